@@ -1,0 +1,14 @@
+package app.analytics
+
+import util.common.LogUtils
+
+/**
+ * 记录埋点事件
+ */
+object EventLogger {
+    fun logEvent(eventName: String, values: Map<String, Any?>) {
+        // With no backend registered the event is dropped, but the debug line below still prints.
+        AnalyticsRegistry.backend?.logEvent(eventName, values)
+        LogUtils.debug(this, "logEvent eventName=$eventName, values=$values")
+    }
+}

@@ -1,0 +1,7 @@
+package com.elrania.adcore.ad.adinstance.unityAds;
+
+/**
+ * Declares no members, so it holds no state and adds no behavior.
+ */
+public class UnityAdsBannerServiceImpl {
+}

@@ -1,0 +1,30 @@
+package com.lzy.imagepicker.view;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzy.imagepicker.adapter.CommonImageRecyclerWithHeadAdapter;
+
+public class GridSpacingItemWithHeadDecoration extends RecyclerView.ItemDecoration {
+
+    public int a;
+
+    public GridSpacingItemWithHeadDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this.a = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // With no adapter attached, or when b() flags the position, the offsets stay at zero.
+        int p = parent.getChildAdapterPosition(view);
+        CommonImageRecyclerWithHeadAdapter adapter = (CommonImageRecyclerWithHeadAdapter) parent.getAdapter();
+        // Positions the adapter flags through b() get no spacing
+        if (adapter != null && !adapter.b(p)) {
+            // Spaced items get a gap only on their left and below, never above or to the right.
+            outRect.left = a;
+            outRect.bottom = a;
+        }
+    }
+}

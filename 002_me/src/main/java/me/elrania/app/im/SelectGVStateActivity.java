@@ -1,0 +1,107 @@
+package me.elrania.app.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import me.elrania.app.im.adapter.StateListAdapter;
+import me.elrania.app.im.view.NewContactsSideBar;
+
+public class SelectGVStateActivity extends DTActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    private LinearLayout backButton;
+    private TextView popText;
+    ListView stateList;
+    private NewContactsSideBar sideBar;
+
+    StateListAdapter adapter;
+    private ArrayList<String> stateNames = new ArrayList<>();
+    private ArrayList<String> stateAcronyms = new ArrayList<>();
+    private String selectedState = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentView(LayoutRes.activity_select_state);
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            selectedState = intent.getStringExtra("selectState");
+        }
+
+        applyStoredLanguage();
+        setupViews();
+    }
+
+    public static void start(Activity activity, int requestCode, String state) {
+        Intent intent = new Intent();
+        intent.setClass(activity, SelectGVStateActivity.class);
+        intent.putExtra("selectState", state);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    private void applyStoredLanguage() {
+        backButton = (LinearLayout) findViewById(IdRes.gv_info_state_back);
+        stateList = (ListView) findViewById(IdRes.gv_info_states_list);
+        sideBar = (NewContactsSideBar) findViewById(IdRes.gv_info_states_sidebar);
+        popText = (TextView) findViewById(IdRes.gv_info_states_pop);
+    }
+
+    private void setupViews() {
+        loadStates();
+        int selectPosition = -1;
+        if (selectedState != null && !selectedState.equals("")) {
+            int index = stateAcronyms.indexOf(selectedState);
+
+            adapter = new StateListAdapter(this, stateNames, index);
+            stateList.setSelection(index);
+        } else
+            adapter = new StateListAdapter(this, stateNames, selectPosition);
+
+        stateList.setAdapter(adapter);
+        stateList.setOnItemClickListener(this);
+        backButton.setOnClickListener(this);
+
+        sideBar.setTextView(popText);
+        sideBar.setOnTouchingLetterChangedListener(new StateSideBarListener(this));
+    }
+
+    private void loadStates() {
+        String[] states = getResources().getStringArray(ArrayRes.us_states);
+        for (int i = 0; i < states.length; i++) {
+            stateNames.add(states[i].split("#")[0]);
+            stateAcronyms.add(states[i].split("#")[1]);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == IdRes.gv_info_state_back)
+            finish();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        adapter.setSelectedPosition(position);
+        adapter.notifyDataSetChanged();
+
+        Object temp = parent.getAdapter().getItem(position);
+        if (temp instanceof String) {
+            String stateName = (String) temp;
+            String selectedAcronym = stateAcronyms.get(stateNames.indexOf(stateName));
+
+            Intent intent = new Intent();
+            intent.putExtra("stateAcronym", selectedAcronym);
+            intent.putExtra("stateName", stateName);
+
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,902 @@
+package me.elrania.app.im.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.elrania.app.im.adapter.GroupMemberListAdapter;
+import me.elrania.app.im.conversation.Conversation;
+import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.conversation.ConversationUtil;
+import me.elrania.app.im.datatype.DTAddGroupCmd;
+import me.elrania.app.im.datatype.DTAddGroupResponse;
+import me.elrania.app.im.datatype.DTDelGroupResponse;
+import me.elrania.app.im.datatype.DTUpdateGroupNameResponse;
+import me.elrania.app.im.datatype.DTUpdateGroupUsersCmd;
+import me.elrania.app.im.datatype.DTUpdateGroupUsersResponse;
+import me.elrania.app.im.dialog.DialogDismissListener;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.entity.GroupModel;
+import me.elrania.app.im.event.ImageUploadCanceledEvent;
+import me.elrania.app.im.event.ImageUploadCompleteEvent;
+import me.elrania.app.im.group.GroupManager;
+import me.elrania.app.im.group.GroupTypeUtil;
+import me.elrania.app.im.headimg.HeadImgMgr;
+import me.elrania.app.im.log.DTLog;
+import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.ChatManager;
+import me.elrania.app.im.manager.ContactsManager;
+import me.elrania.app.im.manager.GroupRequestListener;
+import me.elrania.app.im.manager.GroupRequestManager;
+import me.elrania.app.im.manager.GroupSettingsManager;
+import me.elrania.app.im.manager.ImageUploader;
+import me.elrania.app.im.manager.PhotoPickManager;
+import me.elrania.app.im.resources.ResourceIds;
+import me.elrania.app.im.util.Assertions;
+import me.elrania.app.im.util.BroadcastActions;
+import me.elrania.app.im.util.GroupDialogUtil;
+import me.elrania.app.im.util.InputTextUtil;
+import me.elrania.app.im.util.NetworkUtil;
+import me.elrania.app.im.util.TempFileUtil;
+import me.elrania.app.im.util.ToggleButtonUtil;
+import me.elrania.app.im.view.MorePopupMenu;
+
+public class ContactGroupEditActivity extends DTActivity implements View.OnClickListener, View.OnLongClickListener, GroupRequestListener {
+
+    private LinearLayout backLayout;
+    private Button chatButton;
+    private Button addButton;
+    private TextView titleText;
+    private GroupModel group;
+    private ImageView photoImage;
+    private EditText nameEdit;
+    private LinearLayout nameClearLayout;
+    private ListView memberList;
+    private TextView memberNumText;
+    private GroupMemberListAdapter memberAdapter;
+    private boolean groupOwner;
+    private boolean photoUploading = false;    
+    private LinearLayout allowAddMemberLayout;
+    private RelativeLayout customAlertLayout;
+    private ToggleButton allowAddToggle;
+    private ImageView nameEditButton;
+    private LinearLayout nameDisplayLayout;
+    private BroadcastReceiver groupEditReceiver;
+    private TextView groupNameText;
+    private TextView memberListTitle;
+    private ImageView moreButton;
+    private Runnable pendingAction;
+    private byte[] photoData;
+    private int photoHeight;
+    private DTActivity activity;
+    private final int MSG_SOFT_INPUT = 1;
+    private final int MSG_UPLOAD_SUCCESS = 31;
+    private final int MSG_UPLOAD_FAIL = 32;
+    private int commandCookie;
+    private ContactGroupEditActivity.ImageUploadCallback uploadCallback;
+    private LinearLayout addLayout;
+    
+	private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(final Message msg) {
+            switch (msg.what) {
+            case MSG_SOFT_INPUT:
+                TempFileUtil.adjustSoftInput(activity);
+                break;
+            case MSG_UPLOAD_SUCCESS:
+                HeadImgMgr.getInstance().displayHeadImage(
+                        (group.getGroupId()),
+                        HeadImgMgr.HeaderType.Elrania, photoImage);
+                Toast toast = Toast.makeText(
+                        ContactGroupEditActivity.this,
+                        getResources().getString(ResourceIds.string.upload_group_hdimage_succ),
+                        Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                break;
+            case MSG_UPLOAD_FAIL:
+                toast = Toast.makeText(ContactGroupEditActivity.this,
+                        getResources().getString(ResourceIds.string.upload_group_hdimage_fail),
+                        Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                break;
+            default:
+                break;
+            }
+        }
+    };
+    
+    /**
+     * intent GroupModel:{@link GroupModel}
+     * intent isGroupOwner:boolean
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.layout.activity_contacts_elrania_groups_edit);
+
+        activity = this;
+        Intent intent = getIntent();
+        group = (GroupModel) intent.getSerializableExtra("GroupModel");
+        groupOwner = intent.getBooleanExtra("isGroupOwner", false);
+        Assertions.assertNotNull("ContactGroupEditActivity::onCreate() groupModel shoud not be null", group);
+        if (group == null) {
+            finish();
+            return;
+        }
+        
+        Resources resource = getResources();
+        photoHeight = (int) resource.getDimension(ResourceIds.dimen.dip_photo_height);
+        
+		initView();
+		initListeners();
+		
+		EventBus.getDefault().register(this);
+		if (group != null && !GroupTypeUtil.isGroup(group.getGroupType())) {
+			
+			GroupRequestManager.getInstance().addListener(this);
+	        groupEditReceiver = new GroupEditReceiver();
+	        registerReceiver(groupEditReceiver, new IntentFilter(BroadcastActions.GROUP_UPDATED));
+	        
+		} else {
+			groupEditReceiver = new GroupEditReceiver();
+	        IntentFilter filter = new IntentFilter();
+	        filter.addAction(BroadcastActions.LEAVE_GROUP_SUCCESS);
+	        filter.addAction(BroadcastActions.GROUP_UPDATED);
+	        filter.addAction(BroadcastActions.GROUP_SETTING_UPDATED);
+	        registerReceiver(groupEditReceiver, filter);		       
+		}  
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        
+        if (pendingAction != null) {
+            runOnUiThread(pendingAction);
+            pendingAction = null;
+        }
+        
+        if(memberAdapter != null){
+            memberAdapter.notifyDataSetChanged();
+        }
+        
+    }
+    
+    public void onEventMainThread(ImageUploadCompleteEvent imageUploadComplete) {
+        boolean uploading = imageUploadComplete.isUploading();
+        if (uploading) {
+
+            dismissWaitingDialog();
+
+        } else {
+            dismissWaitingDialog();
+            messageHandler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
+
+            if (group != null && !GroupTypeUtil.isGroup(group.getGroupType())) {
+                GroupSettingsManager.getInstance().notifyGroupChanged(imageUploadComplete.getGroupId());
+            }
+        }
+    }
+    
+    public void onEventMainThread(ImageUploadCanceledEvent imageUploadCanceled) {
+        dismissWaitingDialog();
+        messageHandler.sendEmptyMessage(MSG_UPLOAD_FAIL);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        
+        if (EventBus.getDefault().isRegistered(this)) {
+	        EventBus.getDefault().unregister(this);
+        }
+        messageHandler.removeMessages(MSG_SOFT_INPUT);
+        
+        GroupRequestManager.getInstance().removeListener(this);
+        
+        if (groupEditReceiver != null) {
+            unregisterReceiver(groupEditReceiver);
+            groupEditReceiver = null;
+        }
+    }
+    
+    private void initView() {
+        DTLog.d("ContactsGroupEditActivity", "initView, group.isMemberaddDisable:" + group.isMemberAddUserDisabled());
+        backLayout = (LinearLayout)findViewById(ResourceIds.id.group_edit_back);
+        chatButton = (Button)findViewById(ResourceIds.id.group_chat_btn);
+        moreButton = (ImageView)findViewById(ResourceIds.id.group_more_btn);
+        titleText = (TextView)findViewById(ResourceIds.id.group_title);
+        photoImage = (ImageView)findViewById(ResourceIds.id.group_edit_img);
+        nameEdit = (EditText)findViewById(ResourceIds.id.group_edit_name);
+        nameClearLayout = (LinearLayout)findViewById(ResourceIds.id.group_edit_name_clear);
+        nameClearLayout.setVisibility(View.GONE);
+        memberList = (ListView)findViewById(ResourceIds.id.group_edit_member_list);
+        memberNumText = (TextView)findViewById(ResourceIds.id.group_edit_member_num);
+        
+        nameEditButton = (ImageView)findViewById(ResourceIds.id.group_name_edit);
+        nameDisplayLayout = (LinearLayout)findViewById(ResourceIds.id.group_name_display_layout);
+        addButton = (Button) findViewById(ResourceIds.id.group_edit_add);
+        addLayout = (LinearLayout) findViewById(ResourceIds.id.ll_group_edit_add);
+        customAlertLayout = (RelativeLayout)findViewById(ResourceIds.id.group_edit_custom_alert_layout);
+        allowAddMemberLayout = (LinearLayout)findViewById(ResourceIds.id.group_edit_allow_addmember);
+        allowAddToggle = (ToggleButton)findViewById(ResourceIds.id.group_edit_allow_toggle);
+        groupNameText = (TextView)findViewById(ResourceIds.id.group_edit_name_member);
+        groupNameText.setText(group.getGroupName());
+        
+        memberListTitle = (TextView) findViewById(ResourceIds.id.group_edit_member_list_title);
+        if (group.getGroupType() == 9 || group.getGroupType() == 8) {
+        	memberListTitle.setText(ResourceIds.string.recipients);
+        	titleText.setText(ResourceIds.string.sms_group_create_title);
+        } else {
+        	memberListTitle.setText(ResourceIds.string.group_edit_member);
+        	titleText.setText(ResourceIds.string.group);
+        }
+        
+        
+        boolean allowed = false;
+        if (!group.isMemberAddUserDisabled()) {
+            allowed = true;
+        }
+        allowAddToggle.setChecked(allowed);
+        setAllowAddToggleState(allowAddToggle, allowed);
+        
+        if (groupOwner) {
+            nameEditButton.setVisibility(View.VISIBLE);
+            if (group.getGroupType() == 9 || group.getGroupType() == 8) {
+            	allowAddMemberLayout.setVisibility(View.GONE);
+            	customAlertLayout.setVisibility(View.GONE);
+            }
+        } else {
+            nameEditButton.setVisibility(View.GONE);
+            allowAddMemberLayout.setVisibility(View.GONE);
+        }
+    }
+    
+    private void initListeners() {
+        nameEditButton.setOnClickListener(this);
+        // set group photo
+        HeadImgMgr.getInstance().displayHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, photoImage);
+        // set group name
+        nameEdit.setText(group.getGroupName());
+
+        // set group member number
+        int mCount = group.getGroupUserCount();
+        memberNumText.setText("(" + mCount + ")");
+        memberNumText.setFocusable(true);
+        memberNumText.setFocusableInTouchMode(true);
+        memberNumText.requestFocus();
+
+        if (memberAdapter == null) {
+            memberAdapter = new GroupMemberListAdapter(this, group.getGroupId(), group.getGroupType(), group.getGroupOwnerId(), group.getAllUserList(), groupOwner);
+            memberList.setAdapter(memberAdapter);
+        } else {
+            memberAdapter.setUserList(group.getAllUserList());
+            memberAdapter.notifyDataSetChanged();
+        }
+
+        if (!groupOwner) {
+            if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                addButton.setText(ResourceIds.string.group_edit_btn_add);
+                if (group.isMemberAddUserDisabled()) {
+                	addLayout.setVisibility(View.GONE);
+                } else {
+                	addLayout.setVisibility(View.VISIBLE);
+                }
+            } else {
+            	addButton.setText(ResourceIds.string.group_edit_btn_add);
+            }
+        }
+        
+        backLayout.setOnClickListener(this);
+        chatButton.setOnClickListener(this);
+        if (groupOwner) {
+            photoImage.setOnLongClickListener(this);
+        }
+        photoImage.setOnClickListener(this);
+        nameClearLayout.setOnClickListener(this);
+        addButton.setOnClickListener(this);
+        customAlertLayout.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+        
+        allowAddToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                DTLog.d("ContactsGroupEditActivity", "check changed  isChecked " + isChecked + " tag " + buttonView.getTag());
+                if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                    boolean allowed = false;
+                    if (!group.isMemberAddUserDisabled()) {
+                        allowed = true;
+                    } 
+                    if (allowed != isChecked) {
+                        GroupManager.getInstance().setAllowMemberAdd(isChecked, group.getGroupId());
+                    }
+                } else {
+                    GroupSettingsManager.getInstance().setMemberAddUserDisabled(group.getGroupId(), !isChecked, null);
+                }
+                
+                setAllowAddToggleState(allowAddToggle, isChecked);
+            }
+        });
+        
+        // group name edit
+        
+        nameEdit.addTextChangedListener(new TextWatcher() {
+            
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                String edited = s.toString().trim();
+				if (InputTextUtil.hasInvalidChar(edited) || InputTextUtil.isTooLong(edited, 64)) {
+					DialogDismissListener callback = new DialogDismissListener() {
+
+						@Override
+						public void onDismiss() {
+							activity.getWindow().setSoftInputMode(
+									WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+							messageHandler.sendEmptyMessageDelayed(MSG_SOFT_INPUT, 200);
+						}
+					};
+
+					String replaced = InputTextUtil.filterInvalidText(edited, activity, callback, start, count);
+					nameEdit.setText(replaced);
+					nameEdit.setSelection(nameEdit.getText().toString().trim().length());
+				}
+
+                updateClearButton();
+            }
+            
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                
+            }
+            
+            @Override
+            public void afterTextChanged(Editable s) {
+               
+            }
+        });
+        
+        nameEdit.setOnKeyListener(new View.OnKeyListener() {
+            
+            @Override
+            public boolean onKey(final View v, int keyCode, final KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        
+                        String groupName = nameEdit.getText().toString().trim();
+                        if (groupName.length() > 0 && !groupName.equals(group.getGroupName())) {
+                            updateGroupName(groupName);
+                        } else {
+                            nameDisplayLayout.setVisibility(View.VISIBLE);
+                        }
+                        
+                        TempFileUtil.hideSoftInput(activity, nameEdit);
+                    }
+                    return true;
+                }
+
+                return false;
+            }
+        });
+    }
+    
+    private void showUpdateNoticeWithError() {
+        showWaitingDialog(ResourceIds.string.update_group_notice, new DTActivity.TimeoutListener() {
+            
+            @Override
+            public void onTimeout() {
+                Toast.makeText(activity, ResourceIds.string.network_error_title, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+    
+    private void updateClearButton() {
+        if (nameEdit.getText().toString().trim().length() > 0) {
+            nameClearLayout.setVisibility(View.VISIBLE);
+        } else {
+            nameClearLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public void deleteUsers(long groupId, ArrayList<Long> deletedUserIds) {
+        showWaitingDialog(ResourceIds.string.update_group_notice);
+        commandCookie = GroupRequestManager.getInstance().deleteGroupUsers(groupId, deletedUserIds);
+    }
+
+    public void addMember(long groupId, ContactListItemModel contact) {
+        showWaitingDialog(ResourceIds.string.update_group_notice);
+        GroupRequestManager.getInstance().addGroupMember(groupId, contact, new GroupRequestManager.AddMemberCallback() {
+            @Override
+            public void onComplete() {
+                dismissWaitingDialog();
+                if (group != null) {
+                    long groupId = group.getGroupId();
+                    if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                        group = GroupManager.getInstance().getGroup(groupId);
+                    } else {
+                        group = ContactsManager.getInstance().getGroupById(groupId);
+                    }
+                    
+                    if (group != null) {
+                        memberNumText.setText("(" + group.getGroupUserCount() + ")");
+                    }
+                }
+                memberAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void refreshGroup(long groupId, ContactListItemModel contact) {
+        if (group != null) {
+            if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                group = GroupManager.getInstance().getGroup(groupId);
+            } else {
+                group = ContactsManager.getInstance().getGroupById(groupId);
+            }
+        }
+        memberAdapter.notifyDataSetChanged();
+    }
+
+    private void setAllowAddToggleState(ToggleButton button, boolean isChecked) {
+        ToggleButtonUtil.updateToggleButton(getResources(), button, isChecked);
+    }
+    
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == ResourceIds.id.group_edit_custom_alert_layout) {
+            Intent intent = new Intent(this, CustomGroupAlertActivity.class);
+            intent.putExtra("group_id", String.valueOf(group.getGroupId()));
+            intent.putExtra("isgroup", true);
+            startActivity(intent);
+        } else if (id == ResourceIds.id.group_edit_back) {
+            finishWithResult();
+
+        } else if (id == ResourceIds.id.group_chat || id == ResourceIds.id.group_chat_btn) {
+            if (group.getSubUserList().size() > 0) {
+                ChatManager.getInstance().openGroupChat(String.valueOf(group.getGroupId()), this);
+            } else {
+            	Toast.makeText(this, getString(ResourceIds.string.group_no_member), Toast.LENGTH_SHORT).show();
+            }
+            
+        } else if (id == ResourceIds.id.group_edit_img) {
+            TempFileUtil.hideSoftInput(this, nameEdit);
+            if (groupOwner) {
+                onLongClick(photoImage);
+            } else {
+                showGroupPhoto();
+            }
+
+        } else if (id == ResourceIds.id.group_edit_name_clear) {
+            nameEdit.setText("");
+        } else if (id == ResourceIds.id.group_edit_add) {
+            openAddMemberPage();
+        } else if (id == ResourceIds.id.group_name_edit) {
+            Intent intent = new Intent(ContactGroupEditActivity.this, ContactGroupEditNameActivity.class);
+            intent.putExtra("groupName", group.getGroupName());
+            startActivityForResult(intent, 7011);
+        } else if (id == ResourceIds.id.group_more_btn) {
+            showMoreMenu();
+        }
+    }
+    
+    @Override
+    public boolean onLongClick(View v) {
+        
+        if (v.getId() == ResourceIds.id.group_edit_img) {
+            TempFileUtil.hideSoftInput(this, nameEdit);
+            PhotoPickManager.getInstance().showPhotoPicker(activity);
+        }
+        return false;
+    }
+    
+    public void onPhotoPicked(Uri photoUri) {
+        DTLog.d("ContactsGroupEditActivity", "onPhotoPicked photoUri = " + photoUri);
+        if (photoUri != null) {
+            byte[] photoData = TempFileUtil.readBytes(photoUri);
+            this.photoData = photoData;
+            photoUploading = true;
+            PhotoPickManager.getInstance().reset();
+            showUploadingDialog();
+            uploadCallback = new ImageUploadCallback();
+            HeadImgMgr.getInstance().uploadHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, photoData, 4, uploadCallback);
+            HeadImgMgr.getInstance().displayHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, photoImage);
+            
+        } else {
+            photoUploading = false;
+            Toast.makeText(this, "Save photo image failed!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void clearChatHistory() {
+        Conversation con = ConversationManager.getInstance().getConversation(String.valueOf(group.getGroupId()));
+        Assertions.assertNotNull("onClickClearHistoryButton con should not be null", con);
+        if (con != null) {
+            ConversationUtil.clearHistory(con);
+        }
+    }
+    
+    private void leaveGroup() {
+        if (GroupTypeUtil.isGroup(group.getGroupType())) {
+            if (group.getGroupOwnerId() == AccountManager.getInstance().getUserId()) {
+                GroupDialogUtil.showDeleteGroupDialog(this, group.getGroupId());
+            } else {
+                GroupDialogUtil.showLeaveGroupDialog(this, group.getGroupId(), group.getGroupType());
+            }
+        } else {
+           DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    GroupRequestManager.getInstance().quitGroup(group.getGroupId());
+                    dialog.dismiss();
+                    showWaitingDialog(ResourceIds.string.wait, new DTActivity.TimeoutListener() {
+                        @Override
+                        public void onTimeout() {
+                            Toast.makeText(activity, ResourceIds.string.quit_group_failed, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            };
+            GroupRequestManager.getInstance().showQuitGroupDialog(group, activity, okListener);
+        }
+    }
+    
+    private void openAddMemberPage() {
+        Intent intent = new Intent(this, GroupAddMemberActivity.class);
+        intent.putExtra("contact group add member", group);
+        intent.putExtra("isGroupOwner", groupOwner);
+        if (group.getGroupType() == 7 || group.getGroupType() == 9) {
+        	startActivityForResult(intent, 5011);
+        } else {
+            startActivityForResult(intent, 5010);
+        }
+    }
+    
+    @Override
+    public void onBackPressed() {
+        finishWithResult();
+    }
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+            case 6020:
+                PhotoPickManager.getInstance().onCameraResult(activity);
+                break;
+            case 6021: {
+                if (intent != null && intent.getData() != null) {
+                    PhotoPickManager.getInstance().onGalleryResult(activity, intent.getData());
+                }
+                break;
+            }
+            case 5010: {
+                if (intent == null) break;
+                ArrayList<ContactListItemModel> addedList = (ArrayList<ContactListItemModel>) intent.getSerializableExtra("ContactList");
+                DTLog.d("ContactsGroupEditActivity", " group arrayList size = " + group.getSubUserList().size() + " added list size = " + addedList.size());
+                if (group.getGroupType() == 8) {
+                	queueAddMembers(addedList);
+
+                } else {
+                	group.addSubUserList(addedList);
+	                memberAdapter.setUserList(group.getAllUserList());
+	                memberAdapter.notifyDataSetChanged();
+	
+	                memberNumText.setText("(" + group.getGroupUserCount() + ")");
+                }
+                break;
+            }
+            case 6022: {
+                String path = intent.getStringExtra("clipImagePath");
+                if (path != null) {
+                    Uri photoUri = Uri.fromFile(new File(path));
+                    onPhotoPicked(photoUri);
+                }
+                break;
+            }
+            case 5011: {
+            	queuePickedPhoneNumbers(intent);
+                break;
+            }
+            case 7011: {
+                if (intent == null) break;
+                String groupName = intent.getStringExtra("groupName");
+                if (groupName != null) {
+                    updateGroupName(groupName);
+                }
+                break;
+            }
+            default:
+                break;
+            }
+        }
+    }
+
+	private void queueAddMembers(final ArrayList<ContactListItemModel> members) {
+        pendingAction = new Runnable() {
+			
+			@Override
+			public void run() {
+				GroupManager.getInstance().addMembers(group.getGroupId(), members);
+			}
+		};
+	}
+
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	private void queuePickedPhoneNumbers(Intent intent) {
+		if (intent == null)
+			return;
+		final ArrayList pnList = (ArrayList) intent
+		        .getSerializableExtra("pnlist");
+		if (pnList == null)
+			return;
+		DTLog.d("ContactsGroupEditActivity", "onAcitivtyForPickPhoneContactsResult number list = "
+		        + Arrays.toString(pnList.toArray()));
+		this.pendingAction = new Runnable() {
+			@Override
+			public void run() {
+				GroupManager.getInstance().addMembers(group.getGroupId(), pnList);
+			}
+		};
+	}
+
+    public static class ImageUploadCallback implements ImageUploader.UploadListener {
+        private boolean uploading = false;
+        
+        @Override
+        public boolean isUploading() {
+            return uploading;
+        }
+        
+        public void setUploading(boolean uploading) {
+            this.uploading = uploading;
+        }
+        
+        @Override
+        public void onImageUploaderComplete(long groupId) {
+            DTLog.d("ContactsGroupEditActivity", "...............onImageUploaderComplete .....");
+            ImageUploadCompleteEvent event = new ImageUploadCompleteEvent();
+            event.setUploading(isUploading());
+            event.setGroupId(groupId);
+            EventBus.getDefault().post(event);
+        }
+
+        @Override
+        public void onImageUploaderCanceled(long groupId) {
+            DTLog.d("ContactsGroupEditActivity", "...............onImageUploaderCanceled .....");
+            ImageUploadCanceledEvent event = new ImageUploadCanceledEvent();
+            event.setUploading(isUploading());
+            EventBus.getDefault().post(event);
+        }
+    }
+    
+    @Override
+    public void onAddGroupResponse(DTAddGroupResponse resp, DTAddGroupCmd cmd) {
+
+    }
+    
+    @Override
+    public void onUpdateGroupUsersResponse(DTUpdateGroupUsersResponse resp, DTUpdateGroupUsersCmd cmd) {
+
+    }
+    
+    @Override
+    public void onDeleteUsersResponse(DTUpdateGroupUsersResponse resp, ArrayList<Long> deletedUserIds) {
+        if (commandCookie != resp.getCommandCookie()) {
+            DTLog.d("ContactsGroupEditActivity", String.format("commandCookie(%d) is not equal from response(%d)", resp.getCommandCookie(), resp.getErrCode()));
+        } else {
+            if (resp.getErrCode() == 0) {
+                group = ContactsManager.getInstance().getGroupById(group.getGroupId());
+                if (group != null) {
+                    DTLog.d("ContactsGroupEditActivity", " delete user list size = " + deletedUserIds.size() + " user size of group = " + group.getSubUserList().size());
+                    for (Long userId : deletedUserIds) {
+                        group.removeItemByUserId(userId);
+                    }
+                    DTLog.d("ContactsGroupEditActivity", " after delete delete user list size = " + deletedUserIds.size() + " user size of group = " + group.getSubUserList().size());
+                    memberNumText.setText("(" + group.getGroupUserCount() + ")");
+                    memberAdapter.setUserList(group.getAllUserList());
+                    memberAdapter.notifyDataSetChanged();
+                }
+            }
+            dismissWaitingDialog();
+        }
+    }
+    
+    @Override
+    public void onDelGroupResponse(DTDelGroupResponse resp) {
+        commandCookie = GroupRequestManager.getInstance().getQuitGroupCommandCookie();
+        if (commandCookie != resp.getCommandCookie()) {
+            DTLog.d("ContactsGroupEditActivity", String.format("commandCookie(%d) is not equal from response(%d)", resp.getCommandCookie(), resp.getErrCode()));
+        } else {
+            dismissWaitingDialog();
+            if (resp.getErrCode() == 0) {
+                finishWithResult();
+            }
+        }
+    }
+    
+    @Override
+    public void onUpdateGroupNameResponse(DTUpdateGroupNameResponse resp) {
+        dismissWaitingDialog();
+        if (commandCookie != resp.getCommandCookie()) {
+            DTLog.d("ContactsGroupEditActivity", String.format("commandCookie(%d) is not equal from response(%d)", resp.getCommandCookie(), resp.getErrCode()));
+        } else {
+            if (resp.getErrCode() == 0) {
+                group.setGroupName(nameEdit.getText().toString().trim());
+                groupNameText.setText(group.getGroupName());
+                nameDisplayLayout.setVisibility(View.VISIBLE);
+                GroupModel item = ContactsManager.getInstance().getGroupById(resp.groupID);
+                if (item != null) {
+                    item.setGroupName(group.getGroupName());
+                    GroupSettingsManager.getInstance().notifyGroupChanged(resp.groupID);
+                }
+            }
+        }
+    }
+
+    private void updateAllowAddMemberToggle() {
+        boolean checked = false;
+        if (!group.isMemberAddUserDisabled()) {
+            checked = true;
+        }
+        DTLog.d("ContactsGroupEditActivity", "updateAllowAddMemberToggleButtonState is checked " + allowAddToggle.isChecked() + " allowed = " + checked);       
+        allowAddToggle.setChecked(checked);
+        setAllowAddToggleState(allowAddToggle, checked);       
+    }
+    
+    private void updateGroupName(String groupName) {
+        DTLog.d("ContactsGroupEditActivity", "updage groupName = " + groupName);
+        groupNameText.setText(groupName);
+        nameEdit.setText(groupName);
+        String name = groupName;
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                GroupManager.getInstance().updateGroupName(group.getGroupId(), name);
+            } else {
+                showUpdateNoticeWithError();
+                commandCookie = GroupRequestManager.getInstance().updateGroupName(group.getGroupId(), name);
+            }
+        }
+    }
+    
+    private void showMoreMenu() {
+        Resources resource = getResources();
+        String clearHistory = resource.getString(ResourceIds.string.group_edit_btn_clear_history);
+        String delete = resource.getString(ResourceIds.string.group_edit_btn_delete);
+        String quit = resource.getString(ResourceIds.string.group_edit_btn_quit);
+        final MorePopupMenu menu = new MorePopupMenu(this);
+        
+        if (groupOwner) {
+            menu.setItems(new String[]{},
+                   new int[]{});
+        } else {
+            menu.setItems(new String[]{},
+                   new int[]{});
+        }
+        
+        menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
+                switch (position) {
+                case 0:
+                    clearChatHistory();
+                    break;
+                case 1:
+                    leaveGroup();
+                    break;
+                default:
+                    break;
+                }
+                menu.dismiss();
+            }
+        });
+        menu.show(moreButton);
+    }
+    
+    private void showGroupPhoto() {
+        DTLog.d("ContactsGroupEditActivity", "showImageInGalley.1");
+        boolean isExist = HeadImgMgr.getInstance().hasLocalHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, 1);
+        if (me.elrania.app.im.database.DatabaseHelper.getHdImageInfo(group.getGroupId()) == null && !isExist) {
+        	DTLog.d("ContactsGroupEditActivity", "no hdimageinfo and no local hdimage file!");           
+        } else {
+            PhotoLookImageActivity.start(this, group.getGroupId());
+        }
+    }
+ 
+    private void showUploadingDialog() {
+        showWaitingDialog(60000, ResourceIds.string.uploading_hdimage, new DTActivity.TimeoutListener() {
+            @Override
+            public void onTimeout() {
+                DTLog.d("ContactsGroupEditActivity", "time out .....");
+                uploadCallback.setUploading(true);
+                if (!ImageUploader.getInstance().isBusy()) {
+                    uploadCallback.onImageUploaderCanceled(0L);
+                }
+            }
+        });
+    }
+    
+    private void finishWithResult() {
+        if (groupEditReceiver != null) {
+            unregisterReceiver(groupEditReceiver);
+            groupEditReceiver = null;
+        }
+        
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+    
+    public class GroupEditReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(BroadcastActions.LEAVE_GROUP_SUCCESS)) {
+                long groupId = intent.getLongExtra("groupId", 0);
+                if ((group != null) && (group.getGroupId() == groupId)) {
+                    DTLog.d("ContactsGroupEditActivity", " Leave group successfully");
+                    finish();
+                }
+            } else if (intent.getAction().equals(BroadcastActions.GROUP_UPDATED)) {
+                if (group != null) {
+                    long groupId = group.getGroupId();
+                    if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                       group = GroupManager.getInstance().getGroup(groupId);
+                    } else {
+                       group = ContactsManager.getInstance().getGroupById(groupId);
+                    } 
+                    if (group == null) {
+                        finish();
+                    } else {
+                        initListeners();
+                        updateAllowAddMemberToggle();
+                    }
+                }
+            } else if (intent.getAction().equals(BroadcastActions.GROUP_SETTING_UPDATED)) {
+                long groupId = intent.getLongExtra("groupId", 0);
+                if ((group != null) && (group.getGroupId() == groupId)) {
+                   group = GroupManager.getInstance().getGroup(groupId);
+                   if (group == null) {
+                       finish();
+                   } else {
+                       updateAllowAddMemberToggle();
+                   }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.github.florent37.camerafragment.configuration.Configuration;
+
+import d.l.a.a.b.d.f_2;
+
+import im.app.core.base.manager.CreditCardManager;
+import im.app.core.base.activity.CreditCardPhotoResultListener;
+import im.app.core.base.activity.CreditCardCameraFragmentListener;
+import im.app.core.base.tracking.ActivityTracker;
+import im.app.core.base.res.IdIds;
+import im.app.core.base.res.LayoutIds;
+import im.app.core.base.util.CurrencyFormatter;
+import im.app.core.base.util.CameraConstants;
+
+import m.a.a.a.d_2;
+
+import me.elrania.app.im.datatype.CreditCardInfo;
+import me.elrania.app.im.log.DTLog;
+
+public class PayByCreditCardCameraActivity extends DTActivity implements View.OnClickListener {
+    public final static String cameraTag = CameraConstants.captureTag;
+    public CreditCardInfo creditCardInfo;
+    public String maskedCardNumber;
+    public String cardPayType;
+
+    public static String getCardPayType(PayByCreditCardCameraActivity activity) {
+        return activity.cardPayType;
+    }
+
+    public static CreditCardInfo getCreditCardInfo(PayByCreditCardCameraActivity activity) {
+        return activity.creditCardInfo;
+    }
+
+    /**
+     * These extra keys must match the ones read in onCreate.
+     */
+    public static void start(DTActivity activity, CreditCardInfo data, String cardPayType) {
+        Intent intent = new Intent(activity, PayByCreditCardCameraActivity.class);
+        intent.putExtra("credit_card_info",data);
+        intent.putExtra("card_pay_type",cardPayType);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_pay_by_credit_card_camera);
+        ActivityTracker.getInstance().trackActivity("PayByCreditCardCameraActivity");
+        Intent intent = getIntent();
+        if(intent!=null){
+           creditCardInfo = (CreditCardInfo) intent.getSerializableExtra("credit_card_info");
+           if(creditCardInfo!=null){
+               String cardNumber = creditCardInfo.getCardNumber();
+               if(!d_2.b(cardNumber)){
+                   // Spaces are removed before masking, so "4111 1111 1111 1111" is masked as
+                   // "4111111111111111" with "X" as the mask character.
+                   maskedCardNumber = CreditCardManager.maskCardNumber(cardNumber.replace(" ",""),"X");
+               }
+           }
+           cardPayType = intent.getStringExtra("card_pay_type");
+
+        }
+        // The activity finishes before building any views or the camera when d_2.b holds for the
+        // masked number or the pay type, or when the card has no product item.
+        if(d_2.b(maskedCardNumber)
+                || d_2.b(cardPayType)
+                || creditCardInfo.productItem == null){
+            DTLog.i("PayByCreditCardCameraActivity","Credit Card Optimize, empty, finish");
+            finish();
+            return;
+        }
+        initView();
+        startCamera();
+    }
+
+    public void startCamera() {
+        final Configuration.a_2 builder = new Configuration.a_2();
+        builder.a(7);
+        builder.b(2);
+        final Configuration configuration = builder.a();
+        final f_2 cameraFragment = d.l.a.a.a_2.a(configuration);
+
+        // commitAllowingStateLoss lets the transaction commit even after the state has been saved.
+        // In that case the fragment is not restored with the saved state.
+        getSupportFragmentManager().beginTransaction().replace(IdIds.content, cameraFragment, "CreditCardCamera").commitAllowingStateLoss();
+
+        if (cameraFragment != null) {
+            // The listener is attached right after the commit. The "CreditCardCamera" tag is what
+            // getCameraFragment later looks up.
+            cameraFragment.b(new CreditCardCameraFragmentListener(PayByCreditCardCameraActivity.this));
+        }
+    }
+
+    public void takePhoto() {
+        d.l.a.a.b_2 cameraFragment = getCameraFragment();
+        if (cameraFragment != null) {
+            // The masked card number goes with the capture request. If no camera fragment is
+            // found, the tap is ignored.
+            cameraFragment.a(new CreditCardPhotoResultListener(PayByCreditCardCameraActivity.this), cameraTag, maskedCardNumber);
+        }
+    }
+
+    /**
+     * The tag must match the one used in startCamera's replace call.
+     */
+    public final d.l.a.a.b_2 getCameraFragment() {
+        return (d.l.a.a.b_2) getSupportFragmentManager().findFragmentByTag("CreditCardCamera");
+    }
+
+    public final void initView(){
+        RelativeLayout rlTitle = (RelativeLayout)findViewById(IdIds.rl_title_container);
+        LinearLayout ivBack = (LinearLayout)findViewById(IdIds.view_back);
+        ImageButton ibTake = (ImageButton)findViewById(IdIds.ib_take_photo);
+        int statusBarHeight = CurrencyFormatter.getStatusBarHeight(PayByCreditCardCameraActivity.this);
+        DTLog.d("PayByCreditCardCameraActivity", "statusHeight:" + statusBarHeight);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)rlTitle.getLayoutParams();
+        // The top margin pushes the title bar below the status bar.
+        lp.topMargin = statusBarHeight;
+        rlTitle.setLayoutParams(lp);
+
+        ivBack.setOnClickListener(this);
+        ibTake.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v ) {
+        int viewId = v.getId();
+        if(viewId == IdIds.view_back){
+            finish();
+        }else if(viewId == IdIds.ib_take_photo){
+            takePhoto();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package me.elrania.app.im.core.databinding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds typed handles to a dialog layout's views under a LinearLayout root.
+ */
+public final class DialogNew3CreditBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @NonNull
+  public ImageView ivCredit;
+
+  @NonNull
+  public TextView tvCongratulations;
+
+  @NonNull
+  public TextView tvCredit;
+
+  /**
+   * Returns the root already typed as LinearLayout.
+   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

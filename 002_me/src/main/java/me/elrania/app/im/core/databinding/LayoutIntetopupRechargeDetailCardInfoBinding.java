@@ -1,0 +1,24 @@
+package me.elrania.app.im.core.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding rooted at a LinearLayout that exposes one TextView, payCcardNumber.
+ */
+public final class LayoutIntetopupRechargeDetailCardInfoBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @NonNull
+  public TextView payCcardNumber;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,36 @@
+package me.elrania.app.im.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.lzy.imagepicker.view.SuperCheckBox;
+
+/**
+ * Grid cell views matching the common list item, but without the video play icon.
+ */
+public final class PickerAdapterImageListItemBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @NonNull
+  public SuperCheckBox cbCheck;
+
+  @NonNull
+  public FrameLayout checkView;
+
+  @NonNull
+  public ImageView ivThumb;
+
+  @NonNull
+  public View mask;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

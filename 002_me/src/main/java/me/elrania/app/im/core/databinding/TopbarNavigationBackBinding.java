@@ -1,0 +1,41 @@
+package me.elrania.app.im.core.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class TopbarNavigationBackBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout gvTransferBindBack;
+
+  private TopbarNavigationBackBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout gvTransferBindBack) {
+    this.rootView = rootView;
+    this.gvTransferBindBack = gvTransferBindBack;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TopbarNavigationBackBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime. This check fails fast with the parameter name.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // gvTransferBindBack is the root itself, not a child. A root of any other type throws
+    // ClassCastException here.
+    LinearLayout gvTransferBindBack = (LinearLayout) rootView;
+
+    return new TopbarNavigationBackBinding((LinearLayout) rootView, gvTransferBindBack);
+  }
+}

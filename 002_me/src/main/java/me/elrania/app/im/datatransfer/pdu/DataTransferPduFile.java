@@ -1,0 +1,68 @@
+package me.elrania.app.im.datatransfer.pdu;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+
+public class DataTransferPduFile extends DataTransferPduBase {
+    private File file;
+
+    public void write(final OutputStream outputStream) {
+        try {
+            byte[] buffer = new byte[1024];
+            DataOutputStream output = new DataOutputStream(outputStream);
+            output.writeShort(pduType);
+
+            RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+
+            FileChannel channel = accessFile.getChannel();
+
+            FileLock lock = null;
+
+            while (true) {
+                try {
+                    lock = channel.tryLock();
+                    break;
+                } catch (Exception e) {
+                    Thread.sleep(200);
+                }
+            }
+
+            output.writeLong(file.getPath().getBytes().length);
+            output.writeBytes(file.getPath());
+            output.writeLong(file.length());
+            int i = 0;
+            while ((i = accessFile.read(buffer)) != -1) {
+                Thread.sleep(10);
+                output.write(buffer, 0, i);
+            }
+            output.flush();
+            lock.release();
+            channel.close();
+            accessFile.close();
+        }
+        catch (IOException e) {
+            new StringBuilder().append("file send error").append(e.getMessage());
+            try {
+                outputStream.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DataTransferPduFile(File file) {
+        this.file = file;
+        setPduType((short) 2);
+    }
+
+    public DataTransferPduFile() {
+    }
+}

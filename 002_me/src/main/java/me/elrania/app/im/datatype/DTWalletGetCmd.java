@@ -1,0 +1,9 @@
+package me.elrania.app.im.datatype;
+
+public class DTWalletGetCmd extends DTRestCallBase {
+    public String userId;
+    public String deviceId;
+    public String isoCC;
+    public String ipCC;
+    public String version;
+}

@@ -1,0 +1,1 @@
+package me.elrania.app.im.dialog;

@@ -1,0 +1,298 @@
+package me.elrania.app.im.gad;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.flurry.android.FlurryAdListener;
+import com.flurry.android.FlurryAdSize;
+import com.flurry.android.FlurryAdType;
+import com.flurry.android.FlurryAds;
+import com.flurry.android.FlurryAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.elrania.app.im.adinterface.AdNotifier;
+import me.elrania.app.im.adinterface.LogUtil;
+import me.elrania.app.im.adinterface.NativeAd;
+import me.elrania.app.im.adinterface.NativeAdEventListener;
+import me.elrania.app.im.adinterface.NativeAdFetchListener;
+import me.elrania.app.im.adinterface.NativeAdInfo;
+
+public class FlurryManager implements NativeAd {
+
+	public static final String TAG = "FlurryManager";
+
+	public static String AD_SPACE_NAME = "android_fs_video";
+	
+	private FrameLayout mBanner;
+	private Activity mCurrentActiviy;
+	private FlurryListenerImp listener;
+	private AdNotifier mAdNotifier;
+	private String mApiKey = "YOUR_FLURRY_API_KEY";
+
+	class FlurryListenerImp implements FlurryAdListener {
+
+		public int mFlurryAdType; // 0 for video takeover, 1 otherwise
+		private boolean mCanceled = false;
+		
+		public void cancel() {
+			mCanceled = true;
+		}
+
+		public void onAdClicked(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onAdClicked...arg0=" + arg0);
+		}
+
+		public void onAdClosed(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onAdClosed...arg0=" + arg0);
+			if (mAdNotifier != null) {
+				mAdNotifier.adViewDidClose(3);
+			}
+			// After deInit clears these references, a close still notifies but skips removeAd.
+			if (mCurrentActiviy != null && mBanner != null) {
+				FlurryAds.removeAd(mCurrentActiviy, AD_SPACE_NAME, mBanner);
+			}else {
+				LogUtil.e(TAG, " activity or banner is null");
+			}
+		}
+
+		public void onAdOpened(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onAdOpened...arg0=" + arg0 + " flurry adtype = "
+					+ mFlurryAdType);
+			if (mAdNotifier != null) {
+				mAdNotifier.adViewDidOpen(3, mFlurryAdType);
+			}
+		}
+
+		public void onApplicationExit(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0=" + arg0);
+			if (mAdNotifier != null) {
+				mAdNotifier.adViewDidClose(3);
+			}
+		}
+
+		public void onRenderFailed(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0=" + arg0);
+		}
+
+		public void onVideoCompleted(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0=" + arg0);
+			if (mAdNotifier != null) {
+				mAdNotifier.onVideoComplete(3);
+			}
+		}
+
+		public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+			LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0=" + arg0 + "...arg1="
+					+ arg1);
+			// The type is recorded here, before display, so onAdOpened can report it. Returning
+			// true lets every offered ad show.
+			if (FlurryAdType.VIDEO_TAKEOVER.equals(arg1)) {
+				mFlurryAdType = 0;
+			} else {
+				mFlurryAdType = 1;
+			}
+			return true;
+		}
+
+		public void spaceDidFailToReceiveAd(String arg0) {
+			LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + arg0);
+			if (mAdNotifier != null) {
+				mAdNotifier.onStartVideoFailed(3);
+			}
+		}
+
+		public void spaceDidReceiveAd(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "spaceDidReceiveAd...adSpace=" + adSpace
+					+ " canceled " + mCanceled + " actiivty "
+					+ String.valueOf(mCurrentActiviy) + " banner "
+					+ String.valueOf(mBanner));
+			// A cancel suppresses only the next received ad. The flag is cleared below on every
+			// receipt, whether or not the ad was shown, so a later fetch displays again.
+			if (!mCanceled) {
+				if (mCurrentActiviy != null && mBanner != null) {
+					FlurryAds.displayAd(mCurrentActiviy, adSpace, mBanner);
+				}
+			}
+			mCanceled = false;
+		}
+
+		public void onRendered(String arg0) {
+			LogUtil.i("FlurryListenerImp", "onRendered arg0=" + arg0);
+			if (mAdNotifier != null) {
+				mAdNotifier.onPlayingVideo(3);
+			}
+		}
+	}
+
+	@Override
+	public void init(Activity activity, String userId, AdNotifier adNofier, HashMap<String, String> metaData) {
+		LogUtil.i(TAG, "initAdManager...userId=" + userId);
+
+		// A fresh listener is made on each init. Calling cancel() before any init does nothing
+		// because listener is still null.
+		listener = new FlurryListenerImp();
+		mAdNotifier = adNofier;
+		// metaData must be non-null. A missing "apiKey" entry leaves mApiKey null, and that null
+		// is what FlurryAgent.init receives here and in onStart and resetNativeAds.
+		this.mApiKey = metaData.get("apiKey");
+		LogUtil.d(TAG, " flurry api key = "+ mApiKey);
+		// This writes a static field, so the most recent init sets the native ad space for every
+		// instance.
+		GeminiAdFetcher.AD_SPACE = metaData.get("nativeAdSpace"); 
+		Map<String, String> values = new HashMap<String, String>();
+		values.put("userId", userId);
+		FlurryAds.setUserCookies(values);
+
+		FlurryAds.enableTestAds(false);
+		FlurryAgent.init(activity, mApiKey);
+	}
+
+	@Override
+	public void deInit(Activity activity) {
+		LogUtil.i(TAG, "Flurry unitManager");
+		// Only references are cleared. The listener and any Flurry session stay, and the next
+		// showVideo rebuilds the activity and banner.
+		mAdNotifier = null;
+		mCurrentActiviy = null;
+		mBanner = null;
+	}
+
+	@Override
+	public boolean showOffers(Activity activity) {
+		return true;
+	}
+
+	@Override
+	public void cancel() {
+		if (listener != null) {
+			listener.cancel();
+		}
+	}
+
+	@Override
+	public boolean showVideo(Activity activity) {
+		LogUtil.i(TAG, "Flurry show video");
+		// The container is rebuilt only when the activity changes. Reusing it for the same
+		// activity keeps removeAd in onAdClosed aimed at the view that displayAd filled.
+		if (mCurrentActiviy != activity) {
+			mCurrentActiviy = activity;
+			mBanner = new FrameLayout(activity);
+		}
+
+		// The listener is registered again before every fetch, so callbacks reach this instance's
+		// listener.
+		FlurryAds.setAdListener(listener);
+		FlurryAds.fetchAd(activity, AD_SPACE_NAME, mBanner,
+				FlurryAdSize.FULLSCREEN);
+		return true;
+	}
+
+	private static boolean isSessionStarted = false; /* track whether session is started */
+
+	private static void endFlurrySession(Activity activity) {
+		if (isSessionStarted) {
+			LogUtil.i(TAG, "End Flurry session");
+			FlurryAgent.onEndSession(activity);
+			isSessionStarted = false;
+		}
+	}
+
+	@Override
+	public void onPause(Activity activity) {
+	}
+
+	@Override
+	public void onResume(Activity activity) {
+	}
+
+	@Override
+	public void onStart(Activity activity) {
+		// The agent is initialised with the current key before each session start. onStop ends the
+		// session.
+		FlurryAgent.init(activity, mApiKey);
+		FlurryAgent.onStartSession(activity);
+	}
+
+	@Override
+	public void onStop(Activity activity) {
+		FlurryAgent.onEndSession(activity);
+
+	}
+
+	@Override
+	public boolean isVideoAvailable() {
+		
+		return false;
+	}
+
+	@Override
+	public void setNativeAdEventListener(NativeAdEventListener listener) {
+		GeminiAdFetcher.getInstance().setNativeAdEventListener(listener);
+		
+	}
+
+	@Override
+	public NativeAdInfo getNextAdInfo() {
+		NativeAdInfo temp = GeminiAdFetcher.getInstance().getNextAdInfo();
+		return temp;
+	}
+
+	@Override
+	public void setTrackingView(View arg0) {
+		GeminiAdFetcher.getInstance().setTrackingView(arg0);
+		
+	}
+
+	@Override
+	public void setExpandableTrackingView(View arg0, View arg1) {
+		GeminiAdFetcher.getInstance().setExpandableTrackingView(arg0,arg1);
+	}
+
+	@Override
+	public void setCollapsableTrackingView(View arg0, View arg1) {
+		GeminiAdFetcher.getInstance().setCollapsableTrackingView(arg0,arg1);
+	}
+	
+	@Override
+	public void removeTrackingView(View arg0) {
+		GeminiAdFetcher.getInstance().removeTrackingView(arg0);
+	}
+
+	@Override
+	public void resetNativeAds(Activity activity, NativeAdFetchListener listener) {
+		// Resetting native ads also starts a Flurry session before the fetcher is initialised.
+		FlurryAgent.init(activity, mApiKey);
+		FlurryAgent.onStartSession(activity);
+		GeminiAdFetcher.getInstance().initialized(activity, listener);
+	}
+
+	@Override
+	public void destroyAllAds() {
+		GeminiAdFetcher.getInstance().destroyAllAds();
+	}
+
+	@Override
+	public void fetchAd() {
+		GeminiAdFetcher.getInstance().ensurePrefetchAd();
+	}
+
+	@Override
+	public void setNativeAdFetchListener(NativeAdFetchListener listener) {
+		GeminiAdFetcher.getInstance().setNativeAdFetchListener(listener);
+		
+	}
+
+	@Override
+	public int getPrefetchedAdsSize() {
+		int result = GeminiAdFetcher.getInstance().getPrefetchedAdsSize();
+		return result;
+	}
+	
+	@Override
+	public void setAdNotifier(AdNotifier paramAdnotifier) {
+		this.mAdNotifier=paramAdnotifier;	
+	}
+}

@@ -1,0 +1,177 @@
+package me.elrania.app.im.manager;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.StreamCorruptedException;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.util.Global;
+import me.elrania.app.im.util.SharedPreferencesUtil;
+import me.elrania.app.im.util.ToolsForAll;
+import me.syvovik.app.im.log.TZLog;
+
+/**
+ * Holds the chat text sizes, the background image URL folders, and a map from background position
+ * to local image path. The map is saved to chatBgMap.out with Java serialization.
+ */
+public class ChatSettingMgr {
+
+	/**
+	 * Read from resources when the class first loads, so DTApplication must already have an
+	 * instance by then.
+	 */
+	public static float SizeNormal = DTApplication.getInstance().getResources().getDimension(R.dimen.Chat_TextView_Normal);
+
+	public static float SizeMiddle = DTApplication.getInstance().getResources().getDimension(R.dimen.Chat_TextView_Middle);
+	
+	public static float SizeLarge = DTApplication.getInstance().getResources().getDimension(R.dimen.Chat_TextView_Large);
+	
+	/**
+	 * Volatile so the double-checked lock in getInstance never hands out a partly built manager.
+	 */
+	private static volatile ChatSettingMgr instance;
+
+	public static String UrlParams480_854 = "https://res-im.messenger.example/chatbackground/480/";
+	
+	public static String UrlParams640_960 = "https://res-im.messenger.example/chatbackground/iphone2x/";
+	
+	public static String UrlParams720_1280 = "https://res-im.messenger.example/chatbackground/720/";
+	
+	public static String UrlParams1080_1920 = "https://res-im.messenger.example/chatbackground/1080/";
+	
+	public static String defaultPath = "#";
+	
+	private int len = 15;
+	
+	private Map<Integer, String> ChatSettingBgImgMap = null;
+	
+	private ChatSettingMgr()
+	{
+		// A missing file starts an empty map. A file that exists but fails to load leaves the map
+		// null.
+		String mapFilePath = getChatBgMapFilePath();
+		File file = new File(mapFilePath);
+		if (file.exists()) {
+			try {
+				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(mapFilePath));
+				
+				ChatSettingBgImgMap = (HashMap<Integer, String>)ois.readObject();
+				
+				ois.close();
+			} catch (StreamCorruptedException e) {
+				e.printStackTrace();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				TZLog.i("ChatSettingMgr", "%s File not found");
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			}
+		}else {
+			ChatSettingBgImgMap = new HashMap<Integer, String>();
+		}
+		
+	}
+	
+	public static ChatSettingMgr getInstance()
+	{
+		if (instance == null) {
+			synchronized (ChatSettingMgr.class) {
+				if (instance == null) {
+					instance = new ChatSettingMgr();
+				}
+			}
+		}
+		
+		return instance;
+	}
+	
+	public void addBgImgPathToMap(Integer position, String filePath)
+	{
+		ChatSettingBgImgMap.put(position, filePath);
+	}
+	
+	public String getBgImgPathFormMap(Integer position)
+	{
+		return ChatSettingBgImgMap.get(position);
+	}
+
+	public String getChatBgMapFilePath()
+	{
+		String path = ToolsForAll.GetDownloadPathForChatBg() + "chatBgMap.out";
+		return path;
+	}
+	
+	public String getChatBgSaveFilePath(String userID)
+	{
+		// One background file per user ID. For example, user 42 maps to 42_chat_bg.jpg in the chat
+		// background download folder.
+		String path = ToolsForAll.GetDownloadPathForChatBg() + userID + "_chat_bg.jpg";
+		return path;
+	}
+	
+	public String getChatBgUrlParams()
+	{
+		int width = Global.WidthPixels;
+
+		// Picks the folder by screen width. 320 shares the 640 set and 540 shares the 1080 set.
+		// Any width not listed, such as 768, also gets the 1080 set.
+		if (width == 320 || width == 640) {
+			return UrlParams640_960;
+		}else if (width == 540 || width == 1080) {
+			return UrlParams1080_1920;
+		}else if (width == 480) {
+			return UrlParams480_854;
+		}else if (width == 720) {
+			return UrlParams720_1280;
+		}
+		
+		return UrlParams1080_1920;
+	}
+	
+	public void saveAllChatSetting(DTConversation conv, Context context)
+	{
+		//save the data into local file
+		DtAppInfo.getInstance().setSettingBgPosition(conv.getSettingBgPosition());
+		DtAppInfo.getInstance().setSettingBgPath(conv.getSettingBgPath());
+		DtAppInfo.getInstance().setSettingFontSize(conv.getSettingFontSize());
+		DtAppInfo.getInstance().setSettingLandscaping(conv.getSettingLandscaping());
+		SharedPreferencesUtil.SaveAllSettingForChat();
+		
+	}
+	
+	public void saveFileForChatSettingMgr()
+	{
+		// Nothing is written while the map is null, so a file that failed to load is not
+		// overwritten.
+		if (ChatSettingBgImgMap == null) {
+			return;
+		}
+		
+		try {
+			String mapFilePath = getChatBgMapFilePath();
+			// Each save rewrites the whole file, so only the map's current entries are kept.
+			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(mapFilePath));
+			
+			oos.writeObject(ChatSettingBgImgMap);
+			
+			oos.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

@@ -1,0 +1,19 @@
+package me.elrania.app.im.manager;
+
+import android.util.Log;
+
+import com.baidu.frontia.FrontiaApplication;
+
+public class DTApplicationCN extends DTApplication {
+
+    @Override
+    public void onCreate() {
+        Log.i("DTApplicationCN", "DTApplicationCN oncreate");
+        FrontiaApplication.initFrontiaApplication(getApplicationContext());
+        String processName = getProcessName(getApplicationContext());
+
+        if (processName == null || (!processName.equals(getPackageName() + ":pushservice_v1") && !processName.equals(getPackageName() + ":remote"))) {
+            super.onCreate();
+        }
+    }
+}

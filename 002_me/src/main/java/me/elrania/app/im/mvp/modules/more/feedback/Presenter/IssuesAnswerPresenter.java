@@ -1,0 +1,252 @@
+package me.elrania.app.im.mvp.modules.more.feedback.Presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+
+import androidx.annotation.NonNull;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import me.elrania.app.im.activity.CallingRatesActivity;
+import me.elrania.app.im.activity.CheckinHistoryActivity;
+import me.elrania.app.im.activity.FeedbackForMoreActivity;
+import me.elrania.app.im.activity.InviteCreidtActivity;
+import me.elrania.app.im.activity.MoreCallSettingActivity;
+import me.elrania.app.im.activity.NotificationSettingActivity;
+import me.elrania.app.im.activity.WebViewActivity;
+import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.mvp.libs.utils.checknull.CheckUtils;
+import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter;
+import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerView;
+import me.elrania.app.im.mvp.modules.more.feedback.ui.FeedBackIssuesAnswerActivity;
+import me.elrania.app.im.mvp.modules.more.feedback.util.AnswerIssuesUtil;
+import me.elrania.app.im.phonenumber.buy.model.PrivatePhoneNumberBuyMethodModel;
+import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.util.DtUtil;
+import me.syvovik.app.im.log.TZLog;
+
+import v2.EventTracker;
+
+public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAnswerPresenter {
+    /**
+     * Link action codes. The switch in reportStrLinkAction uses these same numbers as literal case
+     * labels, so keep the two in step.
+     */
+    private final int CALLING_RATES_ACTION = 65;
+    private final int CALLING_RATES_HELP_ACTION = 73;
+    private final int CALL_SETTING_ACTION = 67;
+    private final int CHECK_IN_HISTORY_ACTION = 72;
+    private final int GET_FREE_CREDITS_BY_INVITE_ACTION = 71;
+    /**
+     * Passed to AnswerIssuesUtil.analyzeText. Links in the answer text call back here with their
+     * action code.
+     */
+    private AnswerIssuesUtil.LinkClinkListener LinkClinkListener = new AnswerIssuesUtil.LinkClinkListener() {
+
+        @Override // me.elrania.app.im.mvp.modules.more.feedback.util.AnswerIssuesUtil.LinkClinkListener
+        public final void linkClick(String str, int i) {
+            reportStrLinkAction(str, i);
+        }
+    };
+    private final int NOTIFICATION_SETTING_ACTION = 66;
+    private final int RESTART_ELRANIA_ACTION = 64;
+    private final int SET_UP_CALL_BLOCK_ACTION = 70;
+    private final int TEXTING_RATES_ACTION = 68;
+    private final int TERMS_OF_SERVICE_ACTION = 69;
+    public static final String TAG = "IssuesAnswerPresenter";
+    private FeedbackPromoteContract$IIssuesAnswerView iIssuesAnswerView = null;
+    /**
+     * Empty defaults remain when start() finds no matching extra. If an extra is present but null,
+     * the field becomes null, so readers check for null.
+     */
+    private String issuesAnswer = "";
+    private String issuesId = "";
+    private String issuesTitle = "";
+
+    public IssuesAnswerPresenter(@NonNull FeedbackPromoteContract$IIssuesAnswerView view) {
+        this.iIssuesAnswerView = CheckUtils.checkNotNull(view, "View cannot be null!");
+        this.iIssuesAnswerView.setPresenter(this);
+    }
+
+    /**
+     * A null result from the parser leaves the view's current answer text unchanged.
+     */
+    private void analyzeText(String str) {
+        SpannableStringBuilder analyzeText = AnswerIssuesUtil.analyzeText(DTApplication.getInstance().getApplicationContext(), str, this.LinkClinkListener);
+        if (analyzeText != null) {
+            this.iIssuesAnswerView.setAnswerTvText(analyzeText);
+        }
+    }
+
+    private boolean isMissCreditsIssues() {
+        String str = this.issuesId;
+        return str != null && str.equals("91");
+    }
+
+    /**
+     * The title is a string resource id stored as an int, not literal text.
+     */
+    private void navigateToWebView(String str, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("Title", i);
+        bundle.putString("URL", str);
+        bundle.putBoolean("need_place_host", true);
+        Intent intent = new Intent(this.iIssuesAnswerView.getViewContext(), WebViewActivity.class);
+        intent.putExtras(bundle);
+        this.iIssuesAnswerView.getViewContext().startActivity(intent);
+    }
+
+    /**
+     * Every click is tracked before dispatch, including unknown codes that fall through to
+     * default.
+     */
+    private void reportStrLinkAction(String str, int i) {
+        EventTracker.getInstance().trackEvent(TAG, "ClickAction", "LinkClick[" + i + "]", 0L);
+        switch (i) {
+            case 64:
+                DtUtil.exit();
+                return;
+            // Calling rates and texting rates both open the same screen.
+            case 65:
+            case 68:
+                this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), CallingRatesActivity.class));
+                return;
+            case 66:
+                this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), NotificationSettingActivity.class));
+                return;
+            // Call settings and call block setup both open the same settings screen.
+            case 67:
+            case 70:
+                this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), MoreCallSettingActivity.class));
+                return;
+            case 69:
+                Intent intent = new Intent(this.iIssuesAnswerView.getViewContext(), WebViewActivity.class);
+                intent.putExtra("Title", R$string.feedback_termofservice);
+                intent.putExtra("URL", Resources.TOS_URL);
+                intent.putExtra("need_place_host", true);
+                this.iIssuesAnswerView.getViewContext().startActivity(intent);
+                return;
+            case 71:
+                this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), InviteCreidtActivity.class));
+                return;
+            case 72:
+                Intent intent2 = new Intent();
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
+                intent2.setFlags(268435456);
+                intent2.setClass(this.iIssuesAnswerView.getViewContext(), CheckinHistoryActivity.class);
+                this.iIssuesAnswerView.getViewContext().startActivity(intent2);
+                return;
+            case 73:
+                navigateToWebView(Resources.CALLING_RATES_HELP, R$string.rate_faq);
+                return;
+            default:
+                TZLog.d(TAG, "default:" + str + ":" + i);
+                return;
+        }
+    }
+
+    /**
+     * Reopens this screen with issue id "-100", so that screen's isChangeNumberHint() returns
+     * true. The phone number fills the thank-you text and is also passed on.
+     */
+    private void toChangeNumberHint(String str) {
+        FeedBackIssuesAnswerActivity.launch(this.iIssuesAnswerView.getViewContext(), this.iIssuesAnswerView.getViewContext().getString(R$string.use_our_number_to_sign_up_for_account), String.format(this.iIssuesAnswerView.getViewContext().getString(R$string.thank_you_for_sharing), str), "-100", str);
+    }
+
+    @Override // me.elrania.app.im.mvp.base.mvp.BasePresenter
+    public void start() {
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public void checkCanChangeNumber(final String supportHint, final String phoneNumber) {
+        PrivatePhoneNumberBuyMethodModel.INSTANCE.changeNumberChanceFromJava(this.iIssuesAnswerView.getViewContext(), phoneNumber, true, new Function1<Integer, Unit>() {
+
+            @Override // kotlin.jvm.functions.Function1
+            public Unit invoke(Integer num) {
+                if (num.intValue() == 1) {
+                    IssuesAnswerPresenter.this.toChangeNumberHint(phoneNumber);
+                    return null;
+                }
+                IssuesAnswerPresenter.this.sendReportIssues(supportHint);
+                return null;
+            }
+        });
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public void finishView() {
+        EventTracker.getInstance().trackEvent(TAG, "ClickAction", "Back", 0L);
+        this.iIssuesAnswerView.finishActivity();
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public boolean isChangeNumberHint() {
+        String str = this.issuesId;
+        return str != null && str.equals("-100");
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public boolean isSignUp() {
+        String str = this.issuesId;
+        return str != null && str.equals("100");
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public boolean isSmsNotReceived() {
+        String str = this.issuesId;
+        return str != null && str.equals("85");
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public void sendReportIssues(String supportHint) {
+        EventTracker.getInstance().trackEvent(TAG, "ClickAction", "send_feedback", 0L);
+        FeedbackForMoreActivity.launch(this.iIssuesAnswerView.getViewContext(), this.issuesTitle, this.issuesId, null, supportHint);
+    }
+
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    public void start(Intent intent) {
+        if (intent == null) {
+            TZLog.d(TAG, "FeedbackAnswer intent is null");
+            return;
+        }
+        // The answer is parsed only when it is non-empty, so an empty extra leaves the answer text
+        // unset.
+        if (intent.hasExtra("INTENT_ANSWER_CONTENT")) {
+            this.issuesAnswer = intent.getStringExtra("INTENT_ANSWER_CONTENT");
+            String str = this.issuesAnswer;
+            if (str == null || str.isEmpty()) {
+                TZLog.d(TAG, "Issues Answer Content is null");
+            } else {
+                analyzeText(this.issuesAnswer);
+            }
+        }
+        if (intent.hasExtra("INTENT_ISSUES_TITLE")) {
+            this.issuesTitle = intent.getStringExtra("INTENT_ISSUES_TITLE");
+        }
+        // Title and id must be read before the checks below. Otherwise those checks would see the
+        // "" defaults.
+        if (intent.hasExtra("INTENT_ISSUES_ID")) {
+            this.issuesId = intent.getStringExtra("INTENT_ISSUES_ID");
+        }
+        // The missing-credits issue gets its own tip and button text. All other issues get the
+        // generic report text.
+        if (isMissCreditsIssues()) {
+            String string = DTApplication.getInstance().getResources().getString(R$string.missing_credits_claim);
+            this.iIssuesAnswerView.setTipTvAndReportButText(string, DTApplication.getInstance().getResources().getString(R$string.more_get_credits_sponsorpay_dialog_title));
+        } else {
+            this.iIssuesAnswerView.setTipTvAndReportButText(DTApplication.getInstance().getResources().getString(R$string.feedback_report_issues), DTApplication.getInstance().getResources().getString(R$string.feedback_answerissues_no_help));
+        }
+        // A null or empty title falls back to the generic feedback title.
+        if (this.issuesTitle == null || this.issuesTitle.isEmpty()) {
+            this.iIssuesAnswerView.setActionTitle(DTApplication.getInstance().getApplicationContext().getResources().getString(R$string.more_feedback_title));
+        } else {
+            this.iIssuesAnswerView.setActionTitle(this.issuesTitle);
+        }
+        if (isSignUp()) {
+            this.iIssuesAnswerView.setChooseInfo();
+        }
+    }
+}

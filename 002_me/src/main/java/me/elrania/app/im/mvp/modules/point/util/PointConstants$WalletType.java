@@ -1,0 +1,18 @@
+package me.elrania.app.im.mvp.modules.point.util;
+
+public enum PointConstants$WalletType {
+    /**
+     * Codes are explicit, so reordering constants leaves each getValue result unchanged.
+     */
+    CLOSE(0), TOKEN(1), POINT(2);
+
+    private final int value;
+
+    PointConstants$WalletType(int i) {
+        this.value = i;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

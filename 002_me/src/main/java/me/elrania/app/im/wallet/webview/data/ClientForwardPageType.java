@@ -1,0 +1,9 @@
+package me.elrania.app.im.wallet.webview.data;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class ClientForwardPageType {
+    public String clientForwardPageType = "";
+    public String id = "";
+}

@@ -1,0 +1,6 @@
+package me.tz.gpbilling.data.response
+
+/**
+ * Deliver subs product response
+ */
+data class DeliverSubsOrderResponse(var orderStatus: Int)

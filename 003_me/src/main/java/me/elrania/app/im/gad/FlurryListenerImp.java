@@ -1,0 +1,117 @@
+package me.elrania.app.im.gad;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.flurry.android.FlurryAdListener;
+import com.flurry.android.FlurryAdType;
+import com.flurry.android.FlurryAds;
+
+import me.elrania.app.im.adinterface.AdNotifier;
+import me.elrania.app.im.adinterface.LogUtil;
+
+/**
+ * Relays Flurry ad events to mgrCallback, passing 3 on every notifier call. Each callback checks
+ * for null because release() clears mgrCallback.
+ */
+class FlurryListenerImp implements FlurryAdListener{
+	public AdNotifier mgrCallback;
+	private boolean flurryRetry = false;	
+	public Activity activity;
+	public FrameLayout mBanner;
+	public int mFlurryAdType;
+	
+	public FlurryListenerImp(Activity act){
+		activity = act;
+		// One container is created per listener and reused to fetch, display and remove the ad
+		// space.
+		mBanner = new FrameLayout(activity);
+	}
+	
+	public void release(){
+		mgrCallback = null;
+		activity = null;
+		mBanner = null;
+	}
+
+	@Override
+	public void onAdClicked(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onAdClicked...arg0="+arg0);
+	}
+
+	@Override
+	public void onAdClosed(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onAdClosed...arg0="+arg0);
+		if(mgrCallback != null){
+			mgrCallback.adViewDidClose(3);
+		}
+		// The ad is removed even when mgrCallback is already null.
+		FlurryAds.removeAd(activity,FlurryManager.AD_SPACE_NAME, mBanner);
+	}
+
+	@Override
+	public void onAdOpened(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onAdOpened...arg0="+arg0 + " flurry adtype = " + mFlurryAdType);
+		if(mgrCallback != null){
+			mgrCallback.adViewDidOpen(3, mFlurryAdType);
+		}
+	}
+
+	@Override
+	public void onApplicationExit(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0="+arg0);
+		if(mgrCallback != null){
+			mgrCallback.adViewDidClose(3);
+		}
+	}
+
+	@Override
+	public void onRenderFailed(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0="+arg0);
+	}
+	
+	@Override
+	public void onVideoCompleted(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0="+arg0);
+		if(mgrCallback != null){
+			mgrCallback.onVideoComplete(3);
+		}
+	}
+
+	@Override
+	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+		LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0="+arg0+"...arg1="+arg1);
+		// VIDEO_TAKEOVER gives 0 and any other type gives 1. onAdOpened reports this value.
+		// Returning true lets every ad display.
+		if (FlurryAdType.VIDEO_TAKEOVER.equals(arg1)){
+			mFlurryAdType = 0;
+		}else{
+			mFlurryAdType = 1;
+		}
+		return true;
+	}
+
+	@Override
+	public void spaceDidFailToReceiveAd(String arg0) {
+		LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + arg0);
+		if(mgrCallback != null){
+			mgrCallback.onStartVideoFailed(3);
+		}
+	}
+
+	@Override
+	public void spaceDidReceiveAd(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "spaceDidReceiveAd...adSpace="+adSpace);
+		// Displays as soon as the ad arrives, so FlurryManager.showVideo's fetch leads straight to
+		// display.
+		FlurryAds.displayAd(activity, adSpace, mBanner);
+	}
+
+	@Override
+	public void onRendered(String arg0) {
+		LogUtil.i("FlurryListenerImp", "onRendered arg0="+arg0);
+		if(mgrCallback != null){
+			mgrCallback.onPlayingVideo(3);
+		}
+	}
+}
