@@ -1,6 +1,6 @@
 package app.analytics
 
-import util.common.LogUtils
+import util.common.debug
 
 /**
  * 记录埋点事件
@@ -9,6 +9,6 @@ object EventLogger {
     fun logEvent(eventName: String, values: Map<String, Any?>) {
         // With no backend registered the event is dropped, but the debug line below still prints.
         AnalyticsRegistry.backend?.logEvent(eventName, values)
-        LogUtils.debug(this, "logEvent eventName=$eventName, values=$values")
+        debug("logEvent eventName=$eventName, values=$values")
     }
 }

@@ -1,7 +1,7 @@
 package app.net
 
 import me.tz.gpbilling.GooglePlayBillingLib
-import o2.Logger
+import logger.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -30,8 +30,8 @@ class SslErrorInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = request.url().toString()
-        val host = request.url().host()
+        val url = request.url.toString()
+        val host = request.url.host
         
         try {
             return chain.proceed(request)

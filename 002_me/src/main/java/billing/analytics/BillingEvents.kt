@@ -3,6 +3,8 @@ package billing.analytics
 import com.dt.client.android.analytics.DTEvent
 import me.tz.gpbilling.GooglePlayBillingLib
 
+object BillingEvents {
+
 // Analytics events for Google Play Billing
 
 fun sendEvent(
@@ -183,4 +185,5 @@ fun sendPurchaseSuccess(productId: String) {
             PROPERTY_PRODUCT_ID to productId
         )
     )
+}
 }

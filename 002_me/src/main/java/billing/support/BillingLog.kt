@@ -3,6 +3,8 @@ package billing.support
 import android.util.Log
 import me.tz.gpbilling.GooglePlayBillingLib
 
+object BillingLog {
+
 // Logging facade
 
 fun logInfo(msg: String?) {
@@ -21,4 +23,5 @@ fun logDebug(tag: String?, message: String?) {
 
 fun logInfoWithTag(tag: String?, message: String?) {
     GooglePlayBillingLib.log.i(tag ?: "", message ?: "")
+}
 }

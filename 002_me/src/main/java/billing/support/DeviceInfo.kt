@@ -14,6 +14,8 @@ import java.util.TimeZone
 import kotlin.math.pow
 import kotlin.math.sqrt
 
+object DeviceInfo {
+
 // Data about device
 
 fun getAppVersionName(context: Context?) = try {
@@ -200,4 +202,5 @@ fun isTablet(context: Context?): Boolean {
  */
 fun isSimulatedDevice(context: Context?): Boolean {
     return false
+}
 }

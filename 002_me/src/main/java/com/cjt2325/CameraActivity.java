@@ -14,15 +14,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cjt2325.cameralibrary.JCameraView;
-import com.cjt2325.cameralibrary.R;
+import me.elrania.app.im.core.R;
 import com.cjt2325.cameralibrary.util.BitmapSaver;
 import com.cjt2325.cameralibrary.util.CameraUtils;
 
 import java.io.File;
 
-import listener.CameraButtonListener;
-import listener.CameraCaptureListener;
-import listener.CameraErrorListener;
+import com.cjt2325.cameralibrary.listener.CameraButtonListener;
+import com.cjt2325.cameralibrary.listener.CameraCaptureListener;
+import com.cjt2325.cameralibrary.listener.CameraErrorListener;
 
 /**
  * Full-screen portrait camera screen. It finishes with an activity result that describes the

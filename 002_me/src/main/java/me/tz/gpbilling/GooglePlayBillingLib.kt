@@ -91,7 +91,7 @@ object GooglePlayBillingLib {
         initOkClient()
         // Has an effect only if enableConnectOnInit was called before init.
         if (connectOnInit) {
-            GooglePlayBillingClient.startConnection(context.applicationContext)
+            GooglePlayBillingClient.initialize(context.applicationContext)
         }
     }
 

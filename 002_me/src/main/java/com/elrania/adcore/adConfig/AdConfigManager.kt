@@ -9,8 +9,8 @@ import com.elrania.adcore.ad.tool.ToolsForAd
 import com.elrania.adcore.config.Resource
 import com.elrania.adcore.utils.AdContext
 import com.google.android.gms.ads.MobileAds
-import com.google.mygson.Gson
-import com.google.mygson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import java.io.IOException
 
@@ -94,7 +94,7 @@ class AdConfigManager private constructor() {
                     // adConfigString is overwritten before parsing, but the body is persisted only
                     // after it parses into an AdConfigBean. The cache therefore only ever receives
                     // bodies that parsed.
-                    adConfigString = response.body()!!.string()
+                    adConfigString = response.body!!.string()
                     val jsonObj = JSONObject(adConfigString)
                     val dataStr = jsonObj.optString("data")
                     val data = JSONObject(dataStr)

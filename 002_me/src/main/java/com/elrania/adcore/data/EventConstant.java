@@ -14,7 +14,7 @@ public class EventConstant {
     }
 
     public static void event(String category, String action, String label, long value) {
-        DTEvent.event(category, action, label, value);
+        DTEvent.event(category, action, label, value, null);
     }
 
     public static void event(String category, String action, String label, Map mapValue) {

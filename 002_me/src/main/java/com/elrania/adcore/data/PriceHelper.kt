@@ -22,7 +22,7 @@ object PriceHelper {
     //cpa发送到firebase
     private fun uploadCPAPrice(lastPrice: Double, nowPrice: Double) {
         //每次上传都与所有阈值判断
-        val configBeanList = AdConfigManager.getInstance().getTCPAConfig()
+        val configBeanList = AdConfigManager.instance.getTCPAConfig()
         for (adBean in configBeanList) {
             // This fires only on an upward crossing. With threshold 0.05, going from 0.04 to 0.06
             // sends the event, but going from 0.06 to 0.08 does not. Several thresholds can fire
@@ -107,12 +107,12 @@ object PriceHelper {
                 "saveRoasPrice 新的单价 ${AdCommonUtils.formatDouble(price, 6)},上次保存的价格: ${AdCommonUtils.formatDouble(lastRoasPrice, 6)}, 新的总计价格:${AdCommonUtils.formatDouble(newRoasPrice, 6)}"
         )
         //上传roas价格
-        if (newRoasPrice > AdConfigManager.getInstance().getTRoasConfig().value) {
+        if (newRoasPrice > AdConfigManager.instance.getTRoasConfig().value) {
             // Once the ROAS threshold is exceeded, the total is reported and reset. With threshold
             // 1.0, 0.9 plus 0.2 sends 1.1 and stores 0.
             FirebaseTracker.getInstance()
                 .sendEvent(
-                    AdConfigManager.getInstance().getTRoasConfig().eventName,
+                    AdConfigManager.instance.getTRoasConfig().eventName,
                     linkedMapOf("value" to newRoasPrice, "currency" to "USD")
                 )
             //上传后，重置上传数据

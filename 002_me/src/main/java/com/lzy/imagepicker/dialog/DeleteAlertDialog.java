@@ -7,8 +7,7 @@ import android.view.View;
 
 import callback.OnDialogClickListener;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Confirmation dialog with delete and cancel buttons. The caller tells them apart by the view id
@@ -26,15 +25,15 @@ public class DeleteAlertDialog extends Dialog implements View.OnClickListener {
 
     public void initViews() {
         // Tapping the background closes the dialog
-        this.findViewById(R$id.rl_root).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.rl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        this.findViewById(R$id.popup_choose_delete).setOnClickListener(this);
-        this.findViewById(R$id.popup_choose_cancel).setOnClickListener(this);
+        this.findViewById(R.id.popup_choose_delete).setOnClickListener(this);
+        this.findViewById(R.id.popup_choose_cancel).setOnClickListener(this);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class DeleteAlertDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.picker_dialog_delete_alert);
+        setContentView(R.layout.picker_dialog_delete_alert);
         initViews();
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtils;
+import utils.DensityUtils;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.adapter.CommonImageRecyclerWithHeadAdapter;
@@ -28,13 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.elrania.app.im.core.R$anim;
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
-import me.elrania.app.im.core.R$style;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.ToolsForImage;
 import me.elrania.app.im.util.listener.OnMultiClickListener;
 
@@ -87,7 +81,7 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.picker_activity_common_image_grid);
+        setContentView(R.layout.picker_activity_common_image_grid);
 
         // ImagePicker is a shared instance, so this screen starts in single mode with an empty
         // selection instead of inheriting another screen's state.
@@ -95,21 +89,21 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
         imagePicker.setMultiMode(false);
         imagePicker.clearSelectedImages();
 
-        mRecyclerView = findViewById(R$id.recycler);
-        View imgBtnBack = findViewById(R$id.view_back);
+        mRecyclerView = findViewById(R.id.recycler);
+        View imgBtnBack = findViewById(R.id.view_back);
         imgBtnBack.setOnClickListener(this);
 
-        tvLeft = findViewById(R$id.tv_left);
-        btnRight = findViewById(R$id.btn_right);
+        tvLeft = findViewById(R.id.tv_left);
+        btnRight = findViewById(R.id.btn_right);
         btnRight.setOnClickListener(this);
 
-        llFooterBar = findViewById(R$id.ll_footer_bar);
+        llFooterBar = findViewById(R.id.ll_footer_bar);
         // The footer stays hidden until selection mode is entered with btn_right.
         llFooterBar.setVisibility(View.GONE);
-        bottomViewForward = findViewById(R$id.bottom_view_forward);
-        bottomViewFavorite = findViewById(R$id.bottom_view_favorite);
-        bottomViewDelete = findViewById(R$id.bottom_view_delete);
-        bottomViewSave = findViewById(R$id.bottom_view_save);
+        bottomViewForward = findViewById(R.id.bottom_view_forward);
+        bottomViewFavorite = findViewById(R.id.bottom_view_favorite);
+        bottomViewDelete = findViewById(R.id.bottom_view_delete);
+        bottomViewSave = findViewById(R.id.bottom_view_save);
 
         mRecyclerAdapter = new CommonImageRecyclerWithHeadAdapter(this, null);
         imageItemList = (ArrayList<ImageItem>) getIntent().getSerializableExtra(EXTRAS_IMAGES);
@@ -130,14 +124,14 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
     public void onImageItemClick(View view, ImageItem imageItem, int position) {
         // Request code 1010 is matched in onActivityResult.
         CommonImagePreviewActivity.startForResult(this, imageItemList, position, 1010);
-        overridePendingTransition(R$anim.scale_in_fast, R$anim.base_slide_remain_fast);
+        overridePendingTransition(R.anim.scale_in_fast, R.anim.base_slide_remain_fast);
     }
 
     @SuppressLint("StringFormatMatches")
     @Override
     public void onImageSelected(int position, ImageItem item, boolean isAdd) {
         int selectedCount = imagePicker.getSelectImageCount();
-        tvLeft.setText(getString(R$string.chat_photo_items_selected, selectedCount + ""));
+        tvLeft.setText(getString(R.string.chat_photo_items_selected, selectedCount + ""));
         setFooterBarEnable(selectedCount > 0);
 
         for (int i = 0; i < mRecyclerAdapter.getItemCount(); i++) {
@@ -170,14 +164,14 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
      */
     private void setFooterBarEnable(boolean enable) {
         if (enable) {
-            bottomViewForward.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_forward));
-            bottomViewForward.setItemTextColor(ContextCompat.getColor(this, R$color.color_222222));
-            bottomViewFavorite.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_favorite));
-            bottomViewFavorite.setItemTextColor(ContextCompat.getColor(this, R$color.color_222222));
-            bottomViewDelete.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_delete));
-            bottomViewDelete.setItemTextColor(ContextCompat.getColor(this, R$color.color_222222));
-            bottomViewSave.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_save));
-            bottomViewSave.setItemTextColor(ContextCompat.getColor(this, R$color.color_222222));
+            bottomViewForward.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_forward));
+            bottomViewForward.setItemTextColor(ContextCompat.getColor(this, R.color.color_222222));
+            bottomViewFavorite.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_favorite));
+            bottomViewFavorite.setItemTextColor(ContextCompat.getColor(this, R.color.color_222222));
+            bottomViewDelete.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_delete));
+            bottomViewDelete.setItemTextColor(ContextCompat.getColor(this, R.color.color_222222));
+            bottomViewSave.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_save));
+            bottomViewSave.setItemTextColor(ContextCompat.getColor(this, R.color.color_222222));
 
             bottomViewForward.setOnClickListener(new OnMultiClickListener() {
                 @Override
@@ -200,10 +194,10 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
             bottomViewDelete.setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    Dialog dialog = new DeleteAlertDialog(CommonImageGridActivity.this, R$style.MMTheme_DataSheet, new OnDialogClickListener() {
+                    Dialog dialog = new DeleteAlertDialog(CommonImageGridActivity.this, R.style.MMTheme_DataSheet, new OnDialogClickListener() {
                         @Override
                         public void onClick(int viewId) {
-                            if (viewId == R$id.popup_choose_delete) {
+                            if (viewId == R.id.popup_choose_delete) {
                                 List<Integer> selectedItems = imagePicker.getSelectedPositions();
                                 // Nothing selected means nothing is removed and no event is
                                 // posted.
@@ -251,14 +245,14 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
             });
 
         } else {
-            bottomViewForward.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_forward_disable));
-            bottomViewForward.setItemTextColor(ContextCompat.getColor(this, R$color.color_999999));
-            bottomViewFavorite.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_favorite_disable));
-            bottomViewFavorite.setItemTextColor(ContextCompat.getColor(this, R$color.color_999999));
-            bottomViewDelete.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_delete_disable));
-            bottomViewDelete.setItemTextColor(ContextCompat.getColor(this, R$color.color_999999));
-            bottomViewSave.setIcon(ContextCompat.getDrawable(this, R$drawable.picker_icon_save_disable));
-            bottomViewSave.setItemTextColor(ContextCompat.getColor(this, R$color.color_999999));
+            bottomViewForward.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_forward_disable));
+            bottomViewForward.setItemTextColor(ContextCompat.getColor(this, R.color.color_999999));
+            bottomViewFavorite.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_favorite_disable));
+            bottomViewFavorite.setItemTextColor(ContextCompat.getColor(this, R.color.color_999999));
+            bottomViewDelete.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_delete_disable));
+            bottomViewDelete.setItemTextColor(ContextCompat.getColor(this, R.color.color_999999));
+            bottomViewSave.setIcon(ContextCompat.getDrawable(this, R.drawable.picker_icon_save_disable));
+            bottomViewSave.setItemTextColor(ContextCompat.getColor(this, R.color.color_999999));
 
             bottomViewForward.setOnClickListener(null);
             bottomViewFavorite.setOnClickListener(null);
@@ -275,9 +269,9 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
         imagePicker.setMultiMode(false);
         imagePicker.clearSelectedImages();
 
-        btnRight.setText(getString(R$string.select));
-        tvLeft.setText(getString(R$string.chat_photos_and_videos));
-        llFooterBar.setAnimation(AnimationUtils.loadAnimation(this, R$anim.fade_out));
+        btnRight.setText(getString(R.string.select));
+        tvLeft.setText(getString(R.string.chat_photos_and_videos));
+        llFooterBar.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out));
         llFooterBar.setVisibility(View.GONE);
         setFooterBarEnable(false);
         mRecyclerAdapter.notifyDataSetChanged();
@@ -367,9 +361,9 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R$id.view_back) {
+        if (id == R.id.view_back) {
             finish();
-        } else if (id == R$id.btn_right) {
+        } else if (id == R.id.btn_right) {
             // btn_right toggles selection mode. On entry, up to 9 items can be selected and
             // selection changes are listened for.
             if (imagePicker.isMultiMode()) {
@@ -378,9 +372,9 @@ public class CommonImageGridActivity extends ImageBaseActivity implements Common
                 imagePicker.setMultiMode(true);
                 imagePicker.setSelectLimit(9);
                 imagePicker.addOnImageSelectedListener(this);
-                btnRight.setText(getString(R$string.cancel));
-                tvLeft.setText(getString(R$string.chat_photo_items_selected, imagePicker.getSelectImageCount() + ""));
-                llFooterBar.setAnimation(AnimationUtils.loadAnimation(this, R$anim.fade_in));
+                btnRight.setText(getString(R.string.cancel));
+                tvLeft.setText(getString(R.string.chat_photo_items_selected, imagePicker.getSelectImageCount() + ""));
+                llFooterBar.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
                 llFooterBar.setVisibility(View.VISIBLE);
                 mRecyclerAdapter.notifyDataSetChanged();
             }

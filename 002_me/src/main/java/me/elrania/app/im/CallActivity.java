@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -99,9 +100,9 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
      */
     private String[] qualityLabels = {"excellent", "good", "bad"};
     private int signalIcons[] = {
-            DrawableRes.icon_signal_strongle,
-            DrawableRes.icon_signal_normal,
-            DrawableRes.icon_signal_bad
+            R.drawable.icon_signal_strongle,
+            R.drawable.icon_signal_normal,
+            R.drawable.icon_signal_bad
         };
 
 	AudioHelper audioHelper = new AudioHelper();
@@ -122,7 +123,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         super.onCreate(savedInstanceState);
         AnalyticsTracker.getInstance().trackScreen("call");
         
-        setContentView(LayoutRes.activity_call);
+        setContentView(R.layout.activity_call);
         DTLog.d(TAG, "oncreate callType = " + callType);
         // Must run before anything calls getCurrentCall, because the call is looked up by the
         // CallId extra read here; initBottomLayout just below already depends on it.
@@ -243,7 +244,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             if(call.getCallState() == CallState.RECONNECTING
             || call.getCallState() == CallState.DISCONNECTED)
             {
-            	statusText.setText(StringRes.call_disconnected);
+            	statusText.setText(R.string.call_disconnected);
                 setCallType(CallType.RECONNECTING);
             }
              
@@ -259,7 +260,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         // Warns when a Bluetooth headset is connected but call audio is not routed through it.
         if(AudioRouteUtil.isBluetoothHeadsetOn() && !AudioRouteUtil.isBluetoothRouted())
         {
-			Toast.makeText(this, this.getString(StringRes.bluetooth_headset_is_on), Toast.LENGTH_LONG).show();
+			Toast.makeText(this, this.getString(R.string.bluetooth_headset_is_on), Toast.LENGTH_LONG).show();
         }
         
        	// Enabled here and disabled in onStop, so the detector is active only while the screen is
@@ -373,7 +374,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
      */
     private void showIncomingCall(DTCall dtCall) {
 
-        LinearLayout callStatusLayout = (LinearLayout) findViewById(IdRes.call_top_status_layout);
+        LinearLayout callStatusLayout = (LinearLayout) findViewById(R.id.call_top_status_layout);
         if (callStatusLayout != null) {
             callStatusLayout.setVisibility(View.VISIBLE);
         }
@@ -415,7 +416,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
                 DTContact senderContact = ContactLookup.findContactById(Long.valueOf(dtCall.getIncomingCallMsg().getSenderId()));
                 Preconditions.checkNotNull("contact should not be null", senderContact);
                 if (senderContact == null) {
-                    displayName = this.getString(StringRes.unknown);
+                    displayName = this.getString(R.string.unknown);
                 } else {
                     displayName = ContactNameUtil.getDisplayName(senderContact.getUserId());
                 }
@@ -423,7 +424,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
             if (displayName == null) {
                 DTLog.e(TAG, "strName is null");
-                displayName = this.getString(StringRes.unknown);
+                displayName = this.getString(R.string.unknown);
             }
             nameText.setText(displayName);
         }
@@ -442,7 +443,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             // and the status row is hidden.
             if (strIncomingPrivatePhoneNumber == null ||
                     "99999999999".equals(strIncomingPrivatePhoneNumber)) {
-                displayName = this.getString(StringRes.unknown_phone_number);
+                displayName = this.getString(R.string.unknown_phone_number);
                 nameText.setText(displayName);
                 setStatusLayoutVisibility(View.GONE);
             } else if (displayName.isEmpty()) {
@@ -548,25 +549,25 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     }
 
     private void findTopViews() {
-        nameText = (AlwaysMarqueeTextView) findViewById(IdRes.call_top_name);
+        nameText = (AlwaysMarqueeTextView) findViewById(R.id.call_top_name);
         // END ellipsis suits a single name; onUserJoined switches to marquee once more than two
         // users are in the call.
         nameText.setEllipsize(TextUtils.TruncateAt.END);
         nameText.setSelected(true);
-        keypadNumText = (EditText) findViewById(IdRes.call_top_keypad_num);
-        statusText = (TextView) findViewById(IdRes.call_top_status);
+        keypadNumText = (EditText) findViewById(R.id.call_top_keypad_num);
+        statusText = (TextView) findViewById(R.id.call_top_status);
         
-        displayNameText = (TextView) findViewById(IdRes.call_top_display_name);
+        displayNameText = (TextView) findViewById(R.id.call_top_display_name);
         // Shown only by showUserDisconnected.
         displayNameText.setVisibility(View.GONE);
         
-        inAnotherCallHint = (TextView) findViewById(IdRes.call_top_in_another_call_hint);
+        inAnotherCallHint = (TextView) findViewById(R.id.call_top_in_another_call_hint);
         inAnotherCallHint.setVisibility(View.GONE);
         
-        settingButton = (ImageView) findViewById(IdRes.call_setting_dialog);
+        settingButton = (ImageView) findViewById(R.id.call_setting_dialog);
         // Starts as the small SMS icon; setCallType and updateCallQuality replace it with a signal
         // icon.
-        settingButton.setImageResource(DrawableRes.icon_keypad_sms_little);
+        settingButton.setImageResource(R.drawable.icon_keypad_sms_little);
         settingButton.setScaleType(ImageView.ScaleType.FIT_START);
     }
 
@@ -576,37 +577,37 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
      */
     private void findControlPanelViews() {
     	DTLog.d(TAG, "begin findCallControlPanelSubViews");
-        incomingBackground = (ImageView) findViewById(IdRes.incoming_call_bg);
-    	menuLayout = (RelativeLayout) findViewById(IdRes.call_menu);
-        menuMain = (LinearLayout) findViewById(IdRes.call_menu_main);
-        menuContainer = (FrameLayout) findViewById(IdRes.call_menu_container);
+        incomingBackground = (ImageView) findViewById(R.id.incoming_call_bg);
+    	menuLayout = (RelativeLayout) findViewById(R.id.call_menu);
+        menuMain = (LinearLayout) findViewById(R.id.call_menu_main);
+        menuContainer = (FrameLayout) findViewById(R.id.call_menu_container);
         
-        muteLayout = (LinearLayout) findViewById(IdRes.call_mute_layout);
-        muteImage = (ImageView) findViewById(IdRes.call_mute_image);
-        muteText = (TextView) findViewById(IdRes.call_mute_text);
+        muteLayout = (LinearLayout) findViewById(R.id.call_mute_layout);
+        muteImage = (ImageView) findViewById(R.id.call_mute_image);
+        muteText = (TextView) findViewById(R.id.call_mute_text);
         
-        keypadLayout = (LinearLayout) findViewById(IdRes.call_keypad_layout);
-        keypadImage = (ImageView) findViewById(IdRes.call_keypad_image);
-        keypadText = (TextView) findViewById(IdRes.call_keypad_text);
+        keypadLayout = (LinearLayout) findViewById(R.id.call_keypad_layout);
+        keypadImage = (ImageView) findViewById(R.id.call_keypad_image);
+        keypadText = (TextView) findViewById(R.id.call_keypad_text);
         
-        speakerLayout = (LinearLayout) findViewById(IdRes.call_speaker_layout);
-        speakerImage = (ImageView) findViewById(IdRes.call_speaker_image);
-        speakerText = (TextView) findViewById(IdRes.call_speaker_text);
+        speakerLayout = (LinearLayout) findViewById(R.id.call_speaker_layout);
+        speakerImage = (ImageView) findViewById(R.id.call_speaker_image);
+        speakerText = (TextView) findViewById(R.id.call_speaker_text);
         
-        addLayout = (LinearLayout) findViewById(IdRes.call_add_layout);
-        addImage = (ImageView) findViewById(IdRes.call_add_image);
-        addText = (TextView) findViewById(IdRes.call_add_text);
+        addLayout = (LinearLayout) findViewById(R.id.call_add_layout);
+        addImage = (ImageView) findViewById(R.id.call_add_image);
+        addText = (TextView) findViewById(R.id.call_add_text);
         
-        contactsLayout = (LinearLayout) findViewById(IdRes.call_contacts_layout); 
-        contactsImage = (ImageView) findViewById(IdRes.call_contacts_image);
-        contactsText = (TextView) findViewById(IdRes.call_contacts_text);
+        contactsLayout = (LinearLayout) findViewById(R.id.call_contacts_layout); 
+        contactsImage = (ImageView) findViewById(R.id.call_contacts_image);
+        contactsText = (TextView) findViewById(R.id.call_contacts_text);
         
-        messageLayout = (LinearLayout) findViewById(IdRes.call_message_layout);
-        messageImage = (ImageView) findViewById(IdRes.call_message_image);
-        messageText = (TextView) findViewById(IdRes.call_message_text);
+        messageLayout = (LinearLayout) findViewById(R.id.call_message_layout);
+        messageImage = (ImageView) findViewById(R.id.call_message_image);
+        messageText = (TextView) findViewById(R.id.call_message_text);
 
-        wantToSpeakLayout = (LinearLayout) findViewById(IdRes.call_wantospeak_layout);
-		redPoint = (ImageView) findViewById(IdRes.iv_red_point);
+        wantToSpeakLayout = (LinearLayout) findViewById(R.id.call_wantospeak_layout);
+		redPoint = (ImageView) findViewById(R.id.iv_red_point);
 		// Hidden until onRestart finds unread messages.
 		redPoint.setVisibility(View.GONE);
         
@@ -631,7 +632,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void showMenuFadeIn() {
     	if (menuLayout != null) {
     		Animation animationFadeIn = AnimationUtils.loadAnimation(this, 
-    				AnimRes.fadein);
+    				R.anim.fadein);
     		menuLayout.startAnimation(animationFadeIn);
     		menuLayout.setVisibility(View.VISIBLE);
     	}
@@ -684,21 +685,21 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
      */
     private void inflateKeypadMenu() {
     	if (menuContainer != null && keypadMenu == null) {
-            this.getLayoutInflater().inflate(LayoutRes.activity_call_menu_keypad, menuContainer);
-            keypadMenu = (LinearLayout) findViewById(IdRes.call_menu_keypad); 
+            this.getLayoutInflater().inflate(R.layout.activity_call_menu_keypad, menuContainer);
+            keypadMenu = (LinearLayout) findViewById(R.id.call_menu_keypad); 
             
-            keypadOneLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_one_layout);
-            keypadTwoLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_two_layout);
-            keypadThreeLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_three_layout);
-            keypadFourLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_four_layout);
-            keypadFiveLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_five_layout);
-            keypadSixLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_six_layout);
-            keypadSevenLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_seven_layout);
-            keypadEightLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_eight_layout);
-            keypadNineLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_nine_layout);
-            keypadTenLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_ten_layout);
-            keypadZeroLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_zero_layout);
-            keypadElevenLayout = (LinearLayout) findViewById(IdRes.call_menu_keypad_eleven_layout);
+            keypadOneLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_one_layout);
+            keypadTwoLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_two_layout);
+            keypadThreeLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_three_layout);
+            keypadFourLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_four_layout);
+            keypadFiveLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_five_layout);
+            keypadSixLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_six_layout);
+            keypadSevenLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_seven_layout);
+            keypadEightLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_eight_layout);
+            keypadNineLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_nine_layout);
+            keypadTenLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_ten_layout);
+            keypadZeroLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_zero_layout);
+            keypadElevenLayout = (LinearLayout) findViewById(R.id.call_menu_keypad_eleven_layout);
             
             keypadOneLayout.setOnClickListener(this);
             keypadTwoLayout.setOnClickListener(this);
@@ -720,10 +721,10 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
      */
     private void inflateVoicemailTransferMenu() {
     	if (menuContainer != null && voicemailTransferLayout == null) {
-            RelativeLayout layoutRoot = (RelativeLayout) findViewById(IdRes.call_layout_root);
-            this.getLayoutInflater().inflate(LayoutRes.activity_call_menu_voicemail_transfer, layoutRoot);
-            voicemailTransferLayout = (LinearLayout) findViewById(IdRes.call_menu_voicemail_transfer);
-            transferImage = (ImageView) findViewById(IdRes.call_transfer_image);
+            RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.call_layout_root);
+            this.getLayoutInflater().inflate(R.layout.activity_call_menu_voicemail_transfer, layoutRoot);
+            voicemailTransferLayout = (LinearLayout) findViewById(R.id.call_menu_voicemail_transfer);
+            transferImage = (ImageView) findViewById(R.id.call_transfer_image);
             voicemailTransferLayout.setOnClickListener(this);
             transferImage.setOnClickListener(this);
     	}
@@ -734,12 +735,12 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
      */
     private void inflateVoicemailGreetingMenu() {
     	if (menuContainer != null && voicemailGreetingLayout == null) {
-    	    RelativeLayout layoutRoot = (RelativeLayout) findViewById(IdRes.call_layout_root);
-            this.getLayoutInflater().inflate(LayoutRes.activity_call_menu_voicemail_greeting, layoutRoot);
-            voicemailGreetingLayout = (RelativeLayout) findViewById(IdRes.call_menu_voicemail_greeting);
-            voicemailSpeakerLayout = (LinearLayout) findViewById(IdRes.call_menu_voicemail_speaker); 
-            voicemailMessageLayout = (LinearLayout) findViewById(IdRes.call_menu_voicemail_message);
-            voicemailLoopingImage = (ImageView) findViewById(IdRes.voicemail_lopping_anim_imageview);
+    	    RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.call_layout_root);
+            this.getLayoutInflater().inflate(R.layout.activity_call_menu_voicemail_greeting, layoutRoot);
+            voicemailGreetingLayout = (RelativeLayout) findViewById(R.id.call_menu_voicemail_greeting);
+            voicemailSpeakerLayout = (LinearLayout) findViewById(R.id.call_menu_voicemail_speaker); 
+            voicemailMessageLayout = (LinearLayout) findViewById(R.id.call_menu_voicemail_message);
+            voicemailLoopingImage = (ImageView) findViewById(R.id.voicemail_lopping_anim_imageview);
             voicemailMessageLayout.setOnClickListener(this);
             voicemailSpeakerLayout.setOnClickListener(this);
     	}
@@ -752,11 +753,11 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void inflateOutEndLayout() {
     	DTLog.d(TAG, "begin inflateCallOutEndLayout");
     	if (outEndLayout == null) {
-    		RelativeLayout callBottomLayout = (RelativeLayout) findViewById(IdRes.call_bottom);
-    		this.getLayoutInflater().inflate(LayoutRes.call_out_end, callBottomLayout);
+    		RelativeLayout callBottomLayout = (RelativeLayout) findViewById(R.id.call_bottom);
+    		this.getLayoutInflater().inflate(R.layout.call_out_end, callBottomLayout);
     		DTLog.d(TAG, "end inflateCallOutEndLayout");
-    		outEndLayout = (LinearLayout) findViewById(IdRes.call_out_end);
-    		outEndText = (TextView) findViewById(IdRes.call_out_text);
+    		outEndLayout = (LinearLayout) findViewById(R.id.call_out_end);
+    		outEndText = (TextView) findViewById(R.id.call_out_text);
     		
     		if (outEndLayout != null) {
     			outEndLayout.setOnClickListener(this);
@@ -767,13 +768,13 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void inflateInEndLayout() {
     	DTLog.d(TAG, "Begin inflateCallInEndLayout");
     	if (inLayout == null) {
-    		RelativeLayout callBottomLayout = (RelativeLayout) findViewById(IdRes.call_bottom);
-    		this.getLayoutInflater().inflate(LayoutRes.call_in_bottom, callBottomLayout);
+    		RelativeLayout callBottomLayout = (RelativeLayout) findViewById(R.id.call_bottom);
+    		this.getLayoutInflater().inflate(R.layout.call_in_bottom, callBottomLayout);
     		
-    		inLayout = (LinearLayout) findViewById(IdRes.call_in_layout);
-            inAnswerLayout = (LinearLayout) findViewById(IdRes.call_in_answer);
-            inEndLayout = (LinearLayout) findViewById(IdRes.call_in_end);
-            inAcceptText = (TextView)findViewById(IdRes.call_in_accept_text);
+    		inLayout = (LinearLayout) findViewById(R.id.call_in_layout);
+            inAnswerLayout = (LinearLayout) findViewById(R.id.call_in_answer);
+            inEndLayout = (LinearLayout) findViewById(R.id.call_in_end);
+            inAcceptText = (TextView)findViewById(R.id.call_in_accept_text);
             
             if (inAnswerLayout != null) {
             	inAnswerLayout.setOnClickListener(this);
@@ -792,11 +793,11 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void inflateKeypadEndLayout() {
     	DTLog.d(TAG, "begin inflateKeypadEndLayout");
     	if (keypadBottomButton == null) {
-    		RelativeLayout callBottomLayout = (RelativeLayout) findViewById(IdRes.call_bottom);
-    		this.getLayoutInflater().inflate(LayoutRes.call_pstn_keypad_bottom, callBottomLayout);
-    		keypadBottomButton = (LinearLayout) findViewById(IdRes.call_keypad_btoom_btn);
-    		keypadEndLayout = (LinearLayout) findViewById(IdRes.call_keypad_end);
-    		keypadHideLayout = (LinearLayout) findViewById(IdRes.call_keypad_hide);
+    		RelativeLayout callBottomLayout = (RelativeLayout) findViewById(R.id.call_bottom);
+    		this.getLayoutInflater().inflate(R.layout.call_pstn_keypad_bottom, callBottomLayout);
+    		keypadBottomButton = (LinearLayout) findViewById(R.id.call_keypad_btoom_btn);
+    		keypadEndLayout = (LinearLayout) findViewById(R.id.call_keypad_end);
+    		keypadHideLayout = (LinearLayout) findViewById(R.id.call_keypad_hide);
     		
     		keypadEndLayout.setOnClickListener(this);
     		keypadHideLayout.setOnClickListener(this);
@@ -810,10 +811,10 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	
     	// Inflated hidden; updateGroupHint decides when to show it.
     	if (groupHintLayout == null) {
-            RelativeLayout layoutRoot = (RelativeLayout) findViewById(IdRes.call_layout_root);
-            this.getLayoutInflater().inflate(LayoutRes.group_call_control_hint, layoutRoot);
+            RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.call_layout_root);
+            this.getLayoutInflater().inflate(R.layout.group_call_control_hint, layoutRoot);
             
-            groupHintLayout = (LinearLayout) findViewById(IdRes.call_group_owner_pop_layout);
+            groupHintLayout = (LinearLayout) findViewById(R.id.call_group_owner_pop_layout);
             groupHintLayout.setVisibility(View.GONE);
             groupHintLayout.setOnClickListener(new GroupHintClickListener(this));
     	}
@@ -877,7 +878,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
                 // other has every non-digit removed, e.g. "+1 (212) 555-0100" becomes
                 // "12125550100".
                 number = ("9|" + "9999999999").equals(numberInCall)
-                    ? getString(StringRes.anonymous)
+                    ? getString(R.string.anonymous)
                     : numberInCall.replaceAll("[^\\d]*", "");
             }
         } else if (call.getCallType() == 2) {
@@ -897,20 +898,20 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         // The row already exists in the layout; it is looked up and made visible once and reused
         // afterwards.
         if (callerNumberLayout == null) {
-            RelativeLayout layoutRoot = (RelativeLayout) findViewById(IdRes.call_layout_root);
-            callerNumberLayout = (LinearLayout) layoutRoot.findViewById(IdRes.call_caller_number);
+            RelativeLayout layoutRoot = (RelativeLayout) findViewById(R.id.call_layout_root);
+            callerNumberLayout = (LinearLayout) layoutRoot.findViewById(R.id.call_caller_number);
             callerNumberLayout.setVisibility(View.VISIBLE);
-            callerNumberText = (TextView) callerNumberLayout.findViewById(IdRes.call_caller_number_text);
+            callerNumberText = (TextView) callerNumberLayout.findViewById(R.id.call_caller_number_text);
             ViewTreeObserver viewTreeObserver = callerNumberLayout.getViewTreeObserver();
         }
 
         // Type 1 uses the caller wording, type 2 the callee wording.
         if (call.getCallType() == 1) {
-            callerNumberText.setText(getString(StringRes.call_caller_number, DtUtil.getFormatedPrivatePhoneNumber(number)));
+            callerNumberText.setText(getString(R.string.call_caller_number, DtUtil.getFormatedPrivatePhoneNumber(number)));
             
         } else
         if (call.getCallType() == 2) {
-            callerNumberText.setText(getString(StringRes.call_callee_number, DtUtil.getFormatedPrivatePhoneNumber(number)));
+            callerNumberText.setText(getString(R.string.call_callee_number, DtUtil.getFormatedPrivatePhoneNumber(number)));
         }
     }
     
@@ -920,27 +921,27 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     final void inflateStatusDialog() {
         if (statusPopup == null) {
             
-            View view = this.getLayoutInflater().inflate(LayoutRes.call_status_dialog, null);
-            callQualityValue = (TextView) view.findViewById(IdRes.call_status_call_quality_value);
-            cpuValue = (TextView) view.findViewById(IdRes.call_status_cpu_value);
-            cloudNodeValue = (TextView) view.findViewById(IdRes.call_status_cloud_node_value);
-            roundTripValue = (TextView) view.findViewById(IdRes.call_status_roundtrip_value);
-            packetLossValue = (TextView) view.findViewById(IdRes.call_status_packet_loss_value);
-            packetDeliveryValue = (TextView) view.findViewById(IdRes.call_status_packet_delivery_value);
-            overallDelayValue = (TextView) view.findViewById(IdRes.call_status_overall_delay_value);
-            waitTimeValue = (TextView) view.findViewById(IdRes.call_status_wait_time_value);
-            audioModeValue = (TextView) view.findViewById(IdRes.call_status_audio_mode_value);
-            rudpValue = (TextView) view.findViewById(IdRes.call_status_rudp);
-            vadValue = (TextView) view.findViewById(IdRes.call_status_vad);
-            secureSocketValue = (TextView) view.findViewById(IdRes.call_status_securesocket);
-            forceTcpValue = (TextView)view.findViewById(IdRes.call_status_forceusetcp);
-            pgsNameValue = (TextView)view.findViewById(IdRes.call_status_pgsname);
-            providerValue = (TextView)view.findViewById(IdRes.call_status_provider);
-            use44kSampleValue = (TextView)view.findViewById(IdRes.tv_use44ksample_status);
-            staticNoiseLimitValue = (TextView)view.findViewById(IdRes.tv_staticnoise_limit);
-            statusSettingsButton = (Button)view.findViewById(IdRes.call_status_settings_button);
+            View view = this.getLayoutInflater().inflate(R.layout.call_status_dialog, null);
+            callQualityValue = (TextView) view.findViewById(R.id.call_status_call_quality_value);
+            cpuValue = (TextView) view.findViewById(R.id.call_status_cpu_value);
+            cloudNodeValue = (TextView) view.findViewById(R.id.call_status_cloud_node_value);
+            roundTripValue = (TextView) view.findViewById(R.id.call_status_roundtrip_value);
+            packetLossValue = (TextView) view.findViewById(R.id.call_status_packet_loss_value);
+            packetDeliveryValue = (TextView) view.findViewById(R.id.call_status_packet_delivery_value);
+            overallDelayValue = (TextView) view.findViewById(R.id.call_status_overall_delay_value);
+            waitTimeValue = (TextView) view.findViewById(R.id.call_status_wait_time_value);
+            audioModeValue = (TextView) view.findViewById(R.id.call_status_audio_mode_value);
+            rudpValue = (TextView) view.findViewById(R.id.call_status_rudp);
+            vadValue = (TextView) view.findViewById(R.id.call_status_vad);
+            secureSocketValue = (TextView) view.findViewById(R.id.call_status_securesocket);
+            forceTcpValue = (TextView)view.findViewById(R.id.call_status_forceusetcp);
+            pgsNameValue = (TextView)view.findViewById(R.id.call_status_pgsname);
+            providerValue = (TextView)view.findViewById(R.id.call_status_provider);
+            use44kSampleValue = (TextView)view.findViewById(R.id.tv_use44ksample_status);
+            staticNoiseLimitValue = (TextView)view.findViewById(R.id.tv_staticnoise_limit);
+            statusSettingsButton = (Button)view.findViewById(R.id.call_status_settings_button);
             
-            routePathList = (ListView)view.findViewById(IdRes.lv_routepath);
+            routePathList = (ListView)view.findViewById(R.id.lv_routepath);
             routePathList.setDivider(null);
             routePathAdapter = new RoutePathAdapter();
             routePathList.setAdapter(routePathAdapter);
@@ -958,7 +959,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
     private void inflateBadQualityHint() {
         if (badQualityPopup == null) {
-            View view = this.getLayoutInflater().inflate(LayoutRes.call_bad_quality_hint, null);
+            View view = this.getLayoutInflater().inflate(R.layout.call_bad_quality_hint, null);
             badQualityPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Not focusable, so the warning does not take input away from the call controls.
             badQualityPopup.setFocusable(false);
@@ -997,7 +998,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             		inflateBadQualityHint();
             		if(badQualityPopup != null)
             		{
-            			View view = findViewById(IdRes.call_setting_dialog);
+            			View view = findViewById(R.id.call_setting_dialog);
             			if(view != null)
             			{
             				badQualityPopup.showAsDropDown(view, 0, 0);
@@ -1121,7 +1122,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         DTCall dtCall = getCurrentCall();
         if (dtCall != null ) {
             dtCall.transferToVoiceMail();
-            statusText.setText(StringRes.call_answering);
+            statusText.setText(R.string.call_answering);
         }
         AnalyticsTracker.getInstance().logEvent("private_phone", "private_phone_voicemail_transfer_click", null, 0L);
         AnalyticsTracker.getInstance().logSimpleEvent("PrivatePhone", "private_phone_voicemail_transfer_click", 0L);
@@ -1168,7 +1169,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
         // The AnimationDrawable is taken from the background once and reused on later calls.
         if (voicemailAnimation == null && voicemailLoopingImage != null) {
-            voicemailLoopingImage.setBackgroundResource(AnimRes.anim_voice_from);
+            voicemailLoopingImage.setBackgroundResource(R.anim.anim_voice_from);
             voicemailAnimation = (AnimationDrawable) voicemailLoopingImage
                     .getBackground();
         }
@@ -1183,7 +1184,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         if (this.inLayout != null) {
             inLayout.setVisibility(View.VISIBLE);
             DTLog.d(TAG, " set text to pick up");
-            inAcceptText.setText(StringRes.call_in_pickup);
+            inAcceptText.setText(R.string.call_in_pickup);
         }
 
         if (outEndLayout != null) {
@@ -1237,9 +1238,9 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void disableMuteLayout() {
         if (muteLayout != null) {
         	muteLayout.setEnabled(false);
-        	muteLayout.setBackgroundResource(DrawableRes.call_menu_bg);
-        	muteImage.setImageResource(DrawableRes.icon_call_mute);
-        	muteText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+        	muteLayout.setBackgroundResource(R.drawable.call_menu_bg);
+        	muteImage.setImageResource(R.drawable.icon_call_mute);
+        	muteText.setTextColor(getResources().getColor(R.color.gray));
     	}
     }
 
@@ -1247,36 +1248,36 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	if (muteLayout != null) {
     		muteLayout.setEnabled(true);
     		muteLayout.setOnClickListener(this);
-    		muteLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
-        	muteImage.setImageResource(DrawableRes.icon_call_mute_on);
-        	muteText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+    		muteLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
+        	muteImage.setImageResource(R.drawable.icon_call_mute_on);
+        	muteText.setTextColor(getResources().getColor(R.color.blue_light));
     	}
     }
     
     private void disableKeypadLayout() {
     	if (keypadLayout != null) {
     		keypadLayout.setEnabled(false);
-    		keypadLayout.setBackgroundResource(DrawableRes.call_menu_bg);
-        	keypadImage.setImageResource(DrawableRes.icon_call_keypad);
-        	keypadText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+    		keypadLayout.setBackgroundResource(R.drawable.call_menu_bg);
+        	keypadImage.setImageResource(R.drawable.icon_call_keypad);
+        	keypadText.setTextColor(getResources().getColor(R.color.gray));
     	}
     }
 
     private void enableKeypadLayout() {
     	if (keypadLayout != null) {
     		keypadLayout.setEnabled(true);
-    		keypadLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
-        	keypadImage.setImageResource(DrawableRes.icon_call_keypad_on);
-        	keypadText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+    		keypadLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
+        	keypadImage.setImageResource(R.drawable.icon_call_keypad_on);
+        	keypadText.setTextColor(getResources().getColor(R.color.blue_light));
     	}
     }
     
     private void disableSpeakerLayout() {
     	if (speakerLayout != null) {
     		speakerLayout.setEnabled(false);
-    		speakerLayout.setBackgroundResource(DrawableRes.call_menu_bg);
-        	speakerImage.setImageResource(DrawableRes.icon_call_speaker);
-        	speakerText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+    		speakerLayout.setBackgroundResource(R.drawable.call_menu_bg);
+        	speakerImage.setImageResource(R.drawable.icon_call_speaker);
+        	speakerText.setTextColor(getResources().getColor(R.color.gray));
     	}
     }
 
@@ -1285,18 +1286,18 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     		DTLog.d(TAG, "setSpeakerLayoutEnable ");
     		speakerLayout.setEnabled(true);
     		speakerLayout.setOnClickListener(this);
-    		speakerLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
-        	speakerImage.setImageResource(DrawableRes.icon_call_speaker_on);
-        	speakerText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+    		speakerLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
+        	speakerImage.setImageResource(R.drawable.icon_call_speaker_on);
+        	speakerText.setTextColor(getResources().getColor(R.color.blue_light));
     	}
     }
     
     private void disableAddLayout() {
     	if (addLayout != null) {
     		addLayout.setEnabled(false);
-    		addLayout.setBackgroundResource(DrawableRes.call_menu_bg);
-        	addImage.setImageResource(DrawableRes.icon_call_add);
-        	addText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+    		addLayout.setBackgroundResource(R.drawable.call_menu_bg);
+        	addImage.setImageResource(R.drawable.icon_call_add);
+        	addText.setTextColor(getResources().getColor(R.color.gray));
     	}
     }
 
@@ -1304,18 +1305,18 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	if (addLayout != null) {
     		addLayout.setEnabled(true);
     		addLayout.setOnClickListener(this);
-    		addLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
-        	addImage.setImageResource(DrawableRes.icon_call_add_on);
-        	addText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+    		addLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
+        	addImage.setImageResource(R.drawable.icon_call_add_on);
+        	addText.setTextColor(getResources().getColor(R.color.blue_light));
     	}
     }
     
     private void disableContactsLayout() {
     	if (contactsLayout != null) {
     		contactsLayout.setEnabled(false);
-    		contactsLayout.setBackgroundResource(DrawableRes.call_menu_bg);
-        	contactsImage.setImageResource(DrawableRes.icon_call_contact);
-        	contactsText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+    		contactsLayout.setBackgroundResource(R.drawable.call_menu_bg);
+        	contactsImage.setImageResource(R.drawable.icon_call_contact);
+        	contactsText.setTextColor(getResources().getColor(R.color.gray));
     	}
     }
 
@@ -1323,9 +1324,9 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	if (contactsLayout != null) {
 	    	contactsLayout.setEnabled(true);
 	    	contactsLayout.setOnClickListener(this);
-	    	contactsLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
-	    	contactsImage.setImageResource(DrawableRes.icon_call_contact_on);
-	    	contactsText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+	    	contactsLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
+	    	contactsImage.setImageResource(R.drawable.icon_call_contact_on);
+	    	contactsText.setTextColor(getResources().getColor(R.color.blue_light));
     	}
     }
     
@@ -1336,15 +1337,15 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void disableMessageLayout() {
     	if (messageLayout != null) {
     		messageLayout.setEnabled(false);
-    		messageLayout.setBackgroundResource(DrawableRes.call_menu_bg);
+    		messageLayout.setBackgroundResource(R.drawable.call_menu_bg);
     		
     		DTCall call = this.getMessageCall();
     		if (call != null) {
     			this.updateRecordState(false, call);
     		} else {
-    	    	messageImage.setImageResource(DrawableRes.icon_call_message);
-    	    	messageText.setText(StringRes.call_message);
-    	    	messageText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+    	    	messageImage.setImageResource(R.drawable.icon_call_message);
+    	    	messageText.setText(R.string.call_message);
+    	    	messageText.setTextColor(getResources().getColor(R.color.gray));
     		}
     		
     	}
@@ -1354,15 +1355,15 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	if (messageLayout != null) {
     		messageLayout.setEnabled(true);
     		messageLayout.setOnClickListener(this);
-    		messageLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
+    		messageLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
     		
     		DTCall call = this.getMessageCall();
     		if (call != null) {
     			updateRecordState(true, call);
         	} else {   	
-        		messageImage.setImageResource(DrawableRes.icon_call_message_on);
-            	messageText.setText(StringRes.call_message);
-    			messageText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+        		messageImage.setImageResource(R.drawable.icon_call_message_on);
+            	messageText.setText(R.string.call_message);
+    			messageText.setTextColor(getResources().getColor(R.color.blue_light));
         	}
     	}
     }
@@ -1400,28 +1401,28 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void showRecordState(boolean enable) {
     	if (messageImage != null && messageText != null) {
 	    	if (enable) {
-		    	messageImage.setImageResource(DrawableRes.icon_call_record_on);
-		    	messageText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+		    	messageImage.setImageResource(R.drawable.icon_call_record_on);
+		    	messageText.setTextColor(getResources().getColor(R.color.blue_light));
 	    	} else {
-	    		messageImage.setImageResource(DrawableRes.icon_call_record);
-		    	messageText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+	    		messageImage.setImageResource(R.drawable.icon_call_record);
+		    	messageText.setTextColor(getResources().getColor(R.color.gray));
 	    	}
 	    	
-	    	messageText.setText(StringRes.recording);
+	    	messageText.setText(R.string.recording);
     	}
     }
     
     private void showStopState(boolean enable) {
     	if (messageImage != null && messageText != null) {
     		if (enable) {
-		    	messageImage.setImageResource(DrawableRes.icon_call_stop_on);
-		    	messageText.setTextColor(getResources().getColor(AppDrawableIds.blue_light));
+		    	messageImage.setImageResource(R.drawable.icon_call_stop_on);
+		    	messageText.setTextColor(getResources().getColor(R.color.blue_light));
 	    	} else {
-	    		messageImage.setImageResource(DrawableRes.icon_call_stop);
-		    	messageText.setTextColor(getResources().getColor(AppDrawableIds.gray));
+	    		messageImage.setImageResource(R.drawable.icon_call_stop);
+		    	messageText.setTextColor(getResources().getColor(R.color.gray));
 	    	}
 	    	
-	    	messageText.setText(StringRes.stop);
+	    	messageText.setText(R.string.stop);
     	}
     }
     
@@ -1565,24 +1566,24 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     @Override
     public void onClick(View v) {
     	int id = v.getId();
-        if (id == IdRes.call_mute_layout) {
+        if (id == R.id.call_mute_layout) {
             toggleMute();
-        } else if (id == IdRes.call_keypad_layout) {
+        } else if (id == R.id.call_keypad_layout) {
             // Inflated on first use, so the keypad views exist before they are shown.
             inflateKeypadMenu();
             inflateKeypadEndLayout();
             
             changeMenuView(1);
             showKeypadMenu();
-        } else if (id == IdRes.call_speaker_layout) {
+        } else if (id == R.id.call_speaker_layout) {
             toggleSpeaker();
-        } else if (id == IdRes.call_menu_voicemail_speaker) {
+        } else if (id == R.id.call_menu_voicemail_speaker) {
             toggleSpeaker();
-        } else if (id == IdRes.call_add_layout) {
+        } else if (id == R.id.call_add_layout) {
             openAddMembers();
-        } else if (id == IdRes.call_contacts_layout) {
+        } else if (id == R.id.call_contacts_layout) {
             openContacts();
-        } else if (id == IdRes.call_message_layout) {
+        } else if (id == R.id.call_message_layout) {
         	DTCall call = getCurrentCall();
             if (call != null) {
 	        	if (call.isPstnCall() || call.isInboundCall()) {
@@ -1591,7 +1592,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 	            	openMessage(call);
 	        	}
             }
-        } else if (id == IdRes.call_menu_voicemail_message) {
+        } else if (id == R.id.call_menu_voicemail_message) {
             DTCall dtCall = this.getCurrentCall();
             if (dtCall == null || dtCall.getIncomingCallMsg() == null || dtCall.getIncomingCallMsg().getMessageSenderInfo() == null) {
                 //do nothing as current states are not proper
@@ -1599,9 +1600,9 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
                 // to send message to current contact who initiated the inbound call
                 SmsHelper.openSms(this, dtCall.getIncomingCallMsg().getMessageSenderInfo().getPhoneNumber());
             }
-        } else if (id == IdRes.call_transfer_image) {
+        } else if (id == R.id.call_transfer_image) {
             this.onTransferVoicemailClicked();
-        } else if (id == IdRes.call_in_answer) {
+        } else if (id == R.id.call_in_answer) {
             DTCall dtCall = getCurrentCall();
             // While the call is being transferred to voicemail, the answer button picks up the
             // call instead of joining it.
@@ -1610,7 +1611,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             } else {
     			answerCall();
             }
-    	} else if (id == IdRes.call_in_end) {
+    	} else if (id == R.id.call_in_end) {
             DTCall dtCall = getCurrentCall();
             // Likewise the end button ends a call in voicemail transfer instead of declining it.
             if(dtCall != null && dtCall.isTransferingToVoiceMail()) {
@@ -1618,58 +1619,58 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             } else {
     			declineCall();
             }
-    	} else if (id == IdRes.call_out_end || id == IdRes.call_keypad_end) {
+    	} else if (id == R.id.call_out_end || id == R.id.call_keypad_end) {
     		onClickEndCall();
-    	} else if (id == IdRes.call_keypad_hide) {
+    	} else if (id == R.id.call_keypad_hide) {
     		hideKeypad();
-    	} else if (id == IdRes.call_status_settings_button) {
+    	} else if (id == R.id.call_status_settings_button) {
     		Intent intent = new Intent(this, CallSettingActivity.class);
     		intent.putExtra("call_setting_lossless", CallQualityManager.losslessSetting);
 			intent.putExtra("call_setting_connection", CallQualityManager.connectionSetting);
       		// 5200 brings the result back to onActivityResult, which closes the status popup.
       		this.startActivityForResult(intent, 5200);
       		
-    	} else if(id == IdRes.call_top_name){
+    	} else if(id == R.id.call_top_name){
     		openGroupControl();
-    	} else if(id == IdRes.call_wantospeak_layout) {
+    	} else if(id == R.id.call_wantospeak_layout) {
     		requestSpeak();
     	}
     	
     	// keypad 
-    	else if (id == IdRes.call_menu_keypad_one_layout) {
+    	else if (id == R.id.call_menu_keypad_one_layout) {
     		keypadSoundPlayer.play(1);
     		this.sendDtmf("1");
-    	} else if (id == IdRes.call_menu_keypad_two_layout) {
+    	} else if (id == R.id.call_menu_keypad_two_layout) {
     		keypadSoundPlayer.play(2);
     		this.sendDtmf("2");
-    	} else if (id == IdRes.call_menu_keypad_three_layout) {
+    	} else if (id == R.id.call_menu_keypad_three_layout) {
     		keypadSoundPlayer.play(3);
     		this.sendDtmf("3");
-    	} else if (id == IdRes.call_menu_keypad_four_layout) {
+    	} else if (id == R.id.call_menu_keypad_four_layout) {
     		keypadSoundPlayer.play(4);
     		this.sendDtmf("4");
-    	} else if (id == IdRes.call_menu_keypad_five_layout) {
+    	} else if (id == R.id.call_menu_keypad_five_layout) {
     		keypadSoundPlayer.play(5);
     		this.sendDtmf("5");
-    	} else if (id == IdRes.call_menu_keypad_six_layout) {
+    	} else if (id == R.id.call_menu_keypad_six_layout) {
     		keypadSoundPlayer.play(6);
     		this.sendDtmf("6");
-    	} else if (id == IdRes.call_menu_keypad_seven_layout) {
+    	} else if (id == R.id.call_menu_keypad_seven_layout) {
     		keypadSoundPlayer.play(7);
     		this.sendDtmf("7");
-    	} else if (id == IdRes.call_menu_keypad_eight_layout) {
+    	} else if (id == R.id.call_menu_keypad_eight_layout) {
     		keypadSoundPlayer.play(8);
     		this.sendDtmf("8");
-    	} else if (id == IdRes.call_menu_keypad_nine_layout) {
+    	} else if (id == R.id.call_menu_keypad_nine_layout) {
     		keypadSoundPlayer.play(9);
     		this.sendDtmf("9");
-    	} else if (id == IdRes.call_menu_keypad_ten_layout) {
+    	} else if (id == R.id.call_menu_keypad_ten_layout) {
     		keypadSoundPlayer.play(10);
     		this.sendDtmf("*");
-    	} else if (id == IdRes.call_menu_keypad_zero_layout) {
+    	} else if (id == R.id.call_menu_keypad_zero_layout) {
     		keypadSoundPlayer.play(0);
     		this.sendDtmf("0");
-    	} else if (id == IdRes.call_menu_keypad_eleven_layout) {
+    	} else if (id == R.id.call_menu_keypad_eleven_layout) {
     		keypadSoundPlayer.play(11);
     		this.sendDtmf("#");
     	}
@@ -1719,7 +1720,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             
             setStatusLayoutVisibility(View.VISIBLE);
             settingButton.setVisibility(View.VISIBLE);
-            settingButton.setImageResource(DrawableRes.icon_signal_strongle);
+            settingButton.setImageResource(R.drawable.icon_signal_strongle);
             
             if(menuLayout != null && menuLayout.getVisibility() != View.VISIBLE) {
                 this.showMenuFadeIn();
@@ -1731,7 +1732,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             
             // Mute, keypad and add stay disabled until the call connects; speaker, contacts and
             // message work while ringing.
-            statusText.setText(StringRes.call_calling);
+            statusText.setText(R.string.call_calling);
             
             disableMuteLayout();
             disableKeypadLayout();
@@ -1768,7 +1769,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
             if (inAcceptText != null) {
                 DTLog.d(TAG, " set text to answer");
-                inAcceptText.setText(StringRes.call_in_answer);
+                inAcceptText.setText(R.string.call_in_answer);
             }
     		
             // May replace the incoming view with the voicemail transfer offer.
@@ -1783,7 +1784,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
             }
         	setStatusLayoutVisibility(View.VISIBLE);
         	settingButton.setVisibility(View.VISIBLE);
-            settingButton.setImageResource(DrawableRes.icon_signal_strongle);
+            settingButton.setImageResource(R.drawable.icon_signal_strongle);
         	
             this.inflateOutEndLayout();
         	if (menuLayout != null && menuLayout.getVisibility() != View.VISIBLE) {
@@ -1800,7 +1801,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 	            if (inEndLayout != null) {
 	                inEndLayout.setVisibility(View.GONE);
 	            }
-	        	statusText.setText(StringRes.call_answering);
+	        	statusText.setText(R.string.call_answering);
         	} else {
         	    if (outEndLayout != null) {
                     outEndLayout.setVisibility(View.GONE);
@@ -1809,7 +1810,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
                 if (inEndLayout != null) {
                     inEndLayout.setVisibility(View.VISIBLE);
                 }
-                statusText.setText(StringRes.call_in_pickup);
+                statusText.setText(R.string.call_in_pickup);
         	}
         	
             disableMuteLayout();
@@ -1836,7 +1837,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         	statusText.setVisibility(View.VISIBLE);
         	setTitle(getCallTitle());
         	
-        	settingButton.setImageResource(DrawableRes.icon_signal_strongle);
+        	settingButton.setImageResource(R.drawable.icon_signal_strongle);
         	
         	if(menuLayout != null && menuLayout.getVisibility() != View.VISIBLE) {
                 this.showMenuFadeIn();
@@ -1906,7 +1907,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         	
         	setStatusLayoutVisibility(View.VISIBLE);
         	settingButton.setVisibility(View.VISIBLE);
-        	settingButton.setImageResource(DrawableRes.icon_signal_strongle);
+        	settingButton.setImageResource(R.drawable.icon_signal_strongle);
             
         	if (menuLayout != null) {
                 menuLayout.setVisibility(View.VISIBLE);
@@ -1938,7 +1939,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     }
     
     private void setStatusLayoutVisibility(int visibility) {
-       LinearLayout statusLayout = (LinearLayout) findViewById(IdRes.call_top_status_layout);
+       LinearLayout statusLayout = (LinearLayout) findViewById(R.id.call_top_status_layout);
 	   if (statusLayout != null) {
 	       statusLayout.setVisibility(visibility);
 	   }
@@ -2082,14 +2083,14 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 				DTLog.d(TAG, "found the contact name = " + displayName);
         	} else {
 	        	if ("99999999999".equals(phoneNumber)) {
-	        		title = this.getString(StringRes.unknown_phone_number);
+	        		title = this.getString(R.string.unknown_phone_number);
 	            } else {
 	                //format the phone number
 	            	title = DtUtil.getFormatedPhoneNumber(phoneNumber);
 	            }
         	}
     	} else {
-    		title = this.getString(StringRes.unknown_phone_number);
+    		title = this.getString(R.string.unknown_phone_number);
     	}
     	
     	return title;
@@ -2141,7 +2142,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
         
     	if (title == null) {
     		if (dtCall.isGroupCall() && dtCall.isGroupCallHost()) {
-    			nameText.setText(StringRes.call_no_one_in_the_call);
+    			nameText.setText(R.string.call_no_one_in_the_call);
     		}
     	} else {
     		nameText.setText(title);
@@ -2196,19 +2197,19 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
     private void setSpeakerOnBackground() {
         if (speakerLayout != null) {
-            speakerLayout.setBackgroundColor(DTApplication.getInstance().getResources().getColor(AppDrawableIds.keypad_blue_light));
+            speakerLayout.setBackgroundColor(DTApplication.getInstance().getResources().getColor(R.color.keypad_blue_light));
         }
         if (voicemailSpeakerLayout != null) {
-            voicemailSpeakerLayout.setBackgroundColor(DTApplication.getInstance().getResources().getColor(AppDrawableIds.keypad_blue_light));
+            voicemailSpeakerLayout.setBackgroundColor(DTApplication.getInstance().getResources().getColor(R.color.keypad_blue_light));
         }
     }
     
     private void setSpeakerOffBackground() {
         if (speakerLayout != null) {
-            speakerLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
+            speakerLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
         }
         if (voicemailSpeakerLayout != null) {
-            voicemailSpeakerLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
+            voicemailSpeakerLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
         }
     }
 
@@ -2229,9 +2230,9 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     private void setMuteBackground(boolean mute) {
     	if (muteLayout != null) {
     		if (mute) {
-    			muteLayout.setBackgroundColor(DTApplication.getInstance().getResources().getColor(AppDrawableIds.keypad_blue_light));
+    			muteLayout.setBackgroundColor(DTApplication.getInstance().getResources().getColor(R.color.keypad_blue_light));
     		} else {
-    			muteLayout.setBackgroundResource(DrawableRes.call_menu_top_left_xml);
+    			muteLayout.setBackgroundResource(R.drawable.call_menu_top_left_xml);
     		}
     	}
     }
@@ -2310,7 +2311,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     		if(call.isHostInCall()) {
     			call.RequestToBeActiveSpeaker();
     		} else {
-    			Toast.makeText(this, StringRes.call_reqeust_speaker_nohost, Toast.LENGTH_SHORT).show();
+    			Toast.makeText(this, R.string.call_reqeust_speaker_nohost, Toast.LENGTH_SHORT).show();
     		}
     	}
     }
@@ -2346,12 +2347,12 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 	    		// fewer leave the current text.
 	    		if (dtCall.getUserCountInCall() >= 3) {
 	    			if (outEndText != null) {
-	    				 outEndText.setText(StringRes.call_end_group_call);
+	    				 outEndText.setText(R.string.call_end_group_call);
 	    			}
 	    	    }
 	        } else {
 	            if (outEndText != null) {
-		             outEndText.setText(StringRes.call_out_end);
+		             outEndText.setText(R.string.call_out_end);
 	            }
 	        }   
     	}
@@ -2377,9 +2378,9 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	}
     	
     	AlertDialogBuilder builder = new AlertDialogBuilder(DTApplication.getInstance().getCurrentActivity());	
-		builder.setMessage(StringRes.call_promote_speaker_alert);
-		builder.setLeftButton(StringRes.call_listen_only, new PromoteListenListener(this));
-		builder.setRightButton(StringRes.ok, new PromoteOkListener(this)); 
+		builder.setMessage(R.string.call_promote_speaker_alert);
+		builder.setLeftButton(R.string.call_listen_only, new PromoteListenListener(this));
+		builder.setRightButton(R.string.ok, new PromoteOkListener(this)); 
 		promoteDialog = builder.create();
 		promoteDialog.show();
     }
@@ -2395,17 +2396,17 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	}
     	
     	final AlertDialogBuilder builder = new AlertDialogBuilder(DTApplication.getInstance().getCurrentActivity());	
-		builder.setTitle(StringRes.call_end_group_call);
-		builder.setMessage(StringRes.call_end_group_call_confirm);
-		builder.setLeftButton(StringRes.ok, new EndGroupOkListener(this));
-		builder.setRightButton(StringRes.cancel, new EndGroupCancelListener(this));
+		builder.setTitle(R.string.call_end_group_call);
+		builder.setMessage(R.string.call_end_group_call_confirm);
+		builder.setLeftButton(R.string.ok, new EndGroupOkListener(this));
+		builder.setRightButton(R.string.cancel, new EndGroupCancelListener(this));
 		AppAlertDialog dialog = builder.create();
 		dialog.show();
     }
     
     private void showUserDisconnected(long userId) {
 		String name = ContactNameUtil.getUserName(Long.valueOf(userId));
-		String disonnectedText = this.getString(StringRes.call_user_disconnected);
+		String disonnectedText = this.getString(R.string.call_user_disconnected);
 		
 		displayNameText.setVisibility(View.VISIBLE);
 		displayNameText.setText(name);
@@ -2420,7 +2421,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
     	if (showHint) {
     		statusText.setVisibility(View.GONE);
     		inAnotherCallHint.setVisibility(View.VISIBLE);
-    		String inAnotherCallHintText = String.format(this.getString(StringRes.call_in_another_call_hint), "");
+    		String inAnotherCallHintText = String.format(this.getString(R.string.call_in_another_call_hint), "");
     		inAnotherCallHint.setText(inAnotherCallHintText);
     	} else {
     		nameText.setVisibility(View.VISIBLE);
@@ -2764,7 +2765,7 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
 	@Override
 	public void onCallBusy(DTCall dtCall) {
-		statusText.setText(StringRes.call_busy);
+		statusText.setText(R.string.call_busy);
 	}
 
 	@Override
@@ -2853,14 +2854,14 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 	public void onCallDisconnected(DTCall dtCall) {
 		// Ignored while still ringing out.
 		if (dtCall.getCallState() != CallState.CALLING) {
-			statusText.setText(StringRes.call_disconnected);
+			statusText.setText(R.string.call_disconnected);
 			this.setCallType(CallType.RECONNECTING);
 		}
 	}
 
 	@Override
 	public void onReconnectFailed(DTCall dtCall) {
-		statusText.setText(StringRes.call_reconnecting_failed);
+		statusText.setText(R.string.call_reconnecting_failed);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -107,7 +108,7 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         DTLog.i(LOG_TAG, "onCreate...");
 
-        setContentView(LayoutRes.activity_call_recordings);
+        setContentView(R.layout.activity_call_recordings);
 
         hostActivity = this;
 
@@ -218,10 +219,10 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
      * *************************************************************
      */
     private void findViews() {
-        backButton = (LinearLayout) this.findViewById(IdRes.recordings_back);
-        noDataLayout = (LinearLayout) this.findViewById(IdRes.recordings_no_data_layout);
-        listLayout = (RelativeLayout) this.findViewById(IdRes.recordings_list_layout);
-        recordingsList = (ListView) this.findViewById(IdRes.recordings_list);
+        backButton = (LinearLayout) this.findViewById(R.id.recordings_back);
+        noDataLayout = (LinearLayout) this.findViewById(R.id.recordings_no_data_layout);
+        listLayout = (RelativeLayout) this.findViewById(R.id.recordings_list_layout);
+        recordingsList = (ListView) this.findViewById(R.id.recordings_list);
     }
 
     private void bindListeners() {
@@ -353,19 +354,19 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
                                 // id 2. Any other status offers play with id 0. Delete, id 1, is
                                 // always added.
                                 if (item.getStatus() == 2) {
-                                    title = getString(StringRes.save);
+                                    title = getString(R.string.save);
                                 } else if (item.getStatus() == 3) {
-                                    title = getString(StringRes.saving);
+                                    title = getString(R.string.saving);
                                 }
 
                                 if (title != null) {
                                     menu.add(Menu.NONE, 2, 2, title);
                                 } else {
                                     menu.add(Menu.NONE, 0, 0,
-                                            getString(StringRes.play_record));
+                                            getString(R.string.play_record));
                                 }
 
-                                menu.add(Menu.NONE, 1, 1, getString(StringRes.delete));
+                                menu.add(Menu.NONE, 1, 1, getString(R.string.delete));
                             }
                         }
                     }
@@ -380,10 +381,10 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
     private void showNoDataView() {
         listLayout.setVisibility(View.GONE);
 
-        LayoutUtil.inflateLayout(this, IdRes.recordings_no_data_layout, LayoutRes.activity_call_recordings_no_data);
-        TextView tapPlaceTxt = (TextView) noDataLayout.findViewById(IdRes.no_data_tap_place);
-        TextView tapTxt = (TextView) noDataLayout.findViewById(IdRes.no_data_tap);
-        TextView listenTxt = (TextView) noDataLayout.findViewById(IdRes.no_data_tap_listen);
+        LayoutUtil.inflateLayout(this, R.id.recordings_no_data_layout, R.layout.activity_call_recordings_no_data);
+        TextView tapPlaceTxt = (TextView) noDataLayout.findViewById(R.id.no_data_tap_place);
+        TextView tapTxt = (TextView) noDataLayout.findViewById(R.id.no_data_tap);
+        TextView listenTxt = (TextView) noDataLayout.findViewById(R.id.no_data_tap_listen);
         // For French, each text is shrunk by 6 px from its current size.
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr")) {
             //some font size fix
@@ -393,8 +394,8 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
         }
         noDataLayout.setVisibility(View.VISIBLE);
 
-        LinearLayout layoutTop1 = (LinearLayout) findViewById(IdRes.no_data_top_how);
-        LinearLayout layoutTop2 = (LinearLayout) findViewById(IdRes.no_data_top_record);
+        LinearLayout layoutTop1 = (LinearLayout) findViewById(R.id.no_data_top_how);
+        LinearLayout layoutTop2 = (LinearLayout) findViewById(R.id.no_data_top_record);
         layoutTop1.setVisibility(View.VISIBLE);
         layoutTop2.setVisibility(View.GONE);
     }
@@ -474,7 +475,7 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.recordings_back) {
+        if (v.getId() == R.id.recordings_back) {
             finish();
         }
     }
@@ -1096,7 +1097,7 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
         if (finishState == 0) {
             // 30000 ms, so the wait dialog gives up on its own after 30 s; cancelling it does
             // nothing else.
-            showLoadingWithMessage(30000, StringRes.wait, new OnCancelListener() {
+            showLoadingWithMessage(30000, R.string.wait, new OnCancelListener() {
 
                 public void onCancel(DialogInterface dialog) {
 
@@ -1134,8 +1135,8 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
             return;
         }
 
-        String bestWishes = this.getString(StringRes.record_forward_best);
-        String disclaimer = this.getString(StringRes.record_forward_disclaimer);
+        String bestWishes = this.getString(R.string.record_forward_best);
+        String disclaimer = this.getString(R.string.record_forward_disclaimer);
 
         // Mail body: the notice, a blank line, best wishes, a blank line, then the disclaimer.
         String noticeMails = String.format("%s\n\n%s\n\n%s", noticeText, bestWishes, disclaimer);

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class CallRecordsDetailActivity extends DTActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_call_record_detail);
+        setContentView(R.layout.activity_call_record_detail);
 
         // Fields are set only when extras exist. Without them, phoneNumber and callRecord stay
         // null and thisMonthOrLastMonth stays false, not the true default used below.
@@ -90,7 +91,7 @@ public class CallRecordsDetailActivity extends DTActivity implements OnClickList
         ContactListItemModel contact = ContactManager.getInstance().getContactByPhoneNumber(phoneNumber);
 
         if (contact != null) {
-            titleView.setText(StringRes.record_title);
+            titleView.setText(R.string.record_title);
         } else {
             String formatedPhoneNumber = DtUtil.getFormatedPhoneNumber(phoneNumber);
             titleView.setText(formatedPhoneNumber);
@@ -138,11 +139,11 @@ public class CallRecordsDetailActivity extends DTActivity implements OnClickList
      * change-mode button visible.
      */
     private void applyStoredLanguage() {
-        detailView = (CallRecordDetailView) this.findViewById(IdRes.v_record_detail);
+        detailView = (CallRecordDetailView) this.findViewById(R.id.v_record_detail);
 
-        View backV = findViewById(IdRes.v_back);
-        View changeModeV = findViewById(IdRes.iv_change_mode);
-        titleView = (TextView) findViewById(IdRes.tv_title);
+        View backV = findViewById(R.id.v_back);
+        View changeModeV = findViewById(R.id.iv_change_mode);
+        titleView = (TextView) findViewById(R.id.tv_title);
 
         backV.setOnClickListener(this);
         changeModeV.setOnClickListener(this);
@@ -150,7 +151,7 @@ public class CallRecordsDetailActivity extends DTActivity implements OnClickList
         ContactListItemModel contact = ContactManager.getInstance().getContactByPhoneNumber(phoneNumber);
 
         if (contact != null) {
-            titleView.setText(StringRes.record_title);
+            titleView.setText(R.string.record_title);
         } else {
             String formatedPhoneNumber = DtUtil.getFormatedPhoneNumber(phoneNumber);
             titleView.setText(formatedPhoneNumber);
@@ -187,9 +188,9 @@ public class CallRecordsDetailActivity extends DTActivity implements OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.v_back) {
+        if (id == R.id.v_back) {
             finish();
-        } else if (id == IdRes.iv_change_mode) {
+        } else if (id == R.id.iv_change_mode) {
             // intent to CallRecordsActivity;
             Intent intent = new Intent(this, CallRecordsActivity.class);
             // The extras are forwarded under the same keys this activity reads, plus the month

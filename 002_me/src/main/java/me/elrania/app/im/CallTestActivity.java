@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -111,7 +112,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DTLog.i(TAG, "onCreate...");
-        setContentView(LayoutRes.activity_call_test);
+        setContentView(R.layout.activity_call_test);
 
         // panelStack is a static field on LayoutUtil. Clearing it here and in onDestroy keeps
         // panels from an earlier instance out of this one.
@@ -196,21 +197,21 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
      * Inits the first page.
      */
     private void initFirstPage() {
-        LayoutUtil.inflatePanel(this, IdRes.call_test_first, LayoutRes.activity_call_test_first);
-        currentPanel = (LinearLayout) findViewById(IdRes.call_test_first);
+        LayoutUtil.inflatePanel(this, R.id.call_test_first, R.layout.activity_call_test_first);
+        currentPanel = (LinearLayout) findViewById(R.id.call_test_first);
         LayoutUtil.pushPanel(LayoutUtil.panelStack, currentPanel);
 
-        firstBackButton = (LinearLayout) findViewById(IdRes.call_test_back);
-        progressSeekBar = (SeekBar) findViewById(IdRes.call_test_seekBar);
-        dn1Text = (TextView) findViewById(IdRes.call_test_dn1_text);
-        progressLayout = (LinearLayout) findViewById(IdRes.call_test_progress_layout);
+        firstBackButton = (LinearLayout) findViewById(R.id.call_test_back);
+        progressSeekBar = (SeekBar) findViewById(R.id.call_test_seekBar);
+        dn1Text = (TextView) findViewById(R.id.call_test_dn1_text);
+        progressLayout = (LinearLayout) findViewById(R.id.call_test_progress_layout);
 
-        progressBar = (ProgressBar) findViewById(IdRes.call_test_progress);
+        progressBar = (ProgressBar) findViewById(R.id.call_test_progress);
 
-        resultText = (TextView) findViewById(IdRes.call_test_result_text);
+        resultText = (TextView) findViewById(R.id.call_test_result_text);
 
-        firstLeftButton = (TextView) findViewById(IdRes.call_test_btn_left);
-        firstRightButton = (TextView) findViewById(IdRes.call_test_btn_right);
+        firstLeftButton = (TextView) findViewById(R.id.call_test_btn_left);
+        firstRightButton = (TextView) findViewById(R.id.call_test_btn_right);
 
         bindFirstPageListeners();
     }
@@ -270,21 +271,21 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
     private void enableFirstButtons() {
         firstLeftButton.setEnabled(true);
         firstLeftButton.getBackground().setAlpha(255);
-        firstLeftButton.setTextColor(getResources().getColor(ColorRes.white));
+        firstLeftButton.setTextColor(getResources().getColor(R.color.white));
 
         firstRightButton.setEnabled(true);
         firstRightButton.getBackground().setAlpha(255);
-        firstRightButton.setTextColor(getResources().getColor(ColorRes.white));
+        firstRightButton.setTextColor(getResources().getColor(R.color.white));
     }
 
     private void disableFirstButtons() {
         firstLeftButton.setEnabled(false);
         firstLeftButton.getBackground().setAlpha(180);
-        firstLeftButton.setTextColor(getResources().getColor(ColorRes.gray));
+        firstLeftButton.setTextColor(getResources().getColor(R.color.gray));
 
         firstRightButton.setEnabled(false);
         firstRightButton.getBackground().setAlpha(180);
-        firstRightButton.setTextColor(getResources().getColor(ColorRes.gray));
+        firstRightButton.setTextColor(getResources().getColor(R.color.gray));
     }
 
     /**
@@ -293,7 +294,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
     private void showTestInProgress() {
         progressLayout.setVisibility(View.VISIBLE);
         resultText.setVisibility(View.GONE);
-        firstRightButton.setText(StringRes.call_test_btn_next);
+        firstRightButton.setText(R.string.call_test_btn_next);
         disableFirstButtons();
     }
 
@@ -310,11 +311,11 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         setSeekBarProgress(resultPercent);
 
         if (isQualityBad()) {
-            firstRightButton.setText(StringRes.end);
-            resultText.setText(StringRes.call_test_result_bad_text);
+            firstRightButton.setText(R.string.end);
+            resultText.setText(R.string.call_test_result_bad_text);
         } else {
-            firstRightButton.setText(StringRes.call_test_btn_next);
-            resultText.setText(StringRes.call_test_result_good_text);
+            firstRightButton.setText(R.string.call_test_btn_next);
+            resultText.setText(R.string.call_test_result_good_text);
         }
 
         enableFirstButtons();
@@ -375,16 +376,16 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
     }
 
     final void initRecordPage() {
-        LayoutUtil.inflatePanel(this, IdRes.call_test_record, LayoutRes.activity_call_test_record);
-        currentPanel = (LinearLayout) findViewById(IdRes.call_test_record);
+        LayoutUtil.inflatePanel(this, R.id.call_test_record, R.layout.activity_call_test_record);
+        currentPanel = (LinearLayout) findViewById(R.id.call_test_record);
         LayoutUtil.pushPanel(LayoutUtil.panelStack, currentPanel);
 
-        recordBackButton = (LinearLayout) findViewById(IdRes.call_test_record_back);
-        recordTime = (TextView) findViewById(IdRes.call_test_record_time);
-        recordImage = (ImageView) findViewById(IdRes.call_test_record_img);
-        recordButtonText = (TextView) findViewById(IdRes.call_test_record_btn_text);
-        recordLeftButton = (TextView) findViewById(IdRes.call_test_record_btn_left);
-        recordRightButton = (TextView) findViewById(IdRes.call_test_record_btn_right);
+        recordBackButton = (LinearLayout) findViewById(R.id.call_test_record_back);
+        recordTime = (TextView) findViewById(R.id.call_test_record_time);
+        recordImage = (ImageView) findViewById(R.id.call_test_record_img);
+        recordButtonText = (TextView) findViewById(R.id.call_test_record_btn_text);
+        recordLeftButton = (TextView) findViewById(R.id.call_test_record_btn_left);
+        recordRightButton = (TextView) findViewById(R.id.call_test_record_btn_right);
 
         bindRecordListeners();
 
@@ -450,13 +451,13 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         if (recordLeftButton != null) {
             recordLeftButton.setEnabled(false);
             recordLeftButton.getBackground().setAlpha(180);
-            recordLeftButton.setTextColor(getResources().getColor(ColorRes.gray));
+            recordLeftButton.setTextColor(getResources().getColor(R.color.gray));
         }
 
         if (recordRightButton != null) {
             recordRightButton.setEnabled(false);
             recordRightButton.getBackground().setAlpha(180);
-            recordRightButton.setTextColor(getResources().getColor(ColorRes.gray));
+            recordRightButton.setTextColor(getResources().getColor(R.color.gray));
         }
     }
 
@@ -464,7 +465,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         if (recordButtonText != null) {
             recordButtonText.setEnabled(false);
             recordButtonText.getBackground().setAlpha(180);
-            recordButtonText.setTextColor(getResources().getColor(ColorRes.gray));
+            recordButtonText.setTextColor(getResources().getColor(R.color.gray));
         }
     }
 
@@ -472,7 +473,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         if (recordButtonText != null) {
             recordButtonText.setEnabled(true);
             recordButtonText.getBackground().setAlpha(255);
-            recordButtonText.setTextColor(getResources().getColor(ColorRes.white));
+            recordButtonText.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
@@ -480,30 +481,30 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         if (recordLeftButton != null) {
             recordLeftButton.setEnabled(true);
             recordLeftButton.getBackground().setAlpha(255);
-            recordLeftButton.setTextColor(getResources().getColor(ColorRes.white));
+            recordLeftButton.setTextColor(getResources().getColor(R.color.white));
         }
 
         if (recordRightButton != null) {
             recordRightButton.setEnabled(true);
             recordRightButton.getBackground().setAlpha(255);
-            recordRightButton.setTextColor(getResources().getColor(ColorRes.white));
+            recordRightButton.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
     final void initListenPage() {
-        LayoutUtil.inflatePanel(this, IdRes.call_test_listen, LayoutRes.activity_call_test_listen);
-        currentPanel = (LinearLayout) findViewById(IdRes.call_test_listen);
+        LayoutUtil.inflatePanel(this, R.id.call_test_listen, R.layout.activity_call_test_listen);
+        currentPanel = (LinearLayout) findViewById(R.id.call_test_listen);
         LayoutUtil.pushPanel(LayoutUtil.panelStack, currentPanel);
 
-        listenBackButton = (LinearLayout) findViewById(IdRes.call_test_listen_back);
-        listenTime = (TextView) findViewById(IdRes.call_test_listen_time);
+        listenBackButton = (LinearLayout) findViewById(R.id.call_test_listen_back);
+        listenTime = (TextView) findViewById(R.id.call_test_listen_time);
 
-        listenTimeRight = (TextView) findViewById(IdRes.call_test_listen_time_right);
+        listenTimeRight = (TextView) findViewById(R.id.call_test_listen_time_right);
 
-        listenProgress = (ProgressBar) findViewById(IdRes.call_test_listen_progress);
+        listenProgress = (ProgressBar) findViewById(R.id.call_test_listen_progress);
 
-        listenLeftButton = (TextView) findViewById(IdRes.call_test_listen_btn_left);
-        listenRightButton = (TextView) findViewById(IdRes.call_test_listen_btn_right);
+        listenLeftButton = (TextView) findViewById(R.id.call_test_listen_btn_left);
+        listenRightButton = (TextView) findViewById(R.id.call_test_listen_btn_right);
 
         bindListenListeners();
 
@@ -559,20 +560,20 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         disableListenBack();
         listenLeftButton.setEnabled(false);
         listenLeftButton.getBackground().setAlpha(180);
-        listenLeftButton.setTextColor(getResources().getColor(ColorRes.btn_top_blue_gray_text_color));
+        listenLeftButton.setTextColor(getResources().getColor(R.color.btn_top_blue_gray_text_color));
         listenRightButton.setEnabled(false);
         listenRightButton.getBackground().setAlpha(180);
-        listenRightButton.setTextColor(getResources().getColor(ColorRes.btn_top_blue_gray_text_color));
+        listenRightButton.setTextColor(getResources().getColor(R.color.btn_top_blue_gray_text_color));
     }
 
     private void enableListenButtons() {
         enableListenBack();
         listenLeftButton.setEnabled(true);
         listenLeftButton.getBackground().setAlpha(255);
-        listenLeftButton.setTextColor(getResources().getColor(ColorRes.white));
+        listenLeftButton.setTextColor(getResources().getColor(R.color.white));
         listenRightButton.setEnabled(true);
         listenRightButton.getBackground().setAlpha(255);
-        listenRightButton.setTextColor(getResources().getColor(ColorRes.white));
+        listenRightButton.setTextColor(getResources().getColor(R.color.white));
     }
 
     /**
@@ -593,11 +594,11 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         // A null panel after the pop leaves nothing bound.
         if (currentPanel != null) {
             int key = currentPanel.getId();
-            if (key == IdRes.call_test_first) {
+            if (key == R.id.call_test_first) {
                 bindFirstPageListeners();
-            } else if (key == IdRes.call_test_record) {
+            } else if (key == R.id.call_test_record) {
                 bindRecordListeners();
-            } else if (key == IdRes.call_test_listen) {
+            } else if (key == R.id.call_test_listen) {
                 bindListenListeners();
             }
         }
@@ -668,7 +669,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         startRecordLimit();
         startPlaybackTimer();
         if (recordImage != null) {
-            recordImage.setImageResource(DrawableRes.bnt_postcall_recording);
+            recordImage.setImageResource(R.drawable.bnt_postcall_recording);
         }
     }
 
@@ -679,7 +680,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
         // or the activity is destroyed.
         stopPlaybackTimer();
         if (recordImage != null) {
-            recordImage.setImageResource(DrawableRes.bnt_postcall_recording_p);
+            recordImage.setImageResource(R.drawable.bnt_postcall_recording_p);
         }
         enableRecordControls();
     }

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -89,22 +90,22 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.checkin_back) {
+        if (id == R.id.checkin_back) {
             goBack();
-        } else if (id == IdRes.checkin_button) {
+        } else if (id == R.id.checkin_button) {
             doCheckin();
-        }else if(id == IdRes.checkin_lvl){
+        }else if(id == R.id.checkin_lvl){
         	showLevelDialog();
         }
-        else if (id == IdRes.checkin_getcredits_app1) {
+        else if (id == R.id.checkin_getcredits_app1) {
             watchVideo();
         }
-        else if (id == IdRes.checkin_getcredits_app2) {
+        else if (id == R.id.checkin_getcredits_app2) {
             openOfferWall();
         }
-        else if (id == IdRes.checkin_coupon_layout_type1) {
+        else if (id == R.id.checkin_coupon_layout_type1) {
             openGetCreditsCoupon();
-        }else if (id == IdRes.checkin_coupon_layout_type2) {
+        }else if (id == R.id.checkin_coupon_layout_type2) {
             openSuperOfferWall();
         }
     }
@@ -114,42 +115,42 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
      * layout.
      */
     private void initViews() {
-        checkinMainLayout = (LinearLayout) findViewById(IdRes.checkin_main_linearlayout);
-        starOne = (ImageView) findViewById(IdRes.star_one);
-        starTwo = (ImageView) findViewById(IdRes.star_two);
-        starThree = (ImageView) findViewById(IdRes.star_three);
-        rankTextView = (AlwaysMarqueeTextView)findViewById(IdRes.checkin_rank);
-        couponLayout = (LinearLayout) findViewById(IdRes.checkin_coupon_layout);
-        backLayout = (LinearLayout) findViewById(IdRes.checkin_back);
-        checkinButton = (LinearLayout) findViewById(IdRes.checkin_button);
-        levelLayout = (LinearLayout) findViewById(IdRes.checkin_lvl);
-        levelUpgradeTip = (TextView) findViewById(IdRes.checkin_lvl_upgrade_tip);
-        levelLostTip = (TextView) findViewById(IdRes.checkin_lvl_lost_tip);
-        levelUserText = (TextView) findViewById(IdRes.checkin_level_user);
-        starOneTip = (ImageView) findViewById(IdRes.star_one_tip);
-        starTwoTip = (ImageView) findViewById(IdRes.star_two_tip);
-        starThreeTip = (ImageView) findViewById(IdRes.star_three_tip);
-        titleBarTip = (RelativeLayout) findViewById(IdRes.checkin_titlebar_tip);
-        detailHintText = (TextView) findViewById(IdRes.checkin_detailhint);
-        accountBalanceText = (TextView) findViewById(IdRes.checkin_account_blance);
-        buttonRemindLayout = (LinearLayout) findViewById(IdRes.checkin_button_remind_layout);
-        couponLayoutType1 = (LinearLayout) findViewById(IdRes.checkin_coupon_layout_type1);
-        couponLayoutType2 = (LinearLayout) findViewById(IdRes.checkin_coupon_layout_type2);
-        couponTextType1 = (TextView) findViewById(IdRes.checkin_coupon_text_type1);
-        couponTextType2 = (TextView) findViewById(IdRes.checkin_coupon_text_type2);
+        checkinMainLayout = (LinearLayout) findViewById(R.id.checkin_main_linearlayout);
+        starOne = (ImageView) findViewById(R.id.star_one);
+        starTwo = (ImageView) findViewById(R.id.star_two);
+        starThree = (ImageView) findViewById(R.id.star_three);
+        rankTextView = (AlwaysMarqueeTextView)findViewById(R.id.checkin_rank);
+        couponLayout = (LinearLayout) findViewById(R.id.checkin_coupon_layout);
+        backLayout = (LinearLayout) findViewById(R.id.checkin_back);
+        checkinButton = (LinearLayout) findViewById(R.id.checkin_button);
+        levelLayout = (LinearLayout) findViewById(R.id.checkin_lvl);
+        levelUpgradeTip = (TextView) findViewById(R.id.checkin_lvl_upgrade_tip);
+        levelLostTip = (TextView) findViewById(R.id.checkin_lvl_lost_tip);
+        levelUserText = (TextView) findViewById(R.id.checkin_level_user);
+        starOneTip = (ImageView) findViewById(R.id.star_one_tip);
+        starTwoTip = (ImageView) findViewById(R.id.star_two_tip);
+        starThreeTip = (ImageView) findViewById(R.id.star_three_tip);
+        titleBarTip = (RelativeLayout) findViewById(R.id.checkin_titlebar_tip);
+        detailHintText = (TextView) findViewById(R.id.checkin_detailhint);
+        accountBalanceText = (TextView) findViewById(R.id.checkin_account_blance);
+        buttonRemindLayout = (LinearLayout) findViewById(R.id.checkin_button_remind_layout);
+        couponLayoutType1 = (LinearLayout) findViewById(R.id.checkin_coupon_layout_type1);
+        couponLayoutType2 = (LinearLayout) findViewById(R.id.checkin_coupon_layout_type2);
+        couponTextType1 = (TextView) findViewById(R.id.checkin_coupon_text_type1);
+        couponTextType2 = (TextView) findViewById(R.id.checkin_coupon_text_type2);
         
-        getCreditsApp1Layout = (LinearLayout) findViewById(IdRes.checkin_getcredits_app1);
-        getCreditsApp2Layout = (LinearLayout) findViewById(IdRes.checkin_getcredits_app2);
-        watchVideoImage = (ImageView) findViewById(IdRes.checkin_watchvidio_imageview);
-        remindCheckBox = (CheckBox) findViewById(IdRes.checkin_remind_checkbox);
+        getCreditsApp1Layout = (LinearLayout) findViewById(R.id.checkin_getcredits_app1);
+        getCreditsApp2Layout = (LinearLayout) findViewById(R.id.checkin_getcredits_app2);
+        watchVideoImage = (ImageView) findViewById(R.id.checkin_watchvidio_imageview);
+        remindCheckBox = (CheckBox) findViewById(R.id.checkin_remind_checkbox);
         
-        textApp1 = (TextView) findViewById(IdRes.checkin_textview_app1);
-        textApp2 = (TextView) findViewById(IdRes.checkin_textview_app2);
+        textApp1 = (TextView) findViewById(R.id.checkin_textview_app1);
+        textApp2 = (TextView) findViewById(R.id.checkin_textview_app2);
         // The resource text is wrapped in <u> and parsed as HTML, so any markup characters in the
         // string are interpreted rather than shown literally.
-        String string1 = "<u>" + getResources().getString(StringRes.checkin_app1) + "</u>";
+        String string1 = "<u>" + getResources().getString(R.string.checkin_app1) + "</u>";
         textApp1.setText(Html.fromHtml(string1));
-        String string2 = "<u>" + getResources().getString(StringRes.checkin_app2) + "</u>";
+        String string2 = "<u>" + getResources().getString(R.string.checkin_app2) + "</u>";
         textApp2.setText(Html.fromHtml(string2));
         
         checkinButton.setOnClickListener(this);
@@ -179,7 +180,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // The order matters. The layout must exist before initViews, and setupContent writes into
         // the views that initViews found.
-        setContentView(LayoutRes.activity_checkin);
+        setContentView(R.layout.activity_checkin);
         activity = this;
         initViews();
         setupContent();
@@ -256,10 +257,10 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
         updateBalance();
         // In China, the image and the link texts set in initViews are replaced.
         if (UserManager.getInstance().isInChina()) {
-            watchVideoImage.setImageResource(DrawableRes.icon_checkin_app);
-            String string1 = "<u>" + getResources().getString(StringRes.checkin_app1_china) + "</u>";
+            watchVideoImage.setImageResource(R.drawable.icon_checkin_app);
+            String string1 = "<u>" + getResources().getString(R.string.checkin_app1_china) + "</u>";
             textApp1.setText(Html.fromHtml(string1));
-            String string2 = "<u>" + getResources().getString(StringRes.checkin_app2_china) + "</u>";
+            String string2 = "<u>" + getResources().getString(R.string.checkin_app2_china) + "</u>";
             textApp2.setText(Html.fromHtml(string2));
         }
     }
@@ -273,7 +274,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
             balance = 0;
         }
         String balanceStr = CallFeeTextUtil.formatCredits(balance);
-        accountBalanceText.setText(balanceStr + " " + getString(StringRes.checkin_acount_blance_number));
+        accountBalanceText.setText(balanceStr + " " + getString(R.string.checkin_acount_blance_number));
     }
     
     private void registerCouponCallback() {
@@ -291,9 +292,9 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
         }
         StringBuilder rankString = new StringBuilder();
         rankString.append("                         ");//for some left margin
-        rankString.append(getString(StringRes.checkin_bottom_1, info.getTotalDailyCheck()));
+        rankString.append(getString(R.string.checkin_bottom_1, info.getTotalDailyCheck()));
         rankString.append(" ");
-        rankString.append(getString(StringRes.checkin_bottom_2, info.getTotalEarnCount()));
+        rankString.append(getString(R.string.checkin_bottom_2, info.getTotalEarnCount()));
         rankString.append(" ");
         ArrayList<DailyCheckinUserInfo> userList = info.getCheckUserInfo();
         if (userList != null) {
@@ -314,7 +315,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
                         elraniaID = "";
                     }
                     rankString.append(" ");
-                rankString.append(getString(StringRes.checkin_bottom_3, elraniaID, "" + tempUser.getfEarnCredits()));
+                rankString.append(getString(R.string.checkin_bottom_3, elraniaID, "" + tempUser.getfEarnCredits()));
                 i++;
             }
             rankTextView.setText(rankString);
@@ -331,7 +332,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
         AnalyticsTracker.getInstance().trackEvent("get_credits", "get_credits_checkin_click_checkin", "weekday:" + CheckinWeekManager.getInstance().getWeekday(), CheckinWeekManager.getInstance().getValue());
            // The loading indicator is given 15000 ms (15 seconds) and a callback. The check-in
            // request is sent right after it is shown.
-           showLoadingWithMessage(15000, StringRes.wait, new CheckinLoadingCallback(this));
+           showLoadingWithMessage(15000, R.string.wait, new CheckinLoadingCallback(this));
            CheckinCouponHelper.checkin(0, new CheckinResponseCallback(this));
     }
     
@@ -381,7 +382,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
                         // example, "0.25" gives "25%", and "0.155" gives 15.
                         int percent = (int)(Float.parseFloat(valueTxt) * 100);
                         per = percent + "%";
-                        couponTextType2.setText(getString(StringRes.checkin_checkin_coupon_extra_credits2, per));
+                        couponTextType2.setText(getString(R.string.checkin_checkin_coupon_extra_credits2, per));
                         j++;
                         couponLayoutType2.setVisibility(View.VISIBLE);
                     } catch(Exception e) {
@@ -403,21 +404,21 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
      */
     protected void showNoCouponView(boolean isClick) {
         if (isClick) {
-            detailHintText.setText(getString(StringRes.checkin_result_nocoupon));
+            detailHintText.setText(getString(R.string.checkin_result_nocoupon));
         }
         LayoutInflater inflater = LayoutInflater.from(this);
         // With a root given, inflate attaches the layout to checkinMainLayout and returns that
         // root. So the lookups below search the whole main layout and take the first match.
-        View view = inflater.inflate(LayoutRes.layout_checkin_nocoupon, checkinMainLayout);
-        LinearLayout inviteLayout = (LinearLayout) view.findViewById(IdRes.layout_checkin_nocoupon_invite);
-        LinearLayout shareLayout = (LinearLayout) view.findViewById(IdRes.layout_checkin_nocoupon_share);
-        ImageView shareImage = (ImageView) view.findViewById(IdRes.imageview_checkin_nocoupon_share);
-        TextView shareText = (TextView) view.findViewById(IdRes.textview_checkin_nocoupon_share);
+        View view = inflater.inflate(R.layout.layout_checkin_nocoupon, checkinMainLayout);
+        LinearLayout inviteLayout = (LinearLayout) view.findViewById(R.id.layout_checkin_nocoupon_invite);
+        LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.layout_checkin_nocoupon_share);
+        ImageView shareImage = (ImageView) view.findViewById(R.id.imageview_checkin_nocoupon_share);
+        TextView shareText = (TextView) view.findViewById(R.id.textview_checkin_nocoupon_share);
         inviteLayout.setOnClickListener(new InviteClickListener(this));
         
         if (UserManager.getInstance().isInChina()) {
-            shareImage.setImageResource(DrawableRes.icon_invite_wechatgroup);
-            shareText.setText(getString(StringRes.checkin_earn_more_credits_share_inchina));
+            shareImage.setImageResource(R.drawable.icon_invite_wechatgroup);
+            shareText.setText(getString(R.string.checkin_earn_more_credits_share_inchina));
         }
         
         
@@ -435,11 +436,11 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
      * Shows the ok result text with the credits number inserted.
      */
     protected void setLanguage(int credits) {
-        detailHintText.setText(getString(StringRes.checkin_result_ok, "" + credits));
+        detailHintText.setText(getString(R.string.checkin_result_ok, "" + credits));
     }
     
     final void showRepeatResult() {
-        detailHintText.setText(getString(StringRes.checkin_result_repeat));
+        detailHintText.setText(getString(R.string.checkin_result_repeat));
     }
     
     private void openGetCreditsCoupon() {
@@ -567,19 +568,19 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
      */
     private void updateStars() {
         int starNum = CheckinLevelUtil.getLevel();
-        starOne.setImageResource(DrawableRes.icon_star_tip_no);
-        starTwo.setImageResource(DrawableRes.icon_star_tip_no);
-        starThree.setImageResource(DrawableRes.icon_star_tip_no);
+        starOne.setImageResource(R.drawable.icon_star_tip_no);
+        starTwo.setImageResource(R.drawable.icon_star_tip_no);
+        starThree.setImageResource(R.drawable.icon_star_tip_no);
         
         if (starNum == 1) {
-            starOne.setImageResource(DrawableRes.icon_star_tip);
+            starOne.setImageResource(R.drawable.icon_star_tip);
         } else if (starNum == 2) {
-            starOne.setImageResource(DrawableRes.icon_star_tip);
-            starTwo.setImageResource(DrawableRes.icon_star_tip);
+            starOne.setImageResource(R.drawable.icon_star_tip);
+            starTwo.setImageResource(R.drawable.icon_star_tip);
         } else if (starNum == 3) {
-            starOne.setImageResource(DrawableRes.icon_star_tip);
-            starTwo.setImageResource(DrawableRes.icon_star_tip);
-            starThree.setImageResource(DrawableRes.icon_star_tip);
+            starOne.setImageResource(R.drawable.icon_star_tip);
+            starTwo.setImageResource(R.drawable.icon_star_tip);
+            starThree.setImageResource(R.drawable.icon_star_tip);
         }
     
     }
@@ -659,16 +660,16 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
             levelDialogShown = true;
             // Loading is dismissed before the dialog is shown, and only on this path.
             dismissLoading();
-            new CheckinResultDialog(this, StyleRes.mydialog, response).show();
+            new CheckinResultDialog(this, R.style.mydialog, response).show();
         }
     }
     
     private void showSecretaryDialog()
     {
-    	 new SecretaryDialog(this, StyleRes.mydialog).show();
+    	 new SecretaryDialog(this, R.style.mydialog).show();
     }
     private void showRemindDialog() {
-        new RemindDialog(this, StyleRes.mydialog).show();
+        new RemindDialog(this, R.style.mydialog).show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public class CheckinHistoryActivity extends DTActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.checkin_back) {
+        if (id == R.id.checkin_back) {
             this.finish();
         }
     }
@@ -38,17 +39,17 @@ public class CheckinHistoryActivity extends DTActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_checkin_history);
+        setContentView(R.layout.activity_checkin_history);
         
     
         // The sum text template is read once, here, for later formatting.
-        checkinLevelSumText = getResources().getString(StringRes.checkin_level_sum_credits);
-        earnSumSevenDayText = (TextView)findViewById(IdRes.earn_sum_credits_sevenday);
-        purchasedSumSevenDayText = (TextView)findViewById(IdRes.purchased_sum_credits_sevenday);
-        earnSumLayout = (LinearLayout)findViewById(IdRes.earn_sum_credits);
-        purchasedSumLayout = (LinearLayout)findViewById(IdRes.purchased_sum_credits);
-        historyListView = (ListView) findViewById(IdRes.list_view);
-        backLayout = (LinearLayout) findViewById(IdRes.checkin_back);
+        checkinLevelSumText = getResources().getString(R.string.checkin_level_sum_credits);
+        earnSumSevenDayText = (TextView)findViewById(R.id.earn_sum_credits_sevenday);
+        purchasedSumSevenDayText = (TextView)findViewById(R.id.purchased_sum_credits_sevenday);
+        earnSumLayout = (LinearLayout)findViewById(R.id.earn_sum_credits);
+        purchasedSumLayout = (LinearLayout)findViewById(R.id.purchased_sum_credits);
+        historyListView = (ListView) findViewById(R.id.list_view);
+        backLayout = (LinearLayout) findViewById(R.id.checkin_back);
         backLayout.setOnClickListener(this);
         loadHistory();
         

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +115,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutRes.activity_contacts_elrania_groups_edit);
+		setContentView(R.layout.activity_contacts_elrania_groups_edit);
 
         activity = this;
         // The model arrives as a serialized extra, so it is this screen's own copy; the receiver
@@ -130,7 +131,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         }
         // getDimension returns pixels as a float; the cast truncates it. This value is the square
         // edge passed to the crop activity.
-        photoSize = (int) getResources().getDimension(DimenRes.dip_photo_height);
+        photoSize = (int) getResources().getDimension(R.dimen.dip_photo_height);
         applyStoredLanguage();
         populateView();
 		
@@ -187,34 +188,34 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 	 */
 	private void applyStoredLanguage() {
 		DTLog.d(TAG, "initView, group.isMemberaddDisable:" + group.isMemberAddUserDisabled());
-		backLayout = (LinearLayout) findViewById(IdRes.group_edit_back);
-		chatLayout = (LinearLayout) findViewById(IdRes.group_chat);
-        chatButton = (Button) findViewById(IdRes.group_chat_btn);
-		groupImage = (ImageView) findViewById(IdRes.group_edit_img);
-		groupNameInput = (EditText) findViewById(IdRes.group_edit_name);
-		nameClearLayout = (LinearLayout) findViewById(IdRes.group_edit_name_clear);
+		backLayout = (LinearLayout) findViewById(R.id.group_edit_back);
+		chatLayout = (LinearLayout) findViewById(R.id.group_chat);
+        chatButton = (Button) findViewById(R.id.group_chat_btn);
+		groupImage = (ImageView) findViewById(R.id.group_edit_img);
+		groupNameInput = (EditText) findViewById(R.id.group_edit_name);
+		nameClearLayout = (LinearLayout) findViewById(R.id.group_edit_name_clear);
 		nameClearLayout.setVisibility(View.GONE);
-		memberList = (ListView) findViewById(IdRes.group_edit_member_list);
-		memberCountView = (TextView) findViewById(IdRes.group_edit_member_num);
-        groupNameEntry = (TextView) findViewById(IdRes.group_name_edit);
-        groupNameDisplayLayout = (LinearLayout) findViewById(IdRes.group_name_display_layout);
-        deleteButton = (Button) findViewById(IdRes.group_edit_delete);
-        addMemberButton = (Button) findViewById(IdRes.group_edit_add);
-        clearHistoryButton = (Button) findViewById(IdRes.group_edit_clear_history);
-        addMemberLayout = (LinearLayout) findViewById(IdRes.ll_group_edit_add);
-        customAlertLayout = (RelativeLayout) findViewById(IdRes.group_edit_custom_alert_layout);
-        allowAddMemberLayout = (LinearLayout) findViewById(IdRes.group_edit_allow_addmember);
-        allowAddMemberToggle = (ToggleButton) findViewById(IdRes.group_edit_allow_toggle);
-    	groupNameView = (TextView) findViewById(IdRes.group_edit_name_member);
-        groupNameEditLayout = (LinearLayout) findViewById(IdRes.group_name_edit_layout);
+		memberList = (ListView) findViewById(R.id.group_edit_member_list);
+		memberCountView = (TextView) findViewById(R.id.group_edit_member_num);
+        groupNameEntry = (TextView) findViewById(R.id.group_name_edit);
+        groupNameDisplayLayout = (LinearLayout) findViewById(R.id.group_name_display_layout);
+        deleteButton = (Button) findViewById(R.id.group_edit_delete);
+        addMemberButton = (Button) findViewById(R.id.group_edit_add);
+        clearHistoryButton = (Button) findViewById(R.id.group_edit_clear_history);
+        addMemberLayout = (LinearLayout) findViewById(R.id.ll_group_edit_add);
+        customAlertLayout = (RelativeLayout) findViewById(R.id.group_edit_custom_alert_layout);
+        allowAddMemberLayout = (LinearLayout) findViewById(R.id.group_edit_allow_addmember);
+        allowAddMemberToggle = (ToggleButton) findViewById(R.id.group_edit_allow_toggle);
+    	groupNameView = (TextView) findViewById(R.id.group_edit_name_member);
+        groupNameEditLayout = (LinearLayout) findViewById(R.id.group_name_edit_layout);
     	groupNameView.setText(group.getGroupName());
-		memberListTitle = (TextView) findViewById(IdRes.group_edit_member_list_title);
+		memberListTitle = (TextView) findViewById(R.id.group_edit_member_list_title);
 		// Types 8 and 9 list recipients rather than members, and for them the owner gets neither
 		// the allow-add toggle nor custom alerts.
 		if (group.getGroupType() == 9 || group.getGroupType() == 8) {
-			memberListTitle.setText(StringRes.recipients);
+			memberListTitle.setText(R.string.recipients);
 		} else {
-			memberListTitle.setText(StringRes.group_edit_member);
+			memberListTitle.setText(R.string.group_edit_member);
 		}
 
         boolean allowed = !group.isMemberAddUserDisabled();
@@ -233,7 +234,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             allowAddMemberLayout.setVisibility(View.GONE);
             // Non-owners see the same button as "quit"; deleteOrQuitGroup decides the actual
             // action.
-            deleteButton.setText(StringRes.group_edit_btn_quit);
+            deleteButton.setText(R.string.group_edit_btn_quit);
         }
     }
 
@@ -274,7 +275,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 		// switching to invite.
 		if (!isOwner) {
 			if (GroupTypeHelper.isManagedGroup(group.getGroupType())) {
-				addMemberButton.setText(StringRes.group_edit_btn_add);
+				addMemberButton.setText(R.string.group_edit_btn_add);
 				if (group.isMemberAddUserDisabled()) {
 					addMemberLayout.setVisibility(View.GONE);
 				} else {
@@ -282,9 +283,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 				}
 			} else {
 				if (group.isMemberAddUserDisabled()) {
-					addMemberButton.setText(StringRes.more_invite_title);
+					addMemberButton.setText(R.string.more_invite_title);
 				} else {
-					addMemberButton.setText(StringRes.group_edit_btn_add);
+					addMemberButton.setText(R.string.group_edit_btn_add);
 				}
 			}
 		}
@@ -309,7 +310,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
 
     private void showUpdatingNotice() {
-		showLoadingWithCallback(StringRes.update_group_notice, new UpdateNoticeAction(this));
+		showLoadingWithCallback(R.string.update_group_notice, new UpdateNoticeAction(this));
 	}
 
     final void updateClearButton() {
@@ -336,8 +337,8 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 	}
 
     private void showPhotoSourceDialog() {
-		String choose_exist_text = this.getResources().getString(StringRes.messages_chat_choose_exist);
-		String choose_photo_text = this.getResources().getString(StringRes.messages_chat_choose_photo_new);
+		String choose_exist_text = this.getResources().getString(R.string.messages_chat_choose_exist);
+		String choose_photo_text = this.getResources().getString(R.string.messages_chat_choose_photo_new);
 		String[] items = { choose_exist_text, choose_photo_text };
 		ListDialogs.showListDialog(
 			this,
@@ -350,12 +351,12 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 	}
 
 	public void removeMembers(long groupId, ArrayList<Long> userIdList) {
-        showLoading(StringRes.update_group_notice);
+        showLoading(R.string.update_group_notice);
         commandCookie = GroupCommandManager.getInstance().removeGroupUsers(groupId, userIdList);
     }
 
 	public void addMember(long groupId, ContactListItemModel contact) {
-        showLoading(StringRes.update_group_notice);
+        showLoading(R.string.update_group_notice);
 		GroupCommandManager.getInstance().addGroupUser(groupId, contact, new AddMemberCallback(this));
 	}
 
@@ -366,37 +367,37 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.group_edit_custom_alert_layout) {
+		if (id == R.id.group_edit_custom_alert_layout) {
             Intent intent = new Intent(this, CustomGroupAlertActivity.class);
 			intent.putExtra("group_id", group.getGroupId());
             startActivity(intent);
-        } else if (id == IdRes.group_edit_back) {
+        } else if (id == R.id.group_edit_back) {
         	setResult(RESULT_OK);
         	finish();
-        } else if (id == IdRes.group_chat || id == IdRes.group_chat_btn) {
+        } else if (id == R.id.group_chat || id == R.id.group_chat_btn) {
 			// A group with no other members cannot start a chat.
 			if (group.getSubUserList().size() > 0) {
 				MessageManager.getInstance().startGroupChat(String.valueOf(group.getGroupId()), this);
 			} else {
-				String text = getString(StringRes.group_no_member);
+				String text = getString(R.string.group_no_member);
 				Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 			}
-        } else if (id == IdRes.group_edit_img) {
+        } else if (id == R.id.group_edit_img) {
 			CurrencyUtil.hideSoftInput(this, groupNameInput);
             prepareTempPhotoUris();
-        } else if (id == IdRes.group_edit_name_clear) {
+        } else if (id == R.id.group_edit_name_clear) {
 			groupNameInput.setText("");
-        } else if (id == IdRes.group_edit_delete) {
+        } else if (id == R.id.group_edit_delete) {
 			deleteOrQuitGroup();
-        } else if (id == IdRes.group_edit_add) {
+        } else if (id == R.id.group_edit_add) {
 			onAddMemberClicked();
-        } else if (id == IdRes.bt_choose_photo_exist) {
+        } else if (id == R.id.bt_choose_photo_exist) {
 			pickExistingPhoto();
-        } else if (id == IdRes.bt_choose_photo_new) {
+        } else if (id == R.id.bt_choose_photo_new) {
         	takePhoto();
-        } else if (id == IdRes.group_edit_clear_history){
+        } else if (id == R.id.group_edit_clear_history){
 			clearHistory();
-        } else if(id == IdRes.group_name_edit){
+        } else if(id == R.id.group_name_edit){
 			groupNameDisplayLayout.setVisibility(View.GONE);
 			groupNameEditLayout.setVisibility(View.VISIBLE);
 			groupNameInput.requestFocus();
@@ -567,21 +568,21 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     private void showQuitGroupDialog() {
         // The dialogs are attached to the application's current activity rather than to this one.
         AlertDialogBuilder builder = new AlertDialogBuilder(DTApplication.getInstance().getCurrentActivity());
-        builder.setTitle(StringRes.quit_group_confirm_title);
-        builder.setMessage(StringRes.quit_group_confirm_content);
+        builder.setTitle(R.string.quit_group_confirm_title);
+        builder.setMessage(R.string.quit_group_confirm_content);
         QuitConfirmListener listener = new QuitConfirmListener(this);
-        builder.setPositiveButton(StringRes.ok, listener);
-        builder.setNegativeButton(StringRes.cancel, new QuitCancelListener(this));
+        builder.setPositiveButton(R.string.ok, listener);
+        builder.setNegativeButton(R.string.cancel, new QuitCancelListener(this));
         builder.create().show();
     }
 
 	private void showDeleteGroupDialog() {
 		AlertDialogBuilder builder = new AlertDialogBuilder(DTApplication.getInstance().getCurrentActivity());
-		builder.setTitle(StringRes.group_dialog_delete_title);
-		builder.setMessage(StringRes.group_dialog_delete_text);
+		builder.setTitle(R.string.group_dialog_delete_title);
+		builder.setMessage(R.string.group_dialog_delete_text);
 		DeleteConfirmListener listener = new DeleteConfirmListener(this);
-		builder.setPositiveButton(StringRes.ok, listener);
-		builder.setNegativeButton(StringRes.cancel, new DeleteCancelListener(this));
+		builder.setPositiveButton(R.string.ok, listener);
+		builder.setNegativeButton(R.string.cancel, new DeleteCancelListener(this));
 		builder.create().show();
 	}
 

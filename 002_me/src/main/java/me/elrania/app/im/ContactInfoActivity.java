@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
@@ -205,24 +206,24 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         } else {
             isFavorite = FavoriteManager.getInstance().isUserFavorite(this.listItemModel.getUserId());
         }
-        int resId = isFavorite ? StringRes.contacts_operations_bar_text_remove_favorite : StringRes.contacts_operations_bar_text_add_favorite;
+        int resId = isFavorite ? R.string.contacts_operations_bar_text_remove_favorite : R.string.contacts_operations_bar_text_add_favorite;
         String text = this.activity.getResources().getString(resId);
         this.favoriteBottomView.setText(text);
         this.favoriteScrollView.setText(text);
     }
 
     private void bindProfileViews() {
-        this.genderLayout = (RelativeLayout) findViewById(IdRes.follower_gender_layout);
-        this.genderText = (TextView) findViewById(IdRes.contact_info_gender);
-        this.genderIcon = (ImageView) findViewById(IdRes.contact_info_gender_icon);
-        this.birthdayDivider = findViewById(IdRes.devider_gender_birthday);
-        this.birthdayLayout = (RelativeLayout) findViewById(IdRes.follower_birthday_layout);
-        this.companyLayout = (RelativeLayout) findViewById(IdRes.follower_company_layout);
-        this.companySchoolDivider = findViewById(IdRes.devider_company_school);
-        this.schoolLayout = (RelativeLayout) findViewById(IdRes.follower_school_layout);
-        this.addressLayout = (LinearLayout) findViewById(IdRes.follower_address_layout);
-        this.aboutMeLayout = (LinearLayout) findViewById(IdRes.info_about_me_layout);
-        this.aboutMeText = (TextView) findViewById(IdRes.tv_follow_info_about);
+        this.genderLayout = (RelativeLayout) findViewById(R.id.follower_gender_layout);
+        this.genderText = (TextView) findViewById(R.id.contact_info_gender);
+        this.genderIcon = (ImageView) findViewById(R.id.contact_info_gender_icon);
+        this.birthdayDivider = findViewById(R.id.devider_gender_birthday);
+        this.birthdayLayout = (RelativeLayout) findViewById(R.id.follower_birthday_layout);
+        this.companyLayout = (RelativeLayout) findViewById(R.id.follower_company_layout);
+        this.companySchoolDivider = findViewById(R.id.devider_company_school);
+        this.schoolLayout = (RelativeLayout) findViewById(R.id.follower_school_layout);
+        this.addressLayout = (LinearLayout) findViewById(R.id.follower_address_layout);
+        this.aboutMeLayout = (LinearLayout) findViewById(R.id.info_about_me_layout);
+        this.aboutMeText = (TextView) findViewById(R.id.tv_follow_info_about);
         // Every profile section starts hidden. showProfile reveals only the sections that have
         // data.
         this.genderLayout.setVisibility(8);
@@ -231,12 +232,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         this.schoolLayout.setVisibility(8);
         this.addressLayout.setVisibility(8);
         this.aboutMeLayout.setVisibility(8);
-        this.birthdayText = (TextView) findViewById(IdRes.follower_birth_text);
-        this.companyText = (TextView) findViewById(IdRes.follower_company);
-        this.schoolText = (TextView) findViewById(IdRes.follower_school);
-        this.countryText = (TextView) findViewById(IdRes.follower_country);
-        this.cityText = (TextView) findViewById(IdRes.follower_city);
-        this.stateText = (TextView) findViewById(IdRes.follower_state);
+        this.birthdayText = (TextView) findViewById(R.id.follower_birth_text);
+        this.companyText = (TextView) findViewById(R.id.follower_company);
+        this.schoolText = (TextView) findViewById(R.id.follower_school);
+        this.countryText = (TextView) findViewById(R.id.follower_country);
+        this.cityText = (TextView) findViewById(R.id.follower_city);
+        this.stateText = (TextView) findViewById(R.id.follower_state);
     }
 
     /**
@@ -265,7 +266,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_contacts_info);
+        setContentView(R.layout.activity_contacts_info);
         AnalyticsTracker.getInstance().trackScreen("contact_info");
         this.activity = this;
         this.intent = getIntent();
@@ -399,7 +400,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         this.nameText.setText(this.followerInfo.getDisplayName());
         this.idText.setText(String.valueOf(this.followerInfo.getElraniaID()));
         this.operationView.setVisibility(0);
-        this.titleText.setText(StringRes.info);
+        this.titleText.setText(R.string.info);
         this.statusText.setVisibility(8);
         DTLog.d(TAG, "show foller info userId = " + this.followerInfo.getUserID() + " name = " + this.followerInfo.getDisplayName());
         // On a cache miss the profile is downloaded and the view is filled later by onResponse.
@@ -422,7 +423,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         this.statusText.setVisibility(8);
         this.inviteButton.setVisibility(8);
         this.operationView.setVisibility(0);
-        this.titleText.setText(StringRes.info);
+        this.titleText.setText(R.string.info);
         if (this.dtContact.getElraniaId() != 0) {
             this.idLayout.setVisibility(0);
             this.idText.setText(String.valueOf(this.dtContact.getElraniaId()));
@@ -478,11 +479,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
             this.statusText.setText(status);
             this.idText.setText("" + this.listItemModel.getElraniaId());
         } else {
-            this.titleText.setText(StringRes.info);
+            this.titleText.setText(R.string.info);
             this.statusText.setVisibility(8);
             this.elraniaButtonLayout.setVisibility(8);
             this.idLayout.setVisibility(8);
-            String inviteText = getResources().getString(StringRes.info_btn_invite_text, this.listItemModel.getContactNameForUI());
+            String inviteText = getResources().getString(R.string.info_btn_invite_text, this.listItemModel.getContactNameForUI());
             this.inviteButton.setText(inviteText);
         }
         showFavoriteOption(this.listItemModel);
@@ -581,48 +582,48 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        this.editNicknameButton = (Button) findViewById(IdRes.profile_btn_edit_nickname);
-        this.nicknameEdit = (EditText) findViewById(IdRes.profile_et_inputnick);
-        this.cancelLayout = (LinearLayout) findViewById(IdRes.profile_btn_cancle);
-        this.operateLayout = (LinearLayout) findViewById(IdRes.contact_info_display_operate);
-        this.displayLayout = (LinearLayout) findViewById(IdRes.contact_info_display_layout);
-        this.editLayout = (LinearLayout) findViewById(IdRes.contact_info_edit_layout);
-        this.backLayout = (LinearLayout) findViewById(IdRes.contacts_info_back);
-        this.titleText = (TextView) findViewById(IdRes.contacts_info_title);
-        this.statusText = (TextView) findViewById(IdRes.contacts_info_status);
-        this.editButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_edit);
-        this.photoView = (RecyclingImageView) findViewById(IdRes.contacts_info_photo);
-        this.nameText = (TextView) findViewById(IdRes.contacts_info_name);
-        this.companyView = (TextView) findViewById(IdRes.contacts_info_company);
-        this.idLayout = (LinearLayout) findViewById(IdRes.contacts_info_id_layout);
-        this.idText = (TextView) findViewById(IdRes.contacts_info_id);
-        this.elraniaButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_layout_ll);
-        this.callButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_call);
-        this.msgButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_msg);
-        this.pttButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_ptt);
-        this.inviteButton = (Button) findViewById(IdRes.contact_info_invite_btn);
-        this.operationView = findViewById(IdRes.ll_opration);
-        this.elraniaProfileText = (TextView) findViewById(IdRes.contacts_info_elrania_profile);
-        this.phoneLayout = (LinearLayout) findViewById(IdRes.contacts_info_phone_layout);
-        this.emailLayout = (LinearLayout) findViewById(IdRes.contacts_info_email_layout);
-        this.homepageLayout = (LinearLayout) findViewById(IdRes.contacts_info_homepage_layout);
-        this.addressListLayout = (LinearLayout) findViewById(IdRes.contacts_info_address_layout);
-        this.birthdayListLayout = (LinearLayout) findViewById(IdRes.contacts_info_birthday_layout);
-        this.dateListLayout = (LinearLayout) findViewById(IdRes.contacts_info_date_layout);
-        this.memberLayout = (LinearLayout) findViewById(IdRes.contacts_info_member_layout);
-        this.imListLayout = (LinearLayout) findViewById(IdRes.contacts_info_im_layout);
-        this.noteLayout = (LinearLayout) findViewById(IdRes.contacts_info_note_layout);
-        this.createLayout = (LinearLayout) findViewById(IdRes.contacts_info_create_layout);
-        this.scrollContainer = (RelativeLayout) findViewById(IdRes.scroll_view_container);
-        this.detailsScrollView = (ScrollView) findViewById(IdRes.scroll_view_details);
-        this.operationsScrollLayout = (LinearLayout) findViewById(IdRes.contacts_info_operations_scroll);
-        this.operationsBottomLayout = (LinearLayout) findViewById(IdRes.contacts_info_operations_bottom);
-        this.blockBottomView = (TextView) findViewById(IdRes.contacts_info_operations_bottom_block);
-        this.favoriteBottomView = (TextView) findViewById(IdRes.contacts_info_operations_bottom_favorite);
-        this.blockScrollView = (TextView) findViewById(IdRes.contacts_info_operations_scroll_block);
-        this.favoriteScrollView = (TextView) findViewById(IdRes.contacts_info_operations_scroll_favorite);
-        View addFriendLayout = findViewById(IdRes.ll_add_friend);
-        View sendMsgLayout = findViewById(IdRes.ll_sms);
+        this.editNicknameButton = (Button) findViewById(R.id.profile_btn_edit_nickname);
+        this.nicknameEdit = (EditText) findViewById(R.id.profile_et_inputnick);
+        this.cancelLayout = (LinearLayout) findViewById(R.id.profile_btn_cancle);
+        this.operateLayout = (LinearLayout) findViewById(R.id.contact_info_display_operate);
+        this.displayLayout = (LinearLayout) findViewById(R.id.contact_info_display_layout);
+        this.editLayout = (LinearLayout) findViewById(R.id.contact_info_edit_layout);
+        this.backLayout = (LinearLayout) findViewById(R.id.contacts_info_back);
+        this.titleText = (TextView) findViewById(R.id.contacts_info_title);
+        this.statusText = (TextView) findViewById(R.id.contacts_info_status);
+        this.editButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_edit);
+        this.photoView = (RecyclingImageView) findViewById(R.id.contacts_info_photo);
+        this.nameText = (TextView) findViewById(R.id.contacts_info_name);
+        this.companyView = (TextView) findViewById(R.id.contacts_info_company);
+        this.idLayout = (LinearLayout) findViewById(R.id.contacts_info_id_layout);
+        this.idText = (TextView) findViewById(R.id.contacts_info_id);
+        this.elraniaButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_layout_ll);
+        this.callButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_call);
+        this.msgButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_msg);
+        this.pttButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_ptt);
+        this.inviteButton = (Button) findViewById(R.id.contact_info_invite_btn);
+        this.operationView = findViewById(R.id.ll_opration);
+        this.elraniaProfileText = (TextView) findViewById(R.id.contacts_info_elrania_profile);
+        this.phoneLayout = (LinearLayout) findViewById(R.id.contacts_info_phone_layout);
+        this.emailLayout = (LinearLayout) findViewById(R.id.contacts_info_email_layout);
+        this.homepageLayout = (LinearLayout) findViewById(R.id.contacts_info_homepage_layout);
+        this.addressListLayout = (LinearLayout) findViewById(R.id.contacts_info_address_layout);
+        this.birthdayListLayout = (LinearLayout) findViewById(R.id.contacts_info_birthday_layout);
+        this.dateListLayout = (LinearLayout) findViewById(R.id.contacts_info_date_layout);
+        this.memberLayout = (LinearLayout) findViewById(R.id.contacts_info_member_layout);
+        this.imListLayout = (LinearLayout) findViewById(R.id.contacts_info_im_layout);
+        this.noteLayout = (LinearLayout) findViewById(R.id.contacts_info_note_layout);
+        this.createLayout = (LinearLayout) findViewById(R.id.contacts_info_create_layout);
+        this.scrollContainer = (RelativeLayout) findViewById(R.id.scroll_view_container);
+        this.detailsScrollView = (ScrollView) findViewById(R.id.scroll_view_details);
+        this.operationsScrollLayout = (LinearLayout) findViewById(R.id.contacts_info_operations_scroll);
+        this.operationsBottomLayout = (LinearLayout) findViewById(R.id.contacts_info_operations_bottom);
+        this.blockBottomView = (TextView) findViewById(R.id.contacts_info_operations_bottom_block);
+        this.favoriteBottomView = (TextView) findViewById(R.id.contacts_info_operations_bottom_favorite);
+        this.blockScrollView = (TextView) findViewById(R.id.contacts_info_operations_scroll_block);
+        this.favoriteScrollView = (TextView) findViewById(R.id.contacts_info_operations_scroll_favorite);
+        View addFriendLayout = findViewById(R.id.ll_add_friend);
+        View sendMsgLayout = findViewById(R.id.ll_sms);
         addFriendLayout.setOnClickListener(this);
         sendMsgLayout.setOnClickListener(this);
     }
@@ -645,14 +646,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     }
 
     private void showNicknameMenu() {
-        String string = getResources().getString(StringRes.menu_edit_name);
-        getResources().getString(StringRes.contacts_edit_title);
-        String delete = getResources().getString(StringRes.menu_delete_block);
+        String string = getResources().getString(R.string.menu_edit_name);
+        getResources().getString(R.string.contacts_edit_title);
+        String delete = getResources().getString(R.string.menu_delete_block);
         ContextMenuDialog dialog = new ContextMenuDialog(this);
         // The nickname menu opens only for a positive user id; otherwise the call is only logged.
         if (this.listItemModel.getUserId() > 0) {
             DTLog.i(TAG, "dtusermodel userid is " + this.listItemModel.getUserId() + " contactid is " + this.listItemModel.getContactId());
-            dialog.setItems(new String[]{string, delete}, new int[]{DrawableRes.popup_menu_icon_edit, DrawableRes.popup_menu_icon_delete});
+            dialog.setItems(new String[]{string, delete}, new int[]{R.drawable.popup_menu_icon_edit, R.drawable.popup_menu_icon_delete});
             dialog.setOnItemClickListener(new NicknameMenuCallback(this, dialog));
             dialog.show(this.editButtonLayout);
             return;
@@ -664,10 +665,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         // The edit/delete menu opens only for a positive contact id; otherwise the call is only
         // logged.
         if (this.listItemModel.getContactId() > 0) {
-            String title = getResources().getString(StringRes.contacts_edit_title);
-            String delete = getResources().getString(StringRes.contacts_delete_contact);
+            String title = getResources().getString(R.string.contacts_edit_title);
+            String delete = getResources().getString(R.string.contacts_delete_contact);
             ContextMenuDialog dialog = new ContextMenuDialog(this);
-            dialog.setItems(new String[]{title, delete}, new int[]{DrawableRes.popup_menu_icon_edit, DrawableRes.popup_menu_icon_delete});
+            dialog.setItems(new String[]{title, delete}, new int[]{R.drawable.popup_menu_icon_edit, R.drawable.popup_menu_icon_delete});
             dialog.setOnItemClickListener(new SystemMenuCallback(this, dialog));
             dialog.show(this.editButtonLayout);
             return;
@@ -718,7 +719,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                 this.titleText.setText(displayName);
                 this.nameText.setText(displayName);
             } else {
-                this.titleText.setText(StringRes.info);
+                this.titleText.setText(R.string.info);
                 this.nameText.setVisibility(8);
             }
             this.statusText.setVisibility(8);
@@ -804,7 +805,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                 }
             }
             String birthday = bean.getBirthday();
-            addValueItem(this.birthdayListLayout, this.activity.getResources().getString(StringRes.profile_birthday), birthday);
+            addValueItem(this.birthdayListLayout, this.activity.getResources().getString(R.string.profile_birthday), birthday);
             this.dateListLayout.removeAllViews();
             ArrayList<Map<String, String>> dateArray = bean.getDateArray();
             if (dateArray != null) {
@@ -830,7 +831,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                 }
             }
             String note = bean.getNote();
-            addValueItem(this.noteLayout, this.activity.getResources().getString(StringRes.contacts_add_notes), note);
+            addValueItem(this.noteLayout, this.activity.getResources().getString(R.string.contacts_add_notes), note);
             // Dividers can only be settled once every section is built, because each call needs to
             // know which item is the last. typedViews gathers the homepage, date and IM rows into
             // one list, and valueViews holds birthday and note, so within each list only the last
@@ -920,7 +921,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         // With no usable name, the Elrania id label plus the id becomes the name. The separate id
         // row is then hidden so the id does not appear twice.
         if (name == null || name.isEmpty()) {
-            name = this.activity.getResources().getString(StringRes.elrania_id) + this.listItemModel.getElraniaId();
+            name = this.activity.getResources().getString(R.string.elrania_id) + this.listItemModel.getElraniaId();
             if (this.idLayout != null) {
                 this.idLayout.setVisibility(8);
             }
@@ -933,10 +934,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         // The section becomes visible even when the value is null or empty.
         layout.setVisibility(0);
         LayoutInflater mInflater = (LayoutInflater) getSystemService("layout_inflater");
-        View v = mInflater.inflate(LayoutRes.contacts_info_item, null);
-        TextView tv_label = (TextView) v.findViewById(IdRes.contacts_info_item_type);
-        TextView tv_value = (TextView) v.findViewById(IdRes.contacts_info_item_value);
-        v.findViewById(IdRes.deviler_view);
+        View v = mInflater.inflate(R.layout.contacts_info_item, null);
+        TextView tv_label = (TextView) v.findViewById(R.id.contacts_info_item_type);
+        TextView tv_value = (TextView) v.findViewById(R.id.contacts_info_item_value);
+        v.findViewById(R.id.deviler_view);
         tv_label.setText(typeName);
         tv_value.setText(value);
         layout.addView(v);
@@ -946,20 +947,20 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     final void addEmailItem(LinearLayout layout, int typeName, String value) {
         layout.setVisibility(0);
         LayoutInflater mInflater = (LayoutInflater) getSystemService("layout_inflater");
-        View v = mInflater.inflate(LayoutRes.contacts_info_item, null);
-        LinearLayout callLayout = (LinearLayout) v.findViewById(IdRes.contacts_info_item_call_layout);
-        TextView tv_label = (TextView) v.findViewById(IdRes.contacts_info_item_type);
-        TextView tv_value = (TextView) v.findViewById(IdRes.contacts_info_item_value);
-        ImageView imgIcon = (ImageView) v.findViewById(IdRes.contacts_info_item_img);
+        View v = mInflater.inflate(R.layout.contacts_info_item, null);
+        LinearLayout callLayout = (LinearLayout) v.findViewById(R.id.contacts_info_item_call_layout);
+        TextView tv_label = (TextView) v.findViewById(R.id.contacts_info_item_type);
+        TextView tv_value = (TextView) v.findViewById(R.id.contacts_info_item_value);
+        ImageView imgIcon = (ImageView) v.findViewById(R.id.contacts_info_item_img);
         tv_label.setText(typeName);
         tv_value.setText(value);
         // Mark addresses that belong to a known Elrania contact.
         if (ContactManager.getInstance().findContactByEmailHash(DtUtil.md5HexDigest(value)) != null) {
             callLayout.setVisibility(0);
             imgIcon.setVisibility(0);
-            imgIcon.setImageResource(DrawableRes.icon_email_logo);
-            ImageView iv_call_item = (ImageView) v.findViewById(IdRes.contacts_info_item_call);
-            ImageView iv_sms_item = (ImageView) v.findViewById(IdRes.contacts_info_item_sms);
+            imgIcon.setImageResource(R.drawable.icon_email_logo);
+            ImageView iv_call_item = (ImageView) v.findViewById(R.id.contacts_info_item_call);
+            ImageView iv_sms_item = (ImageView) v.findViewById(R.id.contacts_info_item_sms);
             iv_call_item.setVisibility(8);
             iv_sms_item.setVisibility(8);
         }
@@ -974,10 +975,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         if (value != null && !value.isEmpty()) {
             layout.setVisibility(0);
             LayoutInflater mInflater = (LayoutInflater) getSystemService("layout_inflater");
-            View v = mInflater.inflate(LayoutRes.contacts_info_item, null);
-            TextView tv_label = (TextView) v.findViewById(IdRes.contacts_info_item_type);
-            TextView tv_value = (TextView) v.findViewById(IdRes.contacts_info_item_value);
-            v.findViewById(IdRes.deviler_view);
+            View v = mInflater.inflate(R.layout.contacts_info_item, null);
+            TextView tv_label = (TextView) v.findViewById(R.id.contacts_info_item_type);
+            TextView tv_value = (TextView) v.findViewById(R.id.contacts_info_item_value);
+            v.findViewById(R.id.deviler_view);
             tv_label.setText(key);
             tv_value.setText(value);
             layout.addView(v);
@@ -990,12 +991,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         // A null or empty list is left untouched. A single item never shows its divider.
         if (list != null && list.size() != 0) {
             if (list.size() == 1) {
-                View deviderView = list.get(0).findViewById(IdRes.deviler_view);
+                View deviderView = list.get(0).findViewById(R.id.deviler_view);
                 deviderView.setVisibility(8);
                 return;
             }
             for (int i = 0; i < list.size(); i++) {
-                View deviderView = list.get(i).findViewById(IdRes.deviler_view);
+                View deviderView = list.get(i).findViewById(R.id.deviler_view);
                 deviderView.setVisibility(0);
                 if (i == list.size() - 1) {
                     deviderView.setVisibility(8);
@@ -1008,13 +1009,13 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         DTLog.d(TAG, "initPhoneLayout, num:" + value);
         this.phoneLayout.setVisibility(0);
         LayoutInflater mInflater = (LayoutInflater) getSystemService("layout_inflater");
-        View v = mInflater.inflate(LayoutRes.contacts_info_item, null);
-        LinearLayout callLayout = (LinearLayout) v.findViewById(IdRes.contacts_info_item_call_layout);
-        TextView tv_label = (TextView) v.findViewById(IdRes.contacts_info_item_type);
-        TextView tv_value = (TextView) v.findViewById(IdRes.contacts_info_item_value);
-        ImageView imgIcon = (ImageView) v.findViewById(IdRes.contacts_info_item_img);
-        ImageView iv_call_item = (ImageView) v.findViewById(IdRes.contacts_info_item_call);
-        ImageView iv_sms_item = (ImageView) v.findViewById(IdRes.contacts_info_item_sms);
+        View v = mInflater.inflate(R.layout.contacts_info_item, null);
+        LinearLayout callLayout = (LinearLayout) v.findViewById(R.id.contacts_info_item_call_layout);
+        TextView tv_label = (TextView) v.findViewById(R.id.contacts_info_item_type);
+        TextView tv_value = (TextView) v.findViewById(R.id.contacts_info_item_value);
+        ImageView imgIcon = (ImageView) v.findViewById(R.id.contacts_info_item_img);
+        ImageView iv_call_item = (ImageView) v.findViewById(R.id.contacts_info_item_call);
+        ImageView iv_sms_item = (ImageView) v.findViewById(R.id.contacts_info_item_sms);
         tv_label.setText(typeName);
         tv_value.setText(value);
         // showContactBean always passes false, so the registered-user icon is hidden on cards.
@@ -1026,7 +1027,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
             iv_sms_item.setVisibility(8);
         }
         callLayout.setVisibility(0);
-        RelativeLayout itemBgLayout = (RelativeLayout) v.findViewById(IdRes.contacts_info_item_bg_layout);
+        RelativeLayout itemBgLayout = (RelativeLayout) v.findViewById(R.id.contacts_info_item_bg_layout);
         // The row and the call icon both carry the same number and user id; the SMS icon gets them
         // in the reverse argument order.
         itemBgLayout.setOnClickListener(new CallItemClickListener(this, value, userID));
@@ -1084,13 +1085,13 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     final void addAddressItem(int typeName, String country, String province, String city, String street, String code) {
         this.addressListLayout.setVisibility(0);
         LayoutInflater mInflater = (LayoutInflater) getSystemService("layout_inflater");
-        View v = mInflater.inflate(LayoutRes.contacts_info_item_address, null);
-        TextView tv_label = (TextView) v.findViewById(IdRes.contacts_info_item_address_type);
-        TextView tv_country_value = (TextView) v.findViewById(IdRes.contacts_info_item_address_country);
-        TextView tv_province_value = (TextView) v.findViewById(IdRes.contacts_info_item_address_province);
-        TextView tv_city_value = (TextView) v.findViewById(IdRes.contacts_info_item_address_city);
-        TextView tv_street_value = (TextView) v.findViewById(IdRes.contacts_info_item_address_street);
-        TextView tv_code_value = (TextView) v.findViewById(IdRes.contacts_info_item_address_code);
+        View v = mInflater.inflate(R.layout.contacts_info_item_address, null);
+        TextView tv_label = (TextView) v.findViewById(R.id.contacts_info_item_address_type);
+        TextView tv_country_value = (TextView) v.findViewById(R.id.contacts_info_item_address_country);
+        TextView tv_province_value = (TextView) v.findViewById(R.id.contacts_info_item_address_province);
+        TextView tv_city_value = (TextView) v.findViewById(R.id.contacts_info_item_address_city);
+        TextView tv_street_value = (TextView) v.findViewById(R.id.contacts_info_item_address_street);
+        TextView tv_code_value = (TextView) v.findViewById(R.id.contacts_info_item_address_code);
         tv_label.setText(typeName);
         // Only the fields that differ from the empty string are made visible and filled.
         if (!"".equals(country)) {
@@ -1118,7 +1119,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     }
 
     final void showWaitingDialog() {
-        showLoading(StringRes.wait, new WaitingCallback(this));
+        showLoading(R.string.wait, new WaitingCallback(this));
     }
 
     final void showPromptDialog() {
@@ -1128,14 +1129,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.profile_btn_cancle) {
+        if (id == R.id.profile_btn_cancle) {
             // Cancel only clears the field and does not leave edit mode.
             this.nicknameEdit.setText("");
-        } else if (id == IdRes.profile_btn_edit_nickname) {
+        } else if (id == R.id.profile_btn_edit_nickname) {
             enterNicknameEdit();
-        } else if (id == IdRes.contacts_info_back) {
+        } else if (id == R.id.contacts_info_back) {
             finish();
-        } else if (id == IdRes.contacts_info_edit) {
+        } else if (id == R.id.contacts_info_edit) {
             // TYPE_ELRANIA and INFO open the nickname menu, TYPE_SYSTEM the contact menu, and any
             // other type does nothing.
             switch (this.mType) {
@@ -1151,19 +1152,19 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                 default:
                     return;
             }
-        } else if (id == IdRes.contacts_info_elrania_btn_call) {
+        } else if (id == R.id.contacts_info_elrania_btn_call) {
             AnalyticsTracker.getInstance().trackEvent("contactInfo", "freeCallBtn", 0L);
             callUser(this.listItemModel.getUserId());
-        } else if (id == IdRes.contacts_info_elrania_btn_msg) {
+        } else if (id == R.id.contacts_info_elrania_btn_msg) {
             AnalyticsTracker.getInstance().trackEvent("contactInfo", "messageBtn", 0L);
             DTLog.d(TAG, "contacts_info_elrania_btn_msg--------clicked");
             // The conversation is opened by user id and this screen closes.
             MessageManager.getInstance().openConversation(String.valueOf(this.listItemModel.getUserId()), this);
             finish();
-        } else if (id == IdRes.contacts_info_elrania_btn_ptt) {
+        } else if (id == R.id.contacts_info_elrania_btn_ptt) {
             AnalyticsTracker.getInstance().trackEvent("contactInfo", "pushTalkBtn", 0L);
             startPtt();
-        } else if (id == IdRes.ll_add_friend) {
+        } else if (id == R.id.ll_add_friend) {
             // A follower with a Elrania id above 0 is added by its own user id. Every other case
             // uses dtContact, which only the TYPE_UNKNOWN path sets.
             if (this.followerInfo != null && this.followerInfo.getElraniaID() > 0) {
@@ -1171,10 +1172,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
             } else {
                 FriendRequestQuota.addFriend(this.activity, this.dtContact.getUserId(), false);
             }
-        } else if (id == IdRes.ll_sms) {
+        } else if (id == R.id.ll_sms) {
             MessageManager.getInstance().openConversation(String.valueOf(this.currentUserId), this);
             finish();
-        } else if (id == IdRes.contact_info_invite_btn) {
+        } else if (id == R.id.contact_info_invite_btn) {
             AnalyticsTracker.getInstance().trackEvent("contactInfo", "inviteBtn", 0L);
             String fullName = "";
             if (ProfileManager.getMyProfile() != null) {
@@ -1187,11 +1188,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
             } else {
                 inviteAll();
             }
-        } else if (id == IdRes.contacts_info_create_layout) {
+        } else if (id == R.id.contacts_info_create_layout) {
             ContactCacheManager.addContact(this, this.contactBean);
-        } else if (id == IdRes.contacts_info_operations_bottom_block || id == IdRes.contacts_info_operations_scroll_block) {
+        } else if (id == R.id.contacts_info_operations_bottom_block || id == R.id.contacts_info_operations_scroll_block) {
             showPromptDialog();
-        } else if (id == IdRes.contacts_info_operations_bottom_favorite || id == IdRes.contacts_info_operations_scroll_favorite) {
+        } else if (id == R.id.contacts_info_operations_bottom_favorite || id == R.id.contacts_info_operations_scroll_favorite) {
             toggleFavorite();
         }
     }
@@ -1233,7 +1234,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                         case CARD:
                             DTLog.d("Contact", "XXXXXX CARD begin initialize elrania");
                             ContactDataLoader.reloadContacts();
-                            Toast toast = Toast.makeText(this, getResources().getString(StringRes.contact_saved), 0);
+                            Toast toast = Toast.makeText(this, getResources().getString(R.string.contact_saved), 0);
                             toast.setGravity(17, 0, 0);
                             toast.show();
                             return;
@@ -1273,8 +1274,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                 String[] items = new String[count];
                 for (int i = 0; i < count; i++) {
                     View item = this.phoneLayout.getChildAt(i);
-                    TextView tv_label = (TextView) item.findViewById(IdRes.contacts_info_item_type);
-                    TextView tv_value = (TextView) item.findViewById(IdRes.contacts_info_item_value);
+                    TextView tv_label = (TextView) item.findViewById(R.id.contacts_info_item_type);
+                    TextView tv_value = (TextView) item.findViewById(R.id.contacts_info_item_value);
                     String label = tv_label.getText().toString();
                     String phone = tv_value.getText().toString();
                     // items holds the label, four spaces and the number for display. values[i]
@@ -1283,7 +1284,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                     items[i] = label + "    " + phone;
                     values[i] = phone;
                 }
-                ListDialogs.showListDialog(this.activity, this.activity.getResources().getString(StringRes.info_btn_invite_all), this.activity.getResources().getString(StringRes.info_btn_invite_all_tip), items, null, new InviteAllCallback(this, items, values));
+                ListDialogs.showListDialog(this.activity, this.activity.getResources().getString(R.string.info_btn_invite_all), this.activity.getResources().getString(R.string.info_btn_invite_all_tip), items, null, new InviteAllCallback(this, items, values));
                 return;
             }
         }
@@ -1296,12 +1297,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
                 String[] values = new String[count];
                 ArrayList<String> emails = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    TextView tv_value = (TextView) this.emailLayout.getChildAt(i).findViewById(IdRes.contacts_info_item_value);
+                    TextView tv_value = (TextView) this.emailLayout.getChildAt(i).findViewById(R.id.contacts_info_item_value);
                     emails.add(tv_value.getText().toString());
                     values[i] = tv_value.getText().toString();
                 }
                 // E-mail rows are shown and returned as the bare address, with no label.
-                ListDialogs.showListDialog(this.activity, this.activity.getResources().getString(StringRes.info_btn_invite_all), this.activity.getResources().getString(StringRes.contact_info_invite_eamil), values, null, new InviteEmailCallback(this, values));
+                ListDialogs.showListDialog(this.activity, this.activity.getResources().getString(R.string.info_btn_invite_all), this.activity.getResources().getString(R.string.contact_info_invite_eamil), values, null, new InviteEmailCallback(this, values));
             }
         }
     }
@@ -1337,11 +1338,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
             } else {
                 this.genderLayout.setVisibility(0);
                 if (profile.getGender() == 0) {
-                    this.genderText.setText(getResources().getString(StringRes.male));
-                    this.genderIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.icon_profile_male));
+                    this.genderText.setText(getResources().getString(R.string.male));
+                    this.genderIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_profile_male));
                 } else {
-                    this.genderText.setText(getResources().getString(StringRes.female));
-                    this.genderIcon.setImageDrawable(this.activity.getResources().getDrawable(DrawableRes.icon_profile_female));
+                    this.genderText.setText(getResources().getString(R.string.female));
+                    this.genderIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.icon_profile_female));
                 }
             }
             String birthday = profile.getBirthday();
@@ -1438,7 +1439,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         // confirmation text.
         if (this.listItemModel.getContactId() != 0) {
             String contactName = this.listItemModel.getContactName();
-            MessageDialog.showDialog(this, getString(StringRes.delete), getString(StringRes.delete_contact_confirm, contactName, contactName), null, getString(StringRes.cancel), new DeleteCancelCallback(this), getString(StringRes.ok), new DeleteConfirmCallback(this));
+            MessageDialog.showDialog(this, getString(R.string.delete), getString(R.string.delete_contact_confirm, contactName, contactName), null, getString(R.string.cancel), new DeleteCancelCallback(this), getString(R.string.ok), new DeleteConfirmCallback(this));
         }
     }
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ContactsAddFieldActivity extends DTActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_contacts_add_field);
+		setContentView(R.layout.activity_contacts_add_field);
 		// This must run before setListeners, because it assigns every view field that setListeners
 		// dereferences.
 		applyStoredLanguage();
@@ -46,23 +47,23 @@ public class ContactsAddFieldActivity extends DTActivity implements View.OnClick
 	}
 
 	private void applyStoredLanguage() {
-		cancelLayout = (LinearLayout) findViewById(IdRes.contacts_add_field_cancle);
-		nameLayout = (LinearLayout) findViewById(IdRes.contacts_add_field_name_layout);
-		prefixView = (TextView) findViewById(IdRes.contacts_add_field_prefix);
-		phoneticFirstNameView = (TextView) findViewById(IdRes.contacts_add_field_phonetic_first_name);
-		phoneticLastNameView = (TextView) findViewById(IdRes.contacts_add_field_phonetic_last_name);
-		middleNameView = (TextView) findViewById(IdRes.contacts_add_field_middle);
-		suffixView = (TextView) findViewById(IdRes.contacts_add_field_suffix);
-		nicknameView = (TextView) findViewById(IdRes.contacts_add_field_nickname);
-		companyLayout = (LinearLayout) findViewById(IdRes.contacts_add_field_company_layout);
-		jobTitleView = (TextView) findViewById(IdRes.contacts_add_field_job_title);
-		departmentView = (TextView) findViewById(IdRes.contacts_add_field_department);
-		imView = (TextView) findViewById(IdRes.contacts_add_field_im);
-		eventLayout = (LinearLayout) findViewById(IdRes.contacts_add_field_event_layout);
-		birthView = (TextView) findViewById(IdRes.contacts_add_field_birth);
-		dateView = (TextView) findViewById(IdRes.contacts_add_field_date);
-		relatedPeopleView = (TextView) findViewById(IdRes.contacts_add_field_related_people);
-		notesView = (TextView) findViewById(IdRes.contacts_add_field_notes);	
+		cancelLayout = (LinearLayout) findViewById(R.id.contacts_add_field_cancle);
+		nameLayout = (LinearLayout) findViewById(R.id.contacts_add_field_name_layout);
+		prefixView = (TextView) findViewById(R.id.contacts_add_field_prefix);
+		phoneticFirstNameView = (TextView) findViewById(R.id.contacts_add_field_phonetic_first_name);
+		phoneticLastNameView = (TextView) findViewById(R.id.contacts_add_field_phonetic_last_name);
+		middleNameView = (TextView) findViewById(R.id.contacts_add_field_middle);
+		suffixView = (TextView) findViewById(R.id.contacts_add_field_suffix);
+		nicknameView = (TextView) findViewById(R.id.contacts_add_field_nickname);
+		companyLayout = (LinearLayout) findViewById(R.id.contacts_add_field_company_layout);
+		jobTitleView = (TextView) findViewById(R.id.contacts_add_field_job_title);
+		departmentView = (TextView) findViewById(R.id.contacts_add_field_department);
+		imView = (TextView) findViewById(R.id.contacts_add_field_im);
+		eventLayout = (LinearLayout) findViewById(R.id.contacts_add_field_event_layout);
+		birthView = (TextView) findViewById(R.id.contacts_add_field_birth);
+		dateView = (TextView) findViewById(R.id.contacts_add_field_date);
+		relatedPeopleView = (TextView) findViewById(R.id.contacts_add_field_related_people);
+		notesView = (TextView) findViewById(R.id.contacts_add_field_notes);	
 		
 		// Padding is set on all fields before any are removed, so fields that stay visible keep it
 		// even when their group is never adjusted.
@@ -195,58 +196,58 @@ public class ContactsAddFieldActivity extends DTActivity implements View.OnClick
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		int id = v.getId();
-		if(id == IdRes.contacts_add_field_cancle){
+		if(id == R.id.contacts_add_field_cancle){
 			setResult(RESULT_CANCELED);
 			finish();
-		}else if(id == IdRes.contacts_add_field_prefix){
+		}else if(id == R.id.contacts_add_field_prefix){
 			intent.putExtra("index", Position.PREFIX_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_phonetic_first_name){
+		}else if(id == R.id.contacts_add_field_phonetic_first_name){
 			intent.putExtra("index", Position.PHONETIC_FAMILY_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_phonetic_last_name){
+		}else if(id == R.id.contacts_add_field_phonetic_last_name){
 			intent.putExtra("index", Position.PHONETIC_GIVEN_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_middle){
+		}else if(id == R.id.contacts_add_field_middle){
 			intent.putExtra("index", Position.MIDDLE_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_suffix){
+		}else if(id == R.id.contacts_add_field_suffix){
 			intent.putExtra("index", Position.SUFFIX_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_nickname){
+		}else if(id == R.id.contacts_add_field_nickname){
 			intent.putExtra("index", Position.NICKNAME_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_job_title){
+		}else if(id == R.id.contacts_add_field_job_title){
 			intent.putExtra("index", Position.JOB_TITLE_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_department){
+		}else if(id == R.id.contacts_add_field_department){
 			intent.putExtra("index", Position.DEPARTMENT_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_im){
+		}else if(id == R.id.contacts_add_field_im){
 			intent.putExtra("index", Position.IM_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_birth){
+		}else if(id == R.id.contacts_add_field_birth){
 			intent.putExtra("index", Position.BIRTH_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_date){
+		}else if(id == R.id.contacts_add_field_date){
 			intent.putExtra("index", Position.DATE_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_related_people){
+		}else if(id == R.id.contacts_add_field_related_people){
 			intent.putExtra("index", Position.RELATED_PEOPLE);
 			setResult(RESULT_OK, intent);
 			finish();
-		}else if(id == IdRes.contacts_add_field_notes){
+		}else if(id == R.id.contacts_add_field_notes){
 			intent.putExtra("index", Position.NOTES_POSITION);
 			setResult(RESULT_OK, intent);
 			finish();

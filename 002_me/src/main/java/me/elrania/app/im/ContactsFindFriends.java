@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -113,27 +114,27 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);	
 		
 		AnalyticsTracker.getInstance().trackPage("find_friends");
-		setContentView(LayoutRes.contacts_find_add);
+		setContentView(R.layout.contacts_find_add);
 		activity = this;
 		
-		backButton = (LinearLayout)findViewById(IdRes.contacts_find_add_back);
-		searchLayout = (LinearLayout)findViewById(IdRes.contacts_find_add_search_layout);
+		backButton = (LinearLayout)findViewById(R.id.contacts_find_add_back);
+		searchLayout = (LinearLayout)findViewById(R.id.contacts_find_add_search_layout);
 		
-		searchButton = (Button)findViewById(IdRes.contacts_find_add_search);
-		elraniaIdInput = (EditText)findViewById(IdRes.contacts_find_add_elrania_id);
-		elraniaIdInput.setHint(getString(StringRes.contact_elrania_find_add_elrania_hint));
-		countryText = (TextView)findViewById(IdRes.contacts_find_add_country);
-		phoneInput = (EditText)findViewById(IdRes.contacts_find_add_phone);
-		findViewById(IdRes.contacts_find_rl_add_country).setOnClickListener(this);
-		resultNoticeText = (TextView)findViewById(IdRes.contacts_find_add_result_notice);
-		resultItemsLayout = (LinearLayout)findViewById(IdRes.contacts_find_add_result_items);
-		finishButton = (Button)findViewById(IdRes.finish_btn);
-		resultLayout = (LinearLayout)findViewById(IdRes.ll_find_result);
+		searchButton = (Button)findViewById(R.id.contacts_find_add_search);
+		elraniaIdInput = (EditText)findViewById(R.id.contacts_find_add_elrania_id);
+		elraniaIdInput.setHint(getString(R.string.contact_elrania_find_add_elrania_hint));
+		countryText = (TextView)findViewById(R.id.contacts_find_add_country);
+		phoneInput = (EditText)findViewById(R.id.contacts_find_add_phone);
+		findViewById(R.id.contacts_find_rl_add_country).setOnClickListener(this);
+		resultNoticeText = (TextView)findViewById(R.id.contacts_find_add_result_notice);
+		resultItemsLayout = (LinearLayout)findViewById(R.id.contacts_find_add_result_items);
+		finishButton = (Button)findViewById(R.id.finish_btn);
+		resultLayout = (LinearLayout)findViewById(R.id.ll_find_result);
 		
-		titleText = (TextView)findViewById(IdRes.tv_contacts_find_title);	
-		findLayout = (LinearLayout)findViewById(IdRes.ll_find);
+		titleText = (TextView)findViewById(R.id.tv_contacts_find_title);	
+		findLayout = (LinearLayout)findViewById(R.id.ll_find);
 		
-		emailInput = (EditText)findViewById(IdRes.et_contacts_find_add_email);
+		emailInput = (EditText)findViewById(R.id.et_contacts_find_add_email);
 
 		// The screen opens in search mode with the default title.
 		setResultMode(false);
@@ -167,7 +168,7 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 	 * onClick and doSearch parse this exact format.
 	 */
 	public void applyStoredLanguage() {
-		DTApplication.getInstance().getResources().getString(StringRes.default_country_name);
+		DTApplication.getInstance().getResources().getString(R.string.default_country_name);
 		short cc = DTSystemContext.getCountryCode();
 		String countryName = CountryUtil.getCountryName(cc);
 		countryText.setText(countryName + "(+" + cc + ")");
@@ -178,21 +179,21 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if(id == IdRes.contacts_find_add_back) {
+		if(id == R.id.contacts_find_add_back) {
 			if(resultLayout.isShown()) {
 				setResultMode(false);
 			} else {
 				finish();
 			}
-		} else if(id == IdRes.contacts_find_add_search_layout) {
+		} else if(id == R.id.contacts_find_add_search_layout) {
 			AnalyticsTracker.getInstance().trackEvent("addFriends", "searchBtn", 0L);
 			CurrencyUtil.hideKeyboard(this, elraniaIdInput);
 			CurrencyUtil.hideKeyboard(this, phoneInput);
 	    	doSearch();
-		} else if(id == IdRes.finish_btn) {
+		} else if(id == R.id.finish_btn) {
 			finish();
 			DTApplication.getInstance().sendBroadcast(new Intent(BroadcastActions.ACTION_FIND_FRIENDS_DONE));
-		} else if(id == IdRes.contacts_find_rl_add_country) {
+		} else if(id == R.id.contacts_find_rl_add_country) {
 			// Passes the text before "+", which still ends with the opening parenthesis. The 2020
 			// request code must match onActivityResult.
 			String countryName=countryText.getText().toString().split("\\+")[0];
@@ -268,7 +269,7 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 			searchButton.setTextColor(0xffffffff);
 		} else {
 			searchLayout.setClickable(false);
-			searchButton.setTextColor(getResources().getColor(AppDrawableIds.btn_top_blue_gray_text_color));
+			searchButton.setTextColor(getResources().getColor(R.color.btn_top_blue_gray_text_color));
 		}
 	}
 	
@@ -329,7 +330,7 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 			// A non-empty email that fails validation blocks the search. An empty email does not
 			// block it.
 			if(!emailInvalid){
-				progressDialog4.setMessage(getResources().getString(StringRes.searching));
+				progressDialog4.setMessage(getResources().getString(R.string.searching));
 				progressDialog4.setCanceledOnTouchOutside(false);
 				progressDialog4.show();
 				ContactCacheManager.searchUsers(searchTypeKeys);
@@ -353,10 +354,10 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		if(phoneNum.length() < 7 || phoneNum.length() > 15) {
 			cancel = true;
 			MessageDialog.show(this, 
-				getResources().getString(StringRes.phone_num_wrong_title), 
-				getResources().getString(StringRes.phone_num_incorrect_content), 
+				getResources().getString(R.string.phone_num_wrong_title), 
+				getResources().getString(R.string.phone_num_incorrect_content), 
 				null,
-	    		getResources().getString(StringRes.ok),
+	    		getResources().getString(R.string.ok),
 	    		new PhoneIncorrectDialogListener(this));
 			return cancel;
 		}
@@ -364,10 +365,10 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		if(phoneNum.startsWith("0")) {
 			cancel = true;
 			MessageDialog.show(this, 
-					getResources().getString(StringRes.phone_num_wrong_title), 
-					getResources().getString(StringRes.phone_num_wrong_prefix_content, "0"),
+					getResources().getString(R.string.phone_num_wrong_title), 
+					getResources().getString(R.string.phone_num_wrong_prefix_content, "0"),
 					null,
-		    		getResources().getString(StringRes.ok),
+		    		getResources().getString(R.string.ok),
 		    		new PhonePrefixDialogListener(this));
 			return cancel;
 		}
@@ -376,10 +377,10 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 			if(phoneNum.startsWith("9")) {
 				cancel = true;
 				MessageDialog.show(this, 
-						getResources().getString(StringRes.phone_num_wrong_title), 
-						getResources().getString(StringRes.phone_num_wrong_prefix_content, "9"),
+						getResources().getString(R.string.phone_num_wrong_title), 
+						getResources().getString(R.string.phone_num_wrong_prefix_content, "9"),
 						null,
-			    		getResources().getString(StringRes.ok),
+			    		getResources().getString(R.string.ok),
 			    		new NinePrefixDialogListener(this));
 				return cancel;
 			}
@@ -479,12 +480,12 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 	
 	private void showEmailMatchDialog(final String email) {
 		MessageDialog.show(this, 
-				getString(StringRes.contact_find_email_result_warning_title),
-				getString(StringRes.contact_find_email_result_warning_content, email),
+				getString(R.string.contact_find_email_result_warning_title),
+				getString(R.string.contact_find_email_result_warning_content, email),
 				null,
-				getString(StringRes.no),
+				getString(R.string.no),
 				new EmailNoActionListener(this),
-				getString(StringRes.yes),
+				getString(R.string.yes),
 				new EmailConfirmListener(this, email));
 	}
 
@@ -509,32 +510,32 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 	
 	private void showNoMatchWarning() {
 		MessageDialog.show(this,
-				getString(StringRes.warning), 
-				getString(StringRes.no_matching_elrania_user_notice), 
+				getString(R.string.warning), 
+				getString(R.string.no_matching_elrania_user_notice), 
 				null, 
-				getString(StringRes.ok), 
+				getString(R.string.ok), 
 				new NoMatchOkListener(this));
 	}
 	
 	private void showInviteDialog(final String phoneText) {
 		MessageDialog.show(activity, 
-				getString(StringRes.no_mating_user_found), 
-				getString(StringRes.no_mating_user_found_content, countryCode, phoneText), 
+				getString(R.string.no_mating_user_found), 
+				getString(R.string.no_mating_user_found_content, countryCode, phoneText), 
 				null, 
-				getString(StringRes.no), 
+				getString(R.string.no), 
 				new InviteCancelListener(this),
-				getString(StringRes.yes), 
+				getString(R.string.yes), 
 				new InviteConfirmListener(this, phoneText));		
 	}
 	
 	final void showPhoneNumberWarning(final String num) {
 		MessageDialog.show(this,
-				getString(StringRes.warning),
-				getString(StringRes.looks_phone_number_content),
+				getString(R.string.warning),
+				getString(R.string.looks_phone_number_content),
 				null,
-				getString(StringRes.cancel),
+				getString(R.string.cancel),
 				new PhoneWarningCancelListener(this),
-				getString(StringRes.ok),
+				getString(R.string.ok),
 				new PhoneWarningConfirmListener(this, num));
 	}
 	
@@ -546,13 +547,13 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		
 		resultItemsLayout.removeAllViews();
 		
-		String resultTitle=getResources().getString(StringRes.contacts_find_add_result_title);
-		String resultNotice=getResources().getString(StringRes.contacts_find_add_result_notice);
+		String resultTitle=getResources().getString(R.string.contacts_find_add_result_title);
+		String resultNotice=getResources().getString(R.string.contacts_find_add_result_notice);
 		// The title and notice use the count from before duplicate removal. addResultRow may
 		// replace the notice again for your own row.
 		titleText.setText(String.format(resultTitle, searchResult.size()));	
         if((searchResult.size()==1)&&(  searchResult.get(0).getSearchedUser().getUserId()==Long.parseLong(UserManager.getInstance().getUserIdString()))){
-           resultNoticeText.setText(StringRes.contacts_find_add_result_notice_myself);
+           resultNoticeText.setText(R.string.contacts_find_add_result_notice_myself);
         }else{
            resultNoticeText.setText(String.format(resultNotice, searchResult.size()));
         }
@@ -605,44 +606,44 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		}
 		
 		LayoutInflater inflate = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View item = inflate.inflate(LayoutRes.find_result_item, null);
+		View item = inflate.inflate(R.layout.find_result_item, null);
 		
-		ImageView photoView = (ImageView)item.findViewById(IdRes.find_result_photo);
+		ImageView photoView = (ImageView)item.findViewById(R.id.find_result_photo);
 		SearchResultHolder holder = new SearchResultHolder();
 		holder.userId = userId;
 		holder.photoView = photoView;
 		// The holder is registered before the row is shown, so a photo that arrives later can find
 		// its view through findResultItem.
 		resultHolders.add(holder);
-		TextView nameText = (TextView)item.findViewById(IdRes.find_result_name);
-		LinearLayout textNameIdLayout=(LinearLayout)item.findViewById(IdRes.find_result_name_id_layout);
-		TextView nameKeyText = (TextView)item.findViewById(IdRes.find_result_key);
-		TextView nameValueText = (TextView)item.findViewById(IdRes.find_result_value);
-		TextView countryKeyText = (TextView)item.findViewById(IdRes.find_result_country_key);
-		TextView countryValueText = (TextView)item.findViewById(IdRes.find_result_country_value);
-		final LinearLayout  btnLayout = (LinearLayout)item.findViewById(IdRes.find_result_btn_layout);
-		RelativeLayout phoneLayout = (RelativeLayout)item.findViewById(IdRes.find_result_phone_layout);
-		RelativeLayout msgLayout = (RelativeLayout)item.findViewById(IdRes.find_result_msg_layout);
+		TextView nameText = (TextView)item.findViewById(R.id.find_result_name);
+		LinearLayout textNameIdLayout=(LinearLayout)item.findViewById(R.id.find_result_name_id_layout);
+		TextView nameKeyText = (TextView)item.findViewById(R.id.find_result_key);
+		TextView nameValueText = (TextView)item.findViewById(R.id.find_result_value);
+		TextView countryKeyText = (TextView)item.findViewById(R.id.find_result_country_key);
+		TextView countryValueText = (TextView)item.findViewById(R.id.find_result_country_value);
+		final LinearLayout  btnLayout = (LinearLayout)item.findViewById(R.id.find_result_btn_layout);
+		RelativeLayout phoneLayout = (RelativeLayout)item.findViewById(R.id.find_result_phone_layout);
+		RelativeLayout msgLayout = (RelativeLayout)item.findViewById(R.id.find_result_msg_layout);
 		
-		ImageView phoneView = (ImageView)item.findViewById(IdRes.find_result_phone);
-		ImageView msgView = (ImageView)item.findViewById(IdRes.find_result_msg);
-		Button inviteButton = (Button)item.findViewById(IdRes.find_result_invite);
-		TextView useridTextView=(TextView)item.findViewById(IdRes.find_Userid);
-		TextView textNameIdTextView=(TextView)item.findViewById(IdRes.find_result_name_id_text);
-		textNameIdTextView.setText(DTApplication.getInstance().getString(StringRes.elrania_id));
+		ImageView phoneView = (ImageView)item.findViewById(R.id.find_result_phone);
+		ImageView msgView = (ImageView)item.findViewById(R.id.find_result_msg);
+		Button inviteButton = (Button)item.findViewById(R.id.find_result_invite);
+		TextView useridTextView=(TextView)item.findViewById(R.id.find_Userid);
+		TextView textNameIdTextView=(TextView)item.findViewById(R.id.find_result_name_id_text);
+		textNameIdTextView.setText(DTApplication.getInstance().getString(R.string.elrania_id));
        
         
         // Your own row is matched by public id. It hides the call and message buttons, replaces
         // the notice text and loads your profile photo.
         if (publicUserId == Long.parseLong(UserManager.getInstance().getPublicUserIdString())) {
-			nameText.setText(StringRes.me);
+			nameText.setText(R.string.me);
 			nameText.setVisibility(View.VISIBLE);
 			phoneLayout.setVisibility(View.GONE);
 			msgLayout.setVisibility(View.GONE);
 			// The internal user id is stored as plain digits because refreshCallButtons reads this
 			// text back and parses it with Long.parseLong.
 			useridTextView.setText(""+userId);
-			resultNoticeText.setText(StringRes.find_yourself);
+			resultNoticeText.setText(R.string.find_yourself);
 			HeadImgMgr.getInstance().loadHeadImg(ProfileManager.getProfile().getUserID(), HeaderType.Elrania,
 					photoView, ProfileManager.getProfile().getFullName());
         } else {
@@ -673,7 +674,7 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
     				// is in progress or CALLING.
     				if(Long.valueOf(call.getUserId()) == contact.getUserId()){
     					if(call.isCallInProgress() || call.getCallState() == CallState.CALLING)
-    						phoneView.setImageResource(DrawableRes.contacts_calling);
+    						phoneView.setImageResource(R.drawable.contacts_calling);
     				}
     			}
 				HeadImgMgr.getInstance().loadHeadImg(contact.getContactId(), contact.getUserId(), contact.getSocialID(), contact.getPhotoUrl(),
@@ -691,15 +692,15 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		// Both search-type branches fill the row with the same public id and country labels.
 		switch(searchType) {
 			case 1:	case 2	:
-				nameKeyText.setText(DTApplication.getInstance().getString(StringRes.elrania_id));
+				nameKeyText.setText(DTApplication.getInstance().getString(R.string.elrania_id));
 				nameValueText.setText(String.valueOf(publicUserId));
-				countryKeyText.setText(DTApplication.getInstance().getString(StringRes.country_code));
+				countryKeyText.setText(DTApplication.getInstance().getString(R.string.country_code));
 				countryValueText.setText(CountryUtil.getCountryNameForUi(strCountryName));
 				break;	
 			case 3	:	
-				nameKeyText.setText(DTApplication.getInstance().getString(StringRes.elrania_id));
+				nameKeyText.setText(DTApplication.getInstance().getString(R.string.elrania_id));
 				nameValueText.setText(String.valueOf(publicUserId));
-				countryKeyText.setText(DTApplication.getInstance().getString(StringRes.country_code));
+				countryKeyText.setText(DTApplication.getInstance().getString(R.string.country_code));
 				countryValueText.setText(CountryUtil.getCountryNameForUi(strCountryName));
 				break;
 		}
@@ -720,7 +721,7 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 			resultLayout.setVisibility(View.GONE);
 			
 			searchLayout.setVisibility(View.VISIBLE);
-			titleText.setText(getString(StringRes.contacts_find_add_title));
+			titleText.setText(getString(R.string.contacts_find_add_title));
 		}
 	}
 	
@@ -739,13 +740,13 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 		
 		for(int i = 0;i < resultItemsLayout.getChildCount();i++) {
 			View v = resultItemsLayout.getChildAt(i);
-			Button inviteBtn = (Button)v.findViewById(IdRes.find_result_invite);
+			Button inviteBtn = (Button)v.findViewById(R.id.find_result_invite);
 			inviteBtn.setVisibility(View.GONE);
 			
-			ImageView phoneImg = (ImageView)v.findViewById(IdRes.find_result_phone);
-			ImageView msgImg = (ImageView)v.findViewById(IdRes.find_result_msg);
-			TextView useridTextView=(TextView)v.findViewById(IdRes.find_Userid);
-			final LinearLayout btnLayout = (LinearLayout)v.findViewById(IdRes.find_result_btn_layout);
+			ImageView phoneImg = (ImageView)v.findViewById(R.id.find_result_phone);
+			ImageView msgImg = (ImageView)v.findViewById(R.id.find_result_msg);
+			TextView useridTextView=(TextView)v.findViewById(R.id.find_Userid);
+			final LinearLayout btnLayout = (LinearLayout)v.findViewById(R.id.find_result_btn_layout);
 			final String userid= useridTextView.getText().toString();
 			if(!userid.equals(UserManager.getInstance().getUserIdString())) {
 				btnLayout.setVisibility(View.VISIBLE);
@@ -759,18 +760,18 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 			if(call != null) {
 				if(Long.valueOf(call.getUserId()) == Long.parseLong(userid)){
 					if(call.isCallInProgress() || call.getCallState() == CallState.CALLING){
-						phoneImg.setImageResource(DrawableRes.contacts_calling);
+						phoneImg.setImageResource(R.drawable.contacts_calling);
 					}
 					else{
-						phoneImg.setImageResource(DrawableRes.contacts_calls);
+						phoneImg.setImageResource(R.drawable.contacts_calls);
 					}
 				}
 				else{
-					phoneImg.setImageResource(DrawableRes.contacts_calls);
+					phoneImg.setImageResource(R.drawable.contacts_calls);
 				}
 			}
 			else{
-				phoneImg.setImageResource(DrawableRes.contacts_calls);
+				phoneImg.setImageResource(R.drawable.contacts_calls);
 			}
 		}
 	}
@@ -778,10 +779,10 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 	private void showAddFriendDialog(String countryCode, String phoneNum) {
 		// Argument order is phone number, then country code. It must match the placeholders in
 		// contact_add_friend_phonenum_content.
-		String msg = String.format(getString(StringRes.contact_add_friend_phonenum_content), phoneNum, countryCode);
-		ConfirmDialog dlg = new ConfirmDialog(this, StyleRes.dialog, 
-				getString(StringRes.contact_add_friend_phonenum_title), 
-				msg, getString(StringRes.yes), getString(StringRes.no));
+		String msg = String.format(getString(R.string.contact_add_friend_phonenum_content), phoneNum, countryCode);
+		ConfirmDialog dlg = new ConfirmDialog(this, R.style.dialog, 
+				getString(R.string.contact_add_friend_phonenum_title), 
+				msg, getString(R.string.yes), getString(R.string.no));
 		dlg.setCanceledOnTouchOutside(false);
 		dlg.show();
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,15 +42,15 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_contacts_type);
+        setContentView(R.layout.activity_contacts_type);
         applyStoredLanguage();
         setListeners();
         loadData();
     }
 
     private void applyStoredLanguage() {
-        cancelLayout = (LinearLayout) findViewById(IdRes.contacts_type_cancle);
-        typeLayout = (LinearLayout) findViewById(IdRes.contacts_type_type_layout);
+        cancelLayout = (LinearLayout) findViewById(R.id.contacts_type_cancle);
+        typeLayout = (LinearLayout) findViewById(R.id.contacts_type_type_layout);
     }
 
     private void setListeners() {
@@ -99,7 +100,7 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener 
             // catch below turns that into a logged error, with no row marked.
             try {
                 View item = typeLayout.getChildAt(index);
-                ImageView hook = (ImageView) item.findViewById(IdRes.contacts_type_item_hook);
+                ImageView hook = (ImageView) item.findViewById(R.id.contacts_type_item_hook);
                 hook.setVisibility(View.VISIBLE);
             } catch (Throwable e) {
                 Preconditions.logError("exception occured e = " + ExceptionUtils.h(e), false);
@@ -115,10 +116,10 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener 
     private void setLanguage(int typeId) {
         LayoutInflater inflater = (LayoutInflater) ContactsTypeActivity.this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(LayoutRes.contacts_type_item, null);
-        RelativeLayout tempLayout = (RelativeLayout) view.findViewById(IdRes.contacts_type_item_bg);
-        TextView typeText = (TextView) view.findViewById(IdRes.contacts_type_item_type);
-        ImageView hookImageView = (ImageView) view.findViewById(IdRes.contacts_type_item_hook);
+        View view = inflater.inflate(R.layout.contacts_type_item, null);
+        RelativeLayout tempLayout = (RelativeLayout) view.findViewById(R.id.contacts_type_item_bg);
+        TextView typeText = (TextView) view.findViewById(R.id.contacts_type_item_type);
+        ImageView hookImageView = (ImageView) view.findViewById(R.id.contacts_type_item_hook);
 
         typeText.setText(typeId);
         typeLayout.addView(view);
@@ -127,7 +128,7 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener 
                 // Clears the hook on every row first, so at most one row shows as selected.
                 for (int index = 0, count = typeLayout.getChildCount(); index < count; index++) {
                     View view = typeLayout.getChildAt(index);
-                    ImageView imageView = (ImageView) view.findViewById(IdRes.contacts_type_item_hook);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.contacts_type_item_hook);
                     if (imageView.getVisibility() == View.VISIBLE) {
                         imageView.setVisibility(View.GONE);
                     }
@@ -147,7 +148,7 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener 
     }
 
     public void onClick(View v) {
-        if (v.getId() == IdRes.contacts_type_cancle) {
+        if (v.getId() == R.id.contacts_type_cancle) {
             setResult(RESULT_CANCELED);
             finish();
         }

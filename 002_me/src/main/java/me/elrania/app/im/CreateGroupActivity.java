@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,17 +99,17 @@ public class CreateGroupActivity extends DTActivity implements OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_create_group);
+        setContentView(R.layout.activity_create_group);
 
         activity = this;
         // Size in pixels used as both crop output width and height, so the head image is square.
-        headSize = (int) this.getResources().getDimension(DimenRes.dip_photo_height);
-        nameEdit = (EditText) findViewById(IdRes.create_group_et_name);
-        okButton = (Button) findViewById(IdRes.create_group_btn_ok);
-        backButton = (LinearLayout) findViewById(IdRes.create_group_btn_back);
-        headView = (ImageView) findViewById(IdRes.create_group_ib_headview);
-        headCaptureButton = (ImageView) findViewById(IdRes.create_group_head_capture);
-        clearButton = (LinearLayout) findViewById(IdRes.create_group_et_name_clear);
+        headSize = (int) this.getResources().getDimension(R.dimen.dip_photo_height);
+        nameEdit = (EditText) findViewById(R.id.create_group_et_name);
+        okButton = (Button) findViewById(R.id.create_group_btn_ok);
+        backButton = (LinearLayout) findViewById(R.id.create_group_btn_back);
+        headView = (ImageView) findViewById(R.id.create_group_ib_headview);
+        headCaptureButton = (ImageView) findViewById(R.id.create_group_head_capture);
+        clearButton = (LinearLayout) findViewById(R.id.create_group_et_name_clear);
         // -1 means no conversation. Only then does this screen create the group itself, so only
         // then does it register for group responses.
         conversationId = getIntent().getLongExtra("conversation_id", -1);
@@ -219,7 +220,7 @@ public class CreateGroupActivity extends DTActivity implements OnClickListener,
             // request.
             commandCookie = GroupCommandManager.getInstance().createGroup(name, members,
                     6, true);
-            this.showLoading(StringRes.create_group_notice);
+            this.showLoading(R.string.create_group_notice);
         }
     }
     
@@ -248,9 +249,9 @@ public class CreateGroupActivity extends DTActivity implements OnClickListener,
      */
     private void showPhotoChooser() {
         initPhotoUris();
-        String destructive = getResources().getString(StringRes.messages_chat_choose_exist);
+        String destructive = getResources().getString(R.string.messages_chat_choose_exist);
         String contactChooserText = getResources()
-                .getString(StringRes.messages_chat_choose_photo_new);
+                .getString(R.string.messages_chat_choose_photo_new);
 
         final String[] list = new String[] { destructive, contactChooserText };
         ListDialogs.showItems(this, null, null, list, null, new OnItemSelectedListener() {
@@ -284,20 +285,20 @@ public class CreateGroupActivity extends DTActivity implements OnClickListener,
     public void onClick(View v) {
         final int pressId = v.getId();
 
-        if (pressId == IdRes.create_group_btn_ok) {
+        if (pressId == R.id.create_group_btn_ok) {
             submit();
-        } else if (pressId == IdRes.create_group_ib_headview
-                || pressId == IdRes.create_group_head_capture) {
+        } else if (pressId == R.id.create_group_ib_headview
+                || pressId == R.id.create_group_head_capture) {
             if (activity != null) {
                 CurrencyUtil.hideKeyboard(activity, nameEdit);
                 showPhotoChooser();
             }
-        } else if (pressId == IdRes.create_group_btn_back) {
+        } else if (pressId == R.id.create_group_btn_back) {
             if (activity != null) {
                 CurrencyUtil.hideKeyboard(activity, nameEdit);
             }
             finish();
-        } else if (pressId == IdRes.create_group_et_name_clear) {
+        } else if (pressId == R.id.create_group_et_name_clear) {
             DTLog.d(TAG, "clear editext");
             if (nameEdit != null) {
                 nameEdit.setText("");

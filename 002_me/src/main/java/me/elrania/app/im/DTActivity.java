@@ -23,7 +23,7 @@ import me.elrania.app.im.ad.AdManager;
 import me.elrania.app.im.ad.KiipSession;
 import me.elrania.app.im.ad.KiipSessionListener;
 import me.elrania.app.im.call.manager.Call;
-import me.elrania.app.im.call.manager.CallManager;
+import me.elrania.app.im.call.CallManager;
 import me.elrania.app.im.invite.InviteManager;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConfig;

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -112,13 +113,13 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(LayoutRes.activity_google_map);
+		setContentView(R.layout.activity_google_map);
 		this.resources = getResources();
 		
-        cancelLayout = (LinearLayout) findViewById(IdRes.location_cancel);        
-        chooseLayout = (LinearLayout) findViewById(IdRes.location_choose);        
-        directionLayout = (LinearLayout) findViewById(IdRes.location_direction);
-        directionButton = (Button) findViewById(IdRes.location_direction_btn);
+        cancelLayout = (LinearLayout) findViewById(R.id.location_cancel);        
+        chooseLayout = (LinearLayout) findViewById(R.id.location_choose);        
+        directionLayout = (LinearLayout) findViewById(R.id.location_direction);
+        directionButton = (Button) findViewById(R.id.location_direction_btn);
         
         try {
             MapsInitializer.initialize(this);
@@ -141,7 +142,7 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
         }
         
         // Gets the MapView from the XML layout and creates it
-        mapView = (MapView) findViewById(IdRes.map);
+        mapView = (MapView) findViewById(R.id.map);
         // Must run before initMap, which asks this view for its map.
         mapView.onCreate(savedInstanceState);
         
@@ -189,7 +190,7 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 		{
 			marker = googleMap.addMarker(new MarkerOptions()
 	        .position(latLng)
-	        .icon(BitmapDescriptorFactory.fromResource(DrawableRes.icon_marker)));
+	        .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker)));
 		}
 		else
 		{
@@ -208,9 +209,9 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 			directionLayout.setOnClickListener(this);
 			// Restores the button text that matches the current direction state.
 			if (this.directionState == 1) {
-				directionButton.setText(resources.getString(StringRes.messages_chat_location_direction));
+				directionButton.setText(resources.getString(R.string.messages_chat_location_direction));
 			}else if(this.directionState == 2){
-				directionButton.setText(resources.getString(StringRes.messages_chat_location_position));
+				directionButton.setText(resources.getString(R.string.messages_chat_location_position));
 			}
 		}else if(mode == MODE_VIEW){
 			chooseLayout.setVisibility(View.GONE);
@@ -281,7 +282,7 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 	private void initMap() {
 		if (googleMap == null)
 		{
-			googleMap = ((MapView)findViewById(IdRes.map)).getMap();
+			googleMap = ((MapView)findViewById(R.id.map)).getMap();
 		}
 	}
 	
@@ -348,12 +349,12 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == IdRes.location_cancel){
+		if (viewId == R.id.location_cancel){
 			finish();
-		} else if(viewId == IdRes.location_choose) {
+		} else if(viewId == R.id.location_choose) {
 		    sendCurrentLocation();
 		    
-		} else if( viewId == IdRes.location_direction) {
+		} else if( viewId == R.id.location_direction) {
 			toggleDirection();
 		}
 	}
@@ -366,7 +367,7 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 		if(currentLocation != null) {
 			new ThumbnailTask(this).execute();
 		} else {
-			Toast.makeText(this, StringRes.current_location_not_available, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.current_location_not_available, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -381,18 +382,18 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 		    DTLog.d("DTGoogleMapActivity", "start direciton");
 				if(currentLocation != null){
 					directionState = 2;
-					directionButton.setText(resources.getString(StringRes.messages_chat_location_position));
+					directionButton.setText(resources.getString(R.string.messages_chat_location_position));
 					LatLng fromPosition = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 					LatLng toPosition = new LatLng(destLatitude,destLongitude);
 					new DirectionTask(this).execute(fromPosition,toPosition );
 				}else{
-					Toast.makeText(this, StringRes.current_location_not_available, Toast.LENGTH_LONG).show();
+					Toast.makeText(this, R.string.current_location_not_available, Toast.LENGTH_LONG).show();
 				}				
 				
 			}
 			else if (directionState == 2){
 				directionState = 1;
-				directionButton.setText(resources.getString(StringRes.messages_chat_location_direction));
+				directionButton.setText(resources.getString(R.string.messages_chat_location_direction));
 				// Clearing removes the route and the marker, hence the marker reset before
 				// re-adding it at the destination.
 				googleMap.clear();
@@ -480,7 +481,7 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
 			// Truncated, so zoom 15.7 is sent as 15.
 			int zoomLevel = (int)cameraPosition.zoom;
 			// If bitmap sent back is too large, get thumbnail and send that back.
-			float bitmapWidth = getResources().getDimension(DimenRes.Chat_Location_Img_Width);
+			float bitmapWidth = getResources().getDimension(R.dimen.Chat_Location_Img_Width);
 			try {
 				// The dimension is truncated to whole pixels. Only images wider than it are scaled
 				// down.

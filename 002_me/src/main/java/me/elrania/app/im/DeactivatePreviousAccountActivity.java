@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
         // Registered before the request so the 1027 reply reaches this activity.
         EventCenter.getInstance().registerListener(1027, this);
         TpClient.getInstance().getDeviceList();
-        setContentView(LayoutRes.rebind_activated_account);
+        setContentView(R.layout.rebind_activated_account);
         intent = this.getIntent();
         activationType = (ActivationType) intent.getSerializableExtra("activationType");
         previousAccount = intent.getStringExtra("priviousAccount");
@@ -81,7 +82,7 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
         displayName = intent.getStringExtra("displayName");
         // Only an empty name is replaced with the "unset" label; a null name is kept as null.
         if ("".equals(displayName)) {
-            displayName = getResources().getString(StringRes.activated_account_elrania_name_unset);
+            displayName = getResources().getString(R.string.activated_account_elrania_name_unset);
         }
         accessCode = intent.getStringExtra("accessCode");
         layoutMap = new HashMap<Integer, LinearLayout>();
@@ -92,23 +93,23 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
 
     private void initLoginPreviousAccount() {
         DTLog.i("DeactivatePreviousAccountActivity", "initLoginPreviousAccount");
-        LayoutUtil.inflateInto(this, IdRes.login_account_layout, LayoutRes.login_previous_account);
-        currentLayout = (LinearLayout) findViewById(IdRes.login_account_layout);
+        LayoutUtil.inflateInto(this, R.id.login_account_layout, R.layout.login_previous_account);
+        currentLayout = (LinearLayout) findViewById(R.id.login_account_layout);
         LayoutUtil.pushLayout(layoutMap, currentLayout);
-        backLayout = (LinearLayout) currentLayout.findViewById(IdRes.previous_account_back);
-        continueButton = (Button) currentLayout.findViewById(IdRes.previous_account_continue);
-        activatedText = (TextView) currentLayout.findViewById(IdRes.bind_phone_activated_text);
+        backLayout = (LinearLayout) currentLayout.findViewById(R.id.previous_account_back);
+        continueButton = (Button) currentLayout.findViewById(R.id.previous_account_continue);
+        activatedText = (TextView) currentLayout.findViewById(R.id.bind_phone_activated_text);
         String activatedMsg = null;
         if (activationType == ActivationType.EMAIL_LATER) {
-            activatedMsg = getString(StringRes.rebind_email_activated_account, previousAccount);
+            activatedMsg = getString(R.string.rebind_email_activated_account, previousAccount);
         } else if (activationType == ActivationType.FACEBOOK) {
-            activatedMsg = getString(StringRes.rebind_facebook_activated_account, previousAccount);
+            activatedMsg = getString(R.string.rebind_facebook_activated_account, previousAccount);
         } else {
-            activatedMsg = getString(StringRes.rebind_phone_activated_account, previousAccount);
+            activatedMsg = getString(R.string.rebind_phone_activated_account, previousAccount);
         }
         activatedText.setText(activatedMsg);
-        elraniaIdText = (TextView) currentLayout.findViewById(IdRes.previous_account_elrania_id);
-        displayNameText = (TextView) currentLayout.findViewById(IdRes.previous_account_display_name);
+        elraniaIdText = (TextView) currentLayout.findViewById(R.id.previous_account_elrania_id);
+        displayNameText = (TextView) currentLayout.findViewById(R.id.previous_account_display_name);
         elraniaIdText.setText(elraniaId);
         displayNameText.setText(displayName);
         backLayout.setOnClickListener(this);
@@ -117,11 +118,11 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
     
     private void initCurrentAccountLayout() {
         DTLog.i("DeactivatePreviousAccountActivity", "initDeactivatedCurrentAccount");
-        LayoutUtil.inflateInto(this, IdRes.activated_account_layout, LayoutRes.deactivate_current_account);
-        currentLayout = (LinearLayout) findViewById(IdRes.activated_account_layout);
+        LayoutUtil.inflateInto(this, R.id.activated_account_layout, R.layout.deactivate_current_account);
+        currentLayout = (LinearLayout) findViewById(R.id.activated_account_layout);
         LayoutUtil.pushLayout(layoutMap, currentLayout);
-        backLayout = (LinearLayout) currentLayout.findViewById(IdRes.deactivate_account_back);
-        continueButton = (Button) currentLayout.findViewById(IdRes.deactivate_account_continue);
+        backLayout = (LinearLayout) currentLayout.findViewById(R.id.deactivate_account_back);
+        continueButton = (Button) currentLayout.findViewById(R.id.deactivate_account_continue);
         backLayout.setOnClickListener(this);
         continueButton.setOnClickListener(this);        
     }
@@ -178,16 +179,16 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.previous_account_back) {
+        if (id == R.id.previous_account_back) {
             if (activationType == ActivationType.FACEBOOK) {
             }
             finish();
-        } else if (id == IdRes.deactivate_account_back) {
+        } else if (id == R.id.deactivate_account_back) {
             // Returns from the deactivate page to the previous-account page.
             LayoutUtil.popLayout(layoutMap, this);
-        } else if (id == IdRes.previous_account_continue) {
+        } else if (id == R.id.previous_account_continue) {
             initCurrentAccountLayout();
-        } else if (id == IdRes.deactivate_account_continue) {
+        } else if (id == R.id.deactivate_account_continue) {
             // Checks run in order: network, no active call, not-last-account, remaining balance.
             // Only if all pass is the deactivate warning shown.
             if (NetworkUtil.checkNetwork(this)) {      
@@ -292,10 +293,10 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
     
     final void showDeactivateConfirm() {
         dismissDialogs();
-        warningDialog = new ConfirmDialog(this, StyleRes.dialog,
-                getString(StringRes.more_warning_deactivate_confirm_title), 
-                getString(StringRes.more_warning_deactivate_confirm), 
-                getString(StringRes.yes), getString(StringRes.no));
+        warningDialog = new ConfirmDialog(this, R.style.dialog,
+                getString(R.string.more_warning_deactivate_confirm_title), 
+                getString(R.string.more_warning_deactivate_confirm), 
+                getString(R.string.yes), getString(R.string.no));
         // Touching outside cannot dismiss it; the user must pick a button.
         warningDialog.setCanceledOnTouchOutside(false);
         warningDialog.show();
@@ -305,10 +306,10 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
 
     private void showDeactivateWarning() {
         dismissDialogs();
-        warningDialog = new ConfirmDialog(this, StyleRes.dialog,
-                getString(StringRes.warning), 
-                getString(StringRes.more_warning_deactivate), 
-                getString(StringRes.ok), getString(StringRes.cancel));
+        warningDialog = new ConfirmDialog(this, R.style.dialog,
+                getString(R.string.warning), 
+                getString(R.string.more_warning_deactivate), 
+                getString(R.string.ok), getString(R.string.cancel));
         warningDialog.setCanceledOnTouchOutside(false);
         warningDialog.show();
         warningDialog.getPositiveButton().setOnClickListener(new DeactivateWarningOkListener(this));
@@ -317,10 +318,10 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
 
     private void showNotLastAccountWarning() {
         dismissDialogs();
-        warningDialog = new ConfirmDialog(this, StyleRes.dialog,
-                getString(StringRes.warning), 
-                getString(StringRes.deactive_not_last_content), 
-                getString(StringRes.ok), getString(StringRes.cancel));
+        warningDialog = new ConfirmDialog(this, R.style.dialog,
+                getString(R.string.warning), 
+                getString(R.string.deactive_not_last_content), 
+                getString(R.string.ok), getString(R.string.cancel));
         warningDialog.setCanceledOnTouchOutside(false);
         warningDialog.show();
         warningDialog.getPositiveButton().setOnClickListener(new NotLastAccountOkListener(this));
@@ -339,11 +340,11 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
         UserManager.getInstance().setDeactivateTime(System.currentTimeMillis());
         UserManager.getInstance().setDeactivated(true);        
         successDialog = new ErrorDialog(this,
-        		StyleRes.dialog,
-        		this.getResources().getString(StringRes.warning),
-        		getResources().getString(StringRes.deactivate_ok_cove_elrania),
+        		R.style.dialog,
+        		this.getResources().getString(R.string.warning),
+        		getResources().getString(R.string.deactivate_ok_cove_elrania),
         		null,
-                this.getResources().getString(StringRes.ok));
+                this.getResources().getString(R.string.ok));
         successDialog.show();
         successDialog.getConfirmButton().setOnClickListener(new SuccessOkListener(this));
     }    

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -49,7 +50,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutRes.contacts_facebook_detail);		
+		setContentView(R.layout.contacts_facebook_detail);		
 
 		// One receiver is registered for two actions. The single unregisterReceiver in onDestroy
 		// removes both.
@@ -65,7 +66,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 		// A missing, empty, or literal "null" about-me text falls back to the recommend text.
 		if ((mAboutMe == null) || "null".equals(mAboutMe) || 
 				"".equals(mAboutMe)) {
-			mAboutMe = (String) getString(StringRes.recommend_app_content);
+			mAboutMe = (String) getString(R.string.recommend_app_content);
 		}
 		Log.i("Elrania", "mAboutMe="+mAboutMe);
 		
@@ -87,29 +88,29 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 			super.onActivityResult(requestCode, resultCode, data);
 	}
 	private void initViews() {
-		backLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_detail_back);
-		refreshLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_detail_refresh);
-		titleText = (TextView) findViewById(IdRes.contacts_facebook_detail_title);
-		statusText = (TextView) findViewById(IdRes.contacts_facebook_detail_status);
-		photoView = (RecyclingImageView) findViewById(IdRes.contacts_facebook_detail_photo);
-		nameText = (TextView) findViewById(IdRes.contacts_facebook_detail_name);
-		idLabelText = (TextView) findViewById(IdRes.contacts_facebook_detail_id_text);
-		idLabelText.setText(getString(StringRes.elrania_id));
-		idText = (TextView) findViewById(IdRes.contacts_facebook_detail_id);
-		elraniaButtonLayout = (LinearLayout) findViewById(IdRes.contacts_elrania_btn_layout);
-		callLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_call);
-		msgLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_msg);
-		pttLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_ptt);
-		facebookButtonLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_btn_layout);
-		inviteLayout = (LinearLayout) findViewById(IdRes.facebook_detail_btn_invite);
-		inviteUsernameText = (TextView) findViewById(IdRes.facebook_detail_invite_btn_username);
-		chatLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_detail_btn_chat);
-		recommendLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_detail_btn_recommend);
-		friendsLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_detail_btn_friends);
-		fullProfileLayout = (LinearLayout) findViewById(IdRes.contacts_facebook_detail_btn_full_profile);
-		friendsCountText = (TextView) findViewById(IdRes.facebook_detail_friends_count);
-		commonFriendsCountText = (TextView) findViewById(IdRes.facbook_detail_common_friends_count);
-		aboutMeText = (TextView) findViewById(IdRes.facebook_detail_about_me);
+		backLayout = (LinearLayout) findViewById(R.id.contacts_facebook_detail_back);
+		refreshLayout = (LinearLayout) findViewById(R.id.contacts_facebook_detail_refresh);
+		titleText = (TextView) findViewById(R.id.contacts_facebook_detail_title);
+		statusText = (TextView) findViewById(R.id.contacts_facebook_detail_status);
+		photoView = (RecyclingImageView) findViewById(R.id.contacts_facebook_detail_photo);
+		nameText = (TextView) findViewById(R.id.contacts_facebook_detail_name);
+		idLabelText = (TextView) findViewById(R.id.contacts_facebook_detail_id_text);
+		idLabelText.setText(getString(R.string.elrania_id));
+		idText = (TextView) findViewById(R.id.contacts_facebook_detail_id);
+		elraniaButtonLayout = (LinearLayout) findViewById(R.id.contacts_elrania_btn_layout);
+		callLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_call);
+		msgLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_msg);
+		pttLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_ptt);
+		facebookButtonLayout = (LinearLayout) findViewById(R.id.contacts_facebook_btn_layout);
+		inviteLayout = (LinearLayout) findViewById(R.id.facebook_detail_btn_invite);
+		inviteUsernameText = (TextView) findViewById(R.id.facebook_detail_invite_btn_username);
+		chatLayout = (LinearLayout) findViewById(R.id.contacts_facebook_detail_btn_chat);
+		recommendLayout = (LinearLayout) findViewById(R.id.contacts_facebook_detail_btn_recommend);
+		friendsLayout = (LinearLayout) findViewById(R.id.contacts_facebook_detail_btn_friends);
+		fullProfileLayout = (LinearLayout) findViewById(R.id.contacts_facebook_detail_btn_full_profile);
+		friendsCountText = (TextView) findViewById(R.id.facebook_detail_friends_count);
+		commonFriendsCountText = (TextView) findViewById(R.id.facbook_detail_common_friends_count);
+		aboutMeText = (TextView) findViewById(R.id.facebook_detail_about_me);
 		
 		// The two counts are passed to setText as they come from the contact; an int there would
 		// be read as a resource id.
@@ -153,7 +154,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 			elraniaButtonLayout.setVisibility(View.GONE);
 			facebookButtonLayout.setVisibility(View.VISIBLE);
 			// This overload takes a string resource id, not literal text.
-			titleText.setText(StringRes.info);
+			titleText.setText(R.string.info);
 			idText.setText("");
 			inviteUsernameText.setText(contact.getDisplayName());
 			inviteLayout.setOnClickListener(this);
@@ -231,20 +232,20 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.contacts_facebook_detail_back) {
+		if (id == R.id.contacts_facebook_detail_back) {
 			finish();
-		} else if (id == IdRes.contacts_facebook_detail_refresh) {
+		} else if (id == R.id.contacts_facebook_detail_refresh) {
 			pendingContact = new DTSocialContactElement();
 
-		} else if (id == IdRes.facebook_detail_btn_invite) {
+		} else if (id == R.id.facebook_detail_btn_invite) {
 			pendingContact = new DTSocialContactElement();
 
-		} else if (id == IdRes.contacts_facebook_detail_btn_chat) {
+		} else if (id == R.id.contacts_facebook_detail_btn_chat) {
 			// Chat opens by social ID, while the Elrania message button below uses the user ID.
 			MessageManager.getInstance().openFacebookChat(String.valueOf(contact.getSocialID()), contact.getDisplayName(), this);
 			finish();
-		} else if (id == IdRes.contacts_facebook_detail_btn_recommend) {
-		} else if (id == IdRes.contacts_facebook_detail_btn_full_profile) {
+		} else if (id == R.id.contacts_facebook_detail_btn_recommend) {
+		} else if (id == R.id.contacts_facebook_detail_btn_full_profile) {
 			Intent intent = buildProfileIntent(this, String.valueOf(contact.getSocialID()));
 			// No app may handle the profile URI, so the failure is logged instead of crashing the
 			// screen.
@@ -254,12 +255,12 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 				Crashlytics.logException(e);
 			}
 
-		} else if (id == IdRes.contacts_info_elrania_btn_call) {
+		} else if (id == R.id.contacts_info_elrania_btn_call) {
 			startCall();
-		} else if (id == IdRes.contacts_info_elrania_btn_msg) {
+		} else if (id == R.id.contacts_info_elrania_btn_msg) {
 			MessageManager.getInstance().openChat(String.valueOf(contact.getUserID()), this);
 			finish();
-		} else if (id == IdRes.contacts_info_elrania_btn_ptt) {
+		} else if (id == R.id.contacts_info_elrania_btn_ptt) {
 			startPtt();
 		}
 	}

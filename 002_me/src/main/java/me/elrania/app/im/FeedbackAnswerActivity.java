@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,7 +19,7 @@ public class FeedbackAnswerActivity extends DTActivity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_feedback_answer);
+		setContentView(R.layout.activity_feedback_answer);
 		// readExtras must run first, because both the title and the fragment choice come from the
 		// "extra_which" value it reads.
 		readExtras();
@@ -27,9 +28,9 @@ public class FeedbackAnswerActivity extends DTActivity implements OnClickListene
 
 	
 	private void applyStoredLanguage() {
-		View back = findViewById(IdRes.feedback_back);
-		View done = findViewById(IdRes.tv_done);
-		TextView tvTitle = (TextView) findViewById(IdRes.tv_title);
+		View back = findViewById(R.id.feedback_back);
+		View done = findViewById(R.id.tv_done);
+		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		if (title != null) {
 			tvTitle.setText(title);
 		}
@@ -38,7 +39,7 @@ public class FeedbackAnswerActivity extends DTActivity implements OnClickListene
 		if (fm != null) {
 			FragmentManager manager = getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
-			transaction.replace(IdRes.container, fm);
+			transaction.replace(R.id.container, fm);
 			transaction.commit();
 		}
 		back.setOnClickListener(this);
@@ -56,7 +57,7 @@ public class FeedbackAnswerActivity extends DTActivity implements OnClickListene
 		// the layout.
 		which = this.getIntent().getIntExtra("extra_which", -1);
 		if (which != -1) {
-			String[] array = getResources().getStringArray(ArrayRes.more_feedback);
+			String[] array = getResources().getStringArray(R.array.more_feedback);
 			title = array[which];
 		}
 	}
@@ -65,9 +66,9 @@ public class FeedbackAnswerActivity extends DTActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.feedback_back) {
+		if (id == R.id.feedback_back) {
 			FeedbackAnswerActivity.this.finish();
-		} else if (id == IdRes.tv_done) {
+		} else if (id == R.id.tv_done) {
 			FeedbackAnswerActivity.this.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class FeedbackForMoreActivity extends DTActivity implements OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutRes.more_first_feedback_issue);
+        this.setContentView(R.layout.more_first_feedback_issue);
         activity = this;
 
         applyStoredLanguage();
@@ -79,13 +80,13 @@ public class FeedbackForMoreActivity extends DTActivity implements OnClickListen
     }
 
     private void applyStoredLanguage() {
-        backButton = findViewById(IdRes.more_feedback_back);
-        submitButton = (Button) findViewById(IdRes.more_feedback_submit);
-        contentInput = (EditText) findViewById(IdRes.more_feedback_content);
-        typeText = (TextView) findViewById(IdRes.more_type_select);
-        View typeView = findViewById(IdRes.more_linearlayout_type);
-        logRadio = (RadioButton) findViewById(IdRes.radio_more_feedback_log);
-        View logView = findViewById(IdRes.linear_more_feedback_log_option);
+        backButton = findViewById(R.id.more_feedback_back);
+        submitButton = (Button) findViewById(R.id.more_feedback_submit);
+        contentInput = (EditText) findViewById(R.id.more_feedback_content);
+        typeText = (TextView) findViewById(R.id.more_type_select);
+        View typeView = findViewById(R.id.more_linearlayout_type);
+        logRadio = (RadioButton) findViewById(R.id.radio_more_feedback_log);
+        View logView = findViewById(R.id.linear_more_feedback_log_option);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         typeView.setOnClickListener(this);
@@ -95,13 +96,13 @@ public class FeedbackForMoreActivity extends DTActivity implements OnClickListen
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == IdRes.more_feedback_back) {
+        if (id == R.id.more_feedback_back) {
             FeedbackForMoreActivity.this.finish();
-        } else if (id == IdRes.more_feedback_submit) {
+        } else if (id == R.id.more_feedback_submit) {
             submitFeedback();
-        } else if (id == IdRes.more_linearlayout_type) {
+        } else if (id == R.id.more_linearlayout_type) {
             showTypeDialog();
-        } else if (id == IdRes.linear_more_feedback_log_option) {
+        } else if (id == R.id.linear_more_feedback_log_option) {
             boolean origin = logRadio.isChecked();
             logRadio.setChecked(!origin);
         }
@@ -110,10 +111,10 @@ public class FeedbackForMoreActivity extends DTActivity implements OnClickListen
     private void showTypeDialog() {
         ListDialogBuilder builder = new ListDialogBuilder(this);
         // Both arrays go to the listener together; only types is shown in the list.
-        final String types[] = this.getResources().getStringArray(ArrayRes.more_feedback);
+        final String types[] = this.getResources().getStringArray(R.array.more_feedback);
         final String typesValue[] = this.getResources().getStringArray(
-                ArrayRes.more_feedback_for_email);
-        builder.setTitle(this.getResources().getString(StringRes.more_feedback_type));
+                R.array.more_feedback_for_email);
+        builder.setTitle(this.getResources().getString(R.string.more_feedback_type));
         builder.setItems(types, typeIndex, new FeedbackTypeSelectListener(this, types, typesValue));
         dialog = builder.show();
     }
@@ -143,7 +144,7 @@ public class FeedbackForMoreActivity extends DTActivity implements OnClickListen
                 startActivity(intent);
                 break;
             case 2:
-                String[] types = this.getResources().getStringArray(ArrayRes.more_feedback);
+                String[] types = this.getResources().getStringArray(R.array.more_feedback);
                 intent = new Intent(this, WebViewActivity.class);
                 // The page title reuses the entry that the type list shows at position 2.
                 intent.putExtra("title_text", types[2]);
@@ -173,26 +174,26 @@ public class FeedbackForMoreActivity extends DTActivity implements OnClickListen
         final Resources resource = DTApplication.getInstance().getResources();
         // The type is recognised by comparing its displayed, localized label, not an index.
         if (typeText.getText().equals(
-                resource.getString(StringRes.more_feedback_type_select_miss_credits))) {
+                resource.getString(R.string.more_feedback_type_select_miss_credits))) {
             flag = true;
             openMissingCredits();
         } else if ("".equals(contentInput.getText().toString())) {
             flag = true;
             MessageDialog.show(this, getResources().getString(
-                    StringRes.info), getResources().getString(
-                    StringRes.feedback_no_content_tip), null,
-                    getResources().getString(StringRes.ok), new NoContentClickListener(this));
+                    R.string.info), getResources().getString(
+                    R.string.feedback_no_content_tip), null,
+                    getResources().getString(R.string.ok), new NoContentClickListener(this));
         } else if (typeText.getText().equals(
-                DTApplication.getInstance().getResources().getString(StringRes.more_feedback_type_select))
+                DTApplication.getInstance().getResources().getString(R.string.more_feedback_type_select))
                 && !contentInput.getText().toString().equals("")) {
             flag = true;
-            FeedbackTypeDialog typeDialog = new FeedbackTypeDialog(this, StyleRes.dialog);
+            FeedbackTypeDialog typeDialog = new FeedbackTypeDialog(this, R.style.dialog);
             typeDialog.show();
         }
         if (!flag) {
             // The wait indicator is shown before the task starts, so it is visible for the whole
             // submit.
-            this.showLoading(StringRes.wait);
+            this.showLoading(R.string.wait);
             new SubmitFeedbackTask(this).execute();
         }
     }

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class FeedbackMissingCreditsActivity extends DTActivity {
     public void onCreate(Bundle savedInstanceState) {
         DTLog.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutRes.activity_feedback_missing_credits);
+        this.setContentView(R.layout.activity_feedback_missing_credits);
         applyStoredLanguage();
         bindChooseListeners();
     }
@@ -59,27 +60,27 @@ public class FeedbackMissingCreditsActivity extends DTActivity {
      * Builds the choose step. It is pushed first, so popping back always ends on it.
      */
     public void applyStoredLanguage() {
-        LayoutUtil.addLayout(this, IdRes.missing_credits_choose,
-                LayoutRes.activity_feedback_missing_credits_choose);
-        currentLayout = (LinearLayout) findViewById(IdRes.missing_credits_choose);
+        LayoutUtil.addLayout(this, R.id.missing_credits_choose,
+                R.layout.activity_feedback_missing_credits_choose);
+        currentLayout = (LinearLayout) findViewById(R.id.missing_credits_choose);
         LayoutUtil.pushLayout(LayoutUtil.layoutStack, currentLayout);
         // currentBackButton and continueButton are reassigned by every step to the controls of the
         // step just shown.
-        currentBackButton = (LinearLayout) findViewById(IdRes.missing_credits_choose_back);
-        choiceGroup = (RadioGroup) findViewById(IdRes.missing_credits_choose_radio_group);
-        radioFirst = (RadioButton) findViewById(IdRes.missing_credits_choose_radio0);
-        radioSecond = (RadioButton) findViewById(IdRes.missing_credits_choose_radio1);
-        firstText = (TextView) findViewById(IdRes.missing_credits_choose_text0);
-        secondText = (TextView) findViewById(IdRes.missing_credits_choose_text1);
-        continueButton = (Button) findViewById(IdRes.missing_credits_choose_continue_btn);
-        helpText = (TextView) findViewById(IdRes.missing_credits_choose_bottom_help);
+        currentBackButton = (LinearLayout) findViewById(R.id.missing_credits_choose_back);
+        choiceGroup = (RadioGroup) findViewById(R.id.missing_credits_choose_radio_group);
+        radioFirst = (RadioButton) findViewById(R.id.missing_credits_choose_radio0);
+        radioSecond = (RadioButton) findViewById(R.id.missing_credits_choose_radio1);
+        firstText = (TextView) findViewById(R.id.missing_credits_choose_text0);
+        secondText = (TextView) findViewById(R.id.missing_credits_choose_text1);
+        continueButton = (Button) findViewById(R.id.missing_credits_choose_continue_btn);
+        helpText = (TextView) findViewById(R.id.missing_credits_choose_bottom_help);
         // Underline and anti-aliasing make the help text look like a link.
         helpText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         helpText.getPaint().setAntiAlias(true);
 
-        firstText.setText(this.getString(StringRes.more_feedback_missing_credits_choose_one));
+        firstText.setText(this.getString(R.string.more_feedback_missing_credits_choose_one));
         helpText.setText(this
-                .getString(StringRes.more_feedback_missing_credits_choose_bottom_help));
+                .getString(R.string.more_feedback_missing_credits_choose_bottom_help));
     }
 
     public void bindChooseListeners() {
@@ -114,12 +115,12 @@ public class FeedbackMissingCreditsActivity extends DTActivity {
     public void showInviteView() {
         // This follows the choose step's pattern: add the layout, push it, then point the shared
         // back and continue fields at this step's views.
-        LayoutUtil.addLayout(this, IdRes.missing_credits_invite,
-                LayoutRes.activity_feedback_missing_credits_invite);
-        currentLayout = (LinearLayout) findViewById(IdRes.missing_credits_invite);
+        LayoutUtil.addLayout(this, R.id.missing_credits_invite,
+                R.layout.activity_feedback_missing_credits_invite);
+        currentLayout = (LinearLayout) findViewById(R.id.missing_credits_invite);
         LayoutUtil.pushLayout(LayoutUtil.layoutStack, currentLayout);
-        currentBackButton = (LinearLayout) findViewById(IdRes.missing_credits_invite_back);
-        continueButton = (Button) findViewById(IdRes.missing_credits_invite_continue_btn);
+        currentBackButton = (LinearLayout) findViewById(R.id.missing_credits_invite_back);
+        continueButton = (Button) findViewById(R.id.missing_credits_invite_continue_btn);
         bindInviteListeners();
     }
 
@@ -130,12 +131,12 @@ public class FeedbackMissingCreditsActivity extends DTActivity {
 
     /************************* china ******************************/
     public void showChinaView() {
-        LayoutUtil.addLayout(this, IdRes.missing_credits_china,
-                LayoutRes.activity_feedback_missing_credits_china);
-        currentLayout = (LinearLayout) findViewById(IdRes.missing_credits_china);
+        LayoutUtil.addLayout(this, R.id.missing_credits_china,
+                R.layout.activity_feedback_missing_credits_china);
+        currentLayout = (LinearLayout) findViewById(R.id.missing_credits_china);
         LayoutUtil.pushLayout(LayoutUtil.layoutStack, currentLayout);
-        currentBackButton = (LinearLayout) findViewById(IdRes.missing_credits_china_back);
-        continueButton = (Button) findViewById(IdRes.missing_credits_china_continue_btn);
+        currentBackButton = (LinearLayout) findViewById(R.id.missing_credits_china_back);
+        continueButton = (Button) findViewById(R.id.missing_credits_china_continue_btn);
         bindChinaListeners();
     }
 
@@ -154,7 +155,7 @@ public class FeedbackMissingCreditsActivity extends DTActivity {
 
     public void rebindChooseListeners() {
         if (currentLayout != null
-                && currentLayout.getId() == IdRes.missing_credits_choose) {
+                && currentLayout.getId() == R.id.missing_credits_choose) {
             bindChooseListeners();
         }
     }

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -38,7 +39,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity
 	public void onCreate(Bundle savedInstanceState) {
 		DTLog.i(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutRes.activity_superofferwall);
+		this.setContentView(R.layout.activity_superofferwall);
 		applyStoredLanguage();
 		setupUi();
 		// One analytics event is sent each time this screen is created.
@@ -54,19 +55,19 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity
 
 	public void applyStoredLanguage() {
 		// header
-		backButton = (LinearLayout) findViewById(IdRes.offer_wall_back);
-		helpButton = (LinearLayout) findViewById(IdRes.offer_wall_help);
-		titleText = (TextView) findViewById(IdRes.offer_wall_title);
-		specialLayout = (RelativeLayout) findViewById(IdRes.offer_wall_special_layout);
-		specialText = (TextView) findViewById(IdRes.offer_wall_special_text);
-		offerList = (ListView) findViewById(IdRes.offer_wall_list);
-		noDataLayout = (LinearLayout) findViewById(IdRes.offer_wall_no_data);
+		backButton = (LinearLayout) findViewById(R.id.offer_wall_back);
+		helpButton = (LinearLayout) findViewById(R.id.offer_wall_help);
+		titleText = (TextView) findViewById(R.id.offer_wall_title);
+		specialLayout = (RelativeLayout) findViewById(R.id.offer_wall_special_layout);
+		specialText = (TextView) findViewById(R.id.offer_wall_special_text);
+		offerList = (ListView) findViewById(R.id.offer_wall_list);
+		noDataLayout = (LinearLayout) findViewById(R.id.offer_wall_no_data);
 	}
 
 	public void setupUi() {
 		backButton.setOnClickListener(this);
 		helpButton.setVisibility(View.GONE);
-		titleText.setText(StringRes.more_feedback_missing_credits_title);
+		titleText.setText(R.string.more_feedback_missing_credits_title);
 		loadOffers();
 	}
 
@@ -84,7 +85,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity
 			this.offerList.setVisibility(View.VISIBLE);
 			specialLayout.setVisibility(View.VISIBLE);
 			specialText
-					.setText(StringRes.more_feedback_missing_credits_activity_text);
+					.setText(R.string.more_feedback_missing_credits_activity_text);
 			offerAdapter = new MissingCreditOfferAdapter(this, offerList);
 			this.offerList.setAdapter(offerAdapter);
 		} else {
@@ -98,7 +99,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.offer_wall_back) {
+		if (id == R.id.offer_wall_back) {
 			this.finish();
 		}
 	}

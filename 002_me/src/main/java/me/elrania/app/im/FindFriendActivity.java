@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,22 +31,22 @@ public class FindFriendActivity extends DTActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(LayoutRes.contacts_find);
+		this.setContentView(R.layout.contacts_find);
 		applyStoredLanguage();
 		bindListeners();
 	}
 
 	private void applyStoredLanguage() {
-		backLayout = (LinearLayout) findViewById(IdRes.contacts_find_back);
-		addLayout = (RelativeLayout) findViewById(IdRes.contacts_find_add_layout);
-		inviteLayout = (RelativeLayout) findViewById(IdRes.contacts_find_invite_layout);
-		unblockLayout = (RelativeLayout) findViewById(IdRes.contacts_find_unblock);
-		elraniaLayout = (RelativeLayout) findViewById(IdRes.contacts_find_elrania_layout);
+		backLayout = (LinearLayout) findViewById(R.id.contacts_find_back);
+		addLayout = (RelativeLayout) findViewById(R.id.contacts_find_add_layout);
+		inviteLayout = (RelativeLayout) findViewById(R.id.contacts_find_invite_layout);
+		unblockLayout = (RelativeLayout) findViewById(R.id.contacts_find_unblock);
+		elraniaLayout = (RelativeLayout) findViewById(R.id.contacts_find_elrania_layout);
 
-		elraniaSuperLayout = (LinearLayout) findViewById(IdRes.contacts_find_elrania_layout_super);
+		elraniaSuperLayout = (LinearLayout) findViewById(R.id.contacts_find_elrania_layout_super);
 
-		followLayout = (LinearLayout) findViewById(IdRes.find_follow_layout);
-		followSubLayout = (RelativeLayout) findViewById(IdRes.find_follow_sub_layout);
+		followLayout = (LinearLayout) findViewById(R.id.find_follow_layout);
+		followSubLayout = (RelativeLayout) findViewById(R.id.find_follow_sub_layout);
 
 		// Restricted users do not see the find friends block. The click handler checks the
 		// restriction again.
@@ -77,15 +78,15 @@ public class FindFriendActivity extends DTActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The outer elrania block has no listener; only its inner layout reacts to taps.
-		if (v.getId() == IdRes.contacts_find_back) {
+		if (v.getId() == R.id.contacts_find_back) {
 			FindFriendActivity.this.finish();
-		} else if (v.getId() == IdRes.contacts_find_add_layout) {
+		} else if (v.getId() == R.id.contacts_find_add_layout) {
 			// Add ElraNia User
 			AnalyticsTracker.getInstance().sendEvent("contactTabView", "addElraniaUser", 0L);
 			Intent intent = new Intent(FindFriendActivity.this,
 					ContactsFindFriends.class);
 			startActivity(intent);
-		} else if (v.getId() == IdRes.contacts_find_invite_layout) {
+		} else if (v.getId() == R.id.contacts_find_invite_layout) {
 			// invite friend
 			AnalyticsTracker.getInstance().sendEvent("contactTabView", "inviteFriends", 0L);
 			String fullName = ProfileManager.getProfile().getFullName();
@@ -97,13 +98,13 @@ public class FindFriendActivity extends DTActivity implements OnClickListener {
 			} else {
 				InviteFirstActivity.start(this);
 			}
-		} else if (v.getId() == IdRes.contacts_find_unblock) {
+		} else if (v.getId() == R.id.contacts_find_unblock) {
 
 			Intent intent = new Intent();
 			intent.setClass(FindFriendActivity.this, UnblockUserActivity.class);
 			startActivity(intent);
 
-		} else if (v.getId() == IdRes.contacts_find_elrania_layout) {
+		} else if (v.getId() == R.id.contacts_find_elrania_layout) {
 			AnalyticsTracker.getInstance().sendEvent("contactTabView", "findFriends", 0L);
 			String elraniaId = UserManager.getInstance().getElraniaId();
 			// Finding friends needs a non-empty Elrania ID and no restriction. Otherwise a tip
@@ -112,9 +113,9 @@ public class FindFriendActivity extends DTActivity implements OnClickListener {
 					&& !UserManager.getInstance().isRestricted()) {
 				FriendFinder.start(this, null);
 			} else {
-				new FindFriendsTipDialog(this, StyleRes.dialog).show();
+				new FindFriendsTipDialog(this, R.style.dialog).show();
 			}
-		} else if (v.getId() == IdRes.find_follow_sub_layout) {
+		} else if (v.getId() == R.id.find_follow_sub_layout) {
 			FollowUsersActivity.start(this);
 		}
 	}

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +28,7 @@ public class FollowUsersActivity extends DTActivity implements OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutRes.activity_follow_users);
+		this.setContentView(R.layout.activity_follow_users);
 		context = this;
 		// One receiver handles both actions, and either one reloads the list.
 		registerReceiver(receiver, new IntentFilter(BroadcastActions.CREDITS_FOLLOWED));
@@ -48,8 +49,8 @@ public class FollowUsersActivity extends DTActivity implements OnClickListener{
 	}
 	
 	private void applyStoredLanguage() {
-		backLayout = (LinearLayout) findViewById(IdRes.follow_users_back);
-		userList = (ListView) findViewById(IdRes.follow_users_list);
+		backLayout = (LinearLayout) findViewById(R.id.follow_users_back);
+		userList = (ListView) findViewById(R.id.follow_users_list);
 	}
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -85,7 +86,7 @@ public class FollowUsersActivity extends DTActivity implements OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == IdRes.follow_users_back) {
+		if (view.getId() == R.id.follow_users_back) {
 			FollowUsersActivity.this.finish();
 		}
 	}

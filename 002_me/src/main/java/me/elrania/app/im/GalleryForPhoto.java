@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,7 +32,7 @@ public class GalleryForPhoto extends DTActivity implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.messages_chat_look_image);
+        setContentView(R.layout.messages_chat_look_image);
 
 		if (getIntent().getExtras() != null) {
 			path = getIntent().getStringExtra("Path");
@@ -41,10 +42,10 @@ public class GalleryForPhoto extends DTActivity implements OnClickListener {
 	}
 
 	public void applyStoredLanguage() {
-		numText = (TextView) findViewById(IdRes.look_image_text_num);
-		countText = (TextView) findViewById(IdRes.look_image_text_count);
-		saveButton = (ImageView) findViewById(IdRes.look_image_save);
-		viewPager = (MyViewPager) findViewById(IdRes.look_image_viewPager);
+		numText = (TextView) findViewById(R.id.look_image_text_num);
+		countText = (TextView) findViewById(R.id.look_image_text_count);
+		saveButton = (ImageView) findViewById(R.id.look_image_save);
+		viewPager = (MyViewPager) findViewById(R.id.look_image_viewPager);
 	}
 
 	/**
@@ -132,9 +133,9 @@ public class GalleryForPhoto extends DTActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final int id = v.getId();
-		if (id == IdRes.look_image_viewPager) {
+		if (id == R.id.look_image_viewPager) {
 			this.finish();
-		} else if (id == IdRes.look_image_save) {
+		} else if (id == R.id.look_image_save) {
 			String currentPath = currentPath();
 			if (currentPath != null) {
 				BitmapUtil.saveImage(currentPath, this);

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
@@ -166,7 +167,7 @@ public class HistoryItemDetailActivity extends DTActivity implements
 		// stay paired.
 		super.onCreate(savedInstanceState);
 		AnalyticsTracker.getInstance().trackScreen("history_detail_info");
-		setContentView(LayoutRes.history_item_detail);
+		setContentView(R.layout.history_item_detail);
 		selfActivity = this;
 		
 		IntentFilter filter = new IntentFilter();
@@ -250,63 +251,63 @@ public class HistoryItemDetailActivity extends DTActivity implements
 	 * Every other method assumes these fields are non-null after this runs.
 	 */
 	private void applyStoredLanguage() {
-		nameLayout = (LinearLayout) findViewById(IdRes.history_item_detail_back);
-		photoView = (RecyclingImageView) findViewById(IdRes.contacts_info_photo);
-		facebookIcon = (ImageView) findViewById(IdRes.iv_fb);
-		nameText = (TextView) findViewById(IdRes.contacts_info_name);
-		companyTextView = (TextView) findViewById(IdRes.contacts_info_company);
-		companyText = (TextView) findViewById(IdRes.contacts_info_id);
-		editNicknameButton = (Button) findViewById(IdRes.profile_btn_edit_nickname);
-		editLayout = findViewById(IdRes.contact_info_edit_layout);
-		displayLayout = findViewById(IdRes.contact_info_display_layout);
-		nicknameEditText = (EditText) findViewById(IdRes.profile_et_inputnick);
-		cancelNicknameButton = findViewById(IdRes.profile_btn_cancle);
-		idLayout = findViewById(IdRes.contacts_info_id_layout);
-        idTipView = findViewById(IdRes.tv_id_tip);
-		displayOperateLayout = findViewById(IdRes.contact_info_display_operate);
-		historyInfoLayout = (LinearLayout) findViewById(IdRes.history_info);
-		messageButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_msg);
-		callButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_call);
-		pttButtonLayout = (LinearLayout) findViewById(IdRes.contacts_info_elrania_btn_ptt);
-		inviteLayout = (LinearLayout) findViewById(IdRes.history_detail_info_invite);
-		usernameText = (TextView) findViewById(IdRes.history_detail_info_btn_username);
-		phoneLayout = (LinearLayout) findViewById(IdRes.history_info_phone_layout);
-		emailLayout = (LinearLayout) findViewById(IdRes.history_info_email_layout);
-		homepageLayout = (LinearLayout) findViewById(IdRes.history_info_homepage_layout);
-		addressLayout = (LinearLayout) findViewById(IdRes.history_info_address_layout);
-		dateLayout = (LinearLayout) findViewById(IdRes.history_info_date_layout);
-		memberLayout = (LinearLayout) findViewById(IdRes.history_info_member_layout);
-		imLayout = (LinearLayout) findViewById(IdRes.history_info_im_layout);
-		notesLayout = (LinearLayout) findViewById(IdRes.history_info_notes_layout);
-		birthLayout = (LinearLayout) findViewById(IdRes.history_info_birth_layout);
-		incomingList = (CallRecordsListView) findViewById(IdRes.v_incoming_list);
-		outgoingList = (CallRecordsListView) findViewById(IdRes.v_outgoing_list);
-		addFavoriteText = (TextView) findViewById(IdRes.tv_add_favorite);
-        blockUserText = (TextView) findViewById(IdRes.tv_block_user);
-		operationLayout = findViewById(IdRes.ll_history_operation);
-		noRecordsView = findViewById(IdRes.rl_no_records);
-		scrollView = (ScrollView) findViewById(IdRes.history_detail_scrollView);
-		datePickerText = (TextView) findViewById(IdRes.tv_date_picker);
-		datePickerLayout = findViewById(IdRes.ll_date_picker);
+		nameLayout = (LinearLayout) findViewById(R.id.history_item_detail_back);
+		photoView = (RecyclingImageView) findViewById(R.id.contacts_info_photo);
+		facebookIcon = (ImageView) findViewById(R.id.iv_fb);
+		nameText = (TextView) findViewById(R.id.contacts_info_name);
+		companyTextView = (TextView) findViewById(R.id.contacts_info_company);
+		companyText = (TextView) findViewById(R.id.contacts_info_id);
+		editNicknameButton = (Button) findViewById(R.id.profile_btn_edit_nickname);
+		editLayout = findViewById(R.id.contact_info_edit_layout);
+		displayLayout = findViewById(R.id.contact_info_display_layout);
+		nicknameEditText = (EditText) findViewById(R.id.profile_et_inputnick);
+		cancelNicknameButton = findViewById(R.id.profile_btn_cancle);
+		idLayout = findViewById(R.id.contacts_info_id_layout);
+        idTipView = findViewById(R.id.tv_id_tip);
+		displayOperateLayout = findViewById(R.id.contact_info_display_operate);
+		historyInfoLayout = (LinearLayout) findViewById(R.id.history_info);
+		messageButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_msg);
+		callButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_call);
+		pttButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_ptt);
+		inviteLayout = (LinearLayout) findViewById(R.id.history_detail_info_invite);
+		usernameText = (TextView) findViewById(R.id.history_detail_info_btn_username);
+		phoneLayout = (LinearLayout) findViewById(R.id.history_info_phone_layout);
+		emailLayout = (LinearLayout) findViewById(R.id.history_info_email_layout);
+		homepageLayout = (LinearLayout) findViewById(R.id.history_info_homepage_layout);
+		addressLayout = (LinearLayout) findViewById(R.id.history_info_address_layout);
+		dateLayout = (LinearLayout) findViewById(R.id.history_info_date_layout);
+		memberLayout = (LinearLayout) findViewById(R.id.history_info_member_layout);
+		imLayout = (LinearLayout) findViewById(R.id.history_info_im_layout);
+		notesLayout = (LinearLayout) findViewById(R.id.history_info_notes_layout);
+		birthLayout = (LinearLayout) findViewById(R.id.history_info_birth_layout);
+		incomingList = (CallRecordsListView) findViewById(R.id.v_incoming_list);
+		outgoingList = (CallRecordsListView) findViewById(R.id.v_outgoing_list);
+		addFavoriteText = (TextView) findViewById(R.id.tv_add_favorite);
+        blockUserText = (TextView) findViewById(R.id.tv_block_user);
+		operationLayout = findViewById(R.id.ll_history_operation);
+		noRecordsView = findViewById(R.id.rl_no_records);
+		scrollView = (ScrollView) findViewById(R.id.history_detail_scrollView);
+		datePickerText = (TextView) findViewById(R.id.tv_date_picker);
+		datePickerLayout = findViewById(R.id.ll_date_picker);
 		initDatePicker();
 	}
 
 	private void initDatePicker() {
 		LayoutInflater inflater = LayoutInflater.from(HistoryItemDetailActivity.this);
 		// Inflated with no parent, so the popup's own MATCH_PARENT size governs the layout.
-		View view = inflater.inflate(LayoutRes.date_pick_both, null);
-		Button doneButton = (Button) view.findViewById(IdRes.btn_done);
-		Button cancelButton = (Button) view.findViewById(IdRes.btn_cancel);
-		monthText = (TextView) view.findViewById(IdRes.tv_month);
-		weekText = (TextView) view.findViewById(IdRes.tv_week);
+		View view = inflater.inflate(R.layout.date_pick_both, null);
+		Button doneButton = (Button) view.findViewById(R.id.btn_done);
+		Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+		monthText = (TextView) view.findViewById(R.id.tv_month);
+		weekText = (TextView) view.findViewById(R.id.tv_week);
 		doneButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		monthText.setOnClickListener(this);
 		weekText.setOnClickListener(this);
 		// The last argument 2 starts in week mode, matching weekText being selected below. onClick
 		// uses 1 for month and 2 for week.
-		datePicker = new DatePickerView(view.findViewById(IdRes.time_picker),
-				IdRes.year, IdRes.month, IdRes.day, 2);
+		datePicker = new DatePickerView(view.findViewById(R.id.time_picker),
+				R.id.year, R.id.month, R.id.day, 2);
 		datePickerPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Focusable so the popup gets key and touch input. A background drawable is needed for
 		// outside touches and Back to dismiss it on older platforms. ColorDrawable(0) keeps it
@@ -465,7 +466,7 @@ public class HistoryItemDetailActivity extends DTActivity implements
 				}else if (BlockedUserManager.getInstance().isBlocked(callRecord.getCallId())) {
                     idLayout.setVisibility(View.VISIBLE);
                     idTipView.setVisibility(View.GONE);
-                    companyText.setText(DTApplication.getInstance().getResources().getString(StringRes.history_detail_info_no_elrania));
+                    companyText.setText(DTApplication.getInstance().getResources().getString(R.string.history_detail_info_no_elrania));
                     
                     historyInfoLayout.setVisibility(View.GONE);
                     
@@ -495,9 +496,9 @@ public class HistoryItemDetailActivity extends DTActivity implements
 			if (contactModel != null) {
 				queryContactInfo(contactModel.getContactId() + "");
 				if(FavoriteManager.getInstance().isFavorite(contactModel.getUserId())) {
-					addFavoriteText.setText(StringRes.contacts_operations_bar_text_remove_favorite);
+					addFavoriteText.setText(R.string.contacts_operations_bar_text_remove_favorite);
 				} else {
-					addFavoriteText.setText(StringRes.contacts_operations_bar_text_favorite);
+					addFavoriteText.setText(R.string.contacts_operations_bar_text_favorite);
 				}	
 			}
 		}
@@ -509,9 +510,9 @@ public class HistoryItemDetailActivity extends DTActivity implements
 	@Override
 	public void onClick(View v) {
 		final int id = v.getId();
-		if (id == IdRes.history_item_detail_back) {
+		if (id == R.id.history_item_detail_back) {
 			finish();
-		} else if (id == IdRes.contacts_info_elrania_btn_call) {
+		} else if (id == R.id.contacts_info_elrania_btn_call) {
 			// Dials the user id of the contact found, not the raw call id. If no contact is found,
 			// nothing happens.
 			final ContactListItemModel target = ContactLookup
@@ -521,30 +522,30 @@ public class HistoryItemDetailActivity extends DTActivity implements
 					CallDialer.dial(HistoryItemDetailActivity.this, target.getUserId());
 				}
 			}
-		} else if (id == IdRes.contacts_info_elrania_btn_msg) {
+		} else if (id == R.id.contacts_info_elrania_btn_msg) {
 			MessageManager.getInstance().openChat(callRecord.getCallId(), HistoryItemDetailActivity.this);
 			finish();
-		} else if (id == IdRes.contacts_info_elrania_btn_ptt) {
+		} else if (id == R.id.contacts_info_elrania_btn_ptt) {
 			startPtt();
-		} else if (id == IdRes.history_detail_info_invite) {
+		} else if (id == R.id.history_detail_info_invite) {
 			FriendRequestQuota.inviteContact(this, Long.valueOf(callRecord.getCallId()), false);
-		} else if (id == IdRes.tv_add_favorite) {
+		} else if (id == R.id.tv_add_favorite) {
 			toggleFavorite();
-		} else if (id == IdRes.tv_block_user) {
+		} else if (id == R.id.tv_block_user) {
 			blockUser();
-		} else if (id == IdRes.ll_date_picker) {
+		} else if (id == R.id.ll_date_picker) {
 			datePickerPopup.showAtLocation(scrollView, Gravity.BOTTOM, 0, 0);
-		} else if (id == IdRes.tv_month) {
+		} else if (id == R.id.tv_month) {
 			HistoryViewUtil.switchDatePickerMode(datePicker, monthText, weekText, 1);
 			incomingList.setDatePickerMode(datePicker.getMode());
 			outgoingList.setDatePickerMode(datePicker.getMode());
-		} else if (id == IdRes.tv_week) {
+		} else if (id == R.id.tv_week) {
 			HistoryViewUtil.switchDatePickerMode(datePicker, monthText, weekText, 2);
 			incomingList.setDatePickerMode(datePicker.getMode());
 			outgoingList.setDatePickerMode(datePicker.getMode());
-		} else if (id == IdRes.btn_cancel) {
+		} else if (id == R.id.btn_cancel) {
 			datePickerPopup.dismiss();
-		} else if (id == IdRes.btn_done) {
+		} else if (id == R.id.btn_done) {
 			// Done takes the selected date, pushes the mode to both lists, refreshes them, then
 			// closes the popup.
 			dateText = datePicker.getSelectedDate();
@@ -552,9 +553,9 @@ public class HistoryItemDetailActivity extends DTActivity implements
 			outgoingList.setDatePickerMode(datePicker.getMode());
 			HistoryViewUtil.refreshBothLists(incomingList, outgoingList, scrollView, noRecordsView, datePickerText, datePicker, uiHandler, dateText);
 			datePickerPopup.dismiss();
-		} else if (id == IdRes.profile_btn_edit_nickname) {
+		} else if (id == R.id.profile_btn_edit_nickname) {
 			startEditNickname();
-		} else if (id == IdRes.profile_btn_cancle) {
+		} else if (id == R.id.profile_btn_cancle) {
 			// Clearing the text fires the TextWatcher, which hides this cancel button.
 			nicknameEditText.setText("");
 		}
@@ -685,7 +686,7 @@ public class HistoryItemDetailActivity extends DTActivity implements
 			// With no usable name, the text becomes the Elrania id label plus the id. The id row
 			// is then hidden because the id is already in the name.
 			if (contactName  == null || contactName.isEmpty()){
-				contactName = getResources().getString(StringRes.elrania_id) +
+				contactName = getResources().getString(R.string.elrania_id) +
 						contactModel.getElraniaId();
 				
 				if (idLayout != null){
@@ -708,9 +709,9 @@ public class HistoryItemDetailActivity extends DTActivity implements
 			if(FavoriteManager.getInstance().isFavorite(userId)) {
 				FavoriteManager.getInstance().removeFavorite(userId, contactId);
 				
-				addFavoriteText.setText(StringRes.contacts_operations_bar_text_favorite);		} else {
+				addFavoriteText.setText(R.string.contacts_operations_bar_text_favorite);		} else {
 				FavoriteManager.getInstance().addFavorite(userId, contactId);
-				addFavoriteText.setText(StringRes.contacts_operations_bar_text_remove_favorite);
+				addFavoriteText.setText(R.string.contacts_operations_bar_text_remove_favorite);
 			}
 			
 			LayoutContacts.refresh(1);
@@ -720,7 +721,7 @@ public class HistoryItemDetailActivity extends DTActivity implements
 
 	final void showWaitDialog() {
 		// The runnable given here finishes this screen.
-		showLoadingWithCallback(StringRes.wait, new Runnable() {
+		showLoadingWithCallback(R.string.wait, new Runnable() {
 			@Override
 			public void run() {
 				HistoryItemDetailActivity.this.finish();

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,17 +48,17 @@ public class InputProfileNameActivity extends DTActivity implements View.OnClick
         userName = intent.getStringExtra("userName");
         
         DTLog.d("InputProfileNameActivity", "onCreate userId=" + userId);
-        setContentView(LayoutRes.welcome_input_myname);
+        setContentView(R.layout.welcome_input_myname);
         applyStoredLanguage();
     }
     
     private void applyStoredLanguage() {
-        nameContinueLayout = (LinearLayout) findViewById(IdRes.input_myname_continue);
-        nameEditText = (EditText) findViewById(IdRes.welcome_myname_et);
-        continueButton = (Button) findViewById(IdRes.input_myname_continue_btn);
+        nameContinueLayout = (LinearLayout) findViewById(R.id.input_myname_continue);
+        nameEditText = (EditText) findViewById(R.id.welcome_myname_et);
+        continueButton = (Button) findViewById(R.id.input_myname_continue_btn);
         // Continue starts gray and turns blue only once a non-blank name is typed.
         showKeyboardDelayed(nameEditText);
-        continueButton.setTextColor(getResources().getColor(AppDrawableIds.btn_top_blue_gray_text_color));
+        continueButton.setTextColor(getResources().getColor(R.color.btn_top_blue_gray_text_color));
         
         nameContinueLayout.setOnClickListener(this);
         
@@ -71,10 +72,10 @@ public class InputProfileNameActivity extends DTActivity implements View.OnClick
 				String name = nameEditText.getText().toString().trim();
 				if( name != null && !name.isEmpty() ){
 					InputProfileNameActivity.this.continueButton.setTextColor(InputProfileNameActivity.this.getResources().getColor(
-							AppDrawableIds.btn_top_blue_text_color));
+							R.color.btn_top_blue_text_color));
 				} else {
 					InputProfileNameActivity.this.continueButton.setTextColor(InputProfileNameActivity.this.getResources().getColor(
-							AppDrawableIds.btn_top_blue_gray_text_color));
+							R.color.btn_top_blue_gray_text_color));
 				}
 			}
 			
@@ -107,7 +108,7 @@ public class InputProfileNameActivity extends DTActivity implements View.OnClick
         int id = v.getId();
 
         // The click listener sits on the whole continue layout, not only on the button.
-        if (id == IdRes.input_myname_continue) {
+        if (id == R.id.input_myname_continue) {
             onContinueClicked();
         } 
     }

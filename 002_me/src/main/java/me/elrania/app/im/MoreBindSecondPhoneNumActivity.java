@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -178,6 +179,6 @@ public class MoreBindSecondPhoneNumActivity extends DTActivity implements View.O
     
     private void showDeactivatingProgress() {
         // Timeout is 30000 ms (30 s).
-        showLoadingWithMessage(30000, me.elrania.app.im.R.string.deactivating, new UnregisterTimeoutCallback(this));
+        showLoadingWithMessage(30000, me.elrania.app.im.core.R.string.deactivating, new UnregisterTimeoutCallback(this));
     }
 }

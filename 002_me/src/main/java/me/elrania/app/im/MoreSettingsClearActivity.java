@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -45,24 +46,24 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         
         AnalyticsTracker.getInstance().trackView("more_settings_chat_setting");
-        setContentView(LayoutRes.more_settings_clear_detail);
-        backLayout = (LinearLayout) findViewById(IdRes.more_settings_clear_back);            
-        clearHistoryLayout = (RelativeLayout) findViewById(IdRes.clear_all_history); 
+        setContentView(R.layout.more_settings_clear_detail);
+        backLayout = (LinearLayout) findViewById(R.id.more_settings_clear_back);            
+        clearHistoryLayout = (RelativeLayout) findViewById(R.id.clear_all_history); 
                      
-        allMessagesLayout = (RelativeLayout) findViewById(IdRes.clear_detail_all_messages);
-        allMessagesSizeText = (TextView) findViewById(IdRes.clear_all_messages_size);
+        allMessagesLayout = (RelativeLayout) findViewById(R.id.clear_detail_all_messages);
+        allMessagesSizeText = (TextView) findViewById(R.id.clear_all_messages_size);
         
-        videoMessagesLayout = (RelativeLayout) findViewById(IdRes.clear_detail_video_messages);
-        videoMessagesSizeText = (TextView) findViewById(IdRes.clear_video_messages_size);
+        videoMessagesLayout = (RelativeLayout) findViewById(R.id.clear_detail_video_messages);
+        videoMessagesSizeText = (TextView) findViewById(R.id.clear_video_messages_size);
         
-        photoMessagesLayout = (RelativeLayout) findViewById(IdRes.clear_detail_photo_messages);
-        photoMessagesSizeText = (TextView) findViewById(IdRes.clear_photo_messages_size);
+        photoMessagesLayout = (RelativeLayout) findViewById(R.id.clear_detail_photo_messages);
+        photoMessagesSizeText = (TextView) findViewById(R.id.clear_photo_messages_size);
         
-        voiceMessagesLayout = (RelativeLayout) findViewById(IdRes.clear_detail_voice_messages);
-        voiceMessagesSizeText = (TextView) findViewById(IdRes.clear_voice_messages_size);
+        voiceMessagesLayout = (RelativeLayout) findViewById(R.id.clear_detail_voice_messages);
+        voiceMessagesSizeText = (TextView) findViewById(R.id.clear_voice_messages_size);
         
-        tempFilesLayout = (RelativeLayout) findViewById(IdRes.clear_detail_tempfiles_messages);
-        tempFilesSizeText = (TextView) findViewById(IdRes.clear_temp_files_size);        
+        tempFilesLayout = (RelativeLayout) findViewById(R.id.clear_detail_tempfiles_messages);
+        tempFilesSizeText = (TextView) findViewById(R.id.clear_temp_files_size);        
 
         resources = getResources();
         context = getBaseContext();
@@ -502,14 +503,14 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
     public void onClick(View v) {
         int clickId = v.getId();
         
-        if(clickId ==  IdRes.more_settings_clear_back){
+        if(clickId ==  R.id.more_settings_clear_back){
             MoreSettingsClearActivity.this.finish();            
-        }else if(clickId == IdRes.clear_all_history){
+        }else if(clickId == R.id.clear_all_history){
             // Inform user asking to clear call history
             if (CallManager.getInstance().getCurrentCall() == null) {
-                MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(StringRes.warning)
-                        , resources.getString(StringRes.clear_call_history_warning), null
-                        , resources.getString(StringRes.no)
+                MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(R.string.warning)
+                        , resources.getString(R.string.clear_call_history_warning), null
+                        , resources.getString(R.string.no)
                         , new MessageDialog.MessageDialogClickListener(){                            
                             MessageDialog mDialog = null;
 
@@ -524,7 +525,7 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             
                         }                       
                         
-                        , resources.getString(StringRes.yes)
+                        , resources.getString(R.string.yes)
                         , new MessageDialog.MessageDialogClickListener(){
                             MessageDialog mDialog = null;
                             @Override
@@ -548,9 +549,9 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             
                         });
             } else {
-                MessageDialog.showOneButtonDialog(MoreSettingsClearActivity.this, resources.getString(StringRes.warning)
-                        , resources.getString(StringRes.more_clear_history_while_calling), null
-                        , resources.getString(StringRes.ok)
+                MessageDialog.showOneButtonDialog(MoreSettingsClearActivity.this, resources.getString(R.string.warning)
+                        , resources.getString(R.string.more_clear_history_while_calling), null
+                        , resources.getString(R.string.ok)
                         , new MessageDialog.MessageDialogClickListener(){                            
                             MessageDialog mDialog = null;
 
@@ -566,18 +567,18 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             
                         }     );
             }
-        }else if(clickId == IdRes.clear_detail_all_messages){
+        }else if(clickId == R.id.clear_detail_all_messages){
             
             // Clearing all messages is also blocked while a call is in progress.
             if (CallManager.getInstance().getCurrentCall() == null) {
                 // The size in the warning comes from the most recent computeSizes run, not from a
                 // fresh count.
                 String allSize = formatSize(allMessagesBytes);
-                String allMsg = String.format(resources.getString(StringRes.clear_all_messages_warning), allSize);
+                String allMsg = String.format(resources.getString(R.string.clear_all_messages_warning), allSize);
                 
-                MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(StringRes.warning)
+                MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(R.string.warning)
                         , allMsg, null
-                        , resources.getString(StringRes.delete)
+                        , resources.getString(R.string.delete)
                             , new MessageDialog.MessageDialogClickListener(){                            
                             MessageDialog mDialog = null;
         
@@ -597,7 +598,7 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             }                            
                             }             
                                                         
-                        , resources.getString(StringRes.cancel)
+                        , resources.getString(R.string.cancel)
                             , new MessageDialog.MessageDialogClickListener(){
                             
                             MessageDialog mDialog = null;
@@ -616,9 +617,9 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                                 }
                             });
             } else {
-                MessageDialog.showOneButtonDialog(MoreSettingsClearActivity.this, resources.getString(StringRes.warning)
-                        , resources.getString(StringRes.more_clear_history_while_calling), null
-                        , resources.getString(StringRes.ok)
+                MessageDialog.showOneButtonDialog(MoreSettingsClearActivity.this, resources.getString(R.string.warning)
+                        , resources.getString(R.string.more_clear_history_while_calling), null
+                        , resources.getString(R.string.ok)
                         , new MessageDialog.MessageDialogClickListener(){                            
                             MessageDialog mDialog = null;
 
@@ -634,26 +635,26 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             
                         }     );
             }
-        }else if(clickId == IdRes.clear_detail_video_messages){
+        }else if(clickId == R.id.clear_detail_video_messages){
             // The photo and video screens open only when a non-zero size was counted; a click on a
             // zero-size row does nothing.
             if(this.videoMessagesBytes>0){
                 startActivity(new Intent(MoreSettingsClearActivity.this, MoreSettingsVideoLoadActivity.class));                
             }       
-        }else if(clickId == IdRes.clear_detail_photo_messages){
+        }else if(clickId == R.id.clear_detail_photo_messages){
             if(photoMessagesBytes > 0){
                 startActivity(new Intent(MoreSettingsClearActivity.this, MoreSettingsPhotoLoadActivity.class));
             }            
-        }else if(clickId == IdRes.clear_detail_voice_messages){
+        }else if(clickId == R.id.clear_detail_voice_messages){
             // The voice warning appears only when voice files were counted, and it quotes their
             // formatted size.
             if(voiceMessagesBytes > 0){
                 String size = formatSize(voiceMessagesBytes);
-                String msg = String.format(resources.getString(StringRes.clear_voice_messages_warning), size);
+                String msg = String.format(resources.getString(R.string.clear_voice_messages_warning), size);
                 
-                MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(StringRes.warning)
+                MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(R.string.warning)
                         , msg, null
-                        , resources.getString(StringRes.delete)
+                        , resources.getString(R.string.delete)
                             , new MessageDialog.MessageDialogClickListener(){                            
                             MessageDialog mDialog = null;
         
@@ -674,7 +675,7 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             }
                             }                    
                                                         
-                        , resources.getString(StringRes.cancel)
+                        , resources.getString(R.string.cancel)
                             , new MessageDialog.MessageDialogClickListener(){
                             
                             MessageDialog mDialog = null;
@@ -694,12 +695,12 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                             });
                
             } 
-        }else if(clickId == IdRes.clear_detail_tempfiles_messages){
+        }else if(clickId == R.id.clear_detail_tempfiles_messages){
             
             //show warning
-            MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(StringRes.clear_temp_files_warning_titile)
-                    , resources.getString(StringRes.clear_temp_files_warning_content), null
-                    , resources.getString(StringRes.ok)
+            MessageDialog.showTwoButtonDialog(MoreSettingsClearActivity.this, resources.getString(R.string.clear_temp_files_warning_titile)
+                    , resources.getString(R.string.clear_temp_files_warning_content), null
+                    , resources.getString(R.string.ok)
                         , new MessageDialog.MessageDialogClickListener(){                            
                         MessageDialog mDialog = null;
     
@@ -720,7 +721,7 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                         }
                         }                    
                                                     
-                    , resources.getString(StringRes.cancel)
+                    , resources.getString(R.string.cancel)
                         , new MessageDialog.MessageDialogClickListener(){
                         
                         MessageDialog mDialog = null;

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,10 +15,10 @@ import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppSettings;
 import me.elrania.app.im.util.LanguageUtil;
-import me.elrania.app.im.v.AnalyticsTracker;
+import me.elrania.app.im.analytics.AnalyticsTracker;
 
 /**
- * Lists the languages from ArrayRes.more_select_language, minus blocked ones. The save button
+ * Lists the languages from R.array.more_select_language, minus blocked ones. The save button
  * stays hidden until setSaveButtonVisible(true) is called.
  */
 public class MoreSettingsLanguageActivity extends Activity implements View.OnClickListener {
@@ -41,14 +42,14 @@ public class MoreSettingsLanguageActivity extends Activity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.more_settings_language_detail);
+        setContentView(R.layout.more_settings_language_detail);
         DTLog.d(logTag, "oncreate");
 
-        backButton = (LinearLayout) this.findViewById(IdRes.more_language_back);
-        saveButton = (LinearLayout) this.findViewById(IdRes.more_select_language_save);
+        backButton = (LinearLayout) this.findViewById(R.id.more_language_back);
+        saveButton = (LinearLayout) this.findViewById(R.id.more_select_language_save);
         saveButton.setVisibility(View.GONE);
 
-        languageList = (ListView) this.findViewById(IdRes.lv_language);
+        languageList = (ListView) this.findViewById(R.id.lv_language);
 
         loadLanguages();
 
@@ -79,7 +80,7 @@ public class MoreSettingsLanguageActivity extends Activity implements View.OnCli
         languageNames.clear();
         languageValues.clear();
 
-        String[] elraniaLanguages = (String[]) this.getResources().getStringArray(ArrayRes.more_select_language);
+        String[] elraniaLanguages = (String[]) this.getResources().getStringArray(R.array.more_select_language);
         String blockList = AppSettings.getInstance().getBlockedLanguages();
         DTLog.d(logTag, "blockList:" + blockList);
         for (String str : elraniaLanguages) {
@@ -144,9 +145,9 @@ public class MoreSettingsLanguageActivity extends Activity implements View.OnCli
     public void onClick(View v) {
         String value;
         int id = v.getId();
-        if (id == IdRes.more_language_back) {
+        if (id == R.id.more_language_back) {
             finish();
-        } else if (id == IdRes.more_select_language_save) {
+        } else if (id == R.id.more_select_language_save) {
             AnalyticsTracker.getInstance().trackEvent("set_language", "languageSaveLanguage", null, 0L);
             // The row position refers to the filtered list. It is mapped back to the full-array
             // index that gets stored.
@@ -184,9 +185,9 @@ public class MoreSettingsLanguageActivity extends Activity implements View.OnCli
             finish();
         } else {
             MessageDialog.showConfirm(MoreSettingsLanguageActivity.this,
-                    MoreSettingsLanguageActivity.this.getResources().getString(StringRes.change_language_dialog_title),
-                    MoreSettingsLanguageActivity.this.getResources().getString(StringRes.change_language_restart_elrania), null,
-                    null, null, MoreSettingsLanguageActivity.this.getResources().getString(StringRes.ok), new RestartAppListener(this), null,
+                    MoreSettingsLanguageActivity.this.getResources().getString(R.string.change_language_dialog_title),
+                    MoreSettingsLanguageActivity.this.getResources().getString(R.string.change_language_restart_elrania), null,
+                    null, null, MoreSettingsLanguageActivity.this.getResources().getString(R.string.ok), new RestartAppListener(this), null,
                     null);
         }
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,22 +57,22 @@ public class MoreSettingsUsageActivity extends DTActivity implements OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.more_first_usage);
+        setContentView(R.layout.more_first_usage);
         AnalyticsTracker.getInstance().trackView("more_usage");        
-        backLayout = (LinearLayout) findViewById(IdRes.usage_back);
-        callOutText = (TextView) findViewById(IdRes.usage_call_out);
-        callInText = (TextView) findViewById(IdRes.usage_call_in);
-        callRecordsLayout = (RelativeLayout) findViewById(IdRes.more_call_records);
-        msgSentText = (TextView) findViewById(IdRes.usage_msg_sent);
-        msgReceivedText = (TextView) findViewById(IdRes.usage_msg_received);
-        sentText = (TextView) findViewById(IdRes.usage_sent);
-        receivedText = (TextView) findViewById(IdRes.usage_received);
-        sentAllText = (TextView) findViewById(IdRes.usage_sent_all);
-        receivedAllText = (TextView) findViewById(IdRes.usage_received_all);
-        SegmentedGroup segmentedGroup = (SegmentedGroup) this.findViewById(IdRes.more_usage_radio_group);
-        leftRadio = (RadioButton)this.findViewById(IdRes.more_usage_left_rb);
-        rightRadio = (RadioButton)this.findViewById(IdRes.more_usage_right_rb);
-        segmentedGroup.setTintColor(this.getResources().getColor(ColorRes.app_theme_base_blue), this.getResources().getColor(ColorRes.white));
+        backLayout = (LinearLayout) findViewById(R.id.usage_back);
+        callOutText = (TextView) findViewById(R.id.usage_call_out);
+        callInText = (TextView) findViewById(R.id.usage_call_in);
+        callRecordsLayout = (RelativeLayout) findViewById(R.id.more_call_records);
+        msgSentText = (TextView) findViewById(R.id.usage_msg_sent);
+        msgReceivedText = (TextView) findViewById(R.id.usage_msg_received);
+        sentText = (TextView) findViewById(R.id.usage_sent);
+        receivedText = (TextView) findViewById(R.id.usage_received);
+        sentAllText = (TextView) findViewById(R.id.usage_sent_all);
+        receivedAllText = (TextView) findViewById(R.id.usage_received_all);
+        SegmentedGroup segmentedGroup = (SegmentedGroup) this.findViewById(R.id.more_usage_radio_group);
+        leftRadio = (RadioButton)this.findViewById(R.id.more_usage_left_rb);
+        rightRadio = (RadioButton)this.findViewById(R.id.more_usage_right_rb);
+        segmentedGroup.setTintColor(this.getResources().getColor(R.color.app_theme_base_blue), this.getResources().getColor(R.color.white));
         segmentedGroup.setOnCheckedChangeListener(new UsageTabListener(this));
         leftRadio.setChecked(true);        
         setupListeners();
@@ -99,9 +100,9 @@ public class MoreSettingsUsageActivity extends DTActivity implements OnClickList
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == IdRes.usage_back) {
+        if (viewId == R.id.usage_back) {
             finish();
-        } else if (viewId == IdRes.more_call_records) {
+        } else if (viewId == R.id.more_call_records) {
             AnalyticsTracker.getInstance().trackEvent("moreTabView", "callRecords", 0L);
             Bundle bundle = new Bundle();
             // true means this month and false means last month. It follows whichever tab was last

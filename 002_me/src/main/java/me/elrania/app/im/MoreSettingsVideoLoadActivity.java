@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -60,19 +61,19 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.more_settings_photo_load);
-        backLayout = (LinearLayout) findViewById(IdRes.photo_load_back);
-        photoGrid = (GridView) findViewById(IdRes.photo_load_gridView);
-        bottomLayout = (LinearLayout) findViewById(IdRes.photo_load_bottom);
-        selectText = (TextView) findViewById(IdRes.photo_load_settings_select);
-        moveButton = (Button) findViewById(IdRes.photo_load_move_btn);
-        deleteButton = (Button) findViewById(IdRes.photo_load_del_btn);
-        titleText = (TextView) findViewById(IdRes.photo_load_settings_title);
+        setContentView(R.layout.more_settings_photo_load);
+        backLayout = (LinearLayout) findViewById(R.id.photo_load_back);
+        photoGrid = (GridView) findViewById(R.id.photo_load_gridView);
+        bottomLayout = (LinearLayout) findViewById(R.id.photo_load_bottom);
+        selectText = (TextView) findViewById(R.id.photo_load_settings_select);
+        moveButton = (Button) findViewById(R.id.photo_load_move_btn);
+        deleteButton = (Button) findViewById(R.id.photo_load_del_btn);
+        titleText = (TextView) findViewById(R.id.photo_load_settings_title);
         backLayout.setOnClickListener(this);
         baseContext = getBaseContext();
         resources = getResources();
         activity = this;
-        titleText.setText(resources.getString(StringRes.clear_video_messages));
+        titleText.setText(resources.getString(R.string.clear_video_messages));
         // Cleared before the background load starts, so the load begins from an empty list.
         messages.clear();
         // Collecting all messages runs on a new thread, so it does not block the main thread.
@@ -111,13 +112,13 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements OnClick
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == IdRes.photo_load_back) {
+        if (viewId == R.id.photo_load_back) {
             // The adapter may not exist yet, hence the null check.
             if (mediaAdapter != null) {
                 mediaAdapter.selectedItems.clear();
             }
             finish();
-        } else if (viewId == IdRes.photo_load_settings_select) {
+        } else if (viewId == R.id.photo_load_settings_select) {
             // With a selection, this clears it and hides the action bar. With none, the tap does
             // nothing.
             int selected = mediaAdapter.selectedItems.size();
@@ -127,11 +128,11 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements OnClick
                 bottomLayout.setVisibility(View.INVISIBLE);
                 selectText.setVisibility(View.GONE);
             }
-        } else if (viewId == IdRes.photo_load_move_btn) {
+        } else if (viewId == R.id.photo_load_move_btn) {
             // This only shows the confirmation; the work is left to the dialog listeners.
-            MessageDialog.show(this, resources.getString(StringRes.move_to_camera_roll), resources.getString(StringRes.move_to_camera_roll_photo_descript), null, resources.getString(StringRes.yes), new MoveConfirmListener(this), resources.getString(StringRes.no), new MoveCancelListener(this));
-        } else if (viewId == IdRes.photo_load_del_btn) {
-            MessageDialog.show(this, resources.getString(StringRes.delete_photos), resources.getString(StringRes.delete_photos_descript), null, resources.getString(StringRes.yes), new DeleteConfirmListener2(this), resources.getString(StringRes.no), new DeleteCancelListener2(this));
+            MessageDialog.show(this, resources.getString(R.string.move_to_camera_roll), resources.getString(R.string.move_to_camera_roll_photo_descript), null, resources.getString(R.string.yes), new MoveConfirmListener(this), resources.getString(R.string.no), new MoveCancelListener(this));
+        } else if (viewId == R.id.photo_load_del_btn) {
+            MessageDialog.show(this, resources.getString(R.string.delete_photos), resources.getString(R.string.delete_photos_descript), null, resources.getString(R.string.yes), new DeleteConfirmListener2(this), resources.getString(R.string.no), new DeleteCancelListener2(this));
         }
 
     }

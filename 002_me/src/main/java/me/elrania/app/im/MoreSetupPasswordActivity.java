@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AnalyticsLogger.getInstance().trackView("more_myaccount");
-		setContentView(AppResources.layout.more_setup_password);
+		setContentView(R.layout.more_setup_password);
 		loadIntentExtras();
 		// Without a type the activity is already finishing; the views depend on it
 		if (type == null) {
@@ -93,39 +94,39 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 	}
 
 	private void initViews() {
-		currentLayout = (RelativeLayout)findViewById(AppResources.id.setup_password_password_current_layout);
-		passwordLayout = (RelativeLayout)findViewById(AppResources.id.setup_password_password_layout);
-		confirmLayout = (RelativeLayout)findViewById(AppResources.id.setup_password_password_confirm_layout);
+		currentLayout = (RelativeLayout)findViewById(R.id.setup_password_password_current_layout);
+		passwordLayout = (RelativeLayout)findViewById(R.id.setup_password_password_layout);
+		confirmLayout = (RelativeLayout)findViewById(R.id.setup_password_password_confirm_layout);
 		
-		backLayout = (LinearLayout) findViewById(AppResources.id.setup_password_back);
+		backLayout = (LinearLayout) findViewById(R.id.setup_password_back);
 		backLayout.setOnClickListener(this);
 		
-		currentClearButton = (ImageView)findViewById(AppResources.id.setup_password_password_current_clear_btn);
+		currentClearButton = (ImageView)findViewById(R.id.setup_password_password_current_clear_btn);
 		currentClearButton.setOnClickListener(this);
-		clearButton = (ImageView)findViewById(AppResources.id.setup_password_password_clear_btn);
+		clearButton = (ImageView)findViewById(R.id.setup_password_password_clear_btn);
 		clearButton.setOnClickListener(this);
-		confirmClearButton = (ImageView)findViewById(AppResources.id.setup_password_password_confirm_clear_btn);
+		confirmClearButton = (ImageView)findViewById(R.id.setup_password_password_confirm_clear_btn);
 		confirmClearButton.setOnClickListener(this);
 		
-		okButton = (Button) findViewById(AppResources.id.setup_password_ok_btn);
+		okButton = (Button) findViewById(R.id.setup_password_ok_btn);
 		okButton.setOnClickListener(this);
 		
-		passwordEdit = (EditText)findViewById(AppResources.id.setup_password_password_edit);
+		passwordEdit = (EditText)findViewById(R.id.setup_password_password_edit);
 		passwordEdit.setTypeface(Typeface.SANS_SERIF);
 		passwordEdit.setCustomSelectionActionModeCallback(this);
         passwordEdit.addTextChangedListener(new NewPasswordWatcher(this));
 		
-        currentPasswordEdit = (EditText)findViewById(AppResources.id.setup_password_password_current);
+        currentPasswordEdit = (EditText)findViewById(R.id.setup_password_password_current);
         currentPasswordEdit.setTypeface(Typeface.SANS_SERIF);
         currentPasswordEdit.setCustomSelectionActionModeCallback(this);
         currentPasswordEdit.addTextChangedListener(new CurrentPasswordWatcher(this));
         
-        confirmEdit = (EditText)findViewById(AppResources.id.setup_password_password_confirm);
+        confirmEdit = (EditText)findViewById(R.id.setup_password_password_confirm);
         confirmEdit.setTypeface(Typeface.SANS_SERIF);
         confirmEdit.setCustomSelectionActionModeCallback(this);
         confirmEdit.addTextChangedListener(new ConfirmPasswordWatcher(this));
         
-        titleView = (TextView)findViewById(AppResources.id.setup_password_title);
+        titleView = (TextView)findViewById(R.id.setup_password_title);
         
         updateLayoutForType();
 	}
@@ -136,19 +137,19 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
     	if (type.equals("modify")) {
     		currentLayout.setVisibility(View.VISIBLE);
     		params.weight = 3.0f;
-    		titleView.setText(AppResources.string.modify_password);
+    		titleView.setText(R.string.modify_password);
     	} else if (type.equals("setup")) {
     		currentLayout.setVisibility(View.GONE);
     		params.weight = 1.8f;
-    		titleView.setText(AppResources.string.more_setup_password);
+    		titleView.setText(R.string.more_setup_password);
     	} else if (type.equals("recover")) {
     		currentLayout.setVisibility(View.GONE);
     		params.weight = 1.8f;
-    		titleView.setText(AppResources.string.recover_password);
+    		titleView.setText(R.string.recover_password);
     	} else if (type.equals("activate")) {
     		currentLayout.setVisibility(View.GONE);
     		params.weight = 1.8f;
-    		titleView.setText(AppResources.string.recover_password);
+    		titleView.setText(R.string.recover_password);
     	}
     	parent.setLayoutParams(params);
     }
@@ -165,13 +166,13 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 		DTSetupPasswordResponse resp = event.getResponse();
 		dismissWaitingDialog();
 		if (resp.getResult() == 1) {
-			Toast.makeText(this, AppResources.string.more_setup_password_password_success, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.more_setup_password_password_success, Toast.LENGTH_SHORT).show();
 			PasswordLockManager.getInstance().setPasswordEnabled(true);
 			this.saveNewPassword();
 			finish();
 		}
 		else {
-			Toast.makeText(this, AppResources.string.more_setup_password_password_fail, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.more_setup_password_password_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -201,16 +202,16 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 		
 		dismissWaitingDialog();
 		if (resp == null) {
-			Toast.makeText(this, AppResources.string.password_activate_failed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.password_activate_failed, Toast.LENGTH_SHORT).show();
 			return;
 		} 
 		
 		if (resp.getErrCode() != 0 )  {
 			
 			if (resp.getErrCode() == 60303) {
-				Toast.makeText(this, AppResources.string.password_wrong, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.password_wrong, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, AppResources.string.password_activate_failed, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.password_activate_failed, Toast.LENGTH_SHORT).show();
 			}
 			
 			return;
@@ -224,7 +225,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 		dismissWaitingDialog();
 		if (resp.getResult() == 1) {
 			AnalyticsLogger.getInstance().trackEvent("password_protection", "modify_password_success", null, 0L);
-			Toast toast = Toast.makeText(this, AppResources.string.modify_password_success, Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(this, R.string.modify_password_success, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 
@@ -243,7 +244,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 			this.saveNewPassword();
 		} else {
 			AnalyticsLogger.getInstance().trackEvent("password_protection", "modify_password_failed", null, 0L);
-			Toast.makeText(this, AppResources.string.modify_password_failed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.modify_password_failed, Toast.LENGTH_SHORT).show();
 		}	
 	}
 	
@@ -258,12 +259,12 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 	public void onClick(View v) {
 		int btnId = v.getId();
 		
-		if (btnId == AppResources.id.setup_password_back) {
+		if (btnId == R.id.setup_password_back) {
 			if (type.equals("recover")) {
 				this.returnToPreviousPage();
 			} 
 			finish();
-		} else if (btnId == AppResources.id.setup_password_ok_btn) {
+		} else if (btnId == R.id.setup_password_ok_btn) {
 			if (NetworkChecker.isNetworkAvailable(this) && this.validateInputs()) {
 				if (type.equals("setup")) {
 					setupPassword2();
@@ -279,11 +280,11 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 					modifyPassword2(password);
 				}
 			}
-		} else if (btnId == AppResources.id.setup_password_password_clear_btn) {
+		} else if (btnId == R.id.setup_password_password_clear_btn) {
 			passwordEdit.setText("");
-		} else if (btnId == AppResources.id.setup_password_password_confirm_clear_btn) {
+		} else if (btnId == R.id.setup_password_password_confirm_clear_btn) {
 			confirmEdit.setText("");
-		} else if (btnId == AppResources.id.setup_password_password_current_clear_btn) {
+		} else if (btnId == R.id.setup_password_password_current_clear_btn) {
 			currentPasswordEdit.setText("");
 		}
 	}
@@ -315,7 +316,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 	}
 	
 	final void recoverPassword2() {
-		showWaitingDialog(AppResources.string.wait);
+		showWaitingDialog(R.string.wait);
 		DTRecoverPasswordCmd cmd = new DTRecoverPasswordCmd();
         if (SettingsManager.getInstance().getEmail() != null && !SettingsManager.getInstance().getEmail().isEmpty()) {
             cmd.type = 1;
@@ -366,7 +367,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
                 intent.putExtra("noCode", retryCount);
                 this.startActivity(intent);
             } else {
-            	Toast.makeText(this, AppResources.string.email_is_empty, Toast.LENGTH_SHORT).show(); 
+            	Toast.makeText(this, R.string.email_is_empty, Toast.LENGTH_SHORT).show(); 
             }
         }
         else if (recoverType == 2) { // phone
@@ -379,7 +380,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
                 intent.putExtra("noCode", retryCount);
                 this.startActivity(intent);
             } else {
-            	Toast.makeText(this, AppResources.string.phone_is_empty, Toast.LENGTH_SHORT).show(); 
+            	Toast.makeText(this, R.string.phone_is_empty, Toast.LENGTH_SHORT).show(); 
             }
         }
 	}
@@ -387,16 +388,16 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 	private void showCurrentPasswordErrorDialog() {
 		AlertDialogHelper.showTwoButtonDialog(MoreSetupPasswordActivity.this, 
 			null, 
-			getResources().getString(AppResources.string.password_current_error_tip), 
+			getResources().getString(R.string.password_current_error_tip), 
 			null, 
-			getResources().getString(AppResources.string.forgetpassword), 
+			getResources().getString(R.string.forgetpassword), 
 			new ForgetPasswordClickListener(this), 
-			getResources().getString(AppResources.string.ok),
+			getResources().getString(R.string.ok),
 			new CurrentPasswordErrorOkListener(this));
 	}
 	
 	private void setupPassword2() {
-		showWaitingDialog(AppResources.string.wait);
+		showWaitingDialog(R.string.wait);
 		DTSetupPasswordCmd cmd = new DTSetupPasswordCmd();
 		this.newPassword = passwordEdit.getText().toString();
 		cmd.password = newPassword;
@@ -405,7 +406,7 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 	}
 	
 	private void modifyPassword2(String currentPass) {
-		showWaitingDialog(AppResources.string.wait);
+		showWaitingDialog(R.string.wait);
 		DTModifyPasswordCmd cmd = new DTModifyPasswordCmd();
 		this.newPassword = passwordEdit.getText().toString();
 		cmd.currentPassword = currentPass;
@@ -419,12 +420,12 @@ public class MoreSetupPasswordActivity extends DTActivity implements View.OnClic
 		boolean res = false;
 		int length = passwordEdit.getText().toString().length();
 		if (length < 6 || length > 16) {
-			showAlertDialog(getResources().getString(AppResources.string.more_setup_password), getResources().getString(AppResources.string.more_setup_password_length_tip), 
+			showAlertDialog(getResources().getString(R.string.more_setup_password), getResources().getString(R.string.more_setup_password_length_tip), 
 					"OK");
 			passwordEdit.setText("");
 			confirmEdit.setText("");
 		} else if (!passwordEdit.getText().toString().equals(confirmEdit.getText().toString())) {
-			showAlertDialog(getResources().getString(AppResources.string.more_setup_password), getResources().getString(AppResources.string.more_setup_password_confirm_tip), "OK");
+			showAlertDialog(getResources().getString(R.string.more_setup_password), getResources().getString(R.string.more_setup_password_confirm_tip), "OK");
 			passwordEdit.setText("");
 			confirmEdit.setText("");
 		} else {

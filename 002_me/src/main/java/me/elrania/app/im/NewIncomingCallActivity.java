@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,7 +49,7 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_newcall_whileincall);
+        setContentView(R.layout.activity_newcall_whileincall);
         // Binds the views. It must come before showIncomingCall, which writes to them.
         applyStoredLanguage();
 
@@ -61,7 +62,7 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
         // A looping busy tone played on the earpiece rather than the speaker, built on the
         // application context. It is stopped and released in onDestroy.
         if (busyDialog == null) {
-            busyDialog = new CallNotificationDialog(DTApplication.getInstance(), TextRes.ctbusy);
+            busyDialog = new CallNotificationDialog(DTApplication.getInstance(), R.raw.ctbusy);
             busyDialog.setLooping(true);
             busyDialog.setPlayOnSpeaker(false);
         }
@@ -93,14 +94,14 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
     }
 
     private void applyStoredLanguage() {
-        hintText = (TextView) findViewById(IdRes.call_newcall_hint);
+        hintText = (TextView) findViewById(R.id.call_newcall_hint);
         
-        topButton = (Button) findViewById(IdRes.call_newcall_top_button);
-        middleButton = (Button) findViewById(IdRes.call_newcall_middle_button);
-        bottomLayout = (LinearLayout) findViewById(IdRes.call_newcall_bottom);
-        topNameText = (TextView) findViewById(IdRes.call_newcall_top_name);
-        topStatusText = (TextView) findViewById(IdRes.call_newcall_top_status);
-        bottomText = (TextView) findViewById(IdRes.call_newcall_botton_text);
+        topButton = (Button) findViewById(R.id.call_newcall_top_button);
+        middleButton = (Button) findViewById(R.id.call_newcall_middle_button);
+        bottomLayout = (LinearLayout) findViewById(R.id.call_newcall_bottom);
+        topNameText = (TextView) findViewById(R.id.call_newcall_top_name);
+        topStatusText = (TextView) findViewById(R.id.call_newcall_top_status);
+        bottomText = (TextView) findViewById(R.id.call_newcall_botton_text);
     }
     
     private void showIncomingCall() {
@@ -169,7 +170,7 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
         topButton.setOnClickListener(this);
         middleButton.setOnClickListener(this);
         bottomLayout.setOnClickListener(this);
-        topButton.setText(StringRes.call_button_ignore);
+        topButton.setText(R.string.call_button_ignore);
          
         applyUiType(type);
     }
@@ -209,25 +210,25 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
         // offer. Any text a case does not set keeps its layout value.
         switch (type) {
             case IGNORE_ENDANDANSWER:
-                hintText.setText(StringRes.call_ignore_endandanswer);
+                hintText.setText(R.string.call_ignore_endandanswer);
                 middleButton.setVisibility(View.GONE);
-                bottomText.setText(StringRes.call_button_endcurrentcallanswer);
+                bottomText.setText(R.string.call_button_endcurrentcallanswer);
                 break;
             case IGNORE_ADDTOGROUPCALL:
-                hintText.setText(StringRes.call_ignore_addtogroupcall);
+                hintText.setText(R.string.call_ignore_addtogroupcall);
                 middleButton.setVisibility(View.GONE);
-                bottomText.setText(StringRes.call_button_addtogroupcall);
+                bottomText.setText(R.string.call_button_addtogroupcall);
                 break;
             case IGNORE_ADDTOGROUPCALL_ENDANDANSWER:
-                hintText.setText(StringRes.call_ignore_addtogroupcall_endandanswer);
+                hintText.setText(R.string.call_ignore_addtogroupcall_endandanswer);
                 middleButton.setVisibility(View.VISIBLE);
-                middleButton.setText(StringRes.call_button_addtogroupcall);
-                bottomText.setText(StringRes.call_button_endcurrentcallanswer);
+                middleButton.setText(R.string.call_button_addtogroupcall);
+                bottomText.setText(R.string.call_button_endcurrentcallanswer);
                 break;
             // The hint is a format string filled with the current call's user name. If there is no
             // current call, nothing on screen changes for this case.
             case IGNORE_ANSWERADDTOCURRENTCALL_ENDANDANSWER:
-                String callAddToCall = getString(StringRes.call_ignore_addtocurrentcall_endandanswer);
+                String callAddToCall = getString(R.string.call_ignore_addtocurrentcall_endandanswer);
                 DTCall currentCall = CallManager.getInstance().getCurrentCall();
                 Preconditions.assertNotNull("currentCall should not be null", currentCall);
                 if (currentCall != null) {
@@ -235,11 +236,11 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
                     String name = ContactNameUtil.getUserName(Long.valueOf(userId));
                     hintText.setText(String.format(callAddToCall, name));
                     middleButton.setVisibility(View.VISIBLE);
-                    middleButton.setText(StringRes.call_button_answeraddtocurrentcall);
+                    middleButton.setText(R.string.call_button_answeraddtocurrentcall);
                 }
                 break;
             case IGNORE_ENDANDANSWER_CALLING:
-                String calling = getString(StringRes.call_ignore_endandanswer_calling);
+                String calling = getString(R.string.call_ignore_endandanswer_calling);
                 DTCall currentCall1 = CallManager.getInstance().getCurrentCall();
                 Preconditions.assertNotNull("currentCall should not be null", currentCall1);
                 if (currentCall1 != null) {
@@ -247,7 +248,7 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
                     String name = ContactNameUtil.getUserName(Long.valueOf(userId));
                     hintText.setText(String.format(calling, name));
                     middleButton.setVisibility(View.GONE);
-                    bottomText.setText(StringRes.call_button_endcurrentcallanswer);
+                    bottomText.setText(R.string.call_button_endcurrentcallanswer);
                 }
                 
                 break;
@@ -258,13 +259,13 @@ public class NewIncomingCallActivity extends DTActivity implements OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.call_newcall_top_button) {
+        if (v.getId() == R.id.call_newcall_top_button) {
             // decline
             declineIncomingCall();
-        } else if (v.getId() == IdRes.call_newcall_middle_button) {
+        } else if (v.getId() == R.id.call_newcall_middle_button) {
             // middle button click
             onMiddleButtonClick();
-        } else if (v.getId() == IdRes.call_newcall_bottom) {
+        } else if (v.getId() == R.id.call_newcall_bottom) {
             // bottom button click
             onBottomClick();
         }

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class NotificationSettingActivity extends DTActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.more_notification_detail);
+		setContentView(R.layout.more_notification_detail);
 		initViews();
 		// The pending flag is cleared right after launching, so a later creation of this screen
 		// launches again only if the flag has been set again.
@@ -57,24 +58,24 @@ public class NotificationSettingActivity extends DTActivity implements View.OnCl
 	}
 	
 	private void initViews() {
-		View btnBack = findViewById(IdRes.more_notification_back);
-		previewToggle = (ToggleButton) findViewById(IdRes.more_notification_show_message_preview_togglebutton);
+		View btnBack = findViewById(R.id.more_notification_back);
+		previewToggle = (ToggleButton) findViewById(R.id.more_notification_show_message_preview_togglebutton);
 		
-		oneAlertNotificationToggle = (ToggleButton) findViewById(IdRes.more_notification_one_alert_notification);
-		oneAlertSoundToggle = (ToggleButton) findViewById(IdRes.more_notification_one_alert_sound);
-		oneAlertInAppToggle = (ToggleButton) findViewById(IdRes.more_notification_one_alert_inapp);
-		oneRingtoneName = (TextView) findViewById(IdRes.tv_one_ringtone_name);
-		View oneRingtoneLayout = (View)findViewById(IdRes.rl_one_ringtone);
+		oneAlertNotificationToggle = (ToggleButton) findViewById(R.id.more_notification_one_alert_notification);
+		oneAlertSoundToggle = (ToggleButton) findViewById(R.id.more_notification_one_alert_sound);
+		oneAlertInAppToggle = (ToggleButton) findViewById(R.id.more_notification_one_alert_inapp);
+		oneRingtoneName = (TextView) findViewById(R.id.tv_one_ringtone_name);
+		View oneRingtoneLayout = (View)findViewById(R.id.rl_one_ringtone);
 		
-		groupAlertNotificationToggle = (ToggleButton) findViewById(IdRes.more_notification_group_alert_notification);
-		groupAlertSoundToggle = (ToggleButton) findViewById(IdRes.more_notification_group_alert_sound);
-		groupAlertInAppToggle = (ToggleButton) findViewById(IdRes.more_notification_group_alert_inapp);
-		groupRingtoneName = (TextView) findViewById(IdRes.tv_group_ringtone_name);
-		View groupRingtoneLayout = (View)findViewById(IdRes.rl_group_ringtone);
+		groupAlertNotificationToggle = (ToggleButton) findViewById(R.id.more_notification_group_alert_notification);
+		groupAlertSoundToggle = (ToggleButton) findViewById(R.id.more_notification_group_alert_sound);
+		groupAlertInAppToggle = (ToggleButton) findViewById(R.id.more_notification_group_alert_inapp);
+		groupRingtoneName = (TextView) findViewById(R.id.tv_group_ringtone_name);
+		View groupRingtoneLayout = (View)findViewById(R.id.rl_group_ringtone);
 		
-		incomingCallRingtoneToggle = (ToggleButton) findViewById(IdRes.tg_more_notification_phone_call_incoming_ringtone);
-		incomingCallRingtoneName = (TextView) findViewById(IdRes.tv_incoming_call_ringtone_name);
-		View incomingCallRingtoneLayout = (View)findViewById(IdRes.rl_incoming_call_ringtone);
+		incomingCallRingtoneToggle = (ToggleButton) findViewById(R.id.tg_more_notification_phone_call_incoming_ringtone);
+		incomingCallRingtoneName = (TextView) findViewById(R.id.tv_incoming_call_ringtone_name);
+		View incomingCallRingtoneLayout = (View)findViewById(R.id.rl_incoming_call_ringtone);
 		
 		btnBack.setOnClickListener(this);
 		oneRingtoneLayout.setOnClickListener(this);
@@ -125,19 +126,19 @@ public class NotificationSettingActivity extends DTActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.more_notification_back) {
+		if (id == R.id.more_notification_back) {
 			finish();
-		} else if (id == IdRes.rl_one_ringtone) {
+		} else if (id == R.id.rl_one_ringtone) {
 			// RINGTONE_TYPE tells ChooseRingtoneActivity which row was tapped: 1 for one-to-one, 2
 			// for group, 3 for incoming call.
 			Intent intent = new Intent(this, ChooseRingtoneActivity.class);
 			intent.putExtra("RINGTONE_TYPE", 1);
 			startActivity(intent);
-		} else if (id == IdRes.rl_group_ringtone) {
+		} else if (id == R.id.rl_group_ringtone) {
 			Intent intent = new Intent(this, ChooseRingtoneActivity.class);
 			intent.putExtra("RINGTONE_TYPE", 2);
 			startActivity(intent);
-		} else if (id == IdRes.rl_incoming_call_ringtone) {
+		} else if (id == R.id.rl_incoming_call_ringtone) {
 			Intent intent = new Intent(this, ChooseRingtoneActivity.class);
 			intent.putExtra("RINGTONE_TYPE", 3);
 			startActivity(intent);
@@ -147,21 +148,21 @@ public class NotificationSettingActivity extends DTActivity implements View.OnCl
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int id = buttonView.getId();
-		if (id == IdRes.more_notification_one_alert_notification) {
+		if (id == R.id.more_notification_one_alert_notification) {
 			onOneAlertNotificationChanged(isChecked);
-		} else if (id == IdRes.more_notification_one_alert_sound) {
+		} else if (id == R.id.more_notification_one_alert_sound) {
 			onOneAlertSoundChanged(isChecked);
-		} else if (id == IdRes.more_notification_one_alert_inapp) {
+		} else if (id == R.id.more_notification_one_alert_inapp) {
 			onOneAlertInAppChanged(isChecked);
-		} else if (id == IdRes.more_notification_group_alert_notification) {
+		} else if (id == R.id.more_notification_group_alert_notification) {
 			onGroupAlertNotificationChanged(isChecked);
-		} else if (id == IdRes.more_notification_group_alert_sound) {
+		} else if (id == R.id.more_notification_group_alert_sound) {
 			onGroupAlertSoundChanged(isChecked);
-		} else if (id == IdRes.more_notification_group_alert_inapp) {
+		} else if (id == R.id.more_notification_group_alert_inapp) {
 			onGroupAlertInAppChanged(isChecked);
-		} else if (id == IdRes.tg_more_notification_phone_call_incoming_ringtone) {
+		} else if (id == R.id.tg_more_notification_phone_call_incoming_ringtone) {
 			onIncomingCallRingtoneChanged(isChecked);
-		} else if (id == IdRes.more_notification_show_message_preview_togglebutton) {
+		} else if (id == R.id.more_notification_show_message_preview_togglebutton) {
 			onPreviewChanged(isChecked);
 		}
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;

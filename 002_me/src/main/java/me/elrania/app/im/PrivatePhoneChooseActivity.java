@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -118,7 +119,7 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DTLog.i(TAG, "onCreate...");
-		setContentView(LayoutRes.activity_private_phone_choose);
+		setContentView(R.layout.activity_private_phone_choose);
 		activity = this;
 
 		// While registered, an ACTION_PRIVATE_PHONE_CHOOSE broadcast closes this screen. It is
@@ -193,19 +194,19 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 	}
 
 	private void bindViews() {
-		backLayout = ((LinearLayout) findViewById(IdRes.private_choose_back));
-		textHintLayout = ((LinearLayout) findViewById(IdRes.private_choose_text_hint));
-		premiumText = ((TextView) findViewById(IdRes.private_choose_text_premium));
-		searchEdit = ((EditText) findViewById(IdRes.private_choose_search_edit));
-		searchButton = ((Button) findViewById(IdRes.private_choose_search_btn));
-		searchClearLayout = ((LinearLayout) findViewById(IdRes.private_choose_search_clear));
-		searchTextLayout = ((LinearLayout) findViewById(IdRes.private_choose_search_text_layout));
-		searchText = ((TextView) findViewById(IdRes.private_choose_search_text));
-		listHintLayout = ((RelativeLayout) findViewById(IdRes.private_choose_list_hint));
-		listRefreshImage = ((ImageView) findViewById(IdRes.private_choose_list_refresh));
-		codeListView = ((ListView) findViewById(IdRes.private_choose_listview));
-		continueButton = ((Button) findViewById(IdRes.private_choose_continue_btn));
-		areaListView = ((ListView) findViewById(IdRes.private_area_listview));
+		backLayout = ((LinearLayout) findViewById(R.id.private_choose_back));
+		textHintLayout = ((LinearLayout) findViewById(R.id.private_choose_text_hint));
+		premiumText = ((TextView) findViewById(R.id.private_choose_text_premium));
+		searchEdit = ((EditText) findViewById(R.id.private_choose_search_edit));
+		searchButton = ((Button) findViewById(R.id.private_choose_search_btn));
+		searchClearLayout = ((LinearLayout) findViewById(R.id.private_choose_search_clear));
+		searchTextLayout = ((LinearLayout) findViewById(R.id.private_choose_search_text_layout));
+		searchText = ((TextView) findViewById(R.id.private_choose_search_text));
+		listHintLayout = ((RelativeLayout) findViewById(R.id.private_choose_list_hint));
+		listRefreshImage = ((ImageView) findViewById(R.id.private_choose_list_refresh));
+		codeListView = ((ListView) findViewById(R.id.private_choose_listview));
+		continueButton = ((Button) findViewById(R.id.private_choose_continue_btn));
+		areaListView = ((ListView) findViewById(R.id.private_area_listview));
 	}
 
 	private void setupSearchViews() {
@@ -517,18 +518,18 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == IdRes.private_choose_back) {
+		if (id == R.id.private_choose_back) {
 			finish();
-		} else if (id == IdRes.private_choose_search_clear) {
+		} else if (id == R.id.private_choose_search_clear) {
 			if (searchEdit != null) {
 				searchEdit.setText("");
 				handler.sendEmptyMessageDelayed(12, 100L);
 			}
-		} else if (id == IdRes.private_choose_search_btn) {
+		} else if (id == R.id.private_choose_search_btn) {
 			searchByNumber();
-		} else if (id == IdRes.private_choose_continue_btn) {
+		} else if (id == R.id.private_choose_continue_btn) {
 			onContinueClick();
-		} else if (id == IdRes.private_choose_text_premium) {
+		} else if (id == R.id.private_choose_text_premium) {
 			Intent intent = new Intent(this,
 					PrivatePhoneChoosePremiumActivity.class);
 			intent.putExtra("PrivatePhoneItemOfMine", this.privatePhoneItem);
@@ -671,11 +672,11 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 	}
 
 	private void showNoMatchCode() {
-		showSearchText(getString(StringRes.text_View_NO_Match_Code));
+		showSearchText(getString(R.string.text_View_NO_Match_Code));
 	}
 
 	private void showNoMatchCity() {
-		showSearchText(getString(StringRes.text_View_NO_Match_City));
+		showSearchText(getString(R.string.text_View_NO_Match_City));
 	}
 
 	/**
@@ -820,7 +821,7 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 		if (isDestroyed == 0) {
 			// The loading dialog times out after 30000 ms and is skipped once the screen is
 			// destroyed.
-			showLoadingWithMessage(30000, StringRes.wait,
+			showLoadingWithMessage(30000, R.string.wait,
 					new WaitTimeoutCallback(this));
 		}
 	}

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,7 +56,7 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.private_number_forward_set);
+        setContentView(R.layout.private_number_forward_set);
         activity = this;
         initViews();
 
@@ -147,10 +148,10 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
     }
 
     private void initViews() {
-        phoneLayoutUs = (RelativeLayout) findViewById(IdRes.forward_country_phone_Layout_us);
-        phoneLayout = (RelativeLayout) findViewById(IdRes.forward_country_phone_Layout);
+        phoneLayoutUs = (RelativeLayout) findViewById(R.id.forward_country_phone_Layout_us);
+        phoneLayout = (RelativeLayout) findViewById(R.id.forward_country_phone_Layout);
 
-        bindPhoneNumberUs = (NoSoftInputEditText) findViewById(IdRes.forward_country_bind_phone_number_us);
+        bindPhoneNumberUs = (NoSoftInputEditText) findViewById(R.id.forward_country_bind_phone_number_us);
         bindPhoneNumberUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,37 +164,37 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
             }
         });
         bindPhoneNumberUs.addTextChangedListener(usTextWatcher);
-        bindPhoneNumber = (NoSoftInputEditText) findViewById(IdRes.forward_country_bind_phone_number);
+        bindPhoneNumber = (NoSoftInputEditText) findViewById(R.id.forward_country_bind_phone_number);
         bindPhoneNumber.addTextChangedListener(textWatcher);
-        backLayout = (LinearLayout) findViewById(IdRes.forward_btn_back);
+        backLayout = (LinearLayout) findViewById(R.id.forward_btn_back);
         backLayout.setOnClickListener(this);
-        countryCodeLayout = (RelativeLayout) findViewById(IdRes.forward_phone_country_code);
+        countryCodeLayout = (RelativeLayout) findViewById(R.id.forward_phone_country_code);
         countryCodeLayout.setOnClickListener(this);
 
-        countryCodeHintLayout = (RelativeLayout) findViewById(IdRes.forward_country_code_layout_hint);
-        countryCodeResultLayout = (RelativeLayout) findViewById(IdRes.forward_country_code_layout_result);
-        countryNameView = (TextView) findViewById(IdRes.forward_country_name);
-        countryCodeView = (TextView) findViewById(IdRes.forward_country_code);
+        countryCodeHintLayout = (RelativeLayout) findViewById(R.id.forward_country_code_layout_hint);
+        countryCodeResultLayout = (RelativeLayout) findViewById(R.id.forward_country_code_layout_result);
+        countryNameView = (TextView) findViewById(R.id.forward_country_name);
+        countryCodeView = (TextView) findViewById(R.id.forward_country_code);
 
-        okLayout = (LinearLayout) findViewById(IdRes.forward_btn_ok);
-        okButton = (Button) findViewById(IdRes.forward_btn_ok_text);
+        okLayout = (LinearLayout) findViewById(R.id.forward_btn_ok);
+        okButton = (Button) findViewById(R.id.forward_btn_ok_text);
         okLayout.setOnClickListener(this);
 
         setOkEnabled(false);
         // Indices 0–9 are the digit keys and 10 is delete. Every slot must be found in the layout,
         // because each one gets the click listener below.
         keypadImages = new ImageView[11];
-        keypadImages[1] = (ImageView) findViewById(IdRes.phone_keypad_one);
-        keypadImages[2] = (ImageView) findViewById(IdRes.phone_keypad_two);
-        keypadImages[3] = (ImageView) findViewById(IdRes.phone_keypad_three);
-        keypadImages[4] = (ImageView) findViewById(IdRes.phone_keypad_four);
-        keypadImages[5] = (ImageView) findViewById(IdRes.phone_keypad_five);
-        keypadImages[6] = (ImageView) findViewById(IdRes.phone_keypad_six);
-        keypadImages[7] = (ImageView) findViewById(IdRes.phone_keypad_seven);
-        keypadImages[8] = (ImageView) findViewById(IdRes.phone_keypad_eight);
-        keypadImages[9] = (ImageView) findViewById(IdRes.phone_keypad_nine);
-        keypadImages[0] = (ImageView) findViewById(IdRes.phone_keypad_zero);
-        keypadImages[10] = (ImageView) findViewById(IdRes.phone_keypad_delete);
+        keypadImages[1] = (ImageView) findViewById(R.id.phone_keypad_one);
+        keypadImages[2] = (ImageView) findViewById(R.id.phone_keypad_two);
+        keypadImages[3] = (ImageView) findViewById(R.id.phone_keypad_three);
+        keypadImages[4] = (ImageView) findViewById(R.id.phone_keypad_four);
+        keypadImages[5] = (ImageView) findViewById(R.id.phone_keypad_five);
+        keypadImages[6] = (ImageView) findViewById(R.id.phone_keypad_six);
+        keypadImages[7] = (ImageView) findViewById(R.id.phone_keypad_seven);
+        keypadImages[8] = (ImageView) findViewById(R.id.phone_keypad_eight);
+        keypadImages[9] = (ImageView) findViewById(R.id.phone_keypad_nine);
+        keypadImages[0] = (ImageView) findViewById(R.id.phone_keypad_zero);
+        keypadImages[10] = (ImageView) findViewById(R.id.phone_keypad_delete);
         keypadImages[10].setOnLongClickListener(deleteLongClickListener);
 
         for (int i = 0; i < keypadImages.length; i++) {
@@ -224,7 +225,7 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
                         if (s.length() == 3) {
                             String s1 = countryCodeView.getText() + s.toString() + s.toString();
                             setCountryResultVisible(true);
-                            countryNameView.setText(activity.getResources().getString(StringRes.united_states));
+                            countryNameView.setText(activity.getResources().getString(R.string.united_states));
                             countryCodeView.setText("1");
                             bindPhoneNumberUs.setText(s1);
                             bindPhoneNumberUs.setSelection(bindPhoneNumberUs.getText().toString().trim().length());
@@ -356,10 +357,10 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
                     // with "44" becomes "12345".
                     final String tmpPhoneDigits = phoneDigits.substring(countryCodeView.length());
                     final String countryName = countryNameView.getText().toString();
-                    final KeyPadWarningDialog dialog = new KeyPadWarningDialog(activity, StyleRes.KeyPadWarningDialog);
+                    final KeyPadWarningDialog dialog = new KeyPadWarningDialog(activity, R.style.KeyPadWarningDialog);
                     dialog.setButtonsVisible(false, true);
-                    dialog.setTitleText(activity.getResources().getString(StringRes.warning));
-                    dialog.setMessageText(activity.getResources().getString(StringRes.phone_number_duplicate_country_code));
+                    dialog.setTitleText(activity.getResources().getString(R.string.warning));
+                    dialog.setMessageText(activity.getResources().getString(R.string.phone_number_duplicate_country_code));
                     dialog.setFirstOption(countryCode, countryName, tmpPhoneDigits);
                     dialog.setSecondOption(countryCode, countryName, phoneDigits);
                     dialog.show();
@@ -386,7 +387,7 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
                     dialog.getSecondOptionButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            countryNameView.setText(activity.getResources().getString(StringRes.united_states));
+                            countryNameView.setText(activity.getResources().getString(R.string.united_states));
                             countryCodeView.setText("1");
                             setInputText(phoneDigits);
                             dialog.dismiss();
@@ -398,14 +399,14 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
                 // confirm. "yes" submits as typed, "no" keeps the screen open for editing.
                 if (this.countryCode == 52 && !phoneDigits.startsWith("1")) {
                     MessageDialog.showDialog(
-                            activity, activity.getString(StringRes.important_notice),
-                            activity.getString(StringRes.mexico_phone_number_not_startwith_1), null,
-                            activity.getString(StringRes.no), new DialogInterface.OnClickListener() {
+                            activity, activity.getString(R.string.important_notice),
+                            activity.getString(R.string.mexico_phone_number_not_startwith_1), null,
+                            activity.getString(R.string.no), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
 
                                 }
-                            }, activity.getString(StringRes.yes), new DialogInterface.OnClickListener() {
+                            }, activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     submitResult();
@@ -416,14 +417,14 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
                 // The same confirmation for code 54, whose digits are expected to start with 9.
                 if (this.countryCode == 54 && !phoneDigits.startsWith("9")) {
                     MessageDialog.showDialog(
-                            activity, activity.getString(StringRes.important_notice),
-                            activity.getString(StringRes.argentina_phone_number_not_startwith_9), null,
-                            activity.getString(StringRes.no), new DialogInterface.OnClickListener() {
+                            activity, activity.getString(R.string.important_notice),
+                            activity.getString(R.string.argentina_phone_number_not_startwith_9), null,
+                            activity.getString(R.string.no), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
 
                                 }
-                            }, activity.getString(StringRes.yes), new DialogInterface.OnClickListener() {
+                            }, activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     submitResult();
@@ -566,34 +567,34 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == IdRes.forward_btn_back) {
+        if (viewId == R.id.forward_btn_back) {
             finish();
-        } else if (viewId == IdRes.forward_phone_country_code) {
+        } else if (viewId == R.id.forward_phone_country_code) {
 
             SelectCountryActivity.startSelect(this, countryNameView.getText().toString(), 2010);
-        } else if (viewId == IdRes.forward_btn_ok) {
+        } else if (viewId == R.id.forward_btn_ok) {
             onOkClicked();
-        } else if (viewId == IdRes.phone_keypad_one) {
+        } else if (viewId == R.id.phone_keypad_one) {
             appendDigit("1");
-        } else if (viewId == IdRes.phone_keypad_two) {
+        } else if (viewId == R.id.phone_keypad_two) {
             appendDigit("2");
-        } else if (viewId == IdRes.phone_keypad_three) {
+        } else if (viewId == R.id.phone_keypad_three) {
             appendDigit("3");
-        } else if (viewId == IdRes.phone_keypad_four) {
+        } else if (viewId == R.id.phone_keypad_four) {
             appendDigit("4");
-        } else if (viewId == IdRes.phone_keypad_five) {
+        } else if (viewId == R.id.phone_keypad_five) {
             appendDigit("5");
-        } else if (viewId == IdRes.phone_keypad_six) {
+        } else if (viewId == R.id.phone_keypad_six) {
             appendDigit("6");
-        } else if (viewId == IdRes.phone_keypad_seven) {
+        } else if (viewId == R.id.phone_keypad_seven) {
             appendDigit("7");
-        } else if (viewId == IdRes.phone_keypad_eight) {
+        } else if (viewId == R.id.phone_keypad_eight) {
             appendDigit("8");
-        } else if (viewId == IdRes.phone_keypad_nine) {
+        } else if (viewId == R.id.phone_keypad_nine) {
             appendDigit("9");
-        } else if (viewId == IdRes.phone_keypad_zero) {
+        } else if (viewId == R.id.phone_keypad_zero) {
             appendDigit("0");
-        } else if (viewId == IdRes.phone_keypad_delete) {
+        } else if (viewId == R.id.phone_keypad_delete) {
             deleteDigit();
         }
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class ProfileActivity extends DTActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AnalyticsTracker.getInstance().trackScreen("my_profile");
-		setContentView(LayoutRes.activity_my_profile);
+		setContentView(R.layout.activity_my_profile);
 
 		context = this;
 
@@ -195,49 +196,49 @@ public class ProfileActivity extends DTActivity implements
 	}
 
 	private void applyStoredLanguage() {
-		backLayout = (LinearLayout) findViewById(IdRes.profile_back);
-		profileImage = (ImageView) findViewById(IdRes.profile_img);
-		nameEdit = (EditText) findViewById(IdRes.profile_name);
-		nameClearLayout = (LinearLayout) findViewById(IdRes.profile_name_clear);
-		elraniaIdText = (TextView) findViewById(IdRes.profile_elrania_id);
+		backLayout = (LinearLayout) findViewById(R.id.profile_back);
+		profileImage = (ImageView) findViewById(R.id.profile_img);
+		nameEdit = (EditText) findViewById(R.id.profile_name);
+		nameClearLayout = (LinearLayout) findViewById(R.id.profile_name_clear);
+		elraniaIdText = (TextView) findViewById(R.id.profile_elrania_id);
 		// Focus goes to the read-only id text, so no edit field takes focus when the screen opens.
 		elraniaIdText.setFocusable(true);
 		elraniaIdText.setFocusableInTouchMode(true);
 		elraniaIdText.requestFocus();
-		shareIcon = (RelativeLayout) findViewById(IdRes.profile_info_share_icon);
-		phoneNumberTitle = (TextView) findViewById(IdRes.profile_info_phone_number_title);
-		phoneApplyLayout = (RelativeLayout) findViewById(IdRes.profile_info_apply_phonenumber_layout);
-		privateNumberLayout = (LinearLayout) findViewById(IdRes.profile_info_private_number_layout);
-		privatePhoneDisplay = (LinearLayout) findViewById(IdRes.profile_private_phone_display);
-		genderIcon = (ImageView) findViewById(IdRes.profile_info_display_gender_icon);
-		genderText = (TextView) findViewById(IdRes.profile_info_display_gender_tv);
-		genderArrowLayout = (RelativeLayout) findViewById(IdRes.profile_gender_arrow_layout);
-		genderDisplayLayout = (RelativeLayout) findViewById(IdRes.profile_info_gender_display_layout);
-		genderChangeLayout = (RelativeLayout) findViewById(IdRes.profile_gender_change_layout);
-		genderRadioGroup = (RadioGroup) findViewById(IdRes.profile_radiogroup);
-		manRadio = (RadioButton) findViewById(IdRes.profile_radiogroup_man_radio);
-		womanRadio = (RadioButton) findViewById(IdRes.profile_radiogroup_woman_radio);
-		birthArrow = (RelativeLayout) findViewById(IdRes.profile_change_birth_arrow);
-		birthLayout = (LinearLayout) findViewById(IdRes.profile_birth_layout);
-		birthText = (TextView) findViewById(IdRes.profile_birth_text);
-		phoneNumText = (TextView) findViewById(IdRes.tv_phone_num);
-		phoneNumHintText = (TextView) findViewById(IdRes.tv_phone_num_hint);
-		linkPhoneLayout = (RelativeLayout) findViewById(IdRes.rl_link_phone_num);
-		emailText = (TextView) findViewById(IdRes.profile_email);
-		emailHintText = (TextView) findViewById(IdRes.profile_email_hint);
-		emailArrow = (ImageView) findViewById(IdRes.profile_email_layout_arrow);
-		emailLayout = (RelativeLayout) findViewById(IdRes.profile_email_layout);
-		companyEdit = (EditText) findViewById(IdRes.profile_company);
-		schoolEdit = (EditText) findViewById(IdRes.profile_school);
-		countryEdit = (EditText) findViewById(IdRes.profile_country);
-		cityEdit = (EditText) findViewById(IdRes.profile_city);
-		stateEdit = (EditText) findViewById(IdRes.profile_state);
-		aboutEdit = (EditText) findViewById(IdRes.profile_about);
-		aboutLimitText = (TextView) findViewById(IdRes.profile_about_limit);
-		facebookText = (TextView) findViewById(IdRes.tv_profile_facebook);
-		facebookLayout = (LinearLayout) findViewById(IdRes.profile_facebook_layout);
-		secondNumberLayout = (LinearLayout)findViewById(IdRes.ll_second_number);
-		secondNumberText = (TextView) findViewById(IdRes.tv_second_number);
+		shareIcon = (RelativeLayout) findViewById(R.id.profile_info_share_icon);
+		phoneNumberTitle = (TextView) findViewById(R.id.profile_info_phone_number_title);
+		phoneApplyLayout = (RelativeLayout) findViewById(R.id.profile_info_apply_phonenumber_layout);
+		privateNumberLayout = (LinearLayout) findViewById(R.id.profile_info_private_number_layout);
+		privatePhoneDisplay = (LinearLayout) findViewById(R.id.profile_private_phone_display);
+		genderIcon = (ImageView) findViewById(R.id.profile_info_display_gender_icon);
+		genderText = (TextView) findViewById(R.id.profile_info_display_gender_tv);
+		genderArrowLayout = (RelativeLayout) findViewById(R.id.profile_gender_arrow_layout);
+		genderDisplayLayout = (RelativeLayout) findViewById(R.id.profile_info_gender_display_layout);
+		genderChangeLayout = (RelativeLayout) findViewById(R.id.profile_gender_change_layout);
+		genderRadioGroup = (RadioGroup) findViewById(R.id.profile_radiogroup);
+		manRadio = (RadioButton) findViewById(R.id.profile_radiogroup_man_radio);
+		womanRadio = (RadioButton) findViewById(R.id.profile_radiogroup_woman_radio);
+		birthArrow = (RelativeLayout) findViewById(R.id.profile_change_birth_arrow);
+		birthLayout = (LinearLayout) findViewById(R.id.profile_birth_layout);
+		birthText = (TextView) findViewById(R.id.profile_birth_text);
+		phoneNumText = (TextView) findViewById(R.id.tv_phone_num);
+		phoneNumHintText = (TextView) findViewById(R.id.tv_phone_num_hint);
+		linkPhoneLayout = (RelativeLayout) findViewById(R.id.rl_link_phone_num);
+		emailText = (TextView) findViewById(R.id.profile_email);
+		emailHintText = (TextView) findViewById(R.id.profile_email_hint);
+		emailArrow = (ImageView) findViewById(R.id.profile_email_layout_arrow);
+		emailLayout = (RelativeLayout) findViewById(R.id.profile_email_layout);
+		companyEdit = (EditText) findViewById(R.id.profile_company);
+		schoolEdit = (EditText) findViewById(R.id.profile_school);
+		countryEdit = (EditText) findViewById(R.id.profile_country);
+		cityEdit = (EditText) findViewById(R.id.profile_city);
+		stateEdit = (EditText) findViewById(R.id.profile_state);
+		aboutEdit = (EditText) findViewById(R.id.profile_about);
+		aboutLimitText = (TextView) findViewById(R.id.profile_about_limit);
+		facebookText = (TextView) findViewById(R.id.tv_profile_facebook);
+		facebookLayout = (LinearLayout) findViewById(R.id.profile_facebook_layout);
+		secondNumberLayout = (LinearLayout)findViewById(R.id.ll_second_number);
+		secondNumberText = (TextView) findViewById(R.id.tv_second_number);
 
 		initDatePicker();
 	}
@@ -271,9 +272,9 @@ public class ProfileActivity extends DTActivity implements
 				emailText.setText(UserManager.getInstance().getPendingEmail());
 				emailHintText.setVisibility(View.VISIBLE);
 			} else {
-				emailText.setText(StringRes.more_myprofile_bing_email_title);
+				emailText.setText(R.string.more_myprofile_bing_email_title);
 				if (context != null) {
-					float normalTextSize = context.getResources().getDimension(DimenRes.Text_TextView_M);
+					float normalTextSize = context.getResources().getDimension(R.dimen.Text_TextView_M);
 					emailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
 				}
 				emailText.getPaint().setFakeBoldText(true);
@@ -297,7 +298,7 @@ public class ProfileActivity extends DTActivity implements
 				phoneNumText.setText("+" + UserManager.getInstance().getPendingPhoneNumber());
 				phoneNumHintText.setVisibility(View.VISIBLE);
 			} else {
-				phoneNumText.setText(StringRes.linkphone_bind_phone_title);
+				phoneNumText.setText(R.string.linkphone_bind_phone_title);
 			}
 		}
 		
@@ -325,13 +326,13 @@ public class ProfileActivity extends DTActivity implements
 		if (ProfileManager.getMyProfile().getGender() == 0) {
 			gender = 0;
 			manRadio.setChecked(true);
-			genderIcon.setImageResource(DrawableRes.icon_profile_male);
-			genderText.setText(context.getResources().getString(StringRes.male));
+			genderIcon.setImageResource(R.drawable.icon_profile_male);
+			genderText.setText(context.getResources().getString(R.string.male));
 		} else if (ProfileManager.getMyProfile().getGender() == 1) {
 			gender = 1;
 			womanRadio.setChecked(true);
-			genderIcon.setImageResource(DrawableRes.icon_profile_female);
-			genderText.setText(context.getResources().getString(StringRes.female));
+			genderIcon.setImageResource(R.drawable.icon_profile_female);
+			genderText.setText(context.getResources().getString(R.string.female));
 		}
 
 		birthText.setText(ProfileManager.getMyProfile().getBirthday());
@@ -412,39 +413,39 @@ public class ProfileActivity extends DTActivity implements
 	 * 7 with gain time 0 adds porting (port status 0) or failed (port status 2).
 	 */
 	private void addPrivatePhoneItem(PrivatePhoneItemOfMine myPhoneNumber) {
-		View configView = LayoutInflater.from(context).inflate(LayoutRes.activity_more_private_phone_item, null);
+		View configView = LayoutInflater.from(context).inflate(R.layout.activity_more_private_phone_item, null);
 
-		LinearLayout iconLayout = (LinearLayout) configView.findViewById(IdRes.item_icon_layout);
-		TextView privatePhone_tip = (TextView) configView.findViewById(IdRes.more_private_phone_tip);
-		TextView privatePhone = (TextView) configView.findViewById(IdRes.more_private_phone_phone);
+		LinearLayout iconLayout = (LinearLayout) configView.findViewById(R.id.item_icon_layout);
+		TextView privatePhone_tip = (TextView) configView.findViewById(R.id.more_private_phone_tip);
+		TextView privatePhone = (TextView) configView.findViewById(R.id.more_private_phone_phone);
 
 		privatePhone.setText(PrivatePhoneItemDiff.formatPhoneNumber(myPhoneNumber.getCountryCode(), myPhoneNumber.getAreaCode(), myPhoneNumber.getPhoneNumber()));
 
 		iconLayout.removeAllViews();
 		ArrayList<Integer> iconList = new ArrayList<Integer>();
 		if (myPhoneNumber.isSuspendFlag() || myPhoneNumber.getGvSuspend() == 1) {
-			iconList.add(DrawableRes.icon_phonenumber_suspend);
+			iconList.add(R.drawable.icon_phonenumber_suspend);
 		} else {
 			if ((myPhoneNumber.getCallBlockHandle() == 3) && (myPhoneNumber.getCallBlockSetting() == 1)) {
-				iconList.add(DrawableRes.icon_phonenumber_rejectcalls);
+				iconList.add(R.drawable.icon_phonenumber_rejectcalls);
 			} else {
 				if ((myPhoneNumber.getUseVoicemail() == 1) && (myPhoneNumber.getVoicemailStatus() == 1)) {
-					iconList.add(DrawableRes.icon_phonenumber_voicemail);
+					iconList.add(R.drawable.icon_phonenumber_voicemail);
 				}
 				if (myPhoneNumber.getForwardNumber() != null && myPhoneNumber.getForwardNumber().length() > 0) {
-					iconList.add(DrawableRes.icon_phonenumber_forwarding);
+					iconList.add(R.drawable.icon_phonenumber_forwarding);
 				}
 			}
 			if ((myPhoneNumber.getCallBlockSetting() != 0) && (myPhoneNumber.getCallBlockHandle() == 2)) {
-				iconList.add(DrawableRes.icon_phonenumber_silent);
+				iconList.add(R.drawable.icon_phonenumber_silent);
 			}
 			
 			if(myPhoneNumber.getPayType() == 7 && myPhoneNumber.getGainTime() == 0.0){
 				if(myPhoneNumber.getPortStatus() == 0){
-					iconList.add(DrawableRes.icon_gv_number_porting);
+					iconList.add(R.drawable.icon_gv_number_porting);
 				}
 				else if(myPhoneNumber.getPortStatus() == 2){
-					iconList.add(DrawableRes.icon_gv_failed);
+					iconList.add(R.drawable.icon_gv_failed);
 				}
 			}
 		}
@@ -453,14 +454,14 @@ public class ProfileActivity extends DTActivity implements
 		// icon strip. Other pay types show a tip when expired or within seven days of expiry.
 		if(myPhoneNumber.getPayType() == 2 || myPhoneNumber.getPayType() == 7){
 			if(myPhoneNumber.getIsExpire() == 1){
-				privatePhone_tip.setText(StringRes.private_phone_expired);
+				privatePhone_tip.setText(R.string.private_phone_expired);
 				privatePhone_tip.setVisibility(View.VISIBLE);
 				iconLayout.setVisibility(View.GONE);
 			}
 			else if(myPhoneNumber.getGvSuspend() == 1){
 				int expireDays = PrivatePhoneManager.getInstance().getExpireDays(myPhoneNumber);
 				privatePhone_tip.setVisibility(View.VISIBLE);
-				String str = context.getString(StringRes.private_phone_expire_days);
+				String str = context.getString(R.string.private_phone_expire_days);
 				privatePhone_tip.setText(String.format(str, expireDays));
 				iconLayout.setVisibility(View.GONE);
 			}
@@ -473,20 +474,20 @@ public class ProfileActivity extends DTActivity implements
 			long expireTimes = (long)myPhoneNumber.getExpireTime() - currentTimes;
 			
 			if (myPhoneNumber.getIsExpire() == 1) {
-				privatePhone_tip.setText(StringRes.private_phone_expired);
+				privatePhone_tip.setText(R.string.private_phone_expired);
 				privatePhone_tip.setVisibility(View.VISIBLE);
 			}
 			else if(expireTimes > 0 && expireTimes <= 7 * 24 * 60 * 60 * 1000L){
 				int expireDays = PrivatePhoneManager.getInstance().getExpireDays(myPhoneNumber);
-				String str = context.getString(StringRes.private_phone_expire_days);
+				String str = context.getString(R.string.private_phone_expire_days);
 				// Pay types 5 and 6 show the renewal price instead of the days left, so expireDays
 				// goes unused for them.
 				if(myPhoneNumber.getPayType() == 5 || myPhoneNumber.getPayType() == 6){
-					str = context.getString(StringRes.expire_renew_for_another_year);
+					str = context.getString(R.string.expire_renew_for_another_year);
 					privatePhone_tip.setText(String.format(str, "" + myPhoneNumber.getOrderPrice()));
 				}
 				else{
-					str = context.getString(StringRes.private_phone_expire_days);
+					str = context.getString(R.string.private_phone_expire_days);
 					privatePhone_tip.setText(String.format(str, expireDays));
 				}
 				privatePhone_tip.setVisibility(View.VISIBLE);
@@ -500,7 +501,7 @@ public class ProfileActivity extends DTActivity implements
 		// icon, so every such row shows at least one icon.
 		if (privatePhone_tip.getVisibility() == View.GONE) {
 			if (iconList.size() == 0) {
-				iconList.add(DrawableRes.icon_phonenumber_run);
+				iconList.add(R.drawable.icon_phonenumber_run);
 			}
 			for (int iconRes : iconList) {
 				addIconToLayout(iconLayout, iconRes);
@@ -521,13 +522,13 @@ public class ProfileActivity extends DTActivity implements
 	}
 
 	private void initDatePicker() {
-		View popupView = getLayoutInflater().inflate(LayoutRes.date_pick_dialog, null);
-		LinearLayout doneLayout = (LinearLayout) popupView.findViewById(IdRes.date_pick_done);
-		LinearLayout backViewLayout = (LinearLayout) popupView.findViewById(IdRes.date_pick_back);
+		View popupView = getLayoutInflater().inflate(R.layout.date_pick_dialog, null);
+		LinearLayout doneLayout = (LinearLayout) popupView.findViewById(R.id.date_pick_done);
+		LinearLayout backViewLayout = (LinearLayout) popupView.findViewById(R.id.date_pick_back);
 		doneLayout.setOnClickListener(this);
 		backViewLayout.setOnClickListener(this);
-		View timePickerView = popupView.findViewById(IdRes.timePicker);
-		datePicker = new DatePickerView(timePickerView, IdRes.year, IdRes.month, IdRes.day);
+		View timePickerView = popupView.findViewById(R.id.timePicker);
+		datePicker = new DatePickerView(timePickerView, R.id.year, R.id.month, R.id.day);
 
 		datePickPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		datePickPopup.setFocusable(true);
@@ -535,8 +536,8 @@ public class ProfileActivity extends DTActivity implements
 	}
 
 	private void showPhotoChooser() {
-		String existString = getResources().getString(StringRes.messages_chat_choose_exist);
-		String takePhotoString = getResources().getString(StringRes.messages_chat_choose_photo_new);
+		String existString = getResources().getString(R.string.messages_chat_choose_exist);
+		String takePhotoString = getResources().getString(R.string.messages_chat_choose_photo_new);
 		String menuTitle = null;
 		String title = null;
 		final String[] items = { existString, takePhotoString };
@@ -544,7 +545,7 @@ public class ProfileActivity extends DTActivity implements
 		ListDialogs.showListDialog(this, title, menuTitle, items, null, new PhotoSourceListener(this, items, existString, takePhotoString));
 		// photoSize is set here, before any source is chosen, because startCrop uses it as the
 		// crop output width and height.
-		photoSize = (int) getResources().getDimension(DimenRes.dip_photo_height);
+		photoSize = (int) getResources().getDimension(R.dimen.dip_photo_height);
 	}
 
 	/**
@@ -649,11 +650,11 @@ public class ProfileActivity extends DTActivity implements
 	public void onClick(View v) {
 		CurrencyUtil.hideSoftKeyboard(this, nameEdit);
 		int viewId = v.getId();
-		if (viewId == IdRes.profile_back) {
+		if (viewId == R.id.profile_back) {
 			handleBack();
-		}else if(viewId == IdRes.profile_info_apply_phonenumber_layout){
+		}else if(viewId == R.id.profile_info_apply_phonenumber_layout){
 			PrivatePhoneLauncher.open(this);
-		} else if (viewId == IdRes.profile_img) {
+		} else if (viewId == R.id.profile_img) {
 			// The file names are fixed, so each new pick overwrites the previous temp and clip
 			// files. clipPhotoUri must be set here because the crop writes to it and request 6022
 			// reads it back.
@@ -666,25 +667,25 @@ public class ProfileActivity extends DTActivity implements
 			clipPhotoUri = Uri.fromFile(clipPhotoFile);
 			
 			showPhotoChooser();
-		} else if (viewId == IdRes.profile_name_clear) {
+		} else if (viewId == R.id.profile_name_clear) {
 			nameEdit.setText("");
-		} else if(viewId == IdRes.profile_change_birth_arrow || viewId == IdRes.profile_birth_layout){
+		} else if(viewId == R.id.profile_change_birth_arrow || viewId == R.id.profile_birth_layout){
 			CurrencyUtil.hideSoftKeyboard(this, nameEdit);
 			datePickPopup.showAtLocation(birthLayout, Gravity.BOTTOM, 0, 0);
-		}else if(viewId == IdRes.profile_gender_arrow_layout || viewId == IdRes.profile_info_gender_display_layout){
+		}else if(viewId == R.id.profile_gender_arrow_layout || viewId == R.id.profile_info_gender_display_layout){
 			if (genderChangeLayout.getVisibility() == View.VISIBLE) {
 				genderChangeLayout.setVisibility(View.GONE);
 			} else {
 				genderChangeLayout.setVisibility(View.VISIBLE);
 			}
-		}else if( viewId == IdRes.date_pick_back){
+		}else if( viewId == R.id.date_pick_back){
 			datePickPopup.dismiss();
-		}else if (viewId == IdRes.date_pick_done) {
+		}else if (viewId == R.id.date_pick_done) {
 			birthText.setText(datePicker.getDateString());
 			datePickPopup.dismiss();
-		}else if (viewId == IdRes.bt_choose_photo_cancel) {
+		}else if (viewId == R.id.bt_choose_photo_cancel) {
 			photoChoosePopup.dismiss();
-		} else if (viewId == IdRes.rl_link_phone_num) {
+		} else if (viewId == R.id.rl_link_phone_num) {
 			String phoneNumber = UserManager.getInstance().getLinkedPhoneNumber();
 			if(phoneNumber != null && !phoneNumber.isEmpty()){
 				ActivityLauncher.showLinkedPhone(this, phoneNumber, false);
@@ -697,11 +698,11 @@ public class ProfileActivity extends DTActivity implements
 				i.putExtras(b);
 				startActivity(i);
 			}
-		} else if (viewId == IdRes.profile_email_layout) {
+		} else if (viewId == R.id.profile_email_layout) {
 			startActivity(new Intent(this, LinkEmailAddressActivity.class));
-		}else if (viewId == IdRes.profile_info_share_icon) {
+		}else if (viewId == R.id.profile_info_share_icon) {
 			InviteFirstActivity.start(this);
-		} else if(viewId == IdRes.profile_info_private_number_layout) {
+		} else if(viewId == R.id.profile_info_private_number_layout) {
 			PrivatePhoneLauncher.open(context);
 		}
 	}
@@ -897,7 +898,7 @@ public class ProfileActivity extends DTActivity implements
 	
 	private void showUpdatingDialog() {
 		// The waiting dialog times out after 30000 ms, which is 30 seconds.
-		showWaitingDialog(30000, StringRes.update_profile, new UpdatingTimeoutListener(this));
+		showWaitingDialog(30000, R.string.update_profile, new UpdatingTimeoutListener(this));
 	}
 
 }

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,14 +24,14 @@ public class RecoverPasswordWithFacebook extends DTActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.layout.more_recover_password_with_facebook);
+		this.setContentView(R.layout.more_recover_password_with_facebook);
 		initViews();
 	}
 
 	private void initViews() {
-		this.backLayout = (LinearLayout) this.findViewById(AppResources.id.recover_password_with_facebook_back);
+		this.backLayout = (LinearLayout) this.findViewById(R.id.recover_password_with_facebook_back);
 		this.backLayout.setOnClickListener(this);
-		this.recoverButton = (Button) this.findViewById(AppResources.id.recover_password_with_facebook_btn);
+		this.recoverButton = (Button) this.findViewById(R.id.recover_password_with_facebook_btn);
 		this.recoverButton.setOnClickListener(this);
 	}
 
@@ -53,17 +54,17 @@ public class RecoverPasswordWithFacebook extends DTActivity implements View.OnCl
 	}
 
 	final void showRecoverFailedDialog() {
-		AlertDialogHelper.show(this, this.getResources().getString(AppResources.string.error),
-				this.getResources().getString(AppResources.string.recover_password_failed), null,
-				this.getResources().getString(AppResources.string.ok), new RecoverPasswordFailedDialogListener(this));
+		AlertDialogHelper.show(this, this.getResources().getString(R.string.error),
+				this.getResources().getString(R.string.recover_password_failed), null,
+				this.getResources().getString(R.string.ok), new RecoverPasswordFailedDialogListener(this));
 	}
 
 	@Override
 	public void onClick(View v) {
 		int buttonId = v.getId();
-		if (buttonId == AppResources.id.recover_password_with_facebook_back) {
+		if (buttonId == R.id.recover_password_with_facebook_back) {
 			this.finish();
-		} else if (buttonId == AppResources.id.recover_password_with_facebook_btn) {
+		} else if (buttonId == R.id.recover_password_with_facebook_btn) {
 			// Without a network connection the tap does nothing here.
 			if (!NetworkChecker.checkNetwork(this)) {
 				return;

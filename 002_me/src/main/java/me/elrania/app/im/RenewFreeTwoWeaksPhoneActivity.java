@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -62,7 +63,7 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.renew_free_two_weaks_private_phone);
+        setContentView(R.layout.renew_free_two_weaks_private_phone);
         activity = this;
         // The map is created once and cleared, so every onCreate starts with an empty page stack
         // and the display page is always its first entry.
@@ -97,15 +98,15 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
     }
 
     private void setupDisplayPage() {
-        LayoutUtil.showLayout(this, IdRes.renew_display, LayoutRes.renew_free_two_weaks_private_phone_display);
-        currentLayout = (LinearLayout) findViewById(IdRes.renew_display);
+        LayoutUtil.showLayout(this, R.id.renew_display, R.layout.renew_free_two_weaks_private_phone_display);
+        currentLayout = (LinearLayout) findViewById(R.id.renew_display);
         LayoutUtil.pushLayout(layoutHistory, currentLayout);
-        displayBackLayout = (LinearLayout) findViewById(IdRes.renew_display_back);
-        expiresDaysText = (TextView) findViewById(IdRes.renew_display_expires_days);
-        phoneNumberText = (TextView) findViewById(IdRes.renew_display_phone_number);
-        avoidLostText = (TextView) findViewById(IdRes.renew_display_avoid_lost);
-        whyText = (TextView) findViewById(IdRes.renew_display_why);
-        continueButton = (Button) findViewById(IdRes.renew_display_continue);
+        displayBackLayout = (LinearLayout) findViewById(R.id.renew_display_back);
+        expiresDaysText = (TextView) findViewById(R.id.renew_display_expires_days);
+        phoneNumberText = (TextView) findViewById(R.id.renew_display_phone_number);
+        avoidLostText = (TextView) findViewById(R.id.renew_display_avoid_lost);
+        whyText = (TextView) findViewById(R.id.renew_display_why);
+        continueButton = (Button) findViewById(R.id.renew_display_continue);
 
 
         int credits = PrivatePhoneManager.getInstance().getRenewCredits(privatePhoneItem);
@@ -113,13 +114,13 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
         // The credit count is wrapped in a red font tag before it goes into the localized text.
         // For example, 300 credits becomes <font color="#ff0000">300</font>, which Html.fromHtml
         // then renders.
-        String expiresText = String.format(getString(StringRes.private_phone_buy_in_two_week_text1), String.format("<font color=\"#ff0000\">%d</font>", credits));
+        String expiresText = String.format(getString(R.string.private_phone_buy_in_two_week_text1), String.format("<font color=\"#ff0000\">%d</font>", credits));
         expiresDaysText.setText(Html.fromHtml(expiresText));
         phoneNumberText.setText(DtUtil.getFormatedPrivatePhoneNumber(privatePhoneItem.getPhoneNumber()));
 
 
         int expiresDays = PrivatePhoneManager.expireDays;
-        String avoidLostNote = activity.getString(StringRes.renew_free_two_weak_phone_expire_tip,
+        String avoidLostNote = activity.getString(R.string.renew_free_two_weak_phone_expire_tip,
                 expiresDays,
                 credits);
         avoidLostText.setText(Html.fromHtml(avoidLostNote));
@@ -138,24 +139,24 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
     }
 
     private void setupEarnPage() {
-        LayoutUtil.showLayout(this, IdRes.renew_earn, LayoutRes.renew_free_two_weaks_private_phone_earn);
-        currentLayout = (LinearLayout) findViewById(IdRes.renew_earn);
+        LayoutUtil.showLayout(this, R.id.renew_earn, R.layout.renew_free_two_weaks_private_phone_earn);
+        currentLayout = (LinearLayout) findViewById(R.id.renew_earn);
         LayoutUtil.pushLayout(layoutHistory, currentLayout);
 
-        earnAdBackLayout = (LinearLayout) findViewById(IdRes.renew_earn_back);
-        earnAdLayout = (LinearLayout) findViewById(IdRes.renew_earn_earn_ad_layout);
+        earnAdBackLayout = (LinearLayout) findViewById(R.id.renew_earn_back);
+        earnAdLayout = (LinearLayout) findViewById(R.id.renew_earn_earn_ad_layout);
 
-        adTipText = (TextView) findViewById(IdRes.renew_earn_ad_tip);
-        whatCreditText = (TextView) findViewById(IdRes.renew_earn_what_credit);
-        purchaseText = (TextView) findViewById(IdRes.renew_earn_purchase);
+        adTipText = (TextView) findViewById(R.id.renew_earn_ad_tip);
+        whatCreditText = (TextView) findViewById(R.id.renew_earn_what_credit);
+        purchaseText = (TextView) findViewById(R.id.renew_earn_purchase);
 
         int expiresDays = PrivatePhoneManager.expireDays;
-        String adTipNote = getString(StringRes.renew_free_two_weak_phone_earn_note, expiresDays);
+        String adTipNote = getString(R.string.renew_free_two_weak_phone_earn_note, expiresDays);
         adTipText.setText(Html.fromHtml(adTipNote));
 
         // Builds "(" + underlined blue link text + ")" as one HTML string, so the whole line can
         // be tapped as the credit link.
-        String whatCreditNote = String.format("%s%s%s", "(", String.format("<u><font color=\"#0000ff\">%s</font></u>", getString(StringRes.what_is_credit)), ")");
+        String whatCreditNote = String.format("%s%s%s", "(", String.format("<u><font color=\"#0000ff\">%s</font></u>", getString(R.string.what_is_credit)), ")");
         whatCreditText.setText(Html.fromHtml(whatCreditNote));
 
 
@@ -170,7 +171,7 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
      * a call before that leaves the text unset instead of failing.
      */
     final void updatePurchaseText() {
-        String purchaseFormat = getString(StringRes.private_phone_buy_free_btn_text);
+        String purchaseFormat = getString(R.string.private_phone_buy_free_btn_text);
         int credits = 200;
         String cost = setLanguage(credits);
         String purchaseNote = String.format(purchaseFormat, credits, cost);
@@ -222,23 +223,23 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
     }
 
     private void setupConditionsPage() {
-        LayoutUtil.showLayout(this, IdRes.renew_condition, LayoutRes.renew_free_two_weaks_private_phone_conditions);
-        currentLayout = (LinearLayout) findViewById(IdRes.renew_condition);
+        LayoutUtil.showLayout(this, R.id.renew_condition, R.layout.renew_free_two_weaks_private_phone_conditions);
+        currentLayout = (LinearLayout) findViewById(R.id.renew_condition);
         LayoutUtil.pushLayout(layoutHistory, currentLayout);
 
-        conditionsDoneLayout = (LinearLayout) findViewById(IdRes.renew_conditions_done);
+        conditionsDoneLayout = (LinearLayout) findViewById(R.id.renew_conditions_done);
 
-        cheapText = (TextView) findViewById(IdRes.renew_condition_cheap);
-        vipText = (TextView) findViewById(IdRes.renew_condition_vip);
-        qualityText = (TextView) findViewById(IdRes.renew_condition_quality);
+        cheapText = (TextView) findViewById(R.id.renew_condition_cheap);
+        vipText = (TextView) findViewById(R.id.renew_condition_vip);
+        qualityText = (TextView) findViewById(R.id.renew_condition_quality);
 
-        String why = activity.getString(StringRes.renew_free_two_weak_phone_why_cheap);
+        String why = activity.getString(R.string.renew_free_two_weak_phone_why_cheap);
         cheapText.setText(Html.fromHtml(why));
 
-        why = activity.getString(StringRes.renew_free_two_weak_phone_why_vip);
+        why = activity.getString(R.string.renew_free_two_weak_phone_why_vip);
         vipText.setText(Html.fromHtml(why));
 
-        why = activity.getString(StringRes.renew_free_two_weak_phone_why_quality);
+        why = activity.getString(R.string.renew_free_two_weak_phone_why_quality);
         qualityText.setText(Html.fromHtml(why));
 
     }
@@ -262,11 +263,11 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
     private void bindPageClicks() {
         if (currentLayout != null) {
             int currentLayoutId = currentLayout.getId();
-            if (currentLayoutId == IdRes.renew_display) {
+            if (currentLayoutId == R.id.renew_display) {
                 bindDisplayClicks();
-            } else if (currentLayoutId == IdRes.renew_earn) {
+            } else if (currentLayoutId == R.id.renew_earn) {
                 bindEarnClicks();
-            } else if (currentLayoutId == IdRes.renew_condition) {
+            } else if (currentLayoutId == R.id.renew_condition) {
                 bindConditionsClick();
             }
         }
@@ -301,19 +302,19 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
 
         // Back on the display page closes the activity directly. Back on the earn page and done on
         // the conditions page pop one page instead.
-        if (clickId == IdRes.renew_display_back) {
+        if (clickId == R.id.renew_display_back) {
             finish();
-        } else if (clickId == IdRes.renew_display_continue) {
+        } else if (clickId == R.id.renew_display_continue) {
             setupEarnPage();
             bindEarnClicks();
-        } else if (clickId == IdRes.renew_display_why) {
+        } else if (clickId == R.id.renew_display_why) {
             setupConditionsPage();
             bindConditionsClick();
-        } else if (clickId == IdRes.renew_conditions_done || clickId == IdRes.renew_earn_back) {
+        } else if (clickId == R.id.renew_conditions_done || clickId == R.id.renew_earn_back) {
             goBackPage();
-        } else if (clickId == IdRes.renew_earn_purchase) {
+        } else if (clickId == R.id.renew_earn_purchase) {
             applyStoredLanguage();
-        } else if (clickId == IdRes.renew_earn_earn_ad_layout) {
+        } else if (clickId == R.id.renew_earn_earn_ad_layout) {
             // The preference picks the target: GetCreditsActivity when set, the offerwall
             // otherwise.
             if (UserManager.getInstance().isGetCreditsPreferred() == true) {
@@ -321,9 +322,9 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
             } else {
                 openSuperOfferwall();
             }
-        } else if (clickId == IdRes.renew_earn_what_credit) {
+        } else if (clickId == R.id.renew_earn_what_credit) {
             Bundle bundle = new Bundle();
-            bundle.putInt("Title", StringRes.faq);
+            bundle.putInt("Title", R.string.faq);
             bundle.putString("URL", ActivityRouter.FAQ_URL);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtras(bundle);

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,12 +17,12 @@ public class SMSChargeTipActivity extends DTActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_sms_charge_tip);
+        setContentView(R.layout.activity_sms_charge_tip);
 
         activity = this;
 
-        backLayout = (LinearLayout) findViewById(IdRes.charge_tip_back);
-        chargeInfoText = (TextView) findViewById(IdRes.charge_info_note2);
+        backLayout = (LinearLayout) findViewById(R.id.charge_tip_back);
+        chargeInfoText = (TextView) findViewById(R.id.charge_info_note2);
 
 
         Intent intent = getIntent();
@@ -31,7 +32,7 @@ public class SMSChargeTipActivity extends DTActivity {
             smsRate = intent.getFloatExtra("SMSRate", 0.5f);
         }
 
-        chargeInfoText.setText(activity.getResources().getString(StringRes.sms_call_charge_info_note_2, smsRate));
+        chargeInfoText.setText(activity.getResources().getString(R.string.sms_call_charge_info_note_2, smsRate));
         backLayout.setOnClickListener(new SMSChargeTipBackListener(this));
     }
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class SearchActivity extends DTActivity implements AdapterView.OnItemClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.search_layout);
+        setContentView(R.layout.search_layout);
 
         initViews();
         activity = this;
@@ -247,13 +248,13 @@ public class SearchActivity extends DTActivity implements AdapterView.OnItemClic
     }
 
     private void initViews() {
-        searchButton = (Button) findViewById(IdRes.SearchLayout_Button);
-        resultList = (ListView) findViewById(IdRes.SearchLayout_users_list);
-        searchInput = (EditText) findViewById(IdRes.SearchLayout_EditText);
-        darkView = (LinearLayout) findViewById(IdRes.SearchLayout_DarkView);
-        hintText = (TextView) findViewById(IdRes.SearchLayout_TextView);
-        noResultText = (TextView) findViewById(IdRes.SearchLayout_No_result_textview);
-        clearButtonLayout = (LinearLayout) findViewById(IdRes.ll_search_clear);
+        searchButton = (Button) findViewById(R.id.SearchLayout_Button);
+        resultList = (ListView) findViewById(R.id.SearchLayout_users_list);
+        searchInput = (EditText) findViewById(R.id.SearchLayout_EditText);
+        darkView = (LinearLayout) findViewById(R.id.SearchLayout_DarkView);
+        hintText = (TextView) findViewById(R.id.SearchLayout_TextView);
+        noResultText = (TextView) findViewById(R.id.SearchLayout_No_result_textview);
+        clearButtonLayout = (LinearLayout) findViewById(R.id.ll_search_clear);
 
         clearButtonLayout.setVisibility(View.GONE);
         clearButtonLayout.setOnClickListener(new SearchClearClickListener(this));
@@ -349,7 +350,7 @@ public class SearchActivity extends DTActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (searchMode == modeSelectable) {
-            if (parent.getId() == IdRes.SearchLayout_users_list) {
+            if (parent.getId() == R.id.SearchLayout_users_list) {
                 selectedContact = (ContactListItemModel) selectableContactAdapter.getItem(position);
                 selectedPosition = position;
 
@@ -366,7 +367,7 @@ public class SearchActivity extends DTActivity implements AdapterView.OnItemClic
             handler.sendMessageDelayed(select2, 10);
 
         } else if (searchMode == modeInviteSelect) {
-            if (parent.getId() == IdRes.SearchLayout_users_list) {
+            if (parent.getId() == R.id.SearchLayout_users_list) {
                 if (inviteType != 1) {
                     selectedInviteContact = (InviteContactListItemModel) inviteAdapter.getItem(position);
                     Message select = new Message();

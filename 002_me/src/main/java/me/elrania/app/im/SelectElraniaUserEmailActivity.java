@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -46,7 +47,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_select_elrania_users_email);
+        setContentView(R.layout.activity_select_elrania_users_email);
         registerReceiver(receiver, new IntentFilter(BroadcastActions.CONTACT_CHANGED_ACTION));
         applyStoredLanguage();
         setupListeners();
@@ -58,16 +59,16 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
     }
 
     private void applyStoredLanguage() {
-        backLayout = (LinearLayout) findViewById(IdRes.select_email_back);
-        doneLayout = (LinearLayout) findViewById(IdRes.select_email_done);
-        statusText = (TextView) findViewById(IdRes.select_email_status);
-        listLayout = (FrameLayout) findViewById(IdRes.select_email_list_layout);
-        listView = (ListView) findViewById(IdRes.select_email_list);
-        sideBar = (NewContactsSideBar) findViewById(IdRes.select_email_sidebar);
-        popText = (TextView) findViewById(IdRes.select_email_pop_tv);
-        noContactText = (TextView) findViewById(IdRes.select_email_no_contact);
-        progressBar = (ProgressBar) findViewById(IdRes.select_email_progressBar);
-        searchEdit = (EditText) findViewById(IdRes.contacts_all_sousou);
+        backLayout = (LinearLayout) findViewById(R.id.select_email_back);
+        doneLayout = (LinearLayout) findViewById(R.id.select_email_done);
+        statusText = (TextView) findViewById(R.id.select_email_status);
+        listLayout = (FrameLayout) findViewById(R.id.select_email_list_layout);
+        listView = (ListView) findViewById(R.id.select_email_list);
+        sideBar = (NewContactsSideBar) findViewById(R.id.select_email_sidebar);
+        popText = (TextView) findViewById(R.id.select_email_pop_tv);
+        noContactText = (TextView) findViewById(R.id.select_email_no_contact);
+        progressBar = (ProgressBar) findViewById(R.id.select_email_progressBar);
+        searchEdit = (EditText) findViewById(R.id.contacts_all_sousou);
     }
 
     final void setupListeners() {
@@ -129,7 +130,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
     }
 
     private void toggleContact(View view, InviteContactListItemModel item) {
-        RadioButton rb = (RadioButton) view.findViewById(IdRes.email_item_radio);
+        RadioButton rb = (RadioButton) view.findViewById(R.id.email_item_radio);
         if (rb.isChecked()) {
             rb.setChecked(false);
             item.setSelected(false);
@@ -145,7 +146,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
     private void updateSelectedCount() {
         int count = selectedContacts.size();
         if (count > 0) {
-            String status = String.format(getResources().getString(StringRes.selected), count);
+            String status = String.format(getResources().getString(R.string.selected), count);
             statusText.setText(status);
             statusText.setVisibility(View.VISIBLE);
         } else {
@@ -157,9 +158,9 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.select_email_back) {
+        if (id == R.id.select_email_back) {
             finish();
-        } else if (id == IdRes.select_email_done) {
+        } else if (id == R.id.select_email_done) {
             int size = selectedContacts.size();
             if (size > 0) {
                 String mails = selectedContacts.get(0).getRawData();
@@ -172,7 +173,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
                 setResult(RESULT_OK, data);
                 finish();
             }
-        } else if (id == IdRes.contacts_all_sousou) {
+        } else if (id == R.id.contacts_all_sousou) {
             if (contacts != null && contacts.size() > 0) {
                 DTLog.d("SelectEmail", "sousou list size=" + contacts.size());
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(LayoutRes.activity_select_state);
+        super.setContentView(R.layout.activity_select_state);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -47,10 +48,10 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
     }
 
     private void applyStoredLanguage() {
-        backButton = (LinearLayout) findViewById(IdRes.gv_info_state_back);
-        stateList = (ListView) findViewById(IdRes.gv_info_states_list);
-        sideBar = (NewContactsSideBar) findViewById(IdRes.gv_info_states_sidebar);
-        popText = (TextView) findViewById(IdRes.gv_info_states_pop);
+        backButton = (LinearLayout) findViewById(R.id.gv_info_state_back);
+        stateList = (ListView) findViewById(R.id.gv_info_states_list);
+        sideBar = (NewContactsSideBar) findViewById(R.id.gv_info_states_sidebar);
+        popText = (TextView) findViewById(R.id.gv_info_states_pop);
     }
 
     private void setupViews() {
@@ -73,7 +74,7 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
     }
 
     private void loadStates() {
-        String[] states = getResources().getStringArray(ArrayRes.us_states);
+        String[] states = getResources().getStringArray(R.array.us_states);
         for (int i = 0; i < states.length; i++) {
             stateNames.add(states[i].split("#")[0]);
             stateAcronyms.add(states[i].split("#")[1]);
@@ -82,7 +83,7 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.gv_info_state_back)
+        if (v.getId() == R.id.gv_info_state_back)
             finish();
     }
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,20 +47,20 @@ public class SharePhoneNumberActivity extends DTActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.activity_share_phonenumber);
+		setContentView(R.layout.activity_share_phonenumber);
 		initViews();
 		setClickListeners();
 		registerInviteReceiver();
 	}
 
 	public void initViews() {
-		this.backLayout = (LinearLayout) this.findViewById(AppResources.id.invite_back);
-		this.smsLayout = (LinearLayout) this.findViewById(AppResources.id.invite_sms);
-		this.emailLayout = (LinearLayout) this.findViewById(AppResources.id.invite_email);
-		this.facebookLayout = (LinearLayout) this.findViewById(AppResources.id.invite_facebook);
-		this.wechatLayout = (LinearLayout) this.findViewById(AppResources.id.invite_wechat_friends);
+		this.backLayout = (LinearLayout) this.findViewById(R.id.invite_back);
+		this.smsLayout = (LinearLayout) this.findViewById(R.id.invite_sms);
+		this.emailLayout = (LinearLayout) this.findViewById(R.id.invite_email);
+		this.facebookLayout = (LinearLayout) this.findViewById(R.id.invite_facebook);
+		this.wechatLayout = (LinearLayout) this.findViewById(R.id.invite_wechat_friends);
 
-		this.phoneNumberText = (TextView) this.findViewById(AppResources.id.phoneNumber);
+		this.phoneNumberText = (TextView) this.findViewById(R.id.phoneNumber);
 
 		String formatePhoneNumber = null;
 
@@ -97,11 +98,11 @@ public class SharePhoneNumberActivity extends DTActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		int buttonId = v.getId();
-		if (buttonId == AppResources.id.invite_back) {
+		if (buttonId == R.id.invite_back) {
 			this.finish();
-		} else if (buttonId == AppResources.id.invite_sms) {
+		} else if (buttonId == R.id.invite_sms) {
 			InviteActivity.start(this, InviteActivity.Type.SMS, true);
-		} else if (buttonId == AppResources.id.invite_email) {
+		} else if (buttonId == R.id.invite_email) {
 			DTLog.d("SharePhoneNumberActivity", "is invite all eamil" + InviteManager.getInstance().isInviteAllEmail());
 			InviteActivity.start(this, InviteActivity.Type.EMAIL, true);
 
@@ -112,9 +113,9 @@ public class SharePhoneNumberActivity extends DTActivity implements View.OnClick
 					|| !AppConnectionManager.getInstance().isConnected()) {
 				DialogUtil.showNetworkUnavailableDialog(this);
 			} else {
-				if (buttonId == AppResources.id.invite_facebook) {
+				if (buttonId == R.id.invite_facebook) {
 					FacebookManager.getInstance().inviteFriends(this, false);
-				} else if (buttonId == AppResources.id.invite_wechat_friends) {
+				} else if (buttonId == R.id.invite_wechat_friends) {
 					AnalyticsLogger.getInstance().sendEvent("inviteFriends", "inviteWebChat", 0);
 					// This does nothing if the helper already exists, and recreates it if it is
 					// null.

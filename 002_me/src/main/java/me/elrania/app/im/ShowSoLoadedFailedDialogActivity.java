@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,10 +31,10 @@ public class ShowSoLoadedFailedDialogActivity extends DTActivity {
     		AnalyticsLogger.getInstance().sendEvent("so_file_load_failed", "so_file_load_failed", null, 0);
             DTLog.i(TAG, "so is load failed.");
             
-            AlertDialogHelper alertDialogHelper = AlertDialogHelper.show(context, getString(AppResources.string.tip), 
-            		getString(AppResources.string.error_msg_load_so) ,
+            AlertDialogHelper alertDialogHelper = AlertDialogHelper.show(context, getString(R.string.tip), 
+            		getString(R.string.error_msg_load_so) ,
             		null,
-            		getString(AppResources.string.ok), new View.OnClickListener() {
+            		getString(R.string.ok), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 				}

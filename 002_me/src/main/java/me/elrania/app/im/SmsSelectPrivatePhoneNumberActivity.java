@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -28,9 +29,9 @@ public class SmsSelectPrivatePhoneNumberActivity extends DTActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.sms_select_private_phone_number);
-        this.backButton = (LinearLayout) findViewById(IdRes.select_pn_back);
-        this.doneButton = (LinearLayout) findViewById(IdRes.select_pn_done);
+        setContentView(R.layout.sms_select_private_phone_number);
+        this.backButton = (LinearLayout) findViewById(R.id.select_pn_back);
+        this.doneButton = (LinearLayout) findViewById(R.id.select_pn_done);
         this.adapter = new PrivatePhoneAdapter(this);
 
         this.selectedNumber = PrivatePhoneManager.getInstance().getDefaultPhone();
@@ -40,7 +41,7 @@ public class SmsSelectPrivatePhoneNumberActivity extends DTActivity {
             this.selectedNumber = phoneList.get(0);
         }
 
-        this.phoneList = (ListView) findViewById(IdRes.private_phone_number_listview);
+        this.phoneList = (ListView) findViewById(R.id.private_phone_number_listview);
         this.phoneList.setAdapter(this.adapter);
         this.phoneList.setOnItemClickListener(new PhoneItemClickListener(this));
 

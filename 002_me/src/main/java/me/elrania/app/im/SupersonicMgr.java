@@ -2,7 +2,7 @@ package me.elrania.app.im;
 
 import android.app.Activity;
 
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 import com.ironsource.adapters.supersonicads.SupersonicConfig;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -15,7 +15,7 @@ import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.resource.Resources;
 import me.syvovik.app.im.log.TZLog;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Starts the IronSource SDK once and shows its offerwall. The constructor is public, so a

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(LayoutRes.transfer_gv_number);
+        super.setContentView(R.layout.transfer_gv_number);
         // The listener and activity registered here are removed again in onDestroy. Keep the two
         // in pairs.
         GVNumberTransferManager.getInstance().addListener((GVNumberTransferListener) this);
@@ -208,15 +209,15 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
     }
 
     private void initBindPage() {
-        LayoutUtil.showLayout(this, IdRes.transfer_gv_bind, LayoutRes.activity_transfer_gv_bind);
-        currentLayout = (LinearLayout) findViewById(IdRes.transfer_gv_bind);
+        LayoutUtil.showLayout(this, R.id.transfer_gv_bind, R.layout.activity_transfer_gv_bind);
+        currentLayout = (LinearLayout) findViewById(R.id.transfer_gv_bind);
 
         // add to exists layouts map
         LayoutUtil.addLayout(layouts, currentLayout);
 
-        backLayout = (LinearLayout) findViewById(IdRes.gv_transfer_bind_back);
-        bindGuideText = (TextView) findViewById(IdRes.gv_bind_guide_text);
-        numberEdit = (EditText) findViewById(IdRes.gv_bind_number);
+        backLayout = (LinearLayout) findViewById(R.id.gv_transfer_bind_back);
+        bindGuideText = (TextView) findViewById(R.id.gv_bind_guide_text);
+        numberEdit = (EditText) findViewById(R.id.gv_bind_number);
         if (phoneNumber != null && !phoneNumber.isEmpty()) {
             // The stored number carries the country code in front. With 11 characters the first
             // one is dropped, e.g. "14155550123" shows as "4155550123". Any other length is shown
@@ -227,33 +228,33 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
                 numberEdit.setText(phoneNumber);
             }
         }
-        gmailEdit = (EditText) findViewById(IdRes.gv_bind_gmail);
+        gmailEdit = (EditText) findViewById(R.id.gv_bind_gmail);
         if (gmail != null && !gmail.isEmpty()) {
             gmailEdit.setText(gmail);
         }
-        nextButton = (Button) findViewById(IdRes.gv_bind_next);
-        noteFree = (TextView) findViewById(IdRes.gv_bind_note_free);
-        noteFee = (TextView) findViewById(IdRes.gv_bind_note_fee);
+        nextButton = (Button) findViewById(R.id.gv_bind_next);
+        noteFree = (TextView) findViewById(R.id.gv_bind_note_free);
+        noteFee = (TextView) findViewById(R.id.gv_bind_note_fee);
 
         // bind guide text
         SpannableStringBuilder bindBuilder = buildNoteText(
-                getString(StringRes.transfer_gv_bind_guide_prefix),
-                getString(StringRes.transfer_gv_bind_guide_calling),
-                getString(StringRes.transfer_gv_bind_guide_and),
-                getString(StringRes.transfer_gv_bind_guide_texting),
-                getString(StringRes.transfer_gv_bind_guide_suffix));
+                getString(R.string.transfer_gv_bind_guide_prefix),
+                getString(R.string.transfer_gv_bind_guide_calling),
+                getString(R.string.transfer_gv_bind_guide_and),
+                getString(R.string.transfer_gv_bind_guide_texting),
+                getString(R.string.transfer_gv_bind_guide_suffix));
         bindGuideText.setText(bindBuilder);
 
         // bind the free fee text
-        String caseSensitivity = getString(StringRes.transfer_gv_bind_note_free) + " ";
-        SpannableStringBuilder noteFreeBuilder = buildParenLinkText(conditionsSpan, caseSensitivity, getString(StringRes.transfer_gv_bind_note_free_link));
+        String caseSensitivity = getString(R.string.transfer_gv_bind_note_free) + " ";
+        SpannableStringBuilder noteFreeBuilder = buildParenLinkText(conditionsSpan, caseSensitivity, getString(R.string.transfer_gv_bind_note_free_link));
         noteFree.setText(noteFreeBuilder);
         // LinkMovementMethod is what delivers taps to the ClickableSpan. The transparent highlight
         // hides the tap background on the link.
         noteFree.setHighlightColor(Color.TRANSPARENT);
         noteFree.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableStringBuilder noteFeeBuilder = buildParenLinkText(feeSpan, getString(StringRes.transfer_gv_bind_note_fee) + " ", getString(StringRes.transfer_gv_bind_note_fee_link));
+        SpannableStringBuilder noteFeeBuilder = buildParenLinkText(feeSpan, getString(R.string.transfer_gv_bind_note_fee) + " ", getString(R.string.transfer_gv_bind_note_fee_link));
         noteFee.setText(noteFeeBuilder);
         noteFee.setHighlightColor(Color.TRANSPARENT);
         noteFee.setMovementMethod(LinkMovementMethod.getInstance());
@@ -287,14 +288,14 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
      * pushed onto the page history like any other page.
      */
     final void showConditionsPage() {
-        LayoutUtil.showLayout(this, IdRes.transfer_gv_conditions, LayoutRes.activity_transfer_gv_conditions);
-        currentLayout = (LinearLayout) findViewById(IdRes.transfer_gv_conditions);
+        LayoutUtil.showLayout(this, R.id.transfer_gv_conditions, R.layout.activity_transfer_gv_conditions);
+        currentLayout = (LinearLayout) findViewById(R.id.transfer_gv_conditions);
 
         // add to exists layouts map
         LayoutUtil.addLayout(layouts, currentLayout);
 
-        backLayout = (LinearLayout) findViewById(IdRes.gv_transfer_conditions_back);
-        conditionsContent = (TextView) findViewById(IdRes.gv_conditions_content1);
+        backLayout = (LinearLayout) findViewById(R.id.gv_transfer_conditions_back);
+        conditionsContent = (TextView) findViewById(R.id.gv_conditions_content1);
         conditionsContent.setText(buildConditionsText());
 
         setConditionsListeners();
@@ -305,29 +306,29 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
     }
 
     private void showInfoPage() {
-        LayoutUtil.showLayout(this, IdRes.transfer_gv_info, LayoutRes.activity_transfer_gv_info);
-        currentLayout = (LinearLayout) findViewById(IdRes.transfer_gv_info);
+        LayoutUtil.showLayout(this, R.id.transfer_gv_info, R.layout.activity_transfer_gv_info);
+        currentLayout = (LinearLayout) findViewById(R.id.transfer_gv_info);
 
         // add to exists layouts map
         LayoutUtil.addLayout(layouts, currentLayout);
 
-        backLayout = (LinearLayout) findViewById(IdRes.gv_transfer_info_back);
-        continueLayout = (LinearLayout) findViewById(IdRes.gv_transfer_info_continue);
-        firstNameLabel = (TextView) findViewById(IdRes.gv_transfer_info_first_name_label);
-        lastNameLabel = (TextView) findViewById(IdRes.gv_transfer_info_last_name_label);
-        streetNameLabel = (TextView) findViewById(IdRes.gv_transfer_info_street_name_label);
-        streetNumberLabel = (TextView) findViewById(IdRes.gv_transfer_info_street_number_label);
-        cityLabel = (TextView) findViewById(IdRes.gv_transfer_info_city_label);
-        stateLabel = (TextView) findViewById(IdRes.gv_transfer_info_state_label);
-        zipCodeLabel = (TextView) findViewById(IdRes.gv_transfer_info_zip_code_label);
-        firstNameEdit = (EditText) findViewById(IdRes.gv_transfer_info_first_name);
-        lastNameEdit = (EditText) findViewById(IdRes.gv_transfer_info_last_name);
-        streetNameEdit = (EditText) findViewById(IdRes.gv_transfer_info_street_name);
-        streetNumberEdit = (EditText) findViewById(IdRes.gv_transfer_info_street_number);
-        cityEdit = (EditText) findViewById(IdRes.gv_transfer_info_city);
-        stateEdit = (EditText) findViewById(IdRes.gv_transfer_info_state);
-        stateLayout = (RelativeLayout) findViewById(IdRes.gv_transfer_info_state_layout);
-        zipCodeEdit = (EditText) findViewById(IdRes.gv_transfer_info_zip_code);
+        backLayout = (LinearLayout) findViewById(R.id.gv_transfer_info_back);
+        continueLayout = (LinearLayout) findViewById(R.id.gv_transfer_info_continue);
+        firstNameLabel = (TextView) findViewById(R.id.gv_transfer_info_first_name_label);
+        lastNameLabel = (TextView) findViewById(R.id.gv_transfer_info_last_name_label);
+        streetNameLabel = (TextView) findViewById(R.id.gv_transfer_info_street_name_label);
+        streetNumberLabel = (TextView) findViewById(R.id.gv_transfer_info_street_number_label);
+        cityLabel = (TextView) findViewById(R.id.gv_transfer_info_city_label);
+        stateLabel = (TextView) findViewById(R.id.gv_transfer_info_state_label);
+        zipCodeLabel = (TextView) findViewById(R.id.gv_transfer_info_zip_code_label);
+        firstNameEdit = (EditText) findViewById(R.id.gv_transfer_info_first_name);
+        lastNameEdit = (EditText) findViewById(R.id.gv_transfer_info_last_name);
+        streetNameEdit = (EditText) findViewById(R.id.gv_transfer_info_street_name);
+        streetNumberEdit = (EditText) findViewById(R.id.gv_transfer_info_street_number);
+        cityEdit = (EditText) findViewById(R.id.gv_transfer_info_city);
+        stateEdit = (EditText) findViewById(R.id.gv_transfer_info_state);
+        stateLayout = (RelativeLayout) findViewById(R.id.gv_transfer_info_state_layout);
+        zipCodeEdit = (EditText) findViewById(R.id.gv_transfer_info_zip_code);
 
         // Each label is visible only when its field starts with a value, the same rule the
         // watchers in setInfoListeners keep while typing.
@@ -524,19 +525,19 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
      * user's own claim.
      */
     private void showUnlockPage() {
-        LayoutUtil.showLayout(this, IdRes.transfer_gv_unlock, LayoutRes.activity_transfer_gv_unlock);
-        currentLayout = (LinearLayout) findViewById(IdRes.transfer_gv_unlock);
+        LayoutUtil.showLayout(this, R.id.transfer_gv_unlock, R.layout.activity_transfer_gv_unlock);
+        currentLayout = (LinearLayout) findViewById(R.id.transfer_gv_unlock);
 
         // add to exists layouts map
         LayoutUtil.addLayout(layouts, currentLayout);
 
-        backLayout = (LinearLayout) findViewById(IdRes.gv_transfer_unlock_back);
-        unlockInstruction = (TextView) findViewById(IdRes.gv_unlock_instruction);
+        backLayout = (LinearLayout) findViewById(R.id.gv_transfer_unlock_back);
+        unlockInstruction = (TextView) findViewById(R.id.gv_unlock_instruction);
         // setFlags replaces all paint flags, anti-aliasing included, so anti-aliasing is turned on
         // again on the next line.
         unlockInstruction.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         unlockInstruction.getPaint().setAntiAlias(true);
-        haveUnlockButton = (Button) findViewById(IdRes.gv_unlock_have_unlock);
+        haveUnlockButton = (Button) findViewById(R.id.gv_unlock_have_unlock);
 
         setUnlockListeners();
     }
@@ -561,17 +562,17 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
     }
 
     private void showConfirmPage() {
-        LayoutUtil.showLayout(this, IdRes.transfer_gv_confirm, LayoutRes.activity_transfer_gv_confirm);
-        currentLayout = (LinearLayout) findViewById(IdRes.transfer_gv_confirm);
+        LayoutUtil.showLayout(this, R.id.transfer_gv_confirm, R.layout.activity_transfer_gv_confirm);
+        currentLayout = (LinearLayout) findViewById(R.id.transfer_gv_confirm);
 
         // add to exists layouts map
         LayoutUtil.addLayout(layouts, currentLayout);
 
-        backLayout = (LinearLayout) findViewById(IdRes.gv_transfer_confirm_back);
-        confirmNumber = (TextView) findViewById(IdRes.gv_confirm_number);
-        confirmNote1 = (TextView) findViewById(IdRes.gv_confirm_note_1);
-        confirmNote2 = (TextView) findViewById(IdRes.gv_confirm_note_2);
-        confirmButton = (Button) findViewById(IdRes.gv_confirm_confirm);
+        backLayout = (LinearLayout) findViewById(R.id.gv_transfer_confirm_back);
+        confirmNumber = (TextView) findViewById(R.id.gv_confirm_number);
+        confirmNote1 = (TextView) findViewById(R.id.gv_confirm_note_1);
+        confirmNote2 = (TextView) findViewById(R.id.gv_confirm_note_2);
+        confirmButton = (Button) findViewById(R.id.gv_confirm_confirm);
 
         // phoneNumber must be non-null here; it is set by submitBindForm or by retry data. The
         // first character is removed as the one-digit country code, e.g. "14155550123" becomes
@@ -579,12 +580,12 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
         String formatPhoneNumber = ActivationDialogs.formatPhoneNumber(phoneNumber.substring(1));
         confirmNumber.setText(formatPhoneNumber);
 
-        SpannableStringBuilder noteBuilder = buildLinkText(ratesSpan, getString(StringRes.transfer_gv_confirm_note_1), getString(StringRes.transfer_gv_confirm_check_rates));
+        SpannableStringBuilder noteBuilder = buildLinkText(ratesSpan, getString(R.string.transfer_gv_confirm_note_1), getString(R.string.transfer_gv_confirm_check_rates));
         confirmNote1.setText(noteBuilder);
         confirmNote1.setHighlightColor(Color.TRANSPARENT);
         confirmNote1.setMovementMethod(LinkMovementMethod.getInstance());
 
-        noteBuilder = buildLinkText(conditionsSpan, getString(StringRes.transfer_gv_confirm_note_2), getString(StringRes.transfer_gv_confirm_check_conditions));
+        noteBuilder = buildLinkText(conditionsSpan, getString(R.string.transfer_gv_confirm_note_2), getString(R.string.transfer_gv_confirm_check_conditions));
         confirmNote2.setText(noteBuilder);
         confirmNote2.setHighlightColor(Color.TRANSPARENT);
         confirmNote2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -599,15 +600,15 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
     private void restorePage() {
         if (currentLayout != null) {
             int layoutID = currentLayout.getId();
-            if (layoutID == IdRes.transfer_gv_bind) {
+            if (layoutID == R.id.transfer_gv_bind) {
                 setBindListeners();
-            } else if (layoutID == IdRes.transfer_gv_info) {
+            } else if (layoutID == R.id.transfer_gv_info) {
                 setInfoListeners();
-            } else if (layoutID == IdRes.transfer_gv_unlock) {
+            } else if (layoutID == R.id.transfer_gv_unlock) {
                 setUnlockListeners();
-            } else if (layoutID == IdRes.transfer_gv_confirm) {
+            } else if (layoutID == R.id.transfer_gv_confirm) {
                 setConfirmListeners();
-            } else if (layoutID == IdRes.transfer_gv_conditions) {
+            } else if (layoutID == R.id.transfer_gv_conditions) {
                 setConditionsListeners();
             }
         }
@@ -720,10 +721,10 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
 
     private void showZipCodeDialog() {
         dismissDialog();
-        dialog = new ErrorDialog(this, StyleRes.dialog,
-                getString(StringRes.transfer_gv_info_legal_title),
-                getString(StringRes.transfer_gv_info_legal_zip_code),
-                null, getString(StringRes.ok));
+        dialog = new ErrorDialog(this, R.style.dialog,
+                getString(R.string.transfer_gv_info_legal_title),
+                getString(R.string.transfer_gv_info_legal_zip_code),
+                null, getString(R.string.ok));
         dialog.show();
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -737,7 +738,7 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
      * setFillAfter keeps the view at the animation's end state once the shake finishes.
      */
     private void shakeView(Context context, View view) {
-        Animation shake = AnimationUtils.loadAnimation(context, AnimRes.shake);
+        Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
         shake.reset();
         shake.setFillAfter(true);
         view.startAnimation(shake);
@@ -778,13 +779,13 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
         int id = v.getId();
         // The bind page is the first page in normal mode, so its back button closes the activity
         // directly.
-        if (id == IdRes.gv_transfer_bind_back) {
+        if (id == R.id.gv_transfer_bind_back) {
             finish();
-        } else if (id == IdRes.gv_transfer_conditions_back
-                || id == IdRes.gv_transfer_unlock_back
-                || id == IdRes.gv_transfer_confirm_back) {
+        } else if (id == R.id.gv_transfer_conditions_back
+                || id == R.id.gv_transfer_unlock_back
+                || id == R.id.gv_transfer_confirm_back) {
             handleBack();
-        } else if (id == IdRes.gv_transfer_info_back) {
+        } else if (id == R.id.gv_transfer_info_back) {
             // In retry mode the info page was the entry page. Back therefore clears the history
             // and starts over at the bind page instead of leaving.
             if (retryGVNumber != null && !retryGVNumber.isEmpty()) {
@@ -794,13 +795,13 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
                 DTLog.d(tag, "gv_transfer_info_back, retryGVNumber == null");
                 handleBack();
             }
-        } else if (id == IdRes.gv_bind_next) {
+        } else if (id == R.id.gv_bind_next) {
             AnalyticsTracker.getInstance().sendEvent("google_voice_number", "google_voice_number_transfer_bind_next", null, 0L);
             submitBindForm();
-        } else if (id == IdRes.gv_transfer_info_state || id == IdRes.gv_transfer_info_state_arrow || id == IdRes.gv_transfer_info_state_layout) {
+        } else if (id == R.id.gv_transfer_info_state || id == R.id.gv_transfer_info_state_arrow || id == R.id.gv_transfer_info_state_layout) {
             // request code 1: state selection
             SelectGVStateActivity.start(this, 1, stateEdit.getText().toString().trim());
-        } else if (id == IdRes.gv_transfer_info_continue) {
+        } else if (id == R.id.gv_transfer_info_continue) {
             CurrencyUtil.hideSoftInput((Context) this);
             AnalyticsTracker.getInstance().sendEvent("google_voice_number", "google_voice_number_transfer_info_next", null, 0L);
             // Fields are checked top to bottom, and the chain stops at the first empty one. Each
@@ -858,10 +859,10 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
                     }
                 }
             }
-        } else if (id == IdRes.gv_unlock_have_unlock) {
+        } else if (id == R.id.gv_unlock_have_unlock) {
             AnalyticsTracker.getInstance().sendEvent("google_voice_number", "google_voice_number_transfer_unlock_next", null, 0L);
             showConfirmPage();
-        } else if (id == IdRes.gv_confirm_confirm) {
+        } else if (id == R.id.gv_confirm_confirm) {
             // Returns before the analytics event, so only attempts made with a connection are
             // counted.
             if (!NetworkUtil.checkConnection(this)) {
@@ -1040,8 +1041,8 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
      * returned uncoloured.
      */
     private SpannableString buildConditionsText() {
-        String str1 = getString(StringRes.transfer_gv_conditions_content_1);
-        String linkText1 = getString(StringRes.transfer_gv_conditions_content_1_mark);
+        String str1 = getString(R.string.transfer_gv_conditions_content_1);
+        String linkText1 = getString(R.string.transfer_gv_conditions_content_1_mark);
 
         SpannableString resultSs = new SpannableString(str1);
         if (str1.contains(linkText1)) {
@@ -1069,7 +1070,7 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
         builder.setSpan(span, startIndex, startIndex + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.BLUE), startIndex, startIndex + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(")");
-        String closingQuoteBracket = getString(StringRes.period);
+        String closingQuoteBracket = getString(R.string.period);
         builder.append(closingQuoteBracket);
 
         return builder;
@@ -1113,10 +1114,10 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
 
     private void showInvalidNumberDialog() {
         dismissDialog();
-        dialog = new ErrorDialog(this, StyleRes.dialog,
-                getString(StringRes.transfer_gv_valid_dialog_title),
-                getString(StringRes.transfer_gv_valid_number),
-                null, getString(StringRes.ok));
+        dialog = new ErrorDialog(this, R.style.dialog,
+                getString(R.string.transfer_gv_valid_dialog_title),
+                getString(R.string.transfer_gv_valid_number),
+                null, getString(R.string.ok));
         dialog.show();
 
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
@@ -1129,10 +1130,10 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
 
     private void showInvalidGmailDialog() {
         dismissDialog();
-        dialog = new ErrorDialog(this, StyleRes.dialog,
-                getString(StringRes.transfer_gv_valid_dialog_title),
-                getString(StringRes.transfer_gv_valid_gmail),
-                null, getString(StringRes.ok));
+        dialog = new ErrorDialog(this, R.style.dialog,
+                getString(R.string.transfer_gv_valid_dialog_title),
+                getString(R.string.transfer_gv_valid_gmail),
+                null, getString(R.string.ok));
         dialog.show();
 
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
@@ -1147,9 +1148,9 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
         DTLog.d(tag, "showDialogForGVNumberEligibility");
 
         dismissDialog();
-        dialog = new ErrorDialog(this, StyleRes.dialog,
-                getResources().getString(StringRes.transfer_gv_eligibility_title),
-                getResources().getString(StringRes.transfer_gv_eligibility_msg), null, getResources().getString(StringRes.ok));
+        dialog = new ErrorDialog(this, R.style.dialog,
+                getResources().getString(R.string.transfer_gv_eligibility_title),
+                getResources().getString(R.string.transfer_gv_eligibility_msg), null, getResources().getString(R.string.ok));
         dialog.show();
         dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1161,10 +1162,10 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
 
     final void showRatesDialog() {
         dismissDialog();
-        dialog = new ErrorDialog(this, StyleRes.dialog,
-                getString(StringRes.transfer_gv_confirm_check_rates_title),
-                getString(StringRes.transfer_gv_confirm_check_rates_msg),
-                null, getString(StringRes.ok));
+        dialog = new ErrorDialog(this, R.style.dialog,
+                getString(R.string.transfer_gv_confirm_check_rates_title),
+                getString(R.string.transfer_gv_confirm_check_rates_msg),
+                null, getString(R.string.ok));
         // Only the rates dialog can be cancelled with back or an outside tap; the others can only
         // be closed with OK.
         dialog.setCancelable(true);

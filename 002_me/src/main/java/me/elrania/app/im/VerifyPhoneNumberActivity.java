@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class VerifyPhoneNumberActivity extends DTActivity implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.layout.activity_voice_activation_a);
+		this.setContentView(R.layout.activity_voice_activation_a);
 		this.initViews();
 		this.setClickListeners();
 		this.startCountDownTimer();
@@ -53,10 +54,10 @@ public class VerifyPhoneNumberActivity extends DTActivity implements View.OnClic
 	}
 
 	public void initViews() {
-		this.callRequestLayout = (RelativeLayout) this.findViewById(AppResources.id.call_request_layout);
-		this.waitTimeText = (TextView) this.findViewById(AppResources.id.wait_time);
-		this.progressIcon = (ImageView) this.findViewById(AppResources.id.iv_progress);
-		this.waitProgressLayout = this.findViewById(AppResources.id.rl_wait_progress);
+		this.callRequestLayout = (RelativeLayout) this.findViewById(R.id.call_request_layout);
+		this.waitTimeText = (TextView) this.findViewById(R.id.wait_time);
+		this.progressIcon = (ImageView) this.findViewById(R.id.iv_progress);
+		this.waitProgressLayout = this.findViewById(R.id.rl_wait_progress);
 	}
 
 	public void setClickListeners() {

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -65,7 +66,7 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 			case readyState:
 				// Reached 3000 ms after the call request, when the label switches to the ready
 				// text.
-				callText.setText(resources.getString(AppResources.string.ready));
+				callText.setText(resources.getString(R.string.ready));
 				break;
 				
 			default:
@@ -78,7 +79,7 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.layout.activity_voice_activation_b);
+		this.setContentView(R.layout.activity_voice_activation_b);
 		this.activity = this;
 		this.resources = activity.getResources();
 		// Defaults to 0. Only 1 shows the give-up dialog at timeout.
@@ -90,16 +91,16 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 	}
 
 	public void initViews() {
-		this.callRequestLayout = (RelativeLayout) this.findViewById(AppResources.id.call_request_layout);
-		this.callText = (TextView) this.findViewById(AppResources.id.call_text);
+		this.callRequestLayout = (RelativeLayout) this.findViewById(R.id.call_request_layout);
+		this.callText = (TextView) this.findViewById(R.id.call_text);
 
-		this.backLayout = (LinearLayout) this.findViewById(AppResources.id.voice_back);
+		this.backLayout = (LinearLayout) this.findViewById(R.id.voice_back);
 	
-		this.hintText = (TextView) this.findViewById(AppResources.id.hint_text);
+		this.hintText = (TextView) this.findViewById(R.id.hint_text);
 		this.hintText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		this.waitTimeText = (TextView) this.findViewById(AppResources.id.wait_time);
-		waitCallText = (TextView) this.findViewById(AppResources.id.wait_call);
-		waitCallText.setText(getResources().getString(AppResources.string.retrieve_access_code_text1,
+		this.waitTimeText = (TextView) this.findViewById(R.id.wait_time);
+		waitCallText = (TextView) this.findViewById(R.id.wait_call);
+		waitCallText.setText(getResources().getString(R.string.retrieve_access_code_text1,
 				DtUtil.getFormatedPhoneNumber(ActivationManager.getInstance().getPhoneNumber())));
 	}
 
@@ -114,10 +115,10 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 	public void onClick(View v) {
 		int buttonId = v.getId();
 
-		if (buttonId == AppResources.id.voice_back) {
+		if (buttonId == R.id.voice_back) {
 			//返回
 			this.finishWithResult();
-		} else if (buttonId == AppResources.id.call_request_layout) {
+		} else if (buttonId == R.id.call_request_layout) {
 			// The request works only once. The layout is dimmed to alpha 160 of 255, made
 			// unclickable and loses its listener, so a second tap cannot request another call.
 			clickedReady = true;
@@ -134,9 +135,9 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 			
 			this.requestVoiceCall();
 			
-		} else if (buttonId == AppResources.id.hint_text) {
+		} else if (buttonId == R.id.hint_text) {
 			// The hint link starts activation again behind a waiting dialog.
-			this.showWaitingDialog(AppResources.string.wait);
+			this.showWaitingDialog(R.string.wait);
 			ActivationManager.getInstance().retryActivation(activity);
 		}
 
@@ -189,7 +190,7 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 	}
 
 	public void updateCountDownText(int second) {
-		String string = getResources().getString(AppResources.string.wait_call_time, second);
+		String string = getResources().getString(R.string.wait_call_time, second);
 
 		// The wait_call_time string is filled with the seconds and then parsed as HTML.
 		this.waitTimeText.setText(Html.fromHtml(string));
@@ -210,16 +211,16 @@ public class VoiceActivationActivity extends DTActivity implements View.OnClickL
 
 	
 	private void showGiveUpDialog() {
-		AlertDialogHelper.show(activity, resources.getString(AppResources.string.why_back_title),
-				resources.getString(AppResources.string.sign_up_phone_number_why_back), 
-				null, resources.getString(AppResources.string.back_button), new View.OnClickListener() {
+		AlertDialogHelper.show(activity, resources.getString(R.string.why_back_title),
+				resources.getString(R.string.sign_up_phone_number_why_back), 
+				null, resources.getString(R.string.back_button), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// This finishes without setResult, so the caller gets RESULT_CANCELED and
 						// no flags.
 						activity.finish();
 					}
-				}, resources.getString(AppResources.string.activate_now_btn), new View.OnClickListener() {
+				}, resources.getString(R.string.activate_now_btn), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im;
 
+import me.elrania.app.im.core.R;
 import android.app.ProgressDialog;
 
 import me.elrania.app.im.util.DTTimer;

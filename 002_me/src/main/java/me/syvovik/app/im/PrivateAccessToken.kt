@@ -85,7 +85,7 @@ object PrivateAccessToken {
         val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
 
         // versionName is split into major, minor and revision numbers
-        val list = versionName.split(".").map { it.toShort() }
+        val list = versionName!!.split(".").map { it.toShort() }
         TpClientForJNI.nativeSetCurrentVersion(list[0], list[1], list[2])
 
     }

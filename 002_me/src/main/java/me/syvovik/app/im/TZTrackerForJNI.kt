@@ -27,7 +27,7 @@ object TZTrackerForJNI {
         el: String,
         ev: Int, map: MutableMap<String, String>
     ) {
-        DTEvent.event(ec, ea, el, ev, map)
+        DTEvent.event(ec, ea, el, ev.toLong(), map)
     }
 
 }

@@ -29,7 +29,7 @@ internal class AcknowledgeConsumeListener(
             RetryOrderState().apply {
                 this.purchase = this@AcknowledgeConsumeListener.purchase
                 this.developPayload = this@AcknowledgeConsumeListener.developPayload
-                autoRetryOrder = isAutoRetryOrder
+                this.isAutoRetryOrder = this@AcknowledgeConsumeListener.isAutoRetryOrder
             })
         BillingEvents.sendAcknowledge(purchase.getFirstProductId(), false, errorCode)
     }

@@ -9,11 +9,11 @@ import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import java.lang.ref.WeakReference
-import callback.ProductDetailsCallback
-import callback.PurchaseCallback
-import callback.QueryPurchaseCallback
+import billingcallback.ProductDetailsCallback
+import billingcallback.PurchaseCallback
+import billingcallback.QueryPurchaseCallback
 import callback.SubsOrderCreator
-import callback.UiCallback
+import billingcallback.UiCallback
 import me.dt.gpsub.GPManager
 import me.dt.libok.response.responsehandler.GsonResponseHandler
 import me.tz.gpbilling.GooglePlayBillingLib
@@ -158,7 +158,7 @@ object GooglePlayBillingClient {
         BillingLog.logInfo("purchase -> productId = ${productDetails.productId}, type=${productType.type}, developPayload=$currDevelopPayload, oldPurchaseToken=$oldPurchaseToken")
         BillingEvents.sendStartPurchase(productDetails.productId)
         val userId = GooglePlayBillingLib.commonParams?.userId ?: ""
-        val isOfferPersonalized = GooglePlayBillingLib.isOfferPersonalized()
+        val isOfferPersonalized = GooglePlayBillingLib.isOfferPersonalized
         gpManager.purchase(
             activity, userId,
             orderId, isOfferPersonalized, productType.type, productDetails, offerIndex,
@@ -206,7 +206,7 @@ object GooglePlayBillingClient {
             BillingLog.logInfo("create order -> success developerPayload=$it")
             hideLoading()
             currDevelopPayload = it
-            BillingEvents.sendCreateOrderResult(productId, false, it)
+            BillingEvents.sendCreateOrderResult(productId, true, it)
             this.purchaseCallback?.onCreateOrderSuccess(productType)
 
             val order = Order().apply {
@@ -234,7 +234,7 @@ object GooglePlayBillingClient {
             BillingLog.logInfo("create order -> failed errorCode=$errorCode reason=$errorMsg")
             hideLoading()
             currDevelopPayload = ""
-            BillingEvents.sendCreateOrderResult(productId, false, errorCode = errorCode)
+            BillingEvents.sendCreateOrderResult(productId, false, code = errorCode)
             this.purchaseCallback?.onCreateOrderFailed(
                 productType, errorCode, errorMsg
             )

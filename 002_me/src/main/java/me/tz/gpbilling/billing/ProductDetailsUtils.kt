@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 fun findSubscriptionOffer(productId: String?): ProductDetails.SubscriptionOfferDetails? {
     // A null or unknown productId gives null. An empty offer list throws instead of returning
     // null.
-    return if (productId == null) null else GooglePlayBillingClient.findProductDetails(productId)
+    return if (productId == null) null else GooglePlayBillingClient.getProductDetails(productId)
         ?.subscriptionOfferDetails?.get(0)
 }
 

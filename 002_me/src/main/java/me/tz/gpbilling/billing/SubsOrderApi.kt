@@ -15,7 +15,7 @@ import me.tz.gpbilling.data.request.DeliverSubsOrderRequest
  */
 object SubsOrderApi {
     fun createSubsOrder(
-        context: Context, productId: String, params: CreateOrderParams, callBack: GsonResponseHandler
+        context: Context, productId: String, params: CreateOrderParams, callBack: GsonResponseHandler<*>
     ) {
         var createOrderRequest = CreateSubsOrderRequest(
             CreateSubsOrderRequest.BD(
@@ -60,7 +60,7 @@ object SubsOrderApi {
     }
 
     fun deliverSubsOrder(
-        purchaseToken: String, developerPayload: String, callBack: GsonResponseHandler
+        purchaseToken: String, developerPayload: String, callBack: GsonResponseHandler<*>
     ) {
         // purchaseToken and developerPayload are sent exactly as given, together with the same
         // common identity fields as order creation.

@@ -16,7 +16,7 @@ import me.elrania.baseadlibrary.exception.data.PlayError;
 import me.elrania.baseadlibrary.utils.SPOneDayLimitTimesUtils;
 import me.elrania.baseadlibrary.utils.TrackerAnalytics;
 
-import preconditions.NullChecks;
+import checks.NullChecks;
 
 /**
  * Base for native ad instances. Subclasses supply init/load/play. This class adds one-time init, a

@@ -1,7 +1,7 @@
 package com.elrania.adlibrary.ad.abstracts;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.b.a.a.b.AdInstanceListener;
 import com.elrania.adlibrary.ad.abstracts.interfaces.AdInstanceService;

@@ -2,7 +2,7 @@ package com.elrania.adlibrary.ad.abstracts;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.elrania.adlibrary.ad.abstracts.interfaces.AdLoadCallbackListener;
 import com.elrania.adlibrary.ad.abstracts.interfaces.AdPlayCallbackListener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import me.elrania.app.expression.ExpressionBaseFragment;
-import me.elrania.app.expression.R;
+import me.elrania.app.im.core.R;
 
 public final class MultimediaFragment extends ExpressionBaseFragment {
 

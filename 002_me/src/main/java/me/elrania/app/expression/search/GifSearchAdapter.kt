@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import me.elrania.app.expression.R
+import me.elrania.app.im.core.R
 import me.elrania.app.expression.data.entity.GifEntity
 import me.elrania.app.expression.util.GifResolver
 import me.elrania.app.expression.util.image.ImageLoaderFactory

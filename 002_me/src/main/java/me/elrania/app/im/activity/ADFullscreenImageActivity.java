@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import i.s.a.b.n.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.syvovik.app.im.log.TZLog;
 
 import shared.app.core.base.util.AdImageLoader;
-import shared.app.core.base.util.DeviceScreen;
-import shared.app.core.base.offerwall.SuperOfferWallManager;
-import shared.stats.sdk.core.analytics.Analytics;
+import app.base.util.DeviceScreen;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
+import lib.tracking.app.core.analytics.Analytics;
 
 public class ADFullscreenImageActivity extends DTActivity {
     public static final String TAG = "ADFullscreenImageActivity";
@@ -98,17 +98,17 @@ public class ADFullscreenImageActivity extends DTActivity {
 
     private void showImage(final ImageView imageView, final boolean fullScreen) {
         String url = mOffer.getFullImageUrl();
-        AdImageLoader.displayImage(url, imageView, new a_2() {
+        AdImageLoader.displayImage(url, imageView, new ImageLoadingListener() {
             // Loading failed
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (isFinishWhenLoadFailed) {
                     finish();
                 }
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 // Handled like a failure: closes only in full-screen mode.
                 if (isFinishWhenLoadFailed) {
                     finish();
@@ -117,7 +117,7 @@ public class ADFullscreenImageActivity extends DTActivity {
 
             // Image loaded
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Null when the current layout has no progress view.
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class ADFullscreenImageActivity extends DTActivity {
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
         });

@@ -9,14 +9,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.im.core.callback.WalkieTalkiePermissionCallback;
-import com.app.im.core.res.IdIds;
-import com.app.im.core.res.LayoutIds;
-import com.app.im.core.res.StringIds;
-import com.app.im.core.settings.SettingsManager;
-import com.app.im.core.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.SettingsManager;
+import me.elrania.app.im.tracker.ActivityTracker;
 import com.app.im.core.util.ConferenceCache;
-import com.app.im.core.util.DateUtil;
-import com.app.im.core.util.DialogHelper;
+import me.elrania.app.im.util.DateUtil;
+import me.elrania.app.im.dialog.DialogHelper;
 import com.app.im.core.util.LoginUtil;
 import com.app.im.core.util.PrefsUtil;
 import com.app.im.core.util.notWinFragment;
@@ -48,12 +46,12 @@ public class AdvancedFunctionActivity extends DTActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_advanced_function);
-        unreadBadge = (ImageView) findViewById(IdIds.more_conference_call_unread);
-        notifyTimeView = (TextView) findViewById(IdIds.more_conference_call_notify_time);
-        findViewById(IdIds.more_conference_call).setOnClickListener(this);
-        findViewById(IdIds.more_walkie_talkie).setOnClickListener(this);
-        findViewById(IdIds.back).setOnClickListener(this);
+        setContentView(R.layout.activity_advanced_function);
+        unreadBadge = (ImageView) findViewById(R.id.more_conference_call_unread);
+        notifyTimeView = (TextView) findViewById(R.id.more_conference_call_notify_time);
+        findViewById(R.id.more_conference_call).setOnClickListener(this);
+        findViewById(R.id.more_walkie_talkie).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -122,12 +120,12 @@ public class AdvancedFunctionActivity extends DTActivity implements View.OnClick
     }
 
     /**
-     * The tracking event and the launch happen only when checkAndRequestPermissions returns true.
+     * The tracking event and the launch happen only when runWithPermission returns true.
      * Any other outcome is left to the callback.
      */
     public final void startWalkieTalkie() {
         String[] permissionss = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
-        if (checkAndRequestPermissions("talkmain", true, permissionss, new WalkieTalkiePermissionCallback(this))) {
+        if (runWithPermission("talkmain", true, permissionss, new WalkieTalkiePermissionCallback(this))) {
             ActivityTracker.getInstance().sendEvent("connect", "click_open_talk_in_connect", null, 0);
             Intent intent = new Intent(this, TalkMainActivity.class);
             startActivity(intent);
@@ -196,7 +194,7 @@ public class AdvancedFunctionActivity extends DTActivity implements View.OnClick
                 openConferenceStart(false);
             }
         } else {
-            Toast.makeText(this, StringIds.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -208,15 +206,15 @@ public class AdvancedFunctionActivity extends DTActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.back) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == IdIds.more_conference_call) {
+        } else if (id == R.id.more_conference_call) {
             SettingsManager.getInstance().setClickedConferenceCall(true);
             PrefsUtil.saveClickedConferenceCall(true);
             if (SettingsManager.getInstance().getUserType() ==  notWinFragment.LIMITED
                     && LoginUtil.getLoginType() == 2) {
                 DialogHelper.showTipDialog(this
-                        , getString(StringIds.conference_not_activated_wechat));
+                        , getString(R.string.conference_not_activated_wechat));
             } else {
                 ActivityTracker.getInstance().sendEvent("connect", "conference_start", null, 0);
                 // Cached entries are decrypted before being passed on. This list is opened with a
@@ -240,7 +238,7 @@ public class AdvancedFunctionActivity extends DTActivity implements View.OnClick
                     }
                 }
             }
-        } else if (id == IdIds.more_walkie_talkie) {
+        } else if (id == R.id.more_walkie_talkie) {
             startWalkieTalkie();
         }
     }

@@ -14,7 +14,7 @@ import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.util.PhoneNumberUtils;
 import me.elrania.app.im.view.AppWallContactsListView;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Contact picker for sharing text. It either returns the chosen contacts to its caller or passes

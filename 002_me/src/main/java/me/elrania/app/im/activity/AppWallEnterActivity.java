@@ -25,7 +25,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows an intro screen and then a web page for sharing. A URL under HANDLE_URL is caught to get

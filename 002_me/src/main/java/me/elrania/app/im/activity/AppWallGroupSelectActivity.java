@@ -11,7 +11,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.AppWallContactsModel;
 import me.elrania.app.im.view.AppWallGroupListView;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Group picker. Next always returns the current selection to the caller with RESULT_OK, even when

@@ -35,8 +35,8 @@ import me.elrania.app.im.view.contactpicker.PickerText;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.datatype.message.DTMessage;
 
-import v2.EventTracker;
-import s2.GroupTypeChecker;
+import me.elrania.app.im.tracker.EventTracker;
+import grouptype.GroupTypeChecker;
 
 /**
  * Screen for sending one text to the picked contacts and groups, over app messaging or SMS

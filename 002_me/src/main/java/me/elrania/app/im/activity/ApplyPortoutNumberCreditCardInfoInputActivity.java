@@ -24,14 +24,14 @@ import me.elrania.app.im.view.portouthead.PortoutStepLayout;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import lib.main.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.DialogHelper;
 import lib.main.app.im.util.AppUtil;
-import lib.main.app.im.util.CountryCodeUtil;
+import core.app.common.base.util.CountryCodeUtil;
 import lib.main.app.im.util.CreditCardUtil;
-import lib.main.app.im.util.TextHelper;
-import lib.shared.app.im.tracker.Analytics;
+import lib.app.im.base.util.TextHelper;
+import lib.tracking.app.core.analytics.Analytics;
 
-import s.a.a.a.d;
+import org.apache.commons.lang.StringUtils;
 
 public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity implements View.OnClickListener {
     public static final String TAG = "ApplyPortoutNumberCreditCardInfoInputActivity";
@@ -94,7 +94,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
         }
         // Without a purchase item the page is never set up, so nothing below may assume the views
         // exist.
-        if (itemOfMine == null || d.b(itemOfMine.portoutPurchaseInfo)) {
+        if (itemOfMine == null || StringUtils.isEmpty(itemOfMine.portoutPurchaseInfo)) {
             finish();
         } else {
             TZLog.i(TAG, "Port Out Step One - Credit Card Input, portoutPurchaseInfo: " + itemOfMine.portoutPurchaseInfo
@@ -195,7 +195,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
             @Override
             public void afterTextChanged(Editable s) {
                 String input = s.toString().trim();
-                if (d.b(input)) {
+                if (StringUtils.isEmpty(input)) {
                     return;
                 }
 

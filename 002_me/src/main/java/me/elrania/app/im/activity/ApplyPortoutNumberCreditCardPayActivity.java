@@ -16,20 +16,20 @@ import android.widget.Toast;
 
 import lib.app.im.base.collector.DeviceCollectorManager;
 import lib.app.im.base.config.AppConfigManager;
-import lib.app.im.base.core.AdConfig2;
-import lib.app.im.base.core.BalanceManager;
-import lib.app.im.base.core.EventCenter;
+import base.app.core.im.manager.AdConfig2;
+import base.app.core.im.manager.BalanceManager;
+import me.elrania.app.im.manager.EventCenter;
 import lib.app.im.base.core.EventHandler;
-import lib.app.im.base.dialog.DialogHelper;
+import me.elrania.app.im.dialog.DialogHelper;
 import lib.app.im.base.portout.purchase.PortOutPurchaseHelper;
 import lib.app.im.base.social.facebook.event.FbEventLogger;
 import lib.app.im.base.support.registry.SupportRegistry;
 import lib.app.im.base.util.AppPrefs;
-import lib.app.im.base.util.BroadcastActions;
+import me.elrania.app.im.util.BroadcastActions;
 import lib.app.im.base.util.ClickGuard;
-import lib.app.im.base.util.CurrencyFormatter;
+import app.im.core.common.util.CurrencyFormatter;
 import lib.app.im.base.util.TextHelper;
-import lib.tracking.core.android.analytics.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 import lib.tracking.core.android.analytics.AnalyticsConstants;
 
 import me.elrania.app.im.braintree.IBraintree;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.a.a.a.d;
+import org.apache.commons.lang.StringUtils;
 
 public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implements View.OnClickListener,
         ICollectListener, EventHandler {
@@ -161,7 +161,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
             itemOfMine = (PrivatePhoneItemOfMine) intent.getSerializableExtra("PrivatePhoneItemOfMine");
             // Without an item, or when d.b holds for portoutPurchaseInfo, the activity finishes
             // without binding views or listeners.
-            if (itemOfMine != null && !d.b(itemOfMine.portoutPurchaseInfo)) {
+            if (itemOfMine != null && !StringUtils.isEmpty(itemOfMine.portoutPurchaseInfo)) {
                 TZLog.i(TAG, "Port Out Step One - Credit Card Pay, portoutPurchaseInfo: " + itemOfMine.portoutPurchaseInfo +
                         " phone number: " + itemOfMine.phoneNumber);
                 currency = intent.getStringExtra(CURRENCY);
@@ -243,7 +243,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
     private void stepTwoPayByCreditCard() {
         // The button stays disabled until the timeout callback, a failure, or leaving the screen.
         stepTwoBtnPay.setEnabled(false);
-        showWaitingDialog(R.string.wait, new TimeoutCallback() {
+        showWaitingDialog(R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 TZLog.i(TAG, "Port Out credit card pay time out");
@@ -252,7 +252,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         });
         TZLog.i(TAG, "Port Out handleClickSubmit is collector collector state " + mCollectState);
         // A missing session id is only logged; the purchase still goes ahead.
-        if (d.b(mDeviceSessionId)) {
+        if (StringUtils.isEmpty(mDeviceSessionId)) {
             TZLog.e(TAG, "Port Out device session id is null!");
         }
 
@@ -271,7 +271,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
     private void stepTwoPayProtection() {
         isCurrentPayProtection = true;
         stepTwoBtnPay.setEnabled(false);
-        showWaitingDialog(R.string.wait, new TimeoutCallback() {
+        showWaitingDialog(R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 TZLog.i(TAG, "Port Out pay protection time out");
@@ -337,7 +337,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
                 ? "****" + plainCardNumber.substring(plainCardNumber.length() - 4) : "****";
         TZLog.d(TAG, "Port Out plainCardNumber = " + maskedCardNumber);
         // When d.b holds for countryISOCode, "US" is used instead.
-        String isoCode = d.b(countryISOCode) ? "US" : countryISOCode;
+        String isoCode = StringUtils.isEmpty(countryISOCode) ? "US" : countryISOCode;
         TZLog.i(TAG, "Port Out isoCode = " + isoCode);
         TZLog.i(TAG, "Port Out credit card pay cmd is null");
     }
@@ -417,7 +417,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
     public void payPortoutCredits() {
         TZLog.i(TAG, "Port Out fallback payPortoutCredits");
         if (itemOfMine != null) {
-            showWaitingDialog(R.string.wait, new TimeoutCallback() {
+            showWaitingDialog(R.string.wait, new OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
                     TZLog.i(TAG, "Port Out fallback payPortoutCredits time out");
@@ -600,7 +600,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         if (intent != null) {
             // itemOfMine is replaced here by the object read again from the intent extra.
             itemOfMine = (PrivatePhoneItemOfMine) intent.getSerializableExtra("PrivatePhoneItemOfMine");
-            if (itemOfMine != null && !d.b(itemOfMine.portoutPurchaseInfo)) {
+            if (itemOfMine != null && !StringUtils.isEmpty(itemOfMine.portoutPurchaseInfo)) {
                 Bundle params = new Bundle();
                 String price = intent.getStringExtra(AMOUNT);
                 double discount = AdConfig2.getInstance().getConfig().facebookROIConfig.paymentIncomeDiscount.CreditCard;

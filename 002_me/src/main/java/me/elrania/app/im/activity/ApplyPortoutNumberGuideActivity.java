@@ -29,9 +29,9 @@ import me.elrania.app.im.util.StrUtils;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Port-out guide screen. It shows the terms for the number and, on agree, opens feedback
@@ -54,7 +54,7 @@ public class ApplyPortoutNumberGuideActivity extends DTActivity implements View.
         }
         // Without an item, or when e_2.e is true for portoutPurchaseInfo, the screen closes before
         // any view or event setup.
-        if (itemOfMine == null || e_2.e(itemOfMine.portoutPurchaseInfo)) {
+        if (itemOfMine == null || StringUtils.isEmpty(itemOfMine.portoutPurchaseInfo)) {
             finish();
         } else {
             TZLog.i(TAG, "Port Out Step Guide, portoutPurchaseInfo: " + itemOfMine.portoutPurchaseInfo + " phone number: " + itemOfMine.phoneNumber);

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class ApplyPortoutNumberInfoEditActivity extends DTActivity implements View.OnClickListener {
     public static  final String  TAG = "ApplyPortoutNumberInfoEditActivity";

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class ApplyPortoutNumberInfoInputActivity extends
 		DTActivity implements View.OnClickListener {
@@ -95,14 +95,14 @@ public class ApplyPortoutNumberInfoInputActivity extends
 		EventTracker.getInstance().trackScreen("ApplyPortoutNumberInfoInputActivity");
 		// Registration is needed to receive DTApplyPortoutNumberResponse. It is paired with the
 		// call in onDestroy.
-		EventBus.c().p(this);
+		EventBus.getDefault().register(this);
 		Intent intent = getIntent();
 		if (intent != null) {
 			itemOfMine = (PrivatePhoneItemOfMine) intent.getSerializableExtra("PrivatePhoneItemOfMine");
 		}
 
 		// Without an item that has portoutPurchaseInfo, this screen closes at once.
-		if (itemOfMine != null && !StringUtils.e(itemOfMine.portoutPurchaseInfo)) {
+		if (itemOfMine != null && !StringUtils.isEmpty(itemOfMine.portoutPurchaseInfo)) {
 			TZLog.i(TAG, "Port Out Step Two - Port Out, portoutPurchaseInfo: " + itemOfMine.portoutPurchaseInfo + " phone number: " + itemOfMine.phoneNumber);
 			initPortoutStepOnePage();
 		} else {
@@ -145,7 +145,7 @@ public class ApplyPortoutNumberInfoInputActivity extends
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.c().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public class MaxLengthInputFilter implements InputFilter {
@@ -260,7 +260,7 @@ public class ApplyPortoutNumberInfoInputActivity extends
 	private void stepOneNextBtnEnable() {
 		// Starts disabled and is enabled only when neither trimmed field satisfies StringUtils.e.
 		stepOneBtnNext.setEnabled(false);
-		if (!StringUtils.e(stepOneEdtName.getText().toString().trim()) && !StringUtils.e(stepOneEdtZipCode.getText().toString().trim())) {
+		if (!StringUtils.isEmpty(stepOneEdtName.getText().toString().trim()) && !StringUtils.isEmpty(stepOneEdtZipCode.getText().toString().trim())) {
 			stepOneBtnNext.setEnabled(true);
 		}
 	}

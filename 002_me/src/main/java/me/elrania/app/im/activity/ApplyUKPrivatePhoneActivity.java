@@ -32,14 +32,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import me.elrania.app.im.adapter.PhoneChoiceAdapter;
-import me.elrania.app.im.core.AppResources.IdR;
-import me.elrania.app.im.core.AppResources.LayoutR;
-import me.elrania.app.im.core.AppResources.StringR;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetNumberPriceResponse;
-import me.elrania.app.im.datatype.DTRequestPrivateNumberResponse;
-import me.elrania.app.im.datatype.DTRestCallBase;
-import me.elrania.app.im.datatype.PrivatePhoneInfoCanApply;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.DTRequestPrivateNumberResponse;
+import me.syvovik.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.datatype.PrivatePhonePurchaseInfo;
 import me.elrania.app.im.dialog.DialogHelper;
 import me.elrania.app.im.log.DTLog;
@@ -133,7 +131,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutR.activity_apply_uk_private_phone);
+        setContentView(R.layout.activity_apply_uk_private_phone);
         EventTracker.getInstance().trackActivity("ApplyUKPrivatePhoneActivity");
 
         hostActivity = this;
@@ -185,22 +183,22 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     }
 
     private void bindViews() {
-        backLayout = (LinearLayout) findViewById(IdR.private_choose_back);
-        searchLayout = (LinearLayout) findViewById(IdR.contacts_all_search_layout);
-        searchClearIcon = (ImageView) findViewById(IdR.iv_search_clear);
-        searchEdit = (EditText) findViewById(IdR.search_contact_edit);
-        noMatchLayout = (LinearLayout) findViewById(IdR.search_result_no_matched);
-        soldOutText = (TextView) findViewById(IdR.search_result_numbers_sold_out);
-        searchResultLayout = (RelativeLayout) findViewById(IdR.search_result_layout);
-        continueButton = (Button) findViewById(IdR.private_choose_continue_btn);
-        phoneListView = (ListView) findViewById(IdR.private_choose_listview);
+        backLayout = (LinearLayout) findViewById(R.id.private_choose_back);
+        searchLayout = (LinearLayout) findViewById(R.id.contacts_all_search_layout);
+        searchClearIcon = (ImageView) findViewById(R.id.iv_search_clear);
+        searchEdit = (EditText) findViewById(R.id.search_contact_edit);
+        noMatchLayout = (LinearLayout) findViewById(R.id.search_result_no_matched);
+        soldOutText = (TextView) findViewById(R.id.search_result_numbers_sold_out);
+        searchResultLayout = (RelativeLayout) findViewById(R.id.search_result_layout);
+        continueButton = (Button) findViewById(R.id.private_choose_continue_btn);
+        phoneListView = (ListView) findViewById(R.id.private_choose_listview);
     }
 
     private void setupViews() {
         backLayout.setOnClickListener(this);
         // Search stays disabled until a non-empty list arrives; showPhoneList enables it.
         searchEdit.setEnabled(false);
-        searchEdit.setHint(StringR.apply_number_uk_search_hint);
+        searchEdit.setHint(R.string.apply_number_uk_search_hint);
         searchEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         requestPhoneNumbers();
     }
@@ -214,15 +212,15 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         if (ConnectionUtil.isNetworkConnected(this)) {
             // Waits up to 30000 ms for the number list, then offers a search-failed dialog with
             // only a close button.
-            showProgressDialog(30000, StringR.wait, new ProgressCallback() {
+            showWaitingDialog(30000, R.string.wait, new OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
                     DialogHelper.showDialog(
                             hostActivity,
-                            resources.getString(StringR.private_phone_get_a_phone_num),
-                            resources.getString(StringR.private_phone_dialog_search_phone_failed),
+                            resources.getString(R.string.private_phone_get_a_phone_num),
+                            resources.getString(R.string.private_phone_dialog_search_phone_failed),
                             null,
-                            resources.getString(StringR.close),
+                            resources.getString(R.string.close),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dlg, int which) {
@@ -242,11 +240,11 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdR.private_choose_back) {
+        if (id == R.id.private_choose_back) {
             DisplayUtils.hideKeyboard(hostActivity);
             hostActivity.finish();
 
-        } else if (id == IdR.private_choose_continue_btn) {
+        } else if (id == R.id.private_choose_continue_btn) {
             if (phoneAdapter != null) {
                 PrivatePhoneInfoCanApply phone = phoneAdapter.getSelectedPhone();
                 if (phone != null) {
@@ -255,7 +253,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
                     // opens the buy screen.
                     if (phone.phoneType == 2) {
                         // lock the number to avoid to be bought by other user.
-                        showProgressDialog(15000, StringR.wait, new ProgressCallback() {
+                        showWaitingDialog(15000, R.string.wait, new OnTimeoutListener() {
                             @Override
                             public void onTimeout() {
                                 ProgressDialogUtil.showRequestTimeoutDialog();
@@ -307,7 +305,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
      * it.
      */
     private void showWaitDialog() {
-        showProgressDialog(30000, StringR.wait, new ProgressCallback() {
+        showWaitingDialog(30000, R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 // Do nothing.
@@ -372,7 +370,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         // bindAdapter runs again for every search result. The header is added only the first time
         // so headers don't pile up, and it is added before setAdapter.
         if (phoneListView.getHeaderViewsCount() == 0) {
-            View viewChoiceTip = View.inflate(hostActivity, LayoutR.layout_search_apply_phone_choose_tip, null);
+            View viewChoiceTip = View.inflate(hostActivity, R.layout.layout_search_apply_phone_choose_tip, null);
             phoneListView.addHeaderView(viewChoiceTip, null, true);
         }
         phoneListView.setAdapter(phoneAdapter);
@@ -388,7 +386,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
             noMatchLayout.setVisibility(View.VISIBLE);
             
             String soldNumber = PrivatePhoneManager2.getInstance().getApplyTypeDisplayName(applyPhoneType);
-            soldOutText.setText(hostActivity.getString(StringR.private_phone_sold_out, soldNumber));
+            soldOutText.setText(hostActivity.getString(R.string.private_phone_sold_out, soldNumber));
             
             searchResultLayout.setVisibility(View.GONE);
             
@@ -666,7 +664,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
 
         case 2048: { // request private numbers
             DTLog.d(logTag, "handleEvent, DTRESTCALL_TYPE_REQUEST_PRIVATE_NUMBER");
-            dismissProgressDialog();
+            dismissWaitingDialog();
             
             DTRequestPrivateNumberResponse response = (DTRequestPrivateNumberResponse) data;
             DTLog.d(logTag, "handleEvent, response error code:" + response.getErrCode() + ", result code:" + response.getResult());
@@ -692,11 +690,11 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
             
             // The lock result is acted on only while the wait dialog is still showing; otherwise
             // the response is dropped and no price is requested.
-            if (!isProgressDialogShowing()) {
+            if (!isWaitingDialogShowing()) {
                 break;
             }
             
-            dismissProgressDialog();
+            dismissWaitingDialog();
             
             DTRestCallBase response = (DTRestCallBase) data;
             if (response != null && response.getErrCode() == 0) {
@@ -712,7 +710,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         // The buy screen opens even when the price request fails or returns no data; in that case
         // purchase info is null.
         case 2054: { // get number price
-            dismissProgressDialog();
+            dismissWaitingDialog();
             
             if (data != null) {
                 DTGetNumberPriceResponse response = (DTGetNumberPriceResponse) data;

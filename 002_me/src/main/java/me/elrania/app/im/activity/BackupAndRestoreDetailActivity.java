@@ -72,7 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class BackupAndRestoreDetailActivity extends DTActivity implements Handler.Callback, View.OnClickListener {
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Only logs and tracks the screen. It sets no content view, and setListener is empty.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.event.FacebookBindAndActivateEvent;
 import me.elrania.app.im.manager.ActivationManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.WXUserInfo;
 import me.elrania.app.im.event.BindWeChatSuccess;
@@ -30,7 +30,7 @@ import me.syvovik.app.im.datatype.DTReplaceRegisterPrimaryPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,14 +87,14 @@ public class BindWeChatAccountActivity extends DTActivity implements View.OnClic
      * later call can only move the screen into a bound state.
      */
     private void initBindState(){
-        if (!e_2.e(DtAppInfo.getInstance().getBindWeChatName())){
+        if (!StringUtils.isEmpty(DtAppInfo.getInstance().getBindWeChatName())){
             mTvAlreadyBindWechat.setVisibility(View.GONE);
             mWechatTitleTV.setVisibility(View.VISIBLE);
             mWechatAccountTV.setText(DtAppInfo.getInstance().getBindWeChatName());
             bind_wechat_arrow.setVisibility(View.GONE);
             mLinkWechatLayout.setClickable(false);
             DtAppInfo.getInstance().setBindState(BindType.BINDED);
-        }else if (!e_2.e(DtAppInfo.getInstance().getActivateWeChatName())){
+        }else if (!StringUtils.isEmpty(DtAppInfo.getInstance().getActivateWeChatName())){
             mTvAlreadyBindWechat.setVisibility(View.GONE);
             mWechatTitleTV.setVisibility(View.VISIBLE);
             mWechatAccountTV.setText(DtAppInfo.getInstance().getActivateWeChatName());

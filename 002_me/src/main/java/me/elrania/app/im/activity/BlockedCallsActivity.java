@@ -42,7 +42,7 @@ import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.AsyncTask;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows blocked calls grouped by day in an expandable list. Records are read from the database on
@@ -298,12 +298,12 @@ public class BlockedCallsActivity extends DTActivity implements View.OnClickList
         calleridList.addAll(privatephoneList);
         
         String firstFreePhone = DtAppInfo.getInstance().getMainWholePhoneNum();
-        if (!StringUtils.e(firstFreePhone)) {
+        if (!StringUtils.isEmpty(firstFreePhone)) {
             calleridList.add(firstFreePhone);
         }
         
         String secondFreePhone = DtAppInfo.getInstance().getSecondWholePhoneNum();
-        if (!StringUtils.e(secondFreePhone)) {
+        if (!StringUtils.isEmpty(secondFreePhone)) {
             calleridList.add(secondFreePhone);
         }
        

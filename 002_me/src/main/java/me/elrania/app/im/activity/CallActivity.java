@@ -108,8 +108,8 @@ import me.syvovik.app.im.datatype.message.DtPstnCallDTMFMessage;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 import me.syvovik.app.im.util.ErrorReporter;
-import s2.GroupTypeChecker;
-import v2.EventTracker;
+import grouptype.GroupTypeChecker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Full-screen UI for the single call whose id arrived in the CallId extra. Every lookup goes

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.CallRecordingsAdapter;
 import me.elrania.app.im.call.recording.CallRecordDialog;
 import me.elrania.app.im.call.recording.CallRecordingDataMgr;
@@ -982,7 +982,7 @@ CallRecordingMgr.CallRecordingParseKeyTaskCallback, CallRecordingMgr.CallRecordi
 			} catch (Exception e) {
 				ErrorReporter.assertTrue("requestCallRecordingList Exception occured", false);
 				
-				TZLog.e(tag, "requestCallRecordingList exception = " + org.apache.commons.lang.exception.ExceptionUtils.f(e));
+				TZLog.e(tag, "requestCallRecordingList exception = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
 			}
 		}
 	}

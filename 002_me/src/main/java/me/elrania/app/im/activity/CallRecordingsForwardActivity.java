@@ -26,7 +26,7 @@ import me.elrania.app.permission.PermissionHelper;
 import me.syvovik.app.im.datatype.DTCallRecording;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Screen for choosing recipients, a title and a message for forwarding one call recording. It

@@ -67,7 +67,7 @@ import me.syvovik.app.im.datatype.QueryPSTNCallRecordParam;
 import me.syvovik.app.im.datatype.QueryPSTNCallRecordResponse;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows the call records for one month, optionally narrowed to one number and one private number,

@@ -32,7 +32,7 @@ import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Call test screen with three stacked pages: a network quality test, recording a post call, and

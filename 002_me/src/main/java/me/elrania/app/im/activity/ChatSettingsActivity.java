@@ -136,9 +136,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import conversation.ConversationTypeUtil;
-import group.GroupTypeChecker;
+import grouptype.GroupTypeChecker;
 
 public class ChatSettingsActivity extends DTActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, GroupMgrListener, View.OnKeyListener, Event {
     private static final String TAG = "ChatSettingsActivity";
@@ -399,7 +399,7 @@ public class ChatSettingsActivity extends DTActivity implements View.OnClickList
 
                     // A group that is gone after a refresh closes the screen with RESULT_OK.
                     if (groupModel == null) {
-                        setResult(RESULT_OK);
+                        ChatSettingsActivity.this.setResult(RESULT_OK);
                         finish();
                     } else {
                         setGroupMemberUI();
@@ -415,7 +415,7 @@ public class ChatSettingsActivity extends DTActivity implements View.OnClickList
                     TZLog.d(TAG, "groupModel = " + groupModel);
 
                     if (groupModel == null) {
-                        setResult(RESULT_OK);
+                        ChatSettingsActivity.this.setResult(RESULT_OK);
                         finish();
                     }
                 }

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.elrania.adcore.ad.scheme.watchvideo.InterstitialStrategyManager;
 import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialStategyListenerAdapter;
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -134,13 +134,13 @@ import me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse;
 import me.syvovik.app.im.datatype.DailyCheckinUserInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.ChatTraceHelper;
-import analytics.EventTracker;
+import v2.ChatTraceHelper;
+import me.elrania.app.im.tracker.EventTracker;
 import checkin.KeepStarCheckin;
 
 /**
@@ -621,8 +621,8 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
     private void showLvlMessage() {
         int level = SharedPreferencesUtilCheckin.getCurrentLevel();
         String checkinRules = SharedPreferencesUtil.getCheckInRules();
-        // Needs a positive level and e_2.e(checkinRules) to be false.
-        if (level <= 0 || e_2.e(checkinRules)) {
+        // Needs a positive level and StringUtils.isEmpty(checkinRules) to be false.
+        if (level <= 0 || StringUtils.isEmpty(checkinRules)) {
             TZLog.i(tag, "showLvlMessage getCurrentLevel == 0");
             return;
         }
@@ -1177,7 +1177,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
 
                 @Override
                 public void failure(TwitterException e) {
-                    TZLog.e("CheckinActivity", "Top, twitter session authorize failure, e = " + org.apache.commons.lang.exception.a_2.h(e));
+                    TZLog.e("CheckinActivity", "Top, twitter session authorize failure, e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
                 }
             });
         } else {
@@ -2806,8 +2806,8 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
             String languageEnv = ToolsForEmail.GetLanguageEnv();
             String isoCodeFromServer = DtAppInfo.getInstance().getIsoCountryCodeFromServer();
             TZLog.i(tag, "Invite optimize, isWXPlaceFirst languageEnv:" + languageEnv + " isoCodeFromServer:" + isoCodeFromServer);
-            if ((!e_2.e(languageEnv) && "zh-cn".equalsIgnoreCase(languageEnv)) ||
-                    (!e_2.e(isoCodeFromServer) && "CN".equalsIgnoreCase(isoCodeFromServer))) {
+            if ((!StringUtils.isEmpty(languageEnv) && "zh-cn".equalsIgnoreCase(languageEnv)) ||
+                    (!StringUtils.isEmpty(isoCodeFromServer) && "CN".equalsIgnoreCase(isoCodeFromServer))) {
                 layoutShareWeChat = (ItemShareView) view.findViewById(R.id.view_share1);
                 layoutShareFacebook = (ItemShareView) view.findViewById(R.id.view_share2);
             } else {
@@ -2860,8 +2860,8 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
             String languageEnv = ToolsForEmail.GetLanguageEnv();
             String isoCodeFromServer = DtAppInfo.getInstance().getIsoCountryCodeFromServer();
             TZLog.i(tag, "Invite optimize, isWXPlaceFirst languageEnv:" + languageEnv + " isoCodeFromServer:" + isoCodeFromServer);
-            if ((!e_2.e(languageEnv) && "zh-cn".equalsIgnoreCase(languageEnv)) ||
-                    (!e_2.e(isoCodeFromServer) && "CN".equalsIgnoreCase(isoCodeFromServer))) {
+            if ((!StringUtils.isEmpty(languageEnv) && "zh-cn".equalsIgnoreCase(languageEnv)) ||
+                    (!StringUtils.isEmpty(isoCodeFromServer) && "CN".equalsIgnoreCase(isoCodeFromServer))) {
                 layoutShareWeChat = (ItemShareView) shareView.findViewById(R.id.view_share1);
                 layoutShareFacebook = (ItemShareView) shareView.findViewById(R.id.view_share2);
             } else {
@@ -2980,13 +2980,13 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
      */
     private void socialPostSuccessUpdate(String socialKey) {
         TZLog.i(tag, "Invite optimize, socialPostSuccessUpdate socialKey:" + socialKey);
-        if (e_2.e(socialKey)) {
+        if (StringUtils.isEmpty(socialKey)) {
             return;
         }
 
         String postTime = "" + System.currentTimeMillis()/1000;
         if (socialKey.equals("lastPostTwitterTimeArray")) {
-            if (!e_2.e(twitterRetweetKey)){
+            if (!StringUtils.isEmpty(twitterRetweetKey)){
                 TZLog.i(tag, "Invite optimize, socialPostSuccessUpdate save twitterRetweetKey:" + twitterRetweetKey);
                 SharedPreferencesUtilForInvite.useSocialForwardURL(twitterRetweetKey, 1);
                 twitterRetweetKey = "";
@@ -3003,7 +3003,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
             updateShareItem("lastPostTwitterTimeArray");
             updateTopItem();
         } else if (socialKey.equals("lastPostFacebookTimeArray")) {
-            if (!e_2.e(facebookReFacebookKey)) {
+            if (!StringUtils.isEmpty(facebookReFacebookKey)) {
                 TZLog.i(tag, "Invite optimize, socialPostSuccessUpdate save facebookReFacebookKey:" + facebookReFacebookKey);
                 SharedPreferencesUtilForInvite.useSocialForwardURL(facebookReFacebookKey, 0);
                 facebookReFacebookKey = "";
@@ -3100,7 +3100,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
                 twitterAuthClient.authorize(this, new Callback<TwitterSession>() {
                     @Override
                     public void failure(TwitterException e) {
-                        TZLog.e("CheckinActivity", "Invite optimize, twitter session authorize failure, e = " + org.apache.commons.lang.exception.a_2.h(e));
+                        TZLog.e("CheckinActivity", "Invite optimize, twitter session authorize failure, e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
                     }
 
                     @Override
@@ -3129,11 +3129,11 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
     }
 
     /**
-     * The composer opens only when e_2.e(content) is false; otherwise the tap does nothing.
+     * The composer opens only when StringUtils.isEmpty(content) is false; otherwise the tap does nothing.
      */
     private void composeTwitterContent(TwitterSession twitterSession) {
         String content = AppConfigClientHelper.INSTANCE.getShareTwitterContent();
-        if (!e_2.e(content)) {
+        if (!StringUtils.isEmpty(content)) {
             TZLog.i("CheckinActivity", "Invite optimize, twitter compose only content:" + content);
             Intent intent = new ComposerActivity
                     .Builder(this)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.CheckinHistoryAdapter;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.UserCheckinHistory;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.ChooseRingtoneAdapter;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.notification.AudioResourceForNotification;

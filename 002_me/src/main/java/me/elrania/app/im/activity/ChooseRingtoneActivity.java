@@ -17,7 +17,7 @@ import me.elrania.app.im.notification.AudioResourceForNotification;
 import me.elrania.app.im.notification.MoreNotificationRingtoneMgr;
 import me.syvovik.app.im.util.AsyncTask;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists ringtones for one ringtone type and, depending on what is found on the sdcard, offers rows

@@ -12,12 +12,10 @@ import com.app.im.core.callback.InvitedNumberListener;
 import com.app.im.core.callback.NoAttendeesDialogListener;
 import com.app.im.core.callback.UnknownNumberCancelListener;
 import com.app.im.core.callback.UnknownNumberConfirmListener;
-import com.app.im.core.dialog.AlertDialogHelper;
-import com.app.im.core.res.IdIds;
-import com.app.im.core.res.LayoutIds;
-import com.app.im.core.res.StringIds;
-import com.app.im.core.tracker.ActivityTracker;
-import com.app.im.core.util.EmailUtil;
+import me.elrania.app.im.dialog.AlertDialogHelper;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.util.EmailUtil;
 import com.app.im.core.util.PhoneNumberCheck;
 
 import java.util.ArrayList;
@@ -45,12 +43,12 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.activity_conference_call_contact_list);
+        setContentView(R.layout.activity_conference_call_contact_list);
         ActivityTracker.getInstance().trackScreen("ConferenceContactListActivity");
-        contactListView = (ContactsListViewForConferenceCall) findViewById(IdIds.conference_call_contact_list_listview);
-        backButton = (LinearLayout) findViewById(IdIds.conference_call_contact_list_back);
+        contactListView = (ContactsListViewForConferenceCall) findViewById(R.id.conference_call_contact_list_listview);
+        backButton = (LinearLayout) findViewById(R.id.conference_call_contact_list_back);
         backButton.setOnClickListener(this);
-        okButton = (LinearLayout) findViewById(IdIds.conference_call_contact_list_ok);
+        okButton = (LinearLayout) findViewById(R.id.conference_call_contact_list_ok);
         okButton.setOnClickListener(this);
         // Must run before the list view receives the exclude and selected lists below.
         loadIntentLists();
@@ -87,20 +85,20 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
 
     public final void showNoAttendeesWarning() {
         AlertDialogHelper.showOneButtonDialog(this
-                , getString(StringIds.conference_call_contact_list)
-                , getString(StringIds.conference_call_schedule_no_attendees_dialog_content)
+                , getString(R.string.conference_call_contact_list)
+                , getString(R.string.conference_call_schedule_no_attendees_dialog_content)
                 , null
-                , getString(StringIds.ok)
+                , getString(R.string.ok)
                 , new NoAttendeesDialogListener(this));
     }
 
     public final void showUnknownNumberDialog(final Intent intent, final ArrayList<ConferenceCallContactModel> list) {
         AlertDialogHelper.showTwoButtonDialog(this
-                , getString(StringIds.warning)
-                , getString(StringIds.looks_phone_number_content)
-                , null, getString(StringIds.cancel)
+                , getString(R.string.warning)
+                , getString(R.string.looks_phone_number_content)
+                , null, getString(R.string.cancel)
                 , new UnknownNumberCancelListener(this)
-                , getString(StringIds.ok)
+                , getString(R.string.ok)
                 , new UnknownNumberConfirmListener(this, intent, list));
     }
 
@@ -140,9 +138,9 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.conference_call_contact_list_back) {
+        if (id == R.id.conference_call_contact_list_back) {
             finish();
-        } else if (id == IdIds.conference_call_contact_list_ok) {
+        } else if (id == R.id.conference_call_contact_list_ok) {
             Intent intent = new Intent();
             // Items picked from the list take priority. Typed text is examined only when nothing
             // is selected.
@@ -193,10 +191,10 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                                 // that would be stored. A hit shows a warning and returns nothing.
                                 for (String s : excludeList) {
                                     if (s.equals(lastInputText)) {
-                                        AlertDialogHelper.showOneButtonDialog(this, getString(StringIds.warning)
-                                                , getString(StringIds.conference_call_already_invited)
+                                        AlertDialogHelper.showOneButtonDialog(this, getString(R.string.warning)
+                                                , getString(R.string.conference_call_already_invited)
                                                 , null
-                                                , getString(StringIds.ok)
+                                                , getString(R.string.ok)
                                                 , new InvitedInputListener(this));
                                         return;
                                     }
@@ -216,10 +214,10 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                                     // Here the comparison uses the normalised number, not the
                                     // typed text.
                                     if (s.equals(num)) {
-                                        AlertDialogHelper.showOneButtonDialog(this, getString(StringIds.warning)
-                                                , getString(StringIds.conference_call_already_invited)
+                                        AlertDialogHelper.showOneButtonDialog(this, getString(R.string.warning)
+                                                , getString(R.string.conference_call_already_invited)
                                                 , null
-                                                , getString(StringIds.ok)
+                                                , getString(R.string.ok)
                                                 , new InvitedNumberListener(this));
                                         return;
                                     }
@@ -240,10 +238,10 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                             if (excludeList != null) {
                                 for (String s : excludeList) {
                                     if (s.equals(lastInputText)) {
-                                        AlertDialogHelper.showOneButtonDialog(this, getString(StringIds.warning)
-                                                , getString(StringIds.conference_call_already_invited)
+                                        AlertDialogHelper.showOneButtonDialog(this, getString(R.string.warning)
+                                                , getString(R.string.conference_call_already_invited)
                                                 , null
-                                                , getString(StringIds.ok)
+                                                , getString(R.string.ok)
                                                 , new InvitedEmailListener(this));
                                         return;
                                     }

@@ -9,15 +9,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.app.im.core.adapter.rulesFragment;
-import com.app.im.core.res.IdIds;
-import com.app.im.core.res.LayoutIds;
-import com.app.im.core.res.StringIds;
-import com.app.im.core.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.tracker.ActivityTracker;
 import com.app.im.core.util.ConferenceCache;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.datatype.conference.Conference;
 import me.elrania.app.im.event.ConferenceDeleteResponseEvent;
 
@@ -40,7 +38,7 @@ public class ConferenceHistoryActivity extends DTActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_conference_call_history);
+        setContentView(R.layout.activity_conference_call_history);
         ActivityTracker.getInstance().trackScreen("ConferenceHistoryActivity");
         initViews();
 
@@ -69,12 +67,12 @@ public class ConferenceHistoryActivity extends DTActivity implements View.OnClic
     }
 
     public final void initViews() {
-        historyListView = (ListView) findViewById(IdIds.conference_call_history_list);
+        historyListView = (ListView) findViewById(R.id.conference_call_history_list);
         historyListView.setOnItemClickListener(this);
 
-        emptyLayout = (LinearLayout) findViewById(IdIds.conference_call_no_history_layout);
+        emptyLayout = (LinearLayout) findViewById(R.id.conference_call_no_history_layout);
 
-        backButton = (LinearLayout) findViewById(IdIds.conference_call_history_back);
+        backButton = (LinearLayout) findViewById(R.id.conference_call_history_back);
         backButton.setOnClickListener(this);
     }
 
@@ -123,7 +121,7 @@ public class ConferenceHistoryActivity extends DTActivity implements View.OnClic
             // On failure the pending row is cleared so the adapter stops treating it as being
             // deleted.
             historyAdapter.setDeletingPosition(-1);
-            Toast.makeText(this, StringIds.conference_call_delete_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.conference_call_delete_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -175,7 +173,7 @@ public class ConferenceHistoryActivity extends DTActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.conference_call_history_back) {
+        if (id == R.id.conference_call_history_back) {
             finish();
         }
     }

@@ -10,15 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.im.app.base.settings.SettingsManager;
+import me.elrania.app.im.manager.SettingsManager;
 import core.im.app.base.activity.ConferenceSortComparator;
 import core.im.app.base.activity.RefreshTimerListener;
 import core.im.app.base.adapter.rulesFragment;
-import core.im.app.base.tracking.ActivityTracker;
-import core.im.app.base.res.IdIds;
-import core.im.app.base.res.LayoutIds;
-import core.im.app.base.res.StringIds;
-import core.im.app.base.cache.ConferenceCache;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import com.app.im.core.util.ConferenceCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +32,7 @@ import me.elrania.app.im.datatype.DTConferenceCallListCmd;
 import me.elrania.app.im.datatype.DTConferenceCallListResponse;
 import me.elrania.app.im.datatype.DTConferenceCallModifyCmd;
 import me.elrania.app.im.datatype.DTConferenceCallModifyResponse;
-import me.elrania.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.datatype.conference.Conference;
 import me.elrania.app.im.event.ConferenceCallStateEvent;
 import me.elrania.app.im.event.ConferenceDetailResponseEvent;
@@ -44,7 +42,7 @@ import me.elrania.app.im.event.ConferencePushEvent;
 import me.elrania.app.im.event.ConferenceRemindResponseEvent;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DTSystemContext;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.DtUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -92,16 +90,16 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 	 * Must run before updateEmptyState, which changes the visibility of these views.
 	 */
 	public final void initViews() {
-		this.conferenceList = (ListView)this.findViewById(IdIds.conference_call_list);
+		this.conferenceList = (ListView)this.findViewById(R.id.conference_call_list);
 		this.conferenceList.setOnItemClickListener(this);
-		this.noScheduleLayout = (LinearLayout)this.findViewById(IdIds.conference_call_no_schedule_layout);		
-		this.scheduleMeetingView = (TextView)this.findViewById(IdIds.conference_call_list_schedule_meeting);
+		this.noScheduleLayout = (LinearLayout)this.findViewById(R.id.conference_call_no_schedule_layout);		
+		this.scheduleMeetingView = (TextView)this.findViewById(R.id.conference_call_list_schedule_meeting);
 		this.scheduleMeetingView.setOnClickListener(this);
-		this.instantMeetingView = (TextView)this.findViewById(IdIds.conference_call_list_instant_meeting);
+		this.instantMeetingView = (TextView)this.findViewById(R.id.conference_call_list_instant_meeting);
 		this.instantMeetingView.setOnClickListener(this);
-		this.backLayout = (LinearLayout)this.findViewById(IdIds.conference_call_list_back);
+		this.backLayout = (LinearLayout)this.findViewById(R.id.conference_call_list_back);
 		this.backLayout.setOnClickListener(this);
-		this.historyLayout = (LinearLayout)this.findViewById(IdIds.conference_call_list_history);
+		this.historyLayout = (LinearLayout)this.findViewById(R.id.conference_call_list_history);
 		this.historyLayout.setOnClickListener(this);
 	}
 	
@@ -222,13 +220,13 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdIds.conference_call_list_back) {
+		if (id == R.id.conference_call_list_back) {
 			finish();
-		} else if (id == IdIds.conference_call_list_schedule_meeting) {
+		} else if (id == R.id.conference_call_list_schedule_meeting) {
 			openScheduleConference(false);
-		} else if (id == IdIds.conference_call_list_instant_meeting) {
+		} else if (id == R.id.conference_call_list_instant_meeting) {
 			openScheduleConference(true);
-		} else if (id == IdIds.conference_call_list_history) {
+		} else if (id == R.id.conference_call_list_history) {
 			openHistory();
 		}
 	}
@@ -237,7 +235,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityTracker.getInstance().sendEvent("conference", "conference_main", null, 0);
-		this.setContentView(LayoutIds.activity_conference_call_list);
+		this.setContentView(R.layout.activity_conference_call_list);
 		ActivityTracker.getInstance().sendView("ConferenceListActivity");
 		initViews();
 		// load intent extras
@@ -279,7 +277,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 		Conference conference = (Conference)adapter.getItem(position);
 		String conferenceInfo = ConferenceCache.getConference(conference.conferenceId);
 		if (conferenceInfo == null || conferenceInfo.isEmpty()) {
-			this.showWaitingDialog(StringIds.wait);
+			this.showWaitingDialog(R.string.wait);
 			// Lets the detail handler act only on a response to this request.
 			this.waitingForDetail = true;
 			DTConferenceCallDetailCmd cmd = new DTConferenceCallDetailCmd();
@@ -333,7 +331,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 			this.openConferenceDetail(response.conferenceId);
 		} else {
 			// detail error
-			Toast.makeText(this, StringIds.conference_call_get_detail_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.conference_call_get_detail_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -356,7 +354,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 			}
 		} else {
 			// get conference list error
-			Toast.makeText(this, StringIds.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -376,11 +374,11 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 			// max attendees
 			this.resetConference = null;
 			// Formats the server's attendee limit into the message.
-			Toast.makeText(this, this.getString(StringIds.conference_call_schedule_max_attendees_response, response.maxAttendees), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, this.getString(R.string.conference_call_schedule_max_attendees_response, response.maxAttendees), Toast.LENGTH_SHORT).show();
 		} else {
 			// real error
 			this.resetConference = null;
-			Toast.makeText(this, StringIds.conference_call_modify_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.conference_call_modify_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -399,9 +397,9 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 		this.dismissWaitingDialog();
 		DTRestCallBase response = event.getResponse();
 		if (response.getErrCode() == 0 && response.getResult() == 1) {
-			Toast.makeText(this, StringIds.conference_call_remind_success, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.conference_call_remind_success, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, StringIds.conference_call_remind_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.conference_call_remind_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -447,7 +445,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 	public final void sendModifyConference(Conference conference) {
 		// A null conference returns before the waiting dialog is shown.
 		if (conference == null) return;
-		this.showWaitingDialog(StringIds.wait);
+		this.showWaitingDialog(R.string.wait);
 		DTConferenceCallModifyCmd cmd = new DTConferenceCallModifyCmd();
 		cmd.conferenceId = conference.conferenceId;
 		cmd.thmem = conference.theme;

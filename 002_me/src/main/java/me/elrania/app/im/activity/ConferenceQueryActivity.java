@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import core.im.app.base.settings.SettingsManager;
-import core.im.app.base.tracking.ActivityTracker;
-import core.im.app.base.res.LayoutIds;
-import core.im.app.base.res.StringIds;
-import core.im.app.base.cache.ConferenceCache;
+import me.elrania.app.im.manager.SettingsManager;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import com.app.im.core.util.ConferenceCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,9 +29,9 @@ public class ConferenceQueryActivity extends DTActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.activity_conference_call_query);
+		this.setContentView(R.layout.activity_conference_call_query);
 		ActivityTracker.getInstance().sendView("ConferenceQueryActivity");
-		this.showWaitingDialog(StringIds.wait);
+		this.showWaitingDialog(R.string.wait);
 		// Registered in onCreate rather than onResume, so the response is caught for the whole
 		// life of the screen. onDestroy unregisters it.
 		EventBus.getDefault().register(this);
@@ -76,7 +75,7 @@ public class ConferenceQueryActivity extends DTActivity implements View.OnClickL
 			this.finish();
 		} else {
 			// failed, get conference list error
-			Toast.makeText(this, StringIds.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import me.elrania.app.im.manager.ContactDataMgr;
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -20,10 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import app.im.core.common.dialog.AlertDialogHelper;
+import me.elrania.app.im.dialog.AlertDialogHelper;
 import app.im.core.common.manager.UserSession;
-import app.im.core.common.manager.ContactManager;
-import app.im.core.common.manager.SettingsManager;
+import me.elrania.app.im.manager.ContactManager;
+import me.elrania.app.im.manager.SettingsManager;
 import app.im.core.common.listener.ScheduleThemeTextWatcher;
 import app.im.core.common.listener.ScheduleOutlineTextWatcher;
 import app.im.core.common.listener.ScheduleOutlineTouchListener;
@@ -32,13 +33,10 @@ import app.im.core.common.listener.ScheduleNoAttendeesListener;
 import app.im.core.common.listener.ScheduleFinishConfirmListener;
 import app.im.core.common.listener.ScheduleFinishCancelListener;
 import app.im.core.common.listener.ScheduleContactsPermissionCallback;
-import app.im.core.common.tracker.ActivityTracker;
-import app.im.core.common.res.DrawableIds;
-import app.im.core.common.res.IdIds;
-import app.im.core.common.res.LayoutIds;
-import app.im.core.common.res.StringIds;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
 import app.im.core.common.util.CurrencyFormatter;
-import app.im.core.common.util.DialogHelper;
+import me.elrania.app.im.dialog.DialogHelper;
 import app.im.core.common.util.ConferenceStore;
 import app.im.core.common.util.DateFormatter;
 import app.im.core.common.widget.picker.DateTimeWheelPicker;
@@ -146,7 +144,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_conference_call_schedule);
+        setContentView(R.layout.activity_conference_call_schedule);
         ActivityTracker.getInstance().trackScreen("ConferenceScheduleActivity");
         readIntentExtras();
         initViews();
@@ -174,44 +172,44 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
     }
 
     public final void initViews() {
-        themeEdit = (EditText) findViewById(IdIds.conference_call_schedule_theme);
+        themeEdit = (EditText) findViewById(R.id.conference_call_schedule_theme);
         themeEdit.addTextChangedListener(new ScheduleThemeTextWatcher(this));
-        outlineEdit = (EditText) findViewById(IdIds.conference_call_schedule_outline);
+        outlineEdit = (EditText) findViewById(R.id.conference_call_schedule_outline);
         outlineEdit.addTextChangedListener(new ScheduleOutlineTextWatcher(this));
         outlineEdit.setOnTouchListener(new ScheduleOutlineTouchListener(this));
-        dateLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_date);
-        dateText = (TextView) findViewById(IdIds.conference_call_schedule_date_text);
+        dateLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_date);
+        dateText = (TextView) findViewById(R.id.conference_call_schedule_date_text);
         dateText.setOnClickListener(this);
-        remindToggle = (ToggleButton) findViewById(IdIds.conference_call_schedule_remind_button);
+        remindToggle = (ToggleButton) findViewById(R.id.conference_call_schedule_remind_button);
 
-        backLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_back);
+        backLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_back);
         backLayout.setOnClickListener(this);
-        attendeesLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_attendees);
+        attendeesLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_attendees);
         attendeesLayout.setOnClickListener(this);
-        attendeesText = (TextView) findViewById(IdIds.conference_call_schedule_attendees_text);
-        finishLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_finish);
+        attendeesText = (TextView) findViewById(R.id.conference_call_schedule_attendees_text);
+        finishLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_finish);
         finishLayout.setOnClickListener(this);
-        scrollView = (ScrollView) findViewById(IdIds.conference_call_schedule_scroll);
+        scrollView = (ScrollView) findViewById(R.id.conference_call_schedule_scroll);
 
-        remindContainer = (LinearLayout) findViewById(IdIds.conference_call_schedule_remind);
-        remindLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_remind_layout);
-        remindOneHourLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_remind_one_hour);
+        remindContainer = (LinearLayout) findViewById(R.id.conference_call_schedule_remind);
+        remindLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_remind_layout);
+        remindOneHourLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_remind_one_hour);
         remindOneHourLayout.setOnClickListener(this);
-        remindOneHourIcon = (ImageView) findViewById(IdIds.conference_call_schedule_remind_one_hour_img);
-        remindHalfHourLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_remind_half_hour);
+        remindOneHourIcon = (ImageView) findViewById(R.id.conference_call_schedule_remind_one_hour_img);
+        remindHalfHourLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_remind_half_hour);
         remindHalfHourLayout.setOnClickListener(this);
-        remindHalfHourIcon = (ImageView) findViewById(IdIds.conference_call_schedule_remind_half_hour_img);
-        remindQuarterHourLayout = (LinearLayout) findViewById(IdIds.conference_call_schedule_remind_quarter_hour);
+        remindHalfHourIcon = (ImageView) findViewById(R.id.conference_call_schedule_remind_half_hour_img);
+        remindQuarterHourLayout = (LinearLayout) findViewById(R.id.conference_call_schedule_remind_quarter_hour);
         remindQuarterHourLayout.setOnClickListener(this);
-        remindQuarterHourIcon = (ImageView) findViewById(IdIds.conference_call_schedule_remind_quarter_hour_img);
-        outlineClearButton = (ImageButton) findViewById(IdIds.conference_call_schedule_outline_clear_btn);
-        themeClearButton = (ImageButton) findViewById(IdIds.conference_call_schedule_theme_clear_btn);
+        remindQuarterHourIcon = (ImageView) findViewById(R.id.conference_call_schedule_remind_quarter_hour_img);
+        outlineClearButton = (ImageButton) findViewById(R.id.conference_call_schedule_outline_clear_btn);
+        themeClearButton = (ImageButton) findViewById(R.id.conference_call_schedule_theme_clear_btn);
         outlineClearButton.setOnClickListener(this);
         themeClearButton.setOnClickListener(this);
-        dateTopDivider = findViewById(IdIds.conference_call_schedule_date_top_divider);
-        dateBottomDivider = findViewById(IdIds.conference_call_schedule_date_bottom_divider);
-        remindTopDivider = findViewById(IdIds.conference_call_schedule_remind_top_divider);
-        remindBottomDivider = findViewById(IdIds.conference_call_schedule_remind_bottom_divider);
+        dateTopDivider = findViewById(R.id.conference_call_schedule_date_top_divider);
+        dateBottomDivider = findViewById(R.id.conference_call_schedule_date_bottom_divider);
+        remindTopDivider = findViewById(R.id.conference_call_schedule_remind_top_divider);
+        remindBottomDivider = findViewById(R.id.conference_call_schedule_remind_bottom_divider);
 
         // Reuse starts with the reminder toggle on and its options visible. showRemindSelection
         // later turns it off when the stored reminder is 0.
@@ -262,13 +260,13 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
 
     public final void initDatePicker() {
         LayoutInflater layoutInflater = getLayoutInflater();
-        View popupView = layoutInflater.inflate(LayoutIds.date_pick_dialog_for_conference_call, null);
-        LinearLayout doneLayout = (LinearLayout) popupView.findViewById(IdIds.date_pick_done);
-        LinearLayout cancelLayout = (LinearLayout) popupView.findViewById(IdIds.date_pick_back);
+        View popupView = layoutInflater.inflate(R.layout.date_pick_dialog_for_conference_call, null);
+        LinearLayout doneLayout = (LinearLayout) popupView.findViewById(R.id.date_pick_done);
+        LinearLayout cancelLayout = (LinearLayout) popupView.findViewById(R.id.date_pick_back);
         doneLayout.setOnClickListener(this);
         cancelLayout.setOnClickListener(this);
-        timePicker = new DateTimeWheelPicker(popupView.findViewById(IdIds.timePicker), IdIds.year, IdIds.month,
-                IdIds.day, IdIds.hour, IdIds.min, IdIds.ampm, calendar);
+        timePicker = new DateTimeWheelPicker(popupView.findViewById(R.id.timePicker), R.id.year, R.id.month,
+                R.id.day, R.id.hour, R.id.min, R.id.ampm, calendar);
         // Full-screen popup over the activity. It is focusable so it takes input, and it has a
         // transparent background.
         datePickerPopup = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
@@ -283,7 +281,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         // previous list.
         if (requestCode == 2000 && data != null) {
             selectedContacts = (ArrayList<ConferenceCallContactModel>) data.getSerializableExtra("selected_list");
-            attendeesText.setText(String.format(getString(StringIds.conference_call_schedule_attendees_people), selectedContacts.size()));
+            attendeesText.setText(String.format(getString(R.string.conference_call_schedule_attendees_people), selectedContacts.size()));
         }
     }
 
@@ -291,9 +289,9 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == IdIds.conference_call_schedule_back) {
+        if (id == R.id.conference_call_schedule_back) {
             finish();
-        } else if (id == IdIds.conference_call_schedule_finish) {
+        } else if (id == R.id.conference_call_schedule_finish) {
             // Finishing requires 1 to 50 attendees. With any phone-number attendee, a confirmation
             // dialog is shown instead of creating the call directly.
             if (selectedContacts.size() == 0) {
@@ -307,29 +305,29 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
                     createConference();
                 }
             }
-        } else if (id == IdIds.conference_call_schedule_date_text) {
+        } else if (id == R.id.conference_call_schedule_date_text) {
             CurrencyFormatter.hideSoftInput(this);
             datePickerPopup.showAtLocation(scrollView, Gravity.BOTTOM, 0, 0);
-        } else if (id == IdIds.date_pick_done) {
+        } else if (id == R.id.date_pick_done) {
             // A time earlier than now is rejected with a toast and the popup stays open. The text
             // changes only when a time is accepted.
             if (timePicker.getSelectedDate().getTime() < System.currentTimeMillis()) {
-                Toast.makeText(this, StringIds.conference_call_schedule_wrong_date, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.conference_call_schedule_wrong_date, Toast.LENGTH_SHORT).show();
             } else {
                 dateText.setText(DateFormatter.formatConferenceTime(timePicker.getSelectedDate(), false));
                 datePickerPopup.dismiss();
             }
-        } else if (id == IdIds.date_pick_back) {
+        } else if (id == R.id.date_pick_back) {
             datePickerPopup.dismiss();
-        } else if (id == IdIds.conference_call_schedule_attendees) {
+        } else if (id == R.id.conference_call_schedule_attendees) {
             pickAttendees();
-        } else if (id == IdIds.conference_call_schedule_remind_one_hour ||
-                id == IdIds.conference_call_schedule_remind_half_hour ||
-                id == IdIds.conference_call_schedule_remind_quarter_hour) {
+        } else if (id == R.id.conference_call_schedule_remind_one_hour ||
+                id == R.id.conference_call_schedule_remind_half_hour ||
+                id == R.id.conference_call_schedule_remind_quarter_hour) {
             selectRemindOption(id);
-        } else if (id == IdIds.conference_call_schedule_theme_clear_btn) {
+        } else if (id == R.id.conference_call_schedule_theme_clear_btn) {
             themeEdit.setText("");
-        } else if (id == IdIds.conference_call_schedule_outline_clear_btn) {
+        } else if (id == R.id.conference_call_schedule_outline_clear_btn) {
             outlineEdit.setText("");
         }
     }
@@ -338,20 +336,20 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
      * Maps each reminder row to its value and marks only that row; unknown ids change nothing.
      */
     public final void selectRemindOption(int optionId) {
-        if (optionId == IdIds.conference_call_schedule_remind_one_hour) {
-            remindOneHourIcon.setImageResource(DrawableIds.icon_sel);
-            remindHalfHourIcon.setImageResource(DrawableIds.icon_sel_no);
-            remindQuarterHourIcon.setImageResource(DrawableIds.icon_sel_no);
+        if (optionId == R.id.conference_call_schedule_remind_one_hour) {
+            remindOneHourIcon.setImageResource(R.drawable.icon_sel);
+            remindHalfHourIcon.setImageResource(R.drawable.icon_sel_no);
+            remindQuarterHourIcon.setImageResource(R.drawable.icon_sel_no);
             remindOption = 3;
-        } else if (optionId == IdIds.conference_call_schedule_remind_half_hour) {
-            remindOneHourIcon.setImageResource(DrawableIds.icon_sel_no);
-            remindHalfHourIcon.setImageResource(DrawableIds.icon_sel);
-            remindQuarterHourIcon.setImageResource(DrawableIds.icon_sel_no);
+        } else if (optionId == R.id.conference_call_schedule_remind_half_hour) {
+            remindOneHourIcon.setImageResource(R.drawable.icon_sel_no);
+            remindHalfHourIcon.setImageResource(R.drawable.icon_sel);
+            remindQuarterHourIcon.setImageResource(R.drawable.icon_sel_no);
             remindOption = 2;
-        } else if (optionId == IdIds.conference_call_schedule_remind_quarter_hour) {
-            remindOneHourIcon.setImageResource(DrawableIds.icon_sel_no);
-            remindHalfHourIcon.setImageResource(DrawableIds.icon_sel_no);
-            remindQuarterHourIcon.setImageResource(DrawableIds.icon_sel);
+        } else if (optionId == R.id.conference_call_schedule_remind_quarter_hour) {
+            remindOneHourIcon.setImageResource(R.drawable.icon_sel_no);
+            remindHalfHourIcon.setImageResource(R.drawable.icon_sel_no);
+            remindQuarterHourIcon.setImageResource(R.drawable.icon_sel);
             remindOption = 1;
         }
     }
@@ -377,7 +375,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         }
         // The waiting dialog is dismissed in handleConferenceCreateResponseEvent whatever the
         // outcome.
-        showWaitingDialog(StringIds.wait);
+        showWaitingDialog(R.string.wait);
 
         ArrayList<ElraniaUser> elraniaUsers = new ArrayList<>();
         ArrayList<PhoneUser> phoneUsers = new ArrayList<>();
@@ -429,7 +427,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         String theme = themeEdit.getText().toString();
         // Only an empty theme falls back to the default title; whitespace is sent as typed.
         if (theme.isEmpty()) {
-            theme = getString(StringIds.conference_call);
+            theme = getString(R.string.conference_call);
         }
         cmd.thmem = theme;
         cmd.fromCountryCode = DTSystemContext.getISOCode();
@@ -447,7 +445,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         conference.phoneUsers.addAll(phoneUsers);
         conference.elraniaUsers.addAll(elraniaUsers);
         conference.creatorId = SettingsManager.getInstance().getUserId();
-        conference.creatorName = getString(StringIds.me);
+        conference.creatorName = getString(R.string.me);
         conference.remind = cmd.remind;
         conference.outline = cmd.outLine;
         conference.theme = cmd.thmem;
@@ -469,13 +467,13 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
     }
 
     public final void showNoAttendeesDialog() {
-        AlertDialogHelper.showSingleButtonDialog(this, getString(StringIds.conference_call_contact_list),
-                getString(StringIds.conference_call_schedule_no_attendees_dialog_content), null, getString(StringIds.ok), new ScheduleNoAttendeesListener(this));
+        AlertDialogHelper.showSingleButtonDialog(this, getString(R.string.conference_call_contact_list),
+                getString(R.string.conference_call_schedule_no_attendees_dialog_content), null, getString(R.string.ok), new ScheduleNoAttendeesListener(this));
     }
 
     public final void showConfirmDialog() {
-        AlertDialogHelper.showTwoButtonDialog(this, getString(StringIds.conference_call_contact_list),
-                getString(StringIds.conference_call_schedule_finish_dialog_content), null, getString(StringIds.ok), new ScheduleFinishConfirmListener(this), getString(StringIds.cancel), new ScheduleFinishCancelListener(this));
+        AlertDialogHelper.showTwoButtonDialog(this, getString(R.string.conference_call_contact_list),
+                getString(R.string.conference_call_schedule_finish_dialog_content), null, getString(R.string.ok), new ScheduleFinishConfirmListener(this), getString(R.string.cancel), new ScheduleFinishCancelListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -508,14 +506,14 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
             } else {
                 ActivityTracker.getInstance().trackEvent("conference", "conference_schedule_failed_max_attendees", null, 0L);
             }
-            Toast.makeText(this, getString(StringIds.conference_call_schedule_max_attendees_response, response.maxAttendees), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.conference_call_schedule_max_attendees_response, response.maxAttendees), Toast.LENGTH_SHORT).show();
         } else {
             if (isInstant) {
                 ActivityTracker.getInstance().trackEvent("conference", "conference_instant_failed", String.valueOf(response.getErrCode()), 0L);
             } else {
                 ActivityTracker.getInstance().trackEvent("conference", "conference_schedule_failed", String.valueOf(response.getErrCode()), 0L);
             }
-            Toast.makeText(this, StringIds.conference_call_create_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.conference_call_create_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -523,9 +521,9 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
      * Back to no reminder.
      */
     public final void resetRemindIcons() {
-        remindOneHourIcon.setImageResource(DrawableIds.icon_sel_no);
-        remindHalfHourIcon.setImageResource(DrawableIds.icon_sel_no);
-        remindQuarterHourIcon.setImageResource(DrawableIds.icon_sel_no);
+        remindOneHourIcon.setImageResource(R.drawable.icon_sel_no);
+        remindHalfHourIcon.setImageResource(R.drawable.icon_sel_no);
+        remindQuarterHourIcon.setImageResource(R.drawable.icon_sel_no);
         remindOption = 0;
     }
 
@@ -534,17 +532,17 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
      * toggle. For 0 or any unknown value, remindOption keeps its previous value.
      */
     public final void showRemindSelection(int remind) {
-        remindOneHourIcon.setImageResource(DrawableIds.icon_sel_no);
-        remindHalfHourIcon.setImageResource(DrawableIds.icon_sel_no);
-        remindQuarterHourIcon.setImageResource(DrawableIds.icon_sel_no);
+        remindOneHourIcon.setImageResource(R.drawable.icon_sel_no);
+        remindHalfHourIcon.setImageResource(R.drawable.icon_sel_no);
+        remindQuarterHourIcon.setImageResource(R.drawable.icon_sel_no);
         if (remind == 3) {
-            remindOneHourIcon.setImageResource(DrawableIds.icon_sel);
+            remindOneHourIcon.setImageResource(R.drawable.icon_sel);
             remindOption = 3;
         } else if (remind == 2) {
-            remindHalfHourIcon.setImageResource(DrawableIds.icon_sel);
+            remindHalfHourIcon.setImageResource(R.drawable.icon_sel);
             remindOption = 2;
         } else if (remind == 1) {
-            remindQuarterHourIcon.setImageResource(DrawableIds.icon_sel);
+            remindQuarterHourIcon.setImageResource(R.drawable.icon_sel);
             remindOption = 1;
         } else if (remind == 0) {
             remindToggle.setChecked(false);
@@ -558,7 +556,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
      */
     public final void populateFromConference(Conference conference) {
         if (conference.theme.isEmpty()) {
-            themeEdit.setText(getString(StringIds.conference_call));
+            themeEdit.setText(getString(R.string.conference_call));
         } else {
             themeEdit.setText(conference.theme);
         }
@@ -574,7 +572,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
             // cached list, so reusing a conference does not invite the creator. userId must be
             // numeric for Long.parseLong.
             if (elraniaUser.userId.equals(SettingsManager.getInstance().getUserId())) continue;
-            ContactListItemModel contactListItemModel = ContactManager.getInstance().findByUserId(Long.parseLong(elraniaUser.userId));
+            ContactListItemModel contactListItemModel = ContactDataMgr.getInstance().getContactListItemModelByUserId(Long.parseLong(elraniaUser.userId));
             if (contactListItemModel == null) {
                 contactListItemModel = new ContactListItemModel();
                 contactListItemModel.setUserId(Long.parseLong(elraniaUser.userId));
@@ -589,7 +587,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         }
 
         for (PhoneUser phoneUser : conference.phoneUsers) {
-            ContactListItemModel contactListItemModel = ContactManager.getInstance().findByPhoneNumber(phoneUser.phoneNumber);
+            ContactListItemModel contactListItemModel = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneUser.phoneNumber);
             if (contactListItemModel == null) {
                 contactListItemModel = new ContactListItemModel();
                 contactListItemModel.setContactName(phoneUser.phoneNumber);
@@ -618,7 +616,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
             model.setEmail(emailUser.email);
             selectedContacts.add(model);
         }
-        attendeesText.setText(String.format(getString(StringIds.conference_call_schedule_attendees_people), selectedContacts.size()));
+        attendeesText.setText(String.format(getString(R.string.conference_call_schedule_attendees_people), selectedContacts.size()));
         showRemindSelection(conference.remind);
     }
 }

@@ -9,11 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.im.core.common.manager.SettingsManager;
-import app.im.core.common.tracker.ActivityTracker;
-import app.im.core.common.res.IdIds;
-import app.im.core.common.res.LayoutIds;
-import app.im.core.common.res.StringIds;
+import me.elrania.app.im.manager.SettingsManager;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
 import app.im.core.common.util.ConferenceStore;
 import app.im.core.common.util.DisplayInfo;
 
@@ -41,7 +39,7 @@ public class ConferenceStartActivity extends DTActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_conference_call_start);
+        setContentView(R.layout.activity_conference_call_start);
         ActivityTracker.getInstance().trackScreen("ConferenceStartActivity");
         readIntentExtras();
         initViews();
@@ -67,13 +65,13 @@ public class ConferenceStartActivity extends DTActivity implements View.OnClickL
     }
 
     public final void initViews() {
-        scheduleButton = (Button) findViewById(IdIds.conference_call_schedule);
+        scheduleButton = (Button) findViewById(R.id.conference_call_schedule);
         scheduleButton.setOnClickListener(this);
-        instantButton = (Button) findViewById(IdIds.conference_call_instant);
+        instantButton = (Button) findViewById(R.id.conference_call_instant);
         instantButton.setOnClickListener(this);
-        backLayout = (LinearLayout) findViewById(IdIds.conference_call_start_back);
+        backLayout = (LinearLayout) findViewById(R.id.conference_call_start_back);
         backLayout.setOnClickListener(this);
-        ImageView conferenceImage = (ImageView) findViewById(IdIds.conference_call_big_img);
+        ImageView conferenceImage = (ImageView) findViewById(R.id.conference_call_big_img);
         int w = DisplayInfo.screenWidth;
         // The image is sized to the screen width at a 4:3 ratio; for example, 1080 wide gives 810
         // high.
@@ -111,11 +109,11 @@ public class ConferenceStartActivity extends DTActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == IdIds.conference_call_schedule) {
+        if (id == R.id.conference_call_schedule) {
             openScheduleActivity(false);
-        } else if (id == IdIds.conference_call_instant) {
+        } else if (id == R.id.conference_call_instant) {
             openScheduleActivity(true);
-        } else if (id == IdIds.conference_call_start_back) {
+        } else if (id == R.id.conference_call_start_back) {
             finish();
         }
     }
@@ -131,7 +129,7 @@ public class ConferenceStartActivity extends DTActivity implements View.OnClickL
     }
 
     public final void queryConferenceList() {
-        showWaitingDialog(StringIds.wait);
+        showWaitingDialog(R.string.wait);
         DTConferenceCallListCmd cmd = new DTConferenceCallListCmd();
         cmd.isOwner = 3;
         TpClient.getInstance().queryConferenceCallList(cmd);
@@ -163,7 +161,7 @@ public class ConferenceStartActivity extends DTActivity implements View.OnClickL
                 this.finish();
             }
         } else {
-            Toast.makeText(this, StringIds.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.conference_call_get_list_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

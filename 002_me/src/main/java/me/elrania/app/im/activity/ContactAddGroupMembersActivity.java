@@ -66,9 +66,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
-import groups.GroupTypeChecker;
+import grouptype.GroupTypeChecker;
 
 /**
  * Screen for picking contacts to add to a group, a new group, a chat or a call. mType, read from

@@ -29,7 +29,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,11 +42,11 @@ import me.elrania.app.im.conversation.Conversation;
 import me.elrania.app.im.conversation.ConversationManager;
 import me.elrania.app.im.conversation.ConversationUtil;
 import me.elrania.app.im.datatype.DTAddGroupCmd;
-import me.elrania.app.im.datatype.DTAddGroupResponse;
-import me.elrania.app.im.datatype.DTDelGroupResponse;
-import me.elrania.app.im.datatype.DTUpdateGroupNameResponse;
+import me.syvovik.app.im.datatype.DTAddGroupResponse;
+import me.syvovik.app.im.datatype.DTDelGroupResponse;
+import me.syvovik.app.im.datatype.DTUpdateGroupNameResponse;
 import me.elrania.app.im.datatype.DTUpdateGroupUsersCmd;
-import me.elrania.app.im.datatype.DTUpdateGroupUsersResponse;
+import me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse;
 import me.elrania.app.im.dialog.DialogDismissListener;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
@@ -62,7 +64,7 @@ import me.elrania.app.im.manager.GroupRequestManager;
 import me.elrania.app.im.manager.GroupSettingsManager;
 import me.elrania.app.im.manager.ImageUploader;
 import me.elrania.app.im.manager.PhotoPickManager;
-import me.elrania.app.im.resources.ResourceIds;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.Assertions;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.GroupDialogUtil;
@@ -120,14 +122,14 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                         HeadImgMgr.HeaderType.Elrania, photoImage);
                 Toast toast = Toast.makeText(
                         ContactGroupEditActivity.this,
-                        getResources().getString(ResourceIds.string.upload_group_hdimage_succ),
+                        getResources().getString(R.string.upload_group_hdimage_succ),
                         Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 break;
             case MSG_UPLOAD_FAIL:
                 toast = Toast.makeText(ContactGroupEditActivity.this,
-                        getResources().getString(ResourceIds.string.upload_group_hdimage_fail),
+                        getResources().getString(R.string.upload_group_hdimage_fail),
                         Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -145,7 +147,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_contacts_elrania_groups_edit);
+        setContentView(R.layout.activity_contacts_elrania_groups_edit);
 
         activity = this;
         Intent intent = getIntent();
@@ -158,7 +160,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         }
         
         Resources resource = getResources();
-        photoHeight = (int) resource.getDimension(ResourceIds.dimen.dip_photo_height);
+        photoHeight = (int) resource.getDimension(R.dimen.dip_photo_height);
         
 		initView();
 		initListeners();
@@ -195,6 +197,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ImageUploadCompleteEvent imageUploadComplete) {
         boolean uploading = imageUploadComplete.isUploading();
         if (uploading) {
@@ -211,6 +214,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         }
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ImageUploadCanceledEvent imageUploadCanceled) {
         dismissWaitingDialog();
         messageHandler.sendEmptyMessage(MSG_UPLOAD_FAIL);
@@ -235,34 +239,34 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     
     private void initView() {
         DTLog.d("ContactsGroupEditActivity", "initView, group.isMemberaddDisable:" + group.isMemberAddUserDisabled());
-        backLayout = (LinearLayout)findViewById(ResourceIds.id.group_edit_back);
-        chatButton = (Button)findViewById(ResourceIds.id.group_chat_btn);
-        moreButton = (ImageView)findViewById(ResourceIds.id.group_more_btn);
-        titleText = (TextView)findViewById(ResourceIds.id.group_title);
-        photoImage = (ImageView)findViewById(ResourceIds.id.group_edit_img);
-        nameEdit = (EditText)findViewById(ResourceIds.id.group_edit_name);
-        nameClearLayout = (LinearLayout)findViewById(ResourceIds.id.group_edit_name_clear);
+        backLayout = (LinearLayout)findViewById(R.id.group_edit_back);
+        chatButton = (Button)findViewById(R.id.group_chat_btn);
+        moreButton = (ImageView)findViewById(R.id.group_more_btn);
+        titleText = (TextView)findViewById(R.id.group_title);
+        photoImage = (ImageView)findViewById(R.id.group_edit_img);
+        nameEdit = (EditText)findViewById(R.id.group_edit_name);
+        nameClearLayout = (LinearLayout)findViewById(R.id.group_edit_name_clear);
         nameClearLayout.setVisibility(View.GONE);
-        memberList = (ListView)findViewById(ResourceIds.id.group_edit_member_list);
-        memberNumText = (TextView)findViewById(ResourceIds.id.group_edit_member_num);
+        memberList = (ListView)findViewById(R.id.group_edit_member_list);
+        memberNumText = (TextView)findViewById(R.id.group_edit_member_num);
         
-        nameEditButton = (ImageView)findViewById(ResourceIds.id.group_name_edit);
-        nameDisplayLayout = (LinearLayout)findViewById(ResourceIds.id.group_name_display_layout);
-        addButton = (Button) findViewById(ResourceIds.id.group_edit_add);
-        addLayout = (LinearLayout) findViewById(ResourceIds.id.ll_group_edit_add);
-        customAlertLayout = (RelativeLayout)findViewById(ResourceIds.id.group_edit_custom_alert_layout);
-        allowAddMemberLayout = (LinearLayout)findViewById(ResourceIds.id.group_edit_allow_addmember);
-        allowAddToggle = (ToggleButton)findViewById(ResourceIds.id.group_edit_allow_toggle);
-        groupNameText = (TextView)findViewById(ResourceIds.id.group_edit_name_member);
+        nameEditButton = (ImageView)findViewById(R.id.group_name_edit);
+        nameDisplayLayout = (LinearLayout)findViewById(R.id.group_name_display_layout);
+        addButton = (Button) findViewById(R.id.group_edit_add);
+        addLayout = (LinearLayout) findViewById(R.id.ll_group_edit_add);
+        customAlertLayout = (RelativeLayout)findViewById(R.id.group_edit_custom_alert_layout);
+        allowAddMemberLayout = (LinearLayout)findViewById(R.id.group_edit_allow_addmember);
+        allowAddToggle = (ToggleButton)findViewById(R.id.group_edit_allow_toggle);
+        groupNameText = (TextView)findViewById(R.id.group_edit_name_member);
         groupNameText.setText(group.getGroupName());
         
-        memberListTitle = (TextView) findViewById(ResourceIds.id.group_edit_member_list_title);
+        memberListTitle = (TextView) findViewById(R.id.group_edit_member_list_title);
         if (group.getGroupType() == 9 || group.getGroupType() == 8) {
-        	memberListTitle.setText(ResourceIds.string.recipients);
-        	titleText.setText(ResourceIds.string.sms_group_create_title);
+        	memberListTitle.setText(R.string.recipients);
+        	titleText.setText(R.string.sms_group_create_title);
         } else {
-        	memberListTitle.setText(ResourceIds.string.group_edit_member);
-        	titleText.setText(ResourceIds.string.group);
+        	memberListTitle.setText(R.string.group_edit_member);
+        	titleText.setText(R.string.group);
         }
         
         
@@ -309,14 +313,14 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
         if (!groupOwner) {
             if (GroupTypeUtil.isGroup(group.getGroupType())) {
-                addButton.setText(ResourceIds.string.group_edit_btn_add);
+                addButton.setText(R.string.group_edit_btn_add);
                 if (group.isMemberAddUserDisabled()) {
                 	addLayout.setVisibility(View.GONE);
                 } else {
                 	addLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-            	addButton.setText(ResourceIds.string.group_edit_btn_add);
+            	addButton.setText(R.string.group_edit_btn_add);
             }
         }
         
@@ -415,11 +419,11 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
     
     private void showUpdateNoticeWithError() {
-        showWaitingDialog(ResourceIds.string.update_group_notice, new DTActivity.TimeoutListener() {
+        showWaitingDialog(R.string.update_group_notice, new DTActivity.OnTimeoutListener() {
             
             @Override
             public void onTimeout() {
-                Toast.makeText(activity, ResourceIds.string.network_error_title, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.network_error_title, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -433,12 +437,12 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
 
     public void deleteUsers(long groupId, ArrayList<Long> deletedUserIds) {
-        showWaitingDialog(ResourceIds.string.update_group_notice);
+        showWaitingDialog(R.string.update_group_notice);
         commandCookie = GroupRequestManager.getInstance().deleteGroupUsers(groupId, deletedUserIds);
     }
 
     public void addMember(long groupId, ContactListItemModel contact) {
-        showWaitingDialog(ResourceIds.string.update_group_notice);
+        showWaitingDialog(R.string.update_group_notice);
         GroupRequestManager.getInstance().addGroupMember(groupId, contact, new GroupRequestManager.AddMemberCallback() {
             @Override
             public void onComplete() {
@@ -478,22 +482,22 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.group_edit_custom_alert_layout) {
+        if (id == R.id.group_edit_custom_alert_layout) {
             Intent intent = new Intent(this, CustomGroupAlertActivity.class);
             intent.putExtra("group_id", String.valueOf(group.getGroupId()));
             intent.putExtra("isgroup", true);
             startActivity(intent);
-        } else if (id == ResourceIds.id.group_edit_back) {
+        } else if (id == R.id.group_edit_back) {
             finishWithResult();
 
-        } else if (id == ResourceIds.id.group_chat || id == ResourceIds.id.group_chat_btn) {
+        } else if (id == R.id.group_chat || id == R.id.group_chat_btn) {
             if (group.getSubUserList().size() > 0) {
                 ChatManager.getInstance().openGroupChat(String.valueOf(group.getGroupId()), this);
             } else {
-            	Toast.makeText(this, getString(ResourceIds.string.group_no_member), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(this, getString(R.string.group_no_member), Toast.LENGTH_SHORT).show();
             }
             
-        } else if (id == ResourceIds.id.group_edit_img) {
+        } else if (id == R.id.group_edit_img) {
             TempFileUtil.hideSoftInput(this, nameEdit);
             if (groupOwner) {
                 onLongClick(photoImage);
@@ -501,15 +505,15 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                 showGroupPhoto();
             }
 
-        } else if (id == ResourceIds.id.group_edit_name_clear) {
+        } else if (id == R.id.group_edit_name_clear) {
             nameEdit.setText("");
-        } else if (id == ResourceIds.id.group_edit_add) {
+        } else if (id == R.id.group_edit_add) {
             openAddMemberPage();
-        } else if (id == ResourceIds.id.group_name_edit) {
+        } else if (id == R.id.group_name_edit) {
             Intent intent = new Intent(ContactGroupEditActivity.this, ContactGroupEditNameActivity.class);
             intent.putExtra("groupName", group.getGroupName());
             startActivityForResult(intent, 7011);
-        } else if (id == ResourceIds.id.group_more_btn) {
+        } else if (id == R.id.group_more_btn) {
             showMoreMenu();
         }
     }
@@ -517,7 +521,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     @Override
     public boolean onLongClick(View v) {
         
-        if (v.getId() == ResourceIds.id.group_edit_img) {
+        if (v.getId() == R.id.group_edit_img) {
             TempFileUtil.hideSoftInput(this, nameEdit);
             PhotoPickManager.getInstance().showPhotoPicker(activity);
         }
@@ -563,10 +567,10 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                 public void onClick(DialogInterface dialog, int which) {
                     GroupRequestManager.getInstance().quitGroup(group.getGroupId());
                     dialog.dismiss();
-                    showWaitingDialog(ResourceIds.string.wait, new DTActivity.TimeoutListener() {
+                    showWaitingDialog(R.string.wait, new DTActivity.OnTimeoutListener() {
                         @Override
                         public void onTimeout() {
-                            Toast.makeText(activity, ResourceIds.string.quit_group_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.quit_group_failed, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -797,9 +801,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     
     private void showMoreMenu() {
         Resources resource = getResources();
-        String clearHistory = resource.getString(ResourceIds.string.group_edit_btn_clear_history);
-        String delete = resource.getString(ResourceIds.string.group_edit_btn_delete);
-        String quit = resource.getString(ResourceIds.string.group_edit_btn_quit);
+        String clearHistory = resource.getString(R.string.group_edit_btn_clear_history);
+        String delete = resource.getString(R.string.group_edit_btn_delete);
+        String quit = resource.getString(R.string.group_edit_btn_quit);
         final MorePopupMenu menu = new MorePopupMenu(this);
         
         if (groupOwner) {
@@ -840,7 +844,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
  
     private void showUploadingDialog() {
-        showWaitingDialog(60000, ResourceIds.string.uploading_hdimage, new DTActivity.TimeoutListener() {
+        showWaitingDialog(60000, R.string.uploading_hdimage, new DTActivity.OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 DTLog.d("ContactsGroupEditActivity", "time out .....");

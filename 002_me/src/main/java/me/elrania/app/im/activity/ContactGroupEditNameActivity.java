@@ -21,7 +21,7 @@ import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForGroupName;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Edits a group name. It returns RESULT_OK with the new name under INTENT_GROUP_NAME only when the

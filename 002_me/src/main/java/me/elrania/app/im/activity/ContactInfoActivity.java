@@ -26,18 +26,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.client.app.core.dialog.AlertDialogHelper;
-import lib.client.app.core.follower.FollowerInfoCache;
+import me.elrania.app.im.dialog.AlertDialogHelper;
+import me.elrania.app.im.follower.FollowerInfoCache;
 import lib.client.app.core.follower.FollowerProfileLoader;
-import lib.client.app.core.friend.FriendRequester;
+import im.app.core.base.friend.FriendRequester;
 import lib.client.app.core.manager.BlockManager;
-import lib.client.app.core.manager.CallManager;
+import me.elrania.app.im.call.CallManager;
 import lib.client.app.core.manager.ContactEditor;
-import lib.client.app.core.manager.ContactManager;
-import lib.client.app.core.manager.EventCenter;
+import me.elrania.app.im.manager.ContactManager;
+import me.elrania.app.im.manager.EventCenter;
 import lib.client.app.core.manager.MessageLauncher;
 import lib.client.app.core.manager.UiEventListener;
-import lib.client.app.core.manager.UserSession;
+import app.im.core.common.manager.UserSession;
 import lib.client.app.core.listener.AddCreditCallback;
 import lib.client.app.core.listener.BlockMenuListener;
 import lib.client.app.core.listener.ContactInfoHandler;
@@ -57,7 +57,7 @@ import lib.client.app.core.listener.InviteCallback;
 import lib.client.app.core.listener.NameFocusListener;
 import lib.client.app.core.listener.NameKeyListener;
 import lib.client.app.core.listener.NameTextWatcher;
-import lib.client.app.core.listener.PermissionCallback;
+import me.elrania.app.permission.PermissionHelper.PermissionCallback;
 import lib.client.app.core.listener.PhoneCallClickListener;
 import lib.client.app.core.listener.PhoneItemClickListener;
 import lib.client.app.core.listener.PhoneSmsClickListener;
@@ -65,44 +65,41 @@ import lib.client.app.core.listener.PickContactCallback;
 import lib.client.app.core.listener.SystemContactMenuClickListener;
 import lib.client.app.core.listener.SystemEditMenuListener;
 import lib.client.app.core.listener.WaitDialogCallback;
-import lib.client.app.core.profile.UserProfileCache;
+import me.elrania.app.im.profile.UserProfileCache;
 import lib.client.app.core.store.ProfileStore;
 import lib.client.app.core.call.CallPlacer;
 import lib.client.app.core.call.CallRouter;
 import lib.client.app.core.call.ProfileLauncher;
-import lib.client.app.core.tracker.ActivityTracker;
-import lib.client.app.core.query.ContactFieldKeys;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.contact.ContactFieldKeys;
 import lib.client.app.core.query.ContactQueryStarter;
 import lib.client.app.core.invite.InviteDialog;
-import lib.client.app.core.res.DrawableIds;
-import lib.client.app.core.res.IdIds;
-import lib.client.app.core.res.LayoutIds;
-import lib.client.app.core.res.StringIds;
-import lib.client.app.core.contact.ContactHelper;
-import lib.client.app.core.contact.FavoriteManager;
-import lib.client.app.core.util.BroadcastActions;
+import me.elrania.app.im.core.R;
+import base.app.im.core.search.ContactHelper;
+import me.elrania.app.im.database.FavoriteManager;
+import me.elrania.app.im.util.BroadcastActions;
 import lib.client.app.core.util.CallerIdOptions;
 import lib.client.app.core.util.ContactIdKey;
-import lib.client.app.core.util.CurrencyFormatter;
-import lib.client.app.core.util.DialogHelper;
+import app.im.core.common.util.CurrencyFormatter;
+import me.elrania.app.im.dialog.DialogHelper;
 import lib.client.app.core.util.LabelTable;
 import lib.client.app.core.util.LabelTypeParser;
-import lib.client.app.core.util.PhoneNumberCheck;
+import com.app.im.core.util.PhoneNumberCheck;
 import lib.client.app.core.util.PresenceFormatter;
-import lib.client.app.core.menu.ContextMenuBuilder;
+import me.elrania.app.im.widget.ContextMenuBuilder;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
 import me.elrania.app.im.contact.ContactBean;
-import me.elrania.app.im.contact.DTContact;
-import me.elrania.app.im.datatype.DTDownloadProfileResponse;
-import me.elrania.app.im.datatype.DTFollowerInfo;
-import me.elrania.app.im.datatype.DTFriend;
+import me.syvovik.app.im.contact.DTContact;
+import me.syvovik.app.im.datatype.DTDownloadProfileResponse;
+import me.syvovik.app.im.datatype.DTFollowerInfo;
+import me.syvovik.app.im.datatype.DTFriend;
 import me.elrania.app.im.datatype.DTGetMyBalanceCmd;
 import me.elrania.app.im.datatype.DTHdImageInfo;
-import me.elrania.app.im.datatype.DTUserProfileInfo;
+import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.elrania.app.im.dialog.CreditCallPopupWindow;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
@@ -112,7 +109,7 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DTBase64;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.view.RecyclingImageView;
@@ -260,9 +257,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 		String contactName = itemModel.getContactName();
 		// The confirm text takes the contact name twice as format arguments.
-		AlertDialogHelper.showDialog(this, getString(StringIds.delete),
-				getString(StringIds.delete_contact_confirm, contactName, contactName), null,
-				getString(StringIds.cancel), new DeleteCancelListener(this), getString(StringIds.ok),
+		AlertDialogHelper.showDialog(this, getString(R.string.delete),
+				getString(R.string.delete_contact_confirm, contactName, contactName), null,
+				getString(R.string.cancel), new DeleteCancelListener(this), getString(R.string.ok),
 				new DeleteOkListener(this));
 	}
 
@@ -430,7 +427,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
 						String birthday = cursor.getString(0);
-						addDateItemView(birthdayLayout, activity.getResources().getString(StringIds.profile_birthday), birthday);
+						addDateItemView(birthdayLayout, activity.getResources().getString(R.string.profile_birthday), birthday);
 					}
 					cursor.close();
 				}
@@ -487,7 +484,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 					while (cursor.moveToNext()) {
 						String note = cursor.getString(0);
 						DTLog.d(getTag(), "note:" + note);
-						addDateItemView(noteLayout, activity.getResources().getString(StringIds.contacts_add_notes), note);
+						addDateItemView(noteLayout, activity.getResources().getString(R.string.contacts_add_notes), note);
 					}
 					cursor.close();
 				}
@@ -527,7 +524,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_contacts_info);
+		setContentView(R.layout.activity_contacts_info);
 		ActivityTracker.getInstance().trackActivity(TAG);
 		
 		activity = this;
@@ -541,7 +538,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				launchPoint = (LaunchPoint) intent.getSerializableExtra("launch_point");
 			}
 		}
-		rootLayout = (LinearLayout) findViewById(IdIds.id_conatct_info);
+		rootLayout = (LinearLayout) findViewById(R.id.id_conatct_info);
 		findViews();
 		findFollowerViews();
 		setClickListeners();
@@ -571,18 +568,18 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 	
 	public final void findFollowerViews(){
-		genderRow =(RelativeLayout)findViewById(IdIds.follower_gender_layout);
-		genderText = (TextView) findViewById(IdIds.contact_info_gender);
-		genderIcon = (ImageView) findViewById(IdIds.contact_info_gender_icon);
-		genderDivider = findViewById(IdIds.devider_gender_birthday);
+		genderRow =(RelativeLayout)findViewById(R.id.follower_gender_layout);
+		genderText = (TextView) findViewById(R.id.contact_info_gender);
+		genderIcon = (ImageView) findViewById(R.id.contact_info_gender_icon);
+		genderDivider = findViewById(R.id.devider_gender_birthday);
 		
-		birthdayRow = (RelativeLayout) findViewById(IdIds.follower_birthday_layout);
-		companyRow = (RelativeLayout) findViewById(IdIds.follower_company_layout);
-		companyDivider = findViewById(IdIds.devider_company_school);
-		schoolRow = (RelativeLayout) findViewById(IdIds.follower_school_layout);
-		addressRow = (LinearLayout) findViewById(IdIds.follower_address_layout);
-		aboutRow = (LinearLayout)findViewById(IdIds.info_about_me_layout);
-		aboutText = (TextView)findViewById(IdIds.tv_follow_info_about);
+		birthdayRow = (RelativeLayout) findViewById(R.id.follower_birthday_layout);
+		companyRow = (RelativeLayout) findViewById(R.id.follower_company_layout);
+		companyDivider = findViewById(R.id.devider_company_school);
+		schoolRow = (RelativeLayout) findViewById(R.id.follower_school_layout);
+		addressRow = (LinearLayout) findViewById(R.id.follower_address_layout);
+		aboutRow = (LinearLayout)findViewById(R.id.info_about_me_layout);
+		aboutText = (TextView)findViewById(R.id.tv_follow_info_about);
 		
 		// All follower rows start hidden; showProfileInfo reveals the ones that have data.
 		genderRow.setVisibility(View.GONE);
@@ -593,12 +590,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		aboutRow.setVisibility(View.GONE);
 		
 		
-		birthdayText = (TextView) findViewById(IdIds.follower_birth_text);
-		companyValue = (TextView) findViewById(IdIds.follower_company);
-		schoolValue = (TextView) findViewById(IdIds.follower_school);
-		countryText = (TextView) findViewById(IdIds.follower_country);
-		cityText = (TextView) findViewById(IdIds.follower_city);
-		stateText = (TextView) findViewById(IdIds.follower_state);
+		birthdayText = (TextView) findViewById(R.id.follower_birth_text);
+		companyValue = (TextView) findViewById(R.id.follower_company);
+		schoolValue = (TextView) findViewById(R.id.follower_school);
+		countryText = (TextView) findViewById(R.id.follower_country);
+		cityText = (TextView) findViewById(R.id.follower_city);
+		stateText = (TextView) findViewById(R.id.follower_state);
 		
 		
 	}
@@ -617,67 +614,67 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	
 	public final void findViews() {
 
-		editNicknameButton = (Button) findViewById(IdIds.profile_btn_edit_nickname);
-		nicknameInput = (EditText) findViewById(IdIds.profile_et_inputnick);
-		cancelButton = (LinearLayout) findViewById(IdIds.profile_btn_cancle);
+		editNicknameButton = (Button) findViewById(R.id.profile_btn_edit_nickname);
+		nicknameInput = (EditText) findViewById(R.id.profile_et_inputnick);
+		cancelButton = (LinearLayout) findViewById(R.id.profile_btn_cancle);
 
-		operateLayout = (LinearLayout) findViewById(IdIds.contact_info_display_operate);
-		displayLayout = (LinearLayout) findViewById(IdIds.contact_info_display_layout);
-		editLayout = (LinearLayout) findViewById(IdIds.contact_info_edit_layout);
+		operateLayout = (LinearLayout) findViewById(R.id.contact_info_display_operate);
+		displayLayout = (LinearLayout) findViewById(R.id.contact_info_display_layout);
+		editLayout = (LinearLayout) findViewById(R.id.contact_info_edit_layout);
 
-		backButton = (LinearLayout) findViewById(IdIds.contacts_info_back);
-		titleText = (TextView) findViewById(IdIds.contacts_info_title);
-		statusText = (TextView) findViewById(IdIds.contacts_info_status);
+		backButton = (LinearLayout) findViewById(R.id.contacts_info_back);
+		titleText = (TextView) findViewById(R.id.contacts_info_title);
+		statusText = (TextView) findViewById(R.id.contacts_info_status);
 
-		editButton = (LinearLayout) findViewById(IdIds.contacts_info_edit);
-		photoView = (RecyclingImageView) findViewById(IdIds.contacts_info_photo);
-		nameText = (TextView) findViewById(IdIds.contacts_info_name);
+		editButton = (LinearLayout) findViewById(R.id.contacts_info_edit);
+		photoView = (RecyclingImageView) findViewById(R.id.contacts_info_photo);
+		nameText = (TextView) findViewById(R.id.contacts_info_name);
 
-		companyText = (TextView) findViewById(IdIds.contacts_info_company);
+		companyText = (TextView) findViewById(R.id.contacts_info_company);
 
-		idLayout = (LinearLayout) findViewById(IdIds.contacts_info_id_layout);
-		idText = (TextView) findViewById(IdIds.contacts_info_id);
-		elraniaButtonLayout = (LinearLayout) findViewById(IdIds.contacts_info_elrania_btn_layout_ll);
-		callButtonLayout = (LinearLayout) findViewById(IdIds.contacts_info_elrania_btn_call);
-		msgButtonLayout = (LinearLayout) findViewById(IdIds.contacts_info_elrania_btn_msg);
-		pttButtonLayout = (LinearLayout) findViewById(IdIds.contacts_info_elrania_btn_ptt);
-		sendMoneyLayout = (LinearLayout) findViewById(IdIds.contacts_info_invite_send_money);
-		inviteLayout = (LinearLayout) findViewById(IdIds.contacts_info_invite_layout);
-		operationsView = findViewById(IdIds.ll_opration);
-		elraniaProfileText = (TextView) findViewById(IdIds.contacts_info_elrania_profile);
+		idLayout = (LinearLayout) findViewById(R.id.contacts_info_id_layout);
+		idText = (TextView) findViewById(R.id.contacts_info_id);
+		elraniaButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_layout_ll);
+		callButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_call);
+		msgButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_msg);
+		pttButtonLayout = (LinearLayout) findViewById(R.id.contacts_info_elrania_btn_ptt);
+		sendMoneyLayout = (LinearLayout) findViewById(R.id.contacts_info_invite_send_money);
+		inviteLayout = (LinearLayout) findViewById(R.id.contacts_info_invite_layout);
+		operationsView = findViewById(R.id.ll_opration);
+		elraniaProfileText = (TextView) findViewById(R.id.contacts_info_elrania_profile);
 
-		phoneLayout = (LinearLayout) findViewById(IdIds.contacts_info_phone_layout);
+		phoneLayout = (LinearLayout) findViewById(R.id.contacts_info_phone_layout);
 
-		emailLayout = (LinearLayout) findViewById(IdIds.contacts_info_email_layout);
+		emailLayout = (LinearLayout) findViewById(R.id.contacts_info_email_layout);
 
-		homepageLayout = (LinearLayout) findViewById(IdIds.contacts_info_homepage_layout);
+		homepageLayout = (LinearLayout) findViewById(R.id.contacts_info_homepage_layout);
 
-		addressLayout = (LinearLayout) findViewById(IdIds.contacts_info_address_layout);
+		addressLayout = (LinearLayout) findViewById(R.id.contacts_info_address_layout);
 
-		birthdayLayout = (LinearLayout) findViewById(IdIds.contacts_info_birthday_layout);
+		birthdayLayout = (LinearLayout) findViewById(R.id.contacts_info_birthday_layout);
 
-		dateLayout = (LinearLayout) findViewById(IdIds.contacts_info_date_layout);
+		dateLayout = (LinearLayout) findViewById(R.id.contacts_info_date_layout);
 
-		memberLayout = (LinearLayout) findViewById(IdIds.contacts_info_member_layout);
+		memberLayout = (LinearLayout) findViewById(R.id.contacts_info_member_layout);
 
-		imLayout = (LinearLayout) findViewById(IdIds.contacts_info_im_layout);
+		imLayout = (LinearLayout) findViewById(R.id.contacts_info_im_layout);
 
-		noteLayout = (LinearLayout) findViewById(IdIds.contacts_info_note_layout);
+		noteLayout = (LinearLayout) findViewById(R.id.contacts_info_note_layout);
 
-		createLayout = (LinearLayout) findViewById(IdIds.contacts_info_create_layout);
+		createLayout = (LinearLayout) findViewById(R.id.contacts_info_create_layout);
 
 
-		scrollContainer = (RelativeLayout) findViewById(IdIds.scroll_view_container);
-		detailsScroll = (ScrollView) findViewById(IdIds.scroll_view_details);
-		operationsScroll = (LinearLayout) findViewById(IdIds.contacts_info_operations_scroll);
-		operationsBottom = (LinearLayout) findViewById(IdIds.contacts_info_operations_bottom);
-		bottomBlockText = (TextView) findViewById(IdIds.contacts_info_operations_bottom_block);
-		bottomFavoriteText = (TextView) findViewById(IdIds.contacts_info_operations_bottom_favorite);
-		scrollBlockText = (TextView) findViewById(IdIds.contacts_info_operations_scroll_block);
-		scrollFavoriteText = (TextView) findViewById(IdIds.contacts_info_operations_scroll_favorite);
-		View addFriend = findViewById(IdIds.ll_add_friend);
-		View sms = findViewById(IdIds.ll_sms);
-		View unBlock = findViewById(IdIds.ll_un_block);
+		scrollContainer = (RelativeLayout) findViewById(R.id.scroll_view_container);
+		detailsScroll = (ScrollView) findViewById(R.id.scroll_view_details);
+		operationsScroll = (LinearLayout) findViewById(R.id.contacts_info_operations_scroll);
+		operationsBottom = (LinearLayout) findViewById(R.id.contacts_info_operations_bottom);
+		bottomBlockText = (TextView) findViewById(R.id.contacts_info_operations_bottom_block);
+		bottomFavoriteText = (TextView) findViewById(R.id.contacts_info_operations_bottom_favorite);
+		scrollBlockText = (TextView) findViewById(R.id.contacts_info_operations_scroll_block);
+		scrollFavoriteText = (TextView) findViewById(R.id.contacts_info_operations_scroll_favorite);
+		View addFriend = findViewById(R.id.ll_add_friend);
+		View sms = findViewById(R.id.ll_sms);
+		View unBlock = findViewById(R.id.ll_un_block);
 		addFriend.setOnClickListener(this);
 		sms.setOnClickListener(this);
 		unBlock.setOnClickListener(this);
@@ -711,8 +708,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				FavoriteManager.getInstance().addFavorite(userId, contactId);
 			}
 			updateFavoriteText(false);
-			LayoutContacts.notifyUpdate(1);
-			LayoutContacts.notifyUpdate(2);
+			LayoutContacts.addRefreshFlag(1);
+			LayoutContacts.addRefreshFlag(2);
 		} else if (contactType == Type.TYPE_SYSTEM) {
 			if (FavoriteManager.getInstance().isFavoriteContact(contactId)) {
 				FavoriteManager.getInstance().removeFavorite(userId, contactId);
@@ -720,7 +717,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				FavoriteManager.getInstance().addFavorite(userId, contactId);
 			}
 			updateFavoriteText(true);
-			LayoutContacts.notifyUpdate(2);
+			LayoutContacts.addRefreshFlag(2);
 		}
 		return;
 	}
@@ -729,7 +726,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		String permissions[] = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 		// Returns early while any of the audio or storage permissions is missing, so the call is
 		// not started on that pass.
-		if (!checkAndRequestPermissions("persion_info", true, permissions, new PermissionCallback(this))) {
+		if (!runWithPermission("persion_info", true, permissions, new PermissionCallback(this))) {
 			return;
 		}
 		
@@ -754,7 +751,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			DTDownloadProfileResponse response = (DTDownloadProfileResponse) data;
 			if (response.getErrCode() == 0) {
 				DTUserProfileInfo info = response.profileInfo;
-				LayoutContacts.notifyUpdate(1);
+				LayoutContacts.addRefreshFlag(1);
 				UserProfileCache.getInstance().put(info);
 				showProfileInfo(info);
 				if (null != itemModel) {
@@ -844,7 +841,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			// An empty or null name falls back to the ID label plus the ID. The separate ID row is
 			// hidden, since the ID is already in the title.
 			if (display == null || display.isEmpty()) {
-				display = activity.getResources().getString(StringIds.elrania_id) + itemModel.getElraniaId();
+				display = activity.getResources().getString(R.string.elrania_id) + itemModel.getElraniaId();
 				if (idLayout != null) {
 					idLayout.setVisibility(View.GONE);
 				}
@@ -852,7 +849,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			nameText.setText(display);
 			titleText.setText(display);
 		}
-		LayoutContacts.notifyUpdate(1); 
+		LayoutContacts.addRefreshFlag(1); 
 	}
 
 	public final void setClickListeners() {
@@ -880,13 +877,13 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		if(dtContact != null && BlockManager.getInstance().isBlocked(dtContact.getUserId())){
 			DTLog.d(TAG, "is block user " + dtContact.getUserId());
 			
-			View btnAddFriend = operationsView.findViewById(IdIds.ll_add_friend);
+			View btnAddFriend = operationsView.findViewById(R.id.ll_add_friend);
 			if(btnAddFriend != null && btnAddFriend.getVisibility() == View.VISIBLE){
 				btnAddFriend.setVisibility(View.GONE);
 			}
 			
 			
-			View btnUnBlock = operationsView.findViewById(IdIds.ll_un_block);
+			View btnUnBlock = operationsView.findViewById(R.id.ll_un_block);
 			if(btnUnBlock != null && btnUnBlock.getVisibility() == View.GONE){
 				btnUnBlock.setVisibility(View.VISIBLE);
 			}
@@ -894,13 +891,13 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}else{
 			DTLog.d(TAG, "is not block user " + dtContact.getUserId());
 			
-			View btnUnBlock = operationsView.findViewById(IdIds.ll_un_block);
+			View btnUnBlock = operationsView.findViewById(R.id.ll_un_block);
 			if(btnUnBlock != null && btnUnBlock.getVisibility() == View.VISIBLE){
 				btnUnBlock.setVisibility(View.GONE);
 			}
 			
 			if(operationsView.getVisibility() == View.VISIBLE){
-				View btnAddFriend = operationsView.findViewById(IdIds.ll_add_friend);
+				View btnAddFriend = operationsView.findViewById(R.id.ll_add_friend);
 				if(btnAddFriend != null && btnAddFriend.getVisibility() == View.GONE){
 					btnAddFriend.setVisibility(View.VISIBLE);
 				}
@@ -909,9 +906,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 
 	public final void showEditMenu() {
-		String delete = getString(StringIds.menu_delete);
-		String block = getString(StringIds.menu_block);
-		String setCallerId = getString(StringIds.callerid_setting_contact_edit_callerid);
+		String delete = getString(R.string.menu_delete);
+		String block = getString(R.string.menu_block);
+		String setCallerId = getString(R.string.callerid_setting_contact_edit_callerid);
 		int[] iconIds;
 		String[] labels;
 		// The labels and icon ids are paired by index, so both arrays must keep the same order and
@@ -919,13 +916,13 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		if (isCallable()) {
 			labels = new String[] { setCallerId, block, delete };
 			iconIds = new int[] { 
-					DrawableIds.icon_set_caller_id,
-					DrawableIds.popup_menu_icon_delete,
-					DrawableIds.icon_group_del
+					R.drawable.icon_set_caller_id,
+					R.drawable.popup_menu_icon_delete,
+					R.drawable.icon_group_del
 					};
 		} else {
 			labels = new String[] { delete, block };
-			iconIds = new int[] { DrawableIds.icon_group_del, DrawableIds.popup_menu_icon_delete };
+			iconIds = new int[] { R.drawable.icon_group_del, R.drawable.popup_menu_icon_delete };
 		}
 		ContextMenuBuilder builder = new ContextMenuBuilder(this);
 		// The menu is only shown for a model with a positive user id; otherwise only an error is
@@ -951,7 +948,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				case CARD:
 					DTLog.d("Contact", "XXXXXX CARD begin initialize elrania");
 					ContactHelper.reloadContacts();
-					Toast toast = Toast.makeText(this, getResources().getString(StringIds.contact_saved),
+					Toast toast = Toast.makeText(this, getResources().getString(R.string.contact_saved),
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
@@ -968,13 +965,13 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdIds.profile_btn_cancle) {
+		if (id == R.id.profile_btn_cancle) {
 			nicknameInput.setText("");
-		} else if (id == IdIds.profile_btn_edit_nickname) {
+		} else if (id == R.id.profile_btn_edit_nickname) {
 			enterNameEditMode();
-		} else if (id == IdIds.contacts_info_back) {
+		} else if (id == R.id.contacts_info_back) {
 			finish();
-		} else if (id == IdIds.contacts_info_edit) {
+		} else if (id == R.id.contacts_info_edit) {
 			switch (contactType) {
 			case TYPE_ELRANIA:
 				showEditMenu();
@@ -988,14 +985,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			default:
 				break;
 			}
-		} else if (id == IdIds.contacts_info_elrania_btn_call) {
+		} else if (id == R.id.contacts_info_elrania_btn_call) {
 			openProfile(itemModel.getUserId());
-		} else if (id == IdIds.contacts_info_elrania_btn_msg) {
+		} else if (id == R.id.contacts_info_elrania_btn_msg) {
 			DTLog.d(TAG, "contacts_info_elrania_btn_msg--------clicked");
 			MessageLauncher.getInstance().openChat(String.valueOf(itemModel.getUserId()), this);
-		} else if (id == IdIds.contacts_info_elrania_btn_ptt) {
+		} else if (id == R.id.contacts_info_elrania_btn_ptt) {
 			startPttCall();
-		} else if (id == IdIds.ll_add_friend) {
+		} else if (id == R.id.ll_add_friend) {
 			// A follower with a positive ID is added from followerInfo. Any other case uses
 			// dtContact and stops with an alert when that user is blocked.
 			if (followerInfo != null && followerInfo.elraniaID > 0) {
@@ -1005,9 +1002,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 					return;
 				FriendRequester.showAddFriend(activity, dtContact.getUserId(), false, dtContact.getElraniaId(), dtContact.getCountryCode(), dtContact.getDisplayName());
 			}
-		} else if (id == IdIds.ll_sms) {
+		} else if (id == R.id.ll_sms) {
 			MessageLauncher.getInstance().openChat(String.valueOf(contactUserId), this);
-		} else if (id == IdIds.contacts_info_invite_layout) {
+		} else if (id == R.id.contacts_info_invite_layout) {
 			String str = "";
 			if (null != UserSession.getMyProfile()) {
 				str = UserSession.getMyProfile().getFullName();
@@ -1019,17 +1016,17 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			} else {
 				inviteAllContacts();
 			}
-		} else if (id == IdIds.contacts_info_create_layout) {
+		} else if (id == R.id.contacts_info_create_layout) {
 			ContactEditor.createContact(this, contactBean);
-		} else if (id == IdIds.contacts_info_operations_bottom_block
-				|| id == IdIds.contacts_info_operations_scroll_block) {
+		} else if (id == R.id.contacts_info_operations_bottom_block
+				|| id == R.id.contacts_info_operations_scroll_block) {
 			showAddCreditDialog();
-		} else if (id == IdIds.contacts_info_operations_bottom_favorite
-				|| id == IdIds.contacts_info_operations_scroll_favorite) {
+		} else if (id == R.id.contacts_info_operations_bottom_favorite
+				|| id == R.id.contacts_info_operations_scroll_favorite) {
 			toggleFavorite();
-		} else if (id == IdIds.contacts_info_photo) {
+		} else if (id == R.id.contacts_info_photo) {
 			showPhoto();
-		} else if (id == IdIds.ll_un_block) {
+		} else if (id == R.id.ll_un_block) {
 			unblockUser();
 		}
 	}
@@ -1047,8 +1044,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				String[] values = new String[count];
 				for (int j = 0; j < count; j++) {
 					View v = phoneLayout.getChildAt(j);
-					TextView labelText = (TextView) v.findViewById(IdIds.contacts_info_item_type);
-					TextView valueText = (TextView) v.findViewById(IdIds.contacts_info_item_value);
+					TextView labelText = (TextView) v.findViewById(R.id.contacts_info_item_type);
+					TextView valueText = (TextView) v.findViewById(R.id.contacts_info_item_value);
 					String label = labelText.getText().toString();
 					String value = valueText.getText().toString();
 					phones[j] = label + "    " + value;
@@ -1057,9 +1054,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 				InviteDialog.show(
 						this.activity,
-						this.activity.getResources().getString(StringIds.info_btn_invite_all),
+						this.activity.getResources().getString(R.string.info_btn_invite_all),
 						this.activity.getResources().getString(
-								StringIds.info_btn_invite_all_tip),
+								R.string.info_btn_invite_all_tip),
 						phones, null, new InviteAllPhoneCallback(this, phones,
 								values));
 				return;
@@ -1075,16 +1072,16 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				ArrayList<String> featureList = new ArrayList<String>();
 				for (int i = 0; i < count; i++) {
 					View v = emailLayout.getChildAt(i);
-					TextView tv = (TextView) v.findViewById(IdIds.contacts_info_item_value);
+					TextView tv = (TextView) v.findViewById(R.id.contacts_info_item_value);
 					featureList.add(tv.getText().toString());
 					emails[i] = tv.getText().toString();
 				}
 				InviteDialog.show(
 						this.activity,
 						this.activity.getResources().getString(
-								StringIds.info_btn_invite_all),
+								R.string.info_btn_invite_all),
 						this.activity.getResources().getString(
-								StringIds.contact_info_invite_eamil), emails,
+								R.string.contact_info_invite_eamil), emails,
 						null, new InviteAllEmailCallback(this, emails));
 			}
 		}
@@ -1218,9 +1215,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 
 		if (isFavorite) {
-			resId = StringIds.contacts_operations_bar_text_remove_favorite;
+			resId = R.string.contacts_operations_bar_text_remove_favorite;
 		} else {
-			resId = StringIds.contacts_operations_bar_text_add_favorite;
+			resId = R.string.contacts_operations_bar_text_add_favorite;
 		}
 
 		String str = activity.getResources().getString(resId);
@@ -1231,16 +1228,16 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	public final void showElraniaMenu() {
 		DTLog.d(TAG, "showDTContactInfoMenu");
 
-		String edit = getResources().getString(StringIds.menu_edit_name);
-		String delete = getResources().getString(StringIds.menu_delete);
-		String block = getResources().getString(StringIds.menu_block);
-		String call = getResources().getString(StringIds.menu_call);
-		String sms = getResources().getString(StringIds.menu_msg);
-		String ptt = getResources().getString(StringIds.menu_talk);
+		String edit = getResources().getString(R.string.menu_edit_name);
+		String delete = getResources().getString(R.string.menu_delete);
+		String block = getResources().getString(R.string.menu_block);
+		String call = getResources().getString(R.string.menu_call);
+		String sms = getResources().getString(R.string.menu_msg);
+		String ptt = getResources().getString(R.string.menu_talk);
 		ContextMenuBuilder builder = new ContextMenuBuilder(this);
 		builder.setItems(new String[] { edit, delete, block, call, sms, ptt }, new int[] {
-				DrawableIds.popup_menu_icon_edit, DrawableIds.icon_group_del, DrawableIds.popup_menu_icon_delete,
-				DrawableIds.icon_calls_white4, DrawableIds.icon_messages_white4, DrawableIds.icon_voice_white4});
+				R.drawable.popup_menu_icon_edit, R.drawable.icon_group_del, R.drawable.popup_menu_icon_delete,
+				R.drawable.icon_calls_white4, R.drawable.icon_messages_white4, R.drawable.icon_voice_white4});
 		builder.setOnItemClickListener(new ContactMenuClickListener(this, builder));
 		int offset = 0;
 		if (null != operationsBottom) {
@@ -1254,27 +1251,27 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 	public final void showSystemMenu() {
 		DTLog.d(TAG, "showDTSystemContactInfoMenu");
-		String edit = getResources().getString(StringIds.contacts_edit_title);
-		String delete = getResources().getString(StringIds.contacts_delete_contact);
-		String block = getResources().getString(StringIds.menu_block);
-		String call = getResources().getString(StringIds.menu_call);
-		String sms = getResources().getString(StringIds.menu_msg);
-		String ptt = getResources().getString(StringIds.menu_talk);
+		String edit = getResources().getString(R.string.contacts_edit_title);
+		String delete = getResources().getString(R.string.contacts_delete_contact);
+		String block = getResources().getString(R.string.menu_block);
+		String call = getResources().getString(R.string.menu_call);
+		String sms = getResources().getString(R.string.menu_msg);
+		String ptt = getResources().getString(R.string.menu_talk);
 		ContextMenuBuilder builder = new ContextMenuBuilder(this);
 		// Without account buttons, call and message are only offered when exactly one phone row
 		// exists; otherwise just edit and delete appear.
 		if (elraniaButtonLayout.getVisibility() == View.GONE) {
 			if (phoneLayout.getChildCount() == 1) {
 				builder.setItems(new String[] { edit, delete, call, sms }, new int[] {
-						DrawableIds.popup_menu_icon_edit, DrawableIds.popup_menu_icon_delete, DrawableIds.icon_calls_white4, DrawableIds.icon_messages_white4 });
+						R.drawable.popup_menu_icon_edit, R.drawable.popup_menu_icon_delete, R.drawable.icon_calls_white4, R.drawable.icon_messages_white4 });
 			} else {
-				builder.setItems(new String[] { edit, delete }, new int[] { DrawableIds.popup_menu_icon_edit,
-						DrawableIds.popup_menu_icon_delete });
+				builder.setItems(new String[] { edit, delete }, new int[] { R.drawable.popup_menu_icon_edit,
+						R.drawable.popup_menu_icon_delete });
 			}
 		} else {
 			builder.setItems(new String[] { edit, delete, block, call, sms, ptt }, new int[] {
-					DrawableIds.popup_menu_icon_edit, DrawableIds.icon_group_del, DrawableIds.popup_menu_icon_delete,
-					DrawableIds.icon_calls_white4, DrawableIds.icon_messages_white4, DrawableIds.icon_voice_white4});
+					R.drawable.popup_menu_icon_edit, R.drawable.icon_group_del, R.drawable.popup_menu_icon_delete,
+					R.drawable.icon_calls_white4, R.drawable.icon_messages_white4, R.drawable.icon_voice_white4});
 		}
 		builder.setOnItemClickListener(new SystemContactMenuClickListener(this, builder));
 		int offset = 0;
@@ -1332,7 +1329,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				String filePath = HeadImgMgr.getInstance().getHeadImagePath(HeadImgMgr.HeaderType.Local,
 						itemModel.getContactId(), 2);
 				DTLog.d(TAG, "smallFilePath: " + filePath);
-				PhotoLookImageActivity.startForPath(this, filePath);
+				PhotoLookImageActivity.startLocal(this, filePath);
 			}
 		} else {
 			boolean hasCache = HeadImgMgr.getInstance().hasHeadImageFile(userId,
@@ -1340,7 +1337,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 			DTHdImageInfo imageInfo = ContactHelper.getHdImageInfo(userId);
 			if (null != imageInfo || hasCache) {
-				PhotoLookImageActivity.startForUser(this, imageInfo.userOrGroupId);
+				PhotoLookImageActivity.start(this, imageInfo.userOrGroupId);
 			}
 		}
 	}
@@ -1348,18 +1345,18 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	public final void showSystemEditMenu() {
 		// Editing needs a phone-book entry; a contact id of 0 or below only logs an error.
 		if (itemModel.getContactId() > 0) {
-			String edit = getResources().getString(StringIds.contacts_edit_title);
-			String delete = getResources().getString(StringIds.contacts_delete_contact);
-			String setCallerId = getResources().getString(StringIds.callerid_setting_contact_edit_callerid);
+			String edit = getResources().getString(R.string.contacts_edit_title);
+			String delete = getResources().getString(R.string.contacts_delete_contact);
+			String setCallerId = getResources().getString(R.string.callerid_setting_contact_edit_callerid);
 			int[] iconIds;
 			String[] labels;
 			if (isCallable()) {
 				labels = new String[] { edit, setCallerId, delete };
-				iconIds = new int[] { DrawableIds.popup_menu_icon_edit,
-						DrawableIds.icon_set_caller_id, DrawableIds.popup_menu_icon_delete };
+				iconIds = new int[] { R.drawable.popup_menu_icon_edit,
+						R.drawable.icon_set_caller_id, R.drawable.popup_menu_icon_delete };
 			} else {
 				labels = new String[] { edit, delete };
-				iconIds = new int[] { DrawableIds.popup_menu_icon_edit, DrawableIds.popup_menu_icon_delete };
+				iconIds = new int[] { R.drawable.popup_menu_icon_edit, R.drawable.popup_menu_icon_delete };
 			}
 			final ContextMenuBuilder builder = new ContextMenuBuilder(this);
 			builder.setItems(labels, iconIds);
@@ -1371,7 +1368,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 
 	public final void showWaitDialog() {
-		showWaitingDialog(StringIds.wait, new WaitDialogCallback(this));
+		showWaitingDialog(R.string.wait, new WaitDialogCallback(this));
 	}
 
 	public DTTimer creditTimer = null;
@@ -1438,7 +1435,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		statusText.setVisibility(View.GONE);
 		sendMoneyLayout.setVisibility(View.GONE);
 		operationsView.setVisibility(View.VISIBLE);
-		titleText.setText(StringIds.info);
+		titleText.setText(R.string.info);
 		if (0 != dtContact.getElraniaId()) {
 			idLayout.setVisibility(View.VISIBLE);
 			idText.setText(String.valueOf(dtContact.getElraniaId()));
@@ -1524,7 +1521,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			statusText.setText(presence);
 			idText.setText("" + itemModel.getElraniaId());
 		} else{
-			titleText.setText(StringIds.info);
+			titleText.setText(R.string.info);
 			statusText.setVisibility(View.GONE);
 			elraniaButtonLayout.setVisibility(View.GONE);
 			idLayout.setVisibility(View.GONE);
@@ -1558,7 +1555,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		 idText.setText(String.valueOf(followerInfo.elraniaID));
 		 
 		 operationsView.setVisibility(View.VISIBLE);
-		 titleText.setText(StringIds.info);
+		 titleText.setText(R.string.info);
 		 statusText.setVisibility(View.GONE);
 		 
 		 DTLog.d(TAG, "show foller info userId = " + followerInfo.userID + " name = " + followerInfo.displayName);
@@ -1670,7 +1667,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			titleText.setText(displayName);
 			nameText.setText(displayName);
 		} else {
-			titleText.setText(StringIds.info);
+			titleText.setText(R.string.info);
 			nameText.setVisibility(View.GONE);
 		}
 		statusText.setVisibility(View.GONE);
@@ -1755,7 +1752,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		String birthday = bean.getBirthday();
 		// Birthday and note rows are only added when non-empty; addDateItemView returns early on
 		// null or "".
-		addDateItemView(birthdayLayout, activity.getResources().getString(StringIds.profile_birthday), birthday);
+		addDateItemView(birthdayLayout, activity.getResources().getString(R.string.profile_birthday), birthday);
 
 		dateLayout.removeAllViews();
 		ArrayList<Map<String, String>> dateArray = bean.getDateArray();
@@ -1784,7 +1781,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 
 		String note = bean.getNote();
-		addDateItemView(noteLayout, activity.getResources().getString(StringIds.contacts_add_notes), note);
+		addDateItemView(noteLayout, activity.getResources().getString(R.string.contacts_add_notes), note);
 
 		hideLastDivider(phoneViews);
 		hideLastDivider(emailViews);
@@ -1798,11 +1795,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	public final void addSimpleItemView(LinearLayout scrollLayout, int type, String number) {
 		scrollLayout.setVisibility(View.VISIBLE);
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(LayoutIds.contacts_info_item, null);
-		TextView tv_item_type = (TextView) view.findViewById(IdIds.contacts_info_item_type);
-		TextView tv_item_value = (TextView) view.findViewById(IdIds.contacts_info_item_value);
+		View view = inflater.inflate(R.layout.contacts_info_item, null);
+		TextView tv_item_type = (TextView) view.findViewById(R.id.contacts_info_item_type);
+		TextView tv_item_value = (TextView) view.findViewById(R.id.contacts_info_item_value);
 
-		View deviler_view = view.findViewById(IdIds.deviler_view);
+		View deviler_view = view.findViewById(R.id.deviler_view);
 		tv_item_type.setText(type);
 		tv_item_value.setText(number);
 		scrollLayout.addView(view);
@@ -1818,11 +1815,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 		scrollLayout.setVisibility(View.VISIBLE);
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(LayoutIds.contacts_info_item, null);
-		TextView tv_item_type = (TextView) view.findViewById(IdIds.contacts_info_item_type);
-		TextView tv_item_value = (TextView) view.findViewById(IdIds.contacts_info_item_value);
+		View view = inflater.inflate(R.layout.contacts_info_item, null);
+		TextView tv_item_type = (TextView) view.findViewById(R.id.contacts_info_item_type);
+		TextView tv_item_value = (TextView) view.findViewById(R.id.contacts_info_item_value);
 
-		View deviler_view = view.findViewById(IdIds.deviler_view);
+		View deviler_view = view.findViewById(R.id.deviler_view);
 		tv_item_type.setText(type);
 		tv_item_value.setText(date);
 		scrollLayout.addView(view);
@@ -1834,14 +1831,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		phoneLayout.setVisibility(View.VISIBLE);
 
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(LayoutIds.contacts_info_item, null);
-		LinearLayout ll_call_method = (LinearLayout) view.findViewById(IdIds.contacts_info_item_call_layout);
-		TextView tv_item_type = (TextView) view.findViewById(IdIds.contacts_info_item_type);
-		TextView tv_item_value = (TextView) view.findViewById(IdIds.contacts_info_item_value);
+		View view = inflater.inflate(R.layout.contacts_info_item, null);
+		LinearLayout ll_call_method = (LinearLayout) view.findViewById(R.id.contacts_info_item_call_layout);
+		TextView tv_item_type = (TextView) view.findViewById(R.id.contacts_info_item_type);
+		TextView tv_item_value = (TextView) view.findViewById(R.id.contacts_info_item_value);
 
-		ImageView delivery_icon = (ImageView) view.findViewById(IdIds.contacts_info_item_img);
-		ImageView call_icon = (ImageView) view.findViewById(IdIds.contacts_info_item_call);
-		ImageView sms_icon = (ImageView) view.findViewById(IdIds.contacts_info_item_sms);
+		ImageView delivery_icon = (ImageView) view.findViewById(R.id.contacts_info_item_img);
+		ImageView call_icon = (ImageView) view.findViewById(R.id.contacts_info_item_call);
+		ImageView sms_icon = (ImageView) view.findViewById(R.id.contacts_info_item_sms);
 
 		tv_item_type.setText(type);
 		tv_item_value.setText(num);
@@ -1861,7 +1858,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 		ll_call_method.setVisibility(View.VISIBLE);
 
-		RelativeLayout ll_info_item_bg = (RelativeLayout) view.findViewById(IdIds.contacts_info_item_bg_layout);
+		RelativeLayout ll_info_item_bg = (RelativeLayout) view.findViewById(R.id.contacts_info_item_bg_layout);
 		
 		
 		ll_info_item_bg.setOnClickListener(new PhoneItemClickListener(this, num, userId));
@@ -1893,14 +1890,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 		if (1 == views.size()) {
 			view = views.get(0);
-			deviler = view.findViewById(IdIds.deviler_view);
+			deviler = view.findViewById(R.id.deviler_view);
 			deviler.setVisibility(View.GONE);
 			return;
 		}
 
 		for (i = 0; i < views.size(); i++) {
 			view = views.get(i);
-			deviler = view.findViewById(IdIds.deviler_view);
+			deviler = view.findViewById(R.id.deviler_view);
 			deviler.setVisibility(View.VISIBLE);
 
 			if (i == views.size() - 1) {
@@ -1915,12 +1912,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		scrollLayout.setVisibility(View.VISIBLE);
 
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(LayoutIds.contacts_info_item, null);
-		LinearLayout ll_call_method = (LinearLayout) view.findViewById(IdIds.contacts_info_item_call_layout);
-		TextView tv_item_type = (TextView) view.findViewById(IdIds.contacts_info_item_type);
-		TextView tv_item_value = (TextView) view.findViewById(IdIds.contacts_info_item_value);
+		View view = inflater.inflate(R.layout.contacts_info_item, null);
+		LinearLayout ll_call_method = (LinearLayout) view.findViewById(R.id.contacts_info_item_call_layout);
+		TextView tv_item_type = (TextView) view.findViewById(R.id.contacts_info_item_type);
+		TextView tv_item_value = (TextView) view.findViewById(R.id.contacts_info_item_value);
 
-		ImageView delivery_icon = (ImageView) view.findViewById(IdIds.contacts_info_item_img);
+		ImageView delivery_icon = (ImageView) view.findViewById(R.id.contacts_info_item_img);
 
 		tv_item_type.setText(type);
 		tv_item_value.setText(num);
@@ -1935,9 +1932,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		if (ContactManager.getInstance().getContactByEmailHash(DtUtil.md5HexDigest(num)) != null) {// show the app logo for emails of registered users
 			ll_call_method.setVisibility(View.VISIBLE);
 			delivery_icon.setVisibility(View.VISIBLE);
-			delivery_icon.setImageResource(DrawableIds.icon_email_logo);
-			ImageView call_icon = (ImageView) view.findViewById(IdIds.contacts_info_item_call);
-			ImageView sms_icon = (ImageView) view.findViewById(IdIds.contacts_info_item_sms);
+			delivery_icon.setImageResource(R.drawable.icon_email_logo);
+			ImageView call_icon = (ImageView) view.findViewById(R.id.contacts_info_item_call);
+			ImageView sms_icon = (ImageView) view.findViewById(R.id.contacts_info_item_sms);
 			call_icon.setVisibility(View.GONE);
 			sms_icon.setVisibility(View.GONE);
 		}
@@ -1951,14 +1948,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		addressLayout.setVisibility(View.VISIBLE);
 
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(LayoutIds.contacts_info_item_address, null);
+		View view = inflater.inflate(R.layout.contacts_info_item_address, null);
 
-		TextView tv_item_type = (TextView) view.findViewById(IdIds.contacts_info_item_address_type);
-		TextView tv_item_country = (TextView) view.findViewById(IdIds.contacts_info_item_address_country);
-		TextView tv_item_province = (TextView) view.findViewById(IdIds.contacts_info_item_address_province);
-		TextView tv_item_city = (TextView) view.findViewById(IdIds.contacts_info_item_address_city);
-		TextView tv_item_street = (TextView) view.findViewById(IdIds.contacts_info_item_address_street);
-		TextView tv_item_zipcode = (TextView) view.findViewById(IdIds.contacts_info_item_address_code);
+		TextView tv_item_type = (TextView) view.findViewById(R.id.contacts_info_item_address_type);
+		TextView tv_item_country = (TextView) view.findViewById(R.id.contacts_info_item_address_country);
+		TextView tv_item_province = (TextView) view.findViewById(R.id.contacts_info_item_address_province);
+		TextView tv_item_city = (TextView) view.findViewById(R.id.contacts_info_item_address_city);
+		TextView tv_item_street = (TextView) view.findViewById(R.id.contacts_info_item_address_street);
+		TextView tv_item_zipcode = (TextView) view.findViewById(R.id.contacts_info_item_address_code);
 
 		tv_item_type.setText(type);
 		// Each address part is shown only when it is not "". Otherwise it keeps the visibility it
@@ -2067,11 +2064,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		} else {
 			genderRow.setVisibility(View.VISIBLE);
 			if (profileInfo.gender == 0) {
-				genderText.setText(getResources().getString(StringIds.male));
-				genderIcon.setImageDrawable(activity.getResources().getDrawable(DrawableIds.icon_profile_male));
+				genderText.setText(getResources().getString(R.string.male));
+				genderIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_profile_male));
 			} else {
-				genderText.setText(getResources().getString(StringIds.female));	
-				genderIcon.setImageDrawable(activity.getResources().getDrawable(DrawableIds.icon_profile_female));
+				genderText.setText(getResources().getString(R.string.female));	
+				genderIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_profile_female));
 			}
 		}
 		

@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class ContactsFindFriends extends DTActivity implements OnClickListener, Event, OnEditorActionListener {
     private static final String TAG = "ContactsFindFriends";

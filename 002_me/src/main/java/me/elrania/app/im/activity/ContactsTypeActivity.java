@@ -17,7 +17,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.GlobalForContactType;
 import me.syvovik.app.im.util.ErrorReporter;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lets the user pick one label from a list chosen by the incoming Type, and returns the picked
@@ -154,7 +154,7 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener{
 			} 
 			catch (Throwable e) 
 			{
-				ErrorReporter.report("exception occured e = " + org.apache.commons.lang.exception.ExceptionUtils.h(e), false);
+				ErrorReporter.report("exception occured e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e), false);
 			}
 		}
 	}

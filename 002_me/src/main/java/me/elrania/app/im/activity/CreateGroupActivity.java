@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.EventTracker;
-import group.GroupTypeChecker;
+import me.elrania.app.im.tracker.EventTracker;
+import grouptype.GroupTypeChecker;
 
 public class CreateGroupActivity extends DTActivity implements View.OnClickListener, GroupMgrListener {
 

@@ -305,6 +305,10 @@ public abstract class DTActivity extends FragmentActivity {
     /**
      * Safe to call repeatedly. It stops the timer and closes the dialog.
      */
+    public boolean isWaitingDialogShowing() {
+        return customProgressDialog != null && customProgressDialog.isShowing();
+    }
+
     public void dismissWaitingDialog() {
         if (mWaitingTimer != null) {
             mWaitingTimer.stopTimer();
@@ -543,7 +547,7 @@ public abstract class DTActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TZLog.i(tag, "===" + getClass().getName() + "===" + "onCreate==========");
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -551,7 +555,7 @@ public abstract class DTActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (isSoLoadFailed()) {
             return;
@@ -588,7 +592,7 @@ public abstract class DTActivity extends FragmentActivity {
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         checkIfNeedStartProtection();
     }
@@ -597,7 +601,7 @@ public abstract class DTActivity extends FragmentActivity {
      * isInFront is cleared even on the early-return path.
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         isInFront = false;
         if (isSoLoadFailed()) {
             super.onPause();
@@ -615,7 +619,7 @@ public abstract class DTActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // The title extra "dtPageTitleText" is applied before the load check, so it works even
         // when the rest of the setup is skipped.
         isInFront = true;
@@ -671,7 +675,7 @@ public abstract class DTActivity extends FragmentActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         if (isSoLoadFailed()) {
             super.onStart();
             return;
@@ -691,7 +695,7 @@ public abstract class DTActivity extends FragmentActivity {
      * super runs first. The background flag is set only when the process is no longer foreground.
      */
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         if (isSoLoadFailed()) {
             return;

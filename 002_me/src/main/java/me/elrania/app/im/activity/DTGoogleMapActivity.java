@@ -57,7 +57,7 @@ import me.syvovik.app.im.util.TZBase64;
 
 import org.w3c.dom.Document;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Map screen with three modes chosen by the "isDirection" extra. In sharing mode it returns the

@@ -17,7 +17,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.search.SearchManager;
 import me.elrania.app.im.util.ToolsForAll;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Search screen for one conversation: each edit of the query field runs a search through

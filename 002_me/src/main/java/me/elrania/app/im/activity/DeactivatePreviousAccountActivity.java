@@ -38,13 +38,13 @@ import me.syvovik.app.im.datatype.DTActivateWeChatResponse;
 import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.syvovik.app.im.datatype.DTCheckActivatedUserResponse;
 import me.syvovik.app.im.datatype.DTDeviceElement;
-import me.syvovik.app.im.datatype.DTGetDeviceListResponse;
+import me.elrania.app.im.datatype.DTGetDeviceListResponse;
 import me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTReplaceRegisterPrimaryPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Two-page flow. The first page shows the previous account; continue adds the page for

@@ -20,17 +20,17 @@ import me.elrania.app.im.headimg.FacebookHeadImageFetcher;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.view.RecyclingImageView;
-import me.syvovik.app.im.datatype.DTSocialContactElement;
+import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.syvovik.app.im.log.TZLog;
 
 import lib.app.core.base.call.CallHelper;
 import lib.app.core.base.call.CallPrivilegeManager;
 import lib.app.core.base.chat.ChatHelper;
 import lib.app.core.base.chat.PushToTalkManager;
-import lib.app.core.base.dialog.DialogHelper;
-import lib.app.core.base.util.BroadcastActions;
+import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.util.BroadcastActions;
 import lib.app.core.base.util.UserStatusHelper;
-import lib.app.core.base.util.VpnWarningHelper;
+import base.app.core.im.util.VpnWarningHelper;
 import lib.tracking.app.core.analytics.Analytics;
 
 /**

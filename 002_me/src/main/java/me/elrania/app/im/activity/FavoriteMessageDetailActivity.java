@@ -40,7 +40,7 @@ import me.syvovik.app.im.datatype.message.DtS3LocationMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows one favorited message, looked up by the key passed in MESSAGE_KEY, with a Forward/Delete

@@ -32,7 +32,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 /**
@@ -127,7 +127,7 @@ public class FeedbackForInviteNoRewardActivity extends DTActivity implements Vie
                 // Input is trimmed before measuring, e.g. " 1234567 " counts 7 and enables submit,
                 // while "1234567890" counts 10 and disables it.
                 String editString = s.toString().trim();
-                if (StringUtils.e(editString)) {
+                if (StringUtils.isEmpty(editString)) {
                     return;
                 }
                 int length = editString.length();
@@ -167,7 +167,7 @@ public class FeedbackForInviteNoRewardActivity extends DTActivity implements Vie
             }
 
             String elraniaId = "" + model.getElraniaId();
-            if (!StringUtils.e(inputElraniaId) && inputElraniaId.equals(elraniaId)) {
+            if (!StringUtils.isEmpty(inputElraniaId) && inputElraniaId.equals(elraniaId)) {
                 isFriend = true;
                 TZLog.i(TAG, "Support Invite, found friend");
                 break;

@@ -50,7 +50,7 @@ import me.syvovik.im.core.edgehttp.DtHttpUtil;
 import me.syvovik.im.core.edgehttp.DtRequestCallBack;
 import me.syvovik.im.core.edgehttp.DtRequestParams;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class FeedbackForMoreActivity extends DTActivity implements View.OnClickListener {
 
@@ -381,7 +381,7 @@ public class FeedbackForMoreActivity extends DTActivity implements View.OnClickL
         if (getIntent() != null) {
             issuesTitle = getIntent().getStringExtra(INTENT_ISSUES_TITLE);
             issuesId = getIntent().getStringExtra(INTENT_ISSUES_ID);
-            if (!org.apache.commons.lang.e_2.e(issuesId)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(issuesId)) {
                 if (issuesId.equals(INTENT_ISSUE_ID_WALLET)) {
                     // For the Wallet issue, the log option row is relabelled, and its checked
                     // state is later reported in the email as a 1/0 flag.
@@ -558,7 +558,7 @@ public class FeedbackForMoreActivity extends DTActivity implements View.OnClickL
                 content = content + "\n\n\n" + purchaseInfos;
             }
 
-            if (!org.apache.commons.lang.e_2.e(issuesId)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(issuesId)) {
                 //添加是否开启发送日志
                 if (issuesId.equals(INTENT_ISSUE_ID_WALLET)) {
                     String checkedLogInfo = "";

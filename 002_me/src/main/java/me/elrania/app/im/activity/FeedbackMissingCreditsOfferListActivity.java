@@ -21,7 +21,7 @@ import me.syvovik.app.im.log.TZLog;
 import lib.app.core.base.adapter.MissingCreditsOfferAdapter;
 import lib.app.core.base.ad.offerwall.promote.selfapp.data.cache.godap.SponsorPayOfferCache;
 import lib.app.core.base.ad.offerwall.promote.selfapp.data.cache.vpn.AarkiOfferCache;
-import lib.app.core.base.superofferwall.SuperOfferWallManager;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import lib.tracking.app.core.analytics.Analytics;
 
 /**

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists the phone-book contacts under two header rows, a search entry and the invite buttons. A

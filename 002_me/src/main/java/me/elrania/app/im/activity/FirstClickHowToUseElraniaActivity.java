@@ -14,7 +14,7 @@ import me.elrania.app.im.fragment.FirstClickUseElraniaGetNumberFragment;
 import me.elrania.app.im.fragment.FirstClickUseElraniaMakeACallFragment;
 import me.elrania.app.im.viewpagerindicators.UnderlinePageIndicator;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Three-page intro pager with an underline indicator that tracks the page.

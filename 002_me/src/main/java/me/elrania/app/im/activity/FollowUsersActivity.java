@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import im.app.core.base.activity.FollowUsersBroadcastReceiver;
-import im.app.core.base.adapter.FollowUsersAdapter;
-import im.app.core.base.tracking.ActivityTracker;
-import im.app.core.base.res.IdIds;
-import im.app.core.base.res.LayoutIds;
-import im.app.core.base.util.BroadcastActions;
+import me.elrania.app.im.adapter.FollowUsersAdapter;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.util.BroadcastActions;
 
 public class FollowUsersActivity extends DTActivity implements View.OnClickListener {
 
@@ -37,8 +36,8 @@ public class FollowUsersActivity extends DTActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        backLayout = (LinearLayout) findViewById(IdIds.follow_users_back);
-        userListView = (ListView) findViewById(IdIds.follow_users_list);
+        backLayout = (LinearLayout) findViewById(R.id.follow_users_back);
+        userListView = (ListView) findViewById(R.id.follow_users_list);
     }
 
     /**
@@ -59,7 +58,7 @@ public class FollowUsersActivity extends DTActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdIds.follow_users_back) {
+        if (v.getId() == R.id.follow_users_back) {
             this.finish();
         }
     }
@@ -67,7 +66,7 @@ public class FollowUsersActivity extends DTActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_follow_users);
+        setContentView(R.layout.activity_follow_users);
         ActivityTracker.getInstance().trackActivity(TAG);
         activity = this;
         // The same receiver is registered under two separate filters. The single

@@ -25,7 +25,7 @@ import me.elrania.app.im.util.ToastUtil
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine
 import me.syvovik.app.im.log.TZLog
 
-import org.apache.commons.lang.e_2
+import org.apache.commons.lang.StringUtils
 
 /**
  * Screen for keeping the free number by extending its period. Extending needs freeCallsCount plus
@@ -83,7 +83,7 @@ class FreeNumberExtendPeriodActivity : DTActivity() {
         val intent = Intent(this, Resources.MAIN_ACTIVITY_CLAZZ)
         // Closes screens above an existing main activity instead of stacking another copy.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        if (DTCallManager.getInstance().isShouldGoToKeyPad() && !e_2.e(DTCallManager.getInstance().getLastCallPhoneNumber())) {
+        if (DTCallManager.getInstance().isShouldGoToKeyPad() && !StringUtils.isEmpty(DTCallManager.getInstance().getLastCallPhoneNumber())) {
             // The keypad flag is reset here, so only the first navigation after it was set carries
             // the extra.
             DTCallManager.getInstance().setShouldGoToKeyPad(false)

@@ -19,7 +19,7 @@ import me.elrania.app.im.manager.FreeModeManager
 import me.elrania.app.im.resource.Resources
 import me.elrania.app.im.util.BroadcastAction
 
-import org.apache.commons.lang.e_2
+import org.apache.commons.lang.StringUtils
 
 /**
  * desc   : 免费号码引导页面
@@ -55,7 +55,7 @@ class FreeNumberIntroduceActivity : DTActivity() {
     private fun goMakeCall() {
         val intent = Intent(this, Resources.MAIN_ACTIVITY_CLAZZ)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        if (DTCallManager.getInstance().isShouldGoToKeyPad() && !e_2.e(DTCallManager.getInstance().getLastCallPhoneNumber())) {
+        if (DTCallManager.getInstance().isShouldGoToKeyPad() && !StringUtils.isEmpty(DTCallManager.getInstance().getLastCallPhoneNumber())) {
             DTCallManager.getInstance().setShouldGoToKeyPad(false)
             intent.putExtra("bind_number_and_go_keypad", true)
         }

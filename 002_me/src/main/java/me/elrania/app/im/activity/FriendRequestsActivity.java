@@ -14,17 +14,15 @@ import im.app.core.base.activity.FriendRequestsBroadcastReceiver;
 import im.app.core.base.activity.FriendRequestsWaitDialogListener;
 import im.app.core.base.adapter.FriendRequestsAdapter;
 import im.app.core.base.home.ActivityClasses;
-import im.app.core.base.tracking.ActivityTracker;
-import im.app.core.base.res.IdIds;
-import im.app.core.base.res.LayoutIds;
-import im.app.core.base.res.StringIds;
-import im.app.core.base.util.BroadcastActions;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.util.BroadcastActions;
 import im.app.core.base.util.FlagHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 
-import me.elrania.app.im.datatype.message.DtRequestToBeFriendMessage;
+import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
 import me.elrania.app.im.event.ShowDialogEvent;
 import me.elrania.app.im.layouts.LayoutContacts;
 
@@ -57,14 +55,14 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_friend_request);
+        setContentView(R.layout.activity_friend_request);
         ActivityTracker.getInstance().trackActivity(TAG);
 
-        mLvRequests = (ListView) findViewById(IdIds.activity_friend_request_lv);
+        mLvRequests = (ListView) findViewById(R.id.activity_friend_request_lv);
 
         mAdapter = new FriendRequestsAdapter(this);
         mLvRequests.setAdapter(mAdapter);
-        findViewById(IdIds.activity_friend_request_back).setOnClickListener(this);
+        findViewById(R.id.activity_friend_request_back).setOnClickListener(this);
 
         // All four actions share one filter, so the single unregisterReceiver call in onDestroy
         // covers every one of them.
@@ -110,7 +108,7 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdIds.activity_friend_request_back) {
+        if (v.getId() == R.id.activity_friend_request_back) {
             finishOrGoHome();
         }
     }
@@ -160,6 +158,6 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowDialogEvent(ShowDialogEvent event) {
-        showWaitingDialog(15000, StringIds.wait, new FriendRequestsWaitDialogListener(this));
+        showWaitingDialog(15000, R.string.wait, new FriendRequestsWaitDialogListener(this));
     }
 }

@@ -18,7 +18,7 @@ import me.elrania.app.im.view.photo.MyViewPager;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Full-screen pager over the image messages of the current chat. It opens on the image whose path

@@ -52,7 +52,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class GiftCreditsActivity extends DTActivity implements View.OnClickListener, Event {
 

@@ -14,13 +14,12 @@ import java.util.List;
 
 import me.elrania.app.im.adapter.ContactGroupsAdapter;
 import me.elrania.app.im.comparator.SortByGroupName;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.group.HybridGroupManager;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.util.BroadcastAction;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class GroupActivity extends DTActivity implements View.OnClickListener {
 
@@ -51,7 +50,7 @@ public class GroupActivity extends DTActivity implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.activity_group_back) {
+		if (v.getId() == R.id.activity_group_back) {
 			this.finish();
 		}
 	}
@@ -60,13 +59,13 @@ public class GroupActivity extends DTActivity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_group);
+		setContentView(R.layout.activity_group);
 		EventTracker.getInstance().trackScreen(screenTag);
-		mGroupLv = (ListView)findViewById(R$id.activity_group_lv);
+		mGroupLv = (ListView)findViewById(R.id.activity_group_lv);
 		// The adapter starts empty and is filled in onResume, which always runs after onCreate.
 		mContactGroupsAdapter = new ContactGroupsAdapter(this, new ArrayList<GroupModel>());
 		mGroupLv.setAdapter(mContactGroupsAdapter);
-		findViewById(R$id.activity_group_back).setOnClickListener(this);
+		findViewById(R.id.activity_group_back).setOnClickListener(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BroadcastAction.REFRESH_GROUPLIST_HEADIMG);
 		filter.addAction(BroadcastAction.GROUP_REFRESH_COMPLETE); 

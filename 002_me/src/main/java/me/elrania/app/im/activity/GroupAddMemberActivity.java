@@ -7,14 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.GroupMgr;
 import me.elrania.app.im.view.InviteFriendsView;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class GroupAddMemberActivity extends DTActivity implements View.OnClickListener {
     static final String LOG_TAG = "GroupAddMemberActivity";
@@ -44,46 +41,46 @@ public class GroupAddMemberActivity extends DTActivity implements View.OnClickLi
     }
     
     private void initUI(){
-        mBackLayout = (LinearLayout) findViewById(R$id.group_edit_back);
+        mBackLayout = (LinearLayout) findViewById(R.id.group_edit_back);
         
-        mAddElraniaFriendsLayout = (LinearLayout) findViewById(R$id.group_add_member_add_elrania_friends_layout);
-        ImageView addFriendsImage=(ImageView)findViewById(R$id.group_add_member_add_elrania_friends_img);
-        TextView addFriendsTextView=(TextView)findViewById(R$id.group_add_member_add_elrania_friends_tv);
+        mAddElraniaFriendsLayout = (LinearLayout) findViewById(R.id.group_add_member_add_elrania_friends_layout);
+        ImageView addFriendsImage=(ImageView)findViewById(R.id.group_add_member_add_elrania_friends_img);
+        TextView addFriendsTextView=(TextView)findViewById(R.id.group_add_member_add_elrania_friends_tv);
         
         // Types 7 and 9 get the contact-invite icon, other types the app icon. Owners, and members
         // when member adding is enabled, see "add" wording. Members see "invite" wording only when
         // member adding is disabled.
         if (mIsGroupOwner) {
             if(mGroupModel.getGroupType() == 7||mGroupModel.getGroupType() == 9){
-        	    addFriendsImage.setImageResource(R$drawable.icon_invite_contact);
-        	    addFriendsTextView.setText(getString(R$string.group_add_member_add_contact_friends));
+        	    addFriendsImage.setImageResource(R.drawable.icon_invite_contact);
+        	    addFriendsTextView.setText(getString(R.string.group_add_member_add_contact_friends));
             }else{
-        	    addFriendsImage.setImageResource(R$drawable.icon);
-        	    addFriendsTextView.setText(getString(R$string.group_add_member_add_elrania_friends));
+        	    addFriendsImage.setImageResource(R.drawable.icon);
+        	    addFriendsTextView.setText(getString(R.string.group_add_member_add_elrania_friends));
             }
         }
         else {
             if (mGroupModel.isMemberAddUserDisabled()) {
                 if(mGroupModel.getGroupType() == 7||mGroupModel.getGroupType() == 9){
-                    addFriendsImage.setImageResource(R$drawable.icon_invite_contact);
-                	addFriendsTextView.setText(getString(R$string.group_add_member_invite_contact_friends));
+                    addFriendsImage.setImageResource(R.drawable.icon_invite_contact);
+                	addFriendsTextView.setText(getString(R.string.group_add_member_invite_contact_friends));
                 }else{
-                	addFriendsImage.setImageResource(R$drawable.icon);
-                	addFriendsTextView.setText(getString(R$string.group_add_member_invite_dingone_friends));
+                	addFriendsImage.setImageResource(R.drawable.icon);
+                	addFriendsTextView.setText(getString(R.string.group_add_member_invite_dingone_friends));
                 }
             }
             else {
                 if(mGroupModel.getGroupType() == 7||mGroupModel.getGroupType() == 9){
-                    addFriendsImage.setImageResource(R$drawable.icon_invite_contact);
-                	addFriendsTextView.setText(getString(R$string.group_add_member_add_contact_friends));
+                    addFriendsImage.setImageResource(R.drawable.icon_invite_contact);
+                	addFriendsTextView.setText(getString(R.string.group_add_member_add_contact_friends));
                 }else{
-                	addFriendsImage.setImageResource(R$drawable.icon);
-                	addFriendsTextView.setText(getString(R$string.group_add_member_add_elrania_friends));
+                	addFriendsImage.setImageResource(R.drawable.icon);
+                	addFriendsTextView.setText(getString(R.string.group_add_member_add_elrania_friends));
                 }
             }
         }
         
-        mInviteFriendView = (InviteFriendsView) findViewById(R$id.group_add_member_add_elrania_friends_invite_friends_view);
+        mInviteFriendView = (InviteFriendsView) findViewById(R.id.group_add_member_add_elrania_friends_invite_friends_view);
         mInviteFriendView.setHeadVisible(false);
         mInviteFriendView.setIsReward(isReward);
         if (mGroupModel != null) {
@@ -167,9 +164,9 @@ public class GroupAddMemberActivity extends DTActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R$id.group_edit_back) {
+		if (id == R.id.group_edit_back) {
 			finish();
-		} else if (id == R$id.group_add_member_add_elrania_friends_layout) {
+		} else if (id == R.id.group_add_member_add_elrania_friends_layout) {
 		    onClickAddElraniaFriendsLayout();
 		}
 	}
@@ -177,7 +174,7 @@ public class GroupAddMemberActivity extends DTActivity implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_group_add_member);
+		setContentView(R.layout.activity_group_add_member);
 		EventTracker.getInstance().trackScreen(screenTag);
 		getIntentData();
 		initUI();

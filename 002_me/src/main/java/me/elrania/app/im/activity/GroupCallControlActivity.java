@@ -9,10 +9,9 @@ import me.elrania.app.im.adapter.GroupCallControlAdapter;
 import me.elrania.app.im.call.CallParticipantsManagerListener;
 import me.elrania.app.im.call.DTCall;
 import me.elrania.app.im.call.DTCallManager;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.syvovik.app.im.util.ErrorReporter;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class GroupCallControlActivity extends DTActivity implements CallParticipantsManagerListener{
 	private static final String screenTag = "GroupCallControlActivity";
@@ -26,7 +25,7 @@ public class GroupCallControlActivity extends DTActivity implements CallParticip
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    setContentView(R$layout.activity_group_call_control);
+	    setContentView(R.layout.activity_group_call_control);
 		EventTracker.getInstance().trackScreen(screenTag);
 	    adjustResize(this);
 	    // findView must run before initView, which sets listeners on the layouts looked up there.
@@ -51,7 +50,7 @@ public class GroupCallControlActivity extends DTActivity implements CallParticip
 	 * If no call matches the id, no adapter or listener is set up, and the list stays empty.
 	 */
 	private void findView() {
-	    mPlistView = (ListView)findViewById(R$id.group_call_control_list);
+	    mPlistView = (ListView)findViewById(R.id.group_call_control_list);
 	    String callid=getIntent().getStringExtra(TAG_CALLID);
 		DTCall call = DTCallManager.getInstance().getCallObjectByCallId(callid);
 		if (call != null) {
@@ -63,8 +62,8 @@ public class GroupCallControlActivity extends DTActivity implements CallParticip
 		    mPlistView.setAdapter(mGroupCallControlAdapter);
 		}
 	    
-	    mBackLayout=(LinearLayout)findViewById(R$id.group_call_control_back);
-	    mDoneLayout=(LinearLayout)findViewById(R$id.group_call_control_done);
+	    mBackLayout=(LinearLayout)findViewById(R.id.group_call_control_back);
+	    mDoneLayout=(LinearLayout)findViewById(R.id.group_call_control_done);
 	}
 	
 	@Override

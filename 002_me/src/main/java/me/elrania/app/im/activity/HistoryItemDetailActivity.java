@@ -84,7 +84,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Detail screen for one call-history record. It shows the other party's profile, their incoming

@@ -17,10 +17,9 @@ import de.greenrobot.event.EventBus;
 
 import me.elrania.app.im.adinterface.HyprMXOfferEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.res.values.ResourceIds;
-import me.elrania.app.im.res.values.ResourceLayouts;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.tracker.EventReporter;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 
 /**
  * Video ad screen built on the HyprMX activity. Every outcome posts a HyprMXOfferEvent on the
@@ -105,7 +104,7 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.TimerL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.hyprmx_activity);
+        setContentView(R.layout.hyprmx_activity);
 
         // This must run before init(), which reads strOfferTitle.
         getIntentData();
@@ -115,7 +114,7 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.TimerL
     }
 
     private void init() {
-        mOfferTitleTextView = (TextView) findViewById(ResourceIds.id_offer_title);
+        mOfferTitleTextView = (TextView) findViewById(R.id.id_offer_title);
 
         // A literal "null" string is treated as a missing title, so the layout's default text is
         // kept.
@@ -123,25 +122,25 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.TimerL
             mOfferTitleTextView.setText(strOfferTitle);
         }
 
-        mCreditTextView = (TextView) findViewById(ResourceIds.id_hyprmx_credit_info);
+        mCreditTextView = (TextView) findViewById(R.id.id_hyprmx_credit_info);
 
 
 
-        mCancelBtn = (Button) findViewById(ResourceIds.id_hyprmx_btn_cancel);
+        mCancelBtn = (Button) findViewById(R.id.id_hyprmx_btn_cancel);
         // The cancel button starts hidden. Once the countdown reaches zero, onTimer also disables
         // it.
         mCancelBtn.setVisibility(View.GONE);
 
         mCancelBtn.setOnClickListener(new CancelClickListener(this));
-        mHyprMXImageView = (ImageView) findViewById(ResourceIds.id_hyprmx_video_iv);
+        mHyprMXImageView = (ImageView) findViewById(R.id.id_hyprmx_video_iv);
 
         mHyprMXImageView.setOnClickListener(new ImageClickListener(this));
 
         showAdImage();
 
 
-        layoutFiveTime = (RelativeLayout) findViewById(ResourceIds.bind_code_time_layout);
-        textFiveTime = (TextView) findViewById(ResourceIds.bind_code_time_text);
+        layoutFiveTime = (RelativeLayout) findViewById(R.id.bind_code_time_layout);
+        textFiveTime = (TextView) findViewById(R.id.bind_code_time_text);
 
         textFiveTime.setText(String.valueOf(DEFAULT_COUNT_DOWN_TICK));
 

@@ -25,7 +25,7 @@ import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForImage;
 import me.syvovik.app.im.log.TZLog;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Crops an image given by URI or file path, saves the crop as a JPEG and returns the saved path in

@@ -10,7 +10,7 @@ import me.elrania.app.im.bitmap.BitmapCache;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.photo.PhotoViewAttacher;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows one image from a file path with pinch zoom; a tap or back closes it with a scale-out

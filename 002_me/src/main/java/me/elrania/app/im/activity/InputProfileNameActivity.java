@@ -27,7 +27,7 @@ import me.syvovik.app.im.datatype.DTUserItem;
 import me.syvovik.app.im.log.TZLog;
 
 import analytics.AnalyticsEventNames;
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Asks for the user's own name, saves and uploads the profile, then sends a friend request to the

@@ -24,12 +24,12 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.CreditCardInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import shared.app.core.main.dialog.DialogHelper;
+import me.elrania.app.im.dialog.DialogHelper;
 import shared.app.core.main.util.CountryHelper;
-import shared.app.core.main.util.CardNumberValidator;
+import core.app.common.base.util.CardNumberValidator;
 import shared.app.core.main.util.SoftInputHelper;
-import shared.app.core.main.creditcard.CreditCardManager;
-import shared.sdk.base.common.tracking.Analytics;
+import core.app.common.base.manager.CreditCardManager;
+import lib.tracking.app.core.analytics.Analytics;
 
 import common.support.text.util.StringUtils;
 

@@ -18,7 +18,7 @@ import me.elrania.app.im.util.ToolsForCountryCode;
 import me.elrania.app.im.util.ToolsForTime;
 import me.elrania.app.im.view.AlwaysMarqueeTextView;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows one top-up promotion: a title, a detail block and its HTML description in a WebView.

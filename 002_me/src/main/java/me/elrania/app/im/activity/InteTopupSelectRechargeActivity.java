@@ -17,7 +17,7 @@ import me.elrania.app.im.datatype.InteTopupChargeModel;
 import me.elrania.app.im.intetopup.InteTopupManager;
 import me.elrania.app.im.resource.Resources;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists the user's past top-up charges. Tapping one returns it to the caller with RESULT_OK, under

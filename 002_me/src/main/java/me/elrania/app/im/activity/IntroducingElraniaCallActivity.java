@@ -22,7 +22,7 @@ import me.elrania.app.im.fragment.FirstIntroduceCallFragment;
 import me.elrania.app.im.fragment.SecondIntroduceCallFragment;
 import me.elrania.app.im.util.ToolsForAll;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Two-page call intro with a dot indicator. A tap moves to the next page, and a tap on the last

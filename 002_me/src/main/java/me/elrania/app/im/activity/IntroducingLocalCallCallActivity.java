@@ -22,7 +22,7 @@ import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.view.LocalcallGuideView;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Three-page local-call guide. The page it opens on depends on the CALL_TYPE extra.

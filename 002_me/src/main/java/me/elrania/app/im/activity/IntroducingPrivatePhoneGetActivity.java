@@ -18,7 +18,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.ToolsForAll;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Two-page intro to getting a private number. The first page's layout depends on ENTER_KEY. The

@@ -27,7 +27,7 @@ import me.syvovik.app.im.datatype.DTDownloadProfileResponse;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 

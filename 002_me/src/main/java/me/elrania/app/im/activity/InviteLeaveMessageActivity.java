@@ -21,7 +21,7 @@ import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.view.CustomProgressDialog;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Message preview for an invite on one channel. It closes on X, OK or Edit; Edit reopens

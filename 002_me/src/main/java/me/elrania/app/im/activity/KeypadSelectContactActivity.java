@@ -33,7 +33,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.KeypadAllContactsListAdapter;
 import me.elrania.app.im.adapter.KeypadSelectElraniaUsersAdapter;
 import me.elrania.app.im.adapter.SectionCatelogInterface;

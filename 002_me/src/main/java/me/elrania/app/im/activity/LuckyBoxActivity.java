@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class LuckyBoxActivity extends DTActivity {
     private ImageView mIvLuckyBoxOpen;

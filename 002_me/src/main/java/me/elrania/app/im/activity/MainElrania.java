@@ -31,14 +31,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.DensityUtils;
+import utils.DensityUtils;
 
 import com.elrania.adcore.ad.scheme.watchvideo.InterstitialStrategyManager;
 import com.google.common.collect.ImmutableMap;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import me.elrania.app.im.manager.ContactDataMgr;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,7 +26,7 @@ import me.elrania.app.im.conversation.ContactMember;
 import me.elrania.app.im.conversation.ConversationManager;
 import me.elrania.app.im.conversation.ConversationTypes;
 import me.elrania.app.im.conversation.GroupMember;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.event.TemporaryGroupRefreshEvent;
@@ -109,7 +110,7 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
             if (view == null) {
                 return;
             }
-            Button inviteBtu = (Button) view.findViewById(AppResources.IdR.group_chat_infolist_item_invite);
+            Button inviteBtu = (Button) view.findViewById(R.id.group_chat_infolist_item_invite);
             if (!inviteBtu.isClickable()) {
                 // Unboxing assumes every non-clickable invite button was tagged with a Long.
                 long inviteUserId = (Long) inviteBtu.getTag();
@@ -132,7 +133,7 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutR.messages_group_chat_infolist);
+        setContentView(R.layout.messages_group_chat_infolist);
         EventTracker.getInstance().trackActivity(TAG);
 
         hostActivity = this;
@@ -170,10 +171,10 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
     }
 
     public void findViews() {
-        backLayout = (LinearLayout) findViewById(AppResources.IdR.group_chat_infolist_back);
-        numberText = (TextView) findViewById(AppResources.IdR.group_chat_infolist_num);
-        memberList = (ListView) findViewById(AppResources.IdR.group_chat_infolist_list);
-        createButton = (Button) findViewById(AppResources.IdR.btn_create_group);
+        backLayout = (LinearLayout) findViewById(R.id.group_chat_infolist_back);
+        numberText = (TextView) findViewById(R.id.group_chat_infolist_num);
+        memberList = (ListView) findViewById(R.id.group_chat_infolist_list);
+        createButton = (Button) findViewById(R.id.btn_create_group);
     }
 
     public void setupViews() {
@@ -198,7 +199,7 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
         if (conversation != null && AccountManager.getInstance().getUserId().equals(conversation.getCreatorId())) {
             createButton.setVisibility(View.VISIBLE);
             if (conversation.getConversationType() == 7 || conversation.getConversationType() == 6) {
-                createButton.setText(AppResources.StringR.create_broadcast);
+                createButton.setText(R.string.create_broadcast);
             }
         }
     }
@@ -241,17 +242,17 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
      */
     private void openContactInfo(GroupMember member) {
         long friendId = Long.parseLong(member.getMemberId());
-        ContactListItemModel contactItem = ContactManager.getInstance().getContactByUserId(friendId);
+        ContactListItemModel contactItem = ContactDataMgr.getInstance().getContactListItemModelByUserId(friendId);
         if (contactItem != null) {
             if (contactItem.getSocialID() > 0) {
                 DTSocialContactElement socialElement = ContactManager.getInstance().getSocialContact(contactItem.getUserId());
                 if (socialElement == null) {
-                    ContactInfoActivity.start(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
+                    ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
                 } else {
                     FacebookDetailActivity.start(hostActivity, socialElement);
                 }
             } else {
-                ContactInfoActivity.start(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
+                ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
             }
         }
     }
@@ -262,15 +263,15 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
      */
     private void openMemberCard(ContactMember member) {
         long userId = Long.parseLong(member.getMemberId());
-        ContactListItemModel contactItem = ContactManager.getInstance().getContactByUserId(userId);
+        ContactListItemModel contactItem = ContactDataMgr.getInstance().getContactListItemModelByUserId(userId);
         if (contactItem != null) {
-            ContactInfoActivity.start(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
+            ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
         } else {
             String memberNumber = member.getPhoneNumber();
-            contactItem = ContactManager.getInstance().getContactByPhoneNumber(memberNumber);
+            contactItem = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(memberNumber);
             if (contactItem != null) {
                 DTLog.d(TAG, "onClickMemberItem navigate to system contact");
-                ContactInfoActivity.start(hostActivity, ContactInfoActivity.Type.TYPE_SYSTEM, contactItem, 5020);
+                ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.TYPE_SYSTEM, contactItem, 5020);
             } else {
                 // The name shown on the temporary card depends on the conversation type as well as
                 // the member's name and number.
@@ -278,12 +279,12 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
                 ContactBean contactTmp = new ContactBean();
                 ArrayList<Map<String, String>> listNumber = new ArrayList<Map<String, String>>();
                 Map<String, String> mapTmp = new HashMap<String, String>();
-                mapTmp.put(ContactKeys.KEY_PHONE_LABEL, DTApplication.getInstance().getString(AppResources.StringR.contacts_type_main));
+                mapTmp.put(ContactKeys.KEY_PHONE_LABEL, DTApplication.getInstance().getString(R.string.contacts_type_main));
                 mapTmp.put(ContactKeys.KEY_PHONE_NUMBER, memberNumber);
                 contactTmp.setDisplayName(name);
                 listNumber.add(mapTmp);
                 contactTmp.setPhoneArray(listNumber);
-                ContactInfoActivity.startWithContactBean(hostActivity, ContactInfoActivity.Type.CARD, contactTmp, 0);
+                ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.CARD, contactTmp, 0);
             }
         }
     }
@@ -293,20 +294,20 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
         Long.parseLong(member.getMemberId());
         // Here the member id doubles as the phone number, both for the lookup and as the temporary
         // card's name and number.
-        ContactListItemModel contactItem = ContactManager.getInstance().getContactByPhoneNumber(member.getMemberId());
+        ContactListItemModel contactItem = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(member.getMemberId());
         if (contactItem != null) {
-            ContactInfoActivity.start(hostActivity, ContactInfoActivity.Type.TYPE_SYSTEM, contactItem, 5020);
+            ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.TYPE_SYSTEM, contactItem, 5020);
         } else {
             ContactBean contactTmp = new ContactBean();
             ArrayList<Map<String, String>> listNumber = new ArrayList<Map<String, String>>();
             Map<String, String> mapTmp = new HashMap<String, String>();
-            mapTmp.put(ContactKeys.KEY_PHONE_LABEL, DTApplication.getInstance().getString(AppResources.StringR.contacts_type_main));
+            mapTmp.put(ContactKeys.KEY_PHONE_LABEL, DTApplication.getInstance().getString(R.string.contacts_type_main));
             String memberNumber = member.getMemberId();
             mapTmp.put(ContactKeys.KEY_PHONE_NUMBER, memberNumber);
             contactTmp.setDisplayName(member.getMemberId());
             listNumber.add(mapTmp);
             contactTmp.setPhoneArray(listNumber);
-            ContactInfoActivity.startWithContactBean(hostActivity, ContactInfoActivity.Type.CARD, contactTmp, 0);
+            ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.CARD, contactTmp, 0);
         }
     }
 
@@ -325,9 +326,9 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdR.group_chat_infolist_back) {
+        if (id == R.id.group_chat_infolist_back) {
             this.finish();
-        } else if (id == AppResources.IdR.btn_create_group) {
+        } else if (id == R.id.btn_create_group) {
             openCreateGroup();
         }
     }

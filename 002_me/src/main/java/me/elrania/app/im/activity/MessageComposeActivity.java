@@ -36,7 +36,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * message compose activity 

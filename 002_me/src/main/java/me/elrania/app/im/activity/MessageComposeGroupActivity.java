@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s2.GroupTypeChecker;
-import v2.EventTracker;
+import grouptype.GroupTypeChecker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Picks contacts or groups to start a group or broadcast conversation of the type passed in

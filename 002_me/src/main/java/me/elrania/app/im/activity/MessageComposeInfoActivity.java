@@ -33,7 +33,7 @@ import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.ToolsForSMS;
 import me.syvovik.app.im.util.PhoneNumberParserForJNI;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows one contact's details from a serialized ContactListItemModel, then fills company and phone

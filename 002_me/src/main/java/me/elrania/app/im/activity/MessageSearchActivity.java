@@ -27,7 +27,7 @@ import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Searches conversation titles and message contents for the typed text and shows both in one list;

@@ -30,7 +30,7 @@ import me.tz.trackerservice.TrackerEvents;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Screen for the bound email address, with link, replace and remove actions. It redraws itself

@@ -26,7 +26,7 @@ import me.elrania.app.im.util.ToolsForConnect;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Screen showing the main and second phone numbers. The second number can be linked, removed or

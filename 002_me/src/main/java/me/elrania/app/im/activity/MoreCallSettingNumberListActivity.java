@@ -30,7 +30,7 @@ import me.elrania.app.im.util.Global;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists the caller's unexpired, unsuspended private numbers for one call setting, chosen by a

@@ -16,7 +16,7 @@ import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DtUtil;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class MoreHelpAndAboutAboutElraniaActivity extends DTActivity implements View.OnClickListener {
     private static final String screenTag = "MoreHelpAndAboutAboutElraniaActivity";

@@ -17,7 +17,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SPUtilNewUpdate;
 import me.elrania.app.im.util.ToolsForConnect;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Help and about menu. Rows open web pages, feedback, a video, the about screen or the update

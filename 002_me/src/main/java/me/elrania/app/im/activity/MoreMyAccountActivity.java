@@ -40,12 +40,12 @@ import me.elrania.app.im.util.SharedPreferenceUtilMoreSettings;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * This screen lists account links (phone, email, Facebook, WeChat), devices, and the local
@@ -86,7 +86,7 @@ public class MoreMyAccountActivity extends DTActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         EventTracker.getInstance().trackScreen(tag);
         setContentView(R.layout.more_my_account);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         mActivity = this;
 
         IntentFilter mIntentFilter = new IntentFilter();
@@ -128,7 +128,7 @@ public class MoreMyAccountActivity extends DTActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         // Both receivers are registered once in onCreate, so each is unregistered exactly once
         // here. Calling unregisterReceiver for a receiver that is not registered throws
         // IllegalArgumentException.
@@ -464,9 +464,9 @@ public class MoreMyAccountActivity extends DTActivity implements View.OnClickLis
         if (AccountKitAndWeChatManager.getInstance().isSupportWeChatLogin()) {
             linkWeChatLayout.setVisibility(View.VISIBLE);
             linkFacebookLayout.setVisibility(View.GONE);
-            if (!e_2.e(DtAppInfo.getInstance().getBindWeChatName())) {
+            if (!StringUtils.isEmpty(DtAppInfo.getInstance().getBindWeChatName())) {
                 moreLinkWechatText.setText(DtAppInfo.getInstance().getBindWeChatName());
-            } else if (!e_2.e(DtAppInfo.getInstance().getActivateWeChatName())) {
+            } else if (!StringUtils.isEmpty(DtAppInfo.getInstance().getActivateWeChatName())) {
                 moreLinkWechatText.setText(DtAppInfo.getInstance().getActivateWeChatName());
             }
         } else {

@@ -34,12 +34,12 @@ import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.ToolsForConnect;
 import me.syvovik.app.im.datatype.DTDeactivResponse;
 import me.syvovik.app.im.datatype.DTDeviceElement;
-import me.syvovik.app.im.datatype.DTGetDeviceListResponse;
+import me.elrania.app.im.datatype.DTGetDeviceListResponse;
 import me.syvovik.app.im.log.TZLog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Handle the activity "My Device" in the "My Account" page of "More".

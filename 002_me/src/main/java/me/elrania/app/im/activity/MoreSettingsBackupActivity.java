@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class MoreSettingsBackupActivity extends DTActivity implements View.OnClickListener, Handler.Callback {
     private static final String tag = "MoreSettingsBackupActivity";

@@ -10,7 +10,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 

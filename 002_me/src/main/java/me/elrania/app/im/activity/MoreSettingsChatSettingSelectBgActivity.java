@@ -26,7 +26,7 @@ import me.elrania.app.im.util.ToolsForImage;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.AsyncTask;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Grid of chat backgrounds. Grid position 0 means "no background" (currentID -1); every other

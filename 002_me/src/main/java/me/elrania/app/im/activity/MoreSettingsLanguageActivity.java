@@ -23,7 +23,7 @@ import me.elrania.app.im.util.SharedPreferenceUtilSwitchLanguage;
 import me.elrania.app.im.util.ToolsForEmail;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Language picker. The stored value is an index into the full resource array, not into the

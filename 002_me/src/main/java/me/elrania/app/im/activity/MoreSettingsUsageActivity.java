@@ -11,15 +11,13 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.MoreUsageData;
 import me.elrania.app.im.manager.UsageManager;
 import me.elrania.app.im.view.SegmentedGroup;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows this month's or last month's call durations and message counts from UsageManager. A
@@ -48,25 +46,25 @@ public class MoreSettingsUsageActivity extends DTActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.more_first_usage);
+        setContentView(R.layout.more_first_usage);
         EventTracker.getInstance().trackView(tag);
-        mBackLayout = (LinearLayout) findViewById(R$id.usage_back);
-        m_usage_call_out = (TextView)(findViewById(R$id.usage_call_out));
-        m_usage_call_in = (TextView)(findViewById(R$id.usage_call_in));
-        mUsageCallRecordsLayout = (RelativeLayout) findViewById(R$id.more_call_records);
-        m_usage_msg_sent = (TextView)(findViewById(R$id.usage_msg_sent));
-        m_usage_msg_received = (TextView)(findViewById(R$id.usage_msg_received));
+        mBackLayout = (LinearLayout) findViewById(R.id.usage_back);
+        m_usage_call_out = (TextView)(findViewById(R.id.usage_call_out));
+        m_usage_call_in = (TextView)(findViewById(R.id.usage_call_in));
+        mUsageCallRecordsLayout = (RelativeLayout) findViewById(R.id.more_call_records);
+        m_usage_msg_sent = (TextView)(findViewById(R.id.usage_msg_sent));
+        m_usage_msg_received = (TextView)(findViewById(R.id.usage_msg_received));
 
-        SegmentedGroup segmented2 = (SegmentedGroup) findViewById(R$id.more_usage_radio_group);
-        mThisMonthRB = (RadioButton) findViewById(R$id.more_usage_left_rb);
-        mLastMonthRB = (RadioButton) findViewById(R$id.more_usage_right_rb);
-        segmented2.setTintColor(getResources().getColor(R$color.app_theme_base_blue),getResources().getColor(R$color.white));
+        SegmentedGroup segmented2 = (SegmentedGroup) findViewById(R.id.more_usage_radio_group);
+        mThisMonthRB = (RadioButton) findViewById(R.id.more_usage_left_rb);
+        mLastMonthRB = (RadioButton) findViewById(R.id.more_usage_right_rb);
+        segmented2.setTintColor(getResources().getColor(R.color.app_theme_base_blue),getResources().getColor(R.color.white));
         segmented2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R$id.more_usage_left_rb) {
+                if (checkedId == R.id.more_usage_left_rb) {
                     applyUsageMonth(MoreSettingsUsageActivity.this, true);
-                } else if (checkedId == R$id.more_usage_right_rb) {
+                } else if (checkedId == R.id.more_usage_right_rb) {
                     applyUsageMonth(MoreSettingsUsageActivity.this, false);
                 }
             }
@@ -120,9 +118,9 @@ public class MoreSettingsUsageActivity extends DTActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.usage_back) {
+        if (id == R.id.usage_back) {
             finish();
-        } else if (id == R$id.more_call_records) {
+        } else if (id == R.id.more_call_records) {
             Bundle bundle = new Bundle();  
             // The extra key must match the one the receiving activity reads. True means this
             // month, false means last month.

@@ -22,9 +22,7 @@ import java.util.List;
 import me.elrania.app.im.adapter.MorePhotoLoadAdapter;
 import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.conversation.DTConversation;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.ChatMgr;
@@ -37,7 +35,7 @@ import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.syvovik.app.im.util.AsyncTask;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists video messages from the database in a grid. Selected items can be saved to the gallery and
@@ -70,7 +68,7 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
         public void handleMessage(Message msg) {
             mAdapter = new MorePhotoLoadAdapter(mActivity,
                     getApplicationContext(), getPhotoList(MoreSettingsVideoLoadActivity.this),
-                    R$layout.more_settings_photo_grid_item);
+                    R.layout.more_settings_photo_grid_item);
             getGridView(MoreSettingsVideoLoadActivity.this).setAdapter(mAdapter);
         }
     };
@@ -272,16 +270,16 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.more_settings_photo_load);
+        setContentView(R.layout.more_settings_photo_load);
         EventTracker.getInstance().trackView(screenTag);
 
-        mBackupLayout = (LinearLayout) findViewById(R$id.photo_load_back);
-        mGridView = (GridView) findViewById(R$id.photo_load_gridView);
-        mBottomLayout = (LinearLayout) findViewById(R$id.photo_load_bottom);
-        mSelectTV = (TextView) findViewById(R$id.photo_load_settings_select);
-        mMoveToCameraBtn = (Button) findViewById(R$id.photo_load_move_btn);
-        mDeleteBtn = (Button) findViewById(R$id.photo_load_del_btn);
-        mTitleTV = (TextView) findViewById(R$id.photo_load_settings_title);
+        mBackupLayout = (LinearLayout) findViewById(R.id.photo_load_back);
+        mGridView = (GridView) findViewById(R.id.photo_load_gridView);
+        mBottomLayout = (LinearLayout) findViewById(R.id.photo_load_bottom);
+        mSelectTV = (TextView) findViewById(R.id.photo_load_settings_select);
+        mMoveToCameraBtn = (Button) findViewById(R.id.photo_load_move_btn);
+        mDeleteBtn = (Button) findViewById(R.id.photo_load_del_btn);
+        mTitleTV = (TextView) findViewById(R.id.photo_load_settings_title);
 
         mBackupLayout.setOnClickListener(this);
 
@@ -289,7 +287,7 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
         mContext = getBaseContext();
         mResources = getResources();
         mActivity = this;
-        mTitleTV.setText(mResources.getString(R$string.clear_video_messages));
+        mTitleTV.setText(mResources.getString(R.string.clear_video_messages));
         mPhotoList.clear();
         // Loading is asynchronous, so mAdapter stays null until the handler message is processed.
         getImages();
@@ -305,23 +303,23 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.photo_load_back) {
+        if (id == R.id.photo_load_back) {
             // The adapter may still be null if the user leaves before loading finishes.
             if (mAdapter != null) {
                 mAdapter.mSelectedImage.clear();
             }
             finish();
-        } else if (id == R$id.photo_load_settings_select) {
+        } else if (id == R.id.photo_load_settings_select) {
             if (mAdapter.mSelectedImage.size() > 0) {
                 mAdapter.mSelectedImage.clear();
                 mAdapter.notifyDataSetChanged();
                 mBottomLayout.setVisibility(View.INVISIBLE);
                 mSelectTV.setVisibility(View.GONE);
             }
-        } else if (id == R$id.photo_load_move_btn) {
-            CustomAlertDialog.showCustomAlertDialog(this, mResources.getString(R$string.move_to_camera_roll),
-                    mResources.getString(R$string.move_to_camera_roll_photo_descript), null,
-                    mResources.getString(R$string.yes), new DialogInterface.OnClickListener() {
+        } else if (id == R.id.photo_load_move_btn) {
+            CustomAlertDialog.showCustomAlertDialog(this, mResources.getString(R.string.move_to_camera_roll),
+                    mResources.getString(R.string.move_to_camera_roll_photo_descript), null,
+                    mResources.getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
@@ -337,17 +335,17 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
                                 
                             }
                         }
-                    }, mResources.getString(R$string.no), new DialogInterface.OnClickListener() {
+                    }, mResources.getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
 
                         }
                     });
-        } else if (id == R$id.photo_load_del_btn) {
-            CustomAlertDialog.showCustomAlertDialog(this, mResources.getString(R$string.delete_photos),
-                    mResources.getString(R$string.delete_photos_descript), null,
-                    mResources.getString(R$string.yes), new DialogInterface.OnClickListener() {
+        } else if (id == R.id.photo_load_del_btn) {
+            CustomAlertDialog.showCustomAlertDialog(this, mResources.getString(R.string.delete_photos),
+                    mResources.getString(R.string.delete_photos_descript), null,
+                    mResources.getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
@@ -357,7 +355,7 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
                                 
                             }
                         }
-                    }, mResources.getString(R$string.no), new DialogInterface.OnClickListener() {
+                    }, mResources.getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();

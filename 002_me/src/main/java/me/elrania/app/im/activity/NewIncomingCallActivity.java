@@ -26,7 +26,7 @@ import me.syvovik.app.im.contact.DTContact;
 import me.syvovik.app.im.datatype.message.DTCallSignalMessage;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.ErrorReporter;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class NewIncomingCallActivity extends DTActivity implements View.OnClickListener,DTCallListener {
 

@@ -19,7 +19,7 @@ import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.util.ToolsForToggleButton;
 import me.elrania.app.permission.PermissionHelper;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Settings screen for one-to-one alerts, group alerts, the incoming call ringtone, message preview

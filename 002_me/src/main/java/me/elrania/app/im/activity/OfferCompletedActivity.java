@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import me.elrania.app.im.core.R;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 public class OfferCompletedActivity extends DTActivity{
     private LinearLayout mBackLayout;
@@ -67,7 +67,7 @@ public class OfferCompletedActivity extends DTActivity{
 
         String finishTime = getIntent().getStringExtra("offer_time");
         // When this check fails, the text from the layout stays.
-        if (!e_2.e(finishTime)) {
+        if (!StringUtils.isEmpty(finishTime)) {
             mTvTime.setText(finishTime);
         }
 

@@ -29,38 +29,35 @@ import core.app.common.base.activity.ScrollToFocusRunnable;
 import core.app.common.base.activity.SubmitWaitCancelListener;
 import core.app.common.base.activity.ViewTextWatcher;
 import core.app.common.base.analytics.thirdparty.facebook.FacebookEventLogger;
-import core.app.common.base.dialog.AlertDialogHelper;
-import core.app.common.base.manager.ConfigManager;
+import me.elrania.app.im.dialog.AlertDialogHelper;
+import me.elrania.app.im.manager.ConfigManager;
 import core.app.common.base.manager.CreditCardManager;
-import core.app.common.base.manager.SettingsManager;
+import me.elrania.app.im.manager.SettingsManager;
 import core.app.common.base.purchase.PurchaseTracker;
-import core.app.common.base.res.DimenIds;
-import core.app.common.base.res.IdIds;
-import core.app.common.base.res.LayoutIds;
-import core.app.common.base.res.StringIds;
+import me.elrania.app.im.core.R;
 import core.app.common.base.session.ServerConfig;
 import core.app.common.base.session.SessionManager;
-import core.app.common.base.tracking.ActivityTracker;
+import me.elrania.app.im.tracker.ActivityTracker;
 import core.app.common.base.tracking.AnalyticsCategory;
 import core.app.common.base.tracking.AnalyticsValues;
-import core.app.common.base.util.AppWallHelper;
+import me.elrania.app.im.util.AppWallHelper;
 import core.app.common.base.util.CardExpiryValidator;
 import core.app.common.base.util.CardNumberValidator;
 import core.app.common.base.util.CountryCodeUtil;
-import core.app.common.base.util.CurrencyFormatter;
+import app.im.core.common.util.CurrencyFormatter;
 import core.app.common.base.util.FeatureFlags;
-import core.app.common.base.util.Preconditions;
+import me.elrania.app.im.util.Preconditions;
 
 import java.util.ArrayList;
 
-import m.a.a.a.d_2;
+import org.apache.commons.lang.StringUtils;
 
 import me.elrania.app.im.braintree.IBraintree;
 import me.elrania.app.im.braintree.ICollectListener;
 import me.elrania.app.im.datatype.CreditCardInfo;
 import me.elrania.app.im.datatype.DTBrainTreePurchaseCmd;
-import me.elrania.app.im.datatype.DTBrainTreePurchaseResponse;
-import me.elrania.app.im.datatype.DTVirtualProduct;
+import me.syvovik.app.im.datatype.DTBrainTreePurchaseResponse;
+import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.plugin.PluginManager;
 
@@ -137,19 +134,19 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
     }
 
     public final void initViews() {
-        scrollContainer = (ScrollView)findViewById(IdIds.sv_container);
-        headLayout = (LinearLayout) findViewById(IdIds.ll_head);
-        backButton = (LinearLayout) findViewById(IdIds.pay_creditcard_back);
-        submitButton = (LinearLayout) findViewById(IdIds.pay_creditcard_submit);
-        cardNumberEditText = (AutoCompleteTextView) findViewById(IdIds.pay_creditcard_cn);
-        cvvEditText = (EditText) findViewById(IdIds.pay_creditcard_cvv);
-        monthEditText = (EditText) findViewById(IdIds.pay_creditcard_mm);
-        yearEditText = (EditText) findViewById(IdIds.pay_creditcard_yy);
-        priceTextView = (TextView) findViewById(IdIds.pay_creditcard_price);
-        productNameTextView = (TextView) findViewById(IdIds.pay_creditcard_product_name);
-        countryNameTextView = (TextView) findViewById(IdIds.pay_creditcard_country_name);
-        countryNameTextView.setHint(StringIds.inte_topup_request);
-        selectCountryLayout = (RelativeLayout) findViewById(IdIds.select_country_ll);
+        scrollContainer = (ScrollView)findViewById(R.id.sv_container);
+        headLayout = (LinearLayout) findViewById(R.id.ll_head);
+        backButton = (LinearLayout) findViewById(R.id.pay_creditcard_back);
+        submitButton = (LinearLayout) findViewById(R.id.pay_creditcard_submit);
+        cardNumberEditText = (AutoCompleteTextView) findViewById(R.id.pay_creditcard_cn);
+        cvvEditText = (EditText) findViewById(R.id.pay_creditcard_cvv);
+        monthEditText = (EditText) findViewById(R.id.pay_creditcard_mm);
+        yearEditText = (EditText) findViewById(R.id.pay_creditcard_yy);
+        priceTextView = (TextView) findViewById(R.id.pay_creditcard_price);
+        productNameTextView = (TextView) findViewById(R.id.pay_creditcard_product_name);
+        countryNameTextView = (TextView) findViewById(R.id.pay_creditcard_country_name);
+        countryNameTextView.setHint(R.string.inte_topup_request);
+        selectCountryLayout = (RelativeLayout) findViewById(R.id.select_country_ll);
 
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -161,9 +158,9 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         priceTextView.setText(usdPrice);
 
         if (null != localPrice && !localPrice.isEmpty()) {
-            priceTextView.append(" (" + this.getString(StringIds.about) + " " + localPrice + ")");
+            priceTextView.append(" (" + this.getString(R.string.about) + " " + localPrice + ")");
         } else if (!"USD".equals(virtualProduct.currency)) {
-            priceTextView.append(" (" + this.getString(StringIds.about) + " " + CurrencyFormatter.getCurrencySymbol(virtualProduct.currency) + virtualProduct.price + ")");
+            priceTextView.append(" (" + this.getString(R.string.about) + " " + CurrencyFormatter.getCurrencySymbol(virtualProduct.currency) + virtualProduct.price + ")");
         }
 
         productNameTextView.setText(buildAmountText());
@@ -172,8 +169,8 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
         cardNumberEditText.setSelected(true);
         cardNumberEditText.requestFocus();
-        cardholderNameEditText = (EditText) findViewById(IdIds.pay_creditcard_chn);
-        postCodeEditText = (EditText) findViewById(IdIds.pay_creditcard_post_code);
+        cardholderNameEditText = (EditText) findViewById(R.id.pay_creditcard_chn);
+        postCodeEditText = (EditText) findViewById(R.id.pay_creditcard_post_code);
 
         cardNumberEditText.setOnFocusChangeListener(new CardNumberFocusListener(this));
         cardNumberEditText.addTextChangedListener(new CardNumberTextWatcher(this));
@@ -185,7 +182,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
     }
 
     public String buildAmountText() {
-        String amountSuffix = " " + getString(StringIds.app_name) + " " + getString(StringIds.superofferwall_credit);
+        String amountSuffix = " " + getString(R.string.app_name) + " " + getString(R.string.superofferwall_credit);
         if (bonus == 0) {
             return virtualProduct.amount + amountSuffix;
         } else {
@@ -208,8 +205,8 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         String chn = cardholderNameEditText.getText().toString();
         String postCode = postCodeEditText.getText().toString();
 
-        if (d_2.b(cn) || d_2.b(cvv) || d_2.b(mm) || d_2.b(yy) ||
-                d_2.b(chn) || d_2.b(postCode)) {
+        if (StringUtils.isEmpty(cn) || StringUtils.isEmpty(cvv) || StringUtils.isEmpty(mm) || StringUtils.isEmpty(yy) ||
+                StringUtils.isEmpty(chn) || StringUtils.isEmpty(postCode)) {
             return null;
         }
 
@@ -270,11 +267,11 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
             PayByCreditCardUnderVerifyActivity.start(this, underVerifyCards);
         }
 
-        setContentView(LayoutIds.activity_purchase_credits_creditcard);
+        setContentView(R.layout.activity_purchase_credits_creditcard);
         ActivityTracker.getInstance().sendView(TAG);
 
-        fontSizeMedium = getResources().getDimension(DimenIds.credit_card_info_font_m);
-        fontSizeSmall = getResources().getDimension(DimenIds.credit_card_info_font_s);
+        fontSizeMedium = getResources().getDimension(R.dimen.credit_card_info_font_m);
+        fontSizeSmall = getResources().getDimension(R.dimen.credit_card_info_font_s);
 
         setupActivity((Activity) this);
         initViews();
@@ -285,7 +282,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         }
         ActivityTracker.getInstance().sendEvent("get_credits", "brain_tree_purchase_enter_purchase_ui", virtualProduct.currency, 0L);
 
-        showWaitingDialog(StringIds.wait);
+        showWaitingDialog(R.string.wait);
         CreditCardManager.getInstance().loadCreditCards(new CreditCardLoadListener(this));
 
         watchEditText(cardholderNameEditText);
@@ -459,12 +456,12 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == IdIds.pay_creditcard_back) {
+        if (id == R.id.pay_creditcard_back) {
             exitPage();
-        } else if (id == IdIds.pay_creditcard_submit) {
+        } else if (id == R.id.pay_creditcard_submit) {
             //now user click the submit button, go to confirm page
             goToConfirm();
-        } else if (id == IdIds.select_country_ll) {
+        } else if (id == R.id.select_country_ll) {
             onSelectCountry();
         }
     }
@@ -520,9 +517,9 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
             return;
         }
 
-        showWaitingDialogWithCancel(StringIds.wait, new SubmitWaitCancelListener(this));
+        showWaitingDialogWithCancel(R.string.wait, new SubmitWaitCancelListener(this));
         DTLog.i(TAG, "handleClickSubmit is collector collector state " + collectorState);
-        if (d_2.b(deviceSessionId)) {
+        if (StringUtils.isEmpty(deviceSessionId)) {
             DTLog.e(TAG, "device session id is null!");
         }
 
@@ -542,7 +539,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
      */
     public final boolean validateInput() {
         if (0 == cardNumberEditText.getText().length()) {
-            showEmptyFieldError(cardNumberEditText, StringIds.pay_creditcard_card_number);
+            showEmptyFieldError(cardNumberEditText, R.string.pay_creditcard_card_number);
             return false;
         }
 
@@ -557,48 +554,48 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         boolean isValidCardNumber = CardNumberValidator.isValidCardNumber(cardNumberWithoutSpace);
         DTLog.i(TAG, "checkValidInput, isValidCardNumber:" + isValidCardNumber);
         if (!isValidCardNumber) {
-            showFieldError(cardNumberEditText, StringIds.inte_topup_invalid_card_number_tip);
+            showFieldError(cardNumberEditText, R.string.inte_topup_invalid_card_number_tip);
             return false;
         }
 
         boolean cardUnderVerify = CreditCardManager.isCardUnderVerify(cardNumberWithoutSpace, underVerifyCards);
         DTLog.i(TAG, "Credit Card Optimize, current credit card isCardUnderVerify:" + cardUnderVerify);
         if (cardUnderVerify) {
-            String title = getResources().getString(StringIds.error);
-            String confirmErrorText = this.getString(StringIds.credit_card_optimize_under_verification, cardNumberWithoutSpace);
-            String ok = getResources().getString(StringIds.ok);
+            String title = getResources().getString(R.string.error);
+            String confirmErrorText = this.getString(R.string.credit_card_optimize_under_verification, cardNumberWithoutSpace);
+            String ok = getResources().getString(R.string.ok);
             showConfirmDialog(cardNumberEditText, title, confirmErrorText, ok);
             return false;
         }
 
         if (0 == cvvEditText.getText().length()) {
-            showEmptyFieldError(cvvEditText, StringIds.pay_creditcard_cvv);
+            showEmptyFieldError(cvvEditText, R.string.pay_creditcard_cvv);
             return false;
         } else {
             if (CardNumberValidator.isExpressCard(cardNumberWithoutSpace)) {
                 if (4 != cvvEditText.getText().length()) {
-                    showFieldError(cvvEditText, StringIds.credit_card_express_cvv_four_digits);
+                    showFieldError(cvvEditText, R.string.credit_card_express_cvv_four_digits);
                     return false;
                 }
             } else {
                 if (3 != cvvEditText.getText().length()) {
-                    showFieldError(cvvEditText, StringIds.credit_card_other_cvv_three_digits);
+                    showFieldError(cvvEditText, R.string.credit_card_other_cvv_three_digits);
                     return false;
                 }
             }
         }
 
         if (0 == monthEditText.getText().length()) {
-            showEmptyFieldError(monthEditText, StringIds.pay_creditcard_valid_thru);
+            showEmptyFieldError(monthEditText, R.string.pay_creditcard_valid_thru);
             return false;
         } else {
             String mm = monthEditText.getText().toString().trim();
             String yy = yearEditText.getText().toString().trim();
             if (!CardExpiryValidator.isValidExpiry(mm, yy)) {
-                String text = getString(StringIds.pay_creditcard_month_invalid);
-                String title = getResources().getString(StringIds.error);
+                String text = getString(R.string.pay_creditcard_month_invalid);
+                String title = getResources().getString(R.string.error);
                 String positiveTex = null;
-                String negativeText = getResources().getString(StringIds.close);
+                String negativeText = getResources().getString(R.string.close);
                 AlertDialogHelper.showDialog(this, title, text,
                         positiveTex, negativeText, new MonthInvalidClickListener(this));
                 return false;
@@ -606,22 +603,22 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         }
 
         if (0 == yearEditText.getText().length()) {
-            showEmptyFieldError(yearEditText, StringIds.pay_creditcard_valid_thru);
+            showEmptyFieldError(yearEditText, R.string.pay_creditcard_valid_thru);
             return false;
         }
 
         if (isBlank(cardholderNameEditText.getText().toString())) {
-            showEmptyFieldError(cardholderNameEditText, StringIds.pay_creditcard_cardholder_name);
+            showEmptyFieldError(cardholderNameEditText, R.string.pay_creditcard_cardholder_name);
             return false;
         }
 
         if (isBlank(postCodeEditText.getText().toString())) {
-            showEmptyFieldError(postCodeEditText, StringIds.pay_creditcard_post_code);
+            showEmptyFieldError(postCodeEditText, R.string.pay_creditcard_post_code);
             return false;
         }
 
         if (0 == countryNameTextView.getText().length()) {
-            showEmptyFieldError(null, StringIds.pay_creditcard_country);
+            showEmptyFieldError(null, R.string.pay_creditcard_country);
             return false;
         }
 
@@ -648,10 +645,10 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
     }
 
     public final void showPostCodeError() {
-        String errorText = getString(StringIds.pay_postcode_message);
-        String title = getResources().getString(StringIds.error);
+        String errorText = getString(R.string.pay_postcode_message);
+        String title = getResources().getString(R.string.error);
         String positiveTex = null;
-        String negativeText = getResources().getString(StringIds.close);
+        String negativeText = getResources().getString(R.string.close);
         AlertDialogHelper.showDialog(this, title, errorText,
                 positiveTex, negativeText, new PostCodeErrorClickListener(this));
 
@@ -667,14 +664,14 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         //remove the colon which is the last char of the field name
         fieldName = fieldName.substring(0, fieldName.length() - 1);
 
-        String text = getString(StringIds.pay_credit_field_cant_empty, fieldName);
+        String text = getString(R.string.pay_credit_field_cant_empty, fieldName);
         showErrorDialog(emptyView, text);
     }
 
     public final void showErrorDialog(EditText errorView, String errorText) {
-        String title = getResources().getString(StringIds.error);
+        String title = getResources().getString(R.string.error);
         String positiveTex = null;
-        String negativeText = getResources().getString(StringIds.close);
+        String negativeText = getResources().getString(R.string.close);
         AlertDialogHelper.showDialog(this, title, errorText, positiveTex,
                 negativeText, new CardFieldErrorClickListener(this, errorView));
     }

@@ -11,16 +11,15 @@ import com.github.florent37.camerafragment.configuration.Configuration;
 
 import d.l.a.a.b.d.f_2;
 
-import im.app.core.base.manager.CreditCardManager;
+import core.app.common.base.manager.CreditCardManager;
 import im.app.core.base.activity.CreditCardPhotoResultListener;
 import im.app.core.base.activity.CreditCardCameraFragmentListener;
-import im.app.core.base.tracking.ActivityTracker;
-import im.app.core.base.res.IdIds;
-import im.app.core.base.res.LayoutIds;
-import im.app.core.base.util.CurrencyFormatter;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
+import app.im.core.common.util.CurrencyFormatter;
 import im.app.core.base.util.CameraConstants;
 
-import m.a.a.a.d_2;
+import org.apache.commons.lang.StringUtils;
 
 import me.elrania.app.im.datatype.CreditCardInfo;
 import me.elrania.app.im.log.DTLog;
@@ -52,14 +51,14 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_pay_by_credit_card_camera);
+        setContentView(R.layout.activity_pay_by_credit_card_camera);
         ActivityTracker.getInstance().trackActivity("PayByCreditCardCameraActivity");
         Intent intent = getIntent();
         if(intent!=null){
            creditCardInfo = (CreditCardInfo) intent.getSerializableExtra("credit_card_info");
            if(creditCardInfo!=null){
                String cardNumber = creditCardInfo.getCardNumber();
-               if(!d_2.b(cardNumber)){
+               if(!StringUtils.isEmpty(cardNumber)){
                    // Spaces are removed before masking, so "4111 1111 1111 1111" is masked as
                    // "4111111111111111" with "X" as the mask character.
                    maskedCardNumber = CreditCardManager.maskCardNumber(cardNumber.replace(" ",""),"X");
@@ -68,10 +67,10 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
            cardPayType = intent.getStringExtra("card_pay_type");
 
         }
-        // The activity finishes before building any views or the camera when d_2.b holds for the
+        // The activity finishes before building any views or the camera when StringUtils.isEmpty holds for the
         // masked number or the pay type, or when the card has no product item.
-        if(d_2.b(maskedCardNumber)
-                || d_2.b(cardPayType)
+        if(StringUtils.isEmpty(maskedCardNumber)
+                || StringUtils.isEmpty(cardPayType)
                 || creditCardInfo.productItem == null){
             DTLog.i("PayByCreditCardCameraActivity","Credit Card Optimize, empty, finish");
             finish();
@@ -90,7 +89,7 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
 
         // commitAllowingStateLoss lets the transaction commit even after the state has been saved.
         // In that case the fragment is not restored with the saved state.
-        getSupportFragmentManager().beginTransaction().replace(IdIds.content, cameraFragment, "CreditCardCamera").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, cameraFragment, "CreditCardCamera").commitAllowingStateLoss();
 
         if (cameraFragment != null) {
             // The listener is attached right after the commit. The "CreditCardCamera" tag is what
@@ -116,9 +115,9 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
     }
 
     public final void initView(){
-        RelativeLayout rlTitle = (RelativeLayout)findViewById(IdIds.rl_title_container);
-        LinearLayout ivBack = (LinearLayout)findViewById(IdIds.view_back);
-        ImageButton ibTake = (ImageButton)findViewById(IdIds.ib_take_photo);
+        RelativeLayout rlTitle = (RelativeLayout)findViewById(R.id.rl_title_container);
+        LinearLayout ivBack = (LinearLayout)findViewById(R.id.view_back);
+        ImageButton ibTake = (ImageButton)findViewById(R.id.ib_take_photo);
         int statusBarHeight = CurrencyFormatter.getStatusBarHeight(PayByCreditCardCameraActivity.this);
         DTLog.d("PayByCreditCardCameraActivity", "statusHeight:" + statusBarHeight);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)rlTitle.getLayoutParams();
@@ -133,9 +132,9 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
     @Override
     public void onClick(View v ) {
         int viewId = v.getId();
-        if(viewId == IdIds.view_back){
+        if(viewId == R.id.view_back){
             finish();
-        }else if(viewId == IdIds.ib_take_photo){
+        }else if(viewId == R.id.ib_take_photo){
             takePhoto();
         }
     }

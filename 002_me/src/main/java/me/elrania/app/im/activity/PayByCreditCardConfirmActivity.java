@@ -5,11 +5,8 @@ import android.widget.LinearLayout;
 
 import im.app.core.base.activity.CreditCardConfirmOkClickListener;
 import im.app.core.base.activity.CreditCardConfirmBackClickListener;
-import im.app.core.base.tracking.ActivityTracker;
-import im.app.core.base.res.ColorIds;
-import im.app.core.base.res.IdIds;
-import im.app.core.base.res.LayoutIds;
-import im.app.core.base.res.StringIds;
+import me.elrania.app.im.tracker.ActivityTracker;
+import me.elrania.app.im.core.R;
 
 import me.elrania.app.im.view.item.ItemCreditCardConfirmLayout;
 
@@ -23,7 +20,7 @@ public class PayByCreditCardConfirmActivity extends DTActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_pay_by_credit_card_confirm);
+        setContentView(R.layout.activity_pay_by_credit_card_confirm);
         ActivityTracker.getInstance().trackActivity("PayByCreditCardConfirmActivity");
         readIntentExtras();
         fillViews();
@@ -46,36 +43,36 @@ public class PayByCreditCardConfirmActivity extends DTActivity {
     }
 
     public final void fillViews() {
-        ItemCreditCardConfirmLayout creditCardInfoConfirmCardNumber = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_info_confirm_card_number);
+        ItemCreditCardConfirmLayout creditCardInfoConfirmCardNumber = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_info_confirm_card_number);
         // Spaces are stripped, the digits are regrouped into fours, and trim drops the trailing
         // space. For example, "4111 1111 1111 1111" becomes "4111111111111111", then "4111 1111
         // 1111 1111 ", then the trailing space is trimmed.
         creditCardInfoConfirmCardNumber.setRightText(formatCardNumber(cardNumber.replace(" ", "")).trim());
-        ItemCreditCardConfirmLayout creditCardInfoConfirmCvv = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_info_confirm_cvv);
+        ItemCreditCardConfirmLayout creditCardInfoConfirmCvv = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_info_confirm_cvv);
         creditCardInfoConfirmCvv.setRightText(cvv);
-        ItemCreditCardConfirmLayout creditCardInfoConfirmExpiration = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_info_confirm_expiration);
+        ItemCreditCardConfirmLayout creditCardInfoConfirmExpiration = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_info_confirm_expiration);
         // Shown as "MM / YY" from the mm and yy extras.
         creditCardInfoConfirmExpiration.setRightText(expMonth + " / " + expYear);
-        ItemCreditCardConfirmLayout creditCardInfoConfirmName = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_info_confirm_holder_name);
+        ItemCreditCardConfirmLayout creditCardInfoConfirmName = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_info_confirm_holder_name);
         creditCardInfoConfirmName.setRightText(cardholderName);
-        ItemCreditCardConfirmLayout creditCardInfoConfirmPostCode = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_info_confirm_post_code);
+        ItemCreditCardConfirmLayout creditCardInfoConfirmPostCode = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_info_confirm_post_code);
         creditCardInfoConfirmPostCode.setRightText(postCode);
-        ItemCreditCardConfirmLayout creditCardInfoConfirmCountry = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_info_confirm_country);
+        ItemCreditCardConfirmLayout creditCardInfoConfirmCountry = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_info_confirm_country);
         creditCardInfoConfirmCountry.setRightText(country);
 
-        ItemCreditCardConfirmLayout creditCardConfirmCredits = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_confirm_credits_num);
+        ItemCreditCardConfirmLayout creditCardConfirmCredits = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_confirm_credits_num);
         // The label is the app name followed by the credit string, with one space between them.
-        creditCardConfirmCredits.setLeftText(getString(StringIds.app_name) + " " + getString(StringIds.superofferwall_credit));
+        creditCardConfirmCredits.setLeftText(getString(R.string.app_name) + " " + getString(R.string.superofferwall_credit));
         creditCardConfirmCredits.setRightText(amount);
-        creditCardConfirmCredits.setRightTextColor(ColorIds.orange);
-        ItemCreditCardConfirmLayout creditCardConfirmPay = (ItemCreditCardConfirmLayout) findViewById(IdIds.credit_card_confirm_pay_num);
+        creditCardConfirmCredits.setRightTextColor(R.color.orange);
+        ItemCreditCardConfirmLayout creditCardConfirmPay = (ItemCreditCardConfirmLayout) findViewById(R.id.credit_card_confirm_pay_num);
         creditCardConfirmPay.setRightText(price);
-        creditCardConfirmPay.setRightTextColor(ColorIds.orange);
+        creditCardConfirmPay.setRightTextColor(R.color.orange);
 
-        LinearLayout creditCardConfirmOk = (LinearLayout) findViewById(IdIds.ll_credit_card_confirm_ok);
+        LinearLayout creditCardConfirmOk = (LinearLayout) findViewById(R.id.ll_credit_card_confirm_ok);
         creditCardConfirmOk.setOnClickListener(new CreditCardConfirmOkClickListener(PayByCreditCardConfirmActivity.this));
 
-        findViewById(IdIds.pay_creditcard_confirm_back).setOnClickListener(new CreditCardConfirmBackClickListener(PayByCreditCardConfirmActivity.this));
+        findViewById(R.id.pay_creditcard_confirm_back).setOnClickListener(new CreditCardConfirmBackClickListener(PayByCreditCardConfirmActivity.this));
     }
 
     // Inserts a space after every group of four digits

@@ -39,30 +39,30 @@ import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import lib.client.app.core.R;
+import me.elrania.app.im.core.R;
 import lib.client.app.core.billing.BillingKeyManager;
-import lib.client.app.core.dialog.DialogHelper;
+import me.elrania.app.im.dialog.DialogHelper;
 import lib.client.app.core.manager.BraintreeManager;
-import lib.client.app.core.manager.EventCenter;
-import lib.client.app.core.manager.EventHandler;
+import me.elrania.app.im.manager.EventCenter;
+import lib.app.im.base.core.EventHandler;
 import lib.client.app.core.purchase.ClientTokenInfo;
 import lib.client.app.core.purchase.DataManager;
-import lib.client.app.core.util.AppSettings;
+import me.elrania.app.im.manager.AppSettings;
 import lib.client.app.core.util.CardNumberUtil;
 import lib.client.app.core.util.KeyboardHelper;
 import lib.client.app.core.util.NetworkHelper;
 import lib.client.app.core.util.PurchaseStats;
 import lib.client.app.core.util.SpanHelper;
-import lib.client.app.core.util.ToastHelper;
+import app.base.util.ToastHelper;
 import lib.messaging.app.core.analytics.AnalyticsEvents;
 import lib.messaging.app.core.analytics.AnalyticsLabels;
-import lib.messaging.app.core.analytics.AnalyticsTracker;
+import me.elrania.app.im.analytics.AnalyticsTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.a.a.a.d_2;
-import q.b.a.EventBus;
-import q.b.a.Subscribe;
+import org.apache.commons.lang.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for paying again with a card verified earlier: it shows the product, asks only for the
@@ -105,7 +105,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
                 virtualProduct = creditCardInfo.productItem;
             }
         }
-        if (creditCardInfo == null || virtualProduct == null || d_2.b(cardNumber)) {
+        if (creditCardInfo == null || virtualProduct == null || StringUtils.isEmpty(cardNumber)) {
             TZLog.i(TAG, "Credit Card Optimize, empty");
             finish();
         }
@@ -253,7 +253,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
             ArrayList<Integer> payments = response.paymentTypes;
             if (payments != null && payments.contains(8)) {
                 int count = SpanHelper.size(response.selfProductList);
-                if (count > 0 && virtualProduct != null && !d_2.b(virtualProduct.getProductId())) {
+                if (count > 0 && virtualProduct != null && !StringUtils.isEmpty(virtualProduct.getProductId())) {
                     DataManager.getInstance().setVirtualProductListResponse(response);
                     String braintreeInfo = response.braintreeInfo;
                     // An empty braintreeInfo does not replace the stored value.
@@ -283,7 +283,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
     }
 
     public final void showProductInfo() {
-        if (virtualProduct == null || d_2.b(cardNumber)) {
+        if (virtualProduct == null || StringUtils.isEmpty(cardNumber)) {
             return;
         }
 
@@ -299,7 +299,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         String productPriceStr = String.format("%s %s / $%s", amount, format, price);
         productPriceText.setText(productPriceStr);
         String cardNumberString = BraintreeManager.maskCardNumber(cardNumber, "*");
-        if (!d_2.b(cardNumberString)) {
+        if (!StringUtils.isEmpty(cardNumberString)) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_yellow_f5a623));
             List<ParcelableSpan> spans = new ArrayList<>();
             spans.add(colorSpan);
@@ -324,7 +324,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
             AnalyticsTracker.getInstance().trackEventArgs(AnalyticsEvents.CATEGORY_PAYMENT, new String[]{AnalyticsLabels.CREDIT_CARD_CONTINUE, AnalyticsLabels.RESUBMIT});
             // Stored on the card info because buildPurchaseCmd encrypts the CVV from there.
             String cvvNumberString = cvvEditText.getText().toString().trim();
-            if (!d_2.b(cvvNumberString) && creditCardInfo != null) {
+            if (!StringUtils.isEmpty(cvvNumberString) && creditCardInfo != null) {
                 creditCardInfo.mCvvCvc = cvvNumberString;
                 submitPayment();
             }
@@ -451,7 +451,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         }
         resubmitButton.setEnabled(false);
         // If the waiting dialog times out, Resubmit is enabled again so the user is not stuck.
-        showWaitingDialog(R.string.wait, new TimeoutListener() {
+        showWaitingDialog(R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 resubmitButton.setEnabled(true);
@@ -459,7 +459,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         });
         TZLog.i(TAG, "Port Out handleClickSubmit" + " is collector" + " collector state " +
                 collectorState);
-        if (d_2.b(deviceSessionId)) {
+        if (StringUtils.isEmpty(deviceSessionId)) {
             TZLog.e(TAG, "Port Out device session id is null!");
         }
         // Device collection decides when to buy. FINISHED buys now; RUNNING sets

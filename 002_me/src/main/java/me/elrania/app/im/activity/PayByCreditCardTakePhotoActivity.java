@@ -11,9 +11,9 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.CreditCardInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import shared.app.core.permission.PermissionHelper;
+import me.elrania.app.permission.PermissionHelper;
 import shared.sdk.base.common.tracking.EventKeys;
-import shared.sdk.base.common.tracking.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 import shared.sdk.base.common.tracking.ParamKeys;
 
 import common.support.text.util.StringUtils;

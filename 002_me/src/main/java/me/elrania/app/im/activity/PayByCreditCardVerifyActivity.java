@@ -17,12 +17,12 @@ import me.syvovik.app.im.util.DTTimer;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsAction;
 import app.analytics.AnalyticsCategory;
-import app.base.dialog.DialogHelper;
-import app.base.event.EventCenter;
+import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.manager.EventCenter;
 import app.base.event.EventObserver;
-import app.base.util.AppPrefs;
+import lib.app.im.base.util.AppPrefs;
 import app.base.util.ToastHelper;
-import app.permission.PermissionHelper;
+import me.elrania.app.permission.PermissionHelper;
 
 /**
  * Verifies a card before payment. It needs a CreditCardInfo with a card number and a pay type in

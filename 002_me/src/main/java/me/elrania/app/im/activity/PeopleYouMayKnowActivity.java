@@ -9,12 +9,11 @@ import android.widget.ListView;
 import java.util.List;
 
 import me.elrania.app.im.adapter.PeopleAdapter;
-import me.elrania.app.im.datatype.DTFollowerInfo;
+import me.syvovik.app.im.datatype.DTFollowerInfo;
 import me.elrania.app.im.event.UpdateUIAfterInviteElraniaUserEvent;
 import me.elrania.app.im.follower.FollowerInfoCache;
 import me.elrania.app.im.listener.PeopleYouMayKnowReceiver;
-import me.elrania.app.im.res.IdIds;
-import me.elrania.app.im.res.LayoutIds;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.util.BroadcastActions;
 
@@ -43,9 +42,9 @@ public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_people_you_may_know);
+        setContentView(R.layout.activity_people_you_may_know);
         ActivityTracker.getInstance().trackActivity(TAG);
-        peopleList = (ListView) this.findViewById(IdIds.activity_people_you_may_know_lv);
+        peopleList = (ListView) this.findViewById(R.id.activity_people_you_may_know_lv);
         adapter = new PeopleAdapter(this);
         peopleList.setAdapter(adapter);
         IntentFilter filter = new IntentFilter();
@@ -57,7 +56,7 @@ public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClick
         // whole life of the activity.
         registerReceiver(receiver, filter);
         EventBus.getDefault().register(this);
-        findViewById(IdIds.activity_people_you_may_know_back).setOnClickListener(this);
+        findViewById(R.id.activity_people_you_may_know_back).setOnClickListener(this);
     }
     
     @Override
@@ -69,7 +68,7 @@ public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClick
     
     @Override
     public void onClick(View v) {
-        if(v.getId() == IdIds.activity_people_you_may_know_back) {
+        if(v.getId() == R.id.activity_people_you_may_know_back) {
             finish();
         }
     }

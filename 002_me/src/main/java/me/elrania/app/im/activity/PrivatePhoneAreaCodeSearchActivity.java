@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PrivatePhoneAreaCodeSearchActivity extends UploadAntiFraudActivity implements View.OnClickListener {
     private static String tag = "PrivatePhoneAreaCodeSearchActivity";

@@ -103,7 +103,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.PaymentEventCategory;
 
 /**
@@ -288,7 +288,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
             TZLog.i(tag, "onCreate typeUI = " + typeUI);
             // When StringUtils.e reports false for the wildcard number, the page is built from
             // that number alone and onCreate returns here.
-            if (!StringUtils.e(phoneNumStr)) {
+            if (!StringUtils.isEmpty(phoneNumStr)) {
                 requestMyBalance();
                 reInitViewAndListener();
 
@@ -338,8 +338,8 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
         if (typeUI == 8 || typeUI == 5 || typeUI == 6 || typeUI == 1 || typeUI == 2 || typeUI == 3) {
             checkProductList();
         }
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (AppSeeUtil.isAppseeStarted()) {
             AppSeeUtil.addEnterPrivateNumberBuyCard();
@@ -365,7 +365,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
         GPBillingManager.getInstance().onBindActivityDestroy(null);
         GPBillingManager.getInstance().disposeBillingHelper();
 
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
         TZLog.i(tag, "onResume...");
         GPBillingManager.getInstance().onBindActivityCreate(this);
 
-        if (!(EventBus.getDefault().j(this))) {
-            EventBus.getDefault().p(this);
+        if (!(EventBus.getDefault().isRegistered(this))) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -390,8 +390,8 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
         super.onStop();
         TZLog.i(tag, "onStop...");
 
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -559,11 +559,11 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
         if (typeUI == 5 && PrivatePhoneNumberManager.getInstance().getBuyUIType() == 1 && itemApply != null) {
             ShowFreePhoneNumberDialogEvent event = new ShowFreePhoneNumberDialogEvent();
             String lastSearchCode = PrivatePhoneNumberManager.getInstance().getLastSearchCode();
-            if (!StringUtils.e(lastSearchCode)
+            if (!StringUtils.isEmpty(lastSearchCode)
                     && PrivatePhoneNumberManager.getInstance().regexMatchesStartWithNumber(lastSearchCode)) {
                 event.areaCode = itemApply.areaCode;
             }
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -788,7 +788,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
                 }
             }
         });
-        EventBus.getDefault().l(new FreeNumberObtainSuccessEvent());
+        EventBus.getDefault().post(new FreeNumberObtainSuccessEvent());
 
         FreeModeManager.INSTANCE.setFetchFreeNumberSuccessTime(System.currentTimeMillis());
     }
@@ -1577,7 +1577,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Goes to the keypad only when the call manager asked for it and a last called
                 // number exists. The request is cleared so it applies once.
-                if (DTCallManager.getInstance().isShouldGoToKeyPad() && !StringUtils.e(DTCallManager.getInstance().getLastCallPhoneNumber())) {
+                if (DTCallManager.getInstance().isShouldGoToKeyPad() && !StringUtils.isEmpty(DTCallManager.getInstance().getLastCallPhoneNumber())) {
                     DTCallManager.getInstance().setShouldGoToKeyPad(false);
                     intent.putExtra("bind_number_and_go_keypad", true);
                 }
@@ -1719,7 +1719,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
             // Cash needs at least a monthly or a yearly product id. With both empty, every cash
             // type collected above is dropped, although a Google Play entry may still be added
             // below.
-            if (StringUtils.e(purchaseInfo.monthProductId) && StringUtils.e(purchaseInfo.yearProductId)) {
+            if (StringUtils.isEmpty(purchaseInfo.monthProductId) && StringUtils.isEmpty(purchaseInfo.yearProductId)) {
                 TZLog.i(tag, "Private Phone, showPaymentChooseDialog productId empty, clear cash payment type");
                 paymentList.clear();
             }
@@ -1806,7 +1806,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
                 isShowingPaymentChooseDialog = false;
                 // An empty selection clears the showing flag but places no order and records
                 // nothing.
-                if (StringUtils.e(paymentType)) {
+                if (StringUtils.isEmpty(paymentType)) {
                     return;
                 }
                 // purchaseInfo is updated with a flag that says whether Google Play was chosen,
@@ -2205,7 +2205,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
                 // starts. A malformed JSON skips the write, and verification still runs.
                 try {
                     String developerPayload = new JSONObject(purchaseData).optString("developerPayload");
-                    if (!StringUtils.e(developerPayload)) {
+                    if (!StringUtils.isEmpty(developerPayload)) {
                         TZLog.i(tag, "Private Phone, Google Play Subs result success and update purchase state");
                         BillingDB.getInstance().updateGPSubsPurchaseInGPServersToDB(developerPayload, purchaseData);
                     }
@@ -3238,7 +3238,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
 
             @Override
             public void onClick(View v) {
-                if (StringUtils.e(mWildcardPhoneNumber)) {
+                if (StringUtils.isEmpty(mWildcardPhoneNumber)) {
                     return;
                 }
 

@@ -33,8 +33,8 @@ import me.elrania.app.im.areacode.AreaCodeEntry;
 import me.elrania.app.im.areacode.AreaCodeManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
-import me.elrania.app.im.datatype.DTOrderPrivateNumberResponse;
-import me.elrania.app.im.datatype.PrivatePhoneInfoCanApply;
+import me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.elrania.app.im.dialog.DialogHelper;
 import me.elrania.app.im.event.ActivateLaterEvent;
 import me.elrania.app.im.event.OrderPrivateNumberEvent;
@@ -53,7 +53,7 @@ import me.elrania.app.im.util.DisplayUtils;
 import me.elrania.app.im.util.ConnectionUtil;
 import me.elrania.app.im.util.AppUtils;
 import me.elrania.app.im.util.Constants;
-import me.elrania.app.im.alert.DialogUtil;
+import me.elrania.app.im.util.DialogUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -375,7 +375,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
         // The keyboard opens after 300 ms, and not while the free-number dialog is showing, so it
         // does not pop up over that dialog.
-        if (searchEdit != null && org.apache.commons.lang.d.a(searchEdit.getText().toString())) {
+        if (searchEdit != null && org.apache.commons.lang.StringUtils.isEmpty(searchEdit.getText().toString())) {
             if (freePhoneDialog == null
                 || !freePhoneDialog.isShowing()) {
                 handler.sendEmptyMessageDelayed(MSG_SHOW_KEYBOARD, 300);
@@ -645,7 +645,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
                     showNotMatchedTip();
                 } else {
                     searchEdit.setText("");
-                    PrivatePhoneChooseActivity.startForAreaCode(this, searchCode, fromRegister, fromMessageChat, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, false, "");
+                    PrivatePhoneChooseActivity.startSearchActivity(this, searchCode, fromRegister, fromMessageChat, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, false, "", 0, "", false);
                 }
 
                 return;
@@ -733,7 +733,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
                     PrivatePhoneManager2.getInstance().requestAreaCodeByIp(
                             AccountManager.getInstance().getUserId());
                 } else {
-                    PrivatePhoneChooseActivity.startForAreaCode(PrivatePhoneChooseEnterActivity.this, event.areaCode+"", false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, false, "");
+                    PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, event.areaCode+"", false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, false, "", 0, "", false);
                 }
             }
         });
@@ -747,7 +747,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
     public void handleQueryPrivateNumberByAreaCodeEvent(QueryAreaCodeEvent event){
         dismissWaitingDialog();
 
-        if (org.apache.commons.lang.d.a(event.cityName)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(event.cityName)) {
             return;
         }
         DTLog.i(TAG, "checkIpToSearchPhone event.cityName " + event.cityName);
@@ -759,7 +759,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
             EventTracker.getInstance().trackResult(TAG, new String[]{"queryAreaCodeByIpResultSuccess"});
             DTLog.i(TAG, "checkIpToSearchPhone areaCodeEntries " + areaCodeEntries.get(0).getAreaCode());
             String cityInfo = event.cityName.toLowerCase() + " (" + areaCodeEntries.get(0).getAreaCode() + "), " + event.region;
-            PrivatePhoneChooseActivity.startForAreaCode(PrivatePhoneChooseEnterActivity.this, "" + areaCodeEntries.get(0).getAreaCode(), false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, true, cityInfo);
+            PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, "" + areaCodeEntries.get(0).getAreaCode(), false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, true, cityInfo, 0, "", false);
 
             EventTracker.getInstance().trackEvent("PrivatePhone", "start_search_phone_by_ip", null, 0);
 

@@ -52,7 +52,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PrivatePhoneChoosePremiumActivity extends DTSearchBaseActivity implements Event, View.OnClickListener, SearchPremiumNumberInterface {
 

@@ -23,9 +23,9 @@ import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.ToolsForAll;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PrivatePhoneChoosePremiumSearchActivity extends DTSearchBaseActivity implements View.OnClickListener {
     private static String tag = "PrivatePhoneChoosePremiumSearchActivity";
@@ -241,7 +241,7 @@ public class PrivatePhoneChoosePremiumSearchActivity extends DTSearchBaseActivit
         if (searchEdit != null) {
             ToolsForAll.CollapseSoftInputMethod(this, searchEdit);
             String editStr = searchEdit.getText().toString().trim();
-            if (e_2.e(editStr)) {
+            if (StringUtils.isEmpty(editStr)) {
                 return;
             }
             TZLog.i(tag, "onClickSearchBtn, searchEditStr:" + editStr);

@@ -15,7 +15,7 @@ import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows the conditions for keeping a private number, either from a stored number item or from a

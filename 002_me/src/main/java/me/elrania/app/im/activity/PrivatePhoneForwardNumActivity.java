@@ -47,9 +47,9 @@ import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Screen for choosing the number that a private phone number forwards to. It uses two input
@@ -120,7 +120,7 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
             intent.putExtra(SET_BIND_PHONE, true);
         }
         
-        if(!e_2.e(currentPrivateNumber))
+        if(!StringUtils.isEmpty(currentPrivateNumber))
         {
             intent.putExtra(CURRENT_PRIVATE_PHONE_NUMBER, currentPrivateNumber);
         }
@@ -868,7 +868,7 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
      */
     private void showCallPhoneNumberRateDialog(final PSTNCallRate callRate)
     {
-        if (callRate == null || e_2.e(formatCurrentPrivatePhoneNumber) || e_2.e(formatForwardPhoneNum))
+        if (callRate == null || StringUtils.isEmpty(formatCurrentPrivatePhoneNumber) || StringUtils.isEmpty(formatForwardPhoneNum))
         {
             updateForwardingSetting();
         }

@@ -48,7 +48,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PrivatePhoneMgrActivity extends DTActivity implements Event,View.OnClickListener {
 

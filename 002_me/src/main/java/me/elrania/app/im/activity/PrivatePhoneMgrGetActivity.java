@@ -15,9 +15,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.elrania.app.im.call.CallManager;
-import me.elrania.app.im.core.AppResources;
-import me.elrania.app.im.datatype.PrivatePhoneInfoCanApply;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.elrania.app.im.core.R;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.event.ExtendOneYearEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
@@ -96,7 +96,7 @@ public class PrivatePhoneMgrGetActivity extends DTActivity {
                 startActivity(intentPay);
             }
         }
-        setContentView(AppResources.LayoutR.activity_private_phone_mgr_get);
+        setContentView(R.layout.activity_private_phone_mgr_get);
         // Registered before the branches below, which may finish at once; onDestroy unregisters it
         // in every case.
         registerReceiver(finishReceiver, new IntentFilter(Constants.ACTION_CLOSE_PRIVATE_PHONE_PAGES));
@@ -150,17 +150,17 @@ public class PrivatePhoneMgrGetActivity extends DTActivity {
     }
 
     private void initViews() {
-        TextView title = (TextView) findViewById(AppResources.IdR.tv_title_phone_number);
-        String appName = getString(AppResources.StringR.app_name);
-        String strTitle = getString(AppResources.StringR.private_number_optimize_number, appName);
+        TextView title = (TextView) findViewById(R.id.tv_title_phone_number);
+        String appName = getString(R.string.app_name);
+        String strTitle = getString(R.string.private_number_optimize_number, appName);
         title.setText(strTitle);
-        TextView textViewPhoneNumber = (TextView) findViewById(AppResources.IdR.tv_phone_number);
+        TextView textViewPhoneNumber = (TextView) findViewById(R.id.tv_phone_number);
         // The local copy is only for display. The field keeps the raw number used for matching in
         // onContinueClicked.
         String phoneNumber = DtUtil.getFormatedPrivatePhoneNumber(this.phoneNumber);
         textViewPhoneNumber.setText(phoneNumber);
-        backLayout = (LinearLayout) findViewById(AppResources.IdR.private_mgr_get_back);
-        continueButton = (Button) findViewById(AppResources.IdR.private_mgr_get_continue_btn);
+        backLayout = (LinearLayout) findViewById(R.id.private_mgr_get_back);
+        continueButton = (Button) findViewById(R.id.private_mgr_get_continue_btn);
     }
 
     private void bindClickListeners() {
@@ -186,7 +186,7 @@ public class PrivatePhoneMgrGetActivity extends DTActivity {
 
     private void onContinueClicked() {
         // During a call that has a current number, continuing only navigates back.
-        if (CallManager.getInstance().isInCall() && !org.apache.commons.lang.d.a(CallManager.getInstance().getCurrentCallNumber())) {
+        if (CallManager.getInstance().isInCall() && !org.apache.commons.lang.StringUtils.isEmpty(CallManager.getInstance().getCurrentCallNumber())) {
             ProgressDialogUtil.navigateBack(this);
             finish();
             return;

@@ -23,10 +23,10 @@ import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shown after a number is bought. Continue opens that number's settings if it is in the user's
@@ -51,7 +51,7 @@ public class PrivatePhoneNumberGuideAfterPurchasedActivity extends DTActivity {
 
         // The keypad redirect comes before the settings lookup. Finishing and returning here keeps
         // a second screen from being started.
-        if (DTCallManager.getInstance().isShouldGoToKeyPad() && !e_2.e(DTCallManager.getInstance().getLastCallPhoneNumber())) {
+        if (DTCallManager.getInstance().isShouldGoToKeyPad() && !StringUtils.isEmpty(DTCallManager.getInstance().getLastCallPhoneNumber())) {
             DialogUtil.gotoKeyPadForUnbindUserIfNeed(this);
             finish();
             return;

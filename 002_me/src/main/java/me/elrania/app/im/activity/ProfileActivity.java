@@ -20,9 +20,9 @@ import me.elrania.app.im.util.ToolsForCountryCode;
 import me.elrania.app.im.view.item.ItemProfileAbout;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class ProfileActivity extends ProfileBaseActivity {
     private static final String tag = "ProfileActivity";
@@ -60,7 +60,7 @@ public class ProfileActivity extends ProfileBaseActivity {
                 itemProfileAvatar.getIvAvatar(), MyProfileMgr.getMyProfile().getFullName());
 
         String name = MyProfileMgr.getMyProfile().getFullName();
-        if (!e_2.e(name)) {
+        if (!StringUtils.isEmpty(name)) {
             itemProfileName.setText(name);
         }
         itemProfileGender.setGender(MyProfileMgr.getMyProfile().gender);
@@ -70,13 +70,13 @@ public class ProfileActivity extends ProfileBaseActivity {
         // age is zero or negative.
         if (age > 0) {
             itemProfileAge.setText("" + age);
-        } else if (!e_2.e(birth)) {
+        } else if (!StringUtils.isEmpty(birth)) {
             itemProfileAge.setAgeByBirth(birth);
         }
         String city = MyProfileMgr.getMyProfile().address_city;
         // The country row is shown only when a city is present, and the city divider is switched
         // to match.
-        if (!e_2.e(city)) {
+        if (!StringUtils.isEmpty(city)) {
             itemProfileCity.setText(city);
             itemProfileCity.updateDivide(1);
             itemProfileCountry.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class ProfileActivity extends ProfileBaseActivity {
         TZLog.i(tag, "profileCountry = " + countryName);
         // This fallback fills only the displayed text. address_country stays as stored, so
         // isProfileChanged can see the country as differing from the stored one.
-        if (e_2.e(countryName)){
+        if (StringUtils.isEmpty(countryName)){
             countryName = ToolsForCountryCode.GetCountryNameForIsoCode(DtAppInfo.getInstance().getActivateCountryIsoCode());
             itemProfileCountry.setText(countryName);
         }else{
@@ -139,7 +139,7 @@ public class ProfileActivity extends ProfileBaseActivity {
         // about all equal the stored profile.
         boolean needToUpload = true;
         String name = itemProfileName.getText();
-        if (e_2.e(name) || name.equals(MyProfileMgr.getMyProfile().getFullName()))  { //ignore an empty or unchanged name
+        if (StringUtils.isEmpty(name) || name.equals(MyProfileMgr.getMyProfile().getFullName()))  { //ignore an empty or unchanged name
             if (itemProfileGender.getGender() == MyProfileMgr.getMyProfile().gender &&
                     itemProfileAge.getAge() == MyProfileMgr.getMyProfile().age &&
                     itemProfileCity.getText().equals(MyProfileMgr.getMyProfile().address_city) &&

@@ -46,7 +46,7 @@ import me.elrania.app.im.view.item.ItemProfileGender;
 import me.elrania.app.im.view.item.ItemProfileNormal;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -432,7 +432,7 @@ public abstract class ProfileBaseActivity extends DTActivity implements View.OnC
         String fullName = itemProfileName.getText();
         // fullName is stored only when e_2.e returns false for it. Otherwise the previous name is
         // kept.
-        if (!e_2.e(fullName)) {
+        if (!StringUtils.isEmpty(fullName)) {
             MyProfileMgr.getMyProfile().fullName = fullName;
         }
 
@@ -528,7 +528,7 @@ public abstract class ProfileBaseActivity extends DTActivity implements View.OnC
                             editText.setText(str);
                             editText.setSelection(str.length());
                         } catch (Exception e) {
-                            TZLog.e(tag, "User Profile, exception e " + org.apache.commons.lang.exception.a_2.h(e));
+                            TZLog.e(tag, "User Profile, exception e " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
                         }
                         handler.sendEmptyMessageDelayed(MSG_WHAT_SHOW_SOFT_INPUT, 200);
                     }
@@ -539,7 +539,7 @@ public abstract class ProfileBaseActivity extends DTActivity implements View.OnC
             // directly. The hidden country row is shown once the city holds non-blank text.
             if (itemProfileCountry != null && itemProfileCountry.getVisibility() == View.GONE && itemProfileCity.getId() == R.id.view_item_city) {
                 String cityStr = itemProfileCity.getEdtText().getText().toString().trim();
-                if (!e_2.e(cityStr)) {
+                if (!StringUtils.isEmpty(cityStr)) {
                     itemProfileCountry.setVisibility(View.VISIBLE);
                     itemProfileCity.updateDivide(1);
                 }

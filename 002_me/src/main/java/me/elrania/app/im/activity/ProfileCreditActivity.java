@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBContactManager;

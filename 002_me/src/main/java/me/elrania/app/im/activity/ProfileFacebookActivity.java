@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.headimg.FacebookHeadImageFetcher;

@@ -89,13 +89,13 @@ import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.PaymentEventCategory;
 
 /**
@@ -754,7 +754,7 @@ public class PurchaseActivity extends DTActivity implements View.OnClickListener
                 TZLog.i(tag, "PurchasePaymentDialog onPaymentClick, paymentType:" + paymentType);
                 isShowingPaymentChooseDialog = false;
 
-                if (e_2.e(paymentType)) {
+                if (StringUtils.isEmpty(paymentType)) {
                     return;
                 }
 

@@ -33,7 +33,7 @@ import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.PaymentEventCategory;
 
 /**

@@ -41,7 +41,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.greenrobot.eventbus.EventBus;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.PaymentEventCategory;
 
 /**

@@ -8,7 +8,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.datatype.message.DTCallSignalMessage;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Opened from a call notification. It clears that notification, starts the call, then finishes.

@@ -8,7 +8,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Opens the conversation referenced by a push notification.

@@ -21,9 +21,7 @@ import com.crashlytics.android.Crashlytics;
 import java.util.List;
 
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.res.values.ResourceIds;
-import me.elrania.app.im.res.values.ResourceLayouts;
-import me.elrania.app.im.res.values.ResourceStrings;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.tracker.EventReporter;
 import me.elrania.app.im.util.SuperOfferWallManager;
@@ -60,7 +58,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLayouts.activity_remind_open_app);
+        setContentView(R.layout.activity_remind_open_app);
 
         DTLog.i(logTag, "kik007 RemindOpenAppActivity is open");
 
@@ -143,20 +141,20 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
 
 
     private void initViews() {
-        openButton = (TextView) findViewById(ResourceIds.tv_open_app);
+        openButton = (TextView) findViewById(R.id.tv_open_app);
         openButton.setOnClickListener(this);
-        ((TextView) findViewById(ResourceIds.tv_already_open)).setOnClickListener(this);
-        ((ImageView) findViewById(ResourceIds.iv_close_dialog)).setOnClickListener(this);
-        TextView tipsTxt = (TextView) findViewById(ResourceIds.tv_tips_txt);
+        ((TextView) findViewById(R.id.tv_already_open)).setOnClickListener(this);
+        ((ImageView) findViewById(R.id.iv_close_dialog)).setOnClickListener(this);
+        TextView tipsTxt = (TextView) findViewById(R.id.tv_tips_txt);
         String txt = "";
         if (remindType == 101) {
-            txt = String.format(getResources().getString(ResourceStrings.remind_open_app_txt),
-                    TextUtils.isEmpty(appName) ? getResources().getString(ResourceStrings.remind_page_action_download) : appName);
-            openButton.setText(getResources().getString(ResourceStrings.remind_page_action_open));
+            txt = String.format(getResources().getString(R.string.remind_open_app_txt),
+                    TextUtils.isEmpty(appName) ? getResources().getString(R.string.remind_page_action_download) : appName);
+            openButton.setText(getResources().getString(R.string.remind_page_action_open));
         } else if (remindType == 102) {
-            openButton.setText(getResources().getString(ResourceStrings.remind_page_action_download));
-            txt = String.format(getResources().getString(ResourceStrings.remind_dowload_app_txt),
-                    TextUtils.isEmpty(offer.getName()) ? getResources().getString(ResourceStrings.remind_page_action_download) : appName);
+            openButton.setText(getResources().getString(R.string.remind_page_action_download));
+            txt = String.format(getResources().getString(R.string.remind_dowload_app_txt),
+                    TextUtils.isEmpty(offer.getName()) ? getResources().getString(R.string.remind_page_action_download) : appName);
         }
 
 
@@ -168,7 +166,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
     public void onClick(View v) {
         int viewId = v.getId();
 
-        if (viewId == ResourceIds.tv_already_open) {
+        if (viewId == R.id.tv_already_open) {
             if (remindType == 101) {
                 EventReporter.getInstance().sendEvent("super_offerwall", (source == null ? "" : source) + "remind_page_open_cancel", "", 0L);
             } else if (remindType == 102) {
@@ -176,7 +174,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
 
             }
             finish();
-        } else if (viewId == ResourceIds.iv_close_dialog) {
+        } else if (viewId == R.id.iv_close_dialog) {
             if (remindType == 101) {
                 EventReporter.getInstance().sendEvent("super_offerwall", (source == null ? "" : source) + "remind_page_open_closed", "", 0L);
             } else if (remindType == 102) {
@@ -184,7 +182,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
             }
             finish();
 
-        } else if (viewId == ResourceIds.tv_open_app) {
+        } else if (viewId == R.id.tv_open_app) {
             if (remindType == 101) {
                 EventReporter.getInstance().sendEvent("super_offerwall", (source == null ? "" : source) + "remind_page_open_open_click", "", 0L);
 

@@ -34,7 +34,7 @@ import me.syvovik.app.im.datatype.DTGetVirtualProductListResponse;
 import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.OnClickListener, Event{
 	private static final String screenTag = "RenewFreeTwoWeaksPhoneActivity";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import me.elrania.app.im.core.R;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows SMS charge information. The layout depends on whether an MMS rate above zero was passed.

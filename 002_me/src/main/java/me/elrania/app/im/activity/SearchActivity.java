@@ -31,9 +31,9 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.InviteContactListItemModel;
 import me.elrania.app.im.util.ToolsForAll;
-import me.syvovik.app.im.datatype.DTSocialContactElement;
+import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Search screen shared by several contact pickers. The caller picks the mode and supplies the data

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.KeypadAllContactsListAdapter;
 import me.elrania.app.im.adapter.SectionCatelogInterface;
 import me.elrania.app.im.core.R;

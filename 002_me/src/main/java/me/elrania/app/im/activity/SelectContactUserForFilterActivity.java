@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.SectionCatelogInterface;
 import me.elrania.app.im.adapter.SelectUsersFilterAdapter;
 import me.elrania.app.im.core.R;
@@ -127,7 +127,7 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
                 if (BroadcastAction.CONTACT_REFRESH_COMPLETE.equals(action)) {
                      TZLog.i(tag, " system contacts load complete");
                      unregisterSystemLoadCompleteReceiver();
-                     EventBus.c().l(new LoadContactEvent());
+                     EventBus.getDefault().post(new LoadContactEvent());
                 }
             }
         };
@@ -290,7 +290,7 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
         // Runs on a background thread; the refresh handler then hands systemList to the list on
         // the main thread.
         systemList =  DBContactManager.LoadDataForMessageComposeSMSList(null);
-        EventBus.c().l(new RefreshContactEvent());
+        EventBus.getDefault().post(new RefreshContactEvent());
         TZLog.i(tag, "onEventBackgroundThread===");
     }
 
@@ -351,8 +351,8 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.c().p(this);
-        EventBus.c().q();
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().removeAllStickyEvents();
         setContentView(R.layout.activity_select_users_for_filter);
         EventTracker.getInstance().trackScreen(tag);
         // ADJUST_RESIZE is what lets the height check in the global layout listener detect the
@@ -371,7 +371,7 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
 
         if(systemList == null) {
             showProgressVisible(true);
-            EventBus.c().l(new LoadContactEvent());
+            EventBus.getDefault().post(new LoadContactEvent());
         } else {
             showProgressVisible(false);
         }
@@ -380,7 +380,7 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         unregisterSystemLoadCompleteReceiver();
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.adapter.KeypadCountryListAdapter;
 import me.elrania.app.im.adapter.SectionCatelogInterface;
 import me.elrania.app.im.core.R;

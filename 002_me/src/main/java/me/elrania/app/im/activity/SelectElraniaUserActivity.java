@@ -31,7 +31,7 @@ import me.elrania.app.im.util.DTBackgroundThread;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.view.NewContactsSideBar;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class SelectElraniaUserActivity extends DTActivity implements View.OnClickListener {
     private static final String screenTag = "SelectElraniaUserActivity";

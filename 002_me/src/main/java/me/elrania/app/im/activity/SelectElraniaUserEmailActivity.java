@@ -32,7 +32,7 @@ import me.elrania.app.im.util.EmailUtil;
 import me.elrania.app.im.view.NewContactsSideBar;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lets the user pick email contacts and returns their raw addresses, comma-joined, in the "mails"

@@ -14,7 +14,7 @@ import me.elrania.app.im.adapter.GVStateListAdapter;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.NewContactsSideBar;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists US states. The selected state's acronym and name are returned under STATE_ACRONYM and

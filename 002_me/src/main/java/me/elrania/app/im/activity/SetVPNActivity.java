@@ -24,7 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.analytics.Analytics;
 
-import s.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SetVPNActivity extends DTActivity {
 
@@ -65,7 +66,7 @@ public class SetVPNActivity extends DTActivity {
         mIndicator.setFades(false);
 
         // Paired with the call in onDestroy.
-        s.b.a.c.f().c(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -131,20 +132,20 @@ public class SetVPNActivity extends DTActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        s.b.a.c.f().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.MAIN delivers this on the main thread, which the ViewPager call needs.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleVPNChangeToDownloadPageEvent(VPNChangeToDownloadPageEvent event) {
 
         mPager.setCurrentItem(0, true);
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleVPNChangeToOpenPageEvent(VPNChangeToOpenPageEvent event) {
 
         mPager.setCurrentItem(1, true);

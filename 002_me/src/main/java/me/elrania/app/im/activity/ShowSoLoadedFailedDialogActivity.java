@@ -12,7 +12,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.SPUtils;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class ShowSoLoadedFailedDialogActivity extends DTActivity{
     static final String LOG_TAG = ShowSoLoadedFailedDialogActivity.class.getSimpleName();

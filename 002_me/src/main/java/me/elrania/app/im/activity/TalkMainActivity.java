@@ -3,14 +3,14 @@ package me.elrania.app.im.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
 
-import me.elrania.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.event.TalkGroupCreatedEvent;
 import me.elrania.app.im.event.TalkKickedOutEvent;
 import me.elrania.app.im.event.TalkMainMenuShowEvent;
@@ -22,11 +22,7 @@ import me.elrania.app.im.fragment.purchaseResultFragment;
 import me.elrania.app.im.listener.TalkMenuItemClickListener;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.res.ColorIds;
-import me.elrania.app.im.res.DrawableIds;
-import me.elrania.app.im.res.IdIds;
-import me.elrania.app.im.res.LayoutIds;
-import me.elrania.app.im.res.StringIds;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.talk.TalkSession;
 import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.tp.TpClient;
@@ -40,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts one fragment in IdIds.container, picked by the talk UI state from claimFragment.
+ * Hosts one fragment in R.id.container, picked by the talk UI state from claimFragment.
  * currentState remembers the shown state so a matching state skips the replace.
  */
 public class TalkMainActivity extends DTActivity implements View.OnClickListener, previousFragment.Listener {
@@ -74,7 +70,7 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DTLog.d("TalkMainActivity", "onCreate");
-        setContentView(LayoutIds.activity_talk_main);
+        setContentView(R.layout.activity_talk_main);
         ActivityTracker.getInstance().trackActivity("TalkMainActivity");
 
         mHandler = new Handler();
@@ -141,13 +137,13 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
         currentState = state;
         // Events can arrive after the instance state is saved, which a plain commit would reject.
         // A lost transaction is redone by switchFragment on the next resume.
-        getSupportFragmentManager().beginTransaction().replace(IdIds.container, createFragment(state)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, createFragment(state)).commitAllowingStateLoss();
     }
 
     public final void initView() {
-        View backView = findViewById(IdIds.v_back);
-        menuView = findViewById(IdIds.ll_menu);
-        titleView = (TextView) findViewById(IdIds.tv_title);
+        View backView = findViewById(R.id.v_back);
+        menuView = findViewById(R.id.ll_menu);
+        titleView = (TextView) findViewById(R.id.tv_title);
         backView.setOnClickListener(this);
         menuView.setOnClickListener(this);
     }
@@ -257,7 +253,7 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
         }
 
         currentState = state;
-        getSupportFragmentManager().beginTransaction().replace(IdIds.container, createFragment(state)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, createFragment(state)).commitAllowingStateLoss();
     }
 
     /**
@@ -270,12 +266,12 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
         Fragment f = null;
         switch (state) {
             case 0:
-                titleView.setText(StringIds.walkie_talkie);
+                titleView.setText(R.string.walkie_talkie);
                 menuView.setVisibility(View.GONE);
                 f = defaultFragment.newInstance("", "");
                 break;
             case 1:
-                titleView.setText(StringIds.walkie_talkie);
+                titleView.setText(R.string.walkie_talkie);
                 menuView.setVisibility(View.GONE);
                 f = purchaseResultFragment.newInstance("main", "");
                 break;
@@ -283,7 +279,7 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
                 TalkSession session = claimFragment.getInstance().getCurrentTalkSession();
                 String name = session.getName();
                 if (session.isGroup() && (name == null || name.isEmpty())) {
-                    name = getString(StringIds.talk_group_walkie_talkie);
+                    name = getString(R.string.talk_group_walkie_talkie);
                 }
                 titleView.setText(name);
                 menuView.setVisibility(View.VISIBLE);
@@ -293,7 +289,7 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
                 break;
             // Unknown states get the same view as state 0.
             default:
-                titleView.setText(StringIds.walkie_talkie);
+                titleView.setText(R.string.walkie_talkie);
                 menuView.setVisibility(View.GONE);
                 f = defaultFragment.newInstance("", "");
                 break;
@@ -308,9 +304,9 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.v_back) {
+        if (id == R.id.v_back) {
             finish();
-        } else if (id == IdIds.ll_menu) {
+        } else if (id == R.id.ll_menu) {
             showMenu();
         }
     }
@@ -321,20 +317,20 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
             popupMenu = new ContextMenuBuilder(this);
 
             final String[] text = new String[] {
-                    getString(StringIds.talk_menu_setting),
-                    getString(StringIds.talk_beep),
-                    getString(StringIds.talk_chat),
-                    getString(StringIds.talk_exit)
+                    getString(R.string.talk_menu_setting),
+                    getString(R.string.talk_beep),
+                    getString(R.string.talk_chat),
+                    getString(R.string.talk_exit)
             };
 
             final int[] ids = new int[] {
-                    DrawableIds.icon_talk_menu_setting,
-                    DrawableIds.icon_talk_menu_beep,
-                    DrawableIds.icon_talk_menu_message,
-                    DrawableIds.icon_talk_menu_exit
+                    R.drawable.icon_talk_menu_setting,
+                    R.drawable.icon_talk_menu_beep,
+                    R.drawable.icon_talk_menu_message,
+                    R.drawable.icon_talk_menu_exit
             };
 
-            popupMenu.setBackgroundColor(this.getResources().getColor(ColorIds.blue_bg));
+            popupMenu.setBackgroundColor(this.getResources().getColor(R.color.blue_bg));
             popupMenu.setItems(text, ids);
             popupMenu.setOnItemClickListener(new TalkMenuItemClickListener(this));
         }

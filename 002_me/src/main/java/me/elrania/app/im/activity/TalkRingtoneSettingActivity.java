@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import me.elrania.app.im.listener.RingtonePermissionListener;
 import me.elrania.app.im.notification.CustomNotificationItem;
-import me.elrania.app.im.res.IdIds;
-import me.elrania.app.im.res.LayoutIds;
-import me.elrania.app.im.res.StringIds;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.ringtone.RingtoneNameFormatter;
 import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.tracker.ActivityTracker;
@@ -32,19 +30,19 @@ public class TalkRingtoneSettingActivity extends DTActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_talk_ringtone_setting);
+        setContentView(R.layout.activity_talk_ringtone_setting);
         ActivityTracker.getInstance().trackActivity("TalkRingtoneSettingActivity");
         initView();
     }
 
     public final void initView() {
-        View voiceReceivedBtn = findViewById(IdIds.v_voice_received);
-        View beepBtn = findViewById(IdIds.v_beep);
-        View invitationBtn = findViewById(IdIds.v_invitation);
-        voiceReceivedText = (TextView) findViewById(IdIds.tv_ringtone_voice_received);
-        beepText = (TextView) findViewById(IdIds.tv_ringtone_beep);
-        invitationText = (TextView) findViewById(IdIds.tv_ringtone_invitation);
-        View backBtn = findViewById(IdIds.v_back);
+        View voiceReceivedBtn = findViewById(R.id.v_voice_received);
+        View beepBtn = findViewById(R.id.v_beep);
+        View invitationBtn = findViewById(R.id.v_invitation);
+        voiceReceivedText = (TextView) findViewById(R.id.tv_ringtone_voice_received);
+        beepText = (TextView) findViewById(R.id.tv_ringtone_beep);
+        invitationText = (TextView) findViewById(R.id.tv_ringtone_invitation);
+        View backBtn = findViewById(R.id.v_back);
         voiceReceivedBtn.setOnClickListener(this);
         beepBtn.setOnClickListener(this);
         invitationBtn.setOnClickListener(this);
@@ -88,26 +86,26 @@ public class TalkRingtoneSettingActivity extends DTActivity implements View.OnCl
         // Every click id, back included, goes through the storage permission check first. Without
         // the grant this returns, and RingtonePermissionListener carries the same id to
         // chooseRingtoneFor later.
-        boolean isGrant = this.checkPermissionsOrRequest("ringtoneset", true, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new RingtonePermissionListener(TalkRingtoneSettingActivity.this, id));
+        boolean isGrant = this.runWithPermission("ringtoneset", true, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new RingtonePermissionListener(TalkRingtoneSettingActivity.this, id));
         if (!isGrant) {
             return;
         }
-        if (id == IdIds.v_voice_received) {
+        if (id == R.id.v_voice_received) {
             Intent intent = new Intent(this, ChooseRingtoneActivity.class);
-            intent.putExtra("ringtone_setting_name", getString(StringIds.talk_ringtone_voice_received));
+            intent.putExtra("ringtone_setting_name", getString(R.string.talk_ringtone_voice_received));
             intent.putExtra("RINGTONE_TYPE", 4);
             startActivity(intent);
-        } else if (id == IdIds.v_beep) {
+        } else if (id == R.id.v_beep) {
             Intent intent = new Intent(this, ChooseRingtoneActivity.class);
-            intent.putExtra("ringtone_setting_name", getString(StringIds.talk_ringtone_beep));
+            intent.putExtra("ringtone_setting_name", getString(R.string.talk_ringtone_beep));
             intent.putExtra("RINGTONE_TYPE", 5);
             startActivity(intent);
-        } else if (id == IdIds.v_invitation) {
+        } else if (id == R.id.v_invitation) {
             Intent intent = new Intent(this, ChooseRingtoneActivity.class);
-            intent.putExtra("ringtone_setting_name", getString(StringIds.talk_ringtone_invitation));
+            intent.putExtra("ringtone_setting_name", getString(R.string.talk_ringtone_invitation));
             intent.putExtra("RINGTONE_TYPE", 6);
             startActivity(intent);
-        } else if (id == IdIds.v_back) {
+        } else if (id == R.id.v_back) {
             finish();
         }
     }

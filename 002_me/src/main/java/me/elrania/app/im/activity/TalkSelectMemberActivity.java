@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import me.elrania.app.im.manager.ContactDataMgr;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,8 +11,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import me.elrania.app.im.appfeature.AppFeatureManager;
-import me.elrania.app.im.data.ContactManager;
-import me.elrania.app.im.data.SettingsManager;
+import me.elrania.app.im.manager.ContactManager;
+import me.elrania.app.im.manager.SettingsManager;
 import me.elrania.app.im.datatype.ContactAndGroupModel;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
@@ -21,9 +22,7 @@ import me.elrania.app.im.listener.TalkGroupNameCallback;
 import me.elrania.app.im.listener.UnsupportedMembersListener;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.res.IdIds;
-import me.elrania.app.im.res.LayoutIds;
-import me.elrania.app.im.res.StringIds;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.talk.GroupMemberHelper;
 import me.elrania.app.im.talk.TalkSession;
 import me.elrania.app.im.talk.claimFragment;
@@ -72,7 +71,7 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_talk_select_member);
+        setContentView(R.layout.activity_talk_select_member);
         ActivityTracker.getInstance().trackActivity("TalkSelectMemberActivity");
 
         Intent intent = getIntent();
@@ -107,9 +106,9 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
     }
 
     public final void initView() {
-        View backView = findViewById(IdIds.v_back);
-        View doneView = findViewById(IdIds.btn_done);
-        contactsList = (ContactsListView) findViewById(IdIds.v_contacts_list);
+        View backView = findViewById(R.id.v_back);
+        View doneView = findViewById(R.id.btn_done);
+        contactsList = (ContactsListView) findViewById(R.id.v_contacts_list);
         // Members of the current session are excluded from the picker. Those whose status is 4 or
         // 3, or 2 in a group, stay pickable.
         TalkSession session = claimFragment.getInstance().getCurrentTalkSession();
@@ -123,7 +122,7 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
                 }
             } else {
 
-                ContactListItemModel contactModel = ContactManager.getInstance().getContactItemByUserId(
+                ContactListItemModel contactModel = ContactDataMgr.getInstance().getContactListItemModelByUserId(
                             Long.parseLong(claimFragment.getInstance().getCurrentTalkSession().getPeerUserId()));
                 if (contactModel != null) {
                     exist.add(contactModel);
@@ -164,7 +163,7 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
             }
         }
         contactsList.setSelectMode(1);
-        contactsList.setSearchBarHint(getString(StringIds.compose_elrania_search_hint));
+        contactsList.setSearchBarHint(getString(R.string.compose_elrania_search_hint));
         contactsList.setShowSelectTipEnable(true);
         backView.setOnClickListener(this);
         doneView.setOnClickListener(this);
@@ -173,10 +172,10 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.v_back) {
+        if (id == R.id.v_back) {
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (id == IdIds.btn_done) {
+        } else if (id == R.id.btn_done) {
             if (!AppWallHelper.checkCanContinue(this)) {
                 return;
             }
@@ -267,7 +266,7 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
             // title without asking.
             String userId = session.getPeerUserId();
             long l = Long.parseLong(userId);
-            ContactListItemModel contact = ContactManager.getInstance().findContactItemByUserId(l);
+            ContactListItemModel contact = ContactDataMgr.getInstance().getContactListItemModelByUserId(l);
 
             // A peer not in the contacts gets a minimal model built from the session.
             if (contact == null) {
@@ -277,7 +276,7 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
                 contact.setElraniaId(elraniaId);
             }
             selectedMembers.add(contact);
-            memberCallback.onMessage(getString(StringIds.talk_group_walkie_talkie));
+            memberCallback.onMessage(getString(R.string.talk_group_walkie_talkie));
         }
     }
 

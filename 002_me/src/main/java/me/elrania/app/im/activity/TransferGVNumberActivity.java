@@ -51,7 +51,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Multi-page flow for moving a Google Voice number in: bind (number and Gmail), then info (name

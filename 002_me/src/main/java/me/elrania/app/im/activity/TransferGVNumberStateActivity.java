@@ -38,7 +38,7 @@ import me.elrania.app.im.util.ToolsForAll;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class TransferGVNumberStateActivity extends DTActivity implements View.OnClickListener, TransferGVManagerListener {
     private final String tag = "TransferGVNumberStateActivity";

@@ -22,7 +22,7 @@ import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * unblock activity

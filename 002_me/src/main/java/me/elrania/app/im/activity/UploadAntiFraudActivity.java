@@ -7,10 +7,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import me.elrania.app.im.antifraud.AntiFraudMgr;
-import me.elrania.app.permission.helper.PermissionCallback;
-import me.elrania.app.permission.helper.PermissionResult;
+import me.elrania.app.permission.PermissionHelper.PermissionCallback;
+import me.elrania.app.permission.PermissionHelper.PermissionResult;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class UploadAntiFraudActivity extends DTActivity {
 
@@ -110,7 +110,7 @@ public class UploadAntiFraudActivity extends DTActivity {
     
  
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.getInstance().sendView("UploadAntiFraudActivity");
         

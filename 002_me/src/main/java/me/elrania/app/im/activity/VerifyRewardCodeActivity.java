@@ -16,12 +16,12 @@ import me.elrania.app.im.util.FastClickUtils;
 import me.elrania.app.im.util.ToastUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 /**
@@ -89,9 +89,9 @@ public class VerifyRewardCodeActivity extends DTActivity implements View.OnClick
             }
             
             String code = edtCode.getText().toString().trim();
-            // When e_2.e(code) is false, the trimmed code is sent and the answer arrives as a
+            // When StringUtils.isEmpty(code) is false, the trimmed code is sent and the answer arrives as a
             // ValidRewadCodeEvent. Otherwise a warning dialog is shown and nothing is sent.
-            if (!e_2.e(code)) {
+            if (!StringUtils.isEmpty(code)) {
                 // If no answer dismisses the dialog within 20000 ms, a network error dialog is
                 // shown.
                 showWaitingDialog(20000, R.string.wait, new OnTimeoutListener() {

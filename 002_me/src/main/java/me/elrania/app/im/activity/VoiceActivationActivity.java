@@ -25,7 +25,7 @@ import me.elrania.app.im.util.ToolsForConnect;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Screen that asks the server to call the registered number with an access code. It always hands

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Full-screen page that loads the single URL passed in EXTRA_URL and shows a spinner while a page

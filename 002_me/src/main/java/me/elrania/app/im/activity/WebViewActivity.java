@@ -21,9 +21,9 @@ import me.elrania.app.im.uikit.DTAlert;
 import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 界面名称： 内嵌网页
@@ -108,8 +108,8 @@ public class WebViewActivity extends WebViewBaseAcitivity{
         TZLog.i(TAG, "WebViewActivity...URL needPlaceHost" +needPlaceHost );
         if (needPlaceHost) {
             String newURL = DtUtil.getWebHost(URL);
-            // The original URL is loaded instead whenever e_2.e(newURL) is true.
-            if (!e_2.e(newURL)) {
+            // The original URL is loaded instead whenever StringUtils.isEmpty(newURL) is true.
+            if (!StringUtils.isEmpty(newURL)) {
                 loadUrl(newURL,webviewStateListener);
                 TZLog.i(TAG, "WebViewActivity...getWebHost newURL" +newURL );
                 // The return keeps the original URL from loading as well.

@@ -20,7 +20,7 @@ import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.uikit.DTAlert;
 import me.elrania.app.im.util.GaTimerUtils;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class WebViewHelpActivity extends WebViewBaseAcitivity {
 

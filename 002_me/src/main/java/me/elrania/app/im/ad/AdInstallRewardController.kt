@@ -9,7 +9,7 @@ import me.elrania.app.im.superofferwall.DTSuperOfferWallObject
 import me.elrania.app.im.util.SPUtilAppWall
 import me.elrania.app.im.util.SPUtils
 import me.syvovik.app.im.log.TZLog
-import org.apache.commons.lang.e_2
+import org.apache.commons.lang.StringUtils
 
 /**
  * Singleton; callers go through instance.
@@ -97,9 +97,9 @@ class AdInstallRewardController private constructor(){
         dtSuperOfferWallObject.setAdProviderType(adType)
         dtSuperOfferWallObject.setFromPlacement(adPosition)
         dtSuperOfferWallObject.setClickedTime(System.currentTimeMillis())
-        // Falls back to the provider's stored title when e_2.e(adTitle) holds. Otherwise the
+        // Falls back to the provider's stored title when StringUtils.isEmpty(adTitle) holds. Otherwise the
         // caller's title is kept.
-        if (e_2.e(adTitle)) {
+        if (StringUtils.isEmpty(adTitle)) {
             dtSuperOfferWallObject.setName(NativeAdClickRewardManager.getAdTitle(adType))
         } else {
             dtSuperOfferWallObject.setName(adTitle)

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import analytics.AnalyticsEventNames;
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import com.elrania.adcore.ad.scheme.watchvideo.AdmobInterstitialStrategyManager;
 import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialStategyListenerAdapter;
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
-import com.elrania.adlibrary.ad.tool.GdprManager;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1601,13 +1601,13 @@ public class AdManager {
             }
         } else if (response.getCommandTag() == 8) {
             // When the limit is reached, the time is recorded and further AdMob rewards are turned
-            // off. A toast appears only if StringUtils.e(response.amount) is false, and the
+            // off. A toast appears only if StringUtils.isEmpty(response.amount) is false, and the
             // balance is refreshed either way.
             if (response.maxLimited == 1) {
                 TZLog.i("GetCreditsUtils", "handleAdRewardResponse times are limited");
                 GetCreditsUtils.SetLastTimeGetAdmobReward(DTApplication.getInstance(), System.currentTimeMillis());
                 GetCreditsUtils.SetCanAdmobReward(DTApplication.getInstance(), false);
-                if (!StringUtils.e(response.amount)) {
+                if (!StringUtils.isEmpty(response.amount)) {
                     showToast(R.string.flu_native_redeem_reward_success, response.amount);
                 }
                 TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
@@ -1671,16 +1671,16 @@ public class AdManager {
                 }
             }
         } else if (response.getCommandTag() == 25){
-            if (!StringUtils.e(response.amount)) {
+            if (!StringUtils.isEmpty(response.amount)) {
                 showToast(R.string.flu_native_redeem_reward_success, response.amount);
             }
             TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
         }else if (response.getCommandTag() == 5003) {
             LuckyBoxRewardEvent rewardEvent = new LuckyBoxRewardEvent();
             rewardEvent.credits = response.amount;
-            // success requires error code 0 and StringUtils.e(response.amount) being false. When
+            // success requires error code 0 and StringUtils.isEmpty(response.amount) being false. When
             // the limit is reached, the lucky-box show times are set to the configured show count.
-            rewardEvent.success = response.getErrCode() == 0 && !StringUtils.e(response.amount) ? true : false;
+            rewardEvent.success = response.getErrCode() == 0 && !StringUtils.isEmpty(response.amount) ? true : false;
             if (response.maxLimited == 1) {
                 SharedPreferencesUtilForAd.setShowLuckyBoxTimes(AdConfig.getInstance().getCommonConfig().getLuckyBoxAdConfig().getShowCount());
             }

@@ -156,7 +156,7 @@ public class DtAdCenter {
                 // "1,2" and "3" give [1, 2, 3]. getUnitTypeListBean takes only the first match.
                 if (mActiveId.equals(list.get(i).getAdPosition())) {
                     String typeArrStr = list.get(i).getTypeList();
-                    if (!org.apache.commons.lang.e_2.e(typeArrStr)) {
+                    if (!org.apache.commons.lang.StringUtils.isEmpty(typeArrStr)) {
                         String[] adArray = typeArrStr.split(",");
                         for (String aAdArray : adArray) {
                             // Entries must be bare integers; "1, 2" throws NumberFormatException.
@@ -178,7 +178,7 @@ public class DtAdCenter {
         UnitTypeList.UnitTypeListBean unitTypeListBean = getUnitTypeListBean(mActiveId);
         if (unitTypeListBean != null) {
             String typeArrStr = unitTypeListBean.getNativeTypeAdList();
-            if (!org.apache.commons.lang.e_2.e(typeArrStr)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(typeArrStr)) {
                 String[] adArray = typeArrStr.split(",");
                 for (String aAdArray : adArray) {
                     adList.add(Integer.valueOf(aAdArray));
@@ -200,7 +200,7 @@ public class DtAdCenter {
         UnitTypeList.UnitTypeListBean unitTypeListBean = getUnitTypeListBean(mActiveId);
         if (unitTypeListBean != null) {
             String typeArrStr = unitTypeListBean.getNativeOfferTypeAdList();
-            if (!org.apache.commons.lang.e_2.e(typeArrStr)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(typeArrStr)) {
                 String[] adArray = typeArrStr.split(",");
                 for (String aAdArray : adArray) {
                     adList.add(Integer.valueOf(aAdArray));
@@ -534,8 +534,8 @@ public class DtAdCenter {
             TZLog.i(TAG, "abc video showLastAd show video offer");
             VideoOfferManager.getInstance().showOfferDialog(mActivityRef.get(), "28");
         } else {
-            // The position must pass e_2.e and canShowOffer. Otherwise this type is skipped.
-            if (!org.apache.commons.lang.e_2.e(mActiveId) && OfferManager.getInstance().canShowOffer(Integer.parseInt(mActiveId))) {
+            // The position must be non-empty and pass canShowOffer. Otherwise this type is skipped.
+            if (!org.apache.commons.lang.StringUtils.isEmpty(mActiveId) && OfferManager.getInstance().canShowOffer(Integer.parseInt(mActiveId))) {
                 TZLog.i(TAG, "showNativeOffer canShowOfferForDtAdCenter true");
                 OfferManager.getInstance().showOfferDialog(mActivityRef.get(), Integer.parseInt(mActiveId), null, false);
             } else {

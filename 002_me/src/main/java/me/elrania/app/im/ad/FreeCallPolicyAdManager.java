@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.adinterface.InterstitialEventListener;
 import me.elrania.app.im.adinterface.NativeAdEventListener;

@@ -3,7 +3,7 @@ package me.elrania.app.im.ad;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 import com.fyber.Fyber;
 import com.fyber.requesters.RequestError;
 import com.fyber.user.User;
@@ -12,7 +12,7 @@ import me.elrania.app.im.resource.Resources;
 import me.syvovik.app.im.log.TZLog;
 import offerwall.OfferRequestCallback;
 import offerwall.OfferRequester;
-import tracking.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Starts the Fyber SDK on construction and opens its offer wall on request. Both steps do nothing

@@ -118,7 +118,7 @@ public class NativeAdClickRewardManager {
         String title;
         // For provider 34, a title passed in by the caller takes precedence over the loader's last
         // shown title, subject to the check on admobNativeAdTitle.
-        if (adProviderType == 34 && !org.apache.commons.lang.e_2.e(admobNativeAdTitle))
+        if (adProviderType == 34 && !org.apache.commons.lang.StringUtils.isEmpty(admobNativeAdTitle))
         {
             title = admobNativeAdTitle;
 
@@ -266,7 +266,7 @@ public class NativeAdClickRewardManager {
     public boolean checkOfferClickedInPeriod(String title) {
         TZLog.d(TAG, "检查这个offer最近是否被点击过  " + title);
 
-        if(org.apache.commons.lang.e_2.e(title)) {
+        if(org.apache.commons.lang.StringUtils.isEmpty(title)) {
             return true ;
         }
 
@@ -485,7 +485,7 @@ public class NativeAdClickRewardManager {
             return false;
         }
 
-        if (org.apache.commons.lang.e_2.e(title)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(title)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package me.elrania.app.im.ad;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import java.util.UUID;
 import org.apache.commons.lang.exception.ExceptionUtils;
 
 import me.elrania.app.im.DTActivity;
-import me.elrania.app.im.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.adinterface.AdNotifier;
 import me.elrania.app.im.adinterface.VideoAD;
 import me.elrania.app.im.adinterface.VideoAvailabilityEvent;
@@ -297,14 +297,14 @@ public class TremorVideoManager implements TremorAdStateListener, VideoAD {
             // AdConfig untouched.
             if (resp.maxLimited == 0) {
                 // The argument 1 fills the format placeholder of the success string.
-                showToast(AppResources.string.inmobi_redeem_reward_success, 1);
+                showToast(R.string.inmobi_redeem_reward_success, 1);
 
                 TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
                 AdConfig.getInstance().onTremorVideoRewarded();
 
             }
         } else {
-            showToast(AppResources.string.inmobi_redeem_failed);
+            showToast(R.string.inmobi_redeem_failed);
         }
     }
 

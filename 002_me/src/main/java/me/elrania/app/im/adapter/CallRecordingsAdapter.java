@@ -31,7 +31,7 @@ import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.ToolsForEmail;
 import me.elrania.app.im.util.ToolsForTime;
-import tracker.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Each recording row is shown in one of three states: processing timed out, ready with playback,

@@ -29,7 +29,7 @@ import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.datatype.PSTNCallRecord;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows call records in the order given by SortByTimeOfCallRecords. Rates and costs are turned

@@ -14,7 +14,7 @@ import me.elrania.app.im.call.PSTNCountryCallRate;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.util.ToolsForCallRate;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows call rates for one country, one row per phone type and carrier.

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import org.apache.commons.lang.e_2;
-
+import org.apache.commons.lang.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -281,14 +280,14 @@ public class ChooseApplyPhoneNumberAdapter extends BaseAdapter {
         }
 
         String cityName = phoneNumber.cityName;
-        if (holder.tvCity.getVisibility() == View.VISIBLE && !e_2.e(cityName)) {
+        if (holder.tvCity.getVisibility() == View.VISIBLE && !StringUtils.isEmpty(cityName)) {
             // A number with useHistory == 1 shows a red "used" notice instead of its city.
             if (phoneNumber.useHistory == 1) {
                 holder.tvCity.setText(mActivity.getResources().getString(R.string.search_result_phone_used));
                 holder.tvCity.setTextColor(mActivity.getResources().getColor(R.color.red));
             } else {
                 holder.tvCity.setTextColor(mActivity.getResources().getColor(R.color.color_gray_999999));
-                if (e_2.b("US", phoneNumber.isoCountryCode)) {
+                if (StringUtils.equalsIgnoreCase("US", phoneNumber.isoCountryCode)) {
                     String cityStr = ToolsForAll.formatCity(cityName);
                     holder.tvCity.setText(cityStr);
                 } else {

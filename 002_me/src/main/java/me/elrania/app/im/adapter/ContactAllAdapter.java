@@ -84,6 +84,11 @@ public class ContactAllAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
+    public Object[] getSections() {
+        return null;
+    }
+
+    @Override
     public int getSectionForPosition(int position) {
         // Always 0. Sections are found through getPositionForSection only.
         return 0;

@@ -212,7 +212,7 @@ public class ContactFriendRequestsAdapter extends BaseAdapter
 	                        
 	                    	// The event is sent as soon as the network check passes, before the
 	                    	// waiting dialog and before the accept call.
-	                    	analytics.EventTracker.getInstance().sendEvent("friend", "add_friend_agree", null, 0L);
+	                    	me.elrania.app.im.tracker.EventTracker.getInstance().sendEvent("friend", "add_friend_agree", null, 0L);
                            
 	                        // If no reply arrives before the timeout, the dialog is closed and a
 	                        // toast reports the server as unreached.
@@ -262,7 +262,7 @@ public class ContactFriendRequestsAdapter extends BaseAdapter
 		            {		  		         	
 		                if (ToolsForConnect.CheckHasNetwork(mActivity)) {
 		                	
-		                	analytics.EventTracker.getInstance().sendEvent("friend", "add_friend_reject", null, 0L);
+		                	me.elrania.app.im.tracker.EventTracker.getInstance().sendEvent("friend", "add_friend_reject", null, 0L);
 		                	
                             // Clear the last request
                             InviteFriendUtil.setLastRequestUserId("");

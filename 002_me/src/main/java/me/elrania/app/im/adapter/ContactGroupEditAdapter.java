@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import grouptype.GroupTypeChecker;
 import me.elrania.app.im.call.PreCallTestMgr;
 import me.elrania.app.im.core.R;

@@ -13,10 +13,7 @@ import java.util.ArrayList;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.call.CallUtil;
 import me.elrania.app.im.call.PreCallTestMgr;
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBUtil;
 import me.elrania.app.im.database.FavoriteManager;
 import me.elrania.app.im.entity.ContactListItemModel;
@@ -66,7 +63,7 @@ public class ContactRecentCallAdapter extends BaseAdapter {
         String detail = "";
 
         if (record.getCallType() == 0) {
-            detail = mActivity.getString(R$string.history_call);
+            detail = mActivity.getString(R.string.history_call);
         } else if (callType == 4) {
             detail = DtUtil.getFormatedPrivatePhoneNumber(record.getCallId());
         } else if (callType == 1 || 
@@ -84,7 +81,7 @@ public class ContactRecentCallAdapter extends BaseAdapter {
      * between the bounds DBUtil derives from its start time. If both miss, the click does nothing.
      */
     private void onClickItem(CallRecord itemRecord) {
-        analytics.EventTracker.getInstance().sendEvent("historyTabView", "clickFavoriteListItem", null, 0);
+        me.elrania.app.im.tracker.EventTracker.getInstance().sendEvent("historyTabView", "clickFavoriteListItem", null, 0);
         String key = HistoryMgr.getInstance().getKey(itemRecord);
         HistoryCallItem item = HistoryMgr.getInstance().getHistoryCalls().get(key);
 
@@ -186,16 +183,16 @@ public class ContactRecentCallAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R$layout.contacts_elrania_pstncall_list_item, null);
+            convertView = LayoutInflater.from(mActivity).inflate(R.layout.contacts_elrania_pstncall_list_item, null);
             holder = new ViewHolder();
-            holder.photoImageView = (ImageView) convertView.findViewById(R$id.iv_photo);
-            holder.nameTextView = (TextView) convertView.findViewById(R$id.tv_name);
-            holder.numTextView = (TextView) convertView.findViewById(R$id.tv_desc);
-            holder.phoneLayout = convertView.findViewById(R$id.fl_call_layout);
-            holder.callImageView = (ImageView) convertView.findViewById(R$id.iv_call);
+            holder.photoImageView = (ImageView) convertView.findViewById(R.id.iv_photo);
+            holder.nameTextView = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.numTextView = (TextView) convertView.findViewById(R.id.tv_desc);
+            holder.phoneLayout = convertView.findViewById(R.id.fl_call_layout);
+            holder.callImageView = (ImageView) convertView.findViewById(R.id.iv_call);
 
-            holder.msgImageView = (ImageView) convertView.findViewById(R$id.iv_msg);
-            holder.msgLayout = convertView.findViewById(R$id.fl_msg_layout);
+            holder.msgImageView = (ImageView) convertView.findViewById(R.id.iv_msg);
+            holder.msgLayout = convertView.findViewById(R.id.fl_msg_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -238,7 +235,7 @@ public class ContactRecentCallAdapter extends BaseAdapter {
             // set System Contacts favorite state
             if (FavoriteManager.getInstance().isElraniaFavorite(systemContact.getUserId())
                     || FavoriteManager.getInstance().isLocalFavorite(systemContact.getContactId())) {
-                Drawable rightDrawable = mActivity.getResources().getDrawable(R$drawable.profile_fav_icon);
+                Drawable rightDrawable = mActivity.getResources().getDrawable(R.drawable.profile_fav_icon);
                 rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
                 holder.nameTextView.setCompoundDrawables(null, null, rightDrawable, null );
             } else {
@@ -308,7 +305,7 @@ public class ContactRecentCallAdapter extends BaseAdapter {
         if (contact == null || item == null) {
             return;
         }
-        analytics.EventTracker.getInstance().sendEvent("historyTabView", "clickFavoriteCall", null, 0);
+        me.elrania.app.im.tracker.EventTracker.getInstance().sendEvent("historyTabView", "clickFavoriteCall", null, 0);
         if (item.getCallType() == 0) {
             PreCallTestMgr.CheckNetworkQualityBeforeStartFreeElraniaCall(mActivity, contact.getUserId());
         } else {
@@ -324,7 +321,7 @@ public class ContactRecentCallAdapter extends BaseAdapter {
         if (contact == null || item == null) {
             return;
         }
-        analytics.EventTracker.getInstance().sendEvent("historyTabView", "clickFavoriteMsg", null, 0);
+        me.elrania.app.im.tracker.EventTracker.getInstance().sendEvent("historyTabView", "clickFavoriteMsg", null, 0);
         if (item.getCallType() == 0) {
             ChatMgr.getInstance().chanageViewToChat(String.valueOf(contact.getUserId()), mActivity);
         } else {

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.util.GlobalForContactType;
@@ -76,14 +75,14 @@ public class ContactSelecteAdapter extends BaseAdapter {
 
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R$layout.messages_compose_all_item, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.messages_compose_all_item, null);
             holder = new ViewHolder();   
-            holder.ivPhoto = (ImageView) convertView.findViewById(R$id.compose_all_item_photo);
-            holder.facebookImageView = (ImageView) convertView.findViewById(R$id.compose_all_item_photo_iv_fb);
-            holder.tvName = (TextView) convertView.findViewById(R$id.compose_all_item_name);
-            holder.tvPhoneNumber = (TextView) convertView.findViewById(R$id.compose_all_item_phone_number);
-            holder.radioBtn = (RadioButton) convertView.findViewById(R$id.compose_sms_item_radio);
-            holder.itemCatelog = (TextView) convertView.findViewById(R$id.contact_header_text);
+            holder.ivPhoto = (ImageView) convertView.findViewById(R.id.compose_all_item_photo);
+            holder.facebookImageView = (ImageView) convertView.findViewById(R.id.compose_all_item_photo_iv_fb);
+            holder.tvName = (TextView) convertView.findViewById(R.id.compose_all_item_name);
+            holder.tvPhoneNumber = (TextView) convertView.findViewById(R.id.compose_all_item_phone_number);
+            holder.radioBtn = (RadioButton) convertView.findViewById(R.id.compose_sms_item_radio);
+            holder.itemCatelog = (TextView) convertView.findViewById(R.id.contact_header_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

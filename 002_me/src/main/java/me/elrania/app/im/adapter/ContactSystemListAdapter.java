@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.ContactAndGroupModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.util.GlobalForContactType;
@@ -44,14 +42,14 @@ public class ContactSystemListAdapter extends ContactsListAdapter {
         ViewHolder holder = null;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R$layout.messages_compose_all_item, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.messages_compose_all_item, null);
             holder = new ViewHolder();   
-            holder.ivPhoto = (ImageView) convertView.findViewById(R$id.compose_all_item_photo);
-            holder.facebookImageView = (ImageView) convertView.findViewById(R$id.compose_all_item_photo_iv_fb);
-            holder.tvName = (TextView) convertView.findViewById(R$id.compose_all_item_name);
-            holder.tvPhoneNumber = (TextView) convertView.findViewById(R$id.compose_all_item_phone_number);
-            holder.radioBtn = (RadioButton) convertView.findViewById(R$id.compose_sms_item_radio);
-            holder.itemCatelog = (TextView) convertView.findViewById(R$id.contact_header_text);
+            holder.ivPhoto = (ImageView) convertView.findViewById(R.id.compose_all_item_photo);
+            holder.facebookImageView = (ImageView) convertView.findViewById(R.id.compose_all_item_photo_iv_fb);
+            holder.tvName = (TextView) convertView.findViewById(R.id.compose_all_item_name);
+            holder.tvPhoneNumber = (TextView) convertView.findViewById(R.id.compose_all_item_phone_number);
+            holder.radioBtn = (RadioButton) convertView.findViewById(R.id.compose_sms_item_radio);
+            holder.itemCatelog = (TextView) convertView.findViewById(R.id.contact_header_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -109,7 +107,7 @@ public class ContactSystemListAdapter extends ContactsListAdapter {
         }
         
         // Set on every bind so no recycled row keeps a different text color.
-        holder.tvName.setTextColor(mContext.getResources().getColor(R$color.black));
+        holder.tvName.setTextColor(mContext.getResources().getColor(R.color.black));
 
         // Radio buttons are always shown here, unlike ContactSelecteAdapter, where their
         // visibility is configurable.

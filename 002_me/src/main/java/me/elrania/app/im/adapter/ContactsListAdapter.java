@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.FavoriteManager;
 import me.elrania.app.im.datatype.ContactAndGroupModel;
 import me.elrania.app.im.entity.GroupModel;
@@ -17,7 +17,7 @@ import me.elrania.app.im.view.NewContactsSideBar;
  * visible row's catalog on the side bar. The list passed in is held by reference, so the caller's
  * later changes to it show here.
  */
-public class ContactsListAdapter extends SectionAdapter implements AbsListView.OnScrollListener
+public abstract class ContactsListAdapter extends SectionAdapter implements AbsListView.OnScrollListener
 {
 	protected NewContactsSideBar mSideBar;
 
@@ -78,9 +78,9 @@ public class ContactsListAdapter extends SectionAdapter implements AbsListView.O
             // group types 8 and 9 are shown under the broadcast list catalog
             if(model.groupModel.getGroupType() == 8 ||
                     model.groupModel.getGroupType() == 9){
-                return mContext.getString(R$string.broadcast_list);
+                return mContext.getString(R.string.broadcast_list);
             }else{
-                return mContext.getString(R$string.group);
+                return mContext.getString(R.string.group);
             }
 		} else if (model.contactModel != null) {
 			
@@ -92,7 +92,7 @@ public class ContactsListAdapter extends SectionAdapter implements AbsListView.O
 			}
 			// Favourites all go under one catalog instead of their initial letter.
 			if (isFavorite) {
-				return this.mContext.getString(R$string.catalog_name_favorites);
+				return this.mContext.getString(R.string.catalog_name_favorites);
 			} else {
 				return ToolsForListView.getCatalog(model.contactModel);
 			}

@@ -18,9 +18,7 @@ import conversation.ConversationTypeUtil;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.conversation.DTConversationMember;
 import me.elrania.app.im.conversation.DTPstnSmsGroupConversationMember;
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
@@ -86,10 +84,10 @@ public class ConversationMembersAdapter extends BaseAdapter
 	{
 		ViewHolder holder = null;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(this.mContext).inflate(R$layout.group_member_item, null);
+			convertView = LayoutInflater.from(this.mContext).inflate(R.layout.group_member_item, null);
 			holder = new ViewHolder();
-			holder.ivHead = (ImageView) convertView.findViewById(R$id.iv_head);
-			holder.tvName = (TextView) convertView.findViewById(R$id.tv_name);
+			holder.ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
+			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -121,7 +119,7 @@ public class ConversationMembersAdapter extends BaseAdapter
 			// length. For example, "Anna" with "an" colours characters 0 to 2.
 			int index = userName.toLowerCase(Locale.US).indexOf(matchedStr);
 			if (index >= 0) {
-				int highlightColor = DTApplication.getInstance().getResources().getColor(R$color.blue_light);
+				int highlightColor = DTApplication.getInstance().getResources().getColor(R.color.blue_light);
 				ForegroundColorSpan blueSpan = new ForegroundColorSpan(highlightColor);
 				style.setSpan(blueSpan, index, index + matchedStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}

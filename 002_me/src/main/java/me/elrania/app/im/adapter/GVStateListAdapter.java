@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.ToolsForListView;
 import me.elrania.app.im.view.NewContactsSideBar;
 
@@ -66,12 +65,12 @@ public class GVStateListAdapter extends BaseAdapter implements SectionCatelogInt
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R$layout.gv_state_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.gv_state_item, null);
 			holder = new ViewHolder();
 			
-			holder.stateName = ((TextView) convertView.findViewById(R$id.state_item_name));
-			holder.radio = ((RadioButton) convertView.findViewById(R$id.state_item_radio));
-			holder.itemCatelog = ((TextView) convertView.findViewById(R$id.contact_header_text));
+			holder.stateName = ((TextView) convertView.findViewById(R.id.state_item_name));
+			holder.radio = ((RadioButton) convertView.findViewById(R.id.state_item_radio));
+			holder.itemCatelog = ((TextView) convertView.findViewById(R.id.contact_header_text));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

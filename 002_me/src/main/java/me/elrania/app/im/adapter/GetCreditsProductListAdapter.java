@@ -173,7 +173,7 @@ public class GetCreditsProductListAdapter extends BaseAdapter {
         // A non-empty ad-free text shows its line and the bonus container even when there is no
         // credit bonus.
         String adFreeStr = PaymentTypeUtil.getADFreeText(mActivity, data);
-        if (!StringUtils.e(adFreeStr)) {
+        if (!StringUtils.isEmpty(adFreeStr)) {
             viewHolder.freeAdsText.setVisibility(View.VISIBLE);
             viewHolder.freeAdsText.setText(adFreeStr);
             viewHolder.bonusLayout.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class GetCreditsProductListAdapter extends BaseAdapter {
                 this.mList.addAll(mList);
             }
         } catch (Exception e) {
-            ErrorReporter.report("should not exception here why exceptoin = " + ExceptionUtils.h(e), false);
+            ErrorReporter.report("should not exception here why exceptoin = " + ExceptionUtils.getStackTrace(e), false);
         }
 
     }

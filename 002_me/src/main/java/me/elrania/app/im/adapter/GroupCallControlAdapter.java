@@ -11,10 +11,7 @@ import android.widget.Toast;
 
 import me.elrania.app.im.call.CallParticipant;
 import me.elrania.app.im.call.DTCall;
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.ContactUtil;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForMessage;
@@ -95,7 +92,7 @@ public class GroupCallControlAdapter extends BaseAdapter {
             // at most 8 active speakers may be unmuted at once
             if (mCurrentCall.getActiveSpeakerCount() >= 8) {
                 // Returning here leaves the participant muted.
-                Toast.makeText(DTApplication.getInstance(), R$string.call_promote_speaker_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText(DTApplication.getInstance(), R.string.call_promote_speaker_failed, Toast.LENGTH_LONG).show();
                 return;
             }
             mCurrentCall.unmuteUser(callParticipant.getUserId());
@@ -127,16 +124,16 @@ public class GroupCallControlAdapter extends BaseAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(DTApplication.getInstance());
-            convertView = inflater.inflate(R$layout.group_call_control_list_item, null);
+            convertView = inflater.inflate(R.layout.group_call_control_list_item, null);
             holder = new ViewHolder();
-            holder.mNameTextView = (TextView) convertView.findViewById(R$id.groupcall_item_name);
-            holder.mRightLayout = (LinearLayout) convertView.findViewById(R$id.group_call_control_right_layout);
-            holder.mMuteButton = (ImageView) convertView.findViewById(R$id.group_call_control_mute);
-            holder.mEndButton = (ImageView) convertView.findViewById(R$id.group_call_control_end);
+            holder.mNameTextView = (TextView) convertView.findViewById(R.id.groupcall_item_name);
+            holder.mRightLayout = (LinearLayout) convertView.findViewById(R.id.group_call_control_right_layout);
+            holder.mMuteButton = (ImageView) convertView.findViewById(R.id.group_call_control_mute);
+            holder.mEndButton = (ImageView) convertView.findViewById(R.id.group_call_control_end);
 
-            holder.mRightLayoutCall = (LinearLayout) convertView.findViewById(R$id.group_call_control_right_layout_call);
-            holder.mCallButton = (ImageView) convertView.findViewById(R$id.group_call_control_call_img);
-            holder.mCallStatusText = (TextView) convertView.findViewById(R$id.group_call_control_call_text);
+            holder.mRightLayoutCall = (LinearLayout) convertView.findViewById(R.id.group_call_control_right_layout_call);
+            holder.mCallButton = (ImageView) convertView.findViewById(R.id.group_call_control_call_img);
+            holder.mCallStatusText = (TextView) convertView.findViewById(R.id.group_call_control_call_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -150,7 +147,7 @@ public class GroupCallControlAdapter extends BaseAdapter {
         if (username != null) {
             holder.mNameTextView.setText(username);
         } else {
-            holder.mNameTextView.setText(R$string.unknown);
+            holder.mNameTextView.setText(R.string.unknown);
         }
 
         // INIT shows the call button. CALLING hides it and shows "calling". INCALL shows the mute
@@ -167,23 +164,23 @@ public class GroupCallControlAdapter extends BaseAdapter {
             holder.mRightLayoutCall.setVisibility(View.VISIBLE);
             holder.mCallButton.setTag(CallButtonState.CALLING);
             holder.mCallButton.setVisibility(View.GONE);
-            holder.mCallStatusText.setText(R$string.call_calling);
+            holder.mCallStatusText.setText(R.string.call_calling);
             holder.mCallStatusText.setVisibility(View.VISIBLE);
         } else if (participant.getCallParticipantState() == CallParticipant.CallParticipantState.INCALL) {
             if (mCurrentCall.isUserMuted(participant.getUserId())) {
                 holder.mRightLayout.setVisibility(View.VISIBLE);
                 holder.mRightLayoutCall.setVisibility(View.GONE);
-                holder.mMuteButton.setImageResource(R$drawable.icon_mute_normal);
+                holder.mMuteButton.setImageResource(R.drawable.icon_mute_normal);
             } else {
                 holder.mRightLayout.setVisibility(View.VISIBLE);
                 holder.mRightLayoutCall.setVisibility(View.GONE);
-                holder.mMuteButton.setImageResource(R$drawable.icon_sound_normal);
+                holder.mMuteButton.setImageResource(R.drawable.icon_sound_normal);
             }
         } else if (participant.getCallParticipantState() == CallParticipant.CallParticipantState.BUSY) {
             holder.mRightLayout.setVisibility(View.GONE);
             holder.mRightLayoutCall.setVisibility(View.VISIBLE);
             holder.mCallButton.setVisibility(View.GONE);
-            holder.mCallStatusText.setText(R$string.call_busy);
+            holder.mCallStatusText.setText(R.string.call_busy);
             holder.mCallStatusText.setVisibility(View.VISIBLE);
         }
 

@@ -13,9 +13,7 @@ import java.util.Date;
 
 import me.elrania.app.im.call.recording.CallRecordingDataMgr;
 import me.elrania.app.im.call.recording.CallRecordingItem;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBUtil;
 import me.elrania.app.im.event.GetCallRecordingByTransactionEvent;
 import me.elrania.app.im.event.UnregisterEventBusEvent;
@@ -100,14 +98,14 @@ public class HistoryDetailInfoAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            convertView = inflater.inflate(R$layout.history_item_detail_list_item, null);
+            convertView = inflater.inflate(R.layout.history_item_detail_list_item, null);
             holder = new ViewHolder();
-            holder.time = (TextView) convertView.findViewById(R$id.history_item_detail_list_item_time);
-            holder.type = (TextView) convertView.findViewById(R$id.history_item_detail_list_item_type);
-            holder.diliveLine = convertView.findViewById(R$id.detail_divide_line);
-            holder.mListView = (ListView) convertView.findViewById(R$id.history_item_detail_list_group);
-            holder.participantListLayout = (View) convertView.findViewById(R$id.ll_participant_list);
-            holder.voiceRecordingLayout = (ViewGroup) convertView.findViewById(R$id.fl_voice_recording);
+            holder.time = (TextView) convertView.findViewById(R.id.history_item_detail_list_item_time);
+            holder.type = (TextView) convertView.findViewById(R.id.history_item_detail_list_item_type);
+            holder.diliveLine = convertView.findViewById(R.id.detail_divide_line);
+            holder.mListView = (ListView) convertView.findViewById(R.id.history_item_detail_list_group);
+            holder.participantListLayout = (View) convertView.findViewById(R.id.ll_participant_list);
+            holder.voiceRecordingLayout = (ViewGroup) convertView.findViewById(R.id.fl_voice_recording);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -159,20 +157,20 @@ public class HistoryDetailInfoAdapter extends BaseAdapter {
         CallMotion motionType = record.getCallMotion();
         switch (motionType) {
             case CALL_DECLINED:
-                holder.type.setText(R$string.history_detail_call_type_declined);
+                holder.type.setText(R.string.history_detail_call_type_declined);
                 break;
             case CALLEE_BUSY:
-                holder.type.setText(R$string.history_detail_call_type_busy);
+                holder.type.setText(R.string.history_detail_call_type_busy);
                 break;
             case CALL_CANCELED:
-                holder.type.setText(R$string.history_detail_call_type_canceled);
+                holder.type.setText(R.string.history_detail_call_type_canceled);
                 break;
             case CALL_MISSED:
-                holder.type.setText(R$string.history_detail_call_type_missed);
+                holder.type.setText(R.string.history_detail_call_type_missed);
                 break;
 
             case CALL_FORWARD:
-                holder.type.setText(R$string.history_detail_call_type_forward);
+                holder.type.setText(R.string.history_detail_call_type_forward);
                 break;
 
             default:
@@ -197,7 +195,7 @@ public class HistoryDetailInfoAdapter extends BaseAdapter {
         }
         // Call type 3 replaces whatever text the switch set.
         if (record.getCallType() == 3) {
-            holder.type.setText(R$string.keypad_guide_third_sub3cb);
+            holder.type.setText(R.string.keypad_guide_third_sub3cb);
         }
 
 

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Adapter for the recents list. Rows come from HistoryMgr's history map, and at most one row is an

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBUtil;
 import me.elrania.app.im.history.CallParticipantRecord;
 import me.elrania.app.im.util.ToolsForMessage;
@@ -62,11 +61,11 @@ public class HistoryParticipantAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            convertView = inflater.inflate(R$layout.history_item_detail_list_groupuser_item, null);
+            convertView = inflater.inflate(R.layout.history_item_detail_list_groupuser_item, null);
             holder = new ViewHolder();
-            holder.groupusername = (TextView) convertView.findViewById(R$id.history_item_detail_list_group_user);
-            holder.groupjointime = (TextView) convertView.findViewById(R$id.history_item_detail_list_group_join_time);
-            holder.grouptimelength = (TextView) convertView.findViewById(R$id.history_item_detail_list_group_times);
+            holder.groupusername = (TextView) convertView.findViewById(R.id.history_item_detail_list_group_user);
+            holder.groupjointime = (TextView) convertView.findViewById(R.id.history_item_detail_list_group_join_time);
+            holder.grouptimelength = (TextView) convertView.findViewById(R.id.history_item_detail_list_group_times);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

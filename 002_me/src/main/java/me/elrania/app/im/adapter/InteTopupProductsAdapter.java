@@ -23,8 +23,7 @@ import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForTime;
 import me.elrania.app.im.view.AlwaysMarqueeTextView;
 import me.syvovik.app.im.util.ErrorReporter;
-import org.apache.commons.lang.exception.a_2;
-
+import org.apache.commons.lang.exception.ExceptionUtils;
 /**
  * Rows for top-up products. Each row shows the local amount with 0 decimals, the pay amount with 2
  * decimals, and an optional promotion block.
@@ -191,7 +190,7 @@ public class InteTopupProductsAdapter extends BaseAdapter {
             mProductList.clear();
             mProductList.addAll(listData);
         } catch (Exception e) {
-            ErrorReporter.report("should not exception here why exceptoin = "+a_2.h(e), false);
+            ErrorReporter.report("should not exception here why exceptoin = "+ExceptionUtils.getStackTrace(e), false);
         }
     }
 

@@ -24,7 +24,7 @@ import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.view.NewContactsSideBar;
 import me.elrania.app.im.view.RecyclingImageView;
 import me.syvovik.app.im.entity.HilightType;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Contact list shown from the keypad. Tapping a row either opens a number-picker screen or returns

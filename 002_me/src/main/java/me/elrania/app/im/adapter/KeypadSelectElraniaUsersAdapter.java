@@ -20,7 +20,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.view.NewContactsSideBar;
 import me.syvovik.app.im.entity.HilightType;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Adapter for picking a Elrania contact from the keypad. Rows are grouped under catalog headers,

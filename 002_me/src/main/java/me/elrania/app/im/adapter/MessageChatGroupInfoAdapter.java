@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import conversationtype.ConversationTypeUtil;
+import conversation.ConversationTypeUtil;
 import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.contact.ContactMapKey;
 import me.elrania.app.im.conversation.DTConversation;

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import analytics.EventTracker;
-import conversationtype.ConversationTypeUtil;
+import me.elrania.app.im.tracker.EventTracker;
+import conversation.ConversationTypeUtil;
 import me.elrania.app.expression.emoji.EmojiConverter;
 import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.conversation.DTConversation;
@@ -456,7 +456,7 @@ public class MessageSearchListAdapter extends BaseAdapter {
         holder.time.setText(DBUtil.ConvertLongTimeToString(dtMsg.getMsgTimestamp()));
     }
 
-    private void showConversationItem(DTConversation conv, ViewHolder holder) {
+    void showConversationItem(DTConversation conv, ViewHolder holder) {
         DTMessage dtMessage = conv.getDtMessage();
         // A type 0 conversation whose user id is not all digits is switched to type 3 on the
         // shared object and recorded. This happens before the head image is chosen, so the SMS

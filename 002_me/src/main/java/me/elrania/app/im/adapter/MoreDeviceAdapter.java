@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.DTApplication;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.areacode.AreaCodeEntry;
 import me.elrania.app.im.core.R;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PrivatePhoneChooseNameAdapter extends BaseAdapter {
 

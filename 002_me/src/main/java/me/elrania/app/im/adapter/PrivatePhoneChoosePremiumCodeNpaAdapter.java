@@ -14,7 +14,7 @@ import java.util.Locale;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
 import me.elrania.app.im.phonenumber.privatephone.SearchPremiumNumberInterface;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists NXX values under one NPA. Tapping a row asks the hosting activity to search premium

@@ -29,7 +29,7 @@ import me.elrania.app.im.util.ToolsForTime;
 import me.elrania.app.im.util.UserIdentityCheckUtils;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
-import v2.ErrorReporter;
+import me.syvovik.app.im.util.ErrorReporter;
 
 /**
  * Lists the user's private phone numbers, with a name, number, validity line, an expiry tip and
@@ -157,7 +157,7 @@ public class PrivatePhoneMgrAdapter extends BaseAdapter {
             viewHolder.itemDate.setTextColor(this.mActivity.getResources().getColor(R.color.gray));
             // When this check on the forward number fails, the forwarding description takes the
             // place of the validity date.
-            if (!org.apache.commons.lang.e_2.e(phoneItem.forwardNumber)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(phoneItem.forwardNumber)) {
                 String str = this.mActivity.getString(R.string.history_call_forward_description, DtUtil.getFormatedPrivatePhoneNumber(phoneItem.forwardNumber));
                 viewHolder.itemDate.setText(str);
             } else {

@@ -118,7 +118,7 @@ public class SearchApplyPhoneNumberAdapter extends BaseAdapter {
         TZLog.d(TAG, "getView, number:" + searchPNumber.phoneNumber +", iso:" + searchPNumber.isoCountryCode + ", cityName:" + searchPNumber.cityName);
         String cityName = searchPNumber.cityName;
 
-        if (!org.apache.commons.lang.e_2.e(cityName)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(cityName)) {
             // 1 marks a number that has already been used
             if (searchPNumber.useHistory == 1) {
                 holder.cityName.setText(mActivity.getResources().getString(R.string.search_result_phone_used));
@@ -136,7 +136,7 @@ public class SearchApplyPhoneNumberAdapter extends BaseAdapter {
                     holder.rlVanity.setVisibility(View.GONE);
                     holder.cityName.setVisibility(View.VISIBLE);
                     holder.cityName.setTextColor(mActivity.getResources().getColor(R.color.app_theme_base_blue));
-                    if (org.apache.commons.lang.e_2.b("US", searchPNumber.isoCountryCode)) {
+                    if (org.apache.commons.lang.StringUtils.equalsIgnoreCase("US", searchPNumber.isoCountryCode)) {
                         holder.cityName.setText(ToolsForAll.formatCity(cityName));
                     } else {
                         holder.cityName.setText(cityName);

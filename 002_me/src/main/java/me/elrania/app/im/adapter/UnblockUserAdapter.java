@@ -21,7 +21,7 @@ import me.elrania.app.im.manager.UnblockUserManager;
 import me.elrania.app.im.view.RecyclingImageView;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.log.TZLog;
-import tracker.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Lists blocked users, each with a button that unblocks the user and removes the row.

@@ -19,7 +19,7 @@ import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.view.photo.PhotoViewAttacher;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
-import tracker.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Pager that shows one full-size image per message. Each message is assumed to be a

@@ -8,8 +8,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.ToolsForNotification;
 
-import org.apache.commons.lang.e_2;
-
+import org.apache.commons.lang.StringUtils;
 public class ProvisionAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
@@ -33,7 +32,7 @@ public class ProvisionAlarmReceiver extends BroadcastReceiver {
         // The intent action carries the phone number. Nothing happens when e_2.e returns true for
         // it.
         String newPhoneNumber = intent.getAction();
-        if(e_2.e(newPhoneNumber)) return;
+        if(StringUtils.isEmpty(newPhoneNumber)) return;
 
         ToolsForNotification.createNotificationForProvisionPhone(newPhoneNumber);
         UtilSecretary.secretaryProvisionFinish(newPhoneNumber);

@@ -43,20 +43,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import lib.app.im.base.util.ClickGuard;
 import lib.app.im.base.util.PackageUtil;
 import lib.app.im.base.util.AppPrefs;
-import lib.app.im.base.util.BroadcastActions;
-import lib.app.im.base.offerwall.OfferManager;
+import me.elrania.app.im.util.BroadcastActions;
+import me.elrania.app.im.ad.videoffer.dialog.offer.OfferManager;
 import lib.app.im.base.offerwall.AppWallAdapter;
 import lib.app.im.base.offerwall.StartDialog;
-import lib.app.im.base.config.AdConfig2;
-import lib.app.im.base.offerstate.OfferStateManager;
+import base.app.core.im.manager.AdConfig2;
+import common.app.main.im.offerwall.OfferStateManager;
 import lib.app.im.base.offerstate.StringMatcher;
-import lib.common.tools.stats.tracker.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 import lib.app.im.base.offerwall.OfferReadyEvent;
 import lib.app.im.base.offerwall.AppWallRefreshEvent;
 import lib.app.im.base.offerwall.AppWallState;
-import lib.app.im.base.ad.blacklist.BlackListChecker;
-import lib.app.im.base.launch.AccountActivity;
-import lib.app.im.base.user.session.UserSession;
+import common.app.main.im.feature.blacklist.BlackListChecker;
+import app.base.account.AccountActivity;
+import app.im.core.common.manager.UserSession;
 import lib.common.tools.stats.tracker.AdProviderNames;
 
 public class AppWallActivity extends DTActivity implements View.OnClickListener {

@@ -1,7 +1,7 @@
 package me.elrania.app.im.appwall;
 
-import com.elrania.adlibrary.ad.loader.base.DownloadNativeAdInfo;
-import com.elrania.adlibrary.ad.loader.base.NativeDownloadAdLoader;
+import me.elrania.baseadlibrary.ad.loader.base.DownloadNativeAdInfo;
+import me.elrania.baseadlibrary.ad.loader.base.NativeDownloadAdLoader;
 
 import java.util.concurrent.ConcurrentHashMap;
 

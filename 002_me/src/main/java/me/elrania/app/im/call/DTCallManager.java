@@ -40,8 +40,8 @@ import me.elrania.app.im.util.DialogUtil;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.TelephonyUtil;
 import me.elrania.app.im.util.ToolsForNotification;
-import me.elrania.app.permission.callback.PermissionCallback;
-import me.elrania.app.permission.callback.PermissionResult;
+import me.elrania.app.permission.PermissionHelper.PermissionCallback;
+import me.elrania.app.permission.PermissionHelper.PermissionResult;
 import me.syvovik.app.im.contact.DTContact;
 import me.syvovik.app.im.datatype.message.DTAskMeCallMessage;
 import me.syvovik.app.im.datatype.message.DTCallSignalMessage;
@@ -54,7 +54,7 @@ import me.syvovik.im.core.connect.NetworkStatus;
 
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Call manager

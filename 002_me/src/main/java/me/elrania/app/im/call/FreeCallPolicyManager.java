@@ -17,7 +17,7 @@ import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Free call policy state for outgoing calls. Most values live only in memory and come from
@@ -52,7 +52,7 @@ public class FreeCallPolicyManager {
      * but not "51234".
      */
     private boolean checkDestCodeInFreeHighDestCode(String toPhoneNumber) {
-        if (e_2.e(toPhoneNumber)) {
+        if (StringUtils.isEmpty(toPhoneNumber)) {
             return false;
         }
         List<Long> freeHighDesCodeList = AppConfigClientHelper.INSTANCE.getFreeHighDesCodeList();
@@ -67,7 +67,7 @@ public class FreeCallPolicyManager {
     }
     
     private boolean checkDestCodeInHighDestCode(String toPhoneNumber) {
-        if (e_2.e(toPhoneNumber)) {
+        if (StringUtils.isEmpty(toPhoneNumber)) {
             return false;
         }
         // This field stays null until the server list is set, so before then no number is rejected

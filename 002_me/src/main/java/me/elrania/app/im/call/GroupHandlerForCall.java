@@ -23,7 +23,7 @@ import me.syvovik.app.im.datatype.DTGroupContact;
 import me.syvovik.app.im.datatype.DTUpdateGroupNameResponse;
 import me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse;
 import me.syvovik.app.im.log.TZLog;
-import s2.GroupTypeChecker;
+import grouptype.GroupTypeChecker;
 
 /**
  * Builds a group for a call. It registers with GroupMgr when constructed and so sees responses for

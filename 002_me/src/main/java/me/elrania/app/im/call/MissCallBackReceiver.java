@@ -26,7 +26,7 @@ import me.elrania.app.im.util.ToolsForConnect;
 import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.datatype.message.DTCallSignalMessage;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Handles the missed-call notification action: reads the call signal message and user id from the

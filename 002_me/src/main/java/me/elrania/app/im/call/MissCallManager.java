@@ -23,9 +23,9 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.ToolsForConnect;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.datatype.message.DTCallSignalMessage;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Static entry points for calling back a missed call from outside a broadcast. The logic matches
@@ -45,7 +45,7 @@ public class MissCallManager {
         if(dtMsg.isFromPgs() || dtMsg.isPstnChangeToFreecall()){
             startPstnCall(dtMsg, activity);
         }else {
-            if (e_2.e(userId))
+            if (StringUtils.isEmpty(userId))
                 return;
             // Long.valueOf throws NumberFormatException unless userId is decimal text.
             PreCallTestMgr.CheckNetworkQualityBeforeStartFreeElraniaCall(activity, Long.valueOf(userId));

@@ -55,13 +55,13 @@ import me.elrania.app.im.util.TimeUtil;
 import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.ToolsForCallerIdSetting;
 import me.elrania.app.im.util.ToolsForTime;
-import me.elrania.app.permission.callback.PermissionCallback;
-import me.elrania.app.permission.callback.PermissionResult;
+import me.elrania.app.permission.PermissionHelper.PermissionCallback;
+import me.elrania.app.permission.PermissionHelper.PermissionResult;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static entry points for starting free calls to a user id and PSTN calls to a phone number. Each
@@ -306,7 +306,7 @@ public class PreCallTestMgr {
             Bundle bundle = new Bundle();
             bundle.putInt("Title", R.string.help);
             String httpUrl = DtUtil.getWebHost(url);
-            if (!e_2.e(httpUrl)) {
+            if (!StringUtils.isEmpty(httpUrl)) {
                 bundle.putString("URL", httpUrl);
             } else {
                 bundle.putString("URL", url);
@@ -422,7 +422,7 @@ public class PreCallTestMgr {
         final String[] currentCallerIdList = ToolsForCallerIdSetting.getCallerIdList();
         // The free call option is hidden when no caller id was found and two or more caller ids
         // exist. With 0 or 1 ids it stays visible.
-        if (e_2.e(callerId) && currentCallerIdList.length != 0 && currentCallerIdList.length != 1) {
+        if (StringUtils.isEmpty(callerId) && currentCallerIdList.length != 0 && currentCallerIdList.length != 1) {
             creditCallPopupWindow.setCanShowFreeCall(false);
         } else {
             creditCallPopupWindow.setCanShowFreeCall(true);

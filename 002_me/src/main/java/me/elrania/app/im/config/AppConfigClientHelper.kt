@@ -73,7 +73,7 @@ object AppConfigClientHelper {
     private const val KEY_consumptionGradientForAdjust = "consumptionGradientForAdjust"
     private const val KEY_userISOCCData = "userISOCCData"
 
-    var accessCodeHint = getAccessCodeHint(AccessCodeLangConfig())
+    var accessCodeHint = AccessCodeLangConfig().getAccessCodeHint()
     private var commonConfigCache: ConfigData? = null
 
     var limitCountryCodes: List<String> = emptyList()
@@ -793,7 +793,7 @@ object AppConfigClientHelper {
                 // Event upload is allowed only when allowUploadEvent is exactly 1.
                 AmplitudeTracker.canUploadEvent = configData.ampConfig.allowUploadEvent == 1
                 localPushSub = configData.localPushSub
-                accessCodeHint = getAccessCodeHint(configData.accessCodeHint)
+                accessCodeHint = configData.accessCodeHint.getAccessCodeHint()
                 limitCountryCodes = configData.limitCountryCodes
                 freeHighDesCodeList = configData.freeHighDesCodeList
                 freeTrialGuidePaymentConfig = configData.freeTrialGuidePayment

@@ -32,7 +32,7 @@ import me.syvovik.app.im.datatype.DTDeactivResponse;
 import me.syvovik.app.im.log.TZLog;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Consent screen: the user can open the privacy policy, decline consent, or deactivate the

@@ -62,8 +62,8 @@ public class ContactsChangeHandler {
             handleUpdatedContacts();
             handleDeleteContacts();
         } catch (Exception e) {
-            ErrorReporter.assertTrue(" occur exception "  + ExceptionUtils.h(e), false);
-            TZLog.e(TAG, "checkSystemContactsChange exception e" + ExceptionUtils.f(e));
+            ErrorReporter.assertTrue(" occur exception "  + ExceptionUtils.getStackTrace(e), false);
+            TZLog.e(TAG, "checkSystemContactsChange exception e" + ExceptionUtils.getStackTrace(e));
         }
 
         DBContactManager.savePhoneContactsInDBThread(mNeedSavedContcts);

@@ -1,6 +1,6 @@
 package me.elrania.app.im.conversation;
 
-import conversationtype.ConversationTypeUtil;
+import conversation.ConversationTypeUtil;
 
 public class ConversationFactory {
 

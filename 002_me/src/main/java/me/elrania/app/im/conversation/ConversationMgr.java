@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.EventTracker;
-import conversationtype.ConversationTypeUtil;
+import me.elrania.app.im.tracker.EventTracker;
+import conversation.ConversationTypeUtil;
 import grouptype.GroupTypeChecker;
 import me.elrania.app.im.call.DTRateManager;
 import me.elrania.app.im.core.R;

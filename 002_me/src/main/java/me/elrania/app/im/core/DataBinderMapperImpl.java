@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.elrania.app.im.core.databinding.ActivityQatestChangeConfigurationsBindingImpl;
 import me.elrania.app.im.core.databinding.ActivityQatestMainBindingImpl;
 import me.elrania.app.im.core.databinding.FragmentLayoutBindingImpl;
 import me.elrania.app.im.core.databinding.ItemAdConfigurationTestBindingImpl;
@@ -30,17 +31,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTDIALOGWELCOME = 4;
 
+  private static final int LAYOUT_ACTIVITYQATESTCHANGECONFIGURATIONS = 5;
+
   /**
    * SparseIntArray.get returns 0 for a missing key, so the local constants start at 1 and 0 means
    * the layout is not from this module.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_qatest_main, LAYOUT_ACTIVITYQATESTMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_layout, LAYOUT_FRAGMENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ad_configuration_test, LAYOUT_ITEMADCONFIGURATIONTEST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_dialog_welcome, LAYOUT_LAYOUTDIALOGWELCOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_qatest_change_configurations, LAYOUT_ACTIVITYQATESTCHANGECONFIGURATIONS);
   }
 
   @Override
@@ -89,6 +93,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutDialogWelcomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_dialog_welcome is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYQATESTCHANGECONFIGURATIONS: {
+          if ("layout/activity_qatest_change_configurations_0".equals(tag)) {
+            return new ActivityQatestChangeConfigurationsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_qatest_change_configurations is invalid. Received: " + tag);
         }
       }
     }
@@ -148,13 +158,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The reverse of the tag checks in getDataBinder: each tag string maps back to its R.layout id.
    */
   public abstract static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_qatest_main_0", R.layout.activity_qatest_main);
       sKeys.put("layout/fragment_layout_0", R.layout.fragment_layout);
       sKeys.put("layout/item_ad_configuration_test_0", R.layout.item_ad_configuration_test);
       sKeys.put("layout/layout_dialog_welcome_0", R.layout.layout_dialog_welcome);
+      sKeys.put("layout/activity_qatest_change_configurations_0", R.layout.activity_qatest_change_configurations);
     }
   }
 }

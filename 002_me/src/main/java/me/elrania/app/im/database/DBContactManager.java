@@ -67,7 +67,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.json.JSONArray;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static helpers over the local tables (local_user, local_user_data, dt_user, dt_user_profile,
@@ -521,7 +521,7 @@ public class DBContactManager {
 			db.delete("dt_user", "userId=?", deleteArgs);
 			db.delete("dt_user_profile", "userId=?", deleteArgs);
 		}catch(Exception e) {
-			EventTracker.getInstance().trackException(ExceptionUtils.h(e), false);
+			EventTracker.getInstance().trackException(ExceptionUtils.getStackTrace(e), false);
 		}
 	}
 	
@@ -537,7 +537,7 @@ public class DBContactManager {
 			String[] deleteArgs = new String[] { "" + userId };
 			db.delete("dt_user", "userId=?", deleteArgs);
 		}catch(Exception e) {
-			EventTracker.getInstance().trackException(ExceptionUtils.h(e), false);
+			EventTracker.getInstance().trackException(ExceptionUtils.getStackTrace(e), false);
 		}
 	}
 	
@@ -630,7 +630,7 @@ public class DBContactManager {
 				deleteContactByContactId(contactId);
 				result = true;
 			} catch (Exception e) {
-				TZLog.i(tag, "permission_errdeletePhoneContact e = " + ExceptionUtils.h(e));
+				TZLog.i(tag, "permission_errdeletePhoneContact e = " + ExceptionUtils.getStackTrace(e));
 			}
 		}
 		return result;
@@ -733,10 +733,10 @@ public class DBContactManager {
 					dtUserProfileInfo.elraniaID = tmp;
 					
 					String tempage = cursor.getString(cursor.getColumnIndex("reserved3"));
-					if (!StringUtils.e(tempage))
+					if (!StringUtils.isEmpty(tempage))
 						dtUserProfileInfo.age = Integer.valueOf(tempage);
 					String tempcomplementBonus = cursor.getString(cursor.getColumnIndex("reserved4"));
-					if (!StringUtils.e(tempcomplementBonus))
+					if (!StringUtils.isEmpty(tempcomplementBonus))
 						dtUserProfileInfo.complementBonus = Integer.valueOf(tempcomplementBonus);
 					dtUserProfileInfo.emailUnverified = cursor.getString(cursor.getColumnIndex("reserved5"));
 					dtUserProfileInfo.emailLocal = cursor.getString(cursor.getColumnIndex("reserved6"));
@@ -2431,7 +2431,7 @@ public class DBContactManager {
         			phoneContact.setVersionCode(version);
         			phoneContact.setContactName(name);
         			phoneContact.setQueryState(0);
-        			phoneContact.setPingyinName(StringUtils.h(PingYinUtil.getPingYin(name).toLowerCase(), Locale.US));
+        			phoneContact.setPingyinName(StringUtils.lowerCase(PingYinUtil.getPingYin(name).toLowerCase(), Locale.US));
         			if(photoId > 0){
         				byte[] photo = getPhoneContactPhotoByID(contactId);
         				updatePhotoByContactId(contactId, photo);
@@ -2525,7 +2525,7 @@ public class DBContactManager {
         			phoneContact.setVersionCode(version);
         			phoneContact.setContactName(name);
         			phoneContact.setQueryState(0);
-        			phoneContact.setPingyinName(StringUtils.h(PingYinUtil.getPingYin(name).toLowerCase(), Locale.US));
+        			phoneContact.setPingyinName(StringUtils.lowerCase(PingYinUtil.getPingYin(name).toLowerCase(), Locale.US));
         			if(photoId > 0){
         				byte[] photo = getPhoneContactPhotoByID(contactId);
         				updatePhotoByContactId(contactId, photo);
@@ -2884,7 +2884,7 @@ public class DBContactManager {
 				int phoneType = phoneCursor.getInt(4);
 				int version = phoneCursor.getInt(5);
 				
-				String pingyinName = StringUtils.h(PingYinUtil.getPingYin(contactName), Locale.US);
+				String pingyinName = StringUtils.lowerCase(PingYinUtil.getPingYin(contactName), Locale.US);
 				TZLog.i(tag, "saveLocalUserData(contactId, phoneNum, phoneType,");
 				
 				if(!contactidList.contains(contactId)){
@@ -3068,7 +3068,7 @@ public class DBContactManager {
 		try {
 			db.update("local_user_data", cv, whereClause, whereArgs);
 		} catch (Exception e) {
-			EventTracker.getInstance().trackException(ExceptionUtils.h(e), false);
+			EventTracker.getInstance().trackException(ExceptionUtils.getStackTrace(e), false);
 		}
 	}
 	
@@ -3134,7 +3134,7 @@ public class DBContactManager {
 			SQLiteDatabase db = DatabaseManager.getInstance().getSqliteDB();
 			db.update("local_user", values, whereClause, whereArgs);
 		} catch (Exception e) {
-			EventTracker.getInstance().trackException(ExceptionUtils.h(e), false);
+			EventTracker.getInstance().trackException(ExceptionUtils.getStackTrace(e), false);
 		}
 	}
 	

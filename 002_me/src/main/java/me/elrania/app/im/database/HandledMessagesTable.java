@@ -87,7 +87,7 @@ public class HandledMessagesTable {
             deleteOldMessages();
 
         } catch (Exception e) {
-            TZLog.e(TAG, "doInsertMessage exception e = " + org.apache.commons.lang.exception.a_2.h(e));
+            TZLog.e(TAG, "doInsertMessage exception e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -149,7 +149,7 @@ public class HandledMessagesTable {
                 cursor.close();
             }
         } catch (Exception e) {
-            TZLog.e(TAG, "isMessageHandled exception e = " + org.apache.commons.lang.exception.a_2.h(e));
+            TZLog.e(TAG, "isMessageHandled exception e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
             return false;
         }
         

@@ -167,7 +167,7 @@ public class DeviceConfigManager {
             voipParam.setEvaluateProviderList(evaluateProviderList);
 
         } catch (Exception e) {
-            TZLog.d(TAG, "createVoipParam exception = " + ExceptionUtils.f(e));
+            TZLog.d(TAG, "createVoipParam exception = " + ExceptionUtils.getMessage(e));
         }
         return voipParam;
 
@@ -305,7 +305,7 @@ public class DeviceConfigManager {
             return configdata;
 
         } catch (Exception e) {
-            TZLog.d(TAG, "createVoipConfigData exception = " + ExceptionUtils.f(e));
+            TZLog.d(TAG, "createVoipConfigData exception = " + ExceptionUtils.getMessage(e));
         }
 
         return null;
@@ -354,7 +354,7 @@ public class DeviceConfigManager {
                 is.read(data);
                 return data;
             } catch (Throwable e) {
-                TZLog.e(TAG, "readConfigData zipFilePath = " + zipFilePath + " e = " + ExceptionUtils.h(e));
+                TZLog.e(TAG, "readConfigData zipFilePath = " + zipFilePath + " e = " + ExceptionUtils.getStackTrace(e));
             } finally {
                 try {
                     if (is != null)
@@ -622,7 +622,7 @@ public class DeviceConfigManager {
             // initialzie.
             saveDeviceConfigPreference();
         } catch (Exception e) {
-            TZLog.e(TAG, "clearConfig  exception e " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "clearConfig  exception e " + ExceptionUtils.getStackTrace(e));
         }
 
 

@@ -40,7 +40,7 @@ import me.elrania.app.im.util.AppSeeUtil;
 import me.elrania.app.im.util.SDCardUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * boss push Advance popup dialog
@@ -161,7 +161,7 @@ public class BossPushAdvancePopupDialog extends AlertDialog {
         }
 
         // The configured popup size is used only when the HTML text and the local image are both present
-        if (!org.apache.commons.lang.e_2.e(mBossPushInfo.pushMsgText)
+        if (!org.apache.commons.lang.StringUtils.isEmpty(mBossPushInfo.pushMsgText)
                 && bossPushImageFileExist) {
             // Both configured dimensions must be non-zero. Otherwise the full-width size and the
             // shortDescheight-based height stay. For example, 280 x 360 at density 2.0 gives 560 x
@@ -181,7 +181,7 @@ public class BossPushAdvancePopupDialog extends AlertDialog {
 
         // Same test as the sizing block. This mode hides the dialog title bar and shows the close
         // button overlaid on the web view instead.
-        if (!org.apache.commons.lang.e_2.e(mBossPushInfo.pushMsgText) && bossPushImageFileExist) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(mBossPushInfo.pushMsgText) && bossPushImageFileExist) {
             mRlDialogTitle.setVisibility(View.GONE);
             mRlWebViewClose.setVisibility(View.VISIBLE);
             // This is an exact substring match, so other spacing or casing of the same CSS keeps

@@ -37,10 +37,7 @@ import me.elrania.app.im.callquality.feedback.CallQualityFeedbackMgr;
 import me.elrania.app.im.config.AppConfigClientHelper;
 import me.elrania.app.im.config.RateDialogCanShowBySceneConfig;
 import me.elrania.app.im.config.RateDialogShowConfig;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
-import me.elrania.app.im.core.R$style;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTPstnCallQualityFeedbackCmd;
 import me.elrania.app.im.dialog.callqualityreport.ReportCallQualityDialogNew;
 import me.elrania.app.im.manager.DTApplication;
@@ -61,7 +58,7 @@ import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.ToolsForCallRate;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Feedback dialog shown after a PSTN or free call. The visible window is the CustomAlertDialog
@@ -133,22 +130,22 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
         int id = v.getId();
         // Closing runs the same call-end checks as a "good" rating, but never sets the after-call
         // share flag.
-        if (id == R$id.iv_close) {
+        if (id == R.id.iv_close) {
             dialog.dismiss();
             checkShowDialog();
-        } else if (id == R$id.iv_excellent || id == R$id.ll_excellent) {
+        } else if (id == R.id.iv_excellent || id == R.id.ll_excellent) {
             position = 0;
             setChecked(0);
-        } else if (id == R$id.iv_good || id == R$id.ll_good) {
+        } else if (id == R.id.iv_good || id == R.id.ll_good) {
             position = 1;
             setChecked(1);
-        } else if (id == R$id.iv_poor || id == R$id.ll_poor) {
+        } else if (id == R.id.iv_poor || id == R.id.ll_poor) {
             position = 2;
             setChecked(2);
-        } else if (id == R$id.iv_verybad || id == R$id.ll_bad) {
+        } else if (id == R.id.iv_verybad || id == R.id.ll_bad) {
             position = 3;
             setChecked(3);
-        } else if (id == R$id.btn_submit) {
+        } else if (id == R.id.btn_submit) {
             String callQuality = "";
             boolean isBadCallQuality = false;
             switch (position) {
@@ -226,7 +223,7 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
 						for(RateDialogCanShowBySceneConfig item : config) {
 							//call quality scene configured as showable
 							if (item.getScene() == 1 && item.getCanShow() == 1) {
-								new GoogleRateGuideDialog(mActivity, R$style.dialog, GoogleRateUtil.RateScene.callQuality).show();
+								new GoogleRateGuideDialog(mActivity, R.style.dialog, GoogleRateUtil.RateScene.callQuality).show();
 								break;
 							}
 						}
@@ -310,10 +307,10 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
             EventTracker.getInstance().sendEvent("pstn_call", "pstn_call_event_post_call_test_dialog", null, 0L);
             CustomAlertDialog.showCustomAlertDialog(
                     mActivity,
-                    mActivity.getString(R$string.post_call_test_dialog_title),
-                    mActivity.getString(R$string.post_call_test_dialog_content),
+                    mActivity.getString(R.string.post_call_test_dialog_title),
+                    mActivity.getString(R.string.post_call_test_dialog_content),
                     null,
-                    mActivity.getString(R$string.cancel), new DialogInterface.OnClickListener() {
+                    mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -321,7 +318,7 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
                             dialog.dismiss();
                         }
                     },
-                    mActivity.getString(R$string.post_call_test_dialog_btn_test),
+                    mActivity.getString(R.string.post_call_test_dialog_btn_test),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -377,8 +374,8 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
                     m_rb_excellent.setChecked(true);
                 } else {
                     ivExcellent.setSelected(true);
-                    tvCallQuality.setText(mActivity.getString(R$string.call_quality_feedback_excellent));
-                    tvCallQualityDesc.setText(mActivity.getString(R$string.call_quality_feedback_excellent_detail));
+                    tvCallQuality.setText(mActivity.getString(R.string.call_quality_feedback_excellent));
+                    tvCallQualityDesc.setText(mActivity.getString(R.string.call_quality_feedback_excellent_detail));
                 }
                 break;
             }
@@ -387,8 +384,8 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
                     m_rb_good.setChecked(true);
                 } else {
                     ivGood.setSelected(true);
-                    tvCallQuality.setText(mActivity.getString(R$string.call_quality_feedback_good));
-                    tvCallQualityDesc.setText(mActivity.getString(R$string.call_quality_feedback_good_detail));
+                    tvCallQuality.setText(mActivity.getString(R.string.call_quality_feedback_good));
+                    tvCallQualityDesc.setText(mActivity.getString(R.string.call_quality_feedback_good_detail));
                 }
                 break;
             }
@@ -397,8 +394,8 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
                     m_rb_poor.setChecked(true);
                 } else {
                     ivPoor.setSelected(true);
-                    tvCallQuality.setText(mActivity.getString(R$string.call_quality_feedback_poor));
-                    tvCallQualityDesc.setText(mActivity.getString(R$string.call_quality_feedback_poor_detail));
+                    tvCallQuality.setText(mActivity.getString(R.string.call_quality_feedback_poor));
+                    tvCallQualityDesc.setText(mActivity.getString(R.string.call_quality_feedback_poor_detail));
                 }
                 break;
             }
@@ -407,8 +404,8 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
                     m_rb_bad.setChecked(true);
                 } else {
                     ivVerybad.setSelected(true);
-                    tvCallQuality.setText(mActivity.getString(R$string.call_quality_feedback_bad));
-                    tvCallQualityDesc.setText(mActivity.getString(R$string.call_quality_feedback_bad_detail));
+                    tvCallQuality.setText(mActivity.getString(R.string.call_quality_feedback_bad));
+                    tvCallQualityDesc.setText(mActivity.getString(R.string.call_quality_feedback_bad_detail));
                 }
                 break;
             }
@@ -472,19 +469,19 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
         PSTNCallRate pstnCallRate = DTRateManager.getInstance().queryCallRateOfPhoneNumberWithCallback(pstnRecentCallInfo.getWholePhoneNumber(), null);
 
         String lowBanalceDec = ToolsForCallRate.GetCreditStrForCallRate(DtAppInfo.getInstance().getBalance());
-        String availString = mActivity.getString(R$string.more_get_credits_dialog_fot_call_out_text1);
-        String destinationDec = String.format(mActivity.getString(R$string.more_get_credits_dialog_fot_call_out_text2), number);
+        String availString = mActivity.getString(R.string.more_get_credits_dialog_fot_call_out_text1);
+        String destinationDec = String.format(mActivity.getString(R.string.more_get_credits_dialog_fot_call_out_text2), number);
 
         String totalValue = ToolsForCallRate.GetCreditStrForCallRate(DtAppInfo.getInstance().getBalance());
 
-        CharSequence decMsg = mActivity.getString(R$string.iap_low_balance_tips_is_calling_only_five_min_left, "" + totalValue, mActivity.getString(R$string.credits));
+        CharSequence decMsg = mActivity.getString(R.string.iap_low_balance_tips_is_calling_only_five_min_left, "" + totalValue, mActivity.getString(R.string.credits));
         String dialogTitle;
         // Zero or negative balance gets the out-of-balance title, any positive balance the
         // low-balance title.
         if (DtAppInfo.getInstance().getBalance() > 0)
-            dialogTitle = mActivity.getString(R$string.iap_low_balance);
+            dialogTitle = mActivity.getString(R.string.iap_low_balance);
         else
-            dialogTitle = mActivity.getString(R$string.iap_out_of_balance);
+            dialogTitle = mActivity.getString(R.string.iap_out_of_balance);
 
         CouponDialogManager.getInstance().showBalanceNotEnoughDialog((FragmentActivity) mActivity, CouponDialogManager.TYPE_AFTER_CALL, pstnCallRate, dialogTitle, decMsg.toString());
     }
@@ -625,20 +622,20 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
         // The popup pattern picks between two layouts with different view ids. setChecked and
         // clearStausOfRaidoButton branch on the same value.
         if (AppConfigClientHelper.INSTANCE.getCallQualityPopupPattern() == 0) {
-            v = View.inflate(mActivity, R$layout.call_quality_feedback_dialog, null);
+            v = View.inflate(mActivity, R.layout.call_quality_feedback_dialog, null);
         } else {
-            v = View.inflate(mActivity, R$layout.call_quality_feedback_dialog_new, null);
+            v = View.inflate(mActivity, R.layout.call_quality_feedback_dialog_new, null);
         }
-        m_iv_close = (ImageView) v.findViewById(R$id.iv_close);
+        m_iv_close = (ImageView) v.findViewById(R.id.iv_close);
         if (AppConfigClientHelper.INSTANCE.getCallQualityPopupPattern() == 0) {
-            m_ll_excellent = (LinearLayout) v.findViewById(R$id.ll_excellent);
-            m_ll_good = (LinearLayout) v.findViewById(R$id.ll_good);
-            m_ll_poor = (LinearLayout) v.findViewById(R$id.ll_poor);
-            m_ll_bad = (LinearLayout) v.findViewById(R$id.ll_bad);
-            m_rb_excellent = (RadioButton) v.findViewById(R$id.rb_excellent);
-            m_rb_good = (RadioButton) v.findViewById(R$id.rb_good);
-            m_rb_poor = (RadioButton) v.findViewById(R$id.rb_poor);
-            m_rb_bad = (RadioButton) v.findViewById(R$id.rb_bad);
+            m_ll_excellent = (LinearLayout) v.findViewById(R.id.ll_excellent);
+            m_ll_good = (LinearLayout) v.findViewById(R.id.ll_good);
+            m_ll_poor = (LinearLayout) v.findViewById(R.id.ll_poor);
+            m_ll_bad = (LinearLayout) v.findViewById(R.id.ll_bad);
+            m_rb_excellent = (RadioButton) v.findViewById(R.id.rb_excellent);
+            m_rb_good = (RadioButton) v.findViewById(R.id.rb_good);
+            m_rb_poor = (RadioButton) v.findViewById(R.id.rb_poor);
+            m_rb_bad = (RadioButton) v.findViewById(R.id.rb_bad);
             // The radio buttons are not clickable, so taps reach the row listener and position
             // stays in step with the checked button.
             m_rb_excellent.setClickable(false);
@@ -651,12 +648,12 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
             m_ll_poor.setOnClickListener(this);
             m_ll_bad.setOnClickListener(this);
         } else {
-            ivExcellent = (ImageView) v.findViewById(R$id.iv_excellent);
-            ivGood = (ImageView) v.findViewById(R$id.iv_good);
-            ivPoor = (ImageView) v.findViewById(R$id.iv_poor);
-            ivVerybad = (ImageView) v.findViewById(R$id.iv_verybad);
-            tvCallQuality = (TextView) v.findViewById(R$id.tv_call_quality);
-            tvCallQualityDesc = (TextView) v.findViewById(R$id.tv_call_quality_desc);
+            ivExcellent = (ImageView) v.findViewById(R.id.iv_excellent);
+            ivGood = (ImageView) v.findViewById(R.id.iv_good);
+            ivPoor = (ImageView) v.findViewById(R.id.iv_poor);
+            ivVerybad = (ImageView) v.findViewById(R.id.iv_verybad);
+            tvCallQuality = (TextView) v.findViewById(R.id.tv_call_quality);
+            tvCallQualityDesc = (TextView) v.findViewById(R.id.tv_call_quality_desc);
 
             // In the new layout only the images are wired. The ll_* ids handled in onClick belong
             // to the old layout.
@@ -666,7 +663,7 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
             ivVerybad.setOnClickListener(this);
         }
 
-        m_btn_submit = (Button) v.findViewById(R$id.btn_submit);
+        m_btn_submit = (Button) v.findViewById(R.id.btn_submit);
 
         // The same flag decides both the close icon and whether back is swallowed in onKeyDown.
         isShowClose = DtAppInfo.getInstance().isNeedShowClose();
@@ -781,20 +778,20 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
         String message1;
         String message2;
         if (DtAppInfo.getInstance().isDialInSupported()) {
-            contentGuide = mActivity.getString(R$string.keypad_guide_third_sub3din);
-            message1 = mActivity.getString(R$string.call_quality_recommend_din);
-            message2 = mActivity.getString(R$string.call_quality_recommend_din_choose);
+            contentGuide = mActivity.getString(R.string.keypad_guide_third_sub3din);
+            message1 = mActivity.getString(R.string.call_quality_recommend_din);
+            message2 = mActivity.getString(R.string.call_quality_recommend_din_choose);
         } else {
-            contentGuide = mActivity.getString(R$string.keypad_callback);
-            message1 = mActivity.getString(R$string.call_quality_recommend_callback);
-            message2 = mActivity.getString(R$string.call_quality_recommend_callback_choose);
+            contentGuide = mActivity.getString(R.string.keypad_callback);
+            message1 = mActivity.getString(R.string.call_quality_recommend_callback);
+            message2 = mActivity.getString(R.string.call_quality_recommend_callback_choose);
         }
         Dialog customDialog = CustomAlertDialog.showCustomAlertDialog(
                 mActivity,
                 contentGuide,
                 message1,
                 null,
-                mActivity.getString(R$string.cancel),
+                mActivity.getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.DialogUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Rating dialog for a test call. Positions 0 to 3 stand for excellent, good, poor and bad, and the

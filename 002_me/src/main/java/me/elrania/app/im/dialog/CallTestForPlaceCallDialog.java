@@ -26,7 +26,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shown before placing a call after a bad pre-test. For call types 1 and 2 to another country, it

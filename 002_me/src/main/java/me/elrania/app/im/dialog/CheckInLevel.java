@@ -15,7 +15,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.coupon.CheckinManager;
 import me.elrania.app.im.util.SharedPreferencesUtilCheckin;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Dialog that shows the check-in star level read from SharedPreferencesUtilCheckin, filling one

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import checkin.KeepStarCheckin;
 import checkin.UserCheckinLevel;
 import me.elrania.app.im.core.R;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.activity.CheckinRulesActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.event.CheckinLevelRemindDismissEvent;
@@ -111,19 +111,19 @@ public class CheckinTipDialog extends SuperDialog implements View.OnClickListene
 		refreshStar();
 		// The title and each tip are set and made visible only when e_2.e returns false for them.
 		// Otherwise the view keeps its layout visibility.
-		if(!org.apache.commons.lang.e_2.e(mTitle)){
+		if(!org.apache.commons.lang.StringUtils.isEmpty(mTitle)){
 			mTvTitle.setText(mTitle);
 			mTvTitle.setVisibility(View.VISIBLE);
 		}
-		if(!org.apache.commons.lang.e_2.e(mTip1)){
+		if(!org.apache.commons.lang.StringUtils.isEmpty(mTip1)){
 			mTvTip1.setText(mTip1);
 			mTvTip1.setVisibility(View.VISIBLE);
 		}
-		if(!org.apache.commons.lang.e_2.e(mTip2)){
+		if(!org.apache.commons.lang.StringUtils.isEmpty(mTip2)){
 			mTvTip2.setText(mTip2);
 			mTvTip2.setVisibility(View.VISIBLE);
 		}
-		if(!org.apache.commons.lang.e_2.e(mTip3)){
+		if(!org.apache.commons.lang.StringUtils.isEmpty(mTip3)){
 			mTvTip3.setText(mTip3);
 			mTvTip3.setVisibility(View.VISIBLE);
 		}

@@ -17,11 +17,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.activity.MessageComposeGroupActivity;
 import me.elrania.app.im.config.AppConfigClientHelper;
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
-import me.elrania.app.im.core.R$style;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.Global;
 
 /**
@@ -34,7 +30,7 @@ public class CreateGroupDialog extends SuperDialog implements View.OnClickListen
     private int groupType;
     private boolean mIsSms=false;
     public CreateGroupDialog(Context context, int type,boolean isSms) {
-        super(context, R$style.TranslucentFloatDialog);
+        super(context, R.style.TranslucentFloatDialog);
         this.groupType = type;
         mContext = context;
         mIsSms = isSms;
@@ -43,41 +39,41 @@ public class CreateGroupDialog extends SuperDialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.dialog_create_group);
+        this.setContentView(R.layout.dialog_create_group);
 
         initView();
     }
 
     private void initView() {
 
-        Button ok_btn = (Button) findViewById(R$id.btn_ok);
+        Button ok_btn = (Button) findViewById(R.id.btn_ok);
         ok_btn.setOnClickListener(this);
-        findViewById(R$id.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
 
-        TextView groupTv = findViewById(R$id.tv_group);
-        TextView broadcastTv = findViewById(R$id.tv_broadcast);
-        TextView broadcastTipTv = findViewById(R$id.tv_broadcast_tip);
+        TextView groupTv = findViewById(R.id.tv_group);
+        TextView broadcastTv = findViewById(R.id.tv_broadcast);
+        TextView broadcastTipTv = findViewById(R.id.tv_broadcast_tip);
 
         // SMS group types use the SMS wording
         if( groupType == 9 || groupType == 7 ){
-            groupTv.setText(R$string.dialog_group_sms);
-            broadcastTv.setText(R$string.dialog_broadcast_sms);
-            broadcastTipTv.setText(R$string.dialog_broadcast_sms_tip);
+            groupTv.setText(R.string.dialog_group_sms);
+            broadcastTv.setText(R.string.dialog_broadcast_sms);
+            broadcastTipTv.setText(R.string.dialog_broadcast_sms_tip);
         }
 
-        ImageView broadcastIV = findViewById(R$id.iv_broadcast);
-        broadcastIV.setImageResource(R$drawable.icon_broadcast_rect);
+        ImageView broadcastIV = findViewById(R.id.iv_broadcast);
+        broadcastIV.setImageResource(R.drawable.icon_broadcast_rect);
         // hide the broadcast option for sms when its entrance is closed
         if( mIsSms && !AppConfigClientHelper.INSTANCE.isSMSBroadcastEntranceOpen() ){
-            findViewById(R$id.tv_title).setVisibility(View.GONE);
-            findViewById(R$id.iv_broadcast).setVisibility(View.GONE);
-            findViewById(R$id.tv_broadcast).setVisibility(View.GONE);
-            findViewById(R$id.tv_broadcast_tip).setVisibility(View.GONE);
+            findViewById(R.id.tv_title).setVisibility(View.GONE);
+            findViewById(R.id.iv_broadcast).setVisibility(View.GONE);
+            findViewById(R.id.tv_broadcast).setVisibility(View.GONE);
+            findViewById(R.id.tv_broadcast_tip).setVisibility(View.GONE);
 
             // The OK button is re-anchored below tv_group_tip so it sits under the group option
             // once the title and broadcast views are GONE.
             RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams)ok_btn.getLayoutParams();
-            layoutParams.addRule(RelativeLayout.BELOW,R$id.tv_group_tip);
+            layoutParams.addRule(RelativeLayout.BELOW,R.id.tv_group_tip);
         }
 
 
@@ -126,7 +122,7 @@ public class CreateGroupDialog extends SuperDialog implements View.OnClickListen
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R$id.btn_ok) {
+        if (id == R.id.btn_ok) {
             // The dialog is dismissed before the launch. The cast throws ClassCastException if the
             // context is not an Activity.
             this.dismiss();
@@ -137,7 +133,7 @@ public class CreateGroupDialog extends SuperDialog implements View.OnClickListen
             // The result for request code 7001 is delivered to the host activity's
             // onActivityResult, not to this dialog.
             activity.startActivityForResult(intent, 7001);
-        } else if (id == R$id.iv_close) {
+        } else if (id == R.id.iv_close) {
             this.dismiss();
         }
     }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import me.elrania.app.im.config.AppConfigClientHelper;
 import me.elrania.app.im.config.model.ConfigData;
 import me.elrania.app.im.config.model.RemoveAd;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$style;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.FreeModeManager;
 import me.elrania.app.im.phonenumber.inappft.InAppFTHelper;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
@@ -33,7 +31,7 @@ public class CreateRemoveAdDialog extends SuperDialog implements View.OnClickLis
     private AdCallBack callBack;
     private boolean showViewAdOption = true;
     public CreateRemoveAdDialog(Activity activity,boolean showViewAdOption, AdCallBack callBack) {
-        super(activity, R$style.TranslucentFloatDialog);
+        super(activity, R.style.TranslucentFloatDialog);
         mActivity = activity;
         this.showViewAdOption = showViewAdOption;
         this.callBack = callBack;
@@ -42,7 +40,7 @@ public class CreateRemoveAdDialog extends SuperDialog implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.dialog_msg_ad_remove);
+        this.setContentView(R.layout.dialog_msg_ad_remove);
         // Back presses and outside touches cannot dismiss the dialog, so every exit passes through
         // onClick.
         setCancelable(false);
@@ -61,11 +59,11 @@ public class CreateRemoveAdDialog extends SuperDialog implements View.OnClickLis
             }
         }
 
-        TextView upgradePlanPriceTv = findViewById(R$id.tv_upgrade_price);
+        TextView upgradePlanPriceTv = findViewById(R.id.tv_upgrade_price);
         // The price is shown as "$" followed by the value exactly as returned, with no formatting.
         upgradePlanPriceTv.setText("$"+ad.getPlanPrice());
 
-        TextView removeAdPriceTv = findViewById(R$id.tv_remove_ad_price);
+        TextView removeAdPriceTv = findViewById(R.id.tv_remove_ad_price);
         removeAdPriceTv.setText("$"+ad.getRemoveAdPrice());
 
         InAppFTHelper.INSTANCE.checkFTLocalPush();
@@ -73,9 +71,9 @@ public class CreateRemoveAdDialog extends SuperDialog implements View.OnClickLis
 
     private void initView() {
 
-        findViewById(R$id.iv_close).setOnClickListener(this);
-        findViewById(R$id.layout_view_ad).setOnClickListener(this);
-        findViewById(R$id.cl_upgrade).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.layout_view_ad).setOnClickListener(this);
+        findViewById(R.id.cl_upgrade).setOnClickListener(this);
 
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -84,24 +82,24 @@ public class CreateRemoveAdDialog extends SuperDialog implements View.OnClickLis
         window.setAttributes(lp);
 
         if (showViewAdOption) {
-            findViewById(R$id.layout_view_ad).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_view_ad).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R$id.layout_view_ad).setVisibility(View.GONE);
+            findViewById(R.id.layout_view_ad).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.iv_close) {
+        if (id == R.id.iv_close) {
             // Only the close button reports a failed conversion. The view-ad and upgrade paths do
             // not report it.
             FreeModeManager.INSTANCE.reportAdUserConvertFailed();
             this.dismiss();
-        } else if (id == R$id.layout_view_ad) {
+        } else if (id == R.id.layout_view_ad) {
             PurchaseAdjustActivity.launch(mActivity);
             this.dismiss();
-        } else if (id == R$id.cl_upgrade) {
+        } else if (id == R.id.cl_upgrade) {
             // A user holding a US new free number goes to package purchase. Everyone else goes to
             // PurchaseAdjustActivity.
             if( PrivatePhoneDataMgr.getInstance().getUSNewFreeNumber() != null ){

@@ -21,7 +21,7 @@ import me.elrania.app.im.uikit.DTAlert;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static helpers that show credit and call-failure dialogs, either on a given activity or on the

@@ -33,7 +33,7 @@ import me.syvovik.app.im.datatype.DTCouponType;
 import me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Dialog shown after a daily check-in. It shows the rewarded credits and the first coupon, or an

@@ -39,7 +39,7 @@ import me.syvovik.app.im.datatype.DTUserItem;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Wraps an AlertDialog that shows one incoming friend request with Reject and Accept buttons. The
@@ -213,7 +213,7 @@ public class FriendRequestReceived implements View.OnClickListener {
             dialog.dismiss();
         } else if (R.id.warning_friend_request_received_accept == view.getId()) {
             EventTracker.getInstance().sendEvent("friend", "add_friend_agree", null, 0L);
-            EventBus.getDefault().l(new ShowDialogEvent());
+            EventBus.getDefault().post(new ShowDialogEvent());
             InviteFriendUtil.AgreeToBeFriend(String.valueOf(mUserId), false);
 
             notifyUItoUpdateFriendRequestAdapter(mUserId, true);

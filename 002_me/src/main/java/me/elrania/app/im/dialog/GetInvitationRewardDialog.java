@@ -13,7 +13,7 @@ import android.widget.TextView;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.SPUtilRewardInvite;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows the invite code in the reward tip, highlighted in blue_light.

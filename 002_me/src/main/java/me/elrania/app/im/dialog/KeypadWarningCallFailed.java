@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import me.elrania.app.im.R;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.EmailUtil;
 import me.elrania.app.im.util.SmsUtil;

@@ -33,8 +33,8 @@ import me.syvovik.app.im.contact.DTContact;
 import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.ErrorReporter;
-import s2.GroupTypeChecker;
-import v2.EventTracker;
+import grouptype.GroupTypeChecker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Push-to-talk voice message dialog. Which layouts and buttons show depends only on

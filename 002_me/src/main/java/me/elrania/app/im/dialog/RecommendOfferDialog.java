@@ -17,16 +17,13 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import me.elrania.app.im.ad.VideoInterstitialCenter;
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.headimg.FacebookHeadImageFetcher;
 import me.elrania.app.im.rotarytable.RotaryRequest;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.superofferwall.SuperofferwallUtil;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows one offer with its reward and an install button. Provider type 34 gets an admob layout and
@@ -90,7 +87,7 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
         int start = allStr.indexOf(subStr);
         int end = start + subStr.length();
         SpannableString spannableString = new SpannableString(allStr);
-        int color = mActivty.getResources().getColor(R$color.orange);
+        int color = mActivty.getResources().getColor(R.color.orange);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
         spannableString.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
@@ -116,8 +113,8 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
                 String freeStr = VideoInterstitialCenter.getInstance().getShowClickRewardStr(mActivty);
                 tvOfferLast.setText(freeStr);
             } else {
-                String fullStr = String.format(mActivty.getResources().getString(R$string.recommend_offer_dialog_title_middle), reward);
-                String addStr = mActivty.getResources().getString(R$string.recommend_offer_dialog_title_middle_top);
+                String fullStr = String.format(mActivty.getResources().getString(R.string.recommend_offer_dialog_title_middle), reward);
+                String addStr = mActivty.getResources().getString(R.string.recommend_offer_dialog_title_middle_top);
                 tvOfferLast.setText(addStr + " " + getDiffColorString(fullStr, reward));
             }
 
@@ -127,7 +124,7 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
         String desc = SuperofferwallUtil.getOfferDescription(mActivty, mOffer);
         tvOfferDesc.setText(desc);
 
-        String creditStr = String.format(mActivty.getResources().getString(R$string.recommend_offer_dialog_title_btn), reward);
+        String creditStr = String.format(mActivty.getResources().getString(R.string.recommend_offer_dialog_title_btn), reward);
         btnInstall.setText(getDiffColorString(creditStr, reward));
 
         FacebookHeadImageFetcher.displayImage(mOffer.getImageUrl(), ivIcon);
@@ -144,27 +141,27 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
 
     private void initView() {
         TZLog.i(TAG, "new recommend offer initView");
-        tvOfferLast = (TextView) findViewById(R$id.tv_last_tips_bottom);
-        tvDescMiddle = (TextView) findViewById(R$id.tv_middle_tips_bottom);
-        tvOfferName = (TextView)findViewById(R$id.tv_offer_name);
-        tvOfferDesc = (TextView)findViewById(R$id.tv_offer_desc);
-        btnInstall = (Button)findViewById(R$id.iv_call_to_action);
-        ivClose = (ImageView)findViewById(R$id.iv_close);
-        ivIcon = findViewById(R$id.iv_offer_icon);
-        tvDialogTitle = findViewById(R$id.tv_dialog_title);
-        tvTakeLessTime = findViewById(R$id.tv_take_less_time);
+        tvOfferLast = (TextView) findViewById(R.id.tv_last_tips_bottom);
+        tvDescMiddle = (TextView) findViewById(R.id.tv_middle_tips_bottom);
+        tvOfferName = (TextView)findViewById(R.id.tv_offer_name);
+        tvOfferDesc = (TextView)findViewById(R.id.tv_offer_desc);
+        btnInstall = (Button)findViewById(R.id.iv_call_to_action);
+        ivClose = (ImageView)findViewById(R.id.iv_close);
+        ivIcon = findViewById(R.id.iv_offer_icon);
+        tvDialogTitle = findViewById(R.id.tv_dialog_title);
+        tvTakeLessTime = findViewById(R.id.tv_take_less_time);
 
-        llAdBody = findViewById(R$id.ll_ad_body);
-        ivContent = findViewById(R$id.iv_content);
+        llAdBody = findViewById(R.id.ll_ad_body);
+        ivContent = findViewById(R.id.iv_content);
         // provider type 34 uses the admob layout
         if(mOffer.getAdProviderType() == 34) {
-            mvContent = findViewById(R$id.mv_content);
+            mvContent = findViewById(R.id.mv_content);
         }
-        adIconView = findViewById(R$id.ad_icon_offer);
-        tvNativeAdSponsoredLabel = findViewById(R$id.native_ad_sponsored_label);
-        layoutAdChoice = findViewById(R$id.layout_ad_choice);
+        adIconView = findViewById(R.id.ad_icon_offer);
+        tvNativeAdSponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        layoutAdChoice = findViewById(R.id.layout_ad_choice);
 
-        nativeAdLayout = findViewById(R$id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
 
     }
 
@@ -172,9 +169,9 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
     public void onClick(View v) {
         TZLog.i(TAG, "new recommend offer onClick");
         int id = v.getId();
-        if (id == R$id.iv_call_to_action) {
+        if (id == R.id.iv_call_to_action) {
             dismiss();
-        } else if (id == R$id.iv_close) {
+        } else if (id == R.id.iv_close) {
             // Closing grants a rotary chance before dismissing. The install button only dismisses.
             RotaryRequest.addRotaryChance(true, 5);
             dismiss();
@@ -189,10 +186,10 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
         int adProviderType = mOffer.getAdProviderType();
         // The layout has to be set before initView, which looks up views in it.
         if(adProviderType == 34) {
-            setContentView(R$layout.dialog_recommend_offer_for_admob2);
-            nativeAppInstallAdView = findViewById(R$id.admob_ad_view);
+            setContentView(R.layout.dialog_recommend_offer_for_admob2);
+            nativeAppInstallAdView = findViewById(R.id.admob_ad_view);
         } else {
-            setContentView(R$layout.dialog_recommend_offer);
+            setContentView(R.layout.dialog_recommend_offer);
         }
 
         // Views must be bound before initData and initListeners use them.

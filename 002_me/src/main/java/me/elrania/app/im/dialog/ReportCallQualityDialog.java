@@ -15,9 +15,7 @@ import android.widget.RadioButton;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.call.DTCallConnectedInfo;
 import me.elrania.app.im.call.PSTNCallConnectedInfo;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.resource.Resources;
@@ -55,15 +53,15 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
     public void onClick(View paramView) {
         int id = paramView.getId();
 
-        if (id == R$id.iv_close) {
+        if (id == R.id.iv_close) {
             this.dismiss();
-        } else if ((id == R$id.rd_send_log) || (id == R$id.ll_send_log)) {
+        } else if ((id == R.id.rd_send_log) || (id == R.id.ll_send_log)) {
             // The flag is toggled by hand because tapping a checked RadioButton does not uncheck
             // it. The row and the radio share this one flag.
             this.m_isChecked = (!this.m_isChecked);
             this.m_rd_send_log.setChecked(this.m_isChecked);
         } else {
-            if (id == R$id.btn_submit) {
+            if (id == R.id.btn_submit) {
                 // The task reads m_et_user_report after dismissal, so the view must outlive the
                 // dialog.
                 this.dismiss();
@@ -80,13 +78,13 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.report_call_quality_dialog);
+        setContentView(R.layout.report_call_quality_dialog);
 
-        m_iv_close = (ImageView)findViewById(R$id.iv_close);
-        m_ll_send_log = (LinearLayout) findViewById(R$id.ll_send_log);
-        m_btn_submit = (Button)findViewById(R$id.btn_submit);
-        m_et_user_report = (EditText)findViewById(R$id.et_user_report);
-        m_rd_send_log = (RadioButton)findViewById(R$id.rd_send_log);
+        m_iv_close = (ImageView)findViewById(R.id.iv_close);
+        m_ll_send_log = (LinearLayout) findViewById(R.id.ll_send_log);
+        m_btn_submit = (Button)findViewById(R.id.btn_submit);
+        m_et_user_report = (EditText)findViewById(R.id.et_user_report);
+        m_rd_send_log = (RadioButton)findViewById(R.id.rd_send_log);
         // The flag starts from the layout's initial checked state.
         m_isChecked = m_rd_send_log.isChecked();
 
@@ -130,7 +128,7 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
         public void onPreExecute() {
             super.onPreExecute();
             // Shows a waiting dialog with a timeout of 20000. onPostExecute dismisses it.
-            showProgressDialog(R$string.report_call_quality_send_email_prepare, 20000);
+            showProgressDialog(R.string.report_call_quality_send_email_prepare, 20000);
 
         }
 
@@ -161,11 +159,11 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
                 // Subject choice order: PSTN call info, then free call info, then a generic
                 // subject carrying the own Elrania ID.
                 if (mConnectedInfo != null) {
-                    subject = mactivity.getString(R$string.report_pstn_call_quality_subject, mConnectedInfo.getCallPhoneNumber());
+                    subject = mactivity.getString(R.string.report_pstn_call_quality_subject, mConnectedInfo.getCallPhoneNumber());
                     ToolsForEmail.sendEmailForReportCallQuality(mactivity, this.receiver, subject, this.content,
                             m_isChecked, mConnectedInfo);
                 } else if (mFreeCallConnectedInfo != null) {
-                    subject = mactivity.getString(R$string.report_free_call_quality_subject, mFreeCallConnectedInfo.getMyElraniaId());
+                    subject = mactivity.getString(R.string.report_free_call_quality_subject, mFreeCallConnectedInfo.getMyElraniaId());
                     // Inbound free calls get a suffix so they can be told apart in the subject.
                     if ("inbound".equals(mFreeCallConnectedInfo.getCallType())) {
                         subject += "(Inbound)";
@@ -173,7 +171,7 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
                     ToolsForEmail.sendEmailForFreeCallReportCallQuality(mactivity, this.receiver, subject, this.content,
                             m_isChecked, mFreeCallConnectedInfo);
                 } else {
-                    subject = mactivity.getString(R$string.report_call_quality_send_email_subject) + " "
+                    subject = mactivity.getString(R.string.report_call_quality_send_email_subject) + " "
                             + DtAppInfo.getInstance().getElraniaID() ;
                     ToolsForEmail.sendEmailForReportCallQuality(mactivity, this.receiver, subject, this.content,
                             m_isChecked,null);

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.ToastUtil;
 import me.elrania.app.im.util.ToolsForAll;
 
@@ -54,36 +52,36 @@ public class SharePreFillDialog extends SuperDialog implements android.view.View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.share_pre_fill_dialog);
+        setContentView(R.layout.share_pre_fill_dialog);
 
-        mNameEditText = (EditText) findViewById(R$id.add_name_et);
-        findViewById(R$id.btn_cancel).setOnClickListener(this);
-        findViewById(R$id.btn_share).setOnClickListener(this);
+        mNameEditText = (EditText) findViewById(R.id.add_name_et);
+        findViewById(R.id.btn_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
 
-        TextView tvTitle = (TextView) findViewById(R$id.tv_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(mTitleSpan);
 
-        TextView tvMessage = (TextView) findViewById(R$id.tv_message);
+        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
         Context context = mActivity;
-        tvMessage.setText(context.getString(R$string.invite_module_call_free_introduce_key, context.getString(R$string.app_name)));
+        tvMessage.setText(context.getString(R.string.invite_module_call_free_introduce_key, context.getString(R.string.app_name)));
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.btn_cancel) {
+        if (id == R.id.btn_cancel) {
             dismiss();
             if(mFeedback != null) {
                 // Cancel reports an empty string. Share never does, so callers can tell the two
                 // apart.
                 mFeedback.onPreFillFeedback("");
             }
-        } else if (id == R$id.btn_share) {
+        } else if (id == R.id.btn_share) {
             // The callback receives the trimmed name.
             String name = mNameEditText.getText().toString().trim();
             // When this check holds, a toast is shown and the dialog stays open for another try.
-            if (org.apache.commons.lang.e_2.e(name)) {
-                ToastUtil.showMessage(mActivity,R$string.invite_input_should_not_be_empty);
+            if (org.apache.commons.lang.StringUtils.isEmpty(name)) {
+                ToastUtil.showMessage(mActivity,R.string.invite_input_should_not_be_empty);
             } else {
                 dismiss();
                 if(mFeedback != null) {

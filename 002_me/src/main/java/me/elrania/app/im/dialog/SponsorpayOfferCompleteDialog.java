@@ -24,7 +24,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.view.window.FloatWindowManager;
 import me.elrania.app.im.view.window.FloatWindowViewRemind;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Feedback dialog with five choices. For type 1 offers with a package name, choosing the fifth

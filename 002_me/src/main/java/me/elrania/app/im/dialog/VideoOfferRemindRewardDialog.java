@@ -7,10 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import me.elrania.app.im.ad.AdConfig;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
-import me.elrania.app.im.core.R$style;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.mvp.libs.utils.app.APPUtils;
 
 /**
@@ -40,7 +37,7 @@ public class VideoOfferRemindRewardDialog extends SuperDialog implements View.On
      * sets neither.
      */
     public VideoOfferRemindRewardDialog(Context context, String appName) {
-        super(context, R$style.TranslucentFloatDialog);
+        super(context, R.style.TranslucentFloatDialog);
         mContext = context;
         this.appName = appName;
     }
@@ -52,18 +49,18 @@ public class VideoOfferRemindRewardDialog extends SuperDialog implements View.On
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.video_offer_remind_reward_dialog_view);
+        setContentView(R.layout.video_offer_remind_reward_dialog_view);
         // Taps outside the dialog do not close it, so the OK button is the visible way out.
         setCanceledOnTouchOutside(false);
-        mTvTitle = (TextView) findViewById(R$id.tv_title);
-        mTvTip = (TextView) findViewById(R$id.tv_tip);
-        mTvStep1 = (TextView) findViewById(R$id.tv_step1);
-        mTvStep2 = (TextView) findViewById(R$id.tv_step2);
-        mTvStep3 = (TextView) findViewById(R$id.tv_step3);
-        mTvCredits1 = (TextView) findViewById(R$id.tv_step1_credits);
-        mTvCredits2 = (TextView) findViewById(R$id.tv_step1_credits2);
-        mTvCredits3 = (TextView) findViewById(R$id.tv_step1_credits3);
-        mBtnOk = (Button) findViewById(R$id.btn_ok);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mTvStep1 = (TextView) findViewById(R.id.tv_step1);
+        mTvStep2 = (TextView) findViewById(R.id.tv_step2);
+        mTvStep3 = (TextView) findViewById(R.id.tv_step3);
+        mTvCredits1 = (TextView) findViewById(R.id.tv_step1_credits);
+        mTvCredits2 = (TextView) findViewById(R.id.tv_step1_credits2);
+        mTvCredits3 = (TextView) findViewById(R.id.tv_step1_credits3);
+        mBtnOk = (Button) findViewById(R.id.btn_ok);
         mBtnOk.setOnClickListener(this);
 
         // The title total is the float sum of the three configured step credits. For example, 1.5
@@ -74,15 +71,15 @@ public class VideoOfferRemindRewardDialog extends SuperDialog implements View.On
 
         // appName must be resolved here, before the tip and the three step texts below format it.
         appName = APPUtils.getAppName(mContext, appName);
-        mTvTitle.setText(mContext.getString(R$string.video_offer_remind_reward_dialog_title, "" + credits, mContext.getString(R$string.credit)));
-        mTvTip.setText(mContext.getString(R$string.video_offer_remind_reward_dialog_tip, appName));
-        mTvStep1.setText(mContext.getString(R$string.video_offer_remind_reward_dialog_step1, appName));
-        mTvStep2.setText(mContext.getString(R$string.video_offer_remind_reward_dialog_step2, appName));
-        mTvStep3.setText(mContext.getString(R$string.video_offer_remind_reward_dialog_step3, appName));
+        mTvTitle.setText(mContext.getString(R.string.video_offer_remind_reward_dialog_title, "" + credits, mContext.getString(R.string.credit)));
+        mTvTip.setText(mContext.getString(R.string.video_offer_remind_reward_dialog_tip, appName));
+        mTvStep1.setText(mContext.getString(R.string.video_offer_remind_reward_dialog_step1, appName));
+        mTvStep2.setText(mContext.getString(R.string.video_offer_remind_reward_dialog_step2, appName));
+        mTvStep3.setText(mContext.getString(R.string.video_offer_remind_reward_dialog_step3, appName));
         // Each step credit is shown as float text followed by the credit string. For example, 2
         // shows as "2.0" plus that string.
-        mTvCredits1.setText(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getStepOneCredit() + mContext.getString(R$string.credit));
-        mTvCredits2.setText(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getStepTwoCredit() + mContext.getString(R$string.credit));
-        mTvCredits3.setText(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getStepThreeCredit() + mContext.getString(R$string.credit));
+        mTvCredits1.setText(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getStepOneCredit() + mContext.getString(R.string.credit));
+        mTvCredits2.setText(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getStepTwoCredit() + mContext.getString(R.string.credit));
+        mTvCredits3.setText(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getStepThreeCredit() + mContext.getString(R.string.credit));
     }
 }

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Exposes its buttons so callers can attach their own listeners. The getters return null until
@@ -40,9 +39,9 @@ public class WarningLinkPhoneNumberCancel extends SuperDialog {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.warning_find_friend_in_contacts_second);
-        mBtnOk = (Button) findViewById(R$id.btn_ok);
-        mBtnCancel = (Button) findViewById(R$id.btn_cancel);
-        mBtnPrivacy = (Button) findViewById(R$id.btn_privacy);
+        setContentView(R.layout.warning_find_friend_in_contacts_second);
+        mBtnOk = (Button) findViewById(R.id.btn_ok);
+        mBtnCancel = (Button) findViewById(R.id.btn_cancel);
+        mBtnPrivacy = (Button) findViewById(R.id.btn_privacy);
     }
 }

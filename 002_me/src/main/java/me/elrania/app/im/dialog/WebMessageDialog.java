@@ -20,9 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$style;
+import me.elrania.app.im.core.R;
 
 /**
  * Works as a builder. The setters store values on this instance, and createDialog builds a
@@ -59,10 +57,10 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
      * listContentPanel. The panel gets weight 1 so the list takes the remaining height.
      */
     private void createListView(ListAdapter adapter) {
-        LinearLayout contentPanel = (LinearLayout) mDialogTemplate.findViewById(R$id.listContentPanel);
-        contentPanel.removeView(mDialogTemplate.findViewById(R$id.listScrollView));
+        LinearLayout contentPanel = (LinearLayout) mDialogTemplate.findViewById(R.id.listContentPanel);
+        contentPanel.removeView(mDialogTemplate.findViewById(R.id.listScrollView));
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        mListView = (ListView) inflater.inflate(R$layout.custom_dialog_listview, null);
+        mListView = (ListView) inflater.inflate(R.layout.custom_dialog_listview, null);
         mListView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         mListView.setCacheColorHint(Color.TRANSPARENT);
         contentPanel.addView(mListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -95,7 +93,7 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
             if (mItemArray == null) {
                 return false;
             }
-            final int textViewResId = R$layout.webmessage_dialog_item;
+            final int textViewResId = R.layout.webmessage_dialog_item;
             adapter = new ArrayAdapter<CharSequence>(mContext, textViewResId, android.R.id.text1, mItemArray) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -116,13 +114,13 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
      */
     private boolean setupMessage() {
         if (!TextUtils.isEmpty(mMessage)) {
-            TextView textView = (TextView) mDialogTemplate.findViewById(R$id.message);
+            TextView textView = (TextView) mDialogTemplate.findViewById(R.id.message);
             textView.setText(mMessage);
             if (mMessageGravity != -1) {
                 textView.setGravity(mMessageGravity);
             }
         } else {
-            mDialogTemplate.findViewById(R$id.contentPanel).setVisibility(View.GONE);
+            mDialogTemplate.findViewById(R.id.contentPanel).setVisibility(View.GONE);
             return false;
         }
 
@@ -135,7 +133,7 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
      */
     private boolean setupNote() {
         if (!TextUtils.isEmpty(mNote)) {
-            TextView textView = (TextView) mDialogTemplate.findViewById(R$id.note);
+            TextView textView = (TextView) mDialogTemplate.findViewById(R.id.note);
             textView.setText(mNote);
             textView.setVisibility(View.VISIBLE);
             if (mNoteGravity != -1) {
@@ -155,10 +153,10 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
      */
     private boolean setupTitle() {
         if (!TextUtils.isEmpty(mTitle)) {
-            TextView textView = (TextView) mDialogTemplate.findViewById(R$id.title_message);
+            TextView textView = (TextView) mDialogTemplate.findViewById(R.id.title_message);
             textView.setText(mTitle);
         } else {
-            mDialogTemplate.findViewById(R$id.title_panel).setVisibility(View.GONE);
+            mDialogTemplate.findViewById(R.id.title_panel).setVisibility(View.GONE);
             return false;
         }
 
@@ -170,7 +168,7 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
             return false;
         }
 
-        FrameLayout customPanel = (FrameLayout) mDialogTemplate.findViewById(R$id.custom);
+        FrameLayout customPanel = (FrameLayout) mDialogTemplate.findViewById(R.id.custom);
         customPanel.addView(mViewContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         return true;
@@ -182,14 +180,14 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
      */
     public WebMessageDialog createDialog() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View templateView = inflater.inflate(R$layout.custom_dialog_weberror_layout, null);
+        View templateView = inflater.inflate(R.layout.custom_dialog_weberror_layout, null);
 
         if (templateView == null) {
             return null;
         }
         mDialogTemplate = templateView;
 
-        close = (LinearLayout) mDialogTemplate.findViewById(R$id.title_btn_close);
+        close = (LinearLayout) mDialogTemplate.findViewById(R.id.title_btn_close);
         close.setOnClickListener(this);
 
         setupTitle();
@@ -200,28 +198,28 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
         // With a list, customPanel's weight drops to 0 so the list gets the spare height.
         // Otherwise contentPanel takes it with weight 1.
         if (listSetted) {
-            ((LinearLayout) mDialogTemplate.findViewById(R$id.listContentPanel)).setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mDialogTemplate.findViewById(R$id.customPanel).getLayoutParams();
+            ((LinearLayout) mDialogTemplate.findViewById(R.id.listContentPanel)).setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mDialogTemplate.findViewById(R.id.customPanel).getLayoutParams();
             params.weight = 0.0f;
         } else {
-            (mDialogTemplate.findViewById(R$id.listContentPanel)).setVisibility(View.GONE);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mDialogTemplate.findViewById(R$id.contentPanel).getLayoutParams();
+            (mDialogTemplate.findViewById(R.id.listContentPanel)).setVisibility(View.GONE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mDialogTemplate.findViewById(R.id.contentPanel).getLayoutParams();
             params.weight = 1.0f;
         }
 
         // A custom view wins over the message: contentPanel is emptied and hidden. Without a
         // custom view, its panel is hidden instead.
         if (viewSetted) {
-            ((LinearLayout) mDialogTemplate.findViewById(R$id.contentPanel)).removeAllViews();
-            mDialogTemplate.findViewById(R$id.contentPanel).setVisibility(View.GONE);
+            ((LinearLayout) mDialogTemplate.findViewById(R.id.contentPanel)).removeAllViews();
+            mDialogTemplate.findViewById(R.id.contentPanel).setVisibility(View.GONE);
         } else {
-            mDialogTemplate.findViewById(R$id.customPanel).setVisibility(View.GONE);
+            mDialogTemplate.findViewById(R.id.customPanel).setVisibility(View.GONE);
         }
 
 
         // The built dialog always uses the CustomDialog style. The full-width flag is copied so
         // that the new dialog's onStart applies it.
-        WebMessageDialog dialog = new WebMessageDialog(mContext, R$style.CustomDialog);
+        WebMessageDialog dialog = new WebMessageDialog(mContext, R.style.CustomDialog);
         dialog.setContentView(mDialogTemplate);
         dialog.setForceFullScreenWidth(mForceFullScreenWidth);
         mDialog = dialog;

@@ -29,14 +29,14 @@ import java.util.List;
 import java.util.Timer;
 
 import me.elrania.app.im.InviteActivity;
-import me.elrania.app.im.R;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetInviteLinkCmd;
 import me.elrania.app.im.datatype.GetInviteLinkParam;
 import me.elrania.app.im.invite.InviteLinkBuilder;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.InviteConfigManager;
-import me.elrania.app.im.report.ErrorReporter;
+import me.syvovik.app.im.util.ErrorReporter;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DTTimer;
 
@@ -158,7 +158,7 @@ public class FacebookUtil {
 					progressDialog = null;
 				}
 			} catch (Exception ex) {
-				String err = org.apache.commons.lang.exception.ExceptionUtils.g(ex);
+				String err = org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex);
 				DTLog.e(logTag, "dimissProgressDialog exception " + err);
 				ErrorReporter.getInstance().report(err, false);
 			} finally {
@@ -403,7 +403,7 @@ public class FacebookUtil {
 			try {
 				session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, xmppPermissions));
 			} catch (Exception ex) {
-				String err = org.apache.commons.lang.exception.ExceptionUtils.g(ex);
+				String err = org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex);
 				ErrorReporter.getInstance().report(err, false);
 			}
 		}

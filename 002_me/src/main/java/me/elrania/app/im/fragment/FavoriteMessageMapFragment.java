@@ -24,8 +24,8 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.util.GlobalForImage;
 import me.elrania.app.im.util.MapUtil;
 import me.elrania.app.im.util.ToolsForLocation;
-import me.elrania.app.permission.helper.PermissionCallback;
-import me.elrania.app.permission.helper.PermissionResult;
+import me.elrania.app.permission.PermissionHelper.PermissionCallback;
+import me.elrania.app.permission.PermissionHelper.PermissionResult;
 
 /**
  * Shows a map snapshot of a favorited location message and opens the full map when it is tapped.

@@ -39,7 +39,7 @@ import me.syvovik.app.im.datatype.DTFollowerInfo;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -44,7 +44,7 @@ import me.elrania.app.permission.PermissionHelper;
 import me.syvovik.app.im.datatype.DTFollowerInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

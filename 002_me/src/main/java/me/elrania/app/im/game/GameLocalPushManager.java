@@ -10,7 +10,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.Android12ToolsKt;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Schedules and cancels one-shot local reminders for the two expiry cases. Each case targets its

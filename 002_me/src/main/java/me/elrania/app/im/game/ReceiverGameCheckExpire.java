@@ -14,7 +14,7 @@ import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Fires from the alarm set in GameLocalPushManager.startLotteryCheckExpire.

@@ -58,7 +58,7 @@ import org.apache.commons.lang.exception.ExceptionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import t2.Base64Coder;
+import codec.Base64Coder;
 import v2.ChatTraceHelper;
 
 /**
@@ -389,7 +389,7 @@ public class GPBillingManager {
 
             TZLog.d(TAG, "handleCreateGPInAppOrderResponse, dTVirtualProduct:" + dTVirtualProduct);
 
-            if (!StringUtils.e(developerPayload)) {
+            if (!StringUtils.isEmpty(developerPayload)) {
                 //track order id
                 if(GPBillingHelper.isBuyingInAppProduct()){
                     BaseSupport baseSupport = SupportMgr.getInstance().getRecentItem(PurchaseCreditsSupport.class);
@@ -564,7 +564,7 @@ public class GPBillingManager {
      */
     public void verifyGPSubs(String purchaseInfo, boolean isAutoRenewing) {
         TZLog.i(TAG, "verifyGPSubs");
-        if (StringUtils.e(purchaseInfo)) {
+        if (StringUtils.isEmpty(purchaseInfo)) {
             TZLog.i(TAG, "verifyGPSubs invalid params");
             return;
         }
@@ -607,7 +607,7 @@ public class GPBillingManager {
         TZLog.i(TAG, "getGPSubsStatus");
         // Works on a local copy of the payload and returns without a request when it is empty.
         String tmpDeveloperPayLoad = developerPayload;
-        if (StringUtils.e(tmpDeveloperPayLoad)) {
+        if (StringUtils.isEmpty(tmpDeveloperPayLoad)) {
             TZLog.i(TAG, "getGPSubsStatus developerPayload empty");
             return;
         }
@@ -765,11 +765,11 @@ public class GPBillingManager {
                 // google play pending.
                 String payload = developerPayload;
                 if (response.purchase != null
-                        && !StringUtils.e(response.purchase.developerPayload)) {
+                        && !StringUtils.isEmpty(response.purchase.developerPayload)) {
                     payload = response.purchase.developerPayload;
                 }
 
-                if (!StringUtils.e(payload) ) {
+                if (!StringUtils.isEmpty(payload) ) {
                     deleteInvalidPurchase(payload);
                     SharedPreferencesUtilForPurchase.setGooglePlayPendingSecretTime(System.currentTimeMillis());
                     long pendingItemAmount = SharedPreferencesUtilForPurchase.getGooglePlayLastPurchaseAmountForPending();

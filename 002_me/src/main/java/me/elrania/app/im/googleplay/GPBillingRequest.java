@@ -22,7 +22,7 @@ import me.syvovik.im.core.edgehttp.DtRequestParams;
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.json.JSONObject;
 
-import coder.Base64Coder;
+import codec.Base64Coder;
 
 public class GPBillingRequest {
     public static final String TAG = "GPBillingRequest";

@@ -76,7 +76,7 @@ public class GroupCache {
             Gson gson = (new GsonBuilder()).create();
             rst = gson.fromJson(jsonRep, GroupCacheData.class);
         } catch (Throwable e) {
-            TZLog.e(TAG, " load loadProcessingMessages failed e = " + ExceptionUtils.h(e));
+            TZLog.e(TAG, " load loadProcessingMessages failed e = " + ExceptionUtils.getStackTrace(e));
         } finally {
             if (is != null) {
                 try {

@@ -53,7 +53,7 @@ import me.syvovik.app.im.datatype.DTFriend;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 public class HeadImgMgr {
 
@@ -785,7 +785,7 @@ public class HeadImgMgr {
                     photoUrl = ContactDataMgr.getInstance().getFacebookPhotoUrlBySocialId(socialId);
                 }
 
-                if (!e_2.e(photoUrl)) {
+                if (!StringUtils.isEmpty(photoUrl)) {
                     FacebookHeadImageFetcher.displayImage(photoUrl, imageView);
                 }
             }

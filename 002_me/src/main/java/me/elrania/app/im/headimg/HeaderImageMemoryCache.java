@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import cache.ImageMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.newprofile.view.CircleImageView;
@@ -21,7 +21,7 @@ public class HeaderImageMemoryCache {
     private static final String tag = "HeaderImageCache";
     private DisplayImageOptions mOptions = null;
     
-    private ImageMemoryCache mMemoryCache = null;
+    private MemoryCache mMemoryCache = null;
     private int mDefaultImage = R.drawable.img_head;
     private Context mContext = null;
     
@@ -39,15 +39,15 @@ public class HeaderImageMemoryCache {
     private void initDisplayOptions() {
         // display image options
         mOptions = new DisplayImageOptions.Builder()
-        .s(mDefaultImage)
-        .q(mDefaultImage)
-        .r(mDefaultImage)
-        .l(true)
-        .m(false)
-        .k();
+        .showImageOnLoading(mDefaultImage)
+        .showImageForEmptyUri(mDefaultImage)
+        .showImageOnFail(mDefaultImage)
+        .cacheInMemory(true)
+        .cacheOnDisk(false)
+        .build();
     }
     private void initImageLoader() {
-        mMemoryCache = ImageLoaderWrapper.getImageLoader().i();
+        mMemoryCache = ImageLoaderWrapper.getImageLoader().getMemoryCache();
     }
     
     /**
@@ -55,7 +55,7 @@ public class HeaderImageMemoryCache {
      */
     public void addToCache(String url) {
         String file = ImageDownloader.Scheme.FILE.wrap(url);
-        ImageLoaderWrapper.getImageLoader().loadImage(file ,new ImageLoadListener() {
+        ImageLoaderWrapper.getImageLoader().loadImage(file ,new ImageLoadingListener() {
             
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -95,7 +95,7 @@ public class HeaderImageMemoryCache {
         }
         // transfer the file name into the name which can be recognized by ImageLoader
         String file = ImageDownloader.Scheme.FILE.wrap(url);
-        MemoryCacheUtils.c(file, mMemoryCache);        
+        MemoryCacheUtils.removeFromCache(file, mMemoryCache);        
     }
     
     public void updateCache(String url) {
@@ -111,7 +111,7 @@ public class HeaderImageMemoryCache {
     /**
      * Applies a loaded bitmap only if the view still shows the URI that was requested.
      */
-    public class HeadImageLoadingListener implements ImageLoadListener {
+    public class HeadImageLoadingListener implements ImageLoadingListener {
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class HistoryMgr {
 

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 //充值
 public class InteTopupManager {

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import display.DensityUtils;
+import utils.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class InviteUtil {
     public static final int SNS_TYPE_SINA_WEIBO = 1;
@@ -692,7 +692,7 @@ public class InviteUtil {
             }
         } catch (Exception e) {
             hasBonus = false;
-            TZLog.e(tag, "Invite optimize, isPostOnSocialHasBonus e = " + ExceptionUtils.h(e));
+            TZLog.e(tag, "Invite optimize, isPostOnSocialHasBonus e = " + ExceptionUtils.getStackTrace(e));
         }
 
         return hasBonus;
@@ -1496,7 +1496,7 @@ public class InviteUtil {
                     + "&i=";
         } catch (Exception e) {
             urlIntact = "";
-            TZLog.e(tag, "InviteShare, getInviteUrlByConfigInfo exception e " + ExceptionUtils.h(e));
+            TZLog.e(tag, "InviteShare, getInviteUrlByConfigInfo exception e " + ExceptionUtils.getStackTrace(e));
         }
         return urlIntact;
     }

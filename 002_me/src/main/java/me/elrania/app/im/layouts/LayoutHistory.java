@@ -24,8 +24,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.EventTracker;
-import groups.GroupTypeChecker;
+import me.elrania.app.im.tracker.EventTracker;
+import grouptype.GroupTypeChecker;
 import me.elrania.app.im.activity.BlockedCallsActivity;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.InviteFirstActivity;
@@ -139,7 +139,7 @@ public class LayoutHistory extends MyBaseLayout implements Layout, View.OnClickL
 			LayoutKeypadManager mLayoutKeypadManager,
 			ViewGroup layoutHistoryAdapter) {
 
-		EventBus.getDefault().p(this);
+		EventBus.getDefault().register(this);
 		
         TZLog.i("LayoutHistory","LayoutHistory resetFluNativeAD");
 		this.mMainElrania = mMainElrania;
@@ -160,7 +160,7 @@ public class LayoutHistory extends MyBaseLayout implements Layout, View.OnClickL
 	
 
     public void unregisterEventBus() {
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 	/**
@@ -655,7 +655,7 @@ public class LayoutHistory extends MyBaseLayout implements Layout, View.OnClickL
 				} catch (IndexOutOfBoundsException e) {
 					ErrorReporter.reportError(
 						"onClickForMenuDelete exceptoin = "
-								+ ExceptionUtils.h(e), false);
+								+ ExceptionUtils.getStackTrace(e), false);
 				}
 			
 			rebindListeners();

@@ -83,8 +83,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracking.ChatTraceHelper;
-import tracking.EventTracker;
+import v2.ChatTraceHelper;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class LayoutMore implements  Layout, View.OnClickListener, Event{
 

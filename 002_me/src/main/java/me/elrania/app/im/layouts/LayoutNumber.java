@@ -35,7 +35,7 @@ public class LayoutNumber implements Layout {
 
 
         // Runs before initView.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         initView();
     }

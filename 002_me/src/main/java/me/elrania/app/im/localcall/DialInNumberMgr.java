@@ -17,7 +17,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Command tag 0 is the automatic flow: request, pick the first number, then save it once choosing

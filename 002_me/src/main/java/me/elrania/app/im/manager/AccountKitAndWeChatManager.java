@@ -7,7 +7,7 @@ import me.elrania.app.im.entity.WXAccessTokenInfo;
 import me.elrania.app.im.entity.WXUserInfo;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.wx.WXManager;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Process-wide holder of WeChat login state and the client info used to decide whether WeChat
@@ -38,7 +38,7 @@ public class AccountKitAndWeChatManager {
     public void activateWeChatLogin() {
         // Does nothing unless both token info and user info have been set and the access token
         // passes the check.
-        if (wxAccessTokenInfo != null && wxUserInfo != null && !org.apache.commons.lang.e_2.e(this.wxAccessTokenInfo.getAccess_token())) {
+        if (wxAccessTokenInfo != null && wxUserInfo != null && !org.apache.commons.lang.StringUtils.isEmpty(this.wxAccessTokenInfo.getAccess_token())) {
             ActivationManager.getInstance().activateWeChat(wxAccessTokenInfo.getAccess_token(), wxUserInfo.getOpenid());
         }
     }

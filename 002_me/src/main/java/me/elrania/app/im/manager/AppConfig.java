@@ -294,12 +294,12 @@ public class AppConfig {
     public boolean canSecondFeelingLucky(){
         TZLog.i(tag, "Feeling lucky canSecondFeelingLucky feelingLuckySecondChanceConfig = " + feelingLuckySecondChanceConfig);
         // No second-chance config means no restriction, so every user is allowed.
-        if(org.apache.commons.lang.e_2.e(feelingLuckySecondChanceConfig)){
+        if(org.apache.commons.lang.StringUtils.isEmpty(feelingLuckySecondChanceConfig)){
             return true;
         }
         String isoCC = DtUtil.getCountryCode();
         // When a config exists but there is no country code, the user is refused.
-        if(org.apache.commons.lang.e_2.e(isoCC)){
+        if(org.apache.commons.lang.StringUtils.isEmpty(isoCC)){
             return false;
         }
         TZLog.i(tag, " Feeling lucky feelingLuckySecondChanceConfig isoCC " + isoCC);
@@ -314,7 +314,7 @@ public class AppConfig {
                 if(firstStage != null){
                     JSONArray countryList = firstStage.optJSONArray("CCList");
                     for(int i = 0; i < countryList.length(); i++){
-                        if(org.apache.commons.lang.e_2.b(isoCC,countryList.getString(i))){
+                        if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(isoCC,countryList.getString(i))){
                             // A missing graylevel reads as 0.
                             return checkRadio(firstStage.optInt("graylevel"));
                         }
@@ -326,7 +326,7 @@ public class AppConfig {
                 if(secondStage != null){
                     JSONArray countryList = secondStage.optJSONArray("CCList");
                     for(int i = 0; i< countryList.length();i++){
-                        if(org.apache.commons.lang.e_2.b(isoCC,countryList.getString(i))){
+                        if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(isoCC,countryList.getString(i))){
                             return checkRadio(secondStage.optInt("graylevel"));
                         }
                     }
@@ -337,7 +337,7 @@ public class AppConfig {
                 if(thirdStage != null){
                     JSONArray countryList = thirdStage.optJSONArray("CCList");
                     for(int i = 0; i< countryList.length();i++){
-                        if(org.apache.commons.lang.e_2.b(isoCC,countryList.getString(i))){
+                        if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(isoCC,countryList.getString(i))){
                             return checkRadio(thirdStage.optInt("graylevel"));
                         }
                     }
@@ -849,7 +849,7 @@ public class AppConfig {
                 TZLog.i(tag, "setLotterySetting mLotterySettingConfig = " + mLotterySettingConfig.toString());
                 // Reached only after a successful parse, so no event is created for empty or
                 // invalid settings.
-                org.greenrobot.eventbus.c_2.c().l(new GameSettingLoadedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GameSettingLoadedEvent());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1006,7 +1006,7 @@ public class AppConfig {
         // yields [1, 0, 3].
         ArrayList<Integer> autoList = new ArrayList<Integer>();
 
-        if (org.apache.commons.lang.e_2.e(msgAutoDisplayConfigString)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(msgAutoDisplayConfigString)) {
             TZLog.i(tag, "msgAutoDisplayConfigString is empty");
             return autoList;
         } else {
@@ -1042,7 +1042,7 @@ public class AppConfig {
      */
     public int getFreeTrialDayCount() {
         int timesforFreeTrialOneDay = 20;
-        if (!org.apache.commons.lang.e_2.e(voicemailConfig)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(voicemailConfig)) {
             try {
                 JSONObject jsonObject = new JSONObject(voicemailConfig);
                 timesforFreeTrialOneDay = jsonObject.optInt("freeTrialDayCount");
@@ -1063,7 +1063,7 @@ public class AppConfig {
         // A missing timesforFreeTrialOneDay reads as 0, and like invalid JSON or any value that is
         // not positive, it yields 5.
         int timesforFreeTrialOneDay = 5;
-        if (!org.apache.commons.lang.e_2.e(voicemailConfig)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(voicemailConfig)) {
             try {
                 JSONObject jsonObject = new JSONObject(voicemailConfig);
                 timesforFreeTrialOneDay = jsonObject.optInt("timesforFreeTrialOneDay");
@@ -1084,7 +1084,7 @@ public class AppConfig {
         // A missing timesforPayOnceOneDay reads as 0, and like invalid JSON or any value that is
         // not positive, it yields 5.
         int timesForPayOnceOneDay = 5;
-        if (!org.apache.commons.lang.e_2.e(voicemailConfig)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(voicemailConfig)) {
             try {
                 JSONObject jsonObject = new JSONObject(voicemailConfig);
                 timesForPayOnceOneDay = jsonObject.optInt("timesforPayOnceOneDay");
@@ -1101,7 +1101,7 @@ public class AppConfig {
 
     public int getPayYearPriceByProvide(String vipKey) {
         int payYearPrice = 100;
-        if (!org.apache.commons.lang.e_2.e(vipKey) && !org.apache.commons.lang.e_2.e(voicemailPrice)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(vipKey) && !org.apache.commons.lang.StringUtils.isEmpty(voicemailPrice)) {
             try {
                 final JSONObject voicemailPriceJsonObject = new JSONObject(voicemailPrice);
                 final JSONObject priceJsonObject = voicemailPriceJsonObject.optJSONObject(vipKey);
@@ -1123,7 +1123,7 @@ public class AppConfig {
 
     public int getPayOncePriceByProvide(String vipKey) {
         int payOncePrice = 3;
-        if (!org.apache.commons.lang.e_2.e(vipKey) && !org.apache.commons.lang.e_2.e(voicemailPrice)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(vipKey) && !org.apache.commons.lang.StringUtils.isEmpty(voicemailPrice)) {
             try {
                 JSONObject voicemailPriceJsonObject = new JSONObject(voicemailPrice);
                 final JSONObject priceJsonObject = voicemailPriceJsonObject.optJSONObject(vipKey);
@@ -1209,7 +1209,7 @@ public class AppConfig {
         String isoCC = DtAppInfo.getInstance().getIsoCountryCodeFromServer();
         // Uses the country reported by the server, not the device's, and returns no host without
         // it.
-        if (org.apache.commons.lang.e_2.e(isoCC)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(isoCC)) {
             return "";
         }
         // Country keys in the JSON must be uppercase to match. The expected shape is
@@ -1235,7 +1235,7 @@ public class AppConfig {
                 TZLog.i(tag, "getWebHost dynamicDomain isoCC jsonObject empty ");
             }
         } catch (JSONException e) {
-            TZLog.e(tag, " getWebHost json exception " + org.apache.commons.lang.exception.a_2.h(e));
+            TZLog.e(tag, " getWebHost json exception " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
         }
         TZLog.i(tag, " getWebHost dynamicDomain host " + host);
         return host;

@@ -9,7 +9,7 @@ import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.view.GetFreeChanceDialogManager;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 免费申请号码机会的管理
@@ -66,7 +66,7 @@ public class ApplyPhoneFreeChanceMgr {
      */
     public void applyPhoneInPool(String phoneName) {
         int areaCode = 0;
-        if (!org.apache.commons.lang.e_2.e(phoneName)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(phoneName)) {
             EventTracker.getInstance().trackEvent("private_phone",
                     "phone_expired_inpool_auto_buy_get_areacode", null, 0L);
             areaCode = PhoneNumberParser.getAreaCodeByPhoneNumber(phoneName);

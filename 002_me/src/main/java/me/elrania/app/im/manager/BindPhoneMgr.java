@@ -9,7 +9,7 @@ import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.ToolsForEmail;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.PhoneNumberParserForJNI;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 绑定手机的管理

@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Singleton that holds back blocked, inbound and sensitive SMS in the BlockedInboundSms table and
@@ -1170,11 +1170,11 @@ public class BlockInboundSMSManager {
         sb.append("select * from ");
         sb.append("BlockedInboundSms");
         sb.append(" where blockType=" + blockType);
-        if (!StringUtils.e(conversationId)) {
+        if (!StringUtils.isEmpty(conversationId)) {
             sb.append(" and conversationId=?");
             args.add(conversationId);
         }
-        if (!StringUtils.e(targetNumber)) {
+        if (!StringUtils.isEmpty(targetNumber)) {
             sb.append(" and targetNumber=?");
             args.add(targetNumber);
         }
@@ -1434,7 +1434,7 @@ public class BlockInboundSMSManager {
         for (DtSmsToAppMessage message : smsItems) {
             TZLog.d(TAG, "showSensitiveSmsToUser, conversationId:" + message.getConversationId());
             String conversationId = message.getConversationId();
-            if (!StringUtils.e(conversationId) && !conversationIds.contains(conversationId)) {
+            if (!StringUtils.isEmpty(conversationId) && !conversationIds.contains(conversationId)) {
                 conversationIds.add(conversationId);
             }
             SMSManager.getInstance().onReceiveSmsMessage(message);
@@ -1774,7 +1774,7 @@ public class BlockInboundSMSManager {
                     // The DB tip is collected once per distinct conversation, before the rows are
                     // deleted, because getSensitiveSmsMessageFromDB deletes or resyncs the tip
                     // based on the remaining row count.
-                    if (!StringUtils.e(conversationId) && !conversationIds.contains(conversationId)) {
+                    if (!StringUtils.isEmpty(conversationId) && !conversationIds.contains(conversationId)) {
                         conversationIds.add(conversationId);
                         DTMessage sensitiveMessage = getSensitiveSmsMessageFromDB(conversationId);
                         if (sensitiveMessage != null) {
@@ -1811,7 +1811,7 @@ public class BlockInboundSMSManager {
     }
 
     public void changeExtendTipToBindTipWhenUnbind(){
-        if(StringUtils.e(sensitiveConversationId)){
+        if(StringUtils.isEmpty(sensitiveConversationId)){
             return;
         }else{
             EventBus.getDefault().post(new RefreshChatBySyncInboundSMSEvent(sensitiveConversationId));
@@ -1859,7 +1859,7 @@ public class BlockInboundSMSManager {
     }
 
     public void deleteBlockedSmsByConversationId(String conversationId) {
-        if (StringUtils.e(conversationId)) {
+        if (StringUtils.isEmpty(conversationId)) {
             return;
         }
 

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.cdn.S3FileDownloader;
 import me.elrania.app.im.util.SDCardUtil;
 import me.elrania.app.im.util.ToolsForImage;
@@ -130,7 +130,7 @@ public class BossPushImageDownloadMgr {
      * the caller's thread and concurrent pushes download in parallel.
      */
     public static void downloadPushImage(String url) {
-        if (org.apache.commons.lang.e_2.e(url)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(url)) {
             TZLog.i(TAG, "checkNeedToDownloadImage" + " null return");
             return;
         }

@@ -3,8 +3,8 @@ package me.elrania.app.im.manager;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import analytics.EventTracker;
-import conversationtype.ConversationTypeUtil;
+import me.elrania.app.im.tracker.EventTracker;
+import conversation.ConversationTypeUtil;
 import me.elrania.app.im.call.DTRateManager;
 import me.elrania.app.im.call.PSTNCallRate;
 import me.elrania.app.im.conversation.ConversationMgr;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import conversation.ConversationTypeUtil;
 import me.elrania.app.im.activity.MessageChatActivity;
 import me.elrania.app.im.call.CallRouteInfoItem;

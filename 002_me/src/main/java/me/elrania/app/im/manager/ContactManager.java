@@ -19,9 +19,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 import analytics.AnalyticsEventNames;
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import cookie.CommandCookie;
-import group.GroupTypeChecker;
+import grouptype.GroupTypeChecker;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.appfeature.AppFeatureManager;
@@ -50,6 +50,7 @@ import me.elrania.app.im.followlist.FollowListDBUtil;
 import me.elrania.app.im.followlist.FollowListMgr;
 import me.elrania.app.im.headimg.DTDownloadHeadimgTask;
 import me.elrania.app.im.headimg.HeadImgMgr;
+import me.elrania.app.im.invite.InviteFriendMgr;
 import me.elrania.app.im.invite.InviteFriendUtil;
 import me.elrania.app.im.profile.NewUserProfileManager;
 import me.elrania.app.im.profile.ProfileManager;
@@ -701,7 +702,7 @@ public class ContactManager {
         // Login time is passed as 0 here, unlike the batch presence path.
         ContactUtil.UpdateFriendPresence(userId, elraniaPresenceStatus, 0L);
         UIMgr.getInstance().refreshUIForChat(String.valueOf(userId));
-        EventBus.getDefault().l(new UserPresenceChangedEvent(userId, elraniaPresenceStatus));
+        EventBus.getDefault().post(new UserPresenceChangedEvent(userId, elraniaPresenceStatus));
     }
 
     public static void QuerySystemContacts() {
@@ -877,8 +878,8 @@ public class ContactManager {
                 DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_FRIENDLIST_HEADIMG));
             }
 
-            if (InviteFriendManager.getInstance().getFriendRequestReceivedById(userId) != null) {
-                InviteFriendManager.getInstance().onDownloadHeadImageResponse(userId, false);
+            if (InviteFriendMgr.getInstance().getFriendRequestReceivedById(userId) != null) {
+                InviteFriendMgr.getInstance().onDownloadHeadImageResponse(userId, false);
             }
         }
 
@@ -1172,13 +1173,13 @@ public class ContactManager {
         // If either part contains Chinese, the last name goes first: "明" and "李" give "李 明", while
         // "John" and "Smith" give "John Smith". When only firstName passes the StringUtils.e
         // check, it is used alone; otherwise fullName is lastname as passed.
-        if (!StringUtils.e(firstName) && !StringUtils.e(lastname)) {
+        if (!StringUtils.isEmpty(firstName) && !StringUtils.isEmpty(lastname)) {
             if (isZhContact(firstName, lastname)) {
                 fullName = lastname + " " + firstName;
             } else {
                 fullName = firstName + " " + lastname;
             }
-        } else if (!StringUtils.e(firstName)) {
+        } else if (!StringUtils.isEmpty(firstName)) {
             fullName = firstName;
         } else {
             fullName = lastname;
@@ -1282,16 +1283,16 @@ public class ContactManager {
             String country = postalMap.get(ContactMapKey.Country);
 
             StringBuffer adress = new StringBuffer();
-            if (!StringUtils.e(street)) {
+            if (!StringUtils.isEmpty(street)) {
                 adress.append(street);
             }
-            if (!StringUtils.e(city)) {
+            if (!StringUtils.isEmpty(city)) {
                 adress.append(" ").append(city);
             }
-            if (!StringUtils.e(state)) {
+            if (!StringUtils.isEmpty(state)) {
                 adress.append(" ").append(state);
             }
-            if (!StringUtils.e(country)) {
+            if (!StringUtils.isEmpty(country)) {
                 adress.append(" ").append(country);
             }
             if (adress.length() > 0) {

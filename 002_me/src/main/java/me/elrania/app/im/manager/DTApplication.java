@@ -29,7 +29,7 @@ import com.elrania.adcore.ad.scheme.watchvideo.SplashStrategyManager;
 import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialStategyListener;
 import com.elrania.adcore.adConfig.AdConfigManager;
-import com.elrania.adlibrary.ad.tool.GdprManager;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.dt.client.android.analytics.DTEventManager;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
@@ -157,7 +157,7 @@ import me.syvovik.im.core.connect.DisconnectedExtCode;
 import me.syvovik.im.core.connect.NetworkMonitor;
 import me.syvovik.im.core.connect.NetworkStatus;
 import me.syvovik.im.core.connect.SignalLevelChangeType;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class DTApplication extends Application implements DTTimer.TimerListener {
     /**
@@ -431,11 +431,11 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
                 ContactDataMgr.getInstance().generateSystemContactsList();
             }
         } catch (Exception e) {
-            TZLog.e(getTag(), "exception e = " + ExceptionUtils.h(e));
+            TZLog.e(getTag(), "exception e = " + ExceptionUtils.getStackTrace(e));
 
-            String exceptioninfo = ExceptionUtils.h(e);
+            String exceptioninfo = ExceptionUtils.getStackTrace(e);
             EventTracker.getInstance().sendErrorLog(exceptioninfo, false);
-            ErrorReporter.reportException("exception occured e = " + ExceptionUtils.h(e), true);
+            ErrorReporter.reportException("exception occured e = " + ExceptionUtils.getStackTrace(e), true);
         }
     }
 
@@ -954,7 +954,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
                     DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.APP_DISCONNECTED));
                 }
 
-                EventBus.getDefault().post(new r2.DisconnectedEvent());
+                EventBus.getDefault().post(new me.elrania.app.im.event.DisconnectedEvent());
 
                 // The reopen alarm is scheduled only in the background, for users without a
                 // private number and with call setting type 0.
@@ -1050,7 +1050,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
                         if (mNetworkStatus == NetworkStatus.NotReachable) {
                             return;
                         }
-                        EventBus.getDefault().post(new r2.NetworkChangedEvent());
+                        EventBus.getDefault().post(new me.elrania.app.im.event.NetworkChangedEvent());
                         RtProperties rtProperties = RtProperties.INSTANCE;
                         // A missing or non-Long value counts as 0, so the first change always
                         // pings. After that a ping happens at most once per PING_SERVER_INTERVAL

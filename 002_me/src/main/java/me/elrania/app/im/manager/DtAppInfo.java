@@ -555,13 +555,13 @@ public class DtAppInfo {
 
 
     /**
-     * The new per-language link wins whenever e_2.e is false for it, and it is returned without
+     * The new per-language link wins whenever StringUtils.isEmpty is false for it, and it is returned without
      * the marker replacement below. Only when it is absent does the stored inviteUrl field go
      * through replaceUrl for the channel.
      */
     public String getInviteUrl(int channel) {
         String defaultUrl = getNewInviteUrl(channel);
-        if (!org.apache.commons.lang.e_2.e(defaultUrl)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(defaultUrl)) {
             return defaultUrl;
         }
         defaultUrl = inviteUrl;
@@ -625,14 +625,14 @@ public class DtAppInfo {
     }
 
     /**
-     * sourceStr must be non-null whenever e_2.e is false for replaceStr, because contains() is
+     * sourceStr must be non-null whenever StringUtils.isEmpty is false for replaceStr, because contains() is
      * then called on it. The three markers are tried in a fixed order, and only the first one
      * found is replaced. String.replace swaps every occurrence of that marker. The first two
      * markers get "me" or "cn" in front of the replacement; the third gets the replacement alone.
      */
     private String replaceUrl(String replaceStr, String sourceStr) {
         String replaceUrl = sourceStr;
-        if (!org.apache.commons.lang.e_2.e(replaceStr)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(replaceStr)) {
             if (sourceStr.contains(Resources.REPLACE_CONTENT_ME_D)) {
                 replaceUrl = sourceStr.replace(Resources.REPLACE_CONTENT_ME_D, "me" + replaceStr);
             } else if (sourceStr.contains(Resources.REPLACE_CONTENT_CN_D)) {
@@ -662,25 +662,25 @@ public class DtAppInfo {
             return url;
         }
         // Only channels 3 and 11 change anything. "/h" is checked before "/j"; when "/h" is
-        // present, "/j" is left alone even if it also appears. If e_2.e is true for the configured
+        // present, "/j" is left alone even if it also appears. If StringUtils.isEmpty is true for the configured
         // value, the URL comes back unchanged even though it contains the marker.
         if (channel != 3) {
             if (channel == 11) {
                 // String.replace swaps every "/h" in the whole URL, not only a path segment.
                 // "x/home/h" has two matches, and both are replaced.
                 if (url.contains("/h")) {
-                    if (!org.apache.commons.lang.e_2.e(inviteUrlReplace.getMessager())) {
+                    if (!org.apache.commons.lang.StringUtils.isEmpty(inviteUrlReplace.getMessager())) {
                         url = url.replace("/h", inviteUrlReplace.getMessager());
                     }
-                } else if (url.contains("/j") && !org.apache.commons.lang.e_2.e(inviteUrlReplace.getMessager())) {
+                } else if (url.contains("/j") && !org.apache.commons.lang.StringUtils.isEmpty(inviteUrlReplace.getMessager())) {
                     url = url.replace("/j", inviteUrlReplace.getMessager());
                 }
             }
         } else if (url.contains("/h")) {
-            if (!org.apache.commons.lang.e_2.e(inviteUrlReplace.getFacebook())) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(inviteUrlReplace.getFacebook())) {
                 url = url.replace("/h", inviteUrlReplace.getFacebook());
             }
-        } else if (url.contains("/j") && !org.apache.commons.lang.e_2.e(inviteUrlReplace.getFacebook())) {
+        } else if (url.contains("/j") && !org.apache.commons.lang.StringUtils.isEmpty(inviteUrlReplace.getFacebook())) {
             url = url.replace("/j", inviteUrlReplace.getFacebook());
         }
         return url;
@@ -1109,32 +1109,32 @@ public class DtAppInfo {
         }
         String tempUrl;
 
-        // The English sub-domain is kept even when e_2.e is true for it; only the later language
+        // The English sub-domain is kept even when StringUtils.isEmpty is true for it; only the later language
         // override or the final check can discard it. The shared list is consulted only for the
         // domain.
         String subPrefix = StrUtils.randomFromList(enInviteDomain.getSubDomain());
         String domain = StrUtils.randomFromList(enInviteDomain.getDomain());
-        if (org.apache.commons.lang.e_2.e(domain)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(domain)) {
             domain = StrUtils.randomFromList(domains);
         }
-        // A language-specific value replaces its English counterpart only when e_2.e is false for
+        // A language-specific value replaces its English counterpart only when StringUtils.isEmpty is false for
         // it. A language entry with only one of the two parts filled therefore combines with the
         // English value for the other part.
         if (null != chInviteDomain) {
             String subDomainStr = StrUtils.randomFromList(chInviteDomain.getSubDomain());
             String domainStr = StrUtils.randomFromList(chInviteDomain.getDomain());
-            if (!org.apache.commons.lang.e_2.e(subDomainStr)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(subDomainStr)) {
                 subPrefix = subDomainStr;
             }
-            if (!org.apache.commons.lang.e_2.e(domainStr)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(domainStr)) {
                 domain = domainStr;
             }
         }
 
-        // Both parts must pass the e_2.e check. Otherwise null goes back through
+        // Both parts must pass the StringUtils.isEmpty check. Otherwise null goes back through
         // getDomainByLanguage and getNewInviteUrl, and getInviteUrl then falls back to the stored
         // inviteUrl field.
-        if (org.apache.commons.lang.e_2.e(domain) || org.apache.commons.lang.e_2.e(subPrefix)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(domain) || org.apache.commons.lang.StringUtils.isEmpty(subPrefix)) {
             return result;
         }
 
@@ -1153,10 +1153,10 @@ public class DtAppInfo {
      * @return invite link, or null if the locale is not supported
      */
     private String getDomainByLanguage(List<String> list, NewInviteUrlConfig.DomainConfigBean configBean, String localeCountry) {
-        // A null config, or a locale string for which e_2.e is true, means no link. The prefixes
+        // A null config, or a locale string for which StringUtils.isEmpty is true, means no link. The prefixes
         // are tested in a fixed order and the first match wins. For English the same entry serves
         // as both the override and the base.
-        if (null == configBean || org.apache.commons.lang.e_2.e(localeCountry)) {
+        if (null == configBean || org.apache.commons.lang.StringUtils.isEmpty(localeCountry)) {
             return null;
         }
         String newInviteUrl = null;
@@ -1207,7 +1207,7 @@ public class DtAppInfo {
             } else {
                 return inviteUrl;
             }
-            // The shared domain list is passed down unchanged and is used only when e_2.e is true
+            // The shared domain list is passed down unchanged and is used only when StringUtils.isEmpty is true
             // for the English domain of the chosen channel.
             List<String> domain = newInviteUrlConfig.getDomain();
             Locale currentLocale = ToolsForTime.getCurrentLocale();
@@ -1323,7 +1323,7 @@ public class DtAppInfo {
             } catch (Exception e) {
                 // An exception while reading a channel's config is logged and not rethrown. The
                 // result then stays null, because the only assignment is the one that threw.
-                TZLog.e(TAG, "getNewInviteUrl exception e " + org.apache.commons.lang.exception.a_2.h(e));
+                TZLog.e(TAG, "getNewInviteUrl exception e " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
             }
             TZLog.i(TAG, "getNewInviteUrl inviteUrl " + inviteUrl);
         }
@@ -1336,7 +1336,7 @@ public class DtAppInfo {
      */
     public String getInviteUrl_QQ(int channel) {
         String defaultUrl = getNewInviteUrl(channel);
-        if (!org.apache.commons.lang.e_2.e(defaultUrl)) {
+        if (!org.apache.commons.lang.StringUtils.isEmpty(defaultUrl)) {
             return defaultUrl;
         }
         // Replacement is tried on this value only when the new per-language link is absent. With
@@ -2093,7 +2093,7 @@ public class DtAppInfo {
 
     /**
      * There are three ways to get true: a US SIM on a device with telephony; a device where
-     * e_2.b("UK", sim ISO) holds and telephony is present; or the local-call test switch. The
+     * StringUtils.equalsIgnoreCase("UK", sim ISO) holds and telephony is present; or the local-call test switch. The
      * server country check also accepts 0. Because 0 is this field's value before
      * setCountryCodeFromServer runs, an unknown server country does not block either SIM path.
      */
@@ -2102,7 +2102,7 @@ public class DtAppInfo {
         boolean isAdjustAreaCode = DtAppInfo.getInstance().isUsSimCard()
                 && TelephonyUtil.hasPhone()
                 && (DtAppInfo.getInstance().getCountryCodeFromServer() == 0 || DtAppInfo.getInstance().getCountryCodeFromServer() == 1);
-        boolean isUkCardSupported = org.apache.commons.lang.e_2.b("UK", TelephonyUtil.getSimCountryIso())
+        boolean isUkCardSupported = org.apache.commons.lang.StringUtils.equalsIgnoreCase("UK", TelephonyUtil.getSimCountryIso())
                 && TelephonyUtil.hasPhone()
                 && (DtAppInfo.getInstance().getCountryCodeFromServer() == 0 || DtAppInfo.getInstance().getCountryCodeFromServer() == 44);
         // The test switch alone gives true, whatever the SIM or the server country.
@@ -2115,7 +2115,7 @@ public class DtAppInfo {
     /**
      * A bound Facebook id or a Facebook activation returns true before any device or locale check,
      * so those users keep Facebook even without the app installed. For everyone else, the Facebook
-     * app package must be installed, and that is checked first. Then e_2.b("cn", country) must not
+     * app package must be installed, and that is checked first. Then StringUtils.equalsIgnoreCase("cn", country) must not
      * hold.
      */
     public boolean isFacebookSupport() {
@@ -2132,7 +2132,7 @@ public class DtAppInfo {
         // The country comes from the application's resource configuration, not from
         // ToolsForTime.getCurrentLocale, which the invite-link code uses.
         final String country = DTApplication.getInstance().getResources().getConfiguration().locale.getCountry();
-        if (org.apache.commons.lang.e_2.b("cn", country)) {
+        if (org.apache.commons.lang.StringUtils.equalsIgnoreCase("cn", country)) {
             return false;
         }
         return true;
@@ -2690,7 +2690,7 @@ public class DtAppInfo {
     }
 
     public boolean isUsSimCard() {
-        return org.apache.commons.lang.e_2.b("US", TelephonyUtil.getSimCountryIso());
+        return org.apache.commons.lang.StringUtils.equalsIgnoreCase("US", TelephonyUtil.getSimCountryIso());
     }
 
     public boolean isFacebookLogout() {
@@ -2811,9 +2811,9 @@ public class DtAppInfo {
      */
     public void reportAdwordsCampaignInfoToServerBeforeActivate() {
         // Before activation, the in-memory campaignInfo is sent with report type 4 and no
-        // activation type or user id. Nothing is sent when e_2.e is true for campaignInfo.
+        // activation type or user id. Nothing is sent when StringUtils.isEmpty is true for campaignInfo.
         TZLog.i(TAG, "reportAdwordsCampaignInfoToServerBeforeActivate campaignInfo = " + this.campaignInfo);
-        if (org.apache.commons.lang.e_2.e(this.campaignInfo)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(this.campaignInfo)) {
             return;
         }
 
@@ -2874,7 +2874,7 @@ public class DtAppInfo {
     public void reportCampaignInfoToServerAfterActivate() {
         String adType = getReportAdType();
         TZLog.i(TAG, "reportCampaignInfoToServerAfterActivate adType = " + adType);
-        if (org.apache.commons.lang.e_2.e(adType)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(adType)) {
             return;
         }
 

@@ -3,7 +3,7 @@ package me.elrania.app.im.manager;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import conversation.ConversationTypeUtil;
 import me.elrania.app.im.call.FreeCallPolicyManager;
 import me.elrania.app.im.conversation.ConversationMgr;

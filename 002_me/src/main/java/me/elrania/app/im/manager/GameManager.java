@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracker.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Singleton that sends lottery/game commands through TpClient and routes each reply, through the
@@ -401,7 +401,7 @@ public class GameManager {
      */
     public static String getPrizeCommonUrl() {
         GameConfig gameConfig = AppConfig.getInstance().getAppCommonConfig().lotteryConfig;
-        if (gameConfig == null || org.apache.commons.lang.e_2.e(gameConfig.getPrizeCommonUrl())) {
+        if (gameConfig == null || org.apache.commons.lang.StringUtils.isEmpty(gameConfig.getPrizeCommonUrl())) {
             TZLog.d(TAG, "LotteryOpt, config getPrizeCommonUrl empty");
             return "";
         }
@@ -572,7 +572,7 @@ public class GameManager {
         TZLog.i(TAG, "onCompleteADResponse = "
                 + request);
         DTGameCompleteADResponse response = (DTGameCompleteADResponse) request;
-        EventBus.getDefault().l(response);
+        EventBus.getDefault().post(response);
         if (request.getResult() == 1) {
             EventTracker.getInstance().trackEvent("appwall", "offer_complete_ad_upload_success", "", 0);
         } else {
@@ -625,7 +625,7 @@ public class GameManager {
             mGetLotteryListListener.onGetLotteryListResponse(response);
             mGetLotteryListListener = null;
         }
-        EventBus.getDefault().l(response);
+        EventBus.getDefault().post(response);
 
         // An empty list marks the current lottery with state 1. Otherwise the latest lottery is
         // updated, and the current one is marked with state 1 only when its id differs from the
@@ -695,7 +695,7 @@ public class GameManager {
                     SPUtils.saveObject("sp_file_name_lottery_coupon", "sp_key_lottery_coupon", DTApplication.getInstance().getApplicationContext(), coupon);
                     MultipleDeviceSyncManager.getInstance().syncLotteryCoupon(response.getLotteryID(), coupon.getCouponId());
                 }
-                EventBus.getDefault().l(new GameCouponRefreshView(true));
+                EventBus.getDefault().post(new GameCouponRefreshView(true));
             } else {
                 EventTracker.getInstance().trackCouponEvent("NewLotteryCouponCategory", "PurchaseLottery", String.format("Success[CouponType_%s]", "-1"), 0);
             }
@@ -704,7 +704,7 @@ public class GameManager {
             mPurchaseTicketsListener.onPurchaseTicketsResponse(response);
             mPurchaseTicketsListener = null;
         }
-        EventBus.getDefault().l(response);
+        EventBus.getDefault().post(response);
     }
 
     public void onQueryLotteryCurrentStatisticResponse(DTRestCallBase request) {
@@ -716,7 +716,7 @@ public class GameManager {
                     .onQueryLotteryCurrentStatisticResponse(response);
             mQueryLotteryCurrentStatisticListener = null;
         }
-        EventBus.getDefault().l(response);
+        EventBus.getDefault().post(response);
     }
 
     public void onQueryLotteryPrizeStatisticResponse(DTRestCallBase request) {
@@ -756,7 +756,7 @@ public class GameManager {
             mQueryLotteryStatusListener.onQueryLotteryStatusResponse(response);
             mQueryLotteryStatusListener = null;
         }
-        EventBus.getDefault().l(response);
+        EventBus.getDefault().post(response);
     }
 
     public void onQueryLotteryUserTaskStatusResponse(DTRestCallBase request) {
@@ -781,7 +781,7 @@ public class GameManager {
                     .onReceiveLotteryPrizeResponse(response);
             mReceiveLotteryPrizeListener = null;
         }
-        EventBus.getDefault().l(response);
+        EventBus.getDefault().post(response);
     }
 
     /**

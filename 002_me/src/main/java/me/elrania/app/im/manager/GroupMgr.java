@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 
-import com.google.mygson.Gson;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1145,7 +1145,7 @@ public class GroupMgr {
             groupModel.removeItemByUserId(Long.parseLong(msg.getSenderId()));
         }
 
-        EventBus.getDefault().l(new TemporaryGroupRefreshEvent(conversation.getConversationUserId()));
+        EventBus.getDefault().post(new TemporaryGroupRefreshEvent(conversation.getConversationUserId()));
     }
 
     private void sendQuitTemporaryGroupMessage(String groupId) {
@@ -1182,7 +1182,7 @@ public class GroupMgr {
                 sendQuitTemporaryGroupMessage(String.valueOf(response.groupId));
                 ConversationMgr.getInstance().updateIsValidByConId(response.groupId, "", 1);
 
-                EventBus.getDefault().l(new QuitGroupEvent(response.groupId, response.getErrCode()));
+                EventBus.getDefault().post(new QuitGroupEvent(response.groupId, response.getErrCode()));
                 Intent refreshGroupIntent = new Intent(BroadcastAction.GROUP_REFRESH_COMPLETE);
                 refreshGroupIntent.putExtra("groupId", response.groupId);
                 DTApplication.getInstance().sendBroadcast(refreshGroupIntent);    
@@ -1203,7 +1203,7 @@ public class GroupMgr {
             refreshGroupIntent.putExtra("groupId", groupModel.getGroupId());
             DTApplication.getInstance().sendBroadcast(refreshGroupIntent);
         }
-        EventBus.getDefault().l(new QuitGroupEvent(dtQuitGroupCmd.groupId, response.getErrCode()));
+        EventBus.getDefault().post(new QuitGroupEvent(dtQuitGroupCmd.groupId, response.getErrCode()));
     }
 
     public static void saveGroupInviteInfo(String inviteKey, long groupId) {

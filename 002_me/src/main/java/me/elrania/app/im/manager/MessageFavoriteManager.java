@@ -8,7 +8,7 @@ import me.elrania.app.im.datatype.FavoriteMessage;
 import me.elrania.app.im.event.FavoriteMessagePreparedEvent;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import org.greenrobot.eventbus.EventBus;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Keeps the favorites list in memory. Every DB write and every reload runs on DBThread, and each

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.mygson.Gson;
-import com.google.mygson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTDeactiveOthers;

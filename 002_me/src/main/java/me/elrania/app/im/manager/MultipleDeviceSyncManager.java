@@ -211,7 +211,7 @@ public class MultipleDeviceSyncManager {
                 DTApplication.getInstance().sendBroadcast(intent);
             }
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report("handleBlockUnBlockUser exception e = " + desc, false);
         }
     }
@@ -244,7 +244,7 @@ public class MultipleDeviceSyncManager {
             intent.putExtra("extra_userid", friendId);
             DTApplication.getInstance().sendBroadcast(intent);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report("handleDeleteCallHistoryItem exception e = " + desc, false);
         }
     }
@@ -438,7 +438,7 @@ public class MultipleDeviceSyncManager {
             DTApplication.getInstance().sendBroadcast(intentSyncUI);
             UIMgr.getInstance().handleRefreshUI(288, null);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report("handleDeleteChatSessionSync exception e " + desc, false);
         }
     }
@@ -473,7 +473,7 @@ public class MultipleDeviceSyncManager {
                 UIMgr.getInstance().handleRefreshUI(288, null);
             }
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report("handleDeleteChatSessionSync exception e " + desc, false);
         }
     }
@@ -554,7 +554,7 @@ public class MultipleDeviceSyncManager {
             HistoryMgr.getInstance().deleteCallHistoryItem(isCallInBoolean, isMissCallBoolean, startTimeLong, endTimeLong, sessionIdList,
                     callerNumber, callerIdString, callType);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report("handleDeleteCallHistoryItem exception e = " + desc, false);
         }
     }
@@ -597,7 +597,7 @@ public class MultipleDeviceSyncManager {
                     socialKey = "lastPostWechatTimeArray";
                     SharedPreferencesUtil.saveRecentPostWeChatTime(maxTimeStr);
                 }
-                if (org.apache.commons.lang.e_2.e(socialKey)) {
+                if (org.apache.commons.lang.StringUtils.isEmpty(socialKey)) {
                     return;
                 }
 
@@ -748,7 +748,7 @@ public class MultipleDeviceSyncManager {
             TpClient.getInstance().sendMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncSignature exception " + desc, false);
             TZLog.e(TAG, "syncSignature desc = " + desc);
         }
@@ -865,7 +865,7 @@ public class MultipleDeviceSyncManager {
                     break;
             }
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report("shoule not be here exception " + desc, false);
         }
     }
@@ -885,7 +885,7 @@ public class MultipleDeviceSyncManager {
             TZLog.i(TAG, "synDelBlockCallHistory, clear block call, send mutiple device, notif msgId:" + msg.getMsgId());
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             TZLog.e(TAG, "synDelBlockCallHistory desc = " + desc);
         }
     }
@@ -900,7 +900,7 @@ public class MultipleDeviceSyncManager {
             TZLog.i(TAG, "synClearBlockedMessages, clear block call, send mutiple device, notif msgId:" + msg.getMsgId());
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             TZLog.e(TAG, "synClearBlockedMessages desc = " + desc);
         }
     }
@@ -918,7 +918,7 @@ public class MultipleDeviceSyncManager {
             TZLog.i(TAG, "syncFriendRequestOperate msgId:" + msg.getMsgId());
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             TZLog.e(TAG, "syncFriendRequestOperate desc = " + desc);
         }
     }
@@ -935,7 +935,7 @@ public class MultipleDeviceSyncManager {
             TZLog.i(TAG, "syncFollowListOperate msgId:" + msg.getMsgId());
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             TZLog.e(TAG, "syncFollowListOperate desc = " + desc);
         }
     }
@@ -1010,7 +1010,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(content);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            TZLog.e(TAG, " syncDeleteConversation exception e = " + ExceptionUtils.h(e));
+            TZLog.e(TAG, " syncDeleteConversation exception e = " + ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -1035,7 +1035,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(content);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncBlockUser exception " + desc, false);
             TZLog.e(TAG, "syncBlockUser desc = " + desc);
         }
@@ -1088,7 +1088,7 @@ public class MultipleDeviceSyncManager {
             TpClient.getInstance().sendMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncSignature exception " + desc, false);
             TZLog.e(TAG, "syncSignature desc = " + desc);
         }
@@ -1144,7 +1144,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(content);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncDeleteFriend exception " + desc, false);
             TZLog.e(TAG, "syncDeleteFriend desc = " + desc);
         }
@@ -1160,7 +1160,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(content);
             TpClient.getInstance().sendMessage(msg);
         } catch (JSONException e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncPSTNSMSModeChange exception " + desc, false);
             TZLog.e(TAG, "syncPSTNSMSModeChange desc = " + desc);
         }
@@ -1199,7 +1199,7 @@ public class MultipleDeviceSyncManager {
                 DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
                 TpClient.getInstance().sendMessage(msg);
             } catch (Exception e) {
-                String desc = ExceptionUtils.h(e);
+                String desc = ExceptionUtils.getStackTrace(e);
                 ErrorReporter.report("Invite optimize, syncBonusSharedTimeRecord exception " + desc, false);
                 TZLog.e(TAG, "Invite optimize, syncBonusSharedTimeRecord desc = " + desc);
             }
@@ -1216,7 +1216,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(content);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncPrivatePhoneListUpdate exception " + desc, false);
             TZLog.e(TAG, "syncPrivatePhoneListUpdate desc = " + desc);
         }
@@ -1236,7 +1236,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncCallModeInfo exception " + desc, false);
             TZLog.e(TAG, "syncCallModeInfo desc = " + desc);
         }
@@ -1252,7 +1252,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncSecretaryDialogInfo exception " + desc, false);
             TZLog.e(TAG, "syncSecretaryDialogInfo desc = " + desc);
         }
@@ -1268,7 +1268,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncFreeTicketsLotteryId exception " + desc, false);
             TZLog.e(TAG, "syncFreeTicketsLotteryId desc = " + desc);
         }
@@ -1285,7 +1285,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncLotteryCoupon exception " + desc, false);
             TZLog.e(TAG, "syncLotteryCoupon desc = " + desc);
         }
@@ -1325,7 +1325,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            String desc = ExceptionUtils.h(e);
+            String desc = ExceptionUtils.getStackTrace(e);
             ErrorReporter.report(" syncDeleteCallHistoryItem exception " + desc, false);
             TZLog.e(TAG, "syncDeleteCallHistoryItem desc = " + desc);
         }
@@ -1344,7 +1344,7 @@ public class MultipleDeviceSyncManager {
             DTMessage msg = createUniversalDeviceSyncMessage(jsonRep);
             TpClient.getInstance().sendMessage(msg);
         } catch (Exception e) {
-            TZLog.e(TAG, "Invite optimize, syncFacebookLikeTaskState desc = " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "Invite optimize, syncFacebookLikeTaskState desc = " + ExceptionUtils.getStackTrace(e));
         }
 
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.mygson.GsonBuilder;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -119,7 +119,7 @@ public class OfflineMessageManager {
                 }
 
             } catch (Throwable e) {
-                TZLog.e(TAG, " load loadProcessingMessages failed e = " + org.apache.commons.lang.exception.ExceptionUtils.h(e));
+                TZLog.e(TAG, " load loadProcessingMessages failed e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
             } finally {
                 if (dataInputStream != null) {
                     try {

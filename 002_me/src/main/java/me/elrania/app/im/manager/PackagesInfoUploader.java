@@ -1,7 +1,7 @@
 package me.elrania.app.im.manager;
 
 import analytics.AnalyticsEventNames;
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import me.elrania.app.im.datatype.DTUploadPackageInfoCmd;
 import me.elrania.app.im.tp.TpClient;

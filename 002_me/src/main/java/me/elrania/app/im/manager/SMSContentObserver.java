@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import me.elrania.app.im.event.SMSContentObserverEvent;
 import me.elrania.app.im.util.SpecialCharacterUtil;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Watches the SMS provider and, until a main phone number is activated, looks for a received
@@ -85,7 +85,7 @@ public class SMSContentObserver extends ContentObserver {
                             // Notify activation process
                             SMSContentObserverEvent smsObserverEvent = new SMSContentObserverEvent();
                             smsObserverEvent.setAccess_code(accessCode);
-                            EventBus.c().l(smsObserverEvent);
+                            EventBus.getDefault().post(smsObserverEvent);
                         }
                         break;
                     }
@@ -96,7 +96,7 @@ public class SMSContentObserver extends ContentObserver {
         } catch (Exception e) {
             // Any failure, including a missing SMS read permission, is only logged; the cursor is
             // still closed in finally.
-            TZLog.e(tag, " permission_errsms change exception e = " + ExceptionUtils.h(e));
+            TZLog.e(tag, " permission_errsms change exception e = " + ExceptionUtils.getStackTrace(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();

@@ -45,6 +45,9 @@ public class ServiceMgr {
     }
 
     public void handleResponse(int handle, Object data) {
+        if (handle == 258) AppConnectionManager.getInstance().onLoginResponse((me.syvovik.app.im.datatype.DTLoginResponse) data);
+        ActivationManager.getInstance().onResponse(data);
+        DeactivateMgr.getInstance().onResponse(data);
         UIMgr.getInstance().handleEvent(handle, data);
     }
 

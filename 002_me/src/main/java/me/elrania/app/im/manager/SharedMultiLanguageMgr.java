@@ -47,7 +47,7 @@ public class SharedMultiLanguageMgr {
             SocialForwardCountryConfig.CountryConfigBean configByLangBean = socialForwardCountryConfig.getUS();
             // Any language starting with "zh" uses the CN config, even when it is null; all others
             // use US.
-            if (!StringUtils.e(language) && language.startsWith("zh")) {
+            if (!StringUtils.isEmpty(language) && language.startsWith("zh")) {
                 configByLangBean = socialForwardCountryConfig.getCN();
             }
             if (configByLangBean == null) {
@@ -57,7 +57,7 @@ public class SharedMultiLanguageMgr {
             String lastLang = SharedPreferencesUtilForInvite.getSocialForwardCountry();
             TZLog.d(TAG, "Social Forward, getForwardURL lastLang:" + lastLang + " current: " + language);
             //check lang, if change, clear sp share data
-            if (StringUtils.e(lastLang) || !lastLang.equals(language)) {
+            if (StringUtils.isEmpty(lastLang) || !lastLang.equals(language)) {
                 TZLog.d(TAG, "Social Forward, getForwardURL update language and clear");
                 SharedPreferencesUtilForInvite.setSocialForwardCountry(language);
                 SharedPreferencesUtilForInvite.updateSocialForwardConfig(null, shareType);

@@ -1,6 +1,6 @@
 package me.elrania.app.im.manager;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import android.app.Activity;
 import android.app.Dialog;

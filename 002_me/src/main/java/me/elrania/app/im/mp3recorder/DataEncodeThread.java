@@ -20,7 +20,7 @@ import me.elrania.app.im.event.SMSAudioRecorderCompleteEncodeEvent;
 import me.elrania.app.im.event.SMSAudioRecorderFailedEvent;
 import me.syvovik.app.im.log.TZLog;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -28,7 +28,7 @@ class SuspendApiService {
         return withContext(Dispatchers.IO) {
             val responseBody = OkHttpManager.getInstance().get(domain + path)
                 .addParams(requestMap)
-                .execute().body()
+                .execute().body
             // A missing body is turned into an IOException instead of being passed to Gson.
             val body = responseBody?.string() ?: throw java.io.IOException("Empty response body")
             Gson().fromJson(body, type)
@@ -52,7 +52,7 @@ class SuspendApiService {
         return withContext(Dispatchers.IO) {
             val responseBody = OkHttpManager.getInstance().postString(domain + path)
                 .addBodyContent(covertJson)
-                .execute().body()
+                .execute().body
             val body = responseBody?.string() ?: throw java.io.IOException("Empty post response body")
             Gson().fromJson(body, type)
         }
@@ -136,7 +136,7 @@ class SuspendApiService {
                 // attempts is zero-based here, so the first call logs attempts=0.
                 TZLog.i(TAG, "numberSocialSyncWithRetry, response=$result, attempts=$attempts")
 
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     return // Success, exit
                 }
             } catch (e: Exception) {

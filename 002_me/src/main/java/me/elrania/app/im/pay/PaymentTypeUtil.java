@@ -17,10 +17,10 @@ import me.elrania.app.im.util.StrUtils;
 import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PaymentTypeUtil {
 
@@ -63,7 +63,7 @@ public class PaymentTypeUtil {
         TZLog.d(tag,"getStringPaymentList...typeList: " + typeList.toString());
         for (Integer type : typeList) {
             String typeStr = getTypeString(type);
-            if (!e_2.e(typeStr))
+            if (!StringUtils.isEmpty(typeStr))
                 list.add(typeStr);
         }
         TZLog.d(tag,"getStringPaymentList...StringList: " + list.toString());

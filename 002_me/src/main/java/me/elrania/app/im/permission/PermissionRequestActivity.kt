@@ -55,7 +55,7 @@ class PermissionRequestActivity : DTActivity() {
             TZLog.i(TAG, "PermissionRequest, btn_start click rule service isChecked=${binding.cbRuleService.isChecked}")
             // Checked again here so a tap can only record a grant while the terms are accepted.
             if (binding.cbRuleService.isChecked) {
-                PermissionRequestHelper.setPermissionGranted(true)
+                PermissionRequestHelper.isPermissionGranted = true
                 // notify user privacy disclaim is agreed
                 sendEvent("privacyDisclaim", "AgreePrivacyDisclaim")
                 // Leaving any other way keeps the default canceled result, so the caller can tell

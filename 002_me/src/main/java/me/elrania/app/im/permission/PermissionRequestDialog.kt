@@ -54,7 +54,7 @@ class PermissionRequestDialog(private val activity: Activity, private val listen
             if (binding.cbRuleService.isChecked) {
                 // Both flags are stored before dismiss and the callback, so the listener already
                 // sees the granted and consented state.
-                PermissionRequestHelper.setPermissionGranted(true)
+                PermissionRequestHelper.isPermissionGranted = true
                 RequestConsentManager.getInstance().setConsentStatus(true)
                 // notify user privacy disclaim is agreed
                 sendEvent("privacyDisclaim", "AgreePrivacyDisclaim")

@@ -7,7 +7,7 @@ import me.elrania.app.im.util.TimeUtil
 
 object PermissionRequestHelper {
 
-    private val sp = SPUtils.getSharedPreferences(SP_FILE_NAME)
+    private val sp by lazy { SPUtils.getSharedPreferences(SP_FILE_NAME) }
 
     private const val KEY_isContactsGuideInMainShow = "isContactsGuideInMainShow"
     private const val KEY_isPermissionGranted = "isPermissionGranted"
@@ -75,7 +75,7 @@ object PermissionRequestHelper {
 
     private const val TAG = "PermissionRequestHelper"
     /**
-     * A const val is inlined at compile time, so sp above can use it before this declaration.
+     * sp above is opened on first use, after this is set.
      */
     private const val SP_FILE_NAME = "permission.$TAG"
 

@@ -3,10 +3,10 @@ package me.elrania.app.im.phonenumber
 import android.content.Intent
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import callback.ProductDetailsCallback
-import callback.PurchaseCallback
-import callback.QueryPurchaseCallback
-import callback.UiCallback
+import billingcallback.ProductDetailsCallback
+import billingcallback.PurchaseCallback
+import billingcallback.QueryPurchaseCallback
+import billingcallback.UiCallback
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -46,8 +46,8 @@ import me.syvovik.app.im.datatype.DTGPInAppProduct
 import me.syvovik.app.im.datatype.DTVirtualProduct
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply
 import me.syvovik.app.im.log.TZLog
-import analytics.ChatTraceHelper
-import analytics.EventTracker
+import v2.ChatTraceHelper
+import me.elrania.app.im.tracker.EventTracker
 
 /**
  * 优选号码，支付基类：处理 Google Play 支付(Subs订阅)

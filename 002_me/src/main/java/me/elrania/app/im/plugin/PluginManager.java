@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import me.elrania.app.im.adinterface.ADCom;
 import me.elrania.app.im.adinterface.TapjoyAD;
-import me.elrania.app.im.mvp.libs.ad.plugin.TapJoyManager;
+import me.elrania.app.im.braintree.BraintreeImpl;
+import me.elrania.app.im.braintree.IBraintree;
+import me.elrania.app.im.gad.TapJoyManager;
 
 public class PluginManager {
     private static final String TAG = "PluginManager";
@@ -16,6 +18,10 @@ public class PluginManager {
 
     public TapjoyAD createTapJoyManager() {
         return new TapJoyManager();
+    }
+
+    public IBraintree createBraintree() {
+        return new BraintreeImpl();
     }
 
     /**

@@ -66,7 +66,7 @@ import me.syvovik.app.im.util.ErrorReporter;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Coordinates push-to-talk in both directions. It owns at most one outgoing sender, one receiver
@@ -1089,7 +1089,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                     }
 
                 } catch (Exception ex) {
-                    String errorString = ExceptionUtils.h(ex);
+                    String errorString = ExceptionUtils.getStackTrace(ex);
                     TZLog.e(tag, "onReceiveVoiceCancelMessage exception=" + errorString);
                     EventTracker.getInstance().trackError(errorString + "voiceMsg=" + voiceMsg, false);
                 }
@@ -1765,7 +1765,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                         }
                     }
                 } catch (Exception ex) {
-                    TZLog.e(tag, "recallVoiceMessage exception=" + ExceptionUtils.h(ex));
+                    TZLog.e(tag, "recallVoiceMessage exception=" + ExceptionUtils.getStackTrace(ex));
                 }
             }
         } else {
@@ -1991,7 +1991,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             oos.writeObject(mPttReceiverMap);
             oos.close();
         } catch (Throwable t) {
-            TZLog.e(tag, "savePttReceiverMapToFile excepttion = " + ExceptionUtils.f(t));
+            TZLog.e(tag, "savePttReceiverMapToFile excepttion = " + ExceptionUtils.getStackTrace(t));
         }
     }
 
@@ -2007,7 +2007,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             mPttReceiverMap = (HashMap<String, DTPttReceiver>) ois.readObject();
 
         } catch (Throwable t) {
-            TZLog.e(tag, "XXX excepttion = " + ExceptionUtils.f(t));
+            TZLog.e(tag, "XXX excepttion = " + ExceptionUtils.getStackTrace(t));
         } finally {
             if (ois != null) {
                 try {
@@ -2545,7 +2545,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                 mVoiceMsgDialog = null;
             }
         } catch (Exception ex) {
-            String errorInfo = ExceptionUtils.h(ex);
+            String errorInfo = ExceptionUtils.getStackTrace(ex);
             TZLog.e(tag, "dismissVocieMsgDialog exception");
             EventTracker.getInstance().trackError(errorInfo, false);
             if (mVoiceMsgDialog != null) {

@@ -26,18 +26,18 @@ import androidx.annotation.Nullable;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
-import callback.ProductDetailsCallback;
-import callback.PurchaseCallback;
-import callback.UiCallback;
+import billingcallback.ProductDetailsCallback;
+import billingcallback.PurchaseCallback;
+import billingcallback.UiCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import analytics.ChatTraceHelper;
-import analytics.EventTracker;
-import analytics.PaymentEventCategory;
+import v2.ChatTraceHelper;
+import me.elrania.app.im.tracker.EventTracker;
+import v2.PaymentEventCategory;
 
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.FeedbackForMoreActivity;
@@ -113,7 +113,7 @@ import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1363,7 +1363,7 @@ public class PurchaseAdjustActivity extends DTActivity implements View.OnClickLi
                         public void onPaymentClick(String paymentType) {
                             TZLog.i(tag, "PurchasePaymentDialog onPaymentClick, paymentType:" + paymentType);
                             isShowingPaymentChooseDialog = false;
-                            if (e_2.e(paymentType)) {
+                            if (StringUtils.isEmpty(paymentType)) {
                                 return;
                             }
                             String payType = "";

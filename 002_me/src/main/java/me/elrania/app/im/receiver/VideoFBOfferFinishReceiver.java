@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.UUID;
 
-import me.elrania.app.im.ab.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.ad.video.offer.VideoOfferState;
 import me.elrania.app.im.datatype.DTAdRewardCmd;
 import me.elrania.app.im.log.DTLog;

@@ -14,13 +14,12 @@ import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import encoder.PrivateAccessToken;
 
 /**
  * Builds the request for the automatic offer advance call. The command passed in must be an
  * OfferAdvanceCmd, or the cast in the constructor throws ClassCastException.
  */
-public class OfferAdvanceAutoEncoder extends PrivateAccessToken{
+public class OfferAdvanceAutoEncoder extends RestCallEncoder{
 	private final OfferAdvanceCmd restCallCmd;
 	
 	public OfferAdvanceAutoEncoder(DTRestCallBase restRequestCmd) {

@@ -14,13 +14,12 @@ import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import encoder.PrivateAccessToken;
 
 /**
  * Uses the same parameter layout as the automatic encoder, plus openTime, under tag 1025. The
  * command must be an OfferAdvanceCmd, or the cast throws ClassCastException.
  */
-public class OfferAdvanceManualEncoder extends PrivateAccessToken{
+public class OfferAdvanceManualEncoder extends RestCallEncoder{
 	private final OfferAdvanceCmd restCallCmd;
 	
 	public OfferAdvanceManualEncoder(DTRestCallBase restRequestCmd) {

@@ -5,13 +5,12 @@ import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import encoder.PrivateAccessToken;
 
 /**
  * Encodes the PayPortoutCredits request. The public cmd field is not used by encode, which reads
  * the command through getRestCallCmd().
  */
-public class PayPortoutCreditsEncoder extends PrivateAccessToken {
+public class PayPortoutCreditsEncoder extends RestCallEncoder {
 	private static final String TAG = "PayPortoutCreditsEncoder";
 	public DTPayPortoutCreditsCmd cmd;
 

@@ -4,9 +4,8 @@ import me.elrania.app.im.datatype.DTPurchaseAdvancedPlanProductCmd;
 import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 
-import encoder.PrivateAccessToken;
 
-public class PurchaseAdvancedPlanEncode extends PrivateAccessToken{
+public class PurchaseAdvancedPlanEncode extends RestCallEncoder{
 	
 	public PurchaseAdvancedPlanEncode(DTRestCallBase restRequestCmd) {
 		super(restRequestCmd);

@@ -4,12 +4,11 @@ import me.elrania.app.im.datatype.DTQueryAreaCodeByIpCmd;
 import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 
-import encoder.PrivateAccessToken;
 
 /**
  * Sends the IP to look up under tag 707.
  */
-public class QueryAreaCodeByIpEncoder extends PrivateAccessToken {
+public class QueryAreaCodeByIpEncoder extends RestCallEncoder {
 	private DTQueryAreaCodeByIpCmd restCallCmd;
 	
 	public QueryAreaCodeByIpEncoder(DTRestCallBase restRequestCmd) {

@@ -9,9 +9,8 @@ import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import encoder.PrivateAccessToken;
 
-public class RecoverPasswordEncoder extends PrivateAccessToken {
+public class RecoverPasswordEncoder extends RestCallEncoder {
 	
 	private static String tag = "RecoverPasswordEncoder";
 	

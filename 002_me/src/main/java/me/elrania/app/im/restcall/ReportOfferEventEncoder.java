@@ -7,9 +7,8 @@ import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import encoder.PrivateAccessToken;
 
-public class ReportOfferEventEncoder extends PrivateAccessToken{
+public class ReportOfferEventEncoder extends RestCallEncoder{
 
 	private static String TAG = "ReportOfferEventEncoder";
 	/**

@@ -5,9 +5,8 @@ import me.syvovik.app.im.datatype.DTCommonRestCallCmd;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
 
-import encoder.PrivateAccessToken;
 
-public class ReportValidEncoder extends PrivateAccessToken{
+public class ReportValidEncoder extends RestCallEncoder{
 
 	private static String TAG = "ReportValidEncoder";
 	/**

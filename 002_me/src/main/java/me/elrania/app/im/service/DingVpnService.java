@@ -29,7 +29,7 @@ public class DingVpnService extends Service{
 		super.onCreate();
 		DTLog.i(TAG, "vpn install offer service onCreate");
 		activityManager = (ActivityManager) DTApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-		DTApplication.getInstance().post(new Runnable() {
+		DTApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -41,7 +41,7 @@ public class DingVpnService extends Service{
 					
 				}
 			}
-		});
+		}, 0);
 	}
 
 	@Override

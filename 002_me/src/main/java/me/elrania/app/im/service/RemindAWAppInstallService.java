@@ -3,12 +3,12 @@ package me.elrania.app.im.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import me.elrania.app.im.ab.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ConfigManager;
 import me.elrania.app.im.manager.DTApplication;
@@ -23,7 +23,7 @@ public class RemindAWAppInstallService extends RemindAppInstallService {
     private static String TAG = RemindAWAppInstallService.class.getSimpleName();
 
     @Override
-    public void checkAppInstall() {
+    public void remindInstallCheck() {
         long start = System.currentTimeMillis();
         DTLog.i(TAG, "remind appwall app install check install");
         boolean showDialog = false;
@@ -51,8 +51,8 @@ public class RemindAWAppInstallService extends RemindAppInstallService {
                                 long traffic = StorageStats.getReceiveTotalTraffic();
                                 long storage = StorageStats.getExternalStorageLeft();
                                 DTLog.i(TAG, "remind appwall app install receiveTotalTraffic=" + traffic / 1048576L + "MB externalStorageLeft" + storage / 1024L + "MB");
-                                long useTraffic = (traffic - startTraffic) / 1048576L;
-                                long useStorage = (startStorage - storage) / 1024L;
+                                long useTraffic = (traffic - initialTraffic) / 1048576L;
+                                long useStorage = (initialStorage - storage) / 1024L;
                                 DTLog.i(TAG, "remind appwall app install useTraffic=" + useTraffic + "MB" + " useStorage=" + useStorage + "MB");
                                 // more than 10MB used since start means the app is probably still downloading
                                 boolean isDownloading = false;
@@ -90,7 +90,7 @@ public class RemindAWAppInstallService extends RemindAppInstallService {
 
                         } else {
                             DTLog.i(TAG, "remind appwall app install offer have no dialog is showing checkinstall again");
-                            checkAppInstall();
+                            remindInstallCheck();
                         }
                     } else {
                         DTLog.i(TAG, "remind appwall app install offer recentlylist size=0");

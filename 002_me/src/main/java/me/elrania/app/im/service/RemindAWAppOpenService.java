@@ -3,8 +3,8 @@ package me.elrania.app.im.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.mygson.reflect.TypeToken;
-import com.jaredrummler.android.processes.a;
+import com.google.gson.reflect.TypeToken;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.elrania.app.im.datatype.BannerInfo;
+import me.syvovik.app.im.datatype.BannerInfo;
 import me.elrania.app.im.entity.OfferEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ConfigManager;
@@ -29,17 +29,17 @@ public class RemindAWAppOpenService extends RemindAppOpenService{
 	int scanThreshold = 40;
 
 	@Override
-	public void checkOpenedApps(){
+	public void scanRunningApps(){
 		scanCount++;
 		if(scanCount < maxScanCount){
 			DTLog.i(TAG, "dealDingVpnConnect appwall >>+"+scanCount);
 
 			long start = System.currentTimeMillis();
 			
-			List<AndroidAppProcess> listInfo = a.a();
+			List<AndroidAppProcess> listInfo = AndroidProcesses.getRunningAppProcesses();
 			StringBuffer stringBuffer = new StringBuffer();			
 			for(AndroidAppProcess appProcess:listInfo){
-				stringBuffer.append(appProcess.c+":");
+				stringBuffer.append(appProcess.name+":");
 			}
 			DTLog.i(TAG, "dealDingVpnConnect appwall processNames>> "+stringBuffer.toString());
 			

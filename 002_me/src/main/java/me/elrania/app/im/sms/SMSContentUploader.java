@@ -298,7 +298,7 @@ public class SMSContentUploader {
         } catch (Throwable e) {
             // Any failure while generating the page ends the HTML step with false, and the caller
             // reports a cancel.
-            TZLog.e(TAG, "generate template file exception = " + org.apache.commons.lang.exception.ExceptionUtils.h(e));
+            TZLog.e(TAG, "generate template file exception = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
             return false;
         } finally {
             if (reader != null) {

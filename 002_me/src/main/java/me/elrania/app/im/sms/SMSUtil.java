@@ -36,13 +36,13 @@ import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.ErrorReporter;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class SMSUtil {
     private final static String TAG = "SMSUtil";
@@ -477,7 +477,7 @@ public class SMSUtil {
             List<NameValuePair> avPairs = URLEncodedUtils.parse(new URI(contentUrl), "UTF-8");
             for (NameValuePair nameValuePair : avPairs) {
                 String name = nameValuePair.getName();
-                if (e_2.b(name, "Signature")) {
+                if (StringUtils.equals(name, "Signature")) {
                     signature = nameValuePair.getValue();
                     break;
                 }
@@ -785,7 +785,7 @@ public class SMSUtil {
                 TZLog.d(TAG, "setSmsMmsMessageContent content = " + mmsMessage.getContent() +
                         " thumbnailurl = " + mmsMessage.getThumbnailUrl() + " cotnentUrl = " + mmsMessage.getContentUrl());
             } catch (Exception e) {
-                TZLog.e(TAG, "setSmsMmsMessageContent exception = " + org.apache.commons.lang.exception.a_2.h(e));
+                TZLog.e(TAG, "setSmsMmsMessageContent exception = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
             }
         }
     }
@@ -846,7 +846,7 @@ public class SMSUtil {
             locationMessage.setLocationName(locationName);
             locationMessage.setThoroughfare(thoroughfare);
         } catch (Exception e) {
-            TZLog.e(TAG, "setSmsMmsMapContent exception = " + org.apache.commons.lang.exception.a_2.h(e));
+            TZLog.e(TAG, "setSmsMmsMapContent exception = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -882,7 +882,7 @@ public class SMSUtil {
             TZLog.d(TAG, "setSmsMmsVoiceContent content = " + mmsMessage.getContent() +
                     " thumbnailurl = " + mmsMessage.getThumbnailUrl() + " cotnentUrl = " + mmsMessage.getContentUrl());
         } catch (Exception e) {
-            TZLog.e(TAG, "setSmsMmsMessageContent exception = " + org.apache.commons.lang.exception.a_2.h(e));
+            TZLog.e(TAG, "setSmsMmsMessageContent exception = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
         }
     }
 

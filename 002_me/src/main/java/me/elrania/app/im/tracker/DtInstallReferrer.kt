@@ -6,7 +6,7 @@ import com.android.installreferrer.api.ReferrerDetails
 import me.elrania.app.im.manager.DTApplication
 import me.elrania.app.im.util.SharedPreferencesUtilForInvite
 import me.syvovik.app.im.log.TZLog
-import org.apache.commons.lang.e_2
+import org.apache.commons.lang.StringUtils
 
 /**
  * Reads the install referrer once per startConnection call and saves the auto-invite key and URL.
@@ -49,7 +49,7 @@ object DtInstallReferrer {
         }
         // Nothing is stored unless both the source and the key pass this check. The URL is not
         // checked.
-        if (e_2.e(autoInviteType) || e_2.e(autoInviteKey)) {
+        if (StringUtils.isEmpty(autoInviteType) || StringUtils.isEmpty(autoInviteKey)) {
             return false
         }
         TZLog.i(TAG, "UTM, autoInviteType: $autoInviteType autoInviteKey: $autoInviteKey autoInviteUrl: $autoInviteUrl")

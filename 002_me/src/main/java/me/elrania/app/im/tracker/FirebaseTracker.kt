@@ -56,7 +56,7 @@ object FirebaseTracker {
     fun logCustomSubPurchaseEvent(productId: String, usdPrice: Double) {
         // Free-trial products log "start_freetrial" with the price scaled by the trial convert
         // value. Other products log "paid_subscription" with the full price.
-        val isFTSub = productId.isFTProductId
+        val isFTSub = productId.isFTProductId()
         val converValue = AppConfigClientHelper.getTrialConvertValue()
         val eventName: String
         var amount: Double
@@ -81,7 +81,7 @@ object FirebaseTracker {
                 put(FirebaseAnalytics.Param.CURRENCY, "USD")
                 put(FirebaseAnalytics.Param.VALUE, amount)
                 put("userID", DtAppInfo.getInstance().userID)
-                put("campaign", AmplitudeEventForAdBuy.campaignValue)
+                put("campaign", AmplitudeEventForAdBuy.getCampaignValue())
             }
             AmplitudeTracker.sendEvent(eventName, jsonObject)
         }

@@ -14,49 +14,49 @@ object FreeModeTracker {
 
     fun trackFreeCallSuccess() {
         sendEvent(
-            category = CATEGORY_FREE_MODE, action = "MakeFreeCall"
+            category = CATEGORY_FREE_MODE, eventName = "MakeFreeCall"
         )
     }
 
     fun trackFreeNumberDialogShow() {
         sendEvent(
-            category = CATEGORY_GET_FREE_NUMBER, action = "GetFreeNumberEntrance"
+            category = CATEGORY_GET_FREE_NUMBER, eventName = "GetFreeNumberEntrance"
         )
     }
 
     fun trackGetFreeNumberSuccess() {
         sendEvent(
-            category = CATEGORY_GET_FREE_NUMBER, action = "GetFreeNumberSuccess"
+            category = CATEGORY_GET_FREE_NUMBER, eventName = "GetFreeNumberSuccess"
         )
     }
 
     fun trackSendFreeSmsSuccess() {
         sendEvent(
-            category = CATEGORY_FREE_MODE, action = "SendFreeText"
+            category = CATEGORY_FREE_MODE, eventName = "SendFreeText"
         )
     }
 
     fun trackSendSmsClick() {
         sendEvent(
-            category = CATEGORY_REWARD_NUMBER_GUIDE,  action = "RewardNumberGuidetoSMS"
+            category = CATEGORY_REWARD_NUMBER_GUIDE,  eventName = "RewardNumberGuidetoSMS"
         )
     }
 
     fun trackMakeCallClick() {
         sendEvent(
-            category = CATEGORY_REWARD_NUMBER_GUIDE,  action = "RewardNumberGuidetoCall"
+            category = CATEGORY_REWARD_NUMBER_GUIDE,  eventName = "RewardNumberGuidetoCall"
         )
     }
 
     fun trackExtendPeriodPageShow() {
         sendEvent(
-            category = CATEGORY_REWARD_NUMBER_GUIDE,  action = "RewardNumberGuidePage"
+            category = CATEGORY_REWARD_NUMBER_GUIDE,  eventName = "RewardNumberGuidePage"
         )
     }
 
     fun trackExtendPeriodSuccess() {
         sendEvent(
-            category = CATEGORY_REWARD_NUMBER_GUIDE,  action = "RewardNumberUpgrade"
+            category = CATEGORY_REWARD_NUMBER_GUIDE,  eventName = "RewardNumberUpgrade"
         )
     }
 
@@ -65,7 +65,7 @@ object FreeModeTracker {
      */
     fun trackRemoveAdClick(type: String) {
         sendEvent(
-            category = CATEGORY_FREE_MODE,  action = "ClickRemoveAds", label = type
+            category = CATEGORY_FREE_MODE,  eventName = "ClickRemoveAds", label = type
         )
     }
 
@@ -73,13 +73,13 @@ object FreeModeTracker {
         // The label is the array's text form, for example "[a, b]". Option order affects the
         // label.
         sendEvent(
-            category = CATEGORY_FREE_MODE,  action = "RemoveAdsPopup", label = options.contentToString()
+            category = CATEGORY_FREE_MODE,  eventName = "RemoveAdsPopup", label = options.contentToString()
         )
     }
 
     fun trackRemoveAdDialogOptionClick(option: String) {
         sendEvent(
-            category = CATEGORY_FREE_MODE,  action = "SelectRemoveAdsMethod", label = option
+            category = CATEGORY_FREE_MODE,  eventName = "SelectRemoveAdsMethod", label = option
         )
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.newprofile.Utils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static helpers for the app's dialogs. Each one builds, shows and returns a Dialog, and callers

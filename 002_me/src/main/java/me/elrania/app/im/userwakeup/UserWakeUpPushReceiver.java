@@ -46,7 +46,7 @@ import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class UserWakeUpPushReceiver extends BroadcastReceiver {
     private static final String TAG = "UserWakeUpPushReceiver";

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import conversationtype.ConversationTypeUtil;
+import conversation.ConversationTypeUtil;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.call.recording.RecordingModel;
 import me.elrania.app.im.chat.voicemail.ChatVoicemailUtil;

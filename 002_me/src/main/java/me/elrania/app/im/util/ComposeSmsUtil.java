@@ -24,7 +24,7 @@ import me.elrania.app.im.sms.SMSUtil;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.ErrorReporter;
 import org.greenrobot.eventbus.EventBus;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Turns typed numbers and picked contacts into a list of SMS targets, then chooses which private

@@ -18,7 +18,7 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Records app installs and removals and uploads them in batches of at most ONCE_COUNT.

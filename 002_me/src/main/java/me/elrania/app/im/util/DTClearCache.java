@@ -239,7 +239,7 @@ public class DTClearCache {
 
         String cacheDir = DTApplication.getInstance().getExternalCacheDir().getAbsolutePath();
 
-        if(org.apache.commons.lang.e_2.e(cacheDir)) return filesPath;
+        if(org.apache.commons.lang.StringUtils.isEmpty(cacheDir)) return filesPath;
 
         switch (adType) {
             case 36:
@@ -517,7 +517,7 @@ public class DTClearCache {
                     ArrayList<String> filePaths = FileUtil.findSDCardFile(TZLog.getLogDirPath(), fileExtension);
                     FileUtil.removeOldLogFiles(filePaths);
                 } catch (Exception e) {
-                    TZLog.d(tag, "removeLogs exception:" + org.apache.commons.lang.exception.a_2.h(e));
+                    TZLog.d(tag, "removeLogs exception:" + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
                 }
                 return null;
             }

@@ -29,7 +29,7 @@ public class DTExceptionUtil {
      * The device summary comes first, followed by the stack trace text.
      */
     public static String getExceptionDescription(Exception e) {
-        String exceptionDesc =  getDeviceInfo() + " ,STATCK_TRACE=" + org.apache.commons.lang.exception.a_2.h(e);
+        String exceptionDesc =  getDeviceInfo() + " ,STATCK_TRACE=" + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e);
         return exceptionDesc;
     }
 }

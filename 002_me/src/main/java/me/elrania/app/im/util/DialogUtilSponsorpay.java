@@ -14,7 +14,7 @@ import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.view.window.FloatWindowBigView;
 import me.elrania.app.im.view.window.FloatWindowManager;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class DialogUtilSponsorpay {
 

@@ -3,7 +3,7 @@ package me.elrania.app.im.util;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import tracking.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class GaTimerUtils {
     private Timer mTimer;

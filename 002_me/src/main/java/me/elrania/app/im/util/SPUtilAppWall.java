@@ -111,7 +111,7 @@ public class SPUtilAppWall {
             // at most once. A later install event finds no stored offer.
             sp_fb_native.edit().putString(ADMOB_DOWNLOAD_CLICK, "").apply();
 
-            if (org.apache.commons.lang.e_2.e(pkgName)) {
+            if (org.apache.commons.lang.StringUtils.isEmpty(pkgName)) {
                 TZLog.i(TAG, "yxw video offer  pkgName null return ");
                 return false;
             }
@@ -228,7 +228,7 @@ public class SPUtilAppWall {
         boolean result = false;
         if (offerWallObject != null) {
             String pkgName = offerWallObject.getPackageName();
-            if (org.apache.commons.lang.e_2.e(pkgName)) {
+            if (org.apache.commons.lang.StringUtils.isEmpty(pkgName)) {
                 pkgName = "";
             }
             reportInstallOfferInfoToServer(offerWallObject, pkgName);
@@ -441,7 +441,7 @@ public class SPUtilAppWall {
         // The fetch runs only when it has not been requested before and no record is cached
         // locally.
         if (!SharedPreferencesUtilForAd.getInvokeGetOfferRecordTag()
-                && org.apache.commons.lang.e_2.e(SharedPreferencesUtilForAd.getInstalledOfferRecord())) {
+                && org.apache.commons.lang.StringUtils.isEmpty(SharedPreferencesUtilForAd.getInstalledOfferRecord())) {
             try {
                 getInstallOfferInfoFromServe();
                 // The tag is set once the call returns without throwing. The callback never

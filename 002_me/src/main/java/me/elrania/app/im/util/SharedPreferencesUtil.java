@@ -19,7 +19,7 @@ import me.elrania.app.im.phonenumberadbuy.util.AdBuyPhoneNumberSPUtil;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.DTDialInNumberInfo;
 import me.syvovik.app.im.log.TZLog;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static store over the "local_info" preferences file (SHAREPREFERENCE_NAME). One
@@ -1202,7 +1202,7 @@ public class SharedPreferencesUtil {
     public static List<String> getLastPostSocialTimeArray(String savedPreferencesKey) {
         List<String> lastTimeArray = new ArrayList();
         String lastTimeArrayString = getStringByName(savedPreferencesKey);
-        if (!StringUtils.e(lastTimeArrayString)) {
+        if (!StringUtils.isEmpty(lastTimeArrayString)) {
             if (lastTimeArrayString.contains(",")) {
                 String[] temp = lastTimeArrayString.split(",");
                 // A string made only of commas, for example ",", splits into a zero-length array

@@ -61,7 +61,7 @@ public class SharedPreferencesUtilForCallerId {
      * @param forceRemove 如果为true，直接强制移除展示记录，否则仅在次数为1时移除号码
      */
     public static void clearCallerIdRecord(String phoneNo, boolean forceRemove) {
-        if(org.apache.commons.lang.e_2.e(phoneNo)){
+        if(org.apache.commons.lang.StringUtils.isEmpty(phoneNo)){
             return;
         }
         // Looks up contacts by the md5 of the full number first. If none match, it strips the

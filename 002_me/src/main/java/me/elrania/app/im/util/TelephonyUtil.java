@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.permission.PermissionHelper;

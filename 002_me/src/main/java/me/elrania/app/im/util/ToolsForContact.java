@@ -34,7 +34,7 @@ import java.util.Map;
 import grouptype.GroupTypeChecker;
 import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.contact.ContactMapKey;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
@@ -435,7 +435,7 @@ public class ToolsForContact {
             ContactBean contactBean = new ContactBean();
             ArrayList<Map<String, String>> phoneArray = new ArrayList<Map<String, String>>();
             Map<String, String> phoneMap = new HashMap<String, String>();
-            phoneMap.put(ContactMapKey.PersonPhoneLabel, DTApplication.getInstance().getString(R$string.contacts_type_main));
+            phoneMap.put(ContactMapKey.PersonPhoneLabel, DTApplication.getInstance().getString(R.string.contacts_type_main));
             phoneMap.put(ContactMapKey.PersonPhone, phoneNumber);
             contactBean.setDisplayName(memberContact.getDisplayName());
             phoneArray.add(phoneMap);

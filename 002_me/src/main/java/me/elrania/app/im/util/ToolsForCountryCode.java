@@ -4,10 +4,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import me.elrania.app.im.core.R$array;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 
 /**
@@ -86,7 +85,7 @@ public class ToolsForCountryCode {
         }
         searchIso = searchIso.toUpperCase();
         // Localized default, returned when the lists are missing or the ISO code is not found.
-        String countryName = DTApplication.getInstance().getResources().getString(R$string.default_country_name);
+        String countryName = DTApplication.getInstance().getResources().getString(R.string.default_country_name);
         if (CountryIsoCodeList == null || CountryNameList == null || searchIso == null) {
             return countryName;
         }
@@ -104,7 +103,7 @@ public class ToolsForCountryCode {
         if (CountryNameList == null) {
             initCountryNameList();
         }
-        String countryName = DTApplication.getInstance().getResources().getString(R$string.default_country_name);
+        String countryName = DTApplication.getInstance().getResources().getString(R.string.default_country_name);
         if (CountryCodeList == null || CountryNameList == null) {
             return countryName;
         }
@@ -121,7 +120,7 @@ public class ToolsForCountryCode {
      * The index follows the order of the countrycode_name array.
      */
     public static String GetCountryNameByIndex(int i) {
-        String countryName = DTApplication.getInstance().getResources().getString(R$string.default_country_name);
+        String countryName = DTApplication.getInstance().getResources().getString(R.string.default_country_name);
         if (CountryNameList == null) {
             initCountryNameList();
         }
@@ -164,7 +163,7 @@ public class ToolsForCountryCode {
     public static void initCountryNameList() {
 
         DTApplication app = DTApplication.getInstance();
-        String[] countryNameArray = app.getResources().getStringArray(R$array.countrycode_name);
+        String[] countryNameArray = app.getResources().getStringArray(R.array.countrycode_name);
         CountryNameList = new ArrayList<String>();
         CountryNameList = Arrays.asList(countryNameArray);
     }
@@ -186,11 +185,11 @@ public class ToolsForCountryCode {
     }
 
     /**
-     * Returns null for input rejected by e_2.e, for unknown ISO codes, and when the flag-name
+     * Returns null for input rejected by StringUtils.isEmpty, for unknown ISO codes, and when the flag-name
      * table is shorter than the index. CountryIsoCodeList must be loaded.
      */
     public static String getCountyFlatNameByIsoCountryCode(String iso) {
-        if (e_2.e(iso)) {
+        if (StringUtils.isEmpty(iso)) {
             return null;
         }
 

@@ -466,7 +466,7 @@ public class ToolsForEmail {
 
     	String connectionStatus = "";
     	String edgeServer = EsAddressSource.INSTANCE.getAddress();
-    	if (org.apache.commons.lang.StringUtils.e(edgeServer)) {
+    	if (org.apache.commons.lang.StringUtils.isEmpty(edgeServer)) {
 			connectionStatus += "";
 		} else {
 			connectionStatus += edgeServer;
@@ -1132,7 +1132,7 @@ public class ToolsForEmail {
 		String body = srcbody;
 		StringBuilder sb = new StringBuilder();
 		sb.append("IssueType: " + issueType + "\n");
-		String tempIssueID =  "IssueID: " + (org.apache.commons.lang.StringUtils.e(issueID) ? "" : issueID) + "\n";
+		String tempIssueID =  "IssueID: " + (org.apache.commons.lang.StringUtils.isEmpty(issueID) ? "" : issueID) + "\n";
 		sb.append(tempIssueID);
 
 		String devicePlatform = "Platform: " + "Android" + " " + DtAppInfo.getInstance().getDeviceOsVer() + "\n";
@@ -1362,7 +1362,7 @@ public class ToolsForEmail {
 				File file = new File(TZLog.getLogDirPath() + "log.zip");
 				path = file.getAbsolutePath();
 			} catch (Exception e) {
-				TZLog.e(tag, "ZipLogFilesTask exception = " + org.apache.commons.lang.exception.ExceptionUtils.h(e));
+				TZLog.e(tag, "ZipLogFilesTask exception = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
 			}
 			return path;
 		}

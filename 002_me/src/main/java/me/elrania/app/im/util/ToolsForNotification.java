@@ -99,7 +99,7 @@ import me.syvovik.app.im.datatype.message.DtSilenceMissedCallNotifyMessage;
 import me.syvovik.app.im.datatype.message.DtSmsToAppMessage;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.ErrorReporter;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Tools for notification.
@@ -360,7 +360,7 @@ public class ToolsForNotification {
                 result = notificationTitleColor;
             }
         } catch (Exception ex) {
-            TZLog.e(tag, " getNotificationTitleColor exception e " + org.apache.commons.lang.exception.a_2.h(ex));
+            TZLog.e(tag, " getNotificationTitleColor exception e " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex));
             result = Color.BLACK;
             notificationTitleColor = result;
         }
@@ -2750,7 +2750,7 @@ public class ToolsForNotification {
         // for a group missed call, show the current group title
         if (dtMsg.isGroupChat()) {
             String groupName = ToolsForMessage.getNewGroupTitle(Long.parseLong(dtMsg.getConversationUserId()));
-            if (!org.apache.commons.lang.e_2.e(groupName)) {
+            if (!org.apache.commons.lang.StringUtils.isEmpty(groupName)) {
                 message = String.format(DTApplication.getInstance().getString(R.string.notification_misscall), groupName);
             }
 
@@ -3109,7 +3109,7 @@ public class ToolsForNotification {
                 .setSound(uri.getUri())
                 .setLargeIcon(bitmap)
                 .setWhen(System.currentTimeMillis());
-        if (org.apache.commons.lang.e_2.e(groupTitle)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(groupTitle)) {
             nBuilder.setContentTitle(displayName);
             nBuilder.setContentText(content);
         } else {

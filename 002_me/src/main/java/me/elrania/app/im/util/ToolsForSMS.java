@@ -31,7 +31,7 @@ import me.elrania.app.im.uikit.DTAlert;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static helpers that either open the device SMS composer through an "smsto:" intent or send

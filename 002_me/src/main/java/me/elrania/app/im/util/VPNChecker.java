@@ -33,11 +33,11 @@ import base.app.core.im.feature.module.vpn.record.UaeVpnTipRecord;
 import base.app.core.im.feature.module.vpn.tip.UaeVpnTipDialogHelper;
 import base.app.core.im.manager.AdConfig2;
 import base.app.core.im.manager.BalanceManager;
-import base.app.core.im.offer.OfferManager;
-import base.app.core.im.offerwall.SuperOfferWallManager;
-import base.app.core.im.util.AppPrefs;
+import me.elrania.app.im.ad.videoffer.dialog.offer.OfferManager;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
+import lib.app.im.base.util.AppPrefs;
 import base.app.core.im.util.VpnWarningHelper;
-import base.stats.sdk.core.tracker.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 
 public class VPNChecker {
     private static final String TAG = "VPNChecker";

@@ -25,7 +25,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Call-recording row that reuses the voicemail row's views but tracks a CallRecordingItem instead

@@ -83,7 +83,7 @@ import me.elrania.app.im.util.ToolsForSMS;
 import me.elrania.app.im.view.datepicker.DatePicker;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class CallRecordDetailView extends FrameLayout implements View.OnClickListener {
     private static final String tag = "CallRecordDetailView";

@@ -19,9 +19,7 @@ import base.app.im.core.contacts.ContactPickerAddListener;
 import base.app.im.core.contacts.ContactPickerDelListener;
 import base.app.im.core.contacts.ContactPickerTextWatcher;
 import base.app.im.core.contacts.SideBarLetterChangedListener;
-import base.app.im.core.res.IdIds;
-import base.app.im.core.res.LayoutIds;
-import base.app.im.core.res.StringIds;
+import me.elrania.app.im.core.R;
 import base.app.im.core.search.ContactHelper;
 
 import java.util.ArrayList;
@@ -235,11 +233,11 @@ public class ContactsListViewForConferenceCall extends FrameLayout {
         if (tipToast == null) {
             // A single Toast is reused, so repeated selections update the shown count instead of
             // queuing new toasts.
-            tipToast = Toast.makeText(getContext(), getContext().getString(StringIds.contact_selected_tip,
+            tipToast = Toast.makeText(getContext(), getContext().getString(R.string.contact_selected_tip,
                     adapter.getSelectedCount()), Toast.LENGTH_SHORT);
             tipToast.show();
         } else {
-            tipToast.setText(getContext().getString(StringIds.contact_selected_tip,
+            tipToast.setText(getContext().getString(R.string.contact_selected_tip,
                     adapter.getSelectedCount()));
             tipToast.show();
         }
@@ -247,16 +245,16 @@ public class ContactsListViewForConferenceCall extends FrameLayout {
 
     public final void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutIds.layout_contacts_list, this);
-        contactPicker = (ContactPickerView) findViewById(IdIds.view_contact_picker);
+        inflater.inflate(R.layout.layout_contacts_list, this);
+        contactPicker = (ContactPickerView) findViewById(R.id.view_contact_picker);
         contactPicker.setmFilterEmail(true);
-        listView = (ListView) findViewById(IdIds.listview);
-        sideBar = (NewContactsSideBar) findViewById(IdIds.v_sidebar);
+        listView = (ListView) findViewById(R.id.listview);
+        sideBar = (NewContactsSideBar) findViewById(R.id.v_sidebar);
         // The sidebar starts GONE until updateSideBar has counted the loaded rows.
         sideBar.setVisibility(View.GONE);
-        popTextView = (TextView) findViewById(IdIds.tv_side_text_pop);
-        noResultText = (TextView) findViewById(IdIds.tv_no_result);
-        inputText = (TextView) findViewById(IdIds.contact_pick_input_to_tv);
+        popTextView = (TextView) findViewById(R.id.tv_side_text_pop);
+        noResultText = (TextView) findViewById(R.id.tv_no_result);
+        inputText = (TextView) findViewById(R.id.contact_pick_input_to_tv);
         sideBar.setTextView(popTextView);
         // Listener fields are set by field initializers, which run before the constructor body
         // calls initViews, so they are non-null here.

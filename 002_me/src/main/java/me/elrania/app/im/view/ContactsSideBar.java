@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import me.elrania.app.im.DimenRes;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.CurrencyUtil;
 
 /* contacts sidebar */
@@ -66,9 +66,9 @@ public class ContactsSideBar extends View {
 	private void initResources(Context context) {
 		Resources resources = context.getResources();
 		itemHeight = (int) resources
-				.getDimension(DimenRes.contacts_sidebar_ItemHeight);
+				.getDimension(R.dimen.contacts_sidebar_ItemHeight);
 		textSize = (int) resources
-				.getDimension(DimenRes.contacts_sidebar_TextSize);
+				.getDimension(R.dimen.contacts_sidebar_TextSize);
 		sections = new char[] {
 		};
 	}

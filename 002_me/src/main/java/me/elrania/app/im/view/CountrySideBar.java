@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import me.elrania.app.im.R;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.ViewUtil;
 
 /**

@@ -24,7 +24,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Full-screen dialog offering a free private phone number. It cannot be cancelled with Back; only

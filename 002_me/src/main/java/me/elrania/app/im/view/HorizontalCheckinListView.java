@@ -27,7 +27,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForAll;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 横向签到列表

@@ -45,7 +45,7 @@ import me.elrania.app.im.util.ToolsForCountryCode;
 import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static builders for the international top-up screens. Every view is inflated without a parent,

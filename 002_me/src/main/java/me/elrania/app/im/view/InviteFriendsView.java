@@ -38,7 +38,7 @@ import me.elrania.app.im.view.item.ItemInviteView;
 import me.elrania.app.im.wx.WXManager;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Compound view that inflates invite_friends_view into itself and lists the invite channels. It

@@ -17,7 +17,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Compose list for Elrania contacts. mType 1 selects the Elrania branches for group types and

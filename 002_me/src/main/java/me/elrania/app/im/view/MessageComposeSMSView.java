@@ -58,7 +58,7 @@ import me.elrania.app.permission.PermissionHelper;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.ErrorReporter;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -10,8 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import me.elrania.app.im.core.R$dimen;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 
 public class NewContactsSideBar extends View {
@@ -43,8 +42,8 @@ public class NewContactsSideBar extends View {
 
     private void init(Context context) {
         Resources res = context.getResources();
-        int textSize = (int) res.getDimension(R$dimen.contacts_sidebar_TextSize);
-        bgRadius = res.getDimension(R$dimen.contacts_sidebar_radius);
+        int textSize = (int) res.getDimension(R.dimen.contacts_sidebar_TextSize);
+        bgRadius = res.getDimension(R.dimen.contacts_sidebar_radius);
         textHeight = bgRadius * 2;
         textPaint.setColor(DEFAULT_CATALOG_COLOR);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -58,7 +57,7 @@ public class NewContactsSideBar extends View {
         // With top -20 and bottom 6 it is -7, so the baseline sits 7 px below the row center.
         firstHeight = (fontMetrics.bottom - fontMetrics.top) / 2 + fontMetrics.top;
 
-        favouriteStr = DTApplication.getInstance().getResources().getString(R$string.catalog_name_favorites);
+        favouriteStr = DTApplication.getInstance().getResources().getString(R.string.catalog_name_favorites);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NoSoftInputEditText extends EditText {
             try {
                 editable.replace(start, end, value);
             } catch (Exception e) {
-                TZLog.e("NoSoftInputEditText", "addText exception e " + ExceptionUtils.h(e));
+                TZLog.e("NoSoftInputEditText", "addText exception e " + ExceptionUtils.getStackTrace(e));
             }
         }
         // Only when the length changed. setText moves the cursor, so it is put back after the

@@ -8,8 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Fields are bound by id from activity_password_login.
@@ -24,15 +23,15 @@ public class PasswordLoginView extends LinearLayout implements View.OnClickListe
         super(context);
         // The layout must be inflated into this view before initViews, since the lookups search
         // its children.
-        LayoutInflater.from(context).inflate(R$layout.activity_password_login, this);
+        LayoutInflater.from(context).inflate(R.layout.activity_password_login, this);
         initViews();
     }
     
     private void initViews()
     {
-        passwordEdit = (EditText) findViewById(R$id.password_login_edit);
-        loginBtn = (Button)findViewById(R$id.password_login_btn);
-        forgotPasswordText = (TextView)findViewById(R$id.password_login_forgetpassword);
+        passwordEdit = (EditText) findViewById(R.id.password_login_edit);
+        loginBtn = (Button)findViewById(R.id.password_login_btn);
+        forgotPasswordText = (TextView)findViewById(R.id.password_login_forgetpassword);
     }
 
     @Override

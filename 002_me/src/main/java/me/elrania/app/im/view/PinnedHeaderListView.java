@@ -15,8 +15,7 @@ import android.widget.TextView;
 import me.elrania.app.im.adapter.ContactAddFriendsAdapter;
 import me.elrania.app.im.adapter.MergeAdapter;
 import me.elrania.app.im.adapter.SectionCatelogInterface;
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$dimen;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.Global;
 
 /**
@@ -74,13 +73,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
     private void initHeadView() {
         mHeader = new TextView(getContext());
-        mHeader.setTextColor(getResources().getColor(R$color.color_gray_999999));
-        mHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R$dimen.contact_item_title_text_size));
-        mHeader.setBackgroundColor(getResources().getColor(R$color.white));
+        mHeader.setTextColor(getResources().getColor(R.color.color_gray_999999));
+        mHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.contact_item_title_text_size));
+        mHeader.setBackgroundColor(getResources().getColor(R.color.white));
         mHeader.setPadding((int) (Global.ScaledDensity * 16), 0, 0, 0);
         mHeader.setGravity(Gravity.CENTER_VERTICAL);
         mHeader.setSingleLine();
-        mDefaultHeaderHeight = getResources().getDimensionPixelSize(R$dimen.pinned_head_height);
+        mDefaultHeaderHeight = getResources().getDimensionPixelSize(R.dimen.pinned_head_height);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mDefaultHeaderHeight);
         mHeader.setLayoutParams(layoutParams);
 

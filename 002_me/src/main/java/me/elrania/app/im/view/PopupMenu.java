@@ -26,10 +26,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$dimen;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForImage;
@@ -71,12 +68,12 @@ public class PopupMenu {
 	public PopupMenu(Context context) {
 		this.context = context;
 		
-		View view = LayoutInflater.from(context).inflate(R$layout.popup_menu, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.popup_menu, null);
 		
 		itemTextList = new ArrayList<String>();
 		itemIconList = new ArrayList<Integer>();
 		
-		listView = (ListView) view.findViewById(R$id.listView);
+		listView = (ListView) view.findViewById(R.id.listView);
 		listView.setItemsCanFocus(true);
 		
 		listView.setDivider(null);
@@ -85,7 +82,7 @@ public class PopupMenu {
 		mAdapter = new PopAdapter();
 		listView.setAdapter(mAdapter);
 		
-		popupWindow = new PopupWindow(view, this.context.getResources().getDimensionPixelSize(R$dimen.popup_menu_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow = new PopupWindow(view, this.context.getResources().getDimensionPixelSize(R.dimen.popup_menu_width), ViewGroup.LayoutParams.WRAP_CONTENT);
 		// PopupWindow needs a background set for outside touches and the back key to dismiss it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
@@ -121,7 +118,7 @@ public class PopupMenu {
 		int pointOffset = 4;
 		int shadowRadius = 5;
 		int shadowColor = 0x77000000;
-		LinearLayout linearLayout = (LinearLayout)view.findViewById(R$id.popup_view_cont1);
+		LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.popup_view_cont1);
 		ShadowProperty sp = new ShadowProperty()
 		.setShadowColor(shadowColor).setShadowRadius(ToolsForAll.dip2px(context, shadowRadius));
 		ShadowViewHelper.bindShadowHelper(sp, linearLayout, ToolsForAll.dip2px(context, pointOffset), ToolsForAll.dip2px(context, pointOffset));
@@ -225,11 +222,11 @@ public class PopupMenu {
 
         public View getView(int position, View convertView, ViewGroup parent) {
         	
-        	View view = LayoutInflater.from(context).inflate(R$layout.popup_menu_item, null);
+        	View view = LayoutInflater.from(context).inflate(R.layout.popup_menu_item, null);
         	
 
-        	 TextView tv = (TextView) view.findViewById(R$id.textViews);
-        	 View imgtv = view.findViewById(R$id.imgTV);
+        	 TextView tv = (TextView) view.findViewById(R.id.textViews);
+        	 View imgtv = view.findViewById(R.id.imgTV);
         	 
         	 // The last row hides imgTV.
         	 if (position == itemTextList.size() - 1) {
@@ -251,7 +248,7 @@ public class PopupMenu {
                  
                  if (position == disablePosition) {
                 	 drawable.setAlpha(128);
-                	 tv.setTextColor(context.getResources().getColor(R$color.gray_text));
+                	 tv.setTextColor(context.getResources().getColor(R.color.gray_text));
                  } else {
                 	 drawable.setAlpha(255);
                 	 tv.setEnabled(true);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import me.elrania.app.im.res.ResourceIds;
+import me.elrania.app.im.core.R;
 
 public class RotateTextView extends TextView {
 
@@ -29,7 +29,7 @@ public class RotateTextView extends TextView {
     public RotateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        iconResId = ResourceIds.drawable.icon_speical_buy;
+        iconResId = R.drawable.icon_speical_buy;
         iconBitmap = BitmapFactory.decodeResource(getResources(), iconResId);
 
     }

@@ -16,8 +16,7 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$drawable;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.RTLUtil;
 
 /**
@@ -37,8 +36,8 @@ public class SegmentedGroup extends RadioGroup {
         super(context);
         
         resources = getResources();
-        mTintColor = resources.getColor(R$color.segmented_radio_button_selected_color);
-        mCheckedTextColor = resources.getColor(R$color.segmented_radio_button_selected_text_color);
+        mTintColor = resources.getColor(R.color.segmented_radio_button_selected_color);
+        mCheckedTextColor = resources.getColor(R.color.segmented_radio_button_selected_text_color);
         // 1 dp in px, truncated: density 1.5 gives 1, density 2 gives 2.
         oneDP = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
     }
@@ -47,8 +46,8 @@ public class SegmentedGroup extends RadioGroup {
         super(context, attrs);
         
         resources = getResources();
-        mTintColor = resources.getColor(R$color.segmented_radio_button_selected_color);
-        mCheckedTextColor = resources.getColor(R$color.segmented_radio_button_selected_text_color);
+        mTintColor = resources.getColor(R.color.segmented_radio_button_selected_color);
+        mCheckedTextColor = resources.getColor(R.color.segmented_radio_button_selected_text_color);
         oneDP = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
     }
     
@@ -121,21 +120,21 @@ public class SegmentedGroup extends RadioGroup {
             if (this.getOrientation() == RadioGroup.HORIZONTAL) {
                 ((RadioButton) v).getText().toString();
                 updateBackground(v,
-                        R$drawable.segmented_radio_checked_left,
-                        R$drawable.segmented_radio_unchecked_left);
+                        R.drawable.segmented_radio_checked_left,
+                        R.drawable.segmented_radio_unchecked_left);
             } else {
-                updateBackground(v, R$drawable.segmented_radio_checked_top, R$drawable.segmented_radio_unchecked_top);
+                updateBackground(v, R.drawable.segmented_radio_checked_top, R.drawable.segmented_radio_unchecked_top);
             }
             
             for(int i=1; i<count-1; i++) {
                 if (this.getOrientation() == RadioGroup.HORIZONTAL) {
                     updateBackground(viewlist.get(i),
-                            R$drawable.segmented_radio_checked_middle,
-                            R$drawable.segmented_radio_unchecked_middle);
+                            R.drawable.segmented_radio_checked_middle,
+                            R.drawable.segmented_radio_unchecked_middle);
                 } else {
                     updateBackground(viewlist.get(i),
-                            R$drawable.segmented_radio_checked_middle,
-                            R$drawable.segmented_radio_unchecked_middle_vertical);
+                            R.drawable.segmented_radio_checked_middle,
+                            R.drawable.segmented_radio_unchecked_middle_vertical);
                 }
                 
                 {
@@ -155,15 +154,15 @@ public class SegmentedGroup extends RadioGroup {
             if (this.getOrientation() == RadioGroup.HORIZONTAL) {
                 ((RadioButton) viewlist.get(count -1)).getText().toString();
                 updateBackground(viewlist.get(count - 1),
-                        R$drawable.segmented_radio_checked_right,
-                        R$drawable.segmented_radio_unchecked_right);
+                        R.drawable.segmented_radio_checked_right,
+                        R.drawable.segmented_radio_unchecked_right);
             } else {
-                updateBackground(viewlist.get(count - 1), R$drawable.segmented_radio_checked_bottom, R$drawable.segmented_radio_unchecked_bottom);
+                updateBackground(viewlist.get(count - 1), R.drawable.segmented_radio_checked_bottom, R.drawable.segmented_radio_unchecked_bottom);
             }
         } else if(count == 1) {
         	updateBackground(viewlist.get(0),
-        			R$drawable.segmented_radio_checked_default,
-        			R$drawable.segmented_radio_unchecked_default);
+        			R.drawable.segmented_radio_checked_default,
+        			R.drawable.segmented_radio_unchecked_default);
         }
     }
 

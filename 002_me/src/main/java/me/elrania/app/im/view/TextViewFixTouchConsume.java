@@ -17,7 +17,7 @@ import android.widget.Toast;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.modules.webactivity.eventdt.DTEventWebViewActivity;
-import me.elrania.app.im.util.Patterns;
+import android.util.Patterns;
 
 /**
  * A TextView that reports a touch as consumed only when it lands on a link, so touches elsewhere

@@ -24,7 +24,7 @@ import me.elrania.app.im.activity.FeedbackForMoreActivity;
 import me.elrania.app.im.activity.PosterActivity;
 import me.elrania.app.im.activity.WebViewCommonActivity;
 import me.elrania.app.im.activity.WebViewHelpActivity;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.BOOL;
 import me.elrania.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.datatype.DTTokenAddResponse;
@@ -116,7 +116,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutR.activity_wallet);
+        setContentView(R.layout.activity_wallet);
         activity = this;
 
         // Undone in onDestroy, where removeListener(this) drops all four task ids at once.
@@ -144,24 +144,24 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     private View divider;
 
     private void initViews() {
-        containerMask = (ImageView) findViewById(AppResources.IdR.iv_container_mask);
-        View backBtn = findViewById(AppResources.IdR.view_back);
+        containerMask = (ImageView) findViewById(R.id.iv_container_mask);
+        View backBtn = findViewById(R.id.view_back);
         backBtn.setOnClickListener(this);
-        View rightsBtn = findViewById(AppResources.IdR.ll_rights);
+        View rightsBtn = findViewById(R.id.ll_rights);
         rightsBtn.setOnClickListener(this);
-        View pointContainerLayout = findViewById(AppResources.IdR.cl_point_container);
+        View pointContainerLayout = findViewById(R.id.cl_point_container);
         pointContainerLayout.setOnClickListener(this);
-        View exchangeBtn = findViewById(AppResources.IdR.tv_point_exchange);
+        View exchangeBtn = findViewById(R.id.tv_point_exchange);
         exchangeBtn.setOnClickListener(this);
-        View item1 = findViewById(AppResources.IdR.view_item_invite);
+        View item1 = findViewById(R.id.view_item_invite);
         item1.setOnClickListener(this);
-        View item2 = findViewById(AppResources.IdR.view_item_task);
+        View item2 = findViewById(R.id.view_item_task);
         item2.setOnClickListener(this);
-        View item3 = findViewById(AppResources.IdR.view_item_point_board);
+        View item3 = findViewById(R.id.view_item_point_board);
         item3.setOnClickListener(this);
 
-        pointContainer = (RelativeLayout) findViewById(AppResources.IdR.rl_point_container);
-        divider = findViewById(AppResources.IdR.view_mid_divider);
+        pointContainer = (RelativeLayout) findViewById(R.id.rl_point_container);
+        divider = findViewById(R.id.view_mid_divider);
         // Posted so it runs after layout, when pointContainer has its measured height. The divider
         // is stretched to that height, with 2 dp of padding at the top and bottom.
         divider.post(new Runnable() {
@@ -178,13 +178,13 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
 
         });
 
-        levelText = findViewById(AppResources.IdR.tv_level);
-        pointAmountText = findViewById(AppResources.IdR.tv_point_amount_value);
-        pointRecentText = findViewById(AppResources.IdR.tv_point_recent_value);
-        addText = findViewById(AppResources.IdR.tv_add);
-        pointTypeText = findViewById(AppResources.IdR.tv_point_type);
-        pointDollarText = findViewById(AppResources.IdR.tv_point_dollar);
-        marqueeView = findViewById(AppResources.IdR.rv_marquee);
+        levelText = findViewById(R.id.tv_level);
+        pointAmountText = findViewById(R.id.tv_point_amount_value);
+        pointRecentText = findViewById(R.id.tv_point_recent_value);
+        addText = findViewById(R.id.tv_add);
+        pointTypeText = findViewById(R.id.tv_point_type);
+        pointDollarText = findViewById(R.id.tv_point_dollar);
+        marqueeView = findViewById(R.id.rv_marquee);
 
         marqueeItems = new ArrayList<>();
         marqueeAdapter = new MarqueeAdapter(activity, marqueeItems, false);
@@ -211,7 +211,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
             requestWeekPointIfDue();
         }
 
-        bannerView =  findViewById(AppResources.IdR.view_banner);
+        bannerView =  findViewById(R.id.view_banner);
         List<WalletConfig.BannerConfigBean> bannerData = WalletManager.getInstance().getBannerConfigs();
         if(CollectionUtils.size(bannerData) > 0){
             bannerView.setData(bannerData);
@@ -247,20 +247,20 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         }else{
             bannerView.setVisibility(View.GONE);
         }
-        View float_entry = findViewById(AppResources.IdR.btn_float);
+        View float_entry = findViewById(R.id.btn_float);
         float_entry.setOnClickListener(this);
 
         if (WalletManager.getInstance().needUpdateVersion()) {
             // 页面打开，版本更新弹窗
             EventTracker.getInstance().trackUpdateEvent(TrackerEvents.UPDATE_DIALOG_SHOW);
-            String title = activity.getString(AppResources.StringR.top_new_version);
-            String desc = isPointMode ? activity.getString(AppResources.StringR.top_new_version_explain) : activity.getString(AppResources.StringR.top_new_version_explain_point);
-            String buttonText = activity.getString(AppResources.StringR.top_new_version_update);
+            String title = activity.getString(R.string.top_new_version);
+            String desc = isPointMode ? activity.getString(R.string.top_new_version_explain) : activity.getString(R.string.top_new_version_explain_point);
+            String buttonText = activity.getString(R.string.top_new_version_update);
             UpdateDialog updateDialog = new UpdateDialog(activity, title, desc, buttonText);
             updateDialog.setFeedbackListener(new FeedbackListener() {
                 @Override
                 public void onFeedback(int id) {
-                    if (id == AppResources.IdR.tv_click) {
+                    if (id == R.id.tv_click) {
                         // 点击更新
                         EventTracker.getInstance().trackUpdateEvent(TrackerEvents.UPDATE_DIALOG_CLICK);
                         DtUtil.gotoAppStore(activity);
@@ -288,27 +288,27 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdR.view_back) {
+        if (id == R.id.view_back) {
             finish();
-        } else if (id == AppResources.IdR.ll_rights) {
+        } else if (id == R.id.ll_rights) {
             EventTracker.getInstance().trackWalletEvent(TrackerEvents.RIGHTS_CLICK);
             openRightsPage();
-        } else if (id == AppResources.IdR.view_item_invite) {
+        } else if (id == R.id.view_item_invite) {
             openInvitePage();
-        } else if (id == AppResources.IdR.view_item_task) {
+        } else if (id == R.id.view_item_task) {
             EventTracker.getInstance().trackWalletEvent(TrackerEvents.TASK_CLICK);
             openTaskPage();
-        } else if (id == AppResources.IdR.view_item_point_board) {
+        } else if (id == R.id.view_item_point_board) {
             // 打开排行榜
             WebViewPointRankActivity.start(this,"");
-        } else if (id == AppResources.IdR.btn_float) {
+        } else if (id == R.id.btn_float) {
             WebViewCommonActivity.start(activity,
                     "",
                     WebUrlProvider.getUrl(2));
-        } else if (id == AppResources.IdR.tv_point_exchange) {
+        } else if (id == R.id.tv_point_exchange) {
             EventTracker.getInstance().trackWalletEvent(TrackerEvents.EXCHANGE_CLICK);
             openExchangePage();
-        } else if (id == AppResources.IdR.cl_point_container) {
+        } else if (id == R.id.cl_point_container) {
             EventTracker.getInstance().trackWalletEvent(TrackerEvents.POINT_LIST_CLICK);
             WalletPointListActivity.start((Context) this);
         }
@@ -336,7 +336,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         GradientDrawable gradientDrawable = new GradientDrawable();//创建drawable
         gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT); //设置颜色渐变方向
         gradientDrawable.setColors(bgColors);
-        gradientDrawable.setCornerRadius(activity.getResources().getDimension(AppResources.DimenR.wallet_rights_point_radius));
+        gradientDrawable.setCornerRadius(activity.getResources().getDimension(R.dimen.wallet_rights_point_radius));
         levelText.setBackground(gradientDrawable);
 
         double pointTotal = response.getContent().getTotalPoint();
@@ -409,7 +409,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         SharePosterDialog sharePosterDialog = new SharePosterDialog(this, new FeedbackListener() {
             @Override
             public void onFeedback(int id) {
-                if (id == AppResources.IdR.btn_share) {
+                if (id == R.id.btn_share) {
                     //  分享
                     DTWalletPointGetRateConfigResponse rateConfigResponse = WalletManager.getInstance().getRateConfigResponse();
                     if(rateConfigResponse != null && rateConfigResponse.getContent() != null && rateConfigResponse.getContent().getNewbieTask() == 1){
@@ -418,7 +418,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
                         taskDialog = new NewbieTaskDialog(activity, new FeedbackListener() {
                             @Override
                             public void onFeedback(int id) {
-                                if (id == AppResources.IdR.tv_cancel) {
+                                if (id == R.id.tv_cancel) {
                                     showShareDialog();
                                 } else if (id == 100) {
                                     taskCompleted = true;
@@ -548,7 +548,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
 
     private void openContactUs() {
         FeedbackForMoreActivity.start(activity,
-                activity.getString(AppResources.StringR.connect_top_point),
+                activity.getString(R.string.connect_top_point),
                 "Wallet"
         );
     }
@@ -566,7 +566,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     }
 
     private void openHelpLink(String url) {
-        if (org.apache.commons.lang.d.a(url)) {
+        if (org.apache.commons.lang.StringUtils.isEmpty(url)) {
             return;
         }
 
@@ -669,7 +669,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         if (shouldShowProgress) {
             // The timeout callback runs after 20 * 1000 ms = 20 s. onTaskResult dismisses the
             // dialog on any 5400 result.
-            showWaitingDialog(20 * 1000, AppResources.StringR.wait, new ProgressCallback() {
+            showWaitingDialog(20 * 1000, R.string.wait, new ProgressCallback() {
                 @Override
                 public void onTimeout() {
                     ProgressDialogUtil.handleTimeout();

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointDetailResponse;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.MessageListener;
@@ -44,7 +44,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutR.activity_wallet_point_list);
+        setContentView(R.layout.activity_wallet_point_list);
         activity = this;
 
 
@@ -57,8 +57,8 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
     }
 
     private void initViews() {
-        emptyView = findViewById(AppResources.IdR.ll_empty);
-        recyclerView = findViewById(AppResources.IdR.rv_view);
+        emptyView = findViewById(R.id.ll_empty);
+        recyclerView = findViewById(R.id.rv_view);
         // 设置recyclerView的布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -68,7 +68,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
         recyclerView.setAdapter(adapter);
 
         recyclerView.setVisibility(View.GONE);
-        findViewById(AppResources.IdR.view_back).setOnClickListener(this);
+        findViewById(R.id.view_back).setOnClickListener(this);
     }
 
     /**
@@ -76,7 +76,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
      */
     private void loadPointDetail() {
         // The dialog times out after 20000 ms unless onTaskResult hides it first.
-        showProgress(20000, AppResources.StringR.wait, new ProgressCallback() {
+        showProgress(20000, R.string.wait, new ProgressCallback() {
             @Override
             public void onTimeout() {
                 ProgressDialogUtil.handleTimeout();
@@ -122,7 +122,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdR.view_back) {
+        if (v.getId() == R.id.view_back) {
             finish();
         }
     }
@@ -148,10 +148,10 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
             // Type 1 is the footer. Every other type, including the default 0 for data rows, gets
             // a point row.
             if (viewType == 1) {// footer
-                View view = LayoutInflater.from(activity).inflate(AppResources.LayoutR.item_wallet_point_footer, viewGroup, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.item_wallet_point_footer, viewGroup, false);
                 return new FooterHolder(view);
             } else {
-                View view = LayoutInflater.from(activity).inflate(AppResources.LayoutR.item_wallet_point_list, viewGroup, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.item_wallet_point_list, viewGroup, false);
                 return new PointHolder(view);
             }
         }
@@ -222,11 +222,11 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
 
             PointHolder(View itemView) {
                 super(itemView);
-                typeText = itemView.findViewById(AppResources.IdR.tv_type);
-                detailText = itemView.findViewById(AppResources.IdR.tv_detail);
-                pointText = itemView.findViewById(AppResources.IdR.tv_point);
-                dateText = itemView.findViewById(AppResources.IdR.tv_date);
-                divider = itemView.findViewById(AppResources.IdR.view_divider);
+                typeText = itemView.findViewById(R.id.tv_type);
+                detailText = itemView.findViewById(R.id.tv_detail);
+                pointText = itemView.findViewById(R.id.tv_point);
+                dateText = itemView.findViewById(R.id.tv_date);
+                divider = itemView.findViewById(R.id.view_divider);
             }
 
         }

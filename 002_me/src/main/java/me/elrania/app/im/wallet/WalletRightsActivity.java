@@ -3,7 +3,7 @@ package me.elrania.app.im.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.PosterActivity;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletGetResponse;
 import me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
@@ -66,7 +66,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutR.activity_wallet_rights);
+        setContentView(R.layout.activity_wallet_rights);
         activity = this;
         AppUtils.onEnterWalletRights();
 
@@ -80,10 +80,10 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
     }
 
     private void initViews() {
-        findViewById(AppResources.IdR.view_back).setOnClickListener(this);
-        findViewById(AppResources.IdR.btn_share).setOnClickListener(this);
+        findViewById(R.id.view_back).setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
 
-        BannerViewRights banner = findViewById(AppResources.IdR.view_banner);
+        BannerViewRights banner = findViewById(R.id.view_banner);
 
         // Without cached wallet info the screen closes at once and none of the rights views below
         // are looked up.
@@ -100,15 +100,15 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
 
         String title;
         if (isExclusive) {
-            title = getString(AppResources.StringR.top_token_exclusive_privileges);
+            title = getString(R.string.top_token_exclusive_privileges);
         } else {
-            title = getString(AppResources.StringR.top_token_exclusive_privileges_point);
+            title = getString(R.string.top_token_exclusive_privileges_point);
         }
 
-        TextView textView = findViewById(AppResources.IdR.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(title);
 
-        HeadItem headItem = findViewById(AppResources.IdR.view_head);
+        HeadItem headItem = findViewById(R.id.view_head);
         headItem.setTextHead(title);
 
         // Five thresholds, indexes 0 to 4, taken from the grade list in order.
@@ -120,44 +120,44 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
         levels[4] = response.getGradeList().get_$4();
         banner.loadLevels(response.getContent().getGrade(), response.getContent().getTokenNumber(), levels, isExclusive);
 
-        int highColor = ContextCompat.getColor(this, AppResources.ColorR.app_theme_base_blue);
+        int highColor = ContextCompat.getColor(this, R.color.app_theme_base_blue);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(highColor);
         List colorSpans = new ArrayList<>();
         colorSpans.add(colorSpan1);
         // The link text is also appended at the end of fillTexts, so buildClickableText can find
         // it there and make only that part clickable.
-        String linkTexts = getString(AppResources.StringR.top_click_view_privilege_instructions) + " >>";
+        String linkTexts = getString(R.string.top_click_view_privilege_instructions) + " >>";
         String fillTexts;
         if (isExclusive) {
-            fillTexts = getString(AppResources.StringR.top_reach_auto_get_privilege) + " " + linkTexts;
+            fillTexts = getString(R.string.top_reach_auto_get_privilege) + " " + linkTexts;
         } else {
-            fillTexts = getString(AppResources.StringR.top_reach_auto_get_privilege_point) + " " + linkTexts;
+            fillTexts = getString(R.string.top_reach_auto_get_privilege_point) + " " + linkTexts;
         }
         // linkSpan is a field initializer, so it is already set before onCreate reaches this line.
         SpannableString spannedString = CollectionUtils.buildClickableText(linkTexts, fillTexts, colorSpans, linkSpan, 18);
 
-        TextView tvDetail = findViewById(AppResources.IdR.tv_detail);
+        TextView tvDetail = findViewById(R.id.tv_detail);
         tvDetail.setText(spannedString);
         tvDetail.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         // 初始化所有权益项
-        rights010 = findViewById(AppResources.IdR.view_rights_010);
-        rights020 = findViewById(AppResources.IdR.view_rights_020);
+        rights010 = findViewById(R.id.view_rights_010);
+        rights020 = findViewById(R.id.view_rights_020);
 
-        rights030 = findViewById(AppResources.IdR.view_rights_030);
+        rights030 = findViewById(R.id.view_rights_030);
         // The discount figure goes in as a format argument, so the string resource needs a
         // matching placeholder.
-        rights030.setText(getString(AppResources.StringR.top_ads_discount, "10%"));
+        rights030.setText(getString(R.string.top_ads_discount, "10%"));
 
-        rights040 = findViewById(AppResources.IdR.view_rights_040);
-        rights040.setText(getString(AppResources.StringR.top_bug_discount, "10%"));
+        rights040 = findViewById(R.id.view_rights_040);
+        rights040.setText(getString(R.string.top_bug_discount, "10%"));
 
-        rights050 = findViewById(AppResources.IdR.view_rights_050);
-        rights060 = findViewById(AppResources.IdR.view_rights_060);
-        rights090 = findViewById(AppResources.IdR.view_rights_090);
-        rights070 = findViewById(AppResources.IdR.view_rights_070);
-        rights080 = findViewById(AppResources.IdR.view_rights_080);
+        rights050 = findViewById(R.id.view_rights_050);
+        rights060 = findViewById(R.id.view_rights_060);
+        rights090 = findViewById(R.id.view_rights_090);
+        rights070 = findViewById(R.id.view_rights_070);
+        rights080 = findViewById(R.id.view_rights_080);
     }
 
     private void refreshView(DTWalletGetRewardDetailResponse response) {
@@ -195,9 +195,9 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
 
             String msg;
             if (isAchieved) {
-                msg = getString(AppResources.StringR.top_reach_level_can_get);
+                msg = getString(R.string.top_reach_level_can_get);
             } else {
-                msg = getString(AppResources.StringR.top_not_reach_level_get, WalletManager.getInstance().getLevelName(activity, needPower));
+                msg = getString(R.string.top_not_reach_level_get, WalletManager.getInstance().getLevelName(activity, needPower));
             }
 
             // Unknown types are ignored. Known types are made visible here, so rights missing from
@@ -278,7 +278,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
             super.updateDrawState(ds);
             // Repeats the colour of the ForegroundColorSpan and turns off the default link
             // underline.
-            ds.setColor(ContextCompat.getColor(activity, AppResources.ColorR.app_theme_base_blue));
+            ds.setColor(ContextCompat.getColor(activity, R.color.app_theme_base_blue));
             ds.setUnderlineText(false);
         }
     };
@@ -286,9 +286,9 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdR.view_back) {
+        if (id == R.id.view_back) {
             finish();
-        } else if (id == AppResources.IdR.btn_share) {
+        } else if (id == R.id.btn_share) {
             // 开启邀请任务时进入海报分享页，否则走普通邀请
             DTWalletPointGetRateConfigResponse response = WalletManager.getInstance().getPointRateConfig();
             // Plain invite is used when the config is missing, has no content, or has an
@@ -324,7 +324,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
 
     private void loadRewardDetail() {
         // Same 20000 ms timeout as the other wallet lists. A 5392 reply hides the dialog.
-        showProgress(20000, AppResources.StringR.wait, new ProgressCallback() {
+        showProgress(20000, R.string.wait, new ProgressCallback() {
             @Override
             public void onTimeout() {
                 ProgressDialogUtil.handleTimeout();

@@ -2,9 +2,9 @@ package me.elrania.app.im.wallet;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletGetPrivilegeReceiptResponse;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AccountManager;
@@ -41,7 +41,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutR.activity_wallet_rights_own);
+        setContentView(R.layout.activity_wallet_rights_own);
         activity = this;
 
         // Registered before loadReceipts sends the request. onDestroy removes it.
@@ -52,10 +52,10 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     }
 
     private void initViews() {
-        findViewById(AppResources.IdR.view_back).setOnClickListener(this);
+        findViewById(R.id.view_back).setOnClickListener(this);
 
-        emptyView = findViewById(AppResources.IdR.ll_empty);
-        RecyclerView recyclerView = findViewById(AppResources.IdR.view_recycler);
+        emptyView = findViewById(R.id.ll_empty);
+        RecyclerView recyclerView = findViewById(R.id.view_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         receipts = new ArrayList<>();
@@ -87,7 +87,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdR.view_back) {
+        if (v.getId() == R.id.view_back) {
             finish();
         }
     }
@@ -112,7 +112,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     }
 
     private void loadReceipts() {
-        showProgress(20000, AppResources.StringR.wait, new ProgressCallback() {
+        showProgress(20000, R.string.wait, new ProgressCallback() {
             @Override
             public void onTimeout() {
                 ProgressDialogUtil.handleTimeout();
@@ -149,7 +149,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
         }
 
         public ReceiptHolder createHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(activity).inflate(AppResources.LayoutR.item_rights_own, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_rights_own, parent, false);
             return new ReceiptHolder(view);
         }
 
@@ -165,25 +165,25 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
             // Validity is compared directly with server time, not the device clock, so both values
             // must use the same unit.
             long current = AccountManager.getInstance().getServerTime();
-            String statusText = activity.getString(AppResources.StringR.top_right_coupon_normal);
+            String statusText = activity.getString(R.string.top_right_coupon_normal);
             // "Used" takes precedence over "overdue". Only an unused coupon can be shown as
             // expired.
             if (bean.getIsUse() == 1) {
-                statusText = activity.getString(AppResources.StringR.top_right_coupon_haduse);
+                statusText = activity.getString(R.string.top_right_coupon_haduse);
             } else if (validity < current) {
-                statusText = activity.getString(AppResources.StringR.top_right_coupon_overdue);
+                statusText = activity.getString(R.string.top_right_coupon_overdue);
             }
 
             // Colours depend on isUse alone. An expired but unused coupon keeps the active
             // colours, and any isUse other than 0 is greyed.
             if (bean.getIsUse() == 0) {
-                holder.nameText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorR.black));
-                holder.validityText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorR.color_gray_666666));
-                holder.statusView.setBackgroundColor(ContextCompat.getColor(activity, AppResources.ColorR.app_theme_base_blue));
+                holder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                holder.validityText.setTextColor(ContextCompat.getColor(activity, R.color.color_gray_666666));
+                holder.statusView.setBackgroundColor(ContextCompat.getColor(activity, R.color.app_theme_base_blue));
             } else {
-                holder.nameText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorR.color_gray_AAAAAA));
-                holder.validityText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorR.color_gray_AAAAAA));
-                holder.statusView.setBackgroundColor(ContextCompat.getColor(activity, AppResources.ColorR.color_gray_CECECE));
+                holder.nameText.setTextColor(ContextCompat.getColor(activity, R.color.color_gray_AAAAAA));
+                holder.validityText.setTextColor(ContextCompat.getColor(activity, R.color.color_gray_AAAAAA));
+                holder.statusView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_gray_CECECE));
             }
 
             // The pattern joins year and month with a hyphen and month and day with a dot.
@@ -207,9 +207,9 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
 
             ReceiptHolder(View itemView) {
                 super(itemView);
-                nameText = itemView.findViewById(AppResources.IdR.tv_text);
-                validityText = itemView.findViewById(AppResources.IdR.tv_validity);
-                statusView = itemView.findViewById(AppResources.IdR.tv_status);
+                nameText = itemView.findViewById(R.id.tv_text);
+                validityText = itemView.findViewById(R.id.tv_validity);
+                statusView = itemView.findViewById(R.id.tv_status);
             }
 
         }

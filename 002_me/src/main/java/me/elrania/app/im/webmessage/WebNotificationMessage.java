@@ -48,7 +48,7 @@ public class WebNotificationMessage {
             setRegphone(root.getString("regphone"));
             doParseMetaData(root);
         } catch (Exception e) {
-            TZLog.e(TAG, "parseMetaData exception e =" + ExceptionUtils.h(e));
+            TZLog.e(TAG, "parseMetaData exception e =" + ExceptionUtils.getStackTrace(e));
         }
     }
 

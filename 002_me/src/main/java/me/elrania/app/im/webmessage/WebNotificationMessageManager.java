@@ -51,10 +51,10 @@ public class WebNotificationMessageManager {
             } else {
                 WebNotifictionMessageEvent event = new WebNotifictionMessageEvent();
                 event.setWebNotificationMessage(webMsg);
-                EventBus.c().l(event);
+                EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
-            TZLog.e(TAG, "handleMessage exception = " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "handleMessage exception = " + ExceptionUtils.getStackTrace(e));
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import me.elrania.app.vpn.R;
+import me.elrania.app.im.core.R;
 import me.elrania.app.vpn.data.Resources;
 import me.elrania.app.vpn.data.VpnState;
 import me.elrania.app.vpn.logic.IVpnStateService;

@@ -9,13 +9,13 @@ import me.elrania.baseadlibrary.ad.data.EnumAdStatus;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfigKeyData;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 
-import access.PrivateAccessToken;
+import me.elrania.baseadlibrary.ad.abstracts.interfaces.AdInstanceListener;
 
 /**
  * Ad实例抽象类
  * 规定了AD的创建销毁load，以及展示时候的生命周期，默认均为空实现。
  */
-public abstract class AbstractAdInstanceService implements AdInstanceService, PrivateAccessToken {
+public abstract class AbstractAdInstanceService implements AdInstanceService, AdInstanceListener {
 
     /**
      * Passed as the extra object with AD_STATUS_LOAD_LOAD_READY. The interstitial subclass

@@ -91,7 +91,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
                     // not sent. This keeps a late timer from reporting failure after a success.
                     if (getAdStatus() != EnumAdStatus.AD_STATUS_LOAD_LOAD_READY
                             && getAdStatus() != EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING) {
-                        callbackListener.onAdLoadError(new ErrorMsg<AdInstanceConfiguration>(LoadError.AD_LOAD_TIMEOUT.getErrorCode(), LoadError.AD_LOAD_TIMEOUT.getErrorMsg(),
+                        callbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_TIMEOUT.getErrorCode(), LoadError.AD_LOAD_TIMEOUT.getErrorMsg(),
                                 getAdInstanceConfiguration(), getAdStatus()));
                     }
 
@@ -149,7 +149,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             getAdName();
             new StringBuilder().append(getAdName()).append("_load,is not init");
             if (mAdLoadCallbackListener != null) {
-                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<AdInstanceConfiguration>(LoadError.AD_IS_NOT_INIT.getErrorCode(), LoadError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_IS_NOT_INIT.getErrorCode(), LoadError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
 
         } else if (status == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
@@ -157,7 +157,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             getAdName();
             new StringBuilder().append(getAdName()).append("_load, is loading");
             if (mAdLoadCallbackListener != null) {
-                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<AdInstanceConfiguration>(LoadError.AD_IS_LOADING.getErrorCode(), LoadError.AD_IS_LOADING.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_IS_LOADING.getErrorCode(), LoadError.AD_IS_LOADING.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
         } else if (status == EnumAdStatus.AD_STATUS_LOAD_START) {
             //load start
@@ -176,7 +176,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             getAdName();
             new StringBuilder().append(getAdName()).append("_load, load fail");
             if (mAdLoadCallbackListener != null) {
-                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<AdInstanceConfiguration>(LoadError.AD_LOAD_FAILED.getErrorCode(), LoadError.AD_LOAD_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode(), LoadError.AD_LOAD_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
         } else if (status == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             //load ready
@@ -197,14 +197,14 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             getAdName();
             new StringBuilder().append(getAdName()).append("_play, not init");
             if (mAdPlayCallbackListener != null) {
-                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<AdInstanceConfiguration>(PlayError.AD_IS_NOT_INIT.getErrorCode(), PlayError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_IS_NOT_INIT.getErrorCode(), PlayError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
         } else if (status == EnumAdStatus.AD_STATUS_PLAY_IS_NOT_READY) {
             //not ready
             getAdName();
             new StringBuilder().append(getAdName()).append("_play, not ready");
             if (mAdPlayCallbackListener != null) {
-                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<AdInstanceConfiguration>(PlayError.AD_DO_NOT_LOADED.getErrorCode(), PlayError.AD_DO_NOT_LOADED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_DO_NOT_LOADED.getErrorCode(), PlayError.AD_DO_NOT_LOADED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
 
         } else if (status == EnumAdStatus.AD_STATUS_PLAY_PLAY_ERROR) {
@@ -213,7 +213,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             new StringBuilder().append(getAdName()).append("_play, paly error");
             if (mAdPlayCallbackListener != null) {
                 TrackerAnalytics.getInstance().sentEvent("ad_instance_" + getAdInstanceConfiguration().adProviderType, "ad_instance_play_error");
-                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<AdInstanceConfiguration>(PlayError.AD_PLAY_FAILED.getErrorCode(), PlayError.AD_PLAY_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_PLAY_FAILED.getErrorCode(), PlayError.AD_PLAY_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
 
         } else if (status == EnumAdStatus.AD_STATUS_PLAY_START) {

@@ -1,10 +1,10 @@
 package me.syvovik.im.core.edgehttp
 
 import me.syvovik.app.im.tp.TpClientForJNI
-import net.client.base.account.common.UserInfoManager
+import me.elrania.app.im.manager.UserInfoManager
 
 //http请求参数
-class DtRequestParams {
+open class DtRequestParams {
 
     /**
      * Must be set before toString is called, or reading it throws.
@@ -73,7 +73,7 @@ class DtRequestParams {
     /**
      * 添加单个请求参数
      */
-    fun putParam(key: String, value: Any?) {
+    fun add(key: String, value: Any?) {
         keValueMap.put(key, value)
     }
 

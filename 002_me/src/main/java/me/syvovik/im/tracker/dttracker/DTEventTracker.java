@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tracking.base.api.EventParams;
-import tracking.base.api.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public final class DTEventTracker implements EventTracker {
 

@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.elrania.adcore.R;
+import me.elrania.app.im.core.R;
 import com.elrania.adcore.ad.tool.ToolsForAd;
 import com.elrania.adcore.data.PriceHelper;
 
@@ -26,9 +26,9 @@ import java.util.Map;
 import me.elrania.baseadlibrary.ad.abstracts.AbstractVideoAdInstanceService;
 import me.elrania.baseadlibrary.ad.data.EnumAdStatus;
 
-import p0.ActivityLifecycleHelper;
+import lifecycle.ActivityLifecycleHelper;
 
-import s0.NullChecks;
+import checks.NullChecks;
 
 /**
  * Banner instance backed by one MaxAdView, created on first load and reused. The view is passed to

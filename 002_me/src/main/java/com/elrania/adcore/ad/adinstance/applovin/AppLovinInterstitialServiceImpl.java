@@ -27,7 +27,7 @@ import me.elrania.baseadlibrary.ad.abstracts.AbstractAdInstanceService;
 import me.elrania.baseadlibrary.ad.abstracts.AbstractVideoAdInstanceService;
 import me.elrania.baseadlibrary.ad.data.EnumAdStatus;
 
-import s0.NullChecks;
+import checks.NullChecks;
 
 /**
  * Interstitial instance. The SDK, ad object and listeners are set up once in init, and the ad is

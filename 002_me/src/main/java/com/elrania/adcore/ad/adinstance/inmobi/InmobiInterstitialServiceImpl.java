@@ -2,7 +2,7 @@ package com.elrania.adcore.ad.adinstance.inmobi;
 
 import android.app.Activity;
 
-import com.elrania.adcore.ad.tool.GdprManager;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
@@ -121,7 +121,7 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         // where runOnUiThread executes it immediately.
         try {
             String msg = "init Inmobi key = " + getAdInstanceConfiguration().key;
-            mActivity = getAdInstanceConfiguration().activity;
+            mActivity = getAdInstanceConfiguration().activity.get();
             // A null activity ends init without starting the SDK.
             if (mActivity == null) return;
             mActivity.runOnUiThread(new Runnable() {

@@ -2,7 +2,7 @@ package com.elrania.adcore.ad.adinstance.inmobi;
 
 import android.app.Activity;
 
-import com.elrania.adcore.ad.tool.GdprManager;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
@@ -118,7 +118,7 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
         // There is no try/catch here, so exceptions from reading the configuration reach the
         // caller.
         String msg = "init Inmobi key = " + getAdInstanceConfiguration().key;
-        mActivity = getAdInstanceConfiguration().activity;
+        mActivity = getAdInstanceConfiguration().activity.get();
         if (mActivity == null) return;
         // Without a key the SDK is never started, though the activity is already stored.
         if(getAdInstanceConfiguration().key == null) return;

@@ -1,6 +1,6 @@
 package com.elrania.adcore.ad.adinstance.vungle;
 
-import com.elrania.adcore.ad.tool.GdprManager;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Banners;
 import com.vungle.warren.InitCallback;

@@ -2,7 +2,7 @@ package com.elrania.adcore.ad.adinstance.vungle;
 
 import android.app.Activity;
 
-import com.elrania.adcore.ad.tool.GdprManager;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.InitCallback;
 import com.vungle.warren.LoadAdCallback;

@@ -2,8 +2,8 @@ package com.elrania.adcore.ad.scheme.watchvideo;
 
 import android.util.SparseArray;
 
-import com.elrania.adcore.ad.adinstance.adcolony.AdColonyInterstitialServiceImpl;
-import com.elrania.adcore.ad.adinstance.adcolony.AdColonyVideoServiceImpl;
+import me.elrania.baseadlibrary.ad.adinstance.adcolony.AdColonyInterstitialServiceImpl;
+import me.elrania.baseadlibrary.ad.adinstance.adcolony.AdColonyVideoServiceImpl;
 import com.elrania.adcore.ad.adinstance.admob.AdmobBannerAdServiceImpl;
 import com.elrania.adcore.ad.adinstance.admob.AdmobInterstitialServiceImpl;
 import com.elrania.adcore.ad.adinstance.admob.AdmobRewardInterstitialAdServiceImpl;

@@ -21,7 +21,7 @@ import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManager
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public class AdmobInterstitialStrategyManager {
 

@@ -14,6 +14,7 @@ import java.util.Map;
 import me.elrania.baseadlibrary.ad.abstracts.AbstractAdPlayCallbackListener;
 import me.elrania.baseadlibrary.ad.abstracts.interfaces.AdLoadCallbackListener;
 import me.elrania.baseadlibrary.ad.abstracts.interfaces.AdPlayCallbackListener;
+import me.elrania.baseadlibrary.ad.abstracts.interfaces.AdInstanceService;
 import me.elrania.baseadlibrary.ad.data.EnumAdType;
 import me.elrania.baseadlibrary.ad.scheme.ADInstanceProxyManagerService;
 import me.elrania.baseadlibrary.ad.scheme.data.AdInstanceLoadAndPlayManagerData;
@@ -403,7 +404,7 @@ public class RewardInterstitialStrategyManager {
             // The cache is checked first, so playOneAndLoadNext only runs when a video ad is
             // ready. The passed listener only hears about failures; success goes through
             // adPlayCallbackListener.
-            AdInstanceConfiguration adInstanceConfiguration = adInstanceProxyIManagerService.getAvailableAdProvider(EnumAdType.AD_TYPE_VIDEO);
+            AdInstanceService adInstanceConfiguration = adInstanceProxyIManagerService.getAvailableAdProvider(EnumAdType.AD_TYPE_VIDEO);
             if (adInstanceConfiguration != null) {
                 adInstanceProxyIManagerService.playOneAndLoadNext(1);
             } else {

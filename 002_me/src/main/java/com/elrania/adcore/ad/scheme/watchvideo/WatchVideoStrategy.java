@@ -24,7 +24,7 @@ import me.elrania.baseadlibrary.config.abstracts.AdInstanceConfigManagerCallBack
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 public class WatchVideoStrategy implements IBaseStrategy {
     private static final String TAG = "WatchVideoStrategy";

@@ -52,7 +52,7 @@ import com.baidu.mapapi.search.poi.PoiSortType;
 import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
-import me.elrania.app.im.res.ResourceIds;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.CoordinateConverter;
 import me.elrania.app.im.util.MapAppNavigator;
 import me.elrania.app.im.util.TempFileUtil;
@@ -125,7 +125,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
         // would try to bounce the missing pin image.
         if (zoomLevel != 0) {
             showingExisting = true;
-            setContentView(ResourceIds.layout.activity_baidumapshow);
+            setContentView(R.layout.activity_baidumapshow);
             initMap();
             baiduMap.setMyLocationEnabled(true);
             initLocationMenu();
@@ -138,7 +138,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
             // Pick mode always starts at zoom 18. The same value is used when the first fix
             // arrives and on the center button.
             zoomLevel = 18;
-            setContentView(ResourceIds.layout.activity_baidumapsel);
+            setContentView(R.layout.activity_baidumapsel);
             initMap();
             baiduMap.setMyLocationEnabled(true);
             initMapListeners();
@@ -147,7 +147,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     }
 
     private void initMap() {
-        mapView = (MapView) findViewById(ResourceIds.id.mapView);
+        mapView = (MapView) findViewById(R.id.mapView);
         mapView.showScaleControl(false);
         mapView.showZoomControls(false);
         baiduMap = mapView.getMap();
@@ -162,7 +162,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
      * for that.
      */
     private void initMapListeners() {
-        dingImage = (ImageView) findViewById(ResourceIds.id.ivDing);
+        dingImage = (ImageView) findViewById(R.id.ivDing);
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
             // Plain taps are ignored. Only POI taps and the end of a drag update the list.
@@ -237,7 +237,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     }
 
     private void initRecycler() {
-        recyclerView = (RecyclerView) findViewById(ResourceIds.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new me.elrania.app.im.activity.baidumap.PoiAdapter();
@@ -251,7 +251,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                 moveToLocation(point);
             }
         });
-        findViewById(ResourceIds.id.moveToCenter).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.moveToCenter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any failure here is only logged, and the map stays where it is.
@@ -271,7 +271,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     }
 
     private void initButtons() {
-        LinearLayout title_bt = (LinearLayout)findViewById(ResourceIds.id.v_back);
+        LinearLayout title_bt = (LinearLayout)findViewById(R.id.v_back);
         title_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -279,11 +279,11 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
             }
         });
 
-        findViewById(ResourceIds.id.sendbtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sendbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 progressDialog = new ProgressDialog(BaiduMapActivity.this);
-                String saveing = getResources().getString(ResourceIds.string.saveing);
+                String saveing = getResources().getString(R.string.saveing);
                 progressDialog.setMessage(saveing);
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -323,13 +323,13 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     }
 
                     Bitmap mapBitmap = bitmap;
-                    Bitmap overlayBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.drawable.ding);
+                    Bitmap overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ding);
 
                     // The pin drawable is drawn onto the snapshot, and the result is scaled to the
                     // chat image width. Only the temp file path is returned, in "map_bitmap".
                     Bitmap drawBitmap = BitmapUtil.overlay(mapBitmap, overlayBitmap);
 
-                    int bestWidth = (int) BaiduMapActivity.this.getResources().getDimension(ResourceIds.dimen.Chat_Location_Img_Width);
+                    int bestWidth = (int) BaiduMapActivity.this.getResources().getDimension(R.dimen.Chat_Location_Img_Width);
 
                     drawBitmap = BitmapUtil.scaleToWidth(drawBitmap, bestWidth);
                     String name = TempFileUtil.newTempFilePath();
@@ -344,7 +344,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     setResult(RESULT_OK, result);
                     finish();
                 } catch (Exception e) {
-                    Toast.makeText(BaiduMapActivity.this, getString(ResourceIds.string.notMapApp), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaiduMapActivity.this, getString(R.string.notMapApp), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -356,11 +356,11 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
      */
     private void initLocationMenu() {
         initBackButton();
-        ((TextView) findViewById(ResourceIds.id.addr)).setText(srcAddr);
+        ((TextView) findViewById(R.id.addr)).setText(srcAddr);
         LatLng point = new LatLng(latitude, longitude);
         moveToLocation(point);
         updateMarker(point);
-        findViewById(ResourceIds.id.moveToCenter).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.moveToCenter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -375,7 +375,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                 }
             }
         });
-        View gotoView = findViewById(ResourceIds.id.laygo);
+        View gotoView = findViewById(R.id.laygo);
         gotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -388,7 +388,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 boolean hasMenu = false;
                 if (MapAppNavigator.isMapAppInstalled(getBaseContext(), 0)) {
-                    menu.add(getString(ResourceIds.string.baidumap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    menu.add(getString(R.string.baidumap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             // The Baidu app gets map coordinates as they are. The other two get
@@ -400,7 +400,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     hasMenu = true;
                 }
                 if (MapAppNavigator.isMapAppInstalled(getBaseContext(), 2)) {
-                    menu.add(getString(ResourceIds.string.gaodemap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    menu.add(getString(R.string.gaodemap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             double[] points = CoordinateConverter.fromBaidu(latitude, longitude);
@@ -411,7 +411,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     hasMenu = true;
                 }
                 if (MapAppNavigator.isMapAppInstalled(getBaseContext(), 1)) {
-                    menu.add(getString(ResourceIds.string.googlemap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    menu.add(getString(R.string.googlemap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             double[] points = CoordinateConverter.fromBaidu(latitude, longitude);
@@ -424,7 +424,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                 // No map app was found, so the store listing opens. The catch covers devices with
                 // no app for the market URI.
                 if (!hasMenu) {
-                    Toast.makeText(BaiduMapActivity.this, getString(ResourceIds.string.notMapApp), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaiduMapActivity.this, getString(R.string.notMapApp), Toast.LENGTH_SHORT).show();
                     Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
@@ -438,7 +438,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     }
 
     private void initBackButton() {
-        LinearLayout title_bt = (LinearLayout)findViewById(ResourceIds.id.v_back);
+        LinearLayout title_bt = (LinearLayout)findViewById(R.id.v_back);
         title_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -476,7 +476,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     private void updateMarker(LatLng point) {
         if (baiduMap != null) {
             if (marker == null) {
-                BitmapDescriptor desc = BitmapDescriptorFactory.fromResource(ResourceIds.drawable.ding);
+                BitmapDescriptor desc = BitmapDescriptorFactory.fromResource(R.drawable.ding);
                 MarkerOptions options = new MarkerOptions().position(point).icon(desc);
                 baiduMap.addOverlay(options);
             } else {
@@ -569,7 +569,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     // The distance is in meters and truncated for display, for example 152.8 shows
                     // as "152m". Note the longitude-first argument order.
                     double dis = MapAppNavigator.getDistance(longitude, latitude, myPosition.longitude, myPosition.latitude);
-                    ((TextView) findViewById(ResourceIds.id.tv_distance)).setText(getString(ResourceIds.string.distance)
+                    ((TextView) findViewById(R.id.tv_distance)).setText(getString(R.string.distance)
                             + (int) dis + "m");
                 } else {
                     // Pick mode: the first fix centers on the user at zoom 18 and fills the list,

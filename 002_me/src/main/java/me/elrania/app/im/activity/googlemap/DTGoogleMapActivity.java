@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
-import me.elrania.app.im.res.R;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.BitmapUtil;
 import me.elrania.app.im.util.CoordinateConverter;
 import me.elrania.app.im.util.MapAppNavigator;

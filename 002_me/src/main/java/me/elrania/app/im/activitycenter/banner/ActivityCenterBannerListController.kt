@@ -37,7 +37,7 @@ import me.dt.imageloader.ImageLoader
 import me.syvovik.app.im.log.TZLog
 
 import v2.ChatTraceHelper
-import v2.EventTracker
+import me.elrania.app.im.tracker.EventTracker
 
 class ActivityCenterBannerListController {
     private val TAG = "ActivityCenterBannerListController"

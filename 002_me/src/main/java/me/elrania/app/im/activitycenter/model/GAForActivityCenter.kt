@@ -1,6 +1,6 @@
 package me.elrania.app.im.activitycenter.model
 
-import v2.EventTracker
+import me.elrania.app.im.tracker.EventTracker
 
 object GAForActivityCenter {
     const val STATUS = "Status"

@@ -32,7 +32,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.syvovik.app.im.datatype.BannerInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class NativeAdDialog extends SuperDialog implements View.OnClickListener {
     private static final String TAG = "NativeAdDialog";

@@ -12,32 +12,32 @@ import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 public class ToolsForAd {
 
     /**
      * Debug builds and test mode return true for any text, including null. Otherwise the result
-     * comes from e_2.a checks against the listed phrases.
+     * comes from StringUtils.contains checks against the listed phrases.
      */
     public static boolean containInstallWords(String ctaText) {
         if (TZLog.isDbg() ||
                 TestAd.getInstance().isTestMode() ||
-                e_2.a(ctaText, "Instala")
-                || e_2.a(ctaText, "Installent") ||
-                e_2.a(ctaText, "Instalam")
-                || e_2.a(ctaText, "下载")
-                || e_2.a(ctaText, "安装")
-                || e_2.a(ctaText, "下載")
-                || e_2.a(ctaText, "install")
-                || e_2.a(ctaText, "Download")
-                || e_2.a(ctaText, "Get App")
-                || e_2.a(ctaText, "Play Now")
-                || e_2.a(ctaText, "Get it now")
-                || e_2.a(ctaText, "Play Game") ||
-                e_2.a(ctaText, "kurmak") ||
-                e_2.a(ctaText, "下載安裝") ||
-                e_2.a(ctaText, "下载安装")
+                StringUtils.contains(ctaText, "Instala")
+                || StringUtils.contains(ctaText, "Installent") ||
+                StringUtils.contains(ctaText, "Instalam")
+                || StringUtils.contains(ctaText, "下载")
+                || StringUtils.contains(ctaText, "安装")
+                || StringUtils.contains(ctaText, "下載")
+                || StringUtils.contains(ctaText, "install")
+                || StringUtils.contains(ctaText, "Download")
+                || StringUtils.contains(ctaText, "Get App")
+                || StringUtils.contains(ctaText, "Play Now")
+                || StringUtils.contains(ctaText, "Get it now")
+                || StringUtils.contains(ctaText, "Play Game") ||
+                StringUtils.contains(ctaText, "kurmak") ||
+                StringUtils.contains(ctaText, "下載安裝") ||
+                StringUtils.contains(ctaText, "下载安装")
         ) {
             return true;
         } else {

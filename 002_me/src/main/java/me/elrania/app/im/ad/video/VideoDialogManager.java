@@ -8,7 +8,7 @@ import me.elrania.app.im.ad.AdListManager;
 import me.elrania.app.im.mvp.modules.ad.video.interfaces.ShowNewOneListener;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Keeps at most one dialog of each kind. Starting a new one replaces the reference without

@@ -24,7 +24,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Countdown dialog shown once a native ad is ready. It ticks once per second from the configured

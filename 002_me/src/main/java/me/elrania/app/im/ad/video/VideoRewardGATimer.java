@@ -10,7 +10,7 @@ import me.elrania.app.im.util.SPUtils;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Singleton that reports analytics on whether a video reward arrived after a video completed. A

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import me.elrania.app.im.ab.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;

@@ -1,6 +1,6 @@
 package me.elrania.app.im.appwall.ad;
 
-import com.elrania.adlibrary.ad.loader.base.DownloadNativeAdInfo;
+import me.elrania.baseadlibrary.ad.loader.base.DownloadNativeAdInfo;
 
 import java.util.Map;
 

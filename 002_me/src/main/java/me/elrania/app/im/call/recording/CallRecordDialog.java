@@ -26,7 +26,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static helpers for the call-recording dialogs. Each one returns without showing anything when

@@ -16,7 +16,7 @@ import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtPstnCallCommonMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Builds and sends start and stop recording requests, and only for PSTN or inbound calls.

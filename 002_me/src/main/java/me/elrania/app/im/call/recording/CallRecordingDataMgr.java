@@ -22,7 +22,7 @@ import me.syvovik.app.im.util.AsyncTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class CallRecordingDataMgr {
     private static String tag = "CallRecordingDataMgr";

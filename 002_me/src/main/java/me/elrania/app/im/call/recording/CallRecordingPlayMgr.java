@@ -61,7 +61,7 @@ public class CallRecordingPlayMgr {
                 mp.stop();
                 mp.release();
                 if (curItem != null) {
-                    EventBus.getDefault().l(new HistoryMediaStopEvent(2, null, curItem.recordingId));
+                    EventBus.getDefault().post(new HistoryMediaStopEvent(2, null, curItem.recordingId));
                 }
                 return false;
             }
@@ -85,7 +85,7 @@ public class CallRecordingPlayMgr {
                         Intent intent = new Intent(BroadcastAction.CALL_RECORDING_REFRESH_PLAY_END);
                         intent.putExtra(INTENT_ITEM_ID, curItem.recordingId);
                         DTApplication.getInstance().sendBroadcast(intent);
-                        EventBus.getDefault().l(new CallRecordingPlayCompleteEvent(curItem.recordingId));
+                        EventBus.getDefault().post(new CallRecordingPlayCompleteEvent(curItem.recordingId));
                     }
                 }
             }

@@ -126,7 +126,7 @@ public class M3UParser {
                 keyBytes = ToolsForImage.ReadStream(in);
 
         } catch (Exception e) {
-            TZLog.i(tag, "Dt recording parseKeyFromUrl Exception..." + ExceptionUtils.h(e));
+            TZLog.i(tag, "Dt recording parseKeyFromUrl Exception..." + ExceptionUtils.getStackTrace(e));
             e.printStackTrace();
         }
 

@@ -143,7 +143,7 @@ public class RecordingUtil {
 				TZLog.i(tag, "SaveFileForUrl...stream==null");
 			}
 		} catch (Exception e) {
-			TZLog.e(tag, "SaveFileForUrl...Exception..." + ExceptionUtils.h(e));
+			TZLog.e(tag, "SaveFileForUrl...Exception..." + ExceptionUtils.getStackTrace(e));
 			e.printStackTrace();
 		}
 		return false;

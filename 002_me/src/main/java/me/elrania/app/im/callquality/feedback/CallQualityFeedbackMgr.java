@@ -132,8 +132,8 @@ public class CallQualityFeedbackMgr {
         }
 
         boolean freecallQualityDialogForWeakWifiEnable = DeviceConfigManager.getInstance().isFreecallQualityDialogForWeakWifiEnable();
-        boolean conn = DTApplication.getInstance().getNetworkMonitor().n();
-        int signalStrength = DTApplication.getInstance().getNetworkMonitor().f();
+        boolean conn = DTApplication.getInstance().getNetworkMonitor().isWifiConnected();
+        int signalStrength = DTApplication.getInstance().getNetworkMonitor().getSignalLevel();
         if (conn && signalStrength <= 1) {
             return freecallQualityDialogForWeakWifiEnable && freecallQualityDialogForToCountryEnable;
         }
@@ -175,8 +175,8 @@ public class CallQualityFeedbackMgr {
         }
 
         boolean pstncallQualityDialogForWeakWifiEnable = DeviceConfigManager.getInstance().isPstncallQualityDialogForWeakWifiEnable();
-        boolean conn = DTApplication.getInstance().getNetworkMonitor().n();
-        int signalStrength = DTApplication.getInstance().getNetworkMonitor().f();
+        boolean conn = DTApplication.getInstance().getNetworkMonitor().isWifiConnected();
+        int signalStrength = DTApplication.getInstance().getNetworkMonitor().getSignalLevel();
         if (conn && signalStrength <= 1) {
             return pstncallQualityDialogForWeakWifiEnable && pstncallQualityDialogForToCountryEnable && pstncallQualityDialogForProviderEnable;
         }

@@ -23,7 +23,7 @@ import me.syvovik.app.im.util.ErrorReporter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class ChatVoicemailMgr {
 

@@ -2,8 +2,8 @@ package me.elrania.app.im.config.model
 
 import androidx.annotation.Keep
 
-import n.a.a.b.f1.a.e.a
-import n.a.a.b.z.R
+import me.elrania.app.im.phonenumber.buy.utils.asIdToString
+import me.elrania.app.im.core.R
 
 @Keep
 data class AccessCodeLangConfig(
@@ -16,12 +16,12 @@ data class AccessCodeLangConfig(
     val tr: AccessCodeLang = AccessCodeLang(),
 ) {
     /**
-     * Missing languages and fields fall back to string resources looked up through a.a whenever an
+     * Missing languages and fields fall back to string resources looked up through asIdToString whenever an
      * instance is constructed.
      */
     @Keep
     data class AccessCodeLang(
-        val description: String = a.a(R.string.access_code_hint_desc),
-        val button: String = a.a(R.string.access_code_hint_button),
+        val description: String = asIdToString(R.string.access_code_hint_desc),
+        val button: String = asIdToString(R.string.access_code_hint_button),
     )
 }

@@ -1,6 +1,7 @@
 package me.elrania.app.im.config.model
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import me.elrania.app.im.config.RateDialogShowConfig
 import me.elrania.app.im.core.R
 import me.elrania.app.im.phonenumber.buy.utils.asIdToString
@@ -16,7 +17,7 @@ data class ConfigData(
     val freeHighDesCodeList: List<Long> = emptyList(),
     val freeTrialGuidePayment: FreeTrialGuidePaymentConfig? = null,
     val inAppFTGuide: InAppFTGuide? = null,
-    val CallQualityPopupPattern: Int = 0,
+    @SerializedName("CallQualityPopupPattern") val callQualityPopupPattern: Int = 0,
     val campaign: Campaign = Campaign(),
     val guideSubSkipButtonText: String = asIdToString(R.string.clickskip_tip_option2),
     val guideSubSkipButtonTextLanguage: List<GuideSubSkipDesc> = emptyList(),

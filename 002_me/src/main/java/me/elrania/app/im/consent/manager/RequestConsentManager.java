@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.elrania.adlibrary.ad.tool.GdprManager;
+import me.elrania.baseadlibrary.ad.tool.GdprManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,8 +19,7 @@ import me.elrania.app.im.util.StrUtils;
 import me.elrania.app.im.util.TelephonyUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
-
+import org.apache.commons.lang.StringUtils;
 /**
  * Lazy-holder singleton: init runs once, on the first getInstance. The country code and the stored
  * consent are read at that moment, and a later SIM or locale change is not picked up.
@@ -55,7 +54,7 @@ public class RequestConsentManager {
         isoCountryCode = TelephonyUtil.getRawSimCountryIso();
         TZLog.i(TAG, "SIM isoCountryCode: " + isoCountryCode);
 
-        if(e_2.e(isoCountryCode)){
+        if(StringUtils.isEmpty(isoCountryCode)){
             Configuration config = DTApplication.getInstance().getResources().getConfiguration();
             isoCountryCode = config.locale.getCountry();
             TZLog.i(TAG, "Locale isoCountryCode: " + isoCountryCode);
@@ -76,7 +75,7 @@ public class RequestConsentManager {
     public boolean isEUUser(){
         // An empty EU list or no country code means the user is treated as non-EU, so
         // isConsentGranted returns true.
-        if(StrUtils.size(europeanList) == 0 || e_2.e(isoCountryCode)){
+        if(StrUtils.size(europeanList) == 0 || StringUtils.isEmpty(isoCountryCode)){
             return false;
         }
         // The code is uppercased before lookup, so the entries in R.array.european must be

@@ -16,7 +16,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class FindFriendsMgr {
 

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Every field is final and set only by the private constructor, so instances come only from bind
@@ -84,7 +83,7 @@ public final class ActivityCancelSubscriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so parent only supplies layout params; attaching happens
     // below, once, through addView.
-    View root = inflater.inflate(R$layout.activity_cancel_subscription, parent, false);
+    View root = inflater.inflate(R.layout.activity_cancel_subscription, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -98,13 +97,13 @@ public final class ActivityCancelSubscriptionBinding implements ViewBinding {
     // On the first missing view, leave the block with its id still in "id".
     int id;
     missingId: {
-      id = R$id.et_input_email;
+      id = R.id.et_input_email;
       EditText etInputEmail = ViewBindings.findChildViewById(rootView, id);
       if (etInputEmail == null) {
         break missingId;
       }
 
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       View ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -113,19 +112,19 @@ public final class ActivityCancelSubscriptionBinding implements ViewBinding {
       // lookups run.
       TopbarNavigationBackBinding binding_ivBack = TopbarNavigationBackBinding.bind(ivBack);
 
-      id = R$id.rl_title;
+      id = R.id.rl_title;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tv_incorrect_hint;
+      id = R.id.tv_incorrect_hint;
       TextView tvIncorrectHint = ViewBindings.findChildViewById(rootView, id);
       if (tvIncorrectHint == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Every field is final and set only by the private constructor. Only the three-argument inflate
@@ -65,11 +64,16 @@ public final class ActivityCenterActivityItemBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ActivityCenterActivityItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ActivityCenterActivityItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so parent only supplies layout params; attaching happens
     // below, once.
-    View root = inflater.inflate(R$layout.activity_center_activity_item, parent, false);
+    View root = inflater.inflate(R.layout.activity_center_activity_item, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -83,25 +87,25 @@ public final class ActivityCenterActivityItemBinding implements ViewBinding {
     // On the first missing view, leave the block with its id still in "id".
     int id;
     missingId: {
-      id = R$id.create_time;
+      id = R.id.create_time;
       TextView createTime = ViewBindings.findChildViewById(rootView, id);
       if (createTime == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.short_description;
+      id = R.id.short_description;
       TextView shortDescription = ViewBindings.findChildViewById(rootView, id);
       if (shortDescription == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 public final class ActivityCenterActivityListBinding implements ViewBinding {
 
@@ -69,7 +68,7 @@ public final class ActivityCenterActivityListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so parent only supplies layout params; attaching happens
     // below, once.
-    View root = inflater.inflate(R$layout.activity_center_activity_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_center_activity_list, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -83,19 +82,19 @@ public final class ActivityCenterActivityListBinding implements ViewBinding {
     // On the first missing view, leave the block with its id still in "id".
     int id;
     missingId: {
-      id = R$id.activity_list_view;
+      id = R.id.activity_list_view;
       ListView activityListView = ViewBindings.findChildViewById(rootView, id);
       if (activityListView == null) {
         break missingId;
       }
 
-      id = R$id.activity_title;
+      id = R.id.activity_title;
       TextView activityTitle = ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
 
-      id = R$id.back;
+      id = R.id.back;
       View back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
@@ -104,7 +103,7 @@ public final class ActivityCenterActivityListBinding implements ViewBinding {
       // up.
       TopbarNavigationBackBinding binding_back = TopbarNavigationBackBinding.bind(back);
 
-      id = R$id.relativeLayout;
+      id = R.id.relativeLayout;
       ConstraintLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;

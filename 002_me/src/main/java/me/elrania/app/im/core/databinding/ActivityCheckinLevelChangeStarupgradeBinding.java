@@ -1,12 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Binding rooted at a LinearLayout. It has the same view fields as ActivityCheckinLevelPopBinding,
@@ -46,9 +53,116 @@ public final class ActivityCheckinLevelChangeStarupgradeBinding implements ViewB
     @NonNull
     public ImageView starUpgrade;
 
+    private ActivityCheckinLevelChangeStarupgradeBinding(@NonNull LinearLayout rootView,
+            @NonNull Button buttonCloseAll, @NonNull LinearLayout checkinLvl,
+            @NonNull TextView checkinMessage, @NonNull TextView checkinMessageConditions,
+            @NonNull TextView checkinMessageStar, @NonNull LinearLayout linearlayoutCloseAll,
+            @NonNull ImageView starOne, @NonNull ImageView starThree, @NonNull ImageView starTwo,
+            @NonNull ImageView starUpgrade) {
+        this.rootView = rootView;
+        this.buttonCloseAll = buttonCloseAll;
+        this.checkinLvl = checkinLvl;
+        this.checkinMessage = checkinMessage;
+        this.checkinMessageConditions = checkinMessageConditions;
+        this.checkinMessageStar = checkinMessageStar;
+        this.linearlayoutCloseAll = linearlayoutCloseAll;
+        this.starOne = starOne;
+        this.starThree = starThree;
+        this.starTwo = starTwo;
+        this.starUpgrade = starUpgrade;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityCheckinLevelChangeStarupgradeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCheckinLevelChangeStarupgradeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_checkin_level_change_starupgrade, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCheckinLevelChangeStarupgradeBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button_close_all;
+            Button buttonCloseAll = ViewBindings.findChildViewById(rootView, id);
+            if (buttonCloseAll == null) {
+                break missingId;
+            }
+
+            id = R.id.checkin_lvl;
+            LinearLayout checkinLvl = ViewBindings.findChildViewById(rootView, id);
+            if (checkinLvl == null) {
+                break missingId;
+            }
+
+            id = R.id.checkin_message;
+            TextView checkinMessage = ViewBindings.findChildViewById(rootView, id);
+            if (checkinMessage == null) {
+                break missingId;
+            }
+
+            id = R.id.checkin_message_conditions;
+            TextView checkinMessageConditions = ViewBindings.findChildViewById(rootView, id);
+            if (checkinMessageConditions == null) {
+                break missingId;
+            }
+
+            id = R.id.checkin_message_star;
+            TextView checkinMessageStar = ViewBindings.findChildViewById(rootView, id);
+            if (checkinMessageStar == null) {
+                break missingId;
+            }
+
+            id = R.id.linearlayout_close_all;
+            LinearLayout linearlayoutCloseAll = ViewBindings.findChildViewById(rootView, id);
+            if (linearlayoutCloseAll == null) {
+                break missingId;
+            }
+
+            id = R.id.star_one;
+            ImageView starOne = ViewBindings.findChildViewById(rootView, id);
+            if (starOne == null) {
+                break missingId;
+            }
+
+            id = R.id.star_three;
+            ImageView starThree = ViewBindings.findChildViewById(rootView, id);
+            if (starThree == null) {
+                break missingId;
+            }
+
+            id = R.id.star_two;
+            ImageView starTwo = ViewBindings.findChildViewById(rootView, id);
+            if (starTwo == null) {
+                break missingId;
+            }
+
+            id = R.id.star_upgrade;
+            ImageView starUpgrade = ViewBindings.findChildViewById(rootView, id);
+            if (starUpgrade == null) {
+                break missingId;
+            }
+
+            return new ActivityCheckinLevelChangeStarupgradeBinding((LinearLayout) rootView,
+                    buttonCloseAll, checkinLvl, checkinMessage, checkinMessageConditions,
+                    checkinMessageStar, linearlayoutCloseAll, starOne, starThree, starTwo,
+                    starUpgrade);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

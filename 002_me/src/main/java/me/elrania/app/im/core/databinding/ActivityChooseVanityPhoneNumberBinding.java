@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.phonenumber.vanity.view.StarLayout;
 
 /**
@@ -118,7 +117,7 @@ public final class ActivityChooseVanityPhoneNumberBinding implements ViewBinding
             boolean attachToParent) {
         // Always inflates with attach set to false and adds the view itself. This way inflate()
         // returns the new root, not the parent.
-        View root = inflater.inflate(R$layout.activity_choose_vanity_phone_number, parent, false);
+        View root = inflater.inflate(R.layout.activity_choose_vanity_phone_number, parent, false);
         // Passing attachToParent as true with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -138,7 +137,7 @@ public final class ActivityChooseVanityPhoneNumberBinding implements ViewBinding
         missingId: {
             // Lookups run in this order, so when several views are missing only the first one is
             // reported.
-            id = R$id.btn_continue;
+            id = R.id.btn_continue;
             // findChildViewById casts to the declared type. A view with this id but a different
             // class throws ClassCastException instead of reaching the null check.
             Button btnContinue = ViewBindings.findChildViewById(rootView, id);
@@ -146,67 +145,67 @@ public final class ActivityChooseVanityPhoneNumberBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R$id.cl_area_code_with_number_container;
+            id = R.id.cl_area_code_with_number_container;
             ConstraintLayout clAreaCodeWithNumberContainer = ViewBindings.findChildViewById(rootView, id);
             if (clAreaCodeWithNumberContainer == null) {
                 break missingId;
             }
 
-            id = R$id.cl_search;
+            id = R.id.cl_search;
             ConstraintLayout clSearch = ViewBindings.findChildViewById(rootView, id);
             if (clSearch == null) {
                 break missingId;
             }
 
-            id = R$id.divider_area_code;
+            id = R.id.divider_area_code;
             View dividerAreaCode = ViewBindings.findChildViewById(rootView, id);
             if (dividerAreaCode == null) {
                 break missingId;
             }
 
-            id = R$id.fl_continue;
+            id = R.id.fl_continue;
             FrameLayout flContinue = ViewBindings.findChildViewById(rootView, id);
             if (flContinue == null) {
                 break missingId;
             }
 
-            id = R$id.iv_search;
+            id = R.id.iv_search;
             ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
             if (ivSearch == null) {
                 break missingId;
             }
 
-            id = R$id.list_view;
+            id = R.id.list_view;
             ListView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = R$id.search_edt_area_code;
+            id = R.id.search_edt_area_code;
             EditText searchEdtAreaCode = ViewBindings.findChildViewById(rootView, id);
             if (searchEdtAreaCode == null) {
                 break missingId;
             }
 
-            id = R$id.search_edt_container_str;
+            id = R.id.search_edt_container_str;
             EditText searchEdtContainerStr = ViewBindings.findChildViewById(rootView, id);
             if (searchEdtContainerStr == null) {
                 break missingId;
             }
 
-            id = R$id.search_ll_rating;
+            id = R.id.search_ll_rating;
             LinearLayout searchLlRating = ViewBindings.findChildViewById(rootView, id);
             if (searchLlRating == null) {
                 break missingId;
             }
 
-            id = R$id.search_view_star_layout;
+            id = R.id.search_view_star_layout;
             StarLayout searchViewStarLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchViewStarLayout == null) {
                 break missingId;
             }
 
-            id = R$id.view_back;
+            id = R.id.view_back;
             // The include is found as a plain View and then passed to
             // TopbarNavigationBackBinding.bind. The field keeps that binding, not the view.
             View viewBack = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds typed references to every view in activity_custom_time_setting. All of them are required,
@@ -77,7 +76,7 @@ public final class ActivityCustomTimeSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. With attach set to true, inflate would return the parent, and
     // bind would then search and cast the wrong view.
-    View root = inflater.inflate(R$layout.activity_custom_time_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_custom_time_setting, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -93,43 +92,43 @@ public final class ActivityCustomTimeSettingBinding implements ViewBinding {
     // Any missing view breaks out of this block to the throw below. Success returns from inside
     // the block.
     missingId: {
-      id = R$id.cl_repeat_days;
+      id = R.id.cl_repeat_days;
       ConstraintLayout clRepeatDays = ViewBindings.findChildViewById(rootView, id);
       if (clRepeatDays == null) {
         break missingId;
       }
 
-      id = R$id.cl_time_setting;
+      id = R.id.cl_time_setting;
       ConstraintLayout clTimeSetting = ViewBindings.findChildViewById(rootView, id);
       if (clTimeSetting == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow1;
+      id = R.id.iv_arrow1;
       ImageView ivArrow1 = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_repeat_days;
+      id = R.id.tv_repeat_days;
       TextView tvRepeatDays = ViewBindings.findChildViewById(rootView, id);
       if (tvRepeatDays == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.view_back;
+      id = R.id.view_back;
       View viewBack = ViewBindings.findChildViewById(rootView, id);
       if (viewBack == null) {
         break missingId;

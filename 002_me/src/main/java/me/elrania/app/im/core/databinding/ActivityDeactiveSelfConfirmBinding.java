@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds typed references to every view in activity_deactive_self_confirm. The four checkboxes and
@@ -102,7 +101,7 @@ public final class ActivityDeactiveSelfConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is never done by the inflater itself. That keeps the returned view as the layout's
     // own root, which bind expects.
-    View root = inflater.inflate(R$layout.activity_deactive_self_confirm, parent, false);
+    View root = inflater.inflate(R.layout.activity_deactive_self_confirm, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -120,79 +119,79 @@ public final class ActivityDeactiveSelfConfirmBinding implements ViewBinding {
     missingId: {
       // Lookups run in alphabetical order of id name. If several views are missing, only the first
       // in this order is named.
-      id = R$id.about_title;
+      id = R.id.about_title;
       TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
-      id = R$id.btn_deactivate;
+      id = R.id.btn_deactivate;
       Button btnDeactivate = ViewBindings.findChildViewById(rootView, id);
       if (btnDeactivate == null) {
         break missingId;
       }
 
-      id = R$id.cb_four;
+      id = R.id.cb_four;
       CheckBox cbFour = ViewBindings.findChildViewById(rootView, id);
       if (cbFour == null) {
         break missingId;
       }
 
-      id = R$id.cb_one;
+      id = R.id.cb_one;
       CheckBox cbOne = ViewBindings.findChildViewById(rootView, id);
       if (cbOne == null) {
         break missingId;
       }
 
-      id = R$id.cb_three;
+      id = R.id.cb_three;
       CheckBox cbThree = ViewBindings.findChildViewById(rootView, id);
       if (cbThree == null) {
         break missingId;
       }
 
-      id = R$id.cb_two;
+      id = R.id.cb_two;
       CheckBox cbTwo = ViewBindings.findChildViewById(rootView, id);
       if (cbTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_deactive_self_tip;
+      id = R.id.tv_deactive_self_tip;
       TextView tvDeactiveSelfTip = ViewBindings.findChildViewById(rootView, id);
       if (tvDeactiveSelfTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_four;
+      id = R.id.tv_text_four;
       TextView tvTextFour = ViewBindings.findChildViewById(rootView, id);
       if (tvTextFour == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_one;
+      id = R.id.tv_text_one;
       TextView tvTextOne = ViewBindings.findChildViewById(rootView, id);
       if (tvTextOne == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_three;
+      id = R.id.tv_text_three;
       TextView tvTextThree = ViewBindings.findChildViewById(rootView, id);
       if (tvTextThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_two;
+      id = R.id.tv_text_two;
       TextView tvTextTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTextTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip_cancel_subs;
+      id = R.id.tv_tip_cancel_subs;
       TextView tvTipCancelSubs = ViewBindings.findChildViewById(rootView, id);
       if (tvTipCancelSubs == null) {
         break missingId;
       }
 
-      id = R$id.view_back;
+      id = R.id.view_back;
       View viewBack = ViewBindings.findChildViewById(rootView, id);
       if (viewBack == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for the subscription management screen. Its fields are final and are only set by bind,
@@ -60,7 +59,7 @@ public final class ActivityManageSubscriptionBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching after inflating keeps root as the inflated view itself for bind. A true
         // attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(R$layout.activity_manage_subscription, parent, false);
+        View root = inflater.inflate(R.layout.activity_manage_subscription, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,19 +73,19 @@ public final class ActivityManageSubscriptionBinding implements ViewBinding {
         // Labelled block: any missing view breaks out to the error below. Reaching the return
         // means all three views were found.
         missingId: {
-            id = R$id.iv_back;
+            id = R.id.iv_back;
             FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.ll_indicator;
+            id = R.id.ll_indicator;
             LinearLayout llIndicator = ViewBindings.findChildViewById(rootView, id);
             if (llIndicator == null) {
                 break missingId;
             }
 
-            id = R$id.viewpager;
+            id = R.id.viewpager;
             ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;

@@ -1,18 +1,21 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to the views of one screen whose root is a ScrollView. Instances come only from
@@ -74,18 +77,33 @@ public final class ActivityPackagePurchaseForDisplayTypeFourBinding implements V
   }
 
   @NonNull
+  public static ActivityPackagePurchaseForDisplayTypeFourBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPackagePurchaseForDisplayTypeFourBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_package_purchase_for_display_type_four, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ActivityPackagePurchaseForDisplayTypeFourBinding bind(@NonNull View rootView) {
     int id;
     // Each failed lookup breaks out of this block with id still holding the ID that was not found.
     // The code after the block turns it into the error message.
     missingId: {
-      id = R$id.banner_image_pagers;
+      id = R.id.banner_image_pagers;
       BGABanner bannerImagePagers = ViewBindings.findChildViewById(rootView, id);
       if (bannerImagePagers == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -96,7 +114,7 @@ public final class ActivityPackagePurchaseForDisplayTypeFourBinding implements V
       // any later missing-ID check.
       ScrollView layoutContent = (ScrollView) rootView;
 
-      id = R$id.layout_display_four;
+      id = R.id.layout_display_four;
       View layoutDisplayFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutDisplayFour == null) {
         break missingId;
@@ -105,32 +123,32 @@ public final class ActivityPackagePurchaseForDisplayTypeFourBinding implements V
       // missing-ID error before the lookups below run.
       LayoutAdUserStyleDisplayFourBinding binding_layoutDisplayFour = LayoutAdUserStyleDisplayFourBinding.bind(layoutDisplayFour);
 
-      id = R$id.layout_rules;
+      id = R.id.layout_rules;
       View layoutRules = ViewBindings.findChildViewById(rootView, id);
       if (layoutRules == null) {
         break missingId;
       }
       IncludePackagePurchaseRulesBinding binding_layoutRules = IncludePackagePurchaseRulesBinding.bind(layoutRules);
 
-      id = R$id.ll_note;
+      id = R.id.ll_note;
       LinearLayout llNote = ViewBindings.findChildViewById(rootView, id);
       if (llNote == null) {
         break missingId;
       }
 
-      id = R$id.tv_phone_number_title;
+      id = R.id.tv_phone_number_title;
       TextView tvPhoneNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumberTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_phone_number_value;
+      id = R.id.tv_phone_number_value;
       TextView tvPhoneNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumberValue == null) {
         break missingId;
       }
 
-      id = R$id.tv_skip;
+      id = R.id.tv_skip;
       TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;

@@ -1,18 +1,21 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds typed references to a ScrollView-rooted screen. Only bind creates instances, and it does
@@ -75,18 +78,33 @@ public final class ActivityPackagePurchaseForDisplayTypeThreeBinding implements 
   }
 
   @NonNull
+  public static ActivityPackagePurchaseForDisplayTypeThreeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPackagePurchaseForDisplayTypeThreeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_package_purchase_for_display_type_three, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ActivityPackagePurchaseForDisplayTypeThreeBinding bind(@NonNull View rootView) {
     int id;
     // A break from this block leaves id set to the ID whose lookup failed. Falling out of the
     // block without returning always means a view was missing.
     missingId: {
-      id = R$id.banner_image_pagers;
+      id = R.id.banner_image_pagers;
       BGABanner bannerImagePagers = ViewBindings.findChildViewById(rootView, id);
       if (bannerImagePagers == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -97,7 +115,7 @@ public final class ActivityPackagePurchaseForDisplayTypeThreeBinding implements 
       // ClassCastException.
       ScrollView layoutContent = (ScrollView) rootView;
 
-      id = R$id.layout_display_three;
+      id = R.id.layout_display_three;
       View layoutDisplayThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutDisplayThree == null) {
         break missingId;
@@ -106,32 +124,32 @@ public final class ActivityPackagePurchaseForDisplayTypeThreeBinding implements 
       // binding's own error, naming an ID inside the include.
       LayoutAdUserStyleDisplayThreeBinding binding_layoutDisplayThree = LayoutAdUserStyleDisplayThreeBinding.bind(layoutDisplayThree);
 
-      id = R$id.layout_rules;
+      id = R.id.layout_rules;
       View layoutRules = ViewBindings.findChildViewById(rootView, id);
       if (layoutRules == null) {
         break missingId;
       }
       IncludePackagePurchaseRulesBinding binding_layoutRules = IncludePackagePurchaseRulesBinding.bind(layoutRules);
 
-      id = R$id.ll_note;
+      id = R.id.ll_note;
       LinearLayout llNote = ViewBindings.findChildViewById(rootView, id);
       if (llNote == null) {
         break missingId;
       }
 
-      id = R$id.tv_phone_number_title;
+      id = R.id.tv_phone_number_title;
       TextView tvPhoneNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumberTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_phone_number_value;
+      id = R.id.tv_phone_number_value;
       TextView tvPhoneNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumberValue == null) {
         break missingId;
       }
 
-      id = R$id.tv_skip;
+      id = R.id.tv_skip;
       TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to a ConstraintLayout-rooted screen with thirteen direct lookups and no nested
@@ -103,7 +102,7 @@ public final class ActivityPackagePurchaseForInappFtBinding implements ViewBindi
     // attachToRoot is always false here. Passing true would make inflate return the parent rather
     // than the layout root, and bind needs the root. The parent still supplies matching layout
     // params.
-    View root = inflater.inflate(R$layout.activity_package_purchase_for_inapp_ft, parent, false);
+    View root = inflater.inflate(R.layout.activity_package_purchase_for_inapp_ft, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException. The view is attached before bind, so a missing-ID failure still leaves
     // it in the parent.
@@ -118,79 +117,79 @@ public final class ActivityPackagePurchaseForInappFtBinding implements ViewBindi
     int id;
     // Breaking out of this block keeps the failing ID in id for the message below.
     missingId: {
-      id = R$id.cl_confirm;
+      id = R.id.cl_confirm;
       ConstraintLayout clConfirm = ViewBindings.findChildViewById(rootView, id);
       if (clConfirm == null) {
         break missingId;
       }
 
-      id = R$id.cl_dot;
+      id = R.id.cl_dot;
       ConstraintLayout clDot = ViewBindings.findChildViewById(rootView, id);
       if (clDot == null) {
         break missingId;
       }
 
-      id = R$id.cl_note;
+      id = R.id.cl_note;
       ConstraintLayout clNote = ViewBindings.findChildViewById(rootView, id);
       if (clNote == null) {
         break missingId;
       }
 
-      id = R$id.fl_title;
+      id = R.id.fl_title;
       FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_days_free;
+      id = R.id.tv_days_free;
       TextView tvDaysFree = ViewBindings.findChildViewById(rootView, id);
       if (tvDaysFree == null) {
         break missingId;
       }
 
-      id = R$id.tv_ft_days;
+      id = R.id.tv_ft_days;
       TextView tvFtDays = ViewBindings.findChildViewById(rootView, id);
       if (tvFtDays == null) {
         break missingId;
       }
 
-      id = R$id.tv_ft_price;
+      id = R.id.tv_ft_price;
       TextView tvFtPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvFtPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_just_for_you;
+      id = R.id.tv_just_for_you;
       TextView tvJustForYou = ViewBindings.findChildViewById(rootView, id);
       if (tvJustForYou == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_ad_free;
+      id = R.id.tv_note_ad_free;
       TextView tvNoteAdFree = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteAdFree == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_call_and_text;
+      id = R.id.tv_note_call_and_text;
       TextView tvNoteCallAndText = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteCallAndText == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_lock_in_number;
+      id = R.id.tv_note_lock_in_number;
       TextView tvNoteLockInNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteLockInNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_voice_mail;
+      id = R.id.tv_note_voice_mail;
       TextView tvNoteVoiceMail = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteVoiceMail == null) {
         break missingId;

@@ -1,14 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.phonenumberadbuy.pay.NumberReservedView;
 
 /**
@@ -72,12 +75,27 @@ public final class ActivityPackagePurchaseForNormalUsUserBinding implements View
   }
 
   @NonNull
+  public static ActivityPackagePurchaseForNormalUsUserBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPackagePurchaseForNormalUsUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_package_purchase_for_normal_us_user, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static ActivityPackagePurchaseForNormalUsUserBinding bind(@NonNull View rootView) {
     int id;
     // A break here exits with id still set to the ID that failed, which the lines after the block
     // report.
     missingId: {
-      id = R$id.include_package_purchase_rules;
+      id = R.id.include_package_purchase_rules;
       View includePackagePurchaseRules = ViewBindings.findChildViewById(rootView, id);
       if (includePackagePurchaseRules == null) {
         break missingId;
@@ -86,14 +104,14 @@ public final class ActivityPackagePurchaseForNormalUsUserBinding implements View
       // error naming an inner ID.
       IncludePackagePurchaseRulesBinding binding_includePackagePurchaseRules = IncludePackagePurchaseRulesBinding.bind(includePackagePurchaseRules);
 
-      id = R$id.layout_back;
+      id = R.id.layout_back;
       View layoutBack = ViewBindings.findChildViewById(rootView, id);
       if (layoutBack == null) {
         break missingId;
       }
       TopbarNavigationBackBinding binding_layoutBack = TopbarNavigationBackBinding.bind(layoutBack);
 
-      id = R$id.layout_content;
+      id = R.id.layout_content;
       // Here layoutContent is a child with its own ID, so it is looked up like the other views
       // rather than taken from the root.
       LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
@@ -101,38 +119,38 @@ public final class ActivityPackagePurchaseForNormalUsUserBinding implements View
         break missingId;
       }
 
-      id = R$id.layout_one_ft_with_another;
+      id = R.id.layout_one_ft_with_another;
       View layoutOneFtWithAnother = ViewBindings.findChildViewById(rootView, id);
       if (layoutOneFtWithAnother == null) {
         break missingId;
       }
       LayoutAdUserStyleOneFtWithAnotherBinding binding_layoutOneFtWithAnother = LayoutAdUserStyleOneFtWithAnotherBinding.bind(layoutOneFtWithAnother);
 
-      id = R$id.ll_note;
+      id = R.id.ll_note;
       LinearLayout llNote = ViewBindings.findChildViewById(rootView, id);
       if (llNote == null) {
         break missingId;
       }
 
-      id = R$id.tv_package_purchase_phone_number;
+      id = R.id.tv_package_purchase_phone_number;
       TextView tvPackagePurchasePhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPackagePurchasePhoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_skip;
+      id = R.id.tv_skip;
       TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_time_reserved;
+      id = R.id.view_time_reserved;
       // If a view with this ID exists but is not a NumberReservedView, the assignment throws
       // ClassCastException instead of the missing-ID error.
       NumberReservedView viewTimeReserved = ViewBindings.findChildViewById(rootView, id);

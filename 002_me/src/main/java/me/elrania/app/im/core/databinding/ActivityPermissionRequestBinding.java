@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds the views of activity_permission_request. Every public field is non-null once an instance
@@ -93,7 +92,7 @@ public final class ActivityPermissionRequestBinding implements ViewBinding {
     // Passing parent with attachToParent false lets the root's layout parameters resolve against
     // the parent without adding it yet. The add happens below, so the view is in place before bind
     // runs.
-    View root = inflater.inflate(R$layout.activity_permission_request, parent, false);
+    View root = inflater.inflate(R.layout.activity_permission_request, parent, false);
     // attachToParent true with a null parent throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -111,61 +110,61 @@ public final class ActivityPermissionRequestBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.btn_start;
+      id = R.id.btn_start;
       Button btnStart = ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
-      id = R$id.cb_rule_service;
+      id = R.id.cb_rule_service;
       CheckBox cbRuleService = ViewBindings.findChildViewById(rootView, id);
       if (cbRuleService == null) {
         break missingId;
       }
 
-      id = R$id.cl_bottom;
+      id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R$id.fl_cb_rule_service;
+      id = R.id.fl_cb_rule_service;
       FrameLayout flCbRuleService = ViewBindings.findChildViewById(rootView, id);
       if (flCbRuleService == null) {
         break missingId;
       }
 
-      id = R$id.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R$id.sv_container;
+      id = R.id.sv_container;
       ScrollView svContainer = ViewBindings.findChildViewById(rootView, id);
       if (svContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_rule_service;
+      id = R.id.tv_rule_service;
       TextView tvRuleService = ViewBindings.findChildViewById(rootView, id);
       if (tvRuleService == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip1;
+      id = R.id.tv_tip1;
       TextView tvTip1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip2;
+      id = R.id.tv_tip2;
       TextView tvTip2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;

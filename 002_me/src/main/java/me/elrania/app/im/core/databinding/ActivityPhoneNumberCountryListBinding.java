@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds the views of activity_phone_number_country_list, including the included top bar as a
@@ -119,7 +118,7 @@ public final class ActivityPhoneNumberCountryListBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with parent but attachToParent false resolves layout parameters without attaching.
     // The explicit addView below attaches when asked, before bind runs.
-    View root = inflater.inflate(R$layout.activity_phone_number_country_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_phone_number_country_list, parent, false);
     // A null parent here with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -137,97 +136,97 @@ public final class ActivityPhoneNumberCountryListBinding implements ViewBinding 
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.apply_private_phone_help;
+      id = R.id.apply_private_phone_help;
       LinearLayout applyPrivatePhoneHelp = ViewBindings.findChildViewById(rootView, id);
       if (applyPrivatePhoneHelp == null) {
         break missingId;
       }
 
-      id = R$id.container_of_best_sellers_numbers;
+      id = R.id.container_of_best_sellers_numbers;
       LinearLayout containerOfBestSellersNumbers = ViewBindings.findChildViewById(rootView, id);
       if (containerOfBestSellersNumbers == null) {
         break missingId;
       }
 
-      id = R$id.container_of_international_numbers;
+      id = R.id.container_of_international_numbers;
       LinearLayout containerOfInternationalNumbers = ViewBindings.findChildViewById(rootView, id);
       if (containerOfInternationalNumbers == null) {
         break missingId;
       }
 
-      id = R$id.container_of_recommend_numbers;
+      id = R.id.container_of_recommend_numbers;
       LinearLayout containerOfRecommendNumbers = ViewBindings.findChildViewById(rootView, id);
       if (containerOfRecommendNumbers == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.fr_first_container;
+      id = R.id.fr_first_container;
       ConstraintLayout frFirstContainer = ViewBindings.findChildViewById(rootView, id);
       if (frFirstContainer == null) {
         break missingId;
       }
 
-      id = R$id.icon_help;
+      id = R.id.icon_help;
       ImageView iconHelp = ViewBindings.findChildViewById(rootView, id);
       if (iconHelp == null) {
         break missingId;
       }
 
-      id = R$id.more_phone_numbers;
+      id = R.id.more_phone_numbers;
       TextView morePhoneNumbers = ViewBindings.findChildViewById(rootView, id);
       if (morePhoneNumbers == null) {
         break missingId;
       }
 
-      id = R$id.more_phone_numbers_ll;
+      id = R.id.more_phone_numbers_ll;
       LinearLayout morePhoneNumbersLl = ViewBindings.findChildViewById(rootView, id);
       if (morePhoneNumbersLl == null) {
         break missingId;
       }
 
-      id = R$id.relativeLayout2;
+      id = R.id.relativeLayout2;
       RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_best_sellers_tip;
+      id = R.id.tv_best_sellers_tip;
       TextView tvBestSellersTip = ViewBindings.findChildViewById(rootView, id);
       if (tvBestSellersTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_international_tip;
+      id = R.id.tv_international_tip;
       TextView tvInternationalTip = ViewBindings.findChildViewById(rootView, id);
       if (tvInternationalTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_recommendation_or_last_buy_tip;
+      id = R.id.tv_recommendation_or_last_buy_tip;
       TextView tvRecommendationOrLastBuyTip = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendationOrLastBuyTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_back;
+      id = R.id.view_back;
       // Looked up as a plain View because it is the root of an included layout. It is then wrapped
       // in its own binding rather than cast to a widget type.
       View viewBack = ViewBindings.findChildViewById(rootView, id);

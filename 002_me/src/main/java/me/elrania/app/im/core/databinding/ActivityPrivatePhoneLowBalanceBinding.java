@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Can be built from a LayoutInflater or from an existing view through bind. Fields are final once
@@ -77,7 +76,7 @@ public final class ActivityPrivatePhoneLowBalanceBinding implements ViewBinding 
   @NonNull
   public static ActivityPrivatePhoneLowBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_private_phone_low_balance, parent, false);
+    View root = inflater.inflate(R.layout.activity_private_phone_low_balance, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,13 +93,13 @@ public final class ActivityPrivatePhoneLowBalanceBinding implements ViewBinding 
     // Set before every lookup, so the error names the view that was not found.
     int id;
     missingId: {
-      id = R$id.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R$id.private_low_back;
+      id = R.id.private_low_back;
       // The included top bar is found as a plain View and then wrapped in its own binding.
       View privateLowBack = ViewBindings.findChildViewById(rootView, id);
       if (privateLowBack == null) {
@@ -108,25 +107,25 @@ public final class ActivityPrivatePhoneLowBalanceBinding implements ViewBinding 
       }
       TopbarNavigationBackBinding binding_privateLowBack = TopbarNavigationBackBinding.bind(privateLowBack);
 
-      id = R$id.private_low_buy_text;
+      id = R.id.private_low_buy_text;
       TextView privateLowBuyText = ViewBindings.findChildViewById(rootView, id);
       if (privateLowBuyText == null) {
         break missingId;
       }
 
-      id = R$id.private_low_earn_btn;
+      id = R.id.private_low_earn_btn;
       Button privateLowEarnBtn = ViewBindings.findChildViewById(rootView, id);
       if (privateLowEarnBtn == null) {
         break missingId;
       }
 
-      id = R$id.private_low_tip;
+      id = R.id.private_low_tip;
       TextView privateLowTip = ViewBindings.findChildViewById(rootView, id);
       if (privateLowTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_or;
+      id = R.id.tv_or;
       TextView tvOr = ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;

@@ -1,13 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Holds four layouts named for complete an offer, daily check-in, feeling lucky and watch videos.
@@ -75,5 +81,87 @@ public final class ActivityPrivatePhoneMgrItemForFreeCreditsBinding implements V
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityPrivatePhoneMgrItemForFreeCreditsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPrivatePhoneMgrItemForFreeCreditsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_private_phone_mgr_item_for_free_credits, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPrivatePhoneMgrItemForFreeCreditsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_arrow_see_all;
+      ImageView ivArrowSeeAll = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowSeeAll == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_container_numbers_for_free_credits;
+      LinearLayout llContainerNumbersForFreeCredits = ViewBindings.findChildViewById(rootView, id);
+      if (llContainerNumbersForFreeCredits == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_with_complete_an_offer;
+      LinearLayout llWithCompleteAnOffer = ViewBindings.findChildViewById(rootView, id);
+      if (llWithCompleteAnOffer == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_with_daily_check_in;
+      LinearLayout llWithDailyCheckIn = ViewBindings.findChildViewById(rootView, id);
+      if (llWithDailyCheckIn == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_with_feeling_lucky;
+      LinearLayout llWithFeelingLucky = ViewBindings.findChildViewById(rootView, id);
+      if (llWithFeelingLucky == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_with_watch_videos;
+      LinearLayout llWithWatchVideos = ViewBindings.findChildViewById(rootView, id);
+      if (llWithWatchVideos == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_own_number_container;
+      RelativeLayout rlOwnNumberContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rlOwnNumberContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_free_credits_tip;
+      TextView tvFreeCreditsTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvFreeCreditsTip == null) {
+        break missingId;
+      }
+
+      id = R.id.view_dot;
+      View viewDot = ViewBindings.findChildViewById(rootView, id);
+      if (viewDot == null) {
+        break missingId;
+      }
+
+      return new ActivityPrivatePhoneMgrItemForFreeCreditsBinding((LinearLayout) rootView,
+          ivArrowSeeAll, llContainerNumbersForFreeCredits, llWithCompleteAnOffer,
+          llWithDailyCheckIn, llWithFeelingLucky, llWithWatchVideos, rlOwnNumberContainer,
+          tvFreeCreditsTip, viewDot);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import me.elrania.app.im.core.BR;
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Binds the QA test layout and routes clicks on all three buttons to QATestMainActivity.click.
@@ -23,7 +23,7 @@ public class ActivityQatestMainBindingImpl extends ActivityQatestMainBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Only fl_content needs an entry here, at slot 4 of the bindings array. The root (slot 0)
         // and the buttons (slots 1 to 3) are mapped without one.
-        sViewsWithIds.put(R$id.fl_content, 4);
+        sViewsWithIds.put(R.id.fl_content, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -7,7 +10,11 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * View references for the consent-request screen. All fields are assigned once in the constructor
@@ -58,5 +65,68 @@ public final class ActivityRequestConsentBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityRequestConsentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityRequestConsentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_request_consent, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityRequestConsentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_arrow;
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_request_consent;
+      LinearLayout llRequestConsent = ViewBindings.findChildViewById(rootView, id);
+      if (llRequestConsent == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_clean;
+      RelativeLayout rlClean = ViewBindings.findChildViewById(rootView, id);
+      if (rlClean == null) {
+        break missingId;
+      }
+
+      id = R.id.tb_request_consent;
+      ToggleButton tbRequestConsent = ViewBindings.findChildViewById(rootView, id);
+      if (tbRequestConsent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_consent;
+      TextView tvConsent = ViewBindings.findChildViewById(rootView, id);
+      if (tvConsent == null) {
+        break missingId;
+      }
+
+      id = R.id.view_back;
+      View viewBack = ViewBindings.findChildViewById(rootView, id);
+      if (viewBack == null) {
+        break missingId;
+      }
+      TopbarNavigationBackBinding binding_viewBack = TopbarNavigationBackBinding.bind(viewBack);
+
+      return new ActivityRequestConsentBinding((LinearLayout) rootView, ivArrow, llRequestConsent,
+          rlClean, tbRequestConsent, tvConsent, binding_viewBack);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.phonenumber.vanity.view.StarLayout;
 
 /**
@@ -90,7 +89,7 @@ public final class ActivitySearchVanityPhoneNumberBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view by hand. That way the parent
     // still supplies layout params, while attaching stays a separate step.
-    View root = inflater.inflate(R$layout.activity_search_vanity_phone_number, parent, false);
+    View root = inflater.inflate(R.layout.activity_search_vanity_phone_number, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -105,56 +104,56 @@ public final class ActivitySearchVanityPhoneNumberBinding implements ViewBinding
     // Labelled block: every lookup breaks out at the first missing view. id then still holds that
     // view's id for the error below.
     missingId: {
-      id = R$id.iv_container_str;
+      id = R.id.iv_container_str;
       ImageView ivContainerStr = ViewBindings.findChildViewById(rootView, id);
       if (ivContainerStr == null) {
         break missingId;
       }
 
-      id = R$id.search_btn_search;
+      id = R.id.search_btn_search;
       Button searchBtnSearch = ViewBindings.findChildViewById(rootView, id);
       if (searchBtnSearch == null) {
         break missingId;
       }
 
-      id = R$id.search_edt_area_code;
+      id = R.id.search_edt_area_code;
       EditText searchEdtAreaCode = ViewBindings.findChildViewById(rootView, id);
       if (searchEdtAreaCode == null) {
         break missingId;
       }
 
-      id = R$id.search_edt_container_str;
+      id = R.id.search_edt_container_str;
       EditText searchEdtContainerStr = ViewBindings.findChildViewById(rootView, id);
       if (searchEdtContainerStr == null) {
         break missingId;
       }
 
-      id = R$id.search_ll_rating;
+      id = R.id.search_ll_rating;
       LinearLayout searchLlRating = ViewBindings.findChildViewById(rootView, id);
       if (searchLlRating == null) {
         break missingId;
       }
 
-      id = R$id.search_tv_rating;
+      id = R.id.search_tv_rating;
       TextView searchTvRating = ViewBindings.findChildViewById(rootView, id);
       if (searchTvRating == null) {
         break missingId;
       }
 
-      id = R$id.search_tv_toll_free_tip;
+      id = R.id.search_tv_toll_free_tip;
       TextView searchTvTollFreeTip = ViewBindings.findChildViewById(rootView, id);
       if (searchTvTollFreeTip == null) {
         break missingId;
       }
 
-      id = R$id.search_view_star_layout;
+      id = R.id.search_view_star_layout;
       StarLayout searchViewStarLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchViewStarLayout == null) {
         break missingId;
       }
 
       // The included top bar is found as a plain View and then wrapped by its own binding class.
-      id = R$id.view_back;
+      id = R.id.view_back;
       View view_back = ViewBindings.findChildViewById(rootView, id);
       if (view_back == null) {
         break missingId;

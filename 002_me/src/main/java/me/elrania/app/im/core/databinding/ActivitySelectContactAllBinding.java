@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -7,8 +10,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.NewContactsSideBar;
 import me.elrania.app.im.view.PinnedHeaderListView;
 
@@ -110,5 +116,117 @@ public final class ActivitySelectContactAllBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView_;
+  }
+
+  @NonNull
+  public static ActivitySelectContactAllBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySelectContactAllBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_select_contact_all, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySelectContactAllBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      LinearLayout rootView_ = (LinearLayout) rootView;
+
+      id = R.id.phonebook_content;
+      FrameLayout phonebookContent = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookContent == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_content_layout;
+      LinearLayout phonebookContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_content_list;
+      PinnedHeaderListView phonebookContentList = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookContentList == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_content_sidebar;
+      NewContactsSideBar phonebookContentSidebar = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookContentSidebar == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_no_contacts;
+      View phonebookNoContacts = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookNoContacts == null) {
+        break missingId;
+      }
+      NoContactLayoutBinding binding_phonebookNoContacts = NoContactLayoutBinding.bind(phonebookNoContacts);
+
+      id = R.id.phonebook_progressBar;
+      ProgressBar phonebookProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_search;
+      FrameLayout phonebookSearch = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_search_default;
+      LinearLayout phonebookSearchDefault = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookSearchDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_search_layout;
+      LinearLayout phonebookSearchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookSearchLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_search_list;
+      ListView phonebookSearchList = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookSearchList == null) {
+        break missingId;
+      }
+
+      id = R.id.phonebook_search_null;
+      View phonebookSearchNull = ViewBindings.findChildViewById(rootView, id);
+      if (phonebookSearchNull == null) {
+        break missingId;
+      }
+      NoSearchContactLayoutBinding binding_phonebookSearchNull = NoSearchContactLayoutBinding.bind(phonebookSearchNull);
+
+      id = R.id.sel_contact_all_back;
+      View selContactAllBack = ViewBindings.findChildViewById(rootView, id);
+      if (selContactAllBack == null) {
+        break missingId;
+      }
+      TopbarNavigationBackBinding binding_selContactAllBack = TopbarNavigationBackBinding.bind(selContactAllBack);
+
+      id = R.id.select_contact_permission;
+      ViewStub selectContactPermission = ViewBindings.findChildViewById(rootView, id);
+      if (selectContactPermission == null) {
+        break missingId;
+      }
+
+      return new ActivitySelectContactAllBinding((LinearLayout) rootView, rootView_,
+          phonebookContent, phonebookContentLayout, phonebookContentList, phonebookContentSidebar,
+          binding_phonebookNoContacts, phonebookProgressBar, phonebookSearch,
+          phonebookSearchDefault, phonebookSearchLayout, phonebookSearchList,
+          binding_phonebookSearchNull, binding_selContactAllBack, selectContactPermission);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,8 +10,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.RecyclingImageView;
 
 /**
@@ -43,9 +49,100 @@ public final class ActivitySelectElraniaUsersEmailItemBinding implements ViewBin
   @NonNull
   public TextView emailItemType;
 
+  private ActivitySelectElraniaUsersEmailItemBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView emailItemCatalog, @NonNull TextView emailItemEmail,
+      @NonNull TextView emailItemName, @NonNull RecyclingImageView emailItemPhoto,
+      @NonNull ImageView emailItemPhotoIvFb, @NonNull FrameLayout emailItemPhotoLayout,
+      @NonNull RadioButton emailItemRadio, @NonNull TextView emailItemType) {
+    this.rootView = rootView;
+    this.emailItemCatalog = emailItemCatalog;
+    this.emailItemEmail = emailItemEmail;
+    this.emailItemName = emailItemName;
+    this.emailItemPhoto = emailItemPhoto;
+    this.emailItemPhotoIvFb = emailItemPhotoIvFb;
+    this.emailItemPhotoLayout = emailItemPhotoLayout;
+    this.emailItemRadio = emailItemRadio;
+    this.emailItemType = emailItemType;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivitySelectElraniaUsersEmailItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySelectElraniaUsersEmailItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_select_elrania_users_email_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySelectElraniaUsersEmailItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.email_item_catalog;
+      TextView emailItemCatalog = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemCatalog == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_email;
+      TextView emailItemEmail = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_name;
+      TextView emailItemName = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemName == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_photo;
+      RecyclingImageView emailItemPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemPhoto == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_photo_iv_fb;
+      ImageView emailItemPhotoIvFb = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemPhotoIvFb == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_photo_layout;
+      FrameLayout emailItemPhotoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemPhotoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_radio;
+      RadioButton emailItemRadio = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.email_item_type;
+      TextView emailItemType = ViewBindings.findChildViewById(rootView, id);
+      if (emailItemType == null) {
+        break missingId;
+      }
+
+      return new ActivitySelectElraniaUsersEmailItemBinding((LinearLayout) rootView,
+          emailItemCatalog, emailItemEmail, emailItemName, emailItemPhoto, emailItemPhotoIvFb,
+          emailItemPhotoLayout, emailItemRadio, emailItemType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

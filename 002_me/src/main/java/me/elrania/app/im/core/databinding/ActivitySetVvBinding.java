@@ -1,11 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.viewpagerindicators.UnderlinePageIndicator;
 
 /**
@@ -21,9 +27,53 @@ public final class ActivitySetVvBinding implements ViewBinding {
   @NonNull
   public ViewPager pager;
 
+  private ActivitySetVvBinding(@NonNull LinearLayout rootView,
+      @NonNull UnderlinePageIndicator indicator, @NonNull ViewPager pager) {
+    this.rootView = rootView;
+    this.indicator = indicator;
+    this.pager = pager;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivitySetVvBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySetVvBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_set_vv, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySetVvBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.indicator;
+      UnderlinePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
+
+      id = R.id.pager;
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      return new ActivitySetVvBinding((LinearLayout) rootView, indicator, pager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,10 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Same field set as ActivitySmsChargeTipBinding, though the two types are not interchangeable.
@@ -22,9 +29,63 @@ public final class ActivitySmsMmsChargeTipBinding implements ViewBinding {
   @NonNull
   public TextView tvTitle;
 
+  private ActivitySmsMmsChargeTipBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView chargeInfoNote2, @NonNull TopbarNavigationBackBinding chargeTipBack,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.chargeInfoNote2 = chargeInfoNote2;
+    this.chargeTipBack = chargeTipBack;
+    this.tvTitle = tvTitle;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivitySmsMmsChargeTipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySmsMmsChargeTipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_sms_mms_charge_tip, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySmsMmsChargeTipBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.charge_info_note2;
+      TextView chargeInfoNote2 = ViewBindings.findChildViewById(rootView, id);
+      if (chargeInfoNote2 == null) {
+        break missingId;
+      }
+
+      id = R.id.charge_tip_back;
+      View chargeTipBack = ViewBindings.findChildViewById(rootView, id);
+      if (chargeTipBack == null) {
+        break missingId;
+      }
+      TopbarNavigationBackBinding binding_chargeTipBack = TopbarNavigationBackBinding.bind(chargeTipBack);
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ActivitySmsMmsChargeTipBinding((LinearLayout) rootView, chargeInfoNote2,
+          binding_chargeTipBack, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

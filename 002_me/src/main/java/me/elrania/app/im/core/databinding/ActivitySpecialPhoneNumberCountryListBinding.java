@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for the special phone number country list. Unlike the other bindings here, its fields
@@ -72,7 +71,7 @@ public final class ActivitySpecialPhoneNumberCountryListBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false and adds the view itself. This way bind receives
     // the layout's own root rather than the parent that an attaching inflate would return.
-    View root = inflater.inflate(R$layout.activity_special_phone_number_country_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_special_phone_number_country_list, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -88,31 +87,31 @@ public final class ActivitySpecialPhoneNumberCountryListBinding implements ViewB
     // Each lookup stores its id before searching. The first view not found breaks out of the
     // block, and that id then names the view in the exception.
     missingId: {
-      id = R$id.relativeLayout2;
+      id = R.id.relativeLayout2;
       RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
-      id = R$id.rv_special_phone_number_country;
+      id = R.id.rv_special_phone_number_country;
       RecyclerView rvSpecialPhoneNumberCountry = ViewBindings.findChildViewById(rootView, id);
       if (rvSpecialPhoneNumberCountry == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_back;
+      id = R.id.view_back;
       // Fetched as a plain View and wrapped below by TopbarNavigationBackBinding.bind.
       View viewBack = ViewBindings.findChildViewById(rootView, id);
       if (viewBack == null) {

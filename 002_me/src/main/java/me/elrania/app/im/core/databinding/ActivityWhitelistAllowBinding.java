@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for the whitelist allow screen. Unlike the other bindings here it has a private
@@ -72,7 +71,7 @@ public final class ActivityWhitelistAllowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing true here would return the parent instead of the inflated root, so attaching is done
     // separately. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_whitelist_allow, parent, false);
+    View root = inflater.inflate(R.layout.activity_whitelist_allow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,31 +83,31 @@ public final class ActivityWhitelistAllowBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R$id.cl_allow_from_contacts;
+      id = R.id.cl_allow_from_contacts;
       ConstraintLayout clAllowFromContacts = ViewBindings.findChildViewById(rootView, id);
       if (clAllowFromContacts == null) {
         break missingId;
       }
 
-      id = R$id.cl_allow_from_favorites;
+      id = R.id.cl_allow_from_favorites;
       ConstraintLayout clAllowFromFavorites = ViewBindings.findChildViewById(rootView, id);
       if (clAllowFromFavorites == null) {
         break missingId;
       }
 
-      id = R$id.tb_allow_from_contacts;
+      id = R.id.tb_allow_from_contacts;
       ToggleButton tbAllowFromContacts = ViewBindings.findChildViewById(rootView, id);
       if (tbAllowFromContacts == null) {
         break missingId;
       }
 
-      id = R$id.tb_allow_from_favorites;
+      id = R.id.tb_allow_from_favorites;
       ToggleButton tbAllowFromFavorites = ViewBindings.findChildViewById(rootView, id);
       if (tbAllowFromFavorites == null) {
         break missingId;
       }
 
-      id = R$id.view_back;
+      id = R.id.view_back;
       View viewBack = ViewBindings.findChildViewById(rootView, id);
       if (viewBack == null) {
         break missingId;

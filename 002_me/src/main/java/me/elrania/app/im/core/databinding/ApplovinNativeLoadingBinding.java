@@ -1,14 +1,20 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import me.elrania.app.im.ad.layout.implement.InterceptConstraintLayout;
+import me.elrania.app.im.core.R;
 
 /**
  * The root is InterceptConstraintLayout, and getRoot returns that type. The child fields match the
@@ -39,9 +45,93 @@ public final class ApplovinNativeLoadingBinding implements ViewBinding {
     @NonNull
     public TextView titleTextView;
 
+    private ApplovinNativeLoadingBinding(@NonNull InterceptConstraintLayout rootView,
+            @NonNull TextView adTag, @NonNull TextView advertiserTextView,
+            @NonNull TextView bodyTextView, @NonNull Button ctaButton,
+            @NonNull ImageView iconImageView, @NonNull LinearLayout mediaViewContainer,
+            @NonNull TextView titleTextView) {
+        this.rootView = rootView;
+        this.adTag = adTag;
+        this.advertiserTextView = advertiserTextView;
+        this.bodyTextView = bodyTextView;
+        this.ctaButton = ctaButton;
+        this.iconImageView = iconImageView;
+        this.mediaViewContainer = mediaViewContainer;
+        this.titleTextView = titleTextView;
+    }
+
     @Override
     @NonNull
     public InterceptConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ApplovinNativeLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ApplovinNativeLoadingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.applovin_native_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ApplovinNativeLoadingBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ad_tag;
+            TextView adTag = ViewBindings.findChildViewById(rootView, id);
+            if (adTag == null) {
+                break missingId;
+            }
+
+            id = R.id.advertiser_textView;
+            TextView advertiserTextView = ViewBindings.findChildViewById(rootView, id);
+            if (advertiserTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.body_text_view;
+            TextView bodyTextView = ViewBindings.findChildViewById(rootView, id);
+            if (bodyTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.cta_button;
+            Button ctaButton = ViewBindings.findChildViewById(rootView, id);
+            if (ctaButton == null) {
+                break missingId;
+            }
+
+            id = R.id.icon_image_view;
+            ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
+            if (iconImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.media_view_container;
+            LinearLayout mediaViewContainer = ViewBindings.findChildViewById(rootView, id);
+            if (mediaViewContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.title_text_view;
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (titleTextView == null) {
+                break missingId;
+            }
+
+            return new ApplovinNativeLoadingBinding((InterceptConstraintLayout) rootView, adTag,
+                    advertiserTextView, bodyTextView, ctaButton, iconImageView, mediaViewContainer,
+                    titleTextView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

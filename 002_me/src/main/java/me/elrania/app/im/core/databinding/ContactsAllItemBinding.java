@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,8 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.RecyclingImageView;
 
 /**
@@ -101,4 +107,109 @@ public final class ContactsAllItemBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsAllItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsAllItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_all_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsAllItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.all_item_call_layout;
+            RelativeLayout allItemCallLayout = ViewBindings.findChildViewById(rootView, id);
+            if (allItemCallLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_catalog;
+            TextView allItemCatalog = ViewBindings.findChildViewById(rootView, id);
+            if (allItemCatalog == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_msg;
+            ImageView allItemMsg = ViewBindings.findChildViewById(rootView, id);
+            if (allItemMsg == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_msg_layout;
+            RelativeLayout allItemMsgLayout = ViewBindings.findChildViewById(rootView, id);
+            if (allItemMsgLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_msg_num;
+            Button allItemMsgNum = ViewBindings.findChildViewById(rootView, id);
+            if (allItemMsgNum == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_name;
+            TextView allItemName = ViewBindings.findChildViewById(rootView, id);
+            if (allItemName == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_num;
+            TextView allItemNum = ViewBindings.findChildViewById(rootView, id);
+            if (allItemNum == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_phone;
+            ImageView allItemPhone = ViewBindings.findChildViewById(rootView, id);
+            if (allItemPhone == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_phone_num;
+            Button allItemPhoneNum = ViewBindings.findChildViewById(rootView, id);
+            if (allItemPhoneNum == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_photo;
+            RecyclingImageView allItemPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (allItemPhoto == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_photo_iv_fb;
+            ImageView allItemPhotoIvFb = ViewBindings.findChildViewById(rootView, id);
+            if (allItemPhotoIvFb == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_photo_layout;
+            FrameLayout allItemPhotoLayout = ViewBindings.findChildViewById(rootView, id);
+            if (allItemPhotoLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.all_item_right_layout;
+            LinearLayout allItemRightLayout = ViewBindings.findChildViewById(rootView, id);
+            if (allItemRightLayout == null) {
+                break missingId;
+            }
+
+            return new ContactsAllItemBinding((LinearLayout) rootView, allItemCallLayout,
+                    allItemCatalog, allItemMsg, allItemMsgLayout, allItemMsgNum, allItemName,
+                    allItemNum, allItemPhone, allItemPhoneNum, allItemPhoto, allItemPhotoIvFb,
+                    allItemPhotoLayout, allItemRightLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,11 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.NewContactsSideBar;
 import me.elrania.app.im.view.PinnedHeaderListView;
 
@@ -46,4 +52,47 @@ public final class ContactsElraniaBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsElraniaBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsElraniaBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_elrania, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsElraniaBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.contacts_elrania_sidebar;
+            NewContactsSideBar contactsElraniaSidebar = ViewBindings.findChildViewById(rootView, id);
+            if (contactsElraniaSidebar == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_listview_merge;
+            PinnedHeaderListView contactsListviewMerge = ViewBindings.findChildViewById(rootView, id);
+            if (contactsListviewMerge == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_search_result_layout;
+            ViewStub contactsSearchResultLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contactsSearchResultLayout == null) {
+                break missingId;
+            }
+
+            return new ContactsElraniaBinding((FrameLayout) rootView, contactsElraniaSidebar,
+                    contactsListviewMerge, contactsSearchResultLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,8 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.RecyclingImageView;
 
 /**
@@ -98,4 +104,110 @@ public final class ContactsElraniaItemBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsElraniaItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsElraniaItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_elrania_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsElraniaItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.elrania_item_call_layout;
+            RelativeLayout elraniaItemCallLayout = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemCallLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_msg;
+            ImageView elraniaItemMsg = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemMsg == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_msg_layout;
+            RelativeLayout elraniaItemMsgLayout = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemMsgLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_msg_num;
+            Button elraniaItemMsgNum = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemMsgNum == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_name;
+            TextView elraniaItemName = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemName == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_num;
+            TextView elraniaItemNum = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemNum == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_phone;
+            ImageView elraniaItemPhone = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemPhone == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_phone_num;
+            Button elraniaItemPhoneNum = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemPhoneNum == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_photo;
+            RecyclingImageView elraniaItemPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemPhoto == null) {
+                break missingId;
+            }
+
+            id = R.id.elrania_item_right_layout;
+            LinearLayout elraniaItemRightLayout = ViewBindings.findChildViewById(rootView, id);
+            if (elraniaItemRightLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.head_info;
+            FrameLayout headInfo = ViewBindings.findChildViewById(rootView, id);
+            if (headInfo == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_fb;
+            ImageView ivFb = ViewBindings.findChildViewById(rootView, id);
+            if (ivFb == null) {
+                break missingId;
+            }
+
+            id = R.id.v_divider_top_ll;
+            View vDividerTopLl = ViewBindings.findChildViewById(rootView, id);
+            if (vDividerTopLl == null) {
+                break missingId;
+            }
+            ContactListDividerBinding binding_vDividerTopLl = ContactListDividerBinding.bind(vDividerTopLl);
+
+            return new ContactsElraniaItemBinding((LinearLayout) rootView, elraniaItemCallLayout,
+                    elraniaItemMsg, elraniaItemMsgLayout, elraniaItemMsgNum, elraniaItemName,
+                    elraniaItemNum, elraniaItemPhone, elraniaItemPhoneNum, elraniaItemPhoto,
+                    elraniaItemRightLayout, headInfo, ivFb, binding_vDividerTopLl);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,12 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Binds the search screen: a back bar, a search header binding, a ListView, an empty-state binding
@@ -61,4 +68,69 @@ public final class ContactsFindAddBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsFindAddBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsFindAddBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_find_add, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsFindAddBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cancel_text;
+            TextView cancelText = ViewBindings.findChildViewById(rootView, id);
+            if (cancelText == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_find_add_back;
+            View contactsFindAddBack = ViewBindings.findChildViewById(rootView, id);
+            if (contactsFindAddBack == null) {
+                break missingId;
+            }
+            TopbarNavigationBackBinding binding_contactsFindAddBack = TopbarNavigationBackBinding.bind(contactsFindAddBack);
+
+            id = R.id.empty_view;
+            View emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+            NoSearchContactLayoutBinding binding_emptyView = NoSearchContactLayoutBinding.bind(emptyView);
+
+            id = R.id.list;
+            ListView list = ViewBindings.findChildViewById(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+
+            id = R.id.search_layout;
+            View searchLayout = ViewBindings.findChildViewById(rootView, id);
+            if (searchLayout == null) {
+                break missingId;
+            }
+            SearchContactHeaderBinding binding_searchLayout = SearchContactHeaderBinding.bind(searchLayout);
+
+            id = R.id.search_result_layout;
+            FrameLayout searchResultLayout = ViewBindings.findChildViewById(rootView, id);
+            if (searchResultLayout == null) {
+                break missingId;
+            }
+
+            return new ContactsFindAddBinding((LinearLayout) rootView, cancelText,
+                    binding_contactsFindAddBack, binding_emptyView, list, binding_searchLayout,
+                    searchResultLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

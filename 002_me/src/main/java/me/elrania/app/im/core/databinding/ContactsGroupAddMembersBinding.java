@@ -1,11 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.ContactsSelectView;
 
 /**
@@ -59,4 +65,62 @@ public final class ContactsGroupAddMembersBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsGroupAddMembersBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsGroupAddMembersBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_group_add_members, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsGroupAddMembersBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.add_members_cancel;
+            View addMembersCancel = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersCancel == null) {
+                break missingId;
+            }
+            TopbarNavigationBackBinding binding_addMembersCancel = TopbarNavigationBackBinding.bind(addMembersCancel);
+
+            id = R.id.add_members_done;
+            LinearLayout addMembersDone = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersDone == null) {
+                break missingId;
+            }
+
+            id = R.id.add_members_no_contact;
+            View addMembersNoContact = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersNoContact == null) {
+                break missingId;
+            }
+            NoContactLayoutBinding binding_addMembersNoContact = NoContactLayoutBinding.bind(addMembersNoContact);
+
+            id = R.id.add_members_title;
+            TextView addMembersTitle = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.v_contact_select;
+            ContactsSelectView vContactSelect = ViewBindings.findChildViewById(rootView, id);
+            if (vContactSelect == null) {
+                break missingId;
+            }
+
+            return new ContactsGroupAddMembersBinding((LinearLayout) rootView,
+                    binding_addMembersCancel, addMembersDone, binding_addMembersNoContact,
+                    addMembersTitle, vContactSelect);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

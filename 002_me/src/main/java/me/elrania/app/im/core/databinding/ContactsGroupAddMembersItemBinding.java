@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,8 +10,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.RecyclingImageView;
 
 /**
@@ -71,4 +77,73 @@ public final class ContactsGroupAddMembersItemBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsGroupAddMembersItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsGroupAddMembersItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_group_add_members_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsGroupAddMembersItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.add_members_item_name;
+            TextView addMembersItemName = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersItemName == null) {
+                break missingId;
+            }
+
+            id = R.id.add_members_item_num;
+            TextView addMembersItemNum = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersItemNum == null) {
+                break missingId;
+            }
+
+            id = R.id.add_members_item_photo;
+            RecyclingImageView addMembersItemPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersItemPhoto == null) {
+                break missingId;
+            }
+
+            id = R.id.add_members_item_photo_iv_fb;
+            ImageView addMembersItemPhotoIvFb = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersItemPhotoIvFb == null) {
+                break missingId;
+            }
+
+            id = R.id.add_members_item_photo_layout;
+            FrameLayout addMembersItemPhotoLayout = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersItemPhotoLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.add_members_item_radio;
+            RadioButton addMembersItemRadio = ViewBindings.findChildViewById(rootView, id);
+            if (addMembersItemRadio == null) {
+                break missingId;
+            }
+
+            id = R.id.group_system_all_item_catalog;
+            TextView groupSystemAllItemCatalog = ViewBindings.findChildViewById(rootView, id);
+            if (groupSystemAllItemCatalog == null) {
+                break missingId;
+            }
+
+            return new ContactsGroupAddMembersItemBinding((LinearLayout) rootView,
+                    addMembersItemName, addMembersItemNum, addMembersItemPhoto,
+                    addMembersItemPhotoIvFb, addMembersItemPhotoLayout, addMembersItemRadio,
+                    groupSystemAllItemCatalog);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

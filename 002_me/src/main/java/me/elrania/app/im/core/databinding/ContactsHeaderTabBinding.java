@@ -1,13 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.SegmentedGroup;
 
 /**
@@ -73,4 +78,72 @@ public final class ContactsHeaderTabBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsHeaderTabBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsHeaderTabBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_header_tab, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsHeaderTabBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.contact_contacts_rb;
+            RadioButton contactContactsRb = ViewBindings.findChildViewById(rootView, id);
+            if (contactContactsRb == null) {
+                break missingId;
+            }
+
+            id = R.id.contact_elrania_rb;
+            RadioButton contactElraniaRb = ViewBindings.findChildViewById(rootView, id);
+            if (contactElraniaRb == null) {
+                break missingId;
+            }
+
+            id = R.id.main_contact_add_elrania;
+            ImageView mainContactAddElrania = ViewBindings.findChildViewById(rootView, id);
+            if (mainContactAddElrania == null) {
+                break missingId;
+            }
+
+            id = R.id.main_contact_add_phonebook;
+            ImageView mainContactAddPhonebook = ViewBindings.findChildViewById(rootView, id);
+            if (mainContactAddPhonebook == null) {
+                break missingId;
+            }
+
+            id = R.id.main_contact_radiogroup;
+            SegmentedGroup mainContactRadiogroup = ViewBindings.findChildViewById(rootView, id);
+            if (mainContactRadiogroup == null) {
+                break missingId;
+            }
+
+            id = R.id.main_contact_radiogroup_ll;
+            RelativeLayout mainContactRadiogroupLl = ViewBindings.findChildViewById(rootView, id);
+            if (mainContactRadiogroupLl == null) {
+                break missingId;
+            }
+
+            id = R.id.v_holder;
+            View vHolder = ViewBindings.findChildViewById(rootView, id);
+            if (vHolder == null) {
+                break missingId;
+            }
+
+            return new ContactsHeaderTabBinding((RelativeLayout) rootView, contactContactsRb,
+                    contactElraniaRb, mainContactAddElrania, mainContactAddPhonebook,
+                    mainContactRadiogroup, mainContactRadiogroupLl, vHolder);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

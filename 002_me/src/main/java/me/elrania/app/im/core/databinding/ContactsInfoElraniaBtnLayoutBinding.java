@@ -1,9 +1,16 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Binds three action areas, all LinearLayouts of the same type as the root.
@@ -41,4 +48,48 @@ public final class ContactsInfoElraniaBtnLayoutBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsInfoElraniaBtnLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsInfoElraniaBtnLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_info_elrania_btn_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsInfoElraniaBtnLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.contacts_info_elrania_btn_call;
+            LinearLayout contactsInfoElraniaBtnCall = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoElraniaBtnCall == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_elrania_btn_msg;
+            LinearLayout contactsInfoElraniaBtnMsg = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoElraniaBtnMsg == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_elrania_btn_ptt;
+            LinearLayout contactsInfoElraniaBtnPtt = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoElraniaBtnPtt == null) {
+                break missingId;
+            }
+
+            return new ContactsInfoElraniaBtnLayoutBinding((LinearLayout) rootView,
+                    contactsInfoElraniaBtnCall, contactsInfoElraniaBtnMsg,
+                    contactsInfoElraniaBtnPtt);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,10 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Binds one address block: a background LinearLayout, six TextViews and a nested divider binding.
@@ -72,4 +79,81 @@ public final class ContactsInfoItemAddressBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ContactsInfoItemAddressBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactsInfoItemAddressBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contacts_info_item_address, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactsInfoItemAddressBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.contacts_info_item_address_bg_layout;
+            LinearLayout contactsInfoItemAddressBgLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressBgLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_item_address_city;
+            TextView contactsInfoItemAddressCity = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressCity == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_item_address_code;
+            TextView contactsInfoItemAddressCode = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressCode == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_item_address_country;
+            TextView contactsInfoItemAddressCountry = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressCountry == null) {
+                break missingId;
+            }
+
+            id = R.id.deviler_view;
+            View devilerView = ViewBindings.findChildViewById(rootView, id);
+            if (devilerView == null) {
+                break missingId;
+            }
+            LayoutDeviderGrayBinding binding_devilerView = LayoutDeviderGrayBinding.bind(devilerView);
+
+            id = R.id.contacts_info_item_address_province;
+            TextView contactsInfoItemAddressProvince = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressProvince == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_item_address_street;
+            TextView contactsInfoItemAddressStreet = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressStreet == null) {
+                break missingId;
+            }
+
+            id = R.id.contacts_info_item_address_type;
+            TextView contactsInfoItemAddressType = ViewBindings.findChildViewById(rootView, id);
+            if (contactsInfoItemAddressType == null) {
+                break missingId;
+            }
+
+            return new ContactsInfoItemAddressBinding((LinearLayout) rootView,
+                    contactsInfoItemAddressBgLayout, contactsInfoItemAddressCity,
+                    contactsInfoItemAddressCode, contactsInfoItemAddressCountry,
+                    binding_devilerView, contactsInfoItemAddressProvince,
+                    contactsInfoItemAddressStreet, contactsInfoItemAddressType);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * View binding for <code>dialog_ad_buy_skip_alert.xml</code> resource.
@@ -62,7 +61,7 @@ public final class DialogAdBuySkipAlertBinding implements ViewBinding {
         // Always inflates unattached and adds the root afterwards, so the returned binding wraps
         // the layout's own root, not the parent. Passing attachToParent true with a null parent
         // throws NullPointerException here.
-        View root = inflater.inflate(R$layout.dialog_ad_buy_skip_alert, parent, false);
+        View root = inflater.inflate(R.layout.dialog_ad_buy_skip_alert, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,13 +76,13 @@ public final class DialogAdBuySkipAlertBinding implements ViewBinding {
             // The root itself serves as container, so no lookup is needed. A root that is not a
             // LinearLayout fails here with ClassCastException.
             LinearLayout container = (LinearLayout) rootView;
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

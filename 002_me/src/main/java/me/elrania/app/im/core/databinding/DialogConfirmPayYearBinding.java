@@ -1,11 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Holds a title, a tip, a divider, and the cancel and OK RelativeLayouts. The root is also a
@@ -30,9 +36,76 @@ public final class DialogConfirmPayYearBinding implements ViewBinding {
   @NonNull
   public RelativeLayout rlOk;
 
+  private DialogConfirmPayYearBinding(@NonNull RelativeLayout rootView, @NonNull TextView alertTip,
+      @NonNull TextView alertTitle, @NonNull View divider, @NonNull RelativeLayout rlCancel,
+      @NonNull RelativeLayout rlOk) {
+    this.rootView = rootView;
+    this.alertTip = alertTip;
+    this.alertTitle = alertTitle;
+    this.divider = divider;
+    this.rlCancel = rlCancel;
+    this.rlOk = rlOk;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogConfirmPayYearBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogConfirmPayYearBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_confirm_pay_year, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogConfirmPayYearBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.alert_tip;
+      TextView alertTip = ViewBindings.findChildViewById(rootView, id);
+      if (alertTip == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_title;
+      TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
+      if (alertTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_cancel;
+      RelativeLayout rlCancel = ViewBindings.findChildViewById(rootView, id);
+      if (rlCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_ok;
+      RelativeLayout rlOk = ViewBindings.findChildViewById(rootView, id);
+      if (rlOk == null) {
+        break missingId;
+      }
+
+      return new DialogConfirmPayYearBinding((RelativeLayout) rootView, alertTip, alertTitle,
+          divider, rlCancel, rlOk);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for the dialog_custom_time_setting layout. Every field is non-null once built, because
@@ -109,7 +108,7 @@ public final class DialogCustomTimeSettingBinding implements ViewBinding {
     // Always inflates with attachToRoot false so that the returned view is the layout root, not
     // the parent. Passing parent still lets its layout params apply. Attaching is then done by
     // hand below.
-    View root = inflater.inflate(R$layout.dialog_custom_time_setting, parent, false);
+    View root = inflater.inflate(R.layout.dialog_custom_time_setting, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -125,79 +124,79 @@ public final class DialogCustomTimeSettingBinding implements ViewBinding {
     // Reaching the return means all thirteen views were found. Lookup order decides which id is
     // reported when several are missing.
     missingId: {
-      id = R$id.cl_end_time;
+      id = R.id.cl_end_time;
       ConstraintLayout clEndTime = ViewBindings.findChildViewById(rootView, id);
       if (clEndTime == null) {
         break missingId;
       }
 
-      id = R$id.cl_start_time;
+      id = R.id.cl_start_time;
       ConstraintLayout clStartTime = ViewBindings.findChildViewById(rootView, id);
       if (clStartTime == null) {
         break missingId;
       }
 
-      id = R$id.edit_end_time_hour;
+      id = R.id.edit_end_time_hour;
       EditText editEndTimeHour = ViewBindings.findChildViewById(rootView, id);
       if (editEndTimeHour == null) {
         break missingId;
       }
 
-      id = R$id.edit_end_time_minute;
+      id = R.id.edit_end_time_minute;
       EditText editEndTimeMinute = ViewBindings.findChildViewById(rootView, id);
       if (editEndTimeMinute == null) {
         break missingId;
       }
 
-      id = R$id.edit_start_time_hour;
+      id = R.id.edit_start_time_hour;
       EditText editStartTimeHour = ViewBindings.findChildViewById(rootView, id);
       if (editStartTimeHour == null) {
         break missingId;
       }
 
-      id = R$id.edit_start_time_minute;
+      id = R.id.edit_start_time_minute;
       EditText editStartTimeMinute = ViewBindings.findChildViewById(rootView, id);
       if (editStartTimeMinute == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tv_end_time;
+      id = R.id.tv_end_time;
       TextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_end_time_mid;
+      id = R.id.tv_end_time_mid;
       TextView tvEndTimeMid = ViewBindings.findChildViewById(rootView, id);
       if (tvEndTimeMid == null) {
         break missingId;
       }
 
-      id = R$id.tv_start_time;
+      id = R.id.tv_start_time;
       TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_start_time_mid;
+      id = R.id.tv_start_time_mid;
       TextView tvStartTimeMid = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTimeMid == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

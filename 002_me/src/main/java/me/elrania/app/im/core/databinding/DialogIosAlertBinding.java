@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for dialog_ios_alert. bind looks up only tv_content and tv_title and reports the first
@@ -57,7 +56,7 @@ public final class DialogIosAlertBinding implements ViewBinding {
   @NonNull
   public static DialogIosAlertBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_ios_alert, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ios_alert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class DialogIosAlertBinding implements ViewBinding {
       // container is the root view itself and is not looked up by id, so it can never be the
       // missing view. The root must be a LinearLayout or this cast throws ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to the views of the new-user get-credits dialog. bind resolves every field
@@ -61,7 +60,7 @@ public final class DialogNewUserGuideGetCreditsBinding implements ViewBinding {
     // Inflates with attachToParent false even when a parent is given. The parent only supplies
     // layout params, and attaching is done below through addView. Passing attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_new_user_guide_get_credits, parent, false);
+    View root = inflater.inflate(R.layout.dialog_new_user_guide_get_credits, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,26 +72,26 @@ public final class DialogNewUserGuideGetCreditsBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.ll_credits;
+      id = R.id.ll_credits;
       LinearLayout llCredits = ViewBindings.findChildViewById(rootView, id);
       // Views are checked in declaration order, so the error names only the first missing one.
       if (llCredits == null) {
         break missingId;
       }
 
-      id = R$id.tv_credit_title;
+      id = R.id.tv_credit_title;
       TextView tvCreditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCreditTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_credits_num;
+      id = R.id.tv_credits_num;
       TextView tvCreditsNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCreditsNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_get_now;
+      id = R.id.tv_get_now;
       TextView tvGetNow = ViewBindings.findChildViewById(rootView, id);
       if (tvGetNow == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to the views of the link-phone success dialog. The constructor is private, so
@@ -62,7 +61,7 @@ public final class DialogNewUserGuideLinkPhoneSuccessBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here, so inflate and bind share one path and attaching happens
     // separately below.
-    View root = inflater.inflate(R$layout.dialog_new_user_guide_link_phone_success, parent, false);
+    View root = inflater.inflate(R.layout.dialog_new_user_guide_link_phone_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,26 +73,26 @@ public final class DialogNewUserGuideLinkPhoneSuccessBinding implements ViewBind
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.tv_button_left;
+      id = R.id.tv_button_left;
       TextView tvButtonLeft = ViewBindings.findChildViewById(rootView, id);
       // The lookups stop at the first missing view, so id always holds the one that failed.
       if (tvButtonLeft == null) {
         break missingId;
       }
 
-      id = R$id.tv_button_right;
+      id = R.id.tv_button_right;
       TextView tvButtonRight = ViewBindings.findChildViewById(rootView, id);
       if (tvButtonRight == null) {
         break missingId;
       }
 
-      id = R$id.tv_credit_guide_desc2;
+      id = R.id.tv_credit_guide_desc2;
       TextView tvCreditGuideDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (tvCreditGuideDesc2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_credit_title;
+      id = R.id.tv_credit_title;
       TextView tvCreditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCreditTitle == null) {
         break missingId;

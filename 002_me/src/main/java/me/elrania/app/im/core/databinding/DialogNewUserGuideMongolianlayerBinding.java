@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to the views of the new-user guide layer dialog.
@@ -48,7 +47,7 @@ public final class DialogNewUserGuideMongolianlayerBinding implements ViewBindin
   @NonNull
   public static DialogNewUserGuideMongolianlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_new_user_guide_mongolianlayer, parent, false);
+    View root = inflater.inflate(R.layout.dialog_new_user_guide_mongolianlayer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class DialogNewUserGuideMongolianlayerBinding implements ViewBindin
       // tvHint can reach the error path.
       FrameLayout flRoot = (FrameLayout) rootView;
 
-      id = R$id.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class DialogNewUserGuideMongolianlayerBinding implements ViewBindin
       // The same FrameLayout is passed twice, so flRoot and getRoot() are one object.
       return new DialogNewUserGuideMongolianlayerBinding((FrameLayout) rootView, flRoot, tvHint);
     }
-    // Here id can only be R$id.tv_hint.
+    // Here id can only be R.id.tv_hint.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

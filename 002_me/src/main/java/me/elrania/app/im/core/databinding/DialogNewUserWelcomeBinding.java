@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to the views of the new-user welcome gift dialog.
@@ -61,7 +60,7 @@ public final class DialogNewUserWelcomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so bind always receives a detached root or one added by addView
     // below.
-    View root = inflater.inflate(R$layout.dialog_new_user_welcome, parent, false);
+    View root = inflater.inflate(R.layout.dialog_new_user_welcome, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class DialogNewUserWelcomeBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R$id.btn_open_gift;
+      id = R.id.btn_open_gift;
       // findChildViewById is generic. A view under this id that is not a TextView throws
       // ClassCastException at this assignment, not the missing-view error.
       TextView btnOpenGift = ViewBindings.findChildViewById(rootView, id);
@@ -81,20 +80,20 @@ public final class DialogNewUserWelcomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_gift;
+      id = R.id.iv_gift;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
       }
 
-      id = R$id.rl_open_gift;
+      id = R.id.rl_open_gift;
       // The same type rule applies: the view under rl_open_gift must be a RelativeLayout.
       RelativeLayout rlOpenGift = ViewBindings.findChildViewById(rootView, id);
       if (rlOpenGift == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_title;
+      id = R.id.tv_gift_title;
       TextView tvGiftTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed references to the views of the password-login alert dialog.
@@ -54,7 +53,7 @@ public final class DialogPasswordLoginAlertBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done by addView, which needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.dialog_password_login_alert, parent, false);
+    View root = inflater.inflate(R.layout.dialog_password_login_alert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +70,13 @@ public final class DialogPasswordLoginAlertBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       // Only tv_content and tv_title can send control to the error path.
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

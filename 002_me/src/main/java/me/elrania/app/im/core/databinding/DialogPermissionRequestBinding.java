@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed handles to the ten views of the dialog_permission_request layout, found once in bind so
@@ -83,7 +82,7 @@ public final class DialogPermissionRequestBinding implements ViewBinding {
      */
     @NonNull
     public static DialogPermissionRequestBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.dialog_permission_request, parent, false);
+        View root = inflater.inflate(R.layout.dialog_permission_request, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,34 +98,34 @@ public final class DialogPermissionRequestBinding implements ViewBinding {
      */
     @NonNull
     public static DialogPermissionRequestBinding bind(@NonNull View rootView) {
-        int id = R$id.btn_agree;
+        int id = R.id.btn_agree;
         Button btnAgree = (Button)ViewBindings.findChildViewById(rootView, id);
         if (btnAgree != null) {
-            id = R$id.btn_exit;
+            id = R.id.btn_exit;
             Button btnExit = (Button)ViewBindings.findChildViewById(rootView, id);
             if (btnExit != null) {
-                id = R$id.cb_rule_service;
+                id = R.id.cb_rule_service;
                 CheckBox cbRuleService = (CheckBox)ViewBindings.findChildViewById(rootView, id);
                 if (cbRuleService != null) {
-                    id = R$id.cl_bottom;
+                    id = R.id.cl_bottom;
                     ConstraintLayout clBottom = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                     if (clBottom != null) {
-                        id = R$id.fl_cb_rule_service;
+                        id = R.id.fl_cb_rule_service;
                         FrameLayout flCbRuleService = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                         if (flCbRuleService != null) {
-                            id = R$id.sv_container;
+                            id = R.id.sv_container;
                             ScrollView svContainer = (ScrollView)ViewBindings.findChildViewById(rootView, id);
                             if (svContainer != null) {
-                                id = R$id.tv_content;
+                                id = R.id.tv_content;
                                 TextView tvContent = (TextView)ViewBindings.findChildViewById(rootView, id);
                                 if (tvContent != null) {
-                                    id = R$id.tv_rule_service;
+                                    id = R.id.tv_rule_service;
                                     TextView tvRuleService = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (tvRuleService != null) {
-                                        id = R$id.tv_tip1;
+                                        id = R.id.tv_tip1;
                                         TextView tvTip1 = (TextView)ViewBindings.findChildViewById(rootView, id);
                                         if (tvTip1 != null) {
-                                            id = R$id.tv_tip2;
+                                            id = R.id.tv_tip2;
                                             TextView tvTip2 = (TextView)ViewBindings.findChildViewById(rootView, id);
                                             if (tvTip2 != null) {
                                                 // The root must itself be a ConstraintLayout. It is

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for dialog_phone_custom_alert. container is not a child view: it is the root
@@ -58,7 +57,7 @@ public final class DialogPhoneCustomAlertBinding implements ViewBinding {
      */
     @NonNull
     public static DialogPhoneCustomAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.dialog_phone_custom_alert, parent, false);
+        View root = inflater.inflate(R.layout.dialog_phone_custom_alert, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,16 +72,16 @@ public final class DialogPhoneCustomAlertBinding implements ViewBinding {
         LinearLayout container = (LinearLayout)rootView;
         // id is set before each lookup so that, on failure, it names the first missing view in the
         // order cancel, content, ok, title.
-        int id = R$id.tv_cancel;
+        int id = R.id.tv_cancel;
         TextView tvCancel = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (tvCancel != null) {
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (tvContent != null) {
-                id = R$id.tv_ok;
+                id = R.id.tv_ok;
                 TextView tvOk = (TextView)ViewBindings.findChildViewById(rootView, id);
                 if (tvOk != null) {
-                    id = R$id.tv_title;
+                    id = R.id.tv_title;
                     TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         return new DialogPhoneCustomAlertBinding((LinearLayout)rootView, container, tvCancel, tvContent, tvOk, tvTitle);

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for dialog_phone_number_bottom_alert. clContainer is the root ConstraintLayout itself,
@@ -60,7 +59,7 @@ public final class DialogPhoneNumberBottomAlertBinding implements ViewBinding {
      */
     @NonNull
     public static DialogPhoneNumberBottomAlertBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.dialog_phone_number_bottom_alert, parent, false);
+        View root = inflater.inflate(R.layout.dialog_phone_number_bottom_alert, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,19 +71,19 @@ public final class DialogPhoneNumberBottomAlertBinding implements ViewBinding {
     public static DialogPhoneNumberBottomAlertBinding bind(@NonNull View rootView) {
         // id is set before each lookup, so a failure reports the first missing view in the order
         // button, items, title row, title text.
-        int id = R$id.btn_bottom;
+        int id = R.id.btn_bottom;
         Button btnBottom = (Button)ViewBindings.findChildViewById(rootView, id);
         if (btnBottom != null) {
             // This root cast runs only after btnBottom was found. A missing button is therefore
             // reported before a root of the wrong type is noticed.
             ConstraintLayout clContainer = (ConstraintLayout)rootView;
-            id = R$id.ll_items;
+            id = R.id.ll_items;
             LinearLayout llItems = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (llItems != null) {
-                id = R$id.ll_title;
+                id = R.id.ll_title;
                 LinearLayout llTitle = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                 if (llTitle != null) {
-                    id = R$id.tv_title;
+                    id = R.id.tv_title;
                     TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         return new DialogPhoneNumberBottomAlertBinding((ConstraintLayout)rootView, btnBottom, clContainer, llItems, llTitle, tvTitle);

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for dialog_phone_number_notice. container is the root LinearLayout itself, not a
@@ -55,7 +54,7 @@ public final class DialogPhoneNumberNoticeBinding implements ViewBinding {
      */
     @NonNull
     public static DialogPhoneNumberNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.dialog_phone_number_notice, parent, false);
+        View root = inflater.inflate(R.layout.dialog_phone_number_notice, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,13 +69,13 @@ public final class DialogPhoneNumberNoticeBinding implements ViewBinding {
         LinearLayout container = (LinearLayout)rootView;
         // Lookups run in the order content, continue, exit. id always holds the one being
         // searched, so the exception names the first missing view.
-        int id = R$id.tv_content;
+        int id = R.id.tv_content;
         TextView tvContent = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (tvContent != null) {
-            id = R$id.tv_continue;
+            id = R.id.tv_continue;
             TextView tvContinue = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (tvContinue != null) {
-                id = R$id.tv_exit;
+                id = R.id.tv_exit;
                 TextView tvExit = (TextView)ViewBindings.findChildViewById(rootView, id);
                 if (tvExit != null) {
                     return new DialogPhoneNumberNoticeBinding((LinearLayout)rootView, container, tvContent, tvContinue, tvExit);

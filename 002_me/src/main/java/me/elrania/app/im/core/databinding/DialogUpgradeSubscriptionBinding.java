@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for dialog_upgrade_subscription. Every field is final and set once by the private
@@ -67,7 +66,7 @@ public final class DialogUpgradeSubscriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so the root, not the parent, is returned; parent only supplies
     // layout params.
-    View root = inflater.inflate(R$layout.dialog_upgrade_subscription, parent, false);
+    View root = inflater.inflate(R.layout.dialog_upgrade_subscription, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -82,7 +81,7 @@ public final class DialogUpgradeSubscriptionBinding implements ViewBinding {
     // Lookups run in this order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = R$id.layout_annual_product;
+      id = R.id.layout_annual_product;
       View layoutAnnualProduct = ViewBindings.findChildViewById(rootView, id);
       if (layoutAnnualProduct == null) {
         break missingId;
@@ -90,26 +89,26 @@ public final class DialogUpgradeSubscriptionBinding implements ViewBinding {
       // The nested binding is built before the later ids are checked.
       IncludeProductItemWithDiscountBinding binding_layoutAnnualProduct = IncludeProductItemWithDiscountBinding.bind(layoutAnnualProduct);
 
-      id = R$id.layout_monthly_product;
+      id = R.id.layout_monthly_product;
       View layoutMonthlyProduct = ViewBindings.findChildViewById(rootView, id);
       if (layoutMonthlyProduct == null) {
         break missingId;
       }
       IncludeProductItemWithDiscountBinding binding_layoutMonthlyProduct = IncludeProductItemWithDiscountBinding.bind(layoutMonthlyProduct);
 
-      id = R$id.tv_current_plan;
+      id = R.id.tv_current_plan;
       TextView tvCurrentPlan = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentPlan == null) {
         break missingId;
       }
 
-      id = R$id.tv_upgrade_cancel;
+      id = R.id.tv_upgrade_cancel;
       TextView tvUpgradeCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_upgrade_desc;
+      id = R.id.tv_upgrade_desc;
       TextView tvUpgradeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeDesc == null) {
         break missingId;

@@ -1,14 +1,21 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Same field names and types as FacebookNativeFreeCallingBinding; ivCallToAction is a Button and
@@ -42,9 +49,100 @@ public final class FacebookNativeSpecialBannerItemBinding implements ViewBinding
   @NonNull
   public TextView tvTitle;
 
+  private FacebookNativeSpecialBannerItemBinding(@NonNull NativeAdLayout rootView,
+      @NonNull Button ivCallToAction, @NonNull MediaView ivIcon,
+      @NonNull RelativeLayout layoutAdChoice, @NonNull MediaView mvContent,
+      @NonNull NativeAdLayout nativeAdContainer, @NonNull TextView nativeAdSponsoredLabel,
+      @NonNull TextView tvContent, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivCallToAction = ivCallToAction;
+    this.ivIcon = ivIcon;
+    this.layoutAdChoice = layoutAdChoice;
+    this.mvContent = mvContent;
+    this.nativeAdContainer = nativeAdContainer;
+    this.nativeAdSponsoredLabel = nativeAdSponsoredLabel;
+    this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
+  }
+
   @Override
   @NonNull
   public NativeAdLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FacebookNativeSpecialBannerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FacebookNativeSpecialBannerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.facebook_native_special_banner_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FacebookNativeSpecialBannerItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_call_to_action;
+      Button ivCallToAction = ViewBindings.findChildViewById(rootView, id);
+      if (ivCallToAction == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      MediaView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_ad_choice;
+      RelativeLayout layoutAdChoice = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAdChoice == null) {
+        break missingId;
+      }
+
+      id = R.id.mv_content;
+      MediaView mvContent = ViewBindings.findChildViewById(rootView, id);
+      if (mvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_container;
+      NativeAdLayout nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.native_ad_sponsored_label;
+      TextView nativeAdSponsoredLabel = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdSponsoredLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new FacebookNativeSpecialBannerItemBinding((NativeAdLayout) rootView, ivCallToAction,
+          ivIcon, layoutAdChoice, mvContent, nativeAdContainer, nativeAdSponsoredLabel, tvContent,
+          tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

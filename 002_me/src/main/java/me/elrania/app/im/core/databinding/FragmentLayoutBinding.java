@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Data binding for fragment_layout. It exposes only rvContent and declares no variables.
@@ -40,6 +40,6 @@ public abstract class FragmentLayoutBinding extends ViewDataBinding {
     public static FragmentLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds because fragment_layout maps to this binding type.
-        return (FragmentLayoutBinding) ViewDataBinding.inflateInternal(inflater, R$layout.fragment_layout, root, attachToRoot, component);
+        return (FragmentLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_layout, root, attachToRoot, component);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Concrete binding for fragment_layout: the NestedScrollView root is at slot 0 and rvContent at
@@ -26,7 +26,7 @@ public class FragmentLayoutBindingImpl extends FragmentLayoutBinding  {
         // Maps rv_content to bindings index 1. Index 0 is the root, so mapBindings asks for 2
         // slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.rv_content, 1);
+        sViewsWithIds.put(R.id.rv_content, 1);
     }
     /**
      * -1 sets every bit, so the binding reads as pending from the start. invalidateAll then

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 public final class IncludeCountryItemOfPhoneNumberBinding implements ViewBinding {
   @NonNull
@@ -53,6 +52,11 @@ public final class IncludeCountryItemOfPhoneNumberBinding implements ViewBinding
     return rootView;
   }
 
+  @NonNull
+  public static IncludeCountryItemOfPhoneNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates with attachToParent false so the root picks up the parent's layout params without
    * being attached yet. It is added once, below, only if requested. When attachToParent is true,
@@ -61,7 +65,7 @@ public final class IncludeCountryItemOfPhoneNumberBinding implements ViewBinding
   @NonNull
   public static IncludeCountryItemOfPhoneNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.include_country_item_of_phone_number, parent, false);
+    View root = inflater.inflate(R.layout.include_country_item_of_phone_number, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +82,31 @@ public final class IncludeCountryItemOfPhoneNumberBinding implements ViewBinding
     // Breaking out of this block leaves id set to the lookup that failed, so the exception names
     // that view.
     missingId: {
-      id = R$id.iv_add_phone_number;
+      id = R.id.iv_add_phone_number;
       ImageView ivAddPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivAddPhoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.iv_country_icon;
+      id = R.id.iv_country_icon;
       ImageView ivCountryIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCountryIcon == null) {
         break missingId;
       }
 
-      id = R$id.ll_features;
+      id = R.id.ll_features;
       LinearLayout llFeatures = ViewBindings.findChildViewById(rootView, id);
       if (llFeatures == null) {
         break missingId;
       }
 
-      id = R$id.tv_country_name_with_cc;
+      id = R.id.tv_country_name_with_cc;
       TextView tvCountryNameWithCc = ViewBindings.findChildViewById(rootView, id);
       if (tvCountryNameWithCc == null) {
         break missingId;
       }
 
-      id = R$id.tv_state;
+      id = R.id.tv_state;
       TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;

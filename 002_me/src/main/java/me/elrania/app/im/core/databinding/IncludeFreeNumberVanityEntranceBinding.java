@@ -1,15 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * This class offers only bind(), with no inflate(). Callers pass a root that already holds all
@@ -60,6 +63,21 @@ public final class IncludeFreeNumberVanityEntranceBinding implements ViewBinding
     return rootView;
   }
 
+  @NonNull
+  public static IncludeFreeNumberVanityEntranceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeFreeNumberVanityEntranceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_free_number_vanity_entrance, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up the seven children in declaration order. The first missing one stops the lookup, and
    * later ones are never checked.
@@ -70,43 +88,43 @@ public final class IncludeFreeNumberVanityEntranceBinding implements ViewBinding
     // The labelled block lets every null check share one throw path, and id records which lookup
     // failed.
     missingId: {
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R$id.btn_vanity;
+      id = R.id.btn_vanity;
       Button btnVanity = ViewBindings.findChildViewById(rootView, id);
       if (btnVanity == null) {
         break missingId;
       }
 
-      id = R$id.tv_congratulation;
+      id = R.id.tv_congratulation;
       TextView tvCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (tvCongratulation == null) {
         break missingId;
       }
 
-      id = R$id.tv_free_number;
+      id = R.id.tv_free_number;
       TextView tvFreeNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_phone_number;
+      id = R.id.tv_phone_number;
       TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_vanity_phone_number_example;
+      id = R.id.tv_vanity_phone_number_example;
       TextView tvVanityPhoneNumberExample = ViewBindings.findChildViewById(rootView, id);
       if (tvVanityPhoneNumberExample == null) {
         break missingId;
       }
 
-      id = R$id.tv_vanity_tip;
+      id = R.id.tv_vanity_tip;
       TextView tvVanityTip = ViewBindings.findChildViewById(rootView, id);
       if (tvVanityTip == null) {
         break missingId;

@@ -1,10 +1,16 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Same shape as IncludeLightLineBinding: a LinearLayout root with one line child.
@@ -16,10 +22,45 @@ public final class IncludeLineBinding implements ViewBinding {
   @NonNull
   public View line;
 
+  private IncludeLineBinding(@NonNull LinearLayout rootView, @NonNull View line) {
+    this.rootView = rootView;
+    this.line = line;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static IncludeLineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_line, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IncludeLineBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      return new IncludeLineBinding((LinearLayout) rootView, line);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 public final class IncludeLineColorEeeeee05Binding implements ViewBinding {
   @NonNull
@@ -31,6 +30,11 @@ public final class IncludeLineColorEeeeee05Binding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static IncludeLineColorEeeeee05Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates without attaching first, then adds the root to parent only on request, so it is never
    * attached twice. parent must be non-null when attachToParent is true.
@@ -38,7 +42,7 @@ public final class IncludeLineColorEeeeee05Binding implements ViewBinding {
   @NonNull
   public static IncludeLineColorEeeeee05Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.include_line_color_eeeeee_05, parent, false);
+    View root = inflater.inflate(R.layout.include_line_color_eeeeee_05, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +57,7 @@ public final class IncludeLineColorEeeeee05Binding implements ViewBinding {
   public static IncludeLineColorEeeeee05Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

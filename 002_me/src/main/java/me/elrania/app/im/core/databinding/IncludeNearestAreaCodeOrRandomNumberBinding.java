@@ -1,15 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds the views of the area-code or random-number layout. Each field is set once, in bind, and
@@ -104,6 +107,21 @@ public final class IncludeNearestAreaCodeOrRandomNumberBinding implements ViewBi
     return rootView;
   }
 
+  @NonNull
+  public static IncludeNearestAreaCodeOrRandomNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeNearestAreaCodeOrRandomNumberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_nearest_area_code_or_random_number, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up every view below rootView by id. It fails on the first missing view, so no
    * half-filled binding is ever returned.
@@ -117,97 +135,97 @@ public final class IncludeNearestAreaCodeOrRandomNumberBinding implements ViewBi
     missingId: {
       // The lookups run in this order. When several views are missing, the error names the
       // earliest one in this sequence.
-      id = R$id.imageView5;
+      id = R.id.imageView5;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R$id.imageView6;
+      id = R.id.imageView6;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = R$id.include_locate;
+      id = R.id.include_locate;
       ConstraintLayout includeLocate = ViewBindings.findChildViewById(rootView, id);
       if (includeLocate == null) {
         break missingId;
       }
 
-      id = R$id.include_random_phone_number;
+      id = R.id.include_random_phone_number;
       ConstraintLayout includeRandomPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (includeRandomPhoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.include_vanity_toll_free_number;
+      id = R.id.include_vanity_toll_free_number;
       ConstraintLayout includeVanityTollFreeNumber = ViewBindings.findChildViewById(rootView, id);
       if (includeVanityTollFreeNumber == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon_locate;
+      id = R.id.iv_icon_locate;
       ImageView ivIconLocate = ViewBindings.findChildViewById(rootView, id);
       if (ivIconLocate == null) {
         break missingId;
       }
 
-      id = R$id.iv_random_phone_number;
+      id = R.id.iv_random_phone_number;
       ImageView ivRandomPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivRandomPhoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.iv_vanity_toll_free_number;
+      id = R.id.iv_vanity_toll_free_number;
       ImageView ivVanityTollFreeNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivVanityTollFreeNumber == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R$id.line3;
+      id = R.id.line3;
       View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R$id.line4;
+      id = R.id.line4;
       View line4 = ViewBindings.findChildViewById(rootView, id);
       if (line4 == null) {
         break missingId;
       }
 
-      id = R$id.line5;
+      id = R.id.line5;
       View line5 = ViewBindings.findChildViewById(rootView, id);
       if (line5 == null) {
         break missingId;
       }
 
-      id = R$id.tv_random_phone_number;
+      id = R.id.tv_random_phone_number;
       TextView tvRandomPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvRandomPhoneNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_vanity_toll_free_number;
+      id = R.id.tv_vanity_toll_free_number;
       TextView tvVanityTollFreeNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVanityTollFreeNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_vanity_toll_free_number_example;
+      id = R.id.tv_vanity_toll_free_number_example;
       TextView tvVanityTollFreeNumberExample = ViewBindings.findChildViewById(rootView, id);
       if (tvVanityTollFreeNumberExample == null) {
         break missingId;

@@ -1,14 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds the purchase rules views. llNotes and the root are the same LinearLayout.
@@ -50,6 +53,21 @@ public final class IncludePackagePurchaseRulesBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static IncludePackagePurchaseRulesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludePackagePurchaseRulesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_package_purchase_rules, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * The root must itself be a LinearLayout, and all four text views must be found below it.
    */
@@ -63,25 +81,25 @@ public final class IncludePackagePurchaseRulesBinding implements ViewBinding {
       LinearLayout llNotes = (LinearLayout) rootView;
 
       // Lookups stop at the first missing view, and that view's id is the one reported.
-      id = R$id.private_buy_note_billing_period_tip;
+      id = R.id.private_buy_note_billing_period_tip;
       TextView privateBuyNoteBillingPeriodTip = ViewBindings.findChildViewById(rootView, id);
       if (privateBuyNoteBillingPeriodTip == null) {
         break missingId;
       }
 
-      id = R$id.private_buy_note_tip;
+      id = R.id.private_buy_note_tip;
       TextView privateBuyNoteTip = ViewBindings.findChildViewById(rootView, id);
       if (privateBuyNoteTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_feedback;
+      id = R.id.tv_feedback;
       TextView tvFeedback = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedback == null) {
         break missingId;
       }
 
-      id = R$id.tv_package_rule_fair_use;
+      id = R.id.tv_package_rule_fair_use;
       TextView tvPackageRuleFairUse = ViewBindings.findChildViewById(rootView, id);
       if (tvPackageRuleFairUse == null) {
         break missingId;

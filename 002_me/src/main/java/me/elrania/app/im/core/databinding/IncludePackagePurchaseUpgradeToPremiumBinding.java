@@ -1,16 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds the upgrade-to-premium views: a button, two ConstraintLayout items, a LinearLayout and
@@ -87,6 +90,21 @@ public final class IncludePackagePurchaseUpgradeToPremiumBinding implements View
     return rootView;
   }
 
+  @NonNull
+  public static IncludePackagePurchaseUpgradeToPremiumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludePackagePurchaseUpgradeToPremiumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_package_purchase_upgrade_to_premium, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Throws NullPointerException naming the first missing id. The root must be a LinearLayout.
    */
@@ -97,73 +115,73 @@ public final class IncludePackagePurchaseUpgradeToPremiumBinding implements View
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       // The check order decides which id is reported when more than one view is absent.
-      id = R$id.btn_go_premium;
+      id = R.id.btn_go_premium;
       Button btnGoPremium = ViewBindings.findChildViewById(rootView, id);
       if (btnGoPremium == null) {
         break missingId;
       }
 
-      id = R$id.ll_first_item;
+      id = R.id.ll_first_item;
       ConstraintLayout llFirstItem = ViewBindings.findChildViewById(rootView, id);
       if (llFirstItem == null) {
         break missingId;
       }
 
-      id = R$id.ll_left;
+      id = R.id.ll_left;
       LinearLayout llLeft = ViewBindings.findChildViewById(rootView, id);
       if (llLeft == null) {
         break missingId;
       }
 
-      id = R$id.ll_second_item;
+      id = R.id.ll_second_item;
       ConstraintLayout llSecondItem = ViewBindings.findChildViewById(rootView, id);
       if (llSecondItem == null) {
         break missingId;
       }
 
-      id = R$id.tv_first_origin_price_info;
+      id = R.id.tv_first_origin_price_info;
       TextView tvFirstOriginPriceInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstOriginPriceInfo == null) {
         break missingId;
       }
 
-      id = R$id.tv_first_period;
+      id = R.id.tv_first_period;
       TextView tvFirstPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstPeriod == null) {
         break missingId;
       }
 
-      id = R$id.tv_first_price;
+      id = R.id.tv_first_price;
       TextView tvFirstPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_package_month_discount;
+      id = R.id.tv_package_month_discount;
       TextView tvPackageMonthDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvPackageMonthDiscount == null) {
         break missingId;
       }
 
-      id = R$id.tv_price_divide;
+      id = R.id.tv_price_divide;
       TextView tvPriceDivide = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceDivide == null) {
         break missingId;
       }
 
-      id = R$id.tv_second_period;
+      id = R.id.tv_second_period;
       TextView tvSecondPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondPeriod == null) {
         break missingId;
       }
 
-      id = R$id.tv_second_price;
+      id = R.id.tv_second_price;
       TextView tvSecondPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_subscription;
+      id = R.id.tv_subscription;
       TextView tvSubscription = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;

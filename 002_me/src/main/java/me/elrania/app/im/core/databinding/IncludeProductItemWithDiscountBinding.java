@@ -1,14 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for an item layout with a RelativeLayout root holding discount, period and price texts.
@@ -42,6 +45,21 @@ public final class IncludeProductItemWithDiscountBinding implements ViewBinding 
     return rootView;
   }
 
+  @NonNull
+  public static IncludeProductItemWithDiscountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeProductItemWithDiscountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_product_item_with_discount, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Checks tv_discount, then tv_product_period, then tv_product_price. When several are missing,
    * only the first in that order is named in the exception.
@@ -51,19 +69,19 @@ public final class IncludeProductItemWithDiscountBinding implements ViewBinding 
     // The first missing view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R$id.tv_discount;
+      id = R.id.tv_discount;
       TextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscount == null) {
         break missingId;
       }
 
-      id = R$id.tv_product_period;
+      id = R.id.tv_product_period;
       TextView tvProductPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPeriod == null) {
         break missingId;
       }
 
-      id = R$id.tv_product_price;
+      id = R.id.tv_product_price;
       TextView tvProductPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPrice == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for a phone-number list item with a ConstraintLayout root. Instances come only from
@@ -51,6 +50,11 @@ public final class IncludeSpecialTypeItemOfPhoneNumberBinding implements ViewBin
     return rootView;
   }
 
+  @NonNull
+  public static IncludeSpecialTypeItemOfPhoneNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates with attach set to false, so the inflated root is returned while parent still
    * supplies its layout params. The root is then added by hand. Passing true with a null parent
@@ -59,7 +63,7 @@ public final class IncludeSpecialTypeItemOfPhoneNumberBinding implements ViewBin
   @NonNull
   public static IncludeSpecialTypeItemOfPhoneNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.include_special_type_item_of_phone_number, parent, false);
+    View root = inflater.inflate(R.layout.include_special_type_item_of_phone_number, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +75,19 @@ public final class IncludeSpecialTypeItemOfPhoneNumberBinding implements ViewBin
     // The first missing view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_state;
+      id = R.id.iv_state;
       // ivState is looked up as a TextView. If the layout puts another view type under iv_state,
       // this assignment throws ClassCastException.
       TextView ivState = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +95,7 @@ public final class IncludeSpecialTypeItemOfPhoneNumberBinding implements ViewBin
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -8,7 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Holds loading-state ad views. The field set and types match InmobiBannerItemBinding, with a
@@ -42,9 +49,98 @@ public final class InmobiLoadingBinding implements ViewBinding {
   @NonNull
   public RelativeLayout adView;
 
+  private InmobiLoadingBinding(@NonNull RelativeLayout rootView, @NonNull Button adAction,
+      @NonNull FrameLayout adContent, @NonNull TextView adDescription, @NonNull ImageView adIcon,
+      @NonNull RatingBar adRating, @NonNull TextView adSponsored, @NonNull TextView adTitle,
+      @NonNull RelativeLayout adView) {
+    this.rootView = rootView;
+    this.adAction = adAction;
+    this.adContent = adContent;
+    this.adDescription = adDescription;
+    this.adIcon = adIcon;
+    this.adRating = adRating;
+    this.adSponsored = adSponsored;
+    this.adTitle = adTitle;
+    this.adView = adView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static InmobiLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static InmobiLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.inmobi_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static InmobiLoadingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ad_action;
+      Button adAction = ViewBindings.findChildViewById(rootView, id);
+      if (adAction == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_content;
+      FrameLayout adContent = ViewBindings.findChildViewById(rootView, id);
+      if (adContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_description;
+      TextView adDescription = ViewBindings.findChildViewById(rootView, id);
+      if (adDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_icon;
+      ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
+      if (adIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_rating;
+      RatingBar adRating = ViewBindings.findChildViewById(rootView, id);
+      if (adRating == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_sponsored;
+      TextView adSponsored = ViewBindings.findChildViewById(rootView, id);
+      if (adSponsored == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_title;
+      TextView adTitle = ViewBindings.findChildViewById(rootView, id);
+      if (adTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_view;
+      RelativeLayout adView = ViewBindings.findChildViewById(rootView, id);
+      if (adView == null) {
+        break missingId;
+      }
+
+      return new InmobiLoadingBinding((RelativeLayout) rootView, adAction, adContent, adDescription,
+          adIcon, adRating, adSponsored, adTitle, adView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

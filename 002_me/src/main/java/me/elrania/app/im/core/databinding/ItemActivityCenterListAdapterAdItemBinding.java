@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import me.elrania.app.im.ad.banner.NativeAdBannerView;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.roundkornerlayout.RoundKornerFrameLayout;
 
 /**
@@ -42,6 +41,11 @@ public final class ItemActivityCenterListAdapterAdItemBinding implements ViewBin
     return rootView;
   }
 
+  @NonNull
+  public static ItemActivityCenterListAdapterAdItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates without attaching, so the new root is returned, then adds it to parent by hand when
    * requested. A null parent with attachToParent true throws NullPointerException.
@@ -49,7 +53,7 @@ public final class ItemActivityCenterListAdapterAdItemBinding implements ViewBin
   @NonNull
   public static ItemActivityCenterListAdapterAdItemBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_activity_center_list_adapter_ad_item, parent, false);
+    View root = inflater.inflate(R.layout.item_activity_center_list_adapter_ad_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +69,13 @@ public final class ItemActivityCenterListAdapterAdItemBinding implements ViewBin
     // The first missing view leaves the block and is reported below.
     int id;
     missingId: {
-      id = R$id.ad_banner_view;
+      id = R.id.ad_banner_view;
       NativeAdBannerView adBannerView = ViewBindings.findChildViewById(rootView, id);
       if (adBannerView == null) {
         break missingId;
       }
 
-      id = R$id.cornerLayout;
+      id = R.id.cornerLayout;
       RoundKornerFrameLayout cornerLayout = ViewBindings.findChildViewById(rootView, id);
       if (cornerLayout == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.mvp.modules.ad.test.adapter.actionhander.AdListItemActionHandler;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 
@@ -60,6 +60,6 @@ public abstract class ItemAdConfigurationTestBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // inflateInternal inflates the layout and returns its binding. With attachToRoot true, the row
     // is added to root at once.
-    return ViewDataBinding.<ItemAdConfigurationTestBinding>inflateInternal(inflater, R$layout.item_ad_configuration_test, root, attachToRoot, component);
+    return ViewDataBinding.<ItemAdConfigurationTestBinding>inflateInternal(inflater, R.layout.item_ad_configuration_test, root, attachToRoot, component);
   }
 }

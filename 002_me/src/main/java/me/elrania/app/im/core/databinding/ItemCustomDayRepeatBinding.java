@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Day row for a custom repeat picker, with a select icon and a day label.
@@ -43,11 +42,16 @@ public final class ItemCustomDayRepeatBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ItemCustomDayRepeatBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ItemCustomDayRepeatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the parent still supplies layout parameters. Adding the view
     // is then done by hand, and parent must not be null when attachToParent is true.
-    View root = inflater.inflate(R$layout.item_custom_day_repeat, parent, false);
+    View root = inflater.inflate(R.layout.item_custom_day_repeat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +64,13 @@ public final class ItemCustomDayRepeatBinding implements ViewBinding {
     // Each id is stored before its lookup, so when a view is absent the exception names the first
     // missing one.
     missingId: {
-      id = R$id.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R$id.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;

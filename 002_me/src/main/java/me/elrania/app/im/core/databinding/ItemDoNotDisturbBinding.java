@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Do-not-disturb settings row with two clickable sections, an arrow, three labels and a divider
@@ -68,11 +67,16 @@ public final class ItemDoNotDisturbBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ItemDoNotDisturbBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ItemDoNotDisturbBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the parent supplies layout parameters while the view is added
     // explicitly. parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(R$layout.item_do_not_disturb, parent, false);
+    View root = inflater.inflate(R.layout.item_do_not_disturb, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,43 +89,43 @@ public final class ItemDoNotDisturbBinding implements ViewBinding {
     // All seven views are required. Each id is recorded before its lookup, so the thrown message
     // names the first one that is absent.
     missingId: {
-      id = R$id.cl_allow_notifications_from;
+      id = R.id.cl_allow_notifications_from;
       ConstraintLayout clAllowNotificationsFrom = ViewBindings.findChildViewById(rootView, id);
       if (clAllowNotificationsFrom == null) {
         break missingId;
       }
 
-      id = R$id.cl_do_not_disturb;
+      id = R.id.cl_do_not_disturb;
       ConstraintLayout clDoNotDisturb = ViewBindings.findChildViewById(rootView, id);
       if (clDoNotDisturb == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.tv_switch;
+      id = R.id.tv_switch;
       TextView tvSwitch = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitch == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_divider_allow_from;
+      id = R.id.view_divider_allow_from;
       // The divider is looked up as a plain View, so any view type with this id satisfies the
       // check.
       View viewDividerAllowFrom = ViewBindings.findChildViewById(rootView, id);

@@ -81,6 +81,11 @@ public final class ItemManageSubscriptionBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemManageSubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates the layout and binds it. When attachToParent is true, parent must be non-null or
    * addView throws NullPointerException.

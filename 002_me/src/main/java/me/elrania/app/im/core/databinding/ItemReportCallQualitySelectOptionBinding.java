@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binds a call-quality report option row: a radio button and its label text under a
@@ -43,11 +42,16 @@ public final class ItemReportCallQualitySelectOptionBinding implements ViewBindi
     }
 
     @NonNull
+    public static ItemReportCallQualitySelectOptionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static ItemReportCallQualitySelectOptionBinding inflate(@NonNull LayoutInflater inflater,
                                                                    @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false still lets parent supply the layout params. With true,
         // inflate would return parent rather than the row, and bind would search the wrong root.
-        View root = inflater.inflate(R$layout.item_report_call_quality_select_option, parent, false);
+        View root = inflater.inflate(R.layout.item_report_call_quality_select_option, parent, false);
         if (attachToParent) {
             // Runs only when attachToParent is true, so parent must then be non-null even though
             // it is marked nullable.
@@ -63,13 +67,13 @@ public final class ItemReportCallQualitySelectOptionBinding implements ViewBindi
         // A missing view breaks out to the throw, which names the first id not found; radio_button
         // is checked before tv_option.
         missingId: {
-            id = R$id.radio_button;
+            id = R.id.radio_button;
             RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
-            id = R$id.tv_option;
+            id = R.id.tv_option;
             TextView tvOption = ViewBindings.findChildViewById(rootView, id);
             if (tvOption == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binds the item_sub_upgrade layout: description and price text views under a ConstraintLayout
@@ -42,11 +41,16 @@ public final class ItemSubUpgradeBinding implements ViewBinding {
     }
 
     @NonNull
+    public static ItemSubUpgradeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static ItemSubUpgradeBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent only supplies layout params here; attaching happens below, so bind always
         // receives the row root and never parent.
-        View root = inflater.inflate(R$layout.item_sub_upgrade, parent, false);
+        View root = inflater.inflate(R.layout.item_sub_upgrade, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true and parent is null.
             parent.addView(root);
@@ -60,13 +64,13 @@ public final class ItemSubUpgradeBinding implements ViewBinding {
         int id;
         // The exception names the first missing id, and tv_desc is checked before tv_price.
         missingId: {
-            id = R$id.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_price;
+            id = R.id.tv_price;
             TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;

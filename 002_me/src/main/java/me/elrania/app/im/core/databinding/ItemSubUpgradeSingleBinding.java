@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Single-price variant: only tv_price is required, so a layout without tv_desc still binds here.
@@ -37,11 +36,16 @@ public final class ItemSubUpgradeSingleBinding implements ViewBinding {
     }
 
     @NonNull
+    public static ItemSubUpgradeSingleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static ItemSubUpgradeSingleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind receives the row itself; with attach true, inflate would
         // return parent.
-        View root = inflater.inflate(R$layout.item_sub_upgrade_single, parent, false);
+        View root = inflater.inflate(R.layout.item_sub_upgrade_single, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);
@@ -55,7 +59,7 @@ public final class ItemSubUpgradeSingleBinding implements ViewBinding {
         int id;
         // With one lookup, the thrown exception can only name tv_price.
         missingId: {
-            id = R$id.tv_price;
+            id = R.id.tv_price;
             TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;

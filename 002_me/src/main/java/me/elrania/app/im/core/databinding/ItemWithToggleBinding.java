@@ -1,12 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Same shape as ItemWithArrowBinding plus a ToggleButton, toggleBtn; the divider fields keep the
@@ -28,9 +34,68 @@ public final class ItemWithToggleBinding implements ViewBinding {
     @NonNull
     public View viewDivideUp;
 
+    private ItemWithToggleBinding(@NonNull LinearLayout rootView, @NonNull ToggleButton toggleBtn,
+            @NonNull TextView tvText, @NonNull View viewDivideDown, @NonNull View viewDivideUp) {
+        this.rootView = rootView;
+        this.toggleBtn = toggleBtn;
+        this.tvText = tvText;
+        this.viewDivideDown = viewDivideDown;
+        this.viewDivideUp = viewDivideUp;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ItemWithToggleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemWithToggleBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_with_toggle, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemWithToggleBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toggle_btn;
+            ToggleButton toggleBtn = ViewBindings.findChildViewById(rootView, id);
+            if (toggleBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_text;
+            TextView tvText = ViewBindings.findChildViewById(rootView, id);
+            if (tvText == null) {
+                break missingId;
+            }
+
+            id = R.id.view_divide_down;
+            View viewDivideDown = ViewBindings.findChildViewById(rootView, id);
+            if (viewDivideDown == null) {
+                break missingId;
+            }
+
+            id = R.id.view_divide_up;
+            View viewDivideUp = ViewBindings.findChildViewById(rootView, id);
+            if (viewDivideUp == null) {
+                break missingId;
+            }
+
+            return new ItemWithToggleBinding((LinearLayout) rootView, toggleBtn, tvText,
+                    viewDivideDown, viewDivideUp);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

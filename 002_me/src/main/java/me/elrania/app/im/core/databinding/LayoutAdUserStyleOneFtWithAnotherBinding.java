@@ -1,16 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed holder for the views of one layout. Every field is set once, from bind, and is never
@@ -98,6 +101,21 @@ public final class LayoutAdUserStyleOneFtWithAnotherBinding implements ViewBindi
         return rootView;
     }
 
+    @NonNull
+    public static LayoutAdUserStyleOneFtWithAnotherBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutAdUserStyleOneFtWithAnotherBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_ad_user_style_one_ft_with_another, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Looks up each required child of rootView in field order and stops at the first one that is
      * absent. rootView itself must be a LinearLayout.
@@ -110,7 +128,7 @@ public final class LayoutAdUserStyleOneFtWithAnotherBinding implements ViewBindi
         // holds the id of the lookup just tried, so the error names the first view that was
         // missing.
         missingId: {
-            id = R$id.btn_start_free_trial;
+            id = R.id.btn_start_free_trial;
             // findChildViewById is generic, and the cast to Button happens on assignment. A view
             // with this id but of another type throws ClassCastException instead of returning
             // null.
@@ -119,13 +137,13 @@ public final class LayoutAdUserStyleOneFtWithAnotherBinding implements ViewBindi
                 break missingId;
             }
 
-            id = R$id.ll_month_recommend_free_trial_product;
+            id = R.id.ll_month_recommend_free_trial_product;
             LinearLayout llMonthRecommendFreeTrialProduct = ViewBindings.findChildViewById(rootView, id);
             if (llMonthRecommendFreeTrialProduct == null) {
                 break missingId;
             }
 
-            id = R$id.ll_month_recommend_has_free_trial_chance;
+            id = R.id.ll_month_recommend_has_free_trial_chance;
             LinearLayout llMonthRecommendHasFreeTrialChance = ViewBindings.findChildViewById(rootView, id);
             if (llMonthRecommendHasFreeTrialChance == null) {
                 break missingId;
@@ -133,67 +151,67 @@ public final class LayoutAdUserStyleOneFtWithAnotherBinding implements ViewBindi
 
             // Despite its ll prefix, this id must resolve to a FrameLayout; the field name follows
             // the id.
-            id = R$id.ll_month_recommend_month_product;
+            id = R.id.ll_month_recommend_month_product;
             FrameLayout llMonthRecommendMonthProduct = ViewBindings.findChildViewById(rootView, id);
             if (llMonthRecommendMonthProduct == null) {
                 break missingId;
             }
 
-            id = R$id.ll_month_recommend_no_free_trial_chance;
+            id = R.id.ll_month_recommend_no_free_trial_chance;
             LinearLayout llMonthRecommendNoFreeTrialChance = ViewBindings.findChildViewById(rootView, id);
             if (llMonthRecommendNoFreeTrialChance == null) {
                 break missingId;
             }
 
-            id = R$id.tv_ft_price_per_month;
+            id = R.id.tv_ft_price_per_month;
             TextView tvFtPricePerMonth = ViewBindings.findChildViewById(rootView, id);
             if (tvFtPricePerMonth == null) {
                 break missingId;
             }
 
-            id = R$id.tv_ft_price_period;
+            id = R.id.tv_ft_price_period;
             TextView tvFtPricePeriod = ViewBindings.findChildViewById(rootView, id);
             if (tvFtPricePeriod == null) {
                 break missingId;
             }
 
-            id = R$id.tv_label_cancel_anytime;
+            id = R.id.tv_label_cancel_anytime;
             TextView tvLabelCancelAnytime = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelCancelAnytime == null) {
                 break missingId;
             }
 
-            id = R$id.tv_month_recommend_free_trial_desc;
+            id = R.id.tv_month_recommend_free_trial_desc;
             TextView tvMonthRecommendFreeTrialDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvMonthRecommendFreeTrialDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_month_recommend_free_trial_title;
+            id = R.id.tv_month_recommend_free_trial_title;
             TextView tvMonthRecommendFreeTrialTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvMonthRecommendFreeTrialTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_price_per_month;
+            id = R.id.tv_price_per_month;
             TextView tvPricePerMonth = ViewBindings.findChildViewById(rootView, id);
             if (tvPricePerMonth == null) {
                 break missingId;
             }
 
-            id = R$id.tv_right_period;
+            id = R.id.tv_right_period;
             TextView tvRightPeriod = ViewBindings.findChildViewById(rootView, id);
             if (tvRightPeriod == null) {
                 break missingId;
             }
 
-            id = R$id.tv_save_money_left;
+            id = R.id.tv_save_money_left;
             TextView tvSaveMoneyLeft = ViewBindings.findChildViewById(rootView, id);
             if (tvSaveMoneyLeft == null) {
                 break missingId;
             }
 
-            id = R$id.tv_save_money_right;
+            id = R.id.tv_save_money_right;
             TextView tvSaveMoneyRight = ViewBindings.findChildViewById(rootView, id);
             if (tvSaveMoneyRight == null) {
                 break missingId;

@@ -1,16 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed holder for a layout with two side-by-side entries, each with a title, a price and a
@@ -64,6 +67,21 @@ public final class LayoutAdUserStyleTwoFtBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static LayoutAdUserStyleTwoFtBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutAdUserStyleTwoFtBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_ad_user_style_two_ft, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Lookups run in field order and stop at the first id not found under rootView. The root must
      * be a LinearLayout.
@@ -75,43 +93,43 @@ public final class LayoutAdUserStyleTwoFtBinding implements ViewBinding {
         // A break jumps past the return to the error path below. id keeps the value of the failed
         // lookup.
         missingId: {
-            id = R$id.btn_two_ft_start_free_trial;
+            id = R.id.btn_two_ft_start_free_trial;
             Button btnTwoFtStartFreeTrial = ViewBindings.findChildViewById(rootView, id);
             if (btnTwoFtStartFreeTrial == null) {
                 break missingId;
             }
 
-            id = R$id.cl_ft_first;
+            id = R.id.cl_ft_first;
             ConstraintLayout clFtFirst = ViewBindings.findChildViewById(rootView, id);
             if (clFtFirst == null) {
                 break missingId;
             }
 
-            id = R$id.cl_ft_second;
+            id = R.id.cl_ft_second;
             ConstraintLayout clFtSecond = ViewBindings.findChildViewById(rootView, id);
             if (clFtSecond == null) {
                 break missingId;
             }
 
-            id = R$id.tv_two_ft_first_price;
+            id = R.id.tv_two_ft_first_price;
             TextView tvTwoFtFirstPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvTwoFtFirstPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tv_two_ft_first_title;
+            id = R.id.tv_two_ft_first_title;
             TextView tvTwoFtFirstTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTwoFtFirstTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_two_ft_second_price;
+            id = R.id.tv_two_ft_second_price;
             TextView tvTwoFtSecondPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvTwoFtSecondPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tv_two_ft_second_title;
+            id = R.id.tv_two_ft_second_title;
             TextView tvTwoFtSecondTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTwoFtSecondTitle == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Abstract data-binding type for the welcome dialog. The Impl class supplies the binding logic.
@@ -59,6 +59,6 @@ public abstract class LayoutDialogWelcomeBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutDialogWelcomeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return ViewDataBinding.<LayoutDialogWelcomeBinding>inflateInternal(inflater, R$layout.layout_dialog_welcome, null, false, component);
+        return ViewDataBinding.<LayoutDialogWelcomeBinding>inflateInternal(inflater, R.layout.layout_dialog_welcome, null, false, component);
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for a layout that declares no variables and no observed fields, so executeBindings
@@ -32,10 +32,10 @@ public class LayoutDialogWelcomeBindingImpl extends LayoutDialogWelcomeBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.iv_bg, 1);
-        sViewsWithIds.put(R$id.tv_tip1, 2);
-        sViewsWithIds.put(R$id.tv_tip2, 3);
-        sViewsWithIds.put(R$id.continue_click, 4);
+        sViewsWithIds.put(R.id.iv_bg, 1);
+        sViewsWithIds.put(R.id.tv_tip1, 2);
+        sViewsWithIds.put(R.id.tv_tip2, 3);
+        sViewsWithIds.put(R.id.continue_click, 4);
     }
 
     @NonNull

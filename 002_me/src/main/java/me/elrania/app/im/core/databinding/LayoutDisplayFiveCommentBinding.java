@@ -46,6 +46,11 @@ public final class LayoutDisplayFiveCommentBinding implements ViewBinding {
   }
 
   @NonNull
+  public static LayoutDisplayFiveCommentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static LayoutDisplayFiveCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attach set to false, so the returned view is the layout's own root

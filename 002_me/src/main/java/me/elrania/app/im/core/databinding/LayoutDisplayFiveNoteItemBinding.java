@@ -33,6 +33,11 @@ public final class LayoutDisplayFiveNoteItemBinding implements ViewBinding {
   }
 
   @NonNull
+  public static LayoutDisplayFiveNoteItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static LayoutDisplayFiveNoteItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, so root is the layout's own TextView. Passing

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 public final class LayoutNoteItemBinding implements ViewBinding {
     @NonNull
@@ -30,11 +30,16 @@ public final class LayoutNoteItemBinding implements ViewBinding {
     }
 
     @NonNull
+    public static LayoutNoteItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static LayoutNoteItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attachToRoot false lets parent shape the root's layout params
         // without adding the root yet.
-        View root = inflater.inflate(R$layout.layout_note_item, parent, false);
+        View root = inflater.inflate(R.layout.layout_note_item, parent, false);
         if (attachToParent) {
             // Needs a non-null parent whenever attachToParent is true.
             parent.addView(root);
@@ -54,5 +59,4 @@ public final class LayoutNoteItemBinding implements ViewBinding {
 
         return new LayoutNoteItemBinding((TextView) rootView, tvNote);
     }
-
 }

@@ -1,14 +1,17 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
+import me.elrania.app.im.core.R;
 
 public final class LayoutSearchApplyPhoneChooseTipBinding implements ViewBinding {
     @NonNull
@@ -29,6 +32,21 @@ public final class LayoutSearchApplyPhoneChooseTipBinding implements ViewBinding
         return rootView;
     }
 
+    @NonNull
+    public static LayoutSearchApplyPhoneChooseTipBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutSearchApplyPhoneChooseTipBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_search_apply_phone_choose_tip, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
     /**
      * Looks up applyNumberTip under rootView. If it is absent, throws NullPointerException naming
      * its ID. Throws ClassCastException if rootView is not a LinearLayout.
@@ -41,7 +59,7 @@ public final class LayoutSearchApplyPhoneChooseTipBinding implements ViewBinding
         missingId: {
             // id is set before the lookup so the error path after the block can name the view that
             // failed.
-            id = R$id.apply_number_tip;
+            id = R.id.apply_number_tip;
             TextView applyNumberTip = ViewBindings.findChildViewById(rootView, id);
             if (applyNumberTip == null) {
                 break missingId;

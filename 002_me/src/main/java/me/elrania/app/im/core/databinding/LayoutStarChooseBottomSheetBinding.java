@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for the star-choice bottom sheet. It has five rows (any, three, four, five, six), each
@@ -120,7 +119,7 @@ public final class LayoutStarChooseBottomSheetBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here. Attaching happens below through addView, so bind
         // receives the inflated root rather than the parent.
-        View root = inflater.inflate(R$layout.layout_star_choose_bottom_sheet, parent, false);
+        View root = inflater.inflate(R.layout.layout_star_choose_bottom_sheet, parent, false);
         if (attachToParent) {
             // A true attachToParent with a null parent fails with NullPointerException in addView.
             parent.addView(root);
@@ -141,31 +140,31 @@ public final class LayoutStarChooseBottomSheetBinding implements ViewBinding {
         missingId: {
             // Each step sets id before its lookup, so when a later check breaks out, id still
             // names the view that was not found.
-            id = R$id.cl_star_any;
+            id = R.id.cl_star_any;
             ConstraintLayout clStarAny = ViewBindings.findChildViewById(rootView, id);
             if (clStarAny == null) {
                 break missingId;
             }
 
-            id = R$id.cl_star_five;
+            id = R.id.cl_star_five;
             ConstraintLayout clStarFive = ViewBindings.findChildViewById(rootView, id);
             if (clStarFive == null) {
                 break missingId;
             }
 
-            id = R$id.cl_star_four;
+            id = R.id.cl_star_four;
             ConstraintLayout clStarFour = ViewBindings.findChildViewById(rootView, id);
             if (clStarFour == null) {
                 break missingId;
             }
 
-            id = R$id.cl_star_six;
+            id = R.id.cl_star_six;
             ConstraintLayout clStarSix = ViewBindings.findChildViewById(rootView, id);
             if (clStarSix == null) {
                 break missingId;
             }
 
-            id = R$id.cl_star_three;
+            id = R.id.cl_star_three;
             ConstraintLayout clStarThree = ViewBindings.findChildViewById(rootView, id);
             if (clStarThree == null) {
                 break missingId;
@@ -173,55 +172,55 @@ public final class LayoutStarChooseBottomSheetBinding implements ViewBinding {
 
             // Dividers are looked up only for any, five, four and three; this binding has no six
             // divider.
-            id = R$id.divider_star_any;
+            id = R.id.divider_star_any;
             View dividerStarAny = ViewBindings.findChildViewById(rootView, id);
             if (dividerStarAny == null) {
                 break missingId;
             }
 
-            id = R$id.divider_star_five;
+            id = R.id.divider_star_five;
             View dividerStarFive = ViewBindings.findChildViewById(rootView, id);
             if (dividerStarFive == null) {
                 break missingId;
             }
 
-            id = R$id.divider_star_four;
+            id = R.id.divider_star_four;
             View dividerStarFour = ViewBindings.findChildViewById(rootView, id);
             if (dividerStarFour == null) {
                 break missingId;
             }
 
-            id = R$id.divider_star_three;
+            id = R.id.divider_star_three;
             View dividerStarThree = ViewBindings.findChildViewById(rootView, id);
             if (dividerStarThree == null) {
                 break missingId;
             }
 
-            id = R$id.iv_star_any_check;
+            id = R.id.iv_star_any_check;
             ImageView ivStarAnyCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivStarAnyCheck == null) {
                 break missingId;
             }
 
-            id = R$id.iv_star_five_check;
+            id = R.id.iv_star_five_check;
             ImageView ivStarFiveCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivStarFiveCheck == null) {
                 break missingId;
             }
 
-            id = R$id.iv_star_four_check;
+            id = R.id.iv_star_four_check;
             ImageView ivStarFourCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivStarFourCheck == null) {
                 break missingId;
             }
 
-            id = R$id.iv_star_six_check;
+            id = R.id.iv_star_six_check;
             ImageView ivStarSixCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivStarSixCheck == null) {
                 break missingId;
             }
 
-            id = R$id.iv_star_three_check;
+            id = R.id.iv_star_three_check;
             ImageView ivStarThreeCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivStarThreeCheck == null) {
                 break missingId;
@@ -229,13 +228,13 @@ public final class LayoutStarChooseBottomSheetBinding implements ViewBinding {
 
             // The cancel and rating texts come last. The order of the checks only decides which
             // missing ID is reported.
-            id = R$id.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R$id.tv_rating;
+            id = R.id.tv_rating;
             TextView tvRating = ViewBindings.findChildViewById(rootView, id);
             if (tvRating == null) {
                 break missingId;

@@ -1,13 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.NoSoftInputEditText;
 
 /**
@@ -120,5 +126,139 @@ public final class LinksecondphoneBindPhoneBinding implements ViewBinding {
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LinksecondphoneBindPhoneBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LinksecondphoneBindPhoneBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.linksecondphone_bind_phone, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LinksecondphoneBindPhoneBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.code_tv_left;
+            TextView codeTvLeft = ViewBindings.findChildViewById(rootView, id);
+            if (codeTvLeft == null) {
+                break missingId;
+            }
+
+            id = R.id.code_tv_right;
+            TextView codeTvRight = ViewBindings.findChildViewById(rootView, id);
+            if (codeTvRight == null) {
+                break missingId;
+            }
+
+            id = R.id.link_phone_top;
+            RelativeLayout linkPhoneTop = ViewBindings.findChildViewById(rootView, id);
+            if (linkPhoneTop == null) {
+                break missingId;
+            }
+
+            id = R.id.second_area_phone_Layout;
+            RelativeLayout secondAreaPhoneLayout = ViewBindings.findChildViewById(rootView, id);
+            if (secondAreaPhoneLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_area_phone_number;
+            NoSoftInputEditText secondBindAreaPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindAreaPhoneNumber == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_continue_btn;
+            LinearLayout secondBindContinueBtn = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindContinueBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_country_code;
+            RelativeLayout secondBindPhoneCountryCode = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneCountryCode == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_number;
+            NoSoftInputEditText secondBindPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneNumber == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_question;
+            ImageButton secondBindPhoneQuestion = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneQuestion == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_question_phone;
+            ImageButton secondBindPhoneQuestionPhone = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneQuestionPhone == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_text;
+            TextView secondBindPhoneText = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneText == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_title;
+            TextView secondBindPhoneTitle = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.second_phone_Layout;
+            RelativeLayout secondPhoneLayout = ViewBindings.findChildViewById(rootView, id);
+            if (secondPhoneLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.second_code_tv_code;
+            TextView secondCodeTvCode = ViewBindings.findChildViewById(rootView, id);
+            if (secondCodeTvCode == null) {
+                break missingId;
+            }
+
+            id = R.id.second_code_tv_country;
+            TextView secondCodeTvCountry = ViewBindings.findChildViewById(rootView, id);
+            if (secondCodeTvCountry == null) {
+                break missingId;
+            }
+
+            id = R.id.second_bind_phone_back;
+            View secondBindPhoneBack = ViewBindings.findChildViewById(rootView, id);
+            if (secondBindPhoneBack == null) {
+                break missingId;
+            }
+            TopbarNavigationBackBinding binding_secondBindPhoneBack = TopbarNavigationBackBinding.bind(secondBindPhoneBack);
+
+            id = R.id.link_phone_bottom;
+            View linkPhoneBottom = ViewBindings.findChildViewById(rootView, id);
+            if (linkPhoneBottom == null) {
+                break missingId;
+            }
+            BindPhoneKeypadLayoutBinding binding_linkPhoneBottom = BindPhoneKeypadLayoutBinding.bind(linkPhoneBottom);
+
+            return new LinksecondphoneBindPhoneBinding((LinearLayout) rootView, codeTvLeft,
+                    codeTvRight, linkPhoneTop, secondAreaPhoneLayout, secondBindAreaPhoneNumber,
+                    secondBindContinueBtn, secondBindPhoneCountryCode, secondBindPhoneNumber,
+                    secondBindPhoneQuestion, secondBindPhoneQuestionPhone, secondBindPhoneText,
+                    secondBindPhoneTitle, secondPhoneLayout, secondCodeTvCode, secondCodeTvCountry,
+                    binding_secondBindPhoneBack, binding_linkPhoneBottom);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

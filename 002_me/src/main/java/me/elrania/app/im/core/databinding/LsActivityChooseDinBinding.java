@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -9,7 +12,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Every reference here is final and assigned exactly once, in the constructor.
@@ -116,5 +123,137 @@ public final class LsActivityChooseDinBinding implements ViewBinding {
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LsActivityChooseDinBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LsActivityChooseDinBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ls_activity_choose_din, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LsActivityChooseDinBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button_done_din;
+            Button buttonDoneDin = ViewBindings.findChildViewById(rootView, id);
+            if (buttonDoneDin == null) {
+                break missingId;
+            }
+
+            id = R.id.buttonOkDIN;
+            Button buttonOkDIN = ViewBindings.findChildViewById(rootView, id);
+            if (buttonOkDIN == null) {
+                break missingId;
+            }
+
+            id = R.id.din_ll_back;
+            View dinLlBack = ViewBindings.findChildViewById(rootView, id);
+            if (dinLlBack == null) {
+                break missingId;
+            }
+            TopbarNavigationBackBinding binding_dinLlBack = TopbarNavigationBackBinding.bind(dinLlBack);
+
+            id = R.id.din_ll_done;
+            LinearLayout dinLlDone = ViewBindings.findChildViewById(rootView, id);
+            if (dinLlDone == null) {
+                break missingId;
+            }
+
+            id = R.id.editTextDIN;
+            EditText editTextDIN = ViewBindings.findChildViewById(rootView, id);
+            if (editTextDIN == null) {
+                break missingId;
+            }
+
+            id = R.id.imageViewClearDIN;
+            ImageView imageViewClearDIN = ViewBindings.findChildViewById(rootView, id);
+            if (imageViewClearDIN == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_search_icon;
+            ImageView llSearchIcon = ViewBindings.findChildViewById(rootView, id);
+            if (llSearchIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.listViewDIN;
+            ListView listViewDIN = ViewBindings.findChildViewById(rootView, id);
+            if (listViewDIN == null) {
+                break missingId;
+            }
+
+            id = R.id.listViewDINFilt;
+            ListView listViewDINFilt = ViewBindings.findChildViewById(rootView, id);
+            if (listViewDINFilt == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBarDIN;
+            ProgressBar progressBarDIN = ViewBindings.findChildViewById(rootView, id);
+            if (progressBarDIN == null) {
+                break missingId;
+            }
+
+            id = R.id.right_layout;
+            LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+            if (rightLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.title_intro_localcall;
+            TextView titleIntroLocalcall = ViewBindings.findChildViewById(rootView, id);
+            if (titleIntroLocalcall == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewDINNoResult;
+            TextView textViewDINNoResult = ViewBindings.findChildViewById(rootView, id);
+            if (textViewDINNoResult == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewDINPleaseSelect;
+            TextView textViewDINPleaseSelect = ViewBindings.findChildViewById(rootView, id);
+            if (textViewDINPleaseSelect == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewNoMatchCity;
+            TextView textViewNoMatchCity = ViewBindings.findChildViewById(rootView, id);
+            if (textViewNoMatchCity == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewPleaseMore;
+            TextView textViewPleaseMore = ViewBindings.findChildViewById(rootView, id);
+            if (textViewPleaseMore == null) {
+                break missingId;
+            }
+
+            id = R.id.tipDetailMore;
+            LinearLayout tipDetailMore = ViewBindings.findChildViewById(rootView, id);
+            if (tipDetailMore == null) {
+                break missingId;
+            }
+
+            return new LsActivityChooseDinBinding((LinearLayout) rootView, buttonDoneDin,
+                    buttonOkDIN, binding_dinLlBack, dinLlDone, editTextDIN, imageViewClearDIN,
+                    llSearchIcon, listViewDIN, listViewDINFilt, progressBarDIN, rightLayout,
+                    titleIntroLocalcall, textViewDINNoResult, textViewDINPleaseSelect,
+                    textViewNoMatchCity, textViewPleaseMore, tipDetailMore);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,14 +1,20 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Shares dinLlBack, imageSlidePage, layoutElraniaOutGuide and titleIntroLocalcall with the
@@ -76,5 +82,83 @@ public final class LsActivityIntroducingPrivatephonegetBinding implements ViewBi
     @NonNull
     public RelativeLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LsActivityIntroducingPrivatephonegetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LsActivityIntroducingPrivatephonegetBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ls_activity_introducing_privatephoneget, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LsActivityIntroducingPrivatephonegetBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btn_privatephoneget_next;
+            Button btnPrivatephonegetNext = ViewBindings.findChildViewById(rootView, id);
+            if (btnPrivatephonegetNext == null) {
+                break missingId;
+            }
+
+            id = R.id.din_ll_back;
+            View dinLlBack = ViewBindings.findChildViewById(rootView, id);
+            if (dinLlBack == null) {
+                break missingId;
+            }
+            TopbarNavigationBackBinding binding_dinLlBack = TopbarNavigationBackBinding.bind(dinLlBack);
+
+            id = R.id.image_slide_page;
+            ViewPager imageSlidePage = ViewBindings.findChildViewById(rootView, id);
+            if (imageSlidePage == null) {
+                break missingId;
+            }
+
+            id = R.id.introducing_privatephineget_circle_images0;
+            View introducingPrivatephinegetCircleImages0 = ViewBindings.findChildViewById(rootView, id);
+            if (introducingPrivatephinegetCircleImages0 == null) {
+                break missingId;
+            }
+
+            id = R.id.introducing_privatephineget_circle_images1;
+            View introducingPrivatephinegetCircleImages1 = ViewBindings.findChildViewById(rootView, id);
+            if (introducingPrivatephinegetCircleImages1 == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_elrania_out_guide;
+            RelativeLayout layoutElraniaOutGuide = ViewBindings.findChildViewById(rootView, id);
+            if (layoutElraniaOutGuide == null) {
+                break missingId;
+            }
+
+            id = R.id.relative_layout1;
+            LinearLayout relativeLayout1 = ViewBindings.findChildViewById(rootView, id);
+            if (relativeLayout1 == null) {
+                break missingId;
+            }
+
+            id = R.id.title_intro_localcall;
+            TextView titleIntroLocalcall = ViewBindings.findChildViewById(rootView, id);
+            if (titleIntroLocalcall == null) {
+                break missingId;
+            }
+
+            return new LsActivityIntroducingPrivatephonegetBinding((RelativeLayout) rootView,
+                    btnPrivatephonegetNext, binding_dinLlBack, imageSlidePage,
+                    introducingPrivatephinegetCircleImages0,
+                    introducingPrivatephinegetCircleImages1, layoutElraniaOutGuide, relativeLayout1,
+                    titleIntroLocalcall);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,12 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * RelativeLayout root with one ImageView, three LinearLayouts and four TextViews, all final.
@@ -66,5 +73,79 @@ public final class LsLocalcallGuide2Binding implements ViewBinding {
     @NonNull
     public RelativeLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LsLocalcallGuide2Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LsLocalcallGuide2Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ls_localcall_guide_2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LsLocalcallGuide2Binding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.imageView1xguide;
+            ImageView imageView1xguide = ViewBindings.findChildViewById(rootView, id);
+            if (imageView1xguide == null) {
+                break missingId;
+            }
+
+            id = R.id.linear_layout1;
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout1 == null) {
+                break missingId;
+            }
+
+            id = R.id.linear_layout2;
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout2 == null) {
+                break missingId;
+            }
+
+            id = R.id.linear_layout3;
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout3 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_1x;
+            TextView tv1x = ViewBindings.findChildViewById(rootView, id);
+            if (tv1x == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_2x;
+            TextView tv2x = ViewBindings.findChildViewById(rootView, id);
+            if (tv2x == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_3x;
+            TextView tv3x = ViewBindings.findChildViewById(rootView, id);
+            if (tv3x == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_4x;
+            TextView tv4x = ViewBindings.findChildViewById(rootView, id);
+            if (tv4x == null) {
+                break missingId;
+            }
+
+            return new LsLocalcallGuide2Binding((RelativeLayout) rootView, imageView1xguide,
+                    linearLayout1, linearLayout2, linearLayout3, tv1x, tv2x, tv3x, tv4x);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,11 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Holds three ImageView and six TextView references. Each numbered title TextView has a matching
@@ -69,5 +76,85 @@ public final class LsLocalcallGuideBinding implements ViewBinding {
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LsLocalcallGuideBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LsLocalcallGuideBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ls_localcall_guide, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LsLocalcallGuideBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv1;
+            ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
+            if (iv1 == null) {
+                break missingId;
+            }
+
+            id = R.id.iv2;
+            ImageView iv2 = ViewBindings.findChildViewById(rootView, id);
+            if (iv2 == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_3;
+            ImageView iv3 = ViewBindings.findChildViewById(rootView, id);
+            if (iv3 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv1;
+            TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+            if (tv1 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv1_desc;
+            TextView tv1Desc = ViewBindings.findChildViewById(rootView, id);
+            if (tv1Desc == null) {
+                break missingId;
+            }
+
+            id = R.id.tv2;
+            TextView tv2 = ViewBindings.findChildViewById(rootView, id);
+            if (tv2 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv2_desc;
+            TextView tv2Desc = ViewBindings.findChildViewById(rootView, id);
+            if (tv2Desc == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_3;
+            TextView tv3 = ViewBindings.findChildViewById(rootView, id);
+            if (tv3 == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_3_desc;
+            TextView tv3Desc = ViewBindings.findChildViewById(rootView, id);
+            if (tv3Desc == null) {
+                break missingId;
+            }
+
+            return new LsLocalcallGuideBinding((LinearLayout) rootView, iv1, iv2, iv3, tv1, tv1Desc,
+                    tv2, tv2Desc, tv3, tv3Desc);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,11 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Fields come in two sets, one suffixed 2 and one suffixed X. Each set has an image, a text and a
@@ -57,5 +64,67 @@ public final class LsPopupWindowBinding implements ViewBinding {
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LsPopupWindowBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LsPopupWindowBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ls_popup_window, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LsPopupWindowBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.imageview2;
+            ImageView imageview2 = ViewBindings.findChildViewById(rootView, id);
+            if (imageview2 == null) {
+                break missingId;
+            }
+
+            id = R.id.imageview_x;
+            ImageView imageviewX = ViewBindings.findChildViewById(rootView, id);
+            if (imageviewX == null) {
+                break missingId;
+            }
+
+            id = R.id.layout2_popup;
+            LinearLayout layout2Popup = ViewBindings.findChildViewById(rootView, id);
+            if (layout2Popup == null) {
+                break missingId;
+            }
+
+            id = R.id.layout_x_popup;
+            LinearLayout layoutXPopup = ViewBindings.findChildViewById(rootView, id);
+            if (layoutXPopup == null) {
+                break missingId;
+            }
+
+            id = R.id.textview2;
+            TextView textview2 = ViewBindings.findChildViewById(rootView, id);
+            if (textview2 == null) {
+                break missingId;
+            }
+
+            id = R.id.textview_x;
+            TextView textviewX = ViewBindings.findChildViewById(rootView, id);
+            if (textviewX == null) {
+                break missingId;
+            }
+
+            return new LsPopupWindowBinding((LinearLayout) rootView, imageview2, imageviewX,
+                    layout2Popup, layoutXPopup, textview2, textviewX);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

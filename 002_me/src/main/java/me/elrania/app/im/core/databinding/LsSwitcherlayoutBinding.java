@@ -1,9 +1,16 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * The root is a TextView, and textview1Switch is held in its own field.
@@ -27,5 +34,31 @@ public final class LsSwitcherlayoutBinding implements ViewBinding {
     @NonNull
     public TextView getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LsSwitcherlayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LsSwitcherlayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.ls_switcherlayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LsSwitcherlayoutBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        TextView textview1Switch = (TextView) rootView;
+
+        return new LsSwitcherlayoutBinding((TextView) rootView, textview1Switch);
     }
 }

@@ -1,12 +1,18 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.newuserguide.EarnCreditGuideView;
 
 /**
@@ -54,5 +60,61 @@ public final class MainMessagesBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MainMessagesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MainMessagesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.main_messages, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainMessagesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.message_layout;
+      FrameLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
+      if (messageLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.messages_first;
+      LinearLayout messagesFirst = ViewBindings.findChildViewById(rootView, id);
+      if (messagesFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.messages_first_list;
+      LinearLayout messagesFirstList = ViewBindings.findChildViewById(rootView, id);
+      if (messagesFirstList == null) {
+        break missingId;
+      }
+
+      id = R.id.view_earn_credit_entrance;
+      EarnCreditGuideView viewEarnCreditEntrance = ViewBindings.findChildViewById(rootView, id);
+      if (viewEarnCreditEntrance == null) {
+        break missingId;
+      }
+
+      id = R.id.vs_extend_number_period_entrance;
+      ViewStub vsExtendNumberPeriodEntrance = ViewBindings.findChildViewById(rootView, id);
+      if (vsExtendNumberPeriodEntrance == null) {
+        break missingId;
+      }
+
+      return new MainMessagesBinding((FrameLayout) rootView, messageLayout, messagesFirst,
+          messagesFirstList, viewEarnCreditEntrance, vsExtendNumberPeriodEntrance);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,8 +1,15 @@
 package me.elrania.app.im.core.databinding;
 
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.MessageComposeElraniaView;
 
 /**
@@ -24,5 +31,29 @@ public final class MessageComposeElraniaLayoutBinding implements ViewBinding {
     @NonNull
     public MessageComposeElraniaView getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MessageComposeElraniaLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MessageComposeElraniaLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.message_compose_elrania_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MessageComposeElraniaLayoutBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        return new MessageComposeElraniaLayoutBinding((MessageComposeElraniaView) rootView);
     }
 }

@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -7,8 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.view.RecyclingImageView;
 
 /**
@@ -76,5 +82,85 @@ public final class MessageFavoriteListItemBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MessageFavoriteListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MessageFavoriteListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.message_favorite_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MessageFavoriteListItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_layout;
+      RelativeLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
+      if (imageLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_content;
+      ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
+      if (ivContent == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_head;
+      RecyclingImageView ivHead = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_video_icon;
+      ImageView ivVideoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivVideoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.rb_edit;
+      RadioButton rbEdit = ViewBindings.findChildViewById(rootView, id);
+      if (rbEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_voice;
+      TextView tvVoice = ViewBindings.findChildViewById(rootView, id);
+      if (tvVoice == null) {
+        break missingId;
+      }
+
+      return new MessageFavoriteListItemBinding((LinearLayout) rootView, imageLayout, ivContent,
+          ivHead, ivVideoIcon, rbEdit, tvContent, tvName, tvTime, tvVoice);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,12 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Same three fields as the two voice bindings, but the root is a LinearLayout, so getRoot()
@@ -25,9 +32,62 @@ public final class MessagesChatMsgVoicemailFromBinding implements ViewBinding {
     @NonNull
     public TextView chatVoiceText;
 
+    private MessagesChatMsgVoicemailFromBinding(@NonNull LinearLayout rootView,
+            @NonNull ImageView chatVoiceImg, @NonNull ProgressBar chatVoiceProgress,
+            @NonNull TextView chatVoiceText) {
+        this.rootView = rootView;
+        this.chatVoiceImg = chatVoiceImg;
+        this.chatVoiceProgress = chatVoiceProgress;
+        this.chatVoiceText = chatVoiceText;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MessagesChatMsgVoicemailFromBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MessagesChatMsgVoicemailFromBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.messages_chat_msg_voicemail_from, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MessagesChatMsgVoicemailFromBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.chat_voice_img;
+            ImageView chatVoiceImg = ViewBindings.findChildViewById(rootView, id);
+            if (chatVoiceImg == null) {
+                break missingId;
+            }
+
+            id = R.id.chat_voice_progress;
+            ProgressBar chatVoiceProgress = ViewBindings.findChildViewById(rootView, id);
+            if (chatVoiceProgress == null) {
+                break missingId;
+            }
+
+            id = R.id.chat_voice_text;
+            TextView chatVoiceText = ViewBindings.findChildViewById(rootView, id);
+            if (chatVoiceText == null) {
+                break missingId;
+            }
+
+            return new MessagesChatMsgVoicemailFromBinding((LinearLayout) rootView, chatVoiceImg,
+                    chatVoiceProgress, chatVoiceText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

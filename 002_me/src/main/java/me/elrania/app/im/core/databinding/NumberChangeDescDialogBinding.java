@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * View binding for number_change_desc_dialog. Instances come only from bind, which checks that
@@ -69,7 +68,7 @@ public final class NumberChangeDescDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout root itself rather than the parent.
     // Attaching is then done by hand below.
-    View root = inflater.inflate(R$layout.number_change_desc_dialog, parent, false);
+    View root = inflater.inflate(R.layout.number_change_desc_dialog, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -83,37 +82,37 @@ public final class NumberChangeDescDialogBinding implements ViewBinding {
     // Each lookup stores its ID in id before the check. A null result breaks out of the block with
     // id naming the first missing view, in field order.
     missingId: {
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_verify;
+      id = R.id.btn_verify;
       TextView btnVerify = ViewBindings.findChildViewById(rootView, id);
       if (btnVerify == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_devide_h;
+      id = R.id.view_devide_h;
       View viewDevideH = ViewBindings.findChildViewById(rootView, id);
       if (viewDevideH == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * View binding for number_change_error_desc_dialog. Instances come only from bind, so every field
@@ -66,7 +65,7 @@ public final class NumberChangeErrorDescDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflater returns the layout root, which bind needs, rather than the
     // parent.
-    View root = inflater.inflate(R$layout.number_change_error_desc_dialog, parent, false);
+    View root = inflater.inflate(R.layout.number_change_error_desc_dialog, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,31 +79,31 @@ public final class NumberChangeErrorDescDialogBinding implements ViewBinding {
     // id always holds the ID being looked up. If several views are missing, only the first in this
     // order is reported.
     missingId: {
-      id = R$id.button2;
+      id = R.id.button2;
       Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = R$id.button3;
+      id = R.id.button3;
       Button button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
-      id = R$id.button_divider1;
+      id = R.id.button_divider1;
       View buttonDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (buttonDivider1 == null) {
         break missingId;
       }
 
-      id = R$id.button_divider2;
+      id = R.id.button_divider2;
       View buttonDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonDivider2 == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * View binding for number_tab_change_guide_dialog. It is built only by bind, after all three child
@@ -56,7 +55,7 @@ public final class NumberTabChangeGuideDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root itself. The manual addView below does
     // the attaching.
-    View root = inflater.inflate(R$layout.number_tab_change_guide_dialog, parent, false);
+    View root = inflater.inflate(R.layout.number_tab_change_guide_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class NumberTabChangeGuideDialogBinding implements ViewBinding {
     // Each ID is written to id before its lookup, so a break leaves id pointing at the first
     // missing view.
     missingId: {
-      id = R$id.btn_verify;
+      id = R.id.btn_verify;
       Button btnVerify = ViewBindings.findChildViewById(rootView, id);
       if (btnVerify == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

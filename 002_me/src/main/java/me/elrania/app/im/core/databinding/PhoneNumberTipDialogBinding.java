@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds final references to every view of phone_number_tip_dialog. Instances come only from
@@ -85,7 +84,7 @@ public final class PhoneNumberTipDialogBinding implements ViewBinding {
   @NonNull
   public static PhoneNumberTipDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.phone_number_tip_dialog, parent, false);
+    View root = inflater.inflate(R.layout.phone_number_tip_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,49 +101,49 @@ public final class PhoneNumberTipDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.btn_ok;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R$id.cl_dont_show_container;
+      id = R.id.cl_dont_show_container;
       ConstraintLayout clDontShowContainer = ViewBindings.findChildViewById(rootView, id);
       if (clDontShowContainer == null) {
         break missingId;
       }
 
-      id = R$id.rd_dont_show;
+      id = R.id.rd_dont_show;
       RadioButton rdDontShow = ViewBindings.findChildViewById(rootView, id);
       if (rdDontShow == null) {
         break missingId;
       }
 
-      id = R$id.tv_content1;
+      id = R.id.tv_content1;
       TextView tvContent1 = ViewBindings.findChildViewById(rootView, id);
       if (tvContent1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_content2;
+      id = R.id.tv_content2;
       TextView tvContent2 = ViewBindings.findChildViewById(rootView, id);
       if (tvContent2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_content3;
+      id = R.id.tv_content3;
       TextView tvContent3 = ViewBindings.findChildViewById(rootView, id);
       if (tvContent3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R$id.tv_send_tip;
+      id = R.id.tv_send_tip;
       TextView tvSendTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSendTip == null) {
         break missingId;

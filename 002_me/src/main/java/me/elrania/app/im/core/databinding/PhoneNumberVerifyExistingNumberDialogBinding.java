@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Holds final references to the four views of phone_number_verify_existing_number_dialog.
@@ -67,7 +66,7 @@ public final class PhoneNumberVerifyExistingNumberDialogBinding implements ViewB
   @NonNull
   public static PhoneNumberVerifyExistingNumberDialogBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.phone_number_verify_existing_number_dialog, parent, false);
+    View root = inflater.inflate(R.layout.phone_number_verify_existing_number_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +82,25 @@ public final class PhoneNumberVerifyExistingNumberDialogBinding implements ViewB
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.btn_later;
+      id = R.id.btn_later;
       Button btnLater = ViewBindings.findChildViewById(rootView, id);
       if (btnLater == null) {
         break missingId;
       }
 
-      id = R$id.btn_verify;
+      id = R.id.btn_verify;
       Button btnVerify = ViewBindings.findChildViewById(rootView, id);
       if (btnVerify == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed view references for the purchase_number_or_verify_existing_number_dialog layout. Every
@@ -68,7 +67,7 @@ public final class PurchaseNumberOrVerifyExistingNumberDialogBinding implements 
   @NonNull
   public static PurchaseNumberOrVerifyExistingNumberDialogBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.purchase_number_or_verify_existing_number_dialog, parent, false);
+    View root = inflater.inflate(R.layout.purchase_number_or_verify_existing_number_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,25 +84,25 @@ public final class PurchaseNumberOrVerifyExistingNumberDialogBinding implements 
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.btn_later;
+      id = R.id.btn_later;
       Button btnLater = ViewBindings.findChildViewById(rootView, id);
       if (btnLater == null) {
         break missingId;
       }
 
-      id = R$id.btn_verify;
+      id = R.id.btn_verify;
       Button btnVerify = ViewBindings.findChildViewById(rootView, id);
       if (btnVerify == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

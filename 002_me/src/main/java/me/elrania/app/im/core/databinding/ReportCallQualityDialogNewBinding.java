@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Typed view references for report_call_quality_dialog_new. All nine child views are required and
@@ -93,7 +92,7 @@ public final class ReportCallQualityDialogNewBinding implements ViewBinding {
   @NonNull
   public static ReportCallQualityDialogNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.report_call_quality_dialog_new, parent, false);
+    View root = inflater.inflate(R.layout.report_call_quality_dialog_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,55 +110,55 @@ public final class ReportCallQualityDialogNewBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.btn_submit;
+      id = R.id.btn_submit;
       Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R$id.cl_send_log_container;
+      id = R.id.cl_send_log_container;
       ConstraintLayout clSendLogContainer = ViewBindings.findChildViewById(rootView, id);
       if (clSendLogContainer == null) {
         break missingId;
       }
 
-      id = R$id.et_user_report;
+      id = R.id.et_user_report;
       EditText etUserReport = ViewBindings.findChildViewById(rootView, id);
       if (etUserReport == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ll_select_options;
+      id = R.id.ll_select_options;
       LinearLayout llSelectOptions = ViewBindings.findChildViewById(rootView, id);
       if (llSelectOptions == null) {
         break missingId;
       }
 
-      id = R$id.rd_send_log;
+      id = R.id.rd_send_log;
       RadioButton rdSendLog = ViewBindings.findChildViewById(rootView, id);
       if (rdSendLog == null) {
         break missingId;
       }
 
-      id = R$id.tv_select_option;
+      id = R.id.tv_select_option;
       TextView tvSelectOption = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectOption == null) {
         break missingId;
       }
 
-      id = R$id.tv_send_tip;
+      id = R.id.tv_send_tip;
       TextView tvSendTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSendTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -1,5 +1,8 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import me.elrania.app.im.core.R;
 
 /**
  * Holds an ad card's title, description, icon, action button, image and rating. adview is a
@@ -65,5 +72,79 @@ public final class SmaatoEndBinding implements ViewBinding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SmaatoEndBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SmaatoEndBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.smaato_end, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SmaatoEndBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ad_title;
+      TextView adTitle = ViewBindings.findChildViewById(rootView, id);
+      if (adTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_description;
+      TextView adDescription = ViewBindings.findChildViewById(rootView, id);
+      if (adDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_icon;
+      ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
+      if (adIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_action;
+      Button adAction = ViewBindings.findChildViewById(rootView, id);
+      if (adAction == null) {
+        break missingId;
+      }
+
+      id = R.id.main_image;
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
+      if (mainImage == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_rating;
+      RatingBar adRating = ViewBindings.findChildViewById(rootView, id);
+      if (adRating == null) {
+        break missingId;
+      }
+
+      id = R.id.adview;
+      LinearLayout adview = ViewBindings.findChildViewById(rootView, id);
+      if (adview == null) {
+        break missingId;
+      }
+
+      id = R.id.native_relative_layout;
+      RelativeLayout nativeRelativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (nativeRelativeLayout == null) {
+        break missingId;
+      }
+
+      return new SmaatoEndBinding((RelativeLayout) rootView, adTitle, adDescription, adIcon,
+          adAction, mainImage, adRating, adview, nativeRelativeLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,13 +1,19 @@
 package me.elrania.app.im.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import me.elrania.app.im.ad.layout.implement.InterceptLinearLayout;
+import me.elrania.app.im.core.R;
 
 /**
  * Native ad binding whose root and adContainer are both InterceptLinearLayout.
@@ -43,9 +49,92 @@ public final class VerizonNativeAdForFreeMsgBinding implements ViewBinding {
     @NonNull
     public TextView tvTitle;
 
+    private VerizonNativeAdForFreeMsgBinding(@NonNull InterceptLinearLayout rootView,
+            @NonNull InterceptLinearLayout adContainer, @NonNull LinearLayout adStarburst,
+            @NonNull TextView ivCallToAction, @NonNull ImageView ivIcon,
+            @NonNull ImageView mvContent, @NonNull TextView tvContent, @NonNull TextView tvTitle) {
+        this.rootView = rootView;
+        this.adContainer = adContainer;
+        this.adStarburst = adStarburst;
+        this.ivCallToAction = ivCallToAction;
+        this.ivIcon = ivIcon;
+        this.mvContent = mvContent;
+        this.tvContent = tvContent;
+        this.tvTitle = tvTitle;
+    }
+
     @Override
     @NonNull
     public InterceptLinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static VerizonNativeAdForFreeMsgBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static VerizonNativeAdForFreeMsgBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.verizon_native_ad_for_free_msg, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static VerizonNativeAdForFreeMsgBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.ad_container;
+            InterceptLinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.ad_starburst;
+            LinearLayout adStarburst = ViewBindings.findChildViewById(rootView, id);
+            if (adStarburst == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_call_to_action;
+            TextView ivCallToAction = ViewBindings.findChildViewById(rootView, id);
+            if (ivCallToAction == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_icon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.mv_content;
+            ImageView mvContent = ViewBindings.findChildViewById(rootView, id);
+            if (mvContent == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_content;
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+            if (tvContent == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            return new VerizonNativeAdForFreeMsgBinding((InterceptLinearLayout) rootView,
+                    adContainer, adStarburst, ivCallToAction, ivIcon, mvContent, tvContent,
+                    tvTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for a LinearLayout root with one required child, tv_countdown.
@@ -36,6 +35,11 @@ public final class ViewEarnCreditsGuideBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewEarnCreditsGuideBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
     /**
      * Inflates without attaching, then adds the view by hand, so bind gets the inflated view, not
      * the parent. attachToParent true with a null parent throws NullPointerException.
@@ -43,7 +47,7 @@ public final class ViewEarnCreditsGuideBinding implements ViewBinding {
     @NonNull
     public static ViewEarnCreditsGuideBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_earn_credits_guide, parent, false);
+        View root = inflater.inflate(R.layout.view_earn_credits_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,7 +60,7 @@ public final class ViewEarnCreditsGuideBinding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-            id = R$id.tv_countdown;
+            id = R.id.tv_countdown;
             TextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
             if (tvCountdown == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Binding for the in-app purchase guide; clContainer is the root itself, with four required
@@ -56,6 +55,11 @@ public final class ViewInappFtPurchaseGuideBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ViewInappFtPurchaseGuideBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
     /**
      * Inflates unattached and adds by hand, so bind receives the inflated root. attachToParent
      * true with a null parent throws NullPointerException.
@@ -63,7 +67,7 @@ public final class ViewInappFtPurchaseGuideBinding implements ViewBinding {
     @NonNull
     public static ViewInappFtPurchaseGuideBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.view_inapp_ft_purchase_guide, parent, false);
+        View root = inflater.inflate(R.layout.view_inapp_ft_purchase_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,25 +86,25 @@ public final class ViewInappFtPurchaseGuideBinding implements ViewBinding {
 
             // Lookups run in this order and stop at the first miss; views after it are not checked
             // or reported.
-            id = R$id.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R$id.tv_countdown;
+            id = R.id.tv_countdown;
             TextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
             if (tvCountdown == null) {
                 break missingId;
             }
 
-            id = R$id.tv_limited_offer;
+            id = R.id.tv_limited_offer;
             TextView tvLimitedOffer = ViewBindings.findChildViewById(rootView, id);
             if (tvLimitedOffer == null) {
                 break missingId;
             }
 
-            id = R$id.view_divide;
+            id = R.id.view_divide;
             View viewDivide = ViewBindings.findChildViewById(rootView, id);
             if (viewDivide == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import me.elrania.app.im.game.views.activitys.GameActivity;
 import me.elrania.app.im.manager.AppConfig;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 抽奖界面请求打开的dialog在这个类统一管理并显示

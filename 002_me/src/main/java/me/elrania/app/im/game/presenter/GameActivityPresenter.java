@@ -41,7 +41,7 @@ import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 import me.syvovik.app.im.util.ErrorReporter;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Presenter for the game screen. It holds the current list response and latest game, decides how

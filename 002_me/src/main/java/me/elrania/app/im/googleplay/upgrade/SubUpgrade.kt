@@ -121,7 +121,7 @@ class SubUpgrade {
             oldProductId,
             prorationMode,
             gpBillingClientCreateOrderParams(phoneItemOfMine, changeableStatus),
-            object : PurchaseCallback() {
+            object : PurchaseCallback {
                 // A successful result is not reported here. Success reaches the listener only
                 // through onSubsOrderDeliverSuccess.
                 override fun onDeliverResponseResult(isSuccess: Boolean) {
@@ -262,7 +262,7 @@ class SubUpgrade {
                             oldProductId,
                             prorationMode,
                             gpBillingClientCreateOrderParams(phoneItemOfMine, changeableStatus),
-                            object : PurchaseCallback() {
+                            object : PurchaseCallback {
                                 override fun onSubsOrderDeliverSuccess(
                                     productType: GooglePlayBillingClient.ProductType,
                                     sku: String,

@@ -30,7 +30,7 @@ import me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse;
 import me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import checkin.CheckinLevelInfo;
 import checkin.KeepStarCheckin;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Static entry point for daily check-in, check-in level, history and ranking requests. Each
@@ -510,7 +510,7 @@ public final class CheckinManager {
         String checkInRulesJson = SharedPreferencesUtil.getCheckInRules();
         DTGetDoDailyCheckinResponse getDoDaliyCheckinResponse = null;
         TZLog.i(tag, "check in getCheckInRules checkInRulesJson = " + checkInRulesJson);
-        if (!e_2.e(checkInRulesJson)) {
+        if (!StringUtils.isEmpty(checkInRulesJson)) {
             getDoDaliyCheckinResponse = new DTGetDoDailyCheckinResponse();
             try {
                 JSONObject jsonObject = new JSONObject(checkInRulesJson);
@@ -763,7 +763,7 @@ public final class CheckinManager {
         // dropped rather than retried on every visit.
         SharedPreferencesUtil.saveLostStarType(LOST_STAR_NO_RECODE);
         String lostStarJsonString = SharedPreferencesUtil.getLostStarTip();
-        if (e_2.e(lostStarJsonString)) return;
+        if (StringUtils.isEmpty(lostStarJsonString)) return;
 
         try {
             JSONObject lostJsonObject = new JSONObject(lostStarJsonString);

@@ -11,7 +11,7 @@ import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.log.TZLog;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows the low-balance notification when the alarm scheduled by CreditsLowBalanceReminder fires.

@@ -8,10 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTUploadMyProfileCmd;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.newprofile.view.PasteEditText;
@@ -19,7 +16,7 @@ import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Edits either the hometown (request code 4, stored in fromAddr) or the location (any other code,
@@ -61,8 +58,8 @@ public class AddressEditActivity extends ProfileInfoEditBaseActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mAddressEditText = (PasteEditText) findViewById(R$id.address_edit);
-        mCharCountText = (TextView) findViewById(R$id.char_count);
+        mAddressEditText = (PasteEditText) findViewById(R.id.address_edit);
+        mCharCountText = (TextView) findViewById(R.id.char_count);
         mDefaultAddress = getIntent().getStringExtra("extra_address");
         // Only the first 36 characters are shown for editing
         String address = mDefaultAddress;
@@ -79,11 +76,11 @@ public class AddressEditActivity extends ProfileInfoEditBaseActivity implements 
         // Defaults to 3 when the extra is missing, which selects the location branch.
         mRequestCode = getIntent().getIntExtra("requestCode", 3);
         if (mRequestCode == 4) {
-            mTitleView.setCenterText(R$string.hometown_title);
+            mTitleView.setCenterText(R.string.hometown_title);
         } else
-            mTitleView.setCenterText(R$string.location_title);
+            mTitleView.setCenterText(R.string.location_title);
 
-        mDelBtn = (ImageView) findViewById(R$id.address_edit_del);
+        mDelBtn = (ImageView) findViewById(R.id.address_edit_del);
         // Uses the full default rather than the truncated text, so the count can reach 0 through
         // the clamp in refreshUI.
         refreshUI(mDefaultAddress);
@@ -94,7 +91,7 @@ public class AddressEditActivity extends ProfileInfoEditBaseActivity implements 
 
     @Override
     public int getLayoutRes() {
-        return R$layout.activity_profile_info_edit_address;
+        return R.layout.activity_profile_info_edit_address;
     }
 
     @Override
@@ -175,7 +172,7 @@ public class AddressEditActivity extends ProfileInfoEditBaseActivity implements 
             mDelBtn.setClickable(false);
             mCharCountText.setText(String.valueOf(36));
         } else {
-            mDelBtn.setImageResource(R$drawable.profile_name_edit_del);
+            mDelBtn.setImageResource(R.drawable.profile_name_edit_del);
             mDelBtn.setClickable(true);
             int charLeavLen = 36 - currentAddress.length();
             charLeavLen = charLeavLen >= 0 ? charLeavLen : 0;

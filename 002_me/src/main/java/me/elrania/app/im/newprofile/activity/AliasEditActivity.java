@@ -10,10 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import me.elrania.app.im.activity.DTActivity;
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
 import me.elrania.app.im.newprofile.view.PasteEditText;
@@ -36,7 +33,7 @@ public class AliasEditActivity extends DTActivity implements PasteEditText.OnTex
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reuses the address edit layout, so the alias views are looked up by the address ids.
-        this.setContentView(R$layout.activity_profile_info_edit_address);
+        this.setContentView(R.layout.activity_profile_info_edit_address);
 
         mDefaultAlias = getIntent().getStringExtra(ALIAS);
         // Only the first 36 characters are shown for editing
@@ -45,9 +42,9 @@ public class AliasEditActivity extends DTActivity implements PasteEditText.OnTex
             alias = mDefaultAlias.substring(0, 36);
         }
 
-        CommonTitleView commonTitleView = (CommonTitleView) this.findViewById(R$id.title_view);
-        commonTitleView.setCenterText(R$string.edit_alias);
-        commonTitleView.showRightText(R$string.save);
+        CommonTitleView commonTitleView = (CommonTitleView) this.findViewById(R.id.title_view);
+        commonTitleView.setCenterText(R.string.edit_alias);
+        commonTitleView.showRightText(R.string.save);
         commonTitleView.setOnLeftClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,9 +58,9 @@ public class AliasEditActivity extends DTActivity implements PasteEditText.OnTex
             }
         });
 
-        mCharCountText = (TextView) findViewById(R$id.char_count);
-        mAliasEditText = (PasteEditText) findViewById(R$id.address_edit);
-        mDelBtn = (ImageView) findViewById(R$id.address_edit_del);
+        mCharCountText = (TextView) findViewById(R.id.char_count);
+        mAliasEditText = (PasteEditText) findViewById(R.id.address_edit);
+        mDelBtn = (ImageView) findViewById(R.id.address_edit_del);
 
         mAliasEditText.setText(alias);
         if (alias != null) {
@@ -80,7 +77,7 @@ public class AliasEditActivity extends DTActivity implements PasteEditText.OnTex
             mDelBtn.setClickable(false);
             mCharCountText.setText(String.valueOf(36));
         } else {
-            mDelBtn.setImageResource(R$drawable.profile_name_edit_del);
+            mDelBtn.setImageResource(R.drawable.profile_name_edit_del);
             mDelBtn.setClickable(true);
             int charLeavLen = 36 - currentName.length();
             charLeavLen = charLeavLen >= 0 ? charLeavLen : 0;
@@ -113,17 +110,17 @@ public class AliasEditActivity extends DTActivity implements PasteEditText.OnTex
         if (hasEdited()) {
             // "No" closes without saving and "Yes" saves first.
             CustomAlertDialog.showCustomAlertDialog(this,
-                    getString(R$string.warning),
-                    getString(R$string.profile_cancel_edit_alert),
+                    getString(R.string.warning),
+                    getString(R.string.profile_cancel_edit_alert),
                     null,
-                    getString(R$string.no),
+                    getString(R.string.no),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     },
-                    getString(R$string.yes),
+                    getString(R.string.yes),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

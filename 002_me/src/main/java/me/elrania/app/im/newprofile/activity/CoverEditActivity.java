@@ -50,7 +50,7 @@ import me.elrania.app.permission.PermissionHelper;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class CoverEditActivity extends ProfileInfoEditBaseActivity implements SelectImgsAdapter.Callback, CoverManager.UploadListener, S3FileDownloader.S3FileDownloaderListener, ProfileBottomButtons.OnClickListener, Animation.AnimationListener {
 

@@ -86,7 +86,7 @@ import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.TZBase64;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Profile screen for another Elrania user. It runs in friend mode (chat, call, alias and friend

@@ -20,7 +20,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.CommonUtil;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Editor for the profile feeling text. It fills the base edit-flow hooks: hasEdited, uploadInfo,

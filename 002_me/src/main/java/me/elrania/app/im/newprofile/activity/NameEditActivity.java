@@ -16,7 +16,7 @@ import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Editor for the profile full name, using the same base edit-flow hooks as the feeling editor.

@@ -43,7 +43,7 @@ import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Profile screen for the signed-in user. mProfileType comes from the "profile_type" extra and

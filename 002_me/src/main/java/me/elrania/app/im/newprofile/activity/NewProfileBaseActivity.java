@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 我的资料页
@@ -746,7 +746,7 @@ public abstract class NewProfileBaseActivity extends DTActivity implements NewPr
         // Converts the pixel size to dp and rounds. Example: 50 px at density 3.0 gives 16.67 +
         // 0.5, truncated to 17.
         int textSize = (int) (getResources().getDimensionPixelSize(R.dimen.Text_TextView_B) / getResources().getDisplayMetrics().density + 0.5);
-        new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b_2() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 setEditBirthday(NewProfileBaseActivity.this, Utils.getBirthdayStr(date));
@@ -764,20 +764,20 @@ public abstract class NewProfileBaseActivity extends DTActivity implements NewPr
                 }
             }
         })
-                .A(mCurrentSelectedDay)//4 注意：年月日时分秒 ，设置选中的时间,不设置即默认为当前时间;
-                .I(new boolean[]{true, true, true, false, false, false})//5 注意：默认全部显示;是否显示“年月日时分秒”;
-                .y(getString(R.string.cancel))
-                .F(getString(R.string.confirm))
-                .D(textSize)
-                .z(textSize)
-                .E(getResources().getColor(R.color.app_theme_base_blue))
-                .x(getResources().getColor(R.color.app_theme_base_blue))
-                .H(getResources().getColor(R.color.color_gray_555555))
-                .G(getResources().getColor(R.color.color_gray_222222))
-                .C(mStartDate, Calendar.getInstance())
-                .B("", "", "", "", "", "")
-                .w()
-                .s();
+                .setDate(mCurrentSelectedDay)//4 注意：年月日时分秒 ，设置选中的时间,不设置即默认为当前时间;
+                .setType(new boolean[]{true, true, true, false, false, false})//5 注意：默认全部显示;是否显示“年月日时分秒”;
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm))
+                .setContentTextSize(textSize)
+                .setSubCalSize(textSize)
+                .setSubmitColor(getResources().getColor(R.color.app_theme_base_blue))
+                .setCancelColor(getResources().getColor(R.color.app_theme_base_blue))
+                .setTextColorOut(getResources().getColor(R.color.color_gray_555555))
+                .setTextColorCenter(getResources().getColor(R.color.color_gray_222222))
+                .setRangDate(mStartDate, Calendar.getInstance())
+                .setLabel("", "", "", "", "", "")
+                .build()
+                .show();
         // Sent when the picker is opened, not when a date is confirmed.
         EventTracker.getInstance().sendEvent("edit_profile_info", "edit_birthday", null, 0L);
     }

@@ -16,12 +16,12 @@ import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.util.AccountUtils;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
-import org.apache.commons.lang.exception.a_2;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.exception.ExceptionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Profile setup prefilled from Facebook data. It is fixed to profile type 4 and can be left only
@@ -63,7 +63,7 @@ public class NewProfileFacebookActivity extends NewProfileBaseActivity implement
         String jsonInfo = MyProfileMgr.getMyProfile().facebookJsonInfo;
         TZLog.i(TAG, "User Profile, facebook json info: " + jsonInfo);
         TZLog.i(TAG, "User Profile, user id: " + DtAppInfo.getInstance().getMyUserIdAsLong());
-        if (e_2.e(jsonInfo)) {
+        if (StringUtils.isEmpty(jsonInfo)) {
             return;
         }
         try {
@@ -105,13 +105,13 @@ public class NewProfileFacebookActivity extends NewProfileBaseActivity implement
             JSONObject fbUserId = jsonObject.getJSONObject("picture");
             JSONObject data = fbUserId.getJSONObject("data");
             String fbHeaderImgUrl = data.getString("url");
-            if (!e_2.e(fbHeaderImgUrl)) {
+            if (!StringUtils.isEmpty(fbHeaderImgUrl)) {
                 FacebookHeadImageFetcher.displayImage(fbHeaderImgUrl, mHeadImage);
             } else {
                 mHeadImage.setImageResource(R.drawable.new_profile_default_hd_img);
             }
         } catch (JSONException e) {
-            TZLog.e(TAG, " initData exception e " + a_2.h(e));
+            TZLog.e(TAG, " initData exception e " + ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -175,10 +175,10 @@ public class NewProfileFacebookActivity extends NewProfileBaseActivity implement
             MyProfileMgr.getMyProfile().emailLocal = mLocalEmail;
             DtAppInfo.getInstance().setAndSaveUnverifiedEmail(mLocalEmail);
         }
-        if (!e_2.e(MyProfileMgr.getMyProfile().address_city)) {
+        if (!StringUtils.isEmpty(MyProfileMgr.getMyProfile().address_city)) {
             EventTracker.getInstance().logEvent("UserProfile", "ProfileFacebook", "City");
         }
-        if (!e_2.e(mLocalEmail)) {
+        if (!StringUtils.isEmpty(mLocalEmail)) {
             EventTracker.getInstance().logEvent("UserProfile", "ProfileFacebook", "EmailAuto");
         }
         ContactManager.UpdateMyProfile();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Keeps at most one profile toast on screen. Each new toast cancels the one before.
@@ -42,7 +42,7 @@ public class ToastMgr {
             mToast.cancel();
         }
         // The layout root must be a TextView, or the cast below throws.
-        final View toastView = LayoutInflater.from(context).inflate(R$layout.profile_normal_toast_layout, null);
+        final View toastView = LayoutInflater.from(context).inflate(R.layout.profile_normal_toast_layout, null);
         TextView tv = (TextView) toastView;
         tv.setText(text);
         mToast = new Toast(context);
@@ -63,7 +63,7 @@ public class ToastMgr {
         if (mToast != null) {
             mToast.cancel();
         }
-        final View toastView = LayoutInflater.from(context).inflate(R$layout.profile_toast_layout_with_icon, null);
+        final View toastView = LayoutInflater.from(context).inflate(R.layout.profile_toast_layout_with_icon, null);
         TextView tv = (TextView) toastView;
         tv.setText(text);
         mToast = new Toast(context);

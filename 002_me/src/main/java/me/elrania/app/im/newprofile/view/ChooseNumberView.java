@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.uikit.DTAlert;
 import me.elrania.app.im.util.SharedPreferencesUtilForCallerId;
 import me.elrania.app.im.util.ToolsForCallerIdSetting;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Row that shows the caller ID chosen for a contact and lets the user pick another. It is hidden
@@ -42,8 +39,8 @@ public class ChooseNumberView extends LinearLayout {
 
     public ChooseNumberView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(R$layout.profile_choose_phone_number_view,this);
-        mNumberChooseText = (TextView) findViewById(R$id.choose_phone_number);
+        LayoutInflater.from(context).inflate(R.layout.profile_choose_phone_number_view,this);
+        mNumberChooseText = (TextView) findViewById(R.id.choose_phone_number);
     }
 
     /**
@@ -56,9 +53,9 @@ public class ChooseNumberView extends LinearLayout {
             // When no caller ID is stored, the label is formatted with "" so it still shows,
             // without a number.
             if (TextUtils.isEmpty(callerId)) {
-                mNumberChooseText.setText(getContext().getString(R$string.profile_callerId, ""));
+                mNumberChooseText.setText(getContext().getString(R.string.profile_callerId, ""));
             } else {
-                mNumberChooseText.setText(getContext().getString(R$string.profile_callerId, callerId));
+                mNumberChooseText.setText(getContext().getString(R.string.profile_callerId, callerId));
             }
             setVisibility(VISIBLE);
             setOnClickListener(new OnClickListener() {
@@ -109,12 +106,12 @@ public class ChooseNumberView extends LinearLayout {
             if (index != null) {
                 // Entries other than the saved one stay 0, meaning no icon.
                 drawableIds = new int[numStrs.length];
-                drawableIds[index] = R$drawable.icon_sel;
+                drawableIds[index] = R.drawable.icon_sel;
             }
         }
 
-        DTAlert.showCallerIdAlert(getContext(), getContext().getString(R$string.callerid_setting_select_dialog_title),
-                getContext().getString(R$string.callerid_setting_select_dialog_note), numStrs, drawableIds, false, new DTAlert.OnAlertSelectId() {
+        DTAlert.showCallerIdAlert(getContext(), getContext().getString(R.string.callerid_setting_select_dialog_title),
+                getContext().getString(R.string.callerid_setting_select_dialog_note), numStrs, drawableIds, false, new DTAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int index) {
                         // The tracking event tells a private-phone number apart from a bound
@@ -126,7 +123,7 @@ public class ChooseNumberView extends LinearLayout {
                         }
                         // Stored per contact, keyed by the contact ID as a string.
                         SharedPreferencesUtilForCallerId.saveCallerIdToContact(String.valueOf(mContactModel.getContactId()), numStrs[index]);
-                        mNumberChooseText.setText(getContext().getString(R$string.profile_callerId, numStrs[index]));
+                        mNumberChooseText.setText(getContext().getString(R.string.profile_callerId, numStrs[index]));
                     }
                 },
                 new OnClickListener() {

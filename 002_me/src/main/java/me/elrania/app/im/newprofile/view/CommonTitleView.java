@@ -12,8 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * Title bar with a left image, center text, and either a right image or right text. All clicks go
@@ -45,11 +44,11 @@ public class CommonTitleView extends ConstraintLayout implements View.OnClickLis
 
     private void init() {
         mContext = getContext();
-        LayoutInflater.from(mContext).inflate(R$layout.common_title_view, this);
-        mCenterText = (TextView) findViewById(R$id.center_text);
-        mRightText = (TextView) findViewById(R$id.right_text);
-        mLeftImg = (ImageView) findViewById(R$id.left_img);
-        mRightImg = (ImageView) findViewById(R$id.right_img);
+        LayoutInflater.from(mContext).inflate(R.layout.common_title_view, this);
+        mCenterText = (TextView) findViewById(R.id.center_text);
+        mRightText = (TextView) findViewById(R.id.right_text);
+        mLeftImg = (ImageView) findViewById(R.id.left_img);
+        mRightImg = (ImageView) findViewById(R.id.right_img);
         mLeftImg.setOnClickListener(this);
         mRightImg.setOnClickListener(this);
         mRightText.setOnClickListener(this);
@@ -148,9 +147,9 @@ public class CommonTitleView extends ConstraintLayout implements View.OnClickLis
         // Both right views share one listener, so callers cannot tell image from text except by
         // the view passed in.
         int id = v.getId();
-        if (id == R$id.left_img) {
+        if (id == R.id.left_img) {
             onLeftClicked(v);
-        } else if (id == R$id.right_img || id == R$id.right_text) {
+        } else if (id == R.id.right_img || id == R.id.right_text) {
             onRightClicked(v);
         }
     }

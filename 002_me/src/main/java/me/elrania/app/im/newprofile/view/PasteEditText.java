@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 
 /**
  * EditText limited to MAX_EDIT_LENGTH (36) by MaxTextLengthFilter. The filter is told whether the
@@ -31,7 +31,7 @@ public class PasteEditText extends EditText implements TextWatcher {
     }
 
     private void init() {
-        mFilter = new MaxTextLengthFilter(getContext(), MAX_EDIT_LENGTH, getContext().getString(R$string.profile_input_out_amount));
+        mFilter = new MaxTextLengthFilter(getContext(), MAX_EDIT_LENGTH, getContext().getString(R.string.profile_input_out_amount));
         setFilters(new InputFilter[] {mFilter});
         addTextChangedListener(this);
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import v2.EventTracker
+import me.elrania.app.im.tracker.EventTracker
 
 import me.elrania.app.im.activity.FeedbackForMoreActivity
 import me.elrania.app.im.activity.IntroducingPrivatePhoneGetActivity

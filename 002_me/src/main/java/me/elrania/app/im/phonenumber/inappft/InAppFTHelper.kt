@@ -177,7 +177,7 @@ object InAppFTHelper {
         // original start, so the countdown is not reset.
         if (guideViewStartTime == 0L) {
             guideViewStartTime = System.currentTimeMillis()
-            EventBus.c().l(InAppFTGuideEvent())
+            EventBus.getDefault().post(InAppFTGuideEvent())
         }
     }
 
@@ -185,7 +185,7 @@ object InAppFTHelper {
         TZLog.i(TAG, "InAppFT, hideInAppFTGuide")
         // 0 means "not shown". This always posts the event so views can refresh.
         guideViewStartTime = 0L
-        EventBus.c().l(InAppFTGuideEvent())
+        EventBus.getDefault().post(InAppFTGuideEvent())
     }
 
     val config: InAppFTGuide?

@@ -180,7 +180,7 @@ class PackagePurchaseForInAppFTActivity : DTActivity() {
                             getProductPeriodDayCount(productDetails),
                             0.0,
                             "",
-                            if (isFTProduct(productDetails)) 1 else 0,
+                            if (productDetails.isFTProduct()) 1 else 0,
                             when (productInfo.billingPeriodDays) {
                                 7 -> 4
                                 30 -> 3
@@ -253,7 +253,7 @@ class PackagePurchaseForInAppFTActivity : DTActivity() {
                 binding.tvNoteLockInNumber.text =
                     R.string.package_adjust_get_an_exclusive_us_number.asIdToString()
             }
-            binding.tvFtPrice.text = getPriceWithPeriod(this)
+            binding.tvFtPrice.text = this.getPriceWithPeriod()
 
             updateSubscribeButton()
 

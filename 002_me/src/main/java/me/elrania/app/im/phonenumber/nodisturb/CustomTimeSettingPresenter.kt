@@ -3,10 +3,10 @@ package me.elrania.app.im.phonenumber.nodisturb
 import me.elrania.app.im.activity.DTActivity
 import me.elrania.app.im.phonenumber.nodisturb.helper.DoNotDisturbHelper
 import me.elrania.app.im.phonenumber.nodisturb.model.DoNotDisturbSettingData
-import me.elrania.app.im.phonenumber.nodisturb.model.getEndTimeHourAndMinute
+import me.elrania.app.im.phonenumber.nodisturb.model.endTimeHourAndMinute
 import me.elrania.app.im.phonenumber.nodisturb.model.getRepeatDayDesc
 import me.elrania.app.im.phonenumber.nodisturb.model.getSelectedWeekDayValueList
-import me.elrania.app.im.phonenumber.nodisturb.model.getStartTimeHourAndMinute
+import me.elrania.app.im.phonenumber.nodisturb.model.startTimeHourAndMinute
 import me.elrania.app.im.phonenumber.nodisturb.model.getTimeSettingDesc
 import me.elrania.app.im.phonenumber.nodisturb.model.setSelectedWeekDayKeyList
 import me.elrania.app.im.phonenumber.nodisturb.model.setStartTimeAndEndTime
@@ -34,7 +34,7 @@ class CustomTimeSettingPresenter(private val view: CustomTimeSettingView) {
     }
 
     fun getSelectedWeekDayValueList(): MutableList<String> {
-        val selectedWeekDayValueList = getSelectedWeekDayValueList(doNotDisturbSettingsCopy)
+        val selectedWeekDayValueList = doNotDisturbSettingsCopy.getSelectedWeekDayValueList()
         // A new mutable list, so the dialog can change it without touching the copy.
         return selectedWeekDayValueList.toMutableList()
     }
@@ -43,9 +43,9 @@ class CustomTimeSettingPresenter(private val view: CustomTimeSettingView) {
         // Start-time parts come first, then end-time parts; setStartTimeAndEndTime receives the
         // list in this order.
         val list = ArrayList<String>()
-        val startTimeHourAndMinute = getStartTimeHourAndMinute(doNotDisturbSettingsCopy)
+        val startTimeHourAndMinute = doNotDisturbSettingsCopy.startTimeHourAndMinute
         list.addAll(startTimeHourAndMinute)
-        val endTimeHourAndMinute = getEndTimeHourAndMinute(doNotDisturbSettingsCopy)
+        val endTimeHourAndMinute = doNotDisturbSettingsCopy.endTimeHourAndMinute
         list.addAll(endTimeHourAndMinute)
         return list
     }
@@ -53,7 +53,7 @@ class CustomTimeSettingPresenter(private val view: CustomTimeSettingView) {
     fun requestCustomTimeSetting() {
         // Saving needs both repeat days and a time range. Otherwise the user is asked whether to
         // keep editing.
-        if (getRepeatDayDesc(doNotDisturbSettingsCopy).isEmpty() || getTimeSettingDesc(doNotDisturbSettingsCopy).isEmpty()) {
+        if (doNotDisturbSettingsCopy.getRepeatDayDesc().isEmpty() || doNotDisturbSettingsCopy.getTimeSettingDesc().isEmpty()) {
             view.showCustomTimeSettingNoticeDialog()
         } else {
             // Saving a custom schedule always turns the switch on.
@@ -66,13 +66,13 @@ class CustomTimeSettingPresenter(private val view: CustomTimeSettingView) {
     }
 
     fun setStartTimeAndEndTime(timeList: MutableList<String>) {
-        setStartTimeAndEndTime(doNotDisturbSettingsCopy, timeList)
-        view.updateCustomTimeSetting(getRepeatDayDesc(doNotDisturbSettingsCopy),getTimeSettingDesc(doNotDisturbSettingsCopy))
+        doNotDisturbSettingsCopy.setStartTimeAndEndTime(timeList)
+        view.updateCustomTimeSetting(doNotDisturbSettingsCopy.getRepeatDayDesc(),doNotDisturbSettingsCopy.getTimeSettingDesc())
     }
 
     fun settingWithWeekDayKeyList(weekDayValueList: MutableList<String>){
-        setSelectedWeekDayKeyList(doNotDisturbSettingsCopy, weekDayValueList)
-        view.updateCustomTimeSetting(getRepeatDayDesc(doNotDisturbSettingsCopy),getTimeSettingDesc(doNotDisturbSettingsCopy))
+        doNotDisturbSettingsCopy.setSelectedWeekDayKeyList(weekDayValueList)
+        view.updateCustomTimeSetting(doNotDisturbSettingsCopy.getRepeatDayDesc(),doNotDisturbSettingsCopy.getTimeSettingDesc())
     }
 
     fun start(number: String) {
@@ -86,7 +86,7 @@ class CustomTimeSettingPresenter(private val view: CustomTimeSettingView) {
         doNotDisturbSettingsCopy = doNotDisturbSettings!!.copy()
         //免打扰已按重复日开启时，回显当前设置
         if (DoNotDisturbHelper.isDoNotDisturbOpenWitRepeatDay(number)) {
-            view.updateCustomTimeSetting(getRepeatDayDesc(doNotDisturbSettingsCopy),getTimeSettingDesc(doNotDisturbSettingsCopy))
+            view.updateCustomTimeSetting(doNotDisturbSettingsCopy.getRepeatDayDesc(),doNotDisturbSettingsCopy.getTimeSettingDesc())
         }
     }
 

@@ -146,7 +146,7 @@ class DoNotDisturbPresenter(private val view: DoNotDisturbView) {
             if (DoNotDisturbHelper.isDoNotDisturbOpenWitRepeatDay(item.phoneNumber)) {
                 // If no setting is stored, the item view is left as it was.
                 val data = doNotDisturbSettings ?: return
-                val str = getRepeatDayDesc(data) + "\n" + getTimeSettingDesc(data)
+                val str = data.getRepeatDayDesc() + "\n" + data.getTimeSettingDesc()
                 view.updateDoNotDisturbItemView(1, str)
             } else {
                 view.updateDoNotDisturbItemView(1, "")

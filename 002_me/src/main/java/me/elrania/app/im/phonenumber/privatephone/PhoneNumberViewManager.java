@@ -58,9 +58,9 @@ import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 public class PhoneNumberViewManager implements Event {
@@ -501,7 +501,7 @@ public class PhoneNumberViewManager implements Event {
             date.setTextColor(activity.getResources().getColor(R.color.gray));
 
             //有呼转号码时显示呼转的号码
-            if (!e_2.e(item.forwardNumber)) {
+            if (!StringUtils.isEmpty(item.forwardNumber)) {
                 date.setText(activity.getString(R.string.history_call_forward_description, DtUtil.getFormatedPrivatePhoneNumber(item.forwardNumber)));
             } else {
                 //设置到期时间

@@ -23,7 +23,7 @@ import me.elrania.app.im.util.SharedPreferencesUtilForSensitiveSms;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Process-wide singleton holding the user's private numbers in two lists. listData holds numbers
@@ -85,12 +85,12 @@ public class PrivatePhoneDataMgr {
 
         Collections.sort(listData, new SortByPrimaryOfPrivatePhone());
 
-        // Items for which e_2.e(displayName) holds get givenName "<private_phone_mgr_name> N",
+        // Items for which StringUtils.isEmpty(displayName) holds get givenName "<private_phone_mgr_name> N",
         // where N is the 1-based position after sorting, so the third item gets N = 3. Names
         // follow position and can change whenever the list changes.
         for (int i = 0; i < listData.size(); i++) {
             PrivatePhoneItemOfMine myPrivatePhoneItem = listData.get(i);
-            if (e_2.e(myPrivatePhoneItem.displayName)) {
+            if (StringUtils.isEmpty(myPrivatePhoneItem.displayName)) {
                 myPrivatePhoneItem.givenName = String.format("%s %d", DTApplication.getInstance().getString(R.string.private_phone_mgr_name), i + 1);
             }
         }

@@ -23,7 +23,7 @@ import me.elrania.app.im.activity.PrivatePhoneBuyActivity;
 import me.elrania.app.im.activity.PrivatePhoneSettingMuteActivity;
 import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.contact.ContactMapKey;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.ContactManager;
@@ -100,8 +100,8 @@ public class PrivatePhoneUtil {
     }
 
     public static void ShowToastForSaveSetting(final Context mContext, final boolean result) {
-        final String SUCCESS = mContext.getString(R$string.set_up_seccessfully);
-        final String FAILED = mContext.getString(R$string.set_up_private_phone_setting_failed);
+        final String SUCCESS = mContext.getString(R.string.set_up_seccessfully);
+        final String FAILED = mContext.getString(R.string.set_up_private_phone_setting_failed);
 
         Toast.makeText(mContext, result == true ? SUCCESS : FAILED, Toast.LENGTH_SHORT).show();
     }
@@ -398,7 +398,7 @@ public class PrivatePhoneUtil {
                     }
 
                     PrivatePhoneNumberManager.getInstance().privateNumberSetting(privatePhoneItem, COMMAND_FLAG_CHAT_BLOCK_SETTING);
-                    activity.showWaitingDialog(30000, R$string.wait, new DTActivity.OnTimeoutListener(){
+                    activity.showWaitingDialog(30000, R.string.wait, new DTActivity.OnTimeoutListener(){
 
                         @Override
                         public void onTimeout() {
@@ -493,7 +493,7 @@ public class PrivatePhoneUtil {
 
                         //update date to server
                         PrivatePhoneNumberManager.getInstance().privateNumberSetting(privatePhoneItem, COMMAND_FLAG_CHAT_BLOCK_SETTING);
-                        activity.showWaitingDialog(30000, R$string.wait, new DTActivity.OnTimeoutListener(){
+                        activity.showWaitingDialog(30000, R.string.wait, new DTActivity.OnTimeoutListener(){
 
                             @Override
                             public void onTimeout() {
@@ -541,10 +541,10 @@ public class PrivatePhoneUtil {
                         String cancelTitle = null;
                         String retryTitle = null;
                         if (isNotInContact) {
-                            String title = activity.getString(R$string.warning);
-                            content = activity.getString(R$string.private_phone_block_setting_unblock_stranger_tip);
-                            cancelTitle = activity.getString(R$string.cancel);
-                            retryTitle = activity.getString(R$string.ok);
+                            String title = activity.getString(R.string.warning);
+                            content = activity.getString(R.string.private_phone_block_setting_unblock_stranger_tip);
+                            cancelTitle = activity.getString(R.string.cancel);
+                            retryTitle = activity.getString(R.string.ok);
                             final String finalPhoneNumber = phoneNumber;
                             CustomAlertDialog.showCustomAlertDialog(activity, title, content, null, cancelTitle, new DialogInterface.OnClickListener() {
 
@@ -595,7 +595,7 @@ public class PrivatePhoneUtil {
                         }
 
                         PrivatePhoneNumberManager.getInstance().privateNumberSetting(privatePhoneItem, COMMAND_FLAG_CHAT_BLOCK_SETTING);
-                        activity.showWaitingDialog(30000, R$string.wait, new DTActivity.OnTimeoutListener(){
+                        activity.showWaitingDialog(30000, R.string.wait, new DTActivity.OnTimeoutListener(){
 
                             @Override
                             public void onTimeout() {
@@ -880,10 +880,10 @@ public class PrivatePhoneUtil {
 
 
     public static Dialog showVanityNotFreeDialog(Context context, View.OnClickListener listener) {
-        String title = context.getResources().getString(R$string.vanity_no_free_dualog_title);
+        String title = context.getResources().getString(R.string.vanity_no_free_dualog_title);
 
         return DTAlert.showFreePhoneNumberDialog(context, title,
-                context.getResources().getString(R$string.vanity_no_free_dualog_content), listener);
+                context.getResources().getString(R.string.vanity_no_free_dualog_content), listener);
     }
 
 }

@@ -33,7 +33,7 @@ import me.syvovik.app.im.util.AsyncTask;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class VoicemailMgr {
     private static String tag = "VoicemailMgr";
@@ -454,7 +454,7 @@ public class VoicemailMgr {
             }
 
             // Posted on success and on failure; listeners read isResult().
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -642,7 +642,7 @@ public class VoicemailMgr {
             DownloadVoicemailSelfRecordEvent event = new DownloadVoicemailSelfRecordEvent();
             // A null path tells listeners the download or write failed.
             event.setFilePath(result);
-            EventBus.getDefault().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 

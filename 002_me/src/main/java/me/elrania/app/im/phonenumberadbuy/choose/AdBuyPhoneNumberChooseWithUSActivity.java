@@ -47,7 +47,7 @@ import me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse;
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.log.TZLog;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Number chooser for US numbers in the ad-buy flow. The user first picks an area code on a search

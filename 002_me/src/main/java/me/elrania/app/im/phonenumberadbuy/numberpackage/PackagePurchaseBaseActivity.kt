@@ -102,7 +102,7 @@ import me.syvovik.im.core.edgehttp.DtRequestParams
 
 import org.greenrobot.eventbus.EventBus
 
-import analytics.ChatTraceHelper
+import v2.ChatTraceHelper
 
 /**
  * @Description:  套餐购买页面基类
@@ -750,7 +750,7 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
         setHasPurchasePackageProduct()
         TpClient.getInstance().GetPrivateNumberList(DTGetPrivateNumberListCmd())
         SharedPreferenceUtilVariousStatus.setAdFreeLocal(true)
-        EventBus.c().l(PackagePurchaseSuccessEvent())
+        EventBus.getDefault().post(PackagePurchaseSuccessEvent())
         lastProductItem?.let {
             PaymentTracker.trackDeliverSuccessEvent(ChatTraceHelper.PAY_GOOGLE_PAY, it.productId, "purchase_package_product")
             PackageNumberTracker.trackPackageBuySuccess(it.productId)

@@ -34,7 +34,7 @@ import ext.app.common.base.purchase.track.BackPressTracker;
 import ext.app.common.base.purchase.track.PurchaseEventTracker;
 import ext.app.common.base.settings.AppSettingsHolder;
 import ext.app.common.base.support.lang.res.StringResolver;
-import ext.app.common.base.support.phone.PhoneNumberFormatter;
+import me.elrania.app.im.util.PhoneNumberFormatter;
 import ext.app.common.base.util.TextHighlighter;
 
 public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseActivity {

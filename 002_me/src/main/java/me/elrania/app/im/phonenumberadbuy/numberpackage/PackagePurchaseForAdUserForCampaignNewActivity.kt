@@ -449,10 +449,10 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         getLayoutTwoFtBinding().root.visibility = View.VISIBLE
         getLayoutOneFtWithAnotherBinding().root.visibility = View.GONE
         getLayoutDisplayThreeBinding().root.visibility = View.GONE
-        getLayoutTwoFtBinding().tvTwoFtFirstTitle.text = timeDescription(firstProduct)
-        getLayoutTwoFtBinding().tvTwoFtFirstPrice.text = priceDescription(firstProduct)
-        getLayoutTwoFtBinding().tvTwoFtSecondTitle.text = timeDescription(secondProduct)
-        getLayoutTwoFtBinding().tvTwoFtSecondPrice.text = priceDescription(secondProduct)
+        getLayoutTwoFtBinding().tvTwoFtFirstTitle.text = firstProduct.timeDescription()
+        getLayoutTwoFtBinding().tvTwoFtFirstPrice.text = firstProduct.priceDescription()
+        getLayoutTwoFtBinding().tvTwoFtSecondTitle.text = secondProduct.timeDescription()
+        getLayoutTwoFtBinding().tvTwoFtSecondPrice.text = secondProduct.priceDescription()
 
         // The first card is preselected. Its initial button text comes from getFreeTrialDaysDesc,
         // which already returns "continue" for a product without a free trial, matching the click

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import common.DensityUtils
+import utils.DensityUtils
 
 import me.elrania.app.im.activity.FeedbackForMoreActivity
 import me.elrania.app.im.adjust.AdjustTracker
@@ -263,7 +263,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
             val matchedNonFT = (if (matchFTPeriod) {
                 //当非FT商品的周期与FT的周期相同时，匹配非FT商品中与FT价格相同的商品
                 nonFTProducts.firstOrNull { product ->
-                    getProductFormatPriceWithoutDiscount(product.skuDetail) == getProductFormatPriceWithoutDiscount(ftProduct.skuDetail)
+                    product.skuDetail.getProductFormatPriceWithoutDiscount() == ftProduct.skuDetail.getProductFormatPriceWithoutDiscount()
                 }
             } else null)
                 ?: //当非FT商品的周期与FT的周期不同时或没有匹配非FT商品中与FT价格相同的商品时，匹配与FT周期相同的其它商品
@@ -330,7 +330,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         // does not change them.
         val productId = if (displayBinding.clDisplayFiveFirst.isSelected) firstProduct.productId else secondProduct.productId
         // 确定product，获取权益列表
-        val descriptions = getDescByProductId(getPmConfig(), productId).let { des ->
+        val descriptions = getPmConfig().getDescByProductId(productId).let { des ->
             if (des.size > 3) des.subList(0, 3) else des
         }
 
@@ -422,11 +422,11 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         val hasSubs = firstProduct.type == 3 || secondProduct.type == 3
 
         displayBinding.apply {
-            tvFirstPeriod.text = getPlanPeriod(firstProduct)
+            tvFirstPeriod.text = firstProduct.getPlanPeriod()
             tvFirstPrice.text =
                 "${firstProduct.price}/${if (hasSubs) firstProduct.getPricePeriod(firstProduct.type != 3) else firstProduct.getPricePeriod()}"
             clDisplayFiveFirst.setOnClickListener(firstProductClickListener)
-            tvSecondPeriod.text = getPlanPeriod(secondProduct)
+            tvSecondPeriod.text = secondProduct.getPlanPeriod()
             tvSecondPrice.text =
                 "${secondProduct.price}/${if (hasSubs) secondProduct.getPricePeriod(secondProduct.type != 3) else secondProduct.getPricePeriod()}"
             // The card whose product has the smaller type is selected first. On equal types the
@@ -450,7 +450,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
 
                     if (ivEnableFt.isSelected) {
                         //unselect Ft
-                        tvSecondPeriod.text = getPlanPeriod(secondProduct)
+                        tvSecondPeriod.text = secondProduct.getPlanPeriod()
                         tvSecondPrice.text =
                             "${secondProduct.price}/${if (hasSubs) secondProduct.getPricePeriod(secondProduct.type != 3) else secondProduct.getPricePeriod()}"
                         // The purchase target changes only if the second card is selected;
@@ -465,7 +465,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                         //select ft
                         tvSecondPeriod.text = String.format(asIdToString(R.string.free_day_trial), getFreeTrialDayCount(ftProduct.skuDetail))
                         tvSecondPrice.text =
-                            "${asIdToString(R.string.then)} ${getProductFormatPriceWithoutDiscount(ftProduct.skuDetail)}/${if (hasSubs) ftProduct.getPricePeriod(ftProduct.type != 3) else ftProduct.getPricePeriod()}"
+                            "${asIdToString(R.string.then)} ${ftProduct.skuDetail.getProductFormatPriceWithoutDiscount()}/${if (hasSubs) ftProduct.getPricePeriod(ftProduct.type != 3) else ftProduct.getPricePeriod()}"
                         if (clDisplayFiveSecond.isSelected) {
                             setCurrentInPurchaseProduct(ftProduct)
                         }
@@ -494,12 +494,12 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         val hasSubs = firstProduct.type == 3 || secondProduct.type == 3
 
         displayBinding.apply {
-            tvFirstPeriod.text = getPlanPeriod(firstProduct)
+            tvFirstPeriod.text = firstProduct.getPlanPeriod()
             tvFirstPrice.text =
                 "${firstProduct.price}/${if (hasSubs) firstProduct.getPricePeriod(firstProduct.type != 3) else firstProduct.getPricePeriod()}"
             clDisplayFiveFirst.setOnClickListener(firstProductClickListener)
 
-            tvSecondPeriod.text = getPlanPeriod(secondProduct)
+            tvSecondPeriod.text = secondProduct.getPlanPeriod()
             tvSecondPrice.text =
                 "${secondProduct.price}/${if (hasSubs) secondProduct.getPricePeriod(secondProduct.type != 3) else secondProduct.getPricePeriod()}"
             if (firstProduct.type > secondProduct.type) {
@@ -519,11 +519,11 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                     // non-trial products and their paired trial products.
                     if (ivEnableFt.isSelected) {
                         //unselect Ft
-                        tvFirstPeriod.text = getPlanPeriod(firstProduct)
+                        tvFirstPeriod.text = firstProduct.getPlanPeriod()
                         tvFirstPrice.text =
                             "${firstProduct.price}/${if (hasSubs) firstProduct.getPricePeriod(firstProduct.type != 3) else firstProduct.getPricePeriod()}"
 
-                        tvSecondPeriod.text = getPlanPeriod(secondProduct)
+                        tvSecondPeriod.text = secondProduct.getPlanPeriod()
                         tvSecondPrice.text =
                             "${secondProduct.price}/${if (hasSubs) secondProduct.getPricePeriod(secondProduct.type != 3) else secondProduct.getPricePeriod()}"
 

@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import density.DensityUtils
+import utils.DensityUtils
 import me.elrania.app.im.activity.FeedbackForMoreActivity
 import me.elrania.app.im.adjust.AdjustTracker
 import me.elrania.app.im.config.model.getDescByLanguage
@@ -90,7 +90,7 @@ class PackagePurchaseForDisplayTypeFourActivity : PackagePurchaseForCampaignBase
         // The container is cleared first so that calling this again does not stack duplicate note
         // rows.
         binding.llNote.removeAllViews()
-       getDescByLanguage(pmConfig).forEachIndexed { index, s ->
+       pmConfig.getDescByLanguage().forEachIndexed { index, s ->
            val itemBinding = LayoutNoteItemBinding.inflate(LayoutInflater.from(this), binding.llNote, false)
            itemBinding.tvNote.text = s
            // Icons are optional and matched to lines by index; lines beyond the end of descIcon

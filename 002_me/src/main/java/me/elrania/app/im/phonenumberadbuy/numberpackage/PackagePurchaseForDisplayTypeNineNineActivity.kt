@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 
-import billing.PurchaseCallback
-import billing.UiCallback
+import billingcallback.PurchaseCallback
+import billingcallback.UiCallback
 
-import analytics.ChatTraceHelper
+import v2.ChatTraceHelper
 
 import me.elrania.app.im.activity.MainElrania
 import me.elrania.app.im.core.R

@@ -127,7 +127,7 @@ class PackagePurchaseForDisplayTypeThreeActivity : PackagePurchaseForCampaignBas
     private fun setupCommonUI() {
         // Cleared first so that calling showUI again does not add the notes twice.
         binding.llNote.removeAllViews()
-        getDescByLanguage(pmConfig).forEachIndexed { index, s ->
+        pmConfig.getDescByLanguage().forEachIndexed { index, s ->
             val item = LayoutNoteItemBinding.inflate(LayoutInflater.from(this), binding.llNote, false)
             item.tvNote.text = s
             // Icons are matched to notes by index; notes beyond the end of descIcon get no icon.

@@ -27,14 +27,14 @@ import me.elrania.app.im.phonenumberadbuy.manager.AdBuyPhoneNumberManager
 import me.elrania.app.im.tp.TpClient
 import me.syvovik.app.im.log.TZLog
 
-import net.app.im.base.dialog.CommonDialog
-import net.app.im.base.phone.format.PhoneNumberFormatter
-import net.app.im.base.util.TextHighlighter
-import net.app.im.base.util.ScreenUtils
-import net.app.im.base.util.DensityUtils
-import net.app.im.base.purchase.tracking.BackPressTracker
-import net.app.im.base.purchase.config.FreeTrialTextHolder
-import net.app.im.base.purchase.completion.PurchaseCompletionHelper
+import ext.app.common.base.dialog.CommonDialog
+import me.elrania.app.im.util.PhoneNumberFormatter
+import ext.app.common.base.util.TextHighlighter
+import me.elrania.app.im.util.ScreenUtils
+import utils.DensityUtils
+import ext.app.common.base.purchase.track.BackPressTracker
+import ext.app.common.base.purchase.freetrial.FreeTrialTextHolder
+import ext.app.common.base.purchase.result.PurchaseCompletionHelper
 
 class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
 
@@ -71,12 +71,10 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
         var showText: String
         var tvPrice: String
         setAnnualProduct(productList.firstOrNull {
-            isFreeTrialProduct(it) && isYearProduct(it)
+            it.isFreeTrialProduct() && it.isYearProduct()
         })
         setQuarterlyProduct(productList.firstOrNull {
-            isFreeTrialProduct(it) && isQuarterProduct(
-                it
-            )
+            it.isFreeTrialProduct() && it.isQuarterProduct()
         })
         // Both trial products are required. If either is missing, nothing is shown and the load is
         // reported as failed.

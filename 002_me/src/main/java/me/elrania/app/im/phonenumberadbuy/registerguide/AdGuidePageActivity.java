@@ -23,8 +23,8 @@ import me.syvovik.app.im.log.TZLog;
 import lib.app.im.base.adbuy.manager.AdBuyManager;
 import lib.app.im.base.adbuy.rules.AdGuideRules;
 import lib.app.im.base.adbuy.rules.AdGuideRulesManager;
-import lib.app.im.base.event.EventCenter;
-import lib.app.im.base.event.EventListener;
+import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.EventListener;
 import lib.app.im.base.util.LoginStateUtil;
 import lib.app.im.base.util.LoginTimeoutUtil;
 

@@ -10,7 +10,7 @@ import me.elrania.app.im.phonenumberadbuy.manager.AdBuyPhoneNumberManager;
 import me.elrania.app.im.phonenumberadbuy.numberpackage.PackagePurchaseActivity;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class AdBuyPhoneNumberViewUtil {
     /**

@@ -12,7 +12,7 @@ import me.elrania.app.im.adinterface.IPelmevexAd;
 import me.elrania.app.im.adinterface.LogUtil;
 import me.elrania.app.im.adinterface.PelmevexEventListener;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.tracker.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class PelmevexAdImpl implements a_2, IPelmevexAd {
     private static final String TAG = "PelmevexAdImpl";

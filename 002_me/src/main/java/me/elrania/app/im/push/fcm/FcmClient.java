@@ -27,7 +27,7 @@ import me.elrania.app.im.util.SharedPreferenceUtilMoreSettings;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.im.core.connect.NetworkStatus;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * IClient backed by FCM. The token is cached in a static field and saved in the "gcm" preferences
@@ -158,7 +158,7 @@ public class FcmClient implements IClient{
                         // An empty token while the monitor's d() reports NotReachable waits for
                         // the server-connected broadcast to retry.
                         if ( null == regid || "".equals(regid)) {
-                            final Boolean netReach = DTApplication.getInstance().getNetworkMonitor().d().equals(NetworkStatus.NotReachable);
+                            final Boolean netReach = DTApplication.getInstance().getNetworkMonitor().getNetworkStatus().equals(NetworkStatus.NotReachable);
                             if(netReach){
                                 TZLog.i(TAG, "registerInBackground FCM OnSuccessListener new token is not avalible");
                                 subscribeNetworkEvent(FcmClient.this);
@@ -265,7 +265,7 @@ public class FcmClient implements IClient{
                 }
 
                 try {
-                    boolean netNotReach = DTApplication.getInstance().getNetworkMonitor().d().equals(NetworkStatus.NotReachable);
+                    boolean netNotReach = DTApplication.getInstance().getNetworkMonitor().getNetworkStatus().equals(NetworkStatus.NotReachable);
                     // mIsRegistering stays true while waiting, so further tryRegister calls return
                     // early until the broadcast-driven fetch finishes.
                     if (netNotReach) {

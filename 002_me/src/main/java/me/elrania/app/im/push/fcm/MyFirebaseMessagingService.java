@@ -14,7 +14,7 @@ import me.elrania.app.im.push.PushManager;
 import me.elrania.app.im.push.parse.FCMHandlePushMessage;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Receives FCM token refreshes and messages. Their handling is queued through

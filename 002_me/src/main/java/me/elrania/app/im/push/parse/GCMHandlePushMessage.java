@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.Arrays;
 
-import me.elrania.app.im.ab.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AccountManager;
 import me.elrania.app.im.manager.DTApplication;
@@ -52,7 +52,7 @@ public class GCMHandlePushMessage extends PushMessageHandler {
         }
 
         DTLog.i(tag, "handle gcm push message type = " + type);
-        boolean isForeground = DTApplication.getInstance().isForeground();
+        boolean isForeground = !DTApplication.getInstance().isAppInBackground();
         String accountState = AccountManager.getInstance().getLoginState();
         EventTracker.getInstance().logEvent("push","gcm_message_received", type+" "+isForeground+" "+accountState,0L);
 

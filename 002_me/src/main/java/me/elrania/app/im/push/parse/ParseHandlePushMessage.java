@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import me.elrania.app.im.event.EventReporter;
+import me.elrania.app.im.tracker.EventReporter;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
@@ -54,7 +54,7 @@ public class ParseHandlePushMessage extends PushMessageHandler {
 				push.setNoSound(bNoSound);
 				DTLog.i(tag, "handle parse push message type = " + push.getNotificationType());
 				String userId = UserManager.getInstance().getUserId();
-				boolean appActivated = DTApplication.getInstance().isForeground();
+				boolean appActivated = !DTApplication.getInstance().isAppInBackground();
 				// Reported before the "la" array is read, so a push later dropped for a bad array
 				// element is still counted.
 				EventReporter.getInstance().reportEvent("push", "parse_message_received", push.getNotificationType() + " " + appActivated + " " + userId, 0L);
@@ -69,7 +69,7 @@ public class ParseHandlePushMessage extends PushMessageHandler {
 					push.setLocalArgs(localArgs);
 				}
 			} catch (JSONException e) {
-				DTLog.e(tag, ExceptionUtils.h(e));
+				DTLog.e(tag, ExceptionUtils.getStackTrace(e));
 				// Any JSON failure discards the whole push instead of returning partial data.
 				push = null;
 			}

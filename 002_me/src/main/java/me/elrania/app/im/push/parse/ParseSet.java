@@ -15,7 +15,7 @@ import java.util.UUID;
 import me.elrania.app.im.activity.EmptyActivityForParse;
 import me.elrania.app.im.config.ParseConfig;
 import me.elrania.app.im.event.EventNames;
-import me.elrania.app.im.event.EventReporter;
+import me.elrania.app.im.tracker.EventReporter;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.PushSettings;
@@ -62,7 +62,7 @@ public class ParseSet {
 		if (szAndroidID == null || szAndroidID.isEmpty()) {
 			DTLog.e("ParseSet", "Parse android id  is empty" );
 			EventReporter.getInstance().reportError("Android id is empty lineno59", false);
-			szAndroidID = String.valueOf(RandomUtils.b());
+			szAndroidID = String.valueOf(RandomUtils.nextLong());
 		}
 
 
@@ -105,7 +105,7 @@ public class ParseSet {
 			ContextUtil.init(DTApplication.getInstance());
 		}
 
-		PushManager.getInstance().refresh();
+		PushManager.getInstance().registertoken();
 		String userId = UserManager.getInstance().getUserId();
 		EventReporter.getInstance().reportEvent("push", EventNames.PARSE_SET_START, userId, 0L);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.mygson.Gson;
-import com.google.mygson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Arrays;
 
@@ -77,7 +77,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Base for push handlers. A subclass turns its delivery into a PushInfo through initPushData, and
@@ -174,7 +174,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
                 ToolsForNotification.onReceiveRemoteNotification(context, notificationType2, dispalyName, message);
             } catch (Exception e) {
-                TZLog.e(tag, "handleGroupIMNotificationMessage parse content failed " + ExceptionUtils.h(e));
+                TZLog.e(tag, "handleGroupIMNotificationMessage parse content failed " + ExceptionUtils.getStackTrace(e));
                 ErrorReporter.report("handleGroupIMNotificationMessage parse json content exception ", false);
                 return;
             }
@@ -721,7 +721,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                     return;
                 }
             } catch (Exception e) {
-                String errorString = ExceptionUtils.f(e);
+                String errorString = ExceptionUtils.getStackTrace(e);
                 TZLog.e(tag, "parse common push format message failed " + errorString);
                 ErrorReporter.report(" parse common push format message failed " + errorString, false);
                 return;
@@ -746,9 +746,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 String phoneNumber = localArgs[0];
                 String expireDate = localArgs[1];
                 String credits = localArgs[2];
-                if (!StringUtils.e(phoneNumber)
-                		&& !StringUtils.e(expireDate)
-                		&& !StringUtils.e(credits)) {
+                if (!StringUtils.isEmpty(phoneNumber)
+                		&& !StringUtils.isEmpty(expireDate)
+                		&& !StringUtils.isEmpty(credits)) {
 				    // A number whose country code is "1" is shown in US format without its leading
 				    // digit. For example, "12125550123" is formatted from "2125550123". Other
 				    // numbers are shown as pushed. The same rule applies in the 2105 to 2108 and
@@ -768,9 +768,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 String phoneNumber = localArgs[0];
                 String expireDate = localArgs[1];
                 String leftDays = localArgs[2];
-                if (!StringUtils.e(phoneNumber)
-                        && !StringUtils.e(expireDate)
-                        && !StringUtils.e(leftDays)) {
+                if (!StringUtils.isEmpty(phoneNumber)
+                        && !StringUtils.isEmpty(expireDate)
+                        && !StringUtils.isEmpty(leftDays)) {
                     String country = "1".equals(DtUtil.getCountryCodeByPhoneNumber(phoneNumber)) ? ActivationUtil.getFormatUsaPhoneNumber(phoneNumber.substring(1))
 	                        	: phoneNumber;
                     // leftDays must be a decimal integer. For a new free number, a different text
@@ -793,8 +793,8 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             if (localArgs != null && localArgs.length == 2) {
                 String phoneNumber = localArgs[0];
                 String expireDate = localArgs[1];
-                if (!StringUtils.e(phoneNumber)
-                        && !StringUtils.e(expireDate)) {
+                if (!StringUtils.isEmpty(phoneNumber)
+                        && !StringUtils.isEmpty(expireDate)) {
 				    String country = "1".equals(DtUtil
 						    .getCountryCodeByPhoneNumber(phoneNumber)) ? ActivationUtil
 						    .getFormatUsaPhoneNumber(phoneNumber.substring(1))
@@ -820,8 +820,8 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             if (localArgs != null && localArgs.length == 2) {
                 String phoneNumber = localArgs[0];
                 String expireDate = localArgs[1];
-                if (!StringUtils.e(phoneNumber)
-                        && !StringUtils.e(expireDate)) {
+                if (!StringUtils.isEmpty(phoneNumber)
+                        && !StringUtils.isEmpty(expireDate)) {
 				    String country = "1".equals(DtUtil
 						    .getCountryCodeByPhoneNumber(phoneNumber)) ? ActivationUtil
 						    .getFormatUsaPhoneNumber(phoneNumber.substring(1))
@@ -852,9 +852,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 String phoneNumber = localArgs[0];
                 String expireDate = localArgs[1];
                 String renewDate = localArgs[2];
-                if (!StringUtils.e(phoneNumber)
-                        && !StringUtils.e(expireDate)
-                        && !StringUtils.e(renewDate)) {
+                if (!StringUtils.isEmpty(phoneNumber)
+                        && !StringUtils.isEmpty(expireDate)
+                        && !StringUtils.isEmpty(renewDate)) {
 				    String country = "1".equals(DtUtil
 						    .getCountryCodeByPhoneNumber(phoneNumber)) ? ActivationUtil
 						    .getFormatUsaPhoneNumber(phoneNumber.substring(1))
@@ -879,7 +879,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
         } else if (190 == notificationType){
             if (localArgs != null && localArgs.length > 0) {
                 String phoneNumber = localArgs[0];
-                if (!StringUtils.e(phoneNumber)) {
+                if (!StringUtils.isEmpty(phoneNumber)) {
 				    String country = "1".equals(DtUtil
 						    .getCountryCodeByPhoneNumber(phoneNumber)) ? ActivationUtil
 						    .getFormatUsaPhoneNumber(phoneNumber.substring(1))
@@ -913,7 +913,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             if (localArgs != null && localArgs.length == 2) {
                 String autoDeleteTime = localArgs[0];
                 String autoDeleteDay = localArgs[1];
-                if (!StringUtils.e(autoDeleteTime) && !StringUtils.e(autoDeleteDay)) {
+                if (!StringUtils.isEmpty(autoDeleteTime) && !StringUtils.isEmpty(autoDeleteDay)) {
                     String overdueSecounrary = context.getString(R.string.call_recording_renewal_success_notification, autoDeleteTime, autoDeleteDay);
                     DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, overdueSecounrary);
                     ToolsForNotification.generateNotification(context, overdueSecounrary, message);
@@ -924,7 +924,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             if (localArgs != null && localArgs.length == 2) {
                 String autoDeleteTime = localArgs[0];
                 String autoDeleteDay = localArgs[1];
-                if (!StringUtils.e(autoDeleteTime) && !StringUtils.e(autoDeleteDay)) {
+                if (!StringUtils.isEmpty(autoDeleteTime) && !StringUtils.isEmpty(autoDeleteDay)) {
                     String overdueSecounrary = context.getString(R.string.call_recording_renewal_failed_notification, autoDeleteTime, autoDeleteDay);
                     DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, overdueSecounrary);
                     ToolsForNotification.generateNotification(context, overdueSecounrary, message);
@@ -936,7 +936,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 String autoDeleteTime = localArgs[0];
                 String autoDeleteDay = localArgs[1];
                 String autoDeleteRenewal = localArgs[2];
-                if (!StringUtils.e(autoDeleteRenewal) && !StringUtils.e(autoDeleteTime) && !StringUtils.e(autoDeleteDay)) {
+                if (!StringUtils.isEmpty(autoDeleteRenewal) && !StringUtils.isEmpty(autoDeleteTime) && !StringUtils.isEmpty(autoDeleteDay)) {
                     String prompt = context.getString(R.string.call_recording_will_renewal_notification, autoDeleteRenewal, autoDeleteTime, TimeUtil.getDayInfo(Integer.valueOf(autoDeleteDay)));
                     DTMessage message = UtilSecretary.createSecretaryMessage(notificationType,prompt);
                     ToolsForNotification.generateNotification(context, prompt, message);
@@ -1019,7 +1019,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 String credits = localArgs[1];
                 String portoutSucceed;
                 // Empty or "0" credits select the text that has no credit amount.
-                if (StringUtils.e(credits) || credits.equals("0")) {
+                if (StringUtils.isEmpty(credits) || credits.equals("0")) {
                     portoutSucceed = DTApplication.getInstance().getString(R.string.portout_from_secretary_portout_success, 
                             DtUtil.getFormatedPrivatePhoneNumber(phoneNumber));
                 } else {
@@ -1206,12 +1206,12 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 ToolsForNotification.generateNotification(context, textString, message);
             }
         }else if (2150 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String payType = jsonObject.optString("payType");
                     String phoneNumber = jsonObject.optString("phoneNumber");
-                    if (payType.equals("once") && !StringUtils.e(phoneNumber)) {
+                    if (payType.equals("once") && !StringUtils.isEmpty(phoneNumber)) {
                         String textString = context.getString(R.string.B866, DtUtil.getFormatedPrivatePhoneNumber(phoneNumber));
                         DTMessage message = UtilSecretary.createSecretaryMessage(
                                 notificationType, textString);
@@ -1222,15 +1222,15 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         }else if (2151 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String payType = jsonObject.optString("payType");
                     String phoneNumber = jsonObject.optString("phoneNumber");
                     long nextCycleStart = jsonObject.optLong("nextCycleStart");
-                    if (payType.equals("subscription") && !StringUtils.e(phoneNumber) && nextCycleStart > 0) {
+                    if (payType.equals("subscription") && !StringUtils.isEmpty(phoneNumber) && nextCycleStart > 0) {
                         String dateStr = ToolsForTime.formatDate(nextCycleStart, "yyyy/MM/dd HH:mm");
-                        if (!StringUtils.e(dateStr)) {
+                        if (!StringUtils.isEmpty(dateStr)) {
                             String textString = context.getString(R.string.B867, DtUtil.getFormatedPrivatePhoneNumber(phoneNumber), dateStr);
                             DTMessage message = UtilSecretary.createSecretaryMessage(
                                     notificationType, textString);
@@ -1242,11 +1242,11 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         }else if (2152 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String phoneNumber = jsonObject.optString("phoneNumber");
-                    if (!StringUtils.e(phoneNumber)) {
+                    if (!StringUtils.isEmpty(phoneNumber)) {
                         String textString = context.getString(R.string.B868, DtUtil.getFormatedPrivatePhoneNumber(phoneNumber));
                         DTMessage message = UtilSecretary.createSecretaryMessage(
                                 notificationType, textString);
@@ -1257,11 +1257,11 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         }else if (2153 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String phoneNumber = jsonObject.optString("phoneNumber");
-                    if (!StringUtils.e(phoneNumber)) {
+                    if (!StringUtils.isEmpty(phoneNumber)) {
                         String textString = context.getString(R.string.B869, DtUtil.getFormatedPrivatePhoneNumber(phoneNumber));
                         DTMessage message = UtilSecretary.createSecretaryMessage(
                                 notificationType, textString);
@@ -1272,12 +1272,12 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         }else if (2154 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String phoneNumber = jsonObject.optString("phoneNumber");
                     int remainingDays = jsonObject.optInt("RemainingTime");
-                    if (!StringUtils.e(phoneNumber) && remainingDays > 0) {
+                    if (!StringUtils.isEmpty(phoneNumber) && remainingDays > 0) {
                         String textString = context.getString(R.string.B86A, DtUtil.getFormatedPrivatePhoneNumber(phoneNumber), remainingDays+"");
                         DTMessage message = UtilSecretary.createSecretaryMessage(
                                 notificationType, textString);
@@ -1288,11 +1288,11 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         }else if (2155 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String phoneNumber = jsonObject.optString("phoneNumber");
-                    if (!StringUtils.e(phoneNumber)) {
+                    if (!StringUtils.isEmpty(phoneNumber)) {
                         String textString = context.getString(R.string.B86B, DtUtil.getFormatedPrivatePhoneNumber(phoneNumber));
                         DTMessage message = UtilSecretary.createSecretaryMessage(
                                 notificationType, textString);
@@ -1303,7 +1303,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         } else if (2125 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     double point = new JSONObject(content).optDouble("point");
                     // optDouble returns NaN for a missing or non-numeric "point", and NaN > 0.0 is
@@ -1317,7 +1317,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         } else if (3250 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     // optInt returns 0 for a missing "type", so such content shows nothing.
                     if (new JSONObject(content).optInt("type") > 0) {
@@ -1330,7 +1330,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         } else if (3251 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     // optLong returns 0 for a missing "lotteryId", so such content shows nothing.
                     if (new JSONObject(content).optLong("lotteryId") > 0L) {
@@ -1343,7 +1343,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         } else if (3230 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     int ticketCount = new JSONObject(content).optInt("ticketCount");
                     // A missing "ticketCount" reads as 0 and shows nothing.
@@ -1357,7 +1357,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
             }
         } else if (2126 == notificationType) {
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     // A missing "point" reads as 0. Unlike 2125, this type shows a notification as
                     // well as the point toast.
@@ -1486,7 +1486,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
         }
         else if (2116 == notificationType ) {
-            if(StringUtils.e(metaData)) {
+            if(StringUtils.isEmpty(metaData)) {
                 return;
             }
             try {
@@ -1540,7 +1540,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
         		|| 3234 == notificationType
         		|| 3235 == notificationType 
         		|| 3236 == notificationType) {
-            if(!StringUtils.e(content)) {
+            if(!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     // "rate" is shown with a percent sign; for example, "15" gives "15%". A
@@ -1561,7 +1561,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                     } else if (3236 == notificationType) {
                         rateChanegd = DTApplication.getInstance().getString(R.string.BCA4, rate);
                     }
-                    if(!StringUtils.e(rateChanegd)) {
+                    if(!StringUtils.isEmpty(rateChanegd)) {
                         DTMessage message = UtilSecretary.createSecretaryMessage(
                         		notificationType, rateChanegd);
                         ToolsForNotification.generateNotification(context,
@@ -1582,7 +1582,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             String contentTemp;
             String argsTemp;
             TZLog.i(tag, "CommonEvent, secretary is 3300");
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     contentTemp = jsonObject.optString("content");
@@ -1611,7 +1611,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
         } else if (2156 == notificationType) {
             TZLog.i(tag,"CommonEvent, secretary is 2156");
             String phoneNumber = "";
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     phoneNumber = jsonObject.optString("phoneNumber");
@@ -1630,7 +1630,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
         } else if(3245 == notificationType){
             TZLog.i(tag,"CommonEvent, secretary is 3245");
             String phoneNumber = "";
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
             	try {
 	                JSONObject parser = new JSONObject(content);
 	                phoneNumber = parser.optString("phoneNumber");
@@ -1648,7 +1648,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             }
         } else if (9999 == notificationType) {
             TZLog.i(tag, "Common Content, notificationType is 9999");
-            if (!StringUtils.e(content)) {
+            if (!StringUtils.isEmpty(content)) {
             	try {
             		String contentPush = "";
 	                JSONObject parser = new JSONObject(content);
@@ -1683,7 +1683,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
         	// The raw content is stored as the redeem hot time. The event then tells listeners to
         	// reload it.
         	SharedPreferenceUtilForLayoutView.setRedeemHotTime(content);
-        	EventBus.c().l(new RedeemHotTimeRefreshEvent());
+        	EventBus.getDefault().post(new RedeemHotTimeRefreshEvent());
         	return;
         }
         

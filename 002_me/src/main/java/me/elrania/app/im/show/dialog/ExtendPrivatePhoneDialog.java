@@ -26,7 +26,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Dialog that asks the user to extend the private number behind a conversation. It falls back to a

@@ -12,9 +12,9 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SharedPreferencesUtilForInvite;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 /**
@@ -49,9 +49,9 @@ public class InviteByPhoneDialog extends SuperDialog implements View.OnClickList
 
         TextView tvPhone = (TextView) findViewById(R.id.tv_phone);
         phoneNumberStr = DtUtil.getFormatedPrivatePhoneNumber(phoneNumber);
-        // When e_2.e is true for the formatted number, the dialog closes at once. The shown flag
+        // When StringUtils.isEmpty is true for the formatted number, the dialog closes at once. The shown flag
         // and show event are then skipped, though the click listeners are already set.
-        if (e_2.e(phoneNumberStr)) {
+        if (StringUtils.isEmpty(phoneNumberStr)) {
             TZLog.i(TAG, "InviteByPhone, phoneNumberStr is empty and return");
             dismiss();
             return;

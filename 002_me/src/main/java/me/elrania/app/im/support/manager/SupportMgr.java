@@ -31,7 +31,7 @@ import me.syvovik.app.im.log.TZLog;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Support 管理类
@@ -118,7 +118,7 @@ public class SupportMgr {
 
     public void generateHtmlFile() {
         String supportInfo = generateSupportInfo();
-        if (StringUtils.e(supportInfo)) {
+        if (StringUtils.isEmpty(supportInfo)) {
             return;
         }
         String supportInfoStripNewLine = supportInfo.replace("\n", "");
@@ -138,7 +138,7 @@ public class SupportMgr {
             FileHelper.writeFile(SUPPORT_FILE_HTML, sb.toString());
 
         } catch (Exception e) {
-            TZLog.e(TAG, "Mail Support, generateHtmlFile exception e " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "Mail Support, generateHtmlFile exception e " + ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -243,13 +243,13 @@ public class SupportMgr {
                 reader.close();
             }
         } catch (Exception e) {
-            TZLog.e(TAG, "Mail Support, readJsonStream exception e " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "Mail Support, readJsonStream exception e " + ExceptionUtils.getStackTrace(e));
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e) {
-                    TZLog.e(TAG, "Mail Support, reader close exception e " + ExceptionUtils.h(e));
+                    TZLog.e(TAG, "Mail Support, reader close exception e " + ExceptionUtils.getStackTrace(e));
                 }
             }
         }
@@ -272,7 +272,7 @@ public class SupportMgr {
         String fileName = SUPPORT_FILE_LOG;
         TZLog.d(TAG, "Mail Support, writeJsonStream file path: " + fileName);
         String supportInfo = generateSupportInfo();
-        if (StringUtils.e(supportInfo)) {
+        if (StringUtils.isEmpty(supportInfo)) {
             return;
         }
         // A flags value of 0 is Base64.DEFAULT, which matches the decode on read.
@@ -282,7 +282,7 @@ public class SupportMgr {
                 String jsonDecodeStr = Base64.encodeToString(jsonDecodeArray, 0);
                 supportInfo = jsonDecodeStr;
             } catch (UnsupportedEncodingException e) {
-                TZLog.e(TAG, "Mail Support, writeJsonStream exception e " + ExceptionUtils.h(e));
+                TZLog.e(TAG, "Mail Support, writeJsonStream exception e " + ExceptionUtils.getStackTrace(e));
                 return;
             }
         }
@@ -307,7 +307,7 @@ public class SupportMgr {
                     List<BaseSupport> supportList = localSupportListMap.get(supportClass);
                     if (StrUtils.size(supportList) > 0) {
                         String supportKey = SupportKeyClassPair.getSupportKeyByClass(supportClass);
-                        if (!StringUtils.e(supportKey)) {
+                        if (!StringUtils.isEmpty(supportKey)) {
                             writer.name(supportKey);
                             writer.beginArray();
                             for (BaseSupport support : supportList) {
@@ -332,7 +332,7 @@ public class SupportMgr {
                 out.close();
             } catch (Throwable e) {
                 jsonStr = null;
-                TZLog.e(TAG, "Mail Support, generateSupportInfo exception e " + ExceptionUtils.h(e));
+                TZLog.e(TAG, "Mail Support, generateSupportInfo exception e " + ExceptionUtils.getStackTrace(e));
                 EventTracker.getInstance().sendEvent(TAG, "exception_generateSupportInfo", null, 0L);
             } finally {
 
@@ -340,7 +340,7 @@ public class SupportMgr {
                     try {
                         writer.close();
                     } catch (IOException e) {
-                        TZLog.d(TAG, "Mail Support, writer close exception e" + ExceptionUtils.h(e));
+                        TZLog.d(TAG, "Mail Support, writer close exception e" + ExceptionUtils.getStackTrace(e));
                     }
                 }
             }
@@ -354,7 +354,7 @@ public class SupportMgr {
         List<BaseSupport> portOutRequestList = getListByClass(PortOutSupport.class);
 
         PortOutSupport portOutRequestItem = null;
-        if (StrUtils.size(portOutRequestList) > 0 && !StringUtils.e(phoneNumber)) {
+        if (StrUtils.size(portOutRequestList) > 0 && !StringUtils.isEmpty(phoneNumber)) {
             for (BaseSupport portOutRequest : portOutRequestList) {
                 portOutRequestItem = (PortOutSupport) portOutRequest;
                 // Entries are checked oldest first, so the earliest paid record for the number is

@@ -18,9 +18,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$color;
-import me.elrania.app.im.core.R$dimen;
-import me.elrania.app.im.core.R$drawable;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.TextViewAndroid15Compat;
 import me.elrania.app.im.util.ToolsForAll;
@@ -58,9 +56,9 @@ public class PickerText extends FrameLayout {
         lp.width = LayoutParams.WRAP_CONTENT;
         lp.setMargins(3, 0, 3, 0);
         tvText.setLayoutParams(lp);
-        float textsize = (DTApplication.getInstance().getResources().getDimension(R$dimen.contact_item_title_text_size));
+        float textsize = (DTApplication.getInstance().getResources().getDimension(R.dimen.contact_item_title_text_size));
         tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
-        tvText.setTextColor(getResources().getColor(R$color.app_theme_base_blue));
+        tvText.setTextColor(getResources().getColor(R.color.app_theme_base_blue));
 
         TextViewAndroid15Compat.applyCompatibility(tvText);
 
@@ -136,11 +134,11 @@ public class PickerText extends FrameLayout {
     @SuppressLint("NewApi")
     public void clearHighLight() {
         tvText.setBackground(null);
-        tvText.setTextColor(getResources().getColor(R$color.app_theme_base_blue));
+        tvText.setTextColor(getResources().getColor(R.color.app_theme_base_blue));
     }
 
     public void setHighLight() {
-        tvText.setBackgroundResource(R$drawable.shape_pickertext_solid);
+        tvText.setBackgroundResource(R.drawable.shape_pickertext_solid);
         tvText.setTextColor(Color.WHITE);
     }
 

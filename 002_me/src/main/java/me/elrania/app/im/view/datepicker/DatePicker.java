@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 
 /**
@@ -78,13 +78,13 @@ public class DatePicker {
         mYearWheelView = (WheelView)mView.findViewById(yy);
         mYearWheelView.setAdapter(new WheelAdapter(START_YEAR, year));
         mYearWheelView.setCyclic(true);
-        mYearWheelView.setLabel(DTApplication.getInstance().getString(R$string.year_y));
+        mYearWheelView.setLabel(DTApplication.getInstance().getString(R.string.year_y));
         mYearWheelView.setCurrentItem(year - 1900);
 
         mMonthWheelView = (WheelView)mView.findViewById(mm);
         mMonthWheelView.setAdapter(new WheelAdapter(1, 12));
         mMonthWheelView.setCyclic(true);
-        mMonthWheelView.setLabel(DTApplication.getInstance().getString(R$string.month_m));
+        mMonthWheelView.setLabel(DTApplication.getInstance().getString(R.string.month_m));
         // Calendar.MONTH is 0-based, matching the wheel index: index 0 shows 1.
         mMonthWheelView.setCurrentItem(month);
 
@@ -92,7 +92,7 @@ public class DatePicker {
         int maxDay = getMaxDate(month + 1, year);
         mDayWheelView.setCyclic(true);
         mDayWheelView.setAdapter(new WheelAdapter(1, maxDay));
-        mDayWheelView.setLabel(DTApplication.getInstance().getString(R$string.day_y));
+        mDayWheelView.setLabel(DTApplication.getInstance().getString(R.string.day_y));
         mDayWheelView.setCurrentItem(day - 1);
 
 

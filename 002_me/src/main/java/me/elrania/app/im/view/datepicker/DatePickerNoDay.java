@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.log.TZLog;
@@ -43,7 +43,7 @@ public class DatePickerNoDay {
         // Years span 2012 through ten years past the current year.
         mYearWheelView.setAdapter(new WheelAdapter(START_YEAR, year + 10));
         mYearWheelView.setCyclic(true);
-        String yearString = DTApplication.getInstance().getString(R$string.year_y);
+        String yearString = DTApplication.getInstance().getString(R.string.year_y);
         mYearWheelView.setLabel(yearString);
         // Index 0 is 2012, so index year - 2012 selects the current year.
         mYearWheelView.setCurrentItem(year - START_YEAR);
@@ -51,7 +51,7 @@ public class DatePickerNoDay {
         mMonthWheelView = (WheelView)mView.findViewById(mm);
         mMonthWheelView.setAdapter(new WheelAdapter(1, 12));
         mMonthWheelView.setCyclic(true);
-        String monthString = DTApplication.getInstance().getString(R$string.month_m);
+        String monthString = DTApplication.getInstance().getString(R.string.month_m);
         mMonthWheelView.setLabel(monthString);
         mMonthWheelView.setCurrentItem(month);
 

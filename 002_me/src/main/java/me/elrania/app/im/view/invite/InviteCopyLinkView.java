@@ -25,7 +25,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import org.apache.commons.lang.StringUtils;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Invite row that shows the current invite link. Tapping the row or the copy button copies the
@@ -83,7 +83,7 @@ public class InviteCopyLinkView extends LinearLayout {
     }
 
     private void copyLinkClick() {
-        if (StringUtils.e(copyLink)) {
+        if (StringUtils.isEmpty(copyLink)) {
             return;
         }
         // If the clipboard copy fails, nothing is tracked, reported or shared.

@@ -62,10 +62,10 @@ public class ItemInviteVerticalView extends LinearLayout {
     }
 
     /**
-     * If StringUtils.e(text) holds, the layout's own text is kept.
+     * If StringUtils.isEmpty(text) holds, the layout's own text is kept.
      */
     public void setShareText(String text) {
-        if (tvText != null && !StringUtils.e(text)) {
+        if (tvText != null && !StringUtils.isEmpty(text)) {
             tvText.setText(text);
         }
     }

@@ -78,10 +78,10 @@ public class ItemInviteView extends LinearLayout {
     }
 
     /**
-     * If StringUtils.e(text) holds, the layout's text is kept.
+     * If StringUtils.isEmpty(text) holds, the layout's text is kept.
      */
     public void setInviteText(String text) {
-        if (tvText != null && !StringUtils.e(text)) {
+        if (tvText != null && !StringUtils.isEmpty(text)) {
             tvText.setText(text);
         }
     }

@@ -58,14 +58,14 @@ public class ItemProfileAge extends ItemProfileNormal {
      */
     public int getAge() {
         String ageTxt = getText();
-        if (StringUtils.e(ageTxt)) {
+        if (StringUtils.isEmpty(ageTxt)) {
             return INVALID_AGE;
         }
         int age = INVALID_AGE;
         try {
             age = Integer.valueOf(ageTxt);
         } catch (NumberFormatException e) {
-            TZLog.e(TAG, "User Profile, getAge exception e " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "User Profile, getAge exception e " + ExceptionUtils.getStackTrace(e));
         }
         return age;
     }
@@ -76,7 +76,7 @@ public class ItemProfileAge extends ItemProfileNormal {
     public void setAgeByBirth(String birth) {
         TZLog.d(TAG, "setAgeByBirth: " + birth);
         String text = "";
-        if (!StringUtils.e(birth)) {
+        if (!StringUtils.isEmpty(birth)) {
             text = ToolsForTime.getAge(birth);
         }
         setText(text);

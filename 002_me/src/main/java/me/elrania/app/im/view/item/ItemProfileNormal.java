@@ -17,8 +17,7 @@ import androidx.core.content.ContextCompat;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
-
+import org.apache.commons.lang.StringUtils;
 /**
  * A profile row that shows its value as read-only text and swaps to an EditText with a delete icon
  * while being edited. A click on the row enters edit mode, and losing focus leaves it.
@@ -154,7 +153,7 @@ public class ItemProfileNormal extends ItemProfileBase {
             edtText.setVisibility(View.VISIBLE);
             edtText.setTextColor(ContextCompat.getColor(context, R.color.black));
             String text = tvText.getText().toString();
-            if (!e_2.e(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 edtText.setText(text);
             }
             tvText.setVisibility(View.GONE);
@@ -170,7 +169,7 @@ public class ItemProfileNormal extends ItemProfileBase {
 
             tvText.setVisibility(View.VISIBLE);
             String text = edtText.getText().toString();
-            if (!e_2.e(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 tvText.setText(text);
             }
             // Leaving edit mode always restores the hint colour, dropping any red warning colour.

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 
 import me.elrania.app.im.core.R;
 
-import org.apache.commons.lang.e_2;
-
+import org.apache.commons.lang.StringUtils;
 /**
  * A row holding an icon and a label, both taken from the icon and text attributes.
  */
@@ -79,7 +78,7 @@ public class ItemShareView extends LinearLayout {
      * Text that fails the e_2.e check is not applied, so the current text stays.
      */
     public void setShareText(String text) {
-        if (tvText != null && !e_2.e(text)) {
+        if (tvText != null && !StringUtils.isEmpty(text)) {
             tvText.setText(text);
         }
     }

@@ -16,10 +16,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 
 /**
  * Header view for pull-to-refresh. It shows a state label, a direction arrow (swapped for a
@@ -49,12 +46,12 @@ public class PullToRefreshLoadingView extends FrameLayout {
         // locale.
         mSimpleDateFormat = new SimpleDateFormat("MM-dd, yyyy HH:mm");
 
-        ViewGroup header = (ViewGroup) LayoutInflater.from(context).inflate(R$layout.pull_to_refresh_loading_view, this);
+        ViewGroup header = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_loading_view, this);
 
-        mHeaderText = (TextView) header.findViewById(R$id.pull_to_refresh_text);
-        mLatestRefreshDateText = (TextView) header.findViewById(R$id.refresh_date);
-        mHeaderImage = (ImageView) header.findViewById(R$id.pull_to_refresh_image);
-        mHeaderProgress = (ProgressBar) header.findViewById(R$id.pull_to_refresh_progress);
+        mHeaderText = (TextView) header.findViewById(R.id.pull_to_refresh_text);
+        mLatestRefreshDateText = (TextView) header.findViewById(R.id.refresh_date);
+        mHeaderImage = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
+        mHeaderProgress = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
 
         final Interpolator interpolator = new LinearInterpolator();
         // The arrow flips half a turn about its centre. fillAfter keeps it flipped once the
@@ -79,11 +76,11 @@ public class PullToRefreshLoadingView extends FrameLayout {
         // mode 2: pull up to refresh
         switch (mode) {
             case 2:
-                mHeaderImage.setImageResource(R$drawable.icon_pulltorefresh_up_arrow);
+                mHeaderImage.setImageResource(R.drawable.icon_pulltorefresh_up_arrow);
                 break;
             // Every mode other than 2, including unknown values, gets the down arrow.
             default:
-                mHeaderImage.setImageResource(R$drawable.icon_pulltorefresh_down_arrow);
+                mHeaderImage.setImageResource(R.drawable.icon_pulltorefresh_down_arrow);
                 break;
         }
     }
@@ -130,7 +127,7 @@ public class PullToRefreshLoadingView extends FrameLayout {
 
     public void setRefreshDate() {
         // The string resource needs one format placeholder, which receives the current time.
-        mLatestRefreshDateText.setText(String.format(getResources().getString(R$string.pull_to_refresh_refreshing_date), mSimpleDateFormat.format(new Date())));
+        mLatestRefreshDateText.setText(String.format(getResources().getString(R.string.pull_to_refresh_refreshing_date), mSimpleDateFormat.format(new Date())));
     }
 
     public void setRefreshingLabel(String refreshingLabel) {

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import me.elrania.app.im.core.R$dimen;
-import me.elrania.app.im.core.R$drawable;
+import me.elrania.app.im.core.R;
 
 /**
  * Microphone button. A press starts recording through the RecordView, drags are forwarded to it,
@@ -40,7 +39,7 @@ public class RecordButton extends AppCompatImageView implements View.OnTouchList
     }
 
     private void init() {
-        VOLUME_SHADOW_WIDTH = getContext().getResources().getDimension(R$dimen.chat_record_volume_shadow_width);
+        VOLUME_SHADOW_WIDTH = getContext().getResources().getDimension(R.dimen.chat_record_volume_shadow_width);
         shadowPaint = new Paint();
         shadowPaint.setColor(Color.parseColor("#4D008EF0"));
         shadowPaint.setAntiAlias(true);
@@ -98,8 +97,8 @@ public class RecordButton extends AppCompatImageView implements View.OnTouchList
                     acceptTouch = recordButtonListener.onTouchRecordButton();
                 if (acceptTouch) {
                     isRecording = true;
-                    setBackgroundResource(R$drawable.recv_bg_mic);
-                    setImageResource(R$drawable.ic_chat_icon_recording);
+                    setBackgroundResource(R.drawable.recv_bg_mic);
+                    setImageResource(R.drawable.ic_chat_icon_recording);
 
                     recordView.setVisibility(VISIBLE);
                     recordView.onActionDown();
@@ -122,7 +121,7 @@ public class RecordButton extends AppCompatImageView implements View.OnTouchList
         isRecording = false;
         isLocked = false;
         setBackground(null);
-        setImageResource(R$drawable.icon_chat_voice_normal);
+        setImageResource(R.drawable.icon_chat_voice_normal);
         secondRadius = 0;
         invalidate();
     }

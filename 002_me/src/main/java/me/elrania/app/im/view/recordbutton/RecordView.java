@@ -16,11 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import me.elrania.app.im.core.R$dimen;
-import me.elrania.app.im.core.R$drawable;
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
-import me.elrania.app.im.core.R$styleable;
+import me.elrania.app.im.core.R;
 
 /**
  * Overlay shown while recording, with slide-left to cancel, slide-up to lock, a timer and a
@@ -167,7 +163,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
                     finishSwiped = true;
                     slideToCancelLayout.setVisibility(GONE);
                     cancel.setVisibility(VISIBLE);
-                    recordBtn.setImageResource(R$drawable.icon_chat_send_normal);
+                    recordBtn.setImageResource(R.drawable.icon_chat_send_normal);
                     recordBtn.setLocked(true);
                     AnimationHelper.stopSlipUp(recordBtn, getTop());
                     AnimationHelper.stopScaleAnim(recordBtn);
@@ -224,7 +220,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the cancel text registers this listener.
-        if (view.getId() == R$id.cancel) {
+        if (view.getId() == R.id.cancel) {
             if (recordListener != null) {
                 recordListener.onCancel();
             }
@@ -265,25 +261,25 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
 
     private void init(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // Inflated without a root, so its size comes from the addView params.
-        View view = inflate(getContext(), R$layout.record_view_layout, null);
+        View view = inflate(getContext(), R.layout.record_view_layout, null);
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView arrow = (ImageView) view.findViewById(R$id.arrow);
-        TextView slideToCancelText = (TextView) view.findViewById(R$id.slide_to_cancel);
-        cancel = (TextView) view.findViewById(R$id.cancel);
+        ImageView arrow = (ImageView) view.findViewById(R.id.arrow);
+        TextView slideToCancelText = (TextView) view.findViewById(R.id.slide_to_cancel);
+        cancel = (TextView) view.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        smallBlinkingMic = (ImageView) view.findViewById(R$id.glowing_mic);
-        counterTime = (Chronometer) view.findViewById(R$id.counter_tv);
-        slideToCancelLayout = (ShimmerFrameLayout) view.findViewById(R$id.shimmer_layout);
+        smallBlinkingMic = (ImageView) view.findViewById(R.id.glowing_mic);
+        counterTime = (Chronometer) view.findViewById(R.id.counter_tv);
+        slideToCancelLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_layout);
         // The timer and mic start hidden until onActionDown.
         hideViews(true);
 
         // XML attributes are read only when both style arguments are -1, which the constructor
         // always passes.
         if (attrs != null && defStyleAttr == -1 && defStyleRes == -1) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.RecordView, defStyleAttr, defStyleRes);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RecordView, defStyleAttr, defStyleRes);
             // A resource id loaded as a drawable. -1 means the attribute is unset.
-            int leftArrowColor = a.getResourceId(R$styleable.RecordView_slide_to_cancel_arrow, -1);
-            String slideToCancelString = a.getString(R$styleable.RecordView_slide_to_cancel_text);
+            int leftArrowColor = a.getResourceId(R.styleable.RecordView_slide_to_cancel_arrow, -1);
+            String slideToCancelString = a.getString(R.styleable.RecordView_slide_to_cancel_text);
             if (leftArrowColor != -1) {
                 arrow.setBackground(AppCompatResources.getDrawable(getContext(), leftArrowColor));
             }
@@ -296,7 +292,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
         animationHelper = new AnimationHelper(smallBlinkingMic);
 
         // 获取slideToLockView marginBottom 距离 recordBtn marginBottom的距离dimen
-        lockButtonMarginBottom = getResources().getDimension(R$dimen.chat_slide_up_button_margin_bottom);
+        lockButtonMarginBottom = getResources().getDimension(R.dimen.chat_slide_up_button_margin_bottom);
     }
 
     private boolean isLessThanOneSecond(long time) {

@@ -15,8 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import me.elrania.app.im.core.R$dimen;
-import me.elrania.app.im.core.R$drawable;
+import me.elrania.app.im.core.R;
 
 /**
  * Draws the lock hint above the record button. While sliding, it draws a rounded capsule that
@@ -76,10 +75,10 @@ public class SlideToLockView extends View {
         mArrowPath = new Path();
 
         Resources mResources = getContext().getResources();
-        Bitmap unlockBitmap = BitmapFactory.decodeResource(mResources, R$drawable.record_unlock);
+        Bitmap unlockBitmap = BitmapFactory.decodeResource(mResources, R.drawable.record_unlock);
         Matrix unlockMatrix = new Matrix();
-        mLockIconWidth = mResources.getDimension(R$dimen.chat_slide_up_lock_width);
-        mLockIconHeight = mResources.getDimension(R$dimen.chat_slide_up_lock_height);
+        mLockIconWidth = mResources.getDimension(R.dimen.chat_slide_up_lock_width);
+        mLockIconHeight = mResources.getDimension(R.dimen.chat_slide_up_lock_height);
         // Scales the decoded bitmap to exactly the dimension size. For example, a 96 px bitmap
         // with a 48 px dimension gives a scale of 0.5.
         float scaleX = mLockIconWidth / unlockBitmap.getWidth();
@@ -87,17 +86,17 @@ public class SlideToLockView extends View {
         unlockMatrix.preScale(scaleX, scaleY);
         mUnlockBitmap = Bitmap.createBitmap(unlockBitmap, 0, 0, unlockBitmap.getWidth(), unlockBitmap.getHeight(), unlockMatrix, false);
 
-        Bitmap lockBitmap = BitmapFactory.decodeResource(mResources, R$drawable.record_lock);
+        Bitmap lockBitmap = BitmapFactory.decodeResource(mResources, R.drawable.record_lock);
         Matrix lockMatrix = new Matrix();
-        mLockIconWidth = mResources.getDimension(R$dimen.chat_slide_up_lock_width);
-        mLockIconHeight = mResources.getDimension(R$dimen.chat_slide_up_lock_height);
+        mLockIconWidth = mResources.getDimension(R.dimen.chat_slide_up_lock_width);
+        mLockIconHeight = mResources.getDimension(R.dimen.chat_slide_up_lock_height);
         float scaleLockX = mLockIconWidth / lockBitmap.getWidth();
         float scaleLockY = mLockIconHeight / lockBitmap.getHeight();
         lockMatrix.preScale(scaleLockX, scaleLockY);
         mLockBitmap = Bitmap.createBitmap(lockBitmap, 0, 0, lockBitmap.getWidth(), lockBitmap.getHeight(), unlockMatrix, false);
 
 
-        mArrowIconHeight = mResources.getDimension(R$dimen.chat_slide_up_arrow_height);
+        mArrowIconHeight = mResources.getDimension(R.dimen.chat_slide_up_arrow_height);
 
         mRoundRect = new RectF();
 

@@ -6,8 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.R$id;
-import me.elrania.app.im.core.R$layout;
+import me.elrania.app.im.core.R;
 
 /**
  * big dialog
@@ -64,18 +63,18 @@ public class FloatWindowBigView extends FloatWindowView {
 		
 		// Layout children are inflated into this view, so the findViewById calls below search this
 		// window.
-		LayoutInflater.from(getContext()).inflate(R$layout.float_window_big, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.float_window_big, this);
 
-		View view = findViewById(R$id.big_window_layout);
+		View view = findViewById(R.id.big_window_layout);
 		// These static sizes are overwritten by every new instance. They hold layout params
 		// values, which can be the MATCH_PARENT or WRAP_CONTENT constants rather than pixels.
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
 		
-		tvTitle = (TextView) findViewById(R$id.dialog_title);
-		tvText 	= (TextView) findViewById(R$id.dialog_text);
-		btnClose= (ImageView) findViewById(R$id.btn_close);
-		btnBottom= (Button) findViewById(R$id.btn_bottom);
+		tvTitle = (TextView) findViewById(R.id.dialog_title);
+		tvText 	= (TextView) findViewById(R.id.dialog_text);
+		btnClose= (ImageView) findViewById(R.id.btn_close);
+		btnBottom= (Button) findViewById(R.id.btn_bottom);
 		
 		// A null or empty title hides the title view with GONE, so it takes no space.
 		if (title != null && !("").equals(title)) {

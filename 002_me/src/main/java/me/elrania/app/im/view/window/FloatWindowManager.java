@@ -14,7 +14,7 @@ import android.view.WindowManager.LayoutParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.permission.PermissionHelper;
 import me.syvovik.app.im.log.TZLog;
@@ -107,10 +107,10 @@ public class FloatWindowManager {
 		boolean flag;
 
 		if (activity != null) {
-			String title = activity.getString(R$string.ding_alert_dialog_title);
-			String message = DTApplication.getInstance().getString(R$string.request_window_premission, DTApplication.getInstance().getString(R$string.credits));
-			String ok = activity.getString(R$string.ding_alert_dialog_open_settings);
-			String cancel = activity.getString(R$string.ding_alert_dialog_deny);
+			String title = activity.getString(R.string.ding_alert_dialog_title);
+			String message = DTApplication.getInstance().getString(R.string.request_window_premission, DTApplication.getInstance().getString(R.string.credits));
+			String ok = activity.getString(R.string.ding_alert_dialog_open_settings);
+			String cancel = activity.getString(R.string.ding_alert_dialog_deny);
 			flag = PermissionHelper.getInstance().checkOverlayPermissionDenied(activity, title, message, ok, cancel);
 			TZLog.i(TAG, "isSystemAlertWindowPermissionDenied: " + flag);
 		} else {

@@ -2,14 +2,14 @@ package me.elrania.app.im.wallet.item;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * A header row whose text comes from the head_text attribute.
@@ -29,29 +29,29 @@ public class HeadItem extends BaseItem {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleables.HeadItem);
-        text = array.getString(AppResources.Styleables.HeadItem_head_text);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HeadItem);
+        text = array.getString(R.styleable.HeadItem_head_text);
         // The typed array is recycled once its single value has been read.
         array.recycle();
     }
 
     @Override
     protected int getLayoutRes() {
-        return AppResources.LayoutR.item_wallet_head;
+        return R.layout.item_wallet_head;
     }
 
     @Override
     protected void initView() {
-        textView = findViewById(AppResources.IdR.tv_text);
+        textView = findViewById(R.id.tv_text);
         setTextHead(text);
     }
 
     /**
-     * textView is set in initView, so this must not run before that. When d.a(text) holds, the
+     * textView is set in initView, so this must not run before that. When StringUtils.isEmpty(text) holds, the
      * shown text stays as it was.
      */
     public void setTextHead(String text){
-        if (d.a(text))
+        if (StringUtils.isEmpty(text))
             return;
         textView.setText(text);
     }

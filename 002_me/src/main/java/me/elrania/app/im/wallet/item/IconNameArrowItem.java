@@ -3,17 +3,17 @@ package me.elrania.app.im.wallet.item;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * A row with a left icon, a left label, a right icon, and an optional right text and extra icon.
@@ -43,30 +43,30 @@ public class IconNameArrowItem extends BaseItem {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleables.IconNameArrowItem);
-        iconLeft = array.getDrawable(AppResources.Styleables.IconNameArrowItem_icon_left);
-        iconLeftSize = array.getDimension(AppResources.Styleables.IconNameArrowItem_icon_left_size, 0);
-        iconRight = array.getDrawable(AppResources.Styleables.IconNameArrowItem_icon_right);
-        iconText = array.getString(AppResources.Styleables.IconNameArrowItem_icon_text);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IconNameArrowItem);
+        iconLeft = array.getDrawable(R.styleable.IconNameArrowItem_icon_left);
+        iconLeftSize = array.getDimension(R.styleable.IconNameArrowItem_icon_left_size, 0);
+        iconRight = array.getDrawable(R.styleable.IconNameArrowItem_icon_right);
+        iconText = array.getString(R.styleable.IconNameArrowItem_icon_text);
         // The default of -1 falls into the last branch of setDivide and hides both dividers.
-        divide = array.getInt(AppResources.Styleables.IconNameArrowItem_divide, -1);
-        iconRightText = array.getString(AppResources.Styleables.IconNameArrowItem_icon_right_text);
-        iconRightExtra = array.getDrawable(AppResources.Styleables.IconNameArrowItem_icon_right_extra_icon);
+        divide = array.getInt(R.styleable.IconNameArrowItem_divide, -1);
+        iconRightText = array.getString(R.styleable.IconNameArrowItem_icon_right_text);
+        iconRightExtra = array.getDrawable(R.styleable.IconNameArrowItem_icon_right_extra_icon);
         array.recycle();
     }
 
     @Override
     protected int getLayoutRes() {
-        return AppResources.LayoutR.item_icon_name_arrow;
+        return R.layout.item_icon_name_arrow;
     }
 
     @Override
     protected void initView() {
-        ImageView iconLeftView = findViewById(AppResources.IdR.iv_icon_left);
-        textLeft = findViewById(AppResources.IdR.tv_text);
-        ImageView iconRightView = findViewById(AppResources.IdR.iv_icon_right);
-        divideTop = findViewById(AppResources.IdR.view_divide_top);
-        divideBottom = findViewById(AppResources.IdR.view_divide_bottom);
+        ImageView iconLeftView = findViewById(R.id.iv_icon_left);
+        textLeft = findViewById(R.id.tv_text);
+        ImageView iconRightView = findViewById(R.id.iv_icon_right);
+        divideTop = findViewById(R.id.view_divide_top);
+        divideBottom = findViewById(R.id.view_divide_bottom);
         // With no icon_left attribute, the layout's own image stays.
         if (iconLeft != null) {
             iconLeftView.setImageDrawable(iconLeft);
@@ -83,15 +83,15 @@ public class IconNameArrowItem extends BaseItem {
         if (iconRight != null) {
             iconRightView.setImageDrawable(iconRight);
         }
-        TextView rightTextView = findViewById(AppResources.IdR.tv_right_text);
-        // The right text is hidden when d.a(iconRightText) holds and shown otherwise.
-        if (d.a(iconRightText)){
+        TextView rightTextView = findViewById(R.id.tv_right_text);
+        // The right text is hidden when StringUtils.isEmpty(iconRightText) holds and shown otherwise.
+        if (StringUtils.isEmpty(iconRightText)){
             rightTextView.setVisibility(View.GONE);
         }else {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText(iconRightText);
         }
-        ImageView ivRightExtra = findViewById(AppResources.IdR.iv_icon_right_extra);
+        ImageView ivRightExtra = findViewById(R.id.iv_icon_right_extra);
         // The extra icon is hidden unless icon_right_extra_icon is set.
         if(iconRightExtra==null){
             ivRightExtra.setVisibility(View.GONE);
@@ -120,10 +120,10 @@ public class IconNameArrowItem extends BaseItem {
     }
 
     /**
-     * When d.a(text) holds, the label keeps its current text.
+     * When StringUtils.isEmpty(text) holds, the label keeps its current text.
      */
     public void setTextLeft(String text) {
-        if (d.a(text))
+        if (StringUtils.isEmpty(text))
             return;
         textLeft.setText(text);
     }

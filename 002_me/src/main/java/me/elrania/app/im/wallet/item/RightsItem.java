@@ -3,15 +3,15 @@ package me.elrania.app.im.wallet.item;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 
 /**
  * A rights row with a left icon that can switch between a default and an active drawable, a title,
@@ -41,28 +41,28 @@ public class RightsItem extends BaseItem {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleables.RightsItem);
-        iconDefault = array.getDrawable(AppResources.Styleables.RightsItem_icon_left);
-        iconLeftActive = array.getDrawable(AppResources.Styleables.RightsItem_icon_left_active);
-        text = array.getString(AppResources.Styleables.RightsItem_icon_text);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RightsItem);
+        iconDefault = array.getDrawable(R.styleable.RightsItem_icon_left);
+        iconLeftActive = array.getDrawable(R.styleable.RightsItem_icon_left_active);
+        text = array.getString(R.styleable.RightsItem_icon_text);
         // The default of 0 shows the top and bottom dividers.
-        divide = array.getInt(AppResources.Styleables.RightsItem_divide, 0);
+        divide = array.getInt(R.styleable.RightsItem_divide, 0);
         array.recycle();
     }
 
     @Override
     protected int getLayoutRes() {
-        return AppResources.LayoutR.item_wallet_rights;
+        return R.layout.item_wallet_rights;
     }
 
     @Override
     protected void initView() {
-        iconLeft = findViewById(AppResources.IdR.iv_icon_left);
-        titleText = findViewById(AppResources.IdR.tv_text);
-        rightsText = findViewById(AppResources.IdR.tv_rights);
-        divideTop = findViewById(AppResources.IdR.view_divide_top);
-        divideBottom = findViewById(AppResources.IdR.view_divide_bottom);
-        divideMiddle = findViewById(AppResources.IdR.view_divide_middle);
+        iconLeft = findViewById(R.id.iv_icon_left);
+        titleText = findViewById(R.id.tv_text);
+        rightsText = findViewById(R.id.tv_rights);
+        divideTop = findViewById(R.id.view_divide_top);
+        divideBottom = findViewById(R.id.view_divide_bottom);
+        divideMiddle = findViewById(R.id.view_divide_middle);
         // The default icon is shown first; setRights may switch it to the active one later.
         setIconLeft(iconDefault);
         setText(text);
@@ -114,7 +114,7 @@ public class RightsItem extends BaseItem {
             iconLeft.setImageDrawable(enable ? iconLeftActive : iconDefault);
         }
         // The title uses color_gray_222222 when enabled and vpn_off when not.
-        int color = ContextCompat.getColor(context, enable ? AppResources.ColorR.color_gray_222222 : AppResources.ColorR.vpn_off);
+        int color = ContextCompat.getColor(context, enable ? R.color.color_gray_222222 : R.color.vpn_off);
         titleText.setTextColor(color);
     }
 }

@@ -3,10 +3,10 @@ package me.elrania.app.im.wallet.item;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import android.text.ParcelableSpan;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -21,12 +21,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.CollectionUtils;
 import me.elrania.app.im.wallet.manager.WalletManager;
 import me.elrania.app.im.wallet.util.FeedbackListener;
 
-import org.apache.commons.lang.d;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * The wallet header, which shows either the new-task container or the wallet balance, level badge
@@ -59,7 +59,7 @@ public class WalletItem extends BaseItem implements View.OnClickListener {
 
     @Override
     protected int getLayoutRes() {
-        return AppResources.LayoutR.item_wallet;
+        return R.layout.item_wallet;
     }
 
     @Override
@@ -69,25 +69,25 @@ public class WalletItem extends BaseItem implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        newTaskContainer = findViewById(AppResources.IdR.cl_wallet_new_task_container);
-        TextView tvTaskNewPoint = findViewById(AppResources.IdR.tv_task_new_point_online);
+        newTaskContainer = findViewById(R.id.cl_wallet_new_task_container);
+        TextView tvTaskNewPoint = findViewById(R.id.tv_task_new_point_online);
 
         //color
-        int colorWalletDollar = ContextCompat.getColor(context, AppResources.ColorR.wallet_dollar);
+        int colorWalletDollar = ContextCompat.getColor(context, R.color.wallet_dollar);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorWalletDollar);
         List<ParcelableSpan> list = new ArrayList<>();
         // The span list holds one color span in wallet_dollar.
         list.add(foregroundColorSpan);
 
 
-        SpannableString ssTaskNewPoint = CollectionUtils.buildSpannableString(context.getString(AppResources.StringR.top_point_100_us), context.getString(AppResources.StringR.connect_top_point_new_user), list,18);
+        SpannableString ssTaskNewPoint = CollectionUtils.buildSpannableString(context.getString(R.string.top_point_100_us), context.getString(R.string.connect_top_point_new_user), list,18);
         tvTaskNewPoint.setText(ssTaskNewPoint);
-        walletContainer = findViewById(AppResources.IdR.ll_wallet_container);
-        tokenText = findViewById(AppResources.IdR.tv_wallet_token);
-        usdView = findViewById(AppResources.IdR.tv_wallet_usd);
-        totalAssetsView = findViewById(AppResources.IdR.tv_total_assets);
-        levelView = findViewById(AppResources.IdR.tv_level);
-        dotView = findViewById(AppResources.IdR.view_dot);
+        walletContainer = findViewById(R.id.ll_wallet_container);
+        tokenText = findViewById(R.id.tv_wallet_token);
+        usdView = findViewById(R.id.tv_wallet_usd);
+        totalAssetsView = findViewById(R.id.tv_total_assets);
+        levelView = findViewById(R.id.tv_level);
+        dotView = findViewById(R.id.view_dot);
         // The dot starts hidden until setDotVisible(true) is called.
         dotView.setVisibility(View.GONE);
     }
@@ -134,15 +134,15 @@ public class WalletItem extends BaseItem implements View.OnClickListener {
         // The badge background runs left to right through the level's colors. The cast below holds
         // because the drawable is built here as a GradientDrawable.
         Drawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        ((GradientDrawable) drawable).setCornerRadius(context.getResources().getDimension(AppResources.DimenR.wallet_rights_radius));
+        ((GradientDrawable) drawable).setCornerRadius(context.getResources().getDimension(R.dimen.wallet_rights_radius));
         levelView.setBackground(drawable);
     }
 
     /**
-     * When d.a(text) holds, the previous USD text stays.
+     * When StringUtils.isEmpty(text) holds, the previous USD text stays.
      */
     public void setUsdText(String text){
-        if(d.a(text)){
+        if(StringUtils.isEmpty(text)){
             return;
         }
         usdView.setText(text);

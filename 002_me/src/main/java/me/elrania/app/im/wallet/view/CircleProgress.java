@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 
 /**
  * 圆形进度条控件
@@ -68,24 +68,24 @@ public class CircleProgress extends View {
      * 读取xml中响应的属性，配置进度条
      */
     protected void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleables.CircleProgress);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgress);
 
-        bgColor = ta.getColor(AppResources.Styleables.CircleProgress_bgColor, Color.GRAY);
+        bgColor = ta.getColor(R.styleable.CircleProgress_bgColor, Color.GRAY);
 
-        foreStartColor = ta.getColor(AppResources.Styleables.CircleProgress_foreStartColor, Color.BLUE);
-        foreEndColor = ta.getColor(AppResources.Styleables.CircleProgress_foreEndColor, Color.BLUE);
+        foreStartColor = ta.getColor(R.styleable.CircleProgress_foreStartColor, Color.BLUE);
+        foreEndColor = ta.getColor(R.styleable.CircleProgress_foreEndColor, Color.BLUE);
 
-        maxProgress = ta.getInteger(AppResources.Styleables.CircleProgress_maxProgress, 360);
-        currProgress = ta.getInteger(AppResources.Styleables.CircleProgress_currProgress, 0);
+        maxProgress = ta.getInteger(R.styleable.CircleProgress_maxProgress, 360);
+        currProgress = ta.getInteger(R.styleable.CircleProgress_currProgress, 0);
 
-        progressInitialPosition = ta.getInteger(AppResources.Styleables.CircleProgress_progressInitialPosition, 270);
+        progressInitialPosition = ta.getInteger(R.styleable.CircleProgress_progressInitialPosition, 270);
 
-        progressWidth = ta.getDimension(AppResources.Styleables.CircleProgress_progressWidth, 12);
+        progressWidth = ta.getDimension(R.styleable.CircleProgress_progressWidth, 12);
 
-        useAnimation = ta.getBoolean(AppResources.Styleables.CircleProgress_useAnimation, true);
-        useGradient = ta.getBoolean(AppResources.Styleables.CircleProgress_useGradient, true);
-        isCircleCorner = ta.getBoolean(AppResources.Styleables.CircleProgress_isCircleCorner, true);
-        isSolid = ta.getBoolean(AppResources.Styleables.CircleProgress_isSolid, false);
+        useAnimation = ta.getBoolean(R.styleable.CircleProgress_useAnimation, true);
+        useGradient = ta.getBoolean(R.styleable.CircleProgress_useGradient, true);
+        isCircleCorner = ta.getBoolean(R.styleable.CircleProgress_isCircleCorner, true);
+        isSolid = ta.getBoolean(R.styleable.CircleProgress_isSolid, false);
 
         ta.recycle();
 

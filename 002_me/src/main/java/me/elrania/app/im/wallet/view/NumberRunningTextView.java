@@ -4,7 +4,7 @@ import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.CollectionUtils;
 
 /**
@@ -42,12 +42,12 @@ public class NumberRunningTextView extends AppCompatTextView {
 
     public NumberRunningTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleables.NumberRunningTextView);
-        R_duration=ta.getInt(AppResources.Styleables.NumberRunningTextView_duration,1500);
-        R_textType=ta.getInt(AppResources.Styleables.NumberRunningTextView_textType,0);
-        R_runWhenChange=ta.getBoolean(AppResources.Styleables.NumberRunningTextView_runWhenChange,true);
-        R_minNum=ta.getInt(AppResources.Styleables.NumberRunningTextView_minNum,DEFALUT_MIN_NUM);
-        R_minMoney=ta.getFloat(AppResources.Styleables.NumberRunningTextView_minMoney,DEFALUT_MIN_MONEY);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NumberRunningTextView);
+        R_duration=ta.getInt(R.styleable.NumberRunningTextView_duration,1500);
+        R_textType=ta.getInt(R.styleable.NumberRunningTextView_textType,0);
+        R_runWhenChange=ta.getBoolean(R.styleable.NumberRunningTextView_runWhenChange,true);
+        R_minNum=ta.getInt(R.styleable.NumberRunningTextView_minNum,DEFALUT_MIN_NUM);
+        R_minMoney=ta.getFloat(R.styleable.NumberRunningTextView_minMoney,DEFALUT_MIN_MONEY);
         ta.recycle();
     }
 

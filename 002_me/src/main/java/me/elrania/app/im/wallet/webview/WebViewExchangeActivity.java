@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 
 import me.elrania.app.im.activity.WebViewCommonActivity;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletGetResponse;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.mvp.modules.ad.test.json.JsonHelper;
@@ -72,9 +72,9 @@ public class WebViewExchangeActivity extends WebViewCommonActivity {
                         callJs(messageToJs);
                     }else if (exChangeData.businessType.equals("4")) {//finish
                         if (exChangeData.isSuccess) {
-                            ToastUtil.show(getApplicationContext(), getString(AppResources.StringR.subbessfully_submit));
+                            ToastUtil.show(getApplicationContext(), getString(R.string.subbessfully_submit));
                         }else {
-                            ToastUtil.show(getApplicationContext(), getString(AppResources.StringR.failed_submit));
+                            ToastUtil.show(getApplicationContext(), getString(R.string.failed_submit));
                         }
                         finish();
                     }else if(exChangeData.businessType.equals("5")){//alert exchange balance is changed
@@ -122,7 +122,7 @@ public class WebViewExchangeActivity extends WebViewCommonActivity {
                 //{"balanceStr":"[Your Token] ≈ $0.34", "businessType":"1", "totalPoint":11420000.0}
                 String balanceStr = "$" + contentBean.getDollar();
 
-                String contentStr = contentBean.getTokenNumber() + getString(AppResources.StringR.connect_top_point_item);
+                String contentStr = contentBean.getTokenNumber() + getString(R.string.connect_top_point_item);
                 // With 11420000 tokens and 0.34 dollars this gives "11420000" + point label +
                 // "≈$0.34".
                 String content = contentStr+"\u2248"+balanceStr;

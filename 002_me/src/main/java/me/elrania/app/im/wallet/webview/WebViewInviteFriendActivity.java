@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -24,7 +24,7 @@ import me.elrania.app.im.activity.PurchaseActivity;
 import me.elrania.app.im.activity.WebViewCommonPurchaseActivity;
 import me.elrania.app.im.conversation.ChatConversation;
 import me.elrania.app.im.conversation.ConversationManager;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DatabaseExecutor;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
@@ -112,7 +112,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
                             } else if ("6".equals(type.clientForwardPageType)) {//sticky on top
                                 toggleStickyOnTop();
                             } else if ("7".equals(type.clientForwardPageType)) {
-                                MainElrania.startWithTab(WebViewInviteFriendActivity.this.activity, AppResources.IdR.ContactsLayout);
+                                MainElrania.startWithTab(WebViewInviteFriendActivity.this.activity, R.id.ContactsLayout);
                             } else if ("8".equals(type.clientForwardPageType)) {//setting
                                 Intent intent = new Intent(WebViewInviteFriendActivity.this, MoreMyAccountActivity.class);
                                 startActivity(intent);
@@ -204,22 +204,22 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
         if (InviteHelper.shouldSkipLinkCheck()) {
             return;
         }
-        boolean phoneEmpty = org.apache.commons.lang.d.a(AccountManager.getInstance().getLinkedPhoneNumber());
-        boolean emailEmpty = org.apache.commons.lang.d.a(AccountManager.getInstance().getLinkedEmail());
+        boolean phoneEmpty = org.apache.commons.lang.StringUtils.isEmpty(AccountManager.getInstance().getLinkedPhoneNumber());
+        boolean emailEmpty = org.apache.commons.lang.StringUtils.isEmpty(AccountManager.getInstance().getLinkedEmail());
         if (phoneEmpty && emailEmpty) {
             EventTracker.getInstance().logEvent("point_wallet[point_task]",TrackerEvents.POINT_TASK_LINK_PHONE_AND_EMAIL);
-            showLinkDialog(getString(AppResources.StringR.top_point_purchase_large_notify_en), new Intent(this, MoreMyAccountActivity.class));
+            showLinkDialog(getString(R.string.top_point_purchase_large_notify_en), new Intent(this, MoreMyAccountActivity.class));
         } else if (phoneEmpty) {
             EventTracker.getInstance().logEvent("point_wallet[point_task]",TrackerEvents.POINT_TASK_LINK_PHONE);
             Bundle bundle = new Bundle();
             bundle.putInt("TypeLinkPhone", 1);
             Intent intent = new Intent(this, LinkSecondPhoneActivity.class);
             intent.putExtras(bundle);
-            showLinkDialog(getString(AppResources.StringR.top_point_purchase_large_notify_n), intent);
+            showLinkDialog(getString(R.string.top_point_purchase_large_notify_n), intent);
         } else if (emailEmpty) {
             {
                 EventTracker.getInstance().logEvent("point_wallet[point_task]",TrackerEvents.POINT_TASK_LINK_EMAIL);
-                showLinkDialog(getString(AppResources.StringR.top_point_purchase_large_notify_e), new Intent(this, LinkEmailAddressActivity.class));
+                showLinkDialog(getString(R.string.top_point_purchase_large_notify_e), new Intent(this, LinkEmailAddressActivity.class));
             }
         } else {
             // have bound both email and phone
@@ -233,17 +233,17 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
      */
     private void showLinkDialog(String title, final Intent intent) {
         DialogHelper.showDialog(activity,
-                activity.getString(AppResources.StringR.warning),
+                activity.getString(R.string.warning),
                 title,
                 null,
-                activity.getString(AppResources.StringR.cancel),
+                activity.getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 },
-                activity.getString(AppResources.StringR.link),
+                activity.getString(R.string.link),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

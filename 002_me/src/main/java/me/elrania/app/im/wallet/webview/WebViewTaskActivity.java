@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
@@ -31,7 +31,7 @@ import me.elrania.app.im.activity.WebViewCommonPurchaseActivity;
 import me.elrania.app.im.constants.InviteSource;
 import me.elrania.app.im.conversation.ChatConversation;
 import me.elrania.app.im.conversation.ConversationManager;
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
 import me.elrania.app.im.dialog.DialogHelper;
 import me.elrania.app.im.headimg.HeadImgMgr;
@@ -115,7 +115,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
                             } else if ("6".equals(type.clientForwardPageType)) {
                                 purchaseDefaultProduct();
                             } else if ("7".equals(type.clientForwardPageType)) {
-                                MainElrania.start(activity, AppResources.IdR.ContactsLayout);
+                                MainElrania.start(activity, R.id.ContactsLayout);
                             } else if ("8".equals(type.clientForwardPageType)) {
                                 Intent intent = new Intent(WebViewTaskActivity.this, MoreMyAccountActivity.class);
                                 startActivity(intent);
@@ -226,22 +226,22 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
 
         final String tempPhone = AccountManager.getInstance().getLinkedPhoneNumber();
         final String alpha = AccountManager.getInstance().getLinkedEmail();
-        boolean phoneEmpty = org.apache.commons.lang.d.a(tempPhone);
-        boolean alphaEmpty = org.apache.commons.lang.d.a(alpha);
+        boolean phoneEmpty = org.apache.commons.lang.StringUtils.isEmpty(tempPhone);
+        boolean alphaEmpty = org.apache.commons.lang.StringUtils.isEmpty(alpha);
 
         if (phoneEmpty && alphaEmpty) {
             EventTracker.getInstance().sendEvent("point_wallet[point_task]", TrackerEvents.POINT_TASK_BIND_PHONE_AND_EMAIL);
-            showBindDialog(getString(AppResources.StringR.top_point_purchase_large_notify_en), new Intent(this, MoreMyAccountActivity.class));
+            showBindDialog(getString(R.string.top_point_purchase_large_notify_en), new Intent(this, MoreMyAccountActivity.class));
         } else if (phoneEmpty) {
             EventTracker.getInstance().sendEvent("point_wallet[point_task]", TrackerEvents.POINT_TASK_BIND_PHONE);
             Bundle bundle = new Bundle();
             bundle.putInt("TypeLinkPhone", 1);
             Intent intent = new Intent(this, LinkSecondPhoneActivity.class);
             intent.putExtras(bundle);
-            showBindDialog(getString(AppResources.StringR.top_point_purchase_large_notify_n), intent);
+            showBindDialog(getString(R.string.top_point_purchase_large_notify_n), intent);
         } else if (alphaEmpty) {
             EventTracker.getInstance().sendEvent("point_wallet[point_task]", TrackerEvents.POINT_TASK_BIND_EMAIL);
-            showBindDialog(getString(AppResources.StringR.top_point_purchase_large_notify_e), new Intent(this, LinkEmailAddressActivity.class));
+            showBindDialog(getString(R.string.top_point_purchase_large_notify_e), new Intent(this, LinkEmailAddressActivity.class));
         } else {
             showDefaultNotice();
         }
@@ -252,14 +252,14 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
      */
     private void showBindDialog(String msg, final Intent intent) {
 
-        DialogHelper.showDialog(activity, activity.getString(AppResources.StringR.warning),
+        DialogHelper.showDialog(activity, activity.getString(R.string.warning),
                 msg, null,
-                activity.getString(AppResources.StringR.cancel), new android.content.DialogInterface.OnClickListener() {
+                activity.getString(R.string.cancel), new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 },
-                activity.getString(AppResources.StringR.link), new android.content.DialogInterface.OnClickListener() {
+                activity.getString(R.string.link), new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         activity.startActivity(intent);

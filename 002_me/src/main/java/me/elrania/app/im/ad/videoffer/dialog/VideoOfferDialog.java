@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elrania.adlibrary.ad.loader.base.DownloadNativeAdInfo;
-import com.elrania.adlibrary.ad.loader.mopub.NativeViewHolder;
+import me.elrania.baseadlibrary.ad.loader.base.DownloadNativeAdInfo;
+import me.elrania.baseadlibrary.ad.loader.mopub.NativeViewHolder;
 
 import java.util.Map;
 

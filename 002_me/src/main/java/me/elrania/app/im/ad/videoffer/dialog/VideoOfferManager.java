@@ -27,7 +27,7 @@ import me.elrania.app.im.util.SpForAd;
 import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Singleton that holds at most one pending offer and decides whether it may be shown. It also
@@ -177,7 +177,7 @@ public class VideoOfferManager {
      */
     public boolean checkOfferInstalled(int adType, String title) {
         TZLog.d(TAG, "检查该资源是否安装过 adType = " + adType + "  adTitle = " + title);
-        if (e_2.e(title)) {
+        if (StringUtils.isEmpty(title)) {
             return false;
         }
         // Records are saved with formatted titles, so the lookup key must be formatted the same
@@ -232,7 +232,7 @@ public class VideoOfferManager {
      */
     public boolean checkOfferInstalledPackageName(int adType, String adPkgName) {
         TZLog.d(TAG, "检查该资源是否安装过 adType = " + adType + "  pkgName = " + adPkgName);
-        if (e_2.e(adPkgName)) {
+        if (StringUtils.isEmpty(adPkgName)) {
             return false;
         }
 

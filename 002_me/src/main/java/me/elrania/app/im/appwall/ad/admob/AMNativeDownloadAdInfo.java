@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elrania.adlibrary.ad.loader.base.DownloadNativeAdInfo;
-import com.elrania.adlibrary.ad.loader.mopub.NativeViewHolder;
+import me.elrania.baseadlibrary.ad.loader.base.DownloadNativeAdInfo;
+import me.elrania.baseadlibrary.ad.loader.mopub.NativeViewHolder;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;

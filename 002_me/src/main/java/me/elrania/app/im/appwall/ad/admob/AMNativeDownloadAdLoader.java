@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import com.elrania.adcore.data.FirebaseTracker;
 import com.elrania.adcore.data.PriceHelper;
 import com.elrania.adcore.utils.AdCommonUtils;
-import com.elrania.adlibrary.ad.loader.base.DownloadNativeAdInfo;
-import com.elrania.adlibrary.ad.loader.base.DownloadNativeAdLoaderListener;
-import com.elrania.adlibrary.ad.loader.base.NativeDownloadAdLoader;
-import com.elrania.adlibrary.ad.tool.ToolsForAd;
+import me.elrania.baseadlibrary.ad.loader.base.DownloadNativeAdInfo;
+import me.elrania.baseadlibrary.ad.loader.base.DownloadNativeAdLoaderListener;
+import me.elrania.baseadlibrary.ad.loader.base.NativeDownloadAdLoader;
+import me.elrania.baseadlibrary.ad.tool.ToolsForAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -37,7 +37,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class AMNativeDownloadAdLoader implements NativeDownloadAdLoader {
     public static final String TAG = "AMNativeDownloadAdLoader";

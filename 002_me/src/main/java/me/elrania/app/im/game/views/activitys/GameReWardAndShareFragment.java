@@ -41,14 +41,14 @@ import me.elrania.app.im.util.TwitterUtils;
 import me.elrania.app.im.wx.WXManager;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
-import org.apache.commons.lang.exception.a_2;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.exception.ExceptionUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.ChatTraceHelper;
-import analytics.EventTracker;
+import v2.ChatTraceHelper;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Page shown after a lottery prize is claimed. It shows the credits won and offers sharing to
@@ -130,7 +130,7 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
         twitterRetweetKey = "";
         isTwitterComposerReceived = false;
         final String tweetBody = DtUtil.getTwitterPostContent();
-        if (!e_2.e(tweetBody)) {
+        if (!StringUtils.isEmpty(tweetBody)) {
             TZLog.i(TAG, "Invite optimize, twitter compose only content:" + tweetBody);
             Intent intent = new ComposerActivity.Builder(getActivity())
                     .session(session)
@@ -189,7 +189,7 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
 
                 @Override
                 public void failure(TwitterException e) {
-                    TZLog.e(TAG, "Invite optimize, twitter session authorize failure, e = " + a_2.h(e));
+                    TZLog.e(TAG, "Invite optimize, twitter session authorize failure, e = " + ExceptionUtils.getStackTrace(e));
                 }
             });
         } else {
@@ -263,18 +263,18 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
 
     private void socialPostSuccessUpdate(String socialKey) {
         TZLog.i(TAG, "Invite optimize, socialPostSuccessUpdate socialKey:" + socialKey);
-        if (e_2.e(socialKey)) {
+        if (StringUtils.isEmpty(socialKey)) {
             return;
         }
         // Only Twitter and Facebook have keys to persist. Each key is cleared after saving, so a
         // repeated success does not save it again.
         if (socialKey.equals("lastPostTwitterTimeArray")) {
-            if (!e_2.e(twitterRetweetKey)) {
+            if (!StringUtils.isEmpty(twitterRetweetKey)) {
                 SharedPreferencesUtil.saveTwitterRetweetedKey(twitterRetweetKey);
                 twitterRetweetKey = "";
             }
         } else if (socialKey.equals("lastPostFacebookTimeArray")) {
-            if (!e_2.e(facebookReFacebookKey)) {
+            if (!StringUtils.isEmpty(facebookReFacebookKey)) {
                 SharedPreferencesUtil.saveFacebookReFacebookKey(facebookReFacebookKey);
                 facebookReFacebookKey = "";
             }

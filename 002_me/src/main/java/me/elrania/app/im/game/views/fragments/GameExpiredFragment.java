@@ -13,7 +13,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.game.models.GameConfig;
 import me.elrania.app.im.support.GameSupport;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shows the expired state of the latest lottery, either won but not claimed or not won, with a

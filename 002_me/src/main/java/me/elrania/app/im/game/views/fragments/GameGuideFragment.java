@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Guide page that shows hours until the draw and a purchase entry. In debug-log builds it also

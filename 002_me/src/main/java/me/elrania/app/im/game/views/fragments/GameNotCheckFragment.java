@@ -19,7 +19,7 @@ import me.elrania.app.im.manager.GameManager;
 import me.elrania.app.im.view.VertScrollTextSwitcher;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Result screen for a lottery whose draw is open but not yet checked by the user. The button

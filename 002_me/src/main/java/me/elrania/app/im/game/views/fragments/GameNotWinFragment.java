@@ -19,7 +19,7 @@ import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.GameManager;
 import me.elrania.app.im.view.VertScrollTextSwitcher;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Result screen shown after the user's lottery did not win. Its button leads back to the purchase

@@ -22,7 +22,7 @@ import me.elrania.app.im.manager.GameManager;
 import me.elrania.app.im.util.TextViewAndroid15Compat;
 import me.elrania.app.im.view.VertScrollTextSwitcher;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Shown once the user's prize has been claimed. It reuses the not-win layout, replacing the icon

@@ -24,9 +24,8 @@ import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.FastClickUtils;
 import me.syvovik.app.im.log.TZLog;
 
-import org.apache.commons.lang.e_2;
-
-import v2.EventTracker;
+import org.apache.commons.lang.StringUtils;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 public class GameWinFragment extends GameFragment implements View.OnClickListener {
@@ -175,7 +174,7 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
                 + " prizeSend: " + isPrizeSend + " prizeGiftName: " + prizeGiftName);
         TextView tvPrizeDetail = (TextView) mContentView.findViewById(R.id.tv_prize_detail);
         // The detail line is shown only when e_2.e returns false for the gift name.
-        if (!e_2.e(prizeGiftName)) {
+        if (!StringUtils.isEmpty(prizeGiftName)) {
             tvPrizeDetail.setVisibility(View.VISIBLE);
             tvPrizeDetail.setText(prizeGiftName);
         } else {
@@ -224,7 +223,7 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
             // A sent prize goes straight to sharing and skips the support dialog. When e_2.e is
             // true for the gift name, "" is formatted into the message instead.
             if (isPrizeSend) {//已发放
-                if (e_2.e(prizeGiftName)) {
+                if (StringUtils.isEmpty(prizeGiftName)) {
                     prizeGiftName = "";
                 }
                 EventTracker.getInstance().trackEvent("LotteryOpts",

@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class CouponDialogManager implements Event {
     private static final String TAG = "CouponDialogManager";

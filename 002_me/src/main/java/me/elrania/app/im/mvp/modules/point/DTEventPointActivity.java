@@ -4,7 +4,7 @@ import com.joybar.annotation.router.annotation.RegisterRouter;
 
 import me.elrania.app.im.mvp.modules.webactivity.eventdt.DTEventWebViewActivity;
 
-import lib.app.core.im.mvp.modules.point.manager.PointManager;
+import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 
 /**
  * Registers this screen under this module and path so it can be opened by route.

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.b_2 as Glide
-import com.drakeet.multitype.b_2
+import com.bumptech.glide.Glide
+import com.drakeet.multitype.ItemViewBinder
 
 import me.elrania.app.im.core.R
 import me.elrania.app.im.phonenumber.buy.model.SpecialTypeCountryDataForUI
@@ -20,12 +20,12 @@ import me.elrania.app.im.util.ToolsForAll
  * 特殊国家/地区
  *
  */
-class SpecialTypeCountryItemViewDelegate(private val listener: OnItemClickListener) : b_2<SpecialTypeCountryDataForUI, SpecialTypeCountryItemViewDelegate.ViewHolder>() {
+class SpecialTypeCountryItemViewDelegate(private val listener: OnItemClickListener) : ItemViewBinder<SpecialTypeCountryDataForUI, SpecialTypeCountryItemViewDelegate.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: SpecialTypeCountryDataForUI) {
         val context = holder.ivCountryIcon.context
         // A remote flag URL takes priority; the resource ID is used only when no URL is set.
         if (item.countryFlagRemote.isNotEmpty()) {
-            Glide.t(context).n(item.countryFlagRemote).B0(holder.ivCountryIcon)
+            Glide.with(context).load(item.countryFlagRemote).into(holder.ivCountryIcon)
         } else if (item.countryFlagResourceID > 0) {
             holder.ivCountryIcon.setImageResource(item.countryFlagResourceID)
         }
@@ -60,7 +60,7 @@ class SpecialTypeCountryItemViewDelegate(private val listener: OnItemClickListen
         if (any is Int && any > 0) {
             view.setImageResource(any)
         } else if (any is String && any.isNotEmpty()) {
-            Glide.t(container.context).n(any).B0(view)
+            Glide.with(container.context).load(any).into(view)
         }
 
         val params = LinearLayout.LayoutParams(

@@ -26,6 +26,8 @@ fun Int.asIdToString(): String {
     }
 }
 
+fun asIdToString(id: Int): String = id.asIdToString()
+
 /**
  * Takes the text between the first "+" and the next ")", e.g. "Canada (+1)" gives "1".
  */
@@ -47,7 +49,7 @@ fun getSocialNumberAndIntoPayPage(activity: DTActivity,  callback: (()->Unit)?) 
     try {
         PrivatePhoneNumberManager.getInstance().requirePrivatePhoneNumber(1, "US", 0, "", null, null, null, true, 1)
     } catch (exception: Exception) {
-        TZLog.e("ExtensionsForOptimizePhoneNumber", "requestPrivateNumberForCode exception = ${ExceptionUtils.f(exception)}")
+        TZLog.e("ExtensionsForOptimizePhoneNumber", "requestPrivateNumberForCode exception = ${ExceptionUtils.getStackTrace(exception)}")
         callback?.invoke()
     }
 }

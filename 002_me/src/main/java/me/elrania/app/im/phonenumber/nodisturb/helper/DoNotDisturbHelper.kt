@@ -16,8 +16,8 @@ import me.elrania.app.im.okhttpforpost.ApiManager
 import me.elrania.app.im.okhttpforpost.response.OkHttpBaseResponse
 import me.elrania.app.im.phonenumber.buy.model.PrivatePhoneNumberBuyMethodModel
 import me.elrania.app.im.phonenumber.nodisturb.model.DoNotDisturbSettingData
-import me.elrania.app.im.phonenumber.nodisturb.model.getEndTimeHourAndMinute
-import me.elrania.app.im.phonenumber.nodisturb.model.getStartTimeHourAndMinute
+import me.elrania.app.im.phonenumber.nodisturb.model.endTimeHourAndMinute
+import me.elrania.app.im.phonenumber.nodisturb.model.startTimeHourAndMinute
 import me.elrania.app.im.phonenumber.privatephone.ApplyPortoutNumberManager
 import me.elrania.app.im.tp.TpClient
 import me.dt.libok.response.responsehandler.GsonResponseHandler
@@ -184,8 +184,8 @@ object DoNotDisturbHelper {
         val settingWeeks = settingData.weeks
         val settingStartTime = settingData.startTime
         val settingEndTime = settingData.endTime
-        val startTimes = settingData.getStartTimeHourAndMinute()
-        val endTimes = settingData.getEndTimeHourAndMinute()
+        val startTimes = settingData.startTimeHourAndMinute
+        val endTimes = settingData.endTimeHourAndMinute
         // 再次确认是否是处于期间免打扰内
         val nowTime = Calendar.getInstance()
         val dayOfHour = nowTime.get(Calendar.HOUR_OF_DAY)

@@ -22,7 +22,7 @@ const val Saturday = 7
  * Built once when the file loads, so the app language is read only then. sortedMapOf iterates by
  * key, so iteration follows the day constants, Sunday = 1 through Saturday = 7.
  */
-private val WeekDaySortedMap = if (InviteUtil.getAppLanguage() == "en") {
+val WeekDaySortedMap = if (InviteUtil.getAppLanguage() == "en") {
     sortedMapOf(
         Sunday to asIdToString(R.string.do_not_disturb_sunday),
         Monday to asIdToString(R.string.do_not_disturb_monday),

@@ -112,12 +112,12 @@ abstract class PackagePurchaseForCampaignBaseActivity : PackagePurchaseBaseActiv
                         hasIntroductoryChance(product) -> {
                             val titleText = String.format(asIdToString(R.string.start_with_only_price), product.introPrice)
                             setButtonTitleDesc(titleText)
-                            setButtonPriceDesc(getIntroPriceThenOriginPriceDesc(product))
+                            setButtonPriceDesc(product.getIntroPriceThenOriginPriceDesc())
                             setIntroductory(true)
                         }
                         else -> {
                             setButtonTitleDesc(asIdToString(R.string.start_freetrial_button))
-                            setButtonPriceDesc(getFreeTrialPrice(product, true))
+                            setButtonPriceDesc(product.getFreeTrialPrice(true))
                         }
                     }
 

@@ -104,7 +104,7 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
             val skuDetails = packageList.map { it.skuDetail }
             // The left product is picked by preference: a free-trial SKU, then an introductory
             // one, otherwise the first in the list.
-            val leftDetail = findFreeTrial(skuDetails) ?: findIntroduceProduct(skuDetails)
+            val leftDetail = skuDetails.findFreeTrial() ?: skuDetails.findIntroduceProduct()
             leftProduct = leftDetail?.let { detail -> packageList.firstOrNull { it.productId == detail.productId } } ?: packageList[0]
             // Throws if both products share the same productId, since no distinct right product
             // exists.

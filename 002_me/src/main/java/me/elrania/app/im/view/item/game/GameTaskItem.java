@@ -25,8 +25,7 @@ import me.elrania.app.im.view.item.chat.ItemBase;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import org.apache.commons.lang.e_2;
-
+import org.apache.commons.lang.StringUtils;
 /**
  * A task row with a rate line and a to-do/done button. With has_loading set, a done task stays
  * clickable and shows an "again" icon. Clicks can then start a spinner that times out into a retry
@@ -167,7 +166,7 @@ public class GameTaskItem extends ItemBase implements View.OnClickListener {
      * The title is applied only when it passes e_2.e; otherwise the current title stays.
      */
     public void updateTask(String title, float rate, int taskDone, boolean taskIcon) {
-        if (!e_2.e(title)) {
+        if (!StringUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
         // The int cast truncates: a rate of 0.155 gives 15.5 and shows "15%".

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import me.elrania.app.im.core.AppResources;
+import me.elrania.app.im.core.R;
 
 public class TestReportActivity extends Activity implements View.OnClickListener {
 
@@ -40,11 +40,11 @@ public class TestReportActivity extends Activity implements View.OnClickListener
      * activity.
      */
     protected void initViews(){
-        setContentView(AppResources.LayoutR.activity_top_wallet_report_test);
-        btnReportMsg = (Button) findViewById(AppResources.IdR.btn_report_msg);
-        btnReportFreecall=(Button)findViewById(AppResources.IdR.btn_report_freecall);
-        edtMsgNum=(EditText) findViewById(AppResources.IdR.edit_msg_num);
-        edtFreeCallTime=(EditText)findViewById(AppResources.IdR.edit_free_call_time);
+        setContentView(R.layout.activity_top_wallet_report_test);
+        btnReportMsg = (Button) findViewById(R.id.btn_report_msg);
+        btnReportFreecall=(Button)findViewById(R.id.btn_report_freecall);
+        edtMsgNum=(EditText) findViewById(R.id.edit_msg_num);
+        edtFreeCallTime=(EditText)findViewById(R.id.edit_free_call_time);
         btnReportMsg.setOnClickListener(this);
         btnReportFreecall.setOnClickListener(this);
 
@@ -55,14 +55,14 @@ public class TestReportActivity extends Activity implements View.OnClickListener
         int id = view.getId();
         String s="";
         // Builds the test payload with the entered value
-        if(id == AppResources.IdR.btn_report_msg){
+        if(id == R.id.btn_report_msg){
             s="{\"020\":{\"begintime\":1534842776.0,\"endtime\":1534842776.0,\"number\":1}}";
             // Only the number value is swapped for the field text, because ":1}" appears once, at
             // the end. Entering 5 gives "number":5}, and an empty field leaves nothing after the
             // colon.
             s = s.replace(":1}",":"+edtMsgNum.getText().toString()+"}");
 
-        }else if(id == AppResources.IdR.btn_report_freecall ){
+        }else if(id == R.id.btn_report_freecall ){
             s = "{\"010\":{\"begintime\":1534850191.0,\"endtime\":1534850314.0,\"number\":123.0}}";
             // This does the same swap on ":123.0}". Entering 60 gives "number":60}.
             s = s.replace(":123.0}",":"+edtFreeCallTime.getText().toString()+"}");

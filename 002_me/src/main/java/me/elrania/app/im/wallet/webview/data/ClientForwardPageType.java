@@ -1,6 +1,6 @@
 package me.elrania.app.im.wallet.webview.data;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class ClientForwardPageType {

@@ -1,6 +1,6 @@
 package me.elrania.app.im.wallet.webview.data;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import me.elrania.app.im.manager.AccountManager;
 import me.elrania.app.im.manager.DTApplication;

@@ -1,6 +1,6 @@
 package me.elrania.app.im.wallet.webview.data;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Adds exchange details to the base fields. Strings default to empty rather than null.

@@ -30,7 +30,7 @@ import me.elrania.baseadlibrary.ad.abstracts.AbstractAdPlayCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * 用来控制停留页广告
@@ -487,7 +487,7 @@ public class EndAdManager {
      * The default list is built from adPosition by NativeAdListGenerator.
      */
     private void loadNativeInterstitial() {
-        loadNativeInterstitial(NativeAdListGenerator.generateNativeAdListWithAdPosition(adPosition));
+        loadNativeInterstitial(AdListManager.generateNativeAdListWithAdPosition(adPosition));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 import me.elrania.app.im.ad.CommonConfig;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class NativeAdManager {
     private static final String TAG = "NativeAdManager";

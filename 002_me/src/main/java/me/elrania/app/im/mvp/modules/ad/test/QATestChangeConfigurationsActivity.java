@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 
 import java.util.ArrayList;
 
@@ -25,9 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import main.app.common.base.utils.SharedPrefsHelper;
-import main.app.common.base.utils.ToastHelper;
+import app.base.util.ToastHelper;
 import main.app.common.base.widget.ViewScaleConfig;
-import main.app.common.base.config.AdConfig2;
+import base.app.core.im.manager.AdConfig2;
 
 /**
  * 动态修改配置的Activity，主要用于测试的时候改广告配置

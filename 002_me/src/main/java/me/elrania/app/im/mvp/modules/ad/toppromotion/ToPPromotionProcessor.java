@@ -38,7 +38,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SharedPreferencesUtilForInvite;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 /**

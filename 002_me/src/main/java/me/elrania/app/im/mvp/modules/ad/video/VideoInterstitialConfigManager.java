@@ -2,7 +2,7 @@ package me.elrania.app.im.mvp.modules.ad.video;
 
 import android.util.SparseArray;
 
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.resource.Resources;

@@ -24,8 +24,8 @@ import me.dt.imageloader.ImageLoader;
 
 import lib.app.im.base.mvp.module.view.feedback.ItemFeedback;
 import lib.app.im.base.mvp.module.view.item.BaseItemView;
-import lib.app.im.base.util.DensityUtil;
-import lib.app.im.base.util.SpanUtil;
+import me.elrania.app.im.util.DensityUtil;
+import app.client.core.im.util.SpanUtil;
 
 /**
  * Row view showing a points balance whose whole-number part is enlarged, plus an optional red-dot

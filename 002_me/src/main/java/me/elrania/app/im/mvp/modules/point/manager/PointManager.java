@@ -43,8 +43,8 @@ import me.syvovik.im.core.edgehttp.DtHttpUtil;
 import me.syvovik.im.core.edgehttp.DtRequestCallBack;
 import me.syvovik.im.core.edgehttp.DtRequestParams;
 
-import org.apache.commons.lang.e_2;
-import org.greenrobot.eventbus.c_2;
+import org.apache.commons.lang.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single holder of point-system state: uid, grade info, and the wallet invite and rate configs.
@@ -303,7 +303,7 @@ public class PointManager {
                     PointManager.this.updateLastPointGot();
                 }
 
-                c_2.c().l(new PointGradeInfoEvent());
+                EventBus.getDefault().post(new PointGradeInfoEvent());
             }
         });
     }
@@ -333,7 +333,7 @@ public class PointManager {
                 // On errCode 7001 no uid is stored, and only a PointGradeInfoEvent is passed on.
                 if (model.getErrCode() == 7001) {
                     TZLog.i(TAG, "Point, requestPointSummary errCode = 7001");
-                    c_2.c().l(new PointGradeInfoEvent());
+                    EventBus.getDefault().post(new PointGradeInfoEvent());
                     return;
                 }
 
@@ -361,7 +361,7 @@ public class PointManager {
     public void setWalletInviteConfig(String data, DTWalletPointInviteConfigResponse resP) {
         // Rejected input leaves both the cached object and prefs unchanged. The parsed object is
         // cached in memory, while the raw string is what prefs keep for the next reload.
-        if (e_2.e(data) || resP == null) {
+        if (StringUtils.isEmpty(data) || resP == null) {
             return;
         }
 
@@ -371,7 +371,7 @@ public class PointManager {
 
     public void setWalletRateConfig(String data, DTWalletPointGetRateConfigResponse resP) {
         // Same rule as the invite config: the object is cached and the raw string is persisted.
-        if (e_2.e(data) || resP == null) {
+        if (StringUtils.isEmpty(data) || resP == null) {
             return;
         }
 

@@ -135,7 +135,7 @@ public class SharedPosterMgr {
     	if(StrUtils.size(urlList) > 0 ) {
     		    		
     		String path = getFilePathByType(type);
-    		if(org.apache.commons.lang.e_2.e(path)) {
+    		if(org.apache.commons.lang.StringUtils.isEmpty(path)) {
     			return;
     		}
     		
@@ -181,7 +181,7 @@ public class SharedPosterMgr {
     		}
     		
     		String path = getFilePathByType(type);
-    		if(org.apache.commons.lang.e_2.e(path)) {
+    		if(org.apache.commons.lang.StringUtils.isEmpty(path)) {
                 TZLog.d(TAG, "Wallet, SharedPosterMgr, No path...");
                 
     			return null;
@@ -213,7 +213,7 @@ public class SharedPosterMgr {
             // Matching uses the file name only, so a server image that changed under the same name
             // is not fetched again.
             for(String configUrl : serverUrlList) {
-            	if (org.apache.commons.lang.e_2.e(configUrl)) {
+            	if (org.apache.commons.lang.StringUtils.isEmpty(configUrl)) {
             		continue;
             	}
             	
@@ -272,7 +272,7 @@ public class SharedPosterMgr {
     	    	resId = Resources.CHECK_IN_DEFAULT_SHARE_POST_EN;
     	    } else {
         		String language = ToolsForEmail.GetLanguageEnv();
-        		if (!org.apache.commons.lang.e_2.e(language) && "zh-cn".equalsIgnoreCase(language)) {
+        		if (!org.apache.commons.lang.StringUtils.isEmpty(language) && "zh-cn".equalsIgnoreCase(language)) {
         			resId = Resources.WALLET_DEFAULT_SHARE_POST_CN;
         		}
         		
@@ -330,7 +330,7 @@ public class SharedPosterMgr {
     	List<DTWalletPointInviteConfigResponse.PosterBean.PosterConfigInfoBean.PosterListBean> serverPostList = posterBean.getConfigInfo().getPosterInfoList();
     	for (DTWalletPointInviteConfigResponse.PosterBean.PosterConfigInfoBean.PosterListBean one : serverPostList) {
     		String name = getNameFromUrl(one.getPostUrl());
-    		if(!org.apache.commons.lang.e_2.e(name) && name.equals(file.getName())) {
+    		if(!org.apache.commons.lang.StringUtils.isEmpty(name) && name.equals(file.getName())) {
                 TZLog.d(TAG, "Wallet, SharedPosterMgr, getLocalPostImageBeanByType bean found name: " + name + " getPath(): " +file.getPath());
                 one.setFile(file);
                 
@@ -353,7 +353,7 @@ public class SharedPosterMgr {
     private static List<File> getLocalPostImageListByType(int type) {
     	
     	String path = getFilePathByType(type);
-    	if(org.apache.commons.lang.e_2.e(path)) {
+    	if(org.apache.commons.lang.StringUtils.isEmpty(path)) {
     		return null;
     	}
     	

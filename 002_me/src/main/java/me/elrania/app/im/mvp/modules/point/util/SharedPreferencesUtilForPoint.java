@@ -14,7 +14,7 @@ import me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse;
 import me.elrania.app.im.mvp.modules.point.model.PointGradeInfo;
 import me.elrania.app.im.util.SPUtils;
 
-import org.apache.commons.lang.e_2;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Every value lives in one preferences file, so toDeActive wipes all of them together.
@@ -169,8 +169,8 @@ public class SharedPreferencesUtilForPoint {
     }
 
     public static void setWalletPointInviteConfig(String content){
-        // When e_2.e(content) holds, the stored config is left as it was.
-        if (e_2.e(content)){
+        // When StringUtils.isEmpty(content) holds, the stored config is left as it was.
+        if (StringUtils.isEmpty(content)){
             return;
         }
         // Kept as raw JSON; parsing happens only in the getter.
@@ -192,7 +192,7 @@ public class SharedPreferencesUtilForPoint {
     }
 
     public static void setWalletPointRateConfig(String content){
-        if (e_2.e(content)){
+        if (StringUtils.isEmpty(content)){
             return;
         }
         prefs.edit().putString(WALLET_RATE_CONFIG,content).apply();

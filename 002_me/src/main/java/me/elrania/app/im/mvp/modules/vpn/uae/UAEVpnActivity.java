@@ -42,7 +42,7 @@ import app.base.core.im.vpn.modules.connection.settings.VpnGuard;
 import app.base.core.im.vpn.modules.connection.uae.CallSession;
 import app.base.core.im.vpn.modules.connection.uae.VpnStateManager;
 import app.base.core.im.vpn.modules.connection.uae.event.LoginEvent;
-import app.common.base.core.track.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 
 /**
  * Guide screen shown before a call. It gets VPN permission, connects, waits for login and then

@@ -16,7 +16,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import app.main.im.core.vpn.VpnHelper;
 import app.main.im.core.modules.vpn.ui.permission.VpnPermissionRequester;
-import app.tracking.analytics.core.event.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 
 public class AllowActivity extends DTActivity {
     public final static String TAG = "AllowActivity";

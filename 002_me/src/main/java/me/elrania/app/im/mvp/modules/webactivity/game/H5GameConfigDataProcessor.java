@@ -26,7 +26,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.StrUtils;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 import v2.ChatTraceHelper;
 
 /**

@@ -32,7 +32,7 @@ import me.elrania.app.im.util.StrUtils;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Dialog shown around a cached native ad. It shows a progress bar while the reward request runs,

@@ -12,7 +12,7 @@ import me.elrania.app.im.activity.GetCreditsActivity;
 import me.elrania.app.im.ad.AdConfig;
 import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.ad.video.VideoRewardGATimer;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ToolsForNotification;
@@ -397,7 +397,7 @@ public class WatchVideoStrategyManager {
         TZLog.i(TAG, "Receive video available event, show notification now");
 
         // The credit amount is formatted into the tip as a string.
-        String tip = ctx.getString(R$string.video_cached_tip, "" + AdConfig.getInstance().getCommonConfig().getWatchVideoRewardCreditsByCountry());
+        String tip = ctx.getString(R.string.video_cached_tip, "" + AdConfig.getInstance().getCommonConfig().getWatchVideoRewardCreditsByCountry());
         Intent intent = new Intent(ctx, GetCreditsActivity.class);
         intent.putExtra("adType", i);
         ToolsForNotification.createNotificationForVideoCache(ctx, tip, intent);

@@ -16,11 +16,10 @@ import me.elrania.app.im.activity.InviteCreidtActivity;
 import me.elrania.app.im.activity.MoreCallSettingActivity;
 import me.elrania.app.im.activity.NotificationSettingActivity;
 import me.elrania.app.im.activity.WebViewActivity;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.libs.utils.checknull.CheckUtils;
-import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter;
-import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerView;
+import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract;
 import me.elrania.app.im.mvp.modules.more.feedback.ui.FeedBackIssuesAnswerActivity;
 import me.elrania.app.im.mvp.modules.more.feedback.util.AnswerIssuesUtil;
 import me.elrania.app.im.phonenumber.buy.model.PrivatePhoneNumberBuyMethodModel;
@@ -28,9 +27,9 @@ import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.log.TZLog;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
-public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAnswerPresenter {
+public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAnswerPresenter {
     /**
      * Link action codes. The switch in reportStrLinkAction uses these same numbers as literal case
      * labels, so keep the two in step.
@@ -57,7 +56,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
     private final int TEXTING_RATES_ACTION = 68;
     private final int TERMS_OF_SERVICE_ACTION = 69;
     public static final String TAG = "IssuesAnswerPresenter";
-    private FeedbackPromoteContract$IIssuesAnswerView iIssuesAnswerView = null;
+    private FeedbackPromoteContract.IIssuesAnswerView iIssuesAnswerView = null;
     /**
      * Empty defaults remain when start() finds no matching extra. If an extra is present but null,
      * the field becomes null, so readers check for null.
@@ -66,7 +65,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
     private String issuesId = "";
     private String issuesTitle = "";
 
-    public IssuesAnswerPresenter(@NonNull FeedbackPromoteContract$IIssuesAnswerView view) {
+    public IssuesAnswerPresenter(@NonNull FeedbackPromoteContract.IIssuesAnswerView view) {
         this.iIssuesAnswerView = CheckUtils.checkNotNull(view, "View cannot be null!");
         this.iIssuesAnswerView.setPresenter(this);
     }
@@ -124,7 +123,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
                 return;
             case 69:
                 Intent intent = new Intent(this.iIssuesAnswerView.getViewContext(), WebViewActivity.class);
-                intent.putExtra("Title", R$string.feedback_termofservice);
+                intent.putExtra("Title", R.string.feedback_termofservice);
                 intent.putExtra("URL", Resources.TOS_URL);
                 intent.putExtra("need_place_host", true);
                 this.iIssuesAnswerView.getViewContext().startActivity(intent);
@@ -140,7 +139,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
                 this.iIssuesAnswerView.getViewContext().startActivity(intent2);
                 return;
             case 73:
-                navigateToWebView(Resources.CALLING_RATES_HELP, R$string.rate_faq);
+                navigateToWebView(Resources.CALLING_RATES_HELP, R.string.rate_faq);
                 return;
             default:
                 TZLog.d(TAG, "default:" + str + ":" + i);
@@ -153,14 +152,14 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
      * true. The phone number fills the thank-you text and is also passed on.
      */
     private void toChangeNumberHint(String str) {
-        FeedBackIssuesAnswerActivity.launch(this.iIssuesAnswerView.getViewContext(), this.iIssuesAnswerView.getViewContext().getString(R$string.use_our_number_to_sign_up_for_account), String.format(this.iIssuesAnswerView.getViewContext().getString(R$string.thank_you_for_sharing), str), "-100", str);
+        FeedBackIssuesAnswerActivity.launch(this.iIssuesAnswerView.getViewContext(), this.iIssuesAnswerView.getViewContext().getString(R.string.use_our_number_to_sign_up_for_account), String.format(this.iIssuesAnswerView.getViewContext().getString(R.string.thank_you_for_sharing), str), "-100", str);
     }
 
     @Override // me.elrania.app.im.mvp.base.mvp.BasePresenter
     public void start() {
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public void checkCanChangeNumber(final String supportHint, final String phoneNumber) {
         PrivatePhoneNumberBuyMethodModel.INSTANCE.changeNumberChanceFromJava(this.iIssuesAnswerView.getViewContext(), phoneNumber, true, new Function1<Integer, Unit>() {
 
@@ -176,37 +175,37 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
         });
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public void finishView() {
         EventTracker.getInstance().trackEvent(TAG, "ClickAction", "Back", 0L);
         this.iIssuesAnswerView.finishActivity();
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public boolean isChangeNumberHint() {
         String str = this.issuesId;
         return str != null && str.equals("-100");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public boolean isSignUp() {
         String str = this.issuesId;
         return str != null && str.equals("100");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public boolean isSmsNotReceived() {
         String str = this.issuesId;
         return str != null && str.equals("85");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public void sendReportIssues(String supportHint) {
         EventTracker.getInstance().trackEvent(TAG, "ClickAction", "send_feedback", 0L);
         FeedbackForMoreActivity.launch(this.iIssuesAnswerView.getViewContext(), this.issuesTitle, this.issuesId, null, supportHint);
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesAnswerPresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public void start(Intent intent) {
         if (intent == null) {
             TZLog.d(TAG, "FeedbackAnswer intent is null");
@@ -234,14 +233,14 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract$IIssuesAns
         // The missing-credits issue gets its own tip and button text. All other issues get the
         // generic report text.
         if (isMissCreditsIssues()) {
-            String string = DTApplication.getInstance().getResources().getString(R$string.missing_credits_claim);
-            this.iIssuesAnswerView.setTipTvAndReportButText(string, DTApplication.getInstance().getResources().getString(R$string.more_get_credits_sponsorpay_dialog_title));
+            String string = DTApplication.getInstance().getResources().getString(R.string.missing_credits_claim);
+            this.iIssuesAnswerView.setTipTvAndReportButText(string, DTApplication.getInstance().getResources().getString(R.string.more_get_credits_sponsorpay_dialog_title));
         } else {
-            this.iIssuesAnswerView.setTipTvAndReportButText(DTApplication.getInstance().getResources().getString(R$string.feedback_report_issues), DTApplication.getInstance().getResources().getString(R$string.feedback_answerissues_no_help));
+            this.iIssuesAnswerView.setTipTvAndReportButText(DTApplication.getInstance().getResources().getString(R.string.feedback_report_issues), DTApplication.getInstance().getResources().getString(R.string.feedback_answerissues_no_help));
         }
         // A null or empty title falls back to the generic feedback title.
         if (this.issuesTitle == null || this.issuesTitle.isEmpty()) {
-            this.iIssuesAnswerView.setActionTitle(DTApplication.getInstance().getApplicationContext().getResources().getString(R$string.more_feedback_title));
+            this.iIssuesAnswerView.setActionTitle(DTApplication.getInstance().getApplicationContext().getResources().getString(R.string.more_feedback_title));
         } else {
             this.iIssuesAnswerView.setActionTitle(this.issuesTitle);
         }

@@ -6,10 +6,9 @@ import java.util.List;
 
 import me.elrania.app.im.activity.FeedbackForInviteNoRewardActivity;
 import me.elrania.app.im.activity.FeedbackForMoreActivity;
-import me.elrania.app.im.core.R$string;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.mvp.libs.utils.checknull.CheckUtils;
-import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesChosePresenter;
-import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesChoseView;
+import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract;
 import me.elrania.app.im.mvp.modules.more.feedback.adapter.FeedbackExpandableListViewAdapter;
 import me.elrania.app.im.mvp.modules.more.feedback.bean.FeedbackChildItem;
 import me.elrania.app.im.mvp.modules.more.feedback.bean.FeedbackGroupItem;
@@ -19,20 +18,20 @@ import me.elrania.app.im.mvp.modules.more.feedback.ui.FeedBackIssuesAnswerActivi
 import me.syvovik.app.im.log.TZLog;
 
 import v2.ChatTraceHelper;
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * Presenter for the issue list. Clicks either open a report form directly or open an answer
  * screen.
  */
-public class IssuesChosePresenter implements FeedbackPromoteContract$IIssuesChosePresenter {
+public class IssuesChosePresenter implements FeedbackPromoteContract.IIssuesChosePresenter {
     public static final String TAG = "IssuesChosePresenter";
     private IIssuesChoseModel iIssuesChoseModel = null;
-    private FeedbackPromoteContract$IIssuesChoseView iIssuesChoseView = null;
+    private FeedbackPromoteContract.IIssuesChoseView iIssuesChoseView = null;
     private FeedbackExpandableListViewAdapter mExpandListViewAdapter = null;
     private List<FeedbackGroupItem> mGroupItemList = null;
 
-    public IssuesChosePresenter(@NonNull FeedbackPromoteContract$IIssuesChoseView view) {
+    public IssuesChosePresenter(@NonNull FeedbackPromoteContract.IIssuesChoseView view) {
         this.iIssuesChoseView = CheckUtils.checkNotNull(view, "View cannot be null!");
         this.iIssuesChoseView.setPresenter(this);
         // The model is created here, so the group list exists only after start() has loaded it.
@@ -51,7 +50,7 @@ public class IssuesChosePresenter implements FeedbackPromoteContract$IIssuesChos
         TZLog.d(TAG, "Feedabck groupItemList is null");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract$IIssuesChosePresenter
+    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesChosePresenter
     public void clickedChildItem(int groupPosition, int childPosition) {
         EventTracker.getInstance().trackEvent(TAG, "ClickAction", "item[" + this.mGroupItemList.get(groupPosition).getGroupName() + "][" + this.mGroupItemList.get(groupPosition).getChildItemList().get(childPosition).getIssuesTitle() + "]", 0L);
         // An item with no answer text goes straight to the report form. The id-specific branches
@@ -74,7 +73,7 @@ public class IssuesChosePresenter implements FeedbackPromoteContract$IIssuesChos
         } else if (feedbackChildItem.getIssuesId().equals("100")) {
             // "100" shows a string resource instead of the item's answer. The answer presenter
             // then reports isSignUp() as true and calls setChooseInfo.
-            FeedBackIssuesAnswerActivity.launch(this.iIssuesChoseView.getViewContext(), feedbackChildItem.getIssuesTitle(), this.iIssuesChoseView.getViewContext().getString(R$string.why_can_t_i_use_a_elrania_phone_number), feedbackChildItem.getIssuesId());
+            FeedBackIssuesAnswerActivity.launch(this.iIssuesChoseView.getViewContext(), feedbackChildItem.getIssuesTitle(), this.iIssuesChoseView.getViewContext().getString(R.string.why_can_t_i_use_a_elrania_phone_number), feedbackChildItem.getIssuesId());
         } else {
             FeedBackIssuesAnswerActivity.launch(this.iIssuesChoseView.getViewContext(), feedbackChildItem.getIssuesTitle(), feedbackChildItem.getIssuesAnswer(), feedbackChildItem.getIssuesId());
         }

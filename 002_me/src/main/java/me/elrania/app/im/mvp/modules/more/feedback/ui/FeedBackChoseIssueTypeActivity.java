@@ -13,7 +13,7 @@ import me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract;
 import me.elrania.app.im.mvp.modules.more.feedback.Presenter.IssuesChosePresenter;
 import me.elrania.app.im.mvp.modules.more.feedback.adapter.FeedbackExpandableListViewAdapter;
 
-import v2.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /***
  *

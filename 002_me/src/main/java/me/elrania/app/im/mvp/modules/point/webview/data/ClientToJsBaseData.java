@@ -8,8 +8,8 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DtUtil;
 
-import lib.app.core.im.util.EnvUtil;
-import lib.app.core.im.manager.UserInfoManager;
+import me.elrania.app.im.util.EnvUtil;
+import me.elrania.app.im.manager.UserInfoManager;
 import lib.app.core.im.mvp.modules.web.js.constant.ProductIds;
 
 /**

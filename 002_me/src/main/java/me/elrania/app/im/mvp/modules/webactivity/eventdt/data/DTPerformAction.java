@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.EventTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 public class DTPerformAction extends BasePerformAction {
 

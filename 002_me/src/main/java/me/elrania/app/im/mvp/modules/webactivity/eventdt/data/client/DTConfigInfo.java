@@ -2,7 +2,7 @@ package me.elrania.app.im.mvp.modules.webactivity.eventdt.data.client;
 
 import androidx.annotation.Keep;
 
-import com.elrania.adlibrary.ad.scheme.watchvideo.VideoInterstitialConfig;
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialConfig;
 
 import me.elrania.app.im.entity.AppCommonConfig;
 import me.elrania.app.im.game.models.GameConfig;

@@ -1,0 +1,95 @@
+package com.app.im.core.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import me.elrania.app.im.resource.Resources;
+
+/**
+ * The conference calls the user has, kept on the device as JSON under their ids. A conference
+ * saved that was not kept before counts as unread until it is read.
+ */
+public final class ConferenceCache {
+
+    private static final String PREFS = "conference_cache";
+    private static final String PREFS_STATE = "conference_cache_state";
+    private static final String KEY_UNREAD = "unread";
+
+    private ConferenceCache() {
+    }
+
+    private static SharedPreferences sp() {
+        return Resources.mApplication.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences state() {
+        return Resources.mApplication.getSharedPreferences(PREFS_STATE, Context.MODE_PRIVATE);
+    }
+
+    public static String getConference(String conferenceId) {
+        markRead(conferenceId);
+        return sp().getString(conferenceId, null);
+    }
+
+    public static Map<String, ?> getAllConferences() {
+        return sp().getAll();
+    }
+
+    public static Map<String, ?> getConferenceMap() {
+        return sp().getAll();
+    }
+
+    public static void putConference(String conferenceId, String json) {
+        if (conferenceId == null) {
+            return;
+        }
+        if (!sp().contains(conferenceId)) {
+            Set<String> unread = new HashSet<>(state().getStringSet(KEY_UNREAD, new HashSet<String>()));
+            unread.add(conferenceId);
+            state().edit().putStringSet(KEY_UNREAD, unread).apply();
+        }
+        sp().edit().putString(conferenceId, json).apply();
+    }
+
+    public static void saveConference(String conferenceId, String json) {
+        putConference(conferenceId, json);
+    }
+
+    /**
+     * Keeps each conference of the list, by the "conferenceId" of its JSON.
+     */
+    public static void saveConferences(String[] conferences) {
+        if (conferences == null) {
+            return;
+        }
+        for (String json : conferences) {
+            try {
+                putConference(new JSONObject(json).optString("conferenceId", null), json);
+            } catch (Exception e) {
+                // not a conference
+            }
+        }
+    }
+
+    public static void removeConference(String conferenceId) {
+        markRead(conferenceId);
+        sp().edit().remove(conferenceId).apply();
+    }
+
+    public static boolean hasUnreadConference() {
+        return !state().getStringSet(KEY_UNREAD, new HashSet<String>()).isEmpty();
+    }
+
+    private static void markRead(String conferenceId) {
+        Set<String> unread = new HashSet<>(state().getStringSet(KEY_UNREAD, new HashSet<String>()));
+        if (unread.remove(conferenceId)) {
+            state().edit().putStringSet(KEY_UNREAD, unread).apply();
+        }
+    }
+}

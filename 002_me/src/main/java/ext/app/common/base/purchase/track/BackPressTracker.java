@@ -1,0 +1,16 @@
+package ext.app.common.base.purchase.track;
+
+import me.elrania.app.im.tracker.EventTracker;
+
+/**
+ * Another name the code uses for the app's event tracker: it hands out the one {@link EventTracker}.
+ */
+public final class BackPressTracker {
+
+    private BackPressTracker() {
+    }
+
+    public static EventTracker getInstance() {
+        return EventTracker.getInstance();
+    }
+}

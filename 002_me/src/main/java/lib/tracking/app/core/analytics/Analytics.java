@@ -1,0 +1,16 @@
+package lib.tracking.app.core.analytics;
+
+import me.elrania.app.im.tracker.EventTracker;
+
+/**
+ * Another name the code uses for the app's event tracker: it hands out the one {@link EventTracker}.
+ */
+public final class Analytics {
+
+    private Analytics() {
+    }
+
+    public static EventTracker getInstance() {
+        return EventTracker.getInstance();
+    }
+}

@@ -1,0 +1,19 @@
+package me.elrania.app.im.activity;
+
+import android.widget.CompoundButton;
+
+import me.elrania.app.im.util.MediaSettings;
+
+/**
+ * The global chat setting for deleting old media automatically: stores the new choice.
+ */
+class ClearAutoDeleteListener implements CompoundButton.OnCheckedChangeListener {
+
+    ClearAutoDeleteListener(MoreSettingsGlobalChatSettingActivity activity) {
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        MediaSettings.setClearAutoDelete(isChecked);
+    }
+}

@@ -1,0 +1,203 @@
+package me.elrania.app.im.activity;
+
+import me.elrania.app.im.core.R;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import me.elrania.app.im.log.DTLog;
+import me.elrania.app.im.notification.RingtoneNameProvider;
+import me.elrania.app.im.util.GroupNotifySettings;
+import me.elrania.app.im.util.ToggleButtonHelper;
+
+/**
+ * Notification settings for a single group, read from and written to GroupNotifySettings under the
+ * "group_id" extra. The id defaults to 0 when the extra is absent.
+ */
+public class CustomGroupAlertActivity extends DTActivity {
+    ToggleButton enableToggle;
+    ToggleButton offlineNotifyToggle;
+    ToggleButton offlineSoundToggle;
+    ToggleButton inAppSoundToggle;
+    LinearLayout settingsLayout;
+    long groupId;
+    private LinearLayout backButton;
+    private RelativeLayout ringtoneLayout;
+    private TextView ringtoneText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_group_alert);
+
+        groupId = getIntent().getLongExtra("group_id", 0);
+        DTLog.i("CustomGroupLaertActivity", "group_id" + groupId);
+        applyStoredLanguage();
+        setListeners();
+
+    }
+
+    /**
+     * Re-reads the ringtone name on every resume, so a choice made in ChooseRingtoneActivity shows
+     * on return.
+     */
+    protected void onResume() {
+        refreshRingtoneName();
+        super.onResume();
+    };
+
+    /**
+     * Binds the views and loads each toggle's state from GroupNotifySettings. It must run before
+     * setListeners, which uses these fields.
+     */
+    private void applyStoredLanguage() {
+        enableToggle = (ToggleButton) findViewById(R.id.custom_group_alert_enable);
+        offlineNotifyToggle = (ToggleButton) findViewById(R.id.custom_group_alert_offline_notify);
+        offlineSoundToggle = (ToggleButton) findViewById(R.id.custom_group_alert_offline_sound);
+        inAppSoundToggle = (ToggleButton) findViewById(R.id.custom_group_alert_inapp_sound);
+        settingsLayout = (LinearLayout) findViewById(R.id.custom_group_alert_settinglayout);
+        backButton = (LinearLayout) findViewById(R.id.custom_group_alert__back);
+
+        ringtoneLayout = (RelativeLayout) findViewById(R.id.custom_group_alert__ringtone_layout);
+        ringtoneText = (TextView) findViewById(R.id.custom_group_alert_ringtone_tv);
+
+        // While alerts are disabled, opening this screen writes offline notify and offline sound
+        // as true. Enabling alerts later therefore starts with both on.
+        if (!GroupNotifySettings.getInstance().isGroupAlertEnabled(groupId)) {
+            GroupNotifySettings.getInstance().setOfflineNotifyEnabled(groupId, true);
+            GroupNotifySettings.getInstance().setOfflineSoundEnabled(groupId, true);
+        }
+
+        enableToggle.setChecked(GroupNotifySettings.getInstance().isGroupAlertEnabled(groupId));
+        offlineNotifyToggle.setChecked(GroupNotifySettings.getInstance().isOfflineNotifyEnabled(
+                groupId));
+        offlineSoundToggle.setChecked(GroupNotifySettings.getInstance().isOfflineSoundEnabled(
+                groupId));
+        inAppSoundToggle.setChecked(GroupNotifySettings.getInstance().isInAppSoundEnabled(groupId));
+
+        // The listeners are not attached yet, so the setChecked calls above neither fire them nor
+        // write settings. The toggle appearance is applied here by hand instead.
+        syncToggle(enableToggle);
+        syncToggle(offlineNotifyToggle);
+        syncToggle(offlineSoundToggle);
+        syncToggle(inAppSoundToggle);
+    }
+
+    private void setListeners() {
+        // The detailed settings are visible only while alerts are enabled for the group.
+        if (GroupNotifySettings.getInstance().isGroupAlertEnabled(groupId)) {
+            settingsLayout.setVisibility(View.VISIBLE);
+        } else {
+            settingsLayout.setVisibility(View.GONE);
+        }
+
+        enableToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                syncToggle(enableToggle);
+                setToggleState(enableToggle, isChecked);
+                GroupNotifySettings.getInstance().setGroupAlertEnabled(groupId,
+                        isChecked);
+                // Turning alerts on also stores offline notify and offline sound as true, matching
+                // the reset done when the screen opens.
+                if (isChecked) {
+                    GroupNotifySettings.getInstance().setOfflineNotifyEnabled(groupId,
+                            true);
+                    GroupNotifySettings.getInstance().setOfflineSoundEnabled(groupId,
+                            true);
+                    settingsLayout.setVisibility(View.VISIBLE);
+                } else {
+                    settingsLayout.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        offlineNotifyToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                syncToggle(offlineNotifyToggle);
+                GroupNotifySettings.getInstance().setOfflineNotifyEnabled(groupId,
+                        isChecked);
+                if (isChecked) {
+                    setToggleState(offlineNotifyToggle, true);
+                } else {
+                    setToggleState(offlineNotifyToggle, false);
+                }
+            }
+        });
+
+        offlineSoundToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                syncToggle(offlineSoundToggle);
+                GroupNotifySettings.getInstance().setOfflineSoundEnabled(groupId,
+                        isChecked);
+                if (isChecked) {
+                    setToggleState(offlineSoundToggle, true);
+                } else {
+                    setToggleState(offlineSoundToggle, false);
+                }
+            }
+        });
+
+        inAppSoundToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                syncToggle(inAppSoundToggle);
+                GroupNotifySettings.getInstance().setInAppSoundEnabled(groupId,
+                        isChecked);
+                if (isChecked) {
+                    setToggleState(inAppSoundToggle, true);
+                } else {
+                    setToggleState(inAppSoundToggle, false);
+                }
+            }
+        });
+
+        backButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        ringtoneLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent selectRingtoneIntent = new Intent(CustomGroupAlertActivity.this,
+                        ChooseRingtoneActivity.class);
+                selectRingtoneIntent.putExtra("GROUP_OR_USER_Id", String.valueOf(groupId));
+                selectRingtoneIntent.putExtra("is_group", 1);
+                startActivity(selectRingtoneIntent);
+            }
+        });
+    }
+
+    private void refreshRingtoneName() {
+        // The stored ringtone id is mapped to a display name by RingtoneNameProvider.
+        int ringtoneId = GroupNotifySettings.getInstance().getRingtoneId(groupId);
+        String ringtoneName = RingtoneNameProvider.getInstance().getRingtoneName(ringtoneId);
+        ringtoneText.setText(ringtoneName);
+    }
+
+    /**
+     * Applies the appearance for an explicit checked value.
+     */
+    private void setToggleState(final ToggleButton tb, final boolean bChecked) {
+        ToggleButtonHelper.applyState(getResources(), tb, bChecked);
+    }
+
+    /**
+     * Applies the appearance for the button's current checked value.
+     */
+    private void syncToggle(final ToggleButton tb) {
+        ToggleButtonHelper.applyState(getResources(), tb, tb.isChecked());
+    }
+}

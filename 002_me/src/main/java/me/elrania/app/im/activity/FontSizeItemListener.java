@@ -1,0 +1,38 @@
+package me.elrania.app.im.activity;
+
+import android.content.DialogInterface;
+
+import me.elrania.app.im.manager.ChatBgManager;
+
+/**
+ * The font size choice of a chat (normal, middle, large in list order): stored on the
+ * conversation and shown on the settings row.
+ */
+class FontSizeItemListener implements DialogInterface.OnClickListener {
+
+    private final MessageChatSettingActivity activity;
+
+    FontSizeItemListener(MessageChatSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        float size;
+        String text;
+        if (which == 1) {
+            size = ChatBgManager.FONT_SIZE_MIDDLE;
+            text = activity.middleFontSizeText;
+        } else if (which == 2) {
+            size = ChatBgManager.FONT_SIZE_LARGE;
+            text = activity.largeFontSizeText;
+        } else {
+            size = ChatBgManager.FONT_SIZE_NORMAL;
+            text = activity.normalFontSizeText;
+        }
+        activity.fontSize = size;
+        activity.conversation.setFontSize(size);
+        activity.fontSizeText.setText(text);
+        dialog.dismiss();
+    }
+}

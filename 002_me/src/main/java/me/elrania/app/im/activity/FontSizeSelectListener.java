@@ -1,0 +1,39 @@
+package me.elrania.app.im.activity;
+
+import android.content.DialogInterface;
+
+import me.elrania.app.im.manager.ChatBgManager;
+import me.elrania.app.im.manager.UserManager;
+
+/**
+ * The default chat font size choice (normal, middle, large in list order): stored for the user
+ * and shown on the settings row.
+ */
+class FontSizeSelectListener implements DialogInterface.OnClickListener {
+
+    private final MoreSettingsGlobalChatSettingActivity activity;
+
+    FontSizeSelectListener(MoreSettingsGlobalChatSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        float size;
+        String text;
+        if (which == 1) {
+            size = ChatBgManager.FONT_SIZE_MIDDLE;
+            text = activity.fontSizeMiddleLabel;
+        } else if (which == 2) {
+            size = ChatBgManager.FONT_SIZE_LARGE;
+            text = activity.fontSizeLargeLabel;
+        } else {
+            size = ChatBgManager.FONT_SIZE_NORMAL;
+            text = activity.fontSizeNormalLabel;
+        }
+        activity.fontSize = size;
+        UserManager.getInstance().setChatFontSize(size);
+        activity.fontSizeText.setText(text);
+        dialog.dismiss();
+    }
+}

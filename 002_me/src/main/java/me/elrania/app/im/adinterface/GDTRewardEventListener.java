@@ -1,0 +1,8 @@
+package me.elrania.app.im.adinterface;
+
+/**
+ * Reward of a GDT ad.
+ */
+public interface GDTRewardEventListener {
+    void onAdRewardConfirmation(int credits);
+}

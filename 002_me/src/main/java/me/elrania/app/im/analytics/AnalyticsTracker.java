@@ -1,0 +1,16 @@
+package me.elrania.app.im.analytics;
+
+import me.elrania.app.im.tracker.EventTracker;
+
+/**
+ * Another name the code uses for the app's event tracker: it hands out the one {@link EventTracker}.
+ */
+public final class AnalyticsTracker {
+
+    private AnalyticsTracker() {
+    }
+
+    public static EventTracker getInstance() {
+        return EventTracker.getInstance();
+    }
+}

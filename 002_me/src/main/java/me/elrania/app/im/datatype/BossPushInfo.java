@@ -1,0 +1,15 @@
+package me.elrania.app.im.datatype;
+
+public class BossPushInfo {
+    public Object action;
+    public String eventArgData;
+    public int popDescWidth;
+    public int popDescheight;
+    public String pushContent;
+    public CharSequence pushImgUrl;
+    public String pushMsgText;
+    public int shortDescheight;
+    public String shortDescription;
+    public Object showType;
+    public Object title;
+}

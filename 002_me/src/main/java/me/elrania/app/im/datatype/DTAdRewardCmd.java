@@ -1,0 +1,8 @@
+package me.elrania.app.im.datatype;
+
+public class DTAdRewardCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
+    public int adType;
+    public long amount;
+    public Object orderId;
+    public Object timeZone;
+}

@@ -1,0 +1,16 @@
+package me.elrania.app.im.datatype;
+
+public class DTBlockCallType {
+    private long callTime;
+    private String callerNumber;
+    private String privateNumber;
+    public long getCallTime() {
+        return callTime;
+    }
+    public String getCallerNumber() {
+        return callerNumber;
+    }
+    public String getPrivateNumber() {
+        return privateNumber;
+    }
+}

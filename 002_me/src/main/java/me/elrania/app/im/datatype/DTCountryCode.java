@@ -1,0 +1,20 @@
+package me.elrania.app.im.datatype;
+
+public class DTCountryCode {
+    public int countryCode;
+    public String countryName;
+    public me.syvovik.app.im.entity.HilightType hilightType;
+    public boolean isG20;
+    private boolean g20;
+    public void setG20(boolean p0) {
+        this.g20 = p0;
+    }
+    public void setCountryName(String p0) {
+        this.countryName = p0;
+    }
+    public void setCountryCode(String p0) {
+    }
+    public Object getCountryName() {
+        return countryName;
+    }
+}

@@ -1,0 +1,10 @@
+package me.elrania.app.im.datatype;
+
+public class DTCouponCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
+    public String deviceId;
+    public Object isocounty;
+    public Object probJson;
+    public int type;
+    public long userId;
+    public Object version;
+}

@@ -1,0 +1,20 @@
+package me.elrania.app.im.datatype;
+
+public class DTGameGetGameListResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
+    private long correctingTimeGMT;
+    private Object lotteryList;
+    private long currentLotteryID;
+    private me.elrania.app.im.game.models.Game latestLottery;
+    public long getCorrectingTimeGMT() {
+        return correctingTimeGMT;
+    }
+    public Object getLotteryList() {
+        return lotteryList;
+    }
+    public long getCurrentLotteryID() {
+        return currentLotteryID;
+    }
+    public me.elrania.app.im.game.models.Game getLatestLottery() {
+        return latestLottery;
+    }
+}

@@ -1,0 +1,71 @@
+package me.elrania.app.im.datatype;
+
+public class DTGameQueryStatusResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
+    private int hasReceivedPrize;
+    private int prizeSend;
+    private int prizeCredits;
+    private String prizeGiftName;
+    private long lotteryID;
+    private boolean expired;
+    private boolean winPrize;
+    private long expireTime;
+    private String prizeName;
+    private int needDownloadAdForPrize;
+    private int couponId;
+    public int getHasReceivedPrize() {
+        return hasReceivedPrize;
+    }
+    public int getPrizeSend() {
+        return prizeSend;
+    }
+    public int getPrizeCredits() {
+        return prizeCredits;
+    }
+    public String getPrizeGiftName() {
+        return prizeGiftName;
+    }
+    public long getLotteryID() {
+        return lotteryID;
+    }
+    public boolean isExpired() {
+        return expired;
+    }
+    public boolean isWinPrize() {
+        return winPrize;
+    }
+    public long getExpireTime() {
+        return expireTime;
+    }
+    public String getPrizeName() {
+        return prizeName;
+    }
+    public int getNeedDownloadAdForPrize() {
+        return needDownloadAdForPrize;
+    }
+    public int getCouponId() {
+        return couponId;
+    }
+    public static class GameCoupon {
+        private long couponExpireTime;
+        private int couponType;
+        private String couponId;
+        public long getCouponExpireTime() {
+            return couponExpireTime;
+        }
+        public int getCouponType() {
+            return couponType;
+        }
+        public void setCouponType(int p0) {
+            this.couponType = p0;
+        }
+        public void setCouponExpireTime(long p0) {
+            this.couponExpireTime = p0;
+        }
+        public void setCouponId(String p0) {
+            this.couponId = p0;
+        }
+        public int getCouponId() {
+            return 0;
+        }
+    }
+}

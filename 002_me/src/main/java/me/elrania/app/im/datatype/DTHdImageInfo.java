@@ -1,0 +1,42 @@
+package me.elrania.app.im.datatype;
+
+public class DTHdImageInfo {
+    public String bigImage;
+    public int category;
+    public String downloadTmpFilePath;
+    public String downloadTrueFilePath;
+    public int hdVer;
+    public me.elrania.app.im.headimg.HeadImgMgr.HeaderType headerType;
+    public int imageSize;
+    public Object mDownloaderListener;
+    public Object mUploaderListener;
+    public String smallImage;
+    public String uploadBigImage;
+    public String uploadSmallImage;
+    public long userOrGroupId;
+    public DTHdImageInfo(int p0, long p1) {
+    }
+    public DTHdImageInfo(int p0, long p1, int p2, me.elrania.app.im.headimg.HeadImgMgr.HeaderType p3) {
+    }
+    public DTHdImageInfo(int p0) {
+    }
+    public DTHdImageInfo() {
+    }
+    private String url;
+    private String uploadImage;
+    public void setUrl(String p0) {
+        this.url = p0;
+    }
+    public String getUrl() {
+        return url;
+    }
+    public static Object descCategory(int p0) {
+        return null;
+    }
+    public void setUploadImage(String p0) {
+        this.uploadImage = p0;
+    }
+    public static Object descImageSize(Object p0) {
+        return null;
+    }
+}

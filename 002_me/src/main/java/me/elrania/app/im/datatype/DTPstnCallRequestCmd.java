@@ -1,0 +1,13 @@
+package me.elrania.app.im.datatype;
+
+public class DTPstnCallRequestCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
+    public int callType;
+    public Object callerESCloudId;
+    public Object callerESId;
+    public Object callerId;
+    public String callerPhoneNumber;
+    public Object fromCountryCode;
+    public Object pgId;
+    public Object preferredPid;
+    public Object targetPhoneNumber;
+}

@@ -1,0 +1,8 @@
+package me.elrania.app.im.datatype;
+
+public class DTWalletPointGetRateConfigResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
+    private String content;
+    public String getContent() {
+        return content;
+    }
+}

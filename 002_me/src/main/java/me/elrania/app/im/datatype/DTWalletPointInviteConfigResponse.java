@@ -1,0 +1,162 @@
+package me.elrania.app.im.datatype;
+
+public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
+    private Object walletConfig;
+    public Object getWalletConfig() {
+        return walletConfig;
+    }
+    public static class PosterBean {
+        private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean.ConfigInfoBean configInfo;
+        public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean.ConfigInfoBean getConfigInfo() {
+            return configInfo;
+        }
+        public static class PosterConfigInfoBean {
+            public static class PosterListBean {
+                private String postUrl;
+                private float centerX;
+                private float centerY;
+                private float width;
+                private float height;
+                private float font;
+                private String fontColor;
+                private int drawableRes;
+                private java.io.File file;
+                public String getPostUrl() {
+                    return postUrl;
+                }
+                public float getCenterX() {
+                    return centerX;
+                }
+                public float getCenterY() {
+                    return centerY;
+                }
+                public float getWidth() {
+                    return width;
+                }
+                public float getHeight() {
+                    return height;
+                }
+                public void setCenterX(float p0) {
+                    this.centerX = p0;
+                }
+                public void setCenterY(float p0) {
+                    this.centerY = p0;
+                }
+                public void setWidth(float p0) {
+                    this.width = p0;
+                }
+                public void setHeight(float p0) {
+                    this.height = p0;
+                }
+                public void setFont(float p0) {
+                    this.font = p0;
+                }
+                public void setFontColor(String p0) {
+                    this.fontColor = p0;
+                }
+                public void setDrawableRes(int p0) {
+                    this.drawableRes = p0;
+                }
+                public void setFile(Object p0) {
+                }
+                public void setFile(java.io.File p0) {
+                    this.file = p0;
+                }
+                public float getFont() {
+                    return font;
+                }
+                public Object getFontColor() {
+                    return fontColor;
+                }
+                public java.io.File getFile() {
+                    return file;
+                }
+                public int getDrawableRes() {
+                    return drawableRes;
+                }
+            }
+        }
+    }
+    public static class ShareLinkInfoBean {
+        private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean.ConfigInfoBean configInfo;
+        public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean.ConfigInfoBean getConfigInfo() {
+            return configInfo;
+        }
+        public static class ConfigInfoBean {
+            private java.util.List<String> domain;
+            private java.util.List<String> businessList;
+            private java.util.List<String> moduleName;
+            private java.util.List<me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean.PosterConfigInfoBean.PosterListBean> posterInfoList;
+            public java.util.List<String> getDomain() {
+                return domain;
+            }
+            public java.util.List<String> getBusinessList() {
+                return businessList;
+            }
+            public java.util.List<String> getModuleName() {
+                return moduleName;
+            }
+            public java.util.List<me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean.PosterConfigInfoBean.PosterListBean> getPosterInfoList() {
+                return posterInfoList;
+            }
+        }
+    }
+    public static class WalletConfigBean {
+        public static class AssistanceConfig {
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean qAActivityShare;
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean creditShare;
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean numberShare;
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean getQAActivityShare() {
+                return qAActivityShare;
+            }
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean getCreditShare() {
+                return creditShare;
+            }
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean getNumberShare() {
+                return numberShare;
+            }
+        }
+        public static class CommonInviteConfigBean {
+            private Object checkInWeChatPoster;
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean checkInPoster;
+            public Object getCheckInWeChatPoster() {
+                return checkInWeChatPoster;
+            }
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean getCheckInPoster() {
+                return checkInPoster;
+            }
+        }
+        public static class HybridConfig {
+            private Object hybridApp;
+            public Object getHybridApp() {
+                return hybridApp;
+            }
+        }
+        public static class LottteryConfigBean {
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean entityPrizeShare;
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean lotteryTaskShare;
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean lotteryTaskFacebook;
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean getEntityPrizeShare() {
+                return entityPrizeShare;
+            }
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean getLotteryTaskShare() {
+                return lotteryTaskShare;
+            }
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean getLotteryTaskFacebook() {
+                return lotteryTaskFacebook;
+            }
+        }
+        public static class WalletGreenhandInviteTaskBean {
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean poster;
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean getPoster() {
+                return poster;
+            }
+        }
+        public static class WalletInviteTaskBean {
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean poster;
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean getPoster() {
+                return poster;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package me.elrania.app.im.datatype;
+
+public class FreeSMSInfo {
+    public int leftFreeCount;
+    public int type;
+}

@@ -1,0 +1,23 @@
+package me.elrania.app.im.datatype.backup;
+
+public class CallForBackup {
+    public String call_record_type;
+    public String call_session_id;
+    public String caller_id;
+    public String end_time;
+    public Object has_voicemail;
+    public Object is_group_call;
+    public String is_read;
+    public java.util.ArrayList<me.elrania.app.im.history.CallParticipantRecord> participaints;
+    public String phone_type;
+    public String recording_count;
+    public String start_time;
+    public String target_id;
+    public String transaction_id;
+    public String toJson() {
+        return new com.google.gson.Gson().toJson(this);
+    }
+    public CallForBackup fromJson(String p0) {
+        return new com.google.gson.Gson().fromJson(p0, CallForBackup.class);
+    }
+}

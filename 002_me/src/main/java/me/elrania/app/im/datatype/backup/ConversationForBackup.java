@@ -1,0 +1,20 @@
+package me.elrania.app.im.datatype.backup;
+
+public class ConversationForBackup {
+    public java.util.ArrayList<me.elrania.app.im.conversation.DTConversationMember> buddys;
+    public String conversation_type;
+    public String group_version;
+    public Object is_group;
+    public String is_invalid;
+    public Object msgs;
+    public String my_number;
+    public String other_number;
+    public String user_count;
+    public String user_id;
+    public String toJson() {
+        return new com.google.gson.Gson().toJson(this);
+    }
+    public ConversationForBackup fromJson(String p0) {
+        return new com.google.gson.Gson().fromJson(p0, ConversationForBackup.class);
+    }
+}

@@ -1,0 +1,24 @@
+package me.elrania.app.im.datatype.conference;
+
+public class Conference {
+    public Object bridgeId;
+    public String conferenceId;
+    public Object creatorId;
+    public Object creatorName;
+    public Object dialInNumber;
+    public Object elraniaUsers;
+    public Object emailUsers;
+    public Object outline;
+    public Object phoneUsers;
+    public long planTime;
+    public int remind;
+    public int status;
+    public Object theme;
+    private String json;
+    public String getJson() {
+        return json;
+    }
+    public Conference parseJson(String p0) {
+        return new com.google.gson.Gson().fromJson(p0, Conference.class);
+    }
+}

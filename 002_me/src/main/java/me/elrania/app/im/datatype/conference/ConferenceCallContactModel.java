@@ -1,0 +1,50 @@
+package me.elrania.app.im.datatype.conference;
+
+public class ConferenceCallContactModel {
+    private int type;
+    private long userId;
+    private String userName;
+    private String phoneNum;
+    private int countryCode;
+    private String email;
+    private me.elrania.app.im.entity.ContactListItemModel contactModel;
+    public int getType() {
+        return type;
+    }
+    public long getUserId() {
+        return userId;
+    }
+    public String getUserName() {
+        return userName;
+    }
+    public String getPhoneNum() {
+        return phoneNum;
+    }
+    public int getCountryCode() {
+        return countryCode;
+    }
+    public String getEmail() {
+        return email;
+    }
+    public void setType(int p0) {
+        this.type = p0;
+    }
+    public Object getContactModel() {
+        return contactModel;
+    }
+    public void setPhoneNum(String p0) {
+        this.phoneNum = p0;
+    }
+    public void setEmail(String p0) {
+        this.email = p0;
+    }
+    public void setUserId(Object p0) {
+    }
+    public void setUserName(Object p0) {
+    }
+    public void setCountryCode(Object p0) {
+    }
+    public void setContactModel(me.elrania.app.im.entity.ContactListItemModel p0) {
+        this.contactModel = p0;
+    }
+}

@@ -1,0 +1,4 @@
+package me.elrania.app.im.datatype.message;
+
+public class AbstractMessageTypeAdapter {
+}

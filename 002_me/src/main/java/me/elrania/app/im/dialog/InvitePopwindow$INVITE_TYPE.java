@@ -1,1 +1,0 @@
-package me.elrania.app.im.dialog;

@@ -1,0 +1,11 @@
+package me.elrania.app.im.event;
+
+public class BlockedNumbersOperateEvent {
+    private String phoneNumber;
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+    public void setPhoneNumber(String p0) {
+        this.phoneNumber = p0;
+    }
+}

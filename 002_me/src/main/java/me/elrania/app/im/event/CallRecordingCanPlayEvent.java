@@ -1,0 +1,16 @@
+package me.elrania.app.im.event;
+
+public class CallRecordingCanPlayEvent {
+    public CallRecordingCanPlayEvent(long p0, long p1) {
+    }
+    public CallRecordingCanPlayEvent() {
+    }
+    private long recordingId;
+    private long transactionId;
+    public long getRecordingId() {
+        return recordingId;
+    }
+    public long getTransactionId() {
+        return transactionId;
+    }
+}

@@ -1,0 +1,12 @@
+package me.elrania.app.im.event;
+
+public class CallRecordingPlayCompleteEvent {
+    public CallRecordingPlayCompleteEvent(long p0) {
+    }
+    public CallRecordingPlayCompleteEvent() {
+    }
+    private long recordingId;
+    public long getRecordingId() {
+        return recordingId;
+    }
+}

@@ -1,0 +1,13 @@
+package me.elrania.app.im.event;
+
+public class ConferenceDeleteResponseEvent {
+    public ConferenceDeleteResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        this.response = p0;
+    }
+    public ConferenceDeleteResponseEvent() {
+    }
+    private me.syvovik.app.im.datatype.DTRestCallBase response;
+    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+        return response;
+    }
+}

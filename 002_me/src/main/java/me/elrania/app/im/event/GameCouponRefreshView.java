@@ -1,0 +1,12 @@
+package me.elrania.app.im.event;
+
+public class GameCouponRefreshView {
+    public GameCouponRefreshView(boolean p0) {
+    }
+    public GameCouponRefreshView() {
+    }
+    private boolean hasUseCoupon;
+    public boolean isHasUseCoupon() {
+        return hasUseCoupon;
+    }
+}

@@ -1,0 +1,8 @@
+package me.elrania.app.im.event;
+
+public class GetSMSGatewayEvent {
+    private boolean success;
+    public boolean isSuccess() {
+        return success;
+    }
+}

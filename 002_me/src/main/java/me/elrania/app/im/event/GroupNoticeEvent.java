@@ -1,0 +1,6 @@
+package me.elrania.app.im.event;
+
+public class GroupNoticeEvent {
+    public String content;
+    public Object title;
+}

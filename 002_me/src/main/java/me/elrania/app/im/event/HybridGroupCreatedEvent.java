@@ -1,0 +1,5 @@
+package me.elrania.app.im.event;
+
+public class HybridGroupCreatedEvent {
+    public Object group;
+}

@@ -1,0 +1,5 @@
+package me.elrania.app.im.event;
+
+public class NewVersionEvent {
+    public boolean isShowNewVersion;
+}

@@ -1,0 +1,8 @@
+package me.elrania.app.im.event;
+
+public class OrderPrivatePhoneForUsEvent {
+    private me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse responseOrder;
+    public me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse getResponseOrder() {
+        return responseOrder;
+    }
+}

@@ -1,0 +1,8 @@
+package me.elrania.app.im.event;
+
+public class PasswordWrongTimeEvent {
+    private long remainingTime;
+    public void setRemainingTime(long p0) {
+        this.remainingTime = p0;
+    }
+}

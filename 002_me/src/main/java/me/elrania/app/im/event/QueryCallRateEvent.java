@@ -1,0 +1,11 @@
+package me.elrania.app.im.event;
+
+public class QueryCallRateEvent {
+    private me.elrania.app.im.call.PSTNCallRate rate;
+    public me.elrania.app.im.call.PSTNCallRate getRate() {
+        return rate;
+    }
+    public void setRate(me.elrania.app.im.call.PSTNCallRate p0) {
+        this.rate = p0;
+    }
+}

@@ -1,0 +1,6 @@
+package me.elrania.app.im.event;
+
+public class QueryPrivateNumberByAreaCodeEvent {
+    public String cityName;
+    public Object region;
+}

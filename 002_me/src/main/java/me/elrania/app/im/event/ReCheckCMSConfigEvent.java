@@ -1,0 +1,8 @@
+package me.elrania.app.im.event;
+
+public class ReCheckCMSConfigEvent {
+    private Object oriDisplayType;
+    public Object getOriDisplayType() {
+        return oriDisplayType;
+    }
+}

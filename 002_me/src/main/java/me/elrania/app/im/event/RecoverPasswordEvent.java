@@ -1,0 +1,13 @@
+package me.elrania.app.im.event;
+
+public class RecoverPasswordEvent {
+    public RecoverPasswordEvent(me.elrania.app.im.datatype.DTRecoverPasswordResponse p0) {
+        this.response = p0;
+    }
+    public RecoverPasswordEvent() {
+    }
+    private me.elrania.app.im.datatype.DTRecoverPasswordResponse response;
+    public me.elrania.app.im.datatype.DTRecoverPasswordResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,8 @@
+package me.elrania.app.im.event;
+
+public class RefreshMessageListForForwardEvent {
+    public RefreshMessageListForForwardEvent(String p0) {
+    }
+    public RefreshMessageListForForwardEvent() {
+    }
+}

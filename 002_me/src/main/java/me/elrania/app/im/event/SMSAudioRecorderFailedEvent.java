@@ -1,0 +1,8 @@
+package me.elrania.app.im.event;
+
+public class SMSAudioRecorderFailedEvent {
+    public SMSAudioRecorderFailedEvent(int p0) {
+    }
+    public SMSAudioRecorderFailedEvent() {
+    }
+}

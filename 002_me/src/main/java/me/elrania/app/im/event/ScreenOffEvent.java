@@ -1,0 +1,4 @@
+package me.elrania.app.im.event;
+
+public class ScreenOffEvent {
+}

@@ -1,0 +1,5 @@
+package me.elrania.app.im.event;
+
+public class SetSpaceUrlEvent {
+    public me.syvovik.app.im.datatype.DTRestCallBase response;
+}

@@ -1,0 +1,13 @@
+package me.elrania.app.im.event;
+
+public class SetupPasswordEvent {
+    public SetupPasswordEvent(me.elrania.app.im.datatype.DTSetupPasswordResponse p0) {
+        this.response = p0;
+    }
+    public SetupPasswordEvent() {
+    }
+    private me.elrania.app.im.datatype.DTSetupPasswordResponse response;
+    public me.elrania.app.im.datatype.DTSetupPasswordResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,9 @@
+package me.elrania.app.im.event;
+
+public class TemporaryGroupRefreshEvent {
+    public Object conversationId;
+    public TemporaryGroupRefreshEvent(String p0) {
+    }
+    public TemporaryGroupRefreshEvent() {
+    }
+}

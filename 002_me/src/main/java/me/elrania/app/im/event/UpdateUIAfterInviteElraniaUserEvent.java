@@ -1,0 +1,11 @@
+package me.elrania.app.im.event;
+
+public class UpdateUIAfterInviteElraniaUserEvent {
+    private long userId;
+    public long getUserId() {
+        return userId;
+    }
+    public void setUserId(long p0) {
+        this.userId = p0;
+    }
+}

@@ -1,0 +1,6 @@
+package me.elrania.app.im.push;
+
+public interface IClient {
+    String getPushToken();
+    void tryRegister();
+}

@@ -1,0 +1,62 @@
+package me.elrania.app.im.push.baidu;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import me.elrania.app.im.push.parse.PushInfo;
+import me.elrania.app.im.push.parse.PushMessageHandler;
+import me.syvovik.app.im.log.TZLog;
+
+/**
+ * Handles a push that came through Baidu push: its message string is a JSON object with the push's
+ * fields (msgType, displayName, metaData, title, content, la, sc, noSound).
+ */
+public class BaiduPushMessageHandler extends PushMessageHandler {
+    private static final String TAG = "BaiduPushMessageHandler";
+    /** Push type of the Baidu channel, as PushConfig names it. */
+    private static final int PUSH_TYPE_BAIDU = 4;
+
+    public BaiduPushMessageHandler(Context context, Intent intent) {
+        super(context, intent);
+    }
+
+    @Override
+    public PushInfo initPushData() {
+        if (intent == null) {
+            return null;
+        }
+        String message = intent.getStringExtra("message_string");
+        if (message == null || message.isEmpty()) {
+            TZLog.i(TAG, "initPushData no message");
+            return null;
+        }
+        try {
+            JSONObject obj = new JSONObject(message);
+            PushInfo info = new PushInfo();
+            info.setPushType(PUSH_TYPE_BAIDU);
+            info.setNotificationType(Integer.parseInt(obj.getString("msgType")));
+            info.setDisplayName(obj.optString("displayName", null));
+            info.setTitle(obj.optString("title", null));
+            info.setContent(obj.optString("content", null));
+            info.setMetaData(obj.optString("metaData", null));
+            info.setNoSound("1".equals(obj.optString("noSound")));
+            info.setSchemeType(obj.has("sc") ? Integer.parseInt(obj.getString("sc")) : -1);
+            if (obj.has("la")) {
+                JSONArray la = new JSONArray(obj.getString("la"));
+                String[] args = new String[la.length()];
+                for (int i = 0; i < la.length(); i++) {
+                    args[i] = la.getString(i);
+                }
+                info.setLocalArgs(args);
+            }
+            return info;
+        } catch (JSONException | NumberFormatException e) {
+            TZLog.e(TAG, "initPushData " + e);
+            return null;
+        }
+    }
+}

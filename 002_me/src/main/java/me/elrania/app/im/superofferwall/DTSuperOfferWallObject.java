@@ -1,0 +1,199 @@
+package me.elrania.app.im.superofferwall;
+
+/**
+ * One offer of the offer wall (or a native ad offer): what it is, the reward for it, where it was
+ * shown, and when it was clicked, installed and completed.
+ */
+public class DTSuperOfferWallObject {
+    private String offerId;
+    private String appId;
+    private String identifyKey;
+    private int adProviderType;
+    private int adType;
+    private int offertype;
+    private String name;
+    private String md5Name;
+    private String title;
+    private String detail;
+    private String callToAction;
+    private String packageName;
+    private String imageUrl;
+    private String fullImageUrl;
+    private String linkAction;
+    private int linkOpenType;
+    private String reward;
+    private int fromPlacement;
+    private long clickedTime;
+    private long installTime;
+    private long completedTime;
+    private boolean completedOffer;
+    private boolean repeatOffer;
+    private boolean offerFree;
+    private boolean openWithWebView;
+    private boolean godap;
+    private boolean skyvpn;
+    private float converationRate;
+    private java.util.ArrayList<me.syvovik.app.im.datatype.BannerInfo> bannerInfoList;
+
+    public String getOfferId() {
+        return offerId;
+    }
+
+    public void setOfferId(String offerId) {
+        this.offerId = offerId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setIdentifyKey(String identifyKey) {
+        this.identifyKey = identifyKey;
+    }
+
+    public int getAdProviderType() {
+        return adProviderType;
+    }
+
+    public void setAdProviderType(int adProviderType) {
+        this.adProviderType = adProviderType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public int getOffertype() {
+        return offertype;
+    }
+
+    public void setOffertype(int offertype) {
+        this.offertype = offertype;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMd5Name(String md5Name) {
+        this.md5Name = md5Name;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getFullImageUrl() {
+        return fullImageUrl;
+    }
+
+    public String getLinkAction() {
+        return linkAction;
+    }
+
+    public int getLinkOpenType() {
+        return linkOpenType;
+    }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public void setReward(String reward) {
+        this.reward = reward;
+    }
+
+    public int getFromPlacement() {
+        return fromPlacement;
+    }
+
+    public void setFromPlacement(int fromPlacement) {
+        this.fromPlacement = fromPlacement;
+    }
+
+    public long getClickedTime() {
+        return clickedTime;
+    }
+
+    public void setClickedTime(long clickedTime) {
+        this.clickedTime = clickedTime;
+    }
+
+    public void setInstallTime(long installTime) {
+        this.installTime = installTime;
+    }
+
+    public void setCompletedTime(long completedTime) {
+        this.completedTime = completedTime;
+    }
+
+    public void setCompletedOffer(boolean completedOffer) {
+        this.completedOffer = completedOffer;
+    }
+
+    public void setRepeatOffer(boolean repeatOffer) {
+        this.repeatOffer = repeatOffer;
+    }
+
+    public void setOfferFree(boolean offerFree) {
+        this.offerFree = offerFree;
+    }
+
+    public void setOpenWithWebView(boolean openWithWebView) {
+        this.openWithWebView = openWithWebView;
+    }
+
+    public boolean isGodap() {
+        return godap;
+    }
+
+    public boolean isSkyvpn() {
+        return skyvpn;
+    }
+
+    public void setConverationRate(float converationRate) {
+        this.converationRate = converationRate;
+    }
+
+    public java.util.ArrayList<me.syvovik.app.im.datatype.BannerInfo> getBannerInfoList() {
+        return bannerInfoList;
+    }
+
+    @Override
+    public String toString() {
+        return "DTSuperOfferWallObject{offerId=" + offerId + ", adProviderType=" + adProviderType + ", name=" + name
+                + ", packageName=" + packageName + ", reward=" + reward + ", fromPlacement=" + fromPlacement + "}";
+    }
+}

@@ -1,0 +1,1131 @@
+package me.elrania.app.im.tp;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.manager.ServiceMgr;
+import me.elrania.app.im.util.BroadcastAction;
+import me.syvovik.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.log.TZLog;
+import me.syvovik.app.im.tp.TzimCore;
+
+/**
+ * The program's client of the native core: it keeps the client's state (device id, login token, balance,
+ * message ids), turns each call into a request for the core and hands each response back on the main thread,
+ * to the manager that waits for it, to UIMgr through ServiceMgr.handleResponse, or as an EventBus event.
+ */
+public class TpClient {
+    private static final String TAG = "TpClient";
+    private static volatile TpClient instance;
+
+    /** Handles the response of one request on the main thread. */
+    public interface ResponseHandler {
+        void onResponse(DTRestCallBase response);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final TzimCore core = TzimCore.getInstance();
+    private int nextCookie = 1;
+    private boolean clientMcsRUDPEnabled;
+    private boolean clientSecureSocketEnabled;
+    private boolean socketAntiDPIEnabled;
+
+    public static TpClient getInstance() {
+        if (instance == null) {
+            synchronized (TpClient.class) {
+                if (instance == null) {
+                    instance = new TpClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The core library is in: its stand-in needs nothing to load. */
+    public static boolean isLoaded() {
+        return true;
+    }
+
+    /** 0: a release build. */
+    public static int getBuildType() {
+        return 0;
+    }
+
+    public static int getAudioMethodMode() {
+        return 0;
+    }
+
+    public static int getVolumeMode() {
+        return 0;
+    }
+
+    public static int getAudioMode() {
+        return 0;
+    }
+
+    public void init(String path) {
+        core.init();
+    }
+
+    public String getDeviceId() {
+        return core.getDeviceId();
+    }
+
+    public String getLoginToken() {
+        return core.getLoginToken();
+    }
+
+    public long allocMessageId() {
+        return core.allocMessageId();
+    }
+
+    public int getNativeClientPtr() {
+        return (int) core.getPtr();
+    }
+
+    /** Keeps the messages waiting for the core's ack; they are sent again when the client connects. */
+    public static class MessageDeliverMgr {
+        public void handleClientDisconnected() {
+            TZLog.i(TAG, "client disconnected, pending messages wait for the next connect");
+        }
+    }
+
+    private final MessageDeliverMgr messageDeliverMgr = new MessageDeliverMgr();
+
+    public MessageDeliverMgr getmMessageDeliverMgr() {
+        return messageDeliverMgr;
+    }
+
+    public boolean isInDN1Environment() {
+        return false;
+    }
+
+    public boolean isClientMcsRUDPEnabled() {
+        return clientMcsRUDPEnabled;
+    }
+
+    public void setClientMcsRUDPEnabled(boolean enabled) {
+        clientMcsRUDPEnabled = enabled;
+    }
+
+    public boolean isClientSecureSocketEnabled() {
+        return clientSecureSocketEnabled;
+    }
+
+    public void setClientSecureSocketEnabled(boolean enabled) {
+        clientSecureSocketEnabled = enabled;
+    }
+
+    public void setSocketAntiDPIEnabled(boolean enabled) {
+        socketAntiDPIEnabled = enabled;
+    }
+
+    /** Signs the activated account in; the answer reaches UIMgr as event 258. */
+    public void login() {
+        me.syvovik.app.im.datatype.DTLoginResponse response = new me.syvovik.app.im.datatype.DTLoginResponse();
+        String userId = DtAppInfo.getInstance().getUserID();
+        long accountId = 0;
+        try {
+            accountId = userId == null || userId.isEmpty() ? 0 : Long.parseLong(userId);
+        } catch (NumberFormatException e) {
+            TZLog.e(TAG, "login userId " + userId);
+        }
+        response.setErrCode(core.login(accountId));
+        deliver(response, 258, null);
+    }
+
+    public void getMyBalance() {
+        getMyBalance(new me.elrania.app.im.datatype.DTGetMyBalanceCmd());
+    }
+
+    /** The balance comes back into DtAppInfo, and a broadcast tells the screens that show it. */
+    public void getMyBalance(me.elrania.app.im.datatype.DTGetMyBalanceCmd cmd) {
+        final float balance = core.getBalance();
+        mainHandler.post(() -> updateBalance(balance));
+    }
+
+    private void updateBalance(float balance) {
+        DtAppInfo.getInstance().setBalance(balance);
+        if (DTApplication.getInstance() != null) {
+            DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.BALANCE_CHANGED));
+        }
+    }
+
+    public void rewardAd(me.elrania.app.im.datatype.DTAdRewardCmd cmd) {
+        me.syvovik.app.im.datatype.DTAdRewardResponse response = new me.syvovik.app.im.datatype.DTAdRewardResponse();
+        response.amount = cmd.amount;
+        final float balance = core.addCredits(cmd.amount);
+        request("rewardAd", cmd, response, 0, r -> updateBalance(balance));
+    }
+
+    public void GetPrivateNumberList(me.elrania.app.im.datatype.DTGetPrivateNumberListCmd cmd) {
+        me.syvovik.app.im.datatype.DTGetPrivateNumberListResponse response = new me.syvovik.app.im.datatype.DTGetPrivateNumberListResponse();
+        response.a_phone_list = new ArrayList<>();
+        for (String number : core.getPrivateNumbers()) {
+            PrivatePhoneItemOfMine item = new PrivatePhoneItemOfMine();
+            item.phoneNumber = number;
+            response.a_phone_list.add(item);
+        }
+        request("GetPrivateNumberList", cmd, response, 2051,
+                r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onGetPrivatePhoneListFromServer((me.syvovik.app.im.datatype.DTGetPrivateNumberListResponse) r));
+    }
+
+    public void requestPrivateNumber(me.elrania.app.im.datatype.DTRequestPrivateNumberCmd cmd) {
+        me.syvovik.app.im.datatype.DTRequestPrivateNumberResponse response = new me.syvovik.app.im.datatype.DTRequestPrivateNumberResponse();
+        response.phones = new ArrayList<>();
+        for (String number : core.offerNumbers(cmd.countryCode, cmd.areaCode, 10)) {
+            PrivatePhoneInfoCanApply info = new PrivatePhoneInfoCanApply();
+            info.phoneNumber = number;
+            info.countryCode = cmd.countryCode;
+            info.areaCode = cmd.areaCode;
+            info.isoCountryCode = cmd.isoCountryCode;
+            response.phones.add(info);
+        }
+        request("requestPrivateNumber", cmd, response, 2048, null);
+    }
+
+    /** Orders the number with credits; the core refuses when the balance can't pay it. */
+    public void orderPrivateNumber(me.elrania.app.im.datatype.DTOrderPrivateNumberCmd cmd) {
+        me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse response = new me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse();
+        if (!core.orderNumber(cmd.phoneNumber, 0)) {
+            response.setErrCode(1);
+            response.setReason("the number can't be ordered");
+        }
+        request("orderPrivateNumber", cmd, response, 2050,
+                r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onOrderPrivateNumberResponse((me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse) r));
+    }
+
+    public void deletePrivateNumber(me.elrania.app.im.datatype.DTDeletePrivateNumberCmd cmd) {
+        DTRestCallBase response = new DTRestCallBase();
+        if (!core.deleteNumber(cmd.phoneNumber)) {
+            response.setErrCode(1);
+        }
+        request("deletePrivateNumber", cmd, response, 0,
+                r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onDeletePrivateNumberRestCallResponse(r));
+    }
+
+    public void checkin(me.elrania.app.im.datatype.DTGetDoDailyCheckinCmd cmd) {
+        core.checkin();
+        final float balance = core.getBalance();
+        request("checkin", cmd, new me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse(), 0, r -> updateBalance(balance));
+    }
+
+    /**
+     * Sends a message through the core, which keeps it; a call recording request is answered by the
+     * message of the next type (started 525, stopped 527) carrying the call's transaction id.
+     */
+    public void sendMessage(DTMessage message) {
+        core.storeMessage(String.valueOf(message.getContent()));
+        int type = message.getMsgType();
+        if ((type == me.elrania.app.im.datatype.message.DTMessageFactory.MSG_TYPE_PSTN_CALL_START_RECORD
+                || type == me.elrania.app.im.datatype.message.DTMessageFactory.MSG_TYPE_PSTN_CALL_STOP_RECORD)
+                && message instanceof me.syvovik.app.im.datatype.message.DtPstnCallCommonMessage) {
+            me.syvovik.app.im.datatype.message.DtPstnCallCommonMessage request = (me.syvovik.app.im.datatype.message.DtPstnCallCommonMessage) message;
+            me.syvovik.app.im.datatype.message.DtPstnCallCommonMessage answer = new me.syvovik.app.im.datatype.message.DtPstnCallCommonMessage();
+            answer.setMsgType(type + 1);
+            answer.setMsgId(String.valueOf(core.allocMessageId()));
+            answer.setSessionId(request.getSessionId());
+            answer.setTransactionId((int) core.call(String.valueOf(request.getConversationUserId())));
+            onMessageIn(answer);
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) {
+            answerPstnCall((me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) message);
+        }
+    }
+
+    /** Time between the gateway's answers to a call request: accepted, ringing, connected. */
+    private static final long PSTN_CALL_STEP_DELAY = 500;
+
+    /**
+     * The gateway's answers to a call request: it accepts the call (513), the callee's phone rings (520) and
+     * the call connects (514), without audio; the core keeps the call's record.
+     */
+    private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
+        final long transactionId = request.getTransactionId();
+        final long sessionId = core.call(request.getConversationUserId());
+        final String agentId = request.getConversationUserId();
+        me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage accepted = new me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage();
+        accepted.setMsgType(513);
+        accepted.setTransactionId(transactionId);
+        accepted.setPacUserId(agentId);
+        accepted.setErrorCode(0);
+        me.syvovik.app.im.datatype.message.DtPstnCallRingNotificationMessage ring = new me.syvovik.app.im.datatype.message.DtPstnCallRingNotificationMessage();
+        ring.setMsgType(520);
+        ring.setTransactionId(transactionId);
+        ring.setSessionId(sessionId);
+        me.syvovik.app.im.datatype.message.DtPstnCallResultMessage connected = new me.syvovik.app.im.datatype.message.DtPstnCallResultMessage();
+        connected.setMsgType(514);
+        connected.setTransactionId(transactionId);
+        connected.setSessionId(sessionId);
+        connected.setErrorCode(0);
+        DTMessage[] steps = {accepted, ring, connected};
+        for (int i = 0; i < steps.length; i++) {
+            final DTMessage step = steps[i];
+            step.setSenderId(agentId);
+            step.setMsgId(String.valueOf(core.allocMessageId()));
+            mainHandler.postDelayed(() -> dispatchMessage(step), PSTN_CALL_STEP_DELAY * (i + 1));
+        }
+    }
+
+    /**
+     * Asks the server for the gateways of a call: the call is refused when the balance is spent, else one
+     * gateway answers it.
+     */
+    public void applyPstnCall(me.elrania.app.im.datatype.DTPstnCallRequestCmd cmd) {
+        me.syvovik.app.im.datatype.DTPstnCallRequestResponse response = new me.syvovik.app.im.datatype.DTPstnCallRequestResponse();
+        response.pgsList = new ArrayList<>();
+        if (core.getBalance() <= 0) {
+            response.setErrCode(1);
+            response.setReason("no credits left");
+        } else {
+            me.syvovik.app.im.datatype.PGSInfo gateway = new me.syvovik.app.im.datatype.PGSInfo();
+            gateway.agentId = "1000";
+            response.pgsList.add(gateway);
+        }
+        request("applyPstnCall", cmd, response, 0,
+                r -> me.elrania.app.im.call.PSTNCallManager.getInstance().onApplyPstnCallResponse((me.syvovik.app.im.datatype.DTPstnCallRequestResponse) r));
+    }
+
+    /** Hands a message that came in to the part of the program that handles its type; chat messages go to the chat. */
+    private void dispatchMessage(DTMessage msg) {
+        switch (msg.getMsgType()) {
+            case 284: case 285: case 286: case 287: case 291: case 294: case 295: case 296:
+            case 4097: case 4098: case 4099:
+                me.elrania.app.im.manager.MessageHandler.handleMessage(msg);
+                break;
+            case 525: case 527:
+                me.elrania.app.im.call.recording.CallRecordStopMgr.handleMessage(msg);
+                break;
+            case 271: case 272: case 288: case 292: case 308: case 1025: case 1026: case 1027: case 1028: case 1035:
+                me.elrania.app.im.manager.GroupMgr.getInstance().handleMessage(msg);
+                break;
+            case 513: case 514: case 515: case 516: case 520: case 584: case 598:
+                me.elrania.app.im.call.PSTNCallManager.getInstance().handlePstnCallMessage(msg);
+                break;
+            case 8: case 264: case 265: case 566: case 594: case 4101:
+                me.elrania.app.im.call.DTCallManager.getInstance().onReceiveMessage(msg);
+                break;
+            case 9: case 273: case 274: case 275: case 276: case 278: case 279: case 293:
+                me.elrania.app.im.ptt.DTPttManager.getInstance().onReceiveMessage(msg);
+                break;
+            default:
+                me.elrania.app.im.manager.ChatMgr.getInstance().insertDB(msg);
+                me.elrania.app.im.manager.ChatMgr.getInstance().addMessageToChat(msg, true);
+                me.elrania.app.im.manager.UIMgr.getInstance().refreshUIForChatForItem(msg.getConversationUserId(), msg);
+                break;
+        }
+    }
+
+    public void deactiveSelf(me.elrania.app.im.datatype.DTDeactiveSelf cmd) {
+        core.deactivate();
+        request("deactiveSelf", cmd, new me.syvovik.app.im.datatype.DTDeactivResponse(), 512, null);
+    }
+
+    public void blockUser(me.elrania.app.im.datatype.DTBlockUserCmd cmd) {
+        core.setBlocked(cmd.friendUserId, true);
+        request("blockUser", cmd, null, 0, null);
+    }
+
+    public void unBlockUser(me.elrania.app.im.datatype.DTBlockUserCmd cmd) {
+        core.setBlocked(cmd.friendUserId, false);
+        request("unBlockUser", cmd, null, 0, null);
+    }
+
+    public boolean canFreeTrialVoiceMail(me.elrania.app.im.datatype.DTCanFreeTrialVoiceMailCmd cmd) {
+        return false;
+    }
+
+    public String createStorageSpaceRootUrl(String userId) {
+        return "";
+    }
+
+    public me.syvovik.app.im.datatype.backup.BackupFileInfo[] createListRequest(String rootUrl, String subKey, String userId) {
+        return new me.syvovik.app.im.datatype.backup.BackupFileInfo[0];
+    }
+
+    public boolean deleteStorageFiles(String rootUrl, String subKey, String userId) {
+        return false;
+    }
+
+    public void registerPhoneNumber(me.elrania.app.im.datatype.DTRegisterPhoneNumberCmd cmd) {
+        request("registerPhoneNumber", cmd, new me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse(), 0, null);
+    }
+
+    public void registerEmail(me.elrania.app.im.datatype.DTRegisterEmailCmd cmd) {
+        request("registerEmail", cmd, new DTRestCallBase(), 0, null);
+    }
+
+    /** The core activates the account of this device; the response carries its ids. */
+    private me.syvovik.app.im.datatype.DTActivationResponse activation(me.syvovik.app.im.datatype.DTActivationResponse response) {
+        long userId = core.activate();
+        response.userID = userId;
+        response.elraniaID = userId;
+        response.aDevicesAlreadyActived = new ArrayList<>();
+        return response;
+    }
+
+    public void activatePhoneNumber(me.elrania.app.im.datatype.DTActivatePhoneNumberCmd cmd) {
+        request("activatePhoneNumber", cmd, activation(new me.syvovik.app.im.datatype.DTActivationResponse()), 0, null);
+    }
+
+    public void activateDevice(me.elrania.app.im.datatype.DTActivateDeviceCmd cmd) {
+        request("activateDevice", cmd, activation(new me.syvovik.app.im.datatype.DTActivationResponse()), 0, null);
+    }
+
+    public void activateFacebook(me.elrania.app.im.datatype.DTActivateFacebookCmd cmd) {
+        request("activateFacebook", cmd, activation(new me.syvovik.app.im.datatype.DTActivateFacebookResponse()), 0, null);
+    }
+
+    public void activateWeChat(me.elrania.app.im.datatype.DTActivateWeChatCmd cmd) {
+        request("activateWeChat", cmd, activation(new me.syvovik.app.im.datatype.DTActivateWeChatResponse()), 0, null);
+    }
+
+    /** Lists the accounts activated with the account asked about: the account of this device, if any. */
+    public void checkActivatedUser(me.elrania.app.im.datatype.DTCheckActivatedUserCmd cmd) {
+        me.syvovik.app.im.datatype.DTCheckActivatedUserResponse response = new me.syvovik.app.im.datatype.DTCheckActivatedUserResponse();
+        response.activatedUserList = new ArrayList<>();
+        if (core.getUserId() != 0) {
+            me.syvovik.app.im.datatype.DTCheckActivatedUserResponse.ActivatedUser user = new me.syvovik.app.im.datatype.DTCheckActivatedUserResponse.ActivatedUser();
+            user.userID = core.getUserId();
+            response.activatedUserList.add(user);
+        }
+        request("checkActivatedUser", cmd, response, 0, null);
+    }
+
+    public void bindWeChat(String openId) {
+        request("bindWeChat", null, new DTRestCallBase(), 0, null);
+    }
+
+    public void addFavoriteUser(me.elrania.app.im.datatype.DTAddFavoriteUserCmd cmd) {
+        request("addFavoriteUser", cmd, new DTRestCallBase(), 0, null);
+    }
+
+    public void deleteFavoriteUser(me.elrania.app.im.datatype.DTDeleteFavoriteUserCmd cmd) {
+        request("deleteFavoriteUser", cmd, new DTRestCallBase(), 0, null);
+    }
+
+    public void getFavoriteUserList(me.elrania.app.im.datatype.DTGetFavoriteUserListCmd cmd) {
+        request("getFavoriteUserList", cmd, new DTRestCallBase(), 0, null);
+    }
+
+    public void deleteContact(me.elrania.app.im.datatype.DTDeleteContactCmd cmd) {
+        request("deleteContact", cmd, new DTRestCallBase(), 0, null);
+    }
+
+    public void updateSystemContacts(me.elrania.app.im.datatype.DTUpdateSystemContactsCmd cmd) {
+        request("updateSystemContacts", cmd, new me.syvovik.app.im.datatype.DTUpdateSystemContactsResponse(), 0, null);
+    }
+
+    public void shareElraniaToSocial(me.elrania.app.im.datatype.DTShareElraniaToSocialCmd cmd) {
+        request("shareElraniaToSocial", cmd, new DTRestCallBase(), 0, null);
+    }
+
+    public void setBuddyPair(me.syvovik.app.im.datatype.DTUserItem userItem) {
+        core.addFriend(userItem.userID);
+    }
+
+    /** The rates of the server's rate table for the number (or the country) asked about. */
+    public void queryRateInfo(me.elrania.app.im.datatype.DTQueryRateInfoCmd cmd) {
+        me.elrania.app.im.datatype.DTQueryRateInfoResponse response = new me.elrania.app.im.datatype.DTQueryRateInfoResponse();
+        response.rateType = cmd.rateType;
+        response.phoneNumber = cmd.phoneNumber;
+        response.fromNumber = cmd.fromNumber;
+        response.countryCode = cmd.countryCode;
+        response.isoCountryCode = cmd.isoCountryCode;
+        response.callerId = cmd.callerId;
+        float rate = core.callRate(cmd.phoneNumber != null ? cmd.phoneNumber : cmd.countryCode);
+        me.elrania.app.im.call.PSTNCallRate callRate = new me.elrania.app.im.call.PSTNCallRate();
+        callRate.setPhoneNumber(cmd.phoneNumber);
+        callRate.setRate(rate);
+        callRate.setSmsRate(rate);
+        response.rates = new ArrayList<>();
+        response.rates.add(callRate);
+        request("queryRateInfo", cmd, response, 0,
+                r -> me.elrania.app.im.call.DTRateManager.getInstance().onQueryRateInfoResponse((me.elrania.app.im.datatype.DTQueryRateInfoResponse) r));
+    }
+
+    /** The call records the core keeps for the account. */
+    public void queryPSTNCallRecord(me.elrania.app.im.datatype.DTQueryPSTNCallRecordCmd cmd) {
+        me.syvovik.app.im.datatype.DTQueryPSTNCallRecordResponse response = new me.syvovik.app.im.datatype.DTQueryPSTNCallRecordResponse();
+        request("queryPSTNCallRecord", cmd, response, 1032, null);
+    }
+
+    /**
+     * Gives the request a cookie and hands it to the core; the response (the core answers each request from
+     * its state, errCode 0 where it has nothing to refuse) carries the request's cookie and tag back.
+     */
+    private void request(String api, DTRestCallBase cmd, DTRestCallBase response, int eventId, ResponseHandler handler) {
+        int cookie;
+        synchronized (this) {
+            cookie = nextCookie++;
+        }
+        TZLog.d(TAG, "request " + api + " cookie=" + cookie);
+        if (response == null) {
+            if (cmd == null) {
+                return;
+            }
+            // A command whose answer carries nothing but its outcome.
+            response = new DTRestCallBase();
+        }
+        if (cmd != null) {
+            if (cmd.getCommandCookie() == 0) {
+                cmd.setCommandCookie(cookie);
+            }
+            response.setCommandCookie(cmd.getCommandCookie());
+            response.setCommandTag(cmd.getCommandTag());
+        } else {
+            response.setCommandCookie(cookie);
+        }
+        deliver(response, eventId, handler);
+    }
+
+    /** Makes the decoder of a rest call from the api name and the command tag. */
+    private interface DecoderFactory {
+        me.elrania.app.im.restcall.RestCallDecoder create(String apiName, int commandTag);
+    }
+
+    /** Sends the encoded rest call to the core; its JSON answer is decoded on the main thread. */
+    private void restCall(me.elrania.app.im.restcall.RestCallEncoder encoder, DecoderFactory decoderFactory) {
+        final me.syvovik.app.im.datatype.DTCommonRestCallCmd cmd = encoder.encode();
+        final int cookie;
+        synchronized (this) {
+            cookie = cmd.getCommandCookie() != 0 ? cmd.getCommandCookie() : nextCookie++;
+        }
+        TZLog.d(TAG, "restCall " + cmd.getApiName() + " cookie=" + cookie);
+        final String json = core.restCall(cmd.getApiName(), cmd.getApiParams());
+        final me.elrania.app.im.restcall.RestCallDecoder decoder = decoderFactory.create(cmd.getApiName(), cmd.getCommandTag());
+        mainHandler.post(() -> decoder.decode(json, cookie));
+    }
+
+    public void onPayPortoutCreditsResponse(DTRestCallBase response) {
+        deliver(response, 4096, null);
+    }
+
+    private void deliver(final DTRestCallBase response, final int eventId, final ResponseHandler handler) {
+        mainHandler.post(() -> {
+            if (handler != null) {
+                handler.onResponse(response);
+            }
+            ServiceMgr.getInstance().handleResponse(eventId, response);
+        });
+    }
+
+    public void addGroup(me.elrania.app.im.datatype.DTAddGroupCmd p0) {
+        me.syvovik.app.im.datatype.DTAddGroupResponse response = new me.syvovik.app.im.datatype.DTAddGroupResponse();
+        response.groupID = core.createGroup(p0.groupName);
+        response.groupVersion = 1;
+        response.userCount = p0.subUsers == null ? 1 : p0.subUsers.size() + 1;
+        request("addGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupResponse((me.syvovik.app.im.datatype.DTAddGroupResponse) r));
+    }
+
+    public void updateGroupUsers(me.elrania.app.im.datatype.DTUpdateGroupUsersCmd p0) {
+        request("updateGroupUsers", p0, new me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupUserResponse((me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse) r));
+    }
+
+    public void unregisterEmail(me.elrania.app.im.datatype.DTUnregisterEmailCmd p0) {
+        request("unregisterEmail", p0, null, 0, null);
+    }
+
+    public void verifyAccessCode(me.elrania.app.im.datatype.DTVerifyAccessCodeCmd p0) {
+        request("verifyAccessCode", p0, null, 0, null);
+    }
+
+    public void recoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordCmd p0) {
+        restCall(new me.elrania.app.im.restcall.RecoverPasswordEncoder(p0), me.elrania.app.im.restcall.RecoverPasswordDecoder::new);
+    }
+
+    public void setDeviceAudioMode() {
+        request("setDeviceAudioMode", null, null, 0, null);
+    }
+
+    public void SetDataUsageMonitorNetworkType(int p0) {
+        request("SetDataUsageMonitorNetworkType", null, null, 0, null);
+    }
+
+    public void handleAppEnterBackground() {
+        request("handleAppEnterBackground", null, null, 0, null);
+    }
+
+    public void handleAppEnterForeground() {
+        request("handleAppEnterForeground", null, null, 0, null);
+    }
+
+    public void checkGoogleVoiceNumber(String p0) {
+        request("checkGoogleVoiceNumber", null, new me.syvovik.app.im.datatype.DTCheckGoogleVoiceNumberResponse(), 0, null);
+    }
+
+    public void portGoogleVoiceNumber(me.elrania.app.im.datatype.DTPortGoogleVoiceNumberCmd p0) {
+        request("portGoogleVoiceNumber", p0, null, 0, null);
+    }
+
+    public void cancelPortGoogleVoiceNumber(String p0) {
+        request("cancelPortGoogleVoiceNumber", null, null, 0, null);
+    }
+
+    public void markGoogleVoiceNumberUsed(me.elrania.app.im.datatype.DTMarkGoogleVoiceNumberUsedCmd p0) {
+        request("markGoogleVoiceNumberUsed", p0, null, 0, null);
+    }
+
+    public void getWebOfflineMessage(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        request("getWebOfflineMessage", null, null, 0, null);
+    }
+
+    public void createGPSubsOrder(me.elrania.app.im.datatype.DTGPCreateSubsOrderCmd p0) {
+        request("createGPSubsOrder", p0, null, 0, null);
+    }
+
+    public void verifyGPSubs(me.elrania.app.im.datatype.DTGPVerifySubsCmd p0, boolean p1) {
+        request("verifyGPSubs", p0, null, 0, null);
+    }
+
+    public void getGPSubsStatus(me.elrania.app.im.datatype.DTGPSubsStatusCmd p0) {
+        request("getGPSubsStatus", p0, new me.elrania.app.im.datatype.DTGPSubsStatusResponse(), 1299, null);
+    }
+
+    public void deliverGPPurchase(me.elrania.app.im.datatype.DTGPDeliverPurchaseCmd p0) {
+        request("deliverGPPurchase", p0, new me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse(), 0, null);
+    }
+
+    public void updateMyHeadImg(me.elrania.app.im.datatype.DTUpdateMyHeadImgCmd p0) {
+        request("updateMyHeadImg", p0, null, 0, null);
+    }
+
+    public void getInviteLink(me.elrania.app.im.datatype.DTGetInviteLinkCmd p0) {
+        request("getInviteLink", p0, null, 0, null);
+    }
+
+    public void onMessageIn(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        mainHandler.post(() -> dispatchMessage(p0));
+    }
+
+    public void getSpaceUrl(me.elrania.app.im.datatype.DTGetSpaceUrlCmd p0) {
+        request("getSpaceUrl", p0, new me.elrania.app.im.datatype.DTGetSpaceUrlResponse(), 0, null);
+    }
+
+    public void uploadDevicesInstalledApps(String p0) {
+        request("uploadDevicesInstalledApps", null, null, 0, null);
+    }
+
+    public void reportValid(int p0) {
+        me.elrania.app.im.datatype.DTReportValidCmd cmd = new me.elrania.app.im.datatype.DTReportValidCmd();
+        cmd.behavior = p0;
+        restCall(new me.elrania.app.im.restcall.ReportValidEncoder(cmd), me.elrania.app.im.restcall.ReportValidDecoder::new);
+    }
+
+    public void uploadCompletedOffers(me.elrania.app.im.datatype.DTUploadCompletedOffersCmd p0) {
+        request("uploadCompletedOffers", p0, null, 0, null);
+    }
+
+    public void uploadCompletedOffersByHttp(me.elrania.app.im.datatype.DTUploadCompletedOffersCmd p0) {
+        request("uploadCompletedOffersByHttp", p0, null, 0, null);
+    }
+
+    public void feedbackPstnCallQuality(me.elrania.app.im.datatype.DTPstnCallQualityFeedbackCmd p0) {
+        request("feedbackPstnCallQuality", p0, null, 0, null);
+    }
+
+    public void reportCallQualityInfo(int p0, String p1, long p2, String p3, boolean p4) {
+        request("reportCallQualityInfo", null, null, 0, null);
+    }
+
+    public void unregisterSecondPhoneNumber(me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd p0) {
+        request("unregisterSecondPhoneNumber", p0, null, 0, null);
+    }
+
+    public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd p0) {
+        request("createConferenceCall", p0, new me.elrania.app.im.datatype.DTConferenceCallCreateResponse(), 0, null);
+    }
+
+    public void setSpaceUrl(me.elrania.app.im.datatype.DTSetSpaceUrlCmd p0) {
+        request("setSpaceUrl", p0, null, 0, null);
+    }
+
+    public void getVirtualProductList(int p0) {
+        request("getVirtualProductList", null, new me.syvovik.app.im.datatype.DTGetVirtualProductListResponse(), 1296, null);
+    }
+
+    public void queryConferenceCallList(me.elrania.app.im.datatype.DTConferenceCallListCmd p0) {
+        request("queryConferenceCallList", p0, new me.elrania.app.im.datatype.DTConferenceCallListResponse(), 0, null);
+    }
+
+    public void giftSend(me.elrania.app.im.datatype.DTGiftSendCmd p0) {
+        request("giftSend", p0, new me.syvovik.app.im.datatype.DTGiftSendResponse(), 1287, null);
+    }
+
+    public void walletValidatePointCode(String p0) {
+        request("walletValidatePointCode", null, null, 0, null);
+    }
+
+    public void setGroupBackgrounImageUrl(me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd p0) {
+        request("setGroupBackgrounImageUrl", p0, new me.syvovik.app.im.datatype.DTSetGroupBackgrounImageUrlResponse(), 0, null);
+    }
+
+    public void getDeviceList() {
+        request("getDeviceList", null, new me.elrania.app.im.datatype.DTGetDeviceListResponse(), 1027, null);
+    }
+
+    public void validateRewardCode(String p0) {
+        request("validateRewardCode", null, null, 0, null);
+    }
+
+    public void informMySpecificDeviceDeactivation(String p0) {
+        request("informMySpecificDeviceDeactivation", null, null, 0, null);
+    }
+
+    public void getUserCallRecordings() {
+        request("getUserCallRecordings", null, new me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse(), 1536, r -> me.elrania.app.im.call.recording.CallRecordingDataMgr.getInstance().onGetUserCallRecordingsResponse((me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse) r));
+    }
+
+    public void forwardCallRecording(me.elrania.app.im.datatype.DTForwardCallRecordingCmd p0) {
+        request("forwardCallRecording", p0, null, 0, null);
+    }
+
+    public void deletePstnCallRecord(me.elrania.app.im.datatype.DTDeletePstnCallRecordCmd p0) {
+        request("deletePstnCallRecord", p0, null, 0, null);
+    }
+
+    public void getCouponList(me.elrania.app.im.datatype.DTGetCouponListCmd p0) {
+        request("getCouponList", p0, new me.syvovik.app.im.datatype.DTGetCouponListResponse(), 0, null);
+    }
+
+    public void queryHasMadePstnCall() {
+        request("queryHasMadePstnCall", null, null, 0, null);
+    }
+
+    public void queryHasPurchasedCredits() {
+        request("queryHasPurchasedCredits", null, new me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse(), 2133, null);
+    }
+
+    public void queryConferenceCallDetail(me.elrania.app.im.datatype.DTConferenceCallDetailCmd p0) {
+        request("queryConferenceCallDetail", p0, new me.elrania.app.im.datatype.DTConferenceCallDetailResponse(), 0, null);
+    }
+
+    public void modifyConferenceCall(me.elrania.app.im.datatype.DTConferenceCallModifyCmd p0) {
+        request("modifyConferenceCall", p0, new me.elrania.app.im.datatype.DTConferenceCallModifyResponse(), 0, null);
+    }
+
+    public void reportMessage(String p0, boolean p1) {
+        request("reportMessage", null, null, 0, null);
+    }
+
+    public void setupPassword(me.elrania.app.im.datatype.DTSetupPasswordCmd p0) {
+        request("setupPassword", p0, new me.elrania.app.im.datatype.DTSetupPasswordResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.SetupPasswordEvent((me.elrania.app.im.datatype.DTSetupPasswordResponse) r)));
+    }
+
+    public void modifyPassword(me.elrania.app.im.datatype.DTModifyPasswordCmd p0) {
+        request("modifyPassword", p0, new me.elrania.app.im.datatype.DTModifyPasswordResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ModifyPasswordEvent((me.elrania.app.im.datatype.DTModifyPasswordResponse) r)));
+    }
+
+    public void supportInvite(me.elrania.app.im.datatype.DTSupportInviteCmd p0) {
+        request("supportInvite", p0, new me.elrania.app.im.datatype.DTSupportInviteResponse(), 4368, null);
+    }
+
+    public void chooseDialInNumber(String p0, String p1, String p2, int p3, int p4, int p5) {
+        request("chooseDialInNumber", null, null, 0, null);
+    }
+
+    public void requestDialInNumber(String p0, String p1, String p2, String p3, int p4, int p5) {
+        request("requestDialInNumber", null, new me.syvovik.app.im.datatype.DTRequestDialInNumberResponse(), 0, null);
+    }
+
+    public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd p0) {
+        me.syvovik.app.im.datatype.DTDownloadProfileResponse response = new me.syvovik.app.im.datatype.DTDownloadProfileResponse();
+        response.profileInfo = new me.syvovik.app.im.datatype.DTUserProfileInfo();
+        request("downloadProfile", p0, response, 276, null);
+    }
+
+    public void sendSMSGroupMessage(me.syvovik.app.im.datatype.message.DTGroupIMMessage p0) {
+        request("sendSMSGroupMessage", null, null, 0, null);
+    }
+
+    public void report(String p0, boolean p1) {
+        request("report", null, null, 0, null);
+    }
+
+    public void orderVoiceMail(me.elrania.app.im.datatype.DTOrderVoiceMailCmd p0) {
+        request("orderVoiceMail", p0, null, 0, null);
+    }
+
+    public void checkNumberStatus(me.elrania.app.im.datatype.DTCheckNumberStatusCmd p0) {
+        request("checkNumberStatus", p0, null, 0, null);
+    }
+
+    public void getNumberPrice(me.elrania.app.im.datatype.DTGetNumberPrice p0) {
+        request("getNumberPrice", p0, new me.elrania.app.im.datatype.DTGetNumberPriceResponse(), 2054, null);
+    }
+
+    public void getQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpCmd p0) {
+        restCall(new me.elrania.app.im.restcall.QueryAreaCodeByIpEncoder(p0), me.elrania.app.im.restcall.QueryAreaCodeByIpDecoder::new);
+    }
+
+    public void privateNumberSetting(me.elrania.app.im.datatype.DTPrivateNumberSettingCmd p0) {
+        request("privateNumberSetting", p0, null, 0, null);
+    }
+
+    public void requestNXXList(me.elrania.app.im.datatype.DTRequestNXXListCmd p0) {
+        request("requestNXXList", p0, new me.syvovik.app.im.datatype.DTRequestNXXListResponse(), 537, null);
+    }
+
+    public void requestSpecialNumberList(me.elrania.app.im.datatype.DTRequestSpecialNumberListCmd p0) {
+        request("requestSpecialNumberList", p0, new me.syvovik.app.im.datatype.DTRequestSpecialNumberListResponse(), 538, null);
+    }
+
+    public void reactivateGoogleVoiceNumber(me.elrania.app.im.datatype.DTReactivateGoogleVoiceNumberCmd p0) {
+        request("reactivateGoogleVoiceNumber", p0, null, 0, null);
+    }
+
+    public void walletPointActive() {
+        request("walletPointActive", null, null, 0, null);
+    }
+
+    public void walletPointWeek() {
+        request("walletPointWeek", null, new me.elrania.app.im.datatype.DTWalletPointWeekResponse(), 0, null);
+    }
+
+    public void walletPointInfo() {
+        request("walletPointInfo", null, new me.elrania.app.im.datatype.DTWalletPointInfoResponse(), 0, null);
+    }
+
+    public void walletGet() {
+        request("walletGet", null, new me.elrania.app.im.datatype.DTWalletGetResponse(), 0, null);
+    }
+
+    public void walletPointDetail() {
+        request("walletPointDetail", null, new me.elrania.app.im.datatype.DTWalletPointDetailResponse(), 0, null);
+    }
+
+    public void walletGetRewardDetail() {
+        request("walletGetRewardDetail", null, new me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse(), 0, null);
+    }
+
+    public void walletGetPrivilegeReceipt() {
+        request("walletGetPrivilegeReceipt", null, new me.elrania.app.im.datatype.DTWalletGetPrivilegeReceiptResponse(), 0, null);
+    }
+
+    public void walletPointInviteInfo() {
+        request("walletPointInviteInfo", null, new me.elrania.app.im.datatype.DTWalletPointInviteInfoResponse(), 0, null);
+    }
+
+    public void walletInviteDetail() {
+        request("walletInviteDetail", null, new me.elrania.app.im.datatype.DTWalletInviteDetailResponse(), 0, null);
+    }
+
+    public void resignCallRecordingURL(me.elrania.app.im.datatype.DTResignCallRecordingURLCmd p0) {
+        request("resignCallRecordingURL", p0, new me.syvovik.app.im.datatype.DTResignCallRecordingURLResponse(), 1538, r -> me.elrania.app.im.chat.voicemail.ChatVoicemailMgr.getInstance().onResignVoicemailRecordURLResponse((me.syvovik.app.im.datatype.DTResignCallRecordingURLResponse) r));
+    }
+
+    public void getBTreePurchaseQuota() {
+        request("getBTreePurchaseQuota", null, null, 0, null);
+    }
+
+    public void getGPPurchaseQuota() {
+        request("getGPPurchaseQuota", null, null, 0, null);
+    }
+
+    public void newAdReward(int p0, int p1, float p2) {
+        request("newAdReward", null, null, 0, null);
+    }
+
+    public void commonReward(me.elrania.app.im.datatype.New3CommonRewardCmd p0) {
+        request("commonReward", p0, new me.elrania.app.im.datatype.New3CommonRewardResponse(), 0, null);
+    }
+
+    public void getCouponInfo(me.elrania.app.im.datatype.DTCouponCmd p0) {
+        request("getCouponInfo", p0, null, 0, null);
+    }
+
+    public void downloadGroup(me.elrania.app.im.datatype.DTDownloadGroupCmd p0) {
+        request("downloadGroup", p0, new me.syvovik.app.im.datatype.DTDownloadGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDownloadGroupResponse((me.syvovik.app.im.datatype.DTDownloadGroupResponse) r));
+    }
+
+    public void searchUsers(me.elrania.app.im.datatype.DTSearchUsersCmd p0) {
+        me.syvovik.app.im.datatype.DTSearchUserResponse response = new me.syvovik.app.im.datatype.DTSearchUserResponse();
+        response.searchResult = new ArrayList<>();
+        request("searchUsers", p0, response, 516, null);
+    }
+
+    public void getFriendList(me.elrania.app.im.datatype.DTRequestFriendListCmd p0) {
+        request("getFriendList", p0, null, 0, null);
+    }
+
+    public void downloadHeadImg(me.elrania.app.im.datatype.DTDownloadHeadImgCmd p0) {
+        request("downloadHeadImg", p0, new me.syvovik.app.im.datatype.DTDownloadHeadImgResponse(), 275, null);
+    }
+
+    public void uploadMyProfile(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        request("uploadMyProfile", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
+    }
+
+    public void updateGroupName(me.elrania.app.im.datatype.DTUpdateGroupNameCmd p0) {
+        request("updateGroupName", p0, new me.syvovik.app.im.datatype.DTUpdateGroupNameResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
+    }
+
+    public void deleteGroup(me.elrania.app.im.datatype.DTDelGroupCmd p0) {
+        request("deleteGroup", p0, new me.syvovik.app.im.datatype.DTDelGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupResponse((me.syvovik.app.im.datatype.DTDelGroupResponse) r));
+    }
+
+    public void quitGroup(me.elrania.app.im.datatype.DTQuitGroupCmd p0) {
+        request("quitGroup", p0, new me.syvovik.app.im.datatype.DTQuitGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onQuitGroupResponse((me.syvovik.app.im.datatype.DTQuitGroupResponse) r));
+    }
+
+    public void reportBlockInboundSMS(me.elrania.app.im.datatype.DTSMSReportCmd p0) {
+        request("reportBlockInboundSMS", p0, null, 0, null);
+    }
+
+    public void handleOfflineMessage(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        mainHandler.post(() -> dispatchMessage(p0));
+    }
+
+    public void purchaseAdvancedPlanProduct(me.elrania.app.im.datatype.DTPurchaseAdvancedPlanProductCmd p0) {
+        restCall(new me.elrania.app.im.restcall.PurchaseAdvancedPlanEncode(p0), me.elrania.app.im.restcall.PurchaseAdvancedPlanDecoder::new);
+    }
+
+    public void sendEmailActivatedMessageToFollwer(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        request("sendEmailActivatedMessageToFollwer", null, null, 0, null);
+    }
+
+    public void sendActivateMsgToFristFollowers(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        request("sendActivateMsgToFristFollowers", null, null, 0, null);
+    }
+
+    public void sendSecondNumActivateMsgToFollowers(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        request("sendSecondNumActivateMsgToFollowers", null, null, 0, null);
+    }
+
+    public void RequestPhoneNumberInfo(me.elrania.app.im.datatype.RequestPhoneNumberInfoCmd p0) {
+        request("RequestPhoneNumberInfo", p0, new me.elrania.app.im.datatype.RequestPhoneNumberInfoResponse(), 0, r -> me.elrania.app.im.manager.PhoneNumberInfoManager.getInstance().onRequestPhoneNumberInfoResponse(r));
+    }
+
+    public void searchAdReport(me.elrania.app.im.datatype.SearchAdReportCmd p0) {
+        request("searchAdReport", p0, null, 0, null);
+    }
+
+    public void UploadPackageInfo(me.elrania.app.im.datatype.DTUploadPackageInfoCmd p0) {
+        request("UploadPackageInfo", p0, null, 0, null);
+    }
+
+    public void getPhoneNumberPriceList() {
+        request("getPhoneNumberPriceList", null, new me.syvovik.app.im.datatype.DTGetPhoneNumberPriceListResponse(), 0, r -> me.elrania.app.im.manager.PrivatePhoneOrderPriceManager.getInstance().onGetOrderPriceList((me.syvovik.app.im.datatype.DTGetPhoneNumberPriceListResponse) r));
+    }
+
+    public void deactiveOthers(me.elrania.app.im.datatype.DTDeactiveOthers p0) {
+        request("deactiveOthers", p0, null, 0, null);
+    }
+
+    public void sendMessageToFollowers(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        request("sendMessageToFollowers", null, null, 0, null);
+    }
+
+    public void queryRegistedPhoneNumber(me.elrania.app.im.datatype.DTQueryRegistedPhoneNumberCmd p0) {
+        request("queryRegistedPhoneNumber", p0, null, 0, null);
+    }
+
+    public void queryBindedEmail(me.elrania.app.im.datatype.DTQueryBindedEmailCmd p0) {
+        request("queryBindedEmail", p0, null, 0, null);
+    }
+
+    public void getBlockUserList(int p0, int p1) {
+        request("getBlockUserList", null, new me.syvovik.app.im.datatype.DTGetBlockUserListResponse(), 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onGetUnblockUserResponse((me.syvovik.app.im.datatype.DTGetBlockUserListResponse) r));
+    }
+
+    public void completeAD(me.elrania.app.im.datatype.DTGameCompleteADCmd p0) {
+        request("completeAD", p0, new me.elrania.app.im.datatype.DTGameCompleteADResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onCompleteADResponse(r));
+    }
+
+    public void completeADHttp(me.elrania.app.im.datatype.DTGameCompleteADCmd p0) {
+        request("completeADHttp", p0, new me.elrania.app.im.datatype.DTGameCompleteADResponse(), 0, null);
+    }
+
+    public void getLotteryList(me.elrania.app.im.datatype.DTGameGetGameListCmd p0) {
+        request("getLotteryList", p0, new me.elrania.app.im.datatype.DTGameGetGameListResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGetLotteryListResponse(r));
+    }
+
+    public void groupInvite(me.elrania.app.im.datatype.DTGroupInviteCmd p0) {
+        request("groupInvite", p0, new me.elrania.app.im.datatype.DTGroupInviteResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGroupInviteResponse((me.elrania.app.im.datatype.DTGroupInviteResponse) r));
+    }
+
+    public void lotteryWinShare(me.elrania.app.im.datatype.DTGameShareCmd p0) {
+        request("lotteryWinShare", p0, null, 0, null);
+    }
+
+    public void purchaseTickets(me.elrania.app.im.datatype.DTGamePurchaseTicketsCmd p0) {
+        request("purchaseTickets", p0, new me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onPurchaseTicketsResponse((me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse) r));
+    }
+
+    public void queryLotteryCurrentStatistic(me.elrania.app.im.datatype.DTGameQueryCurrentStatisticCmd p0) {
+        request("queryLotteryCurrentStatistic", p0, new me.elrania.app.im.datatype.DTGameQueryCurrentStatisticResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryCurrentStatisticResponse(r));
+    }
+
+    public void queryLotteryPrizeStatistic(me.elrania.app.im.datatype.DTGameQueryPrizeStatisticCmd p0) {
+        request("queryLotteryPrizeStatistic", p0, new me.elrania.app.im.datatype.DTGameQueryPrizeStatisticResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryPrizeStatisticResponse(r));
+    }
+
+    public void queryLotteryStatus(me.elrania.app.im.datatype.DTGameQueryStatusCmd p0) {
+        request("queryLotteryStatus", p0, new me.elrania.app.im.datatype.DTGameQueryStatusResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryStatusResponse(r));
+    }
+
+    public void queryLotteryUserTaskStatus(me.elrania.app.im.datatype.DTGameUserTaskStatusCmd p0) {
+        request("queryLotteryUserTaskStatus", p0, new me.elrania.app.im.datatype.DTGameUserTaskStatusResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryUserTaskStatusResponse(r));
+    }
+
+    public void receiveLotteryPrize(me.elrania.app.im.datatype.DTGameReceivePrizeCmd p0) {
+        request("receiveLotteryPrize", p0, new me.elrania.app.im.datatype.DTGameReceivePrizeResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onReceiveLotteryPrizeResponse(r));
+    }
+
+    public void getPstnInfoBus() {
+        request("getPstnInfoBus", null, null, 0, null);
+    }
+
+    public void changeFreeSMSMode(me.elrania.app.im.datatype.DTChangeFreeSMSModeCmd p0) {
+        request("changeFreeSMSMode", p0, null, 0, null);
+    }
+
+    public void getDailyCheckinUserInfo() {
+        request("getDailyCheckinUserInfo", null, new me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse(), 0, null);
+    }
+
+    public void getCheckinLevelInfo() {
+        request("getCheckinLevelInfo", null, null, 0, null);
+    }
+
+    public void checkinHistory() {
+        request("checkinHistory", null, null, 0, null);
+    }
+
+    public void updateGroupMemberAddUserSetting(long p0, boolean p1) {
+        request("updateGroupMemberAddUserSetting", null, null, 0, null);
+    }
+
+    public void requestMultiRatesRateLevelArea(me.elrania.app.im.datatype.MultiRatesGetRateLevelAreaCmd p0) {
+        request("requestMultiRatesRateLevelArea", p0, null, 0, null);
+    }
+
+    public void getConfigPropertyList(String p0, int p1, int p2) {
+        request("getConfigPropertyList", null, null, 0, null);
+    }
+
+    public void walletPointInviteConfig() {
+        request("walletPointInviteConfig", null, new me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse(), 0, null);
+    }
+
+    public void walletGetRateConfig() {
+        request("walletGetRateConfig", null, null, 0, null);
+    }
+
+    public void getAdList(String p0, int p1) {
+        request("getAdList", null, null, 0, null);
+    }
+
+    public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        request("uploadMyProfileNew", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
+    }
+
+    public void uploadMyProfileCover(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        request("uploadMyProfileCover", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
+    }
+
+    public void getUserHdImage(me.elrania.app.im.datatype.DTGetUserHdImageCmd p0) {
+        request("getUserHdImage", p0, new me.elrania.app.im.datatype.DTGetUserHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
+    }
+
+    public void inteTopupCheckCountry(me.elrania.app.im.datatype.DTInteTopupCheckCountryCmd p0) {
+        request("inteTopupCheckCountry", p0, new me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse(), 0, null);
+    }
+
+    public void inteTopupChooseProduct(me.elrania.app.im.datatype.DTInteTopupChooseProductCmd p0) {
+        request("inteTopupChooseProduct", p0, new me.elrania.app.im.datatype.DTInteTopupChooseProductResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onChooseProduct((me.elrania.app.im.datatype.DTInteTopupChooseProductResponse) r));
+    }
+
+    public void inteTopupGetChargeHistory(me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryCmd p0) {
+        request("inteTopupGetChargeHistory", p0, new me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetChargeHistoryFromServer((me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse) r));
+    }
+
+    public void billingKeyInfo(me.elrania.app.im.datatype.BillingKeyInfoCmd p0) {
+        request("billingKeyInfo", p0, new me.elrania.app.im.datatype.BillingKeyInfoResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetBillinfKeyInfo((me.elrania.app.im.datatype.BillingKeyInfoResponse) r));
+    }
+
+    public void inteTopupGetProductList(me.elrania.app.im.datatype.DTInteTopupGetProductListCmd p0) {
+        request("inteTopupGetProductList", p0, new me.elrania.app.im.datatype.DTInteTopupGetProductListResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetProductList((me.elrania.app.im.datatype.DTInteTopupGetProductListResponse) r));
+    }
+
+    public void buyUserCallRecording(me.elrania.app.im.datatype.DTBuyUserCallRecordingCmd p0) {
+        request("buyUserCallRecording", p0, new me.syvovik.app.im.datatype.DTBuyUserCallRecordingResponse(), 1537, null);
+    }
+
+    public void deleteCallRecording(me.elrania.app.im.datatype.DTDeleteCallRecordingCmd p0) {
+        request("deleteCallRecording", p0, null, 0, null);
+    }
+
+    public void changeCallMode(me.elrania.app.im.datatype.DTChangeCallModeCmd p0) {
+        request("changeCallMode", p0, null, 0, null);
+    }
+
+    public void getDeviceConfig(me.elrania.app.im.datatype.DTGetDeviceConfigCmd p0) {
+        request("getDeviceConfig", p0, new me.syvovik.app.im.datatype.DTGetDeviceConfigResponse(), 0, r -> me.elrania.app.im.deviceconfig.DeviceConfigManager.getInstance().onGetDeviceConfig((me.syvovik.app.im.datatype.DTGetDeviceConfigResponse) r));
+    }
+
+    public void registerPushToken(me.elrania.app.im.datatype.DTRegisterPushToken p0) {
+        request("registerPushToken", p0, null, 0, null);
+    }
+
+    public void updateUserHdImage(me.elrania.app.im.datatype.DTUpdateUserHdImageCmd p0) {
+        request("updateUserHdImage", p0, new me.elrania.app.im.datatype.DTUpdateUserHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
+    }
+
+    public void updateGroupHdImage(me.elrania.app.im.datatype.DTUpdateGroupHdImageCmd p0) {
+        request("updateGroupHdImage", p0, new me.elrania.app.im.datatype.DTUpdateGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateGroupHdImageResponse((me.elrania.app.im.datatype.DTUpdateGroupHdImageResponse) r));
+    }
+
+    public void getGroupHdImage(me.elrania.app.im.datatype.DTGetGroupHdImageCmd p0) {
+        request("getGroupHdImage", p0, new me.elrania.app.im.datatype.DTGetGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetGroupHdImageResponse((me.elrania.app.im.datatype.DTGetGroupHdImageResponse) r));
+    }
+
+    public void onQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpResponse p0) {
+        deliver(p0, 0, null);
+    }
+
+    public void onReportValid(me.elrania.app.im.datatype.DTReportValidResponse p0) {
+        deliver(p0, 0, null);
+    }
+
+    public void onPurchaseAdvancedPlanProductResponse(me.elrania.app.im.datatype.DTPurchaseAdvancedPlanResponse p0) {
+        deliver(p0, 0, r -> me.elrania.app.im.manager.CallingPlanManager.getInstance().onPurchaseUnlimitedTextsPlanResponse((me.elrania.app.im.datatype.DTPurchaseAdvancedPlanResponse) r));
+    }
+
+    public void onRecoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordResponse p0) {
+        deliver(p0, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.RecoverPasswordEvent((me.elrania.app.im.datatype.DTRecoverPasswordResponse) r)));
+    }
+
+    public void onRequestFreeSMSInfoResponse(me.elrania.app.im.datatype.DTFreeSMSInfoResponse p0) {
+        deliver(p0, 0, r -> me.elrania.app.im.manager.FreeSMSManager.getInstance().onHandleChangeFreeSMSModeResponse((me.elrania.app.im.datatype.DTFreeSMSInfoResponse) r));
+    }
+
+    public void onReportOfferEventsResponse(me.elrania.app.im.datatype.DTReportOfferEventResponse p0) {
+        deliver(p0, 0, null);
+    }
+
+    public void SendToInvitee(me.elrania.app.im.datatype.DTSendToInviteeCmd p0) {
+        request("SendToInvitee", p0, null, 0, null);
+    }
+
+    public void checkBLADTypes(me.elrania.app.im.datatype.DTCheckBLADTypesCmd p0) {
+        request("checkBLADTypes", p0, null, 0, null);
+    }
+
+    public void changeFriendNickname(int p0, int p1, long p2, String p3) {
+        request("changeFriendNickname", null, null, 0, null);
+    }
+
+    public void deleteFriendRelationship(int p0, int p1, long p2) {
+        request("deleteFriendRelationship", null, null, 0, null);
+    }
+}

@@ -1,0 +1,16 @@
+package me.elrania.app.im.tracker;
+
+/**
+ * Another name the code uses for the app's event tracker: it hands out the one {@link EventTracker}.
+ */
+public final class EventReporter {
+
+    public static final EventTracker INSTANCE = EventTracker.getInstance();
+
+    private EventReporter() {
+    }
+
+    public static EventTracker getInstance() {
+        return EventTracker.getInstance();
+    }
+}

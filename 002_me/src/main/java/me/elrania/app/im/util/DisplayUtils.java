@@ -1,0 +1,10 @@
+package me.elrania.app.im.util;
+
+/**
+ * Another name the code uses for the helpers of {@link CurrencyUtil}.
+ */
+public final class DisplayUtils extends CurrencyUtil {
+
+    private DisplayUtils() {
+    }
+}

@@ -1,0 +1,179 @@
+package me.elrania.baseadlibrary.ad.adinstance.pelmevex;
+
+import android.app.Activity;
+
+import com.b.a.a.b_2;
+import me.elrania.baseadlibrary.ad.abstracts.AbstractAdInstanceService;
+import me.elrania.baseadlibrary.ad.abstracts.AbstractInterstitialAdInstanceService;
+import me.elrania.baseadlibrary.ad.data.EnumAdStatus;
+import me.elrania.baseadlibrary.utils.CheckUtils;
+import com.pelmevex.android.b.d;
+
+import me.elrania.a.a_2;
+import me.elrania.app.im.log.DTLog;
+
+/**
+ * Interstitial ad instance whose status moves through EnumAdStatus as load and play requests and
+ * listener callbacks arrive.
+ */
+public class PelmevexInterstitialServiceImpl extends AbstractInterstitialAdInstanceService {
+
+	private static final String TAG = "PelmevexInterstitialServiceImpl";
+
+	private b_2 lifecycleManager;
+	private Activity mActivity;
+	private String baseURL = "http://mobile.pelmevex.com/v2/manifest/";
+	String appID = "YOUR_PELMEVEX_APP_ID";
+
+	private static final String AD_NAME = "PelmevexInterstitialServiceImpl";
+	private String mTargetRewards = "Babel_Reward";
+
+	public PelmevexInterstitialServiceImpl() {
+	}
+
+	@Override
+	protected void init() {
+
+		if (getAdInstanceConfiguration().isDebug) {
+			d.a(true);
+		}
+
+		// Configured key and placement replace the field defaults, so every later load and show
+		// uses the configured values.
+		appID = CheckUtils.checkNotNull(getAdInstanceConfiguration().key, "pelmevex key can't be null");
+		mTargetRewards = CheckUtils.checkNotNull(getAdInstanceConfiguration().adPlacementId, "pelmevex adPlacementId can't be null");
+		
+		DTLog.i(TAG, "pelmevex appID =" + appID);
+		DTLog.i(TAG, "pelmevex mTargetRewards =" + mTargetRewards);
+
+		mActivity = CheckUtils.checkNotNull(getAdInstanceConfiguration().activity, "pelmevex mActivity can't be null");
+
+		// Runs after appID is assigned, because this call takes the configured key, not the
+		// default.
+		d.b().a(mContext, baseURL, appID, new PelmevexIAdEventsListener());
+
+		// Needs mActivity already set, since the activity is passed here together with this
+		// instance.
+		lifecycleManager = new b_2(getAdName());
+		lifecycleManager.a(mActivity, this);
+
+	}
+
+	@Override
+	protected void startLoad() {
+
+		// Reports NOT_INIT instead of issuing a load when no key is present.
+		if (null == appID) {
+			DTLog.i(TAG, "pelmevex null == appID");
+			setAdStatus(EnumAdStatus.AD_STATUS_LOAD_NOT_INIT);
+			return;
+		} else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+			DTLog.i(TAG, "pelmevex  is loading");
+			setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
+			return;
+		} else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
+			DTLog.i(TAG, "pelmevex load ready");
+			setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
+			return;
+		} else {
+			DTLog.i(TAG, "pelmevex startLoad load");
+			// Status is set before the call so a repeat request made while loading hits the branch
+			// above.
+			setAdStatus(EnumAdStatus.AD_STATUS_LOAD_START);
+
+			try {
+				d.b().a(mActivity, mTargetRewards);
+			} catch (Throwable e) {
+				a_2.a().a(TAG, "PelmevexAPI.load Error", e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	protected void destroyInstance() {
+	}
+
+	@Override
+	protected void startPlay() {
+
+		// Only a READY status shows the ad. Any other status reports PLAY_IS_NOT_READY.
+		if (getAdStatus() != EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
+			DTLog.i(TAG, "pelmevex start Play, but is not ready");
+			setAdStatus(EnumAdStatus.AD_STATUS_PLAY_IS_NOT_READY);
+		} else {
+			DTLog.i(TAG, "pelmevex start Play show");
+			d.b().b(mActivity, mTargetRewards);
+			setAdStatus(EnumAdStatus.AD_STATUS_PLAY_START);
+		}
+	}
+
+	@Override
+	protected String getAdName() {
+		return AD_NAME;
+	}
+
+	@Override
+	public void onResume() {
+		// Passes the activity on before the base class handles resume.
+		d.b().a(mActivity);
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		d.b().b(mActivity);
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+
+		super.onDestroy();
+	}
+
+	/**
+	 * Callbacks drive the status. Reward, close and start events are only logged.
+	 */
+	private class PelmevexIAdEventsListener implements com.pelmevex.android.b.a_2 {
+		@Override
+		public void onAdRewardConfirmation(String s) {
+			DTLog.i(TAG, "Pelmevex,onAdRewardConfirmation,s=" + s);
+		}
+
+		@Override
+		public void onAdClosed(String s) {
+			DTLog.i(TAG, "Pelmevex,onAdClosed,s=" + s);
+		}
+
+		@Override
+		public void onAdReady(String s) {
+			DTLog.i(TAG, "Pelmevex,onAdReady,s=" + s);
+			// Only the ready callback also passes a callback code along with the status.
+			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY, AbstractAdInstanceService.AD_CALL_BACK_LOAD_READY);
+		}
+
+		@Override
+		public void onAdUnavailable(String s) {
+			DTLog.i(TAG, "Pelmevex,onAdUnavailable,s=" + s);
+			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_FAIL);
+		}
+
+		@Override
+		public void onStarted(String s) {
+			DTLog.i(TAG, "Pelmevex,onStarted,s=" + s);
+		}
+
+		@Override
+		public void onAdShown(String s) {
+			DTLog.i(TAG, "Pelmevex,onAdShown,s=" + s);
+			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING);
+		}
+
+		@Override
+		public void onAdClicked(String s) {
+			DTLog.i(TAG, "Pelmevex,onAdClicked,s=" + s);
+			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
+		}
+	}
+
+}

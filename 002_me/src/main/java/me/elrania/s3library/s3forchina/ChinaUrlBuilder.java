@@ -1,0 +1,4 @@
+package me.elrania.s3library.s3forchina;
+
+public class ChinaUrlBuilder {
+}

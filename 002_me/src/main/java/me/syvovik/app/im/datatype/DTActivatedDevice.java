@@ -1,0 +1,12 @@
+package me.syvovik.app.im.datatype;
+
+public class DTActivatedDevice {
+    public String deviceId;
+    public String deviceName;
+    public Object getDeviceId() {
+        return deviceId;
+    }
+    public String getDeviceName() {
+        return deviceName;
+    }
+}

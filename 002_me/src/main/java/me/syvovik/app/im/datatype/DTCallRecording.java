@@ -1,0 +1,24 @@
+package me.syvovik.app.im.datatype;
+
+public class DTCallRecording {
+    public String anchorPoints;
+    public String callerName;
+    public Object callerNumberAC;
+    public Object callerNumberCC;
+    public Object callerNumberRM;
+    public int ccVersion;
+    public long createTime;
+    public int duration;
+    public boolean hasTrial;
+    public boolean isPaid;
+    public double lifeTime;
+    public int payTime;
+    public String phoneNum;
+    public int price;
+    public int recordType;
+    public long recordingId;
+    public int signLifeTime;
+    public int status;
+    public long transactionId;
+    public String url;
+}

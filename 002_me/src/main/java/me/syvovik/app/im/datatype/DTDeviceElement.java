@@ -1,0 +1,13 @@
+package me.syvovik.app.im.datatype;
+
+public class DTDeviceElement {
+    public Object activatedTime;
+    public String deviceId;
+    public String deviceName;
+    public Object getDeviceId() {
+        return deviceId;
+    }
+    public String getDeviceName() {
+        return deviceName;
+    }
+}

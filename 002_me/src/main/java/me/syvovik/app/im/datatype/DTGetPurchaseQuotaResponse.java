@@ -1,0 +1,5 @@
+package me.syvovik.app.im.datatype;
+
+public class DTGetPurchaseQuotaResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
+    public Object quotas;
+}

@@ -1,0 +1,6 @@
+package me.syvovik.app.im.datatype;
+
+public class DTSearchItem {
+    public Object searchKey;
+    public Object searchType;
+}

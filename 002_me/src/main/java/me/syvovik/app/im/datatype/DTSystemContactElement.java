@@ -1,0 +1,9 @@
+package me.syvovik.app.im.datatype;
+
+public class DTSystemContactElement {
+    public Object aMD5Emails;
+    public Object aMD5PhoneNumbers;
+    public String displayName;
+    public Integer localId;
+    public long userID;
+}

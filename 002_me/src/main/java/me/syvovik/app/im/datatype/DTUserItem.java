@@ -1,0 +1,9 @@
+package me.syvovik.app.im.datatype;
+
+public class DTUserItem {
+    public long userID;
+    public DTUserItem(long p0, long p1, String p2) {
+    }
+    public DTUserItem() {
+    }
+}

@@ -1,0 +1,42 @@
+package me.syvovik.app.im.datatype;
+
+public class DTUserProfileInfo {
+    public String aboutme;
+    public int activeTime;
+    public CharSequence address_city;
+    public String address_country;
+    public String address_state;
+    public int age;
+    public int ageTemp;
+    public CharSequence bgPhotoList;
+    public CharSequence birthday;
+    public String company;
+    public Object complementBonus;
+    public int elraniaID;
+    public Object emailLocal;
+    public String emailUnverified;
+    public String facebookJsonInfo;
+    public String facebookName;
+    public CharSequence feeling;
+    public CharSequence fromAddr;
+    public CharSequence fullName;
+    public int gender;
+    public int genderTemp;
+    public int hdHeadImgVersion;
+    public int marital;
+    public String phone;
+    public int profileVerCode;
+    public String school;
+    public Object updateFlag;
+    public long userID;
+    private boolean valid;
+    public long getUserID() {
+        return userID;
+    }
+    public String getFullName() {
+        return null;
+    }
+    public boolean isValid() {
+        return valid;
+    }
+}

@@ -1,0 +1,7 @@
+package me.syvovik.app.im.datatype;
+
+public class PGSInfo {
+    public String agentId;
+    public int cloudZoneId;
+    public Object sipProviderList;
+}

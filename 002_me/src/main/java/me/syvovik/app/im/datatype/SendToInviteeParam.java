@@ -1,0 +1,10 @@
+package me.syvovik.app.im.datatype;
+
+public class SendToInviteeParam {
+    public Object inviteCount;
+    public Object inviteKey;
+    public Object inviteType;
+    public Object inviteUrl;
+    public Object inviteeList;
+    public Object needBonus;
+}

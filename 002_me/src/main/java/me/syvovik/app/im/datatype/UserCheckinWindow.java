@@ -1,0 +1,11 @@
+package me.syvovik.app.im.datatype;
+
+public class UserCheckinWindow {
+    public int checkinTimes;
+    public Object days;
+    public float earnCredits;
+    public Object endDate;
+    public boolean isLastCheckin;
+    public int purchasedCredits;
+    public Object startDate;
+}

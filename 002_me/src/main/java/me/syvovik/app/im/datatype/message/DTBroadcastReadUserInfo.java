@@ -1,0 +1,6 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DTBroadcastReadUserInfo {
+    public long readTime;
+    public long userId;
+}

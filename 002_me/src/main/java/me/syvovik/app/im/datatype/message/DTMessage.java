@@ -1,0 +1,171 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DTMessage {
+    public Object broadcastReadUsers;
+    public boolean fromPush;
+    private int conversationType;
+    private String senderId;
+    private String conversationId;
+    private int msgType;
+    private String content;
+    private String conversationUserId;
+    private boolean atUser;
+    private me.syvovik.app.im.datatype.message.DtMessageSenderInfo messageSenderInfo;
+    private boolean groupChat;
+    private String msgId;
+    private int msgFlag;
+    private boolean offline;
+    private int msgSqlId;
+    private long msgTimestamp;
+    private long msgReadTime;
+    private int msgIsSync;
+    private int isRead;
+    private int msgState;
+    private int isReadFlag;
+    private int msgSenderType;
+    private long msgTime;
+    private boolean sentByLocal;
+    private boolean readNotifySent;
+    private boolean tipMessage;
+    private int groupVersion;
+    public boolean isSentBySelf(String p0, String p1) {
+        return false;
+    }
+    public int getConversationType() {
+        return conversationType;
+    }
+    public String getSenderId() {
+        return senderId;
+    }
+    public String getConversationId() {
+        return conversationId;
+    }
+    public int getMsgType() {
+        return msgType;
+    }
+    public String getContent() {
+        return content;
+    }
+    public String getConversationUserId() {
+        return conversationUserId;
+    }
+    public boolean isAtUser() {
+        return atUser;
+    }
+    public me.syvovik.app.im.datatype.message.DtMessageSenderInfo getMessageSenderInfo() {
+        return messageSenderInfo;
+    }
+    public boolean isGroupChat() {
+        return groupChat;
+    }
+    public String getMsgId() {
+        return msgId;
+    }
+    public void setMsgFlag(int p0) {
+        this.msgFlag = p0;
+    }
+    public boolean isSentMsg(String p0, String p1) {
+        return false;
+    }
+    public boolean isOffline() {
+        return offline;
+    }
+    public int getMsgSqlId() {
+        return msgSqlId;
+    }
+    public long getMsgTimestamp() {
+        return msgTimestamp;
+    }
+    public Object getMsgReadTime() {
+        return msgReadTime;
+    }
+    public int getMsgIsSync() {
+        return msgIsSync;
+    }
+    public int getIsRead() {
+        return isRead;
+    }
+    public int getMsgState() {
+        return msgState;
+    }
+    public String broadcastReadUserToString() {
+        return null;
+    }
+    public void setMsgType(int p0) {
+        this.msgType = p0;
+    }
+    public void setConversationType(int p0) {
+        this.conversationType = p0;
+    }
+    public void setGroupChat(boolean p0) {
+        this.groupChat = p0;
+    }
+    public void setConversationUserId(String p0) {
+        this.conversationUserId = p0;
+    }
+    public void setConversationId(String p0) {
+        this.conversationId = p0;
+    }
+    public Object getIsReadFlag() {
+        return isReadFlag;
+    }
+    public void setMsgSqlId(int p0) {
+        this.msgSqlId = p0;
+    }
+    public void setSenderId(String p0) {
+        this.senderId = p0;
+    }
+    public void setMsgId(String p0) {
+        this.msgId = p0;
+    }
+    public void setIsReadFlag(int p0) {
+        this.isReadFlag = p0;
+    }
+    public void setMsgSenderType(int p0) {
+        this.msgSenderType = p0;
+    }
+    public void setContent(String p0) {
+        this.content = p0;
+    }
+    public void setMsgTimestamp(long p0) {
+        this.msgTimestamp = p0;
+    }
+    public void setMsgTime(long p0) {
+        this.msgTime = p0;
+    }
+    public void setMsgIsSync(int p0) {
+        this.msgIsSync = p0;
+    }
+    public void setMsgReadTime(long p0) {
+        this.msgReadTime = p0;
+    }
+    public Object buildBroadcastReadUsers(String p0) {
+        return null;
+    }
+    public void setMsgState(int p0) {
+        this.msgState = p0;
+    }
+    public void setIsRead(int p0) {
+        this.isRead = p0;
+    }
+    public long getMsgTime() {
+        return msgTime;
+    }
+    public boolean isSentByLocal() {
+        return sentByLocal;
+    }
+    public boolean isReadNotifySent() {
+        return readNotifySent;
+    }
+    public boolean isTipMessage() {
+        return tipMessage;
+    }
+    public int getMsgFlag() {
+        return msgFlag;
+    }
+    public int getGroupVersion() {
+        return groupVersion;
+    }
+    public void updatePhotos(java.util.List<me.syvovik.app.im.datatype.message.DTMessage> p0) {
+    }
+}

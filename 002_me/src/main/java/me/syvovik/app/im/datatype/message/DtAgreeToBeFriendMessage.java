@@ -1,0 +1,22 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DtAgreeToBeFriendMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+    private String name;
+    private int elraniaId;
+    private boolean autoInvite;
+    public String getName() {
+        return name;
+    }
+    public int getElraniaId() {
+        return elraniaId;
+    }
+    public Object getAutoInvite() {
+        return autoInvite;
+    }
+    public void setElraniaId(long p0) {
+        this.elraniaId = (int) p0;
+    }
+    public void setAutoInvite(boolean p0) {
+        this.autoInvite = p0;
+    }
+}

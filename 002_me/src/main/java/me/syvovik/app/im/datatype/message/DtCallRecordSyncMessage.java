@@ -1,0 +1,11 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DtCallRecordSyncMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+    private String jsonRep;
+    public Object getJsonRep() {
+        return jsonRep;
+    }
+    public void setJsonRep(String p0) {
+        this.jsonRep = p0;
+    }
+}

@@ -1,0 +1,20 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DtMessageSenderInfo {
+    private long userId;
+    private int countryCode;
+    private String phoneNumber;
+    private int elraniaId;
+    public long getUserId() {
+        return userId;
+    }
+    public int getCountryCode() {
+        return countryCode;
+    }
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+    public int getElraniaId() {
+        return elraniaId;
+    }
+}

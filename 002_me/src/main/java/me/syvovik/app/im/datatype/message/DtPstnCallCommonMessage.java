@@ -1,0 +1,18 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DtPstnCallCommonMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+    private int transactionId;
+    private long sessionId;
+    public void setTransactionId(int p0) {
+        this.transactionId = p0;
+    }
+    public long getTransactionId() {
+        return 0;
+    }
+    public void setSessionId(long p0) {
+        this.sessionId = p0;
+    }
+    public long getSessionId() {
+        return sessionId;
+    }
+}

@@ -1,0 +1,24 @@
+package me.syvovik.app.im.datatype.message;
+
+public class DtSmsToPstnMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+    private String privatePhoneNumber;
+    private Object targetPhoneNumberList;
+    private int smsType;
+    private String mmsContent;
+    private String smsContent;
+    public String getPrivatePhoneNumber() {
+        return privatePhoneNumber;
+    }
+    public Object getTargetPhoneNumberList() {
+        return targetPhoneNumberList;
+    }
+    public int getSmsType() {
+        return smsType;
+    }
+    public String getMmsContent() {
+        return mmsContent;
+    }
+    public String getSmsContent() {
+        return smsContent;
+    }
+}

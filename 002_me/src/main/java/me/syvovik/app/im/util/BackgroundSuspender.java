@@ -1,0 +1,5 @@
+package me.syvovik.app.im.util;
+
+public class BackgroundSuspender {
+    public static final int INSTANCE = 1;
+}

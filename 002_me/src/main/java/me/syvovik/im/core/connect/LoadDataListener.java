@@ -1,0 +1,4 @@
+package me.syvovik.im.core.connect;
+
+public class LoadDataListener {
+}

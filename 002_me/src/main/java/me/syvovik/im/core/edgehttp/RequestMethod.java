@@ -1,0 +1,5 @@
+package me.syvovik.im.core.edgehttp;
+
+public enum RequestMethod {
+    Get, Post;
+}

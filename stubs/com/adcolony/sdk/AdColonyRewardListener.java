@@ -1,0 +1,6 @@
+// Stand-in for the AdColony SDK: listener of rewards.
+package com.adcolony.sdk;
+
+public interface AdColonyRewardListener {
+    void onReward(AdColonyReward reward);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Pollfish survey SDK: a survey listener.
+package com.pollfish.callback;
+
+public interface PollfishSurveyNotAvailableListener {
+    void onPollfishSurveyNotAvailable();
+}
