@@ -27,6 +27,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/AndroidManifest.xml" -S "$ROOT/res" ${EXTRA_RES:+-S $EXTRA_RES} "${resdirs[@]}" -I "$FRAMEWORK" \
   -J "$B/generated-sources/r" -F "$B/resources.ap_" \
   --custom-package me.elrania.app.im.core --extra-packages "$extra"
+python3 "$ROOT/build/fixres.py" --r "$B/generated-sources/r"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$ROOT/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_

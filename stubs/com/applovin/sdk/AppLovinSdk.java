@@ -8,6 +8,7 @@ import adsdk.standin.AdPlaceholder;
 public class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private final AppLovinAdService adService = new AppLovinAdService();
     private String mediationProvider;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
@@ -21,6 +22,13 @@ public class AppLovinSdk {
         if (listener != null) {
             AdPlaceholder.post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
         }
+    }
+
+    public static void initializeSdk(Context context) {
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
     }
 
     public AppLovinSdkSettings getSettings() {

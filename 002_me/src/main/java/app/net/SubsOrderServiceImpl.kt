@@ -14,7 +14,7 @@ import me.tz.gpbilling.data.request.DeliverSubsOrderRequest
 class SubsOrderServiceImpl : SubsOrderService {
     override fun deliverSubsOrder(
         request: DeliverSubsOrderRequest,
-        callBack: GsonResponseHandler<DeliverSubsOrderResponse>
+        callBack: GsonResponseHandler<*>
     ) {
         postRequest(
             "/dtpay/subscription/v2/deliver",
@@ -25,7 +25,7 @@ class SubsOrderServiceImpl : SubsOrderService {
 
     override fun createSubsOrder(
         request: CreateSubsOrderRequest,
-        callBack: GsonResponseHandler<CreateSubsOrderResponse>
+        callBack: GsonResponseHandler<*>
     ) {
 
         postRequest(
@@ -43,7 +43,7 @@ class SubsOrderServiceImpl : SubsOrderService {
     ) {
         // The path is appended as is, so it must start with "/". A null url becomes the text
         // "null".
-        val domainUrl = GooglePlayBillingLib.getDomain() + url
+        val domainUrl = GooglePlayBillingLib.domain + url
         val json = GsonBuilder().disableHtmlEscaping().create().toJson(params)
         BillingLog.logDebug("ApiServiceImpl", "执行 POST 请求: $domainUrl")
         // The params go out as one JSON string body, not as form fields.

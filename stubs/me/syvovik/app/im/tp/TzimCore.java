@@ -309,4 +309,11 @@ public class TzimCore {
         }
         return DEFAULT_CALL_RATE;
     }
+
+    /** The credit packages the store sells: {credits, price in US cents}. */
+    private static final int[][] CREDIT_PACKAGES = {{100, 199}, {550, 999}, {1200, 1999}};
+
+    public int[][] getCreditPackages() {
+        return CREDIT_PACKAGES;
+    }
 }

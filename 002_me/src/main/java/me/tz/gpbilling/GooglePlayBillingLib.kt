@@ -16,7 +16,7 @@ import tracker.BillingTracker
 
 /**
  * Process-wide billing configuration. Call the chained setters and enableConnectOnInit before
- * init, because init reads them.
+ * init3, because init3 reads them.
  */
 object GooglePlayBillingLib {
     internal const val TAG = "GooglePlayBillingClient"
@@ -27,7 +27,7 @@ object GooglePlayBillingLib {
     }
 
     /**
-     * Written by init and may be read from other threads.
+     * Written by init3 and may be read from other threads.
      */
     @Volatile
     internal var applicationContext: Context? = null
@@ -61,7 +61,7 @@ object GooglePlayBillingLib {
         private set
 
     /**
-     * Evaluated on every read, so it follows the env set by the latest init.
+     * Evaluated on every read, so it follows the env set by the latest init3.
      */
     internal val domain: String
         get() = if (env == Env.PN1) productEnvDomain else dailyEnvDomain
@@ -79,7 +79,7 @@ object GooglePlayBillingLib {
      * @param en 环境，DN1：日常环境；PN1：线上环境
      * 初始化配置项
      */
-    fun init(context: Context, en: Env) {
+    fun init3(context: Context, en: Env) {
         // DN1 is the daily environment and turns debug logging on; PN1 is production and turns it
         // off.
         isDebug = en == Env.DN1
@@ -89,7 +89,7 @@ object GooglePlayBillingLib {
         LLog.setENABLE(isDebug)
         // Must run after isDebug is set, since the OkClient config copies it into printLog.
         initOkClient()
-        // Has an effect only if enableConnectOnInit was called before init.
+        // Has an effect only if enableConnectOnInit was called before init3.
         if (connectOnInit) {
             GooglePlayBillingClient.initialize(context.applicationContext)
         }
@@ -114,7 +114,7 @@ object GooglePlayBillingLib {
     }
 
     /**
-     * Returns this so configuration calls can be chained before init.
+     * Returns this so configuration calls can be chained before init3.
      */
     fun setCommonParams(params: CommonParam): GooglePlayBillingLib {
         commonParams = params

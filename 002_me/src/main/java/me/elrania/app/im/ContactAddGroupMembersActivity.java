@@ -24,7 +24,7 @@ import me.elrania.app.im.contact.DTContact;
 import me.elrania.app.im.conversation.ConversationManager;
 import me.elrania.app.im.conversation.ConversationMember;
 import me.elrania.app.im.database.ContactDataLoader;
-import me.elrania.app.im.database.ContactDataType;
+import me.elrania.app.im.database.LocalUserDataTable;
 import me.elrania.app.im.datatype.DTAddGroupCmd;
 import me.elrania.app.im.datatype.DTAddGroupResponse;
 import me.elrania.app.im.datatype.DTDelGroupResponse;
@@ -229,7 +229,7 @@ public class ContactAddGroupMembersActivity extends DTActivity implements View.O
         {
             ArrayList<ContactListItemModel> phoneList = ContactManager.getInstance().getPhoneContacts();
             for (int i = 0; i < phoneList.size(); i++) {
-                if (phoneList.get(i).getDataType() != ContactDataType.ELRANIA_USER && !contactList.contains(phoneList.get(i))) {
+                if (phoneList.get(i).getDataType() != LocalUserDataTable.LOCAL_USER_DATA_TYPE_ELRANIA_USER && !contactList.contains(phoneList.get(i))) {
                     contactList.add(phoneList.get(i));
                 }
             }

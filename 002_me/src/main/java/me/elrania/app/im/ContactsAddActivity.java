@@ -60,7 +60,7 @@ import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.contact.ContactFieldKeys;
 import me.elrania.app.im.database.ContactDataLoader;
-import me.elrania.app.im.database.ContactDataType;
+import me.elrania.app.im.database.LocalUserDataTable;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.log.DTLog;
@@ -2048,7 +2048,7 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 				Entry.setMd5Data(DtUtil.md5HexDigest(email));
 				Entry.setmOriginalData(email);
 				Entry.setType(emailType);
-				Entry.setDataType(ContactDataType.EMAIL);
+				Entry.setDataType(LocalUserDataTable.LOCAL_USER_DATA_TYPE_EMAIL);
 				emailArray.add(Entry);
 			}
 			contact.setEmailArray(emailArray);

@@ -1,7 +1,7 @@
 package me.tz.gpbilling.billing
 
 import android.content.Context
-import app.net.PrivateAccessToken
+import app.net.SubsOrderServiceImpl
 import billing.support.DeviceInfo
 import me.dt.libok.response.responsehandler.GsonResponseHandler
 import me.tz.gpbilling.GooglePlayBillingLib
@@ -11,7 +11,7 @@ import me.tz.gpbilling.data.request.DeliverSubsOrderRequest
 
 /**
  * Builds order requests from GooglePlayBillingLib.commonParams plus per-call data and sends them
- * through PrivateAccessToken.api(); results arrive in callBack.
+ * through SubsOrderServiceImpl; results arrive in callBack.
  */
 object SubsOrderApi {
     fun createSubsOrder(
@@ -56,7 +56,7 @@ object SubsOrderApi {
                 extParams = params.extParams,
             )
         )
-        PrivateAccessToken.api().createSubsOrder(createOrderRequest, callBack)
+        SubsOrderServiceImpl().createSubsOrder(createOrderRequest, callBack)
     }
 
     fun deliverSubsOrder(
@@ -73,7 +73,7 @@ object SubsOrderApi {
                 developerPayload = developerPayload
             )
         )
-        PrivateAccessToken.api().deliverSubsOrder(request, callBack)
+        SubsOrderServiceImpl().deliverSubsOrder(request, callBack)
     }
 
 }

@@ -101,8 +101,11 @@ public final class AppPrefs {
 
     // Tips
 
+    /**
+     * The location tips screen records itself with SharedPreferencesUtil.setLocationTipsFirst(false).
+     */
     public static boolean hasShownLocationTips() {
-        return sp().getBoolean("location_tips_shown", false);
+        return !me.elrania.app.im.util.SharedPreferencesUtil.getBooleanByName("isLocationTipFirst", true);
     }
 
     public static boolean hasShownQuitReasonDialog() {

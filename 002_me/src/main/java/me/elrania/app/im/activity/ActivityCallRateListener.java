@@ -1,13 +1,13 @@
 package me.elrania.app.im.activity;
 
-import me.elrania.app.im.call.CallRateListener;
-import me.elrania.app.im.call.RateInfo;
+import me.elrania.app.im.call.DTRateManager;
+import me.elrania.app.im.call.PSTNCallRate;
 
 /**
  * Receives the rate of the number checked on the calling rates screen, in the mode (callback or
  * direct) the query was made in, and shows it there.
  */
-class ActivityCallRateListener implements CallRateListener {
+class ActivityCallRateListener extends DTRateManager.QueryCallRateCallback {
 
     private final CallingRatesActivity activity;
     private boolean callbackMode;
@@ -16,17 +16,12 @@ class ActivityCallRateListener implements CallRateListener {
         this.activity = activity;
     }
 
-    @Override
     public void setCallbackMode(boolean callbackMode) {
         this.callbackMode = callbackMode;
     }
 
-    public boolean isCallbackMode() {
-        return callbackMode;
-    }
-
     @Override
-    public void onCallRateLoaded(final RateInfo rate) {
+    public void onComplete(final PSTNCallRate rate) {
         activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {

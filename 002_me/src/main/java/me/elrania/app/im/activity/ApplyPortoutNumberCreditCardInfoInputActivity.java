@@ -24,7 +24,7 @@ import me.elrania.app.im.view.portouthead.PortoutStepLayout;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import lib.main.app.im.util.AppUtil;
 import core.app.common.base.util.CountryCodeUtil;
 import lib.main.app.im.util.CreditCardUtil;
@@ -389,7 +389,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
             if (!TextHelper.isValidExpiration(stepTwoEdtMM.getText().toString().trim(),
                     stepTwoEdtYY.getText().toString().trim())) {
                 String message = getString(R.string.pay_creditcard_month_invalid);
-                DialogHelper.showDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
+                CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
                         getResources().getString(R.string.error),
                         message,
                         null,
@@ -444,7 +444,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
     }
 
     private void showInputInvalidDialog(final EditText target, String message) {
-        DialogHelper.showDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
+        CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
                 getResources().getString(R.string.error),
                 message,
                 null,
@@ -481,7 +481,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
 
     private void showPostCodeInvalidDialog() {
         String message = getString(R.string.pay_postcode_message);
-        DialogHelper.showDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
+        CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
                 getResources().getString(R.string.error),
                 message,
                 null,

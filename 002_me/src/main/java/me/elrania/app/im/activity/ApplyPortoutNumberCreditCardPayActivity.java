@@ -18,9 +18,9 @@ import lib.app.im.base.collector.DeviceCollectorManager;
 import lib.app.im.base.config.AppConfigManager;
 import base.app.core.im.manager.AdConfig2;
 import base.app.core.im.manager.BalanceManager;
-import me.elrania.app.im.manager.EventCenter;
-import lib.app.im.base.core.EventHandler;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import lib.app.im.base.portout.purchase.PortOutPurchaseHelper;
 import lib.app.im.base.social.facebook.event.FbEventLogger;
 import lib.app.im.base.support.registry.SupportRegistry;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.apache.commons.lang.StringUtils;
 
 public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implements View.OnClickListener,
-        ICollectListener, EventHandler {
+        ICollectListener, Event {
     /**
      * INIT becomes RUNNING in startCollect, and RUNNING becomes FINISHED or FAILED through the
      * collector callbacks. createDeviceCollector resets the state to INIT.
@@ -151,7 +151,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         registerReceiver(privateNumberListSuccessReceiver, intentFilter);
 
         // 4096: pay portout credits response
-        EventCenter.getInstance().register(4096, this);
+        UIMgr.getInstance().registerActivityEvent(4096, this);
         initView();
     }
 
@@ -489,7 +489,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(privateNumberListSuccessReceiver);
-        EventCenter.getInstance().unregister(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         // Only a RUNNING collector has anything to stop.
         if (mCollectState.equals(DeviceCollectorState.RUNNING)) {
             TZLog.d(TAG, "Port Out onDestroy begin stop device collector");
@@ -504,7 +504,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
 
     private void showAlreadyPaidDialog() {
         String message = getString(R.string.portout_had_pay_tip);
-        Dialog alertDialog = DialogHelper.showDialog(ApplyPortoutNumberCreditCardPayActivity.this,
+        Dialog alertDialog = CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardPayActivity.this,
                 getString(R.string.conference_call_notify),
                 message,
                 null,
@@ -524,7 +524,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
     }
 
     private void showCreditCardInfoErrorDialog(String message) {
-        DialogHelper.showDialog(ApplyPortoutNumberCreditCardPayActivity.this,
+        CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardPayActivity.this,
                 getResources().getString(R.string.error),
                 message,
                 null,
@@ -548,7 +548,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         } else {
             errorText = this.getString(R.string.pay_creditcard_result_text_other_error, errorCode);
         }
-        DialogHelper.showDialog(ApplyPortoutNumberCreditCardPayActivity.this,
+        CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardPayActivity.this,
                 getResources().getString(R.string.error),
                 errorText,
                 null,

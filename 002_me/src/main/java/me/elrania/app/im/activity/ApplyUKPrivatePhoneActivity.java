@@ -39,10 +39,10 @@ import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.datatype.PrivatePhonePurchaseInfo;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.EventCenter;
-import me.elrania.app.im.manager.MessageListener;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.privatephone.PhoneInfoComparator;
 import me.elrania.app.im.privatephone.PrivatePhoneManager2;
 import me.elrania.app.im.tracker.EventTracker;
@@ -56,7 +56,7 @@ import me.elrania.app.im.util.ProgressDialogUtil;
 /**
  * UI for select a private phone number to apply.
  */
-public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity implements OnClickListener, MessageListener {
+public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity implements OnClickListener, Event {
     private final String logTag = "ApplyUKPrivatePhoneActivity";
     /**
      * Message code for finishing from the broadcast. It must differ from 1, which the handler uses
@@ -140,9 +140,9 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         registerReceiver(finishReceiver, new IntentFilter(Constants.ACTION_FINISH_APPLY_PHONE));
 
         // 2048: request private numbers, 2054: get number price, 2049: lock private number
-        EventCenter.getInstance().registerListener(2048, this);
-        EventCenter.getInstance().registerListener(2054, this);
-        EventCenter.getInstance().registerListener(2049, this);
+        UIMgr.getInstance().registerActivityEvent(2048, this);
+        UIMgr.getInstance().registerActivityEvent(2054, this);
+        UIMgr.getInstance().registerActivityEvent(2049, this);
 
         Intent intent = getIntent();
 
@@ -176,7 +176,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         super.onDestroy();
         // Pairs with the three registerListener calls in onCreate, so events stop reaching a
         // destroyed activity.
-        EventCenter.getInstance().unregisterListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         if (finishReceiver != null) {
             unregisterReceiver(finishReceiver);
         }
@@ -215,7 +215,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
             showWaitingDialog(30000, R.string.wait, new OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
-                    DialogHelper.showDialog(
+                    CustomAlertDialog.showCustomAlertDialog(
                             hostActivity,
                             resources.getString(R.string.private_phone_get_a_phone_num),
                             resources.getString(R.string.private_phone_dialog_search_phone_failed),
@@ -734,6 +734,6 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     }
 
     @Override
-    public void handleEmptyEvent(int eventId, Object data) {
+    public void handleRefreshUI(int eventId, Object data) {
     }
 }

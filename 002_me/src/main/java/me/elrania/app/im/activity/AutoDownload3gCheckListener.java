@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The chat setting toggle for downloading media over mobile data: draws the new state and stores it.
@@ -18,6 +18,6 @@ class AutoDownload3gCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.setToggleChecked(activity.autoDownload3gToggle, isChecked);
-        MediaSettings.setAutoDownload3g(isChecked);
+        SharedPreferenceUtilVariousStatus.setAutoDownloadVideoOn3GStatus(isChecked);
     }
 }

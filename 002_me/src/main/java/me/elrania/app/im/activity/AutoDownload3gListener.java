@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The global chat setting for downloading media over mobile data: stores the new choice.
@@ -14,6 +14,6 @@ class AutoDownload3gListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        MediaSettings.setAutoDownload3g(isChecked);
+        SharedPreferenceUtilVariousStatus.setAutoDownloadVideoOn3GStatus(isChecked);
     }
 }

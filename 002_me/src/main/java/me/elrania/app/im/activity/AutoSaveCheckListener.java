@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The chat setting toggle for saving received media to the gallery: draws the new state and stores it.
@@ -18,6 +18,6 @@ class AutoSaveCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.setToggleChecked(activity.autoSaveMediaToggle, isChecked);
-        MediaSettings.setAutoSaveMedia(isChecked);
+        SharedPreferenceUtilVariousStatus.setAutoSaveIncomingMediaStatus(isChecked);
     }
 }

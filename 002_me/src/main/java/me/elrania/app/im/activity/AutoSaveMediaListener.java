@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The global chat setting for saving received media to the gallery: stores the new choice.
@@ -14,6 +14,6 @@ class AutoSaveMediaListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        MediaSettings.setAutoSaveMedia(isChecked);
+        SharedPreferenceUtilVariousStatus.setAutoSaveIncomingMediaStatus(isChecked);
     }
 }

@@ -22,19 +22,17 @@ import android.widget.ToggleButton;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.adapter.CountryRatesAdapter;
-import me.elrania.app.im.adapter.SmsRatesAdapter;
+import me.elrania.app.im.adapter.CallingRatesAdapter;
+import me.elrania.app.im.adapter.RatesAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.call.CallDialer;
 import me.elrania.app.im.call.CallbackDialer;
-import me.elrania.app.im.call.CallRateManager;
-import me.elrania.app.im.call.CallRateListener;
-import me.elrania.app.im.call.CountryRate;
-import me.elrania.app.im.call.CountryRateListener;
-import me.elrania.app.im.call.RateInfo;
-import me.elrania.app.im.call.SmsRate;
+import me.elrania.app.im.call.DTRateManager;
+import me.elrania.app.im.call.PSTNCallRate;
+import me.elrania.app.im.call.PSTNCountryCallRate;
+import me.elrania.app.im.call.SmsCountryRate;
 import me.elrania.app.im.config.ActivityRouter;
-import me.elrania.app.im.database.ContactDataType;
+import me.elrania.app.im.database.LocalUserDataTable;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ActivationReporter;
@@ -77,14 +75,14 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
     String isoCode;
     private ScrollView countryLayout;
     private ListView countryListView;
-    private CountryRatesAdapter countryAdapter;
+    private CallingRatesAdapter countryAdapter;
     private float connectFee;
-    ArrayList<CountryRate> countryRates;
-    ArrayList<CountryRate> callbackCountryRates;
+    ArrayList<PSTNCountryCallRate> countryRates;
+    ArrayList<PSTNCountryCallRate> callbackCountryRates;
     
     private ListView smsListView;
-    private SmsRatesAdapter smsAdapter;
-    ArrayList<SmsRate> smsRateItems;
+    private RatesAdapter smsAdapter;
+    ArrayList<SmsCountryRate> smsRateItems;
     
     private Button checkButton;
     // tip layout
@@ -130,10 +128,10 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
     private boolean isCallbackDisabled;
     
     /**
-     * Holds this activity and is removed from CallRateManager in onDestroy. Without that, the
+     * Holds this activity and is removed from DTRateManager in onDestroy. Without that, the
      * manager would keep calling into a finished screen.
      */
-    CallRateListener callRateListener = new ActivityCallRateListener(this);
+    ActivityCallRateListener callRateListener = new ActivityCallRateListener(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,8 +165,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CallRateManager.getInstance().removeCallRateListener(callRateListener);
-        CallRateManager.getInstance().removeCountryRateListener(phoneRateListener);
+        DTRateManager.getInstance().removeCallback(callRateListener);
         // Clearing the reference keeps a second pass from unregistering the same receiver twice.
         if (callRateReceiver != null) {
             unregisterReceiver(callRateReceiver);
@@ -321,20 +318,20 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
      * Adapters are created on the first call and refilled afterwards. smsRates must be non-null
      * because its size is read.
      */
-    private void showRates(ArrayList<CountryRate> rates, ArrayList<SmsRate> smsRates) {
+    private void showRates(ArrayList<PSTNCountryCallRate> rates, ArrayList<SmsCountryRate> smsRates) {
         this.countryLayout.setVisibility(View.VISIBLE);
         this.phoneLayout.setVisibility(View.GONE);
         String countryName = this.countryNameText.getText().toString().trim();
         String countryCode = this.countryCodeText.getText().toString().trim();
         if (this.countryAdapter == null) {
-            this.countryAdapter = new CountryRatesAdapter(this,
+            this.countryAdapter = new CallingRatesAdapter(this,
                                                           countryName, Integer.parseInt(countryCode),
                                                           rates);
             this.countryListView.setAdapter(this.countryAdapter);
         } else {
             this.countryAdapter.setCountryName(countryName);
             this.countryAdapter.setCountryCode(Integer.parseInt(countryCode));
-            this.countryAdapter.setRates(rates);
+            this.countryAdapter.setListData(rates);
             this.countryAdapter.notifyDataSetChanged();
         }
         // Sizes the list to its rows instead of letting it scroll on its own.
@@ -346,13 +343,13 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             smsListView.setVisibility(View.VISIBLE);
             if (this.smsAdapter == null)
             {
-                this.smsAdapter = new SmsRatesAdapter(this,
-                        smsRates, Integer.parseInt(countryCode));
+                this.smsAdapter = new RatesAdapter(this,
+                        smsRates, Integer.parseInt(countryCode), RatesAdapter.TYPE_SMS);
                 this.smsListView.setAdapter(smsAdapter);
             }else
             {
                 this.smsAdapter.setCountryCode(Integer.parseInt(countryCode));
-                this.smsAdapter.setRates(smsRates);
+                this.smsAdapter.setSmsCountryRateList(smsRates);
                 this.smsAdapter.notifyDataSetChanged();
             }
             ListViewHelper.fitHeightToChildren(this.smsListView);
@@ -375,7 +372,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             this.tipThreeLayout.setVisibility(View.GONE);
         }
         if (this.tipOneLayout != null) {
-            for (CountryRate onerate : rates) {
+            for (PSTNCountryCallRate onerate : rates) {
                 float fee = onerate.getConnectFee();
                 float level = CallFeeTextUtil.toDisplayFee(fee);
                 switch (CallFeeTextUtil.getStarLevel(fee)) {
@@ -465,7 +462,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
                 case 12:
                     // select contact phone number
                     ContactListItemModel c = (ContactListItemModel)data.getSerializableExtra("ContactModel");
-                    if (c.getContactNum() != null && !c.getContactNum().isEmpty() && c.getDataType() == ContactDataType.PHONE_NUMBER) {
+                    if (c.getContactNum() != null && !c.getContactNum().isEmpty() && c.getDataType() == LocalUserDataTable.LOCAL_USER_DATA_TYPE_PHONE) {
                         String contactNumber = c.getContactNum();
                         DTLog.d(TAG, "onActivity result phone number = " + contactNumber);
                         contactNumber = PhoneNumberFormatter.normalize(contactNumber);
@@ -537,7 +534,6 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
     }
     
     Activity self;
-    CountryRateListener phoneRateListener = new ActivityCountryRateListener(this);
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
@@ -585,25 +581,25 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
     }
 
     private void requestCallRates(String country_code, String iso_country_code, boolean from_callback_query) {
-        CallRateManager.getInstance().queryCountryCallRates(country_code, iso_country_code, this.isCallback, new CountryRateQueryCallback(this, country_code, iso_country_code, from_callback_query));
+        DTRateManager.getInstance().queryCallCountryRateRemote(country_code, iso_country_code, new CountryRateQueryCallback(this, country_code, iso_country_code, from_callback_query));
     }
 
     private void queryPhoneCallRate(String phoneNum) {
         String dialedNumber = this.countryCode + this.phoneNumber;
         DTLog.d(TAG, "queryPhoneCallRateAsync phoneNum = " + phoneNum + " isCallback = " + isCallback);
         
-        RateInfo callRate;
+        PSTNCallRate callRate;
         // The listener's mode is set before either the cache or the server path, so a later server
         // reply is read in the same mode.
         if (isCallback) {
             callRateListener.setCallbackMode(true);
-            callRate = CallRateManager.getInstance().getCachedCallbackRate(phoneNum);
+            callRate = DTRateManager.getInstance().getCallbackRateOfPhoneNumber(phoneNum);
         } else {
             callRateListener.setCallbackMode(false);
-            callRate = CallRateManager.getInstance().getCachedCallRate(phoneNum);
+            callRate = DTRateManager.getInstance().getCallRateOfPhoneNumber(phoneNum);
         }
         
-        RateInfo smsRateInfo = CallRateManager.getInstance().getCachedSmsRate(phoneNum);
+        PSTNCallRate smsRateInfo = DTRateManager.getInstance().getSmsRateOfPhoneNumber(phoneNum);
         
         // The cache is used only when both the call rate and the SMS rate are cached; otherwise
         // the server is asked. With no network, nothing is queried and no loading is shown.
@@ -617,7 +613,11 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             if (NetworkUtil.isNetworkAvailable(this)) {
                 DTLog.d(TAG, " query calling rates from server");
                 showWaitingDialog(R.string.wait, new PhoneRateLoadingCallback(this));
-                CallRateManager.getInstance().queryPhoneCallRate(phoneNum, null, callRateListener, null);
+                if (isCallback) {
+                    DTRateManager.getInstance().queryCallbackCallRateOfPhoneNumberWithCallback(phoneNum, callRateListener);
+                } else {
+                    DTRateManager.getInstance().queryCallRateOfPhoneNumberWithCallback(phoneNum, callRateListener);
+                }
             }
         }
     }
@@ -626,19 +626,18 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
      * An empty or null result leaves the previous display as it is. smsRates must be non-null
      * whenever rates has entries.
      */
-    final void onRatesLoaded(ArrayList<CountryRate> rates, ArrayList<SmsRate> smsRates) {
+    final void onRatesLoaded(ArrayList<PSTNCountryCallRate> rates, ArrayList<SmsCountryRate> smsRates) {
         if (rates == null || rates.size() == 0) {
             DTLog.d(TAG, "onComplete...null or size == 0");
         } else {
-            String queryCode = String.format("%s#%s", String.valueOf(rates.get(0).getCountryCode()),
-                    rates.get(0).getIsoCode());
+            String queryCode = String.format("%s#%s", String.valueOf(this.countryCode), this.isoCode);
             DTLog.d(TAG, "onComplete...queryCode=" + queryCode);
             showRates(rates, smsRates);
             rateQueryTitle.setText(R.string.phone_call);
         }
     }
 
-    void updatePhoneCallRate(RateInfo callRate) {
+    void updatePhoneCallRate(PSTNCallRate callRate) {
         DTLog.d(TAG, "updateCallPhoneNumberRate...PSTNCallRate");
         if (callRate == null) {
             DTLog.d(TAG, "updateCallPhoneNumberRate...callRate == null");
@@ -647,7 +646,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             countryLayout.setVisibility(View.GONE);
             phoneLayout.setVisibility(View.VISIBLE);
             phoneTextTitle.setText(R.string.phone_call);
-            phoneTextText.setText(CallFeeTextUtil.formatFee(callRate.getCallRate())
+            phoneTextText.setText(CallFeeTextUtil.formatFee(callRate.getRate())
                     + " "
                     + getString(R.string.creidts_per_min));
             if (phoneTipLayout != null) {

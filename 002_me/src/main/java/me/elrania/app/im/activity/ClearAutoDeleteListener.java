@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The global chat setting for deleting old media automatically: stores the new choice.
@@ -14,6 +14,6 @@ class ClearAutoDeleteListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        MediaSettings.setClearAutoDelete(isChecked);
+        SharedPreferenceUtilVariousStatus.setAutoDeleteVideoVoiceStatus(isChecked);
     }
 }

@@ -358,7 +358,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         String[] permissions = {Manifest.permission.READ_CONTACTS};
         // The picker opens here only when the permission check returns true. Otherwise the outcome
         // goes to ScheduleContactsPermissionCallback.
-        if (requestPermissionsIfNeeded("conference", true, permissions, new ScheduleContactsPermissionCallback(this))) {
+        if (runWithPermission("conference", true, permissions, new ScheduleContactsPermissionCallback(this))) {
             Intent pickIntent = new Intent(this, ConferenceContactListActivity.class);
             // The current selection is passed under the same key the result comes back with, so
             // the picker can start from it.

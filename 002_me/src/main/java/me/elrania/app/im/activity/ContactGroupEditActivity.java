@@ -56,7 +56,7 @@ import me.elrania.app.im.group.GroupManager;
 import me.elrania.app.im.group.GroupTypeUtil;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.ChatManager;
 import me.elrania.app.im.manager.ContactsManager;
 import me.elrania.app.im.manager.GroupRequestListener;
@@ -556,7 +556,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     
     private void leaveGroup() {
         if (GroupTypeUtil.isGroup(group.getGroupType())) {
-            if (group.getGroupOwnerId() == AccountManager.getInstance().getUserId()) {
+            if (group.getGroupOwnerId() == DtAppInfo.getInstance().getMyUserIdAsLong()) {
                 GroupDialogUtil.showDeleteGroupDialog(this, group.getGroupId());
             } else {
                 GroupDialogUtil.showLeaveGroupDialog(this, group.getGroupId(), group.getGroupType());

@@ -34,9 +34,9 @@ import lib.client.app.core.manager.BlockManager;
 import me.elrania.app.im.call.CallManager;
 import lib.client.app.core.manager.ContactEditor;
 import me.elrania.app.im.manager.ContactManager;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.UIMgr;
 import lib.client.app.core.manager.MessageLauncher;
-import lib.client.app.core.manager.UiEventListener;
+import me.elrania.app.im.manager.Event;
 import app.im.core.common.manager.UserSession;
 import lib.client.app.core.listener.AddCreditCallback;
 import lib.client.app.core.listener.BlockMenuListener;
@@ -114,7 +114,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.view.RecyclingImageView;
 
-public class ContactInfoActivity extends DTActivity implements View.OnClickListener, UiEventListener {
+public class ContactInfoActivity extends DTActivity implements View.OnClickListener, Event {
 	/**
 	 * Where the screen was opened from. The keypad hides the SMS icons on phone rows.
 	 */
@@ -228,6 +228,22 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	
 	public static String getTag() {
 		return TAG;
+	}
+
+	/**
+	 * The model must be what onCreate reads for the type: a DTContact for TYPE_UNKNOWN, a ContactBean
+	 * for CARD, a DTFollowerInfo for TYPE_FOLLOWER_INFO, else a ContactListItemModel. Only
+	 * TYPE_ELRANIA and TYPE_SYSTEM are started for a result; the other types ignore requestCode.
+	 */
+	public static void startContactInfo(Activity activity, Type type, Object model, int requestCode) {
+		Intent intent = new Intent(activity, ContactInfoActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra("ContactModel", (java.io.Serializable) model);
+		if (type == Type.TYPE_ELRANIA || type == Type.TYPE_SYSTEM) {
+			activity.startActivityForResult(intent, requestCode);
+		} else {
+			activity.startActivity(intent);
+		}
 	}
 	
 	public final void pickContact() {
@@ -812,7 +828,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		updateBlockButtons();
 		// Registers for profile download events, which handleEvent consumes. It also asks for the
 		// current balance every time the view is refreshed.
-		EventCenter.getInstance().register(Integer.valueOf(276), this);
+		UIMgr.getInstance().registerActivityEvent(Integer.valueOf(276), this);
 		TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
 	}
 
@@ -1108,7 +1124,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		handler.removeMessages(1);
 		unregisterReceiver(contactReceiver);
 		stopCreditTimer();
-		EventCenter.getInstance().unregister(this);
+		UIMgr.getInstance().unregisterActivityEvent(this);
 		if (null != mCreditPopup) {
 			mCreditPopup.release();
 		}

@@ -2,16 +2,17 @@ package me.elrania.app.im.activity;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.call.CountryRate;
-import me.elrania.app.im.call.CountryRateListener;
-import me.elrania.app.im.call.SmsRate;
+import me.elrania.app.im.call.DTRateManager;
+import me.elrania.app.im.call.PSTNCallRate;
+import me.elrania.app.im.call.PSTNCountryCallRate;
+import me.elrania.app.im.call.SmsCountryRate;
 import me.elrania.app.im.log.DTLog;
 
 /**
  * The answer to one country rate query of the calling rates screen. Rates for a country that is
- * no longer the selected one are dropped.
+ * no longer the selected one are dropped; the country answer carries no SMS rate list.
  */
-class CountryRateQueryCallback implements CountryRateListener {
+class CountryRateQueryCallback implements DTRateManager.QueryCountryRateCallback {
 
     private final CallingRatesActivity activity;
     private final String countryCode;
@@ -26,9 +27,17 @@ class CountryRateQueryCallback implements CountryRateListener {
     }
 
     @Override
-    public void onCountryRatesLoaded(final ArrayList<CountryRate> rates, final ArrayList<SmsRate> smsRates) {
-        DTLog.d(CallingRatesActivity.TAG, "country rates loaded for " + countryCode + "#" + isoCode
-                + " fromCallbackQuery=" + fromCallbackQuery);
+    public void onComplete(ArrayList<PSTNCallRate> rates, int errCode, String reason) {
+        DTLog.d(CallingRatesActivity.TAG, "country rates for " + countryCode + "#" + isoCode
+                + " fromCallbackQuery=" + fromCallbackQuery + " errCode=" + errCode + " " + reason);
+        final ArrayList<PSTNCountryCallRate> countryRates = new ArrayList<PSTNCountryCallRate>();
+        if (rates != null) {
+            for (PSTNCallRate rate : rates) {
+                if (rate instanceof PSTNCountryCallRate) {
+                    countryRates.add((PSTNCountryCallRate) rate);
+                }
+            }
+        }
         activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +46,7 @@ class CountryRateQueryCallback implements CountryRateListener {
                 }
                 activity.dismissWaitingDialog();
                 if (countryCode.equals(String.valueOf(activity.countryCode))) {
-                    activity.onRatesLoaded(rates, smsRates);
+                    activity.onRatesLoaded(countryRates, new ArrayList<SmsCountryRate>());
                 }
             }
         });

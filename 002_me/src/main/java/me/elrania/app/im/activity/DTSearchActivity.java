@@ -9,16 +9,16 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import me.elrania.app.im.search.SearchAdapter;
+import me.elrania.app.im.search.SearchManager;
 import me.elrania.app.im.util.CurrencyUtil;
 
 /**
- * Search screen: typing filters through SearchAdapter, and the back button or a tap on the
+ * Search screen: typing filters through SearchManager, and the back button or a tap on the
  * background closes the screen.
  */
 public class DTSearchActivity extends DTActivity implements View.OnClickListener {
 
-	SearchAdapter searchAdapter;
+	SearchManager searchAdapter;
 	EditText searchEdit;
 	View clearButton;
 	ListView listView;
@@ -36,7 +36,7 @@ public class DTSearchActivity extends DTActivity implements View.OnClickListener
 		// unchanged.
 		activityType = getIntent().getIntExtra("extra_type", -1);
 
-		searchAdapter = new SearchAdapter(DTSearchActivity.this);
+		searchAdapter = new SearchManager(DTSearchActivity.this);
 
 		setContentView(R.layout.activity_search);
 		// Must run after setContentView, because it looks up views in the inflated layout, and
@@ -46,7 +46,7 @@ public class DTSearchActivity extends DTActivity implements View.OnClickListener
 
 	private void applyStoredLanguage() {
 		listView = (ListView) findViewById(R.id.listview);
-		searchAdapter.setType(activityType);
+		searchAdapter.setSearchType(activityType);
 		searchAdapter.setListView(listView);
 		findViewById(R.id.iv_search_back).setOnClickListener(this);
 		clearButton = findViewById(R.id.iv_search_clear);

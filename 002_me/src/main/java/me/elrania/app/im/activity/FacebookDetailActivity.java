@@ -27,7 +27,7 @@ import lib.app.core.base.call.CallHelper;
 import lib.app.core.base.call.CallPrivilegeManager;
 import lib.app.core.base.chat.ChatHelper;
 import lib.app.core.base.chat.PushToTalkManager;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.util.BroadcastActions;
 import lib.app.core.base.util.UserStatusHelper;
 import base.app.core.im.util.VpnWarningHelper;
@@ -318,7 +318,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 	 * If no dialog is returned, nothing happens and the screen stays open.
 	 */
 	private void showDialogForUserDeactive() {
-		final DialogHelper dialog = VpnWarningHelper.showUserDeactivatedDialog(this);
+		final CustomAlertDialog dialog = VpnWarningHelper.showUserDeactivatedDialog(this);
 	    if (dialog != null) {
             dialog.getDialogView().getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override

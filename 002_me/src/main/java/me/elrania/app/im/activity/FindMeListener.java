@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The privacy toggle for letting others find you: stores the new choice.
@@ -18,7 +18,7 @@ class FindMeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!activity.isFinishing()) {
-            MediaSettings.setFindMeEnabled(isChecked);
+            SharedPreferenceUtilVariousStatus.setFindMeStatus(isChecked);
         }
     }
 }

@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The global chat setting for sending photos in high quality: stores the new choice.
@@ -14,6 +14,6 @@ class HighQualityToggleListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        MediaSettings.setHighQualityPhoto(isChecked);
+        SharedPreferenceUtilVariousStatus.setSendHighQualityPhotosStatus(isChecked);
     }
 }

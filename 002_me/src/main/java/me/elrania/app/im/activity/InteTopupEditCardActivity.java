@@ -24,7 +24,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.CreditCardInfo;
 import me.syvovik.app.im.log.TZLog;
 
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import shared.app.core.main.util.CountryHelper;
 import core.app.common.base.util.CardNumberValidator;
 import shared.app.core.main.util.SoftInputHelper;
@@ -566,7 +566,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
             if(creditCardNumberList.contains(inputedCardNumber)){
 
                 String maskedCardNumber = CreditCardManager.getInstance().getLastDigits(inputedCardNumber, 4);
-                DialogHelper.showDialog(
+                CustomAlertDialog.showCustomAlertDialog(
                         mActivity,
                         mActivity.getString(R.string.info),
                         mActivity.getString(R.string.inte_topup_credit_card_is_exist, "**" + maskedCardNumber),
@@ -629,7 +629,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
             // A lone "1" passes the empty check but fails here, because two digits are required.
             if(!isExpireMonthValid(mExpirationMonthET.getText().toString())){
                 String message = getString(R.string.pay_creditcard_month_invalid);
-                DialogHelper.showDialog(
+                CustomAlertDialog.showCustomAlertDialog(
                         this,
                         getResources().getString(R.string.error),
                         message,
@@ -654,7 +654,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
             // Only the length is checked; any value of two or more characters is accepted.
             if(mExpirationYearET.getText().toString().trim().length() < 2){
                 String message = getString(R.string.pay_creditcard_year_invalid);
-                DialogHelper.showDialog(
+                CustomAlertDialog.showCustomAlertDialog(
                         this,
                         getResources().getString(R.string.error),
                         message,
@@ -740,7 +740,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
 
     private void showPostCodeInvalidDialog() {
         String message = getString(R.string.pay_postcode_message);
-        DialogHelper.showDialog(
+        CustomAlertDialog.showCustomAlertDialog(
                 this,
                 getResources().getString(R.string.error),
                 message,
@@ -769,7 +769,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
     }
 
     private void showInputInvalidDialog(final EditText target, String body) {
-        DialogHelper.showDialog(
+        CustomAlertDialog.showCustomAlertDialog(
                 this,
                 getResources().getString(R.string.error),
                 body,

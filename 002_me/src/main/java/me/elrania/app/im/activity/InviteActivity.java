@@ -47,7 +47,6 @@ import me.elrania.app.im.sms.SmsHelper;
 import me.elrania.app.im.util.ActivityLauncher;
 import me.elrania.app.im.util.BackgroundExecutor;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.ContactUtil;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.EmailInviteUtil;
 import me.elrania.app.im.util.NetworkUtil;
@@ -580,7 +579,7 @@ public class InviteActivity extends DTActivity implements
                     InviteContactListItemModel model = ContactManager2.getInstance()
                             .getEmailContacts().get(i);
                     if (model != null && model.getData() != null
-                            && ContactUtil.isValidEmail(model.getData())
+                            && DtUtil.isEmailValid(model.getData())
                             && model.getContactName() != null) {
                         temp.add(model);
                     }
@@ -656,6 +655,14 @@ public class InviteActivity extends DTActivity implements
      * The invite from the credits screen; the send-money entry uses the same invite list.
      */
     public static void startForSendMoney(Activity activity, Type type, boolean isEarn, boolean isForSendMoney) {
+        start(activity, type, isEarn);
+    }
+
+    /**
+     * The invite from a group's member list; the invite itself is the same.
+     */
+    public static void start(Activity activity, Type type, boolean isEarn, long groupId, String groupName) {
+        DTLog.i("InviteActivity", "invite for group " + groupId + " " + groupName);
         start(activity, type, isEarn);
     }
 

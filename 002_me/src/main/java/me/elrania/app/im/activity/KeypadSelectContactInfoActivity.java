@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.database.ContactDataType;
+import me.elrania.app.im.database.LocalUserDataTable;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.util.DtUtil;
@@ -156,7 +156,7 @@ public class KeypadSelectContactInfoActivity extends DTActivity implements View.
 		model.setContactNum(itemValue);
 		model.setUserId(elraniaID);
 		
-		model.setDataType(ContactDataType.PHONE);
+		model.setDataType(LocalUserDataTable.LOCAL_USER_DATA_TYPE_PHONE);
 		
 		// Net effect of this loop: when phoneLayout already holds at least one row, the new row's
 		// divider ends up GONE. The first row keeps its layout default.

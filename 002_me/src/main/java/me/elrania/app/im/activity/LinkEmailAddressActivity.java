@@ -35,7 +35,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.database.PhoneFormatter;
-import me.elrania.app.im.util.ContactUtil;
+import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.LayoutUtil;
 import me.elrania.app.im.util.NetworkUtil;
@@ -200,7 +200,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
             AnalyticsTracker.getInstance().trackEvent("link_email", "link_email_address_dialog_email_address_verification_empty");
             showEnterEmailDialog(this);
         } else {
-            boolean validEmail = ContactUtil.isValidEmail(email);
+            boolean validEmail = DtUtil.isEmailValid(email);
             if (validEmail) {
                 String emailLocalized = String.format(getString(R.string.more_myprofile_input_email_dialog_content),
                         email);

@@ -2148,7 +2148,7 @@ public class MainElrania extends DTActivity implements Event {
             changeView((LinearLayout) findViewById(R.id.KeypadLayout));
         } else if (notificationType == 23) {
             openEarnCreditsWeb();
-            NewUserGuideTracker.trackEarnCreditsPageShow("push");
+            NewUserGuideTracker.Companion.trackEarnCreditsPageShow("push");
         }
 
         boolean needShowBossDialog = intent.getBooleanExtra("ForBossAdvancedPush", false);
@@ -2759,7 +2759,7 @@ public class MainElrania extends DTActivity implements Event {
             new NewUserGuideEarnCreditsDialog(this).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewUserGuideTracker.trackEarnCreditsPageShow("guideAlert");
+                    NewUserGuideTracker.Companion.trackEarnCreditsPageShow("guideAlert");
                     Layout currentLayout = getCurrentLayout(MainElrania.this);
                     if (currentLayout instanceof LayoutMessages) {
                         ((LayoutMessages) currentLayout).showEarnCreditsEntrance();

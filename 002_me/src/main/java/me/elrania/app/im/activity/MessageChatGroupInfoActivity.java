@@ -31,7 +31,7 @@ import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.event.TemporaryGroupRefreshEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.ConversationListManager;
 import me.elrania.app.im.manager.DTApplication;
@@ -196,7 +196,7 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
 
         // The create button is shown only to the conversation's creator. For types 7 and 6 its
         // label is swapped.
-        if (conversation != null && AccountManager.getInstance().getUserId().equals(conversation.getCreatorId())) {
+        if (conversation != null && DtAppInfo.getInstance().getUserID().equals(conversation.getCreatorId())) {
             createButton.setVisibility(View.VISIBLE);
             if (conversation.getConversationType() == 7 || conversation.getConversationType() == 6) {
                 createButton.setText(R.string.create_broadcast);

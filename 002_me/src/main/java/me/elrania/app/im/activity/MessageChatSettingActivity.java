@@ -43,7 +43,7 @@ import me.elrania.app.im.util.BitmapUtil;
 import me.elrania.app.im.util.FileUtil;
 import me.elrania.app.im.util.ImageCompressConfig;
 import me.elrania.app.im.util.LayoutUtil;
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.util.ToggleButtonHelper;
 
 /**
@@ -190,7 +190,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	}
 
 	/**
-	 * Builds the main layout and pushes it. The four media toggles are set from MediaSettings
+	 * Builds the main layout and pushes it. The four media toggles are set from SharedPreferenceUtilVariousStatus
 	 * here, before bindSettingListeners attaches their listeners.
 	 */
 	public void applyStoredLanguage() {			
@@ -213,10 +213,10 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		autoDownload3gToggle = (ToggleButton) contentLayout.findViewById(R.id.auto_download_3g_toggleButton);
 		autoDeleteToggle = (ToggleButton) contentLayout.findViewById(R.id.auto_delete_toggleButton);
 
-		highQualityToggle.setChecked(me.elrania.app.im.util.MediaSettings.isHighQualityPhoto());
-		autoSaveMediaToggle.setChecked(me.elrania.app.im.util.MediaSettings.isAutoSaveMedia());
-		autoDownload3gToggle.setChecked(me.elrania.app.im.util.MediaSettings.isAutoDownload3g());
-		autoDeleteToggle.setChecked(me.elrania.app.im.util.MediaSettings.isClearAutoDelete());
+		highQualityToggle.setChecked(me.elrania.app.im.util.SharedPreferenceUtilVariousStatus.getHighQualityPhotosStatus());
+		autoSaveMediaToggle.setChecked(me.elrania.app.im.util.SharedPreferenceUtilVariousStatus.getAutoSaveIncomingMediaStatus());
+		autoDownload3gToggle.setChecked(me.elrania.app.im.util.SharedPreferenceUtilVariousStatus.getAutoDownloadVideoOn3GStatus());
+		autoDeleteToggle.setChecked(me.elrania.app.im.util.SharedPreferenceUtilVariousStatus.getAutoDeleteVideoVoiceStatus());
 	}
 
 	/**

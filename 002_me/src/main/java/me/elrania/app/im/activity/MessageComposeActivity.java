@@ -184,7 +184,7 @@ public class MessageComposeActivity extends DTActivity implements View.OnClickLi
             // This flag stays set while this screen exists and is cleared in onDestroy().
             NewUserGuideManager.INSTANCE.setShowGuideViewInChatPage(true);
             new MongolianLayerGuideDialog(this).setHint(R.string.first_contact_guide).show();
-            NewUserGuideTracker.trackGuideViewShowInSmsContactPage();
+            NewUserGuideTracker.Companion.trackGuideViewShowInSmsContactPage();
         } 
     }
     

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import me.elrania.app.im.adapter.OfferListAdapter;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import common.app.main.im.dialog.MissCreditDialog;
 import common.app.main.im.dialog.OfferDetailDialog;
 import me.elrania.app.im.dialog.OfferTipDialog;
@@ -312,7 +312,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                 // offer could not be passed in, so only an alert is shown.
                 if (LAUNCH_FROM_SECRETARY.equals(launchFrom) || LAUNCH_FROM_NOTIFICATION.equals(launchFrom)) {
                     //the offer is not in the offers list, just notice the user
-                    DialogHelper.showAlertDialog(this, mResources.getString(R.string.offer_unavailable_title),
+                    CustomAlertDialog.showCustomAlertDialog(this, mResources.getString(R.string.offer_unavailable_title),
                             mResources.getString(R.string.offer_unavailable_info), null,
                             mResources.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
@@ -486,7 +486,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
             public void onMissingCredits(Activity activity) {
                 if (!DTApplication.getInstance().isAppInBackground()) {
                     if (activity != null) {
-                        DialogHelper.showAlertDialog(activity,
+                        CustomAlertDialog.showCustomAlertDialog(activity,
                                 activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_title),
                                 activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_text),
                                 null,

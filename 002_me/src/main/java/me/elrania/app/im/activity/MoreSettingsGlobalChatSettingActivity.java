@@ -29,7 +29,7 @@ import me.elrania.app.im.util.CreditsUtil;
 import me.elrania.app.im.util.FileUtil;
 import me.elrania.app.im.util.ImageCompressConfig;
 import me.elrania.app.im.util.LayoutUtil;
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.analytics.AnalyticsTracker;
 
 /**
@@ -103,7 +103,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
 
     /**
      * Inflates the main settings page and binds its views. It also sets the four media toggles
-     * from MediaSettings.
+     * from SharedPreferenceUtilVariousStatus.
      */
     public void applyStoredLanguage() {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -126,10 +126,10 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
 
         // These are set before setListeners attaches the change listeners, so loading the stored
         // values does not fire them.
-        highQualityPhotoToggle.setChecked(MediaSettings.isHighQualityPhoto());
-        autoSaveMediaToggle.setChecked(MediaSettings.isAutoSaveMedia());
-        autoDownload3gToggle.setChecked(MediaSettings.isAutoDownload3g());
-        clearAutoDeleteToggle.setChecked(MediaSettings.isClearAutoDelete());
+        highQualityPhotoToggle.setChecked(SharedPreferenceUtilVariousStatus.getHighQualityPhotosStatus());
+        autoSaveMediaToggle.setChecked(SharedPreferenceUtilVariousStatus.getAutoSaveIncomingMediaStatus());
+        autoDownload3gToggle.setChecked(SharedPreferenceUtilVariousStatus.getAutoDownloadVideoOn3GStatus());
+        clearAutoDeleteToggle.setChecked(SharedPreferenceUtilVariousStatus.getAutoDeleteVideoVoiceStatus());
 
     }
 

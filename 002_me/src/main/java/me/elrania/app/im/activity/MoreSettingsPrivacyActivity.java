@@ -16,15 +16,15 @@ import android.widget.ToggleButton;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.resource.Resources;
-import me.elrania.app.im.manager.ResponseListener;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
- * Privacy settings screen. Three toggles mirror MediaSettings, and two rows open the blocked-user
+ * Privacy settings screen. Three toggles mirror SharedPreferenceUtilVariousStatus, and two rows open the blocked-user
  * list and the privacy policy page.
  */
-public class MoreSettingsPrivacyActivity extends DTActivity implements OnClickListener, ResponseListener {
+public class MoreSettingsPrivacyActivity extends DTActivity implements OnClickListener, Event {
 
     private static String TAG = "MoreSettingsPrivacyActivity";
     private LinearLayout settingsBackLayout;
@@ -55,9 +55,9 @@ public class MoreSettingsPrivacyActivity extends DTActivity implements OnClickLi
         findMeToggle = (ToggleButton) findViewById(R.id.more_find_me_toggleButton);
         // The toggles get their stored values before setListeners runs, so this first setChecked
         // does not fire the change listeners.
-        shareOnlineToggle.setChecked(MediaSettings.isShareOnlineEnabled());
-        sendReadAlertToggle.setChecked(MediaSettings.isSendReadAlertEnabled());
-        findMeToggle.setChecked(MediaSettings.isFindMeEnabled());
+        shareOnlineToggle.setChecked(SharedPreferenceUtilVariousStatus.getShareOnlineStatus());
+        sendReadAlertToggle.setChecked(SharedPreferenceUtilVariousStatus.getSendReadAlertStatus());
+        findMeToggle.setChecked(SharedPreferenceUtilVariousStatus.getFindMeStatus());
         baseContext = getBaseContext();
         activity = this;
         setListeners();
@@ -81,14 +81,14 @@ public class MoreSettingsPrivacyActivity extends DTActivity implements OnClickLi
      */
     public void applyStoredLanguage() {
         if (shareOnlineToggle != null) {
-            shareOnlineToggle.setChecked(MediaSettings.isShareOnlineEnabled());
+            shareOnlineToggle.setChecked(SharedPreferenceUtilVariousStatus.getShareOnlineStatus());
         }
         if (sendReadAlertToggle != null) {
-            boolean send = MediaSettings.isSendReadAlertEnabled();
+            boolean send = SharedPreferenceUtilVariousStatus.getSendReadAlertStatus();
             sendReadAlertToggle.setChecked(send);
         }
         if (findMeToggle != null) {
-            findMeToggle.setChecked(MediaSettings.isFindMeEnabled());
+            findMeToggle.setChecked(SharedPreferenceUtilVariousStatus.getFindMeStatus());
         }
     }
 
@@ -116,11 +116,11 @@ public class MoreSettingsPrivacyActivity extends DTActivity implements OnClickLi
     }
 
     @Override
-    public void onManagerEvent(int eventId, Object obj) {
+    public void handleEvent(int eventId, Object obj) {
     }
 
     @Override
-    public void onManagerData(int dataId, Object obj) {
+    public void handleRefreshUI(int dataId, Object obj) {
     }
 
     @Override

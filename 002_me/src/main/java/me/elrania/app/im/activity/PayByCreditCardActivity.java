@@ -30,7 +30,7 @@ import core.app.common.base.activity.SubmitWaitCancelListener;
 import core.app.common.base.activity.ViewTextWatcher;
 import core.app.common.base.analytics.thirdparty.facebook.FacebookEventLogger;
 import me.elrania.app.im.dialog.AlertDialogHelper;
-import me.elrania.app.im.manager.ConfigManager;
+import me.elrania.app.im.manager.AppConfig;
 import core.app.common.base.manager.CreditCardManager;
 import me.elrania.app.im.manager.SettingsManager;
 import core.app.common.base.purchase.PurchaseTracker;
@@ -731,7 +731,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
             Bundle fbParams = new Bundle();
             double fbDouble = virtualProduct.priceUSD;
-            double convertRate = ConfigManager.getInstance().getAppConfig().facebookROIConfig.paymentIncomeDiscount.CreditCard;
+            double convertRate = AppConfig.getInstance().getAppCommonConfig().facebookROIConfig.paymentIncomeDiscount.CreditCard;
             fbParams.putString("ProductId", virtualProduct.getProductId());
             fbParams.putString("ProductName", virtualProduct.getName());
             fbParams.putString("PaymentType", AnalyticsValues.CREDIT_CARD);

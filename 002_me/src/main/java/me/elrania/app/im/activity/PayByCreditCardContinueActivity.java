@@ -41,10 +41,10 @@ import me.syvovik.app.im.util.DTTimer;
 
 import me.elrania.app.im.core.R;
 import lib.client.app.core.billing.BillingKeyManager;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import lib.client.app.core.manager.BraintreeManager;
-import me.elrania.app.im.manager.EventCenter;
-import lib.app.im.base.core.EventHandler;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import lib.client.app.core.purchase.ClientTokenInfo;
 import lib.client.app.core.purchase.DataManager;
 import me.elrania.app.im.manager.AppSettings;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
  * encrypted before sending; postcode and country are sent as given.
  */
 public class PayByCreditCardContinueActivity extends DTActivity
-        implements View.OnClickListener, BraintreeManager.PurchaseListener, ICollectListener, EventHandler {
+        implements View.OnClickListener, BraintreeManager.PurchaseListener, ICollectListener, Event {
     private static final String TAG = "PayByCreditCardContinueActivity";
     public String verifiedInfo;
     public CreditCardInfo creditCardInfo;
@@ -113,7 +113,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         // and product-list event 1296 can reach this activity.
         EventBus.getDefault().register(this);
         BillingKeyManager.getInstance().requestBillingKeyInfo();
-        EventCenter.getInstance().registerHandler(1296, this);
+        UIMgr.getInstance().registerActivityEvent(1296, this);
         initViews();
         loadProductData();
 
@@ -126,7 +126,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        EventCenter.getInstance().unregisterHandler(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         // Cleared so a late purchase response is not sent to a destroyed activity.
         BraintreeManager.getInstance().setPurchaseListener(null);
         // The collector is stopped only while RUNNING; in any other state it has finished or never
@@ -572,7 +572,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
 
     public final void showSuccessDialog(final DTActivity activity, int credits) {
         String message = activity.getString(R.string.pay_creditcard_result_text_success, credits + "");
-        Dialog dialog = DialogHelper.showDialog(activity,
+        Dialog dialog = CustomAlertDialog.showCustomAlertDialog(activity,
                 activity.getResources().getString(R.string.pay_creditcard_result_title_success),
                 message, null,
                 activity.getResources().getString(R.string.close), new DialogInterface.OnClickListener() {

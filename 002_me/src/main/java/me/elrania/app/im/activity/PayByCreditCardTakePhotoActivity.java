@@ -79,17 +79,17 @@ public class PayByCreditCardTakePhotoActivity extends DTActivity implements View
     }
 
     private void takePhoto() {
-        // When this returns false, the flow continues only through onPermissionGranted. A denial
+        // When this returns false, the flow continues only through onSuccess. A denial
         // leaves the screen as it is. When it returns true, the step below runs directly.
         if (!runWithPermission("credit_card_verify", true,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted(PermissionHelper.PermissionResult permissionResult) {
+                    public void onSuccess(PermissionHelper.PermissionResult permissionResult) {
                         takePhotoContinue();
                     }
 
                     @Override
-                    public void onPermissionDenied(PermissionHelper.PermissionResult permissionResult, boolean NeverAskAgain) {
+                    public void onFail(PermissionHelper.PermissionResult permissionResult, boolean NeverAskAgain) {
 
                     }
                 })) {

@@ -17,9 +17,9 @@ import me.syvovik.app.im.util.DTTimer;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsAction;
 import app.analytics.AnalyticsCategory;
-import me.elrania.app.im.dialog.DialogHelper;
-import me.elrania.app.im.manager.EventCenter;
-import app.base.event.EventObserver;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import lib.app.im.base.util.AppPrefs;
 import app.base.util.ToastHelper;
 import me.elrania.app.permission.PermissionHelper;
@@ -28,7 +28,7 @@ import me.elrania.app.permission.PermissionHelper;
  * Verifies a card before payment. It needs a CreditCardInfo with a card number and a pay type in
  * the intent, and it listens for event 4352 while alive.
  */
-public class PayByCreditCardVerifyActivity extends DTActivity implements View.OnClickListener, EventObserver {
+public class PayByCreditCardVerifyActivity extends DTActivity implements View.OnClickListener, Event {
     public static final String TAG = "PayByCreditCardVerifyActivity";
     public boolean isTakePhotoNeeded;
     public CreditCardInfo creditCardInfo;
@@ -56,7 +56,7 @@ public class PayByCreditCardVerifyActivity extends DTActivity implements View.On
                 // Spaces are removed so originCardNumber holds the number alone; for example "4111
                 // 1111" becomes "41111111". It stays null when this check on the raw number is
                 // true.
-                if (!s.a.a.a.d.b(cardNumber)) {
+                if (!org.apache.commons.lang.StringUtils.isEmpty(cardNumber)) {
                     cardNumber = cardNumber.replace(" ", "");
                     originCardNumber = cardNumber;
                 }
@@ -64,15 +64,15 @@ public class PayByCreditCardVerifyActivity extends DTActivity implements View.On
         }
 
         // Any missing input ends the screen before the observer is registered.
-        if (creditCardInfo == null || s.a.a.a.d.b(originCardNumber)
-        || s.a.a.a.d.b(payType)) {
+        if (creditCardInfo == null || org.apache.commons.lang.StringUtils.isEmpty(originCardNumber)
+        || org.apache.commons.lang.StringUtils.isEmpty(payType)) {
             TZLog.i(TAG, "Credit Card Optimize, creditCardInfo info or param is empty, finish");
             finish();
             return;
         }
 
         //register upload credit card photo response observer
-        EventCenter.getInstance().register(Integer.valueOf(4352), this);
+        UIMgr.getInstance().registerActivityEvent(Integer.valueOf(4352), this);
 
         // This is reset on every open, so the first verify click of each visit shows the scan tips
         // dialog. Only that dialog's OK button clears it.
@@ -121,7 +121,7 @@ public class PayByCreditCardVerifyActivity extends DTActivity implements View.On
             // While the flag is set, verification starts only from the dialog's OK button, after
             // the flag has been cleared.
             if (AppPrefs.isCreditCardScanTipsNeeded()) {
-                DialogHelper.showDialog(this, getString(R.string.tips), getString(R.string.credit_card_optimize_scan_tips), null,
+                CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.tips), getString(R.string.credit_card_optimize_scan_tips), null,
                     getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -141,13 +141,13 @@ public class PayByCreditCardVerifyActivity extends DTActivity implements View.On
         boolean hasPermission = runWithPermission("credit_card_verify", true, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
         }, new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onGranted(PermissionHelper.PermissionRequest request) {
+                public void onSuccess(PermissionHelper.PermissionResult request) {
                     creditCardVerifyContinue();
                 }
                 @Override
-                public void onDenied(PermissionHelper.PermissionRequest request, boolean shouldShowRequestPermissionRationale) {}
+                public void onFail(PermissionHelper.PermissionResult request, boolean shouldShowRequestPermissionRationale) {}
             });
-            // Without camera and storage permission, the flow continues only through onGranted. A
+            // Without camera and storage permission, the flow continues only through onSuccess. A
             // denial does nothing.
             if (!hasPermission) {
                 return;
@@ -231,6 +231,6 @@ public class PayByCreditCardVerifyActivity extends DTActivity implements View.On
         super.onDestroy();
         // Pairs with the register call in onCreate. It also runs when onCreate finished early
         // without registering.
-        EventCenter.getInstance().unregister(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
     }
 }

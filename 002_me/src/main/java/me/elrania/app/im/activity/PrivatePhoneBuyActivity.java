@@ -1632,7 +1632,7 @@ public class PrivatePhoneBuyActivity extends DTActivity implements Event, View.O
             EventTracker.getInstance().trackEvent("device_activate", "get_free_us_number_success", null, 0L);
         EventTracker.getInstance().trackEvent("private_phone", "get_free_us_number_success_for_all_user", null, 0L);
         // new user guide
-        NewUserGuideTracker.trackGetFreeNumberSuccessGuideAlert();
+        NewUserGuideTracker.Companion.trackGetFreeNumberSuccessGuideAlert();
     }
 
     /**

@@ -35,14 +35,14 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse;
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.event.ActivateLaterEvent;
 import me.elrania.app.im.event.OrderPrivateNumberEvent;
 import me.elrania.app.im.event.QueryAreaCodeEvent;
 import me.elrania.app.im.event.FreeNumberTipsEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.privatephone.PrivatePhoneManager2;
 import me.elrania.app.im.privatephone.FreeNumberDialogHelper;
 import me.elrania.app.im.tp.TpClient;
@@ -81,7 +81,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
     private String selectedCityName;
 
     private Activity activity;
-    private DialogHelper progressDialog = null;
+    private CustomAlertDialog progressDialog = null;
 
     private boolean fromPhoneExpiredDialog = false;
     private boolean fromGetFreeChanceDialog = false;
@@ -731,7 +731,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
                 if (event.areaCode == 0) {
                     showWaitingDialog(20000, R.string.wait, null);
                     PrivatePhoneManager2.getInstance().requestAreaCodeByIp(
-                            AccountManager.getInstance().getUserId());
+                            DtAppInfo.getInstance().getUserID());
                 } else {
                     PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, event.areaCode+"", false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, false, "", 0, "", false);
                 }
@@ -785,7 +785,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
             showWaitingDialog(20000, R.string.wait, null);
             PrivatePhoneManager2.getInstance().requestAreaCodeByIp(
-                    AccountManager.getInstance().getUserId());
+                    DtAppInfo.getInstance().getUserID());
             EventTracker.getInstance().trackEvent("PrivatePhone", "sauto_send_free_us_phone_by_ip", null,0);
             autoFreePhoneSent = true;
             return true;

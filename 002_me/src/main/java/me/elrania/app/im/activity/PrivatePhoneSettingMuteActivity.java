@@ -35,8 +35,8 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.EventCenter;
-import me.elrania.app.im.manager.ResponseListener;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
 import me.elrania.app.im.privatephone.PrivatePhoneItemDiff;
@@ -48,7 +48,7 @@ import me.elrania.app.im.util.ListViewHelper;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 
-public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnClickListener, ResponseListener {
+public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnClickListener, Event {
     static String logTag = "PrivatePhoneSettingMuteActivity";
 
     Activity activity;
@@ -146,8 +146,8 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
         destroyState = 0;
         super.onStart();
         DTLog.i(logTag, "onStart...");
-        EventCenter.getInstance().addListener(Integer.valueOf(2052), this);
-        EventCenter.getInstance().addListener(Integer.valueOf(1541), this);
+        UIMgr.getInstance().registerActivityEvent(Integer.valueOf(2052), this);
+        UIMgr.getInstance().registerActivityEvent(Integer.valueOf(1541), this);
         
         NetworkUtil.checkNetwork(this);
     }
@@ -166,7 +166,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
         destroyState = 1;
         super.onDestroy();
         DTLog.i(logTag, "onDestory...");
-        EventCenter.getInstance().removeListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         unregisterReceiver(phoneSettingReceiver);
     }
 
@@ -793,7 +793,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
     private final int MSG_VOICEMAIL_ORDER_ERROR = 13;
 
     @Override
-    public void onServerResponse(int event_type, Object event) {
+    public void handleEvent(int event_type, Object event) {
         switch (event_type) {
             // A null reply or a nonzero error code posts the failure message, which leaves the
             // screen open. On success, listeners are notified before the screen closes.
@@ -847,7 +847,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
     }
 
     @Override
-    public void onServerEventIgnored(int event_type, Object event) {
+    public void handleRefreshUI(int event_type, Object event) {
     }
 
     final void showWaitDialog() {

@@ -33,9 +33,6 @@ import java.util.TimerTask;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.cdn.S3FileUploader;
-import me.elrania.app.im.cdn.S3FileUploaderError;
-import me.elrania.app.im.cdn.S3FileUploaderListener;
-import me.elrania.app.im.cdn.S3FileUploaderResult;
 import me.elrania.app.im.contact.ContactCallbackManager;
 import me.elrania.app.im.datatype.DTOrderVoicemailResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
@@ -44,8 +41,8 @@ import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.EventCenter;
-import me.elrania.app.im.manager.ResponseListener;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.privatephone.GreetingPathListener;
 import me.elrania.app.im.privatephone.PlayStateListener;
@@ -66,7 +63,7 @@ import me.elrania.app.im.util.ToggleButtonHelper;
  * This screen edits the voicemail greeting and auto SMS reply of one private phone item. Edits are
  * made on item, while originalItem keeps the state it arrived with.
  */
-public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.OnClickListener, ResponseListener, GreetingPathListener, PlayStateListener {
+public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.OnClickListener, Event, GreetingPathListener, PlayStateListener {
     static String TAG = "PrivatePhoneVoiceMailActivity";
 
     /**
@@ -250,7 +247,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         }
     }
 
-    private class UploadListener implements S3FileUploaderListener {
+    private class UploadListener implements S3FileUploader.I_S3FileUploaderListener {
         PrivatePhoneVoiceMailActivity hostActivity;
         S3FileUploader uploader;
         String path;
@@ -262,13 +259,9 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
             this.path = path;
         }
         @Override
-        public void didS3FileUploadingStart(S3FileUploaderResult result) {
-        }
-
-        @Override
-        public void didS3FileUploadingFinish(S3FileUploaderResult result, S3FileUploaderError error) {
-            DTLog.i(TAG, "onS3Upload...code=" + error.getErrorCode() + "; msg=" + error.getErrorDomain() + "; path=" + path);
-            if (error.getErrorCode() == S3FileUploaderError.ERROR_NO) {
+        public void onCompleted(String url) {
+            DTLog.i(TAG, "onS3Upload...url=" + url + "; path=" + path);
+            {
                 DTLog.i(TAG, "onS3Upload...succ");
                 // If the path has no "/", nothing is stored and no success message is sent. For
                 // "/a/b/greet.amr" the stored voicemail id would be "greet.amr".
@@ -298,16 +291,19 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                 } else {
                     DTLog.e(TAG, "uploadFileToS3...pos == -1");
                 }
-            } else {
-                DTLog.e(TAG, "uploadFileToS3...err...errCode=" + error.getErrorCode());
-                // On failure the loading dialog is only dismissed. The item keeps its previous
-                // greeting.
-                messageHandler.sendEmptyMessage(hostActivity.MSG_REQUEST_ERROR);
             }
         }
 
         @Override
-        public void didS3FileUploadingReport(S3FileUploaderResult result, int percent) {
+        public void onCanceled() {
+            DTLog.e(TAG, "uploadFileToS3...canceled");
+            // On failure the loading dialog is only dismissed. The item keeps its previous
+            // greeting.
+            messageHandler.sendEmptyMessage(hostActivity.MSG_REQUEST_ERROR);
+        }
+
+        @Override
+        public void onProgress(int percent) {
         }
     }
 
@@ -479,10 +475,10 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         AnalyticsTracker.getInstance().logEvent("PrivatePhone", "private_phone_voicemail_view", 0L);
 
         // Event 1541 delivers the voicemail order result and event 2052 the settings save result.
-        // Both are handled in onResponse and removed again in onDestroy.
-        EventCenter.getInstance().addListener(Integer.valueOf(1541), this);
+        // Both are handled in handleEvent and removed again in onDestroy.
+        UIMgr.getInstance().registerActivityEvent(Integer.valueOf(1541), this);
 
-        EventCenter.getInstance().addListener(Integer.valueOf(2052), this);
+        UIMgr.getInstance().registerActivityEvent(Integer.valueOf(2052), this);
 
         registerReceiver(receiver, new IntentFilter(BroadcastActions.ACTION_CALL_STARTED));
         registerReceiver(receiver, new IntentFilter(BroadcastActions.ACTION_CALL_ENDED));
@@ -548,7 +544,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         CurrencyUtil.hideSoftInput(this, autoSmsEdit);
         stopRecordTimer();
 
-        EventCenter.getInstance().removeListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         // A single unregisterReceiver call removes all five registrations made in onCreate.
         unregisterReceiver(receiver);
 
@@ -1014,7 +1010,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                 }
             } else {
 
-                // The server reply arrives as event 2052 in onResponse. The screen stays open
+                // The server reply arrives as event 2052 in handleEvent. The screen stays open
                 // until then, or until the 30 second loading timeout.
                 showWaitDialog();
                 PrivatePhoneManager.getInstance().updatePrivatePhoneSetting(newItem);
@@ -1148,7 +1144,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     }
 
     @Override
-    public void onResponse(int eventType, Object data) {
+    public void handleEvent(int eventType, Object data) {
         switch (eventType) {
             case 1541:
                 DTLog.i(TAG, "ORDER_VOICEMAIL...");
@@ -1203,7 +1199,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     }
 
     @Override
-    public void onError(int errorType, Object data) {
+    public void handleRefreshUI(int errorType, Object data) {
 
     }
 

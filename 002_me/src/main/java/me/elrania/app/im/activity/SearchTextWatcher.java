@@ -29,6 +29,6 @@ class SearchTextWatcher implements TextWatcher {
         if (activity.clearButton != null) {
             activity.clearButton.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
         }
-        activity.searchAdapter.search(text);
+        activity.searchAdapter.startSearch(text);
     }
 }

@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The privacy toggle for sending read alerts: stores the new choice.
@@ -18,7 +18,7 @@ class SendReadAlertListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!activity.isFinishing()) {
-            MediaSettings.setSendReadAlertEnabled(isChecked);
+            SharedPreferenceUtilVariousStatus.setSendReadAlertStatus(isChecked);
         }
     }
 }

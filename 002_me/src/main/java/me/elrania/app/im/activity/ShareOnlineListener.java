@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.widget.CompoundButton;
 
-import me.elrania.app.im.util.MediaSettings;
+import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 
 /**
  * The privacy toggle for sharing your online status: stores the new choice.
@@ -18,7 +18,7 @@ class ShareOnlineListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!activity.isFinishing()) {
-            MediaSettings.setShareOnlineEnabled(isChecked);
+            SharedPreferenceUtilVariousStatus.setShareOnlineStatus(isChecked);
         }
     }
 }

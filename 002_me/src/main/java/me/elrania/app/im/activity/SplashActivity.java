@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -18,9 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.call.CallDialer2;
-import me.elrania.app.im.call.CallManager;
-import me.elrania.app.im.call.PstnCallManager;
+import me.elrania.app.im.call.CallUtil;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.invite.InviteManager;
 import me.elrania.app.im.log.DTLog;
@@ -28,8 +27,7 @@ import me.elrania.app.im.manager.AppManager;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.MessageManager;
-import me.elrania.app.im.manager.ProfileManager;
+import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.util.CreditsUtil;
 import me.elrania.app.im.util.DTSystemContext;
@@ -75,7 +73,7 @@ public class SplashActivity extends DTActivity {
 
         if (DTApplication.getInstance().getCurrentActivity() == null) {
             if (DtAppInfo.getInstance().isActivated()) {
-                if (UserManager.getInstance().isNeedInputName() && ProfileManager.getInstance().getFullName().isEmpty()) {
+                if (UserManager.getInstance().isNeedInputName() && MyProfileMgr.getMyProfile().getFullName().isEmpty()) {
                     handler.sendEmptyMessageDelayed(1, 2000);
                 } else {
                     handler.sendEmptyMessageDelayed(2, 2000);
@@ -187,7 +185,7 @@ public class SplashActivity extends DTActivity {
                 if (dialNumber.length() <= 4) {
                     return true;
                 }
-                String number = CallDialer2.normalizeNumber(dialNumber.substring(4));
+                String number = PhoneNumberUtils.normalizeNumber(dialNumber.substring(4));
                 if (number == null) {
                     return true;
                 }
@@ -204,15 +202,13 @@ public class SplashActivity extends DTActivity {
                 ContactListItemModel contact = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(processedNumber);
                 long userId = contact != null ? contact.getUserId() : 0;
                 if (userId > 0) {
-                    MessageManager.getInstance().removeListener(this);
-                    CallManager.getInstance().callUser(contact.getUserId());
+                    CallUtil.onClickCallButton(this, contact);
                 } else {
-                    MessageManager.getInstance().removeListener(this);
                     if (processedNumber == null) {
                         processedNumber = number.replaceAll("[^\\d]*", "");
                     }
                     DTLog.i(logTag, "pstn call number is " + processedNumber);
-                    PstnCallManager.getInstance().call(contact, processedNumber);
+                    CallUtil.startPSTNCall(this, processedNumber, contact, false);
                 }
                 finish();
                 return true;

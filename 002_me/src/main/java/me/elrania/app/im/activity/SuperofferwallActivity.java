@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.main.im.core.vpn.VpnHelper;
 import common.app.main.im.feature.FloatWindowController;
 import shared.app.common.feature.floating.events.dialog.MissCreditDialogEvent;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import common.app.main.im.dialog.MissCreditDialog;
 import common.app.main.im.dialog.OfferDetailDialog;
 import me.elrania.app.im.dialog.OfferTipDialog;
@@ -497,7 +497,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 				// Launches from the secretary or a notification that carry no offer item get an
 				// "offer unavailable" notice instead.
 				if (LAUNCH_FROM_SECRETARY.equals(lunchFrom) || LAUNCH_FROM_NOTIFICATION.equals(lunchFrom)) {
-					DialogHelper.showDialog(this, this.mResources.getString(R.string.offer_unavailable_title), this.mResources.getString(R.string.offer_unavailable_info), 
+					CustomAlertDialog.showCustomAlertDialog(this, this.mResources.getString(R.string.offer_unavailable_title), this.mResources.getString(R.string.offer_unavailable_info), 
 							null, mResources.getString(R.string.ok), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -816,7 +816,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 					return;
 				}
 				if (activity != null) {
-					DialogHelper.showTwoButtonDialog(activity, activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_title), activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_text), null, activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+					CustomAlertDialog.showCustomAlertDialog(activity, activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_title), activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_text), null, activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
@@ -1103,7 +1103,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		// Position 4 or higher means the fifth row or later. While the preference says no reminder
 		// was given, the click is turned into a prompt that scrolls to the top.
 		if (position >= 4 && !hasShown) {			
-			  DialogHelper.showDialog(SuperofferwallActivity.this, 
+			  CustomAlertDialog.showCustomAlertDialog(SuperofferwallActivity.this, 
 					 mResources.getString(R.string.tips),
 					 mResources.getString(R.string.easiest_offer_tips),
 					 null,

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.activation.ActivateViewStateMgr;
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.database.ContactDataLoader;
 import me.syvovik.app.im.datatype.DTActivateFacebookResponse;
 import me.syvovik.app.im.datatype.DTActivatedDevice;
 import me.syvovik.app.im.datatype.DTActivationResponse;
@@ -65,15 +64,13 @@ import me.elrania.app.im.manager.AppManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DeviceNameFormatter;
 import me.elrania.app.im.manager.PhoneCheckResult;
-import me.elrania.app.im.manager.ProfileManager;
+import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.secretary.UtilSecretary;
-import me.elrania.app.im.task.ContactSyncTask;
 import me.elrania.app.im.task.FacebookAvatarTask;
 import me.elrania.app.im.util.AccountUtil;
 import me.elrania.app.im.util.AssertUtil;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.ContactUtil;
 import me.elrania.app.im.util.CountryUtil;
 import me.elrania.app.im.util.CreditsUtil;
 import me.elrania.app.im.util.CurrencyUtil;
@@ -2416,10 +2413,8 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         {
         	// Saves the name to the profile, queues a contact sync, and clears the need-name flag
         	// and the pending name before leaving.
-        	ProfileManager.getMyProfile().setFullName(this.myNameEdit.getText().toString().trim());
-        	ContactDataLoader.saveProfile(ProfileManager.getMyProfile());
-        	ContactSyncTask upLoadTask = new ContactSyncTask();
-            DTApplication.getInstance().getTaskManager().addTask(upLoadTask);
+        	MyProfileMgr.getMyProfile().fullName = this.myNameEdit.getText().toString().trim();
+        	MyProfileMgr.saveAndUploadMyProfile();
         	
             UserManager.getInstance().setNeedInputName(false);
             CreditsUtil.saveNeedInputName();
@@ -2962,12 +2957,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         	
         	String name = FacebookShareManager.getInstance().getUserName();
             if (name != null) {
-            	ProfileManager.getMyProfile().setFullName(name);
+            	MyProfileMgr.getMyProfile().fullName = name;
             }
             
-            ContactDataLoader.saveProfile(ProfileManager.getMyProfile());
-            ContactSyncTask upLoadTask = new ContactSyncTask();
-            DTApplication.getInstance().getTaskManager().addTask(upLoadTask);
+            MyProfileMgr.saveAndUploadMyProfile();
             
             String link = FacebookShareManager.getInstance().getAvatarUrl();
             if (link != null) {
@@ -3110,10 +3103,8 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     		// fullName last held.
     		if(operateType == 1)
     		{
-    			ProfileManager.getMyProfile().setFullName(this.fullName);
-            	ContactDataLoader.saveProfile(ProfileManager.getMyProfile());
-            	ContactSyncTask upLoadTask = new ContactSyncTask();
-                DTApplication.getInstance().getTaskManager().addTask(upLoadTask);
+    			MyProfileMgr.getMyProfile().fullName = this.fullName;
+            	MyProfileMgr.saveAndUploadMyProfile();
             	
                 UserManager.getInstance().setNeedInputName(false);
                 CreditsUtil.saveNeedInputName();
@@ -3345,7 +3336,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
             AnalyticsTracker.getInstance().trackEvent("register_email", "register_email_signup_dialog_no_email", new Object[] {});
             this.showNoEmailDialog();
         }     
-        else if (!ContactUtil.isValidEmail(this.bindEmailAddressEdit.getText().toString().trim())) 
+        else if (!DtUtil.isEmailValid(this.bindEmailAddressEdit.getText().toString().trim())) 
         {
         	AnalyticsTracker.getInstance().trackEvent("register_email", "register_email_signup_dialog_invalid_email", new Object[] {});
             this.showInvalidEmailDialog();

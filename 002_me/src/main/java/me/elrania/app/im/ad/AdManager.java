@@ -409,6 +409,13 @@ public class AdManager {
     }
 
     /**
+     * Whether an AdMob interstitial is already cached; activity is not used.
+     */
+    public boolean isAdmobInterstitialCacheReady(Activity activity) {
+        return AdmobInterstitialStrategyManager.getInstance().isAdmobCached();
+    }
+
+    /**
      * Each call starts a new thread for preCache; nothing prevents two preCache calls from running
      * at once.
      */

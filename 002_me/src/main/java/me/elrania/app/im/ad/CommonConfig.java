@@ -51,11 +51,19 @@ public class CommonConfig {
     private int appOWEnable = BOOL.TRUE;
     private int adChainReorderOpen;
     private int adChainReorderIntervals;
+    private int loadingEndChangeAd = BOOL.TRUE;
     private String tapjoyKey = "";
     private ArrayList<DTOfferWallInfoType> offerWallWeightList = new ArrayList<>();
     private List<Integer> canOpenOfferWithWebViewAdTypes = new ArrayList<>();
     private transient AdQuotaControl adQuotaControl = new AdQuotaControl(new JSONArray());
     private transient AdClickQuotaControl adClickQuotaControl = new AdClickQuotaControl(new JSONArray());
+
+    /**
+     * Whether the native ad list puts the most recently shown ad type last.
+     */
+    public static boolean isLoadingEndChangeAd() {
+        return AdConfig.getInstance().getCommonConfig().loadingEndChangeAd == BOOL.TRUE;
+    }
 
     public boolean isUseBTest() {
         return useBTest == BOOL.TRUE;

@@ -105,7 +105,7 @@ public class KeypadCountryListAdapter extends BaseAdapter implements SectionCate
             }
             if (null != hp.getHilightLetters((byte) 2)) {
                 String plus = "+";
-                String sourceStr = country.countryCode;
+                String sourceStr = String.valueOf(country.countryCode);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(plus);
                 ssb.append(HilightType.getHilightText(sourceStr, (byte) 2, hp));
                 holder.tvCode.setText(ssb);
@@ -121,7 +121,7 @@ public class KeypadCountryListAdapter extends BaseAdapter implements SectionCate
         // that share a name. Without one, the name alone decides. The radio is set on every bind
         // because rows are recycled.
         if ((null != mSelectedContryCode && !"".equals(mSelectedContryCode))) {
-            if (country.countryName.equals(selectedCountry) && country.countryCode.equals(mSelectedContryCode)) {
+            if (country.countryName.equals(selectedCountry) && String.valueOf(country.countryCode).equals(mSelectedContryCode)) {
                 holder.radio.setChecked(true);
             } else {
                 holder.radio.setChecked(false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.Assertions;
 
@@ -203,7 +203,7 @@ public class S3FileUploader {
 
 
 	public int getServerToLocalTimeOffset() {
-		return AccountManager.getInstance().getServerToLocalTimeOffset();
+		return DtAppInfo.getInstance().getServerToLocalTimeOffset();
 	}
 
 	// Native methods

@@ -3,7 +3,7 @@ package me.elrania.app.im.conversation;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -977,7 +977,7 @@ public class DBContactManager {
                 Phone.PHOTO_ID,
                 Phone.NUMBER,
                 Phone.TYPE,
-                Phone.VERSION
+                Phone.DATA_VERSION
         };
         String selection=Phone.RAW_CONTACT_ID+"=?";
         String[] selectionArgs={""+contactId};
@@ -1054,7 +1054,7 @@ public class DBContactManager {
                 Phone.PHOTO_ID,
                 Email.DATA,
                 Email.TYPE,
-                Email.VERSION
+                Email.DATA_VERSION
         };
         String selectionEmail = ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID + " =? ";
         String[] emailSelectionArgs={contactId + ""};
@@ -2393,7 +2393,7 @@ public class DBContactManager {
                 Email.DISPLAY_NAME,
                 Email.PHOTO_ID,
                 Email.DATA,
-                Email.VERSION,
+                Email.DATA_VERSION,
                 Email.TYPE
         };
 		String selection = null;
@@ -2486,7 +2486,7 @@ public class DBContactManager {
                 Phone.DISPLAY_NAME,
                 Phone.PHOTO_ID,
                 Phone.NUMBER,
-                Phone.VERSION,
+                Phone.DATA_VERSION,
                 Phone.TYPE
         };
         String selection = null;
@@ -2864,7 +2864,7 @@ public class DBContactManager {
 				Phone.PHOTO_ID,
 				Phone.NUMBER,
 				Phone.TYPE,
-				Phone.VERSION
+				Phone.DATA_VERSION
 		};
 		String selection=Phone.RAW_CONTACT_ID+"=?";
 		String[] selectionArgs={""+contactId};

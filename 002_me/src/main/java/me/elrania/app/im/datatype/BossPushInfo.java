@@ -6,7 +6,7 @@ public class BossPushInfo {
     public int popDescWidth;
     public int popDescheight;
     public String pushContent;
-    public CharSequence pushImgUrl;
+    public String pushImgUrl;
     public String pushMsgText;
     public int shortDescheight;
     public String shortDescription;

@@ -6,10 +6,10 @@ public class DTAddGroupCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public int groupType;
     public Object publicKey;
     public java.util.ArrayList<me.syvovik.app.im.datatype.DTGroupContact> subUsers;
-    public Object getGroupName() {
+    public String getGroupName() {
         return groupName;
     }
-    public Object getSubUsers() {
+    public java.util.ArrayList<me.syvovik.app.im.datatype.DTGroupContact> getSubUsers() {
         return subUsers;
     }
 }

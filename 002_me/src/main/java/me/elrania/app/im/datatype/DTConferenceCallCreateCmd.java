@@ -9,7 +9,8 @@ public class DTConferenceCallCreateCmd extends me.syvovik.app.im.datatype.DTRest
     public Object platformType;
     public int remind;
     public Object thmem;
-    public static String toJsonRep(java.util.ArrayList<me.elrania.app.im.datatype.conference.ElraniaUser> p0, java.util.ArrayList<me.elrania.app.im.datatype.conference.PhoneUser> p1, java.util.ArrayList<me.elrania.app.im.datatype.conference.EmailUser> p2) {
-        return null;
+    /** The attendees as JSON: the app's users, the phone numbers and the email addresses. */
+    public static String toJsonRep(java.util.ArrayList<me.elrania.app.im.datatype.conference.ElraniaUser> elraniaUsers, java.util.ArrayList<me.elrania.app.im.datatype.conference.PhoneUser> phoneUsers, java.util.ArrayList<me.elrania.app.im.datatype.conference.EmailUser> emailUsers) {
+        return DTConferenceCallModifyCmd.toJsonRep(elraniaUsers, phoneUsers, emailUsers);
     }
 }

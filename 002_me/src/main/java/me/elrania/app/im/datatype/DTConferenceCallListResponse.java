@@ -1,7 +1,7 @@
 package me.elrania.app.im.datatype;
 
 public class DTConferenceCallListResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public CharSequence Code;
+    public String Code;
     public java.util.ArrayList<me.syvovik.app.im.datatype.DTCallingPlanProduct> callingPlanProductList;
     public int isOpen;
     public String[] localCache;

@@ -10,7 +10,12 @@ public class DTConferenceCallModifyCmd extends me.syvovik.app.im.datatype.DTRest
     public Object platformType;
     public int remind;
     public Object thmem;
-    public static String toJsonRep(Object p0, Object p1, Object p2) {
-        return null;
+    /** The attendees as JSON: the app's users, the phone numbers and the email addresses. */
+    public static String toJsonRep(Object elraniaUsers, Object phoneUsers, Object emailUsers) {
+        java.util.Map<String, Object> attendees = new java.util.LinkedHashMap<>();
+        attendees.put("elraniaUsers", elraniaUsers);
+        attendees.put("phoneUsers", phoneUsers);
+        attendees.put("emailUsers", emailUsers);
+        return new com.google.gson.Gson().toJson(attendees);
     }
 }

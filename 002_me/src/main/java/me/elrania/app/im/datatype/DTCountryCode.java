@@ -1,7 +1,7 @@
 package me.elrania.app.im.datatype;
 
 public class DTCountryCode {
-    public int countryCode;
+    public String countryCode;
     public String countryName;
     public me.syvovik.app.im.entity.HilightType hilightType;
     public boolean isG20;
@@ -13,8 +13,9 @@ public class DTCountryCode {
         this.countryName = p0;
     }
     public void setCountryCode(String p0) {
+        this.countryCode = p0;
     }
-    public Object getCountryName() {
+    public String getCountryName() {
         return countryName;
     }
 }

@@ -3,13 +3,13 @@ package me.elrania.app.im.datatype;
 public class DTGPDeliverPurchaseResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
     public String couponId;
     public boolean duplicate;
-    public com.android.billingclient.api.Purchase purchase;
+    public me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse.Purchase purchase;
     public static class Product {
         public long amount;
     }
     public static class Purchase {
         public String developerPayload;
-        public Object orderNo;
-        public me.elrania.app.im.datatype.InteTopupProduct product;
+        public String orderNo;
+        public me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse.Product product;
     }
 }

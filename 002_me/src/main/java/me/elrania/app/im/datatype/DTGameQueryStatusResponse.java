@@ -64,8 +64,8 @@ public class DTGameQueryStatusResponse extends me.syvovik.app.im.datatype.DTRest
         public void setCouponId(String p0) {
             this.couponId = p0;
         }
-        public int getCouponId() {
-            return 0;
+        public String getCouponId() {
+            return couponId;
         }
     }
 }

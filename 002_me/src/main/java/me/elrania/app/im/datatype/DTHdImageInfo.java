@@ -8,8 +8,8 @@ public class DTHdImageInfo {
     public int hdVer;
     public me.elrania.app.im.headimg.HeadImgMgr.HeaderType headerType;
     public int imageSize;
-    public Object mDownloaderListener;
-    public Object mUploaderListener;
+    public me.elrania.app.im.manager.HdImageManager.ImageDownloaderListener mDownloaderListener;
+    public me.elrania.app.im.manager.HdImageManager.ImageUploaderListener mUploaderListener;
     public String smallImage;
     public String uploadBigImage;
     public String uploadSmallImage;

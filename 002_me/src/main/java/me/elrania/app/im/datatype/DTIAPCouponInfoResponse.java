@@ -1,10 +1,10 @@
 package me.elrania.app.im.datatype;
 
 public class DTIAPCouponInfoResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    private java.util.List<me.syvovik.app.im.datatype.DTCouponType> coupons;
+    private java.util.ArrayList<me.syvovik.app.im.datatype.DTCouponType> coupons;
     private int amount;
     private String phone_rate;
-    public java.util.List<me.syvovik.app.im.datatype.DTCouponType> getCoupons() {
+    public java.util.ArrayList<me.syvovik.app.im.datatype.DTCouponType> getCoupons() {
         return coupons;
     }
     public int getAmount() {

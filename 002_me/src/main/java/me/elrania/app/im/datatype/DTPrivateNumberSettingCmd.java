@@ -5,7 +5,7 @@ public class DTPrivateNumberSettingCmd extends me.syvovik.app.im.datatype.DTRest
     public Object autoSMSContent;
     public Object autoSMSReply;
     public boolean callForwardFlag;
-    public Object defaultGreetings;
+    public int defaultGreetings;
     public String displayName;
     public int forwardCountryCode;
     public Object forwardDestCode;

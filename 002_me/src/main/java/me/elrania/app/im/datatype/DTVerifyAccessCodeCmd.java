@@ -5,7 +5,12 @@ public class DTVerifyAccessCodeCmd extends me.syvovik.app.im.datatype.DTRestCall
     public String json;
     public int type;
     public long userId;
-    public static String toJsonRep(String p0, String p1, short p2) {
-        return null;
+    /** The account asked about as JSON: its kind names the key ("phoneNumber" or "email"), with the country code. */
+    public static String toJsonRep(String key, String value, short countryCode) {
+        try {
+            return new org.json.JSONObject().put(key, value).put("countryCode", countryCode).toString();
+        } catch (org.json.JSONException e) {
+            return "{}";
+        }
     }
 }

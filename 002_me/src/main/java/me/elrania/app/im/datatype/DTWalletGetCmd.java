@@ -1,5 +1,7 @@
 package me.elrania.app.im.datatype;
 
+import me.syvovik.app.im.datatype.DTRestCallBase;
+
 public class DTWalletGetCmd extends DTRestCallBase {
     public String userId;
     public String deviceId;

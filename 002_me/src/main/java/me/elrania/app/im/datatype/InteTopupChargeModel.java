@@ -10,7 +10,7 @@ public class InteTopupChargeModel {
     public static final int TOPUP_TYPE_PIN = 11;
     public long commission;
     public long createTime;
-    public Object customer;
+    public me.elrania.app.im.intetopup.InteTopupCustomer customer;
     public int payTime;
     public long pendingTime;
     public me.elrania.app.im.datatype.InteTopupProduct product;
@@ -22,7 +22,7 @@ public class InteTopupChargeModel {
         return null;
     }
     public me.elrania.app.im.intetopup.InteTopupCustomer getCustomer() {
-        return null;
+        return customer;
     }
     public me.elrania.app.im.datatype.InteTopupProduct getProduct() {
         return product;

@@ -176,12 +176,12 @@ public class MessageVoiceMsgDialog extends SuperDialog implements View.OnClickLi
         boolean granted = currentActivity.runWithPermission("msg_chat", true, permissions,
                 new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onSuccess(PermissionHelper.PermissionRequest request) {
+                    public void onSuccess(PermissionHelper.PermissionResult request) {
                         changeToRecordingType();
                     }
 
                     @Override
-                    public void onFail(PermissionHelper.PermissionRequest request, boolean permanentlyDenied) {
+                    public void onFail(PermissionHelper.PermissionResult request, boolean permanentlyDenied) {
                     }
                 });
         if (!granted) {

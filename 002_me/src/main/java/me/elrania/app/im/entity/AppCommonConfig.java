@@ -92,6 +92,8 @@ public class AppCommonConfig {
     public int cleanSPWaitQueue;
     public int disableLocationInfo;
     public int enableFirstDayUserWakeUp;
+    /** 1: remind the user to open an offer app installed but not opened yet. */
+    public int remind_open_app;
     public String greenHandWebUrl;
     public int randomReportPstnCallQualityCallEnd;
     public List<String> smsRestricted;

@@ -107,6 +107,8 @@ public class ContactListItemModel implements Cloneable, Serializable {
     private int msgCount;
     private int phoneCount;
     private int dataType;
+    /** The contact's index in the full list, for a search result. */
+    public int oldPosition;
     private int dataDesc;
     private boolean isGroup;
     private transient HilightType hilightType;

@@ -1,6 +1,10 @@
 package me.elrania.app.im.event;
 
 public class CallRecordingDownloadedEvent {
+    public CallRecordingDownloadedEvent(long p0, long p1) {
+    }
+    public CallRecordingDownloadedEvent() {
+    }
     private long recordingId;
     private long transactionId;
     public long getRecordingId() {

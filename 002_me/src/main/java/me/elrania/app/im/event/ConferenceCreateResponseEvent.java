@@ -2,12 +2,11 @@ package me.elrania.app.im.event;
 
 public class ConferenceCreateResponseEvent {
     public ConferenceCreateResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
     }
     public ConferenceCreateResponseEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTConferenceCallCreateResponse response;
+    public me.elrania.app.im.datatype.DTConferenceCallCreateResponse getResponse() {
         return response;
     }
 }

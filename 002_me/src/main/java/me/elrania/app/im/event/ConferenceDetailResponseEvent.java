@@ -2,12 +2,11 @@ package me.elrania.app.im.event;
 
 public class ConferenceDetailResponseEvent {
     public ConferenceDetailResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
     }
     public ConferenceDetailResponseEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTConferenceCallDetailResponse response;
+    public me.elrania.app.im.datatype.DTConferenceCallDetailResponse getResponse() {
         return response;
     }
 }

@@ -2,12 +2,11 @@ package me.elrania.app.im.event;
 
 public class ConferenceListResponseEvent {
     public ConferenceListResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
     }
     public ConferenceListResponseEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTConferenceCallListResponse response;
+    public me.elrania.app.im.datatype.DTConferenceCallListResponse getResponse() {
         return response;
     }
 }

@@ -2,12 +2,11 @@ package me.elrania.app.im.event;
 
 public class ConferenceRemindResponseEvent {
     public ConferenceRemindResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
     }
     public ConferenceRemindResponseEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTConferenceCallModifyResponse response;
+    public me.elrania.app.im.datatype.DTConferenceCallModifyResponse getResponse() {
         return response;
     }
 }

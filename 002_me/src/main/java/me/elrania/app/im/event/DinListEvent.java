@@ -2,14 +2,14 @@ package me.elrania.app.im.event;
 
 public class DinListEvent {
     public DinListEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
     }
     public DinListEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.syvovik.app.im.datatype.DTRequestDialInNumberResponse response;
+    public me.syvovik.app.im.datatype.DTRequestDialInNumberResponse getResponse() {
         return response;
     }
     public void setResponse(me.syvovik.app.im.datatype.DTRequestDialInNumberResponse p0) {
+        this.response = p0;
     }
 }

@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Timer;
 
-import me.elrania.app.im.InviteActivity;
+import me.elrania.app.im.activity.InviteActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetInviteLinkCmd;
 import me.elrania.app.im.datatype.GetInviteLinkParam;

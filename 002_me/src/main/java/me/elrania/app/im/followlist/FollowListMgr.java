@@ -71,7 +71,7 @@ public class FollowListMgr {
         }
     }
 
-    public synchronized List<DTFollowerInfo> getValidFollowListForUI() {
+    public synchronized ArrayList<DTFollowerInfo> getValidFollowListForUI() {
         return new ArrayList<>(mValidFollowList);
     }
 

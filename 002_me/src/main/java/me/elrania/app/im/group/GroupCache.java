@@ -1,7 +1,7 @@
 package me.elrania.app.im.group;
 
-import com.google.mygson.Gson;
-import com.google.mygson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

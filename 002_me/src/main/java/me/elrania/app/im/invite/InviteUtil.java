@@ -672,7 +672,7 @@ public class InviteUtil {
                                 TZLog.i(tag, "Invite optimize, check no bonus isSatisfyCycleTime:" + hasBonus);
                             }
                         } catch (Exception e) {
-                            TZLog.e(tag, "Invite optimize, check no bonus, Exception:" + ExceptionUtils.f(e));
+                            TZLog.e(tag, "Invite optimize, check no bonus, Exception:" + ExceptionUtils.getStackTrace(e));
                         }
                     } else {
                         // With no history, any positive recent post time restarts the interval. A
@@ -685,7 +685,7 @@ public class InviteUtil {
                                 TZLog.i(tag, "Invite optimize, check no bonus isSatisfyCycleTime:" + hasBonus);
                             }
                         } catch (Exception e) {
-                            TZLog.e(tag, "Invite optimize, check no bonus, Exception:" + ExceptionUtils.f(e));
+                            TZLog.e(tag, "Invite optimize, check no bonus, Exception:" + ExceptionUtils.getStackTrace(e));
                         }
                     }
                 }
@@ -745,7 +745,7 @@ public class InviteUtil {
                         return ret;
                     }
                 } catch (Exception e) {
-                    TZLog.e(tag, "Invite optimize, isPostOnSocialWithNoBonus, Exception:" + ExceptionUtils.f(e));
+                    TZLog.e(tag, "Invite optimize, isPostOnSocialWithNoBonus, Exception:" + ExceptionUtils.getStackTrace(e));
                 }
             }
         } else {
@@ -765,7 +765,7 @@ public class InviteUtil {
                     TZLog.d(tag, "Invite optimize, isPostOnSocialWithNoBonus isSatisfyCycleTime:" + ret);
                     return ret;
                 } catch (Exception e) {
-                    TZLog.e(tag, "Invite optimize, isPostOnSocialWithNoBonus, Exception:" + ExceptionUtils.f(e));
+                    TZLog.e(tag, "Invite optimize, isPostOnSocialWithNoBonus, Exception:" + ExceptionUtils.getStackTrace(e));
                 }
             } else {
                 return true;

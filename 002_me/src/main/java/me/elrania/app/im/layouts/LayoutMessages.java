@@ -1275,10 +1275,10 @@ public class LayoutMessages implements Layout, View.OnClickListener{
             @Override
             public void onClick(View v) {
                 openEarnCreditsWeb();
-                NewUserGuideTracker.trackEarnCreditsPageShow("guideEntrance");
+                NewUserGuideTracker.Companion.trackEarnCreditsPageShow("guideEntrance");
             }
         });
-        NewUserGuideTracker.trackEarnCreditViewShow();
+        NewUserGuideTracker.Companion.trackEarnCreditViewShow();
     }
 
     private void openEarnCreditsWeb() {

@@ -853,7 +853,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
 
         initDTEvent();
         initConnector();
-        com.elrania.adcore.ad.tool.GdprManager.getInstance().setConsentGranted(RequestConsentManager.getInstance().isConsentGranted());
+        me.elrania.baseadlibrary.ad.tool.GdprManager.getInstance().setConsentGranted(RequestConsentManager.getInstance().isConsentGranted());
         initGooglePlayBilling();
         AppConfigClientHelper.INSTANCE.getLocationIP();
         AppConfigClientHelper.INSTANCE.getAppConfigClientData();

@@ -384,7 +384,7 @@ object FreeModeManager {
 
     fun reportAdUserConvertFailed() {
         // Fire-and-forget: both outcomes are ignored.
-        val params = HashMap<String?, Any?>(
+        val params = HashMap<String, Any>(
             mapOf(
                 "type" to 1,
                 "userId" to DtAppInfo.getInstance().userID,

@@ -854,7 +854,7 @@ public class GroupMgr {
             jsonObject.put(GROUP_MSG_GROUP_USERS_KEY, new JSONArray(userList));
             return jsonObject.toString();
         } catch (JSONException e) {
-            TZLog.i(tag, "makeJoinOrQuitGroupMessageContent exception = " + ExceptionUtils.f(e));
+            TZLog.i(tag, "makeJoinOrQuitGroupMessageContent exception = " + ExceptionUtils.getStackTrace(e));
             return "";
         }
 
@@ -882,7 +882,7 @@ public class GroupMgr {
             msg.setContent(jsonRep);  
             
         } catch (Exception e) {
-            TZLog.e(tag, "sendUserJoinOrQuitGroupMessage exception e= " + ExceptionUtils.f(e));
+            TZLog.e(tag, "sendUserJoinOrQuitGroupMessage exception e= " + ExceptionUtils.getStackTrace(e));
             return;
         }
 
@@ -1317,7 +1317,7 @@ public class GroupMgr {
                 ConversationMgr.getInstance().handleMessage(msg);
             }
         } catch (Exception e) {
-            TZLog.e(tag, "handleUserJoinOrQuitGroupMessage exception = " + ExceptionUtils.f(e));
+            TZLog.e(tag, "handleUserJoinOrQuitGroupMessage exception = " + ExceptionUtils.getStackTrace(e));
         }
     }
     
@@ -1374,7 +1374,7 @@ public class GroupMgr {
             ConversationMgr.getInstance().handleMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();
-            TZLog.e(tag, "handleInviteUserIntoGroupByMemberMessage json exception = " + ExceptionUtils.f(e));
+            TZLog.e(tag, "handleInviteUserIntoGroupByMemberMessage json exception = " + ExceptionUtils.getStackTrace(e));
         }
         
         DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.GROUP_REFRESH_COMPLETE));

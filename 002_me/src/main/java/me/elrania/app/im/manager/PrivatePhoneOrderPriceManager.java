@@ -142,7 +142,7 @@ public class PrivatePhoneOrderPriceManager {
             }
             return priceAllList;
         } catch (Exception e) {
-            TZLog.d(TAG, "readOrderPriceInfo exception e = " + org.apache.commons.lang.exception.ExceptionUtils.h(e));
+            TZLog.d(TAG, "readOrderPriceInfo exception e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
             return null;
         }
     }

@@ -112,7 +112,7 @@ class NewUserGuideDialog(private val activity: Activity) : Dialog(activity, R.st
                 goGetFreeNumber()
                 // Set after goGetFreeNumber, which has already started the search screen and
                 // dismissed this dialog.
-                NewUserGuideManager.showGuideViewWhenGetFreePhoneNumberSuccess = true
+                NewUserGuideManager.isShowGuideViewWhenGetFreePhoneNumberSuccess = true
             }
         }
     }

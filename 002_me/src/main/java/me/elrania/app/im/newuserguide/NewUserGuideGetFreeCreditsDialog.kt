@@ -74,7 +74,7 @@ class NewUserGuideGetFreeCreditsDialog constructor(private val activity: Activit
         setFullScreen()
         startTimer()
         // toInt drops any fractional part of the credit amount.
-        val getCredits = NewUserGuideManager.getFreeCreditsForRegister().toInt()
+        val getCredits = NewUserGuideManager.freeCreditsForRegister.toInt()
         val buyPrice = context.getString(R.string.userguide_credits, getCredits.toString())
         StrUtils.setSpanText(
             binding.tvGetCreditsDesc,

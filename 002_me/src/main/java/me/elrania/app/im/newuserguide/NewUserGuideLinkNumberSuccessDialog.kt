@@ -39,7 +39,7 @@ class NewUserGuideLinkNumberSuccessDialog constructor(private val activity: Acti
         // Both buttons are offered only when contact permission is granted and the current country
         // is not SMS restricted.
         val canExtraAction = NewUserGuideManager.isContactPermissionGranted(context)
-                && !NewUserGuideManager.isCurrentCountrySmsRestricted
+                && !NewUserGuideManager.isCurrentCountrySmsRestricted()
         if (canExtraAction) {
             with(binding.tvButtonLeft) {
                 setText(R.string.firsttext_guide_button)

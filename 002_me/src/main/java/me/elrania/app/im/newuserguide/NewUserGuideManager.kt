@@ -377,7 +377,7 @@ object NewUserGuideManager {
         val rootView = activity.window.decorView
         // If the decor view is not a FrameLayout, no guide is shown.
         val contentFrameLayout = (rootView as? FrameLayout) ?: return
-        val layout = contentFrameLayout.findViewById<FrameLayout>(android.R.id.content)
+        val layout = contentFrameLayout.findViewById<FrameLayout>(android.R.id.content) ?: return
 
         val contentView =
             View.inflate(activity, R.layout.view_user_keypad_guide, null)

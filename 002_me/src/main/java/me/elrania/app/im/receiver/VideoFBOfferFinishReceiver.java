@@ -10,7 +10,7 @@ import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.ad.video.offer.VideoOfferState;
 import me.elrania.app.im.datatype.DTAdRewardCmd;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.AppwallInstallManager;
@@ -41,7 +41,7 @@ public class VideoFBOfferFinishReceiver extends BroadcastReceiver{
 				e.printStackTrace();
 			}
 			
-			String orderId = new UUID(Long.valueOf(AccountManager.getInstance().getUserId()), System.currentTimeMillis()).toString();
+			String orderId = new UUID(Long.valueOf(DtAppInfo.getInstance().getUserID()), System.currentTimeMillis()).toString();
 			cmd.orderId = orderId;
 			cmd.setCommandTag(9);
 			TpClient.getInstance().rewardAd(cmd);

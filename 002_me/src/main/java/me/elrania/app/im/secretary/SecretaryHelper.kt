@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 
-import com.google.mygson.Gson
+import com.google.gson.Gson
 
 import me.elrania.app.im.activity.DTActivity
 import me.elrania.app.im.activity.InviteFirstActivity

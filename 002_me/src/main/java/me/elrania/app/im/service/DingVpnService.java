@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.entity.OfferEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ConfigManager;
+import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.VpnOfferStore;
 import me.elrania.app.im.view.remind.VpnRemindDialogManager;
@@ -77,7 +77,7 @@ public class DingVpnService extends Service{
 					DTLog.i(TAG, "vpn install offer service ofterEvent is null");
 					stopSelf();
 				}else{
-					int remindOpenApp = ConfigManager.getInstance().getAppConfig().remind_open_app;
+					int remindOpenApp = AppConfig.getInstance().getAppCommonConfig().remind_open_app;
 					if(remindOpenApp == 1){
 						Intent intent = new Intent();
 						if(ofterEvent.isOpen){

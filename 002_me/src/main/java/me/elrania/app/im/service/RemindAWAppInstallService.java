@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ConfigManager;
+import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.util.DtUtil;
@@ -43,7 +43,7 @@ public class RemindAWAppInstallService extends RemindAppInstallService {
                 DTLog.i(TAG, "remind appwall app install _RecentlyList size  = " + arrayList.size());
                 DTSuperOfferWallObject item = arrayList.get(0);
                 if (item != null) {
-                    int remindOpenApp = ConfigManager.getInstance().getAppConfig().remind_open_app;
+                    int remindOpenApp = AppConfig.getInstance().getAppCommonConfig().remind_open_app;
                     DTLog.i(TAG, "remind appwall app install is config remind open = " + remindOpenApp);
                     if (remindOpenApp == 1) {
                         if (!TextUtils.isEmpty(item.getPackageName())) {

@@ -15,7 +15,7 @@ import java.util.List;
 import me.syvovik.app.im.datatype.BannerInfo;
 import me.elrania.app.im.entity.OfferEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ConfigManager;
+import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.AppwallInstallManager;
 import me.elrania.app.im.util.OfferCacheStore;
@@ -61,7 +61,7 @@ public class RemindAWAppOpenService extends RemindAppOpenService{
 						break;
 					}
 					
-					int remindOpenApp = ConfigManager.getInstance().getAppConfig().remind_open_app;
+					int remindOpenApp = AppConfig.getInstance().getAppCommonConfig().remind_open_app;
 					DTLog.i(TAG, "dealDingVpnConnect appwall is config remind open = " + remindOpenApp);
 					if(scanCount>scanThreshold) {
 						if(remindOpenApp == 1){

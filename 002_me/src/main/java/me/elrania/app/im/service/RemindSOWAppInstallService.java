@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ConfigManager;
+import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.util.DtUtil;
@@ -43,7 +43,7 @@ public class RemindSOWAppInstallService extends RemindAppInstallService {
                     boolean dialogIsShowing = false;
                     // The reminder is shown only when remind_open_app is exactly 1. Any other
                     // value still consumes the head entry.
-                    int isConfigOpen = ConfigManager.getInstance().getAppConfig().remind_open_app;
+                    int isConfigOpen = AppConfig.getInstance().getAppCommonConfig().remind_open_app;
                     DTLog.i(TAG, "remind superofferwall app install is config remind open = " + isConfigOpen);
                     if (isConfigOpen == 1) {
                         String pkg = offer.getPackageName();

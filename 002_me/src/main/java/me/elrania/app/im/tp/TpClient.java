@@ -144,8 +144,10 @@ public class TpClient {
         deliver(response, 258, null);
     }
 
-    public void getMyBalance() {
+    /** Asks the core for the balance, which then comes back into DtAppInfo; returns the balance the core holds now. */
+    public float getMyBalance() {
         getMyBalance(new me.elrania.app.im.datatype.DTGetMyBalanceCmd());
+        return core.getBalance();
     }
 
     /** The balance comes back into DtAppInfo, and a broadcast tells the screens that show it. */
@@ -163,7 +165,7 @@ public class TpClient {
 
     public void rewardAd(me.elrania.app.im.datatype.DTAdRewardCmd cmd) {
         me.syvovik.app.im.datatype.DTAdRewardResponse response = new me.syvovik.app.im.datatype.DTAdRewardResponse();
-        response.amount = cmd.amount;
+        response.amount = String.valueOf(cmd.amount);
         final float balance = core.addCredits(cmd.amount);
         request("rewardAd", cmd, response, 0, r -> updateBalance(balance));
     }
@@ -532,7 +534,7 @@ public class TpClient {
     }
 
     public void unregisterEmail(me.elrania.app.im.datatype.DTUnregisterEmailCmd p0) {
-        request("unregisterEmail", p0, null, 0, null);
+        request("unregisterEmail", p0, null, 782, null);
     }
 
     public void verifyAccessCode(me.elrania.app.im.datatype.DTVerifyAccessCodeCmd p0) {
@@ -638,7 +640,7 @@ public class TpClient {
     }
 
     public void unregisterSecondPhoneNumber(me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd p0) {
-        request("unregisterSecondPhoneNumber", p0, null, 0, null);
+        request("unregisterSecondPhoneNumber", p0, null, 526, null);
     }
 
     public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd p0) {
@@ -649,8 +651,24 @@ public class TpClient {
         request("setSpaceUrl", p0, null, 0, null);
     }
 
+    /** The credit packages the store sells; they are paid in the app store, so no payment type of the server's own. */
     public void getVirtualProductList(int p0) {
-        request("getVirtualProductList", null, new me.syvovik.app.im.datatype.DTGetVirtualProductListResponse(), 1296, null);
+        me.syvovik.app.im.datatype.DTGetVirtualProductListResponse response = new me.syvovik.app.im.datatype.DTGetVirtualProductListResponse();
+        response.selfProductList = new ArrayList<>();
+        response.gpInAppProductList = new ArrayList<>();
+        response.paymentTypes = new ArrayList<>();
+        for (int[] pack : core.getCreditPackages()) {
+            me.syvovik.app.im.datatype.DTVirtualProduct product = new me.syvovik.app.im.datatype.DTVirtualProduct();
+            product.setProductId("credits_" + pack[0]);
+            product.setName(pack[0] + " credits");
+            product.subject = product.getName();
+            product.amount = pack[0];
+            product.price = pack[1];
+            product.priceUSD = pack[1];
+            product.currency = "USD";
+            response.selfProductList.add(product);
+        }
+        request("getVirtualProductList", null, response, 1296, null);
     }
 
     public void queryConferenceCallList(me.elrania.app.im.datatype.DTConferenceCallListCmd p0) {
@@ -669,8 +687,17 @@ public class TpClient {
         request("setGroupBackgrounImageUrl", p0, new me.syvovik.app.im.datatype.DTSetGroupBackgrounImageUrlResponse(), 0, null);
     }
 
+    /** The devices the account is activated on: this one. */
     public void getDeviceList() {
-        request("getDeviceList", null, new me.elrania.app.im.datatype.DTGetDeviceListResponse(), 1027, null);
+        me.elrania.app.im.datatype.DTGetDeviceListResponse response = new me.elrania.app.im.datatype.DTGetDeviceListResponse();
+        response.aDevicesAlreadyActived = new ArrayList<>();
+        if (core.getUserId() != 0) {
+            me.syvovik.app.im.datatype.DTDeviceElement device = new me.syvovik.app.im.datatype.DTDeviceElement();
+            device.deviceId = core.getDeviceId();
+            device.deviceName = android.os.Build.MODEL;
+            response.aDevicesAlreadyActived.add(device);
+        }
+        request("getDeviceList", null, response, 1027, null);
     }
 
     public void validateRewardCode(String p0) {
@@ -784,15 +811,15 @@ public class TpClient {
     }
 
     public void walletPointActive() {
-        request("walletPointActive", null, null, 0, null);
+        request("walletPointActive", null, new DTRestCallBase(), 5398, null);
     }
 
     public void walletPointWeek() {
-        request("walletPointWeek", null, new me.elrania.app.im.datatype.DTWalletPointWeekResponse(), 0, null);
+        request("walletPointWeek", null, new me.elrania.app.im.datatype.DTWalletPointWeekResponse(), 5399, null);
     }
 
     public void walletPointInfo() {
-        request("walletPointInfo", null, new me.elrania.app.im.datatype.DTWalletPointInfoResponse(), 0, null);
+        request("walletPointInfo", null, new me.elrania.app.im.datatype.DTWalletPointInfoResponse(), 5400, null);
     }
 
     public void walletGet() {
@@ -800,23 +827,23 @@ public class TpClient {
     }
 
     public void walletPointDetail() {
-        request("walletPointDetail", null, new me.elrania.app.im.datatype.DTWalletPointDetailResponse(), 0, null);
+        request("walletPointDetail", null, new me.elrania.app.im.datatype.DTWalletPointDetailResponse(), 5396, null);
     }
 
     public void walletGetRewardDetail() {
-        request("walletGetRewardDetail", null, new me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse(), 0, null);
+        request("walletGetRewardDetail", null, new me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse(), 5392, null);
     }
 
     public void walletGetPrivilegeReceipt() {
-        request("walletGetPrivilegeReceipt", null, new me.elrania.app.im.datatype.DTWalletGetPrivilegeReceiptResponse(), 0, null);
+        request("walletGetPrivilegeReceipt", null, new me.elrania.app.im.datatype.DTWalletGetPrivilegeReceiptResponse(), 5394, null);
     }
 
     public void walletPointInviteInfo() {
-        request("walletPointInviteInfo", null, new me.elrania.app.im.datatype.DTWalletPointInviteInfoResponse(), 0, null);
+        request("walletPointInviteInfo", null, new me.elrania.app.im.datatype.DTWalletPointInviteInfoResponse(), 5401, null);
     }
 
     public void walletInviteDetail() {
-        request("walletInviteDetail", null, new me.elrania.app.im.datatype.DTWalletInviteDetailResponse(), 0, null);
+        request("walletInviteDetail", null, new me.elrania.app.im.datatype.DTWalletInviteDetailResponse(), 5397, null);
     }
 
     public void resignCallRecordingURL(me.elrania.app.im.datatype.DTResignCallRecordingURLCmd p0) {
@@ -1122,7 +1149,7 @@ public class TpClient {
     }
 
     public void changeFriendNickname(int p0, int p1, long p2, String p3) {
-        request("changeFriendNickname", null, null, 0, null);
+        request("changeFriendNickname", null, new DTRestCallBase(), 2052, null);
     }
 
     public void deleteFriendRelationship(int p0, int p1, long p2) {

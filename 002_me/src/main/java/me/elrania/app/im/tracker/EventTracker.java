@@ -490,6 +490,22 @@ public class EventTracker {
         trail(tag, actions);
     }
 
+    /**
+     * An event with extra values; they go into the label, joined by commas.
+     */
+    public void trackEvent(String category, String action, Object[] params) {
+        StringBuilder label = new StringBuilder();
+        if (params != null) {
+            for (Object param : params) {
+                if (label.length() > 0) {
+                    label.append(',');
+                }
+                label.append(param);
+            }
+        }
+        event(category, action, label.toString(), 0);
+    }
+
     public void trackEventArgs(String tag, String... actions) {
         trail(tag, actions);
     }

@@ -9,5 +9,6 @@ enum class ConversationIdType {
      * only.
      */
     SECRETARY,
-    ACTIVITY_CENTER_ENTRY_POINT
+    ACTIVITY_CENTER_ENTRY_POINT,
+    TIPS
 }

@@ -17,6 +17,13 @@ public class DTBackgroundThread extends HandlerThread {
         super("DTBackgroundThread");
     }
 
+    /**
+     * A thread of its own, for a user that needs one (e.g. the DTMF tones).
+     */
+    public DTBackgroundThread(String name) {
+        super(name);
+    }
+
     public static DTBackgroundThread getInstance() {
         return INSTANCE;
     }

@@ -514,7 +514,7 @@ public class DTClearCache {
 
                     // Only files ending in "data" or "zip" are collected; removeOldLogFiles
                     // decides which of them are removed.
-                    ArrayList<String> filePaths = FileUtil.findSDCardFile(TZLog.getLogDirPath(), fileExtension);
+                    File[] filePaths = FileUtil.findSDCardFile(TZLog.getLogDirPath(), fileExtension);
                     FileUtil.removeOldLogFiles(filePaths);
                 } catch (Exception e) {
                     TZLog.d(tag, "removeLogs exception:" + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));

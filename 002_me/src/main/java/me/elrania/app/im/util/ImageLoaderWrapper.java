@@ -20,6 +20,13 @@ public class ImageLoaderWrapper {
 		ImageLoader.getInstance().displayImage(cachePath, imageView);
 	}
 	
+	/**
+	 * Loads the image at url and returns it; blocks until it is loaded. Null when it cannot be.
+	 */
+	public static android.graphics.Bitmap loadBitmap(String url) {
+		return ImageLoader.getInstance().loadImageSync(url);
+	}
+
 	public static ImageLoader getImageLoader() {
 		return ImageLoader.getInstance();
 	}
@@ -28,18 +35,18 @@ public class ImageLoaderWrapper {
 		// 20971520 is 20 × 1024 × 1024 bytes. LIFO ordering serves the newest requests first, and
 		// the disk cache lives under the app's files directory.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(DTApplication.getInstance())
-		.n(40)
-		.o(20971520)
-		.m(new com.nostra13.universalimageloader.cache.disc.impl.b_2(DTApplication.getInstance().getFilesDir()))
-		.s(4)
-		.l()
+		.memoryCacheSizePercentage(40)
+		.memoryCacheSize(20971520)
+		.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(DTApplication.getInstance().getFilesDir()))
+		.threadPoolSize(4)
+		.denyCacheImageMultipleSizesInMemory()
 		.tasksProcessingOrder(QueueProcessingType.LIFO)
-		.q(20971520)
+		.diskCacheSize(20971520)
 		.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
-		.m(true)
-		.l(true)
-		.k())
-		.j();
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build())
+		.build();
 		ImageLoader.getInstance().init(config);
 	}
 }

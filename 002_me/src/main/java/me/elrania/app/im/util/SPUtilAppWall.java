@@ -3,8 +3,8 @@ package me.elrania.app.im.util;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import com.google.mygson.Gson;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,6 +25,8 @@ public class SharedPreferenceUtilVariousStatus {
     private static final String STANDARDCALLQUALITYBUTTONSTATUS = "StandardCallQualityButtonStatus";
     private static final String ADFREELOCAL = "AdFreeLocal";
     private static final String REMOVEADREMAININGTIMEREPORT = "RemoveAdRemainingTimeReport";
+    private static final String SHAREONLINESTATUS = "ShareOnlineStatus";
+    private static final String FINDMESTATUS = "FindMeStatus";
 
     private static SharedPreferences sp() {
         return SPUtils.getSharedPreferences(SHAREPREFERENCE_NAME);
@@ -120,6 +122,22 @@ public class SharedPreferenceUtilVariousStatus {
 
     public static void setSendReadAlertStatus(boolean value) {
         sp().edit().putBoolean(SENDREADALERTSTATUS, value).apply();
+    }
+
+    public static boolean getShareOnlineStatus() {
+        return sp().getBoolean(SHAREONLINESTATUS, true);
+    }
+
+    public static void setShareOnlineStatus(boolean value) {
+        sp().edit().putBoolean(SHAREONLINESTATUS, value).apply();
+    }
+
+    public static boolean getFindMeStatus() {
+        return sp().getBoolean(FINDMESTATUS, true);
+    }
+
+    public static void setFindMeStatus(boolean value) {
+        sp().edit().putBoolean(FINDMESTATUS, value).apply();
     }
 
     public static boolean getStandardCallQualityButtonStatus() {

@@ -96,7 +96,7 @@ public class ToolsForPresence {
                     // list size gets one added, as in the PSTN group path.
                     int num = 1;
                     if (group != null) {
-                        num = group.getTotalUserCount();
+                        num = group.getUserCount();
                     } else if (con.getConMemberList() != null) {
                         num = con.getConMemberList().size() + 1;
                     }
@@ -239,7 +239,7 @@ public class ToolsForPresence {
 				group = ContactDataMgr.getInstance().getGroupModelByGroupId(Long.valueOf(con.getConversationId()));
 			int num;
 			if (group != null) {
-				num = group.getTotalUserCount();
+				num = group.getUserCount();
 			} else {
 				// Member list size plus one. This path has no null check on the list.
 				num = con.getConMemberList().size() + 1;

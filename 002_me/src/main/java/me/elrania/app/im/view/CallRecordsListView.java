@@ -31,7 +31,7 @@ import me.elrania.app.im.view.datepicker.DatePicker;
  * day, week or month from a popup date picker. It hides itself when the filter yields no rows;
  * otherwise it sizes itself to the full list height.
  */
-public class CallRecordsListView extends FrameLayout implements OnClickListener{
+public class CallRecordsListView extends FrameLayout implements View.OnClickListener{
 	private TextView tvCallType;
 	private TextView tvDatePicker;
 	private ListView listView;

@@ -31,8 +31,8 @@ class ExtendNumberPeriodEntranceView : FrameLayout {
      * receives the listener.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        findViewById<View>(R.id.layout_countdown).setOnClickListener(listener)
-        findViewById<View>(R.id.tv_toast).setOnClickListener(listener)
+        findViewById<View>(R.id.layout_countdown)?.setOnClickListener(listener)
+        findViewById<View>(R.id.tv_toast)?.setOnClickListener(listener)
     }
 
 }

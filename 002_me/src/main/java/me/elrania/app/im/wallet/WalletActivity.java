@@ -36,8 +36,8 @@ import me.elrania.app.im.dialog.UpdateDialog;
 import me.elrania.app.im.entity.WalletConfig;
 import me.elrania.app.im.event.WalletUpdateEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.MessageListener;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.Event;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
@@ -74,9 +74,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Wallet home screen. It shows the point balance, grade, invite marquee and banner, and runs the
  * newbie task flow through the share dialog, the poster screen and the weekly point dialog.
- * TpClient results arrive in onTaskResult under the task ids registered in onCreate.
+ * TpClient results arrive in handleEvent under the task ids registered in onCreate.
  */
-public class WalletActivity extends DTActivity implements View.OnClickListener, MessageListener {
+public class WalletActivity extends DTActivity implements View.OnClickListener, Event {
 
     private final static String TAG = "WalletActivity";
     // view
@@ -121,12 +121,12 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
 
         // Undone in onDestroy, where removeListener(this) drops all four task ids at once.
         EventBus.getDefault().register(this);
-        // Per the casts in onTaskResult: 5399 carries the weekly point result, 5400 the point
+        // Per the casts in handleEvent: 5399 carries the weekly point result, 5400 the point
         // info, 5398 the point activation result and 5408 the token add result.
-        EventCenter.getInstance().registerListener(5399, this);
-        EventCenter.getInstance().registerListener(5400, this);
-        EventCenter.getInstance().registerListener(5398, this);
-        EventCenter.getInstance().registerListener(5408, this);
+        UIMgr.getInstance().registerActivityEvent(5399, this);
+        UIMgr.getInstance().registerActivityEvent(5400, this);
+        UIMgr.getInstance().registerActivityEvent(5398, this);
+        UIMgr.getInstance().registerActivityEvent(5408, this);
 
         isPointMode = WalletManager.getInstance().isPointMode();
         // Read once here. handleWalletGetEvent reads it again, and updatePointInfo clears it after
@@ -490,7 +490,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
      */
     private void showNewTaskDialog() {
         // Starts the newbie weekly reward step. Both flags are cleared before the activation and
-        // token requests go out. onTaskResult sets them from the results, and they are only logged
+        // token requests go out. handleEvent sets them from the results, and they are only logged
         // in handlePointWeekResponse.
         pointActive = false;
         pointAdded = false;
@@ -628,7 +628,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         EventBus.getDefault().post(new WalletUpdateEvent());
         EventBus.getDefault().unregister(this);
 
-        EventCenter.getInstance().removeListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         if (marqueeView != null) {
             marqueeView.stop();
         }
@@ -667,7 +667,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
 
     private void requestPointInfo(boolean shouldShowProgress) {
         if (shouldShowProgress) {
-            // The timeout callback runs after 20 * 1000 ms = 20 s. onTaskResult dismisses the
+            // The timeout callback runs after 20 * 1000 ms = 20 s. handleEvent dismisses the
             // dialog on any 5400 result.
             showWaitingDialog(20 * 1000, R.string.wait, new ProgressCallback() {
                 @Override
@@ -750,7 +750,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onTaskResult(int taskId, Object o) {
+    public void handleEvent(int taskId, Object o) {
         switch (taskId) {
             case 5399:
                 handlePointWeekResponse((DTWalletPointWeekResponse) o);
@@ -792,7 +792,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onOtherEvent(int event, Object object) {
+    public void handleRefreshUI(int event, Object object) {
 
     }
 }

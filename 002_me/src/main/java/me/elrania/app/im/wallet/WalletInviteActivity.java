@@ -25,8 +25,8 @@ import me.elrania.app.im.datatype.DTWalletPointInviteInfoResponse;
 import me.elrania.app.im.invite.InviteHelper;
 import me.elrania.app.im.invite.InviteShareItem;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.EventCenter;
-import me.elrania.app.im.manager.MessageListener;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
@@ -45,9 +45,9 @@ import me.elrania.app.im.wallet.webview.WebViewInviteFriendActivity;
 
 /**
  * Screen with the invite reward totals, a marquee of recent point records and the share buttons.
- * Its data arrives as command 5401 through onTaskResult.
+ * Its data arrives as command 5401 through handleEvent.
  */
-public class WalletInviteActivity extends DTActivity implements View.OnClickListener, MessageListener{
+public class WalletInviteActivity extends DTActivity implements View.OnClickListener, Event{
 
     private static final String TAG = "GetTokenByInviteActivity";
     private TextView rewardAllText, rewardNumberText, rewardFirstNumberText, rewardSecondNumberText;
@@ -75,8 +75,8 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
         setContentView(R.layout.activity_wallet_invite);
 
         // Registered before loadInviteInfo sends its request, so the 5401 reply reaches
-        // onTaskResult. onDestroy removes the registration.
-        EventCenter.getInstance().register(5401, this);
+        // handleEvent. onDestroy removes the registration.
+        UIMgr.getInstance().registerActivityEvent(5401, this);
         activity = WalletInviteActivity.this;
         AppUtils.onWalletInviteOpened();
 
@@ -110,7 +110,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
     }
 
     @Override
-    public void onTaskResult(int cmd, Object result) {
+    public void handleEvent(int cmd, Object result) {
         switch (cmd) {
             case 5401:
                 dismissWaitingDialog();
@@ -184,7 +184,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
 
 
     /**
-     * onTaskResult writes to the views and the list set here, so this runs in onCreate before the
+     * handleEvent writes to the views and the list set here, so this runs in onCreate before the
      * request goes out.
      */
     private void initViews() {
@@ -207,7 +207,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
         marqueeContainer = (LinearLayout) findViewById(R.id.ll_marquee_container);
         marqueeView = (MarqueeRecyclerView) findViewById(R.id.rv_marquee);
         pointList = new ArrayList<>();
-        // The adapter is built on this same list instance, which onTaskResult later appends to.
+        // The adapter is built on this same list instance, which handleEvent later appends to.
         marqueeAdapter = new MarqueeAdapter(this, pointList, true);
         marqueeView.setAdapter(marqueeAdapter);
         marqueeContainer.setVisibility(View.GONE);
@@ -271,14 +271,14 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         if(null != marqueeView){
             marqueeView.stopScroll();
         }
     }
 
     @Override
-    public void onOtherEvent(int i, Object o) {
+    public void handleRefreshUI(int i, Object o) {
 
     }
 

@@ -25,9 +25,9 @@ import me.elrania.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ConversationListManager;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.MessageFactory;
-import me.elrania.app.im.manager.MessageListener;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
@@ -40,7 +40,7 @@ import me.elrania.app.im.wallet.manager.WalletManager;
  * Lists invitees with their grade and points. It lets the user send a reminder message to invitees
  * not yet reminded. Data arrives as command 5397.
  */
-public class WalletInviteListActivity extends DTActivity implements View.OnClickListener, MessageListener{
+public class WalletInviteListActivity extends DTActivity implements View.OnClickListener, Event{
 
     private LinearLayout emptyView;
     private RecyclerView recyclerView;
@@ -61,8 +61,8 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
         activity = WalletInviteListActivity.this;
         AppUtils.onWalletInviteListOpened();
         // Registered before loadInviteDetail sends its request, so the 5397 reply reaches
-        // onTaskResult.
-        EventCenter.getInstance().register(5397, this);
+        // handleEvent.
+        UIMgr.getInstance().registerActivityEvent(5397, this);
         initViews();
 
         loadInviteDetail();
@@ -98,7 +98,7 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
 
 
     @Override
-    public void onTaskResult(int cmd, Object result) {
+    public void handleEvent(int cmd, Object result) {
         // Every 5397 result dismisses the waiting dialog. A null response returns without touching
         // the views, and a non-zero error code is only logged.
         switch (cmd){
@@ -147,11 +147,11 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
     }
 
     @Override
-    public void onOtherEvent(int i, Object o) {
+    public void handleRefreshUI(int i, Object o) {
 
     }
 

@@ -19,8 +19,8 @@ import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointDetailResponse;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.MessageListener;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.Event;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ProgressDialogUtil;
 import me.elrania.app.im.util.CollectionUtils;
@@ -29,7 +29,7 @@ import me.elrania.app.im.wallet.manager.WalletManager;
 /**
  * 积分明细Activity
  */
-public class WalletPointListActivity extends DTActivity implements View.OnClickListener, MessageListener {
+public class WalletPointListActivity extends DTActivity implements View.OnClickListener, Event {
 
     private Activity activity;
     private RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
 
         // Registered before loadPointDetail sends the request, so the 5396 reply cannot arrive
         // unheard. onDestroy removes it.
-        EventCenter.getInstance().addListener(5396, this);
+        UIMgr.getInstance().registerActivityEvent(5396, this);
 
         initViews();
         loadPointDetail();
@@ -75,7 +75,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
      * 载入积分明细
      */
     private void loadPointDetail() {
-        // The dialog times out after 20000 ms unless onTaskResult hides it first.
+        // The dialog times out after 20000 ms unless handleEvent hides it first.
         showProgress(20000, R.string.wait, new ProgressCallback() {
             @Override
             public void onTimeout() {
@@ -87,7 +87,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
     }
 
     @Override
-    public void onTaskResult(int taskId, Object result) {
+    public void handleEvent(int taskId, Object result) {
         // Only the point-detail reply is handled. The dialog is hidden before the null check, so a
         // null result still closes it.
         if (taskId == 5396) {
@@ -130,11 +130,11 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().removeListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
     }
 
     @Override
-    public void onOtherEvent(int eventID, Object param) {
+    public void handleRefreshUI(int eventID, Object param) {
 
     }
 

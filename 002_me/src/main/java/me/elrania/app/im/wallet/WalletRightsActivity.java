@@ -22,8 +22,8 @@ import me.elrania.app.im.datatype.DTWalletGetResponse;
 import me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.MessageListener;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.Event;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
@@ -41,7 +41,7 @@ import me.elrania.app.im.wallet.item.RightsItem;
 /**
  * 我的权益列表
  */
-public class WalletRightsActivity extends DTActivity implements View.OnClickListener, MessageListener {
+public class WalletRightsActivity extends DTActivity implements View.OnClickListener, Event {
 
     private Activity activity;
     private DTWalletGetRewardDetailResponse rewardDetail;
@@ -70,9 +70,9 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
         activity = this;
         AppUtils.onEnterWalletRights();
 
-        // Both ids are registered, but onTaskResult only acts on 5392.
-        EventCenter.getInstance().addListener(5392, this);
-        EventCenter.getInstance().addListener(5393, this);
+        // Both ids are registered, but handleEvent only acts on 5392.
+        UIMgr.getInstance().registerActivityEvent(5392, this);
+        UIMgr.getInstance().registerActivityEvent(5393, this);
 
         initViews();
         loadRewardDetail();
@@ -303,7 +303,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
     }
 
     @Override
-    public void onTaskResult(int taskId, Object result) {
+    public void handleEvent(int taskId, Object result) {
         if (taskId == 5392) {
             hideProgress();
 
@@ -336,11 +336,11 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().removeListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
     }
 
     @Override
-    public void onOtherEvent(int eventID, Object param) {
+    public void handleRefreshUI(int eventID, Object param) {
 
     }
 }

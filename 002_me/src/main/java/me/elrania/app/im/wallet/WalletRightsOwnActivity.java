@@ -18,9 +18,9 @@ import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletGetPrivilegeReceiptResponse;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.AccountManager;
-import me.elrania.app.im.manager.MessageListener;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.manager.Event;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ProgressDialogUtil;
 import me.elrania.app.im.util.ConfigUtil;
@@ -31,7 +31,7 @@ import me.elrania.app.im.wallet.manager.WalletManager;
 /**
  * Lists the privileges the user has received, each with a name, a validity date and a status.
  */
-public class WalletRightsOwnActivity extends DTActivity implements View.OnClickListener, MessageListener {
+public class WalletRightsOwnActivity extends DTActivity implements View.OnClickListener, Event {
 
     private Activity activity;
     private LinearLayout emptyView;
@@ -45,7 +45,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
         activity = this;
 
         // Registered before loadReceipts sends the request. onDestroy removes it.
-        EventCenter.getInstance().addListener(5394, this);
+        UIMgr.getInstance().registerActivityEvent(5394, this);
 
         initViews();
         loadReceipts();
@@ -93,7 +93,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     }
 
     @Override
-    public void onTaskResult(int taskId, Object result) {
+    public void handleEvent(int taskId, Object result) {
         if (taskId == 5394) {
             // Hidden before the null check, so a null result still closes the dialog.
             hideProgress();
@@ -124,11 +124,11 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().removeListener(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
     }
 
     @Override
-    public void onOtherEvent(int eventID, Object param) {
+    public void handleRefreshUI(int eventID, Object param) {
 
     }
 
@@ -164,7 +164,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
             long validity = bean.getValiditydate();
             // Validity is compared directly with server time, not the device clock, so both values
             // must use the same unit.
-            long current = AccountManager.getInstance().getServerTime();
+            long current = DtAppInfo.getInstance().getServerTime();
             String statusText = activity.getString(R.string.top_right_coupon_normal);
             // "Used" takes precedence over "overdue". Only an unused coupon can be shown as
             // expired.

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import imageloader.PrivateAccessToken;
+import me.elrania.app.im.util.ImageLoaderWrapper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -383,7 +383,7 @@ public class WXManager {
             for (DTWalletPointInviteConfigResponse.PosterBean.PosterConfigInfoBean.PosterListBean info : posterListBeans) {
                 // loadBitmap returns the bitmap directly, so this blocks once per url. Posters
                 // that fail to load are skipped and cannot be picked.
-                Bitmap bitmap = PrivateAccessToken.loadBitmap(info.getPostUrl());
+                Bitmap bitmap = ImageLoaderWrapper.loadBitmap(info.getPostUrl());
                 if (bitmap != null) {
                     requestBlendImageResultMap.put(info, bitmap);
                 }

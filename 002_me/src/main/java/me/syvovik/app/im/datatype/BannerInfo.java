@@ -1,10 +1,13 @@
 package me.syvovik.app.im.datatype;
 
 public class BannerInfo {
-    public static Object getGaActionPrefix(int p0) {
-        return null;
+    /** The prefix of the tracked action names of the ad placement. */
+    public static String getGaActionPrefix(int placement) {
+        return "adplacement" + placement + "_";
     }
-    public static Object getAdPositionNameForGALabel(int p0) {
-        return null;
+
+    /** The label naming the ad placement in tracked events. */
+    public static String getAdPositionNameForGALabel(int placement) {
+        return "adplacement" + placement;
     }
 }

@@ -3,7 +3,7 @@ package me.syvovik.app.im.datatype;
 public class DTActivatedDevice {
     public String deviceId;
     public String deviceName;
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
     public String getDeviceName() {

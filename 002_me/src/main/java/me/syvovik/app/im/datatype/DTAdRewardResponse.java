@@ -1,6 +1,6 @@
 package me.syvovik.app.im.datatype;
 
 public class DTAdRewardResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public long amount;
+    public String amount;
     public int maxLimited;
 }

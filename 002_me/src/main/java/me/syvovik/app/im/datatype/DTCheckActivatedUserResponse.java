@@ -7,7 +7,7 @@ public class DTCheckActivatedUserResponse extends me.syvovik.app.im.datatype.DTR
         public String displayName;
         public int elraniaId;
         public long userID;
-        public Object getElraniaId() {
+        public int getElraniaId() {
             return elraniaId;
         }
         public String getDisplayName() {

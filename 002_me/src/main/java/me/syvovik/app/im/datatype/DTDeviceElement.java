@@ -4,7 +4,7 @@ public class DTDeviceElement {
     public Object activatedTime;
     public String deviceId;
     public String deviceName;
-    public Object getDeviceId() {
+    public String getDeviceId() {
         return deviceId;
     }
     public String getDeviceName() {

@@ -23,7 +23,9 @@ public class DTFriend {
     public int profileVersionCode;
     public int type;
     public long userId;
-    public boolean isChanged(me.syvovik.app.im.datatype.DTFriend p0) {
-        return false;
+    /** Whether the friend as the server now has it differs from this copy in any field. */
+    public boolean isChanged(me.syvovik.app.im.datatype.DTFriend other) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return other == null || !gson.toJson(this).equals(gson.toJson(other));
     }
 }

@@ -1,7 +1,7 @@
 package me.syvovik.app.im.datatype;
 
 public class DTRequestSpecialNumberListResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public int freeChance;
+    public boolean freeChance;
     public int laterAction;
     public java.util.ArrayList<me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply> phoneNumberList;
 }

@@ -4,6 +4,6 @@ public class DTSystemContactElement {
     public Object aMD5Emails;
     public Object aMD5PhoneNumbers;
     public String displayName;
-    public Integer localId;
+    public long localId;
     public long userID;
 }

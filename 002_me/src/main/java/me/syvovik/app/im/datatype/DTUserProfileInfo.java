@@ -3,13 +3,13 @@ package me.syvovik.app.im.datatype;
 public class DTUserProfileInfo {
     public String aboutme;
     public int activeTime;
-    public CharSequence address_city;
+    public String address_city;
     public String address_country;
     public String address_state;
     public int age;
     public int ageTemp;
-    public CharSequence bgPhotoList;
-    public CharSequence birthday;
+    public String bgPhotoList;
+    public String birthday;
     public String company;
     public Object complementBonus;
     public int elraniaID;
@@ -17,9 +17,9 @@ public class DTUserProfileInfo {
     public String emailUnverified;
     public String facebookJsonInfo;
     public String facebookName;
-    public CharSequence feeling;
-    public CharSequence fromAddr;
-    public CharSequence fullName;
+    public String feeling;
+    public String fromAddr;
+    public String fullName;
     public int gender;
     public int genderTemp;
     public int hdHeadImgVersion;
@@ -34,7 +34,7 @@ public class DTUserProfileInfo {
         return userID;
     }
     public String getFullName() {
-        return null;
+        return fullName;
     }
     public boolean isValid() {
         return valid;

@@ -5,7 +5,7 @@ public class DTVirtualProduct extends me.syvovik.app.im.datatype.DTProduct {
     public String currency;
     public Object description;
     public String isoCountryCode;
-    public int price;
+    public float price;
     public int priceUSD;
     public String subject;
     private int type;

@@ -7,25 +7,25 @@ public class PrivatePhoneItemOfMine {
     public Object allowReceiveSMS;
     public long amount;
     public int areaCode;
-    public Object autoRenew;
-    public Object autoSMSContent;
-    public Object autoSMSReply;
-    public Object blockAllWhiteList;
-    public Object blockNumberList;
-    public Object callBlockHandle;
+    public boolean autoRenew;
+    public String autoSMSContent;
+    public int autoSMSReply;
+    public java.util.ArrayList<String> blockAllWhiteList;
+    public java.util.ArrayList<String> blockNumberList;
+    public int callBlockHandle;
     public int callBlockSetting;
     public boolean callForwardFlag;
     public int countryCode;
     public String currency;
-    public Object defaultGreetings;
+    public int defaultGreetings;
     public String displayName;
     public Object expireTime;
     public String filterSetting;
     public int forwardCountryCode;
     public Object forwardDestCode;
     public String forwardNumber;
-    public Object gainTime;
-    public Object givenName;
+    public int gainTime;
+    public String givenName;
     public String googleVoiceDetail;
     public Object googleVoiceSetedPrimary;
     public int gvSuspend;
@@ -38,7 +38,7 @@ public class PrivatePhoneItemOfMine {
     public int payType;
     public String phoneNumber;
     public String pin;
-    public Object portStatus;
+    public int portStatus;
     public String portoutInfo;
     public String portoutPurchaseInfo;
     public boolean portouted;
@@ -50,13 +50,13 @@ public class PrivatePhoneItemOfMine {
     public boolean silentFlag;
     public String subscriberName;
     public int subscriptionStatus;
-    public Object suspendFlag;
-    public Object useBlock;
+    public boolean suspendFlag;
+    public int useBlock;
     public int usePeriod;
-    public Object useVoicemail;
-    public Object voicemailExpireTime;
+    public int useVoicemail;
+    public long voicemailExpireTime;
     public String voicemailGreetingPath;
-    public Object voicemailStatus;
+    public int voicemailStatus;
     public int voicemailType;
     public String zipCode;
     private float orderPrice;
@@ -67,7 +67,7 @@ public class PrivatePhoneItemOfMine {
         return phoneNumber;
     }
     public int getCallBlockHandle() {
-        return 0;
+        return callBlockHandle;
     }
     public int getPayType() {
         return payType;
@@ -76,13 +76,13 @@ public class PrivatePhoneItemOfMine {
         return orderPrice;
     }
     public boolean isSuspendFlag() {
-        return false;
+        return suspendFlag;
     }
     public int getGainTime() {
-        return 0;
+        return gainTime;
     }
     public boolean isAutoRenew() {
-        return false;
+        return autoRenew;
     }
     public String getForwardNumber() {
         return forwardNumber;
@@ -91,16 +91,16 @@ public class PrivatePhoneItemOfMine {
         return valid;
     }
     public void setAutoRenew(boolean p0) {
-        this.autoRenew = (Object) p0;
+        this.autoRenew = p0;
     }
     public String getGivenName() {
-        return null;
+        return givenName;
     }
     public int getCallBlockSetting() {
         return callBlockSetting;
     }
     public int getUseVoicemail() {
-        return 0;
+        return useVoicemail;
     }
     public String getPackageServiceId() {
         return packageServiceId;
@@ -112,16 +112,16 @@ public class PrivatePhoneItemOfMine {
         return countryCode;
     }
     public java.util.ArrayList<String> getBlockAllWhiteList() {
-        return null;
+        return blockAllWhiteList;
     }
     public java.util.ArrayList<String> getBlockNumberList() {
-        return null;
+        return blockNumberList;
     }
     public int getVoicemailStatus() {
-        return 0;
+        return voicemailStatus;
     }
     public int getPortStatus() {
-        return 0;
+        return portStatus;
     }
     public int getAreaCode() {
         return areaCode;
@@ -132,32 +132,32 @@ public class PrivatePhoneItemOfMine {
     public boolean isExtraCharge() {
         return extraCharge;
     }
-    public Object getUseBlock() {
+    public int getUseBlock() {
         return useBlock;
     }
     public void setCallBlockHandle(int p0) {
-        this.callBlockHandle = (Object) p0;
+        this.callBlockHandle = p0;
     }
     public void setUseBlock(int p0) {
-        this.useBlock = (Object) p0;
+        this.useBlock = p0;
     }
     public void setBlockNumberList(java.util.ArrayList<String> p0) {
-        this.blockNumberList = (Object) p0;
+        this.blockNumberList = p0;
     }
     public void setCallBlockSetting(int p0) {
         this.callBlockSetting = p0;
     }
     public void setUseVoicemail(int p0) {
-        this.useVoicemail = (Object) p0;
+        this.useVoicemail = p0;
     }
     public void setVoicemailStatus(int p0) {
-        this.voicemailStatus = (Object) p0;
+        this.voicemailStatus = p0;
     }
     public void setDefaultGreetings(int p0) {
-        this.defaultGreetings = (Object) p0;
+        this.defaultGreetings = p0;
     }
     public void setVoicemailExpireTime(long p0) {
-        this.voicemailExpireTime = (Object) p0;
+        this.voicemailExpireTime = p0;
     }
     public void setVoicemailId(String p0) {
         this.voicemailId = p0;
@@ -169,19 +169,19 @@ public class PrivatePhoneItemOfMine {
         return 0;
     }
     public void setAutoSMSReply(int p0) {
-        this.autoSMSReply = (Object) p0;
+        this.autoSMSReply = p0;
     }
     public void setAutoSMSContent(String p0) {
-        this.autoSMSContent = (Object) p0;
+        this.autoSMSContent = p0;
     }
     public int getAutoSMSReply() {
-        return 0;
+        return autoSMSReply;
     }
-    public Object getAutoSMSContent() {
+    public String getAutoSMSContent() {
         return autoSMSContent;
     }
     public int getDefaultGreetings() {
-        return 0;
+        return defaultGreetings;
     }
     public String getVoicemailGreetingPath() {
         return voicemailGreetingPath;

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import me.syvovik.app.im.log.TZLog
 
 public class TZAsyncTaskHelper {
@@ -18,7 +18,7 @@ public class TZAsyncTaskHelper {
         try {
             // A null runnable is a no-op. If launching fails, the catch below runs it through
             // AsyncTaskFallback instead.
-            CoroutineScope(s0_2.a()).launch { r?.run() }
+            CoroutineScope(Dispatchers.Default).launch { r?.run() }
         } catch (t: Throwable) {
             TZLog.e(TAG, "we catch a Kotlin Coroutine Error\uff1a" + t.message)
             AsyncTaskFallback(r).execute(null, null, null)

@@ -1,7 +1,7 @@
 package me.syvovik.im.core.edgehttp
 
 import me.syvovik.app.im.tp.TpClientForJNI
-import me.elrania.app.im.manager.UserInfoManager
+import me.elrania.app.im.manager.DtAppInfo
 
 //http请求参数
 open class DtRequestParams {
@@ -45,7 +45,7 @@ open class DtRequestParams {
         get() {
             // Common fields come first, then the request parameters after a separating &.
             return TpClientForJNI.getmPtr().run {
-                "deviceId=${TpClientForJNI.nativeGetDeviceId(this)}&userId=${UserInfoManager.getUserId()}&token=${
+                "deviceId=${TpClientForJNI.nativeGetDeviceId(this)}&userId=${DtAppInfo.getInstance().userID}&token=${
                     TpClientForJNI.nativeGetLoginToken(
                         this
                     )

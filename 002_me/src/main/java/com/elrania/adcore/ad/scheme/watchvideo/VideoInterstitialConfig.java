@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import me.elrania.baseadlibrary.config.data.VideoAdInstancePlayTimesData;
 
 public class VideoInterstitialConfig {
@@ -226,6 +228,112 @@ public class VideoInterstitialConfig {
      */
     public VideoAdInstancePlayTimesData getVideoAdInstancePlayTimesData(int adProviderType) {
         return new VideoAdInstancePlayTimesData(getInstance().getVideoAdLimitWithAdProviderType("" + adProviderType), getVideoLimitPeriod(adProviderType));
+    }
+
+    private String videoAdListString = "";
+    private String videoCountLimitString = "";
+    private String interstitialAdListString = "";
+    private String intersitialAdListString = "";
+    private String interstitialAdPlacementListString = "";
+    private String interstitialAdLimit = "";
+    private String videoLimitCountVPNString = "";
+    private int vpnVideoTotalLimit = Integer.MAX_VALUE;
+    private boolean videoPreferCC = false;
+    private String adPositionListStr = "";
+    private String dynamicVideoAdList = "";
+
+    /**
+     * The settings below come from the app's ad config (or the QA screen) as the config strings;
+     * a null string is kept as empty.
+     */
+    public void setWithVideoAdListString(String videoAdListString) {
+        this.videoAdListString = videoAdListString == null ? "" : videoAdListString;
+    }
+
+    public void setWithVideoCountLimitString(String videoCountLimitString) {
+        this.videoCountLimitString = videoCountLimitString == null ? "" : videoCountLimitString;
+    }
+
+    public void setWithVideoLimitPeriod(int videoLimitPeriod) {
+        this.videoLimitPeriod = videoLimitPeriod;
+    }
+
+    public void setWithInterstitialAdListString(String interstitialAdListString) {
+        this.interstitialAdListString = interstitialAdListString == null ? "" : interstitialAdListString;
+    }
+
+    public void setWithIntersitialAdListString(String intersitialAdListString) {
+        this.intersitialAdListString = intersitialAdListString == null ? "" : intersitialAdListString;
+    }
+
+    public void setWithInterstitialAdPlacementListString(String interstitialAdPlacementListString) {
+        this.interstitialAdPlacementListString = interstitialAdPlacementListString == null ? "" : interstitialAdPlacementListString;
+    }
+
+    public void setWithInterstitialAdLimit(String interstitialAdLimit) {
+        this.interstitialAdLimit = interstitialAdLimit == null ? "" : interstitialAdLimit;
+    }
+
+    public void setWithVideoLimitCountVPNString(String videoLimitCountVPNString) {
+        this.videoLimitCountVPNString = videoLimitCountVPNString == null ? "" : videoLimitCountVPNString;
+    }
+
+    public void setWithVPNVideoTotalLimit(int vpnVideoTotalLimit) {
+        this.vpnVideoTotalLimit = vpnVideoTotalLimit;
+    }
+
+    public void setWithTotalLimit(int totalLimit) {
+        this.totalLimit = totalLimit;
+    }
+
+    public void setVideoPreferCC(boolean videoPreferCC) {
+        this.videoPreferCC = videoPreferCC;
+    }
+
+    public void setWitAdPositionListStr(String adPositionListStr) {
+        this.adPositionListStr = adPositionListStr == null ? "" : adPositionListStr;
+    }
+
+    public void setDynamicVideoAdList(String dynamicVideoAdList) {
+        this.dynamicVideoAdList = dynamicVideoAdList == null ? "" : dynamicVideoAdList;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * The ad types of one position from the ad position list, a JSON object keyed by position
+     * whose values are comma-separated ad types, e.g. {"31":"98,28"}. Empty when the position is
+     * not listed or the list can not be read.
+     */
+    public List<Integer> getAdPositionListWithPosition(int position) {
+        try {
+            if (!ToolsForAd.isEmpty(adPositionListStr)) {
+                return getAdList(new JSONObject(adPositionListStr).optString("" + position));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * An ad network may be started only when its provider type is in one of the configured video
+     * or interstitial lists.
+     */
+    public boolean canUseAd(int adProviderType) {
+        String[] lists = {videoAdListString, dynamicVideoAdList, interstitialAdListString, intersitialAdListString};
+        for (String list : lists) {
+            try {
+                if (getAdList(list).contains(adProviderType)) {
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
     }
 
     public int getTotalLimit() {

@@ -3,7 +3,7 @@ package me.elrania.app.im.activitycenter.entrypoint
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 import me.elrania.app.im.activitycenter.entrypoint.model.ActivityCenterEntryPointData
 import me.elrania.app.im.activitycenter.entrypoint.model.ActivityCenterEntryPointDataLoadListener
@@ -103,9 +103,9 @@ object ActivityCenterEntryPointController {
         val newActivityCenterEntryPointMessage = updateActivityPointEntryData.toActivityCenterEntryPointMessage()
         // The insert runs asynchronously, so this method returns before the message reaches the
         // message system.
-        GlobalScope.launch(s0_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             // Wait until the conversation database has finished loading before inserting the message
-            while(!DBConversationInit.loadCompleted()) {
+            while(!DBConversationInit.getInstance().loadCompleted()) {
                 // Polls once a second with no upper limit, and the message is delivered only after
                 // the conversation database finishes loading.
                 delay(1000)

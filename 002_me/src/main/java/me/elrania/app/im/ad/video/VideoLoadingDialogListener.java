@@ -9,4 +9,8 @@ public interface VideoLoadingDialogListener {
     void onLoadFailed();
 
     void onClosed();
+
+    void onPreloadAdComplete(int adType);
+
+    void onTimeOut();
 }

@@ -15,4 +15,12 @@ public abstract class VideoLoadingDialogListenerAdaper implements VideoLoadingDi
     @Override
     public void onClosed() {
     }
+
+    @Override
+    public void onPreloadAdComplete(int adType) {
+    }
+
+    @Override
+    public void onTimeOut() {
+    }
 }

@@ -3,27 +3,13 @@ package me.elrania.app.im.call.recording;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import me.syvovik.app.im.datatype.DTCallRecording;
+
 /**
  * A call recording as kept in the table pstn_call_recordings, with the local state of its list
  * row (downloaded pieces, playing, progress).
  */
-public class CallRecordingItem implements Serializable {
-    public long recordingId;
-    public String anchorPoints;
-    public String phoneNum;
-    public long createTime;
-    public long duration;
-    public int signLifeTime;
-    public int lifeTime;
-    public long payTime;
-    public boolean isPaid;
-    public boolean hasTrial;
-    public String url;
-    public int status;
-    public float price;
-    public int ccVersion;
-    public long transactionId;
-
+public class CallRecordingItem extends DTCallRecording implements Serializable {
     private long userId;
     private long saveTime;
     private ArrayList<RecordingModel> modelList;

@@ -16,6 +16,7 @@ public class DtSmsVoicemailMessage extends DTMessage implements Serializable {
     private String callSessionId;
     private long recordingId;
     private RecordingModel recordingModel;
+    private String url;
     private boolean fromUserWakeUp;
     private transient int waveState = VoiceMessageWaveState.STOP;
     private transient int progress;
@@ -62,6 +63,15 @@ public class DtSmsVoicemailMessage extends DTMessage implements Serializable {
 
     public void setRecordingModel(RecordingModel recordingModel) {
         this.recordingModel = recordingModel;
+    }
+
+    /** The playlist (m3u8) address of the recording, once the server gave it. */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**

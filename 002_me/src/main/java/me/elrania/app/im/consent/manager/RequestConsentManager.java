@@ -105,6 +105,6 @@ public class RequestConsentManager {
         isRequestConsent = consentStatus;
         SharedPreferencesUtilForRequestConsent.setRequestConsent(consentStatus);
         GdprManager.getInstance().setConsentGranted(consentStatus);
-        com.elrania.adcore.ad.tool.GdprManager.getInstance().setConsentGranted(consentStatus);
+        me.elrania.baseadlibrary.ad.tool.GdprManager.getInstance().setConsentGranted(consentStatus);
     }
 }

@@ -2,7 +2,7 @@ package me.elrania.app.im.datatype.conference;
 
 public class ConferenceCallContactModel {
     private int type;
-    private long userId;
+    private String userId;
     private String userName;
     private String phoneNum;
     private int countryCode;
@@ -11,7 +11,7 @@ public class ConferenceCallContactModel {
     public int getType() {
         return type;
     }
-    public long getUserId() {
+    public String getUserId() {
         return userId;
     }
     public String getUserName() {

@@ -1,6 +1,6 @@
 package me.elrania.app.im.datatype.conference;
 
 public class ElraniaUser {
-    public long userId;
+    public String userId;
     public String userName;
 }

@@ -300,13 +300,13 @@ public class CoverEditActivity extends ProfileInfoEditBaseActivity implements Se
             // This call returns without capturing.
             if (!runWithPermission("pick_photo", true, permissions, new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onSuccess(PermissionHelper.PermissionRequest request) {
+                public void onSuccess(PermissionHelper.PermissionResult request) {
                     // retry once the permissions are granted
                     CoverEditActivity.this.takePhoto(position);
                 }
 
                 @Override
-                public void onFail(PermissionHelper.PermissionRequest request, boolean neverAskAgain) {
+                public void onFail(PermissionHelper.PermissionResult request, boolean neverAskAgain) {
                 }
             })) {
                 return;

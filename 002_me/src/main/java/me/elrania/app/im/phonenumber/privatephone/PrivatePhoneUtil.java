@@ -22,6 +22,7 @@ import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.PrivatePhoneBuyActivity;
 import me.elrania.app.im.activity.PrivatePhoneSettingMuteActivity;
 import me.elrania.app.im.contact.ContactBean;
+import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.contact.ContactMapKey;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
@@ -520,7 +521,7 @@ public class PrivatePhoneUtil {
                         String phoneNumber = null;
                         if (originalBlackNumbers != null && originalBlackNumbers.size() > 0) {
                             phoneNumber = originalBlackNumbers.get(0);
-                            ContactBean contactBean = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNumber);
+                            ContactListItemModel contactBean = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNumber);
                             if (contactBean == null) {
                                 isNotInContact = true;
                             }
@@ -531,7 +532,7 @@ public class PrivatePhoneUtil {
                             // When both numbers are given, the current number replaces the
                             // original one. It is the number offered to the add-contact action.
                             phoneNumber = currentBlackNumber;
-                            ContactBean contactBean2 = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNumber);
+                            ContactListItemModel contactBean2 = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNumber);
                             if (contactBean2 == null) {
                                 isNotInContact = true;
                             }

@@ -23,13 +23,13 @@ import me.syvovik.app.im.log.TZLog;
 import lib.app.im.base.adbuy.manager.AdBuyManager;
 import lib.app.im.base.adbuy.rules.AdGuideRules;
 import lib.app.im.base.adbuy.rules.AdGuideRulesManager;
-import me.elrania.app.im.manager.EventCenter;
-import me.elrania.app.im.manager.EventListener;
+import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.manager.Event;
 import lib.app.im.base.util.LoginStateUtil;
 import lib.app.im.base.util.LoginTimeoutUtil;
 
 @Deprecated
-public class AdGuidePageActivity extends DTActivity implements EventListener {
+public class AdGuidePageActivity extends DTActivity implements Event {
     public static final String TAG = "AdGuidePageActivity";
     public AdGuideRules mRules;
     public boolean isClickGetNumberBtn;
@@ -42,7 +42,7 @@ public class AdGuidePageActivity extends DTActivity implements EventListener {
         this.mHasKilled = getIntent().getBooleanExtra("has_killed", false);
         // Event 258 carries a DTLoginResponse, which handleEvent casts. It is unregistered in
         // onDestroy.
-        EventCenter.getInstance().register(258, this);
+        UIMgr.getInstance().registerActivityEvent(258, this);
         this.mRules = AdGuideRulesManager.getInstance().getRules();
         init();
         // Reports 2 for the has_killed launch and 1 otherwise.
@@ -54,7 +54,7 @@ public class AdGuidePageActivity extends DTActivity implements EventListener {
 
     @Override
     public void onDestroy() {
-        EventCenter.getInstance().unregister(this);
+        UIMgr.getInstance().unregisterActivityEvent(this);
         super.onDestroy();
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 
 import org.json.JSONArray;
@@ -53,7 +53,7 @@ public class GCMHandlePushMessage extends PushMessageHandler {
 
         DTLog.i(tag, "handle gcm push message type = " + type);
         boolean isForeground = !DTApplication.getInstance().isAppInBackground();
-        String accountState = AccountManager.getInstance().getLoginState();
+        String accountState = String.valueOf(AppConnectionManager.getInstance().isAppLogined());
         EventTracker.getInstance().logEvent("push","gcm_message_received", type+" "+isForeground+" "+accountState,0L);
 
         DTLog.d(tag, "handle gcm push message type = " + type + " displayName = " + displayName + " title = " + title + " content = " + content + " meta = " + meta+" la = "+la + "sc = " + sc);

@@ -44,7 +44,7 @@ public class AES {
             return "";
         }
 
-        return Base64Encoder.encode(fin);
+        return codec.Base64Coder.encryptBASE64(fin);
     }
 
     private byte[] encrypt(String cipherMode, SecretKey key, IvParameterSpec paramSpec, byte[] content) {

@@ -17,7 +17,7 @@ import me.elrania.app.im.activity.WebViewCommonActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletGetResponse;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.mvp.modules.ad.test.json.JsonHelper;
+import me.elrania.app.im.mvp.modules.ad.test.utils.JsonHelper;
 import me.elrania.app.im.util.ToastUtil;
 import me.elrania.app.im.wallet.manager.WalletManager;
 import me.elrania.app.im.wallet.webview.data.ExChangeData;

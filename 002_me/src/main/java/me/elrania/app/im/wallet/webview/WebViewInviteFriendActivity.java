@@ -28,16 +28,16 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DatabaseExecutor;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.invite.InviteHelper;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.lottery.views.activitys.LotteryActivity;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.ConversationListManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.EventCenter;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.MessageListener;
-import me.elrania.app.im.mvp.modules.ad.test.json.JsonHelper;
+import me.elrania.app.im.mvp.modules.ad.test.utils.JsonHelper;
 import me.elrania.app.im.source.InviteSource;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
@@ -119,7 +119,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
                             } else if ("9".equals(type.clientForwardPageType)) {//phone number linked or not
                                 // A user without a linked phone goes to the link flow with
                                 // TypeLinkPhone 1. Otherwise the bound-number screen opens.
-                                if (AccountManager.getInstance().getLinkedPhoneNumber().isEmpty()) {
+                                if (DtAppInfo.getInstance().getActivateWholePhoneNum().isEmpty()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("TypeLinkPhone", 1);
                                     Intent intent = new Intent(WebViewInviteFriendActivity.this, LinkSecondPhoneActivity.class);
@@ -192,7 +192,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
         DTApplication.getInstance().sendBroadcast(new Intent(Constants.ACTION_STICKY_ON_TOP_CHANGED));
 
         // Event 288 is posted after the broadcast, with no payload.
-        EventCenter.getInstance().postEvent(288, null);
+        UIMgr.getInstance().handleEvent(288, null);
     }
 
     /**
@@ -204,8 +204,8 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
         if (InviteHelper.shouldSkipLinkCheck()) {
             return;
         }
-        boolean phoneEmpty = org.apache.commons.lang.StringUtils.isEmpty(AccountManager.getInstance().getLinkedPhoneNumber());
-        boolean emailEmpty = org.apache.commons.lang.StringUtils.isEmpty(AccountManager.getInstance().getLinkedEmail());
+        boolean phoneEmpty = org.apache.commons.lang.StringUtils.isEmpty(DtAppInfo.getInstance().getActivateWholePhoneNum());
+        boolean emailEmpty = org.apache.commons.lang.StringUtils.isEmpty(DtAppInfo.getInstance().getActivatedEmail());
         if (phoneEmpty && emailEmpty) {
             EventTracker.getInstance().logEvent("point_wallet[point_task]",TrackerEvents.POINT_TASK_LINK_PHONE_AND_EMAIL);
             showLinkDialog(getString(R.string.top_point_purchase_large_notify_en), new Intent(this, MoreMyAccountActivity.class));
@@ -232,7 +232,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
      * the activity.
      */
     private void showLinkDialog(String title, final Intent intent) {
-        DialogHelper.showDialog(activity,
+        CustomAlertDialog.showCustomAlertDialog(activity,
                 activity.getString(R.string.warning),
                 title,
                 null,

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import me.elrania.app.im.activity.WebViewCommonActivity;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.mvp.modules.ad.test.json.JsonHelper;
+import me.elrania.app.im.mvp.modules.ad.test.utils.JsonHelper;
 
 /**
  * Ranking page. On each load it receives the base client data through androidCallJS.

@@ -33,17 +33,17 @@ import me.elrania.app.im.conversation.ChatConversation;
 import me.elrania.app.im.conversation.ConversationManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
-import me.elrania.app.im.dialog.DialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.invite.InviteHelper;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.lottery.views.activitys.LotteryActivity;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.ConversationLauncher;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.MessageListener;
 import me.elrania.app.im.manager.UserProfileManager;
-import me.elrania.app.im.mvp.modules.ad.test.util.JsonHelper;
+import me.elrania.app.im.mvp.modules.ad.test.utils.JsonHelper;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
 import me.elrania.app.im.wallet.WalletInviteActivity;
@@ -122,7 +122,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
                             } else if ("9".equals(type.clientForwardPageType)) {
                                 // With no linked phone the link flow is opened. Otherwise the
                                 // existing binding is managed.
-                                String almsisdn = AccountManager.getInstance().getLinkedPhoneNumber();
+                                String almsisdn = DtAppInfo.getInstance().getActivateWholePhoneNum();
                                 if (almsisdn.isEmpty()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("TypeLinkPhone", 1);
@@ -224,8 +224,8 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
             return;
         }
 
-        final String tempPhone = AccountManager.getInstance().getLinkedPhoneNumber();
-        final String alpha = AccountManager.getInstance().getLinkedEmail();
+        final String tempPhone = DtAppInfo.getInstance().getActivateWholePhoneNum();
+        final String alpha = DtAppInfo.getInstance().getActivatedEmail();
         boolean phoneEmpty = org.apache.commons.lang.StringUtils.isEmpty(tempPhone);
         boolean alphaEmpty = org.apache.commons.lang.StringUtils.isEmpty(alpha);
 
@@ -252,7 +252,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
      */
     private void showBindDialog(String msg, final Intent intent) {
 
-        DialogHelper.showDialog(activity, activity.getString(R.string.warning),
+        CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.warning),
                 msg, null,
                 activity.getString(R.string.cancel), new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

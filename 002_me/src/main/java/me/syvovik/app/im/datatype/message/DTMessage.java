@@ -1,7 +1,7 @@
 package me.syvovik.app.im.datatype.message;
 
 public class DTMessage {
-    public Object broadcastReadUsers;
+    public java.util.ArrayList<me.syvovik.app.im.datatype.message.DTBroadcastReadUserInfo> broadcastReadUsers;
     public boolean fromPush;
     private int conversationType;
     private String senderId;
@@ -28,8 +28,9 @@ public class DTMessage {
     private boolean readNotifySent;
     private boolean tipMessage;
     private int groupVersion;
-    public boolean isSentBySelf(String p0, String p1) {
-        return false;
+    /** Whether the sender is the account with userId, or its bound Facebook id. */
+    public boolean isSentBySelf(String userId, String facebookId) {
+        return senderId != null && (senderId.equals(userId) || (facebookId != null && !facebookId.isEmpty() && senderId.equals(facebookId)));
     }
     public int getConversationType() {
         return conversationType;
@@ -64,8 +65,8 @@ public class DTMessage {
     public void setMsgFlag(int p0) {
         this.msgFlag = p0;
     }
-    public boolean isSentMsg(String p0, String p1) {
-        return false;
+    public boolean isSentMsg(String userId, String facebookId) {
+        return isSentBySelf(userId, facebookId);
     }
     public boolean isOffline() {
         return offline;
@@ -88,8 +89,9 @@ public class DTMessage {
     public int getMsgState() {
         return msgState;
     }
+    /** The users who read a broadcast message, as JSON. */
     public String broadcastReadUserToString() {
-        return null;
+        return broadcastReadUsers == null ? "" : new com.google.gson.Gson().toJson(broadcastReadUsers);
     }
     public void setMsgType(int p0) {
         this.msgType = p0;
@@ -139,8 +141,13 @@ public class DTMessage {
     public void setMsgReadTime(long p0) {
         this.msgReadTime = p0;
     }
-    public Object buildBroadcastReadUsers(String p0) {
-        return null;
+    public void buildBroadcastReadUsers(String json) {
+        if (json == null || json.isEmpty()) {
+            return;
+        }
+        broadcastReadUsers = new com.google.gson.Gson().fromJson(json,
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<me.syvovik.app.im.datatype.message.DTBroadcastReadUserInfo>>() {
+                }.getType());
     }
     public void setMsgState(int p0) {
         this.msgState = p0;
@@ -165,7 +172,5 @@ public class DTMessage {
     }
     public int getGroupVersion() {
         return groupVersion;
-    }
-    public void updatePhotos(java.util.List<me.syvovik.app.im.datatype.message.DTMessage> p0) {
     }
 }

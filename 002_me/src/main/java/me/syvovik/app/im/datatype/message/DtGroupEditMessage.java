@@ -5,4 +5,7 @@ public class DtGroupEditMessage extends me.syvovik.app.im.datatype.message.DTMes
     public long getGroupId() {
         return groupId;
     }
+    public void setGroupId(long p0) {
+        this.groupId = p0;
+    }
 }

@@ -18,8 +18,8 @@ data class ActivityCenterEntryPointData(
     fun toActivityCenterEntryPointMessage(): ActivityCenterEntryPointMessage {
         return ActivityCenterEntryPointMessage().apply {
             msgId = TpClient.getInstance().allocMessageId().toString()
-            conversationId = ActivityCenterEntryPointController.c.a()
-            conversationUserId = ActivityCenterEntryPointController.c.b().toString()
+            conversationId = ActivityCenterEntryPointController.getActivityCenterEntryPointConversationId()
+            conversationUserId = ActivityCenterEntryPointController.getActivityCenterEntryPointConversationUserId().toString()
             msgTimestamp = System.currentTimeMillis()
             msgTime = System.currentTimeMillis()
             isRead = 0

@@ -101,25 +101,25 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
                 return;
             }
             if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
-                EventTracker.d().k(TAG, "TwitterInviteSuccess", "[NoBonus]");
+                EventTracker.getInstance().trackResult(TAG, "TwitterInviteSuccess", "[NoBonus]");
                 TZLog.i(TAG, "Invite optimize, twitter post success");
                 socialPostSuccessUpdate("lastPostTwitterTimeArray");
                 // The follow dialog is offered once. The flag is saved right after showing it, so
                 // later successes only toast.
                 if (!SharedPreferencesUtil.isFollowTwitterWithFirstPost()) {
                     // Offer to follow on Twitter after the first post
-                    EventTracker.d().f(TAG, ChatTraceHelper.TWITTER_FOLLOW);
+                    EventTracker.getInstance().trackClick(TAG, ChatTraceHelper.TWITTER_FOLLOW);
                     SharedMultiLanguageMgr.showTwitterFollowDialog(getActivity());
                     SharedPreferencesUtil.saveFollowTwitterWithFirstPost();
                 } else {
                     ToastUtil.showMessage(DTApplication.getInstance().getBaseContext(), R.string.facebook_publish_succeed);
                 }
             } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
-                EventTracker.d().k(TAG, "TwitterInviteFail", "[NoBonus]");
+                EventTracker.getInstance().trackResult(TAG, "TwitterInviteFail", "[NoBonus]");
                 TZLog.i(TAG, "Invite optimize, twitter post failure");
                 ToastUtil.showMessage(DTApplication.getInstance().getBaseContext(), R.string.facebook_publish_failed);
             } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
-                EventTracker.d().k(TAG, "TwitterInviteCancel", "[NoBonus]");
+                EventTracker.getInstance().trackResult(TAG, "TwitterInviteCancel", "[NoBonus]");
                 TZLog.i(TAG, "Invite optimize, twitter post cancel");
             }
         }
@@ -288,7 +288,7 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePostWeChatInviteEvent(PostWeChatInviteEvent event) {
-        EventTracker.d().k(TAG, "WeChatInviteSuccess", "[NoBonus]");
+        EventTracker.getInstance().trackResult(TAG, "WeChatInviteSuccess", "[NoBonus]");
         TZLog.i(TAG, "Invite optimize, wechat post success");
         socialPostSuccessUpdate("lastPostWechatTimeArray");
     }
@@ -327,11 +327,11 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
             // No action for these buttons
         } else if (id == R.id.lottery_wechat_friends) {
             AppSeeUtil.addInviteWechatEvent();
-            EventTracker.d().f(TAG, "WeChat", "[Bonus]");
+            EventTracker.getInstance().trackClick(TAG, "WeChat", "[Bonus]");
             createWXManager();
             if (mWxManager.checkWXAppInstalled()) {
                 TZLog.i(TAG, "share lottery win to weixin");
-                EventTracker.d().r("lottery", "lottery_share_weixin", null, 0L);
+                EventTracker.getInstance().sendEvent("lottery", "lottery_share_weixin", null, 0L);
                 // Unlike Weibo, Twitter and QQ, this path makes no lotteryWinShare call. Success
                 // arrives later as PostWeChatInviteEvent.
                 mWxManager.lotteryWinShareWeChatFriends(true, 0L, winCredits);
@@ -339,27 +339,27 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
         } else if (id == R.id.lottery_weibo_friends) {
             TZLog.i(TAG, "share lottery win to weibo");
             AppSeeUtil.addShareWeiboEvent();
-            EventTracker.d().f(TAG, "WeiBo", "[Bonus]");
+            EventTracker.getInstance().trackClick(TAG, "WeiBo", "[Bonus]");
             // Recorded at tap time with today's date, before the share is known to succeed.
             GameManager.getInstance().lotteryWinShare(4, "", DBUtil.formatDateyyyymmdd());
             InviteUtil.shareLotteryWinToWeibo(true, getActivity(), winCredits);
-            EventTracker.d().r("lottery", "lottery_share_weibo", null, 0L);
+            EventTracker.getInstance().sendEvent("lottery", "lottery_share_weibo", null, 0L);
         } else if (id == R.id.lottery_twitter) {
             TZLog.i(TAG, "share lottery win to Twitter");
             AppSeeUtil.addShareTwitterEvent();
-            EventTracker.d().f(TAG, "Twitter", "[Bonus]");
+            EventTracker.getInstance().trackClick(TAG, "Twitter", "[Bonus]");
             GameManager.getInstance().lotteryWinShare(2, "", DBUtil.formatDateyyyymmdd());
             // Network check and authorization happen inside, after the share has already been
             // recorded above.
             handleClickTwitter();
-            EventTracker.d().r("lottery", "lottery_share_twitter", null, 0L);
+            EventTracker.getInstance().sendEvent("lottery", "lottery_share_twitter", null, 0L);
         } else if (id == R.id.lottery_qq_friends) {
             TZLog.i(TAG, "share lottery win to QQ");
             GameManager.getInstance().lotteryWinShare(9, "", DBUtil.formatDateyyyymmdd());
             AppSeeUtil.addShareQQEvent();
-            EventTracker.d().f(TAG, "QQ", "[Bonus]");
+            EventTracker.getInstance().trackClick(TAG, "QQ", "[Bonus]");
             InviteUtil.shareLotteryWinToQQ(true, getActivity(), winCredits);
-            EventTracker.d().r("lottery", "lottery_share_qq", null, 0L);
+            EventTracker.getInstance().sendEvent("lottery", "lottery_share_qq", null, 0L);
         }
     }
 
@@ -380,7 +380,7 @@ public class GameReWardAndShareFragment extends GameFragment implements View.OnC
        initDatas();
        findViews(mContentView);
        initUI();
-       EventTracker.d().r("lottery", "show_share", "", 0L);
+       EventTracker.getInstance().sendEvent("lottery", "show_share", "", 0L);
        return mContentView;
     }
 

@@ -76,7 +76,7 @@ import app.client.core.im.lottery.view.LotteryView;
 import app.client.core.im.lottery.view.content.AdDialogContent;
 import app.client.core.im.lottery.view.dialog.AdLoadingDialogListener;
 import app.client.core.im.lottery.view.dialog.LotteryAdLoadingDialog;
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import app.client.core.im.manager.LotteryManager;
 import me.elrania.app.im.ad.videoffer.dialog.offer.OfferManager;
 import app.client.core.im.offer.cache.banner.BannerAdCache;
@@ -380,7 +380,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
                     }
                 }
 
-                if (AccountManager.getInstance().isActivated()) {
+                if (DtAppInfo.getInstance().isActivated()) {
                     this.returnToPurchaseLottery();
                 } else {
                     this.finishActivity();
@@ -710,7 +710,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
     public void showGuideOrFinish() {
         // An account that is not activated never sees a guide: the new-result flag is cleared and
         // the activity closes with plain finish(), which skips the cleanup in finishActivity.
-        if (!AccountManager.getInstance().isActivated()) {
+        if (!DtAppInfo.getInstance().isActivated()) {
             LotteryDataManager.getInstance().setHasNewResult(false);
             this.finish();
         } else {
@@ -1530,7 +1530,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
     public static boolean startLottery(final DTActivity dtActivity, final boolean isFromFreeTickets) {
         // Entry is refused only when the account is not activated and the lottery is disabled. An
         // activated account passes even if the lottery is disabled.
-        if (!AccountManager.getInstance().isActivated() && !LotteryDataManager.getInstance().isLotteryEnabled()) {
+        if (!DtAppInfo.getInstance().isActivated() && !LotteryDataManager.getInstance().isLotteryEnabled()) {
             return false;
         } else {
             if (dtActivity != null) {
@@ -1541,7 +1541,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
                     return false;
                 }
 
-                if (AccountManager.getInstance().getLoginInfo() == null) {
+                if (!AppConnectionManager.getInstance().isAppLogined()) {
                     NetworkErrorUtil.showNetworkError(dtActivity);
                     return false;
                 }
@@ -1597,7 +1597,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
      */
     public static boolean startLotteryForFree(final DTActivity dtActivity, final boolean isFromFreeTickets, final long freeLotteryId) {
         EventTracker.getInstance().sendEvent("lottery", "start_lottery_for_free", (String)null, 0L);
-        if (!AccountManager.getInstance().isActivated() && !LotteryDataManager.getInstance().isLotteryEnabled()) {
+        if (!DtAppInfo.getInstance().isActivated() && !LotteryDataManager.getInstance().isLotteryEnabled()) {
             return false;
         } else {
             if (dtActivity != null) {
@@ -1606,7 +1606,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
                     return false;
                 }
 
-                if (AccountManager.getInstance().getLoginInfo() == null) {
+                if (!AppConnectionManager.getInstance().isAppLogined()) {
                     NetworkErrorUtil.showNetworkError(dtActivity);
                     return false;
                 }

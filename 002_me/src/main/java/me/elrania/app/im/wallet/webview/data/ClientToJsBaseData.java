@@ -2,7 +2,7 @@ package me.elrania.app.im.wallet.webview.data;
 
 import androidx.annotation.Keep;
 
-import me.elrania.app.im.manager.AccountManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.modules.webactivity.creditsassistance.data.CreditsAssistanceData;
 import me.elrania.app.im.tp.TpClient;
@@ -17,13 +17,13 @@ import me.elrania.app.im.util.EnvUtil;
 public class ClientToJsBaseData {
     public String businessType = "1";
     public String osType = "Android";//系统平台
-    public String userId = AccountManager.getInstance().getUserId();
+    public String userId = DtAppInfo.getInstance().getUserID();
     public String deviceId = TpClient.getInstance().getDeviceId();
     public String token = TpClient.getInstance().getLoginToken();
-    public String version = AccountManager.getInstance().getAppVersion();
+    public String version = DtAppInfo.getInstance().getCurrentVersion();
     public String isoCC = DtUtil.getRealCountryIso();
-    public String loginisoCC = AccountManager.getInstance().getLoginIsoCC();
-    public String loginIp = AccountManager.getInstance().getLoginIp();
+    public String loginisoCC = DtAppInfo.getInstance().getIsoCountryCodeFromServer();
+    public String loginIp = DtAppInfo.getInstance().getClientIp();
     public String jwtToken = "";
     public boolean isDev = EnvUtil.isDev();
 

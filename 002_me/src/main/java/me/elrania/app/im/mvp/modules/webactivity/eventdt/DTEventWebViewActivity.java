@@ -262,7 +262,7 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
         initWebChromeClient();
         loadUrl(urlStr);
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     public void loadUrl(String url) {
@@ -334,7 +334,7 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
             bridgeWebView = null;
         }
 
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,8 @@
 package me.elrania.app.im.mvp.libs.ad.nativead.admob;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -23,6 +25,7 @@ import me.syvovik.app.im.log.TZLog;
 public class AdMobNativeAdLoader {
     public static final String TAG = "AdMobNativeAdLoader";
     private static final String ERROR_NOT_INIT = "Load failed not init";
+    private static final String ERROR_TIME_OUT = "Load failed time out";
     private static final long AD_CACHED_TIMEOUT_TIME = 1800000;
     /**
      * The AdMob native ad unit; the app bundles none.
@@ -95,6 +98,66 @@ public class AdMobNativeAdLoader {
         } else {
             loadAd();
         }
+    }
+
+    /**
+     * As getNextAdWithListener, but the listener gets ERROR_TIME_OUT when no ad arrives within
+     * timeOutTime milliseconds; an ad loaded later goes to the cache. Zero or less waits forever.
+     */
+    public void getNextAdWithListener(final AdMobNativeAdLoaderListener listener, int timeOutTime) {
+        if (timeOutTime <= 0) {
+            getNextAdWithListener(listener);
+            return;
+        }
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final boolean[] done = {false};
+        final AdMobNativeAdLoaderListener[] wrapper = new AdMobNativeAdLoaderListener[1];
+        final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                if (!done[0]) {
+                    done[0] = true;
+                    if (mListener == wrapper[0]) {
+                        mListener = null;
+                    }
+                    listener.onAdLoadError(ERROR_TIME_OUT);
+                }
+            }
+        };
+        wrapper[0] = new AdMobNativeAdLoaderListener() {
+            @Override
+            public void onAdLoadSuccess(NativeAd ad) {
+                done[0] = true;
+                handler.removeCallbacks(timeout);
+                listener.onAdLoadSuccess(ad);
+            }
+
+            @Override
+            public void onImpression(NativeAd ad) {
+                listener.onImpression(ad);
+            }
+
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdLoadError(String result) {
+                if (!done[0]) {
+                    done[0] = true;
+                    handler.removeCallbacks(timeout);
+                    listener.onAdLoadError(result);
+                }
+            }
+
+            @Override
+            public void onPrice(NativeAd ad, Map<String, Object> extraPrice) {
+                listener.onPrice(ad, extraPrice);
+            }
+        };
+        handler.postDelayed(timeout, timeOutTime);
+        getNextAdWithListener(wrapper[0]);
     }
 
     public void setClickListener(AdMobNativeAdLoaderListener listener) {

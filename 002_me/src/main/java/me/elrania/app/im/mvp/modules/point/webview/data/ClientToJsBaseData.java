@@ -9,7 +9,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DtUtil;
 
 import me.elrania.app.im.util.EnvUtil;
-import me.elrania.app.im.manager.UserInfoManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import lib.app.core.im.mvp.modules.web.js.constant.ProductIds;
 
 /**
@@ -35,13 +35,13 @@ public boolean isDev;
 public int pid;
 
 public ClientToJsBaseData() {
-    userId = UserInfoManager.getInstance().getUserId();
+    userId = DtAppInfo.getInstance().getUserID();
     deviceId = TpClient.getInstance().getDeviceId();
     token = TpClient.getInstance().getLoginToken();
-    version = UserInfoManager.getInstance().getVersion();
+    version = DtAppInfo.getInstance().getCurrentVersion();
     isoCC = DtUtil.getRealCountryIso();
-    loginisoCC = UserInfoManager.getInstance().getLoginIsoCC();
-    loginIp = UserInfoManager.getInstance().getLoginIp();
+    loginisoCC = DtAppInfo.getInstance().getIsoCountryCodeFromServer();
+    loginIp = DtAppInfo.getInstance().getClientIp();
     isDev = EnvUtil.isDev();
     pid = getProductId();
 }
