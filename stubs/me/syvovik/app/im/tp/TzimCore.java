@@ -213,6 +213,10 @@ public class TzimCore {
             return null;
         }
         String p = path.startsWith("/") ? path : "/" + path;
+        if (p.endsWith("/verifyPurchaseData") || p.endsWith("/deliver") || p.endsWith("/trade/verify")) {
+            // Purchases are checked with the app store, which has no payment for them.
+            return "{\"ErrCode\":1,\"Reason\":\"the store has no payment for this purchase\",\"Result\":0}";
+        }
         if (p.equals("/number/lock")) {
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":true}";
         }

@@ -1,7 +1,7 @@
 package me.elrania.app.expression
 
 import android.content.Context
-import n.a.a.a.c
+import me.elrania.app.expression.ExpressionConfig.Companion as c
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 internal class ApplicationContextReference(

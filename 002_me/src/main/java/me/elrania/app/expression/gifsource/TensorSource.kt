@@ -74,6 +74,19 @@ class TensorSource : GifSource {
     private val anonId: String
         get() = this.annoId
 
+    /**
+     * Asks the service for an anonymous id (anon_id); empty when that fails.
+     */
+    private fun fetchAnnoId(): String {
+        return try {
+            val json = java.net.URL("${BASE_URL}/anonid?key=${API_KEY}").readText()
+            Gson().fromJson(json, com.google.gson.JsonObject::class.java)?.get("anon_id")?.asString ?: ""
+        } catch (e: Exception) {
+            LogUtils.debug(this, "fetchAnnoId exception ${e.message}")
+            ""
+        }
+    }
+
     private fun toEntities(gif: TensorGif?): List<GifEntity> {
         val list = mutableListOf<GifEntity>()
         gif?.results?.forEach {

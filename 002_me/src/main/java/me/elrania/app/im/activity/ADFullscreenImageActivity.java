@@ -18,7 +18,7 @@ import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.syvovik.app.im.log.TZLog;
 
 import shared.app.core.base.util.AdImageLoader;
-import app.base.util.DeviceScreen;
+import me.elrania.app.im.util.Global;
 import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import lib.tracking.app.core.analytics.Analytics;
 
@@ -142,10 +142,10 @@ public class ADFullscreenImageActivity extends DTActivity {
             return;
         }
         int width = drawable.getIntrinsicWidth();
-        TZLog.d("ADFullScreen", "image Width: " + width + ", activity width: " + DeviceScreen.width);
+        TZLog.d("ADFullScreen", "image Width: " + width + ", activity width: " + Global.WidthPixels);
         // Example: a 720-wide image on a 1080-wide screen gets a black background. A drawable
         // without intrinsic size reports -1, so it is also blackened.
-        if (width < DeviceScreen.width) {
+        if (width < Global.WidthPixels) {
             imageView.setBackgroundColor(getResources().getColor(R.color.black));
         }
     }

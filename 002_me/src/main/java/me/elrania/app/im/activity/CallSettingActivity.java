@@ -22,7 +22,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.CreditsUtil;
-import me.elrania.app.im.util.ToggleButtonHelper;
+import me.elrania.app.im.util.ToolsForToggleButton;
 
 /**
  * Call options screen. Each option change broadcasts CALL_SETTING_CHANGED, and this activity also
@@ -92,7 +92,7 @@ public class CallSettingActivity extends DTActivity {
     }
 
     public void setToggleChecked(ToggleButton toggleButton, boolean checked) {
-        ToggleButtonHelper.updateToggleButton(this.getResources(), toggleButton, checked);
+        ToolsForToggleButton.SetToggleButtonPadding(this.getResources(), toggleButton, checked);
     }
 
     private void bindListeners() {

@@ -31,7 +31,7 @@ import me.elrania.app.im.call.DTRateManager;
 import me.elrania.app.im.call.PSTNCallRate;
 import me.elrania.app.im.call.PSTNCountryCallRate;
 import me.elrania.app.im.call.SmsCountryRate;
-import me.elrania.app.im.config.ActivityRouter;
+import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.database.LocalUserDataTable;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
@@ -39,16 +39,17 @@ import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.CallFeeTextUtil;
+import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.CountryUtil;
 import me.elrania.app.im.util.CurrencyUtil;
 import me.elrania.app.im.util.DTSystemContext;
 import me.elrania.app.im.util.DtUtil;
-import me.elrania.app.im.util.ListViewHelper;
+import me.elrania.app.im.util.ToolsForListView;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.PhoneNumberFormatter;
-import me.elrania.app.im.util.UserInfo;
+import me.elrania.app.im.util.TelephonyUtil;
 
 /**
  * Screen that lists call and SMS rates for a chosen country and looks up the rate for one typed
@@ -192,7 +193,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         smsListHeader.setVisibility(View.GONE);
 
         // tip layout
-        if (ActivityRouter.showRateTips) {
+        if (Resources.SHOW_RATE_TIPS) {
             this.tipOneLayout = (RelativeLayout) findViewById(R.id.calling_rates_item_tip_one_layout);
             this.tipOneStar = (TextView) findViewById(R.id.calling_rates_item_tip_one_star);
             this.tipOneText = (TextView) findViewById(R.id.calling_rates_item_tip_one_text);
@@ -221,7 +222,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         callbackToggle = (ToggleButton) findViewById(R.id.call_rate_callback_tb);
         
         isCallbackDisabled = UserManager.getInstance().isCallbackDisabled();
-        String phoneNumber = UserInfo.getPhoneNumber();
+        String phoneNumber = TelephonyUtil.getWholePhoneNumber();
         // The callback option is hidden when there is no phone number and none is bound, or when
         // callback is disabled.
         if (((phoneNumber == null || "".equals(phoneNumber)) && !UserManager.getInstance().isPhoneBound()) || isCallbackDisabled) {
@@ -282,7 +283,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         
         phoneNumberInput.addTextChangedListener(new PhoneInputWatcher(this));
         
-        String userId = UserManager.getInstance().getUserId();
+        String userId = DtAppInfo.getInstance().getUserID();
         if (userId == null || userId.isEmpty()) {
             callbackToggle.setEnabled(false);
         } else {
@@ -335,7 +336,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             this.countryAdapter.notifyDataSetChanged();
         }
         // Sizes the list to its rows instead of letting it scroll on its own.
-        ListViewHelper.fitHeightToChildren(this.countryListView);
+        ToolsForListView.SetListViewHeightBasedOnChildren(this.countryListView);
         
         if (smsRates.size()>0)
         {
@@ -352,7 +353,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
                 this.smsAdapter.setSmsCountryRateList(smsRates);
                 this.smsAdapter.notifyDataSetChanged();
             }
-            ListViewHelper.fitHeightToChildren(this.smsListView);
+            ToolsForListView.SetListViewHeightBasedOnChildren(this.smsListView);
         }else
         {
             smsListHeader.setVisibility(View.GONE);
@@ -374,8 +375,8 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         if (this.tipOneLayout != null) {
             for (PSTNCountryCallRate onerate : rates) {
                 float fee = onerate.getConnectFee();
-                float level = CallFeeTextUtil.toDisplayFee(fee);
-                switch (CallFeeTextUtil.getStarLevel(fee)) {
+                float level = ToolsForCallRate.GetCreditFloatForCallRate(fee);
+                switch (ToolsForCallRate.GetCallRateStar(fee)) {
                     case 1:
                         showTipOne(level);
                         break;
@@ -397,7 +398,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             this.tipOneLayout.setVisibility(View.VISIBLE);
             String connectString = DTApplication.getInstance().getString(R.string.calling_rates_text_connect);
             this.tipOneText.setText(String.format(connectString, level));
-            this.tipOneStar.setText(CallFeeTextUtil.getStarText(1));
+            this.tipOneStar.setText(ToolsForCallRate.GetCallRateStarStr(1));
         }
     }
     
@@ -406,7 +407,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             this.tipTwoLayout.setVisibility(View.VISIBLE);
             String connectString = DTApplication.getInstance().getString(R.string.calling_rates_text_connect);
             this.tipTwoText.setText(String.format(connectString, level));
-            this.tipTwoStar.setText(CallFeeTextUtil.getStarText(2));
+            this.tipTwoStar.setText(ToolsForCallRate.GetCallRateStarStr(2));
         }
     }
     
@@ -415,7 +416,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             this.tipThreeLayout.setVisibility(View.VISIBLE);
             String connectString = DTApplication.getInstance().getString(R.string.calling_rates_text_connect);
             this.tipThreeText.setText(String.format(connectString, level));
-            this.tipThreeStar.setText(CallFeeTextUtil.getStarText(3));
+            this.tipThreeStar.setText(ToolsForCallRate.GetCallRateStarStr(3));
         }
     }
 
@@ -646,7 +647,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             countryLayout.setVisibility(View.GONE);
             phoneLayout.setVisibility(View.VISIBLE);
             phoneTextTitle.setText(R.string.phone_call);
-            phoneTextText.setText(CallFeeTextUtil.formatFee(callRate.getRate())
+            phoneTextText.setText(ToolsForCallRate.GetCreditStrForCallRate(callRate.getRate())
                     + " "
                     + getString(R.string.creidts_per_min));
             if (phoneTipLayout != null) {
@@ -665,12 +666,12 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
                     int star = (int) Math.ceil(this.connectFee);
                     
                     // call rate query text layout
-                    phoneTextStar.setText(CallFeeTextUtil.getStarText(star));
+                    phoneTextStar.setText(ToolsForCallRate.GetCallRateStarStr(star));
                     // call tip layout
                     phoneTipLayout.setVisibility(View.VISIBLE);
-                    phoneTipStar.setText(CallFeeTextUtil.getStarText(star));
+                    phoneTipStar.setText(ToolsForCallRate.GetCallRateStarStr(star));
                     String connectString = DTApplication.getInstance().getString(R.string.calling_rates_text_connect);
-                    phoneTipText.setText(String.format(connectString, CallFeeTextUtil.formatFee(connectFee)));
+                    phoneTipText.setText(String.format(connectString, ToolsForCallRate.GetCreditStrForCallRate(connectFee)));
                 } else {
                     phoneTextStar.setVisibility(View.GONE);
                     phoneTipLayout.setVisibility(View.GONE);
@@ -685,7 +686,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
             if (Float.compare(callRate.getSmsRate(), 10f)<0)
             {
                 smsRatesPhoneLayout.setVisibility(View.VISIBLE);
-                String smsRateText = CallFeeTextUtil.formatFee(callRate.getSmsRate())
+                String smsRateText = ToolsForCallRate.GetCreditStrForCallRate(callRate.getSmsRate())
                         + " "
                         + getString(R.string.creidts_per_text);
                 smsRatesPhoneText.setText(smsRateText);

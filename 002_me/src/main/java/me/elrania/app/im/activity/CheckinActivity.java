@@ -2833,9 +2833,9 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
         if (layoutShareTwitter.getVisibility() == View.VISIBLE) {
             updateShareItem("lastPostTwitterTimeArray");
         }
-        EventTracker.getInstance().trackViewShow(screenTag, "Twitter", layoutShareTwitter);
-        EventTracker.getInstance().trackViewShow(screenTag, "WeChatMoment", layoutShareWeChat);
-        EventTracker.getInstance().trackViewShow(screenTag, "FacebookPost", layoutShareFacebook);
+        EventTracker.getInstance().trackViewShown(screenTag, "Twitter", layoutShareTwitter);
+        EventTracker.getInstance().trackViewShown(screenTag, "WeChatMoment", layoutShareWeChat);
+        EventTracker.getInstance().trackViewShown(screenTag, "FacebookPost", layoutShareFacebook);
         updateTopItem();
     }
 

@@ -12,7 +12,7 @@ import com.app.im.core.callback.InvitedNumberListener;
 import com.app.im.core.callback.NoAttendeesDialogListener;
 import com.app.im.core.callback.UnknownNumberCancelListener;
 import com.app.im.core.callback.UnknownNumberConfirmListener;
-import me.elrania.app.im.dialog.AlertDialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.util.EmailUtil;
@@ -84,7 +84,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
     }
 
     public final void showNoAttendeesWarning() {
-        AlertDialogHelper.showOneButtonDialog(this
+        CustomAlertDialog.showCustomAlertDialog(this
                 , getString(R.string.conference_call_contact_list)
                 , getString(R.string.conference_call_schedule_no_attendees_dialog_content)
                 , null
@@ -93,7 +93,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
     }
 
     public final void showUnknownNumberDialog(final Intent intent, final ArrayList<ConferenceCallContactModel> list) {
-        AlertDialogHelper.showTwoButtonDialog(this
+        CustomAlertDialog.showCustomAlertDialog(this
                 , getString(R.string.warning)
                 , getString(R.string.looks_phone_number_content)
                 , null, getString(R.string.cancel)
@@ -191,7 +191,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                                 // that would be stored. A hit shows a warning and returns nothing.
                                 for (String s : excludeList) {
                                     if (s.equals(lastInputText)) {
-                                        AlertDialogHelper.showOneButtonDialog(this, getString(R.string.warning)
+                                        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.warning)
                                                 , getString(R.string.conference_call_already_invited)
                                                 , null
                                                 , getString(R.string.ok)
@@ -214,7 +214,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                                     // Here the comparison uses the normalised number, not the
                                     // typed text.
                                     if (s.equals(num)) {
-                                        AlertDialogHelper.showOneButtonDialog(this, getString(R.string.warning)
+                                        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.warning)
                                                 , getString(R.string.conference_call_already_invited)
                                                 , null
                                                 , getString(R.string.ok)
@@ -226,7 +226,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                         }
                         list.add(contact);
                     } else {
-                        if (EmailUtil.isValidEmail(lastInputText)) {
+                        if (EmailUtil.isValidateEmail(lastInputText)) {
                             ConferenceCallContactModel contact = new ConferenceCallContactModel();
                             contact.setContactModel(new ContactListItemModel());
                             contact.setType(3);
@@ -238,7 +238,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                             if (excludeList != null) {
                                 for (String s : excludeList) {
                                     if (s.equals(lastInputText)) {
-                                        AlertDialogHelper.showOneButtonDialog(this, getString(R.string.warning)
+                                        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.warning)
                                                 , getString(R.string.conference_call_already_invited)
                                                 , null
                                                 , getString(R.string.ok)

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import me.elrania.app.im.dialog.AlertDialogHelper;
-import app.im.core.common.manager.UserSession;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.SettingsManager;
 import app.im.core.common.listener.ScheduleThemeTextWatcher;
@@ -437,7 +437,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         // lists just the invited attendees, while the cached copy below also holds the creator.
         ElraniaUser elraniaUser = new ElraniaUser();
         elraniaUser.userId = SettingsManager.getInstance().getUserId();
-        elraniaUser.userName = UserSession.getInstance().getFullName();
+        elraniaUser.userName = MyProfileMgr.getMyProfile().getFullName();
         elraniaUsers.add(elraniaUser);
         //for cache
         conference = new Conference();
@@ -467,12 +467,12 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
     }
 
     public final void showNoAttendeesDialog() {
-        AlertDialogHelper.showSingleButtonDialog(this, getString(R.string.conference_call_contact_list),
+        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.conference_call_contact_list),
                 getString(R.string.conference_call_schedule_no_attendees_dialog_content), null, getString(R.string.ok), new ScheduleNoAttendeesListener(this));
     }
 
     public final void showConfirmDialog() {
-        AlertDialogHelper.showTwoButtonDialog(this, getString(R.string.conference_call_contact_list),
+        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.conference_call_contact_list),
                 getString(R.string.conference_call_schedule_finish_dialog_content), null, getString(R.string.ok), new ScheduleFinishConfirmListener(this), getString(R.string.cancel), new ScheduleFinishCancelListener(this));
     }
 

@@ -13,7 +13,7 @@ import me.elrania.app.im.manager.SettingsManager;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;
 import app.im.core.common.util.ConferenceStore;
-import app.im.core.common.util.DisplayInfo;
+import me.elrania.app.im.util.Global;
 
 import me.elrania.app.im.datatype.DTConferenceCallListCmd;
 import me.elrania.app.im.datatype.DTConferenceCallListResponse;
@@ -72,7 +72,7 @@ public class ConferenceStartActivity extends DTActivity implements View.OnClickL
         backLayout = (LinearLayout) findViewById(R.id.conference_call_start_back);
         backLayout.setOnClickListener(this);
         ImageView conferenceImage = (ImageView) findViewById(R.id.conference_call_big_img);
-        int w = DisplayInfo.screenWidth;
+        int w = Global.WidthPixels;
         // The image is sized to the screen width at a 4:3 ratio; for example, 1080 wide gives 810
         // high.
         int h = (int) ((float) w * 0.75f);

@@ -836,7 +836,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     private void showGroupPhoto() {
         DTLog.d("ContactsGroupEditActivity", "showImageInGalley.1");
         boolean isExist = HeadImgMgr.getInstance().hasLocalHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, 1);
-        if (me.elrania.app.im.database.DatabaseHelper.getHdImageInfo(group.getGroupId()) == null && !isExist) {
+        if (me.elrania.app.im.database.DBContactManager.getDTImageInfoById(group.getGroupId()) == null && !isExist) {
         	DTLog.d("ContactsGroupEditActivity", "no hdimageinfo and no local hdimage file!");           
         } else {
             PhotoLookImageActivity.start(this, group.getGroupId());

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import me.elrania.app.im.dialog.AlertDialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.follower.FollowerInfoCache;
 import lib.client.app.core.follower.FollowerProfileLoader;
 import im.app.core.base.friend.FriendRequester;
@@ -37,7 +38,7 @@ import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.UIMgr;
 import lib.client.app.core.manager.MessageLauncher;
 import me.elrania.app.im.manager.Event;
-import app.im.core.common.manager.UserSession;
+import me.elrania.app.im.manager.MyProfileMgr;
 import lib.client.app.core.listener.AddCreditCallback;
 import lib.client.app.core.listener.BlockMenuListener;
 import lib.client.app.core.listener.ContactInfoHandler;
@@ -57,6 +58,7 @@ import lib.client.app.core.listener.InviteCallback;
 import lib.client.app.core.listener.NameFocusListener;
 import lib.client.app.core.listener.NameKeyListener;
 import lib.client.app.core.listener.NameTextWatcher;
+import me.elrania.app.permission.PermissionHelper;
 import me.elrania.app.permission.PermissionHelper.PermissionCallback;
 import lib.client.app.core.listener.PhoneCallClickListener;
 import lib.client.app.core.listener.PhoneItemClickListener;
@@ -273,7 +275,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 		String contactName = itemModel.getContactName();
 		// The confirm text takes the contact name twice as format arguments.
-		AlertDialogHelper.showDialog(this, getString(R.string.delete),
+		CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.delete),
 				getString(R.string.delete_contact_confirm, contactName, contactName), null,
 				getString(R.string.cancel), new DeleteCancelListener(this), getString(R.string.ok),
 				new DeleteOkListener(this));
@@ -742,14 +744,23 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		String permissions[] = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 		// Returns early while any of the audio or storage permissions is missing, so the call is
 		// not started on that pass.
-		if (!runWithPermission("persion_info", true, permissions, new PermissionCallback(this))) {
+		if (!runWithPermission("persion_info", true, permissions, new PermissionCallback() {
+			@Override
+			public void onSuccess(PermissionHelper.PermissionResult result) {
+				startPttCall();
+			}
+
+			@Override
+			public void onFail(PermissionHelper.PermissionResult result, boolean neverAskAgain) {
+			}
+		})) {
 			return;
 		}
 		
 		if (!AppConnectionManager.getInstance().isConnected()) {
 			// The network error dialog needs a foreground activity to attach to, so it is skipped
 			// while the app is in the background.
-			if (!DTApplication.getInstance().isInBackground() && DTApplication.getInstance().getCurrentActivity() != null) {
+			if (!DTApplication.getInstance().isAppInBackground() && DTApplication.getInstance().getCurrentActivity() != null) {
 				DialogHelper.showNetworkErrorDialog(DTApplication.getInstance().getCurrentActivity());
 			}
 			return;
@@ -1022,8 +1033,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			MessageLauncher.getInstance().openChat(String.valueOf(contactUserId), this);
 		} else if (id == R.id.contacts_info_invite_layout) {
 			String str = "";
-			if (null != UserSession.getMyProfile()) {
-				str = UserSession.getMyProfile().getFullName();
+			if (null != MyProfileMgr.getMyProfile()) {
+				str = MyProfileMgr.getMyProfile().getFullName();
 			}
 			// Inviting needs the user's own full name, so a missing or empty name is requested
 			// first and the callback continues the invite.

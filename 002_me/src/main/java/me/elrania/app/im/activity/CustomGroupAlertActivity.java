@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.notification.RingtoneNameProvider;
 import me.elrania.app.im.util.GroupNotifySettings;
-import me.elrania.app.im.util.ToggleButtonHelper;
+import me.elrania.app.im.util.ToolsForToggleButton;
 
 /**
  * Notification settings for a single group, read from and written to GroupNotifySettings under the
@@ -191,13 +191,13 @@ public class CustomGroupAlertActivity extends DTActivity {
      * Applies the appearance for an explicit checked value.
      */
     private void setToggleState(final ToggleButton tb, final boolean bChecked) {
-        ToggleButtonHelper.applyState(getResources(), tb, bChecked);
+        ToolsForToggleButton.SetToggleButtonPadding(getResources(), tb, bChecked);
     }
 
     /**
      * Applies the appearance for the button's current checked value.
      */
     private void syncToggle(final ToggleButton tb) {
-        ToggleButtonHelper.applyState(getResources(), tb, tb.isChecked());
+        ToolsForToggleButton.SetToggleButtonPadding(getResources(), tb, tb.isChecked());
     }
 }

@@ -3,7 +3,7 @@ package me.elrania.app.im.activity;
 import android.content.DialogInterface;
 
 import me.elrania.app.im.manager.ChatBgManager;
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 
 /**
  * The default chat font size choice (normal, middle, large in list order): stored for the user
@@ -32,7 +32,7 @@ class FontSizeSelectListener implements DialogInterface.OnClickListener {
             text = activity.fontSizeNormalLabel;
         }
         activity.fontSize = size;
-        UserManager.getInstance().setChatFontSize(size);
+        DtAppInfo.getInstance().setSettingFontSize(size);
         activity.fontSizeText.setText(text);
         dialog.dismiss();
     }

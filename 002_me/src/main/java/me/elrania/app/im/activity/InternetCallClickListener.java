@@ -3,7 +3,7 @@ package me.elrania.app.im.activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 
 /**
  * Choosing the internet call type on the calling type page: the radios follow and the choice is stored.
@@ -22,6 +22,6 @@ class InternetCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         internetCallRadio.setChecked(true);
         localCallRadio.setChecked(!true);
-        UserManager.getInstance().setInternetCallEnabled(true);
+        DtAppInfo.getInstance().setIsInternetCall(true);
     }
 }

@@ -40,6 +40,7 @@ import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.ContactManager2;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
 import me.elrania.app.im.sms.ContactCallback;
 import me.elrania.app.im.sms.ContactCallbackManager;
@@ -990,7 +991,7 @@ public class InviteActivity extends DTActivity implements
                 .getAvailableNumbers(smsRecipients, pid);
         DTLog.i("InviteActivity", " handleSmsGatewayReady available list " + Arrays.toString(availabePidList.toArray()));
         String totalContent = getResources().getString(R.string.invite_sms_content,
-                UserManager.getInstance().getUserId() + UserManager.getInstance().getNickName());
+                DtAppInfo.getInstance().getUserID() + UserManager.getInstance().getNickName());
         
         if (availabePidList.size() > 0) {
             Map<String, ArrayList<String>> map = ContactCallbackManager.getInstance().groupByGateway(pid, availabePidList);

@@ -17,7 +17,7 @@ import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.invite.InviteFriendUtil;
 import me.elrania.app.im.manager.ContactUtil;
 import me.elrania.app.im.manager.Event;
-import me.elrania.app.im.manager.InviteFriendManager;
+import me.elrania.app.im.invite.InviteFriendMgr;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.UnblockUserManager;
 import me.elrania.app.im.profile.ProfileManager;
@@ -144,7 +144,7 @@ public class InviteElraniaUserActivity extends DTActivity implements View.OnClic
     }
 
     private void downloadUserProfile(long userId) {
-        InviteFriendManager.getInstance().downloadProfileOfUser(userId);
+        InviteFriendMgr.getInstance().downloadProfileOfUser(userId);
     }
 
     private void inviteElraniaUser(long userId) {

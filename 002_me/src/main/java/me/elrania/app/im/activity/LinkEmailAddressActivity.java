@@ -33,11 +33,12 @@ import me.elrania.app.im.manager.ActivationListener;
 import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.database.PhoneFormatter;
 import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.util.DTTimer;
-import me.elrania.app.im.util.LayoutUtil;
+import me.elrania.app.im.util.Tools;
 import me.elrania.app.im.util.NetworkUtil;
 import me.syvovik.app.im.util.DTTimer.TimerListener;
 import me.elrania.app.im.view.NoSoftInputEditText;
@@ -85,7 +86,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         activity = this;
         // The layout stack is static and shared, so it is cleared before the email layout is
         // pushed. That layout must be the bottom entry for back to finish the activity.
-        LayoutUtil.layoutStack.clear();
+        Tools.LinkPhoneMap.clear();
         setupEmailInput();
         // The activation type is set before this activity registers as a listener, so any
         // callbacks belong to the email-later flow. Both registrations are undone in onDestroy.
@@ -310,9 +311,9 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
 
     private void setupEmailInput() {
-        LayoutUtil.inflateLayout(this, R.id.link_email_input, R.layout.more_myprofile_input_email);
+        Tools.AddPageView(this, R.id.link_email_input, R.layout.more_myprofile_input_email);
         currentLayout = (LinearLayout) findViewById(R.id.link_email_input);
-        LayoutUtil.registerLayout(LayoutUtil.layoutStack, currentLayout);
+        Tools.PutMap(Tools.LinkPhoneMap, currentLayout);
         emailInput = (EditText) currentLayout.findViewById(R.id.et_input_email);
         emailInput.requestFocus();
         emailInput.setFocusableInTouchMode(true);
@@ -335,9 +336,9 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         // The access-code layout is inflated and wired only the first time. Later visits reuse the
         // existing views but still reset report-us visibility and the timers below.
         if (currentLayout.getId() != R.id.link_email_access_code) {
-            LayoutUtil.inflateLayout(this, R.id.link_email_access_code, R.layout.link_bind_email_access_code);
+            Tools.AddPageView(this, R.id.link_email_access_code, R.layout.link_bind_email_access_code);
             currentLayout = (LinearLayout) findViewById(R.id.link_email_access_code);
-            LayoutUtil.registerLayout(LayoutUtil.layoutStack, currentLayout);
+            Tools.PutMap(Tools.LinkPhoneMap, currentLayout);
             backLayout = (LinearLayout) currentLayout.findViewById(R.id.link_bind_code_back);
             continueLayout = (LinearLayout) currentLayout.findViewById(R.id.link_bind_email_continue);
             continueLayout.setOnClickListener(this);
@@ -388,8 +389,8 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
      * the activity when only the first layout remains.
      */
     public void applyStoredLanguage() {
-        if (LayoutUtil.layoutStack.size() > 1) {
-            currentLayout = LayoutUtil.switchLayout(LayoutUtil.layoutStack, currentLayout, activity);
+        if (Tools.LinkPhoneMap.size() > 1) {
+            currentLayout = Tools.MoveMap(Tools.LinkPhoneMap, currentLayout, activity);
         } else {
             finish();
         }
@@ -681,7 +682,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
     private void handleActivatedUsers(ArrayList<DTCheckActivatedUserResponse.ActivatedUser> activatedUsers) {
         isActivatedUser = (activatedUsers != null) && (activatedUsers.size() > 0);
-        String myId = UserManager.getInstance().getMyElraniaId();
+        String myId = DtAppInfo.getInstance().getElraniaID();
         if (isActivatedUser) {
             // With several activated users, each pass overwrites the three fields, so only the
             // last entry in the list decides activatedUserId, activatedDisplayName and

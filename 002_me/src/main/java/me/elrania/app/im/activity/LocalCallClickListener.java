@@ -3,7 +3,7 @@ package me.elrania.app.im.activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 
 /**
  * Choosing the local call type (local dial-in or call back) on the calling type page: the radios follow and the choice is stored.
@@ -22,6 +22,6 @@ class LocalCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         internetCallRadio.setChecked(false);
         localCallRadio.setChecked(!false);
-        UserManager.getInstance().setInternetCallEnabled(false);
+        DtAppInfo.getInstance().setIsInternetCall(false);
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import util.DensityUtils
+import utils.DensityUtils
 import me.elrania.app.im.core.R
 import me.elrania.app.im.core.databinding.ActivityManageSubscriptionBinding
 import me.elrania.app.im.core.databinding.ItemManageSubscriptionBinding

@@ -28,7 +28,7 @@ import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.cdn.S3FileUploader;
 import me.elrania.app.im.conversation.Conversation;
 import me.elrania.app.im.conversation.ConversationManager;
-import me.elrania.app.im.database.DatabaseHelper;
+import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd;
 import me.elrania.app.im.dialog.ListDialogBuilder;
 import me.elrania.app.im.entity.GroupModel;
@@ -37,18 +37,19 @@ import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ChatBgManager;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ActivityLauncher;
-import me.elrania.app.im.util.BitmapUtil;
+import me.elrania.app.im.util.ToolsForImage;
 import me.elrania.app.im.util.FileUtil;
-import me.elrania.app.im.util.ImageCompressConfig;
-import me.elrania.app.im.util.LayoutUtil;
+import me.elrania.app.im.util.Global;
+import me.elrania.app.im.util.Tools;
 import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
-import me.elrania.app.im.util.ToggleButtonHelper;
+import me.elrania.app.im.util.ToolsForToggleButton;
 
 /**
  * Settings screen for one conversation. A main settings layout and a background layout are stacked
- * on the shared LayoutUtil.layoutStack, and layoutStatus records which one is on top.
+ * on the shared Tools.ChatSettingMap, and layoutStatus records which one is on top.
  */
 public class MessageChatSettingActivity extends DTActivity implements View.OnClickListener {
 
@@ -103,7 +104,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 
 		// The stack is a shared static, so it is emptied before the first layout is pushed and
 		// again in onDestroy. This keeps out layouts left by an earlier instance.
-		LayoutUtil.layoutStack.clear();
+		Tools.ChatSettingMap.clear();
 
 		Intent intent = getIntent();
 		// The key "ChatSettingModel" must match the one written by start here and by launchForResult in
@@ -186,7 +187,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		DTLog.d(DTAG, "onDestroy...layoutStatus" + layoutStatus);	
-		LayoutUtil.layoutStack.clear();
+		Tools.ChatSettingMap.clear();
 	}
 
 	/**
@@ -196,9 +197,9 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	public void applyStoredLanguage() {			
 		layoutStatus = statusNormal;
 		AnalyticsTracker.getInstance().track("contact_setting");
-		LayoutUtil.inflateLayout(this, R.id.chat_setting_first, R.layout.chat_menu_setting);
+		Tools.AddPageView(this, R.id.chat_setting_first, R.layout.chat_menu_setting);
 		contentLayout = (LinearLayout)this.findViewById(R.id.chat_setting_first);
-		LayoutUtil.pushLayout(LayoutUtil.layoutStack, contentLayout);
+		Tools.PutMap(Tools.ChatSettingMap, contentLayout);
 
 		backLayout = (LinearLayout) contentLayout.findViewById(R.id.chat_setting_back);
 		bgLayout = (RelativeLayout) contentLayout.findViewById(R.id.chat_setting_bg_layout);
@@ -230,7 +231,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		DTLog.d(DTAG, "updateDisplayFontSize, fontSize:" + fontSize);	
 
 		if (fontSize == 0) {
-			fontSize = UserManager.getInstance().getChatFontSize();
+			fontSize = DtAppInfo.getInstance().getSettingFontSize();
 		}
 
 		if (fontSize == ChatBgManager.FONT_SIZE_NORMAL) {
@@ -281,9 +282,9 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	 */
 	public void initBgLayout() {				
 		layoutStatus = statusBackground;
-		LayoutUtil.inflateLayout(this, R.id.chat_setting_bg_first, R.layout.chat_menu_setting_bg);
+		Tools.AddPageView(this, R.id.chat_setting_bg_first, R.layout.chat_menu_setting_bg);
 		contentLayout = (LinearLayout)this.findViewById(R.id.chat_setting_bg_first);
-		LayoutUtil.pushLayout(LayoutUtil.layoutStack, contentLayout);
+		Tools.PutMap(Tools.ChatSettingMap, contentLayout);
 
 		backLayout = (LinearLayout) contentLayout.findViewById(R.id.chat_setting_bg_back);
 		bgSelectLayout = (RelativeLayout) contentLayout.findViewById(R.id.chat_setting_bg_select_layout);
@@ -340,8 +341,8 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 				}
 				
 				if(groupModel != null) {
-					DTLog.d(DTAG, "mGroupModel ownerId:" + groupModel.getGroupOwnerId() + "  MyuserId:" + UserManager.getInstance().getMyUserId());
-					if(groupModel.getGroupOwnerId() == UserManager.getInstance().getMyUserId()) {
+					DTLog.d(DTAG, "mGroupModel ownerId:" + groupModel.getGroupOwnerId() + "  MyuserId:" + DtAppInfo.getInstance().getMyUserIdAsLong());
+					if(groupModel.getGroupOwnerId() == DtAppInfo.getInstance().getMyUserIdAsLong()) {
 						DTLog.d(DTAG, "mGroupModel.getGroupType():" + groupModel.getGroupType() + " " );
 						if (groupModel.getGroupType() != 2) {
 							isGroupOwner = true;
@@ -401,22 +402,14 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	
 	/**
 	 * 30000 ms gives a 30 second wait. On timeout, the group background is cleared with an empty
-	 * URL. Cancel and back leave it as it is.
+	 * URL.
 	 */
 	private void showUploadProgress() {
-		showLoadingWithCallback(30000, R.string.wait, new LoadingDialogFragment.Callback() {
-           @Override
-           public void onPressBack() {
-           }
+		showWaitingDialog(30000, R.string.wait, new OnTimeoutListener() {
            @Override
            public void onTimeout() {
            	DTLog.d(DTAG, "uploadFileToS3 onTimeout");
            	setGroupBackgroundUrl("");
-           }
-           
-           @Override
-           public void onCancel() {
-           	DTLog.d(DTAG, "uploadFileToS3 onCancel");
            }
        });
 	}
@@ -514,7 +507,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		{
 			if (strPath != null && !"".equals(strPath))
 			{
-				Bitmap bitmap = BitmapUtil.decodeFile(strPath);		
+				Bitmap bitmap = ToolsForImage.GetPicFromFile(strPath);		
 				if (bitmap != null)
 				{
 					selectedBgImage.setImageBitmap(bitmap);
@@ -537,7 +530,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		if (id == R.id.chat_setting_back) {
 			// The conversation is written to the database only on these back actions. Changes made
 			// on this screen are kept in memory until then.
-			DatabaseHelper.getInstance().updateConversation(conversation);
+			DatabaseManager.getInstance().updateConversation(conversation);
 			this.finish();
 		} else if (id == R.id.chat_setting_bg_layout) {
 			initBgLayout();
@@ -548,10 +541,10 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 			// Pops the background layout, rebinds the main layout's listeners and persists the
 			// conversation.
 			layoutStatus = statusNormal;
-			contentLayout = LayoutUtil.popLayout(LayoutUtil.layoutStack, contentLayout, activity);
+			contentLayout = Tools.MoveMap(Tools.ChatSettingMap, contentLayout, activity);
 			bindSettingListeners();
 			if (conversation != null) {
-				DatabaseHelper.getInstance().updateConversation(conversation);
+				DatabaseManager.getInstance().updateConversation(conversation);
 			}
 		} else if (id == R.id.chat_setting_bg_select_layout) {
 			// Request code 3091 must match the case in onActivityResult that reloads the
@@ -590,7 +583,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	}
 	
 	public void setToggleChecked(ToggleButton toggle, boolean isChecked) {
-		ToggleButtonHelper.setToggleState(resources, toggle, isChecked);	
+		ToolsForToggleButton.SetToggleButtonPadding(resources, toggle, isChecked);	
 	}
 
 	public static void start(Activity activity, String conversationId, int requestCode) {
@@ -683,7 +676,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	}
 	
 	private void saveGalleryImage(Uri photo) {
-		String uriPath = BitmapUtil.getPathFromUri(this, photo);
+		String uriPath = ToolsForImage.getFilePathFromURI(this, photo);
         DTLog.d(DTAG, "saveImageForExistCompress photo uriPath:" + uriPath);
         if (uriPath == null || uriPath.isEmpty()) {	
 			return;
@@ -697,15 +690,15 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		
 		
 		String strPath = ChatBgManager.getInstance().generateBgPath(number);
-		Bitmap bitmap = BitmapUtil.decodeFile(uriPath);
+		Bitmap bitmap = ToolsForImage.GetPicFromFile(uriPath);
 		if (bitmap != null) {
 			try {
-				// Scaled to ImageCompressConfig limits, then decoded again so the conversation is
+				// Scaled to the screen size (Global), then decoded again so the conversation is
 				// only updated if the saved file is readable.
-				boolean isSave = BitmapUtil.saveBitmap(strPath, bitmap, ImageCompressConfig.MAX_WIDTH, ImageCompressConfig.MAX_HEIGHT);
+				boolean isSave = ToolsForImage.ReSizeBitmapForChatBg(strPath, bitmap, Global.WidthPixels, Global.HeightPixels);
 				
 				if (isSave) {
-					Bitmap img = BitmapUtil.decodeFile(strPath);
+					Bitmap img = ToolsForImage.GetPicFromFile(strPath);
 					if (img != null) {	
 						// Position -1 marks a custom image rather than a built-in grid entry.
 						conversation.setBgPosition(-1);
@@ -728,7 +721,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	
 	
 	private void saveCameraImage(Uri photo) {
-		String uriPath = BitmapUtil.getPathFromUri(this, photo);
+		String uriPath = ToolsForImage.getFilePathFromURI(this, photo);
         DTLog.d(DTAG, "saveImageForNewCompress photo uriPath:" + uriPath);
         if (uriPath == null || uriPath.isEmpty()) {	
 			return;
@@ -740,18 +733,18 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		
 		
 		String strPath = ChatBgManager.getInstance().generateBgPath(dataString);
-		Bitmap bitmap = BitmapUtil.decodeFile(uriPath);
+		Bitmap bitmap = ToolsForImage.GetPicFromFile(uriPath);
 		if (bitmap != null) {
 			try {
-				// The photo is rotated by the degree BitmapUtil.getDegree reports before it is
+				// The photo is rotated by the degree ToolsForImage.getBitmapDegree reports before it is
 				// scaled and saved.
-				int degree = BitmapUtil.getDegree(uriPath);
+				int degree = ToolsForImage.getBitmapDegree(uriPath);
 				DTLog.d(DTAG, "uriPath degree:" + degree);
-				Bitmap rotate = BitmapUtil.rotateBitmap(bitmap, degree);
-				boolean isSave = BitmapUtil.saveBitmap(strPath, rotate, ImageCompressConfig.MAX_WIDTH, ImageCompressConfig.MAX_HEIGHT);
+				Bitmap rotate = ToolsForImage.rotateBitmapByDegree(bitmap, degree);
+				boolean isSave = ToolsForImage.ReSizeBitmapForChatBg(strPath, rotate, Global.WidthPixels, Global.HeightPixels);
 				
 				if (isSave) {
-					Bitmap img = BitmapUtil.decodeFile(strPath);
+					Bitmap img = ToolsForImage.GetPicFromFile(strPath);
 					if (img != null) {	
 						conversation.setBgPosition(-1);
 						conversation.setBgPath(strPath);

@@ -155,7 +155,7 @@ public class MessageComposeInfoActivity extends DTActivity implements View.OnCli
         
         PhoneNumberParser.getInstance();
         PhoneNumberParserForJNI phoneNumberParserForJNI = new PhoneNumberParserForJNI();
-        PhoneNumberParserForJNI.DTPhoneNumber dtPhoneNumber = phoneNumberParserForJNI.new DTPhoneNumber();
+        PhoneNumberParserForJNI.DTPhoneNumber dtPhoneNumber = new PhoneNumberParserForJNI.DTPhoneNumber();
 
             dtPhoneNumber.areaCode = DtAppInfo.getInstance().getMainAreaCode();
             dtPhoneNumber.countryCode = DtAppInfo.getInstance().getMainCountryCode();

@@ -25,11 +25,13 @@ import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.privatephone.PrivatePhoneListManager;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.CreditsUtil;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.DtUtil;
-import me.elrania.app.im.util.ListViewHelper;
+import me.elrania.app.im.util.ToolsForListView;
 
 /**
  * Call settings screen. The main list lives in contentLayout, and a sub-page (caller ID or calling
@@ -105,7 +107,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 				// to the bind phone adapter.
 				secretaryChinaMode = true;
 				UserManager.getInstance().setSecretaryChinaPending(false);
-				CreditsUtil.onSecretaryChinaOpened();
+				SharedPreferencesUtil.SaveCalleridChinaPostSecretaryTimes();
 				showCallerIdSetting();
 			}
 		}
@@ -163,10 +165,10 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
                // setContentVisible, so the cast holds.
                if(((Integer)flag).intValue() == R.layout.call_setting_type)
                {
-                    CreditsUtil.onCallTypeSettingClosed();
+                    SharedPreferencesUtil.SaveCallSettingType();
                     // Closing the calling type page broadcasts the stored type: 0 sends the
                     // default action and any other value sends the other action.
-                    if(UserManager.getInstance().getCallingType() == 0) {
+                    if(DtAppInfo.getInstance().getCallSettingType() == 0) {
                            Intent intent = new Intent(BroadcastActions.ACTION_DEFAULT_CALLING_TYPE);
                            DTApplication.getInstance().sendBroadcast(intent);
                     }
@@ -242,7 +244,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 			privatePhoneAdapter = new PrivatePhoneAdapter(this, PrivatePhoneListManager.getInstance().getCallerIdPhoneList());
 			privatePhoneListView.setAdapter(privatePhoneAdapter);
 			privatePhoneListView.setOnItemClickListener(new PrivatePhoneItemClickListener(this));
-			ListViewHelper.adjustListViewHeight(privatePhoneListView);
+			ToolsForListView.SetListViewHeightBasedOnChildren(privatePhoneListView);
 		}
 		else
 		{
@@ -272,9 +274,9 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		bindPhoneAdapter = new BindPhoneAdapter(this, list);  
 		bindPhoneAdapter.setSecretaryChinaMode(secretaryChinaMode);
 		bindPhoneListView.setAdapter(bindPhoneAdapter);
-		ListViewHelper.adjustListViewHeight(bindPhoneListView);  
+		ToolsForListView.SetListViewHeightBasedOnChildren(bindPhoneListView);  
 		bindPhoneListView.setOnItemClickListener(new BindPhoneItemClickListener(this));
-		ListViewHelper.adjustListViewHeight(bindPhoneListView);
+		ToolsForListView.SetListViewHeightBasedOnChildren(bindPhoneListView);
 		
 	}
 	
@@ -298,7 +300,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		RelativeLayout internetCallLayout = (RelativeLayout)dynamicViewLayout.findViewById(R.id.internet_call_layout);
 		RelativeLayout localCallLayout = (RelativeLayout)dynamicViewLayout.findViewById(R.id.local_call_layout);
        
-        if(UserManager.getInstance().isInternetCallEnabled()) {
+        if(DtAppInfo.getInstance().getIsInternetCall()) {
                internetCallRadio.setChecked(true);
                localCallRadio.setChecked(false);
         }
@@ -375,13 +377,13 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		if(bindPhoneAdapter != null)
 		{
 			bindPhoneAdapter.notifyDataSetChanged();
-			ListViewHelper.adjustListViewHeight(bindPhoneListView);
+			ToolsForListView.SetListViewHeightBasedOnChildren(bindPhoneListView);
 		}
 		
 		if(privatePhoneAdapter != null)
 		{
 			privatePhoneAdapter.notifyDataSetChanged();
-			ListViewHelper.adjustListViewHeight(privatePhoneListView);
+			ToolsForListView.SetListViewHeightBasedOnChildren(privatePhoneListView);
 		}
 		
 		if(!"anonymous".equals(phoneNumber) && anonymousImage != null)

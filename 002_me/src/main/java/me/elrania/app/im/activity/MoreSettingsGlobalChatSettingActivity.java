@@ -23,18 +23,19 @@ import java.util.Date;
 import me.elrania.app.im.dialog.ListDialogBuilder;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ChatBgManager;
-import me.elrania.app.im.manager.UserManager;
-import me.elrania.app.im.util.BitmapUtil;
-import me.elrania.app.im.util.CreditsUtil;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.util.ToolsForImage;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.FileUtil;
-import me.elrania.app.im.util.ImageCompressConfig;
-import me.elrania.app.im.util.LayoutUtil;
+import me.elrania.app.im.util.Global;
+import me.elrania.app.im.util.Tools;
 import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.analytics.AnalyticsTracker;
+import me.elrania.app.im.tracker.EventTracker;
 
 /**
  * One activity hosts two pages: the main chat settings and the background picker. Each page is
- * inflated into place by LayoutUtil.addLayout. layoutStatus records which page is showing.
+ * inflated into place by Tools.AddPageView. layoutStatus records which page is showing.
  */
 public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements View.OnClickListener {
 
@@ -106,14 +107,14 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
      * from SharedPreferenceUtilVariousStatus.
      */
     public void applyStoredLanguage() {
-        final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        final EventTracker tracker = AnalyticsTracker.getInstance();
         tracker.trackEvent("contact_setting");
 
-        LayoutUtil.addLayout(this, R.id.more_settings_chat_setting_first, R.layout.more_settings_global_chat_setting);
+        Tools.AddPageView(this, R.id.more_settings_chat_setting_first, R.layout.more_settings_global_chat_setting);
         firstLayout = (LinearLayout) this.findViewById(R.id.more_settings_chat_setting_first);
-        // The page is kept in the static LayoutUtil.layoutCache. The background page's back button
+        // The page is kept in the static Tools.MoreSettingChatSettingsMap. The background page's back button
         // hands that cache to switchLayout, and onDestroy clears it.
-        LayoutUtil.cacheView(LayoutUtil.layoutCache, firstLayout);
+        Tools.PutMap(Tools.MoreSettingChatSettingsMap, firstLayout);
         backButton = (LinearLayout) firstLayout.findViewById(R.id.more_settings_chat_setting_back);
         setBackgroundButton = (RelativeLayout) firstLayout.findViewById(R.id.more_settings_chat_setting_setbackground);
         fontSizeLayout = (RelativeLayout) firstLayout.findViewById(R.id.more_settings_chat_setting_fontsize_layout);
@@ -180,14 +181,14 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         DTLog.d("MoreSettingsGlobalChatSettingActivity", String.format("onDestroy "));
         // The cache is static and holds this screen's views. Clearing it keeps them from outliving
         // the activity.
-        LayoutUtil.layoutCache.clear();
+        Tools.MoreSettingChatSettingsMap.clear();
     }
 
     private void updateFontSizeText() {
         DTLog.d("MoreSettingsGlobalChatSettingActivity", "updateDisplayFontSize, fontSize:" + fontSize);
         // This is an exact float comparison against the three constants. Any other value leaves
         // the label unchanged.
-        fontSize = UserManager.getInstance().getChatFontSize();
+        fontSize = DtAppInfo.getInstance().getSettingFontSize();
         if (fontSize == ChatBgManager.FONT_SIZE_NORMAL) {
             fontSizeText.setText(fontSizeNormalLabel);
         } else if (fontSize == ChatBgManager.FONT_SIZE_MIDDLE) {
@@ -203,9 +204,9 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
      */
     public void initBackgroundLayout() {
         layoutStatus = backgroundLayoutStatus;
-        LayoutUtil.addLayout(this, R.id.more_settings_chat_setting_bg_first, R.layout.chat_menu_setting_bg);
+        Tools.AddPageView(this, R.id.more_settings_chat_setting_bg_first, R.layout.chat_menu_setting_bg);
         firstLayout = (LinearLayout) this.findViewById(R.id.more_settings_chat_setting_bg_first);
-        LayoutUtil.cacheView(LayoutUtil.layoutCache, firstLayout);
+        Tools.PutMap(Tools.MoreSettingChatSettingsMap, firstLayout);
         backButton = (LinearLayout) firstLayout.findViewById(R.id.chat_setting_bg_back);
 
         selectBgLayout = (RelativeLayout) firstLayout.findViewById(R.id.chat_setting_bg_select_layout);
@@ -240,7 +241,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         if (chatBackground != null && !"".equals(chatBackground)) {
             filePath = chatBackground;
         } else {
-            filePath = UserManager.getInstance().getChatBgPath();
+            filePath = DtAppInfo.getInstance().getSettingBgPath();
         }
         // selectedBgImage is only set once initBackgroundLayout has run. Before that there is
         // nothing to update.
@@ -248,7 +249,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
             return;
         }
         if (filePath != null && !"".equals(filePath)) {
-            Bitmap bitmap = BitmapUtil.decodeFile(filePath);
+            Bitmap bitmap = ToolsForImage.GetPicFromFile(filePath);
             if (bitmap != null) {
                 selectedBgImage.setImageBitmap(bitmap);
             } else {
@@ -324,15 +325,15 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
 
         }
         // Runs after every OK result except a gallery result with no intent.
-        CreditsUtil.refreshCredits(this);
+        SharedPreferencesUtil.SaveAllSettingForChat();
     }
 
     /**
-     * Copies the picked image, scaled within ImageCompressConfig.MAX_WIDTH by MAX_HEIGHT, to a
+     * Copies the picked image, scaled within Global.WidthPixels by Global.HeightPixels, to a
      * time-stamped file. The copy becomes the chat background and is shown in the preview.
      */
     private void saveExistImage(Uri uri) {
-        String uriPath = BitmapUtil.getPathFromUri(this, uri);
+        String uriPath = ToolsForImage.getFilePathFromURI(this, uri);
         DTLog.d("MoreSettingsGlobalChatSettingActivity", "saveImageForExistCompress photo uriPath:" + uriPath);
         if (uriPath == null || uriPath.isEmpty()) {
             return;
@@ -343,18 +344,18 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd_HHmmss");
         String timeFolder = simpleDateFormat.format(date);
         String chatBackPath = ChatBgManager.getInstance().buildFileName(timeFolder);
-        Bitmap bm = BitmapUtil.decodeFile(uriPath);
+        Bitmap bm = ToolsForImage.GetPicFromFile(uriPath);
         if (bm != null) {
             try {
-                boolean isSave = BitmapUtil.saveBitmap(chatBackPath, bm, ImageCompressConfig.MAX_WIDTH, ImageCompressConfig.MAX_HEIGHT);
+                boolean isSave = ToolsForImage.ReSizeBitmapForChatBg(chatBackPath, bm, Global.WidthPixels, Global.HeightPixels);
                 if (isSave == true) {
                     // Settings change only after the file is written. Type -1 is always stored
                     // together with the new path.
-                    UserManager.getInstance().setChatBgType(-1);
-                    UserManager.getInstance().setChatBgPath(chatBackPath);
+                    DtAppInfo.getInstance().setSettingBgPosition(-1);
+                    DtAppInfo.getInstance().setSettingBgPath(chatBackPath);
                     // Decoded again from the saved file so the preview shows the stored copy, not
                     // the source.
-                    Bitmap img = BitmapUtil.decodeFile(chatBackPath);
+                    Bitmap img = ToolsForImage.GetPicFromFile(chatBackPath);
                     if (img != null) {
                         selectedBgImage.setImageBitmap(img);
                     } else {
@@ -375,10 +376,10 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
 
     /**
      * Same flow as saveExistImage, with one extra step. The bitmap is first rotated by the degree
-     * BitmapUtil.getRotationDegree reports for the file.
+     * ToolsForImage.getBitmapDegree reports for the file.
      */
     private void saveNewImage(Uri uri) {
-        String uriPath = BitmapUtil.getPathFromUri(this, uri);
+        String uriPath = ToolsForImage.getFilePathFromURI(this, uri);
         DTLog.d("MoreSettingsGlobalChatSettingActivity", "saveImageForNewCompress photo uriPath:" + uriPath);
         if (uriPath == null || uriPath.isEmpty()) {
             return;
@@ -388,21 +389,21 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd_HHmmss");
         String timeFolder = simpleDateFormat.format(date);
         String chatBackPath = ChatBgManager.getInstance().buildFileName(timeFolder);
-        Bitmap bm = BitmapUtil.decodeFile(uriPath);
+        Bitmap bm = ToolsForImage.GetPicFromFile(uriPath);
         Bitmap img = null;
         if (bm != null) {
             try {
-                int rotate = BitmapUtil.getRotationDegree(uriPath);
+                int rotate = ToolsForImage.getBitmapDegree(uriPath);
                 DTLog.d("MoreSettingsGlobalChatSettingActivity", "uriPath degree:" + rotate);
-                img = BitmapUtil.rotateBitmap(bm, rotate);
+                img = ToolsForImage.rotateBitmapByDegree(bm, rotate);
 
-                boolean isSave = BitmapUtil.saveBitmap(chatBackPath, img, ImageCompressConfig.MAX_WIDTH, ImageCompressConfig.MAX_HEIGHT);
+                boolean isSave = ToolsForImage.ReSizeBitmapForChatBg(chatBackPath, img, Global.WidthPixels, Global.HeightPixels);
                 if (isSave == true) {
                     // After a successful save, the path is stored even if this decode returns
                     // null.
-                    img = BitmapUtil.decodeFile(chatBackPath);
-                    UserManager.getInstance().setChatBgType(-1);
-                    UserManager.getInstance().setChatBgPath(chatBackPath);
+                    img = ToolsForImage.GetPicFromFile(chatBackPath);
+                    DtAppInfo.getInstance().setSettingBgPosition(-1);
+                    DtAppInfo.getInstance().setSettingBgPath(chatBackPath);
                     if (img != null) {
                         selectedBgImage.setImageBitmap(img);
                     } else {
@@ -431,7 +432,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         } else if (id == R.id.chat_setting_bg_back) {
             // Brings the cached main page back. setListeners then rebinds it and sets layoutStatus
             // to 0.
-            firstLayout = LayoutUtil.switchLayout(LayoutUtil.layoutCache, firstLayout, activity);
+            firstLayout = Tools.MoveMap(Tools.MoreSettingChatSettingsMap, firstLayout, activity);
             setListeners();
         } else if (id == R.id.chat_setting_bg_select_layout) {
             // The result comes back as 3091 and only refreshes the preview.

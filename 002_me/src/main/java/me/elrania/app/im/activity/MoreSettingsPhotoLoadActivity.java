@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elrania.app.im.adapter.MediaGridAdapter;
-import me.elrania.app.im.database.DatabaseHelper;
+import me.elrania.app.im.database.DatabaseManager;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.manager.ResponseListener;
@@ -144,7 +144,7 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 	 * SQL.
 	 */
 	private boolean isConversationEmpty(String conversationId) {
-		SQLiteDatabase database = DatabaseHelper.getInstance().getReadableDatabase();
+		SQLiteDatabase database = DatabaseManager.getInstance().getSqliteDB();
 		String query = "select * from dt_message where conversationId = ? ;";
 
 		boolean isEmpty = true;

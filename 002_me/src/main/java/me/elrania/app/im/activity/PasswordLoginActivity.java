@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import me.elrania.app.im.activation.ActivationHandler;
-import me.elrania.app.im.analytics.AnalyticsLogger;
-import me.elrania.app.im.config.ActivityConfig;
+import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.resource.Resources;
 import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.elrania.app.im.datatype.DTRecoverPasswordCmd;
 import me.elrania.app.im.datatype.DTRecoverPasswordResponse;
@@ -41,7 +41,7 @@ import me.elrania.app.im.util.CacheCleaner;
 import me.elrania.app.im.util.DTSystemContext;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.InputMethodUtil;
-import me.elrania.app.im.util.NetworkChecker;
+import me.elrania.app.im.util.NetworkUtil;
 
 public class PasswordLoginActivity extends DTActivity implements View.OnClickListener {
     private EditText editPassword;
@@ -74,7 +74,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
         ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
         vg.getChildAt(0).setPadding(0, getStatusBarHeight(), 0, 0);
         DTLog.d("PasswordLoginActivity", "oncreate");
-        DTApplication.getInstance().setPasswordLoginActive(true);
+        DTApplication.getInstance().setIsPasswordLoginShowing(true);
 
         type = getIntent().getStringExtra("type");
         phoneOrEmail = getIntent().getStringExtra("phoneOrEmail");
@@ -114,7 +114,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
             } else {
                 if (this.type != null && this.type.equals("activate")) {
                     //调用激活的接口
-                    if (NetworkChecker.checkNetworkAvailable(this)) {
+                    if (NetworkUtil.checkNetworkAvailable(this)) {
                         activateAccount(password);
                     }
                 } else {
@@ -131,14 +131,14 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
                 }
             }
         } else if (id == R.id.password_login_forgetpassword) {
-            if (NetworkChecker.checkNetworkAvailable(this)) {
+            if (NetworkUtil.checkNetworkAvailable(this)) {
                 showWaitingDialog(R.string.wait);
                 //忘记密码
                 sendRecoverPasswordRequest();
-                AnalyticsLogger.getInstance().logEvent("password_protection", "click_forget_password", null, 0L);
+                EventTracker.getInstance().logEvent("password_protection", "click_forget_password", null, 0L);
             }
         } else if (id == R.id.password_login_hide_finishbtn) {
-            DTApplication.getInstance().setPasswordLoginActive(false);
+            DTApplication.getInstance().setIsPasswordLoginShowing(false);
             finish();
         } else if (id == R.id.password_login_edit_clear_btn) {
             editPassword.setText("");
@@ -163,8 +163,8 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
     }
 
     private void onPasswordVerified() {
-        DTApplication.getInstance().setPasswordVerified(true);
-        DTApplication.getInstance().setShowPasswordLogin(false);
+        DTApplication.getInstance().setPassed(true);
+        DTApplication.getInstance().setNeedToLock(false);
 
         PasswordLockManager.getInstance().setWrongPasswordCount(0);
         PasswordLockManager.getInstance().setLockRemainingTime(0L);
@@ -173,15 +173,15 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
 
 
         if (DTApplication.getInstance().getCurrentActivity() == null && this.getActivityList().size() == 1) {
-            Intent intent = new Intent(this, ActivityConfig.homeActivityClass);
+            Intent intent = new Intent(this, Resources.MAIN_ACTIVITY_CLAZZ);
             startActivity(intent);
         } else {
             if (!existMainElrania()) {
-                Intent intent = new Intent(this, ActivityConfig.homeActivityClass);
+                Intent intent = new Intent(this, Resources.MAIN_ACTIVITY_CLAZZ);
                 startActivity(intent);
             }
         }
-        DTApplication.getInstance().setPasswordLoginActive(false);
+        DTApplication.getInstance().setIsPasswordLoginShowing(false);
 
         finish();
 
@@ -501,7 +501,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DTApplication.getInstance().setPasswordLoginActive(false);
+        DTApplication.getInstance().setIsPasswordLoginShowing(false);
         DTLog.d("PasswordLoginActivity", "ondestroy");
     }
 }

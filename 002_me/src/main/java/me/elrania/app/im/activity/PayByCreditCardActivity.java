@@ -29,7 +29,7 @@ import core.app.common.base.activity.ScrollToFocusRunnable;
 import core.app.common.base.activity.SubmitWaitCancelListener;
 import core.app.common.base.activity.ViewTextWatcher;
 import core.app.common.base.analytics.thirdparty.facebook.FacebookEventLogger;
-import me.elrania.app.im.dialog.AlertDialogHelper;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.AppConfig;
 import core.app.common.base.manager.CreditCardManager;
 import me.elrania.app.im.manager.SettingsManager;
@@ -596,7 +596,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
                 String title = getResources().getString(R.string.error);
                 String positiveTex = null;
                 String negativeText = getResources().getString(R.string.close);
-                AlertDialogHelper.showDialog(this, title, text,
+                CustomAlertDialog.showCustomAlertDialog(this, title, text,
                         positiveTex, negativeText, new MonthInvalidClickListener(this));
                 return false;
             }
@@ -649,7 +649,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         String title = getResources().getString(R.string.error);
         String positiveTex = null;
         String negativeText = getResources().getString(R.string.close);
-        AlertDialogHelper.showDialog(this, title, errorText,
+        CustomAlertDialog.showCustomAlertDialog(this, title, errorText,
                 positiveTex, negativeText, new PostCodeErrorClickListener(this));
 
     }
@@ -672,12 +672,12 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         String title = getResources().getString(R.string.error);
         String positiveTex = null;
         String negativeText = getResources().getString(R.string.close);
-        AlertDialogHelper.showDialog(this, title, errorText, positiveTex,
+        CustomAlertDialog.showCustomAlertDialog(this, title, errorText, positiveTex,
                 negativeText, new CardFieldErrorClickListener(this, errorView));
     }
 
     public final void showConfirmDialog(EditText invalidView, String title, String text, String ok) {
-        AlertDialogHelper.showDialog(this, title, text, null,
+        CustomAlertDialog.showCustomAlertDialog(this, title, text, null,
                 ok, new CardUnderVerifyClickListener(this, invalidView));
     }
 

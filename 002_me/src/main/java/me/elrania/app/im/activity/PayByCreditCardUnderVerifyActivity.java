@@ -15,7 +15,7 @@ import android.widget.TextView;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.log.TZLog;
 
-import app.analytics.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 
 /**
  * Lists the card entries passed in under CARD_INFO_ARRAY_ARG. A null or empty array closes the

@@ -14,9 +14,9 @@ import me.elrania.app.im.datatype.DTUploadCreditCardPhotoResponse;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
-import app.analytics.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 import app.analytics.AnalyticsAction;
-import app.analytics.AnalyticsCategory;
+import core.app.common.base.tracking.AnalyticsCategory;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;

@@ -22,10 +22,10 @@ import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.GoogleVoiceManager;
 import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
-import me.elrania.app.im.tracker.AnalyticsTracker;
+import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.CurrencyUtil;
-import me.elrania.app.im.util.LayoutUtil;
+import me.elrania.app.im.util.Tools;
 
 /*
  * 私密电话 获取界面 欢迎界面 
@@ -175,7 +175,7 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
 		super.onDestroy();
 	    DTLog.i(logTag, "onDestory...");
 	    // 清除缓冲
-	    LayoutUtil.layoutStack.clear();
+	    Tools.PrivatePhoneBuyMap.clear();
 	    if (receiver != null)  
 	        unregisterReceiver(receiver);  
 	}
@@ -183,13 +183,13 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
 	// open get layout 
     private void initGetLayout(){
         // set content view
-    	LayoutUtil.setLayout(this, R.id.private_welcome_get, R.layout.activity_private_phone_get);
+    	Tools.AddPageView(this, R.id.private_welcome_get, R.layout.activity_private_phone_get);
     	
     	// Each init*Layout records its layout on the stack so back and continue can return to the
     	// page beneath.
     	welcomeLayout = (LinearLayout)findViewById(R.id.private_welcome_get);
     	// record
-    	LayoutUtil.pushLayout(LayoutUtil.layoutStack, welcomeLayout);
+    	Tools.PutMap(Tools.PrivatePhoneBuyMap, welcomeLayout);
     	
     	// ui
         backLayout = (LinearLayout)findViewById(R.id.private_get_back);
@@ -198,17 +198,17 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
         
     	// uiType 1 and 2 get the tip pages; 3 gets the send-text page.
     	if (uiType == 1) {
-    	    LayoutUtil.setLayout(this,R.id.private_get_content_layout, R.layout.activity_private_phone_get_main);
+    	    Tools.AddPageView(this,R.id.private_get_content_layout, R.layout.activity_private_phone_get_main);
     	    
     	    // tips
     	    initMainTips();
     	} else if (uiType == 2) {
-            LayoutUtil.setLayout(this, R.id.private_get_content_layout, R.layout.activity_private_phone_get_end_call);
+            Tools.AddPageView(this, R.id.private_get_content_layout, R.layout.activity_private_phone_get_end_call);
             
             // tips
             initEndCallTips();
     	} else if (uiType == 3) {
-            LayoutUtil.setLayout(this, R.id.private_get_content_layout, R.layout.activity_private_phone_get_msg);
+            Tools.AddPageView(this, R.id.private_get_content_layout, R.layout.activity_private_phone_get_msg);
             setSendTextTitle();
         }
         // bind buttons
@@ -294,11 +294,11 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
     
     // open why layout
     final void initWhyLayout() {
-    	LayoutUtil.setLayout(this, R.id.private_welcome_why, R.layout.activity_private_phone_get_why);
+    	Tools.AddPageView(this, R.id.private_welcome_why, R.layout.activity_private_phone_get_why);
     	
     	welcomeLayout = (LinearLayout)findViewById(R.id.private_welcome_why);
     	// record
-    	LayoutUtil.pushLayout(LayoutUtil.layoutStack, welcomeLayout);
+    	Tools.PutMap(Tools.PrivatePhoneBuyMap, welcomeLayout);
 
     	// ui
         backLayout = (LinearLayout)findViewById(R.id.private_why_back);
@@ -356,11 +356,11 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
     
     // open choice layout
     final void initChoiceLayout() {
-    	LayoutUtil.setLayout(this, R.id.private_welcome_choice, R.layout.activity_gv_or_private_phone_choice);
+    	Tools.AddPageView(this, R.id.private_welcome_choice, R.layout.activity_gv_or_private_phone_choice);
     	
     	welcomeLayout = (LinearLayout)findViewById(R.id.private_welcome_choice);
     	// record
-    	LayoutUtil.pushLayout(LayoutUtil.layoutStack, welcomeLayout);
+    	Tools.PutMap(Tools.PrivatePhoneBuyMap, welcomeLayout);
     	
     	backLayout = (LinearLayout)findViewById(R.id.private_gv_back);
         usLayout = (LinearLayout)findViewById(R.id.apply_number_us_layout);
@@ -444,7 +444,7 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
     // 上一个界面
     final void showPreviousLayout() {
     	// popLayout returns the layout to show next; listeners are then bound according to its id.
-    	welcomeLayout = LayoutUtil.popLayout(LayoutUtil.layoutStack, welcomeLayout, this);
+    	welcomeLayout = Tools.MoveMap(Tools.PrivatePhoneBuyMap, welcomeLayout, this);
     	
     	dispatchLayoutBinding();
     }
@@ -466,10 +466,10 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
-		    DTLog.d(logTag, "--- : " + LayoutUtil.layoutStack.size());
+		    DTLog.d(logTag, "--- : " + Tools.PrivatePhoneBuyMap.size());
     		// With more than one layout on the stack, back steps to the previous page; with one,
     		// the activity closes.
-    		if (LayoutUtil.layoutStack.size() > 1) {
+    		if (Tools.PrivatePhoneBuyMap.size() > 1) {
     			showPreviousLayout();
     		} else {
     			PrivatePhoneGetActivity.this.finish();

@@ -43,8 +43,8 @@ import me.elrania.app.im.privatephone.PrivatePhoneItemDiff;
 import me.elrania.app.im.privatephone.PrivatePhoneListManager;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.CallFeeTextUtil;
-import me.elrania.app.im.util.ListViewHelper;
+import me.elrania.app.im.util.ToolsForCallRate;
+import me.elrania.app.im.util.ToolsForListView;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 
@@ -431,9 +431,9 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
         if (privatePhoneItem.getUseVoicemail() != 1
                 && privatePhoneItem.getVoicemailStatus() != 1) {
         	float availableCredit = UserManager.getInstance().getAvailableCredit();
-            String voiceMailPriceStr = CallFeeTextUtil.getCreditText(availableCredit);
+            String voiceMailPriceStr = ToolsForCallRate.GetCreditStrForCallRate(availableCredit);
 
-            if (CallFeeTextUtil.getCreditValue(availableCredit) < 100.0F) {
+            if (ToolsForCallRate.GetCreditForFloat(availableCredit) < 100.0F) {
                 PrivatePhoneDialogs.showNotEnoughCreditDialog(this, voiceMailPriceStr);
                 flag = false;
             } else {
@@ -492,7 +492,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                     adapter.notifyDataSetChanged();
                 }
 
-                ListViewHelper.adjustHeight(muteListView);
+                ToolsForListView.SetListViewHeightBasedOnChildren(muteListView);
             }
 
             // On the first layout pass, when option 2 was already saved, the stored anonymous bit
@@ -531,7 +531,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
 
             }
 
-            ListViewHelper.adjustHeight(muteListView);
+            ToolsForListView.SetListViewHeightBasedOnChildren(muteListView);
         }
     }
 

@@ -43,7 +43,7 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.privatephone.GreetingPathListener;
 import me.elrania.app.im.privatephone.PlayStateListener;
 import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
@@ -54,10 +54,10 @@ import me.elrania.app.im.privatephone.VoicemailAudio;
 import me.elrania.app.im.privatephone.VoicemailHelper;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.CallFeeTextUtil;
+import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.CurrencyUtil;
 import me.elrania.app.im.util.NetworkUtil;
-import me.elrania.app.im.util.ToggleButtonHelper;
+import me.elrania.app.im.util.ToolsForToggleButton;
 
 /**
  * This screen edits the voicemail greeting and auto SMS reply of one private phone item. Edits are
@@ -584,7 +584,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     }
 
     private void setToggleState(ToggleButton v, boolean isChecked) {
-        ToggleButtonHelper.updateToggleBackground(getResources(), v, isChecked);
+        ToolsForToggleButton.SetToggleButtonPadding(getResources(), v, isChecked);
     }
 
     private void setListeners() {
@@ -614,11 +614,11 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
     final void checkBalanceForUseVoicemail() {
         DTLog.d(TAG, "checkBalanceForUseVoicemail...");
-        float myBalance = UserManager.getInstance().getBalance();
-        String myBalanceStr = CallFeeTextUtil.formatBalance(myBalance);
+        float myBalance = DtAppInfo.getInstance().getBalance();
+        String myBalanceStr = ToolsForCallRate.GetCreditStrForCallRate(myBalance);
         DTLog.d(TAG, "checkBalanceForUseVoicemail...myBalance=" + myBalance + "; myBalanceStr=" + myBalanceStr);
         // Fewer than 100 credits shows the balance dialog instead of the order dialog.
-        if (CallFeeTextUtil.getBalanceCredits(myBalance) < 100.0F) {
+        if (ToolsForCallRate.GetCreditForFloat(myBalance) < 100.0F) {
             // Balance not enough
             PrivatePhoneDialogs.showBalanceNotEnoughDialog(this, myBalanceStr);
         } else {

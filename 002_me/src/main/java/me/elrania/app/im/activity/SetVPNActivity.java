@@ -22,7 +22,7 @@ import me.elrania.app.im.viewpagerindicators.UnderlinePageIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.analytics.Analytics;
+import lib.tracking.app.core.analytics.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -30,6 +30,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.util.CreditsUtil;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.DTSystemContext;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.manager.SettingsManager;
@@ -73,7 +74,7 @@ public class SplashActivity extends DTActivity {
 
         if (DTApplication.getInstance().getCurrentActivity() == null) {
             if (DtAppInfo.getInstance().isActivated()) {
-                if (UserManager.getInstance().isNeedInputName() && MyProfileMgr.getMyProfile().getFullName().isEmpty()) {
+                if (DtAppInfo.getInstance().isShowInputMyName() && MyProfileMgr.getMyProfile().getFullName().isEmpty()) {
                     handler.sendEmptyMessageDelayed(1, 2000);
                 } else {
                     handler.sendEmptyMessageDelayed(2, 2000);
@@ -143,8 +144,8 @@ public class SplashActivity extends DTActivity {
                 Set<String> names = parseQueryKeys(intentData);
                 if (names != null && names.contains("i")) {
                     DTLog.d("SplashActivityinvite", " invitee parma i=" + intentData.getQueryParameter("i"));
-                    UserManager.getInstance().setInviteCode(intentData.getQueryParameter("i"));
-                    CreditsUtil.syncInviteCode();
+                    DtAppInfo.getInstance().setInviteeParamI(intentData.getQueryParameter("i"));
+                    SharedPreferencesUtil.saveInivteParam();
                     InviteManager.getInstance().handleInviteCode();
 
                     UserManager.getInstance().setInviteLink(intentData.toString());
@@ -160,8 +161,8 @@ public class SplashActivity extends DTActivity {
 
                     Set<String> names = parseQueryKeys(uri);
                     if (names != null && names.contains("i")) {
-                        UserManager.getInstance().setInviteCode(uri.getQueryParameter("i"));
-                        CreditsUtil.syncInviteCode();
+                        DtAppInfo.getInstance().setInviteeParamI(uri.getQueryParameter("i"));
+                        SharedPreferencesUtil.saveInivteParam();
                     }
                 }
             }
@@ -245,8 +246,8 @@ public class SplashActivity extends DTActivity {
                         String inviteKey = jsonObj.getString("inviteKey");
                         DTLog.i("SplashActivity", " inviteKey = " + inviteKey);
                         if (inviteKey != null && !inviteKey.isEmpty()) {
-                            UserManager.getInstance().setInviteCode(inviteKey);
-                            CreditsUtil.syncInviteCode();
+                            DtAppInfo.getInstance().setInviteeParamI(inviteKey);
+                            SharedPreferencesUtil.saveInivteParam();
                             InviteManager.getInstance().handleInviteCode();
                         }
                     } else {

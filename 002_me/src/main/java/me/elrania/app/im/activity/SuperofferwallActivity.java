@@ -812,7 +812,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 			
 			@Override
 			public void onShowDialog(final Activity activity) {
-				if (DTApplication.getInstance().isInBackground()) {
+				if (DTApplication.getInstance().isAppInBackground()) {
 					return;
 				}
 				if (activity != null) {

@@ -130,7 +130,7 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
 
         // currentState is left untouched here, so switchFragment in onResume still performs the
         // replace later.
-        if (DTApplication.getInstance().isInBackground()) {
+        if (DTApplication.getInstance().isAppInBackground()) {
             return;
         }
 

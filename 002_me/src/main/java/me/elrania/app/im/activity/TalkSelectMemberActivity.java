@@ -29,7 +29,7 @@ import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.talk.newGuideFragment;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.util.AppWallHelper;
-import me.elrania.app.im.util.DialogHelper;
+import me.elrania.app.im.dialog.DialogHelper;
 import me.elrania.app.im.view.ContactsListView;
 
 import org.greenrobot.eventbus.EventBus;

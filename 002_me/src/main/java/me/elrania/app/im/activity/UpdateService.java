@@ -34,10 +34,10 @@ import okhttp3.Response;
 import app.base.account.AccountActivity;
 import app.base.util.ApkFileHelper;
 import app.base.util.ChannelTypes;
-import app.base.util.DeviceScreen;
-import app.base.util.IntentUriHelper;
 import app.base.util.NotificationChannelHelper;
 import app.base.util.StorageFolders;
+import me.elrania.app.im.util.NougatTools;
+import me.elrania.app.im.util.Global;
 
 /**
  * Downloads a new APK into the download folder and shows progress in a notification. It offers
@@ -89,7 +89,7 @@ public class UpdateService extends Service {
                     // Verified download: the notification now opens the installer for the file.
                     case 1:
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        Intent tempIntend = IntentUriHelper.setDataAndType(UpdateService.this, ApkFileHelper.apkFile, intent, "application/vnd.android.package-archive");
+                        Intent tempIntend = NougatTools.formatFileProviderIntent(UpdateService.this, ApkFileHelper.apkFile, intent, "application/vnd.android.package-archive");
                         tempIntend.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, tempIntend, 0);
                         notificationBuilder.setContentTitle(apkFileName);
@@ -208,8 +208,8 @@ public class UpdateService extends Service {
         resp = OkHttpUtils
                 .get()
                 .url(url)
-                .build().connTimeOut(DeviceScreen.timeout)
-                .readTimeOut(DeviceScreen.timeout)
+                .build().connTimeOut(Global.TimeOut)
+                .readTimeOut(Global.TimeOut)
                 .execute();
         InputStream is = resp.body().byteStream();
         totalSize = resp.body().contentLength();

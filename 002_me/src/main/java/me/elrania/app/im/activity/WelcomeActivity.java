@@ -62,6 +62,7 @@ import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.AppManager;
 import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.DeviceNameFormatter;
 import me.elrania.app.im.manager.PhoneCheckResult;
 import me.elrania.app.im.manager.MyProfileMgr;
@@ -77,11 +78,12 @@ import me.elrania.app.im.util.CurrencyUtil;
 import me.elrania.app.im.util.DTSystemContext;
 import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.DtUtil;
-import me.elrania.app.im.util.LayoutUtil;
+import me.elrania.app.im.util.Tools;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.util.DTTimer.TimerListener;
-import me.elrania.app.im.util.UserInfo;
+import me.elrania.app.im.util.TelephonyUtil;
 
 public class WelcomeActivity extends DTActivity implements View.OnClickListener, ActivationListener, TimerListener
 {
@@ -290,7 +292,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         
         
         // An already activated user only lacks a name, so the whole sign-up flow is skipped.
-        if(UserManager.getInstance().isActivated())
+        if(DtAppInfo.getInstance().isActivated())
         {
             DTLog.i(TAG, "onCreate...initWelcomeInputMyname...");
         	showInputMyNamePage();
@@ -360,7 +362,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         
         getContentResolver().unregisterContentObserver(smsObserver);
         
-        LayoutUtil.layoutCache.clear();
+        Tools.WelcomeMap.clear();
         ActivationManager.getInstance().removeListener((ActivationListener) this);
         // Unbinding the activity keeps the manager from reporting into a destroyed screen.
         ActivationManager.getInstance().setActivity((Activity)null);
@@ -432,10 +434,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     private void setupFirstPage()
     {
         operateType = 0;
-    	LayoutUtil.setLanguage(WelcomeActivity.this , R.id.welcome_first , R.layout.welcome_first);
+    	Tools.AddPageView(WelcomeActivity.this , R.id.welcome_first , R.layout.welcome_first);
     	
         this.currentLayout = (LinearLayout)findViewById(R.id.welcome_first);
-        LayoutUtil.addLayoutToCache(LayoutUtil.layoutCache, currentLayout);
+        Tools.PutMap(Tools.WelcomeMap, currentLayout);
         
         TextView termsAndPrivacyText = (TextView) currentLayout.findViewById(R.id.terms_and_privacy);
         String termsText = getResources().getString(R.string.welcome_first_by_terms);
@@ -497,10 +499,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void showSignupLoginPage()
     {
-    	LayoutUtil.setLanguage(WelcomeActivity.this , R.id.welcome_signup_login , R.layout.welcome_signup_login);
+    	Tools.AddPageView(WelcomeActivity.this , R.id.welcome_signup_login , R.layout.welcome_signup_login);
     	
         this.currentLayout = (LinearLayout)findViewById(R.id.welcome_signup_login);
-        LayoutUtil.addLayoutToCache(LayoutUtil.layoutCache, currentLayout);
+        Tools.PutMap(Tools.WelcomeMap, currentLayout);
         
         this.backLayout = (LinearLayout)this.currentLayout.findViewById(R.id.signup_login_back);
         this.titleText = (TextView)currentLayout.findViewById(R.id.signup_login_title);
@@ -687,10 +689,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showVerifyEmailPage()
     {
-    	LayoutUtil.setLanguage(WelcomeActivity.this , R.id.welcome_verify_email , R.layout.welcome_verifiy_email);
+    	Tools.AddPageView(WelcomeActivity.this , R.id.welcome_verify_email , R.layout.welcome_verifiy_email);
     	
         this.currentLayout = (LinearLayout)findViewById(R.id.welcome_verify_email);
-        LayoutUtil.addLayoutToCache(LayoutUtil.layoutCache, currentLayout);
+        Tools.PutMap(Tools.WelcomeMap, currentLayout);
         
         this.verifyEmailContinueButton = (Button)currentLayout.findViewById(R.id.verify_email_continue_btn);
         this.verifyEmailDisplay = (TextView)this.currentLayout.findViewById(R.id.verify_email_display);
@@ -733,7 +735,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void readAccessCodeInputPlaceholderLocalPhone()
     {
-    	String localPhoneNumber = UserInfo.getLocalPhoneNumber();        
+    	String localPhoneNumber = TelephonyUtil.getLocalPhoneNumber();        
         if (localPhoneNumber != null && !localPhoneNumber.isEmpty()) {
             DTLog.i(TAG, "Get the phone number :" + localPhoneNumber);
             AnalyticsTracker.getInstance().trackEvent("register_main", "get_local_phone_number", new Object[] {});
@@ -1026,10 +1028,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void showBindEmailPage()
     {
-    	LayoutUtil.setLanguage(WelcomeActivity.this , R.id.welcome_bind_email , R.layout.welcome_bind_email);
+    	Tools.AddPageView(WelcomeActivity.this , R.id.welcome_bind_email , R.layout.welcome_bind_email);
     	
         this.currentLayout = (LinearLayout)findViewById(R.id.welcome_bind_email);
-        LayoutUtil.addLayoutToCache(LayoutUtil.layoutCache, currentLayout);
+        Tools.PutMap(Tools.WelcomeMap, currentLayout);
         
         this.bindEmailNameLayout = (LinearLayout)currentLayout.findViewById(R.id.welcome_bind_email_name_layout);
         this.bindEmailAddressLayout = (LinearLayout)currentLayout.findViewById(R.id.welcome_bind_email_email_layout);
@@ -1105,12 +1107,12 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     {
         AnalyticsTracker.getInstance().trackEventWithValue("friend", "enter_input_name_view_preactivated", null, 0L);
 
-        UserManager.getInstance().setNeedInputName(true);
-        CreditsUtil.saveNeedInputName();
+        DtAppInfo.getInstance().setShowInputMyName(true);
+        SharedPreferencesUtil.SaveIsInputMyName();
         
-        LayoutUtil.setLanguage(WelcomeActivity.this , R.id.welcome_input_myname , R.layout.welcome_input_myname);
+        Tools.AddPageView(WelcomeActivity.this , R.id.welcome_input_myname , R.layout.welcome_input_myname);
         this.currentLayout = (LinearLayout)findViewById(R.id.welcome_input_myname);
-        LayoutUtil.addLayoutToCache(LayoutUtil.layoutCache, currentLayout);
+        Tools.PutMap(Tools.WelcomeMap, currentLayout);
         
         this.inputMyNameContinueLayout = (LinearLayout)currentLayout.findViewById(R.id.input_myname_continue);
         this.myNameEdit = (EditText)currentLayout.findViewById(R.id.welcome_myname_et);
@@ -1176,10 +1178,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         else
         {
         	
-        	LayoutUtil.setLanguage(WelcomeActivity.this , R.id.welcome_bind_code , R.layout.welcome_bind_code);
+        	Tools.AddPageView(WelcomeActivity.this , R.id.welcome_bind_code , R.layout.welcome_bind_code);
         	
         	this.currentLayout = (LinearLayout)findViewById(R.id.welcome_bind_code);
-        	LayoutUtil.addLayoutToCache(LayoutUtil.layoutCache, currentLayout);
+        	Tools.PutMap(Tools.WelcomeMap, currentLayout);
         	
             this.backLayout = (LinearLayout)currentLayout.findViewById(R.id.bind_code_back);
             this.backLayout.setOnClickListener(this);
@@ -1430,7 +1432,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     public void submitActivation()
     {
-    	if (UserManager.getInstance().isActivated()) {
+    	if (DtAppInfo.getInstance().isActivated()) {
     		DTLog.e(TAG, "try to activate when app is activated already");
     		return;
     	}
@@ -2038,7 +2040,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     public void showPhoneActivatedError()
     {
         dismissDialogs();
-        if(!DTApplication.getInstance().isInBackground())
+        if(!DTApplication.getInstance().isAppInBackground())
         {
         	final ErrorDialog2 errorDialog = ActivationReporter.createActivationErrorDialog(activity);
             errorDialog.show();
@@ -2056,7 +2058,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     public void showFacebookActivatedError()
     {
         dismissDialogs();
-        if(!DTApplication.getInstance().isInBackground())
+        if(!DTApplication.getInstance().isAppInBackground())
         {
         	final ErrorDialog2 errorDialog = ActivationReporter.createActivationErrorDialog(activity);
             errorDialog.show();
@@ -2148,10 +2150,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     public void setLanguage(final int deviceNumber)
     {
         dismissDialogs();
-        String currentDeviceName = DeviceNameFormatter.format(UserManager.getInstance().getActivatedType());
-        final OtherDeviceDialog dialog = new OtherDeviceDialog(activity, R.style.dialog, currentDeviceName, UserManager.getInstance().getOtherDeviceNames());
+        String currentDeviceName = DeviceNameFormatter.format(DtAppInfo.getInstance().getActivateType());
+        final OtherDeviceDialog dialog = new OtherDeviceDialog(activity, R.style.dialog, currentDeviceName, DtAppInfo.getInstance().getDeviceOtherNames());
 
-        DTLog.d(TAG, "other device name:" + UserManager.getInstance().getOtherDeviceNames());
+        DTLog.d(TAG, "other device name:" + DtAppInfo.getInstance().getDeviceOtherNames());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
@@ -2416,11 +2418,11 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         	MyProfileMgr.getMyProfile().fullName = this.myNameEdit.getText().toString().trim();
         	MyProfileMgr.saveAndUploadMyProfile();
         	
-            UserManager.getInstance().setNeedInputName(false);
-            CreditsUtil.saveNeedInputName();
+            DtAppInfo.getInstance().setShowInputMyName(false);
+            SharedPreferencesUtil.SaveIsInputMyName();
             
-            UserManager.getInstance().setPendingFullName("");
-            CreditsUtil.savePendingFullName();
+            DtAppInfo.getInstance().setStrAutoInviteFailedUrl("");
+            SharedPreferencesUtil.SaveAutoInviteUrl();
             
             DTLog.d(TAG, "input_myname_continue...enterMainDigntone");
             gotoMainElrania();
@@ -2990,9 +2992,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
                 
                 DTLog.i(TAG, "ActivateFacebookResponse...ErrCode=" + resp.getErrCode() + "; name=" + devicesName);
                 
-                UserManager.getInstance().setOtherDeviceNames(devicesName);
-                UserManager.getInstance().setOtherDeviceCount(count);
-                CreditsUtil.saveOtherDevices(this);
+                DtAppInfo.getInstance().setDeviceOtherNames(devicesName);
+                DtAppInfo.getInstance().setDeviceCounts(count);
+                SharedPreferencesUtil.SaveDeviceOtherNames();
                 
                 if (devicesName.isEmpty()) {
                     enterElraniaMain(devices.size());
@@ -3057,9 +3059,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
             
             DTLog.i(TAG, funcName + " name = " + devicesName);
             
-            UserManager.getInstance().setOtherDeviceNames(devicesName);
-            UserManager.getInstance().setOtherDeviceCount(count);
-            CreditsUtil.saveOtherDevices(this.activity);
+            DtAppInfo.getInstance().setDeviceOtherNames(devicesName);
+            DtAppInfo.getInstance().setDeviceCounts(count);
+            SharedPreferencesUtil.SaveDeviceOtherNames();
             
             // An empty name list means this device is the only one listed. enterElraniaMain then
             // gets 1, which is above 0, so it goes straight to the main flow.
@@ -3097,7 +3099,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         {
             gotoMainElrania();
         }
-    	else if (UserManager.getInstance().getActivatedType() == 3) {
+    	else if (DtAppInfo.getInstance().getActivateType() == 3) {
     		// fullName is only set by validateBindEmail, so in sign-up this saves the name typed
     		// on the email page. If that page was never confirmed, the saved name is whatever
     		// fullName last held.
@@ -3106,11 +3108,11 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     			MyProfileMgr.getMyProfile().fullName = this.fullName;
             	MyProfileMgr.saveAndUploadMyProfile();
             	
-                UserManager.getInstance().setNeedInputName(false);
-                CreditsUtil.saveNeedInputName();
+                DtAppInfo.getInstance().setShowInputMyName(false);
+                SharedPreferencesUtil.SaveIsInputMyName();
                 
-                UserManager.getInstance().setPendingFullName("");
-                CreditsUtil.savePendingFullName();
+                DtAppInfo.getInstance().setStrAutoInviteFailedUrl("");
+                SharedPreferencesUtil.SaveAutoInviteUrl();
                 
             	gotoMainElrania();
     		}
@@ -3120,7 +3122,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     		}
 
 	    }
-	    else if (UserManager.getInstance().getActivatedType() == 2){
+	    else if (DtAppInfo.getInstance().getActivateType() == 2){
 	    	gotoMainElrania();
 	    }
         else
@@ -3253,7 +3255,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void showBindEmailResendDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	if(this.currentLayout != null && this.currentLayout.getId() != R.id.welcome_bind_code)
         {
             return;
@@ -3283,7 +3285,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showBindPhoneResendDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         if(this.currentLayout != null && this.currentLayout.getId() != R.id.welcome_bind_code)
         {
@@ -3369,7 +3371,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showNoNameDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showDialogWhenTapQuestionInLogin");
         MessageDialog.showDialog(activity, resources.getString(R.string.bind_email_your_name),
@@ -3387,7 +3389,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showNoEmailDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showDialogWhenTapQuestionInLogin");
         
@@ -3407,7 +3409,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showInvalidEmailDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showDialogWhenTapQuestionInLogin");
         
@@ -3427,7 +3429,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showEmailVerificationDialog()
     {
-        if(DTApplication.getInstance().isInBackground())
+        if(DTApplication.getInstance().isAppInBackground())
         {
             return;
         }
@@ -3480,7 +3482,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showWhyBackDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
     	DTLog.w(TAG, "showEmailVerificationWhyBackDialog");
         
@@ -3639,7 +3641,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void showLoginFaqDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showDialogWhenTapQuestionInLogin");
 
@@ -3656,7 +3658,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showSignUpFaqDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showDialogWhenTapQuestionInSignUp");
         MessageDialog.showDialog(activity, resources.getString(R.string.tips), resources.getString(R.string.bind_phone_warning_tip_text_first),
@@ -3673,7 +3675,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showBindPhoneDifferentTooOftenDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showBindPhoneDialogForUseDiffPhone3TimesPerDay");
         MessageDialog.showDialog(activity, resources.getString(R.string.tips), resources.getString(R.string.welcom_bind_phone_great_3),
@@ -3689,7 +3691,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     }
     
     private void showClickBackDialog() {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showClickBackDialog");
         
@@ -3728,7 +3730,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showBindEmailWrongCodeLoginDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
       
     	DTLog.w(TAG, "showBindEmailWrongAccessCodeDialogInLogin");
         
@@ -3749,7 +3751,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showBindPhoneWrongCodeLoginDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showBindPhoneWrongAccessCodeDialogInLogin");
         
@@ -3768,7 +3770,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showBindEmailNoCodeLoginDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showBindEmailNoAccessCodeDialogInLogin");
         
@@ -3788,7 +3790,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showBindPhoneNoCodeLoginDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showBindPhoneNoAccessCodeDialogInLogin");
         
@@ -3840,7 +3842,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     final void showWrongCodeSignUpDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.i(TAG, "showDialogForWrongAccessCodeInSignUp");
         
@@ -3867,7 +3869,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showBindPhoneWrongCodeSignUpDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.w(TAG, "showBindPhoneWrongAccessCodeDialogInSignUp");
         
@@ -3890,7 +3892,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showBindPhoneNoCodeSignUpDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
       
     	DTLog.d(TAG, "showBindPhoneNoAccessCodeDialogInSignUp");
         
@@ -3916,7 +3918,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private void showSamephoneLimitLoginDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
     	MessageDialog.showDialog(activity, resources.getString(R.string.error), resources.getString(R.string.bind_same_phone_times_reach_max
         		, 3), null, resources.getString(R.string.ok),
@@ -3930,7 +3932,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showSamephoneLimitSignUpDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
         DTLog.d(TAG, "showDialogForApplyAccessCodeReachedMaxTimesInSignUp");
         
@@ -3956,7 +3958,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showPhoneActivatedSignUpDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
     	DTLog.d(TAG, "showDialogForActivatedPhoneInSignUp");
     	
@@ -3982,7 +3984,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
     private void showEmailActivatedSignUpDialog()
     {
-    	if (DTApplication.getInstance().isInBackground()) return;
+    	if (DTApplication.getInstance().isAppInBackground()) return;
     	
     	DTLog.d(TAG, "showDialogForActivatedEmailInSignUp");
     	dismissDialogs();

@@ -51,7 +51,7 @@ public class CommonConfig {
     private int appOWEnable = BOOL.TRUE;
     private int adChainReorderOpen;
     private int adChainReorderIntervals;
-    private int loadingEndChangeAd = BOOL.TRUE;
+    private int loadingEndChangeAd;
     private String tapjoyKey = "";
     private ArrayList<DTOfferWallInfoType> offerWallWeightList = new ArrayList<>();
     private List<Integer> canOpenOfferWithWebViewAdTypes = new ArrayList<>();

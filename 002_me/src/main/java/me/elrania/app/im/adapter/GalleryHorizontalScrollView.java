@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.app.android.base.gallery.GalleryAdapter;
+import me.elrania.app.im.dialog.ShowGalleryAlert;
 
 /**
  * A horizontal gallery that appends adapter items one at a time while the user drags past
@@ -20,7 +20,7 @@ import net.app.android.base.gallery.GalleryAdapter;
  */
 public class GalleryHorizontalScrollView extends HorizontalScrollView implements View.OnClickListener{
     public int loadThreshold;
-    public GalleryAdapter.ItemProvider adapter;
+    public ShowGalleryAlert.HorizontalScrollViewAdapter adapter;
     public LinearLayout contentLayout;
     /**
      * currentIndex is the adapter index of the last item added. loadedCount counts only items
@@ -56,7 +56,7 @@ public class GalleryHorizontalScrollView extends HorizontalScrollView implements
         contentLayout = (LinearLayout) getChildAt(0);
     }
 
-    public void fillItems(GalleryAdapter.ItemProvider adapter, int initCount){
+    public void fillItems(ShowGalleryAlert.HorizontalScrollViewAdapter adapter, int initCount){
         this.adapter = adapter;
         contentLayout = (LinearLayout) getChildAt(0);
         contentLayout.removeAllViews();

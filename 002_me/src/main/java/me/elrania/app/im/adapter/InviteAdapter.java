@@ -108,7 +108,7 @@ public class InviteAdapter extends SectionAdapter {
 			return String.valueOf(element.userID);
 		} else {
 			InviteContactListItemModel itemModel = mInviteContactListItemModels.get(position);
-			int contactId = itemModel.getContactId();
+			long contactId = itemModel.getContactId();
 			String rawData = itemModel.getRawData();
 			return String.valueOf(contactId) + rawData;
 		}

@@ -184,8 +184,7 @@ public class MessageComposeAllAdapter extends BaseAdapter implements
 		HilightType theType = model.getHilightType();
 		if (theType != null) {
 			String theOriginal = null;
-			theOriginal = theType.getHilightLetters((byte) 1);
-			if (theOriginal != null) {
+			if (theType.getHilightLetters((byte) 1) != null) {
 				theOriginal = holder.tvName.getText().toString();
 				holder.tvName.setText(HilightType.getHilightText(theOriginal,
 						theType));

@@ -18,7 +18,18 @@ public class DTBrainTreePurchaseCmd extends me.syvovik.app.im.datatype.DTRestCal
     public String productId;
     public Object productType;
     public Object year;
-    public Object makeBuyInfo() {
-        return null;
+    /** What is bought, as the server reads it: product, amount, currency, country, coupon and number. */
+    public String buyInfo;
+
+    public void makeBuyInfo() {
+        java.util.Map<String, Object> info = new java.util.LinkedHashMap<>();
+        info.put("productId", productId);
+        info.put("productType", productType);
+        info.put("amount", amount);
+        info.put("currency", currency);
+        info.put("isoCountryCode", isoCountryCode);
+        info.put("couponId", couponId);
+        info.put("privateNumInfo", privateNumInfoJson);
+        buyInfo = new com.google.gson.Gson().toJson(info);
     }
 }

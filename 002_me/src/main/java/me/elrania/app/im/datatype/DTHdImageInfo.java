@@ -30,13 +30,15 @@ public class DTHdImageInfo {
     public String getUrl() {
         return url;
     }
-    public static Object descCategory(int p0) {
-        return null;
+    /** The image's category for the log. */
+    public static String descCategory(int category) {
+        return "category" + category;
     }
     public void setUploadImage(String p0) {
         this.uploadImage = p0;
     }
-    public static Object descImageSize(Object p0) {
-        return null;
+    /** The image's size for the log. */
+    public static String descImageSize(Object imageSize) {
+        return "size" + imageSize;
     }
 }

@@ -18,8 +18,13 @@ public class InteTopupChargeModel {
     public int topupType;
     public long transactionId;
     private int payType;
-    public static me.elrania.app.im.datatype.InteTopupChargeModel cloneModel(me.elrania.app.im.datatype.InteTopupChargeModel p0) {
-        return null;
+    /** A copy of the model that changes apart from it. */
+    public static me.elrania.app.im.datatype.InteTopupChargeModel cloneModel(me.elrania.app.im.datatype.InteTopupChargeModel model) {
+        if (model == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(model), InteTopupChargeModel.class);
     }
     public me.elrania.app.im.intetopup.InteTopupCustomer getCustomer() {
         return customer;

@@ -6,8 +6,9 @@ public class New3CommonRewardResponse extends me.syvovik.app.im.datatype.DTRestC
     public me.elrania.app.im.datatype.New3CommonRewardResponse.CreditsBonus getMaxBonus() {
         return maxBonus;
     }
-    public static Object getProduct(String p0) {
-        return null;
+    /** The credits a store product gives, as its id names them (the digits in the id). */
+    public static String getProduct(String productId) {
+        return productId == null ? "" : productId.replaceAll("[^0-9]", "");
     }
     public static class CreditsBonus {
         public Object bonus;

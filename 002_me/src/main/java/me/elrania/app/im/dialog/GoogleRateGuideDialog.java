@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import java.lang.ref.WeakReference;
+
 import com.dt.client.android.analytics.DTLogger;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -26,10 +28,12 @@ import me.elrania.app.im.util.GoogleRateUtil;
 public class GoogleRateGuideDialog extends SuperDialog {
     private static final String TAG = "GoogleRateGuideDialog";
     private GoogleRateUtil.RateScene scene;
+    private final WeakReference<Context> contextWeakReference;
 
     public GoogleRateGuideDialog(Context context, int themeResId, GoogleRateUtil.RateScene scene) {
         super(context, themeResId);
         this.scene = scene;
+        this.contextWeakReference = new WeakReference<Context>(context);
     }
 
     /**

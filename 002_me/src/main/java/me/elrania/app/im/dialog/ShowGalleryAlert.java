@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import imageload.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import me.elrania.app.im.activity.MessageChatActivity;
 import me.elrania.app.im.adapter.GalleryHorizontalScrollView;
 import me.elrania.app.im.core.R;
@@ -101,7 +101,7 @@ public class ShowGalleryAlert extends SuperDialog implements View.OnClickListene
 			final Uri imageUri = this.imageList.get(position).getFileUri();
 			
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.l(true)
+			.cacheInMemory(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.build();
@@ -127,7 +127,7 @@ public class ShowGalleryAlert extends SuperDialog implements View.OnClickListene
 					 com.nostra13.universalimageloader.core.assist.ImageSize(width, width);
 			
 			// imageUri must be non-null; toString() on a null uri throws before any load starts.
-			ImageLoaderWrapper.getImageLoader().l(imageUri.toString(), size, options, new ImageLoadListener() {
+			ImageLoaderWrapper.getImageLoader().loadImage(imageUri.toString(), size, options, new SimpleImageLoadingListener() {
 				
 				@Override
 				public void onLoadingComplete(String loadedUri, View view, Bitmap loadedImage) {

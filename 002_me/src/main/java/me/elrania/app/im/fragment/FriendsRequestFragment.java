@@ -29,7 +29,6 @@ import me.elrania.app.im.invite.InviteFriendMgr;
 import me.elrania.app.im.invite.InviteFriendUtil;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.Event;
-import me.elrania.app.im.manager.InviteFriendManager;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.util.Android13ToolsKt;
 import me.elrania.app.im.util.BroadcastAction;
@@ -209,7 +208,7 @@ public class FriendsRequestFragment extends Fragment implements Event {
         if(message != null) {
             // A dialog is shown only for senders recorded in this set from remote notifications. A
             // null set, null message or null sender id shows nothing.
-            HashSet<Long> dialogSet = InviteFriendManager.getInstance().getFriendRequestFromGCMRemoteNotificationIsShowDialogSet();
+            HashSet<Long> dialogSet = InviteFriendMgr.getInstance().getFriendRequestFromGCMRemoteNotificationIsShowDialogSet();
             if(dialogSet != null && message.getSenderId() != null) {
                 if(dialogSet.contains(Long.valueOf(message.getSenderId()))) {
                     InviteFriendUtil.showFriendRequestDialog((Activity) weakReference.get(), message);

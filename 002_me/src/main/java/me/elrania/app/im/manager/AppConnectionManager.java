@@ -1,11 +1,14 @@
 package me.elrania.app.im.manager;
 
 import me.elrania.app.im.database.FavoriteManager;
+import me.elrania.app.im.mvp.modules.vpn.uae.event.LoginEvent;
 import me.elrania.app.im.task.DTTaskManager;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.DTLoginResponse;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.im.core.connect.ConnectReason;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the state of the app's connection and login to the server. DTApplication's connection
@@ -82,6 +85,7 @@ public class AppConnectionManager {
      */
     public void onLoginResponse(DTLoginResponse response) {
         TZLog.i(tag, "onLoginResponse errCode=" + response.errCode);
+        EventBus.getDefault().post(new LoginEvent(response.errCode));
         if (response.errCode != 0) {
             mStatus = ConnectionStatus.LOGIN_FAIL;
             return;

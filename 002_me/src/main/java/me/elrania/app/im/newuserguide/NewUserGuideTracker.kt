@@ -109,6 +109,7 @@ abstract class NewUserGuideTracker {
             logEvent(EVENT_EARN_CREDITS_VIEW_SHOW)
         }
 
+        @JvmStatic
         fun trackEarnCreditsAssistantSend() {
             logEvent(EVENT_EARN_CREDITS_SEND_ASSISTANT)
 

@@ -49,6 +49,12 @@ public final class Resources {
     public static final String CALLING_RATES_HELP = WEB_SITE + "/faq/calling-rates";
     public static final String NETWORKHELP_URL = WEB_SITE + "/faq/network";
     public static final String TIPS_AND_TRICKS_URL = WEB_SITE + "/tips";
+    public static final String ABOUT_WEB_URL = WEB_SITE + "/about";
+    public static final String FEEDBACK_URL = WEB_SITE + "/feedback";
+    /** The rates screen shows the tips about rates. */
+    public static final boolean SHOW_RATE_TIPS = true;
+    /** The push sender id; push messages come through the native core here, so it is empty. */
+    public static final String GCM_SENDER_ID = "";
     public static final String TOPUP_MAIN_HELP = WEB_SITE + "/faq/topup";
     public static final String TOPUP_HISTORY_HELP = WEB_SITE + "/faq/topup-history";
     public static final String TOPUP_PENDING_HELP = WEB_SITE + "/faq/topup-pending";

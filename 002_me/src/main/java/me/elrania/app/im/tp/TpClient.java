@@ -253,7 +253,7 @@ public class TpClient {
      */
     private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
         final long transactionId = request.getTransactionId();
-        final long sessionId = core.call(request.getConversationUserId());
+        final long sessionId = core.call(request.getCalleePhoneNumber());
         final String agentId = request.getConversationUserId();
         me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage accepted = new me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage();
         accepted.setMsgType(513);
@@ -458,6 +458,15 @@ public class TpClient {
     /** The call records the core keeps for the account. */
     public void queryPSTNCallRecord(me.elrania.app.im.datatype.DTQueryPSTNCallRecordCmd cmd) {
         me.syvovik.app.im.datatype.DTQueryPSTNCallRecordResponse response = new me.syvovik.app.im.datatype.DTQueryPSTNCallRecordResponse();
+        response.queryInfo = new me.syvovik.app.im.datatype.QueryPSTNCallRecordResponse();
+        response.queryInfo.callRecordList = new ArrayList<>();
+        for (java.util.Map.Entry<Long, String> record : core.getCallRecords().entrySet()) {
+            me.syvovik.app.im.datatype.PSTNCallRecord callRecord = new me.syvovik.app.im.datatype.PSTNCallRecord();
+            callRecord.transactionId = record.getKey();
+            callRecord.targetPhoneNum = record.getValue();
+            callRecord.rate = core.callRate(record.getValue());
+            response.queryInfo.callRecordList.add(callRecord);
+        }
         request("queryPSTNCallRecord", cmd, response, 1032, null);
     }
 
@@ -586,7 +595,11 @@ public class TpClient {
     }
 
     public void verifyGPSubs(me.elrania.app.im.datatype.DTGPVerifySubsCmd p0, boolean p1) {
-        request("verifyGPSubs", p0, null, 0, null);
+        // The server checks the purchase with the app store, which has no payment for it.
+        DTRestCallBase response = new DTRestCallBase();
+        response.setErrCode(1);
+        response.setReason("the store has no payment for this purchase");
+        request("verifyGPSubs", p0, response, 0, null);
     }
 
     public void getGPSubsStatus(me.elrania.app.im.datatype.DTGPSubsStatusCmd p0) {
@@ -594,7 +607,11 @@ public class TpClient {
     }
 
     public void deliverGPPurchase(me.elrania.app.im.datatype.DTGPDeliverPurchaseCmd p0) {
-        request("deliverGPPurchase", p0, new me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse(), 0, null);
+        // The server delivers only what the app store reports paid; the store has no payment for it.
+        me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse response = new me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse();
+        response.setErrCode(1);
+        response.setReason("the store has no payment for this purchase");
+        request("deliverGPPurchase", p0, response, 0, null);
     }
 
     public void updateMyHeadImg(me.elrania.app.im.datatype.DTUpdateMyHeadImgCmd p0) {
@@ -961,7 +978,9 @@ public class TpClient {
     }
 
     public void getBlockUserList(int p0, int p1) {
-        request("getBlockUserList", null, new me.syvovik.app.im.datatype.DTGetBlockUserListResponse(), 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onGetUnblockUserResponse((me.syvovik.app.im.datatype.DTGetBlockUserListResponse) r));
+        me.syvovik.app.im.datatype.DTGetBlockUserListResponse response = new me.syvovik.app.im.datatype.DTGetBlockUserListResponse();
+        response.blockUserList = new ArrayList<>(core.getBlockedUsers());
+        request("getBlockUserList", null, response, 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onGetUnblockUserResponse((me.syvovik.app.im.datatype.DTGetBlockUserListResponse) r));
     }
 
     public void completeAD(me.elrania.app.im.datatype.DTGameCompleteADCmd p0) {

@@ -39,4 +39,8 @@ public class OfferCacheStore {
     public static String getRecentlyOfferEventsJson(int wallType) {
         return get(RECENTLY_OFFER_EVENTS + wallType);
     }
+
+    public static void saveRecentlyOfferEventsJson(String json, int wallType) {
+        SPUtils.put(FILE_NAME, RECENTLY_OFFER_EVENTS + wallType, json);
+    }
 }

@@ -65,7 +65,7 @@ public class ToolsForSMS {
         }else {
             // The gateway path needs both checks to pass; otherwise a network error dialog is
             // shown and nothing is sent.
-            if(!DTApplication.getInstance().getNetworkMonitor().l()
+            if(!DTApplication.getInstance().getNetworkMonitor().isNetworkAvailable()
                     || !AppConnectionManager.getInstance().isAppLogined()) {
                 DialogUtil.ShowDialogForNetworkError(activity);
                 return;

@@ -478,6 +478,10 @@ public class ContactsListViewForConferenceCall extends FrameLayout {
             this.sourceList = sourceList;
         }
 
+        public ContactsListViewForConferenceCall getView() {
+            return ContactsListViewForConferenceCall.this;
+        }
+
         @Override
         public void run() {
             // Without an adapter there is nothing to filter against, so no result is posted.
@@ -499,7 +503,7 @@ public class ContactsListViewForConferenceCall extends FrameLayout {
                     }
                 }
             }
-            DTApplication.getInstance().runOnMainThread(new ContactFilterResultRunnable(this));
+            DTApplication.getInstance().getHandler().post(new ContactFilterResultRunnable(this));
         }
     }
 }

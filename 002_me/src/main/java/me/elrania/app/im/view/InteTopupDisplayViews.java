@@ -371,7 +371,7 @@ public class InteTopupDisplayViews {
         for (int i = 0; i < iamgeCount; i++) {
             ImageView circleImage = eSlideLayout.getCircleImageLayout(i);
             mCircleImages[i] = circleImage;
-            LinearLayout circleImageLinearLayout = eSlideLayout.getLinearLayout(circleImage, 10, 10);
+            View circleImageLinearLayout = eSlideLayout.getLinearLayout(circleImage, 10, 10);
             InteTopupPromotion prom = proms.get(i);
             // getPushedPromInfoView returns null for a null promotion. A null entry in proms
             // therefore becomes a null page.

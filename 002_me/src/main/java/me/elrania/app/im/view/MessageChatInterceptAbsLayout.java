@@ -16,7 +16,7 @@ import java.util.TimerTask;
 import me.elrania.app.im.activity.MessageChatActivity;
 import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 
-import app.common.core.base.util.DisplayUtil;
+import utils.DensityUtils;
 
 /**
  * Hosts a chat list and an app wall panel placed just below it. A vertical drag lifts both by up
@@ -85,17 +85,17 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
     public MessageChatInterceptAbsLayout(Context context) {
         super(context);
         // 50 dp in pixels, so on a density-3 screen the drag range is 150 px.
-        offsetRange = DisplayUtil.dpToPx(context, 50f);
+        offsetRange = DensityUtils.dpToPx(context, 50f);
     }
 
     public MessageChatInterceptAbsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        offsetRange = DisplayUtil.dpToPx(context, 50f);
+        offsetRange = DensityUtils.dpToPx(context, 50f);
     }
 
     public MessageChatInterceptAbsLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        offsetRange = DisplayUtil.dpToPx(context, 50f);
+        offsetRange = DensityUtils.dpToPx(context, 50f);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
@@ -34,6 +35,7 @@ public class NewContactsSideBar extends View {
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
     private float offset;
     private boolean onTouch = false;
+    private TextView popTextView;
 
     public NewContactsSideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -77,6 +79,9 @@ public class NewContactsSideBar extends View {
         switch (action) {
             case MotionEvent.ACTION_UP:
                 onTouch = false;
+                if (popTextView != null) {
+                    popTextView.setVisibility(View.GONE);
+                }
                 if (chooseAutoAdapter != -1) {
                     choose = chooseAutoAdapter;
                 }
@@ -100,6 +105,10 @@ public class NewContactsSideBar extends View {
                         if (onTouchingLetterChangedListener != null) {
                             onTouchingLetterChangedListener.onTouchingLetterChanged(catalogs[c]);
                         }
+                        if (popTextView != null) {
+                            popTextView.setText(catalogs[c]);
+                            popTextView.setVisibility(View.VISIBLE);
+                        }
                         choose = c;
                         invalidate();
                     }
@@ -107,6 +116,13 @@ public class NewContactsSideBar extends View {
                 break;
         }
         return true;
+    }
+
+    /**
+     * The text view that shows the letter being touched; it hides when the finger lifts.
+     */
+    public void setTextView(TextView popTextView) {
+        this.popTextView = popTextView;
     }
 
     /**

@@ -161,6 +161,10 @@ public class ConnectManager {
         return ClientIp;
     }
 
+    public void setClientIp(String clientIp) {
+        ClientIp = clientIp;
+    }
+
     public static final int MAX_CONNECTED_TIMES = 0;
     /**
      * Holder idiom: INSTANCE is built when this class is first initialized, and JVM class

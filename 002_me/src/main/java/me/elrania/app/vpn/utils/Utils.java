@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import me.elrania.app.im.util.ZipUtil;
 import me.elrania.app.vpn.data.Config;
 import me.elrania.app.vpn.data.Resources;
 import me.elrania.app.vpn.data.UserInfo;
@@ -333,7 +334,7 @@ public class Utils {
             int pos = name.lastIndexOf('.');
             if (pos > -1 && pos < name.length()) {
                 String nameTemp = name.substring(0, pos);
-                FileUtils.zipFiles(file.getParent() + File.separator + nameTemp  + ".zip", new File[] {file});
+                ZipUtil.zipFiles(file.getParent() + File.separator + nameTemp  + ".zip", new File[] {file});
                 if (removeOldFile) {
                     file.delete();
                 }

@@ -13,10 +13,18 @@ public class DTCallingPlanProduct {
     public String getProductId() {
         return productId;
     }
-    public Object buildBoughtFromJson(org.json.JSONObject p0) {
-        return null;
+    /** Reads a calling plan the user bought: its id, number, product, type, price and end time. */
+    public void buildBoughtFromJson(org.json.JSONObject json) {
+        id = json.opt("id");
+        phoneNum = json.optString("phoneNum", phoneNum);
+        endTime = json.optLong("endTime", endTime);
+        buildProductFromJson(json);
     }
-    public Object buildProductFromJson(org.json.JSONObject p0) {
-        return null;
+
+    /** Reads a calling plan product: its product id, type and price. */
+    public void buildProductFromJson(org.json.JSONObject json) {
+        productId = json.optString("productId", productId);
+        type = json.optInt("type", type);
+        price = json.optInt("price", price);
     }
 }

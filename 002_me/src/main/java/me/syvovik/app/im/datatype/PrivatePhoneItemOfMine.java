@@ -166,7 +166,7 @@ public class PrivatePhoneItemOfMine {
         this.voicemailGreetingPath = p0;
     }
     public int getVoicemailExpireTime() {
-        return 0;
+        return (int) voicemailExpireTime;
     }
     public void setAutoSMSReply(int p0) {
         this.autoSMSReply = p0;

@@ -58,7 +58,7 @@ open class DtRequestParams {
      */
     val stringParams: Map<String, String>? get() {
         return this.apply {
-            keValueMap.forEach {
+            keValueMap.entries.forEach {
                 // Overwrites each stored value with its string form in place, so null becomes
                 // "null" and params also return strings afterwards.
                 it.setValue(it.value.toString())

@@ -5,7 +5,12 @@ public class DtDeletePrivateNumberMessage extends me.syvovik.app.im.datatype.mes
     public void setPrivateNumber(String p0) {
         this.privateNumber = p0;
     }
-    public static String getPrivatePhoneNumber(me.syvovik.app.im.datatype.message.DTMessage p0) {
-        return null;
+
+    /** The private number a delete message names: its own, or the content of a message read back as text. */
+    public static String getPrivatePhoneNumber(me.syvovik.app.im.datatype.message.DTMessage msg) {
+        if (msg instanceof DtDeletePrivateNumberMessage) {
+            return ((DtDeletePrivateNumberMessage) msg).privateNumber;
+        }
+        return msg == null ? null : msg.getContent();
     }
 }

@@ -10,7 +10,7 @@ fun requestContactsGuide(listener: (Boolean) -> Unit) {
         DTApplication.getInstance().currentActivity
     // The guide shows only when there is a current activity and READ_CONTACTS is already granted;
     // otherwise the listener gets true at once.
-    if (currentActivity != null && PermissionHelper.hasPermission(
+    if (currentActivity != null && PermissionHelper.getInstance().hasPermission(
             currentActivity,
             Manifest.permission.READ_CONTACTS
         )

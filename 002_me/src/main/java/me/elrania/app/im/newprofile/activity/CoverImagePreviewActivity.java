@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import cn.jzvd.g_2;
+import cn.jzvd.JZVideoPlayer;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.CommonImagePreviewBaseActivity;
@@ -58,9 +58,9 @@ public class CoverImagePreviewActivity extends CommonImagePreviewBaseActivity im
 
     @Override
     public void onBackPressed() {
-        // When g_2.b() returns true, the back press is swallowed: the activity does not finish and
+        // When JZVideoPlayer.backPress() returns true (a full-screen video was closed), the back press is swallowed: the activity does not finish and
         // no exit animation runs.
-        if (g_2.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -120,13 +120,13 @@ public class CoverImagePreviewActivity extends CommonImagePreviewBaseActivity im
     public void onPageSelected(int position) {
         // Made on every page change as well as in onPause, so leaving a page and leaving the
         // screen trigger the same call.
-        g_2.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g_2.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

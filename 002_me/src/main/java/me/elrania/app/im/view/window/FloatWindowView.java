@@ -11,6 +11,7 @@ import me.elrania.app.im.manager.DTApplication;
  */
 public class FloatWindowView extends FrameLayout {
     private String mIdentifier = "";
+    private int mRank;
 
     public FloatWindowView() {
         super(DTApplication.getInstance().getApplicationContext());
@@ -22,5 +23,16 @@ public class FloatWindowView extends FrameLayout {
 
     public String getIdentifier() {
         return mIdentifier;
+    }
+
+    /**
+     * The window's rank among the app's float windows (a push's lottery window is 105).
+     */
+    public void setRank(int rank) {
+        mRank = rank;
+    }
+
+    public int getRank() {
+        return mRank;
     }
 }

@@ -7,7 +7,7 @@ public class DtPstnCallCommonMessage extends me.syvovik.app.im.datatype.message.
         this.transactionId = p0;
     }
     public long getTransactionId() {
-        return 0;
+        return transactionId;
     }
     public void setSessionId(long p0) {
         this.sessionId = p0;

@@ -34,4 +34,7 @@ public class DtPstnCallRequestMessage extends me.syvovik.app.im.datatype.message
     public long getTransactionId() {
         return transactionId;
     }
+    public String getCalleePhoneNumber() {
+        return calleePhoneNumber;
+    }
 }

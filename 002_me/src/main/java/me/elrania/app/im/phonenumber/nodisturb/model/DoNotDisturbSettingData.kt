@@ -19,6 +19,20 @@ const val Friday = 6
 const val Saturday = 7
 
 /**
+ * The do-not-disturb setting of one private number, as the server sends and takes it (JSON):
+ * switch 1 is on, weeks holds the day keys above, times are "HH:mm", and calls from all contacts or
+ * all favorites may be let through (1).
+ */
+data class DoNotDisturbSettingData(
+    var switch: Int = 0,
+    var weeks: MutableList<Int> = mutableListOf(),
+    var startTime: String = "",
+    var endTime: String = "",
+    var allowFromAllContacts: Int = 0,
+    var allowFromAllFavorites: Int = 0
+)
+
+/**
  * Built once when the file loads, so the app language is read only then. sortedMapOf iterates by
  * key, so iteration follows the day constants, Sunday = 1 through Saturday = 7.
  */

@@ -11,9 +11,8 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.vpn.data.IpBean;
 import me.elrania.app.vpn.data.VpnState;
 
-import app.base.core.im.vpn.modules.connection.IpConnector;
-import app.base.core.im.vpn.modules.connection.VpnListenerHub;
-import app.base.core.im.vpn.modules.connection.VpnStateListener;
+import me.elrania.app.im.mvp.modules.vpn.VpnStateManager;
+import me.elrania.app.im.mvp.modules.vpn.VpnStateListener;
 
 /**
  * Manual test screen that connects to a typed-in IP, port and protocol, and shows the VPN state as
@@ -47,7 +46,7 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener, 
 
         // Registers with the hub after the views are bound, because onStateChanged writes to
         // tvState.
-        VpnListenerHub.getInstance().addListener(this);
+        VpnStateManager.getInstance().addListener(this);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener, 
             ipBean.setPort(port);
             ipBean.setProtocol(protocol);
 
-            IpConnector.getInstance().connect(this, ipBean);
+            VpnStateManager.getInstance().connect(this, ipBean);
         }
     }
 

@@ -36,12 +36,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.base.core.im.call.CallLauncher;
-import app.base.core.im.vpn.modules.connection.VpnStateListener;
-import app.base.core.im.vpn.modules.connection.settings.VpnGuard;
-import app.base.core.im.vpn.modules.connection.uae.CallSession;
-import app.base.core.im.vpn.modules.connection.uae.VpnStateManager;
-import app.base.core.im.vpn.modules.connection.uae.event.LoginEvent;
+import me.elrania.app.im.mvp.modules.vpn.VpnStateListener;
+import me.elrania.app.im.mvp.modules.vpn.VpnStateManager;
+import me.elrania.app.im.mvp.modules.vpn.uae.event.LoginEvent;
+import me.elrania.app.im.call.DTCallManager;
+import me.elrania.app.im.call.PreCallTestMgr;
 import lib.tracking.app.core.analytics.Analytics;
 
 /**
@@ -509,10 +508,10 @@ public class UAEVpnActivity extends DTActivity {
         Analytics.getInstance().sendEvent("vpn_uae", "call_start", "isFreeCall_" + isFreeCall, 0L);
         if (isFreeCall) {
             TZLog.d(TAG, "start call free,callInfo.getCallingUserId()= " + callInfo.getCallingUserId());
-            CallLauncher.callUser(VPNChecker.getInstance().getCurrentActivity(), callInfo.getCallingUserId());
+            DTCallManager.getInstance().startElraniaCall(callInfo.getCallingUserId());
         } else {
             TZLog.d(TAG, "start call free,callInfo.getWholePhoneNumber()= " + callInfo.getWholePhoneNumber());
-            CallLauncher.callPhoneNumber(VPNChecker.getInstance().getCurrentActivity(), callInfo.getWholePhoneNumber(), callInfo.getContact());
+            PreCallTestMgr.startCall(VPNChecker.getInstance().getCurrentActivity(), callInfo.getWholePhoneNumber(), callInfo.getContact());
         }
         // This is set before finish(), so the later onStop sees it and keeps the VPN connected for
         // the call.

@@ -1,0 +1,8 @@
+package me.elrania.app.vpn.config;
+
+/**
+ * Told whether fetching the ip list succeeded.
+ */
+public interface IGetIpMonitor {
+    void resultIps(boolean isSuccess);
+}

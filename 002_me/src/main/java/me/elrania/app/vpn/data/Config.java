@@ -1,0 +1,53 @@
+package me.elrania.app.vpn.data;
+
+/**
+ * Switches and server addresses of the VPN library.
+ */
+public class Config {
+    public static boolean DEBUG = false;
+    /**
+     * Set by prepare() once the user parameters are in place; connecting requires it.
+     */
+    public static boolean UNION = false;
+    public static boolean enableLog = false;
+    public static boolean CAN_USE_DEFAULT_IP = false;
+
+    /**
+     * No VPN server is reachable from this build: requests to it fail, and the cached and built-in
+     * ip lists are used.
+     */
+    private static final String DOMAIN = "http://localhost/skyvpn";
+    private static final String[] RETRY_SERVERS = {};
+
+    public static void setEnableLog(boolean enable) {
+        enableLog = enable;
+    }
+
+    public static void setUnion(boolean union) {
+        UNION = union;
+    }
+
+    public static String getDomain() {
+        return DOMAIN;
+    }
+
+    /**
+     * Type 1 is the protocol diagnose report.
+     */
+    public static String getUrl(int type) {
+        if (type == 1) {
+            return DOMAIN + "/report/protocolDiagnose";
+        }
+        return DOMAIN;
+    }
+
+    /**
+     * The failover server for the given retry, or null when there is none.
+     */
+    public static String getRetryServers(int index) {
+        if (index < 0 || index >= RETRY_SERVERS.length) {
+            return null;
+        }
+        return RETRY_SERVERS[index];
+    }
+}

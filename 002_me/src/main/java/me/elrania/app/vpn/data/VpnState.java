@@ -1,0 +1,7 @@
+package me.elrania.app.vpn.data;
+
+public enum VpnState {
+    DISABLED,
+    CONNECTING,
+    CONNECTED
+}

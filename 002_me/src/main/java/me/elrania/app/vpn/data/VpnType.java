@@ -1,0 +1,6 @@
+package me.elrania.app.vpn.data;
+
+public enum VpnType {
+    VIDEO,
+    AD
+}

@@ -1,0 +1,22 @@
+// Stand-in for Twitter Kit (com.twitter.sdk.android:twitter-core): the Twitter sign-in service can't be reached, so
+// authorize answers with a failure.
+package com.twitter.sdk.android.core.identity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+
+public class TwitterAuthClient {
+
+    public void authorize(Activity activity, Callback<TwitterSession> callback) {
+        if (callback != null) {
+            callback.failure(new TwitterException("Twitter sign-in is not available"));
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
