@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import me.elrania.app.im.callback.ContactCallbackManager;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.history.CallRecord;
 import me.elrania.app.im.log.DTLog;

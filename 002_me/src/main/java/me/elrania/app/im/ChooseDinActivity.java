@@ -20,14 +20,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import me.elrania.app.im.areacode.AreaCodeManager;
-import me.elrania.app.im.datatype.DTDialInNumberInfo;
-import me.elrania.app.im.datatype.DTRequestDialInNumberResponse;
-import me.elrania.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.DTDialInNumberInfo;
+import me.syvovik.app.im.datatype.DTRequestDialInNumberResponse;
+import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.localcall.DinCallHelper;
 import me.elrania.app.im.localcall.DinCallListener;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.UserManager;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.tracker.AnalyticsTracker;
 
 public class ChooseDinActivity extends DTActivity implements View.OnClickListener,DinCallListener {

@@ -29,7 +29,7 @@ import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.AppGlobals;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.LanguageUtil;
 import me.elrania.app.im.util.OverlayViewHolder;
 import me.elrania.app.im.view.LoadingDialog;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.datatype.message.DTMessage;
-import me.elrania.app.im.datatype.message.DtSharingContentMessage;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.elrania.app.im.manager.MessageManager;
 import me.elrania.app.im.util.BitmapUtil;
 import me.elrania.app.im.util.CurrencyUtil;

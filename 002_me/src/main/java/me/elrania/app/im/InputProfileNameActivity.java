@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.database.ContactDataLoader;
-import me.elrania.app.im.datatype.DTUserItem;
+import me.syvovik.app.im.datatype.DTUserItem;
 import me.elrania.app.im.invite.FriendRequestQuota;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;

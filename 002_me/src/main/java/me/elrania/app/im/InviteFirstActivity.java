@@ -24,7 +24,7 @@ import me.elrania.app.im.share.ShareHelper;
 import me.elrania.app.im.tracker.AnalyticsTracker;
 import me.elrania.app.im.util.ActivityLauncher;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.DtUtil;
 
 /**

@@ -19,7 +19,7 @@ import me.elrania.app.im.comparator.ConversationComparator;
 import me.elrania.app.im.conversation.Conversation;
 import me.elrania.app.im.conversation.ConversationManager;
 import me.elrania.app.im.database.MessageDatabase;
-import me.elrania.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.util.ContactNameUtil;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd;
 import me.elrania.app.im.dialog.UnbindDialog;
 import me.elrania.app.im.log.DTLog;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.privatephone.PrivatePhoneListManager;
 import me.elrania.app.im.util.BroadcastActions;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.call.CallManager;
-import me.elrania.app.im.datatype.DTDeactivResponse;
+import me.syvovik.app.im.datatype.DTDeactivResponse;
 import me.elrania.app.im.datatype.DTDeactiveSelf;
 import me.elrania.app.im.datatype.DTGetDeviceListResponse;
 import me.elrania.app.im.dialog.MessageDialog;

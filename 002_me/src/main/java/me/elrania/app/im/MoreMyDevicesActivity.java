@@ -13,7 +13,7 @@ import java.util.Comparator;
 
 import me.elrania.app.im.adapter.DeviceListAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.datatype.DTDeviceElement;
+import me.syvovik.app.im.datatype.DTDeviceElement;
 import me.elrania.app.im.datatype.DTGetDeviceListResponse;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DeactivateDeviceListener;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import me.elrania.app.im.adapter.MediaGridAdapter;
 import me.elrania.app.im.database.DatabaseHelper;
-import me.elrania.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.manager.ResponseListener;
 import me.elrania.app.im.util.ContactNameUtil;

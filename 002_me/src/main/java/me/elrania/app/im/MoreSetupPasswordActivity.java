@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import me.elrania.app.im.activation.ActivationHandler;
 import me.elrania.app.im.analytics.AnalyticsLogger;
-import me.elrania.app.im.datatype.DTActivationResponse;
+import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.elrania.app.im.datatype.DTModifyPasswordCmd;
 import me.elrania.app.im.datatype.DTModifyPasswordResponse;
 import me.elrania.app.im.datatype.DTRecoverPasswordCmd;

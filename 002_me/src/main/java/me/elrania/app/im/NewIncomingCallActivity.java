@@ -19,7 +19,7 @@ import me.elrania.app.im.call.CallListener;
 import me.elrania.app.im.call.CallManager;
 import me.elrania.app.im.call.DTCall;
 import me.elrania.app.im.contact.DTContact;
-import me.elrania.app.im.datatype.message.DTCallSignalMessage;
+import me.syvovik.app.im.datatype.message.DTCallSignalMessage;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ContactLookup;

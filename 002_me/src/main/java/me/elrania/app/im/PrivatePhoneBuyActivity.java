@@ -27,12 +27,12 @@ import java.util.List;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
-import me.elrania.app.im.datatype.DTGetVirtualProductListResponse;
-import me.elrania.app.im.datatype.DTOrderPrivateNumberResponse;
-import me.elrania.app.im.datatype.DTRestCallBase;
-import me.elrania.app.im.datatype.DTVirtualProduct;
-import me.elrania.app.im.datatype.PrivatePhoneInfoCanApply;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.DTGetVirtualProductListResponse;
+import me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse;
+import me.syvovik.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.DTVirtualProduct;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.EventCenter;

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.manager.PhonePriceManager;
 import me.elrania.app.im.privatephone.PrivatePhoneItemDiff;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;

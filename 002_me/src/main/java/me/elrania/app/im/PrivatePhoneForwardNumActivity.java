@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.KeyPadWarningDialog;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.log.DTLog;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.datatype.PrivatePhoneInfoCanApply;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
 

@@ -25,8 +25,8 @@ import android.widget.ToggleButton;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.callback.ContactCallbackManager;
-import me.elrania.app.im.datatype.DTRestCallBase;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConnectionManager;

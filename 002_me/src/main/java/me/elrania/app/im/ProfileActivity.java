@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.datatype.DTUpdateMyHeadImgCmd;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.ListDialogs;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.headimg.HeadImgMgr.HeaderType;

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.elrania.app.im.config.ActivityRouter;
-import me.elrania.app.im.datatype.DTGetVirtualProductListResponse;
-import me.elrania.app.im.datatype.DTVirtualProduct;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.DTGetVirtualProductListResponse;
+import me.syvovik.app.im.datatype.DTVirtualProduct;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.manager.EventCenter;
 import me.elrania.app.im.manager.ResponseListener;
 import me.elrania.app.im.manager.UserManager;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.elrania.app.im.analytics.AnalyticsLogger;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.facebook.FacebookManager;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConnectionManager;
@@ -21,7 +21,7 @@ import me.elrania.app.im.manager.InviteManager;
 import me.elrania.app.im.manager.SettingsManager;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
 import me.elrania.app.im.privatephone.PrivatePhoneUtil;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.DialogUtil;
 import me.elrania.app.im.util.IntentActions;
 import me.elrania.app.im.wechat.WeChatManager;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.privatephone.PrivatePhoneListManager;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;

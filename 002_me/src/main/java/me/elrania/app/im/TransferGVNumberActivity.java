@@ -33,7 +33,7 @@ import java.util.Map;
 
 import me.elrania.app.im.activation.ActivationDialogs;
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.ErrorDialog;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.GVNumberTransferListener;

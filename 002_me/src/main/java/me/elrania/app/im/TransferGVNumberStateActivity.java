@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.ErrorDialog;
 import me.elrania.app.im.dialog.ProgressDialog2;
 import me.elrania.app.im.log.DTLog;

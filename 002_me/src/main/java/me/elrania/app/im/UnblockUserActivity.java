@@ -16,7 +16,7 @@ import android.widget.TextView;
 import me.elrania.app.im.adapter.UnblockUserAdapter;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.BlockedUserManager;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.ImageCompressConfig;
 
 /**

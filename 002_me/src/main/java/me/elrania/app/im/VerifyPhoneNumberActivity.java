@@ -17,7 +17,7 @@ import me.elrania.app.im.analytics.AnalyticsLogger;
 import me.elrania.app.im.event.FinishVerifyPhoneNumberEvent;
 import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 
 /**
  * Waiting screen during phone activation. It counts down once a second, passes a timeout to

@@ -19,7 +19,7 @@ import me.elrania.app.im.analytics.AnalyticsLogger;
 import me.elrania.app.im.dialog.AlertDialogHelper;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ActivationManager;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.DtUtil;
 
 /**

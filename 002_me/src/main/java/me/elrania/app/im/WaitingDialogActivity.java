@@ -3,7 +3,7 @@ package me.elrania.app.im;
 import me.elrania.app.im.core.R;
 import android.app.ProgressDialog;
 
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 
 public class WaitingDialogActivity extends DTActivity {
 	private ProgressDialog progressDialog;

@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.os.AsyncTask;
 
-import me.elrania.app.im.manager.ChatBgManager;
+import me.elrania.app.im.manager.ChatSettingMgr;
 
 /**
  * Prepares the chat background pictures off the main thread, then has the background screen
@@ -18,7 +18,7 @@ class BgLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        ChatBgManager.getInstance();
+        ChatSettingMgr.getInstance();
         return null;
     }
 

@@ -225,7 +225,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         String phoneNumber = TelephonyUtil.getWholePhoneNumber();
         // The callback option is hidden when there is no phone number and none is bound, or when
         // callback is disabled.
-        if (((phoneNumber == null || "".equals(phoneNumber)) && !UserManager.getInstance().isPhoneBound()) || isCallbackDisabled) {
+        if (((phoneNumber == null || "".equals(phoneNumber)) && !DtAppInfo.getInstance().hasMainPhoneNum()) || isCallbackDisabled) {
             // callback option is not available
             callbackText.setVisibility(View.GONE);
             callbackToggle.setVisibility(View.GONE);

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import me.elrania.app.im.manager.SettingsManager;
-import core.im.app.base.activity.ConferenceSortComparator;
-import core.im.app.base.activity.RefreshTimerListener;
 import core.im.app.base.adapter.rulesFragment;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;

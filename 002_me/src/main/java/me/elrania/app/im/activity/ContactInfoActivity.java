@@ -32,7 +32,7 @@ import me.elrania.app.im.follower.FollowerInfoCache;
 import lib.client.app.core.follower.FollowerProfileLoader;
 import im.app.core.base.friend.FriendRequester;
 import lib.client.app.core.manager.BlockManager;
-import me.elrania.app.im.call.CallManager;
+import me.elrania.app.im.ptt.DTPttManager;
 import lib.client.app.core.manager.ContactEditor;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.UIMgr;
@@ -73,7 +73,7 @@ import lib.client.app.core.call.CallPlacer;
 import lib.client.app.core.call.CallRouter;
 import lib.client.app.core.call.ProfileLauncher;
 import me.elrania.app.im.tracker.ActivityTracker;
-import me.elrania.app.im.contact.ContactFieldKeys;
+import me.elrania.app.im.contact.ContactMapKey;
 import lib.client.app.core.query.ContactQueryStarter;
 import lib.client.app.core.invite.InviteDialog;
 import me.elrania.app.im.core.R;
@@ -84,8 +84,7 @@ import lib.client.app.core.util.CallerIdOptions;
 import lib.client.app.core.util.ContactIdKey;
 import app.im.core.common.util.CurrencyFormatter;
 import me.elrania.app.im.dialog.DialogHelper;
-import lib.client.app.core.util.LabelTable;
-import lib.client.app.core.util.LabelTypeParser;
+import me.elrania.app.im.util.GlobalForContactType;
 import com.app.im.core.util.PhoneNumberCheck;
 import lib.client.app.core.util.PresenceFormatter;
 import me.elrania.app.im.widget.ContextMenuBuilder;
@@ -353,7 +352,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						String num = cursor.getString(1);
 						if (num != null) {
 							DTLog.d(getTag(), "num:" + num);
-							boolean isFavorite = FavoriteManager.isFavoriteNumber(itemModel.getContactId(), num);
+							boolean isFavorite = FavoriteManager.isNumFavorite(itemModel.getContactId(), num);
 							// Phone types are forced into 1..20, with anything above 20 mapped to
 							// type 6, before the label lookup.
 							if (num_type < 1) {
@@ -372,7 +371,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 							phoneNumbers.add(normalized);
 							// The favorite flag is passed through and controls the marker icon on
 							// the row.
-							addPhoneItemView(LabelTable.getPhoneLabel(num_type), normalized, ContactHelper.getUserIdByNumber(num), isFavorite);
+							addPhoneItemView(GlobalForContactType.getResourceIdByPhoneType(num_type), normalized, ContactHelper.getUserIdByNumber(num), isFavorite);
 						}
 					}
 					cursor.close();
@@ -397,7 +396,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						if (email_type < 1) {
 							email_type = 1;
 						}
-						addEmailItemView(emailLayout, LabelTable.emailLabels[email_type - 1], email);
+						addEmailItemView(emailLayout, GlobalForContactType.EmailTypes[email_type - 1], email);
 					}
 					cursor.close();
 				}
@@ -413,7 +412,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						if (url_type < 1) {
 							url_type = 1;
 						}
-						addSimpleItemView(homepageLayout, LabelTable.urlLabels[url_type - 1], url);
+						addSimpleItemView(homepageLayout, GlobalForContactType.HomepageTypes[url_type - 1], url);
 					}
 					cursor.close();
 				}
@@ -432,7 +431,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						if (address_type < 1) {
 							address_type = 1;
 						}
-						addAddressItemView(LabelTable.addressLabels[address_type - 1], country, province, city, street, zipcode);
+						addAddressItemView(GlobalForContactType.DefaultContactsTypes[address_type - 1], country, province, city, street, zipcode);
 					}
 					cursor.close();
 
@@ -460,7 +459,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						if (date_type < 1) {
 							date_type = 1;
 						}
-						addSimpleItemView(dateLayout, LabelTable.dateLabels[date_type - 1], date);
+						addSimpleItemView(dateLayout, GlobalForContactType.EventTypes[date_type - 1], date);
 					}
 					cursor.close();
 				}
@@ -475,7 +474,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						if (member_type < 1) {
 							member_type = 1;
 						}
-						addSimpleItemView(memberLayout, LabelTable.relationLabels[member_type - 1], member);
+						addSimpleItemView(memberLayout, GlobalForContactType.RelationTypes[member_type - 1], member);
 					}
 					cursor.close();
 				}
@@ -490,7 +489,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 						if (im_type < 1) {
 							im_type = 1;
 						}
-						addSimpleItemView(imLayout, LabelTable.addressLabels[im_type - 1], im);
+						addSimpleItemView(imLayout, GlobalForContactType.DefaultContactsTypes[im_type - 1], im);
 					}
 					cursor.close();
 				}
@@ -720,19 +719,19 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		// lists 1 and 2. Phone-book contacts are checked by contact id and refresh only list 2.
 		// The text update uses the same key.
 		if (contactType == Type.TYPE_ELRANIA || contactType == Type.INFO) {
-			if (FavoriteManager.getInstance().isFavoriteUser(userId)) {
+			if (FavoriteManager.getInstance().isElraniaFavorite(userId)) {
 				FavoriteManager.getInstance().removeFavorite(userId, contactId);
 			} else {
-				FavoriteManager.getInstance().addFavorite(userId, contactId);
+				FavoriteManager.getInstance().saveFavorite(userId, contactId);
 			}
 			updateFavoriteText(false);
 			LayoutContacts.addRefreshFlag(1);
 			LayoutContacts.addRefreshFlag(2);
 		} else if (contactType == Type.TYPE_SYSTEM) {
-			if (FavoriteManager.getInstance().isFavoriteContact(contactId)) {
+			if (FavoriteManager.getInstance().isLocalFavorite(contactId)) {
 				FavoriteManager.getInstance().removeFavorite(userId, contactId);
 			} else {
-				FavoriteManager.getInstance().addFavorite(userId, contactId);
+				FavoriteManager.getInstance().saveFavorite(userId, contactId);
 			}
 			updateFavoriteText(true);
 			LayoutContacts.addRefreshFlag(2);
@@ -767,7 +766,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 		
 		long userId = itemModel.getUserId();
-		CallManager.getInstance().startPtt(userId, false, this);
+		DTPttManager.getInstance().startTalk(userId, false);
 	}
 
 	@Override
@@ -1236,9 +1235,9 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		boolean isFavorite = false;
 
 		if (isSystem) {
-			isFavorite = FavoriteManager.getInstance().isFavoriteContact(itemModel.getContactId());
+			isFavorite = FavoriteManager.getInstance().isLocalFavorite(itemModel.getContactId());
 		} else {
-			isFavorite = FavoriteManager.getInstance().isFavoriteUser(itemModel.getUserId());
+			isFavorite = FavoriteManager.getInstance().isElraniaFavorite(itemModel.getUserId());
 		}
 
 		if (isFavorite) {
@@ -1353,7 +1352,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			DTLog.d(TAG, "is phonebook user" + userId);
 			if (HeadImgMgr.getInstance().hasHeadImageFile(itemModel.getContactId(), HeadImgMgr.HeaderType.Local,
 					2)) {
-				String filePath = HeadImgMgr.getInstance().getHeadImagePath(HeadImgMgr.HeaderType.Local,
+				String filePath = HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Local,
 						itemModel.getContactId(), 2);
 				DTLog.d(TAG, "smallFilePath: " + filePath);
 				PhotoLookImageActivity.startLocal(this, filePath);
@@ -1474,7 +1473,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			nameText.setText(dtContact.getDisplayName());
 		}
 		
-		HeadImgMgr.getInstance().showHeadImage(dtContact.getContactId(), dtContact.getUserId(), 0, null, null, dtContact.getDisplayName(), photoView);
+		HeadImgMgr.getInstance().displayHeadImage(dtContact.getContactId(), dtContact.getUserId(), 0, null, null, dtContact.getDisplayName(), photoView);
 		// A cached profile is shown at once. Otherwise a download starts, but only when the user
 		// is a known follower.
 		DTUserProfileInfo profileInfo = UserProfileCache.getInstance().get(contactUserId);
@@ -1526,7 +1525,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			nameText.setText(itemModel.getContactNameForUI());
 		}
 		
-		HeadImgMgr.getInstance().showContactHeadImage(itemModel.getContactId(), itemModel.getUserId(), itemModel.getSocialID(), itemModel.getPhotoUrl(), photoView);
+		HeadImgMgr.getInstance().displayHeadImage(itemModel.getContactId(), itemModel.getUserId(), itemModel.getSocialID(), itemModel.getPhotoUrl(), photoView);
 		if (itemModel.getUserId() != 0) {
 			sendMoneyLayout.setVisibility(View.GONE);
 			statusText.setVisibility(View.VISIBLE);
@@ -1574,7 +1573,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		// from the cache or is downloaded.
 		followerInfo = (DTFollowerInfo)intent.getSerializableExtra("ContactModel");
         contactUserId = followerInfo.userID;
-		HeadImgMgr.getInstance().showUserHeadImage(followerInfo.userID, HeadImgMgr.HeaderType.Elrania, photoView, followerInfo.displayName);
+		HeadImgMgr.getInstance().displayHeadImage(followerInfo.userID, HeadImgMgr.HeaderType.Elrania, photoView, followerInfo.displayName);
 		
 		 elraniaButtonLayout.setVisibility(View.GONE);
 		 sendMoneyLayout.setVisibility(View.GONE);
@@ -1626,7 +1625,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
       
       
-		HeadImgMgr.getInstance().showContactHeadImage(model.getContactId(), model.getUserId(), model.getSocialID(), null, photoView);
+		HeadImgMgr.getInstance().displayHeadImage(model.getContactId(), model.getUserId(), model.getSocialID(), null, photoView);
 
 		DTLog.d(TAG, "showDingoneInfo, contact id:" + model.getContactId() + "; flag:" + model.getFlag());
 
@@ -1683,10 +1682,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			if (bitmap != null) {
 				photoView.setImageBitmap(HeadImgMgr.getInstance().createHeadBitmap(bitmap));
 			} else {
-				HeadImgMgr.getInstance().showHeadImage(0L, userId, 0L, null, null, bean.getDisplayName(), photoView);
+				HeadImgMgr.getInstance().displayHeadImage(0L, userId, 0L, null, null, bean.getDisplayName(), photoView);
 			}
 		} else {
-			HeadImgMgr.getInstance().showHeadImage(0L, userId, 0L, null, bean.getPhoneNumberAt(0), bean.getDisplayName(), photoView);
+			HeadImgMgr.getInstance().displayHeadImage(0L, userId, 0L, null, bean.getPhoneNumberAt(0), bean.getDisplayName(), photoView);
 		}
 
 		String displayName = bean.getDisplayName();
@@ -1717,8 +1716,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		phoneNumbers.clear();
 		if (phoneArray != null) {
 			for (int i = 0; i < phoneArray.size(); i++) {
-				int phoneType = LabelTypeParser.parsePhoneType(phoneArray.get(i).get(ContactFieldKeys.PHONE_TYPE));
-				String number = phoneArray.get(i).get(ContactFieldKeys.PHONE_NUMBER);
+				int phoneType = GlobalForContactType.parsePhoneType(phoneArray.get(i).get(ContactMapKey.PersonPhoneLabel));
+				String number = phoneArray.get(i).get(ContactMapKey.PersonPhone);
 				if (phoneType < 1) {
 					phoneType = 1;
 				}
@@ -1727,7 +1726,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 					normalized = number;
 				}
 				phoneNumbers.add(normalized);
-				addPhoneItemView(LabelTable.getPhoneLabel(phoneType), normalized, 0L, false);
+				addPhoneItemView(GlobalForContactType.getResourceIdByPhoneType(phoneType), normalized, 0L, false);
 			}
 		}
 
@@ -1736,12 +1735,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		ArrayList<Map<String, String>> emailArray = bean.getEmailArray();
 		if (emailArray != null) {
 			for (int i = 0; i < emailArray.size(); i++) {
-				int emailType = LabelTypeParser.parseEmailType(emailArray.get(i).get(ContactFieldKeys.EMAIL_TYPE));
+				int emailType = GlobalForContactType.parseEmailType(emailArray.get(i).get(ContactMapKey.EmailLabel));
 				if (emailType < 1) {
 					emailType = 1;
 				}
-				String email = emailArray.get(i).get(ContactFieldKeys.EMAIL_ADDRESS);
-				addEmailItemView(emailLayout, LabelTable.emailLabels[emailType - 1], email);
+				String email = emailArray.get(i).get(ContactMapKey.EmailContent);
+				addEmailItemView(emailLayout, GlobalForContactType.EmailTypes[emailType - 1], email);
 			}
 		}
 
@@ -1749,12 +1748,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		ArrayList<Map<String, String>> urlArray = bean.getUrlArray();
 		if (urlArray != null) {
 			for (int i = 0; i < urlArray.size(); i++) {
-				int urlType = LabelTypeParser.parseUrlType(urlArray.get(i).get(ContactFieldKeys.URL_TYPE));
-				String url = urlArray.get(i).get(ContactFieldKeys.URL);
+				int urlType = GlobalForContactType.parseUrlType(urlArray.get(i).get(ContactMapKey.UrlLabel));
+				String url = urlArray.get(i).get(ContactMapKey.UrlContent);
 				if (urlType < 1) {
 					urlType = 1;
 				}
-				addSimpleItemView(homepageLayout, LabelTable.urlLabels[urlType - 1], url);
+				addSimpleItemView(homepageLayout, GlobalForContactType.HomepageTypes[urlType - 1], url);
 			}
 		}
 
@@ -1763,16 +1762,16 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		ArrayList<Map<String, String>> addressArray = bean.getAddressArray();
 		if (addressArray != null) {
 			for (int i = 0; i < addressArray.size(); i++) {
-				int addressType = LabelTypeParser.parseAddressType(addressArray.get(i).get(ContactFieldKeys.ADDRESS_TYPE));
-				String country = addressArray.get(i).get(ContactFieldKeys.ADDRESS_COUNTRY);
-				String province = addressArray.get(i).get(ContactFieldKeys.ADDRESS_PROVINCE);
-				String city = addressArray.get(i).get(ContactFieldKeys.ADDRESS_CITY);
-				String street = addressArray.get(i).get(ContactFieldKeys.ADDRESS_STREET);
-				String zipcode = addressArray.get(i).get(ContactFieldKeys.ADDRESS_ZIP);
+				int addressType = GlobalForContactType.parseAddressType(addressArray.get(i).get(ContactMapKey.AddressLabel));
+				String country = addressArray.get(i).get(ContactMapKey.Country);
+				String province = addressArray.get(i).get(ContactMapKey.State);
+				String city = addressArray.get(i).get(ContactMapKey.City);
+				String street = addressArray.get(i).get(ContactMapKey.Street);
+				String zipcode = addressArray.get(i).get(ContactMapKey.Zip);
 				if (addressType < 1) {
 					addressType = 1;
 				}
-				addAddressItemView(LabelTable.addressLabels[addressType - 1], country, province, city, street, zipcode);
+				addAddressItemView(GlobalForContactType.DefaultContactsTypes[addressType - 1], country, province, city, street, zipcode);
 			}
 		}
 
@@ -1785,12 +1784,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		ArrayList<Map<String, String>> dateArray = bean.getDateArray();
 		if (dateArray != null) {
 			for (int i = 0; i < dateArray.size(); i++) {
-				int dateType = LabelTypeParser.parseDateType(dateArray.get(i).get(ContactFieldKeys.DATE_TYPE));
-				String date = dateArray.get(i).get(ContactFieldKeys.DATE);
+				int dateType = GlobalForContactType.parseDateType(dateArray.get(i).get(ContactMapKey.DatesLabel));
+				String date = dateArray.get(i).get(ContactMapKey.DatesContent);
 				if (dateType < 1) {
 					dateType = 1;
 				}
-				addSimpleItemView(dateLayout, LabelTable.dateLabels[dateType - 1], date);
+				addSimpleItemView(dateLayout, GlobalForContactType.EventTypes[dateType - 1], date);
 			}
 		}
 
@@ -1798,12 +1797,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		ArrayList<Map<String, String>> imArray = bean.getImArray();
 		if (imArray != null) {
 			for (int i = 0; i < imArray.size(); i++) {
-				int imType = LabelTypeParser.parseAddressType(imArray.get(i).get(ContactFieldKeys.IM_TYPE));
-				String im = imArray.get(i).get(ContactFieldKeys.IM_ACCOUNT);
+				int imType = GlobalForContactType.parseAddressType(imArray.get(i).get(ContactMapKey.InstantMessageLabel));
+				String im = imArray.get(i).get(ContactMapKey.Username);
 				if (imType < 1) {
 					imType = 1;
 				}
-				addSimpleItemView(imLayout, LabelTable.addressLabels[imType - 1], im);
+				addSimpleItemView(imLayout, GlobalForContactType.DefaultContactsTypes[imType - 1], im);
 			}
 		}
 

@@ -80,7 +80,7 @@ public class CreateSMSGroupActivity extends DTActivity {
             if (contact != null) {
                 contactId = contact.getContactId();
             }
-            HeadImgMgr.getInstance().showHeadImage(contactId, model.getUserId(), 0, null, hybridGroupMember.getRawId(),
+            HeadImgMgr.getInstance().displayHeadImage(contactId, model.getUserId(), 0, null, hybridGroupMember.getRawId(),
                     hybridGroupMember.getContactNameForUI(), holder.photoView);
             // The inviter line from the shared item layout is always hidden in this list.
             holder.inviterNameView.setVisibility(View.GONE);

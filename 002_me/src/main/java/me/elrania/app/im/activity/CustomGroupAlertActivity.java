@@ -14,11 +14,11 @@ import android.widget.ToggleButton;
 
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.notification.RingtoneNameProvider;
-import me.elrania.app.im.util.GroupNotifySettings;
+import me.elrania.app.im.util.CustomGroupAlertManager;
 import me.elrania.app.im.util.ToolsForToggleButton;
 
 /**
- * Notification settings for a single group, read from and written to GroupNotifySettings under the
+ * Notification settings for a single group, read from and written to CustomGroupAlertManager under the
  * "group_id" extra. The id defaults to 0 when the extra is absent.
  */
 public class CustomGroupAlertActivity extends DTActivity {
@@ -54,7 +54,7 @@ public class CustomGroupAlertActivity extends DTActivity {
     };
 
     /**
-     * Binds the views and loads each toggle's state from GroupNotifySettings. It must run before
+     * Binds the views and loads each toggle's state from CustomGroupAlertManager. It must run before
      * setListeners, which uses these fields.
      */
     private void applyStoredLanguage() {
@@ -70,17 +70,17 @@ public class CustomGroupAlertActivity extends DTActivity {
 
         // While alerts are disabled, opening this screen writes offline notify and offline sound
         // as true. Enabling alerts later therefore starts with both on.
-        if (!GroupNotifySettings.getInstance().isGroupAlertEnabled(groupId)) {
-            GroupNotifySettings.getInstance().setOfflineNotifyEnabled(groupId, true);
-            GroupNotifySettings.getInstance().setOfflineSoundEnabled(groupId, true);
+        if (!CustomGroupAlertManager.getInstance().isEnable(String.valueOf(groupId))) {
+            CustomGroupAlertManager.getInstance().setOfflineNotify(String.valueOf(groupId), true);
+            CustomGroupAlertManager.getInstance().setOfflineSound(String.valueOf(groupId), true);
         }
 
-        enableToggle.setChecked(GroupNotifySettings.getInstance().isGroupAlertEnabled(groupId));
-        offlineNotifyToggle.setChecked(GroupNotifySettings.getInstance().isOfflineNotifyEnabled(
-                groupId));
-        offlineSoundToggle.setChecked(GroupNotifySettings.getInstance().isOfflineSoundEnabled(
-                groupId));
-        inAppSoundToggle.setChecked(GroupNotifySettings.getInstance().isInAppSoundEnabled(groupId));
+        enableToggle.setChecked(CustomGroupAlertManager.getInstance().isEnable(String.valueOf(groupId)));
+        offlineNotifyToggle.setChecked(CustomGroupAlertManager.getInstance().isOfflineNotify(
+                String.valueOf(groupId)));
+        offlineSoundToggle.setChecked(CustomGroupAlertManager.getInstance().isOfflineSound(
+                String.valueOf(groupId)));
+        inAppSoundToggle.setChecked(CustomGroupAlertManager.getInstance().isInAppSound(String.valueOf(groupId)));
 
         // The listeners are not attached yet, so the setChecked calls above neither fire them nor
         // write settings. The toggle appearance is applied here by hand instead.
@@ -92,7 +92,7 @@ public class CustomGroupAlertActivity extends DTActivity {
 
     private void setListeners() {
         // The detailed settings are visible only while alerts are enabled for the group.
-        if (GroupNotifySettings.getInstance().isGroupAlertEnabled(groupId)) {
+        if (CustomGroupAlertManager.getInstance().isEnable(String.valueOf(groupId))) {
             settingsLayout.setVisibility(View.VISIBLE);
         } else {
             settingsLayout.setVisibility(View.GONE);
@@ -103,14 +103,14 @@ public class CustomGroupAlertActivity extends DTActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 syncToggle(enableToggle);
                 setToggleState(enableToggle, isChecked);
-                GroupNotifySettings.getInstance().setGroupAlertEnabled(groupId,
+                CustomGroupAlertManager.getInstance().setEnable(String.valueOf(groupId),
                         isChecked);
                 // Turning alerts on also stores offline notify and offline sound as true, matching
                 // the reset done when the screen opens.
                 if (isChecked) {
-                    GroupNotifySettings.getInstance().setOfflineNotifyEnabled(groupId,
+                    CustomGroupAlertManager.getInstance().setOfflineNotify(String.valueOf(groupId),
                             true);
-                    GroupNotifySettings.getInstance().setOfflineSoundEnabled(groupId,
+                    CustomGroupAlertManager.getInstance().setOfflineSound(String.valueOf(groupId),
                             true);
                     settingsLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -123,7 +123,7 @@ public class CustomGroupAlertActivity extends DTActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 syncToggle(offlineNotifyToggle);
-                GroupNotifySettings.getInstance().setOfflineNotifyEnabled(groupId,
+                CustomGroupAlertManager.getInstance().setOfflineNotify(String.valueOf(groupId),
                         isChecked);
                 if (isChecked) {
                     setToggleState(offlineNotifyToggle, true);
@@ -137,7 +137,7 @@ public class CustomGroupAlertActivity extends DTActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 syncToggle(offlineSoundToggle);
-                GroupNotifySettings.getInstance().setOfflineSoundEnabled(groupId,
+                CustomGroupAlertManager.getInstance().setOfflineSound(String.valueOf(groupId),
                         isChecked);
                 if (isChecked) {
                     setToggleState(offlineSoundToggle, true);
@@ -151,7 +151,7 @@ public class CustomGroupAlertActivity extends DTActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 syncToggle(inAppSoundToggle);
-                GroupNotifySettings.getInstance().setInAppSoundEnabled(groupId,
+                CustomGroupAlertManager.getInstance().setInAppSound(String.valueOf(groupId),
                         isChecked);
                 if (isChecked) {
                     setToggleState(inAppSoundToggle, true);
@@ -182,7 +182,7 @@ public class CustomGroupAlertActivity extends DTActivity {
 
     private void refreshRingtoneName() {
         // The stored ringtone id is mapped to a display name by RingtoneNameProvider.
-        int ringtoneId = GroupNotifySettings.getInstance().getRingtoneId(groupId);
+        int ringtoneId = CustomGroupAlertManager.getInstance().getRingtoneSelected(String.valueOf(groupId));
         String ringtoneName = RingtoneNameProvider.getInstance().getRingtoneName(ringtoneId);
         ringtoneText.setText(ringtoneName);
     }

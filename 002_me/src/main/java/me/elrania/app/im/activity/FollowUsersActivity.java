@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import im.app.core.base.activity.FollowUsersBroadcastReceiver;
 import me.elrania.app.im.adapter.FollowUsersAdapter;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;

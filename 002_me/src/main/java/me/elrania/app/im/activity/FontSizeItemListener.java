@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.content.DialogInterface;
 
-import me.elrania.app.im.manager.ChatBgManager;
+import me.elrania.app.im.manager.ChatSettingMgr;
 
 /**
  * The font size choice of a chat (normal, middle, large in list order): stored on the
@@ -21,17 +21,17 @@ class FontSizeItemListener implements DialogInterface.OnClickListener {
         float size;
         String text;
         if (which == 1) {
-            size = ChatBgManager.FONT_SIZE_MIDDLE;
+            size = ChatSettingMgr.SizeMiddle;
             text = activity.middleFontSizeText;
         } else if (which == 2) {
-            size = ChatBgManager.FONT_SIZE_LARGE;
+            size = ChatSettingMgr.SizeLarge;
             text = activity.largeFontSizeText;
         } else {
-            size = ChatBgManager.FONT_SIZE_NORMAL;
+            size = ChatSettingMgr.SizeNormal;
             text = activity.normalFontSizeText;
         }
         activity.fontSize = size;
-        activity.conversation.setFontSize(size);
+        activity.conversation.setSettingFontSize(size);
         activity.fontSizeText.setText(text);
         dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.content.DialogInterface;
 
-import me.elrania.app.im.manager.ChatBgManager;
+import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.DtAppInfo;
 
 /**
@@ -22,13 +22,13 @@ class FontSizeSelectListener implements DialogInterface.OnClickListener {
         float size;
         String text;
         if (which == 1) {
-            size = ChatBgManager.FONT_SIZE_MIDDLE;
+            size = ChatSettingMgr.SizeMiddle;
             text = activity.fontSizeMiddleLabel;
         } else if (which == 2) {
-            size = ChatBgManager.FONT_SIZE_LARGE;
+            size = ChatSettingMgr.SizeLarge;
             text = activity.fontSizeLargeLabel;
         } else {
-            size = ChatBgManager.FONT_SIZE_NORMAL;
+            size = ChatSettingMgr.SizeNormal;
             text = activity.fontSizeNormalLabel;
         }
         activity.fontSize = size;

@@ -356,7 +356,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
         if (mTitle != null && !mTitle.isEmpty()) {
             mNameTextView.setText(mTitle);
         } else {
-            mNameTextView.setText(ToolsForMessage.GetTitleNameForHistory(userId));
+            mNameTextView.setText(ToolsForMessage.GetNameTitleForCall(userId));
         }
         refreshView(userId);
 
@@ -657,7 +657,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
         if (mTitle != null && !mTitle.isEmpty()) {
             mNameTextView.setText(mTitle);
         } else {
-            mNameTextView.setText(ToolsForMessage.GetTitleNameForHistory(callid));
+            mNameTextView.setText(ToolsForMessage.GetNameTitleForCall(callid));
         }
         if (theCallRecord.isGroupCall() == true) {
             dingtongIdLayout.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
                     }
                 } else {
                     TZLog.e(tag, "callid = " + callid + " ContactListItemModel of getElraniaItemFromMap is null");
-                    HeadImgMgr.getInstance().displayHeadImage(0, callid, 0, null, null, ToolsForMessage.GetTitleNameForHistory(callid),
+                    HeadImgMgr.getInstance().displayHeadImage(0, callid, 0, null, null, ToolsForMessage.GetNameTitleForCall(callid),
                             mImageHeadView);
                     dingtongIdLayout.setVisibility(View.GONE);
                     mHistoryInfoLayout.setVisibility(View.GONE);
@@ -708,7 +708,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
                 mHistoryInfoLayout.setVisibility(View.GONE);
                 vOperation.setVisibility(View.GONE);
                 mSystemBtnInviteLayout.setVisibility(View.VISIBLE);
-                HeadImgMgr.getInstance().displayHeadImage(0, callid, 0, null, null, ToolsForMessage.GetTitleNameForHistory(callid),
+                HeadImgMgr.getInstance().displayHeadImage(0, callid, 0, null, null, ToolsForMessage.GetNameTitleForCall(callid),
                         mImageHeadView);
             } else if (DTDeactiveUserMgr.getInstance().isDeactiveUser(theCallRecord.getCallId())) {
                 dingtongIdLayout.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
                 mHistoryInfoLayout.setVisibility(View.GONE);
                 mSystemBtnInviteLayout.setVisibility(View.GONE);
                 vOperation.setVisibility(View.GONE);
-                HeadImgMgr.getInstance().displayHeadImage(0, callid, 0, null, null, ToolsForMessage.GetTitleNameForHistory(callid),
+                HeadImgMgr.getInstance().displayHeadImage(0, callid, 0, null, null, ToolsForMessage.GetNameTitleForCall(callid),
                         mImageHeadView);
             } else {
                 mItem = ContactDataMgr.getInstance().getElraniaItemFromMap(callid);

@@ -28,7 +28,8 @@ import java.util.Set;
 
 import me.elrania.app.im.adapter.InviteContactAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.database.ContactDataLoader;
+import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.entity.InviteContactListItemModel;
@@ -45,11 +46,11 @@ import me.elrania.app.im.privatephone.PrivatePhoneManager;
 import me.elrania.app.im.sms.ContactCallback;
 import me.elrania.app.im.sms.ContactCallbackManager;
 import me.elrania.app.im.sms.SmsHelper;
-import me.elrania.app.im.util.ActivityLauncher;
+import me.elrania.app.im.util.DialogUtil;
 import me.elrania.app.im.util.BackgroundExecutor;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.DtUtil;
-import me.elrania.app.im.util.EmailInviteUtil;
+import me.elrania.app.im.util.ToolsForEmail;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.SmsInviteUtil;
@@ -121,14 +122,14 @@ public class InviteActivity extends DTActivity implements
             ContactManager2.getInstance().refreshSmsContacts();
             if (ContactManager2.getInstance().getSmsContacts() != null
                     && ContactManager2.getInstance().getSmsContacts().size() == 0) {
-                ContactDataLoader.loadSmsContacts();
+                DBContactManager.initInviteSMSList();
             }
         }
 
         if (Type.EMAIL == inviteType) {
             if (ContactManager2.getInstance().getEmailContacts() != null
                     && ContactManager2.getInstance().getEmailContacts().size() == 0) {
-                ContactDataLoader.loadEmailContacts();
+                DBContactManager.initInviteEmailList();
             }
         }
 
@@ -476,8 +477,8 @@ public class InviteActivity extends DTActivity implements
         contactsSelectView.setTextWatcher(textWatcher);
         if (contactModels == null || contactModels.size() == 0) {
             if (Type.EMAIL == inviteType) {
-                DTLog.d("InviteActivity", "showInviteList isLoadingEmail = " + ContactDataLoader.isLoadingEmail);
-                if (ContactDataLoader.isLoadingEmail) {
+                DTLog.d("InviteActivity", "showInviteList isLoadingEmail = " + DBContactManager.isLoadingEmail);
+                if (DBContactManager.isLoadingEmail) {
                     progressBarLayout.setVisibility(View.VISIBLE);
                 } else {
                     contactsSelectView.showEmptyView();
@@ -485,8 +486,8 @@ public class InviteActivity extends DTActivity implements
                     progressBarLayout.setVisibility(View.GONE);
                 }
             } else if (Type.SMS == inviteType) {
-                DTLog.d("InviteActivity", "showInviteList isLoadingSMS = " + ContactDataLoader.isLoadingSms);
-                if (ContactDataLoader.isLoadingSms) {
+                DTLog.d("InviteActivity", "showInviteList isLoadingSMS = " + DBContactManager.isLoadingSMS);
+                if (DBContactManager.isLoadingSMS) {
                     progressBarLayout.setVisibility(View.VISIBLE);
                 } else {
                     contactsSelectView.showEmptyView();
@@ -771,10 +772,10 @@ public class InviteActivity extends DTActivity implements
                                 }
                             }
                         } else {
-                            ActivityLauncher.showNetworkUnavailable(this);
+                            DialogUtil.showNetworkUnavailableDialog(this);
                         }
                     } else {
-                        ActivityLauncher.showNetworkUnavailable(this);
+                        DialogUtil.showNetworkUnavailableDialog(this);
                     }
                 }
             }
@@ -860,7 +861,7 @@ public class InviteActivity extends DTActivity implements
 
         int emailCount = selectedContactModels.size();
         String input = null;
-        if(InviteUtil.isEmailAddress(searchContent)) {
+        if(DtUtil.isEmailValid(searchContent)) {
         	input = searchContent;
         }
         String[] emails = null;
@@ -884,7 +885,7 @@ public class InviteActivity extends DTActivity implements
         	}
         }        		
 
-        EmailInviteUtil.sendInviteEmail(InviteActivity.this, emails, earnCredit);
+        ToolsForEmail.sendEmailForInvite(InviteActivity.this, emails, true, earnCredit);
         // When the setting is on, the invite-all task runs in addition to sendInviteEmail.
         if(AppSettings.getInstance().isInviteAllEmailEnabled()) {
             DTLog.d("InviteActivity", "server invite all eamil" + AppSettings.getInstance().isInviteAllEmailEnabled());
@@ -929,7 +930,7 @@ public class InviteActivity extends DTActivity implements
         } else {
             if (!DTApplication.getInstance().getNetworkMonitor().isNetworkAvailable()
                     || !AppConnectionManager.getInstance().isConnected()) {
-                ActivityLauncher.showNetworkUnavailable(this);
+                DialogUtil.showNetworkUnavailableDialog(this);
                 return;
             }
             if (PrivatePhoneManager.getInstance().getPrimaryPhone() != null) {
@@ -1032,7 +1033,7 @@ public class InviteActivity extends DTActivity implements
                 contactsSelectView.setInviteViewVisibility(View.GONE);
             }
         } else if (inviteType == Type.EMAIL) {
-            if (InviteUtil.isEmailAddress(query)) {
+            if (DtUtil.isEmailValid(query)) {
                 contactsSelectView.setInviteViewVisibility(View.VISIBLE);
                 contactsSelectView.setInviteText(invite_descript);
                 contactsSelectView.setInviteViewClickListener(this);
@@ -1062,7 +1063,7 @@ public class InviteActivity extends DTActivity implements
                         selectedContactModels.remove(node);
                         contactsSelectView.setDeleteElement(node);
                         } else {
-                    	AnalyticsTracker sharedInstance = AnalyticsTracker.getInstance();
+                    	EventTracker sharedInstance = AnalyticsTracker.getInstance();
                         sharedInstance.sendEvent("invite_friends", "select", inviteType==Type.FACEBOOK?"facebook":(inviteType==Type.SMS?"sms":"email"), 0);
                     	
                         node.setSelected(true);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 import me.elrania.app.im.entity.InviteContactListItemModel;
-import me.elrania.app.im.util.EmailInviteUtil;
+import me.elrania.app.im.util.ToolsForEmail;
 
 /**
  * "Invite all": gathers every email address of the invite screen's contacts off the main thread
@@ -38,7 +38,7 @@ class InviteAllEmailTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPostExecute(String[] emails) {
         if (emails.length > 0 && !activity.isFinishing()) {
-            EmailInviteUtil.sendInviteEmail(activity, emails, InviteActivity.earnCredit);
+            ToolsForEmail.sendEmailForInvite(activity, emails, true, InviteActivity.earnCredit);
         }
     }
 }

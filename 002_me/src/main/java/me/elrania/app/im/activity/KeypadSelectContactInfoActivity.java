@@ -68,7 +68,7 @@ public class KeypadSelectContactInfoActivity extends DTActivity implements View.
 		} else {
 			nameView.setText(contact.getContactNameForUI());
 		}
-		HeadImgMgr.getInstance().loadHeadImage(contact.getContactId(), contact.getUserId(), contact.getSocialID(), contact.getPhotoUrl(), photoView);
+		HeadImgMgr.getInstance().displayHeadImage(contact.getContactId(), contact.getUserId(), contact.getSocialID(), contact.getPhotoUrl(), photoView);
 		// A userId of 0 means there is no Elrania account, so the id row is hidden.
 		if (contact.getUserId() != 0) {
 			// Concatenating with "" builds a string, so the CharSequence overload of setText is

@@ -35,7 +35,6 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.dialog.MessageDialog;
-import me.elrania.app.im.database.PhoneFormatter;
 import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.util.Tools;
@@ -234,7 +233,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
   
     private void showNoAccessCodeDialog() {
-        String activationPhone = PhoneFormatter.format(ActivationManager.getInstance().getActivationPhone());
+        String activationPhone = DtUtil.getFormatedPhoneNumber(ActivationManager.getInstance().getActivationPhone());
         String linkTitle = activity.getString(R.string.bind_email_no_access_code_titile);
         String linkContent = activity.getString(R.string.bind_email_no_access_code_content1, email, activationPhone);
         String left = activity.getString(R.string.bind_email_no_access_code_resend);

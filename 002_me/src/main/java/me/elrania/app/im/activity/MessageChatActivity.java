@@ -13,7 +13,7 @@ import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.databinding.MessagesChatBinding;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ChatUtil;
-import me.elrania.app.im.manager.MessageFactory;
+import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
@@ -101,7 +101,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             if (TextUtils.isEmpty(text) || conversation == null) {
                 return;
             }
-            DTMessage msg = MessageFactory.createTextMessage(text, conversation.getConversationId(), conversation.getConversationType());
+            DTMessage msg = MessageUtil.NewTextMessage(text, conversation.isGroup(), conversation.getConversationId());
             msg.setConversationUserId(conversation.getConversationUserId());
             ChatMgr.getInstance().addMessageToChat(msg, true);
             ChatMgr.getInstance().sendMessage(msg);

@@ -26,17 +26,16 @@ import java.util.Locale;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.cdn.S3FileUploader;
-import me.elrania.app.im.conversation.Conversation;
-import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd;
 import me.elrania.app.im.dialog.ListDialogBuilder;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.group.GroupManager;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ChatBgManager;
+import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.ContactManager;
-import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ActivityLauncher;
@@ -78,7 +77,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	DTActivity activity;
 
 	private String conversationId;
-	Conversation conversation;
+	DTConversation conversation;
 
 	// Which of the two stacked layouts is shown: the main settings or the background settings
 	private int statusNormal = 0;
@@ -119,7 +118,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 			return;
 		}
 
-		conversation = ConversationManager.getInstance().getConversation(conversationId);
+		conversation = ConversationMgr.getInstance().getConversationFromMap(conversationId);
 
 		if (conversation == null) {
 			DTLog.e(DTAG, "onStart conversaiton is null");
@@ -130,7 +129,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		bindSettingListeners();
 		// Type 3 conversations skip the group lookup. groupModel then stays null and isGroupOwner
 		// stays false, which hides the apply-to-members row and stops any upload.
-		if(conversation.getType() != 3) { 
+		if(conversation.getConversationType() != 3) { 
 			initGroupModel();
 		}
 	}
@@ -226,7 +225,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	 */
 	private void updateFontSizeDisplay() {
 		if (conversation != null) {
-			fontSize = conversation.getFontSize();
+			fontSize = conversation.getSettingFontSize();
 		}
 		DTLog.d(DTAG, "updateDisplayFontSize, fontSize:" + fontSize);	
 
@@ -234,11 +233,11 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 			fontSize = DtAppInfo.getInstance().getSettingFontSize();
 		}
 
-		if (fontSize == ChatBgManager.FONT_SIZE_NORMAL) {
+		if (fontSize == ChatSettingMgr.SizeNormal) {
 			fontSizeText.setText(normalFontSizeText);
-		} else if (fontSize == ChatBgManager.FONT_SIZE_MIDDLE) {
+		} else if (fontSize == ChatSettingMgr.SizeMiddle) {
 			fontSizeText.setText(middleFontSizeText);
-		} else if (fontSize == ChatBgManager.FONT_SIZE_LARGE) {
+		} else if (fontSize == ChatSettingMgr.SizeLarge) {
 			fontSizeText.setText(largeFontSizeText);
 		}
 
@@ -333,10 +332,10 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		if(conversation != null) {
 			DTLog.d(DTAG, "conversation isgroup:"+conversation.isGroup() + " " );
 			if(conversation.isGroup()) {
-				if (5 == conversation.getType()) {
-					groupModel = GroupManager.getInstance().getGroupModel(Long.valueOf(conversation.getGroupId()));
+				if (5 == conversation.getConversationType()) {
+					groupModel = GroupManager.getInstance().getGroupModel(Long.valueOf(conversation.getConversationUserId()));
 				} else {
-					long groupId = Long.valueOf(conversation.getContactId());
+					long groupId = Long.valueOf(conversation.getConversationUserId());
 					groupModel = ContactDataMgr.getInstance().getGroupModelByGroupId(groupId);					
 				}
 				
@@ -368,12 +367,12 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 	 */
 	public boolean uploadCurrentBackground()
 	{
-		String strPath = conversation.getBgPath();
-		int position = conversation.getBgPosition();
+		String strPath = conversation.getSettingBgPath();
+		int position = conversation.getSettingBgPosition();
 		DTLog.d("shine2", "pos:" + position);
 		if (strPath == null || strPath.isEmpty())
 		{
-			strPath = UserManager.getInstance().getDefaultBgPath();
+			strPath = DtAppInfo.getInstance().getSettingBgPath();
 			if (strPath == null || strPath.isEmpty()) {
 				return false;
 			}		
@@ -468,10 +467,10 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		hasBackground = true;
 		String path = "";
 		if(conversation != null) {
-			path = conversation.getBgPath();
+			path = conversation.getSettingBgPath();
 		}
 		if(path == null || "".equals(path)) {
-			path = UserManager.getInstance().getDefaultBgPath();
+			path = DtAppInfo.getInstance().getSettingBgPath();
 		}
 		if(path == null || "".equals(path)) {
 			hasBackground = false;
@@ -495,12 +494,12 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		String strPath = null;
 		int position = 0;
 		if (conversation != null) {
-			strPath = conversation.getBgPath();
-			position =  conversation.getBgPosition();
+			strPath = conversation.getSettingBgPath();
+			position =  conversation.getSettingBgPosition();
 		}
 		DTLog.d("SettingBg", "...setImageForUI...strPath=" + strPath + ", position = " + position);
 		if (strPath == null || "".equals(strPath)) {
-			strPath = UserManager.getInstance().getDefaultBgPath();
+			strPath = DtAppInfo.getInstance().getSettingBgPath();
 		}		
 
 		if (selectedBgImage != null)
@@ -562,11 +561,11 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 					middleFontSizeText, 
 					largeFontSizeText
 			};
-			if (fontSize == ChatBgManager.FONT_SIZE_NORMAL) {
+			if (fontSize == ChatSettingMgr.SizeNormal) {
 				sel = 0;
-			} else if (fontSize == ChatBgManager.FONT_SIZE_MIDDLE) {
+			} else if (fontSize == ChatSettingMgr.SizeMiddle) {
 				sel = 1;
-			} else if (fontSize == ChatBgManager.FONT_SIZE_LARGE) {
+			} else if (fontSize == ChatSettingMgr.SizeLarge) {
 				sel = 2;
 			} else {
 				sel = 0;
@@ -656,7 +655,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 			case 3091:	
 				// The selector changed the conversation object held by ConversationManager, so it
 				// is fetched again to pick up the new path and position.
-				conversation = ConversationManager.getInstance().getConversation(conversationId);
+				conversation = ConversationMgr.getInstance().getConversationFromMap(conversationId);
 				if (conversation == null) {
 					DTLog.e(DTAG, "onStart conversaiton is null");
 					this.finish();
@@ -689,7 +688,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		String number = dateFormat.format(date);
 		
 		
-		String strPath = ChatBgManager.getInstance().generateBgPath(number);
+		String strPath = ChatSettingMgr.getInstance().getChatBgSaveFilePath(number);
 		Bitmap bitmap = ToolsForImage.GetPicFromFile(uriPath);
 		if (bitmap != null) {
 			try {
@@ -701,8 +700,8 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 					Bitmap img = ToolsForImage.GetPicFromFile(strPath);
 					if (img != null) {	
 						// Position -1 marks a custom image rather than a built-in grid entry.
-						conversation.setBgPosition(-1);
-						conversation.setBgPath(strPath);
+						conversation.setSettingBgPosition(-1);
+						conversation.setSettingBgPath(strPath);
 						selectedBgImage.setImageBitmap(img);
 					} else {
 						DTLog.e(DTAG, "saveImageForExist...img == null...");
@@ -732,7 +731,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		String dataString = dateFormat.format(date);
 		
 		
-		String strPath = ChatBgManager.getInstance().generateBgPath(dataString);
+		String strPath = ChatSettingMgr.getInstance().getChatBgSaveFilePath(dataString);
 		Bitmap bitmap = ToolsForImage.GetPicFromFile(uriPath);
 		if (bitmap != null) {
 			try {
@@ -746,8 +745,8 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 				if (isSave) {
 					Bitmap img = ToolsForImage.GetPicFromFile(strPath);
 					if (img != null) {	
-						conversation.setBgPosition(-1);
-						conversation.setBgPath(strPath);
+						conversation.setSettingBgPosition(-1);
+						conversation.setSettingBgPath(strPath);
 						selectedBgImage.setImageBitmap(img);
 					} else {
 						DTLog.e(DTAG, "saveImageForNewCompress...bitmap != null...");

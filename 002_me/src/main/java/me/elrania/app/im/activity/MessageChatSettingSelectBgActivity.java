@@ -12,12 +12,12 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import me.elrania.app.im.adapter.BgGridAdapter;
-import me.elrania.app.im.conversation.Conversation;
-import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.adapter.MoreSettingsChatSettingSelectBgAdapter;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ChatBgManager;
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.ChatSettingMgr;
+import me.elrania.app.im.manager.DtAppInfo;
 
 /**
  * Grid of built-in backgrounds. Done writes the choice into the shared conversation object and
@@ -31,12 +31,12 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 	private LinearLayout backLayout;
 	
 	private GridView bgGridView;
-	BgGridAdapter bgAdapter;
+	MoreSettingsChatSettingSelectBgAdapter bgAdapter;
 	
 	LinearLayout doneLayout;
 	
 	private String conversationId;
-	private Conversation conversation;
+	private DTConversation conversation;
 		
 	/**
 	 * 0 after onStart, 1 once onDestroy has run.
@@ -92,7 +92,7 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 			return;
 		}
 
-		conversation = ConversationManager.getInstance().getConversation(conversationId);
+		conversation = ConversationMgr.getInstance().getConversationFromMap(conversationId);
 
 		if (conversation == null) {
 			DTLog.e(DTAG, "onStart conversaiton is null");
@@ -140,21 +140,21 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 		
 		// With no path, the user's default background id is preselected. Otherwise the stored
 		// position is used, which is -1 for a custom photo.
-		String strPath = conversation.getBgPath();
-		conversation.getBgPosition();		
+		String strPath = conversation.getSettingBgPath();
+		conversation.getSettingBgPosition();		
 		if (strPath == null || strPath.isEmpty()) {
-			currentBgId = UserManager.getInstance().getDefaultBgId();
+			currentBgId = DtAppInfo.getInstance().getSettingBgPosition();
 		}
 		
 		if (strPath != null) {
 			if (!strPath.isEmpty())
 			{
-				currentBgId = conversation.getBgPosition();	
+				currentBgId = conversation.getSettingBgPosition();	
 			}			
 		}
 		
-		bgAdapter = new BgGridAdapter(activity);
-		bgAdapter.setSelectedBgId(currentBgId);
+		bgAdapter = new MoreSettingsChatSettingSelectBgAdapter(activity);
+		bgAdapter.setCurrentID(currentBgId);
 		
 		bgGridView.setAdapter(bgAdapter);
 		bgGridView.setOnItemClickListener(itemClickListener);
@@ -164,17 +164,17 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.chat_setting_bg_select_back) {
-			ChatBgManager.getInstance().reset();
+			ChatSettingMgr.getInstance().saveFileForChatSettingMgr();
 			this.finish();
 		} else if (id == R.id.chat_setting_bg_select_done) {
 			DTLog.d(DTAG, "done...currentID=" + currentBgId);
 			
-			ChatBgManager.getInstance().reset();
+			ChatSettingMgr.getInstance().saveFileForChatSettingMgr();
 			// Only the in-memory conversation changes here. The caller persists it when its own
 			// back action runs.
-			conversation.setBgPosition(currentBgId);
-			String bgPath = ChatBgManager.getInstance().getBgPath(currentBgId);
-			conversation.setBgPath(bgPath);
+			conversation.setSettingBgPosition(currentBgId);
+			String bgPath = ChatSettingMgr.getInstance().getBgImgPathFormMap(currentBgId);
+			conversation.setSettingBgPath(bgPath);
 			
 			setResult(Activity.RESULT_OK, new Intent());
 			this.finish();
@@ -185,13 +185,13 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			// The grid position is used directly as the background id.
 			currentBgId = position;
-			bgAdapter.setSelectedBgId(position);
+			bgAdapter.setCurrentID(position);
 			bgAdapter.notifyDataSetChanged();
 		}
 	};	
 	
 	public static void launchForResult(Activity activity, String conversationId, int requestCode) {
-		ChatBgManager.getInstance();
+		ChatSettingMgr.getInstance();
         Intent intent = new Intent(activity,
         		MessageChatSettingSelectBgActivity.class);
         intent.putExtra("ChatSettingModel",conversationId);

@@ -220,7 +220,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		anonymousImage = (ImageView)rootView.findViewById(R.id.callerid_setting_anonymous_image);
 		
 		
-		String choice = UserManager.getInstance().getCallerIdChoice();
+		String choice = DtAppInfo.getInstance().getCalleridPhoneNumber();
 		if("anonymous".equals(choice))
 		{
 			// The image tag mirrors the drawable shown, so onClickedAnonymous can read the current
@@ -252,7 +252,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		}
 		
 		//get mine and add
-		String phone = UserManager.getInstance().getBindPhoneNumber();
+		String phone = DtAppInfo.getInstance().getMainWholePhoneNum();
 		// With no bound number the section is hidden and the method returns, so no bind phone
 		// adapter or item listener is set up here.
 		if(phone == null || phone.isEmpty())
@@ -268,7 +268,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		// non-empty.
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(phone);
-		phone = UserManager.getInstance().getSecondBindPhoneNumber();
+		phone = DtAppInfo.getInstance().getSecondWholePhoneNum();
 		if(phone != null && !phone.isEmpty())
 			list.add(phone);
 		bindPhoneAdapter = new BindPhoneAdapter(this, list);  
@@ -372,7 +372,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 	void applyCallerIdSetting(boolean isSecretaryOn ,String phoneNumber)
 	{
 		UserManager.getInstance().setSecretaryOn(isSecretaryOn);
-		UserManager.getInstance().setCallerIdChoice(phoneNumber);
+		DtAppInfo.getInstance().setCalleridPhoneNumber(phoneNumber);
 		
 		if(bindPhoneAdapter != null)
 		{
@@ -428,7 +428,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		int countryCode = DtUtil.getADCountryCode();
 		// Outside the US and UK a bound phone number is required
 		if (countryCode != 1 && countryCode != 44) {
-			String phoneNumber = UserManager.getInstance().getBindPhoneNumber();
+			String phoneNumber = DtAppInfo.getInstance().getMainWholePhoneNum();
 			 if (phoneNumber == null || phoneNumber.isEmpty()) {
 				 return false;
 			 }

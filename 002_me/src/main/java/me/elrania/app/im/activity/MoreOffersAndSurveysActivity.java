@@ -483,7 +483,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
         MissingCreditsCallback callback = new MissingCreditsCallback() {
 
             @Override
-            public void onMissingCredits(Activity activity) {
+            public void onShowDialog(Activity activity) {
                 if (!DTApplication.getInstance().isAppInBackground()) {
                     if (activity != null) {
                         CustomAlertDialog.showCustomAlertDialog(activity,
@@ -520,7 +520,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
             }
         };
 
-        DialogQueueManager.getInstance().addCallback(callback);
+        DialogQueueManager.getInstance().addDialog(callback);
     }
 
     public void initView() {

@@ -22,7 +22,7 @@ import java.util.Date;
 
 import me.elrania.app.im.dialog.ListDialogBuilder;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ChatBgManager;
+import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.util.ToolsForImage;
 import me.elrania.app.im.util.SharedPreferencesUtil;
@@ -189,11 +189,11 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         // This is an exact float comparison against the three constants. Any other value leaves
         // the label unchanged.
         fontSize = DtAppInfo.getInstance().getSettingFontSize();
-        if (fontSize == ChatBgManager.FONT_SIZE_NORMAL) {
+        if (fontSize == ChatSettingMgr.SizeNormal) {
             fontSizeText.setText(fontSizeNormalLabel);
-        } else if (fontSize == ChatBgManager.FONT_SIZE_MIDDLE) {
+        } else if (fontSize == ChatSettingMgr.SizeMiddle) {
             fontSizeText.setText(fontSizeMiddleLabel);
-        } else if (fontSize == ChatBgManager.FONT_SIZE_LARGE) {
+        } else if (fontSize == ChatSettingMgr.SizeLarge) {
             fontSizeText.setText(fontSizeLargeLabel);
         }
     }
@@ -343,7 +343,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         // saves in the same second build the same file name.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd_HHmmss");
         String timeFolder = simpleDateFormat.format(date);
-        String chatBackPath = ChatBgManager.getInstance().buildFileName(timeFolder);
+        String chatBackPath = ChatSettingMgr.getInstance().getChatBgSaveFilePath(timeFolder);
         Bitmap bm = ToolsForImage.GetPicFromFile(uriPath);
         if (bm != null) {
             try {
@@ -388,7 +388,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd_HHmmss");
         String timeFolder = simpleDateFormat.format(date);
-        String chatBackPath = ChatBgManager.getInstance().buildFileName(timeFolder);
+        String chatBackPath = ChatSettingMgr.getInstance().getChatBgSaveFilePath(timeFolder);
         Bitmap bm = ToolsForImage.GetPicFromFile(uriPath);
         Bitmap img = null;
         if (bm != null) {
@@ -446,11 +446,11 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
             // constants preselects 0.
             String[] fontSizeLabels = new String[] { fontSizeNormalLabel, fontSizeMiddleLabel, fontSizeLargeLabel };
             int defaultSelectFontSizeIndex = 0;
-            if (fontSize == ChatBgManager.FONT_SIZE_NORMAL) {
+            if (fontSize == ChatSettingMgr.SizeNormal) {
                 defaultSelectFontSizeIndex = 0;
-            } else if (fontSize == ChatBgManager.FONT_SIZE_MIDDLE) {
+            } else if (fontSize == ChatSettingMgr.SizeMiddle) {
                 defaultSelectFontSizeIndex = 1;
-            } else if (fontSize == ChatBgManager.FONT_SIZE_LARGE) {
+            } else if (fontSize == ChatSettingMgr.SizeLarge) {
                 defaultSelectFontSizeIndex = 2;
             }
             Dialog dlg = new ListDialogBuilder(this).setTitle(getResources()

@@ -21,14 +21,14 @@ import me.elrania.app.im.adapter.MediaGridAdapter;
 import me.elrania.app.im.database.DatabaseManager;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.dialog.MessageDialog;
-import me.elrania.app.im.manager.ResponseListener;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.util.ContactNameUtil;
 
 /**
  * Shows image messages in a grid, loaded on a worker thread. The move/delete bar appears only
  * while items are selected.
  */
-public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.OnClickListener, ResponseListener {
+public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.OnClickListener, Event {
 	Context context;
 	Activity activity;
 	Resources resources;
@@ -107,11 +107,11 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 	}
 
 	@Override
-	public void onEvent(int action, Object object) {
+	public void handleEvent(int action, Object object) {
 	}
 
 	@Override
-	public void onStatus(final int commandAction, final Object object) {
+	public void handleRefreshUI(final int commandAction, final Object object) {
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package me.elrania.app.im.activity;
 
-import me.elrania.app.im.util.SuperOfferWallManager;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 
 /**
  * Run on a background thread once the reminder opened an offer's app: records that the reminded

@@ -3,8 +3,6 @@ package me.elrania.app.im.activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import im.app.core.base.activity.CreditCardConfirmOkClickListener;
-import im.app.core.base.activity.CreditCardConfirmBackClickListener;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;
 

@@ -37,7 +37,7 @@ public class PhotoLookImageActivity extends DTActivity {
 	private boolean downloadStarted = false;
 	private long userOrGroupId;
 
-	class HdImageDownloadCallback implements HdImageManager.HdImageDownloadListener {
+	class HdImageDownloadCallback implements HdImageManager.ImageDownloaderListener {
         public void setCancelled(boolean b) {
             this.cancelled = b;
         }
@@ -48,7 +48,7 @@ public class PhotoLookImageActivity extends DTActivity {
 
         private boolean cancelled = false;
 		@Override
-		public void onDownloadSuccess(long userId) {
+		public void onImageDownloaderComplete(long userId) {
 			dismissWaitingDialog();
 			if(!isCancelled()){				
 				handler.sendEmptyMessage(msgDownloadDone);
@@ -56,7 +56,7 @@ public class PhotoLookImageActivity extends DTActivity {
 		}
 
 		@Override
-		public void onDownloadFailed(long userId) {
+		public void onImageDownloaderCanceled(long userId) {
             dismissWaitingDialog();
             if(!isCancelled()){
             	handler.sendEmptyMessage(msgDownloadFailed);			
@@ -140,7 +140,7 @@ public class PhotoLookImageActivity extends DTActivity {
 	final void showHdImage(){
 		smallImageView.setVisibility(View.GONE);
 		dismissWaitingDialog();
-		Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().getHeadImagePath(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 1));
+		Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 1));
 		zoomImageView.loadImage(curImageUri);
 	}
 	
@@ -154,11 +154,11 @@ public class PhotoLookImageActivity extends DTActivity {
 	
 	final void loadHdImage(){
 		if (HeadImgMgr.getInstance().isHeadImageExist(userOrGroupId, HeadImgMgr.HeaderType.Elrania, 1)) {
-			Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().getHeadImagePath(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 1));
+			Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 1));
 			zoomImageView.setImageURI(curImageUri);				
 		} else {
 			if(HeadImgMgr.getInstance().isHeadImageExist(userOrGroupId, HeadImgMgr.HeaderType.Elrania, 2)){
-				Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().getHeadImagePath(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 2));
+				Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 2));
 				smallImageView.setImageURI(curImageUri);
 				smallImageView.setVisibility(View.VISIBLE);
 			}
@@ -171,7 +171,7 @@ public class PhotoLookImageActivity extends DTActivity {
 				hdImageInfo.headerType = HeadImgMgr.HeaderType.Elrania;
 				
 				downloadCallback = new HdImageDownloadCallback();
-				HdImageManager.getInstance().download(hdImageInfo, downloadCallback);
+				HdImageManager.getInstance().downloadHdImage(hdImageInfo, downloadCallback);
 			}
 		}
 	}		

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.call.CallManager;
+import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
@@ -186,7 +186,7 @@ public class PrivatePhoneMgrGetActivity extends DTActivity {
 
     private void onContinueClicked() {
         // During a call that has a current number, continuing only navigates back.
-        if (CallManager.getInstance().isInCall() && !org.apache.commons.lang.StringUtils.isEmpty(CallManager.getInstance().getCurrentCallNumber())) {
+        if (DTCallManager.getInstance().getCurrentCall() != null && !org.apache.commons.lang.StringUtils.isEmpty(DTCallManager.getInstance().getLastCallPhoneNumber())) {
             ProgressDialogUtil.navigateBack(this);
             finish();
             return;

@@ -67,7 +67,6 @@ import me.elrania.app.im.event.PrivatePhoneReNewSuccessEvent;
 import me.elrania.app.im.googleplay.upgrade.SubUpgradeHelper;
 import me.elrania.app.im.googleplay.upgrade.SubUpgradeProductForUI;
 import me.elrania.app.im.http.ApiConstantsKt;
-import me.elrania.app.im.http.DtRequestParamsWrapper;
 import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.AppConnectionManager;
@@ -408,7 +407,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
     // 判断是否可以更换号码
     private void checkChangeNumberCondition() {
         showWaitingDialog(R.string.wait);
-        DtRequestParamsWrapper params = new DtRequestParamsWrapper();
+        DtRequestParams params = new DtRequestParams();
         params.add("phoneNumber", item.phoneNumber);
         new DtHttpUtil.Builder()
                 .server(ApiConstantsKt.getHost())
@@ -2178,7 +2177,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
      */
     private void getUpgradeSubscribeProduct() {
         try {
-            DtRequestParamsWrapper params = new DtRequestParamsWrapper();
+            DtRequestParams params = new DtRequestParams();
             params.add("phoneNum", item.phoneNumber);
             new DtHttpUtil.Builder()
                     .server(ApiConstantsKt.getHost())

@@ -49,7 +49,7 @@ import me.elrania.app.im.privatephone.PlayStateListener;
 import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
 import me.elrania.app.im.privatephone.PrivatePhoneItemDiff;
 import me.elrania.app.im.privatephone.PrivatePhoneManager;
-import me.elrania.app.im.privatephone.PrivatePhoneUtil;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
 import me.elrania.app.im.privatephone.VoicemailAudio;
 import me.elrania.app.im.privatephone.VoicemailHelper;
 import me.elrania.app.im.tp.TpClient;
@@ -554,7 +554,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     }
 
     private void requestBalance() {
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkConnected()) {
             TpClient.getInstance().getMyBalance();
         }
     }

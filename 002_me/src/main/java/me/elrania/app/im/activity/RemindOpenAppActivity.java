@@ -24,7 +24,7 @@ import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.tracker.EventReporter;
-import me.elrania.app.im.util.SuperOfferWallManager;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import me.elrania.app.im.util.ToastUtil;
 
 /**
@@ -91,7 +91,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
-                    ToastUtil.showToast(this, "Application does not exist!");
+                    ToastUtil.showMessage(this, "Application does not exist!");
                     DTLog.i(logTag, "kik007 mPkgName " + packageName + " is not exist");
                     // finish() only schedules the close. onCreate still continues to initViews
                     // below.

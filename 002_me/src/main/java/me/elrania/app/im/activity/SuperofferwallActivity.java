@@ -321,7 +321,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		
 		// An immediate refresh is skipped while a VPN is connected; the regular refresh path is
 		// used instead.
-		if (SuperOfferWallManager.getInstance().needRefreshAtOnce() && !VPNChecker.getInstance().isVpnConnected()) {
+		if (SuperOfferWallManager.getInstance().needRefreshAtOnce() && !VPNChecker.getInstance().vpnConnected) {
 			TZLog.i(tag, "No aarki or no sponsorpay offer list refresh at once");
 			SuperOfferWallManager.getInstance().refreshOfferListAtOnce();
 		} else {

@@ -40,10 +40,9 @@ import java.util.ArrayList;
 import me.elrania.app.im.activation.ActivateViewStateMgr;
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.syvovik.app.im.datatype.DTActivateFacebookResponse;
-import me.syvovik.app.im.datatype.DTActivatedDevice;
+import me.syvovik.app.im.datatype.DTDeviceElement;
 import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.syvovik.app.im.datatype.DTCheckActivatedUserResponse;
-import me.syvovik.app.im.datatype.DTDeviceElement;
 import me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTReplaceRegisterPrimaryPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
@@ -3034,14 +3033,14 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void handleActivationResponse(String funcName , DTActivationResponse resp)
     {
-        ArrayList<DTActivatedDevice> devices = resp.getaDevicesAlreadyActived();
+        ArrayList<DTDeviceElement> devices = resp.getaDevicesAlreadyActived();
         int count = 0;
         String myDeviceId = UserManager.getInstance().getDeviceId();
         if (devices != null && devices.size() > 0)
         {
             DTLog.i(TAG, funcName + " list.size()=" + devices.size());
             String devicesName = "";
-            for (DTActivatedDevice device : devices) {
+            for (DTDeviceElement device : devices) {
                 // The device list includes this device. Only the others are named and counted.
                 // With devices [mine, A, B], devicesName is "A,B" and count is 2, but
                 // devices.size() passed on below is 3.

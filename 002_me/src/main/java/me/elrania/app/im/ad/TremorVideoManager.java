@@ -24,14 +24,14 @@ import me.elrania.app.im.adinterface.VideoAvailabilityEvent;
 import me.elrania.app.im.adinterface.VideoListener;
 import me.elrania.app.im.analytics.AnalyticsLogger;
 import me.elrania.app.im.datatype.DTAdRewardCmd;
-import me.elrania.app.im.datatype.DTAdRewardResponse;
+import me.syvovik.app.im.datatype.DTAdRewardResponse;
 import me.elrania.app.im.datatype.DTGetMyBalanceCmd;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.SettingsManager;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 
 /**
  * Singleton that receives Tremor SDK callbacks and forwards them to the app's AdNotifier. Every

@@ -24,7 +24,7 @@ import me.elrania.app.im.util.GlobalForContactType;
 import me.elrania.app.im.util.ToolsForListView;
 import me.elrania.app.im.view.NewContactsSideBar;
 import me.elrania.app.im.view.RecyclingImageView;
-import me.syvovik.app.im.datatype.DTSocialContactElement;
+import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.syvovik.app.im.entity.HilightType;
 import me.syvovik.app.im.log.TZLog;
 

@@ -213,7 +213,7 @@ public class PSTNCallManager implements PSTNCallListener,PSTNCallbackCall.PSTNCa
 		mCurrentPstnCall = new PSTNCallbackCall(contact, wholePhoneNumber, callbackParam);
 		mCurrentPstnCall.setCallerId(this.mCurrentCallerId);
         setCurrentCallerId(null);
-		((PSTNCallbackCall)mCurrentPstnCall).setListener(this);
+		((PSTNCallbackCall)mCurrentPstnCall).setListener((PSTNCallbackCall.PSTNCallbackCallListener) this);
 		mCurrentPstnCall.setPSTNCallId(mNextPstnCallId++);
 		if(!mCurrentPstnCall.start())
 		{

@@ -1,7 +1,7 @@
 package me.elrania.app.im.datatype;
 
 public class BossPushInfo {
-    public Object action;
+    public int action;
     public String eventArgData;
     public int popDescWidth;
     public int popDescheight;
@@ -10,6 +10,6 @@ public class BossPushInfo {
     public String pushMsgText;
     public int shortDescheight;
     public String shortDescription;
-    public Object showType;
-    public Object title;
+    public int showType;
+    public String title;
 }

@@ -1,56 +1,48 @@
 package me.elrania.app.im.datatype;
 
-public class CreditCardInfo {
+public class CreditCardInfo implements java.io.Serializable {
     public String mCardNumber;
     public String mCardholderName;
-    public Object mCountry;
+    public String mCountry;
     public String mCvvCvc;
-    public Object mExpiration;
-    public Object mPostCode;
+    public String[] mExpiration;
+    public String mPostCode;
     public me.syvovik.app.im.datatype.DTVirtualProduct productItem;
-    private String cardNumber;
-    private String cardholderName;
-    private Object cardholderAddress;
-    private String[] expiration;
-    private String postCode;
-    private String country;
-    private String cvvCvc;
+    private String cardholderAddress;
     public String getCardNumber() {
-        return cardNumber;
+        return mCardNumber;
     }
-    public Object getCardholderName() {
-        return cardholderName;
+    public String getCardholderName() {
+        return mCardholderName;
     }
-    public Object getCardholderAddress() {
+    public String getCardholderAddress() {
         return cardholderAddress;
     }
     public String[] getExpiration() {
-        return expiration;
+        return mExpiration;
     }
-    public Object getPostCode() {
-        return postCode;
+    public String getPostCode() {
+        return mPostCode;
     }
     public String getCountry() {
-        return country;
+        return mCountry;
     }
     public void setCardNumber(String p0) {
-        this.cardNumber = p0;
+        this.mCardNumber = p0;
     }
     public void setExpiration(String[] p0) {
-        this.expiration = p0;
+        this.mExpiration = p0;
     }
     public void setCardholderName(String p0) {
-        this.cardholderName = p0;
+        this.mCardholderName = p0;
     }
     public void setPostCode(String p0) {
-        this.postCode = p0;
+        this.mPostCode = p0;
     }
     public void setCountry(String p0) {
-        this.country = p0;
+        this.mCountry = p0;
     }
     public void setCvvCvc(String p0) {
-        this.cvvCvc = p0;
-    }
-    public void setCountry(Object p0) {
+        this.mCvvCvc = p0;
     }
 }

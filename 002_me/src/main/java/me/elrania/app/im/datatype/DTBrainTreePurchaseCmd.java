@@ -2,7 +2,7 @@ package me.elrania.app.im.datatype;
 
 public class DTBrainTreePurchaseCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public Object action;
-    public long amount;
+    public float amount;
     public Object apiVersion;
     public Object cardCountry;
     public Object cardPostCode;
@@ -17,7 +17,7 @@ public class DTBrainTreePurchaseCmd extends me.syvovik.app.im.datatype.DTRestCal
     public Object privateNumInfoJson;
     public String productId;
     public Object productType;
-    public Object year;
+    public String year;
     /** What is bought, as the server reads it: product, amount, currency, country, coupon and number. */
     public String buyInfo;
 

@@ -4,11 +4,11 @@ public class DTConferenceCallCreateCmd extends me.syvovik.app.im.datatype.DTRest
     public Object attendees;
     public Object fromCountryCode;
     public Object language;
-    public Object outLine;
+    public String outLine;
     public long planTime;
     public Object platformType;
     public int remind;
-    public Object thmem;
+    public String thmem;
     /** The attendees as JSON: the app's users, the phone numbers and the email addresses. */
     public static String toJsonRep(java.util.ArrayList<me.elrania.app.im.datatype.conference.ElraniaUser> elraniaUsers, java.util.ArrayList<me.elrania.app.im.datatype.conference.PhoneUser> phoneUsers, java.util.ArrayList<me.elrania.app.im.datatype.conference.EmailUser> emailUsers) {
         return DTConferenceCallModifyCmd.toJsonRep(elraniaUsers, phoneUsers, emailUsers);

@@ -1,6 +1,13 @@
 package me.elrania.app.im.datatype;
 
-public class DTCountryCode {
+public class DTCountryCode implements Cloneable {
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
     public String countryCode;
     public String countryName;
     public me.syvovik.app.im.entity.HilightType hilightType;

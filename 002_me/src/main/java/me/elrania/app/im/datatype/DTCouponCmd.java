@@ -5,6 +5,6 @@ public class DTCouponCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public Object isocounty;
     public Object probJson;
     public int type;
-    public long userId;
+    public String userId;
     public Object version;
 }

@@ -5,7 +5,7 @@ public class DTGPDeliverPurchaseResponse extends me.syvovik.app.im.datatype.DTRe
     public boolean duplicate;
     public me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse.Purchase purchase;
     public static class Product {
-        public long amount;
+        public int amount;
     }
     public static class Purchase {
         public String developerPayload;

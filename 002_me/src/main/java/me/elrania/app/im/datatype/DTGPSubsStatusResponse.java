@@ -2,11 +2,21 @@ package me.elrania.app.im.datatype;
 
 public class DTGPSubsStatusResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
     private boolean success;
-    private Object data;
+    private Data data;
     public boolean isSuccess() {
         return success;
     }
-    public Object getData() {
+    public Data getData() {
         return data;
+    }
+    public static class Data {
+        private int orderStatus;
+        private String developerPayload;
+        public int getOrderStatus() {
+            return orderStatus;
+        }
+        public String getDeveloperPayload() {
+            return developerPayload;
+        }
     }
 }

@@ -11,7 +11,7 @@ public class DTGameQueryStatusResponse extends me.syvovik.app.im.datatype.DTRest
     private long expireTime;
     private String prizeName;
     private int needDownloadAdForPrize;
-    private int couponId;
+    private String couponId;
     public int getHasReceivedPrize() {
         return hasReceivedPrize;
     }
@@ -42,7 +42,7 @@ public class DTGameQueryStatusResponse extends me.syvovik.app.im.datatype.DTRest
     public int getNeedDownloadAdForPrize() {
         return needDownloadAdForPrize;
     }
-    public int getCouponId() {
+    public String getCouponId() {
         return couponId;
     }
     public static class GameCoupon {

@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTGameShareCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public String json;
+    public org.json.JSONObject json;
 }

@@ -5,5 +5,5 @@ public class DTGameUserTaskStatusCmd extends me.syvovik.app.im.datatype.DTRestCa
     public Object clientversion;
     public String deviceId;
     public Object lotteryID;
-    public long userId;
+    public String userId;
 }

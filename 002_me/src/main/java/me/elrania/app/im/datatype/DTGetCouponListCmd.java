@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTGetCouponListCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public int flag;
+    public boolean flag;
 }

@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTGetGroupHdImageCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public long groupId;
+    public String groupId;
 }

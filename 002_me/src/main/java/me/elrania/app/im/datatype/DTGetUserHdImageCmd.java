@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTGetUserHdImageCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public Object targetUserId;
+    public String targetUserId;
 }

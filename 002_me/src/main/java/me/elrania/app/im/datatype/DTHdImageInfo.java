@@ -15,10 +15,17 @@ public class DTHdImageInfo {
     public String uploadSmallImage;
     public long userOrGroupId;
     public DTHdImageInfo(int p0, long p1) {
+        this.category = p0;
+        this.userOrGroupId = p1;
     }
     public DTHdImageInfo(int p0, long p1, int p2, me.elrania.app.im.headimg.HeadImgMgr.HeaderType p3) {
+        this.category = p0;
+        this.userOrGroupId = p1;
+        this.hdVer = p2;
+        this.headerType = p3;
     }
     public DTHdImageInfo(int p0) {
+        this.category = p0;
     }
     public DTHdImageInfo() {
     }

@@ -2,7 +2,7 @@ package me.elrania.app.im.datatype;
 
 public class DTOrderPrivateNumberCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public int areaCode;
-    public boolean callForwardFlag;
+    public int callForwardFlag;
     public int countryCode;
     public String coupon;
     public String displayName;
@@ -16,9 +16,9 @@ public class DTOrderPrivateNumberCmd extends me.syvovik.app.im.datatype.DTRestCa
     public Object payYears;
     public String phoneNumber;
     public int phoneType;
-    public boolean primaryFlag;
-    public int providerId;
-    public boolean silentFlag;
+    public int primaryFlag;
+    public String providerId;
+    public int silentFlag;
     public Object specialNumberType;
     public Object suspendFlag;
 }

@@ -5,7 +5,7 @@ public class DTPstnCallRequestCmd extends me.syvovik.app.im.datatype.DTRestCallB
     public Object callerESCloudId;
     public Object callerESId;
     public Object callerId;
-    public String callerPhoneNumber;
+    public me.syvovik.app.im.datatype.PstnPhoneNumber callerPhoneNumber;
     public Object fromCountryCode;
     public Object pgId;
     public Object preferredPid;

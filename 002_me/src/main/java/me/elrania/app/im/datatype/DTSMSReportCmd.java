@@ -9,7 +9,7 @@ public class DTSMSReportCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public void setRecords(String p0) {
         this.records = p0;
     }
-    public Object getRecords() {
+    public String getRecords() {
         return records;
     }
 }

@@ -1,16 +1,17 @@
 package me.elrania.app.im.datatype;
 
-public class DTSocialContactElement {
+public class DTSocialContactElement implements java.io.Serializable {
     public boolean isSelected;
-    public Object mFacebookFriendsCommonCount;
-    public Object mFacebookFriendsCount;
+    public String mFacebookFriendsCommonCount;
+    public String mFacebookFriendsCount;
     private long userId;
-    private String displayName;
-    private long userID;
-    private String aboutMe;
-    private String photoUrl;
-    private Object publicUserId;
-    private Object socialID;
+    public String displayName;
+    public long userID;
+    public String aboutMe;
+    public String photoUrl;
+    public Object publicUserId;
+    public long socialID;
+    public me.syvovik.app.im.entity.HilightType hilightType;
     public long getUserId() {
         return userId;
     }
@@ -23,10 +24,10 @@ public class DTSocialContactElement {
     public String getAboutMe() {
         return aboutMe;
     }
-    public Object getmFacebookFriendsCount() {
+    public String getmFacebookFriendsCount() {
         return mFacebookFriendsCount;
     }
-    public Object getmFacebookFriendsCommonCount() {
+    public String getmFacebookFriendsCommonCount() {
         return mFacebookFriendsCommonCount;
     }
     public String getPhotoUrl() {
@@ -35,7 +36,7 @@ public class DTSocialContactElement {
     public Object getPublicUserId() {
         return publicUserId;
     }
-    public Object getSocialID() {
+    public long getSocialID() {
         return socialID;
     }
 }

@@ -2,6 +2,6 @@ package me.elrania.app.im.datatype;
 
 public class DTUpdateGroupHdImageCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public String bigImage;
-    public long groupId;
+    public String groupId;
     public String smallImage;
 }

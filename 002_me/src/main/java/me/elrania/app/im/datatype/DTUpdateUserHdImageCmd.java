@@ -3,5 +3,5 @@ package me.elrania.app.im.datatype;
 public class DTUpdateUserHdImageCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     public String bigImage;
     public String smallImage;
-    public long userId;
+    public String userId;
 }

@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTUploadMyProfileCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public Object myProfile;
+    public me.syvovik.app.im.datatype.DTUserProfileInfo myProfile;
 }

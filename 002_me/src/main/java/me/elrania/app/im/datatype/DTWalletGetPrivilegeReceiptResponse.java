@@ -6,5 +6,17 @@ public class DTWalletGetPrivilegeReceiptResponse extends me.syvovik.app.im.datat
         return content;
     }
     public static class ContentBean {
+        private String type;
+        private long validitydate;
+        private int isUse;
+        public String getType() {
+            return type;
+        }
+        public long getValiditydate() {
+            return validitydate;
+        }
+        public int getIsUse() {
+            return isUse;
+        }
     }
 }

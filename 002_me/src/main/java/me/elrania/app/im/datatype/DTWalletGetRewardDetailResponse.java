@@ -11,9 +11,9 @@ public class DTWalletGetRewardDetailResponse extends me.syvovik.app.im.datatype.
         return allPower;
     }
     public static class AllPowerBean {
-        private int type;
+        private String type;
         private int power;
-        public int getType() {
+        public String getType() {
             return type;
         }
         public int getPower() {

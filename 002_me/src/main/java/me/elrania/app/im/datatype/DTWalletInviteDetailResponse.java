@@ -6,5 +6,21 @@ public class DTWalletInviteDetailResponse extends me.syvovik.app.im.datatype.DTR
         return content;
     }
     public static class ContentBean {
+        private double tokenNumber;
+        private int grade;
+        private long elraniaId;
+        private boolean reminded;
+        public double getTokenNumber() {
+            return tokenNumber;
+        }
+        public int getGrade() {
+            return grade;
+        }
+        public long getElraniaId() {
+            return elraniaId;
+        }
+        public boolean isReminded() {
+            return reminded;
+        }
     }
 }

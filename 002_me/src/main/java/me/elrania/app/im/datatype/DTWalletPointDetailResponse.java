@@ -6,5 +6,21 @@ public class DTWalletPointDetailResponse extends me.syvovik.app.im.datatype.DTRe
         return content;
     }
     public static class ContentBean {
+        private int pointNumber;
+        private int type;
+        private String desc;
+        private String date;
+        public int getPointNumber() {
+            return pointNumber;
+        }
+        public int getType() {
+            return type;
+        }
+        public String getDesc() {
+            return desc;
+        }
+        public String getDate() {
+            return date;
+        }
     }
 }

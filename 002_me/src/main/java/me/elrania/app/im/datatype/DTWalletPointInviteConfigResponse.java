@@ -1,8 +1,8 @@
 package me.elrania.app.im.datatype;
 
 public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    private Object walletConfig;
-    public Object getWalletConfig() {
+    private WalletConfigBean walletConfig;
+    public WalletConfigBean getWalletConfig() {
         return walletConfig;
     }
     public static class PosterBean {
@@ -102,6 +102,30 @@ public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatyp
         }
     }
     public static class WalletConfigBean {
+        private AssistanceConfig assistanceConfig;
+        private CommonInviteConfigBean commonInviteConfig;
+        private HybridConfig hybridConfig;
+        private LottteryConfigBean lottteryConfig;
+        private WalletGreenhandInviteTaskBean walletGreenhandInviteTask;
+        private WalletInviteTaskBean walletInviteTask;
+        public AssistanceConfig getAssistanceConfig() {
+            return assistanceConfig;
+        }
+        public CommonInviteConfigBean getCommonInviteConfig() {
+            return commonInviteConfig;
+        }
+        public HybridConfig getHybridConfig() {
+            return hybridConfig;
+        }
+        public LottteryConfigBean getLottteryConfig() {
+            return lottteryConfig;
+        }
+        public WalletGreenhandInviteTaskBean getWalletGreenhandInviteTask() {
+            return walletGreenhandInviteTask;
+        }
+        public WalletInviteTaskBean getWalletInviteTask() {
+            return walletInviteTask;
+        }
         public static class AssistanceConfig {
             private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean qAActivityShare;
             private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.ShareLinkInfoBean creditShare;
@@ -127,9 +151,15 @@ public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatyp
             }
         }
         public static class HybridConfig {
-            private Object hybridApp;
-            public Object getHybridApp() {
+            private HybridAppBean hybridApp;
+            public HybridAppBean getHybridApp() {
                 return hybridApp;
+            }
+            public static class HybridAppBean {
+                private String pointHomePage;
+                public String getPointHomePage() {
+                    return pointHomePage;
+                }
             }
         }
         public static class LottteryConfigBean {

@@ -1,6 +1,6 @@
 package me.elrania.app.im.datatype;
 
-public class InteTopupChargeModel {
+public class InteTopupChargeModel implements java.io.Serializable {
     public static final int STATUS_ALL = 14;
     public static final int STATUS_COMPLETE = 3;
     public static final int STATUS_PAYD = 8;

@@ -4,7 +4,7 @@ public class InteTopupProduct extends me.elrania.app.im.datatype.DTGPDeliverPurc
     public String carrier;
     public long commission;
     public me.elrania.app.im.datatype.InteTopupCommissionPayType commissionPayTypeChoosed;
-    public Object commissionPayTypes;
+    public java.util.ArrayList<me.elrania.app.im.datatype.InteTopupCommissionPayType> commissionPayTypes;
     public String currencyCode;
     public double localAmount;
     public String localCurrency;

@@ -1,7 +1,7 @@
 package me.elrania.app.im.datatype;
 
 public class MultiRatesAreaItem {
-    public Object avgRate;
+    public float avgRate;
     public int countryCode;
     public String countryName;
 }

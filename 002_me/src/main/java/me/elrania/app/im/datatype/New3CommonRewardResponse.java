@@ -1,7 +1,7 @@
 package me.elrania.app.im.datatype;
 
 public class New3CommonRewardResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public String content;
+    public me.elrania.app.im.datatype.New3CommonRewardResponse.Content content;
     private me.elrania.app.im.datatype.New3CommonRewardResponse.CreditsBonus maxBonus;
     public me.elrania.app.im.datatype.New3CommonRewardResponse.CreditsBonus getMaxBonus() {
         return maxBonus;
@@ -10,8 +10,12 @@ public class New3CommonRewardResponse extends me.syvovik.app.im.datatype.DTRestC
     public static String getProduct(String productId) {
         return productId == null ? "" : productId.replaceAll("[^0-9]", "");
     }
+    public static class Content {
+        public int amount;
+        public int type;
+    }
     public static class CreditsBonus {
-        public Object bonus;
+        public int bonus;
         public String productId;
     }
 }

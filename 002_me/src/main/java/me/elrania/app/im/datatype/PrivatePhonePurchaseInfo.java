@@ -1,6 +1,6 @@
 package me.elrania.app.im.datatype;
 
-public class PrivatePhonePurchaseInfo {
+public class PrivatePhonePurchaseInfo implements java.io.Serializable {
     public int creditPrice;
     public int extraChargeMonthsCount;
     public int extraChargeMonthsPrice;

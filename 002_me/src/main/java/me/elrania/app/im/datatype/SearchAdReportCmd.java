@@ -5,5 +5,5 @@ public class SearchAdReportCmd extends me.syvovik.app.im.datatype.DTRestCallBase
     public Object reportContent;
     public Object reportType;
     public Object sourceType;
-    public long userId;
+    public String userId;
 }

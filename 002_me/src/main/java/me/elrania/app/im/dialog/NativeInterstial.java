@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import me.elrania.app.im.ad.AdMobNativeManager;

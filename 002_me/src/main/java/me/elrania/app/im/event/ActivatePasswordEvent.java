@@ -5,6 +5,7 @@ public class ActivatePasswordEvent {
         this.response = p0;
     }
     public ActivatePasswordEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        this.response = (me.syvovik.app.im.datatype.DTActivationResponse) p0;
     }
     public ActivatePasswordEvent() {
     }

@@ -2,6 +2,8 @@ package me.elrania.app.im.event;
 
 public class CallRecordingDownloadFailedEvent {
     public CallRecordingDownloadFailedEvent(long p0, long p1) {
+        this.recordingId = p0;
+        this.transactionId = p1;
     }
     public CallRecordingDownloadFailedEvent() {
     }

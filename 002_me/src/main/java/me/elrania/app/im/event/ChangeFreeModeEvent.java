@@ -7,7 +7,8 @@ public class ChangeFreeModeEvent {
     public int getErrorCode() {
         return errorCode;
     }
-    public void setErrorCode(Object p0) {
+    public void setErrorCode(int p0) {
+        this.errorCode = p0;
     }
     public void setWaitDays(Object p0) {
         this.waitDays = p0;

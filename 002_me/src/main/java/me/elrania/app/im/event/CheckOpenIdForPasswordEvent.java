@@ -1,5 +1,5 @@
 package me.elrania.app.im.event;
 
 public class CheckOpenIdForPasswordEvent {
-    public me.syvovik.app.im.datatype.DTRestCallBase response;
+    public me.elrania.app.im.datatype.DTCheckOpenIdForPasswordResponse response;
 }

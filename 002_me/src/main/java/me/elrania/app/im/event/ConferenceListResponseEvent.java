@@ -2,6 +2,7 @@ package me.elrania.app.im.event;
 
 public class ConferenceListResponseEvent {
     public ConferenceListResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        this.response = (me.elrania.app.im.datatype.DTConferenceCallListResponse) p0;
     }
     public ConferenceListResponseEvent() {
     }

@@ -2,6 +2,7 @@ package me.elrania.app.im.event;
 
 public class ConferenceRemindResponseEvent {
     public ConferenceRemindResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        this.response = (me.elrania.app.im.datatype.DTConferenceCallModifyResponse) p0;
     }
     public ConferenceRemindResponseEvent() {
     }

@@ -2,6 +2,7 @@ package me.elrania.app.im.event;
 
 public class DinListEvent {
     public DinListEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        this.response = (me.syvovik.app.im.datatype.DTRequestDialInNumberResponse) p0;
     }
     public DinListEvent() {
     }

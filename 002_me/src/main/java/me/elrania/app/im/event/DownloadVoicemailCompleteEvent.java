@@ -2,6 +2,7 @@ package me.elrania.app.im.event;
 
 public class DownloadVoicemailCompleteEvent {
     public DownloadVoicemailCompleteEvent(me.elrania.app.im.chat.voicemail.DtSmsVoicemailMessage p0) {
+        this.voicemailMsg = p0;
     }
     public DownloadVoicemailCompleteEvent() {
     }

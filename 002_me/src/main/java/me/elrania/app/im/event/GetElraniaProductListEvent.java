@@ -1,13 +1,13 @@
 package me.elrania.app.im.event;
 
 public class GetElraniaProductListEvent {
-    public GetElraniaProductListEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+    public GetElraniaProductListEvent(me.elrania.app.im.datatype.DTGetElraniaProductListResponse p0) {
         this.response = p0;
     }
     public GetElraniaProductListEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTGetElraniaProductListResponse response;
+    public me.elrania.app.im.datatype.DTGetElraniaProductListResponse getResponse() {
         return response;
     }
 }

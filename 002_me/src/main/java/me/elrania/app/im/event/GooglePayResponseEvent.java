@@ -5,6 +5,7 @@ public class GooglePayResponseEvent {
         this.response = p0;
     }
     public GooglePayResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        this.response = (me.elrania.app.im.datatype.DTGPDeliverPurchaseResponse) p0;
     }
     public GooglePayResponseEvent() {
     }

@@ -5,6 +5,7 @@ public class PurchaseAdvancePlanEvent {
     public int getErrorCode() {
         return errorCode;
     }
-    public void setErrorCode(Object p0) {
+    public void setErrorCode(int p0) {
+        this.errorCode = p0;
     }
 }

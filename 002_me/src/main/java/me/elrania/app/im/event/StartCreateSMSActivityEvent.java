@@ -1,5 +1,5 @@
 package me.elrania.app.im.event;
 
 public class StartCreateSMSActivityEvent {
-    public Object group;
+    public me.elrania.app.im.entity.GroupModel group;
 }

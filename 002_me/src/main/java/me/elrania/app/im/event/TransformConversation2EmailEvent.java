@@ -1,6 +1,6 @@
 package me.elrania.app.im.event;
 
 public class TransformConversation2EmailEvent {
-    public Object attachmentUri;
-    public Object emailTitle;
+    public android.net.Uri attachmentUri;
+    public String emailTitle;
 }

@@ -1,13 +1,13 @@
 package me.elrania.app.im.event;
 
 public class ValidRewadCodeEvent {
-    public ValidRewadCodeEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+    public ValidRewadCodeEvent(me.elrania.app.im.datatype.DTValidateRewardCodeResponse p0) {
         this.response = p0;
     }
     public ValidRewadCodeEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTValidateRewardCodeResponse response;
+    public me.elrania.app.im.datatype.DTValidateRewardCodeResponse getResponse() {
         return response;
     }
 }

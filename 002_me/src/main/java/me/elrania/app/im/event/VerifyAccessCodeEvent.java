@@ -1,13 +1,13 @@
 package me.elrania.app.im.event;
 
 public class VerifyAccessCodeEvent {
-    public VerifyAccessCodeEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+    public VerifyAccessCodeEvent(me.elrania.app.im.datatype.DTVerifyAccessCodeResponse p0) {
         this.response = p0;
     }
     public VerifyAccessCodeEvent() {
     }
-    private me.syvovik.app.im.datatype.DTRestCallBase response;
-    public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
+    private me.elrania.app.im.datatype.DTVerifyAccessCodeResponse response;
+    public me.elrania.app.im.datatype.DTVerifyAccessCodeResponse getResponse() {
         return response;
     }
 }

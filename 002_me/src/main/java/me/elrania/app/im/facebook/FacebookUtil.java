@@ -38,7 +38,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.InviteConfigManager;
 import me.syvovik.app.im.util.ErrorReporter;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 
 import org.jivesoftware.smack.packet.Message;
 

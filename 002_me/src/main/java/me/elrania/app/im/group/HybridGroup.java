@@ -73,6 +73,11 @@ public class HybridGroup extends GroupModel {
         return null;
     }
 
+    public boolean isGroupMemberSuspend(String rawId) {
+        HybridGroupMember member = getGroupMemberByRawId(rawId);
+        return member != null && member.IsSuspend();
+    }
+
     /**
      * How the user appears in the group: as the app user, or as the private number the group
      * texts through (raw type 2).

@@ -17,6 +17,7 @@ import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.event.GroupCreateEvent;
 import me.elrania.app.im.manager.DTApplication;
 import me.syvovik.app.im.datatype.message.DTGroupBaseMessage;
+import me.syvovik.app.im.datatype.message.DTGroupIMMessage;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.tp.TzimCore;
@@ -34,7 +35,7 @@ public class HybridGroupManager {
     private static volatile HybridGroupManager instance;
 
     private final LinkedHashMap<Long, HybridGroup> groups = new LinkedHashMap<Long, HybridGroup>();
-    private final HashMap<String, DTGroupBaseMessage> deliveringMessages = new HashMap<String, DTGroupBaseMessage>();
+    private final HashMap<String, DTGroupIMMessage> deliveringMessages = new HashMap<String, DTGroupIMMessage>();
     private final HashMap<Long, String[]> logoImages = new HashMap<Long, String[]>();
 
     public static HybridGroupManager getInstance() {
@@ -192,7 +193,8 @@ public class HybridGroupManager {
 
     public synchronized void changeGroupName(long groupId, String groupName) {
         HybridGroup group = groups.get(groupId);
-        if (group != null && TzimCore.getInstance().renameGroup(groupId, groupName)) {
+        if (group != null) {
+            TzimCore.getInstance().renameGroup(groupId, groupName);
             group.setGroupName(groupName);
             save();
         }
@@ -203,7 +205,7 @@ public class HybridGroupManager {
     }
 
     /** Keeps a sent group message until its delivery is reported. */
-    public synchronized void addIntoDeliveringMessageMap(DTGroupBaseMessage groupMessage) {
+    public synchronized void addIntoDeliveringMessageMap(DTGroupIMMessage groupMessage) {
         deliveringMessages.put(groupMessage.getMsgId(), groupMessage);
     }
 

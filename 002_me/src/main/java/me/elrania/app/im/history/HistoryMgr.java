@@ -736,10 +736,10 @@ public class HistoryMgr {
         TZLog.d(tag, "delete history call by id " + callId);
         HistoryMgr.getInstance().removeCallHistoryItemByCallId(callId);
         // delete history record
-        DatabaseManager.getInstance().deleteHistoryCallByCallId(callId);
+        DatabaseManager.getInstance().deleteHistoryCallByCallId(String.valueOf(callId));
 
         // delete session id list
-        DatabaseManager.getInstance().deleteCallParticipantsByUserId(callId);
+        DatabaseManager.getInstance().deleteCallParticipantsByUserId(String.valueOf(callId));
         
         DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_HISOTRY));
     }

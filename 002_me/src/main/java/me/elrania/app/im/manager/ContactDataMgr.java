@@ -31,7 +31,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.SharedPreferencesUtilForCountryCode;
 import me.syvovik.app.im.datatype.DTFriend;
-import me.syvovik.app.im.datatype.DTSocialContactElement;
+import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.syvovik.app.im.datatype.DTSystemContactElement;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.CallTickCounter;

@@ -142,7 +142,7 @@ object DTAppLifecycleListener : Application.ActivityLifecycleCallbacks {
         }
 
         val preGuidePayLocalPushConfig =
-            AppConfigClientHelper.getPreGuidePayLocalPushConfig(AppConfigClientHelper.getCommonConfig())
+            with(AppConfigClientHelper) { commonConfig.getPreGuidePayLocalPushConfig() }
         if (preGuidePayLocalPushConfig.switch == 0) {
             TZLog.i(
                 tag,

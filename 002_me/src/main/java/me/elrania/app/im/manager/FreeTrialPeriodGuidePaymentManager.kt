@@ -69,7 +69,7 @@ object FreeTrialPeriodGuidePaymentManager {
      * Fetched on every access, so each check sees the current config rather than a snapshot.
      */
     private val config: ConfigData.FreeTrialGuidePaymentConfig?
-        get() = AppConfigClientHelper.getFreeTrialGuidePaymentConfig()
+        get() = AppConfigClientHelper.freeTrialGuidePaymentConfig
 
     private fun getSingleContactDataList(): MutableList<SingleContactData>? {
         if (singleContactDataList != null) {

@@ -2,6 +2,7 @@ package me.elrania.app.im.manager;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -142,6 +143,21 @@ public class UnreadMgr {
             put(KEY_ALERT, mUnreadMap, conversationId, num);
         }
         notifyChanged();
+    }
+
+    /**
+     * The alert switch changed for every conversation: all counts move to the other side.
+     */
+    public synchronized void convertAlertToUnalert() {
+        for (String conversationId : new ArrayList<>(mUnreadMap.keySet())) {
+            convertAlertToUnalert(conversationId);
+        }
+    }
+
+    public synchronized void convertUnAlertToAlert() {
+        for (String conversationId : new ArrayList<>(mUnalertMap.keySet())) {
+            convertUnAlertToAlert(conversationId);
+        }
     }
 
     public synchronized void setUnalertReadTime(String conversationId, long time) {

@@ -3,7 +3,6 @@ package me.elrania.app.im.manager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import me.elrania.app.im.datatype.UserTagResponse
-import me.elrania.app.im.http.DtRequestParamsWrapper
 import me.elrania.app.im.http.host
 import me.elrania.app.im.util.DtUtil
 import me.elrania.app.im.util.SPUtils
@@ -53,7 +52,7 @@ object UserTagManager {
     fun getUserTagConfiguration() {
         val iso = DtAppInfo.getInstance().isoCountryCodeFromServer
         val appVer = DtUtil.getAppVersionName()
-        val params: DtRequestParams = DtRequestParamsWrapper()
+        val params: DtRequestParams = DtRequestParams()
         with(params) {
             add("isoCC", iso ?: "")
             add("appVer", appVer ?: "")

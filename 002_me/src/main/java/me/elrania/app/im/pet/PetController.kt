@@ -22,7 +22,7 @@ import me.elrania.app.im.pet.model.PetModel
 import me.elrania.app.im.util.ToolsForAll
 import me.syvovik.app.im.log.TZLog
 import me.syvovik.im.core.connect.LoadDataListener
-import me.syvovik.im.core.edgehttp.DataLoadFailedReason
+import me.elrania.app.im.activitycenter.entrypoint.model.DataLoadFailedReason
 import me.elrania.app.im.util.app.AppCheckUtils
 
 object PetController {
@@ -101,7 +101,7 @@ object PetController {
 
             override fun onLoadSuccessful(data: String) {
                 myProfilePetLayout.visibility = View.VISIBLE
-                val petTitle = myProfilePetLayout.findViewById<TextView>(R.id.pet_title)
+                val petTitle = myProfilePetLayout.findViewById<TextView>(R.id.pet_title)!!
                 petTitle.text = data
                 myProfilePetLayout.setOnClickListener { v ->
                     val activity = v.context as Activity
@@ -123,7 +123,7 @@ object PetController {
 
             override fun onLoadSuccessful(data: String) {
                 othersProfilePetLayout.visibility = View.VISIBLE
-                val petTitle = othersProfilePetLayout.findViewById<TextView>(R.id.profile_pet_level)
+                val petTitle = othersProfilePetLayout.findViewById<TextView>(R.id.profile_pet_level)!!
                 petTitle.text = data
                 othersProfilePetLayout.setOnClickListener { v ->
                     val activity = v.context as Activity

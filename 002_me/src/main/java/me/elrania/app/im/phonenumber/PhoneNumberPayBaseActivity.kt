@@ -215,16 +215,16 @@ abstract class PhoneNumberPayBaseActivity : PurchaseCommonActivityForPhoneNumber
             AFEventForAdBuy.getInstance()
                 .sendBuySuccessEvent(
                     EventProductType.PHONE_NUMBER,
-                    pt, it.price, it.productId
+                    pt, it.price.toDouble(), it.productId
                 )
             FBEventForAdBuy.getInstance()
                 .sendBuySuccessEvent(
                     EventProductType.PHONE_NUMBER,
-                    pt, it.price, it.productId
+                    pt, it.price.toDouble(), it.productId
                 )
 
             GAForOptimizingPhoneNumber.sendPaySuccessPrivatePhoneEvent("2")
-            FirebaseTracker.logCustomSubPurchaseEvent(it.productId, it.price)
+            FirebaseTracker.logCustomSubPurchaseEvent(it.productId, it.price.toDouble())
         }
     }
 

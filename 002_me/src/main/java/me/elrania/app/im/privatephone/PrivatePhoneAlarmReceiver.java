@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import me.elrania.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.Constants;

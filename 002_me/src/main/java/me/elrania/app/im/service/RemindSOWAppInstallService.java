@@ -16,7 +16,7 @@ import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.OfferCacheStore;
 import me.elrania.app.im.util.StorageStats;
-import me.elrania.app.im.view.dialog.AppwallRemindDialogManager;
+import me.elrania.app.im.view.remind.AppwallRemindDialogManager;
 
 /**
  * 超级wall的弹窗提醒 check install

@@ -4,7 +4,7 @@ package me.elrania.app.im.superofferwall;
  * One offer of the offer wall (or a native ad offer): what it is, the reward for it, where it was
  * shown, and when it was clicked, installed and completed.
  */
-public class DTSuperOfferWallObject {
+public class DTSuperOfferWallObject implements java.io.Serializable {
     private String offerId;
     private String appId;
     private String identifyKey;
@@ -57,6 +57,10 @@ public class DTSuperOfferWallObject {
 
     public void setAdProviderType(int adProviderType) {
         this.adProviderType = adProviderType;
+    }
+
+    public int getAdType() {
+        return adType;
     }
 
     public void setAdType(int adType) {
@@ -157,6 +161,10 @@ public class DTSuperOfferWallObject {
 
     public void setCompletedTime(long completedTime) {
         this.completedTime = completedTime;
+    }
+
+    public boolean isCompletedOffer() {
+        return completedOffer;
     }
 
     public void setCompletedOffer(boolean completedOffer) {

@@ -547,7 +547,7 @@ public class TpClient {
     }
 
     public void verifyAccessCode(me.elrania.app.im.datatype.DTVerifyAccessCodeCmd p0) {
-        request("verifyAccessCode", p0, null, 0, null);
+        request("verifyAccessCode", p0, new me.elrania.app.im.datatype.DTVerifyAccessCodeResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.VerifyAccessCodeEvent((me.elrania.app.im.datatype.DTVerifyAccessCodeResponse) r)));
     }
 
     public void recoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordCmd p0) {
@@ -697,7 +697,7 @@ public class TpClient {
     }
 
     public void walletValidatePointCode(String p0) {
-        request("walletValidatePointCode", null, null, 0, null);
+        request("walletValidatePointCode", null, new me.elrania.app.im.datatype.DTValidateRewardCodeResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ValidRewadCodeEvent((me.elrania.app.im.datatype.DTValidateRewardCodeResponse) r)));
     }
 
     public void setGroupBackgrounImageUrl(me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd p0) {
@@ -718,7 +718,7 @@ public class TpClient {
     }
 
     public void validateRewardCode(String p0) {
-        request("validateRewardCode", null, null, 0, null);
+        request("validateRewardCode", null, new me.elrania.app.im.datatype.DTValidateRewardCodeResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ValidRewadCodeEvent((me.elrania.app.im.datatype.DTValidateRewardCodeResponse) r)));
     }
 
     public void informMySpecificDeviceDeactivation(String p0) {

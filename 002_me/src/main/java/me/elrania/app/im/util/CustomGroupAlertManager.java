@@ -60,4 +60,38 @@ public class CustomGroupAlertManager {
 	public boolean isOfflineSound(String chatId) {
 		return getStatus(OFFLINE_SOUND, chatId);
 	}
+
+	private void setStatus(String statusName, String chatId, boolean on) {
+		isOnMap.put(statusName + chatId, on);
+		SharedPreferencesUtil.saveNameValuePair(statusName + chatId, on);
+	}
+
+	public void setEnable(String chatId, boolean on) {
+		setStatus(ENABLE, chatId, on);
+	}
+
+	public void setInAppSound(String chatId, boolean on) {
+		setStatus(INAPP_SOUND, chatId, on);
+	}
+
+	public void setOfflineNotify(String chatId, boolean on) {
+		setStatus(OFFLINE_NOTIFY, chatId, on);
+	}
+
+	public void setOfflineSound(String chatId, boolean on) {
+		setStatus(OFFLINE_SOUND, chatId, on);
+	}
+
+	/**
+	 * The position of the ringtone chosen for the chat, -1 when none was chosen.
+	 */
+	public int getRingtoneSelected(String chatId) {
+		Integer cached = ringtoneSelectedMap.get(chatId);
+		if (cached != null) {
+			return cached;
+		}
+		int result = SharedPreferencesUtil.getIntByName(RINGTONE_SELECTED + chatId);
+		ringtoneSelectedMap.put(chatId, result);
+		return result;
+	}
 }

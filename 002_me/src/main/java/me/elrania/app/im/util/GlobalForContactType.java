@@ -161,4 +161,42 @@ public class GlobalForContactType {
 
         return returnId;
     }
+
+    /**
+     * The 1-based type of a label shown for one of the types (the reverse of types[type - 1]); a
+     * label that is none of them gives the type of "other", else 1.
+     */
+    private static int typeOfLabel(int[] types, String label) {
+        int other = 1;
+        for (int i = 0; i < types.length; i++) {
+            String text = DTApplication.getInstance().getResources().getString(types[i]);
+            if (text.equals(label)) {
+                return i + 1;
+            }
+            if (types[i] == R.string.contacts_type_other) {
+                other = i + 1;
+            }
+        }
+        return other;
+    }
+
+    public static int parsePhoneType(String label) {
+        return typeOfLabel(PhoneTypes, label);
+    }
+
+    public static int parseEmailType(String label) {
+        return typeOfLabel(EmailTypes, label);
+    }
+
+    public static int parseUrlType(String label) {
+        return typeOfLabel(HomepageTypes, label);
+    }
+
+    public static int parseAddressType(String label) {
+        return typeOfLabel(DefaultContactsTypes, label);
+    }
+
+    public static int parseDateType(String label) {
+        return typeOfLabel(EventTypes, label);
+    }
 }

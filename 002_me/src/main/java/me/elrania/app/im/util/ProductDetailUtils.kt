@@ -189,3 +189,11 @@ fun parseIso8601Period(periodStr: String?): Int? {
 
     return null
 }
+
+/** The same functions in the receiver form the Kotlin callers use. */
+@JvmName("hasPromoPriceOf") fun ProductDetails?.hasPromoPrice(): Boolean = hasPromoPrice(this)
+@JvmName("getProductPromoPriceOf") fun ProductDetails?.getProductPromoPrice(): ProductDetails.PricingPhase? = getProductPromoPrice(this)
+@JvmName("getFreeTrialDayCountOf") fun ProductDetails?.getFreeTrialDayCount(): Int = getFreeTrialDayCount(this)
+@JvmName("getProductNormalPricePhaseOf") fun ProductDetails?.getProductNormalPricePhase(): ProductDetails.PricingPhase? = getProductNormalPricePhase(this)
+@JvmName("getProductPeriodDayCountOf") fun ProductDetails?.getProductPeriodDayCount(): Int = getProductPeriodDayCount(this)
+@JvmName("parseIso8601PeriodOf") fun String?.parseIso8601Period(): Int? = parseIso8601Period(this)

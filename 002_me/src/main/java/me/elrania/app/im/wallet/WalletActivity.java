@@ -26,7 +26,7 @@ import me.elrania.app.im.activity.WebViewCommonActivity;
 import me.elrania.app.im.activity.WebViewHelpActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.BOOL;
-import me.elrania.app.im.datatype.DTRestCallBase;
+import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.datatype.DTTokenAddResponse;
 import me.elrania.app.im.datatype.DTWalletGetResponse;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;

@@ -21,7 +21,7 @@ import me.elrania.app.im.conversation.ChatConversation;
 import me.elrania.app.im.conversation.ConversationManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletInviteDetailResponse;
-import me.elrania.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ConversationListManager;

@@ -1,8 +1,8 @@
 package me.syvovik.app.im.contact;
 
-public class DTContact {
+public class DTContact implements java.io.Serializable {
     private String displayName;
-    private int elraniaId;
+    private long elraniaId;
     private String phoneNumber;
     private boolean group;
     private long userId;
@@ -13,7 +13,7 @@ public class DTContact {
     public String getDisplayName() {
         return displayName;
     }
-    public int getElraniaId() {
+    public long getElraniaId() {
         return elraniaId;
     }
     public void setPhoneNumber(String p0) {
@@ -48,7 +48,8 @@ public class DTContact {
     public void setDisplayName(String p0) {
         this.displayName = p0;
     }
-    public void setElraniaId(Object p0) {
+    public void setElraniaId(long p0) {
+        this.elraniaId = p0;
     }
     public void setCountryCode(Object p0) {
         this.countryCode = p0;

@@ -8,13 +8,13 @@ public class DTCallRecording {
     public Object callerNumberRM;
     public int ccVersion;
     public long createTime;
-    public int duration;
+    public long duration;
     public boolean hasTrial;
     public boolean isPaid;
-    public double lifeTime;
-    public int payTime;
+    public int lifeTime;
+    public long payTime;
     public String phoneNum;
-    public int price;
+    public float price;
     public int recordType;
     public long recordingId;
     public int signLifeTime;

@@ -2,7 +2,7 @@ package me.syvovik.app.im.datatype;
 
 public class DTCallingPlanProduct {
     public long endTime;
-    public Object id;
+    public long id;
     public String phoneNum;
     public int price;
     private int type;
@@ -15,7 +15,7 @@ public class DTCallingPlanProduct {
     }
     /** Reads a calling plan the user bought: its id, number, product, type, price and end time. */
     public void buildBoughtFromJson(org.json.JSONObject json) {
-        id = json.opt("id");
+        id = json.optLong("id", id);
         phoneNum = json.optString("phoneNum", phoneNum);
         endTime = json.optLong("endTime", endTime);
         buildProductFromJson(json);

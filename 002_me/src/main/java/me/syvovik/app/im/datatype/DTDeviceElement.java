@@ -1,7 +1,7 @@
 package me.syvovik.app.im.datatype;
 
 public class DTDeviceElement {
-    public Object activatedTime;
+    public long activatedTime;
     public String deviceId;
     public String deviceName;
     public String getDeviceId() {

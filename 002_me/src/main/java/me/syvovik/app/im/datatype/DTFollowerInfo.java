@@ -1,8 +1,8 @@
 package me.syvovik.app.im.datatype;
 
-public class DTFollowerInfo {
+public class DTFollowerInfo implements java.io.Serializable {
     public String displayName;
-    public int elraniaID;
+    public long elraniaID;
     public int hdHeadImgVersion;
     public int inviteStatus;
     public Object isHeadimgDownloadSucess;

@@ -4,9 +4,9 @@ public class DTFriend {
     public int areaCode;
     public int countryCode;
     public int devicesVersionCode;
-    public int dingonteId;
+    public long dingonteId;
     public String displayName;
-    public int facebookId;
+    public long facebookId;
     public int flag;
     public int hdHeadImgVersion;
     public int localHdVer;

@@ -1,5 +1,5 @@
 package me.syvovik.app.im.datatype;
 
 public class DTGetDeviceConfigResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public Object jsonDeviceConfig;
+    public String jsonDeviceConfig;
 }

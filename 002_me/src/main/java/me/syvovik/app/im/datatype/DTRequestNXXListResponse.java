@@ -1,6 +1,6 @@
 package me.syvovik.app.im.datatype;
 
 public class DTRequestNXXListResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public Object npa;
-    public Object nxxList;
+    public int npa;
+    public java.util.ArrayList<Integer> nxxList;
 }

@@ -4,7 +4,7 @@ package me.syvovik.app.im.datatype;
  * What each request to the core and each response from it carry: the cookie that pairs a response with its
  * request, the command tag, and the outcome (error code, reason, result).
  */
-public class DTRestCallBase {
+public class DTRestCallBase implements java.io.Serializable {
     public int commandCookie;
     public int commandTag;
     public int errCode;

@@ -2,5 +2,5 @@ package me.syvovik.app.im.datatype;
 
 public class DTSearchItem {
     public Object searchKey;
-    public Object searchType;
+    public int searchType;
 }

@@ -2,7 +2,7 @@ package me.syvovik.app.im.datatype;
 
 public class DTUserProfileInfo {
     public String aboutme;
-    public int activeTime;
+    public long activeTime;
     public String address_city;
     public String address_country;
     public String address_state;
@@ -11,9 +11,9 @@ public class DTUserProfileInfo {
     public String bgPhotoList;
     public String birthday;
     public String company;
-    public Object complementBonus;
-    public int elraniaID;
-    public Object emailLocal;
+    public int complementBonus;
+    public long elraniaID;
+    public String emailLocal;
     public String emailUnverified;
     public String facebookJsonInfo;
     public String facebookName;
@@ -27,7 +27,7 @@ public class DTUserProfileInfo {
     public String phone;
     public int profileVerCode;
     public String school;
-    public Object updateFlag;
+    public int updateFlag;
     public long userID;
     private boolean valid;
     public long getUserID() {

@@ -6,7 +6,7 @@ public class DTVirtualProduct extends me.syvovik.app.im.datatype.DTProduct {
     public Object description;
     public String isoCountryCode;
     public float price;
-    public int priceUSD;
+    public float priceUSD;
     public String subject;
     private int type;
     private String name;

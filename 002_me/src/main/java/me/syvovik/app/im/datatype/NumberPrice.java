@@ -4,11 +4,11 @@ public class NumberPrice {
     public int end;
     public int extraChargeMonthsCount;
     public int extraChargeMonthsPrice;
-    public Object extraYearDollarPrice;
-    public Object extraYearRMBPrice;
+    public double extraYearDollarPrice;
+    public double extraYearRMBPrice;
     public double monthDollarPrice;
     public String monthProductId;
-    public Object monthRMBPrice;
+    public double monthRMBPrice;
     public int price;
     public int priceThird;
     public int priceTwice;
@@ -16,7 +16,7 @@ public class NumberPrice {
     public int start;
     public double yearDollarPrice;
     public String yearProductId;
-    public Object yearRMBPrice;
+    public double yearRMBPrice;
     public NumberPrice(String p0) {
     }
     public NumberPrice() {

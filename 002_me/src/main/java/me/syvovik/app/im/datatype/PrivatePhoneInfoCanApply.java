@@ -1,6 +1,6 @@
 package me.syvovik.app.im.datatype;
 
-public class PrivatePhoneInfoCanApply {
+public class PrivatePhoneInfoCanApply implements java.io.Serializable {
     public int areaCode;
     public int category;
     public String cityName;

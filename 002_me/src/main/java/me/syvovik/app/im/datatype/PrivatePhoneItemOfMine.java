@@ -1,6 +1,13 @@
 package me.syvovik.app.im.datatype;
 
-public class PrivatePhoneItemOfMine {
+public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
     public long RetryBuyDeadlineTime;
     public String accountNumber;
     public long activityEndTime;
@@ -19,12 +26,12 @@ public class PrivatePhoneItemOfMine {
     public String currency;
     public int defaultGreetings;
     public String displayName;
-    public Object expireTime;
+    public double expireTime;
     public String filterSetting;
     public int forwardCountryCode;
     public Object forwardDestCode;
     public String forwardNumber;
-    public int gainTime;
+    public double gainTime;
     public String givenName;
     public String googleVoiceDetail;
     public Object googleVoiceSetedPrimary;
@@ -34,7 +41,7 @@ public class PrivatePhoneItemOfMine {
     public int isPurchased;
     public boolean mBAutoSuspend;
     public String packageServiceId;
-    public int payTime;
+    public double payTime;
     public int payType;
     public String phoneNumber;
     public String pin;
@@ -59,7 +66,7 @@ public class PrivatePhoneItemOfMine {
     public int voicemailStatus;
     public int voicemailType;
     public String zipCode;
-    private float orderPrice;
+    private int orderPrice;
     private boolean valid;
     private String voicemailId;
     private boolean extraCharge;
@@ -72,13 +79,13 @@ public class PrivatePhoneItemOfMine {
     public int getPayType() {
         return payType;
     }
-    public float getOrderPrice() {
+    public int getOrderPrice() {
         return orderPrice;
     }
     public boolean isSuspendFlag() {
         return suspendFlag;
     }
-    public int getGainTime() {
+    public double getGainTime() {
         return gainTime;
     }
     public boolean isAutoRenew() {

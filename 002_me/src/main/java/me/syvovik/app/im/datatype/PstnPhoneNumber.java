@@ -1,8 +1,8 @@
 package me.syvovik.app.im.datatype;
 
 public class PstnPhoneNumber {
-    public int countryCode;
+    public String countryCode;
     public Object destCode;
     public String fullNumber;
-    public int remainNum;
+    public String remainNum;
 }

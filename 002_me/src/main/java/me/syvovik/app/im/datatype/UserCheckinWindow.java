@@ -2,7 +2,7 @@ package me.syvovik.app.im.datatype;
 
 public class UserCheckinWindow {
     public int checkinTimes;
-    public Object days;
+    public int days;
     public float earnCredits;
     public Object endDate;
     public boolean isLastCheckin;

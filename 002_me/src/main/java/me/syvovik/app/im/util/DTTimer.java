@@ -89,4 +89,8 @@ public class DTTimer {
     public long getElapsedTime() {
         return SystemClock.elapsedRealtime() - startTime;
     }
+
+    public long getElapsedSeconds() {
+        return getElapsedTime() / 1000;
+    }
 }

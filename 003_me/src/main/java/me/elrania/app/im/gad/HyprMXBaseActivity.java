@@ -18,7 +18,7 @@ import com.hyprmx.android.sdk.api.data.Offer;
 import de.greenrobot.event.EventBus;
 
 import me.elrania.app.im.adinterface.HyprMXOfferEvent;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import me.elrania.app.im.log.DTLog;
 
 /**

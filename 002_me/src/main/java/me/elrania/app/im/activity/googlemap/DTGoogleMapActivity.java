@@ -151,12 +151,12 @@ public class DTGoogleMapActivity extends DTActivity
             public void onCreateContextMenu(ContextMenu contextmenu, View v, ContextMenu.ContextMenuInfo menuInfo)
             {
                 boolean mapAppExists = false;
-                if (MapAppNavigator.isAppInstalled(getBaseContext(), 0)) {
+                if (MapAppNavigator.isMapAppInstalled(getBaseContext(), 0)) {
                     contextmenu.add(getString(R.string.baidumap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             // Only this option converts the coordinates first. The other options
                             // pass the stored latitude and longitude unchanged.
-                            double[] baiduPoint = CoordinateConverter.convert(latitude, longitude);
+                            double[] baiduPoint = CoordinateConverter.toBaidu(latitude, longitude);
                             MapAppNavigator.navigate(DTGoogleMapActivity.this, 0, baiduPoint[0], baiduPoint[1], getString(R.string.currentPosition), srcAddress);
                             return true;
                         }
@@ -164,7 +164,7 @@ public class DTGoogleMapActivity extends DTActivity
                     );
                     mapAppExists= true;
                 }
-                if (MapAppNavigator.isAppInstalled(getBaseContext(), 2)) {
+                if (MapAppNavigator.isMapAppInstalled(getBaseContext(), 2)) {
                     contextmenu.add(getString(R.string.gaodemap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             MapAppNavigator.navigate(DTGoogleMapActivity.this, 2, latitude, longitude, getString(R.string.currentPosition), srcAddress);
@@ -176,7 +176,7 @@ public class DTGoogleMapActivity extends DTActivity
                 }
 
 
-                if (MapAppNavigator.isAppInstalled(getBaseContext(), 2)) {
+                if (MapAppNavigator.isMapAppInstalled(getBaseContext(), 1)) {
                     contextmenu.add(getString(R.string.googlemap)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             MapAppNavigator.navigate(DTGoogleMapActivity.this, 1, latitude, longitude, getString(R.string.currentPosition), srcAddress);
@@ -372,7 +372,7 @@ public class DTGoogleMapActivity extends DTActivity
             if (isShowMode) {
                 // Arguments are passed longitude first, then latitude. The result is shown in
                 // whole metres.
-                double d = MapAppNavigator.distance(longitude, latitude, currentLatLng.longitude, currentLatLng.latitude);
+                double d = MapAppNavigator.getDistance(longitude, latitude, currentLatLng.longitude, currentLatLng.latitude);
                 ((TextView) findViewById(R.id.tv_distance)).setText(getString(R.string.distance) + (int) d + "m");
             } else {
                 // Centres the camera on the device at the intent zoom and fetches nearby

@@ -22,7 +22,7 @@ object NativeAdHelper {
      * the daily count and the interval must pass.
      */
     private fun checkCompleteOfferConfig(): Boolean {
-        val completeOfferPopup = AppConfigClientHelper.getCommonConfig()?.completeOfferPopup
+        val completeOfferPopup = AppConfigClientHelper.commonConfig?.completeOfferPopup
         TZLog.i(
             TAG, "checkCompleteOfferConfig, completeOfferNativeConfig=$completeOfferPopup"
         )

@@ -52,6 +52,8 @@ public class CallQualityStatisticMgr {
             } else {
                 quality = CallQuality.QUALITY_BAD;
             }
+            m_call_quality.setRoudtrip(param.averageRTT + "ms");
+            m_call_quality.setPacketloss(param.packetLossRate * 100 + "%");
         }
         m_call_quality.setQuality(quality);
         String number = DTCallManager.getInstance().getLastCallPhoneNumber();

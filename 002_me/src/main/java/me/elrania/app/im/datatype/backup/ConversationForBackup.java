@@ -6,7 +6,7 @@ public class ConversationForBackup {
     public String group_version;
     public Object is_group;
     public String is_invalid;
-    public Object msgs;
+    public java.util.ArrayList<String> msgs;
     public String my_number;
     public String other_number;
     public String user_count;

@@ -6,14 +6,14 @@ public class Conference {
     public Object creatorId;
     public Object creatorName;
     public Object dialInNumber;
-    public Object elraniaUsers;
-    public Object emailUsers;
-    public Object outline;
-    public Object phoneUsers;
+    public java.util.ArrayList<me.elrania.app.im.datatype.conference.ElraniaUser> elraniaUsers;
+    public java.util.ArrayList<me.elrania.app.im.datatype.conference.EmailUser> emailUsers;
+    public String outline;
+    public java.util.ArrayList<me.elrania.app.im.datatype.conference.PhoneUser> phoneUsers;
     public long planTime;
     public int remind;
     public int status;
-    public Object theme;
+    public String theme;
     private String json;
     public String getJson() {
         return json;

@@ -5,7 +5,7 @@ public class ConferenceCallContactModel {
     private String userId;
     private String userName;
     private String phoneNum;
-    private int countryCode;
+    private String countryCode;
     private String email;
     private me.elrania.app.im.entity.ContactListItemModel contactModel;
     public int getType() {
@@ -20,7 +20,7 @@ public class ConferenceCallContactModel {
     public String getPhoneNum() {
         return phoneNum;
     }
-    public int getCountryCode() {
+    public String getCountryCode() {
         return countryCode;
     }
     public String getEmail() {
@@ -29,7 +29,7 @@ public class ConferenceCallContactModel {
     public void setType(int p0) {
         this.type = p0;
     }
-    public Object getContactModel() {
+    public me.elrania.app.im.entity.ContactListItemModel getContactModel() {
         return contactModel;
     }
     public void setPhoneNum(String p0) {
@@ -38,11 +38,14 @@ public class ConferenceCallContactModel {
     public void setEmail(String p0) {
         this.email = p0;
     }
-    public void setUserId(Object p0) {
+    public void setUserId(String p0) {
+        this.userId = p0;
     }
-    public void setUserName(Object p0) {
+    public void setUserName(String p0) {
+        this.userName = p0;
     }
-    public void setCountryCode(Object p0) {
+    public void setCountryCode(String p0) {
+        this.countryCode = p0;
     }
     public void setContactModel(me.elrania.app.im.entity.ContactListItemModel p0) {
         this.contactModel = p0;

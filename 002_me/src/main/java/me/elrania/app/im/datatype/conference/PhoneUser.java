@@ -1,6 +1,6 @@
 package me.elrania.app.im.datatype.conference;
 
 public class PhoneUser {
-    public int countryCode;
+    public String countryCode;
     public String phoneNumber;
 }

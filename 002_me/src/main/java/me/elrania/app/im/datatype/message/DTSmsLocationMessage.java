@@ -1,39 +1,16 @@
 package me.elrania.app.im.datatype.message;
 
-public class DTSmsLocationMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+public class DTSmsLocationMessage extends me.elrania.app.im.datatype.message.DTSmsMmsMessage implements me.syvovik.app.im.datatype.message.ILocation {
     private double latitude;
     private double longitude;
     private int zoomLevel;
     private String locationName;
     private String thoroughfare;
-    private String smallClipName;
-    private String thumbnailUrl;
-    public double getLatitude() {
-        return latitude;
-    }
-    public double getLongitude() {
-        return longitude;
-    }
-    public int getZoomLevel() {
-        return zoomLevel;
-    }
-    public String getLocationName() {
-        return locationName;
-    }
-    public String getThoroughfare() {
-        return thoroughfare;
-    }
-    public String getSmallClipName() {
-        return smallClipName;
-    }
-    public void setThumbnailUrl(String p0) {
-        this.thumbnailUrl = p0;
+    public void setLongitude(double p0) {
+        this.longitude = p0;
     }
     public void setLatitude(double p0) {
         this.latitude = p0;
-    }
-    public void setLongitude(double p0) {
-        this.longitude = p0;
     }
     public void setZoomLevel(int p0) {
         this.zoomLevel = p0;
@@ -43,5 +20,20 @@ public class DTSmsLocationMessage extends me.syvovik.app.im.datatype.message.DTM
     }
     public void setThoroughfare(String p0) {
         this.thoroughfare = p0;
+    }
+    public double getLongitude() {
+        return longitude;
+    }
+    public double getLatitude() {
+        return latitude;
+    }
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+    public String getLocationName() {
+        return locationName;
+    }
+    public String getThoroughfare() {
+        return thoroughfare;
     }
 }

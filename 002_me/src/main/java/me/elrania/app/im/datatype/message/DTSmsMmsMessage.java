@@ -1,16 +1,12 @@
 package me.elrania.app.im.datatype.message;
 
-public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DtSharingContentMessage {
     private String htmlfileUrl;
     private String contentUrl;
     private String thumbnailUrl;
     private int durationTime;
     private String voicePath;
-    private String bigClipPath;
     private String targetPhoneNumber;
-    private long smallClipSize;
-    private long bigClipSize;
-    private String smallClipPath;
     private String fromPhoneNumber;
     private String mmsToken;
     public String getHtmlfileUrl() {
@@ -27,9 +23,6 @@ public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DTMessag
     }
     public void setVoicePath(String p0) {
         this.voicePath = p0;
-    }
-    public void setBigClipPath(String p0) {
-        this.bigClipPath = p0;
     }
     public void setThumbnailUrl(String p0) {
         this.thumbnailUrl = p0;
@@ -49,18 +42,6 @@ public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DTMessag
     public String getVoicePath() {
         return voicePath;
     }
-    public long getSmallClipSize() {
-        return smallClipSize;
-    }
-    public long getBigClipSize() {
-        return bigClipSize;
-    }
-    public String getSmallClipPath() {
-        return smallClipPath;
-    }
-    public String getBigClipPath() {
-        return bigClipPath;
-    }
     public String getFromPhoneNumber() {
         return fromPhoneNumber;
     }
@@ -70,9 +51,7 @@ public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DTMessag
     public String getTargetPhoneNumber() {
         return targetPhoneNumber;
     }
-    public void setBigClipSize(int p0) {
-        this.bigClipSize = (long) p0;
-    }
     public void setDurationTime(Integer p0) {
+        this.durationTime = p0;
     }
 }

@@ -13,7 +13,7 @@ public class DtCallStateBubbleMessage extends me.syvovik.app.im.datatype.message
     public void setCallDuration(long p0) {
         this.callDuration = p0;
     }
-    public Object getCallId() {
+    public String getCallId() {
         return callId;
     }
     public int getCallState() {

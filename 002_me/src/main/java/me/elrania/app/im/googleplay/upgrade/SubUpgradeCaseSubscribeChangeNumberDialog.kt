@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
-import util.DensityUtils
+import utils.DensityUtils
 
 import kotlin.collections.first
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import util.DensityUtils
+import utils.DensityUtils
 import com.android.billingclient.api.ProductDetails
 import me.elrania.app.im.activity.DTActivity
 import me.elrania.app.im.core.R

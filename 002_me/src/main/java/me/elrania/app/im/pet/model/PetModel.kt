@@ -18,7 +18,7 @@ object PetModel {
     private val CONFIG_URL_PN1 = "https://api-gateway.example"
     private val CONFIG_URL_DN1 = "https://srv-alt.example"
 
-    internal fun getPetWebUrl(): String? {
+    internal val petWebUrl: String? get() {
         return AppConfig.getInstance().appCommonConfig.petWebLink
     }
 
@@ -31,20 +31,20 @@ object PetModel {
      *
      * params: petUserId, appType, lang
      */
-    fun getMyPetState(): PetStateResponse.Data? {
+    val myPetState: PetStateResponse.Data? get() {
         val userId = DtAppInfo.getInstance().getElraniaID()
         return getPetState(userId)
     }
 
     // check if the pet business is enabled
-    internal fun getPetEnable(): Boolean {
+    internal val petEnable: Boolean get() {
         val versionCode = DtUtil.getAppVersion()
-        val petUrl = getPetWebUrl()
+        val petUrl = petWebUrl
         // The pet feature is off if any one of these holds: the web link is null or empty, the
         // current app version code (compared as a string) is in the disabled list, or promotion
         // ads are blocked.
         return if (petUrl.isNullOrEmpty() || getDisabledVersionCodes().contains(versionCode.toString()) || DTMoreLocalInfo.getInstance().shouldBlockPromotionAd()) {
-            TZLog.i(tag,"petWebUrl:${getPetWebUrl()} is empty or null or disabled by disable version codes config, disable Pet Business ")
+            TZLog.i(tag,"petWebUrl:${petWebUrl} is empty or null or disabled by disable version codes config, disable Pet Business ")
             false
         } else {
             true

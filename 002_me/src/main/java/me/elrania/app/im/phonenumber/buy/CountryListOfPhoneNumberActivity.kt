@@ -112,7 +112,7 @@ open class CountryListOfPhoneNumberActivity : UploadAntiFraudActivity(),Coroutin
         TZLog.i(tag,"obtained data for ui: $dataForUI")
         //Recommendations or last purchase
         dataForUI.recommend.firstOrNull()?.let { item->
-            if(item.isRecommend){
+            if(item.isRecommend()){
                 binding.tvRecommendationOrLastBuyTip.text=getString(R.string.number_category_re)
             }else{
                 binding.tvRecommendationOrLastBuyTip.text=getString(R.string.number_category_la)

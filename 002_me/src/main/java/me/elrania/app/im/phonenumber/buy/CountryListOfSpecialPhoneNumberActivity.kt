@@ -42,7 +42,7 @@ class CountryListOfSpecialPhoneNumberActivity : DTActivity() {
         // A special type with no config entry gives null here, and the description falls back to
         // empty.
         val specialTypeConfig =
-            AppConfigClientHelper.getSpecialTypeConfig().get(specialType) as PhoneNumberSpecialTypeConfig?
+            AppConfigClientHelper.specialTypeConfig.get(specialType) as PhoneNumberSpecialTypeConfig?
         var desc = specialTypeConfig?.desc ?: ""
         // The built-in description is used only for special type 1 when the config text is empty.
         // Any other type with empty config shows an empty tip.

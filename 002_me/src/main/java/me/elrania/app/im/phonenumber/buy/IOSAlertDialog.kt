@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import util.DensityUtils
+import utils.DensityUtils
 
 import me.elrania.app.im.core.R
 import me.elrania.app.im.core.databinding.DialogIosAlertBinding

@@ -34,12 +34,8 @@ object PhoneNumberCountryExtendHelper {
     const val tag = "PhoneNumberCountryExtendHelper"
     const val API_VERSION_COUNTRY_EXTEND = 2 //support country expand
 
-    /**
-     * SP_FILE_NAME is a const val and is inlined at compile time, so using it here before its
-     * declaration is fine.
-     */
-    private val sp = SPUtils.getSharedPreferences(SP_FILE_NAME)
     private const val SP_FILE_NAME = "phonenumber.country.PhoneNumberCountryExtendHelper"
+    private val sp = SPUtils.getSharedPreferences(SP_FILE_NAME)
     private const val KEY_grayscaleISOCCList = "grayscaleISOCCList"
     private const val KEY_countryDataList = "countryDataList"
 
@@ -248,7 +244,7 @@ object PhoneNumberCountryExtendHelper {
      */
     private fun getExtendCountryCodeByPackageServerId(packageServerId: String?): String {
         if (packageServerId.isNullOrEmpty()) return ""
-        val phoneNumberCountrySetting = AppConfigClientHelper.getCommonConfig()?.phoneNumberCountrySetting
+        val phoneNumberCountrySetting = AppConfigClientHelper.commonConfig?.phoneNumberCountrySetting
         return phoneNumberCountrySetting?.packageServerIdExtentSupport?.let {
             var countryCode: String? = ""
             for (support in it) {
@@ -275,7 +271,7 @@ object PhoneNumberCountryExtendHelper {
 
     private fun getExtendCountryByCountryCode(countryCode: String?): CountryExtendSupport? {
         if (countryCode.isNullOrEmpty()) return null
-        val phoneNumberCountrySetting = AppConfigClientHelper.getCommonConfig()?.phoneNumberCountrySetting
+        val phoneNumberCountrySetting = AppConfigClientHelper.commonConfig?.phoneNumberCountrySetting
         var extendCountry: CountryExtendSupport? = null
         phoneNumberCountrySetting?.countryExtentSupport?.let {
             for (support in it) {
@@ -294,7 +290,7 @@ object PhoneNumberCountryExtendHelper {
      * list.
      */
     fun initFullCountryDataList() { //内部初始化一些国家,服务端也可以下发申请list集合下来
-        AppConfigClientHelper.getCommonConfig()?.phoneNumberCountrySetting?.countryExtentSupport?.let {
+        AppConfigClientHelper.commonConfig?.phoneNumberCountrySetting?.countryExtentSupport?.let {
             it.forEach { support ->
                 var initCountryInfo: CountryData? = null
                 for (countryInfo in initCountryDataList) {

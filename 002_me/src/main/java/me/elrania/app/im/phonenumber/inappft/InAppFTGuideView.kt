@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import java.util.concurrent.TimeUnit
 
-import util.DensityUtils
+import utils.DensityUtils
 
 import me.elrania.app.im.core.R
 import me.elrania.app.im.core.databinding.ViewInappFtPurchaseGuideBinding

@@ -189,7 +189,7 @@ object InAppFTHelper {
     }
 
     val config: InAppFTGuide?
-        get() = AppConfigClientHelper.getInAppFTGuide()
+        get() = AppConfigClientHelper.inAppFTGuide
 
     fun getInAppFTPushTip(): String {
         val tips = arrayOf(
@@ -209,7 +209,7 @@ object InAppFTHelper {
     private fun isOutOfFrequencyDays(): Boolean {
         // A pushFrequency that is null or 0 falls back to 3.
         val pushFrequencyDays = if (config?.pushFrequency != null && config!!.pushFrequency != 0) {
-            config!!.pushFrequency
+            config!!.pushFrequency!!
         } else {
             3
         }

@@ -2500,7 +2500,7 @@ public class PrivatePhoneNumberManager {
         if (PointManager.getInstance().getPointGrade() >= 3) {
             return true;
         }
-        List<PrivatePhoneItemOfMine> list = PrivatePhoneDataMgr.getInstance().getNotExpiredPrivatePhoneList();
+        List<String> list = PrivatePhoneDataMgr.getInstance().getNotExpiredPrivatePhoneList();
         TZLog.i("PrivatePhoneNumberManager", "getNotExpiredPrivatePhoneList size = " + list.size() + ", max get phone count = " + AppConfig.getInstance().getAppCommonConfig().maxGetPhoneCount);
         // Only numbers that are not expired count toward the configured maximum.
         if (list.size() >= AppConfig.getInstance().getAppCommonConfig().maxGetPhoneCount) {

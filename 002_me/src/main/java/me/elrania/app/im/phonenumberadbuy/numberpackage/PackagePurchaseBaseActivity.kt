@@ -500,7 +500,7 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
     fun getFreeUsNumber() {
         // When the config disallows the free number, the ad-buy flow is not marked finished and
         // the user stays on this page.
-        if (!AppConfigClientHelper.getPackageNumberPayCanGetFree(AppConfigClientHelper.getCommonConfig())) {
+        if (!with(AppConfigClientHelper) { commonConfig.getPackageNumberPayCanGetFree() }) {
             TZLog.i(TAG, "User clicked skip button at package number pay page. CMS packageNumberPayCanGetFree config 0")
             return
         }

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import util.DensityUtils
+import utils.DensityUtils
 import me.elrania.app.im.activity.FeedbackForMoreActivity
 import me.elrania.app.im.activity.MainElrania
 import me.elrania.app.im.adjust.AdjustTracker
@@ -167,7 +167,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         if (checkIsLocalSubscribePageConfig()) {
             handleResponseSuccessData()
         } else {
-            if (AppConfigClientHelper.getGuideSubJSON() != null) {
+            if (AppConfigClientHelper.guideSubJSON != null) {
                 handleResponseSuccessData()
                 return
             }
@@ -696,9 +696,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
     private fun skipWhenHasFreeTrialProduct() {
         if (AdBuyPhoneNumberManager.getInstance().hasUSNewFreeNumber()
             || (!firstProduct.skuDetail.isFTProduct() && !firstProduct.skuDetail.hasPromoPrice())
-            || !AppConfigClientHelper.getPackageNumberPayCanGetFree(
-                AppConfigClientHelper.getCommonConfig()
-            )
+            || !with(AppConfigClientHelper) { commonConfig.getPackageNumberPayCanGetFree() }
         ) {
             AdBuyPhoneNumberSPUtil.setAdBuyFinished(true)
             MainElrania.launch(this)

@@ -227,8 +227,8 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
             AdBuyPhoneNumberSPUtil.setFBReportContent("")
             AdBuyPhoneNumberSPUtil.setAFReportContent("")
             AdBuyPhoneNumberSPUtil.setAdjustReportContent("")
-            if (AppConfigClientHelper.getCommonConfig()?.campaign?.campaignName?.isNotEmpty() == true) { //清空cms信息
-                AppConfigClientHelper.getCommonConfig()!!.campaign.campaignName = ""
+            if (AppConfigClientHelper.commonConfig?.campaign?.campaignName?.isNotEmpty() == true) { //清空cms信息
+                AppConfigClientHelper.commonConfig!!.campaign.campaignName = ""
             }
             UIMgr.getInstance().handleEvent(4400, ReCheckCMSConfigEvent(5))
             finish()

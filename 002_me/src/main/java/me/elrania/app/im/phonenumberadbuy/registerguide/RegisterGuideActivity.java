@@ -50,7 +50,7 @@ import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.SharedPreferencesUtilForDevice;
 import me.elrania.app.im.util.ToolsForConnect;
-import me.syvovik.app.im.datatype.DTActivatedDevice;
+import me.syvovik.app.im.datatype.DTDeviceElement;
 import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.syvovik.app.im.log.TZLog;
 
@@ -259,14 +259,14 @@ public class RegisterGuideActivity extends DTActivity implements GuideView.Callb
      * names become "B,C" and counts 2. Nothing is stored when the list is null or empty.
      */
     private void checkOtherDevices(String tag, DTActivationResponse response) {
-        ArrayList<DTActivatedDevice> list = response.aDevicesAlreadyActived;
+        ArrayList<DTDeviceElement> list = response.aDevicesAlreadyActived;
 
         String deviceId = DtAppInfo.getInstance().getActivatedDeviceId();
         if (list != null && list.size() > 0) {
             TZLog.i(TAG, tag + " list.size()=" + list.size());
             String name = "";
             int counts = 0;
-            for (DTActivatedDevice device : list) {
+            for (DTDeviceElement device : list) {
                 if (!deviceId.equals(device.deviceId)) {
                     if (name.isEmpty()) {
                         name = device.deviceName;

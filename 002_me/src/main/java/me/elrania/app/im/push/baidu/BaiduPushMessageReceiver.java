@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.PushConfig;
+import me.elrania.app.im.manager.DTMoreLocalInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,10 +17,10 @@ public class BaiduPushMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		DTLog.d(tag, "BaiduReceiver, onReceiver" + intent.getAction());
 
-		String pushType = PushConfig.getInstance().getPushType();
+		String pushType = DTMoreLocalInfo.getInstance().getPushType();
 		// push type "4" is the Baidu push channel
 		if(!"4".equals(pushType)){
-			DTLog.i(tag, "baidu diffenent push type local PushType is "+PushConfig.getInstance().getPushType());
+			DTLog.i(tag, "baidu diffenent push type local PushType is "+DTMoreLocalInfo.getInstance().getPushType());
 		}else{
 			if (intent.getAction().equals("com.baidu.android.pushservice.action.MESSAGE")) {
 				new BaiduPushMessageHandler(context, intent).handlePushMessage();

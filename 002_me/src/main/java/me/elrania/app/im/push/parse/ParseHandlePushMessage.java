@@ -7,7 +7,7 @@ import android.os.Bundle;
 import me.elrania.app.im.tracker.EventReporter;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.json.JSONArray;
@@ -53,7 +53,7 @@ public class ParseHandlePushMessage extends PushMessageHandler {
 				boolean bNoSound = (ns == 1);
 				push.setNoSound(bNoSound);
 				DTLog.i(tag, "handle parse push message type = " + push.getNotificationType());
-				String userId = UserManager.getInstance().getUserId();
+				String userId = DtAppInfo.getInstance().getUserID();
 				boolean appActivated = !DTApplication.getInstance().isAppInBackground();
 				// Reported before the "la" array is read, so a push later dropped for a bad array
 				// element is still counted.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.PushSettings;
+import me.elrania.app.im.manager.DTMoreLocalInfo;
 
 public class ParseReceiver extends BroadcastReceiver {
 	private final String tag = "ParseReceiver";
@@ -14,10 +14,10 @@ public class ParseReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		DTLog.d(tag, "ParseReceiver, onReceive");
 
-		String pushType = PushSettings.getInstance().getPushType();
+		String pushType = DTMoreLocalInfo.getInstance().getPushType();
 		// "3" is the Parse push type
 		if (!"3".equals(pushType)) {
-			DTLog.i(tag, "parse diffenent push type local PushType is " + PushSettings.getInstance().getPushType());
+			DTLog.i(tag, "parse diffenent push type local PushType is " + DTMoreLocalInfo.getInstance().getPushType());
 		} else {
 			new ParseHandlePushMessage(context, intent).handlePushMessage();
 		}

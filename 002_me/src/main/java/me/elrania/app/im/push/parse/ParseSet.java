@@ -18,8 +18,8 @@ import me.elrania.app.im.event.EventNames;
 import me.elrania.app.im.tracker.EventReporter;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.PushSettings;
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DTMoreLocalInfo;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.push.PushManager;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ContextUtil;
@@ -100,13 +100,13 @@ public class ParseSet {
 		mToken = token;
 
 		// Stored and ContextUtil re-initialized only when the token differs from the saved one.
-		if (!token.equals(PushSettings.getInstance().getPushToken())) {
-			PushSettings.getInstance().setPushToken(token);
+		if (!token.equals(DTMoreLocalInfo.getInstance().getPushToken())) {
+			DTMoreLocalInfo.getInstance().setPushToken(token);
 			ContextUtil.init(DTApplication.getInstance());
 		}
 
 		PushManager.getInstance().registertoken();
-		String userId = UserManager.getInstance().getUserId();
+		String userId = DtAppInfo.getInstance().getUserID();
 		EventReporter.getInstance().reportEvent("push", EventNames.PARSE_SET_START, userId, 0L);
 
 	}

@@ -23,8 +23,8 @@ object AmplitudeTracker {
     var canUploadEvent = false
 
     init {
-        val commonConfig = AppConfigClientHelper.getCommonConfig()
-        val ampConfig = AppConfigClientHelper.getAmpConfig(commonConfig)
+        val commonConfig = AppConfigClientHelper.commonConfig
+        val ampConfig = with(AppConfigClientHelper) { commonConfig.getAmpConfig() }
         canUploadEvent = ampConfig.allowUploadEvent == 1
     }
 

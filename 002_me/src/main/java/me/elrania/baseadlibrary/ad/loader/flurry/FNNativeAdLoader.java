@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import me.elrania.baseadlibrary.ad.tool.GdprManager;
-import me.elrania.app.im.util.DTTimer;
+import me.syvovik.app.im.util.DTTimer;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.ads.FlurryAdErrorType;
 import com.flurry.android.ads.FlurryAdNative;

@@ -6,7 +6,7 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     private String targetPhoneNumber;
     private String callerPhoneNumber;
     private long sessionId;
-    private Object flag;
+    private int flag;
     private boolean comeFromBackground;
     private boolean groupCallInvitation;
     private long groupId;
@@ -30,7 +30,7 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     public long getSessionId() {
         return sessionId;
     }
-    public Object getFlag() {
+    public int getFlag() {
         return flag;
     }
     public void setComeFromBackground(boolean p0) {
@@ -57,9 +57,11 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     public int getSignalType() {
         return signalType;
     }
-    public void setSessionId(Object p0) {
+    public void setSessionId(long p0) {
+        this.sessionId = p0;
     }
-    public void setGroupId(Object p0) {
+    public void setGroupId(long p0) {
+        this.groupId = p0;
     }
     public boolean isVoicemailEnable() {
         return voicemailEnable;

@@ -1,6 +1,13 @@
 package me.syvovik.app.im.datatype.message;
 
-public class DTMessage {
+public class DTMessage implements java.io.Serializable, Cloneable {
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
     public java.util.ArrayList<me.syvovik.app.im.datatype.message.DTBroadcastReadUserInfo> broadcastReadUsers;
     public boolean fromPush;
     private int conversationType;
@@ -77,7 +84,7 @@ public class DTMessage {
     public long getMsgTimestamp() {
         return msgTimestamp;
     }
-    public Object getMsgReadTime() {
+    public long getMsgReadTime() {
         return msgReadTime;
     }
     public int getMsgIsSync() {
@@ -108,7 +115,7 @@ public class DTMessage {
     public void setConversationId(String p0) {
         this.conversationId = p0;
     }
-    public Object getIsReadFlag() {
+    public int getIsReadFlag() {
         return isReadFlag;
     }
     public void setMsgSqlId(int p0) {

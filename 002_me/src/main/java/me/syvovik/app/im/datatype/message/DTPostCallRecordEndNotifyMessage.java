@@ -1,4 +1,4 @@
 package me.syvovik.app.im.datatype.message;
 
-public class DTPostCallRecordEndNotifyMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+public class DTPostCallRecordEndNotifyMessage extends me.syvovik.app.im.datatype.message.DTPostCallMessage {
 }

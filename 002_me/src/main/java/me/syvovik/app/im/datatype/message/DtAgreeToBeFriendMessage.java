@@ -10,7 +10,7 @@ public class DtAgreeToBeFriendMessage extends me.syvovik.app.im.datatype.message
     public int getElraniaId() {
         return elraniaId;
     }
-    public Object getAutoInvite() {
+    public boolean getAutoInvite() {
         return autoInvite;
     }
     public void setElraniaId(long p0) {

@@ -2,7 +2,7 @@ package me.syvovik.app.im.datatype.message;
 
 public class DtCallRecordSyncMessage extends me.syvovik.app.im.datatype.message.DTMessage {
     private String jsonRep;
-    public Object getJsonRep() {
+    public String getJsonRep() {
         return jsonRep;
     }
     public void setJsonRep(String p0) {

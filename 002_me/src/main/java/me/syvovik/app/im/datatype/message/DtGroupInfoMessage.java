@@ -5,7 +5,7 @@ public class DtGroupInfoMessage extends me.syvovik.app.im.datatype.message.DTMes
     private long groupId;
     private int groupUserCount;
     private int groupVersion;
-    public Object getGroupOwnerId() {
+    public String getGroupOwnerId() {
         return groupOwnerId;
     }
     public long getGroupId() {

@@ -1,17 +1,31 @@
 package me.syvovik.app.im.datatype.message;
 
-public class DtLocationMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+public class DtLocationMessage extends me.syvovik.app.im.datatype.message.DtSharingContentMessage implements me.syvovik.app.im.datatype.message.ILocation {
     private double latitude;
     private double longitude;
     private int zoomLevel;
     private String locationName;
     private String thoroughfare;
-    private String smallClipName;
-    public double getLatitude() {
-        return latitude;
+    public void setLongitude(double p0) {
+        this.longitude = p0;
+    }
+    public void setLatitude(double p0) {
+        this.latitude = p0;
+    }
+    public void setZoomLevel(int p0) {
+        this.zoomLevel = p0;
+    }
+    public void setLocationName(String p0) {
+        this.locationName = p0;
+    }
+    public void setThoroughfare(String p0) {
+        this.thoroughfare = p0;
     }
     public double getLongitude() {
         return longitude;
+    }
+    public double getLatitude() {
+        return latitude;
     }
     public int getZoomLevel() {
         return zoomLevel;
@@ -21,8 +35,5 @@ public class DtLocationMessage extends me.syvovik.app.im.datatype.message.DTMess
     }
     public String getThoroughfare() {
         return thoroughfare;
-    }
-    public String getSmallClipName() {
-        return smallClipName;
     }
 }

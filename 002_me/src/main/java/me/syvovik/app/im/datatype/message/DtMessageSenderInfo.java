@@ -2,13 +2,13 @@ package me.syvovik.app.im.datatype.message;
 
 public class DtMessageSenderInfo {
     private long userId;
-    private int countryCode;
+    private short countryCode;
     private String phoneNumber;
     private int elraniaId;
     public long getUserId() {
         return userId;
     }
-    public int getCountryCode() {
+    public short getCountryCode() {
         return countryCode;
     }
     public String getPhoneNumber() {

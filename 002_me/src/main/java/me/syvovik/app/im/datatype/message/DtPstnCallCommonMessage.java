@@ -1,9 +1,9 @@
 package me.syvovik.app.im.datatype.message;
 
 public class DtPstnCallCommonMessage extends me.syvovik.app.im.datatype.message.DTMessage {
-    private int transactionId;
+    private long transactionId;
     private long sessionId;
-    public void setTransactionId(int p0) {
+    public void setTransactionId(long p0) {
         this.transactionId = p0;
     }
     public long getTransactionId() {

@@ -21,6 +21,7 @@ public class DtPstnCallRequestMessage extends me.syvovik.app.im.datatype.message
         this.targetContryCode = p0;
     }
     public void setTargetContryCode(Integer p0) {
+        this.targetContryCode = p0;
     }
     public void setCallbackNumber(Object p0) {
         this.callbackNumber = p0;

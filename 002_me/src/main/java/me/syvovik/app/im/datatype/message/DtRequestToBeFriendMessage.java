@@ -6,7 +6,7 @@ public class DtRequestToBeFriendMessage extends me.syvovik.app.im.datatype.messa
     private String sayHelloMsg;
     private long elraniaId;
     private String isoCountryCode;
-    public Object getAutoInvite() {
+    public boolean getAutoInvite() {
         return autoInvite;
     }
     public String getName() {

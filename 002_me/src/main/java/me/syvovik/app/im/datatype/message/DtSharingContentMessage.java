@@ -59,14 +59,14 @@ public class DtSharingContentMessage extends me.syvovik.app.im.datatype.message.
     public void setSmallClipId(long p0) {
         this.smallClipId = (int) p0;
     }
-    public void setSmallClipSize(int p0) {
-        this.smallClipSize = (long) p0;
+    public void setSmallClipSize(long p0) {
+        this.smallClipSize = p0;
     }
     public void setBigClipId(long p0) {
         this.bigClipId = (int) p0;
     }
-    public void setBigClipSize(int p0) {
-        this.bigClipSize = (long) p0;
+    public void setBigClipSize(long p0) {
+        this.bigClipSize = p0;
     }
     public void setGifId(String p0) {
         this.gifId = p0;

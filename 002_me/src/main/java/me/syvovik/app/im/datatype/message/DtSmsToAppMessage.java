@@ -15,7 +15,7 @@ public class DtSmsToAppMessage extends me.syvovik.app.im.datatype.message.DTMess
     private boolean lowBalance;
     private String mmsContent;
     private int version;
-    private Object extendInfo;
+    private String extendInfo;
     public int getSmsType() {
         return smsType;
     }
@@ -25,10 +25,10 @@ public class DtSmsToAppMessage extends me.syvovik.app.im.datatype.message.DTMess
     public String getTargetNumber() {
         return targetNumber;
     }
-    public Object getFlag() {
+    public int getFlag() {
         return flag;
     }
-    public Object getHopNumber() {
+    public String getHopNumber() {
         return hopNumber;
     }
     public boolean isHopSms() {
@@ -43,7 +43,7 @@ public class DtSmsToAppMessage extends me.syvovik.app.im.datatype.message.DTMess
     public long getInboundSmsReceiveTime() {
         return inboundSmsReceiveTime;
     }
-    public Object getToken() {
+    public String getToken() {
         return token;
     }
     public boolean isBlocked() {
@@ -85,10 +85,10 @@ public class DtSmsToAppMessage extends me.syvovik.app.im.datatype.message.DTMess
     public void setInboundSmsReceiveTime(long p0) {
         this.inboundSmsReceiveTime = p0;
     }
-    public Object getVersion() {
+    public int getVersion() {
         return version;
     }
-    public Object getExtendInfo() {
+    public String getExtendInfo() {
         return extendInfo;
     }
     public String getMmsContent() {

@@ -1,4 +1,4 @@
 package me.syvovik.app.im.datatype.message;
 
-public class DtVideoMessage extends me.syvovik.app.im.datatype.message.DTMessage {
+public class DtVideoMessage extends me.syvovik.app.im.datatype.message.DtSharingContentMessage {
 }

@@ -37,7 +37,7 @@ public class DtVoiceMessage extends me.syvovik.app.im.datatype.message.DTMessage
     public Object getStreamId() {
         return streamId;
     }
-    public Object getVoiceObjectId() {
+    public long getVoiceObjectId() {
         return voiceObjectId;
     }
     public boolean isOnlineMessage() {

@@ -874,7 +874,7 @@ public class GameActivity extends DTActivity implements View.OnClickListener, Ga
             return false;
         }
 
-        if (!DTApplication.getInstance().getNetworkMonitor().l() || !AppConnectionManager.getInstance().isAppLogined()) {
+        if (!DTApplication.getInstance().getNetworkMonitor().isNetworkReachable() || !AppConnectionManager.getInstance().isAppLogined()) {
             DialogUtil.ShowDialogForNetworkError(activity);
             return false;
         }
@@ -938,7 +938,7 @@ public class GameActivity extends DTActivity implements View.OnClickListener, Ga
             return false;
         }
 
-        if (!DTApplication.getInstance().getNetworkMonitor().l() || !AppConnectionManager.getInstance().isAppLogined()) {
+        if (!DTApplication.getInstance().getNetworkMonitor().isNetworkReachable() || !AppConnectionManager.getInstance().isAppLogined()) {
             DialogUtil.ShowDialogForNetworkError(activity);
             return false;
         }

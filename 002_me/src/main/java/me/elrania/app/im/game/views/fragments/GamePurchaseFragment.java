@@ -67,6 +67,10 @@ public class GamePurchaseFragment extends GameFragment implements View.OnClickLi
     private RelativeLayout rlBgTicket;
     private LinearLayout llPurchaseTicketsContainer;
     private View mContentView;
+    /**
+     * Set by the screen when the page must be rebuilt the next time it starts.
+     */
+    public boolean isNeedReloadUI;
     private GameSetting mLotterySetting;
     private LinearLayout llRootLayout;
     private TextView tvTicket;

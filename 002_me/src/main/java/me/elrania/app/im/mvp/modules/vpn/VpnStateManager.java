@@ -166,6 +166,7 @@ public class VpnStateManager {
         bean.setDevID(info.getActivatedDeviceId());
         bean.setToken(info.getLoginToken());
         bean.setIsoCountryCode(info.getIsoCountryCodeFromServer());
+        // The zone the server picks the ip list for: the user's own country.
         bean.setZone(info.getIsoCountryCodeFromServer());
         return bean;
     }

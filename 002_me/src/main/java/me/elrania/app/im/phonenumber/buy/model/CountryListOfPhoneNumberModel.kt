@@ -34,7 +34,7 @@ object CountryListOfPhoneNumberModel {
         private set
 
     private fun specialTypeName(specialType: Int): String {
-        val config = AppConfigClientHelper.getSpecialTypeConfig()[specialType]
+        val config = AppConfigClientHelper.specialTypeConfig[specialType]
         val name: String = config?.name ?: ""
         // Only type 1 falls back to a built-in name. Other types with no configured name come out
         // empty and are dropped by the caller.
@@ -48,7 +48,7 @@ object CountryListOfPhoneNumberModel {
         if (specialType == 1) {
             iconResId = R.drawable.private_phone_icon_socialmedia
         }
-        val config = AppConfigClientHelper.getSpecialTypeConfig()[specialType]
+        val config = AppConfigClientHelper.specialTypeConfig[specialType]
         return Pair(iconResId, config?.icon ?: "")
     }
 
@@ -73,7 +73,7 @@ object CountryListOfPhoneNumberModel {
                     ) -1 else flag
                 ),
                 hasPurchased = it.hasPurchased == 1,
-                features = it.features.map { feature -> feature.name }
+                featureNames = it.features.map { feature -> feature.name }
             )
             countryItem
         }
@@ -93,7 +93,7 @@ object CountryListOfPhoneNumberModel {
                     ) -1 else it.flag
                 ),
                 hasPurchased = false,
-                features = it.features.map { feature -> feature.name }
+                featureNames = it.features.map { feature -> feature.name }
             )
             countryItem
         }.toMutableList()
@@ -113,7 +113,7 @@ object CountryListOfPhoneNumberModel {
                     ) -1 else it.flag
                 ),
                 hasPurchased = false,
-                features = it.features.map { feature -> feature.name }
+                featureNames = it.features.map { feature -> feature.name }
             )
             countryItem
         }
@@ -220,7 +220,7 @@ object CountryListOfPhoneNumberModel {
         params.add("apiVersion", 2)
 
         val res: DtBaseModel<CountryListOfPhoneNumberDataFromServer>? =
-            DtHttpUtil.edgeRequestData<CountryListOfPhoneNumberDataFromServer>(
+            DtHttpUtil.edgeRequestData<DtBaseModel<CountryListOfPhoneNumberDataFromServer>>(
                 "/pstn/getNumberCountries",
                 params
             )
@@ -355,7 +355,7 @@ object CountryListOfPhoneNumberModel {
                     R.drawable.social_media_tinder
                 }
                 else -> {
-                    val url = AppConfigClientHelper.getPlatformConfig()[it]
+                    val url = AppConfigClientHelper.platformConfig[it]
                     url?.let { content ->
                         urls.add(content)
                     }

@@ -104,7 +104,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
                     // hasPlan is only ever set to true, never reset. Every non-plan item in this
                     // list, and the credit and CCCF items built afterwards, sees true if any
                     // purchasable item is a plan.
-                    if (it.isPlan) {
+                    if (it.isPlan()) {
                         hasPlan = true
                     }
                 }
@@ -123,7 +123,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
                         // Throws if the product has no pricing phase. Example: "$4.99" + "/" +
                         // per-year text. For a type outside 1..4 the suffix is empty.
                         val priceInfo = pricingPhase!!.formattedPrice + "/" + getSubscribePriceDes(item.type)
-                        val planNoticeDes = if (item.isPlan) {
+                        val planNoticeDes = if (item.isPlan()) {
                             R.string.aduser_plan_note_1.asIdToString()
                         } else {
                             if (hasPlan)
@@ -544,7 +544,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
 
     fun loadDescOfPhoneNumberForUI(): FeatureAndDescForUI {
         val firstList = mutableListOf<Pair<Int, String>>()
-        var descOfPhoneNumberConfig = AppConfigClientHelper.getSpecialTypeConfig()
+        var descOfPhoneNumberConfig = AppConfigClientHelper.specialTypeConfig
         val payDesc = descOfPhoneNumberConfig[specialType]?.payDesc
         // Empty strings are dropped. If the config for this specialType is missing, empty or all
         // empty, the three default lines below are used.

@@ -253,13 +253,13 @@ object PrivatePhoneNumberBuyMethodModel {
         // the cache is left as it was, while a successful response is cast to the nullable data
         // type.
         val responseInfo: PhoneNumberWithNewPayInfoData? = suspendCancellableCoroutine<Any?> { eCont ->
-                DtHttpUtil.edgeRequest("/pstn/share/getPrivateNumber", params, object : DtRequestCallBack() {
+                DtHttpUtil.edgeRequest("/pstn/share/getPrivateNumber", params, object : DtRequestCallBack<PhoneNumberWithNewPayInfoData>() {
                 override fun onRequestFailed(requestFailedReason: DtRequestFailedReason) {
                     TZLog.i("EdgeHttp.DtHttpUtil", "DtHttp Request Failed ${requestFailedReason.reason}")
                     eCont.resume(null)
                 }
 
-                override fun onRequestSuccessful(response: Any?) {
+                override fun onRequestSuccessful(response: PhoneNumberWithNewPayInfoData) {
                     eCont.resume(response)
                 }
                 })

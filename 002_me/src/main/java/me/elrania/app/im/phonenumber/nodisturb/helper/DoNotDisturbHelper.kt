@@ -43,7 +43,7 @@ object DoNotDisturbHelper {
     }
 
     fun isDoNotDisturbEnable(phoneNumber: String?): Boolean {
-        val configData = AppConfigClientHelper.getCommonConfig()
+        val configData = AppConfigClientHelper.commonConfig
         val switch = configData?.showNoDisturbSwitch ?: 0
         // 100 turns the feature on for everyone without reading the id, and 0 leaves it to the
         // user's own setting. Values in between go to the id bucket below.

@@ -33,9 +33,9 @@ object NormalUserCampaignHelper {
     private val mccWithISOCCSparseArray = parseMCCWithISOCCStringArray()
 
     private fun isNormalCampaignEnable(): Boolean {
-        val campaignEnable = AppConfigClientHelper.getCommonConfig()?.campaign?.enable ?: 0
+        val campaignEnable = AppConfigClientHelper.commonConfig?.campaign?.enable ?: 0
         if (campaignEnable == 0) return false
-        val scale = AppConfigClientHelper.getCommonConfig()?.campaign?.scale ?: 0
+        val scale = AppConfigClientHelper.commonConfig?.campaign?.scale ?: 0
         // This gives 1..100, so scale acts as a percentage. With scale 30, draws 1..30 pass, which
         // is 30 of 100. Scale 100 always passes and scale 0 never does.
         val randomValue = Random().nextInt(100) + 1
@@ -44,7 +44,7 @@ object NormalUserCampaignHelper {
     }
 
     fun getCampaign(): String {
-        return AppConfigClientHelper.getCommonConfig()?.campaign?.campaignName ?: ""
+        return AppConfigClientHelper.commonConfig?.campaign?.campaignName ?: ""
     }
 
     fun getISOCountryCode(): String {
@@ -88,7 +88,7 @@ object NormalUserCampaignHelper {
             return mccWithISOCCSparseArray.indexOfKey(carrierInfo.mcc) >= 0
         }
 
-        val locationData = AppConfigClientHelper.getLocationData()
+        val locationData = AppConfigClientHelper.locationData
         var isoCC = locationData?.countryCode
 
         TZLog.i(TAG, "ADBuy, NormalUserCampaign, isoCC=$isoCC, isVConnected=false")
@@ -118,7 +118,7 @@ object NormalUserCampaignHelper {
         TZLog.i(TAG, "ADBuy, isNormalUSUserForRegisterGuide, simCC=$simCC")
         if (!TextUtils.isEmpty(simCC) && "US".equals(simCC, true)) return true
 
-        val locationData = AppConfigClientHelper.getLocationData()
+        val locationData = AppConfigClientHelper.locationData
         var isoCC = locationData?.countryCode
 
         TZLog.i(TAG, "ADBuy, isNormalUSUserForRegisterGuide, isoCC=$isoCC, isVConnected=false")

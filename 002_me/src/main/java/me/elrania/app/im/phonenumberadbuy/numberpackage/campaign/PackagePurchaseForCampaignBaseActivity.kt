@@ -100,7 +100,7 @@ abstract class PackagePurchaseForCampaignBaseActivity : PackagePurchaseBaseActiv
         // free number. Otherwise ad-buy is marked finished and the main screen opens.
         if (!AdBuyPhoneNumberManager.getInstance().hasUSNewFreeNumber() //没有领取过新用户免费电话号
             && (hasFreeTrialChance(getRetainProduct()) || hasIntroductoryChance(getRetainProduct()))//包月商品存在(免费或试用)
-            && AppConfigClientHelper.getPackageNumberPayCanGetFree(AppConfigClientHelper.getCommonConfig())
+            && with(AppConfigClientHelper) { commonConfig.getPackageNumberPayCanGetFree() }
         ) {
             getRetainProduct()!!.let { product ->
                 PackageNumberTracker.trackFreeTrialSkipDialogShow()
@@ -145,7 +145,7 @@ abstract class PackagePurchaseForCampaignBaseActivity : PackagePurchaseBaseActiv
     private fun skipWhenNotHasFreeTrialProduct() {
         // With no retain product, an eligible user is given the free US number directly.
         if (!AdBuyPhoneNumberManager.getInstance().hasUSNewFreeNumber()//没有领取过新用户免费电话号
-            && AppConfigClientHelper.getPackageNumberPayCanGetFree(AppConfigClientHelper.getCommonConfig())
+            && with(AppConfigClientHelper) { commonConfig.getPackageNumberPayCanGetFree() }
         ) {
             getFreeUsNumber()
         } else {

@@ -24,7 +24,7 @@ import me.elrania.app.im.manager.DTApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import main.app.common.base.utils.SharedPrefsHelper;
+import me.elrania.app.im.util.SPUtils;
 import app.base.util.ToastHelper;
 import main.app.common.base.widget.ViewScaleConfig;
 import base.app.core.im.manager.AdConfig2;
@@ -105,7 +105,7 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
     private void initData() {
         // An absent flag counts as true here, so the first open fills the fields from the live ad
         // config.
-        boolean cbUseServerConfig = (boolean) SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, true);
+        boolean cbUseServerConfig = (boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, true);
         if (cbUseServerConfig) {
             etConfigurationList = AdConfig.getInstance().videoAdListString;
             etConfigurationPlaytimes = AdConfig.getInstance().videoCountLimitString;
@@ -121,19 +121,19 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
             etConfiguration_ad_position_list = AdConfig.getInstance().getAdSettings().getAdPositionListStr();
             etConfiguration_pelmevex = AdConfig2.getInstance().getConfig().maxPelmevexCountPerDay;
         } else {
-            etConfigurationList = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListTAG, "").toString();
-            etConfigurationPlaytimes = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlaytimesTAG, "").toString();
-            etConfigurationDuration = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationDurationTAG, "").toString();
-            etConfigurationListOld = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListOldTAG, "").toString();
-            etConfigurationListNew = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListNewTAG, "").toString();
-            etConfigurationPlacementId = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTAG, "").toString();
-            etConfigurationPlacementIdTimes = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTimesTAG, "").toString();
+            etConfigurationList = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListTAG, "").toString();
+            etConfigurationPlaytimes = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlaytimesTAG, "").toString();
+            etConfigurationDuration = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationDurationTAG, "").toString();
+            etConfigurationListOld = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListOldTAG, "").toString();
+            etConfigurationListNew = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListNewTAG, "").toString();
+            etConfigurationPlacementId = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTAG, "").toString();
+            etConfigurationPlacementIdTimes = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTimesTAG, "").toString();
 
-            etConfiguration_dynamic_video_list = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_dynamic_video_listTAG, "").toString();
-            etConfiguration_vpn_list = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_vpn_listTAG, "").toString();
-            etConfiguration_ad_position_list = SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_ad_position_listTAG, "").toString();
+            etConfiguration_dynamic_video_list = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_dynamic_video_listTAG, "").toString();
+            etConfiguration_vpn_list = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_vpn_listTAG, "").toString();
+            etConfiguration_ad_position_list = SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_ad_position_listTAG, "").toString();
             // The stored value must be an Integer. The default 3 is boxed and cast back.
-            etConfiguration_pelmevex = (int) (SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_pelmevexTAG, 3));
+            etConfiguration_pelmevex = (int) (SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_pelmevexTAG, 3));
 
         }
         mBinding.etConfigurationList.setText(etConfigurationList);
@@ -155,7 +155,7 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
                 // An absent flag counts as false here and on the checkbox below. Until the box has
                 // been toggled once, Save applies the edited fields even though they were filled
                 // from the live config.
-                boolean cbUseServerConfig = (boolean) SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false);
+                boolean cbUseServerConfig = (boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false);
                 if (cbUseServerConfig) {
                     useServerConfig();
                 } else {
@@ -175,15 +175,15 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
 
         // The checkbox only mirrors the stored flag. Toggling it below writes the flag but applies
         // nothing until Save is pressed.
-        mBinding.cbUseServerConfig.setChecked((boolean) SharedPrefsHelper.getValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false));
+        mBinding.cbUseServerConfig.setChecked((boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false));
         mBinding.cbUseServerConfig.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String logString = "isChecked=" + isChecked;
                 if (isChecked) {
-                    SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, true);
+                    SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, true);
                 } else {
-                    SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false);
+                    SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false);
                 }
 
             }
@@ -213,7 +213,7 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
 
                 // The coupon is written to a fixed file and key, so each tap replaces the previous
                 // coupon.
-                SharedPrefsHelper.saveObject("sp_file_name_lottery_coupon", "sp_key_lottery_coupon", DTApplication.getInstance().getApplicationContext(), gameCoupon);
+                SPUtils.saveObject("sp_file_name_lottery_coupon", "sp_key_lottery_coupon", DTApplication.getInstance().getApplicationContext(), gameCoupon);
             }
         });
 
@@ -268,18 +268,18 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
         // overwritten.
         etConfiguration_pelmevex = Integer.parseInt(mBinding.etConfigurationPelmevex.getText().toString().trim());
 
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListTAG, etConfigurationList);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlaytimesTAG, etConfigurationPlaytimes);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationDurationTAG, etConfigurationDuration);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListOldTAG, etConfigurationListOld);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListNewTAG, etConfigurationListNew);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTAG, etConfigurationPlacementId);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTimesTAG, etConfigurationPlacementIdTimes);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListTAG, etConfigurationList);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlaytimesTAG, etConfigurationPlaytimes);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationDurationTAG, etConfigurationDuration);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListOldTAG, etConfigurationListOld);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListNewTAG, etConfigurationListNew);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTAG, etConfigurationPlacementId);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlacementIdTimesTAG, etConfigurationPlacementIdTimes);
 
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_dynamic_video_listTAG, etConfiguration_dynamic_video_list);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_vpn_listTAG, etConfiguration_vpn_list);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_ad_position_listTAG, etConfiguration_ad_position_list);
-        SharedPrefsHelper.putValue(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_pelmevexTAG, etConfiguration_pelmevex);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_dynamic_video_listTAG, etConfiguration_dynamic_video_list);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_vpn_listTAG, etConfiguration_vpn_list);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_ad_position_listTAG, etConfiguration_ad_position_list);
+        SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfiguration_pelmevexTAG, etConfiguration_pelmevex);
 
         VideoInterstitialConfig.getInstance().setWithVideoAdListString(etConfigurationList);
         VideoInterstitialConfig.getInstance().setWithVideoCountLimitString(etConfigurationPlaytimes);

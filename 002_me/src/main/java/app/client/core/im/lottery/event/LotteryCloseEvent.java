@@ -1,0 +1,7 @@
+package app.client.core.im.lottery.event;
+
+/**
+ * Posted on the EventBus when the lottery screen closes.
+ */
+public class LotteryCloseEvent {
+}

@@ -1,0 +1,5 @@
+package me.syvovik.app.im.datatype;
+
+public class SipProvider {
+    public int sipId;
+}
