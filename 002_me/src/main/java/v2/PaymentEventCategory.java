@@ -5,7 +5,7 @@ package v2;
  */
 public final class PaymentEventCategory {
 
-    public static final String PAYMENT_DIALOG = "payment_dialog";
+    public static String PAYMENT_DIALOG = "payment_dialog";
     public static final String PAY_FOR_CREDIT = "pay_for_credit";
     public static final String PAY_FOR_PRIVATE_NUMBER = "pay_for_private_number";
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import hybrid.js.bridge.callback.JSEventResultCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import me.dt.fasthybrid.data.client.ClientToJSBaseData;
 import me.dt.fasthybrid.data.client.ClientToJSResponse;
@@ -56,13 +56,13 @@ public abstract class BasePerformAction {
      * @param onPerformListener onPerformListener
      * @return 是否执行
      */
-    public boolean performAction(Activity activity, String rawData, JSEventResultCallback fromJSEventResult, OnPerformAppActionListener onPerformListener) {
+    public boolean performAction(Activity activity, String rawData, CallBackFunction fromJSEventResult, OnPerformAppActionListener onPerformListener) {
         // An empty request fails before any field changes, so rawData and jsToClientData keep the
         // previous call's values.
         if (TextUtils.isEmpty(rawData)) {
             if (fromJSEventResult != null) {
                 ClientToJSResponse event = new ClientToJSResponse();
-                fromJSEventResult.onResult(event.sendResponseFail("rawData is empty"));
+                fromJSEventResult.onCallBack(event.sendResponseFail("rawData is empty"));
             }
             return false;
         }
@@ -87,7 +87,7 @@ public abstract class BasePerformAction {
             LogMgr.getInstance().e(TAG, "CommonEvent, performAction jsToClientData is empty");
             if (fromJSEventResult != null) {
                 ClientToJSResponse event = new ClientToJSResponse();
-                fromJSEventResult.onResult(event.sendResponseFail("performAction jsToClientData is empty"));
+                fromJSEventResult.onCallBack(event.sendResponseFail("performAction jsToClientData is empty"));
             }
             return isPerformDone;
         }
@@ -100,21 +100,21 @@ public abstract class BasePerformAction {
             // A null getter result sends nothing to the callback but still counts as performed.
             if (fromJSEventResult != null && clientToJSBaseData != null) {
                 ClientToJSResponse event = new ClientToJSResponse();
-                fromJSEventResult.onResult(event.sendResponseSuccess(clientToJSBaseData.generateData("100")));
+                fromJSEventResult.onCallBack(event.sendResponseSuccess(clientToJSBaseData.generateData("100")));
             }
             isPerformDone = true;
         } else if ("101".equals(type)) { // client info
             ClientToJSBaseData clientToJSBaseData = getAppClientInfo();
             if (fromJSEventResult != null && clientToJSBaseData != null) {
                 ClientToJSResponse event = new ClientToJSResponse();
-                fromJSEventResult.onResult(event.sendResponseSuccess(clientToJSBaseData.generateData("101")));
+                fromJSEventResult.onCallBack(event.sendResponseSuccess(clientToJSBaseData.generateData("101")));
             }
             isPerformDone = true;
         } else if ("102".equals(type)) { // config info
             ClientToJSBaseData clientToJSBaseData = getAppConfigInfo();
             if (fromJSEventResult != null && clientToJSBaseData != null) {
                 ClientToJSResponse event = new ClientToJSResponse();
-                fromJSEventResult.onResult(event.sendResponseSuccess(clientToJSBaseData.generateData("102")));
+                fromJSEventResult.onCallBack(event.sendResponseSuccess(clientToJSBaseData.generateData("102")));
             }
             isPerformDone = true;
         } else if ("5600".equals(type) && params != null) { // UI navigator
@@ -124,7 +124,7 @@ public abstract class BasePerformAction {
 
                 if (fromJSEventResult != null) {
                     ClientToJSResponse event = new ClientToJSResponse();
-                    fromJSEventResult.onResult(event.sendResponseSuccess());
+                    fromJSEventResult.onCallBack(event.sendResponseSuccess());
                 }
             }
             isPerformDone = true;
@@ -145,7 +145,7 @@ public abstract class BasePerformAction {
 
                 if (fromJSEventResult != null) {
                     ClientToJSResponse event = new ClientToJSResponse();
-                    fromJSEventResult.onResult(event.sendResponseSuccess());
+                    fromJSEventResult.onCallBack(event.sendResponseSuccess());
                 }
 
                 // finishPage == 1: close the page after the action
@@ -158,7 +158,7 @@ public abstract class BasePerformAction {
                 LogMgr.getInstance().e(TAG, "CommonEvent, performAppAction event exception = " + cx.getMessage());
                 if (fromJSEventResult != null) {
                     ClientToJSResponse event = new ClientToJSResponse();
-                    fromJSEventResult.onResult(event.sendResponseNoSupport(cx.getMessage()));
+                    fromJSEventResult.onCallBack(event.sendResponseNoSupport(cx.getMessage()));
                 }
             } catch (Exception ctx) {
                 // Any other exception, such as a failing subclass or a bad title cast, reports a
@@ -167,7 +167,7 @@ public abstract class BasePerformAction {
                 LogMgr.getInstance().e(TAG, "CommonEvent, performAction exception = " + ctx.getMessage());
                 if (fromJSEventResult != null) {
                     ClientToJSResponse response = new ClientToJSResponse();
-                    fromJSEventResult.onResult(response.sendResponseFail(ctx.getMessage()));
+                    fromJSEventResult.onCallBack(response.sendResponseFail(ctx.getMessage()));
                 }
             }
         }
@@ -190,7 +190,7 @@ public abstract class BasePerformAction {
      */
     public abstract boolean performAppAction(Activity activity, String type, JSToClientData.Params params,
                                              OnPerformAppActionListener onPerformListener,
-                                             JSEventResultCallback fromJSEventRet);
+                                             CallBackFunction fromJSEventRet);
 
     public String getRawData() {
         return rawData;

@@ -39,7 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         DTLog.d("GCMIntentService", "GCM, onMessage");
         // The push is handed to the application's posted runnable queue rather than handled inside
         // this callback.
-        DTApplication.getInstance().postRunnable(new Runnable() {
+        DTApplication.getInstance().executeInMainthread(new Runnable() {
             public void run() {
                 handlePush(context, intent);
             }
@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         DTLog.i("GCMIntentService", "GCMIntentService onRegistered arg1="
                 + registrationId);
         // Registration follow-up is posted the same way as incoming messages.
-        DTApplication.getInstance().postRunnable(new GCMRegisteredTask(this, registrationId));
+        DTApplication.getInstance().executeInMainthread(new GCMRegisteredTask(this, registrationId));
     }
     
     @Override

@@ -26,7 +26,7 @@ import me.syvovik.app.im.log.TZLog;
 
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import lib.main.app.im.util.AppUtil;
-import core.app.common.base.util.CountryCodeUtil;
+import me.elrania.app.im.util.ToolsForCountryCode;
 import lib.main.app.im.util.CreditCardUtil;
 import lib.app.im.base.util.TextHelper;
 import lib.tracking.app.core.analytics.Analytics;
@@ -301,7 +301,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
                 if (resultCode == RESULT_OK) {
                     String country = data.getStringExtra("CountryName");
                     String countryCode = data.getStringExtra("CountryCode");
-                    String isoCode = CountryCodeUtil.getIsoCodeByCountryName(country);
+                    String isoCode = ToolsForCountryCode.GetIsoCodeForCountryName(country);
                     TZLog.i(TAG, "Port Out onActivityResult countryName = " + country + " countryCode = " + countryCode + " isoCode = " + isoCode);
                     stepTwoTvCountry.setText(country);
                     // The tag holds the ISO code, and submit reads it from here.
@@ -386,7 +386,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
                 return false;
             }
 
-            if (!TextHelper.isValidExpiration(stepTwoEdtMM.getText().toString().trim(),
+            if (!CreditCardUtil.isValidExpiration(stepTwoEdtMM.getText().toString().trim(),
                     stepTwoEdtYY.getText().toString().trim())) {
                 String message = getString(R.string.pay_creditcard_month_invalid);
                 CustomAlertDialog.showCustomAlertDialog(ApplyPortoutNumberCreditCardInfoInputActivity.this,
@@ -465,7 +465,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
     }
 
     private boolean isPostCodeRight() {
-        String isoCode = CountryCodeUtil.getIsoCodeByCountryName(stepTwoTvCountry.getText().toString());
+        String isoCode = ToolsForCountryCode.GetIsoCodeForCountryName(stepTwoTvCountry.getText().toString());
         // The post code format is enforced only for CN and US. The country comes from the
         // displayed name, not the tag.
         if (isoCode != null && isoCode.length() != 0 && (
@@ -511,7 +511,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
 
         stepTwoEdtCardHolderName.setText(creditCardInfo.getCardholderName());
         stepTwoEdtPostCode.setText(creditCardInfo.getPostCode());
-        String countryName = CountryCodeUtil.getCountryNameByIsoCode(creditCardInfo.getCountry());
+        String countryName = ToolsForCountryCode.GetCountryNameForIsoCode(creditCardInfo.getCountry());
         stepTwoTvCountry.setText(countryName);
         // The text is the looked-up name and the tag is the card's own country code, matching how
         // the picker stores them.

@@ -34,7 +34,7 @@ import im.app.core.base.friend.FriendRequester;
 import lib.client.app.core.manager.BlockManager;
 import me.elrania.app.im.ptt.DTPttManager;
 import lib.client.app.core.manager.ContactEditor;
-import me.elrania.app.im.manager.ContactManager;
+import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.UIMgr;
 import lib.client.app.core.manager.MessageLauncher;
 import me.elrania.app.im.manager.Event;
@@ -1206,7 +1206,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 	public final void loadFriend(ContactListItemModel item) {
 		// Only an existing friend is refreshed; any other user id is left alone.
-		DTFriend dtFriend = ContactManager.getInstance().getFriend(item.getUserId());
+		DTFriend dtFriend = ContactDataMgr.getInstance().getDTFriend(item.getUserId());
 		if (dtFriend != null) {
 			ContactEditor.refreshFriend(dtFriend);
 		}
@@ -1955,7 +1955,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		}
 		// Known accounts are matched by the MD5 hex digest of the address. A match shows the app
 		// logo and hides the call and SMS icons.
-		if (ContactManager.getInstance().getContactByEmailHash(DtUtil.md5HexDigest(num)) != null) {// show the app logo for emails of registered users
+		if (ContactDataMgr.getInstance().getDtFriendByMd5Email(DtUtil.md5HexDigest(num)) != null) {// show the app logo for emails of registered users
 			ll_call_method.setVisibility(View.VISIBLE);
 			delivery_icon.setVisibility(View.VISIBLE);
 			delivery_icon.setImageResource(R.drawable.icon_email_logo);

@@ -25,13 +25,13 @@ import me.elrania.app.im.datatype.CreditCardInfo;
 import me.syvovik.app.im.log.TZLog;
 
 import me.elrania.app.im.dialog.CustomAlertDialog;
-import shared.app.core.main.util.CountryHelper;
-import core.app.common.base.util.CardNumberValidator;
+import me.elrania.app.im.util.ToolsForCountryCode;
+import lib.main.app.im.util.CreditCardUtil;
 import shared.app.core.main.util.SoftInputHelper;
 import core.app.common.base.manager.CreditCardManager;
 import lib.tracking.app.core.analytics.Analytics;
 
-import common.support.text.util.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 public class InteTopupEditCardActivity extends DTActivity implements View.OnClickListener {
     public static final String TAG = "InteTopupEditCardActivity";
@@ -139,7 +139,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
                 // The tag keeps the country code and the text keeps the display name;
                 // setCreditCardValues reads the tag.
                 String countryName = data.getStringExtra("CountryName");
-                String countryCode = CountryHelper.getCountryCode(countryName);
+                String countryCode = ToolsForCountryCode.GetIsoCodeForCountryName(countryName);
                 mCountryNameTV.setText(countryName);
                 mCountryNameTV.setTag(countryCode);
             }
@@ -261,7 +261,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
 
             mCardholderNameET.setText(mCreditCardInfo.getCardholderName());
             mPostCodeET.setText(mCreditCardInfo.getPostCode());
-            mCountryNameTV.setText(CountryHelper.getCountryName(mCreditCardInfo.getCountry()));
+            mCountryNameTV.setText(ToolsForCountryCode.GetCountryNameForIsoCode(mCreditCardInfo.getCountry()));
             // Text and tag are set together so the name shown and the code saved stay in step.
             mCountryNameTV.setTag(mCreditCardInfo.getCountry());
         }
@@ -609,7 +609,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
         }else{
             // The validator gets the raw text, including the grouping spaces.
             inputedCardNumber = mCardNumberET.getText().toString();
-            boolean isValidCardNumber = CardNumberValidator.isValidCardNumber(inputedCardNumber);
+            boolean isValidCardNumber = CreditCardUtil.isValidCardNumber(inputedCardNumber);
             TZLog.i(TAG, "checkValidInput, isValidCardNumber:" + isValidCardNumber);
             if(!isValidCardNumber){
                 showInValidCardNumberDialog(mCardNumberET, R.string.inte_topup_invalid_card_number_tip);
@@ -708,7 +708,7 @@ public class InteTopupEditCardActivity extends DTActivity implements View.OnClic
     private boolean isPostCodeRight() {
         // The code is looked up from the displayed name, not from the tag.
         String country = mCountryNameTV.getText().toString();
-        String countryCode = CountryHelper.getCountryCode(country);
+        String countryCode = ToolsForCountryCode.GetIsoCodeForCountryName(country);
 
         // Only CN and US post codes are restricted to no letters. Every other country passes.
         if (countryCode != null && countryCode.length() != 0

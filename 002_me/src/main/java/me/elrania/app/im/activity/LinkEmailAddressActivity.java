@@ -32,7 +32,6 @@ import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.ActivationListener;
 import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.util.DtUtil;
@@ -90,8 +89,8 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         // The activation type is set before this activity registers as a listener, so any
         // callbacks belong to the email-later flow. Both registrations are undone in onDestroy.
         ActivationManager.getInstance().setActivationType(ActivationManager.ActivationType.EMAIL_LATER);
-        ActivationManager.getInstance().registerActivity(this);
-        ActivationManager.getInstance().addActivationListener(this);
+        ActivationManager.getInstance().onParentActivityCreate(this);
+        ActivationManager.getInstance().addListener(this);
         viewStateMgr = new ActivateViewStateMgr();
     }
 
@@ -100,8 +99,8 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         super.onDestroy();
         // Stops the repeating count timer so it no longer calls back into this finished activity.
         stopCodeTimer();
-        ActivationManager.getInstance().unregisterActivity(this);
-        ActivationManager.getInstance().removeActivationListener(this);
+        ActivationManager.getInstance().onParentActivityDestroy(this);
+        ActivationManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -173,7 +172,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
             // The code is parsed as a number, so leading zeros are dropped: "0042" is passed on as
             // 42.
             int code = Integer.valueOf(accessCode);
-            ActivationManager.getInstance().activateWithCode(code);
+            ActivationManager.getInstance().activate(code);
         }
     }
 
@@ -228,12 +227,12 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
             ArrayList<DTCheckActivatedUserResponse.ActivatedUser> activatedUsers = ActivationManager.getInstance().getActivatedUsers(email);
             handleActivatedUsers(activatedUsers);
         } else {
-            ActivationManager.getInstance().requestActivatedUsers(email);
+            ActivationManager.getInstance().checkActivatedUserByEmail(email);
         }
     }
   
     private void showNoAccessCodeDialog() {
-        String activationPhone = DtUtil.getFormatedPhoneNumber(ActivationManager.getInstance().getActivationPhone());
+        String activationPhone = DtUtil.getFormatedPhoneNumber(ActivationManager.getInstance().getRegisterPhoneNumber());
         String linkTitle = activity.getString(R.string.bind_email_no_access_code_titile);
         String linkContent = activity.getString(R.string.bind_email_no_access_code_content1, email, activationPhone);
         String left = activity.getString(R.string.bind_email_no_access_code_resend);
@@ -323,9 +322,9 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         continueLayout.setOnClickListener(this);
 
         // A saved email is prefilled, with the cursor placed after its last character.
-        boolean hasEmail = !UserManager.getInstance().getSavedEmail().isEmpty();
+        boolean hasEmail = !org.apache.commons.lang.StringUtils.isEmpty(DtAppInfo.getInstance().getUnverifiedEmail());
         if (hasEmail) {
-            emailInput.setText(UserManager.getInstance().getSavedEmail());
+            emailInput.setText(DtAppInfo.getInstance().getUnverifiedEmail());
             emailInput.setSelection(emailInput.length());
         }
         scheduleFocus();
@@ -633,7 +632,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
                     finish();
                 }
             } else {
-                ActivationManager.getInstance().retryActivation();
+                ActivationManager.getInstance().resendAccessCode(false);
             }
         }
     }
@@ -643,10 +642,10 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
 
     private void showWrongCodeDialog() {
-        // The wrong-code dialog appears only while the application is not ready. Otherwise the
+        // The wrong-code dialog appears only while the application is in the foreground. Otherwise the
         // rejection is silent here.
-        boolean appReady = DTApplication.getInstance().isAppReady();
-        if (!appReady) {
+        boolean inBackground = DTApplication.getInstance().isAppInBackground();
+        if (!inBackground) {
             String title = getString(R.string.access_code_warning_wrong_code_title);
             String content = getString(R.string.bind_email_enter_the_correct_access_code);
             String ok = getString(R.string.ok);
@@ -694,7 +693,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         }
         // Email status is requested whether or not the address is already activated. A zero error
         // code in onEmailStatusResult then opens the access-code view.
-        ActivationManager.getInstance().requestEmailStatus(email);
+        ActivationManager.getInstance().registerEmail(email, false);
     }
 
     @Override
@@ -706,7 +705,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
             // Only result code 1 caches the list and continues the flow. Any other code stops here
             // with no message and no email-status request.
             case 1:
-                ActivationManager.getInstance().addActivatedUsers(email, activatedUsers);
+                ActivationManager.getInstance().saveActivatedUsers(email, activatedUsers);
                 handleActivatedUsers(activatedUsers);
                 break;
             default:

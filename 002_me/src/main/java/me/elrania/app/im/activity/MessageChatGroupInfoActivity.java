@@ -32,7 +32,6 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.event.TemporaryGroupRefreshEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.ConversationListManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tracker.EventTracker;
@@ -245,7 +244,7 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
         ContactListItemModel contactItem = ContactDataMgr.getInstance().getContactListItemModelByUserId(friendId);
         if (contactItem != null) {
             if (contactItem.getSocialID() > 0) {
-                DTSocialContactElement socialElement = ContactManager.getInstance().getSocialContact(contactItem.getUserId());
+                DTSocialContactElement socialElement = ContactDataMgr.getInstance().getElraniaFacebookItemByid(contactItem.getUserId());
                 if (socialElement == null) {
                     ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
                 } else {

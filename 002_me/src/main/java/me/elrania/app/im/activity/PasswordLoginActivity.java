@@ -34,7 +34,7 @@ import me.elrania.app.im.event.RecoverPasswordEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.PasswordLockManager;
+import me.elrania.app.im.manager.DTMoreLocalInfo;
 import me.elrania.app.im.manager.SettingsManager;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.CacheCleaner;
@@ -118,7 +118,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
                         activateAccount(password);
                     }
                 } else {
-                    if (DtUtil.md5HexDigest(password).equals(PasswordLockManager.getInstance().getPasswordMd5())) {
+                    if (DtUtil.md5HexDigest(password).equals(DTMoreLocalInfo.getInstance().getLocalPassword())) {
                         onPasswordVerified();
                         //密码匹配成功
                     } else {
@@ -166,8 +166,8 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
         DTApplication.getInstance().setPassed(true);
         DTApplication.getInstance().setNeedToLock(false);
 
-        PasswordLockManager.getInstance().setWrongPasswordCount(0);
-        PasswordLockManager.getInstance().setLockRemainingTime(0L);
+        DTMoreLocalInfo.getInstance().setPasswordWrongTimes(0);
+        DTMoreLocalInfo.getInstance().setPasswordWrongTimmerRemainingTime(0L);
 
         CacheCleaner.clean(this);
 
@@ -266,9 +266,9 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
         loginButton.setEnabled(false);
         loginButton.setTextColor(this.getResources().getColor(R.color.gray));
         if (checktime) {
-            DTApplication.getInstance().startPasswordLockCountdown(remainingLockTime);
+            DTApplication.getInstance().startWrongTimesTimer(remainingLockTime);
         } else {
-            DTApplication.getInstance().startPasswordLockCountdown(lockMinute * 60 * 1000);
+            DTApplication.getInstance().startWrongTimesTimer(lockMinute * 60 * 1000);
         }
     }
 
@@ -304,8 +304,8 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
     }
 
     private void loadLoginAttempts() {
-        wrongPasswordCount = PasswordLockManager.getInstance().getWrongPasswordCount();
-        remainingLockTime = PasswordLockManager.getInstance().getLockRemainingTime();
+        wrongPasswordCount = DTMoreLocalInfo.getInstance().getPasswordWrongTimes();
+        remainingLockTime = DTMoreLocalInfo.getInstance().getPasswordWrongTimmerRemainingTime();
     }
 
     private void initViews() {
@@ -407,7 +407,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
 
     private void onPasswordWrong() {
         wrongPasswordCount++;
-        PasswordLockManager.getInstance().setWrongPasswordCount(wrongPasswordCount);
+        DTMoreLocalInfo.getInstance().setPasswordWrongTimes(wrongPasswordCount);
         CacheCleaner.clean(this);
         editPassword.setText("");
         refreshPasswordHint(false);

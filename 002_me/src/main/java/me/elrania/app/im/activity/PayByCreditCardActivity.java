@@ -28,24 +28,25 @@ import core.app.common.base.activity.PostCodeErrorClickListener;
 import core.app.common.base.activity.ScrollToFocusRunnable;
 import core.app.common.base.activity.SubmitWaitCancelListener;
 import core.app.common.base.activity.ViewTextWatcher;
-import core.app.common.base.analytics.thirdparty.facebook.FacebookEventLogger;
+import me.elrania.app.im.mvp.libs.ga.FbAnalytics;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.AppConfig;
 import core.app.common.base.manager.CreditCardManager;
 import me.elrania.app.im.manager.SettingsManager;
-import core.app.common.base.purchase.PurchaseTracker;
+import me.elrania.app.im.adjust.AdjustEventForAdBuy;
+import me.elrania.app.im.phonenumberadbuy.event.EventPaymentType;
+import me.elrania.app.im.phonenumberadbuy.event.EventProductType;
 import me.elrania.app.im.core.R;
-import core.app.common.base.session.ServerConfig;
-import core.app.common.base.session.SessionManager;
+import me.elrania.app.im.billing.BTAccount;
+import me.elrania.app.im.billing.BillingMgr;
 import me.elrania.app.im.tracker.ActivityTracker;
 import core.app.common.base.tracking.AnalyticsCategory;
 import core.app.common.base.tracking.AnalyticsValues;
 import me.elrania.app.im.util.AppWallHelper;
-import core.app.common.base.util.CardExpiryValidator;
-import core.app.common.base.util.CardNumberValidator;
-import core.app.common.base.util.CountryCodeUtil;
+import lib.main.app.im.util.CreditCardUtil;
+import me.elrania.app.im.util.ToolsForCountryCode;
 import app.im.core.common.util.CurrencyFormatter;
-import core.app.common.base.util.FeatureFlags;
+import me.elrania.app.im.util.AppSeeUtil;
 import me.elrania.app.im.util.Preconditions;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
     public final void initBraintree() {
         collectorState = DeviceCollectorState.INIT;
-        ServerConfig conf = SessionManager.getInstance().getServerConfig();
+        BTAccount conf = BillingMgr.getInstance().getBrtreeAccount();
         if (conf == null) {
             return ;
         }
@@ -273,7 +274,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         fontSizeMedium = getResources().getDimension(R.dimen.credit_card_info_font_m);
         fontSizeSmall = getResources().getDimension(R.dimen.credit_card_info_font_s);
 
-        setupActivity((Activity) this);
+        adjustResize((Activity) this);
         initViews();
 
         int creditCardPurchaseFlag = SettingsManager.getInstance().getCreditCardPurchaseFlag();
@@ -291,8 +292,8 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
         initBraintree();
 
-        if (FeatureFlags.isPending()) {
-            FeatureFlags.runPending();
+        if (AppSeeUtil.isAppseeStarted()) {
+            AppSeeUtil.addEnterPurchase();
         }
     }
 
@@ -378,7 +379,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
         postCodeEditText.setText(info.getPostCode());
         String countryCode = info.getCountry();
-        String isoCode = CountryCodeUtil.getCountryNameByIsoCode(countryCode);
+        String isoCode = ToolsForCountryCode.GetCountryNameForIsoCode(countryCode);
         countryNameTextView.setText(isoCode);
         countryNameTextView.setTag(info.getCountry());
 
@@ -444,7 +445,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             String countryName = data.getStringExtra("CountryName");
             String countryCode = data.getStringExtra("CountryCode");
-            String countryIsoCode = CountryCodeUtil.getIsoCodeByCountryName(countryName);
+            String countryIsoCode = ToolsForCountryCode.GetIsoCodeForCountryName(countryName);
             DTLog.i(TAG, "onActivityResult countryName = " + countryName + " countryCode = " + countryCode + " isoCode = " + countryIsoCode);
             countryNameTextView.setText(countryName);
             countryNameTextView.setTag(countryIsoCode);
@@ -517,7 +518,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
             return;
         }
 
-        showWaitingDialogWithCancel(R.string.wait, new SubmitWaitCancelListener(this));
+        showWaitingDialog(R.string.wait, new SubmitWaitCancelListener(this));
         DTLog.i(TAG, "handleClickSubmit is collector collector state " + collectorState);
         if (StringUtils.isEmpty(deviceSessionId)) {
             DTLog.e(TAG, "device session id is null!");
@@ -551,7 +552,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
             }
         }
 
-        boolean isValidCardNumber = CardNumberValidator.isValidCardNumber(cardNumberWithoutSpace);
+        boolean isValidCardNumber = CreditCardUtil.isValidCardNumber(cardNumberWithoutSpace);
         DTLog.i(TAG, "checkValidInput, isValidCardNumber:" + isValidCardNumber);
         if (!isValidCardNumber) {
             showFieldError(cardNumberEditText, R.string.inte_topup_invalid_card_number_tip);
@@ -572,7 +573,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
             showEmptyFieldError(cvvEditText, R.string.pay_creditcard_cvv);
             return false;
         } else {
-            if (CardNumberValidator.isExpressCard(cardNumberWithoutSpace)) {
+            if (CreditCardUtil.isAmericanExpress(cardNumberWithoutSpace)) {
                 if (4 != cvvEditText.getText().length()) {
                     showFieldError(cvvEditText, R.string.credit_card_express_cvv_four_digits);
                     return false;
@@ -591,7 +592,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         } else {
             String mm = monthEditText.getText().toString().trim();
             String yy = yearEditText.getText().toString().trim();
-            if (!CardExpiryValidator.isValidExpiry(mm, yy)) {
+            if (!CreditCardUtil.isValidExpiration(mm, yy)) {
                 String text = getString(R.string.pay_creditcard_month_invalid);
                 String title = getResources().getString(R.string.error);
                 String positiveTex = null;
@@ -630,7 +631,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
     public final boolean checkPostCodeRequired() {
         String countryName = countryNameTextView.getText().toString();
-        String countryIsoCode = CountryCodeUtil.getIsoCodeByCountryName(countryName);
+        String countryIsoCode = ToolsForCountryCode.GetIsoCodeForCountryName(countryName);
         if (countryIsoCode == null || countryIsoCode.length() == 0) {
             return true;
         }
@@ -692,7 +693,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
            return null;
        }
 
-       ServerConfig conf = SessionManager.getInstance().getServerConfig();
+       BTAccount conf = BillingMgr.getInstance().getBrtreeAccount();
        if (conf == null) {
            return null;
        }
@@ -704,8 +705,8 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         if (isSandbox()){
             return "MIIBCgKCAQEA7g3dtRResHXUjbtgHaHEt25WDPIhBCS/cyXKTMqi+9BRWqx5kw+YgRHgH8CU917d23yECkovhmDoOOMYa403flwp3Wo19F1ayPQAqNdMhoMFh/CT4m90VaXhWKB8Qvmn7hbL69FFPE5KLd+gxB/nBF8KfFOZbSI31A6o7QOY4DpU4I+SFCNWGxXTzu9pl9fiTCMYwXRr6UJV0Sl21sU225robPmzXBK2gUZbT+xXLrOW0SGa11H7kf/izmqHVqCHTaIM/WKLNrAg5DrJLMJa1RHIiPZqlwt5g3ap88BAdy0+UZIr6ZbLUWvhOgtbPLyC3frxhBwe/29AFOMt4bzidQIDAQAB";
         } else {
-            ServerConfig conf = SessionManager.getInstance().getServerConfig();
-            return conf.getBraintreePublicKey();
+            BTAccount conf = BillingMgr.getInstance().getBrtreeAccount();
+            return conf.getCECKey();
         }
     }
 
@@ -727,7 +728,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
 
         // Report event of successful purchase
         if (result.getErrCode() == 0 && virtualProduct != null) {
-            PurchaseTracker.trackPurchase(virtualProduct);
+            AdjustEventForAdBuy.INSTANCE.sendBuySuccessEvent(EventProductType.CREDITS, EventPaymentType.CREDIT_CARD, virtualProduct.priceUSD, virtualProduct.getProductId());
 
             Bundle fbParams = new Bundle();
             double fbDouble = virtualProduct.priceUSD;
@@ -739,7 +740,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
             fbParams.putString("fb_currency", "USD");
             fbParams.putString("UserId", SettingsManager.getInstance().getUserId());
             fbParams.putString("fb_success", "1");
-            FacebookEventLogger.getInstance().logEvent("PurchaseCredit", convertRate * fbDouble, fbParams);
+            FbAnalytics.getInstance().sendEvent("PurchaseCredit", convertRate * fbDouble, fbParams);
         }
 
         CreditCardManager.getInstance().handlePurchaseResponse(TAG, this, result, mPendingCardInfo, "CREDIT", finishToPurchasePage);
@@ -782,7 +783,7 @@ public class PayByCreditCardActivity extends DTActivity implements View.OnClickL
         public void onFocusChange(View v, boolean hasFocus) {
             if(hasFocus){
                 DTLog.i(TAG, "Port Out has focus true");
-                scrollContainer.post(new FocusScrollRunnable(this));
+                scrollContainer.post(new FocusScrollRunnable(PayByCreditCardActivity.this));
             }
         }
     }

@@ -40,19 +40,20 @@ import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
 import me.elrania.app.im.core.R;
-import lib.client.app.core.billing.BillingKeyManager;
+import me.elrania.app.im.intetopup.InteTopupManager;
 import me.elrania.app.im.dialog.CustomAlertDialog;
-import lib.client.app.core.manager.BraintreeManager;
+import core.app.common.base.manager.CreditCardManager;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
-import lib.client.app.core.purchase.ClientTokenInfo;
-import lib.client.app.core.purchase.DataManager;
-import me.elrania.app.im.manager.AppSettings;
-import lib.client.app.core.util.CardNumberUtil;
+import me.elrania.app.im.billing.BTAccount;
+import me.elrania.app.im.billing.BillingMgr;
+import me.elrania.app.im.util.AppSeeUtil;
+import lib.main.app.im.util.CreditCardUtil;
 import lib.client.app.core.util.KeyboardHelper;
-import lib.client.app.core.util.NetworkHelper;
-import lib.client.app.core.util.PurchaseStats;
-import lib.client.app.core.util.SpanHelper;
+import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.util.NetworkUtil;
+import me.elrania.app.im.util.SharedPreferencesUtil;
+import me.elrania.app.im.util.StrUtils;
 import app.base.util.ToastHelper;
 import lib.messaging.app.core.analytics.AnalyticsEvents;
 import lib.messaging.app.core.analytics.AnalyticsLabels;
@@ -70,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
  * encrypted before sending; postcode and country are sent as given.
  */
 public class PayByCreditCardContinueActivity extends DTActivity
-        implements View.OnClickListener, BraintreeManager.PurchaseListener, ICollectListener, Event {
+        implements View.OnClickListener, CreditCardManager.PurchaseResultListener, ICollectListener, Event {
     private static final String TAG = "PayByCreditCardContinueActivity";
     public String verifiedInfo;
     public CreditCardInfo creditCardInfo;
@@ -99,7 +100,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         Intent intent = getIntent();
         if (intent != null) {
             verifiedInfo = intent.getStringExtra("credit_card_verified_info");
-            creditCardInfo=BraintreeManager.parseCreditCardInfo(verifiedInfo);
+            creditCardInfo=CreditCardManager.parseCreditCardInfo(verifiedInfo);
             if (creditCardInfo != null) {
                 cardNumber = creditCardInfo.mCardNumber;
                 virtualProduct = creditCardInfo.productItem;
@@ -112,13 +113,13 @@ public class PayByCreditCardContinueActivity extends DTActivity
         // Both subscriptions are made before their requests go out, so the billing-key response
         // and product-list event 1296 can reach this activity.
         EventBus.getDefault().register(this);
-        BillingKeyManager.getInstance().requestBillingKeyInfo();
+        InteTopupManager.getInstance().getBillingKeyInfo();
         UIMgr.getInstance().registerActivityEvent(1296, this);
         initViews();
         loadProductData();
 
-        if (AppSettings.needsCheck()) {
-            AppSettings.runCheck();
+        if (AppSeeUtil.isAppseeStarted()) {
+            AppSeeUtil.addEnterPurchase();
         }
     }
 
@@ -128,7 +129,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         EventBus.getDefault().unregister(this);
         UIMgr.getInstance().unregisterActivityEvent(this);
         // Cleared so a late purchase response is not sent to a destroyed activity.
-        BraintreeManager.getInstance().setPurchaseListener(null);
+        CreditCardManager.getInstance().setPurchaseResultListener(null);
         // The collector is stopped only while RUNNING; in any other state it has finished or never
         // started.
         if (collectorState.equals(DeviceCollectorState.RUNNING)) {
@@ -169,10 +170,10 @@ public class PayByCreditCardContinueActivity extends DTActivity
         productPriceText = (TextView) findViewById(R.id.tv_product_price);
         cardNumberText = (TextView) findViewById(R.id.tv_card_number);
         cvvEditText = (EditText) findViewById(R.id.edt_cvv);
-        // Three digits by default, four when CardNumberUtil says the card needs it. The filter
+        // Three digits by default, four when CreditCardUtil says the card needs it. The filter
         // caps input at this length.
         int cvvLength = 3;
-        if (CardNumberUtil.needsFourDigitCvv(cardNumber)) {
+        if (CreditCardUtil.isAmericanExpress(cardNumber)) {
             cvvLength = 4;
         }
         cvvEditText.requestFocus();
@@ -204,13 +205,13 @@ public class PayByCreditCardContinueActivity extends DTActivity
     public final void loadProductData() {
         loadingLayout.setVisibility(View.VISIBLE);
         loadFailedLayout.setVisibility(View.GONE);
-        if (NetworkHelper.isNetworkAvailable()) {
+        if (DTApplication.getInstance().getNetworkMonitor().isNetworkAvailable()) {
             // After 10 seconds with no event, a cached product list is used if one exists;
             // otherwise the load is shown as failed.
             timeoutTimer = new DTTimer(10 * 1000, false, new DTTimer.TimerListener() {
                 @Override
                 public void onTimer(DTTimer timer) {
-                    DTGetVirtualProductListResponse response = DataManager.getInstance().getVirtualProductListResponse();
+                    DTGetVirtualProductListResponse response = BillingMgr.getInstance().getProductListInfo();
                     if (response != null) {
                         handleProductList(response);
                     } else {
@@ -227,7 +228,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
 
     public final void checkProductList() {
         TZLog.i(TAG, "checkProductList");
-        DTGetVirtualProductListResponse response = DataManager.getInstance().getVirtualProductListResponse();
+        DTGetVirtualProductListResponse response = BillingMgr.getInstance().getProductListInfo();
         if (response == null) {
             requestProductList();
         } else {
@@ -252,13 +253,13 @@ public class PayByCreditCardContinueActivity extends DTActivity
             TZLog.d(TAG, "handleProductList, response:" + response.toString());
             ArrayList<Integer> payments = response.paymentTypes;
             if (payments != null && payments.contains(8)) {
-                int count = SpanHelper.size(response.selfProductList);
+                int count = StrUtils.size(response.selfProductList);
                 if (count > 0 && virtualProduct != null && !StringUtils.isEmpty(virtualProduct.getProductId())) {
-                    DataManager.getInstance().setVirtualProductListResponse(response);
+                    BillingMgr.getInstance().setProductListInfo(response);
                     String braintreeInfo = response.braintreeInfo;
                     // An empty braintreeInfo does not replace the stored value.
                     if (braintreeInfo != null && !braintreeInfo.isEmpty()) {
-                        DataManager.getInstance().setBraintreeInfo(response.braintreeInfo);
+                        BillingMgr.getInstance().setBraintreeInfo(response.braintreeInfo);
                     }
                     showProductInfo();
                     isPayOrderStyle = true;
@@ -298,7 +299,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         // $4.99", and a price of 5 shows as "$5.0".
         String productPriceStr = String.format("%s %s / $%s", amount, format, price);
         productPriceText.setText(productPriceStr);
-        String cardNumberString = BraintreeManager.maskCardNumber(cardNumber, "*");
+        String cardNumberString = CreditCardManager.maskCardNumber(cardNumber, "*");
         if (!StringUtils.isEmpty(cardNumberString)) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_yellow_f5a623));
             List<ParcelableSpan> spans = new ArrayList<>();
@@ -306,7 +307,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
             String resubmitFormat = "CVV";
             // The color span goes on the "CVV" text inside the message that shows the masked card
             // number.
-            SpannableString spannableString = SpanHelper.buildSpannable(resubmitFormat, getString(R.string.credit_card_optimize_resubmit_cvv, cardNumberString), spans, 18);
+            SpannableString spannableString = StrUtils.getSpannableString(resubmitFormat, getString(R.string.credit_card_optimize_resubmit_cvv, cardNumberString), spans, 18);
             cardNumberText.setText(spannableString);
         }
     }
@@ -360,7 +361,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         // Reset before the client-token check, so with no token the state stays INIT and
         // submitPayment buys without device data.
         collectorState = DeviceCollectorState.INIT;
-        ClientTokenInfo clientTokenInfo = DataManager.getInstance().getClientTokenInfo();
+        BTAccount clientTokenInfo = BillingMgr.getInstance().getBrtreeAccount();
         if (clientTokenInfo == null) {
             return;
         }
@@ -369,14 +370,14 @@ public class PayByCreditCardContinueActivity extends DTActivity
             String realCollectUrl;
             // Sandbox builds use a fixed collect URL; live builds take the one from the client
             // token info.
-            if (BraintreeManager.isSandbox()) {
+            if (CreditCardManager.isSandbox()) {
                 realCollectUrl = "https://assets.braintreegateway.com/sandbox/data/logo.htm";
             } else {
                 realCollectUrl = clientTokenInfo.getCollectUrl();
             }
             TZLog.d(TAG, "Port Out collect url = " + realCollectUrl);
             braintree.initizlie(this, clientTokenInfo.getMerchantId(),
-                    realCollectUrl, BraintreeManager.isSandbox());
+                    realCollectUrl, CreditCardManager.isSandbox());
             braintree.setCollectListener(this);
         }
     }
@@ -410,7 +411,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
 
     public final String getClientToken() {
         // Assumes client token info exists; encryptCardField checks this before calling.
-        return DataManager.getInstance().getClientTokenInfo().getClientToken();
+        return BillingMgr.getInstance().getBrtreeAccount().getCECKey();
     }
 
     @Override
@@ -446,7 +447,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
     }
 
     public final void submitPayment() {
-        if (!NetworkHelper.checkNetwork(this)) {
+        if (!NetworkUtil.checkNetwork(this)) {
             return;
         }
         resubmitButton.setEnabled(false);
@@ -481,7 +482,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
             TZLog.i(TAG, "Port Out credit card pay cmd is null");
             return;
         }
-        BraintreeManager.getInstance().purchase(cmd, this);
+        CreditCardManager.getInstance().purchase(cmd, this);
     }
 
     public final String encryptCardField(String fieldValue) {
@@ -490,7 +491,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         if (fieldValue == null || braintree == null) {
             return null;
         }
-        if (DataManager.getInstance().getClientTokenInfo() == null) {
+        if (BillingMgr.getInstance().getBrtreeAccount() == null) {
             return null;
         }
         return braintree.getEncryptString(getClientToken(), fieldValue);
@@ -529,7 +530,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
     }
 
     @Override
-    public void onPurchaseResponse(DTBrainTreePurchaseResponse response) {
+    public void onPurchaseResult(DTBrainTreePurchaseResponse response) {
         // Re-enabled on every response, including null, so the user can try again.
         resubmitButton.setEnabled(true);
         if (response == null) {
@@ -542,9 +543,9 @@ public class PayByCreditCardContinueActivity extends DTActivity
         int errCode = response.getErrCode();
         if (errCode == 0) {
             AnalyticsTracker.getInstance().trackEvent(AnalyticsEvents.CATEGORY_PAYMENT, AnalyticsLabels.CREDIT_CARD_CONTINUE, AnalyticsLabels.PAY_SUCCESS);
-            PurchaseStats.saveLastPaymentType(8);
+            SharedPreferencesUtil.savePurchaseLastSuccessPaymentType(8);
             if (creditCardInfo != null) {
-                BraintreeManager.getInstance().saveCreditCardInfo(creditCardInfo);
+                CreditCardManager.getInstance().saveCreditCardInfo(creditCardInfo);
             }
             int dollar = 0;
             int bonus = 0;
@@ -560,7 +561,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
             }
 
             // The stored verified info is removed only after a successful purchase.
-            BraintreeManager.removeVerifiedInfo(verifiedInfo);
+            CreditCardManager.removeVerifiedInfo(verifiedInfo);
 
             int credit = dollar + bonus;
             showSuccessDialog(currentActivity, credit);
@@ -587,7 +588,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
         // and finishes.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        BraintreeManager.notifyPaySuccess(activity);
+        CreditCardManager.notifyPaySuccess(activity);
     }
 
     /**

@@ -16,7 +16,7 @@ import shared.sdk.base.common.tracking.EventKeys;
 import lib.tracking.app.core.analytics.Analytics;
 import shared.sdk.base.common.tracking.ParamKeys;
 
-import common.support.text.util.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 public class PayByCreditCardTakePhotoActivity extends DTActivity implements View.OnClickListener {
     public static final String TAG = "PayByCreditCardTakePhotoActivity";

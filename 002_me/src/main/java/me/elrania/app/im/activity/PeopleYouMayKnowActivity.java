@@ -8,10 +8,10 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import me.elrania.app.im.adapter.PeopleAdapter;
+import me.elrania.app.im.adapter.ContactElraniaFollowlistAdapter;
 import me.syvovik.app.im.datatype.DTFollowerInfo;
 import me.elrania.app.im.event.UpdateUIAfterInviteElraniaUserEvent;
-import me.elrania.app.im.follower.FollowerInfoCache;
+import me.elrania.app.im.followlist.FollowListMgr;
 import me.elrania.app.im.listener.PeopleYouMayKnowReceiver;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.tracker.ActivityTracker;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists people through PeopleAdapter. The broadcast receiver and the EventBus subscriber keep the
+ * Lists people through ContactElraniaFollowlistAdapter. The broadcast receiver and the EventBus subscriber keep the
  * list current from onCreate until onDestroy.
  */
 public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClickListener {
@@ -30,12 +30,12 @@ public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClick
     
     public ListView peopleList;
     
-    public PeopleAdapter adapter;
+    public ContactElraniaFollowlistAdapter adapter;
     
     public BroadcastReceiver receiver = new PeopleYouMayKnowReceiver(this);
 
     // Lets the broadcast receiver reach the adapter.
-    public static PeopleAdapter getAdapter(PeopleYouMayKnowActivity activity) {
+    public static ContactElraniaFollowlistAdapter getAdapter(PeopleYouMayKnowActivity activity) {
         return activity.adapter;
     }
     
@@ -45,7 +45,7 @@ public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClick
         setContentView(R.layout.activity_people_you_may_know);
         ActivityTracker.getInstance().trackActivity(TAG);
         peopleList = (ListView) this.findViewById(R.id.activity_people_you_may_know_lv);
-        adapter = new PeopleAdapter(this);
+        adapter = new ContactElraniaFollowlistAdapter(this);
         peopleList.setAdapter(adapter);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.ACTION_PEOPLE_LIST_CHANGED);
@@ -77,11 +77,11 @@ public class PeopleYouMayKnowActivity extends DTActivity implements View.OnClick
     public void handleUpdateUIAfterInviteElraniaUserEvent(UpdateUIAfterInviteElraniaUserEvent event) {
         // Every cached follower whose userID matches the event gets inviteStatus 2. The adapter
         // then reloads from the cache, on the main thread, once for each match.
-        List<DTFollowerInfo> followerInfoList = FollowerInfoCache.getInstance().getFollowerList();
+        List<DTFollowerInfo> followerInfoList = FollowListMgr.getInstance().getValidFollowListForUI();
         for(DTFollowerInfo info : followerInfoList) {
             if(info.userID == event.getUserId()) {
                 info.inviteStatus = 2;
-                adapter.refreshData();
+                adapter.initData();
                 adapter.notifyDataSetChanged();
             }
         }

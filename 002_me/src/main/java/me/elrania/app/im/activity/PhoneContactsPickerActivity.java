@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.dialog.AlertDialogBuilder;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.group.HybridGroupMember;
@@ -22,7 +22,7 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.Preconditions;
 import me.elrania.app.im.view.ContactSelectListener;
-import me.elrania.app.im.view.ContactSelectView;
+import me.elrania.app.im.view.PhoneContactsPickerView;
 
 /**
  * Lets the user pick contacts or type a number. The chosen entries go back to the caller as an
@@ -30,7 +30,7 @@ import me.elrania.app.im.view.ContactSelectView;
  */
 public class PhoneContactsPickerActivity extends DTActivity implements View.OnClickListener {
 
-    private ContactSelectView contactSelectView;
+    private PhoneContactsPickerView contactSelectView;
     private Button cancelButton;
     private Button doneButton;
     private TextView emptyView;
@@ -55,7 +55,7 @@ public class PhoneContactsPickerActivity extends DTActivity implements View.OnCl
         ArrayList<String> rawIds = new ArrayList<>();
         // Every member is cast to HybridGroupMember, so a member of any other type throws
         // ClassCastException. The raw ids go out as excludeNumberList, which onCreate hands to
-        // ContactSelectView.
+        // PhoneContactsPickerView.
         for (ContactListItemModel contact : groupModel.getAllUserList()) {
             rawIds.add(((HybridGroupMember)contact).getRawId());
         }
@@ -96,7 +96,7 @@ public class PhoneContactsPickerActivity extends DTActivity implements View.OnCl
         emptyView = (TextView) findViewById(R.id.tv_empty);
         titleView = (TextView) findViewById(R.id.tv_title);
         contactContainer = (FrameLayout) findViewById(R.id.container);
-        contactSelectView = new ContactSelectView(this, excludedNumbers);
+        contactSelectView = new PhoneContactsPickerView(this, excludedNumbers);
         contactContainer.addView(contactSelectView);
         contactSelectView.setShowSelectTip(false);
         contactSelectView.setOnSelectContactChangedListener(contactSelectChangeListener);
@@ -213,7 +213,7 @@ public class PhoneContactsPickerActivity extends DTActivity implements View.OnCl
     }
 
     private void confirmInvalidNumbers(ArrayList<String> invalidatePhoneNumberList, Runnable continueSendingRunnable) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
         String invalidText = "";
         // A single number uses the singular message. Several numbers are joined with commas and no
         // spaces, e.g. "123,456".
@@ -235,7 +235,7 @@ public class PhoneContactsPickerActivity extends DTActivity implements View.OnCl
     private void showInvalidNumber(String invalidNum) {
         // A null number shows no dialog.
         if (invalidNum != null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
             builder.setMessage(getString(R.string.sms_incorrect_format_phone_number, new Object[] {invalidNum}));
             builder.setNegativeButton(R.string.ok, new OkClickListener(this));
             builder.create().show();

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import me.elrania.app.im.database.HdImageDao;
+import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.datatype.DTHdImageInfo;
 import me.elrania.app.im.event.BackClickEvent;
 import me.elrania.app.im.headimg.HeadImgMgr;
@@ -153,17 +153,17 @@ public class PhotoLookImageActivity extends DTActivity {
 	}
 	
 	final void loadHdImage(){
-		if (HeadImgMgr.getInstance().isHeadImageExist(userOrGroupId, HeadImgMgr.HeaderType.Elrania, 1)) {
+		if (HeadImgMgr.getInstance().haveGroupHeadImage(userOrGroupId, HeadImgMgr.HeaderType.Elrania, 1)) {
 			Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 1));
 			zoomImageView.setImageURI(curImageUri);				
 		} else {
-			if(HeadImgMgr.getInstance().isHeadImageExist(userOrGroupId, HeadImgMgr.HeaderType.Elrania, 2)){
+			if(HeadImgMgr.getInstance().haveGroupHeadImage(userOrGroupId, HeadImgMgr.HeaderType.Elrania, 2)){
 				Uri curImageUri = Uri.parse(HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Elrania, userOrGroupId, 2));
 				smallImageView.setImageURI(curImageUri);
 				smallImageView.setVisibility(View.VISIBLE);
 			}
 			
-			hdImageInfo = HdImageDao.getHdImageInfo(userOrGroupId);
+			hdImageInfo = DBContactManager.getDTImageInfoById(userOrGroupId);
 			if ((HdImageManager.getInstance().isDownloading(userOrGroupId, 1) == false) && hdImageInfo != null) {
 				scheduleTimeout();
 							

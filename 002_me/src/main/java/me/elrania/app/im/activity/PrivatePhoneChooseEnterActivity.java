@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import me.elrania.app.im.adapter.CityListAdapter;
+import me.elrania.app.im.adapter.PrivatePhoneChooseNameAdapter;
 import me.elrania.app.im.areacode.AreaCodeEntry;
 import me.elrania.app.im.areacode.AreaCodeManager;
 import me.elrania.app.im.core.R;
@@ -74,7 +74,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
     private TextView searchTextView;
     private RelativeLayout listHintLayout;
     private ListView areaListView;
-    private CityListAdapter cityAdapter;
+    private PrivatePhoneChooseNameAdapter cityAdapter;
     private LinearLayout noResultTipLayout;
 
     private String selectedCityCode;
@@ -505,7 +505,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
         // A new adapter is built for every result. The item click handler reads cityAdapter, so it
         // always uses the list on screen.
-        cityAdapter = new CityListAdapter( this, matchedCities, true);
+        cityAdapter = new PrivatePhoneChooseNameAdapter( this, matchedCities, true);
         areaListView.setAdapter(cityAdapter);
         areaListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -527,12 +527,12 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                AreaCodeEntry cityData = cityAdapter.getCity(position);
+                AreaCodeEntry cityData = cityAdapter.getItem(position);
                 if (cityData == null)
                     return;
 
-                selectedCityName = cityData.getCityName();
-                selectedCityCode = cityData.getCityCode();
+                selectedCityName = cityData.getCity();
+                selectedCityCode = cityData.getStateCode();
 
                 EventTracker.getInstance().trackAction("PrivatePhoneChooseEnterActivity", new String[]{"search[cityName]"});
                 searchCondition = cityData.toString();
@@ -540,7 +540,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
                 // Only the CA type sends "CA"; US and US+CA both search in "US".
                 String destCountry = PrivatePhoneChooseEnterActivity.this.isTypeCa() ? "CA" : "US";
-                String areaCode = String.valueOf(cityData.getAreaCode());
+                String areaCode = String.valueOf(cityData.getCode());
                 // Empties the list the adapter holds before the text is cleared, so the old
                 // results are gone when the user returns.
                 matchedCities.clear();
@@ -548,8 +548,8 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
                 // Clearing the text fires afterTextChanged with empty input, which resets the
                 // search state before the next screen opens.
                 searchEdit.setText("");
-                PrivatePhoneChooseActivity.startForCity(PrivatePhoneChooseEnterActivity.this, destCountry, areaCode, cityData.getRegion(),
-                        cityData.getCityName(), searchCondition, typeUI, fromRegister, fromMessageChat, fromPhoneExpiredDialog, fromGetFreeChanceDialog);
+                PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, destCountry, areaCode, cityData.getState(),
+                        cityData.getCity(), searchCondition, typeUI, fromRegister, fromMessageChat, fromPhoneExpiredDialog, fromGetFreeChanceDialog, 0, "");
                 hideSearchButtons();
             }
         });
@@ -757,9 +757,9 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
         if (areaCodeEntries.size() > 0) {
             PrivatePhoneManager2.getInstance().setSearchByIp(true);
             EventTracker.getInstance().trackResult(TAG, new String[]{"queryAreaCodeByIpResultSuccess"});
-            DTLog.i(TAG, "checkIpToSearchPhone areaCodeEntries " + areaCodeEntries.get(0).getAreaCode());
-            String cityInfo = event.cityName.toLowerCase() + " (" + areaCodeEntries.get(0).getAreaCode() + "), " + event.region;
-            PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, "" + areaCodeEntries.get(0).getAreaCode(), false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, true, cityInfo, 0, "", false);
+            DTLog.i(TAG, "checkIpToSearchPhone areaCodeEntries " + areaCodeEntries.get(0).getCode());
+            String cityInfo = event.cityName.toLowerCase() + " (" + areaCodeEntries.get(0).getCode() + "), " + event.region;
+            PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, "" + areaCodeEntries.get(0).getCode(), false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, true, cityInfo, 0, "", false);
 
             EventTracker.getInstance().trackEvent("PrivatePhone", "start_search_phone_by_ip", null, 0);
 

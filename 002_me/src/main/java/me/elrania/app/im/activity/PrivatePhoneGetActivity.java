@@ -116,7 +116,7 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
         AnalyticsTracker.getInstance().sendView("private_phone_get");
         AnalyticsTracker.getInstance().sendEvent("private_phone", "private_phone_get_view", "typeUI", uiType);
 
-        AnalyticsTracker.getInstance().sendEventWithType("PrivatePhone", "private_phone_get_view", uiType);
+        AnalyticsTracker.getInstance().sendEventWithType("PrivatePhone", "private_phone_get_view", String.valueOf(uiType));
         
         // TypeUI 3 opens the get page directly; other values start at the region choice.
         if (uiType == 3) {

@@ -112,7 +112,7 @@ public class PrivatePhoneMgrActivity extends DTActivity implements Event,View.On
 			{
 				// When bound, all private numbers are unsuspended. When not bound, numbers are
 				// suspended, using the activity context.
-				BindType bindState = DtAppInfo.getInstance().getBindState();
+				int bindState = DtAppInfo.getInstance().getBindState();
 				if (bindState == BindType.BINDED) {
 					TZLog.i(getLogTag(), "bind REFRESH_LIST_AUTOSUSPEND");
 					DtUtil.unSuspendAllPrivateNumberWhenBinded();

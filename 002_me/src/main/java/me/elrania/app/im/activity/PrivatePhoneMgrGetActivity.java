@@ -20,7 +20,7 @@ import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.event.ExtendOneYearEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.privatephone.PrivatePhoneManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.ProgressDialogUtil;
@@ -194,7 +194,7 @@ public class PrivatePhoneMgrGetActivity extends DTActivity {
 
         // Matching uses the raw number, and the index passed on is the position in getMyPhoneList.
         // A null list or no match falls through to the manager.
-        ArrayList<PrivatePhoneItemOfMine> myPhoneList = PrivatePhoneManager.getInstance().getMyPhoneList();
+        ArrayList<PrivatePhoneItemOfMine> myPhoneList = PrivatePhoneNumberManager.getInstance().getListData();
         if (myPhoneList != null) {
             PrivatePhoneItemOfMine itemOfMine = null;
             int size = myPhoneList.size();

@@ -24,7 +24,7 @@ import android.widget.ToggleButton;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.adapter.BlockedNumberAdapter;
+import me.elrania.app.im.adapter.PrivatePhoneSettingMuteAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.callback.ContactCallbackManager;
 import me.elrania.app.im.datatype.DTOrderVoicemailResponse;
@@ -37,11 +37,11 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
-import me.elrania.app.im.manager.UserManager;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
-import me.elrania.app.im.privatephone.PrivatePhoneItemDiff;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
 import me.elrania.app.im.privatephone.PrivatePhoneListManager;
-import me.elrania.app.im.privatephone.PrivatePhoneManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.ToolsForCallRate;
 import me.elrania.app.im.util.ToolsForListView;
@@ -67,11 +67,11 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
     private RelativeLayout listLayout;
     private RelativeLayout anonymousLayout;
     private ListView muteListView;
-    private BlockedNumberAdapter adapter;
+    private PrivatePhoneSettingMuteAdapter adapter;
     PrivatePhoneItemOfMine privatePhoneItem;
     /**
-     * Baseline for PrivatePhoneItemDiff.hasChanged in submitChanges. For incomingType 3 it is the
-     * item held by PrivatePhoneManager. Otherwise it is a clone taken before any edits, so changes
+     * Baseline for PrivatePhoneUtil.CheckIsUpdateSettingForMute in submitChanges. For incomingType 3 it is the
+     * item held by PrivatePhoneNumberManager. Otherwise it is a clone taken before any edits, so changes
      * made to privatePhoneItem on this screen are not applied to it.
      */
     private PrivatePhoneItemOfMine originalPhoneItem;  // 保存备份
@@ -112,7 +112,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             incomingType = intent.getIntExtra("IncomingType", 0);
             DTLog.i(logTag, "incomingType:" + incomingType + ", isFromSmsOrRecords:" + fromSmsOrRecords);
             if (incomingType == 3) {
-            	originalPhoneItem = PrivatePhoneManager.getInstance().getPrivatePhoneItem(privatePhoneItem.getPhoneNumber());
+            	originalPhoneItem = PrivatePhoneNumberManager.getInstance().getPrivateItemByPrivateNumber(privatePhoneItem.getPhoneNumber());
             } else {
             	if (privatePhoneItem != null) {
             	    originalPhoneItem = (PrivatePhoneItemOfMine)privatePhoneItem.clone();
@@ -200,7 +200,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 privatePhoneItem
-                        .setCallBlockSetting(PrivatePhoneManager.getInstance().buildAnonymousSetting(privatePhoneItem, isChecked));
+                        .setCallBlockSetting(PrivatePhoneNumberManager.getInstance().getCallBlockSettingByAnonymous(privatePhoneItem, isChecked));
             }
         });
     }
@@ -310,17 +310,17 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
     private void initWhoSection() {
         resetWhoRadios(true);
 
-        if (PrivatePhoneManager.getInstance().isWhoOption0Set(privatePhoneItem)) {
+        if (PrivatePhoneNumberManager.getInstance().isCallBlockAllCalls(privatePhoneItem)) {
             whoRadio0.setChecked(true);
         }
 
-        if (PrivatePhoneManager.getInstance().isWhoOption1Set(privatePhoneItem)) {
+        if (PrivatePhoneNumberManager.getInstance().isCallBlockNotContacts(privatePhoneItem)) {
             whoRadio1.setChecked(true);
         }
 
         // Option 2 is also shown as checked when only the anonymous block bit is set.
-        if (PrivatePhoneManager.getInstance().isWhoOption2Set(privatePhoneItem)
-                || PrivatePhoneManager.getInstance().isAnonymousBlockSet(privatePhoneItem)) {
+        if (PrivatePhoneNumberManager.getInstance().isCallBlockSpecifiedContacts(privatePhoneItem)
+                || PrivatePhoneNumberManager.getInstance().isCallBlockAnonymous(privatePhoneItem)) {
             whoRadio2.setChecked(true);
             updateWhoSelection(true);
         }
@@ -367,7 +367,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance()
+                    privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance()
                             .buildWhoOption0Setting(privatePhoneItem, true));
                     privatePhoneItem.setUseBlock(1);
                     updateWhoLayout();
@@ -381,7 +381,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked == true) {
-                    privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance()
+                    privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance()
                             .buildWhoOption1Setting(privatePhoneItem, true));
                     privatePhoneItem.setUseBlock(1);
                 }
@@ -430,7 +430,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
         boolean flag = true;
         if (privatePhoneItem.getUseVoicemail() != 1
                 && privatePhoneItem.getVoicemailStatus() != 1) {
-        	float availableCredit = UserManager.getInstance().getAvailableCredit();
+        	float availableCredit = DtAppInfo.getInstance().getBalance();
             String voiceMailPriceStr = ToolsForCallRate.GetCreditStrForCallRate(availableCredit);
 
             if (ToolsForCallRate.GetCreditForFloat(availableCredit) < 100.0F) {
@@ -484,11 +484,11 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                 // The adapter is created once and reused through setData. The list height is
                 // adjusted after every data change.
                 if (adapter == null) {
-                    adapter = new BlockedNumberAdapter(this, blockedList);
+                    adapter = new PrivatePhoneSettingMuteAdapter(this, blockedList);
                     muteListView.setAdapter(adapter);
 
                 } else {
-                    adapter.setData(blockedList);
+                    adapter.setListData(blockedList);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -497,19 +497,19 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
 
             // On the first layout pass, when option 2 was already saved, the stored anonymous bit
             // is shown as it is. Checking option 2 again later turns anonymous blocking back on.
-            if (PrivatePhoneManager.getInstance().isWhoOption2Set(originalPhoneItem) && refreshCount == 1) {
-                boolean isAnySelected = PrivatePhoneManager.getInstance().isAnonymousBlockSet(privatePhoneItem);
+            if (PrivatePhoneNumberManager.getInstance().isCallBlockSpecifiedContacts(originalPhoneItem) && refreshCount == 1) {
+                boolean isAnySelected = PrivatePhoneNumberManager.getInstance().isCallBlockAnonymous(privatePhoneItem);
                 anonymousToggle.setChecked(isAnySelected);
             } else {
                 anonymousToggle.setChecked(true);
                 privatePhoneItem
-                        .setCallBlockSetting(PrivatePhoneManager.getInstance().buildAnonymousSetting(privatePhoneItem, true));
+                        .setCallBlockSetting(PrivatePhoneNumberManager.getInstance().getCallBlockSettingByAnonymous(privatePhoneItem, true));
             }
         } else {
             // With option 2 off, the anonymous bit is cleared and the rows that belong to it are
             // hidden.
             privatePhoneItem
-                    .setCallBlockSetting(PrivatePhoneManager.getInstance().buildAnonymousSetting(privatePhoneItem, false));
+                    .setCallBlockSetting(PrivatePhoneNumberManager.getInstance().getCallBlockSettingByAnonymous(privatePhoneItem, false));
             anonymousLayout.setVisibility(RelativeLayout.GONE);
             listLayout.setVisibility(RelativeLayout.GONE);
             whoAddLayout.setVisibility(RelativeLayout.GONE);
@@ -523,10 +523,10 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
         } else {
             listLayout.setVisibility(RelativeLayout.VISIBLE);
             if (adapter == null) {
-                adapter = new BlockedNumberAdapter(this, blockedList);
+                adapter = new PrivatePhoneSettingMuteAdapter(this, blockedList);
                 muteListView.setAdapter(adapter);
             } else {
-                adapter.setData(blockedList);
+                adapter.setListData(blockedList);
                 adapter.notifyDataSetChanged();
 
             }
@@ -619,14 +619,14 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             }
             // Each build call is given the item as already updated by the line before it, so these
             // lines run in this order.
-            privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance().buildWhoOption0Setting(privatePhoneItem, whoRadio0.isChecked()));
-            privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance().buildWhoOption1Setting(privatePhoneItem, whoRadio1.isChecked()));
-            privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance().buildWhoOption2Setting(privatePhoneItem, whoRadio2.isChecked()));
+            privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance().buildWhoOption0Setting(privatePhoneItem, whoRadio0.isChecked()));
+            privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance().buildWhoOption1Setting(privatePhoneItem, whoRadio1.isChecked()));
+            privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance().getCallBlockSettingBySpecifiedContacts(privatePhoneItem, whoRadio2.isChecked()));
             if (whoRadio2.isChecked()) {
-                privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance().buildAnonymousSetting(privatePhoneItem,
+                privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance().getCallBlockSettingByAnonymous(privatePhoneItem,
                         anonymousToggle.isChecked()));
             } else {
-                privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance().buildAnonymousSetting(privatePhoneItem, false));
+                privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance().getCallBlockSettingByAnonymous(privatePhoneItem, false));
             }
             // Runs last, so no bits written above survive when no who option is checked.
             if (!whoRadio0.isChecked() && !whoRadio1.isChecked() && !whoRadio2.isChecked()) {
@@ -648,7 +648,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
      */
     private void submitChanges(PrivatePhoneItemOfMine origPhoneItem, PrivatePhoneItemOfMine newItem) {
         
-        if (PrivatePhoneItemDiff.hasChanged(origPhoneItem, newItem)) {
+        if (PrivatePhoneUtil.CheckIsUpdateSettingForMute(origPhoneItem, newItem)) {
         	// Set after the diff check, so this value does not take part in the comparison. Any
         	// nonzero setting with handle 1 or 2 is sent with voicemail switched on.
         	if (newItem.getCallBlockSetting() != 0 && (newItem.getCallBlockHandle() == 1 || newItem.getCallBlockHandle() == 2)) {
@@ -681,7 +681,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             } else {
                 showWaitDialog();
                 PrivatePhoneListManager.getInstance().updateSetting(newItem);
-                PrivatePhoneManager.getInstance().savePrivatePhoneItem(newItem);
+                PrivatePhoneNumberManager.getInstance().savePrivatePhoneItem(newItem);
             }
         } else {
             finish();
@@ -777,7 +777,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                         whoRadio2.setChecked(false);
 
                         whoRadio1.setChecked(true);
-                        privatePhoneItem.setCallBlockSetting(PrivatePhoneManager.getInstance().buildWhoOption1Setting(privatePhoneItem,
+                        privatePhoneItem.setCallBlockSetting(PrivatePhoneNumberManager.getInstance().buildWhoOption1Setting(privatePhoneItem,
                                 true));
                         privatePhoneItem.setUseBlock(1);
                     }

@@ -47,11 +47,14 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.privatephone.GreetingPathListener;
 import me.elrania.app.im.privatephone.PlayStateListener;
 import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
-import me.elrania.app.im.privatephone.PrivatePhoneItemDiff;
-import me.elrania.app.im.privatephone.PrivatePhoneManager;
+import me.elrania.app.im.util.DtUtil;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
+import me.elrania.app.im.phonenumber.privatephone.VoicemailUtil;
+import me.elrania.app.im.chat.voicemail.ChatVoicemailUtil;
 import me.elrania.app.im.privatephone.VoicemailAudio;
 import me.elrania.app.im.privatephone.VoicemailHelper;
+import me.elrania.app.im.phonenumber.privatephone.VoicemailMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.ToolsForCallRate;
@@ -283,7 +286,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                         // use and has an expire time above zero. Otherwise it is sent with the
                         // rest of the settings on exit.
                         if (item.getUseVoicemail() == 1 && item.getVoicemailExpireTime() > 0) {
-                            PrivatePhoneManager.getInstance().updatePrivatePhoneSetting(item);
+                            PrivatePhoneNumberManager.getInstance().privateNumberSetting(item);
                         }
                     } else {
                         DTLog.e(TAG, "uploadFileToS3...item==null || name==null");
@@ -590,18 +593,18 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     private void setListeners() {
         backLayout.setOnClickListener(this);
 
-        phoneNumberText.setText(PrivatePhoneItemDiff.formatPhoneNumber(item.getCountryCode(), item.getAreaCode(), item.getPhoneNumber()));
+        phoneNumberText.setText(DtUtil.getFormatedPrivatePhoneNumber(item.getPhoneNumber()));
 
         DTLog.d(TAG, "setListener...num=" + item.getPhoneNumber() + "; UseVoicemail=" + item.getUseVoicemail());
 
         // This state is applied before the checked listener is attached, so restoring the saved
         // state never starts the order or balance flow.
-        setUseVoicemail(PrivatePhoneUtil.intToBoolean(item.getUseVoicemail()));
+        setUseVoicemail(VoicemailUtil.intToBoolean(item.getUseVoicemail()));
         useVoicemailToggle.setOnCheckedChangeListener(new UseVoicemailCheckedListener(this));
 
         // Same ordering as above: the auto SMS listener is attached only after the initial state
         // is set.
-        setAutoSmsEnabled(PrivatePhoneUtil.intToBoolean(item.getAutoSMSReply()));
+        setAutoSmsEnabled(VoicemailUtil.intToBoolean(item.getAutoSMSReply()));
         autoSmsToggle.setOnCheckedChangeListener(new AutoSmsCheckedListener(this));
         updateFilterLength();
         autoSmsEdit.addTextChangedListener(new AutoSmsTextWatcher(this));
@@ -663,10 +666,10 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         DTLog.d(TAG, "setListenerForUseVoiceMailLayoutVisible...start");
         useVoicemailOpenLayout.setVisibility(View.VISIBLE);
 
-        updateDefaultPlayButton(VoicemailHelper.getInstance().isDefaultGreetingAvailable());
-        updateRecordPlayButton(VoicemailHelper.getInstance().hasRecordGreeting(item));
+        updateDefaultPlayButton(VoicemailMgr.getInstance().getDefaultImgStatus());
+        updateRecordPlayButton(VoicemailMgr.getInstance().getRecordImgStatus(item));
 
-        updateGreetingRadio(VoicemailHelper.getInstance().isDefaultGreeting(item));
+        updateGreetingRadio(VoicemailMgr.getInstance().getDefaultRadioCheckedInit(item));
     }
 
     /**
@@ -721,7 +724,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     final void refreshRecordTime() {
         // Timer ticks still count while the recording area is hidden. Only the display is skipped.
         if (recordingLayout != null && recordingLayout.getVisibility() == View.VISIBLE && recordingTimeText != null) {
-            recordingTimeText.setText(PrivatePhoneUtil.formatRecordTime(recordedSeconds));
+            recordingTimeText.setText(ChatVoicemailUtil.FormatVoicemailTime(recordedSeconds));
         }
     }
 
@@ -781,7 +784,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         recordingImage.setImageResource(R.drawable.icon_voicemail_record);
 
         recordPlayButton.setVisibility(View.VISIBLE);
-        updateRecordPlayButton(VoicemailHelper.getInstance().hasRecordGreeting(item));
+        updateRecordPlayButton(VoicemailMgr.getInstance().getRecordImgStatus(item));
         // The count is reset so the upload button stays hidden until a new recording is made.
         recordedSeconds = 0;
         recordingTimeText.setText(R.string.private_phone_voice_mail_record_new_tip);
@@ -797,7 +800,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         } else {
             recordingImage.setImageResource(R.drawable.icon_voicemail_record);
             recordPlayButton.setVisibility(View.VISIBLE);
-            updateRecordPlayButton(VoicemailHelper.getInstance().hasRecordGreeting(item));
+            updateRecordPlayButton(VoicemailMgr.getInstance().getRecordImgStatus(item));
             // The upload button appears only when recording has stopped and at least one second
             // was counted.
             if (recordedSeconds > 0) {
@@ -843,7 +846,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
     private void startRecording() {
         DTLog.d(TAG, "startRecording...isRecording=" + isRecording);
-        recordingFilePath = VoicemailHelper.getInstance().getRecordFilePath(item);
+        recordingFilePath = VoicemailMgr.getInstance().getRecordingFilePath(item);
         // A null or empty path leaves the recording state unchanged.
         if (recordingFilePath != null && !recordingFilePath.isEmpty()) {
             // Playback is stopped before recording starts, so the player never plays and records
@@ -883,10 +886,10 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
         // A path equal to the local recording path is the file this device has just recorded, so
         // it is played without decoding.
-        if (recordPath.equals(VoicemailHelper.getInstance().getRecordFilePath(item))) {
+        if (recordPath.equals(VoicemailMgr.getInstance().getRecordingFilePath(item))) {
             voicemailPlayer.setNeedDecode(false);
         } else {
-            String id = VoicemailHelper.getInstance().getGreetingName(item.getVoicemailId());
+            String id = VoicemailMgr.getInstance().fileNameInTheUrl(item.getVoicemailId());
 
             // Greeting names beginning with "Android" are played as they are. Any other name is
             // played with decoding switched on.
@@ -898,13 +901,13 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         }
         voicemailPlayer.playRecord(recordPath);
         isPlayingRecord = true;
-        updatePlayIcon(recordPlayButton, isPlayingRecord, VoicemailHelper.getInstance().hasRecordGreeting(item));
+        updatePlayIcon(recordPlayButton, isPlayingRecord, VoicemailMgr.getInstance().getRecordImgStatus(item));
     }
 
     private void stopPlayingRecord() {
         voicemailPlayer.stopPlayRecord();
         isPlayingRecord = false;
-        updatePlayIcon(recordPlayButton, isPlayingRecord, VoicemailHelper.getInstance().hasRecordGreeting(item));
+        updatePlayIcon(recordPlayButton, isPlayingRecord, VoicemailMgr.getInstance().getRecordImgStatus(item));
     }
 
     /**
@@ -926,7 +929,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         if (isPlayingRecord == true) {
             voicemailPlayer.stopPlayRecord();
             isPlayingRecord = false;
-            updatePlayIcon(recordPlayButton, isPlayingRecord, VoicemailHelper.getInstance().hasRecordGreeting(item));
+            updatePlayIcon(recordPlayButton, isPlayingRecord, VoicemailMgr.getInstance().getRecordImgStatus(item));
         }
     }
 
@@ -935,7 +938,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         if (isPlayingDefault == true) {
             voicemailPlayer.stopPlayDefault();
             isPlayingDefault = false;
-            updatePlayIcon(defaultPlayButton, isPlayingDefault, VoicemailHelper.getInstance().isDefaultGreetingAvailable());
+            updatePlayIcon(defaultPlayButton, isPlayingDefault, VoicemailMgr.getInstance().getDefaultImgStatus());
         }
     }
 
@@ -951,15 +954,15 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     private void playDefaultGreeting() {
         resetPlaying();
         voicemailPlayer.initDefaultPlayer();
-        voicemailPlayer.playDefault(VoicemailHelper.DEFAULT_GREETING_PATH);
+        voicemailPlayer.playDefault(VoicemailMgr.getInstance().getDefaultVoiceMailSavePath());
         isPlayingDefault = true;
-        updatePlayIcon(defaultPlayButton, isPlayingDefault, VoicemailHelper.getInstance().isDefaultGreetingAvailable());
+        updatePlayIcon(defaultPlayButton, isPlayingDefault, VoicemailMgr.getInstance().getDefaultImgStatus());
     }
 
     private void stopDefaultPlayback() {
         voicemailPlayer.stopPlayDefault();
         isPlayingDefault = false;
-        updatePlayIcon(defaultPlayButton, isPlayingDefault, VoicemailHelper.getInstance().isDefaultGreetingAvailable());
+        updatePlayIcon(defaultPlayButton, isPlayingDefault, VoicemailMgr.getInstance().getDefaultImgStatus());
     }
 
     private void checkItemForFinish() {
@@ -1013,7 +1016,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                 // The server reply arrives as event 2052 in handleEvent. The screen stays open
                 // until then, or until the 30 second loading timeout.
                 showWaitDialog();
-                PrivatePhoneManager.getInstance().updatePrivatePhoneSetting(newItem);
+                PrivatePhoneNumberManager.getInstance().privateNumberSetting(newItem);
 
                 AnalyticsTracker.getInstance().sendEvent("voice_mail", "voice_mail_save", null, 0L);
             }
@@ -1074,7 +1077,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
             // Without a stored greeting path, the path is looked up from the number and voicemail
             // id and cached on the item. If that lookup finds nothing, playback is not started.
             if (path == null) {
-                path = VoicemailHelper.getInstance().getGreetingPath(item.getPhoneNumber(), item.getVoicemailId());
+                path = VoicemailMgr.getInstance().getPathFormUrlMap(item.getPhoneNumber(), item.getVoicemailId());
                 if (path == null) {
                     DTLog.i(TAG, "onClick record_play...GreetingPath==null");
                     return;
@@ -1129,8 +1132,8 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
     final void updateFilterLength() {
         if (autoSmsEdit != null) {
-            if (PrivatePhoneItemDiff.containsUnicode(autoSmsEdit.getText().toString().trim())) {
-                // The limit is 70 characters when containsUnicode reports true for the trimmed
+            if (PrivatePhoneUtil.IsChinese(autoSmsEdit.getText().toString().trim())) {
+                // The limit is 70 characters when IsChinese reports true for the trimmed
                 // text, and 140 otherwise. It is rechecked on every edit, so typing one such
                 // character shrinks the limit at once. A LengthFilter only limits new input and
                 // does not cut text that is already longer.
@@ -1240,7 +1243,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
             if (item != null) {
                 item.setVoicemailGreetingPath(path);
             }
-            updateRecordPlayButton(VoicemailHelper.getInstance().isGreetingFileAvailable(path));
+            updateRecordPlayButton(VoicemailMgr.getInstance().checkFileIsExist(path));
         }
     }
 
@@ -1252,7 +1255,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         }else{
             boolean clickable = state.booleanValue();
             if(clickable && item != null){
-                item.setVoicemailGreetingPath(VoicemailHelper.DEFAULT_GREETING_PATH);
+                item.setVoicemailGreetingPath(VoicemailMgr.getInstance().getDefaultVoiceMailSavePath());
             }
             updateDefaultPlayButton(clickable);
         }

@@ -471,7 +471,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 			if (offerName != null) {
 				Analytics.getInstance().sendEvent("super_offerwall", "new_offer_push_user_clicked", offerName, 0);
 				
-				FloatWindowManager.getInstance().resetBigView("FloatWindowBigViewNewOffer");
+				FloatWindowManager.getInstance().removeViewWithIdentifier("FloatWindowBigViewNewOffer");
 				
 				DTSuperOfferWallObject offer = 
 					SuperOfferWallManager.getInstance().findOffer(offerName, 0);
@@ -480,7 +480,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 				}
 			}
 			//用户完成看到offer详情后，重置上次见过的大图标
-			FloatWindowManager.getInstance().resetBigView("FloatWindowBigViewNewOffer");
+			FloatWindowManager.getInstance().removeViewWithIdentifier("FloatWindowBigViewNewOffer");
 			// The cast gives the null argument a fixed parameter type for the call.
 			FloatWindowController.getInstance().setFloatWindowListener((FloatWindowController.FloatWindowListener)null);
 			
@@ -1151,7 +1151,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 				return;
 			}
 			
-			RecommendOfferDialog recommendOfferDialog = new RecommendOfferDialog(this, list.get(0));
+			RecommendOfferDialog recommendOfferDialog = new RecommendOfferDialog(this, R.style.dialog, list.get(0));
 			recommendOfferDialog.show();
 			// Blocks the first-time tip and quit dialog while the recommendation is up; onResume
 			// sets this back to true.

@@ -27,8 +27,8 @@ import me.elrania.app.im.talk.TalkSession;
 import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.ActivityTracker;
-import me.elrania.app.im.util.NotificationHelper;
-import me.elrania.app.im.util.VolumeHelper;
+import me.elrania.app.im.util.ToolsForNotification;
+import me.elrania.app.im.util.DTAudioUtility;
 import me.elrania.app.im.widget.ContextMenuBuilder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +191,7 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
         super.onResume();
         isResumed = true;
 
-        NotificationHelper.cancelTalkNotification();
+        ToolsForNotification.cancelTalkNotification();
 
         showInviteDialog();
 
@@ -237,10 +237,10 @@ public class TalkMainActivity extends DTActivity implements View.OnClickListener
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             // Both volume keys change the TpClient volume mode by one step and are consumed, so
             // the system does not handle them.
-            VolumeHelper.adjustVolume(TpClient.getVolumeMode(), 1, 1);
+            DTAudioUtility.adjustStreamVolume(TpClient.getVolumeMode(), 1, 1);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            VolumeHelper.adjustVolume(TpClient.getVolumeMode(), -1, 1);
+            DTAudioUtility.adjustStreamVolume(TpClient.getVolumeMode(), -1, 1);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

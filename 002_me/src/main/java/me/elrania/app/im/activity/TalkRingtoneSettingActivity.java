@@ -9,7 +9,7 @@ import android.widget.TextView;
 import me.elrania.app.im.listener.RingtonePermissionListener;
 import me.elrania.app.im.notification.CustomNotificationItem;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.ringtone.RingtoneNameFormatter;
+import me.elrania.app.im.notification.MoreNotificationRingtoneMgr;
 import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.tracker.ActivityTracker;
 
@@ -60,19 +60,19 @@ public class TalkRingtoneSettingActivity extends DTActivity implements View.OnCl
         // A missing item leaves its label as it was.
         CustomNotificationItem voiceReceivedItem = claimFragment.getInstance().getNotificationItem(4);
         if (voiceReceivedItem != null) {
-            voiceReceivedText.setText(RingtoneNameFormatter.getRingtoneTitle(voiceReceivedItem.audioResourceForNotification.mSystemAudioMetaData.position));
+            voiceReceivedText.setText(MoreNotificationRingtoneMgr.getSystemRingtoneNameByPosition(voiceReceivedItem.audioResourceForNotification.mSystemAudioMetaData.position));
         }
 
         CustomNotificationItem tipItem = claimFragment.getInstance().getNotificationItem(5);
         if (tipItem != null) {
 
-            beepText.setText(RingtoneNameFormatter.getRingtoneTitle(tipItem.audioResourceForNotification.mSystemAudioMetaData.position));
+            beepText.setText(MoreNotificationRingtoneMgr.getSystemRingtoneNameByPosition(tipItem.audioResourceForNotification.mSystemAudioMetaData.position));
         }
 
         CustomNotificationItem inviteItem = claimFragment.getInstance().getNotificationItem(6);
         if (inviteItem != null) {
 
-            invitationText.setText(RingtoneNameFormatter.getRingtoneTitle(inviteItem.audioResourceForNotification.mSystemAudioMetaData.position));
+            invitationText.setText(MoreNotificationRingtoneMgr.getSystemRingtoneNameByPosition(inviteItem.audioResourceForNotification.mSystemAudioMetaData.position));
         }
     }
 

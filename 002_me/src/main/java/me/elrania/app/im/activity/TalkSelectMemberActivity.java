@@ -82,14 +82,14 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
         initView();
 
         // Registered after initView. It is unregistered in onDestroy together with
-        // contactsList.destroy.
+        // contactsList.onFinished.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        contactsList.destroy();
+        contactsList.onFinished();
         EventBus.getDefault().unregister(this);
     }
 
@@ -162,7 +162,7 @@ public class TalkSelectMemberActivity extends DTActivity implements View.OnClick
                 contactsList.setExcludeContactList(exist);
             }
         }
-        contactsList.setSelectMode(1);
+        contactsList.loadContactsList(ContactsListView.TYPE_ELRANIA);
         contactsList.setSearchBarHint(getString(R.string.compose_elrania_search_hint));
         contactsList.setShowSelectTipEnable(true);
         backView.setOnClickListener(this);

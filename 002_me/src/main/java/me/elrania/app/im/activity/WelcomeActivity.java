@@ -62,6 +62,7 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.AppManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.manager.DeviceNameFormatter;
 import me.elrania.app.im.manager.PhoneCheckResult;
 import me.elrania.app.im.manager.MyProfileMgr;
@@ -336,7 +337,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         // The activation manager is bound last, after a page exists, because the callbacks it
         // triggers work on views of currentLayout.
         ActivationManager.getInstance().addListener((ActivationListener) this);
-        ActivationManager.getInstance().bindActivity((Activity)this);
+        ActivationManager.getInstance().onParentActivityCreate(this);
         ActivationManager.getInstance().refreshState();
     }
     
@@ -364,7 +365,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         Tools.WelcomeMap.clear();
         ActivationManager.getInstance().removeListener((ActivationListener) this);
         // Unbinding the activity keeps the manager from reporting into a destroyed screen.
-        ActivationManager.getInstance().setActivity((Activity)null);
+        ActivationManager.getInstance().onParentActivityDestroy(this);
         
         FacebookShareManager.getInstance().release();
     }
@@ -540,7 +541,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         // Code 1 uses the area input with its parenthesised prefix. Every other code uses the
         // plain field.
         String countryCodeName = detectCountryName();
-        short countryCode = UserManager.getInstance().getCountryCode();
+        short countryCode = DtAppInfo.getInstance().getActivateCountryCode();
         if(countryCodeName != null && !countryCodeName.isEmpty())
         {
             this.countryNameText.setText(countryCodeName);
@@ -645,11 +646,11 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     	editLayout.setVisibility(View.GONE);
     	emailFacebookLayout.setVisibility(View.GONE);
     	
-    	if(UserManager.getInstance().getBindPhonePopEditState() == 0)
+    	if(DtAppInfo.getInstance().getPopWelcomePhone() == 0)
     	{
     		editLayout.setVisibility(View.VISIBLE);
     	}
-    	else if(UserManager.getInstance().getBindPhonePopEmailFacebookState() == 0)
+    	else if(DtAppInfo.getInstance().getPopWelcomeEmailFacebook() == 0)
     	{
     		emailFacebookLayout.setVisibility(View.VISIBLE);
     	}
@@ -865,7 +866,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         
         // The bind popup shows at most once per request, because the flag is cleared before it
         // opens.
-        if(UserManager.getInstance().getBindPhonePopState() == 0 && this.shouldShowBindPopup)
+        if(DtAppInfo.getInstance().getPopWelcome() == 0 && this.shouldShowBindPopup)
         {
         	this.shouldShowBindPopup = false;
         	showBindPhonePop();
@@ -916,9 +917,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         }
         
         DTLog.d(TAG, "activi code : " + countryCode + "county name: " + result);
-        UserManager.getInstance().setIsoCountryCode(isoCode);
-        UserManager.getInstance().setCountryCode(countryCode);
-        UserManager.getInstance().setPhoneCountryCode(countryCode);
+        DtAppInfo.getInstance().setActivateCountryIsoCode(isoCode);
+        DtAppInfo.getInstance().setActivateCountryCode(countryCode);
+        DtAppInfo.getInstance().setMainCountryCode(countryCode);
         
         return result;
     }
@@ -1600,7 +1601,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 		if(pastApplyTimes == 0)
 		{
 			this.activateViewStateMgr.setState(formattedPhone, ActivateViewStateMgr.ActivateViewState.INIT);
-			ActivationManager.getInstance().setCurrentAccount((String) null);
+			ActivationManager.getInstance().setLastRegisterAccount((String) null);
 		}
     	if (this.phoneNumberState.getCheckResult() == ActivationReporter.CHECK_RESULT_WARNING) {
 			MessageDialog.showConfirmDialog(activity, 
@@ -2098,7 +2099,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
                 
                 String countryName = data.getStringExtra("CountryName");
                 String countryCode = data.getStringExtra("CountryCode");
-                short oldCountryCode = UserManager.getInstance().getCountryCode();
+                short oldCountryCode = DtAppInfo.getInstance().getActivateCountryCode();
             
                 try{
                 	int coCode = Integer.parseInt(countryCode);
@@ -2200,9 +2201,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         /*
          * save country, isoCode country code
          */
-        UserManager.getInstance().setIsoCountryCode(isoCode);
-        UserManager.getInstance().setCountryCode(phoneCountryCode);
-        UserManager.getInstance().setPhoneCountryCode(phoneCountryCode);
+        DtAppInfo.getInstance().setActivateCountryIsoCode(isoCode);
+        DtAppInfo.getInstance().setActivateCountryCode(phoneCountryCode);
+        DtAppInfo.getInstance().setMainCountryCode(phoneCountryCode);
         
         if(areaPhoneLayout.getVisibility() == View.VISIBLE)
         {
@@ -2402,7 +2403,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
             // Storing the displayed code before opening the picker gives onActivityResult the old
             // code to compare against.
             short oldCountryCode = Short.parseShort(this.countryCodeText.getText().toString().trim());
-            UserManager.getInstance().setCountryCode(oldCountryCode);
+            DtAppInfo.getInstance().setActivateCountryCode(oldCountryCode);
         	SelectCountryActivity.start(this, this.countryNameText.getText().toString(), 2010);
             AnalyticsTracker.getInstance().trackEvent("register_main", "sel_country", new Object[] {});
         }
@@ -2808,7 +2809,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     	DTLog.i(TAG, "call activate now");
     	if (NetworkUtil.isNetworkAvailable(activity))
     	{
-    		ActivationManager.getInstance().activateNow();
+    		ActivationManager.getInstance().registerDevice();
     	}
     	else
     	{
@@ -2973,7 +2974,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 
             // Handle activated devices
             ArrayList<DTDeviceElement> devices = resp.getaDevicesAlreadyActived();
-            String myDeviceId = UserManager.getInstance().getDeviceId();
+            String myDeviceId = TpClient.getInstance().getDeviceId();
             int count = 0;
             if (devices != null && devices.size() > 0) {
                 String devicesName = "";
@@ -3035,7 +3036,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     {
         ArrayList<DTDeviceElement> devices = resp.getaDevicesAlreadyActived();
         int count = 0;
-        String myDeviceId = UserManager.getInstance().getDeviceId();
+        String myDeviceId = TpClient.getInstance().getDeviceId();
         if (devices != null && devices.size() > 0)
         {
             DTLog.i(TAG, funcName + " list.size()=" + devices.size());

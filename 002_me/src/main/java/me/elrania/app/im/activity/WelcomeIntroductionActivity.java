@@ -11,7 +11,7 @@ import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.adapter.IntroPagerAdapter;
+import me.elrania.app.im.adapter.MessageEmojiSlideAdapter;
 import me.elrania.app.im.indicator.DotIndicatorBuilder;
 import me.elrania.app.im.indicator.DotPageChangeListener;
 import me.elrania.app.im.util.MemoryInfoUtil;
@@ -23,7 +23,7 @@ import me.elrania.app.im.view.IntroPageViewFactory;
 public class WelcomeIntroductionActivity extends DTActivity {
     private ViewPager viewPager;
     private ImageView[] indicators;
-    private IntroPagerAdapter pagerAdapter;
+    private MessageEmojiSlideAdapter pagerAdapter;
     private DotPageChangeListener pageChangeListener;
     private final int pageCount = 5;
 
@@ -60,7 +60,7 @@ public class WelcomeIntroductionActivity extends DTActivity {
             parent.addView(indicatorBuilder.createDotContainer(indicators[i], 10, 10));
         }
 
-        pagerAdapter = new IntroPagerAdapter(pageList);
+        pagerAdapter = new MessageEmojiSlideAdapter(pageList);
         viewPager.setAdapter(pagerAdapter);
         pageChangeListener = new DotPageChangeListener(this.indicators);
         viewPager.setOnPageChangeListener(pageChangeListener);

@@ -726,7 +726,7 @@ public class AdManager {
 
             // The refresh event is handed to EventBus before the notifier hears of completion; the
             // timer is stopped last.
-            EventBus.getDefault().l(new RefreshBalanceForWatchVideoEvent());
+            EventBus.getDefault().post(new RefreshBalanceForWatchVideoEvent());
             AdManager.getInstance().handleVideoComplete(type);
             if (null != notifier) {
                 notifier.onVideoComplete(type);
@@ -1179,7 +1179,7 @@ public class AdManager {
             dismissProgressDialog();
             stopAdWaitTimer();
             
-            EventBus.getDefault().l(new AdShowEvent());
+            EventBus.getDefault().post(new AdShowEvent());
 
         }
 
@@ -1552,7 +1552,7 @@ public class AdManager {
 
     private void checkNeedPreCacheForSOW() {
         TZLog.i(TAG, " prepareCacheForSOW  checkNeedPreCacheForSOW");
-        EventBus.getDefault().l(new PrecacheForAppWallEvent());
+        EventBus.getDefault().post(new PrecacheForAppWallEvent());
     }
 
     private void showToast(int resId, Object... args) {
@@ -1691,7 +1691,7 @@ public class AdManager {
             if (response.maxLimited == 1) {
                 SharedPreferencesUtilForAd.setShowLuckyBoxTimes(AdConfig.getInstance().getCommonConfig().getLuckyBoxAdConfig().getShowCount());
             }
-            EventBus.getDefault().l(rewardEvent);
+            EventBus.getDefault().post(rewardEvent);
         }
     }
     

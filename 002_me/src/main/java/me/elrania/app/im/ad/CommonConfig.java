@@ -8,6 +8,9 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import me.elrania.app.im.datatype.BOOL;
+import me.elrania.app.im.entity.AdFlowControl;
+import me.elrania.app.im.entity.SpecialOfferSetting;
+import me.elrania.app.im.entity.UnitTypeList;
 import me.syvovik.app.im.datatype.DTOfferWallInfoType;
 
 /**
@@ -27,6 +30,9 @@ public class CommonConfig {
     public NativeAdRatioControl rnRatioControl;
 
     private int useBTest;
+    private AdFlowControl adFlowControl = new AdFlowControl();
+    private SpecialOfferSetting specialOfferSetting = new SpecialOfferSetting();
+    private UnitTypeList unitTypeList;
     private List<AdTypeCount> interstitialAdListNew;
     private NewOfferConfig newOfferConfig = new NewOfferConfig();
     private LuckyBoxAdConfig luckyBoxAdConfig = new LuckyBoxAdConfig();
@@ -75,6 +81,18 @@ public class CommonConfig {
      */
     public List<AdTypeCount> getInterstitialAdListNew() {
         return interstitialAdListNew;
+    }
+
+    public AdFlowControl getAdFlowControl() {
+        return adFlowControl;
+    }
+
+    public SpecialOfferSetting getSpecialOfferSetting() {
+        return specialOfferSetting;
+    }
+
+    public UnitTypeList getUnitTypeList() {
+        return unitTypeList;
     }
 
     public NewOfferConfig getNewOfferConfig() {

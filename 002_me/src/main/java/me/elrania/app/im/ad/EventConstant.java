@@ -61,7 +61,7 @@ public class EventConstant {
         event(category, action, label, values);
     }
 
-    public static void eventForVideoOfferPrice(int adType, int placement, String title, String callToAction, Map<String, Object> priceValues) {
+    public static void eventForVideoOfferPrice(int adType, String placement, String title, String callToAction, Map<String, Object> priceValues) {
         event(CATEGORY_NATIVE, ACTION_PRICE, makeLabel(adType, "" + placement), withPrice(offerValues(title, callToAction), priceValues));
     }
 

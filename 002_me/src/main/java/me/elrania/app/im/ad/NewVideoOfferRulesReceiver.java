@@ -18,7 +18,7 @@ public class NewVideoOfferRulesReceiver extends BroadcastReceiver {
 
         // The rules are handled through the application's post, not inside onReceive. The context
         // and type are captured for that later call.
-        DTApplication.getInstance().post(new Runnable() {
+        DTApplication.getInstance().executeInMainthread(new Runnable() {
             @Override
             public void run() {
 

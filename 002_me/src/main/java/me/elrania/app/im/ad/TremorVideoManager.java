@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
 
-import me.elrania.app.im.DTActivity;
+import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.adinterface.AdNotifier;
 import me.elrania.app.im.adinterface.VideoAD;
@@ -126,7 +126,7 @@ public class TremorVideoManager implements TremorAdStateListener, VideoAD {
             try {
                 TremorVideo.loadAd();
             } catch (Throwable e) {
-                DTLog.e(TAG, "TremorVideoManager e = " + ExceptionUtils.h(e));
+                DTLog.e(TAG, "TremorVideoManager e = " + ExceptionUtils.getStackTrace(e));
             }
         }
         return containAvaliableVideo;

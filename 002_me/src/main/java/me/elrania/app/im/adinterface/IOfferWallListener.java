@@ -11,4 +11,8 @@ public interface IOfferWallListener {
     void onOfferWallDismiss();
 
     void onLoadTimeOut(String title);
+
+    void onShowSuccess();
+
+    void onLoadFailGotoSOW();
 }

@@ -11,4 +11,6 @@ public interface TapjoyAD extends InterstitialAD {
     void setShowOfferWallListener(IOfferWallListener offerWallListener);
 
     void cancelLoadingOfferWall();
+
+    void preloadOffers();
 }

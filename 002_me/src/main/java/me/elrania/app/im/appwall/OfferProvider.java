@@ -46,4 +46,30 @@ public abstract class OfferProvider {
         this.mCacheExpireTimeInSeconds = mCacheExpireTimeInSeconds;
     }
 
+
+    public ArrayList<DTSuperOfferWallObject> getOffers() {
+        return mOfferList == null ? new ArrayList<DTSuperOfferWallObject>() : mOfferList;
+    }
+
+    /**
+     * Keeps the offers a request brought, and when they came.
+     */
+    protected void setOffers(ArrayList<DTSuperOfferWallObject> offers) {
+        mOfferList = offers;
+        mLastRequestTime = System.currentTimeMillis();
+    }
+
+    public boolean isCacheExpired() {
+        return System.currentTimeMillis() - mLastRequestTime > mCacheExpireTimeInSeconds * 1000L;
+    }
+
+    /**
+     * Requests fresh offers; onLoaded runs once they are in. A provider that fetches nothing keeps
+     * its cached offers.
+     */
+    public void requestOffers(Runnable onLoaded) {
+        if (onLoaded != null) {
+            onLoaded.run();
+        }
+    }
 }

@@ -17,6 +17,25 @@ public class BTAccount{
         return mCECKey;
     }
 
+    public String getMerchantId() {
+        return mMerchantId;
+    }
+
+    public String getCollectUrl() {
+        return mCollectUrl;
+    }
+
+    /** The account from the braintreeInfo JSON of the product list. */
+    public static BTAccount parse(String json) throws org.json.JSONException {
+        org.json.JSONObject obj = new org.json.JSONObject(json);
+        BTAccount account = new BTAccount();
+        account.mMerchantId = obj.optString(MERCHANT_ID, null);
+        account.mCECKey = obj.optString(CEC_KEY, null);
+        account.mKnoutMerchantId = obj.optString(KNOUT_MERCHANT_ID, null);
+        account.mCollectUrl = obj.optString(COLLECT_URL, null);
+        return account;
+    }
+
     @Override
     public String toString() {
         // A field that is null prints as "null".

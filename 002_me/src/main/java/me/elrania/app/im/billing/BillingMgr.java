@@ -166,6 +166,14 @@ public class BillingMgr {
 	public BTAccount getBrtreeAccount() {
 		return mBrntAccount;
 	}
+
+	public void setBraintreeInfo(String braintreeInfo) {
+		try {
+			mBrntAccount = BTAccount.parse(braintreeInfo);
+		} catch (Exception e) {
+			TZLog.e(TAG, "setBraintreeInfo " + ExceptionUtils.getStackTrace(e));
+		}
+	}
 	
 	private static final String LAST_PAYED_PRODUCT_DATA_FILE_NAME = "lastPayedProductData";
 	public String getLastProductDataFilePath() {
@@ -271,7 +279,7 @@ public class BillingMgr {
 				clientInfoJsonObj.put("clientIp", clientIp);
 			}
 		} catch (Exception e) {
-			TZLog.e(TAG,"makeClientInfoJsonObj exception e " + ExceptionUtils.h(e));
+			TZLog.e(TAG,"makeClientInfoJsonObj exception e " + ExceptionUtils.getStackTrace(e));
 		}
 		return clientInfoJsonObj;
 	}

@@ -9,6 +9,10 @@ public class CreditCardInfo implements java.io.Serializable {
     public String mPostCode;
     public me.syvovik.app.im.datatype.DTVirtualProduct productItem;
     private String cardholderAddress;
+    public String cardType;
+    public void setCardType(String p0) {
+        this.cardType = p0;
+    }
     public String getCardNumber() {
         return mCardNumber;
     }

@@ -7,7 +7,7 @@ public class DTBrainTreePurchaseCmd extends me.syvovik.app.im.datatype.DTRestCal
     public Object cardCountry;
     public Object cardPostCode;
     public Object cardholderName;
-    public String couponId;
+    public int couponId;
     public String currency;
     public Object cvv;
     public Object deviceData;

@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTDeactiveOthers extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public Object deviceId;
+    public String deviceId;
 }

@@ -12,6 +12,7 @@ public class DTWalletPointGetRateConfigResponse extends me.syvovik.app.im.dataty
         private int lotteryJoinGroupConfigAfterPrize;
         private int lotteryJoinGroupConfigAfterPurchase;
         private int supportMaterialPrize;
+        private int wechatQRImageShare;
         public int getNewbieTask() {
             return newbieTask;
         }
@@ -29,6 +30,9 @@ public class DTWalletPointGetRateConfigResponse extends me.syvovik.app.im.dataty
         }
         public int getSupportMaterialPrize() {
             return supportMaterialPrize;
+        }
+        public int getWechatQRImageShare() {
+            return wechatQRImageShare;
         }
     }
 }

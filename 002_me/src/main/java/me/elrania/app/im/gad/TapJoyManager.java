@@ -571,6 +571,52 @@ public class TapJoyManager implements TapjoyAD {
      * Posts only if a listener is set at call time. Success and failure always arrive on the main
      * thread.
      */
+    /**
+     * Requests the offer wall's content without showing it, so a later showOffers finds it
+     * cached. Nothing is reported to the listeners.
+     */
+    @Override
+    public void preloadOffers() {
+        if (context == null) {
+            return;
+        }
+        try {
+            new TJPlacement(context, PLACEMENT_NAME_OFFERWALL, new TJPlacementListener() {
+                @Override
+                public void onRequestSuccess(TJPlacement placement) {
+                    LogUtil.i(TAG, "preloadOffers onRequestSuccess. isContentAvailable = " + placement.isContentAvailable());
+                }
+
+                @Override
+                public void onRequestFailure(TJPlacement placement, TJError error) {
+                    LogUtil.i(TAG, "preloadOffers onRequestFailure.");
+                }
+
+                @Override
+                public void onContentReady(TJPlacement placement) {
+                }
+
+                @Override
+                public void onContentShow(TJPlacement placement) {
+                }
+
+                @Override
+                public void onContentDismiss(TJPlacement placement) {
+                }
+
+                @Override
+                public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
+                }
+
+                @Override
+                public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
+                }
+            }).requestContent();
+        } catch (Exception e) {
+            CrashlyticsUtils.logException(e);
+        }
+    }
+
     private void callShowOfferFailed() {
     	if(mShowOfferWallListener != null) {
     		mHandler.post(new Runnable() {

@@ -369,7 +369,7 @@ public class GPBillingManager {
             FBEventForAdBuy fbEventForAdBuy = FBEventForAdBuy.getInstance();
             fbEventForAdBuy.sendBuyOrderEvent(EventProductType.PHONE_NUMBER, EventPaymentType.GOOGLE_PLAY, rareNumPrice, product.getProductId());
         } catch (Exception e) {
-            TZLog.e(TAG, "createGPSubsOrder exception e " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "createGPSubsOrder exception e " + ExceptionUtils.getStackTrace(e));
         }
     }
 
@@ -598,7 +598,7 @@ public class GPBillingManager {
             cmd.request = encryedInfo;
             TpClient.getInstance().verifyGPSubs(cmd, isAutoRenewing);
         } catch (Exception e) {
-            TZLog.e(TAG, "verifyGPSubs exception e " + ExceptionUtils.h(e));
+            TZLog.e(TAG, "verifyGPSubs exception e " + ExceptionUtils.getStackTrace(e));
         }
 
     }
@@ -730,7 +730,7 @@ public class GPBillingManager {
             PaymentTracker.INSTANCE.trackDeliverSuccessEvent(ChatTraceHelper.PAY_GOOGLE_PAY, currentProductId, "purchase_credits");
             SharedPreferencesUtil.savePurchaseLastSuccessPaymentType(2);
 
-            EventBus.getDefault().l(new GooglePayResponseEvent(response));
+            EventBus.getDefault().post(new GooglePayResponseEvent(response));
 
             if(GPBillingHelper.isBuyingInAppProduct()) {
                 BaseSupport baseSupport = SupportMgr.getInstance().getRecentItem(PurchaseCreditsSupport.class);

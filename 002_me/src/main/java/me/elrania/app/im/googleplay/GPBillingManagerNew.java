@@ -629,7 +629,7 @@ public class GPBillingManagerNew {
                 return;
             }
 
-            EventBus.c().l(new GooglePayResponseEvent(dtgpDeliverPurchaseResponse));
+            EventBus.getDefault().post(new GooglePayResponseEvent(dtgpDeliverPurchaseResponse));
             setSupportDataWhenRequestSuccess(developerPayload, true, "gp_deliver");
             TpClient.getInstance().getMyBalance();
             GPBillingUI.showDeliverSuccessToast(silentCall);

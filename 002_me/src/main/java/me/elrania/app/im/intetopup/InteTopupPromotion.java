@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * A top-up promotion of one carrier in one country: its title, the amounts it applies to and the
  * time it runs (dateFrom to dateTo, in milliseconds).
  */
-public class InteTopupPromotion {
+public class InteTopupPromotion implements java.io.Serializable {
     private String promotionId;
     private String platformId;
     private String isoCountryCode;

@@ -19,6 +19,7 @@ import me.elrania.app.im.datatype.DTQueryBindedEmailCmd;
 import me.elrania.app.im.datatype.DTRegisterEmailCmd;
 import me.elrania.app.im.datatype.DTRegisterPhoneNumberCmd;
 import me.elrania.app.im.event.ActivatePasswordEvent;
+import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.SharedPreferencesUtil;
@@ -450,6 +451,34 @@ public class ActivationManager {
 
     public void setLastGetAccessCodeTime(long time) {
         mLastGetAccessCodeTime = time;
+    }
+
+    /**
+     * When the code was first asked for, and when it was asked for last (ms).
+     */
+    public long getStartTime() {
+        return mRegisterTime;
+    }
+
+    public long getCodeSentTime() {
+        return mLastGetAccessCodeTime > 0 ? mLastGetAccessCodeTime : mRegisterTime;
+    }
+
+    /**
+     * How the code was sent last: 2 by a voice call, 1 by SMS (as in the report email).
+     */
+    public int getActivationMethod() {
+        return mRegisterByVoice ? 2 : 1;
+    }
+
+    /**
+     * Shows the waiting dialog on the activation page in front, e.g. while WeChat signs in.
+     */
+    public void showProgressDialog(int tipResId) {
+        Activity activity = mParentActivity == null ? null : mParentActivity.get();
+        if (activity instanceof DTActivity) {
+            ((DTActivity) activity).showWaitingDialog(tipResId);
+        }
     }
 
     public void setRecoverPasswordTime(long time) {

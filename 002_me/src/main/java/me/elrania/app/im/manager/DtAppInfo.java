@@ -2434,6 +2434,14 @@ public class DtAppInfo {
         this.popWelcomeEmailFacebook = emailFacebook;
     }
 
+    public int getPopWelcomePhone() {
+        return popWelcomePhone;
+    }
+
+    public int getPopWelcomeEmailFacebook() {
+        return popWelcomeEmailFacebook;
+    }
+
     public void setPopWelcome(int welcome) {
         this.popWelcome = welcome;
     }

@@ -124,7 +124,7 @@ public class PaymentTypeUtil {
         int userSettign = SharedPreferenceUtilVariousStatus.getStandardCallQualityButtonStatus();
         UserSettingManager.getInstance().setUserSetting (userSettign);
         SharedPreferenceUtilVariousStatus.setAdFreeLocal(true);
-        EventBus.getDefault().l(new AdFreeTimeUpdatedEvent());
+        EventBus.getDefault().post(new AdFreeTimeUpdatedEvent());
 
     }
 }

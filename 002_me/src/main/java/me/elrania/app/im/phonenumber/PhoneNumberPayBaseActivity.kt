@@ -310,7 +310,7 @@ abstract class PhoneNumberPayBaseActivity : PurchaseCommonActivityForPhoneNumber
             }
             // The waiting dialog stays up until the quota listener fires.
             showWaitingDialog(R.string.wait)
-            GPPurchaseQuota.getInstance().purchaseQuota
+            GPPurchaseQuota.getInstance().requestPurchaseQuota()
         } else {
             TZLog.i(tag, "listOnitemClickGooglePlay, QuotaNotExpired")
             // The quota is still valid, so the purchase starts at once without a waiting dialog.

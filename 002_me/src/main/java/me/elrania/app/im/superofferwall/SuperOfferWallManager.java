@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.elrania.app.im.appwall.OfferProvider;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.BroadcastActions;
@@ -28,20 +29,6 @@ public class SuperOfferWallManager {
     private static final int REFRESH_INTERVAL_SECONDS = 5 * 60;
     /** Clicked offers older than this are no longer offered for a missing-credits report. */
     private static final long MISSING_CREDIT_PERIOD = 7L * 24 * 60 * 60 * 1000;
-
-    /**
-     * A source of offers: an offer network or the app's own (in-house) offers. It answers each
-     * request once through the listener.
-     */
-    public interface OfferProvider {
-        void requestOffers(OfferListener listener);
-
-        List<DTSuperOfferWallObject> getOffers();
-    }
-
-    public interface OfferListener {
-        void onOffersReceived(OfferProvider provider, List<DTSuperOfferWallObject> offers);
-    }
 
     private final ArrayList<DTSuperOfferWallObject> mOfferList = new ArrayList<>();
     private final Map<String, DTSuperOfferWallObject> mClickedOfferMap = new LinkedHashMap<>();
@@ -121,8 +108,15 @@ public class SuperOfferWallManager {
     }
 
     public boolean needRefreshAtOnce() {
-        return mOfferList.isEmpty()
-                || System.currentTimeMillis() - mLastRefreshTime >= REFRESH_INTERVAL_SECONDS * 1000L;
+        if (mOfferList.isEmpty()) {
+            return true;
+        }
+        for (OfferProvider provider : mProviders) {
+            if (provider.isCacheExpired()) {
+                return true;
+            }
+        }
+        return System.currentTimeMillis() - mLastRefreshTime >= REFRESH_INTERVAL_SECONDS * 1000L;
     }
 
     public boolean isAarkiOrSponsorPayEnabled() {
@@ -169,9 +163,9 @@ public class SuperOfferWallManager {
         }
         mPendingProviders = mProviders.size();
         for (OfferProvider provider : new ArrayList<>(mProviders)) {
-            provider.requestOffers(new OfferListener() {
+            provider.requestOffers(new Runnable() {
                 @Override
-                public void onOffersReceived(OfferProvider p, List<DTSuperOfferWallObject> offers) {
+                public void run() {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {

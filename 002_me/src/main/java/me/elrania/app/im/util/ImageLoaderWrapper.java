@@ -19,6 +19,11 @@ public class ImageLoaderWrapper {
 	public synchronized static void displayImage(String cachePath, ImageView imageView) {
 		ImageLoader.getInstance().displayImage(cachePath, imageView);
 	}
+
+	public synchronized static void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+		ImageLoader.getInstance().displayImage(uri, imageView, options, listener);
+	}
 	
 	/**
 	 * Loads the image at url and returns it; blocks until it is loaded. Null when it cannot be.

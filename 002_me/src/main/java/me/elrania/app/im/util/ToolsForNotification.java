@@ -1656,6 +1656,16 @@ public class ToolsForNotification {
     }
 
     /**
+     * Same rule as cancelMissedCallNotification, for walkie-talkie messages (type 9).
+     */
+    public static void cancelTalkNotification() {
+        if (sNotificationMessage != null && sNotificationMessage.getMsgType() == 9) {
+            getNtManager(DTApplication.getInstance()).cancel(sCurrentNotificaitonId);
+            sNotificationMessage = null;
+        }
+    }
+
+    /**
      * Same rule as cancelMissedCallNotification, for the message type set by
      * showCallForwardNotiyNotification.
      */

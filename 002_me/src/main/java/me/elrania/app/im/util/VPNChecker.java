@@ -692,7 +692,7 @@ public class VPNChecker {
         boolean newVpnConnected = DtUtil.checkVPNConnectionByNetworkInterface();
         if (vpnConnected != newVpnConnected) {
             vpnConnected = newVpnConnected;
-            DTApplication.getInstance().postRunnable(new Runnable() {
+            DTApplication.getInstance().executeInMainthread(new Runnable() {
                 @Override
                 public void run() {
                     SuperOfferWallManager.getInstance().refresh();

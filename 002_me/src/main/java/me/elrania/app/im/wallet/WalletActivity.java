@@ -214,7 +214,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         bannerView =  findViewById(R.id.view_banner);
         List<WalletConfig.BannerConfigBean> bannerData = WalletManager.getInstance().getBannerConfigs();
         if(CollectionUtils.size(bannerData) > 0){
-            bannerView.setData(bannerData);
+            bannerView.setBanners(bannerData);
             bannerView.setFeedback(new BannerViewWallet.BannerLinkListener() {
                 @Override
                 public void onLinkSelected(String url) {

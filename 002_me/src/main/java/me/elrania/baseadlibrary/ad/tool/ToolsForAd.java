@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mopub.nativeads.BaseNativeAd;
 import com.mopub.nativeads.StaticNativeAd;
 
@@ -112,7 +111,7 @@ public class ToolsForAd {
      * returns its "app_id". A missing field, a null link, a null nativeAd or a non-JSON value is
      * caught, printed, and yields null.
      */
-    public static String getAdmobPackageName(UnifiedNativeAd nativeAd) {
+    public static String getAdmobPackageName(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         String packageName = null;
         try {
             Field feild = nativeAd.getClass().getDeclaredField("zzGS");

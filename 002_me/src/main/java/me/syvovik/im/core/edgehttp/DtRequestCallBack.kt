@@ -6,5 +6,6 @@ package me.syvovik.im.core.edgehttp
 abstract class DtRequestCallBack<T> {
     abstract fun onRequestSuccessful(response: T)
 
-    abstract fun onRequestFailed(requestFailedReason: DtRequestFailedReason)
+    open fun onRequestFailed(requestFailedReason: DtRequestFailedReason) {
+    }
 }

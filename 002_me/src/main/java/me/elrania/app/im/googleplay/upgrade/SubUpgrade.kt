@@ -51,7 +51,7 @@ class SubUpgrade {
             activity,
             GooglePlayBillingClient.ProductType.SUBS,
             skuList,
-            object : ProductDetailsCallback() {
+            object : ProductDetailsCallback {
                 override fun onFinished(
                     productType: GooglePlayBillingClient.ProductType,
                     skuToDetailsMap: MutableMap<String, ProductDetails>?

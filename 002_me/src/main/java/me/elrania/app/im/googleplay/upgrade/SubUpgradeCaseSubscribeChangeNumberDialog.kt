@@ -79,13 +79,11 @@ class SubUpgradeCaseSubscribeChangeNumberDialog(private val activity: DTActivity
         }
     }
 
-    override fun getDescContent(): String {
-        return R.string.change_number_guide_upgrade_subscribe_content.asIdToString()
-    }
+    override val descContent: CharSequence?
+        get() = R.string.change_number_guide_upgrade_subscribe_content.asIdToString()
 
-    override fun getTitleContent(): Nothing? {
-        return null
-    }
+    override val titleContent: CharSequence?
+        get() = null
 
     companion object {
         const val TAG = "SubUpgradeCaseSubscribeChangeNumberDialog"

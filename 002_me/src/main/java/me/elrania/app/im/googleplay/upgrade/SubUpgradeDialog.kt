@@ -15,7 +15,7 @@ import me.elrania.app.im.dialog.SuperDialog
 import me.elrania.app.im.phonenumber.buy.utils.asIdToString
 import me.elrania.app.im.phonenumberadbuy.event.TZEventForAdBuy
 import me.elrania.app.im.phonenumberadbuy.util.getSubscriptionPricePeriod
-import me.tz.gpbilling.billing.ProductDetailsUtils
+import me.tz.gpbilling.billing.getFirstPricingPhase
 import me.syvovik.app.im.log.TZLog
 
 open class SubUpgradeDialog(val mContext: Context) :
@@ -74,7 +74,7 @@ open class SubUpgradeDialog(val mContext: Context) :
                     productGroup.highProductList.forEach { productItem ->
                         map[productItem.productId]?.run {
                             // Subscription product details; a missing pricing phase stops the whole update
-                            ProductDetailsUtils.getFirstPricingPhase(this)?.run {
+                            getFirstPricingPhase()?.run {
                                 val priceDesc = getSubscriptionPricePeriod(
                                     formattedPrice,
                                     billingPeriod

@@ -67,7 +67,7 @@ object SubUpgradeHelper {
             put("userId", DtAppInfo.getInstance().userID)
             put("deviceId", TpClient.getInstance().deviceId)
         }
-        ApiManager.api.getSubNumberList(pros, object : GsonResponseHandler<List<SubNumberResponse>>() {
+        ApiManager.getApi().getSubNumberList(pros, object : GsonResponseHandler<List<SubNumberResponse>>() {
             override fun onSuccess(statusCode: Int, response: List<SubNumberResponse>?) {
                 subNumberList.clear()
                 response?.let { subNumberList.addAll(it) }
@@ -94,7 +94,7 @@ object SubUpgradeHelper {
             put("userId", DtAppInfo.getInstance().userID)
             put("deviceId", TpClient.getInstance().deviceId)
         }
-        ApiManager.api.getSubUpgradeProductList(
+        ApiManager.getApi().getSubUpgradeProductList(
             pros,
             object : GsonResponseHandler<List<SubUpgradeProductResponse>>() {
                 override fun onSuccess(statusCode: Int, response: List<SubUpgradeProductResponse>?) {
@@ -181,7 +181,7 @@ object SubUpgradeHelper {
             phoneNumber,
             upgradeData,
             sceneType,
-            object : FTPlanSubUpgradeDialog.OnSubUpgradeListener {
+            object : FTPlanSubUpgradeDialog.OnFTPLanSubUpgradeListener {
                 // This path neither refreshes the subscription list nor handles SMS blocking.
                 override fun onUpgradeDeliverSuccess() {
                     listener?.invoke(true)

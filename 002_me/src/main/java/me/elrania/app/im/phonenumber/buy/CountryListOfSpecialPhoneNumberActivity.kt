@@ -63,7 +63,7 @@ class CountryListOfSpecialPhoneNumberActivity : DTActivity() {
                         // The cast holds because this delegate is registered only for
                         // SpecialTypeCountryDataForUI items.
                         val item = dataList[position] as SpecialTypeCountryDataForUI
-                        this@CountryListOfSpecialPhoneNumberActivity.onCountryClickListener(
+                        onCountryClickListener(this@CountryListOfSpecialPhoneNumberActivity,
                             item.countryNameWithCC,
                             this@CountryListOfSpecialPhoneNumberActivity.getSpecialType()
                         )
@@ -85,7 +85,7 @@ class CountryListOfSpecialPhoneNumberActivity : DTActivity() {
         if (null != list) {
             dataList.addAll(list)
         }
-        adapter.setItems(dataList)
+        adapter.items = dataList
     }
 
     /**

@@ -77,7 +77,7 @@ open class PayPhoneNumberActivity : PhoneNumberPayBaseActivity(), PayPhoneNumber
 
         @JvmStatic
         fun startAndCanDelete(activity: DTActivity, item: PrivatePhoneItemOfMine) {
-            val privatePhoneInfoCanApply = item.getPrivatePhoneInfoCanApply()
+            val privatePhoneInfoCanApply = getPrivatePhoneInfoCanApply(item)
             val phoneNumberInfo = PhoneNumberInfo.from(privatePhoneInfoCanApply)
             val intent = Intent(activity, PayPhoneNumberActivity::class.java)
             intent.putExtra(INTENT_KEY_PHONE_ITEM_OF_MINE, item)
@@ -568,8 +568,8 @@ open class PayPhoneNumberActivity : PhoneNumberPayBaseActivity(), PayPhoneNumber
             // The ratio is truncated to two places before scaling, and toInt then drops any
             // fraction, so the percent is never rounded up.
             val savedPercent = "${(BigDecimal(savedPrice / lowPriceItem.dollarPrice).setScale(2, BigDecimal.ROUND_DOWN).toDouble() * 100).toInt()}%"
-            val pricePeriod = lowPriceItem.pricePeriod
-            val subscribePeriodDes = higherPriceItem.subscribePeriodDes
+            val pricePeriod = lowPriceItem.getPricePeriod()
+            val subscribePeriodDes = higherPriceItem.getSubscribePeriodDes()
             // Placeholders are swapped with plain replace, not String.format, so the resource text
             // keeps its literal "%1$s" to "%4$s" markers.
             R.string.inapp_subscribe_save_money_tip.asIdToString()
@@ -643,10 +643,10 @@ open class PayPhoneNumberActivity : PhoneNumberPayBaseActivity(), PayPhoneNumber
         // as size 0.
         if ((priceInfoOfPhoneNumberForUI.gpPayListData?.size ?: 0) == 2) {
             val weeklySkuDetails = priceInfoOfPhoneNumberForUI.gpPayListData!!.first()?.let {
-                getGpSkuDetailsMap()?.get(it.productID)
+                gpSkuDetailsMap?.get(it.productID)
             }
             val monthlySkuDetails = priceInfoOfPhoneNumberForUI.gpPayListData!!.last()?.let {
-                getGpSkuDetailsMap()?.get(it.productID)
+                gpSkuDetailsMap?.get(it.productID)
             }
             if (weeklySkuDetails != null && monthlySkuDetails != null) {
                 val weeklyPeriod = presenter.getProductPeriodById(weeklySkuDetails.productId)
@@ -668,13 +668,13 @@ open class PayPhoneNumberActivity : PhoneNumberPayBaseActivity(), PayPhoneNumber
                     return@check false
                 }
                 // A null map counts as empty here, because "!= false" also matches null.
-                if (getGpSkuDetailsMap()?.isEmpty() != false) {
+                if (gpSkuDetailsMap?.isEmpty() != false) {
                     false
                 } else {
                     val displayedGpSkuDetailsList = priceInfoOfPhoneNumberForUI.gpPayListData!!.map { it?.productID }
-                    val displaysGpSkuDetailsMap = getGpSkuDetailsMap()!!.filter { displayedGpSkuDetailsList.contains(it.key) }
+                    val displaysGpSkuDetailsMap = gpSkuDetailsMap!!.filter { displayedGpSkuDetailsList.contains(it.key) }
                     displaysGpSkuDetailsMap.values.filter {
-                        it.hasPromoPrice()
+                        hasPromoPrice(it)
                     }.isEmpty()
                 }
             }

@@ -124,14 +124,14 @@ class PackagePurchaseForInAppFTActivity : DTActivity() {
         TZLog.i(TAG, "InAppFT, onCreate")
 
         InAppFTHelper.run {
-            setHasFTLocalPush(false)
+            hasFTLocalPush = false
 
             // Push content is tracked only when the screen was opened with a non-empty value.
             intent.getStringExtra(INTENT_KEY_FROM_LOCAL_PUSH_CONTENT)?.takeIf { it.isNotEmpty() }?.let {
                 InAppFTTracker.clickFTGuidePush(it)
             }
             // Leaves before billing is initialized, so checkGPProduct never runs without a config.
-            if (getConfig() == null) {
+            if (config == null) {
                 TZLog.e(TAG, "InAppFT, config is null")
                 finish()
                 return
@@ -161,7 +161,7 @@ class PackagePurchaseForInAppFTActivity : DTActivity() {
     private fun checkGPProduct() {
         // Safe to assert non-null because onCreate finishes and returns before reaching here when
         // the config is null.
-        val config = InAppFTHelper.getConfig()!!
+        val config = InAppFTHelper.config!!
         val productInfo = config.productInfo
         TZLog.i(TAG, "InAppFT, packageProduct id=" + productInfo.productId)
         GooglePlayBillingClient.initializeForProducts(this, GooglePlayBillingClient.ProductType.SUBS,

@@ -13,7 +13,7 @@ import me.elrania.app.im.core.R
 import me.elrania.app.im.core.databinding.DialogUpgradeSubscriptionBinding
 import me.elrania.app.im.core.databinding.IncludeProductItemWithDiscountBinding
 import me.elrania.app.im.entity.SubscriptionUpgradeProductResponse
-import me.elrania.app.im.entity.getPeriodInWeek
+import me.elrania.app.im.entity.periodInWeek
 import me.elrania.app.im.entity.getPriceStr
 import me.elrania.app.im.entity.getPriceStrSimplified
 import me.elrania.app.im.entity.isAnnualProduct
@@ -75,12 +75,12 @@ class SubscriptionUpgradeDialog(private val mContext: Context) :
         // over 52 weeks (1 a week) gives (2.5 - 1) / 2.5 * 100 = 60. A target that costs more per
         // week gives a negative result.
         val currentPrice = productData.currentProduct.dollarPrice
-        val currentPeriodLength = getPeriodInWeek(productData.currentProduct)
+        val currentPeriodLength = productData.currentProduct.periodInWeek
         // 周均价
         val currentWeeklyPrice = currentPrice / currentPeriodLength
 
         val targetPrice = product.dollarPrice
-        val targetPeriodLength = getPeriodInWeek(product)
+        val targetPeriodLength = product.periodInWeek
         val targetPriceAvg = targetPrice / targetPeriodLength
 
         val discount = (currentWeeklyPrice - targetPriceAvg) / currentWeeklyPrice * 100
@@ -102,7 +102,7 @@ class SubscriptionUpgradeDialog(private val mContext: Context) :
         // 周期
         binding.tvProductPeriod.setText(R.string.monthly_plan)
         // 价格
-        binding.tvProductPrice.text = getPriceStrSimplified(monthlyProduct, context)
+        binding.tvProductPrice.text = monthlyProduct.getPriceStrSimplified(context)
         // 折扣
         if (discount > 0) {
             binding.tvDiscount.text = context.getString(R.string.private_number_discount, discount)
@@ -128,7 +128,7 @@ class SubscriptionUpgradeDialog(private val mContext: Context) :
         // 周期
         binding.tvProductPeriod.setText(R.string.yearly_plan)
         // 价格
-        binding.tvProductPrice.text = getPriceStrSimplified(annualProduct, context)
+        binding.tvProductPrice.text = annualProduct.getPriceStrSimplified(context)
         // 折扣
         if (discount > 0) {
             binding.tvDiscount.text = context.getString(R.string.private_number_discount, discount)
@@ -241,8 +241,8 @@ class SubscriptionUpgradeDialog(private val mContext: Context) :
         // Runs before the discount maths and the click handlers, because both read the lateinit
         // currentProduct.
         currentProduct = productData.currentProduct
-        monthlyProduct = productData.upgradeProducts.firstOrNull { it.isMonthlyProduct() }
-        annualProduct = productData.upgradeProducts.firstOrNull { it.isAnnualProduct() }
+        monthlyProduct = productData.upgradeProducts.firstOrNull { it.isMonthlyProduct }
+        annualProduct = productData.upgradeProducts.firstOrNull { it.isAnnualProduct }
 
         var monthlyDiscount = 0
         if (monthlyProduct != null) {
@@ -262,7 +262,7 @@ class SubscriptionUpgradeDialog(private val mContext: Context) :
         // 提示文字
         binding.tvCurrentPlan.text = context.getString(
             R.string.subcription_upgrade_current_plan,
-            getPriceStr(currentProduct, context)
+            currentProduct.getPriceStr(context)
         )
         // Shows the larger of the two discounts; it is 0 when neither target is cheaper per week.
         binding.tvUpgradeDesc.text = context.getString(

@@ -20,7 +20,7 @@ import me.elrania.app.im.resource.Resources
 import me.elrania.app.im.tp.TpClient
 import me.elrania.app.im.util.StrUtils
 import me.elrania.app.im.util.ToolsForEmail
-import me.tz.gpbilling.billing.ProductDetailsUtils
+import me.tz.gpbilling.billing.isNotPurchased
 import me.syvovik.app.im.log.TZLog
 
 class PackagePurchaseForShareCallPlanActivity : DTActivity() {
@@ -114,7 +114,7 @@ class PackagePurchaseForShareCallPlanActivity : DTActivity() {
             // The intro price is offered only for a product not purchased before. For example, if
             // the period is "month", the first line reads " 1 month" and the second reads the
             // "then" text, the regular price, "/month".
-            if (ProductDetailsUtils.isNotPurchased(firstProduct.productId)) {
+            if (isNotPurchased(firstProduct.productId)) {
                 binding.layoutMonthRecommend.tvPriceDivide.text = getString(R.string.intro_price_divide)
                 binding.layoutMonthRecommend.tvFirstPeriod.text = " 1 " + firstProduct.period
                 binding.layoutMonthRecommend.tvFirstPrice.text = firstProduct.introPrice.toString()
@@ -149,7 +149,7 @@ class PackagePurchaseForShareCallPlanActivity : DTActivity() {
             }
             // This is tracked after the purchase call. It reads the product back from the helper
             // rather than from the selection.
-            ShareCallPlanTracker.submitPlanOrder(buyPackageHelper.getCurrentInPurchaseProduct().productId)
+            ShareCallPlanTracker.submitPlanOrder(buyPackageHelper.currentInPurchaseProduct.productId)
         }
         setRulesText()
         StrUtils.setSpanText(binding.tvGoPremiumDesc, getString(R.string.subscribe_plan_des), getString(R.string.package_purchase_desc_go_premium), R.color.color_blue_link, false, null)
@@ -157,7 +157,7 @@ class PackagePurchaseForShareCallPlanActivity : DTActivity() {
     }
 
     private fun deliverSuccess() {
-        ShareCallPlanTracker.finishPlanOrder(buyPackageHelper.getCurrentInPurchaseProduct().productId)
+        ShareCallPlanTracker.finishPlanOrder(buyPackageHelper.currentInPurchaseProduct.productId)
         PackagePurchaseForShareCallPlanSuccessActivity.start(this)
         TpClient.getInstance().myBalance
         // Callers that used startForResult see RESULT_OK only after a delivery succeeds. Callers

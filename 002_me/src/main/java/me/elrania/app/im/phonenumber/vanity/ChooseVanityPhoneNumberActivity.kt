@@ -52,7 +52,7 @@ class ChooseVanityPhoneNumberActivity : DTActivity() {
         binding.listView.addHeaderView(headerView, null, false)
         binding.listView.setOnItemClickListener { _, _, position, _ ->
             // list positions include the header view, so subtract the header count to get the adapter position
-            phoneNumberAdapter.setCurrentPos(position - binding.listView.headerViewsCount)
+            phoneNumberAdapter.currentPos = position - binding.listView.headerViewsCount
         }
     }
 
@@ -100,7 +100,7 @@ class ChooseVanityPhoneNumberActivity : DTActivity() {
         } else {
             showWaitingDialog(R.string.wait)
             // Values may be null, since the user and device ids are put in without a check.
-            val parameterMap: MutableMap<String, String?> = HashMap()
+            val parameterMap: MutableMap<String, String> = HashMap()
             parameterMap["userId"] = DtAppInfo.getInstance().userID
             parameterMap["deviceId"] = TpClient.getInstance().deviceId
             if (areaCodeField.isNotEmpty()) {
@@ -160,7 +160,7 @@ class ChooseVanityPhoneNumberActivity : DTActivity() {
             ToastUtil.showMessage(this, R.string.premium_choose_one_number)
         } else {
             VanityPhoneNumberTracker.sendChoosePageClickContinueEvent()
-            val phoneItem = phoneNumberAdapter.currentItem
+            val phoneItem = phoneNumberAdapter.getCurrentItem()
             if (phoneItem != null) {
                 // On the first tap the verify dialog may be shown, and its return ends this tap.
                 // Choosing "later" sets the flag, so the next tap skips the dialog and goes on to

@@ -52,7 +52,7 @@ class PayVanityPhoneNumberActivity : PayPhoneNumberActivity() {
     /**
      * Left empty so the base class's credit item update never runs here.
      */
-    override fun updateCreditItem(fourthItemData: PriceInfoOfPhoneNumberForUI.PriceItemData) {
+    override fun updateCreditItem(fourthItemData: PriceInfoOfPhoneNumberForUI.PriceItemData?) {
         //Do nothing
     }
 
@@ -70,7 +70,7 @@ class PayVanityPhoneNumberActivity : PayPhoneNumberActivity() {
     /**
      * Left empty so the base class's CDDD item update never runs here.
      */
-    override fun updateCdddItem(thirdItemData: PriceInfoOfPhoneNumberForUI.PriceItemData) {
+    override fun updateCdddItem(thirdItemData: PriceInfoOfPhoneNumberForUI.PriceItemData?) {
         //Do nothing
     }
 
@@ -81,7 +81,7 @@ class PayVanityPhoneNumberActivity : PayPhoneNumberActivity() {
     override fun showContentView() {
         // Stars are set before the base class shows the content, and the show event fires after
         // it.
-        findViewById<StarLayout>(R.id.view_star_layout).updateStar(presenter.numberGrade)
+        findViewById<StarLayout>(R.id.view_star_layout).updateStar(presenter.getNumberGrade())
         super.showContentView()
         VanityPhoneNumberTracker.sendPayPageShowEvent()
     }

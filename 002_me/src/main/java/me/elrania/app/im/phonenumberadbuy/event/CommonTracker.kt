@@ -54,3 +54,17 @@ fun sendEvent(category: String, eventName: String, label: String, values: Map<St
         DTEvent.event(category, eventName, label)
     }
 }
+
+/**
+ * Events shared by several pages.
+ */
+object CommonTracker {
+    private const val EVENT_PAGE_BACK = "ClickPageBack"
+
+    /**
+     * The page name is sent in the "page" attribute, e.g. "number_buy".
+     */
+    fun trackPageBackEvent(page: String) {
+        sendEvent(EVENT_PAGE_BACK, mapOf("page" to page))
+    }
+}

@@ -114,7 +114,7 @@ class PackagePurchaseActivity : PackagePurchaseBaseActivity() {
                         TZLog.i(TAG, "GoPremium, loadPhoneNumberPriceInfoFromServer=$priceInfoOfPhoneNumberFromServer")
                         // hasNewPlan is true only if the server lists a subscription price that is
                         // both a week period and a plan. Null data or a null list leaves it false.
-                        hasNewPlan = priceInfoOfPhoneNumberFromServer?.subscriptionPrice?.find { it.isWeekPeriod && it.isPlan } != null
+                        hasNewPlan = priceInfoOfPhoneNumberFromServer?.subscriptionPrice?.find { it.isWeekPeriod() && it.isPlan() } != null
                         TZLog.i(TAG, "GoPremium, response success hasNewPlan=$hasNewPlan")
                         function()
                     }
@@ -186,7 +186,7 @@ class PackagePurchaseActivity : PackagePurchaseBaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onGetPackageProductsSuccess(productList: MutableList<PackageProduct>) {
+    override fun onGetPackageProductsSuccess(productList: List<PackageProduct>) {
         // The content was hidden in initUI and is shown here even for an empty list.
         binding.layoutContent.visibility = View.VISIBLE
 
@@ -195,15 +195,15 @@ class PackagePurchaseActivity : PackagePurchaseBaseActivity() {
         if (productList.isNullOrEmpty()) return
 
         if (hasNewPlan){
-            val weekProduct = productList.find { it.isWeekProduct }
-            val monthProduct =  productList.find { it.isMonthProduct }
+            val weekProduct = productList.find { it.isWeekProduct() }
+            val monthProduct =  productList.find { it.isMonthProduct() }
            // This is false when there is no week product or no billing details are found for its
            // productId.
            val hasWeekIntroPrice = weekProduct?.let {
                 GooglePlayBillingClient.getProductDetails(
                     it.productId!!
                 )
-            }?.hasPromoPrice() ?: false
+            }?.let { hasPromoPrice(it) } ?: false
 
             if (monthProduct == null) {
                 monthRecommendBinding.flContainerLeft.visibility = View.GONE
@@ -225,13 +225,13 @@ class PackagePurchaseActivity : PackagePurchaseBaseActivity() {
                 //article with intro price
                 currentMonthProduct = weekProduct
                 currentQuarterProduct = monthProduct
-                if (currentMonthProduct?.skuDetail.hasPromoPrice()){
+                if (hasPromoPrice(currentMonthProduct?.skuDetail)){
                     // For example, the first item reads " 1 week", then the promo price, then
                     // "then <price>/week" underneath.
                     monthRecommendBinding.tvFirstPeriod.text = " 1 ${asIdToString(R.string.week)}"
                     monthRecommendBinding.tvPriceDivide.text = getString(R.string.intro_price_divide)
                     monthRecommendBinding.tvFirstPrice.text =
-                        currentMonthProduct?.skuDetail.getProductPromoPrice().toString()
+                        getProductPromoPrice(currentMonthProduct?.skuDetail).toString()
                     monthRecommendBinding.tvFirstOriginPriceInfo.text =
                         "${getString(R.string.intro_price_then)}" + " " + currentMonthProduct?.price + "/" + asIdToString(
                             R.string.week
@@ -267,7 +267,7 @@ class PackagePurchaseActivity : PackagePurchaseBaseActivity() {
     override fun onPackageDeliverSuccess() {
         super.onPackageDeliverSuccess()
         GAForOptimizingPhoneNumber.sendPrivatePhoneEvent("payNumberUpgradeSuccess")
-        PackagePurchaseSuccessActivity.start(this, privatePhoneInfo, false, isSubscribeUnlimitedProduct, currentSubscribeIsNumberChangeableProduct)
+        PackagePurchaseSuccessActivity.start(this, privatePhoneInfo, false, isSubscribeUnlimitedProduct, currentSubscribeIsNumberChangeableProduct())
         // RESULT_OK reaches callers that used startForResult before the activity finishes.
         setResult(Activity.RESULT_OK)
         finish()
@@ -299,7 +299,7 @@ class PackagePurchaseActivity : PackagePurchaseBaseActivity() {
      * With the new plan the base handling is skipped. The product slots are filled in
      * onGetPackageProductsSuccess instead.
      */
-    override fun handlePackageProducts(packageList: MutableList<PackageProduct>) {
+    override fun handlePackageProducts(packageList: List<PackageProduct>) {
         if (hasNewPlan){
             // 无需处理
         } else{

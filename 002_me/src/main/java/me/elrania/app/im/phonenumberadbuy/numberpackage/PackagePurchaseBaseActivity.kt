@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
 
 import me.elrania.app.im.activity.DTActivity
 import me.elrania.app.im.activity.FeedbackForMoreActivity
@@ -164,7 +165,7 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getContentLayout())
-        PreGuideLocalPushDataManager.getConditionRecord().setHasIntoPayPage(true)
+        PreGuideLocalPushDataManager.getConditionRecord().hasIntoPayPage = true
         activity = this
         // handler is a property initialised during construction, so it already exists here even
         // though it is declared further down.
@@ -224,8 +225,8 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
                 getString(R.string.welcome_first_policy)),
             colorRes,
             true,
-            clickBtnTOS,
-            clickBtnPrivacy)
+            arrayOf(clickBtnTOS,
+            clickBtnPrivacy))
         binding.tvPackageRuleFairUse.visibility = View.VISIBLE
         StrUtils.setSpanText(
             binding.tvPackageRuleFairUse,
@@ -268,8 +269,8 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
             arrayOf(Resources.SUPPORT_ME, getString(R.string.tip_feedback_here)),
             colorRes,
             true,
-            clickBtnEmail,
-            clickBtnFeedback)
+            arrayOf(clickBtnEmail,
+            clickBtnFeedback))
     }
 
     private fun buildPrivatePhoneInfo(usNewFreeNumber: PrivatePhoneItemOfMine) {
@@ -388,22 +389,22 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
                             val currentProductCMS = packageProductFromServer.first {
                                 it.productId == sku
                             }
-                            val offerPricingPhase = if (productDetail.hasPromoPrice()) {
-                                productDetail.getProductPromoPrice()
+                            val offerPricingPhase = if (hasPromoPrice(productDetail)) {
+                                getProductPromoPrice(productDetail)
                             } else {
                                 null
                             }
                             // The promo billing period is parsed from an ISO 8601 period string
                             // and is 0 when there is no promo price.
-                            val billPeriodOfPromoOffer = offerPricingPhase?.billingPeriod?.parseIso8601Period() ?: 0
+                            val billPeriodOfPromoOffer = offerPricingPhase?.billingPeriod?.let { parseIso8601Period(it) } ?: 0
                             val packageProduct = PackageProduct(
                                 sku,
-                                productDetail.getProductPeriodDayCount(),
+                                getProductPeriodDayCount(productDetail),
                                 0.0,
                                 currentProductCMS.desc,
-                                if (productDetail.isFTProduct) 1 else 0,
+                                if (productDetail.isFTProduct()) 1 else 0,
                                 currentProductCMS.type,
-                                productDetail.getFreeTrialDayCount(),
+                                getFreeTrialDayCount(productDetail),
                                 0.0,
                                 billPeriodOfPromoOffer,
                                 currentProductCMS.changeableNumber,
@@ -418,10 +419,10 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
                     // already stands.
                     handlePackageProducts(packageProductList)
                     onGetPackageProductsSuccess(packageProductList)
-                    AmplitudeEventForAdBuy.showBuyNumberPlan(packageProductList.map { it.productId })
-                    PreGuideLocalPushDataManager.getConditionRecord().setSubScribePageShowFTProduct(
-                        packageProductList.any { it.isFreeTrialProduct }
-                    )
+                    AmplitudeEventForAdBuy.showBuyNumberPlan(packageProductList.map { it.productId ?: "" })
+                    PreGuideLocalPushDataManager.getConditionRecord().subScribePageShowFTProduct =
+                        packageProductList.any { it.isFreeTrialProduct() }
+
                 }
 
             },
@@ -517,14 +518,14 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
                 phoneInfo.phoneNumber,
                 "" + phoneInfo.countryCode,
                 "" + phoneInfo.providerId,
-                object : PrivatePhoneNumberManager.LockNumberCallback {
+                object : PrivatePhoneNumberManager.OnLockNumberListener {
                     override fun onLockSuccess() {
                         // The order result is handled in handleEvent under event 2050 with a
                         // DTOrderPrivateNumberResponse.
-                        PrivatePhoneNumberManager.getInstance().orderFreePrivateNumber(phoneInfo)
+                        PrivatePhoneNumberManager.getInstance().orderPrivateNumberForFree(phoneInfo)
                     }
 
-                    override fun onLockFailed() {
+                    override fun onLockFail() {
                         dismissWaitingDialog()
                         FBEventForAdBuy.getInstance().sendShowAdUserGetFreeNumberResultEvent(0)
                         MainElrania.launch(this@PackagePurchaseBaseActivity)
@@ -585,12 +586,12 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
     open fun googlePlayPaySuccess() {
         // The purchase record moves to 2 after payment, compared with 1 when the order is
         // submitted.
-        PreGuideLocalPushDataManager.getConditionRecord().setUserPurchaseRecord(2)
+        PreGuideLocalPushDataManager.getConditionRecord().userPurchaseRecord = 2
         TZLog.i(TAG, "ADBuy, googlePlayPaySuccess")
         AdBuyPhoneNumberSPUtil.setAdBuyFinished(true)
         // A null product fails this comparison as well, so the consumption event is only sent for
         // a known non-trial product.
-        if (currentInPurchaseProduct?.isFreeTrialProduct == false) {
+        if (currentInPurchaseProduct?.isFreeTrialProduct() == false) {
             // Micros are converted to currency units, for example 9,990,000 becomes 9.99, and 0 is
             // used when no normal price phase exists.
             val priceAmount =
@@ -626,7 +627,7 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
     }
 
     fun purchase() {
-        PreGuideLocalPushDataManager.getConditionRecord().setUserPurchaseRecord(1)
+        PreGuideLocalPushDataManager.getConditionRecord().userPurchaseRecord = 1
         // An empty id is used when no product has been chosen. The lock request still goes out
         // with it.
         val productId = currentInPurchaseProduct?.productId ?: ""
@@ -757,7 +758,7 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
             AmplitudeEventForAdBuy.payPackageSuccess(it.productId)
             // !! throws if currentInPurchaseProduct is null, so this needs a product chosen
             // through purchaseQuarterlyProduct or purchaseMonthlyProduct.
-            val isTrial = currentInPurchaseProduct?.isFreeTrialProduct!!
+            val isTrial = currentInPurchaseProduct?.isFreeTrialProduct()!!
             val eventType = if (isTrial) {
                 EventProductType.TRIAL
             } else {
@@ -765,7 +766,7 @@ abstract class PackagePurchaseBaseActivity: DTActivity(), Event, CoroutineScope 
             }
             AFEventForAdBuy.getInstance().sendBuySuccessEvent(eventType, EventPaymentType.GOOGLE_PLAY, it.price.toDouble(), it.productId)
             FBEventForAdBuy.getInstance().sendBuySuccessEvent(eventType, EventPaymentType.GOOGLE_PLAY, it.price.toDouble(), it.productId)
-            FirebaseTracker.logCustomSubPurchaseEvent(it.productId, it.price)
+            FirebaseTracker.logCustomSubPurchaseEvent(it.productId, it.price.toDouble())
         }
     }
 

@@ -134,13 +134,13 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
      * is assigned here, so getDisplayType must not run before this.
      */
     private fun handleResponseSuccessData() {
-        getPackageProductList().clear()
-        getPackageProductFromServer().clear()
+        packageProductList.clear()
+        packageProductFromServer.clear()
         pmConfig = AppConfigClientHelper.getPMConfig()
         val productIds = mutableListOf<String>()
         pmConfig.product.forEach {
             productIds.add(it.productId)
-            getPackageProductFromServer().add(
+            packageProductFromServer.add(
                 PackageProduct(
                     it.productId,
                     0,
@@ -264,7 +264,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         getLayoutOneFtWithAnotherBinding().root.visibility = View.GONE
         getLayoutTwoFtBinding().root.visibility = View.GONE
 
-        if (firstProduct.skuDetail.hasPromoPrice()) {
+        if (hasPromoPrice(firstProduct.skuDetail)) {
             getLayoutDisplayThreeBinding().tvFreeTrialProductTitle.text =
                 firstProduct.getIntroPriceUpperDesc()
             getLayoutDisplayThreeBinding().tvFreeTrialProductFreeForDays.text =
@@ -319,7 +319,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         // price. The !! cannot fire because checkProductInfo already rejected a null skuDetail.
         val needSplitPrice = !firstProduct.skuDetail!!.isFTProduct() &&
                 !secondProduct.skuDetail!!.isFTProduct() &&
-                !firstProduct.skuDetail.hasPromoPrice() && !secondProduct.skuDetail.hasPromoPrice()
+                !hasPromoPrice(firstProduct.skuDetail) && !hasPromoPrice(secondProduct.skuDetail)
         // If either product has type 3, both period labels use the flag-taking getPricePeriod
         // overload, with the flag false for the type-3 product itself.
         val isFtWithOneChangeNumber = firstProduct.type == 3 || secondProduct.type == 3
@@ -357,7 +357,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         // Precedence is promo price, then free trial, then plain subscription.
         // updateStartButtonText and setupUIForDisplayThree use the same order, so they must change
         // together.
-        if (firstProduct.skuDetail.hasPromoPrice()) {
+        if (hasPromoPrice(firstProduct.skuDetail)) {
             getLayoutOneFtWithAnotherBinding().tvMonthRecommendFreeTrialTitle.text =
                 firstProduct.getIntroPriceDesc()
         } else if (firstProduct.skuDetail.isFTProduct()) {
@@ -486,7 +486,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         return if (packageProduct.skuDetail.isFTProduct()) {
             String.format(
                 asIdToString(R.string.try_free_trial),
-                packageProduct.skuDetail.getFreeTrialDayCount()
+                getFreeTrialDayCount(packageProduct.skuDetail)
             )
         } else {
             asIdToString(R.string.btn_continue)
@@ -649,7 +649,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
             this,
             privatePhoneInfo,
             true,
-            isSubscribeUnlimitedProduct(),
+            isSubscribeUnlimitedProduct,
             currentSubscribeIsNumberChangeableProduct()
         )
         TpClient.getInstance().myBalance
@@ -673,7 +673,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
     }
 
     private fun updateStartButtonText() {
-        if (firstProduct.skuDetail.hasPromoPrice()) {
+        if (hasPromoPrice(firstProduct.skuDetail)) {
             getLayoutOneFtWithAnotherBinding().btnStartFreeTrial.text =
                 String.format(
                     asIdToString(R.string.start_with_only_price), firstProduct.introPrice
@@ -695,7 +695,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
      */
     private fun skipWhenHasFreeTrialProduct() {
         if (AdBuyPhoneNumberManager.getInstance().hasUSNewFreeNumber()
-            || (!firstProduct.skuDetail.isFTProduct() && !firstProduct.skuDetail.hasPromoPrice())
+            || (!firstProduct.skuDetail.isFTProduct() && !hasPromoPrice(firstProduct.skuDetail))
             || !with(AppConfigClientHelper) { commonConfig.getPackageNumberPayCanGetFree() }
         ) {
             AdBuyPhoneNumberSPUtil.setAdBuyFinished(true)
@@ -707,7 +707,7 @@ class PackagePurchaseForAdUserForCampaignNewActivity : PackagePurchaseBaseActivi
         val dialog = CampaignSkipRetainUserDialog(this)
         // A promo price takes priority over the free-trial wording in the dialog, matching the
         // start button.
-        if (firstProduct.skuDetail.hasPromoPrice()) {
+        if (hasPromoPrice(firstProduct.skuDetail)) {
             dialog.setButtonTitleDesc(
                 String.format(
                     asIdToString(R.string.start_with_only_price), firstProduct.introPrice

@@ -90,7 +90,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
     override fun getRetainProduct(): PackageProduct? {
         // The free-trial product (freeTrialPeriod > 0) with the largest type, or null when no
         // product has a trial.
-        return getPackageProductList().filter { it.freeTrialPeriod > 0 }.maxByOrNull { it.type }
+        return packageProductList.filter { it.freeTrialPeriod > 0 }.maxByOrNull { it.type }
     }
 
     override fun getRulesLayoutId(): Int {
@@ -200,8 +200,8 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
     override fun purchaseRetainProduct() {
         if (hasRetainProduct()) {
             // Same selection rule as getRetainProduct.
-            val retainProduct = getPackageProductList().filter { it.freeTrialPeriod > 0 }.maxByOrNull { it.type }
-            setCurrentInPurchaseProduct(retainProduct)
+            val retainProduct = packageProductList.filter { it.freeTrialPeriod > 0 }.maxByOrNull { it.type }
+            currentInPurchaseProduct = retainProduct
             packagePurchase()
         }
     }
@@ -216,13 +216,13 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         }
         // On a configuration error, the stored report content and the campaign name are cleared, a
         // re-check of the CMS config is posted, and this screen closes.
-        setNeedShowLocalDefaultProduct(needShowLocalDefaultProduct)
-        if (getNeedShowLocalDefaultProduct()) {
-            val ftProducts = getPackageProductList().filter { it.freeTrialPeriod > 0 }
-            val nonFTProducts = getPackageProductList().filter { it.freeTrialPeriod == 0 }
+        this.needShowLocalDefaultProduct = needShowLocalDefaultProduct
+        if (needShowLocalDefaultProduct) {
+            val ftProducts = packageProductList.filter { it.freeTrialPeriod > 0 }
+            val nonFTProducts = packageProductList.filter { it.freeTrialPeriod == 0 }
             TZLog.e(
                 TAG, "display type cms config error! " +
-                        "productList size = ${getPackageProductList().size},\n FT products = $ftProducts, \nother products = $nonFTProducts"
+                        "productList size = ${packageProductList.size},\n FT products = $ftProducts, \nother products = $nonFTProducts"
             )
             AdBuyPhoneNumberSPUtil.setFBReportContent("")
             AdBuyPhoneNumberSPUtil.setAFReportContent("")
@@ -330,12 +330,12 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         // does not change them.
         val productId = if (displayBinding.clDisplayFiveFirst.isSelected) firstProduct.productId else secondProduct.productId
         // 确定product，获取权益列表
-        val descriptions = getPmConfig().getDescByProductId(productId).let { des ->
+        val descriptions = AppConfigClientHelper.getPMConfig().getDescByProductId(productId).let { des ->
             if (des.size > 3) des.subList(0, 3) else des
         }
 
         // 获取高亮索引并验证
-        val highlightIndices = getPmConfig().product.find { prod -> prod.productId == productId }?.highlight.orEmpty()
+        val highlightIndices = AppConfigClientHelper.getPMConfig().product.find { prod -> prod.productId == productId }?.highlight.orEmpty()
             .map { it - 1 } // 转为0-based索引
             .filter { it in descriptions.indices }
 
@@ -366,7 +366,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         }
         bannerList.add(container)
         //2.评论
-        getPmConfig().review.forEach { review ->
+        AppConfigClientHelper.getPMConfig().review.forEach { review ->
             val reviewView =
                 LayoutDisplayFiveCommentBinding.inflate(LayoutInflater.from(this), null, false).apply {
                     tvName.text = review.name
@@ -382,11 +382,11 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         if (!displayBinding.clDisplayFiveFirst.isSelected) {
             displayBinding.clDisplayFiveFirst.isSelected = true
             displayBinding.clDisplayFiveSecond.isSelected = false
-            setCurrentInPurchaseProduct(
+            currentInPurchaseProduct = (
                 if (hasRetainProduct()) {
                     // With three products the trial belongs to the second card only, so the first
                     // card stays non-trial even with the toggle on.
-                    if (getPackageProductList().size == 3) firstProduct //3商品时，强制选择非FT商品
+                    if (packageProductList.size == 3) firstProduct //3商品时，强制选择非FT商品
                     else ftProduct //4商品时选择FT商品
                 } else {
                     firstProduct
@@ -401,11 +401,11 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
         if (!displayBinding.clDisplayFiveSecond.isSelected) {
             displayBinding.clDisplayFiveSecond.isSelected = true
             displayBinding.clDisplayFiveFirst.isSelected = false
-            setCurrentInPurchaseProduct(
+            currentInPurchaseProduct = (
                 if (hasRetainProduct()) {
                     // With three products the second card's trial counterpart is ftProduct, not
                     // ftProductTwo.
-                    if (getPackageProductList().size == 3) ftProduct //3商品时只有FT商品
+                    if (packageProductList.size == 3) ftProduct //3商品时只有FT商品
                     else ftProductTwo  //4商品时选择第二个FT商品
                 } else {
                     secondProduct
@@ -433,10 +433,10 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
             // first card wins.
             if (firstProduct.type > secondProduct.type) {
                 clDisplayFiveSecond.isSelected = true
-                setCurrentInPurchaseProduct(secondProduct)
+                currentInPurchaseProduct = secondProduct
             } else {
                 clDisplayFiveFirst.isSelected = true
-                setCurrentInPurchaseProduct(firstProduct)
+                currentInPurchaseProduct = firstProduct
             }
 
             clDisplayFiveSecond.setOnClickListener(secondProductClickListener)
@@ -456,7 +456,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                         // The purchase target changes only if the second card is selected;
                         // otherwise only its labels change.
                         if (clDisplayFiveSecond.isSelected) {
-                            setCurrentInPurchaseProduct(secondProduct)
+                            currentInPurchaseProduct = secondProduct
                         }
                         ivEnableFt.isSelected = false
                         tvEnableFt.isSelected = false
@@ -467,7 +467,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                         tvSecondPrice.text =
                             "${asIdToString(R.string.then)} ${ftProduct.skuDetail.getProductFormatPriceWithoutDiscount()}/${if (hasSubs) ftProduct.getPricePeriod(ftProduct.type != 3) else ftProduct.getPricePeriod()}"
                         if (clDisplayFiveSecond.isSelected) {
-                            setCurrentInPurchaseProduct(ftProduct)
+                            currentInPurchaseProduct = ftProduct
                         }
                         ivEnableFt.isSelected = true
                         tvEnableFt.isSelected = true
@@ -482,7 +482,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
 
             val params = btnContinue.layoutParams as ConstraintLayout.LayoutParams
             // The button is the screen width minus 40dp.
-            params.width = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.convertDip2Px(40f))
+            params.width = (ScreenUtils.getScreenWidth(this@PackagePurchaseForDisplayTypeFiveActivity) - ScreenUtils.convertDip2Px(40f))
             btnContinue.setOnClickListener {
                 TZLog.i(TAG, "ADBuy, currentInPurchaseProduct=$currentInPurchaseProduct")
                 packagePurchase()
@@ -504,10 +504,10 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                 "${secondProduct.price}/${if (hasSubs) secondProduct.getPricePeriod(secondProduct.type != 3) else secondProduct.getPricePeriod()}"
             if (firstProduct.type > secondProduct.type) {
                 clDisplayFiveSecond.isSelected = true
-                setCurrentInPurchaseProduct(secondProduct)
+                currentInPurchaseProduct = secondProduct
             } else {
                 clDisplayFiveFirst.isSelected = true
-                setCurrentInPurchaseProduct(firstProduct)
+                currentInPurchaseProduct = firstProduct
             }
             clDisplayFiveSecond.setOnClickListener(secondProductClickListener)
 
@@ -530,10 +530,10 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                         // Only one card is selected at a time, so at most one of these two calls
                         // takes effect.
                         if (clDisplayFiveFirst.isSelected) {
-                            setCurrentInPurchaseProduct(firstProduct)
+                            currentInPurchaseProduct = firstProduct
                         }
                         if (clDisplayFiveSecond.isSelected) {
-                            setCurrentInPurchaseProduct(secondProduct)
+                            currentInPurchaseProduct = secondProduct
                         }
                         ivEnableFt.isSelected = false
                         tvEnableFt.isSelected = false
@@ -550,10 +550,10 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                             "${asIdToString(R.string.then)} ${ftProductTwo.price}/${if (hasSubs) ftProductTwo.getPricePeriod(ftProductTwo.type != 3) else ftProductTwo.getPricePeriod()}"
 
                         if (clDisplayFiveFirst.isSelected) {
-                            setCurrentInPurchaseProduct(ftProduct)
+                            currentInPurchaseProduct = ftProduct
                         }
                         if (clDisplayFiveSecond.isSelected) {
-                            setCurrentInPurchaseProduct(ftProductTwo)
+                            currentInPurchaseProduct = ftProductTwo
                         }
                         ivEnableFt.isSelected = true
                         tvEnableFt.isSelected = true
@@ -568,7 +568,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
             }
 
             val params = btnContinue.layoutParams as ConstraintLayout.LayoutParams
-            params.width = (ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.convertDip2Px(40f))
+            params.width = (ScreenUtils.getScreenWidth(this@PackagePurchaseForDisplayTypeFiveActivity) - ScreenUtils.convertDip2Px(40f))
             btnContinue.setOnClickListener {
                 TZLog.i(TAG, "ADBuy, currentInPurchaseProduct=$currentInPurchaseProduct")
                 packagePurchase()
@@ -625,7 +625,7 @@ open class PackagePurchaseForDisplayTypeFiveActivity : PackagePurchaseForCampaig
                 View.OnClickListener { ToolsForEmail.SendEmail(this) },
                 View.OnClickListener {
                     FeedbackForMoreActivity.launch(
-                        getActivity(),
+                        this,
                         "Elrania Phone Number",
                         ""
                     )

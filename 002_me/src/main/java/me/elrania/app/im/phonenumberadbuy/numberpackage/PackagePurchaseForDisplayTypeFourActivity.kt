@@ -190,7 +190,7 @@ class PackagePurchaseForDisplayTypeFourActivity : PackagePurchaseForCampaignBase
         AdjustTracker.reportContentView()
     }
 
-    override fun showUI(packageList: MutableList<PackageProduct>) {
+    override fun showUI(packageList: List<PackageProduct>) {
         // Exactly two products are needed: firstProduct and secondProduct are lateinit and are set
         // only here, so any other count shows the failure state and leaves the content hidden.
         if (packageList.size != 2) {

@@ -104,7 +104,7 @@ class PackagePurchaseForDisplayTypeNineNineActivity : PackagePurchaseForDisplayT
         }
         // Main is started before the success page, so the success page is the one opened on top.
         MainElrania.launch(this)
-        PackagePurchaseForShareCallPlanManager.unbindProductInfo
+        PackagePurchaseForShareCallPlanManager.getUnbindProductInfo()
         PackagePurchaseForShareCallPlanSuccessActivity.start(this)
         TpClient.getInstance().getMyBalance()
         // Finishing keeps this purchase page out of the back stack.

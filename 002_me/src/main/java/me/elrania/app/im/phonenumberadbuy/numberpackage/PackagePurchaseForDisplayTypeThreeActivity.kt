@@ -63,8 +63,8 @@ class PackagePurchaseForDisplayTypeThreeActivity : PackagePurchaseForCampaignBas
     )
 
 
-    override val contentLayout: Int
-        get() = R.layout.activity_package_purchase_for_display_type_three
+    override fun getContentLayout(): Int =
+        R.layout.activity_package_purchase_for_display_type_three
 
     override fun initUI() {
         // Binds to the layout_content view that the base class has already inflated from

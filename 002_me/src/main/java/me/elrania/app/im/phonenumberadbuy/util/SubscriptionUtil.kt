@@ -57,5 +57,5 @@ fun hasFreeTrialChance(product: PackageProduct?): Boolean {
 }
 
 fun hasIntroductoryChance(product: PackageProduct?): Boolean {
-    return product?.skuDetail.hasPromoPrice()
+    return hasPromoPrice(product?.skuDetail)
 }

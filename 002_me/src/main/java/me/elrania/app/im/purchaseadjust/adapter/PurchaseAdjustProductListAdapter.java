@@ -101,7 +101,7 @@ public class PurchaseAdjustProductListAdapter extends BaseAdapter {
                 mList.addAll(list);
             }
         } catch (Exception e) {
-            ErrorReporter.reportError("should not exception here why exceptoin = " + ExceptionUtils.h(e), false);
+            ErrorReporter.reportError("should not exception here why exceptoin = " + ExceptionUtils.getStackTrace(e), false);
         }
 
     }

@@ -27,7 +27,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.WalletConfig;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
-import me.elrania.app.im.util.ImageLoadHelper;
+import me.elrania.app.im.util.ImageLoaderWrapper;
 import me.elrania.app.im.wallet.banner.transformer.BannerPageTransformer;
 
 /**
@@ -198,11 +198,11 @@ public class BannerViewWallet extends RelativeLayout implements ViewPager.OnPage
          * RGB_565 halves per-pixel bitmap memory compared with ARGB_8888.
          */
         private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true)
-                .displayer(new com.nostra13.universalimageloader.core.b.b_2(300))
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();
@@ -248,14 +248,14 @@ public class BannerViewWallet extends RelativeLayout implements ViewPager.OnPage
                     }
                 }
             });
-            ImageLoadHelper.displayImage(banners.get(position % banners.size()).getImage(), view, displayOptions, new com.nostra13.universalimageloader.core.d.a_2() {
+            ImageLoaderWrapper.displayImage(banners.get(position % banners.size()).getImage(), view, displayOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Only the first delivered bitmap resizes the pager and installs the
                     // transformer. Later loads skip this because the flag stays set.
                     if (!pageTransformerSet) {
@@ -274,12 +274,12 @@ public class BannerViewWallet extends RelativeLayout implements ViewPager.OnPage
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });

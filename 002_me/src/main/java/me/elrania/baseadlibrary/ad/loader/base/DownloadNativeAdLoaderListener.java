@@ -8,5 +8,5 @@ import java.util.List;
 public interface DownloadNativeAdLoaderListener {
     void onAdLoadSuccess(List<DownloadNativeAdInfo> adInfoList);
 
-    void onAdLoadError(int errorCode);
+    void onAdLoadError(String errorCode);
 }

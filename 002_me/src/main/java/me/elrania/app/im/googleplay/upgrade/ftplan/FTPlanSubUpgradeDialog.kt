@@ -116,7 +116,7 @@ class FTPlanSubUpgradeDialog(private val mContext: Context) :
                 }
 
 
-                override fun onGetProductDetails(skuDetailsMap: Map<String, ProductDetails?>?) {
+                override fun onGetProductDetails(skuDetailsMap: Map<String, ProductDetails>?) {
                     if (skuDetailsMap == null) {
                         return
                     }
@@ -130,9 +130,9 @@ class FTPlanSubUpgradeDialog(private val mContext: Context) :
                         val productPrice = productNormalPricePhase.formattedPrice
                         val productPeriod = productNormalPricePhase.billingPeriod
                         val subscriptionPricePeriod =
-                            productPrice.getSubscriptionPricePeriod(productPeriod)
+                            getSubscriptionPricePeriod(productPrice, productPeriod)
                         val subscriptionPlanPeriod =
-                            productNormalPricePhase.billingPeriod.getSubscriptionPlanPeriod()
+                            getSubscriptionPlanPeriod(productNormalPricePhase.billingPeriod)
                         // The normal phase's formatted price is stored, not any other pricing
                         // phase's price.
                         productItem.price = productNormalPricePhase.formattedPrice

@@ -235,7 +235,7 @@ object CountryListOfPhoneNumberModel {
             }
         }.also {
             // Set even when the response is null, in which case it is false.
-            PhoneNumberCountryExtendHelper.setCanShowSocialNumber(canShowSocialNumber)
+            PhoneNumberCountryExtendHelper.canShowSocialNumber = canShowSocialNumber
         }
     }
 

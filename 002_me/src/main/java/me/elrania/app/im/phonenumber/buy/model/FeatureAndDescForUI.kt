@@ -5,9 +5,9 @@ package me.elrania.app.im.phonenumber.buy.model
  * defaults true.
  */
 data class FeatureAndDescForUI(
-    val features: Features = Features(),
+    val features: Features? = Features(),
     val descList: List<Pair<Int, String>> = emptyList(),
-    val noteList: List<Pair<Int, String>> = emptyList()
+    val noteList: List<Pair<Int, String>>? = emptyList()
 ) {
     /**
      * sms: 接短信，发短信

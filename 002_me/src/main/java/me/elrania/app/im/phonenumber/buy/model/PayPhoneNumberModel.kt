@@ -21,7 +21,7 @@ import me.elrania.app.im.util.getProductNormalPricePhase
 import me.elrania.app.im.util.getProductPromoPrice
 import me.elrania.app.im.util.hasPromoPrice
 import me.tz.gpbilling.billing.GooglePlayBillingClient
-import me.tz.gpbilling.billing.ProductDetailsUtils
+import me.tz.gpbilling.billing.getFirstPricingPhase
 import me.syvovik.app.im.datatype.DTGPInAppProduct
 import me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse
 import me.syvovik.app.im.datatype.DTVirtualProduct
@@ -83,7 +83,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
             with(gpPayListData) {
                 // 过滤掉IAB google已经购买的商品
                 // 过滤掉不存在inAppProductDetailMap的商品，inAppProductDetailMap是因为sdk获取的结果
-                val purchasedSkuList = googlePlayInitResult?.second?.map { GooglePlayBillingClient.getFirstProductId(it) }
+                val purchasedSkuList = googlePlayInitResult?.second?.map { with(GooglePlayBillingClient) { it.getFirstProductId() } }
                 TZLog.i(tag, "priceInfo filter before purchasedSkuList = $purchasedSkuList, gpPayListData = $gpPayListData")
                 // Drops products already bought and the two reserved week/year IDs, then keeps the
                 // first entry per (productType, type). It then keeps only IDs Google Play returned
@@ -111,15 +111,15 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
                 TZLog.i(tag, "priceInfo gp with normal")
                 // 有优惠价格的商品排在前面
                 val sortedList = subscriptionCanPurchaseList.sortedWith { a, b ->
-                    compareValues(googlePlayInitResult?.first?.get(b.productId).hasPromoPrice(),
-                            googlePlayInitResult?.first?.get(a.productId).hasPromoPrice())
+                    compareValues(hasPromoPrice(googlePlayInitResult?.first?.get(b.productId)),
+                            hasPromoPrice(googlePlayInitResult?.first?.get(a.productId)))
                 }
                 TZLog.i(tag, "priceInfo gp with normal sortedList=$sortedList")
                 // The first item after sorting gets true for the boolean flag. Items with no
                 // details are skipped, but the filter above already removed those.
                 sortedList.mapIndexed { index, item ->
                     googlePlayInitResult!!.first?.get(item.productId)?.let { productInfo ->
-                        val pricingPhase = ProductDetailsUtils.getPricingPhase(productInfo)
+                        val pricingPhase = productInfo.getFirstPricingPhase()
                         // Throws if the product has no pricing phase. Example: "$4.99" + "/" +
                         // per-year text. For a type outside 1..4 the suffix is empty.
                         val priceInfo = pricingPhase!!.formattedPrice + "/" + getSubscribePriceDes(item.type)
@@ -134,21 +134,21 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
                         // Throws for a type outside 1..4, which aborts building the whole list.
                         val subscribePeriodDes = getSubscribePeriodDes(item.type)
                         var priceDes = priceInfo
-                        val hasOriginalPrice = productInfo.hasPromoPrice()
+                        val hasOriginalPrice = hasPromoPrice(productInfo)
                         // Amounts are in micro-units of the currency, e.g. 990000 is 0.99. Here
                         // they are only compared with 0.
                         var noOrderPrice = 0L
                         var priceValue = 0L
                         var originPrice: String = ""
                         if (hasOriginalPrice) {
-                            val promotionPricePhase = productInfo.getProductPromoPrice()
+                            val promotionPricePhase = getProductPromoPrice(productInfo)
                             // 优惠后价格
                             if (promotionPricePhase != null) {
                                 priceValue = promotionPricePhase.priceAmountMicros
                                 originPrice = promotionPricePhase.formattedPrice
                             }
                             // 优惠前价格
-                            noOrderPrice = productInfo.getProductNormalPricePhase()?.priceAmountMicros
+                            noOrderPrice = getProductNormalPricePhase(productInfo)?.priceAmountMicros
                                     ?: 0L
 
                         }
@@ -158,7 +158,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
                             // amount are positive; otherwise priceDes stays the plain price.
                             // originPrice holds the promotional formatted price and is passed
                             // first, with the normal price second.
-                            val nonPromotionalPrice = googlePlayInitResult!!.first!!.get(item.productId).getProductNormalPricePhase()!!.formattedPrice
+                            val nonPromotionalPrice = getProductNormalPricePhase(googlePlayInitResult!!.first!!.get(item.productId))!!.formattedPrice
                             priceDes = getIntroSubscribePriceDes(item.type, originPrice, nonPromotionalPrice)
                         }
                         result.add(PriceInfoOfPhoneNumberForUI.PriceItemData(priceDes, planNoticeDes, item.productId, index == 0, subscribePeriodDes))
@@ -220,15 +220,15 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
             if (loadAll) {
                 // With loadAll, only support checks apply. A route is dropped when the app or
                 // device cannot use it.
-                val finalNoCCCFuAndGP = if (!isAppZCCCCFu()) finalNoGP.copy(cccfPayListData = null) else finalNoGP
-                val allNoCreditPayAndCCCFuAndGP = if (!isAppSupportCreditPay()) finalNoCCCFuAndGP.copy(creditPayListData = null) else finalNoCCCFuAndGP
+                val finalNoCCCFuAndGP = if (!isAppZCCCCFu()) finalNoGP.copy(thirdItemData = null) else finalNoGP
+                val allNoCreditPayAndCCCFuAndGP = if (!isAppSupportCreditPay()) finalNoCCCFuAndGP.copy(fourthItemData = null) else finalNoCCCFuAndGP
                 return@withContext allNoCreditPayAndCCCFuAndGP
             } else {
                 // Without loadAll, the hide rules also apply. needHideCreditPay checks whether
                 // CCCF is supported, not whether it is shown. So credit can be dropped here even
                 // when the CCCF item is dropped too.
-                val finalNoCCCFuAndGP = if (!(isAppZCCCCFu() && !needHideCCCFu())) finalNoGP.copy(cccfPayListData = null) else finalNoGP
-                val allNoCreditPayAndCCCFuAndGP = if (!(isAppSupportCreditPay() && !needHideCreditPay())) finalNoCCCFuAndGP.copy(creditPayListData = null) else finalNoCCCFuAndGP
+                val finalNoCCCFuAndGP = if (!(isAppZCCCCFu() && !needHideCCCFu())) finalNoGP.copy(thirdItemData = null) else finalNoGP
+                val allNoCreditPayAndCCCFuAndGP = if (!(isAppSupportCreditPay() && !needHideCreditPay())) finalNoCCCFuAndGP.copy(fourthItemData = null) else finalNoCCCFuAndGP
                 return@withContext allNoCreditPayAndCCCFuAndGP
             }
         }
@@ -598,7 +598,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
             isoCountryCode = phoneNumberInfo.isoCountryCode
             packageServiceId = phoneNumberInfo.packageServiceId
             phoneType = phoneNumberInfo.type
-            providerId = phoneNumberInfo.providerId
+            providerId = phoneNumberInfo.providerId.toInt()
         }
     }
 
@@ -640,7 +640,7 @@ class PayPhoneNumberModel(private val phoneNumberInfo: PhoneNumberInfo, private 
             isoCountryCode = phoneNumberInfo.isoCountryCode
             packageServiceId = phoneNumberInfo.packageServiceId
             phoneType = phoneNumberInfo.type
-            providerId = phoneNumberInfo.providerId
+            providerId = phoneNumberInfo.providerId.toInt()
         }
     }
 

@@ -1,5 +1,6 @@
 package me.elrania.app.im.phonenumber.buy.model
 
+import me.elrania.app.im.okhttpforpost.response.SpecialPhoneNumberResponse
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply
 import java.io.Serializable
 
@@ -26,6 +27,22 @@ data class PhoneNumberInfo(
                 info.providerId.toString(),
                 info.packageServiceId ?: "",
                 info.phoneType
+            )
+        }
+
+        /**
+         * A vanity number found by search; its source is the phone type the server gives it.
+         */
+        @JvmStatic
+        fun from(item: SpecialPhoneNumberResponse.VanityPhone): PhoneNumberInfo {
+            return PhoneNumberInfo(
+                item.phoneNumber,
+                item.countryCode,
+                item.areaCode.toString(),
+                item.isoCC,
+                item.providerId.toString(),
+                item.packageServiceId,
+                item.source
             )
         }
     }

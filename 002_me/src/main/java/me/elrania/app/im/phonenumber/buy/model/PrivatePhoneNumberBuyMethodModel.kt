@@ -116,10 +116,10 @@ object PrivatePhoneNumberBuyMethodModel {
 
                 val response = if(subscribeChangeNumber) {
                     // The subscribe endpoint takes a mutable map, so the body is copied into one.
-                    ApiManager.suspendApi.changeNumberCaseSubscribe(body.map { it.key to it.value }.toMap().toMutableMap())
+                    ApiManager.getSuspendApi().changeNumberCaseSubscribe(body.map { it.key to it.value }.toMap().toMutableMap())
 
                 }else{
-                    ApiManager.suspendApi.changeNumber(body)
+                    ApiManager.getSuspendApi().changeNumber(body)
                 }
                 // A failed change shows a generic network toast on the subscribe path, and on the
                 // other path a dialog chosen by the server error code.
@@ -168,7 +168,7 @@ object PrivatePhoneNumberBuyMethodModel {
                         params["regFailPlatform"] = regFailPlatformTemp
                         params["type"] = if(regFailPlatformTemp == null) 1 else 2
 
-                        ApiManager.suspendApi.changeNumberBack(params)
+                        ApiManager.getSuspendApi().changeNumberBack(params)
 
 
                     }
@@ -321,7 +321,7 @@ object PrivatePhoneNumberBuyMethodModel {
         body["userId"] = DtAppInfo.getInstance().userID
         body["token"] = TpClient.getInstance().loginToken
         body["deviceId"] = TpClient.getInstance().deviceId
-        val response = ApiManager.suspendApi.changeNumberChance(body,isSupport)
+        val response = ApiManager.getSuspendApi().changeNumberChance(body,isSupport)
         when (val chance = ((response.data as Map<*, *>?)?.get("chance"))) {
             is Number -> chance.toInt()
             else -> response.errCode

@@ -15,7 +15,7 @@ internal fun PayPhoneNumberPresenter.lockPhoneNumberForPurchaseLargeCredit() {
         val result = model.lockCurrentPhoneNumberInServer()
         view.dismissWaitProgress()
         if (result?.errCode == 9001) {
-            IdentityVerify(view.phoneNumberInfo.phoneNumber).showIdentityVerifyGuideDialog()
+            IdentityVerify(view.getPhoneNumberInfo().phoneNumber).showIdentityVerifyGuideDialog()
         } else if (result?.data == true) {
             val jsonAction = model.getPurchaseLargeCreditForFreeNumberJsonAction()
             val productId = PurchaseAdjustManager.getInstance()

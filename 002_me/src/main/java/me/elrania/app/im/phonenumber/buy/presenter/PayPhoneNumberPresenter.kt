@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhoneNumberView) :
     CoroutineScope by coroutineScope {
     private val tag = "OptimizePhoneNumber.PayPhoneNumberPresenter"
-    val model = PayPhoneNumberModel(view.phoneNumberInfo, view.phoneNumberCategory, view.specialType)
+    val model = PayPhoneNumberModel(view.getPhoneNumberInfo(), view.getPhoneNumberCategory(), view.getSpecialType())
 
     private var hasStartCreditPayButLowBalanceBefore = false
     private var hasStartCreditPayButLowBalanceBeforeWithBalance = 0f
@@ -50,7 +50,7 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
     fun getFilledIsoCountryCodeText(tobeFilledIsoCountryCode: String): String =
         model.getFilledIsoCountryCodeText(tobeFilledIsoCountryCode)
 
-    fun getNumberGrade(): Int = model.numberGrade
+    fun getNumberGrade(): Int = model.getNumberGrade()
 
     fun getProductPeriodById(productId: String): Int? = model.getProductPeriodById(productId)
 
@@ -76,7 +76,7 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
             if (priceInfoForUI != null && !priceInfoForUI.isEmpty()) {
                 view.initPriceItemsView(
                     priceInfoForUI,
-                    model.dtgpSubscribeProductIdAndProductTypeMap
+                    model.getDTGPSubscribeProductIdAndProductTypeMap()
                 )
                 view.initPayButton()
                 view.hiddenTipUIForNonePaySupport()
@@ -86,7 +86,7 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
 
     fun showNotEnoughDialog() {
         val monthlyShowOncePayPriceInfoForShowingNotEnoughDialog =
-            model.monthlyShowOncePayPriceInfoForShowingNotEnoughDialog
+            model.getMonthlyShowOncePayPriceInfoForShowingNotEnoughDialog()
         view.showNotEnoughDialog(monthlyShowOncePayPriceInfoForShowingNotEnoughDialog)
     }
 
@@ -124,7 +124,7 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
             if (priceInfoForUI != null && !priceInfoForUI.isEmpty()) {
                 view.initPriceItemsView(
                     priceInfoForUI,
-                    model.dtgpSubscribeProductIdAndProductTypeMap
+                    model.getDTGPSubscribeProductIdAndProductTypeMap()
                 )
                 view.initPayButton()
                 view.hiddenTipUIForNonePaySupport()
@@ -161,7 +161,7 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
             }
         }
         // Runs as soon as launch returns, without waiting for the price loading above.
-        if (view.specialType > 0) {
+        if (view.getSpecialType() > 0) {
             view.initFeatureAndDescView(model.loadDescOfPhoneNumberForUI())
         } else {
             view.updateNumberFeatureView(true)
@@ -206,7 +206,7 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
             // errCode is checked before data. A null result or data other than true falls to the
             // unavailable dialog.
             if (result?.errCode == 9001) {
-                IdentityVerify(view.phoneNumberInfo.phoneNumber).showIdentityVerifyGuideDialog()
+                IdentityVerify(view.getPhoneNumberInfo().phoneNumber).showIdentityVerifyGuideDialog()
             } else if (result?.data == true) {
                 // Subscription wins over credit. Anything else goes to the cash flow.
                 if (model.isSelectSubscribeProduct()) {
@@ -269,31 +269,31 @@ class PayPhoneNumberPresenter(coroutineScope: CoroutineScope, val view: PayPhone
 
             view.dismissWaitProgress()
             model.sendGAForCreditPaySuccessfully()
-            view.creditPaySuccess(model.selectedPhoneNumberPrivatePhoneInfoCanApply)
+            view.creditPaySuccess(model.getSelectedPhoneNumberPrivatePhoneInfoCanApply())
         }
     }
 
     fun startTmpYiCiCCCFu() {
         view.startCCCFu(
-            dtVirtualProduct = model.tmpYiCiCCCFuDtVirtualProduct,
-            myPurchasePrivatePhone = model.tmpYiCiCCCFuPhoneNumberPurchaseInfo,
-            privatePhoneInfo = model.tmpYiCiCCCFuPhoneNumberPrivatePhoneInfoCanApply,
+            product = model.getTmpYiCiCCCFuDtVirtualProduct(),
+            purchaseInfo = model.getTmpYiCiCCCFuPhoneNumberPurchaseInfo(),
+            privatePhoneInfoCanApply = model.getTmpYiCiCCCFuPhoneNumberPrivatePhoneInfoCanApply(),
         )
     }
 
     private fun startCCCFu() {
         view.startCCCFu(
-            dtVirtualProduct = model.dtVirtualProduct,
-            myPurchasePrivatePhone = model.selectedPhoneNumberPurchaseInfo,
-            privatePhoneInfo = model.selectedPhoneNumberPrivatePhoneInfoCanApply,
+            product = model.getDtVirtualProduct(),
+            purchaseInfo = model.getSelectedPhoneNumberPurchaseInfo(),
+            privatePhoneInfoCanApply = model.getSelectedPhoneNumberPrivatePhoneInfoCanApply(),
         )
     }
 
     private fun startGooglePlayPay() {
         view.startGooglePlayPay(
-            dtgpInAppProduct = model.selectedDTGPInAppProduct,
-            myPurchasePrivatePhone = model.selectedPhoneNumberPurchaseInfo,
-            privatePhoneInfo = model.selectedPhoneNumberPrivatePhoneInfoCanApply,
+            product = model.getSelectedDTGPInAppProduct(),
+            purchaseInfo = model.getSelectedPhoneNumberPurchaseInfo(),
+            itemApply = model.getSelectedPhoneNumberPrivatePhoneInfoCanApply(),
         )
     }
 

@@ -56,7 +56,7 @@ interface PayPhoneNumberView {
      * The map holds subscription prices from the server, keyed by String, alongside the UI price
      * model.
      */
-    fun initPriceItemsView(priceInfoOfPhoneNumberForUI: PriceInfoOfPhoneNumberForUI, map: Map<String, PriceInfoOfPhoneNumberFromServer.SubscriptionPrice>)
+    fun initPriceItemsView(priceInfoOfPhoneNumberForUI: PriceInfoOfPhoneNumberForUI, map: Map<String, PriceInfoOfPhoneNumberFromServer.SubscriptionPrice>?)
 
     fun hiddenPriceItemsView()
 
@@ -64,7 +64,7 @@ interface PayPhoneNumberView {
      * This suspends, so it must be called from a coroutine. It returns Play Billing ProductDetails
      * keyed by String, plus the list of existing Purchases.
      */
-    suspend fun initCashPayAndGooglePlayPay(dTGPInAppProductList: List<DTGPInAppProduct>): Pair<Map<String, ProductDetails>, List<Purchase>>
+    suspend fun initCashPayAndGooglePlayPay(dTGPInAppProductList: List<DTGPInAppProduct>): Pair<Map<String, ProductDetails>?, List<Purchase>?>
 
     fun isCashPayTypeEmpty(): Boolean
 

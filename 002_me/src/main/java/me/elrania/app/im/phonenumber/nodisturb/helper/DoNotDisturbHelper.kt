@@ -140,20 +140,20 @@ object DoNotDisturbHelper {
         params.put("userId", DtAppInfo.getInstance().userID)
         params.put("deviceId", TpClient.getInstance().deviceId)
         params.put("token", TpClient.getInstance().loginToken)
-        ApiManager.getApi().setNotDisturb(params, object : GsonResponseHandler<OkHttpBaseResponse<Any>>() {
+        ApiManager.getApi().setNotDisturb(params, object : GsonResponseHandler<OkHttpBaseResponse<Any?>?>() {
             override fun onFailure(code: Int, msg: String?) {
                 TZLog.e(tag, "requestDoNotDisturbSetting onFailure code=$code, msg=$msg")
                 activity?.dismissWaitingDialog()
                 listener.invoke(false)
             }
 
-            override fun onSuccess(statusCode: Int, response: OkHttpBaseResponse<Any>?) {
+            override fun onSuccess(statusCode: Int, response: OkHttpBaseResponse<Any?>?) {
                 TZLog.i(tag, "requestDoNotDisturbSetting onSuccess response=$response")
                 activity?.dismissWaitingDialog()
                 // The number list is re-synced whether or not the server accepted the change, and
                 // before the listener runs.
                 ApplyPortoutNumberManager.syncPrivatePhoneNumberList()
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     listener.invoke(true)
                 } else {
                     listener.invoke(false)

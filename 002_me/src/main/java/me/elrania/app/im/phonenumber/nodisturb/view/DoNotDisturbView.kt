@@ -76,16 +76,16 @@ class DoNotDisturbView(
     fun showVoicemailEnableDialog() {
         activity?.let {
             val dialog = PhoneNumberAlertDialog(it)
-            dialog.setTitleRes(R.string.do_not_disturb_check_voicemail_dialog_title)
-            dialog.setContentRes(R.string.do_not_disturb_check_voicemail_dialog_content)
-            dialog.setLeftBtnRes(R.string.cancel)
-            dialog.setRightBtnRes(R.string.do_not_disturb_check_voicemail_dialog_enable)
-            dialog.setOnLeftBtnClickListener {
+            dialog.titleRes = R.string.do_not_disturb_check_voicemail_dialog_title
+            dialog.contentRes = R.string.do_not_disturb_check_voicemail_dialog_content
+            dialog.leftBtnRes = R.string.cancel
+            dialog.rightBtnRes = R.string.do_not_disturb_check_voicemail_dialog_enable
+            dialog.onLeftBtnClickListener = View.OnClickListener {
                 dialog.dismiss()
             }
             // Both buttons close the dialog; only the right one then asks the presenter to open
             // voicemail.
-            dialog.setOnRightBtnClickListener {
+            dialog.onRightBtnClickListener = View.OnClickListener {
                 dialog.dismiss()
                 presenter.openVoicemail()
             }

@@ -62,14 +62,14 @@ class PackagePurchaseForShareCallPlanHelper {
         // Each query replaces the listener, so only the most recent caller gets onShowProductList
         // and onDeliverSuccess.
         this.buyPackageListener = listener
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["userId"] = DtAppInfo.getInstance().userID
         params["osType"] = "2"
         params["countryCode"] = DtAppInfo.getInstance().countryCodeFromServer.toString()
         TZLog.i(TAG, "queryPackageInfo begin requestParams=$params")
         ApiManager.getApi().querySubAdvanceProductInfo(
             params,
-            object : GsonResponseHandler<OkHttpBaseResponse<List<SubAdvanceProductInfo>>>() {
+            object : GsonResponseHandler<OkHttpBaseResponse<List<SubAdvanceProductInfo>>?>() {
                 // Failure is only logged; the listener is never called, so the UI gets no product
                 // list.
                 override fun onFailure(errorCode: Int, errorMsg: String?) {

@@ -62,9 +62,9 @@ object PackagePurchaseForShareCallPlanManager {
             TAG,
             "bindPhoneNumber, bindPhoneNumber begin requestParams=$map"
         )
-        ApiManager.api.bindPhoneNumber(
+        ApiManager.getApi().bindPhoneNumber(
             map,
-            object : GsonResponseHandler<OkHttpBaseResponse<Any?>>() {
+            object : GsonResponseHandler<OkHttpBaseResponse<Any?>?>() {
                 override fun onFailure(statusCode: Int, errorContent: String?) {
                     val error = String.format(
                         "errorCode= %s , errorMsg = %s",
@@ -205,16 +205,16 @@ object PackagePurchaseForShareCallPlanManager {
     fun getUnbindProductInfo(
         requestDataListener: RequestDataListener?
     ) {
-        val map: MutableMap<String, Any> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["userId"] = DtAppInfo.getInstance().userID
         map["bindType"] = "-1"
         TZLog.i(
             TAG,
             "bindPhoneNumber, queryUnBindProductInfo requestParams=$map"
         )
-        ApiManager.api.queryUnBindProductInfo(
+        ApiManager.getApi().queryUnBindProductInfo(
             map,
-            object : GsonResponseHandler<OkHttpBaseResponse<UnbindProductInfo>>() {
+            object : GsonResponseHandler<OkHttpBaseResponse<UnbindProductInfo?>?>() {
                 override fun onFailure(
                     statusCode: Int,
                     errorContent: String
@@ -233,7 +233,7 @@ object PackagePurchaseForShareCallPlanManager {
 
                 override fun onSuccess(
                     statusCode: Int,
-                    response: OkHttpBaseResponse<UnbindProductInfo>?
+                    response: OkHttpBaseResponse<UnbindProductInfo?>?
                 ) {
                     TZLog.i(
                         TAG,

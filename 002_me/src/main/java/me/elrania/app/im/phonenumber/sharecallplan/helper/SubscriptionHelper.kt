@@ -39,7 +39,7 @@ object SubscriptionHelper {
                 ) {
                     // Each purchase is matched by its first product id only.
                     val productIds = list.mapTo(arrayListOf()) {
-                        GooglePlayBillingClient.getFirstProductId(it)
+                        with(GooglePlayBillingClient) { it.getFirstProductId() }
                     }
                     val removeBuiltLocationId = ArrayList<String>()
                     // Keeps skuList order and any duplicates. If there are no purchases, every id

@@ -40,14 +40,14 @@ abstract class PackagePurchaseForCampaignBaseActivity : PackagePurchaseBaseActiv
 
     override fun getProducts() {
         // Both lists are emptied first so a repeated call does not duplicate products.
-        getPackageProductList().clear()
-        getPackageProductFromServer().clear()
+        packageProductList.clear()
+        packageProductFromServer.clear()
         pmConfig = AppConfigClientHelper.getPMConfig()
         for (pm in pmConfig.product) {
             // A period above 0 sets the fifth PackageProduct argument to 1, otherwise 0.
             val needFreeTrial = pm.freeTrialPeriod > 0
             val packageProduct = PackageProduct(pm.productId, 0, pm.price, "", if (needFreeTrial) 1 else 0, pm.getPackageProductType(),pm.freeTrialPeriod, pm.introPrice, pm.introPeriod, pm.distributeChangeableNumber, null, "")
-            getPackageProductFromServer().add(packageProduct)
+            packageProductFromServer.add(packageProduct)
         }
 
         showWaitingDialog(30000, R.string.wait, null)
@@ -58,7 +58,7 @@ abstract class PackagePurchaseForCampaignBaseActivity : PackagePurchaseBaseActiv
             productIds.add(p.productId)
         }
 
-        checkGpProductByIds(productIds)
+        checkGpProductByIds(productIds.filterNotNull())
     }
 
     override fun initUI() {
@@ -165,14 +165,14 @@ abstract class PackagePurchaseForCampaignBaseActivity : PackagePurchaseBaseActiv
     }
 
     fun currentInPurchaseFreeTrialProduct(): Boolean {
-        return hasFreeTrialChance(getCurrentInPurchaseProduct())
+        return hasFreeTrialChance(currentInPurchaseProduct)
     }
 
     override fun onPackageDeliverSuccess() {
         super.onPackageDeliverSuccess()
         // The success screen is started before finish() so the flow hands over to it. The free US
         // chance is then marked used, so this user is not offered it again.
-        PackagePurchaseSuccessActivity.start(this, getPrivatePhoneInfo(), true, isSubscribeUnlimitedProduct(), currentSubscribeIsNumberChangeableProduct())
+        PackagePurchaseSuccessActivity.start(this, privatePhoneInfo, true, isSubscribeUnlimitedProduct, currentSubscribeIsNumberChangeableProduct())
         TpClient.getInstance().myBalance
         AdBuyPhoneNumberSPUtil.setFreeChanceForUSUsed()
         finish()

@@ -53,11 +53,11 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
         const val TAG = "PackagePurchaseForNormalUSUserActivity"
     }
 
-    override val contentLayout: Int
-        get() = R.layout.activity_package_purchase_for_normal_us_user
+    override fun getContentLayout(): Int =
+        R.layout.activity_package_purchase_for_normal_us_user
 
-    override val rulesLayoutId: Int
-        get() = R.id.include_package_purchase_rules
+    override fun getRulesLayoutId(): Int =
+        R.id.include_package_purchase_rules
 
     override fun initUI() {
         super.initUI()
@@ -66,7 +66,7 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
         binding.layoutContent.isVisible = false
         binding.viewTimeReserved.isVisible = false
         binding.tvPackagePurchasePhoneNumber.text = PrivatePhoneUtil.getPhoneNumForUI(privatePhoneInfo)
-        binding.tvSkip.text = AppConfigClientHelper.guideSubSkipButtonText
+        binding.tvSkip.text = AppConfigClientHelper.getGuideSubSkipButtonText()
         binding.layoutBack.root.setOnClickListener { onBackPressed() }
         binding.tvSkip.setOnClickListener { processSkip() }
 
@@ -90,18 +90,18 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
     private lateinit var leftProduct: PackageProduct // recommend product
     private lateinit var rightProduct: PackageProduct
 
-    override val retainProduct: PackageProduct
-        get() = leftProduct
+    override fun getRetainProduct(): PackageProduct? =
+        leftProduct
 
     override fun hasRetainProduct(): Boolean {
-        return leftProduct.hasIntroductoryChance() || leftProduct.hasFreeTrialChance()
+        return hasIntroductoryChance(leftProduct) || hasFreeTrialChance(leftProduct)
     }
 
     override fun showUI(packageList: List<PackageProduct>) {
         // Requires exactly two products, each with a skuDetail; any other shape shows the failure
         // state instead.
         if (packageList.size == 2 && packageList[0].skuDetail != null && packageList[1].skuDetail != null) {
-            val skuDetails = packageList.map { it.skuDetail }
+            val skuDetails = packageList.mapNotNull { it.skuDetail }
             // The left product is picked by preference: a free-trial SKU, then an introductory
             // one, otherwise the first in the list.
             val leftDetail = skuDetails.findFreeTrial() ?: skuDetails.findIntroduceProduct()
@@ -120,12 +120,12 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
     }
 
     private fun purchaseLeftProduct() {
-        setCurrentInPurchaseProduct(leftProduct)
+        currentInPurchaseProduct = leftProduct
         purchase()
     }
 
     private fun purchaseRightProduct() {
-        setCurrentInPurchaseProduct(rightProduct)
+        currentInPurchaseProduct = rightProduct
         purchase()
     }
 
@@ -171,7 +171,7 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
     private fun setupUIForOneFTWithAnother() {
 
         // Split pricing only applies when neither product has a free trial or a promo price.
-        val needSplitPrice = !leftProduct.skuDetail.isFTProduct() && !rightProduct.skuDetail.isFTProduct() && !leftProduct.skuDetail.hasPromoPrice() && !rightProduct.skuDetail.hasPromoPrice()
+        val needSplitPrice = !leftProduct.skuDetail.isFTProduct() && !rightProduct.skuDetail.isFTProduct() && !hasPromoPrice(leftProduct.skuDetail) && !hasPromoPrice(rightProduct.skuDetail)
         TZLog.i(TAG, "needSplitPrice = $needSplitPrice")
 
         binding.layoutOneFtWithAnother.root.isVisible = true
@@ -205,9 +205,9 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
         }
         // Introductory price takes priority over a free trial; with neither, the plain-price block
         // replaces the trial block.
-        if (leftProduct.hasIntroductoryChance()) {
+        if (hasIntroductoryChance(leftProduct)) {
             layoutBinding.tvMonthRecommendFreeTrialTitle.text = leftProduct.getIntroPriceDesc()
-        } else if (leftProduct.hasFreeTrialChance()) {
+        } else if (hasFreeTrialChance(leftProduct)) {
             layoutBinding.tvMonthRecommendFreeTrialTitle.text = getFreeTrialTitle(leftProduct)
         } else {
             layoutBinding.llMonthRecommendHasFreeTrialChance.isVisible = false
@@ -279,9 +279,9 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
     private fun updateStartButtonText() {
         // Introductory price is checked before free trial, matching the title logic in
         // setupUIForOneFTWithAnother.
-        if (leftProduct.hasIntroductoryChance()) {
+        if (hasIntroductoryChance(leftProduct)) {
             layoutBinding.btnStartFreeTrial.text = String.format(R.string.start_with_only_price.asIdToString(), leftProduct.introPrice)
-        } else if (leftProduct.hasFreeTrialChance()) {
+        } else if (hasFreeTrialChance(leftProduct)) {
             layoutBinding.btnStartFreeTrial.text = R.string.start_freetrial_button.asIdToString()
         } else {
             layoutBinding.btnStartFreeTrial.text = R.string.confirm.asIdToString()
@@ -299,7 +299,7 @@ class PackagePurchaseForNormalUSUserActivity : PackagePurchaseForCampaignBaseAct
     }
 
     private fun getFreeTrialTitle(ftProduct: PackageProduct): String {
-        return String.format(R.string.user_free_day_trial.asIdToString(), ftProduct.skuDetail.getFreeTrialDayCount())
+        return String.format(R.string.user_free_day_trial.asIdToString(), getFreeTrialDayCount(ftProduct.skuDetail))
     }
 
 }

@@ -25,7 +25,7 @@ interface AdBuyPhoneNumberPayView {
     /**
      * Price info may be null, so implementations must handle the case with no prices.
      */
-    fun initPriceItemsView(priceInfoOfPhoneNumberForUI: PriceInfoOfPhoneNumberForUI?)
+    fun initPriceItemsView(priceInfoOfPhoneNumberForUI: PriceInfoOfPhoneNumberForUI)
 
     fun initPhoneNumberView()
 
@@ -43,7 +43,7 @@ interface AdBuyPhoneNumberPayView {
 
     fun getPhoneNumberCategory(): Int
 
-    fun getPhoneNumberInfo(): PhoneNumberInfo?
+    val phoneNumberInfo: PhoneNumberInfo?
 
     fun getSpecialType(): Int
 
@@ -51,7 +51,7 @@ interface AdBuyPhoneNumberPayView {
      * Returns product details keyed by a string id plus the purchases found; the input list may
      * contain null entries.
      */
-    suspend fun initCashPayAndGooglePlayPay(dTGPInAppProductList: List<DTGPInAppProduct?>): Pair<MutableMap<String, ProductDetails>, List<Purchase>>
+    suspend fun initCashPayAndGooglePlayPay(dTGPInAppProductList: List<DTGPInAppProduct>): Pair<Map<String, ProductDetails>?, List<Purchase>?>
 
     fun startGooglePlayPay(
         product: DTGPInAppProduct,

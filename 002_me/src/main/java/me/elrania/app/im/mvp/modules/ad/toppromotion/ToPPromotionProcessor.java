@@ -489,7 +489,7 @@ public class ToPPromotionProcessor {
                 TZLog.d(TAG, "MoreLayoutTelegramItem, updateMoreLayoutTelegramItemView event clicked");
                 ivTelegram.setVisibility(View.VISIBLE);
                 lavTelegram.setVisibility(View.GONE);
-                lavTelegram.d();
+                lavTelegram.cancelAnimation();
                 ivTelegram.setImageResource(R.drawable.icon_telegram_event);
             } else {
                 TZLog.d(TAG, "MoreLayoutTelegramItem, updateMoreLayoutTelegramItemView event unClick");
@@ -497,13 +497,13 @@ public class ToPPromotionProcessor {
                 ivTelegram.setVisibility(View.GONE);
                 lavTelegram.setVisibility(View.VISIBLE);
                 lavTelegram.setRepeatCount(ValueAnimator.INFINITE);
-                lavTelegram.n();
+                lavTelegram.playAnimation();
             }
         } else {
             TZLog.d(TAG, "MoreLayoutTelegramItem, updateMoreLayoutTelegramItemView no event");
             //非活动期间，静态图标
             lavTelegram.setVisibility(View.GONE);
-            lavTelegram.d();
+            lavTelegram.cancelAnimation();
             ivTelegram.setVisibility(View.VISIBLE);
             ivTelegram.setImageResource(R.drawable.icon_telegram_default);
         }

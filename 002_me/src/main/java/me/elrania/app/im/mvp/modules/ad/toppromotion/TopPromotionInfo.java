@@ -58,6 +58,16 @@ public static class ContentBean {
     public CrossRecAppBean crossRecAppBean =new CrossRecAppBean();
     public List<String> whiteList = new ArrayList<>();
     public int showingSecond;
+    public long startSecond;
+    public long endSecond;
+
+    public long getStartSecond() {
+        return startSecond;
+    }
+
+    public long getEndSecond() {
+        return endSecond;
+    }
 
     public String getActionUrl() {
         return actionUrl;

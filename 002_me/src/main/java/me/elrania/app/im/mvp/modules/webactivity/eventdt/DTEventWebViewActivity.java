@@ -325,7 +325,7 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
         // detaches the view before destroy. Nulling the field makes loadUrl, reload and
         // callJSHandler return early for any event that arrives late.
         if (bridgeWebView != null) {
-            bridgeWebView.l("AppBridgeSuperFn");
+            bridgeWebView.unregisterHandler("AppBridgeSuperFn");
             bridgeWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             bridgeWebView.clearHistory();
 

@@ -39,6 +39,7 @@ public class AdMobNativeAdLoader {
     private final LinkedList<CachedAd> mCache = new LinkedList<>();
     private Context mContext;
     private AdMobNativeAdLoaderListener mListener;
+    private AdMobNativeAdLoaderForCacheListener mCacheListener;
     private AdMobNativeAdLoaderListener mClickListener;
     private NativeAd mCurrentNativeAd;
 
@@ -180,6 +181,22 @@ public class AdMobNativeAdLoader {
         this.lastShowTitle = lastShowTitle;
     }
 
+    /**
+     * Loads one ad into the cache (while it has room); listener hears whether one came.
+     */
+    public void preCacheAd(AdMobNativeAdLoaderForCacheListener listener) {
+        if (mContext == null) {
+            listener.onAdLoadError("not init");
+            return;
+        }
+        if (mCache.size() >= MAX_CACHE_SIZE) {
+            listener.onAdLoadSuccess();
+            return;
+        }
+        mCacheListener = listener;
+        loadAd();
+    }
+
     private void loadAd() {
         if (mContext == null) {
             return;
@@ -198,8 +215,13 @@ public class AdMobNativeAdLoader {
                         mListener.onPrice(nativeAd, price);
                     }
                 });
+                AdMobNativeAdLoaderForCacheListener cacheListener = mCacheListener;
+                mCacheListener = null;
                 AdMobNativeAdLoaderListener listener = mListener;
-                if (listener != null && mCache.isEmpty()) {
+                if (cacheListener != null && mCache.size() < MAX_CACHE_SIZE) {
+                    mCache.add(new CachedAd(nativeAd));
+                    cacheListener.onAdLoadSuccess();
+                } else if (listener != null && mCache.isEmpty()) {
                     mCurrentNativeAd = nativeAd;
                     listener.onAdLoadSuccess(nativeAd);
                 } else if (mCache.size() < MAX_CACHE_SIZE) {
@@ -214,6 +236,11 @@ public class AdMobNativeAdLoader {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 TZLog.i(TAG, "onAdFailedToLoad " + loadAdError.getMessage());
+                AdMobNativeAdLoaderForCacheListener cacheListener = mCacheListener;
+                mCacheListener = null;
+                if (cacheListener != null) {
+                    cacheListener.onAdLoadError("" + loadAdError.getCode());
+                }
                 if (mListener != null) {
                     mListener.onAdLoadError("" + loadAdError.getCode());
                 }

@@ -72,7 +72,7 @@ public class NativeInterstitialManager {
     private void stopDelayTimer() {
         //destroy the delay timer
         if (delayTimer != null) {
-            delayTimer.f();
+            delayTimer.stop();
             // Cleared so repeated calls do nothing.
             delayTimer = null;
         }

@@ -3,7 +3,7 @@ package me.elrania.app.im.mvp.modules.webactivity.eventdt.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.github.lzyzsd.jsbridge.d_2;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import me.elrania.app.im.mvp.modules.webactivity.event.util.SharedPreferencesUtilForEvent;
 import me.elrania.app.im.mvp.modules.webactivity.eventdt.data.DTPerformAction;
@@ -43,7 +43,7 @@ public class DTEventManager {
     /**
      * bridge and listener may be null; the two-argument overload passes null for both.
      */
-    public boolean performAction(Activity activity, String eventData, d_2 bridge, BasePerformAction.OnPerformAppActionListener listener){
+    public boolean performAction(Activity activity, String eventData, CallBackFunction bridge, BasePerformAction.OnPerformAppActionListener listener){
         if(this.dtPerformAction == null){
             this.dtPerformAction = new DTPerformAction();
         }
