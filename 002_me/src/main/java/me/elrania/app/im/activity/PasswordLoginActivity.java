@@ -189,7 +189,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
 
     private void activateAccount(String password) {
         ActivationManager activationManager = ActivationManager.getInstance();
-        activationManager.activateWithPassword(password);
+        activationManager.activatePassword(password, 0);
     }
 
     private void sendRecoverPasswordRequest() {

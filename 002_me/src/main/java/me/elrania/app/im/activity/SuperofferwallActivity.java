@@ -332,7 +332,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		
 		// Tip state 0 lets showOfferList try a tip; showSuperOfferWallTipAfter sets it to 1 once a
 		// tip is shown, which stops further tries.
-		OfferStateManager.getInstance().setTipsState(0);
+		OfferStateManager.getInstance().setState(0);
 		DTSuperOfferWallObject inhouseOffer = SuperOfferWallManager.getInstance().getOfferByType(3);
 		if (inhouseOffer != null) {
 			// The result also blocks showNewRecommendOffer, so this must run before that call
@@ -716,7 +716,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 						return;
 					}
 					
-					if (OfferStateManager.getInstance().showTips(SuperofferwallActivity.this, 3, item) 
+					if (OfferStateManager.getInstance().tryShowOffer(SuperofferwallActivity.this, 3, item) 
 									|| item.getOffertype() == 3) {
 						return;
 					}
@@ -745,8 +745,8 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		});
 		
 		// Only tries a tip while no tip has been shown yet (state 0).
-		if (OfferStateManager.getInstance().getTipsState() == 0) {
-			isOtherRecommendDialogShow = OfferStateManager.getInstance().showTips(this, 1, null);
+		if (OfferStateManager.getInstance().getState() == 0) {
+			isOtherRecommendDialogShow = OfferStateManager.getInstance().tryShowOffer(this, 1, null);
 		}
 	}
 	
@@ -908,7 +908,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		if (offerTip.isShowInSuperOfferwall) {
 			offerTipDialog = new OfferTipDialog(this, R.style.dialog, offerTip, item);
 			offerTipDialog.showTip();
-			OfferStateManager.getInstance().setTipsState(1);
+			OfferStateManager.getInstance().setState(1);
 		} else {
 			TZLog.i(tag, "not show in super offer wall");
 		}

@@ -549,7 +549,7 @@ public class AppWallActivity extends DTActivity implements View.OnClickListener 
 			// Moves state 0 to 1 the first time a non-empty list is shown; other states are left
 			// alone.
 			if (OfferStateManager.getInstance().getState() == 0) {
-				OfferStateManager.getInstance().updateState(this,
+				OfferStateManager.getInstance().tryShowOffer(this,
 						1, null);
 			}
 
@@ -566,8 +566,8 @@ public class AppWallActivity extends DTActivity implements View.OnClickListener 
 		if (mStartDialog != null && mStartDialog.isShowing()) {
 			return;
 		}
-		// The dialog is built only when updateState returns false for this item.
-		if (!OfferStateManager.getInstance().updateState(this,
+		// The dialog is built only when tryShowOffer returns false for this item.
+		if (!OfferStateManager.getInstance().tryShowOffer(this,
 				3, item)) {
 			mStartDialog = new StartDialog(AppWallActivity.this, item);
 			mStartDialog.setCanceledOnTouchOutside(false);

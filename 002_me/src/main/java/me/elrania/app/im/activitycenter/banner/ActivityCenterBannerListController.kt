@@ -2,6 +2,7 @@ package me.elrania.app.im.activitycenter.banner
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
@@ -34,6 +35,7 @@ import me.elrania.app.im.phonenumberadbuy.numberpackage.PackagePurchaseActivity
 import me.elrania.app.im.util.ToolsForAll
 import me.dt.imageloader.ImageLoadOptions
 import me.dt.imageloader.ImageLoader
+import me.dt.imageloader.LoadResultCallback
 import me.syvovik.app.im.log.TZLog
 
 import v2.ChatTraceHelper
@@ -146,7 +148,10 @@ class ActivityCenterBannerListController {
                 }
 
                 ImageLoader.loadImageAsDrawable(
-                    itemView.context, curModel.image, { drawable -> itemView.setImageDrawable(drawable) }, ImageLoadOptions.Builder()
+                    itemView.context, curModel.image, object : LoadResultCallback<Drawable> {
+                        override fun onLoadSuccess(drawable: Drawable) { itemView.setImageDrawable(drawable) }
+                        override fun onLoadFailed(e: Exception) {}
+                    }, ImageLoadOptions.Builder()
                         .centerCrop().setRoundingRadius(dpToPx(4f)).build()
                 )
             })

@@ -190,7 +190,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
         // Both dialogs are dismissed while the window still exists; a dialog left showing past
         // onDestroy leaks its window.
         this.dismissAdDialog();
-        this.dismissProgressDialog();
+        this.dismissWaitingDialog();
         super.onDestroy();
         // The list is requested again with no callback, so nothing in this activity consumes the
         // response.
@@ -874,7 +874,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
 
     @Override
     public void showWaitProgress() {
-        this.showProgressDialog(R.string.wait);
+        this.showWaitingDialog(R.string.wait);
     }
 
     @Override
@@ -1416,7 +1416,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
         this.setResult(4098);
         EventBus.getDefault().post(new LotteryCloseEvent());
         if (this.lotteryPresenter != null && this.lotteryPresenter.needBackToMain()) {
-            List<Activity> activityList = DTActivity.getActivityStack();
+            List<Activity> activityList = DTActivity.getActivityList();
             if (activityList != null) {
                 // Open the main screen only when it is not already in the activity stack
                 boolean hasMainActivity = false;
@@ -1546,7 +1546,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
                     return false;
                 }
 
-                dtActivity.showProgressDialog(R.string.wait);
+                dtActivity.showWaitingDialog(R.string.wait);
                 // The progress dialog stays up until the list response arrives. The activity is
                 // opened only when the result is 1, with the response in the "data" bundle;
                 // otherwise LotteryCloseEvent is posted and a toast is shown.
@@ -1554,7 +1554,7 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
                     @Override
                     public void onResponse(DTLotteryGetLotteryListResponse dtLotteryGetLotteryListResponse) {
                         if (dtActivity != null) {
-                            dtActivity.dismissProgressDialog();
+                            dtActivity.dismissWaitingDialog();
                             if (dtLotteryGetLotteryListResponse.getResult() == 1) {
                                 TZLog.i("LotteryActivity", "entry lottery");
                                 LotteryDataManager.getInstance().setCurrentLotteryId(dtLotteryGetLotteryListResponse.getCurrentLotteryID());
@@ -1611,12 +1611,12 @@ public class LotteryActivity extends DTActivity implements View.OnClickListener,
                     return false;
                 }
 
-                dtActivity.showProgressDialog(R.string.wait);
+                dtActivity.showWaitingDialog(R.string.wait);
                 LotteryManager.getInstance().requestLotteryList(new LotteryManager.LotteryListCallback() {
                     @Override
                     public void onResponse(DTLotteryGetLotteryListResponse dtLotteryGetLotteryListResponse) {
                         if (dtActivity != null) {
-                            dtActivity.dismissProgressDialog();
+                            dtActivity.dismissWaitingDialog();
                             if (dtLotteryGetLotteryListResponse.getResult() == 1) {
                                 TZLog.i("LotteryActivity", "entry lottery");
                                 LotteryDataManager.getInstance().setCurrentLotteryId(dtLotteryGetLotteryListResponse.getCurrentLotteryID());
