@@ -4,7 +4,8 @@
 Compiles every source file of the parts and stubs/ together (Kotlin first, with the Java sources beside it,
 then Java), leaves out each file with an error, and repeats until the rest compiles. A piece A.N.java, a
 second copy of one path, an older screen with a current copy in activity/, and a class a library already
-holds stay out. Run after `mvn generate-sources` (it needs BUILDDIR's R sources and AAR classes):
+holds stay out. The compilers' output of each round is kept in BUILDDIR/outlists/. Run after
+`mvn generate-sources` (it needs BUILDDIR's R sources and AAR classes):
 
     python3 build/outlists.py [BUILDDIR]
 """
@@ -147,6 +148,7 @@ def main():
             r = subprocess.run(['java', '-Xmx6g', '-cp', kotlinc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                                 '@' + os.path.join(W, 'kargs')], capture_output=True, text=True, cwd=ROOT)
             kbad = errors(r.stdout + r.stderr, files)
+            open(os.path.join(W, 'kotlin-%d.log' % round_no), 'w').write(r.stdout + r.stderr)
             if r.returncode and not kbad:
                 sys.exit('kotlinc failed:\n' + (r.stdout + r.stderr)[-3000:])
         if not kbad:
@@ -156,6 +158,7 @@ def main():
                                    '-cp', ':'.join(cp + [kout])] + javas + rsrc))
             r = subprocess.run(['javac', '-J-Xmx6g', '@' + os.path.join(W, 'jargs')], capture_output=True, text=True, cwd=ROOT)
             jbad = errors(r.stdout + r.stderr, files)
+            open(os.path.join(W, 'java-%d.log' % round_no), 'w').write(r.stdout + r.stderr)
             if r.returncode and not jbad:
                 sys.exit('javac failed:\n' + (r.stdout + r.stderr)[-3000:])
         print('round %d: %d files, errors in %d Kotlin and %d Java files' % (round_no, len(now), len(kbad), len(jbad)), flush=True)
