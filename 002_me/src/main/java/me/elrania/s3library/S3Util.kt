@@ -153,7 +153,7 @@ class S3Util {
                 } else {
                     // The URL is built in a coroutine, so the caller's success callback fires
                     // after this method has returned.
-                    GlobalScope.launch(Dispatchers.b()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         val expireTimestamp: Long
                         // 访问类型 1 为公开读
                         val resUrl = if (uploadConfig.getAccessType() == 1) {
@@ -162,7 +162,7 @@ class S3Util {
                                 finalKey,
                                 CannedAccessControlList.PublicRead
                             )
-                            val originUrl = uploader.getS3Client().a0(s3Configuration.getBucket(), finalKey)
+                            val originUrl = uploader.getS3Client().getResourceUrl(s3Configuration.getBucket(), finalKey)
                             toPublicUrl(originUrl, uploadConfig)
                         } else {
                             // expireTimestamp is assigned only on this private path. The

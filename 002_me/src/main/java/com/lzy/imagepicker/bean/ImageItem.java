@@ -1,5 +1,10 @@
 package com.lzy.imagepicker.bean;
 
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -15,6 +20,19 @@ public class ImageItem implements Serializable {
     public int height;
     public String mimeType;
     public long addTime;
+    /** The picture's content uri; it travels as text, so the item stays Serializable. */
+    public transient Uri uri;
+    private String uriString;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        uriString = uri == null ? null : uri.toString();
+        out.defaultWriteObject();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        uri = uriString == null ? null : Uri.parse(uriString);
+    }
 
     public boolean isVideo() {
         return videoPath != null && !videoPath.isEmpty();

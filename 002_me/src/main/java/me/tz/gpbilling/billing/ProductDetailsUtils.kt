@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsUtils")
+
 package me.tz.gpbilling.billing
 
 import com.android.billingclient.api.ProductDetails

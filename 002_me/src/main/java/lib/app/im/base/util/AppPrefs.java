@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.util.VPNChecker;
 
 /**
  * Small states the app keeps between runs: the VPN tips shown, the offer wall visits, the
@@ -49,19 +50,19 @@ public final class AppPrefs {
         sp().edit().putInt("vpn_installed_by_push", value).apply();
     }
 
-    public static int getVpnTipShowCount(int position) {
+    public static int getVpnTipShowCount(VPNChecker.VPNPosition position) {
         return sp().getInt("vpn_tip_show_count_" + position, 0);
     }
 
-    public static void setVpnTipShowCount(int position, int count) {
+    public static void setVpnTipShowCount(VPNChecker.VPNPosition position, int count) {
         sp().edit().putInt("vpn_tip_show_count_" + position, count).apply();
     }
 
-    public static long getVpnTipShowTime(int position) {
+    public static long getVpnTipShowTime(VPNChecker.VPNPosition position) {
         return sp().getLong("vpn_tip_show_time_" + position, 0);
     }
 
-    public static void setVpnTipShowTime(int position, long time) {
+    public static void setVpnTipShowTime(VPNChecker.VPNPosition position, long time) {
         sp().edit().putLong("vpn_tip_show_time_" + position, time).apply();
     }
 

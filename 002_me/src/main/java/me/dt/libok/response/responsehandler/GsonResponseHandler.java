@@ -22,5 +22,6 @@ public abstract class GsonResponseHandler<T> {
 
     public abstract void onSuccess(int statusCode, T response);
 
-    public abstract void onFailure(int statusCode, String errorMsg);
+    public void onFailure(int statusCode, String errorMsg) {
+    }
 }

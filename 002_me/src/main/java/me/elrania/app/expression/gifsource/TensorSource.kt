@@ -3,7 +3,7 @@ package me.elrania.app.expression.gifsource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import me.elrania.app.expression.data.entity.GifEntity
-import util.common.LogUtils
+import util.common.debug
 
 class TensorSource : GifSource {
 
@@ -46,10 +46,10 @@ class TensorSource : GifSource {
             // A result lacking any of nanogif, tinygif or gif throws inside toEntities. The catch
             // below then empties the whole list, not just that result.
             val tensorGif = Gson().fromJson<TensorGif>(json, typeToken)
-            LogUtils.debug(this, "tensorGif = $tensorGif")
+            debug("tensorGif = $tensorGif")
             toEntities(tensorGif)
         } catch (e: Exception) {
-            LogUtils.debug(this, "exception ${e.message}")
+            debug("exception ${e.message}")
             emptyList()
         }
     }
@@ -82,7 +82,7 @@ class TensorSource : GifSource {
             val json = java.net.URL("${BASE_URL}/anonid?key=${API_KEY}").readText()
             Gson().fromJson(json, com.google.gson.JsonObject::class.java)?.get("anon_id")?.asString ?: ""
         } catch (e: Exception) {
-            LogUtils.debug(this, "fetchAnnoId exception ${e.message}")
+            debug("fetchAnnoId exception ${e.message}")
             ""
         }
     }

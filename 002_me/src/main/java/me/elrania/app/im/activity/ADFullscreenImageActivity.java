@@ -17,7 +17,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.syvovik.app.im.log.TZLog;
 
-import shared.app.core.base.util.AdImageLoader;
+import me.elrania.app.im.util.ImageLoaderWrapper;
 import me.elrania.app.im.util.Global;
 import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import lib.tracking.app.core.analytics.Analytics;
@@ -98,7 +98,7 @@ public class ADFullscreenImageActivity extends DTActivity {
 
     private void showImage(final ImageView imageView, final boolean fullScreen) {
         String url = mOffer.getFullImageUrl();
-        AdImageLoader.displayImage(url, imageView, new ImageLoadingListener() {
+        ImageLoaderWrapper.getImageLoader().displayImage(url, imageView, new ImageLoadingListener() {
             // Loading failed
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {

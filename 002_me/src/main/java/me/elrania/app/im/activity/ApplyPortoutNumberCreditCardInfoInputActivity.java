@@ -337,7 +337,7 @@ public class ApplyPortoutNumberCreditCardInfoInputActivity extends DTActivity im
                 this,
                 REQUEST_CODE_CREDIT_CARD_PAY,
                 itemOfMine.currency,
-                itemOfMine.amount,
+                String.valueOf(itemOfMine.amount),
                 stepTwoEdtCardNumber.getText().toString(), stepTwoEdtCVV.getText().toString(),
                 stepTwoEdtMM.getText().toString(), stepTwoEdtYY.getText().toString(),
                 stepTwoEdtCardHolderName.getText().toString(), stepTwoEdtPostCode.getText().toString(),

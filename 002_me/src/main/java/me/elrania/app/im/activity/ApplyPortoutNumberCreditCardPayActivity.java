@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.app.im.base.collector.DeviceCollectorManager;
-import lib.app.im.base.config.AppConfigManager;
+import me.elrania.app.im.billing.BillingMgr;
+import me.elrania.app.im.intetopup.InteTopupManager;
 import base.app.core.im.manager.AdConfig2;
 import base.app.core.im.manager.BalanceManager;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.dialog.CustomAlertDialog;
-import lib.app.im.base.portout.purchase.PortOutPurchaseHelper;
-import lib.app.im.base.social.facebook.event.FbEventLogger;
-import lib.app.im.base.support.registry.SupportRegistry;
+import me.elrania.app.im.phonenumber.privatephone.ApplyPortoutNumberManager;
+import me.elrania.app.im.mvp.libs.ga.FbAnalytics;
+import me.elrania.app.im.support.manager.SupportMgr;
 import lib.app.im.base.util.AppPrefs;
 import me.elrania.app.im.util.BroadcastActions;
 import lib.app.im.base.util.ClickGuard;
@@ -144,7 +144,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         // IllegalArgumentException for a receiver that was never registered, so keep the two lists
         // paired.
         EventBus.getDefault().register(this);
-        AppConfigManager.getInstance().refresh();
+        InteTopupManager.getInstance().getBillingKeyInfo();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.GET_PRIVATE_NUMBER_LIST_SUCCESS);
@@ -300,7 +300,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
                 TZLog.i(TAG, "Port Out GET_PRIVATE_NUMBER_LIST_SUCCESS");
                 // itemOfMine is refreshed on every list broadcast, even outside the protection
                 // path.
-                PortOutPurchaseHelper.refreshItemOfMine(itemOfMine);
+                ApplyPortoutNumberManager.updatePortoutPurchaseInfo(itemOfMine);
                 if (isCurrentPayProtection) {
                     isCurrentPayProtection = false;
                     // If a pay response was recorded in the meantime, this receiver changes
@@ -354,7 +354,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         int errorCode = response.getErrCode();
         if (errorCode == 0) {
             Analytics.getInstance().trackDetail("PortOut", "StepCreditCardPay", "Success");
-            BaseSupport support = SupportRegistry.getInstance().getSupport(PortOutSupport.class);
+            BaseSupport support = SupportMgr.getInstance().getRecentItem(PortOutSupport.class);
             if (support != null) {
                 ((PortOutSupport) support).setPaySuccess(true);
             }
@@ -362,7 +362,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         } else {
             Analytics.getInstance().trackDetail("PortOut", "StepCreditCardPay", "[PurchaseResult]",
                     String.format("Fail[%s]", errorCode));
-            BaseSupport support = SupportRegistry.getInstance().getSupport(PortOutSupport.class);
+            BaseSupport support = SupportMgr.getInstance().getRecentItem(PortOutSupport.class);
             if (support != null) {
                 PortOutSupport portOutSupport = (PortOutSupport) support;
                 portOutSupport.setPaySuccess(false);
@@ -377,7 +377,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         // event is sent after it.
         if (errorCode == 0) {
             itemOfMine.isPurchased = 1;
-            PortOutPurchaseHelper.onPurchased();
+            ApplyPortoutNumberManager.syncPrivatePhoneNumberList();
             BalanceManager.getInstance().setState(2);
             AppPrefs.onPaySuccess();
             Toast.makeText(mActivity, mActivity.getString(R.string.pay_creditcard_success_notification),
@@ -423,7 +423,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
                     TZLog.i(TAG, "Port Out fallback payPortoutCredits time out");
                 }
             });
-            PortOutPurchaseHelper.getInstance().payPortoutCredits(itemOfMine);
+            ApplyPortoutNumberManager.getInstance().payPortoutCredits(itemOfMine);
         }
     }
 
@@ -449,7 +449,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
 
                         UtilSecretary.secretaryPortoutFallbackCredits(itemOfMine);
 
-                        PortOutPurchaseHelper.onPurchased();
+                        ApplyPortoutNumberManager.syncPrivatePhoneNumberList();
                         TpClient.getInstance().getMyBalance();
                         TZLog.i(TAG, "Port Out begin, after pay credit card");
                         ApplyPortoutNumberCreditCardPayActivity.this.stepTwoPortout();
@@ -474,7 +474,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
         // The fallback is tried once per return from the purchase page, and only when the balance
         // is enough; the flag is cleared either way.
         if (isLaunchPurchasePage) {
-            boolean isBalanceEnough = PortOutPurchaseHelper.isBalanceEnough(itemOfMine);
+            boolean isBalanceEnough = ApplyPortoutNumberManager.isBalanceEnoughForPayNumber(itemOfMine);
             TZLog.i(TAG, "Port Out fallback onResume isBalanceEnough:" + isBalanceEnough);
             if (isBalanceEnough) {
                 Analytics.getInstance().track("PortOut", new String[]{"StepCreditCardPay", "FallbackPurchaseByCreditsLaunchBack"});
@@ -616,7 +616,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
                 params.putString("fb_currency", "USD");
                 params.putString("UserId", BalanceManager.getInstance().getUserId());
                 params.putString("fb_success", "1");
-                FbEventLogger.getInstance().logEvent("Portout", income, params);
+                FbAnalytics.getInstance().sendEvent("Portout", income, params);
             }
         }
     }
@@ -624,7 +624,7 @@ public class ApplyPortoutNumberCreditCardPayActivity extends DTActivity implemen
     private void createDeviceCollector() {
         // Reset to INIT so startCollect can run again for this response.
         mCollectState = DeviceCollectorState.INIT;
-        if (DeviceCollectorManager.getInstance().getDeviceCollector() == null) {
+        if (BillingMgr.getInstance().getBrtreeAccount() == null) {
         }
     }
 

@@ -31,7 +31,7 @@ import android.widget.TextView.OnEditorActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import me.elrania.app.im.adapter.PhoneChoiceAdapter;
+import me.elrania.app.im.adapter.SearchApplyPhoneNumberAdapter;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetNumberPriceResponse;
 import me.syvovik.app.im.datatype.DTRequestPrivateNumberResponse;
@@ -43,8 +43,8 @@ import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
-import me.elrania.app.im.privatephone.PhoneInfoComparator;
-import me.elrania.app.im.privatephone.PrivatePhoneManager2;
+import me.elrania.app.im.phonenumber.privatephone.ApplyPhoneNumberComparator;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.AppUtils;
 import me.elrania.app.im.util.BackgroundExecutor;
@@ -95,7 +95,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     /**
      * Phone adapter.
      */
-    private PhoneChoiceAdapter phoneAdapter;
+    private SearchApplyPhoneNumberAdapter phoneAdapter;
 
     /**
      * The user's own phone item, passed on to the buy UI.
@@ -233,7 +233,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
 
             DTLog.i(logTag, "requestPhoneNumberList");
 
-            PrivatePhoneManager2.getInstance().requestPhoneNumberList(applyPhoneType);
+            PrivatePhoneNumberManager.getInstance().requestPrivatePhoneListByType(applyPhoneType);
         }
     }
 
@@ -246,7 +246,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
 
         } else if (id == R.id.private_choose_continue_btn) {
             if (phoneAdapter != null) {
-                PrivatePhoneInfoCanApply phone = phoneAdapter.getSelectedPhone();
+                PrivatePhoneInfoCanApply phone = phoneAdapter.getCurrentPhoneNum();
                 if (phone != null) {
                     // Type 2 numbers are locked first. The lock response (event 2049) then calls
                     // lockNumber, which requests the price (event 2054), and the price response
@@ -260,7 +260,17 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
                             }
                         });
                         
-                        PrivatePhoneManager2.getInstance().lockPhoneNumber(phone.countryCode, phone.areaCode, phone.phoneNumber);
+                        PrivatePhoneNumberManager.getInstance().newLockNumber(phone.phoneNumber, phone.countryCode + "", phone.providerId + "", new PrivatePhoneNumberManager.OnLockNumberListener() {
+                            @Override
+                            public void onLockSuccess() {
+                                handleEvent(2049, new DTRestCallBase());
+                            }
+
+                            @Override
+                            public void onLockFail() {
+                                handleEvent(2049, null);
+                            }
+                        });
                         
                     } else {
                         // the phone number need not to be locked, request its price directly.
@@ -277,10 +287,10 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
      */
     private void lockNumber() {
         if (phoneAdapter != null) {
-            PrivatePhoneInfoCanApply phone = phoneAdapter.getSelectedPhone();
+            PrivatePhoneInfoCanApply phone = phoneAdapter.getCurrentPhoneNum();
             if (phone != null) {
                 showWaitDialog();
-                PrivatePhoneManager2.getInstance().requestNumberPrice(phone);
+                PrivatePhoneNumberManager.getInstance().getPrivatePhonePrice(phone);
             }
         }
     }
@@ -292,7 +302,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     private String getSelectedPhoneNumber() {
         String selectedNumber = "";
         if (phoneAdapter != null) {
-            PrivatePhoneInfoCanApply phone = phoneAdapter.getSelectedPhone();
+            PrivatePhoneInfoCanApply phone = phoneAdapter.getCurrentPhoneNum();
             if (phone != null) {
                 selectedNumber = phone.phoneNumber;
             }
@@ -332,9 +342,9 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
      */
     private void startBuyActivity(PrivatePhonePurchaseInfo purchaseInfo) {
         if (phoneAdapter != null) {
-            PrivatePhoneInfoCanApply phone = phoneAdapter.getSelectedPhone();
+            PrivatePhoneInfoCanApply phone = phoneAdapter.getCurrentPhoneNum();
             if (phone != null) {
-                String eventInfo = PrivatePhoneManager2.getInstance().getTrackLabelByServiceId(phone.packageServiceId);
+                String eventInfo = PrivatePhoneNumberManager.getInstance().getPhoneTypeNameForGAByPackageServiceId(phone.packageServiceId);
                 EventTracker.getInstance().sendEventWithLabel("private_phone", "apply_private_phone_continue", eventInfo, 0L);
 
                 Intent intent = new Intent(this, PrivatePhoneBuyActivity.class);
@@ -366,7 +376,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
     };
     
     private void bindAdapter(ArrayList<PrivatePhoneInfoCanApply> phoneList) {
-        phoneAdapter = new PhoneChoiceAdapter(this, phoneList);
+        phoneAdapter = new SearchApplyPhoneNumberAdapter(this, phoneList);
         // bindAdapter runs again for every search result. The header is added only the first time
         // so headers don't pile up, and it is added before setAdapter.
         if (phoneListView.getHeaderViewsCount() == 0) {
@@ -385,12 +395,12 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
             searchLayout.setVisibility(View.GONE);
             noMatchLayout.setVisibility(View.VISIBLE);
             
-            String soldNumber = PrivatePhoneManager2.getInstance().getApplyTypeDisplayName(applyPhoneType);
+            String soldNumber = PrivatePhoneNumberManager.getInstance().getCountryNameByPhoneType(applyPhoneType);
             soldOutText.setText(hostActivity.getString(R.string.private_phone_sold_out, soldNumber));
             
             searchResultLayout.setVisibility(View.GONE);
             
-            String eventInfo = PrivatePhoneManager2.getInstance().getApplyTypeTrackLabel(applyPhoneType);
+            String eventInfo = PrivatePhoneNumberManager.getInstance().getPhoneTypeNameForGAByPhoneType(applyPhoneType);
             EventTracker.getInstance().sendEventWithLabel("private_phone", "apply_private_phone_empty", eventInfo, 0L);
             return;
         }
@@ -400,7 +410,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         searchResultLayout.setVisibility(View.VISIBLE);
 
         // Sort the number list.
-        Collections.sort(privatePhoneList, new PhoneInfoComparator());
+        Collections.sort(privatePhoneList, new ApplyPhoneNumberComparator());
 
         // Bind the adapter to listView
         bindAdapter(privatePhoneList);
@@ -418,7 +428,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
                 // position 3 is adapter item 2.
                 int position = clickedPosition - phoneListView.getHeaderViewsCount();
 
-                phoneAdapter.setSelectedPosition(position);
+                phoneAdapter.setCurrentID(position);
                 phoneAdapter.notifyDataSetChanged();
                 
                 enableContinueButton();
@@ -426,7 +436,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
         });
 
         // Enable the continue button only when a number is selected.
-        if (phoneAdapter != null && phoneAdapter.getSelectedPosition() > -1) {
+        if (phoneAdapter != null && phoneAdapter.getCurrentID() > -1) {
             enableContinueButton();
         } else {
             disableContinueButton();
@@ -676,7 +686,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
                 int freeChance = response.freeChance;
                 DTLog.d(logTag, "handleEvent, freeChance:" + freeChance);
                 // Stores the free-chance count from the response before the list is shown.
-                PrivatePhoneManager2.getInstance().setFreeChance(freeChance);
+                PrivatePhoneNumberManager.getInstance().savePrivatePhoneFreeChance(freeChance);
 
                 showPhoneList(response.phones);
                 EventTracker.getInstance().trackActions(logTag, new String[] { "requestPrivateNuberListResponse 1" });
@@ -715,7 +725,7 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
             if (data != null) {
                 DTGetNumberPriceResponse response = (DTGetNumberPriceResponse) data;
                 if (response != null && response.getErrCode() == 0) {
-                    PrivatePhonePurchaseInfo info = PrivatePhoneManager2.toPurchaseInfo(
+                    PrivatePhonePurchaseInfo info = PrivatePhoneNumberManager.updatePrivatePhonePurchaseInfo(
                             response);
                     
                     startBuyActivity(info);

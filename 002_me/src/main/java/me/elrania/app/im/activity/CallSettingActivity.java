@@ -16,12 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
-import me.elrania.app.im.adapter.ServerListAdapter;
+import me.elrania.app.im.adapter.CallSettingServerListAdapter;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.UserManager;
+import me.syvovik.im.core.connect.EsAddressSource;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.CreditsUtil;
+import me.elrania.app.im.util.SharedPreferencesUtil;
+import me.elrania.app.im.call.CallServerInfoItem;
 import me.elrania.app.im.util.ToolsForToggleButton;
 
 /**
@@ -34,7 +35,7 @@ public class CallSettingActivity extends DTActivity {
     ToggleButton losslessToggle;
     ToggleButton directConnectionToggle;
     private ListView serverListView;
-    ServerListAdapter serverAdapter;
+    CallSettingServerListAdapter serverAdapter;
 
     private boolean losslessPacket;
     private boolean directConnection;
@@ -57,7 +58,7 @@ public class CallSettingActivity extends DTActivity {
 
         applyStoredLanguage();
         bindListeners();
-        serverAddress = UserManager.getInstance().getServerAddress();
+        serverAddress = EsAddressSource.INSTANCE.getAddress();
         savedServer = serverAddress;
     }
 
@@ -88,7 +89,7 @@ public class CallSettingActivity extends DTActivity {
         setToggleChecked(directConnectionToggle, directConnection);
 
         serverListView = (ListView) findViewById(R.id.call_setting_server_list);
-        serverAdapter = new ServerListAdapter(this);
+        serverAdapter = new CallSettingServerListAdapter(this);
     }
 
     public void setToggleChecked(ToggleButton toggleButton, boolean checked) {
@@ -144,14 +145,14 @@ public class CallSettingActivity extends DTActivity {
 
         serverListView.setAdapter(serverAdapter);
         // The highlighted row follows the address currently held by UserManager.
-        int selectedIndex = serverAdapter.getServerPosition(UserManager.getInstance().getServerAddress());
-        serverAdapter.setSelectedPosition(selectedIndex);
+        int selectedIndex = serverAdapter.initPositionByServerIP(EsAddressSource.INSTANCE.getAddress());
+        serverAdapter.setSelectedIndex(selectedIndex);
 
         serverListView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String address = (String) serverAdapter.getItem(position);
+                String address = ((CallServerInfoItem) serverAdapter.getItem(position)).getServer();
 
                 // serverAddress is captured once in onCreate, so the comparison is against the
                 // server in use when the screen opened. Choosing that row does nothing.
@@ -170,10 +171,8 @@ public class CallSettingActivity extends DTActivity {
     private void switchServer(String server) {
         AppConnectionManager.getInstance().disconnect();
 
-        UserManager.getInstance().setServerAddress(server);
-        UserManager.getInstance().setServerPort(443);
-        UserManager.getInstance().setLastServerAddress(server);
-        CreditsUtil.saveServerAddress(DTApplication.getInstance().getBaseContext(), server, 443);
+        EsAddressSource.INSTANCE.setAddress(server);
+        SharedPreferencesUtil.saveServerAddress(server, 443);
 
         AppConnectionManager.getInstance().connect();
     }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import me.elrania.app.im.adapter.CallingRatesAdapter;
 import me.elrania.app.im.adapter.RatesAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.call.CallDialer;
-import me.elrania.app.im.call.CallbackDialer;
+import me.elrania.app.im.call.CallUtil;
+import me.elrania.app.im.call.PreCallTestMgr;
 import me.elrania.app.im.call.DTRateManager;
 import me.elrania.app.im.call.PSTNCallRate;
 import me.elrania.app.im.call.PSTNCountryCallRate;
@@ -38,7 +38,6 @@ import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.ToolsForCallRate;
@@ -144,14 +143,14 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         self = this;
                 
         // init call mode
-        if (UserManager.getInstance().isCallbackDisabled()) {
+        if (DtAppInfo.getInstance().isDialInSupported()) {
             isCallback = false;
         } else {
-            String callbackNumber = CallbackDialer.getCallbackNumber();
+            String callbackNumber = DtAppInfo.getInstance().getCallbackCallerWholePhoneNum();
             if (callbackNumber == null || "".equals(callbackNumber)) {
                 isCallback = false;
             } else {
-                isCallback = !UserManager.getInstance().isPstnCallMode();
+                isCallback = !DtAppInfo.getInstance().getIsInternetCall();
             }
         }
         DTLog.d(TAG, "isCallback: " + isCallback);
@@ -221,7 +220,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
         callbackText = (TextView) findViewById(R.id.call_rate_callback_text);
         callbackToggle = (ToggleButton) findViewById(R.id.call_rate_callback_tb);
         
-        isCallbackDisabled = UserManager.getInstance().isCallbackDisabled();
+        isCallbackDisabled = DtAppInfo.getInstance().isDialInSupported();
         String phoneNumber = TelephonyUtil.getWholePhoneNumber();
         // The callback option is hidden when there is no phone number and none is bound, or when
         // callback is disabled.
@@ -661,7 +660,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
                 // fee for the zero check and the displayed text. Example: fee 15 with unit 10
                 // gives 1.5, which rounds up to 2 stars.
                 this.connectFee = callRate.getConnectFee()
-                        / UserManager.getInstance().getConnectFeeUnit();
+                        / DtAppInfo.getInstance().getConnectFeeUnit();
                 if (connectFee > 0) {
                     int star = (int) Math.ceil(this.connectFee);
                     
@@ -703,13 +702,13 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
      * now, not the one last checked.
      */
     private void onCallClicked() {
-        if(UserManager.getInstance().isPstnCallMode()) {
+        if(DtAppInfo.getInstance().getIsInternetCall()) {
             AnalyticsTracker.getInstance().trackEvent("pstn_call", "pstn_call_entrance_calling_rate", null, 0L);
-            CallDialer.startPstnCall(this, getDialedNumber(), m_selectedContact);
-        } else if (UserManager.getInstance().isCallbackDisabled()) {
-            CallbackDialer.startCall(self, getDialedNumber());
+            PreCallTestMgr.ClickedCheapCall(this, getDialedNumber(), m_selectedContact);
+        } else if (DtAppInfo.getInstance().isDialInSupported()) {
+            CallUtil.startLocalCall(self, getDialedNumber());
         } else {
-            CallbackDialer.startCallback(getDialedNumber());
+            CallUtil.StartCallbackCall(getDialedNumber(), null);
         }
     }
     

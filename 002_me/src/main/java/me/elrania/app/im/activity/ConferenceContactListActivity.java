@@ -16,7 +16,7 @@ import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.util.EmailUtil;
-import com.app.im.core.util.PhoneNumberCheck;
+import me.elrania.app.im.util.PhoneNumberUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -170,7 +170,7 @@ public class ConferenceContactListActivity extends DTActivity implements View.On
                 } else {
                     // Typed entries get contact id -1. Type 2 is used for phone numbers and type 3
                     // for emails.
-                    if (PhoneNumberCheck.isPhoneNumber(lastInputText)) {
+                    if (PhoneNumberUtils.isStringLikePhone(lastInputText)) {
                         ConferenceCallContactModel contact = new ConferenceCallContactModel();
                         contact.setContactModel(new ContactListItemModel());
                         contact.setType(2);

@@ -45,7 +45,7 @@ public class ConferenceDetailActivity extends DTActivity implements View.OnClick
         conference.parseJson(json);
         ((TextView) findViewById(R.id.conference_detail_theme)).setText(String.valueOf(conference.theme));
         ((TextView) findViewById(R.id.conference_detail_time)).setText(
-                DateFormat.format("yyyy-MM-dd HH:mm", conference.planTime));
+                DateFormat.format("yyyy-MM-dd HH:mm", conference.planTime * 1000));
         ((TextView) findViewById(R.id.conference_detail_dialin)).setText(String.valueOf(conference.dialInNumber));
         StringBuilder members = new StringBuilder();
         for (Object users : new Object[]{conference.elraniaUsers, conference.phoneUsers, conference.emailUsers}) {

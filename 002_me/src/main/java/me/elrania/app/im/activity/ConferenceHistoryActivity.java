@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.app.im.core.adapter.rulesFragment;
+import me.elrania.app.im.adapter.ConferenceHistoryAdapter;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.tracker.ActivityTracker;
 import com.app.im.core.util.ConferenceCache;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ConferenceHistoryActivity extends DTActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     public ListView historyListView;
-    public rulesFragment historyAdapter;
+    public ConferenceHistoryAdapter historyAdapter;
     public LinearLayout backButton;
     public LinearLayout emptyLayout;
 
@@ -90,7 +90,7 @@ public class ConferenceHistoryActivity extends DTActivity implements View.OnClic
                 historyAdapter.setData(conferenceList);
                 historyAdapter.notifyDataSetChanged();
             } else {
-                historyAdapter = new rulesFragment(this, conferenceList);
+                historyAdapter = new ConferenceHistoryAdapter(this, conferenceList);
                 historyListView.setAdapter(historyAdapter);
             }
         } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import me.elrania.app.im.manager.SettingsManager;
-import core.im.app.base.adapter.rulesFragment;
+import me.elrania.app.im.adapter.ConferenceListAdapter;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;
 import com.app.im.core.util.ConferenceCache;
@@ -66,7 +66,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 	 */
 	public boolean hasResumed = false;
 	
-	public rulesFragment adapter;
+	public ConferenceListAdapter adapter;
 	public boolean waitingForDetail = false;
 	public DTTimer refreshTimer;
 	
@@ -241,7 +241,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 		// update empty state
 		updateEmptyState();
 		// create adapter
-		adapter = new rulesFragment(this, this.upcomingConferences);
+		adapter = new ConferenceListAdapter(this, this.upcomingConferences);
 		// The query below answers through EventBus, which this activity registers in onResume, not
 		// here.
 		conferenceList.setAdapter(adapter);
@@ -344,7 +344,7 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 			// update adapter
 			updateEmptyState();
 			if (this.adapter == null) {
-				this.adapter = new rulesFragment(this, this.upcomingConferences);
+				this.adapter = new ConferenceListAdapter(this, this.upcomingConferences);
 				this.conferenceList.setAdapter(this.adapter);
 			} else {
 				this.adapter.setConferenceList(this.upcomingConferences);

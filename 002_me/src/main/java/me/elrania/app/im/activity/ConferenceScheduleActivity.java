@@ -603,7 +603,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         }
 
         for (EmailUser emailUser : conference.emailUsers) {
-            ContactListItemModel contactListItemModel = ContactManager.getInstance().findByEmail(emailUser.email);
+            ContactListItemModel contactListItemModel = ContactDataMgr.getInstance().getSystemContactByEmail(emailUser.email);
             if (contactListItemModel == null) {
                 contactListItemModel = new ContactListItemModel();
                 contactListItemModel.setContactName(emailUser.email);

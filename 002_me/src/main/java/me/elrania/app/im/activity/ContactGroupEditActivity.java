@@ -37,9 +37,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import me.elrania.app.im.adapter.GroupMemberListAdapter;
-import me.elrania.app.im.conversation.Conversation;
-import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.adapter.ContactGroupEditAdapter;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.conversation.ConversationUtil;
 import me.elrania.app.im.datatype.DTAddGroupCmd;
 import me.syvovik.app.im.datatype.DTAddGroupResponse;
@@ -47,34 +47,34 @@ import me.syvovik.app.im.datatype.DTDelGroupResponse;
 import me.syvovik.app.im.datatype.DTUpdateGroupNameResponse;
 import me.elrania.app.im.datatype.DTUpdateGroupUsersCmd;
 import me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse;
-import me.elrania.app.im.dialog.DialogDismissListener;
+import me.elrania.app.im.dialog.DialogListener;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.event.ImageUploadCanceledEvent;
 import me.elrania.app.im.event.ImageUploadCompleteEvent;
-import me.elrania.app.im.group.GroupManager;
-import me.elrania.app.im.group.GroupTypeUtil;
+import me.elrania.app.im.group.HybridGroupManager;
+import grouptype.GroupTypeChecker;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.ChatManager;
-import me.elrania.app.im.manager.ContactsManager;
-import me.elrania.app.im.manager.GroupRequestListener;
-import me.elrania.app.im.manager.GroupRequestManager;
-import me.elrania.app.im.manager.GroupSettingsManager;
-import me.elrania.app.im.manager.ImageUploader;
-import me.elrania.app.im.manager.PhotoPickManager;
+import me.elrania.app.im.manager.ChatMgr;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.GroupMgrListener;
+import me.elrania.app.im.manager.GroupMgr;
+import me.elrania.app.im.manager.ContactGroupEditManager;
+import me.elrania.app.im.manager.HdImageManager;
+import me.elrania.app.im.manager.CameraPhotoManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.Assertions;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.GroupDialogUtil;
-import me.elrania.app.im.util.InputTextUtil;
+import me.elrania.app.im.util.DialogUtil;
+import me.elrania.app.im.util.SpecialCharacterUtil;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.TempFileUtil;
-import me.elrania.app.im.util.ToggleButtonUtil;
-import me.elrania.app.im.view.MorePopupMenu;
+import me.elrania.app.im.util.ToolsForToggleButton;
+import me.elrania.app.im.view.PopupMenu;
 
-public class ContactGroupEditActivity extends DTActivity implements View.OnClickListener, View.OnLongClickListener, GroupRequestListener {
+public class ContactGroupEditActivity extends DTActivity implements View.OnClickListener, View.OnLongClickListener, GroupMgrListener {
 
     private LinearLayout backLayout;
     private Button chatButton;
@@ -86,7 +86,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     private LinearLayout nameClearLayout;
     private ListView memberList;
     private TextView memberNumText;
-    private GroupMemberListAdapter memberAdapter;
+    private ContactGroupEditAdapter memberAdapter;
     private boolean groupOwner;
     private boolean photoUploading = false;    
     private LinearLayout allowAddMemberLayout;
@@ -166,9 +166,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 		initListeners();
 		
 		EventBus.getDefault().register(this);
-		if (group != null && !GroupTypeUtil.isGroup(group.getGroupType())) {
+		if (group != null && !GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
 			
-			GroupRequestManager.getInstance().addListener(this);
+			GroupMgr.getInstance().addListener(this);
 	        groupEditReceiver = new GroupEditReceiver();
 	        registerReceiver(groupEditReceiver, new IntentFilter(BroadcastActions.GROUP_UPDATED));
 	        
@@ -208,8 +208,8 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             dismissWaitingDialog();
             messageHandler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
 
-            if (group != null && !GroupTypeUtil.isGroup(group.getGroupType())) {
-                GroupSettingsManager.getInstance().notifyGroupChanged(imageUploadComplete.getGroupId());
+            if (group != null && !GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
+                ContactGroupEditManager.getInstance().sendNotifyMessage(imageUploadComplete.getGroupId());
             }
         }
     }
@@ -229,7 +229,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         }
         messageHandler.removeMessages(MSG_SOFT_INPUT);
         
-        GroupRequestManager.getInstance().removeListener(this);
+        GroupMgr.getInstance().removeListener(this);
         
         if (groupEditReceiver != null) {
             unregisterReceiver(groupEditReceiver);
@@ -304,15 +304,15 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         memberNumText.requestFocus();
 
         if (memberAdapter == null) {
-            memberAdapter = new GroupMemberListAdapter(this, group.getGroupId(), group.getGroupType(), group.getGroupOwnerId(), group.getAllUserList(), groupOwner);
+            memberAdapter = new ContactGroupEditAdapter(this, group, group.getGroupId(), group.getGroupType(), group.getGroupOwnerId(), group.getAllUserList(), groupOwner);
             memberList.setAdapter(memberAdapter);
         } else {
-            memberAdapter.setUserList(group.getAllUserList());
+            memberAdapter.setListData(group.getAllUserList());
             memberAdapter.notifyDataSetChanged();
         }
 
         if (!groupOwner) {
-            if (GroupTypeUtil.isGroup(group.getGroupType())) {
+            if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
                 addButton.setText(R.string.group_edit_btn_add);
                 if (group.isMemberAddUserDisabled()) {
                 	addLayout.setVisibility(View.GONE);
@@ -340,16 +340,16 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 DTLog.d("ContactsGroupEditActivity", "check changed  isChecked " + isChecked + " tag " + buttonView.getTag());
-                if (GroupTypeUtil.isGroup(group.getGroupType())) {
+                if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
                     boolean allowed = false;
                     if (!group.isMemberAddUserDisabled()) {
                         allowed = true;
                     } 
                     if (allowed != isChecked) {
-                        GroupManager.getInstance().setAllowMemberAdd(isChecked, group.getGroupId());
+                        HybridGroupManager.getInstance().allowGroupMemberAddMember(isChecked, group.getGroupId());
                     }
                 } else {
-                    GroupSettingsManager.getInstance().setMemberAddUserDisabled(group.getGroupId(), !isChecked, null);
+                    ContactGroupEditManager.getInstance().setUpdateMemberAddUserDisable(group.getGroupId(), !isChecked, null);
                 }
                 
                 setAllowAddToggleState(allowAddToggle, isChecked);
@@ -364,18 +364,18 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 String edited = s.toString().trim();
-				if (InputTextUtil.hasInvalidChar(edited) || InputTextUtil.isTooLong(edited, 64)) {
-					DialogDismissListener callback = new DialogDismissListener() {
+				if (SpecialCharacterUtil.isContainsSpecialCharacters(edited) || SpecialCharacterUtil.isGreatThanNumbyte(edited, 64)) {
+					DialogListener callback = new DialogListener() {
 
 						@Override
-						public void onDismiss() {
+						public void onCloseClick() {
 							activity.getWindow().setSoftInputMode(
 									WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 							messageHandler.sendEmptyMessageDelayed(MSG_SOFT_INPUT, 200);
 						}
 					};
 
-					String replaced = InputTextUtil.filterInvalidText(edited, activity, callback, start, count);
+					String replaced = SpecialCharacterUtil.CheckIsContainsSpecialCharactersAndGreatThanNum(edited, activity, callback, start, count);
 					nameEdit.setText(replaced);
 					nameEdit.setSelection(nameEdit.getText().toString().trim().length());
 				}
@@ -438,21 +438,21 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
     public void deleteUsers(long groupId, ArrayList<Long> deletedUserIds) {
         showWaitingDialog(R.string.update_group_notice);
-        commandCookie = GroupRequestManager.getInstance().deleteGroupUsers(groupId, deletedUserIds);
+        commandCookie = GroupMgr.getInstance().deleteGroupUser(groupId, deletedUserIds);
     }
 
     public void addMember(long groupId, ContactListItemModel contact) {
         showWaitingDialog(R.string.update_group_notice);
-        GroupRequestManager.getInstance().addGroupMember(groupId, contact, new GroupRequestManager.AddMemberCallback() {
+        GroupMgr.getInstance().acceptUserAsGroupMember(groupId, contact, new GroupMgr.OnAcceptUserAsGroupMemberListener() {
             @Override
-            public void onComplete() {
+            public void onAcceptUser() {
                 dismissWaitingDialog();
                 if (group != null) {
                     long groupId = group.getGroupId();
-                    if (GroupTypeUtil.isGroup(group.getGroupType())) {
-                        group = GroupManager.getInstance().getGroup(groupId);
+                    if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
+                        group = HybridGroupManager.getInstance().getGroupById(groupId);
                     } else {
-                        group = ContactsManager.getInstance().getGroupById(groupId);
+                        group = ContactDataMgr.getInstance().getGroupModeByID(groupId);
                     }
                     
                     if (group != null) {
@@ -466,17 +466,17 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
     public void refreshGroup(long groupId, ContactListItemModel contact) {
         if (group != null) {
-            if (GroupTypeUtil.isGroup(group.getGroupType())) {
-                group = GroupManager.getInstance().getGroup(groupId);
+            if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
+                group = HybridGroupManager.getInstance().getGroupById(groupId);
             } else {
-                group = ContactsManager.getInstance().getGroupById(groupId);
+                group = ContactDataMgr.getInstance().getGroupModeByID(groupId);
             }
         }
         memberAdapter.notifyDataSetChanged();
     }
 
     private void setAllowAddToggleState(ToggleButton button, boolean isChecked) {
-        ToggleButtonUtil.updateToggleButton(getResources(), button, isChecked);
+        ToolsForToggleButton.SetToggleButtonPadding(getResources(), button, isChecked);
     }
     
     @Override
@@ -492,7 +492,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
         } else if (id == R.id.group_chat || id == R.id.group_chat_btn) {
             if (group.getSubUserList().size() > 0) {
-                ChatManager.getInstance().openGroupChat(String.valueOf(group.getGroupId()), this);
+                ChatMgr.getInstance().chanageViewToChatForGroup(String.valueOf(group.getGroupId()), group, this);
             } else {
             	Toast.makeText(this, getString(R.string.group_no_member), Toast.LENGTH_SHORT).show();
             }
@@ -523,7 +523,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         
         if (v.getId() == R.id.group_edit_img) {
             TempFileUtil.hideSoftInput(this, nameEdit);
-            PhotoPickManager.getInstance().showPhotoPicker(activity);
+            CameraPhotoManager.getInstance().createChoosePhotoView(activity);
         }
         return false;
     }
@@ -534,10 +534,10 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             byte[] photoData = TempFileUtil.readBytes(photoUri);
             this.photoData = photoData;
             photoUploading = true;
-            PhotoPickManager.getInstance().reset();
+            CameraPhotoManager.getInstance().deleteTakePhotoFile();
             showUploadingDialog();
             uploadCallback = new ImageUploadCallback();
-            HeadImgMgr.getInstance().uploadHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, photoData, 4, uploadCallback);
+            HeadImgMgr.getInstance().saveHdImageAndUpload(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, photoData, 4, uploadCallback);
             HeadImgMgr.getInstance().displayHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, photoImage);
             
         } else {
@@ -547,7 +547,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
 
     private void clearChatHistory() {
-        Conversation con = ConversationManager.getInstance().getConversation(String.valueOf(group.getGroupId()));
+        DTConversation con = ConversationMgr.getInstance().getConversationFromMap(String.valueOf(group.getGroupId()));
         Assertions.assertNotNull("onClickClearHistoryButton con should not be null", con);
         if (con != null) {
             ConversationUtil.clearHistory(con);
@@ -555,17 +555,17 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
     
     private void leaveGroup() {
-        if (GroupTypeUtil.isGroup(group.getGroupType())) {
+        if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
             if (group.getGroupOwnerId() == DtAppInfo.getInstance().getMyUserIdAsLong()) {
-                GroupDialogUtil.showDeleteGroupDialog(this, group.getGroupId());
+                DialogUtil.showDeletePSTNGroupDialog(this, group.getGroupId());
             } else {
-                GroupDialogUtil.showLeaveGroupDialog(this, group.getGroupId(), group.getGroupType());
+                DialogUtil.showQuitGroupDialog(this, group.getGroupId(), group.getGroupType());
             }
         } else {
            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    GroupRequestManager.getInstance().quitGroup(group.getGroupId());
+                    GroupMgr.getInstance().quitGroup(group.getGroupId());
                     dialog.dismiss();
                     showWaitingDialog(R.string.wait, new DTActivity.OnTimeoutListener() {
                         @Override
@@ -575,7 +575,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                     });
                 }
             };
-            GroupRequestManager.getInstance().showQuitGroupDialog(group, activity, okListener);
+            GroupMgr.getInstance().onClickDeleteGroup(group, activity, okListener);
         }
     }
     
@@ -602,11 +602,11 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             case 6020:
-                PhotoPickManager.getInstance().onCameraResult(activity);
+                CameraPhotoManager.getInstance().startClipCapturePhoto(activity);
                 break;
             case 6021: {
                 if (intent != null && intent.getData() != null) {
-                    PhotoPickManager.getInstance().onGalleryResult(activity, intent.getData());
+                    CameraPhotoManager.getInstance().startClipPhoto(activity, intent.getData(), intent.getData().getPath());
                 }
                 break;
             }
@@ -619,7 +619,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
                 } else {
                 	group.addSubUserList(addedList);
-	                memberAdapter.setUserList(group.getAllUserList());
+	                memberAdapter.setListData(group.getAllUserList());
 	                memberAdapter.notifyDataSetChanged();
 	
 	                memberNumText.setText("(" + group.getGroupUserCount() + ")");
@@ -657,7 +657,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 			
 			@Override
 			public void run() {
-				GroupManager.getInstance().addMembers(group.getGroupId(), members);
+				HybridGroupManager.getInstance().addMembersIntoGroup(group.getGroupId(), members);
 			}
 		};
 	}
@@ -675,16 +675,16 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 		this.pendingAction = new Runnable() {
 			@Override
 			public void run() {
-				GroupManager.getInstance().addMembers(group.getGroupId(), pnList);
+				HybridGroupManager.getInstance().addMembersIntoGroup(group.getGroupId(), pnList);
 			}
 		};
 	}
 
-    public static class ImageUploadCallback implements ImageUploader.UploadListener {
+    public static class ImageUploadCallback implements HdImageManager.ImageUploaderListener {
         private boolean uploading = false;
         
         @Override
-        public boolean isUploading() {
+        public boolean isCanceld() {
             return uploading;
         }
         
@@ -696,7 +696,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         public void onImageUploaderComplete(long groupId) {
             DTLog.d("ContactsGroupEditActivity", "...............onImageUploaderComplete .....");
             ImageUploadCompleteEvent event = new ImageUploadCompleteEvent();
-            event.setUploading(isUploading());
+            event.setUploading(isCanceld());
             event.setGroupId(groupId);
             EventBus.getDefault().post(event);
         }
@@ -705,7 +705,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         public void onImageUploaderCanceled(long groupId) {
             DTLog.d("ContactsGroupEditActivity", "...............onImageUploaderCanceled .....");
             ImageUploadCanceledEvent event = new ImageUploadCanceledEvent();
-            event.setUploading(isUploading());
+            event.setUploading(isCanceld());
             EventBus.getDefault().post(event);
         }
     }
@@ -716,17 +716,17 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
     
     @Override
-    public void onUpdateGroupUsersResponse(DTUpdateGroupUsersResponse resp, DTUpdateGroupUsersCmd cmd) {
+    public void onAddGroupUsersResponse(DTUpdateGroupUsersResponse resp, DTUpdateGroupUsersCmd cmd) {
 
     }
     
     @Override
-    public void onDeleteUsersResponse(DTUpdateGroupUsersResponse resp, ArrayList<Long> deletedUserIds) {
+    public void onDeleteGroupUserResponse(DTUpdateGroupUsersResponse resp, ArrayList<Long> deletedUserIds) {
         if (commandCookie != resp.getCommandCookie()) {
             DTLog.d("ContactsGroupEditActivity", String.format("commandCookie(%d) is not equal from response(%d)", resp.getCommandCookie(), resp.getErrCode()));
         } else {
             if (resp.getErrCode() == 0) {
-                group = ContactsManager.getInstance().getGroupById(group.getGroupId());
+                group = ContactDataMgr.getInstance().getGroupModeByID(group.getGroupId());
                 if (group != null) {
                     DTLog.d("ContactsGroupEditActivity", " delete user list size = " + deletedUserIds.size() + " user size of group = " + group.getSubUserList().size());
                     for (Long userId : deletedUserIds) {
@@ -734,7 +734,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                     }
                     DTLog.d("ContactsGroupEditActivity", " after delete delete user list size = " + deletedUserIds.size() + " user size of group = " + group.getSubUserList().size());
                     memberNumText.setText("(" + group.getGroupUserCount() + ")");
-                    memberAdapter.setUserList(group.getAllUserList());
+                    memberAdapter.setListData(group.getAllUserList());
                     memberAdapter.notifyDataSetChanged();
                 }
             }
@@ -743,8 +743,8 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     }
     
     @Override
-    public void onDelGroupResponse(DTDelGroupResponse resp) {
-        commandCookie = GroupRequestManager.getInstance().getQuitGroupCommandCookie();
+    public void onDeleteGroupResponse(DTDelGroupResponse resp) {
+        commandCookie = GroupMgr.getInstance().getCommandCooike();
         if (commandCookie != resp.getCommandCookie()) {
             DTLog.d("ContactsGroupEditActivity", String.format("commandCookie(%d) is not equal from response(%d)", resp.getCommandCookie(), resp.getErrCode()));
         } else {
@@ -765,10 +765,10 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                 group.setGroupName(nameEdit.getText().toString().trim());
                 groupNameText.setText(group.getGroupName());
                 nameDisplayLayout.setVisibility(View.VISIBLE);
-                GroupModel item = ContactsManager.getInstance().getGroupById(resp.groupID);
+                GroupModel item = ContactDataMgr.getInstance().getGroupModeByID(resp.groupID);
                 if (item != null) {
                     item.setGroupName(group.getGroupName());
-                    GroupSettingsManager.getInstance().notifyGroupChanged(resp.groupID);
+                    ContactGroupEditManager.getInstance().sendNotifyMessage(resp.groupID);
                 }
             }
         }
@@ -790,11 +790,11 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         nameEdit.setText(groupName);
         String name = groupName;
         if (NetworkUtil.isNetworkAvailable(this)) {
-            if (GroupTypeUtil.isGroup(group.getGroupType())) {
-                GroupManager.getInstance().updateGroupName(group.getGroupId(), name);
+            if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
+                HybridGroupManager.getInstance().changeGroupName(group.getGroupId(), name);
             } else {
                 showUpdateNoticeWithError();
-                commandCookie = GroupRequestManager.getInstance().updateGroupName(group.getGroupId(), name);
+                commandCookie = GroupMgr.getInstance().updateGroupName(group.getGroupId(), name);
             }
         }
     }
@@ -804,13 +804,13 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         String clearHistory = resource.getString(R.string.group_edit_btn_clear_history);
         String delete = resource.getString(R.string.group_edit_btn_delete);
         String quit = resource.getString(R.string.group_edit_btn_quit);
-        final MorePopupMenu menu = new MorePopupMenu(this);
+        final PopupMenu menu = new PopupMenu(this);
         
         if (groupOwner) {
-            menu.setItems(new String[]{},
+            menu.addItems(new String[]{},
                    new int[]{});
         } else {
-            menu.setItems(new String[]{},
+            menu.addItems(new String[]{},
                    new int[]{});
         }
         
@@ -830,12 +830,12 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                 menu.dismiss();
             }
         });
-        menu.show(moreButton);
+        menu.showAsDropDown(moreButton);
     }
     
     private void showGroupPhoto() {
         DTLog.d("ContactsGroupEditActivity", "showImageInGalley.1");
-        boolean isExist = HeadImgMgr.getInstance().hasLocalHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, 1);
+        boolean isExist = HeadImgMgr.getInstance().haveGroupHeadImage(group.getGroupId(), HeadImgMgr.HeaderType.Elrania, 1);
         if (me.elrania.app.im.database.DBContactManager.getDTImageInfoById(group.getGroupId()) == null && !isExist) {
         	DTLog.d("ContactsGroupEditActivity", "no hdimageinfo and no local hdimage file!");           
         } else {
@@ -849,7 +849,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             public void onTimeout() {
                 DTLog.d("ContactsGroupEditActivity", "time out .....");
                 uploadCallback.setUploading(true);
-                if (!ImageUploader.getInstance().isBusy()) {
+                if (!HdImageManager.getInstance().uploadStop()) {
                     uploadCallback.onImageUploaderCanceled(0L);
                 }
             }
@@ -878,10 +878,10 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             } else if (intent.getAction().equals(BroadcastActions.GROUP_UPDATED)) {
                 if (group != null) {
                     long groupId = group.getGroupId();
-                    if (GroupTypeUtil.isGroup(group.getGroupType())) {
-                       group = GroupManager.getInstance().getGroup(groupId);
+                    if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
+                       group = HybridGroupManager.getInstance().getGroupById(groupId);
                     } else {
-                       group = ContactsManager.getInstance().getGroupById(groupId);
+                       group = ContactDataMgr.getInstance().getGroupModeByID(groupId);
                     } 
                     if (group == null) {
                         finish();
@@ -893,7 +893,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             } else if (intent.getAction().equals(BroadcastActions.GROUP_SETTING_UPDATED)) {
                 long groupId = intent.getLongExtra("groupId", 0);
                 if ((group != null) && (group.getGroupId() == groupId)) {
-                   group = GroupManager.getInstance().getGroup(groupId);
+                   group = HybridGroupManager.getInstance().getGroupById(groupId);
                    if (group == null) {
                        finish();
                    } else {

@@ -386,7 +386,7 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
 
 
         } else {
-            String headUrl = HeadImgMgr.getInstance().getPhotoByUserId(userId);
+            byte[] headUrl = HeadImgMgr.getInstance().getPhotoByUserId(userId);
             if (headUrl == null) {
                 TZLog.i(TAG, "no cache head image");
                 // Looking up a task by userId first keeps the same head image from being queued

@@ -15,7 +15,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.group.HybridGroup;
 import me.elrania.app.im.group.HybridGroupMember;
 import me.elrania.app.im.headimg.HeadImgMgr;
-import me.elrania.app.im.manager.ContactManager;
+import me.elrania.app.im.manager.ContactDataMgr;
 
 /**
  * Lists the members of the HybridGroup passed as the serializable "GROUP_MODEL" extra, and lets
@@ -76,7 +76,7 @@ public class CreateSMSGroupActivity extends DTActivity {
             // Every entry in the sub-user list must be a HybridGroupMember, or this cast throws
             // ClassCastException.
             HybridGroupMember hybridGroupMember = (HybridGroupMember) model;
-            ContactListItemModel contact = ContactManager.getInstance().getContactByRawId(hybridGroupMember.getRawId());
+            ContactListItemModel contact = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(hybridGroupMember.getRawId());
             if (contact != null) {
                 contactId = contact.getContactId();
             }

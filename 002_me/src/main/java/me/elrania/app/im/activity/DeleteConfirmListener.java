@@ -31,17 +31,17 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     static void deleteSelected(MoreSettingsPhotoLoadActivity activity) {
-        if (activity.adapter == null || activity.adapter.selectedItems.isEmpty()) {
+        if (activity.adapter == null || activity.adapter.mSelectedImage.isEmpty()) {
             return;
         }
-        ArrayList<DTMessage> selected = new ArrayList<DTMessage>(activity.adapter.selectedItems);
+        ArrayList<DTMessage> selected = new ArrayList<DTMessage>(activity.adapter.mSelectedImage);
         DatabaseManager.getInstance().deleteDBMessageList(selected);
         ConversationMgr.getInstance().deleteMessageFile(selected);
         for (DTMessage msg : selected) {
             ChatMgr.getInstance().deleteOneMessage(msg);
         }
         DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_UNREAD_NUM));
-        activity.adapter.selectedItems.clear();
+        activity.adapter.mSelectedImage.clear();
         activity.refreshPhotoList();
     }
 }

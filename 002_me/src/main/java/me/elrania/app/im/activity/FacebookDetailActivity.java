@@ -23,13 +23,13 @@ import me.elrania.app.im.view.RecyclingImageView;
 import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.syvovik.app.im.log.TZLog;
 
-import lib.app.core.base.call.CallHelper;
-import lib.app.core.base.call.CallPrivilegeManager;
+import me.elrania.app.im.call.DTCallManager;
 import lib.app.core.base.chat.ChatHelper;
-import lib.app.core.base.chat.PushToTalkManager;
+import me.elrania.app.im.ptt.DTPttManager;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.util.BroadcastActions;
-import lib.app.core.base.util.UserStatusHelper;
+import me.elrania.app.im.util.ToolsForPresence;
 import base.app.core.im.util.VpnWarningHelper;
 import lib.tracking.app.core.analytics.Analytics;
 
@@ -184,8 +184,8 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 	 * When the privilege check refuses, the click does nothing here.
 	 */
 	private void onClickCallButton() {
-		if (CallPrivilegeManager.getInstance().canCall(socialElement.userID)) {
-			CallHelper.startCall(this, socialElement.userID);
+		if (DTCallManager.getInstance().canCallUser(socialElement.userID)) {
+			DTCallManager.getInstance().startElraniaCall(socialElement.userID);
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 	 */
 	private void onClickPushToTalkButton() {
 		if (AppConnectionManager.getInstance().isConnected()) {
-			PushToTalkManager.getInstance().startTalk(socialElement.userID, false, this);
+			DTPttManager.getInstance().startTalk(socialElement.userID, false);
 			finish();
 		} else {
 		    if (!DTApplication.getInstance().isAppInBackground()) {
@@ -218,7 +218,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 			mFacebookBtnLayout.setVisibility(View.GONE);
 			tvTitle.setText(socialElement.displayName);
 
-			String status = UserStatusHelper.getStatusText(socialElement.userID, false);
+			String status = ToolsForPresence.GetPresenceByUserId(socialElement.userID, false);
 			if (status != null && status.isEmpty()) {
 				tvStatus.setVisibility(View.GONE);
 			} else {
@@ -281,7 +281,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 		} else if (id == R.id.contacts_info_elrania_btn_call) {
 			onClickCallButton();
 		} else if (id == R.id.contacts_info_elrania_btn_msg) {
-			ChatHelper.getInstance().openChat(String.valueOf(socialElement.userID), this);
+			ChatMgr.getInstance().chanageViewToChat(String.valueOf(socialElement.userID), this);
 			finish();
 		} else if (id == R.id.contacts_info_elrania_btn_ptt) {
 			onClickPushToTalkButton();
@@ -320,7 +320,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 	private void showDialogForUserDeactive() {
 		final CustomAlertDialog dialog = VpnWarningHelper.showUserDeactivatedDialog(this);
 	    if (dialog != null) {
-            dialog.getDialogView().getConfirmButton().setOnClickListener(new View.OnClickListener() {
+            dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

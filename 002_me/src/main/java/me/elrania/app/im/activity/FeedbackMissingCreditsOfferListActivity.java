@@ -18,9 +18,7 @@ import me.elrania.app.im.mvp.modules.ad.superofferwall.promoteselfapp.data.sourc
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.syvovik.app.im.log.TZLog;
 
-import lib.app.core.base.adapter.MissingCreditsOfferAdapter;
-import lib.app.core.base.ad.offerwall.promote.selfapp.data.cache.godap.SponsorPayOfferCache;
-import lib.app.core.base.ad.offerwall.promote.selfapp.data.cache.vpn.AarkiOfferCache;
+import me.elrania.app.im.adapter.OfferListAdapter;
 import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import lib.tracking.app.core.analytics.Analytics;
 
@@ -32,7 +30,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity implemen
     public static String tag = FeedbackMissingCreditsOfferListActivity.class
             .getSimpleName();
 
-    public MissingCreditsOfferAdapter mAdapter;
+    public OfferListAdapter mAdapter;
     public TextView titleText;
     public LinearLayout backBtn;
     public RelativeLayout mTitleBar;
@@ -94,7 +92,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity implemen
                 if (SystemClock.uptimeMillis() - mHits[0] < TIME_LIMIT) {
                     // click five times
                     if (mAdapter != null) {
-                        mAdapter.setShowProviderAbbr(true);
+                        mAdapter.setDebugMode(true);
                         mAdapter.notifyDataSetChanged();
                     }
                 }
@@ -113,7 +111,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity implemen
     	}
     	
     	// add the promoted VPN app offer
-    	if (AarkiOfferCache.getInstance().isEnabled()) {
+    	if (PromoteLocalDataSourceForVpn.getInstance().isEnabled()) {
     	    List<PromoteInfo.Step> steps = PromoteLocalDataSourceForVpn.getInstance().getUnRewardedData();
     	    if (steps.size() > 0) {
     	
@@ -134,7 +132,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity implemen
     	}
     	
     	// add the promoted Godap app offer
-    	if (SponsorPayOfferCache.getInstance().isEnabled()) {
+    	if (PromoteLocalDataSourceForGodap.getInstance().isEnabled()) {
     	    List<PromoteInfo.Step> steps = PromoteLocalDataSourceForGodap.getInstance().getUnRewardedData();
     	    if (steps.size() > 0) {
     	        int totalCredit = 0;
@@ -159,7 +157,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity implemen
             mListView.setVisibility(View.VISIBLE);
             tipLayout.setVisibility(View.VISIBLE);
             tipText.setText(R.string.more_feedback_missing_credits_activity_text);
-            mAdapter = new MissingCreditsOfferAdapter(this, offerList);
+            mAdapter = new OfferListAdapter(this, mListView, offerList);
             mListView.setAdapter(mAdapter);
         } else {
             TZLog.d(tag, "offerList == null || offerList.size() == 0...");

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import me.elrania.app.im.adapter.FollowUsersAdapter;
+import me.elrania.app.im.adapter.ContactElraniaFollowlistAdapter;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.BroadcastActions;
@@ -16,7 +16,7 @@ import me.elrania.app.im.util.BroadcastActions;
 public class FollowUsersActivity extends DTActivity implements View.OnClickListener {
 
     public final String TAG = FollowUsersActivity.class.getSimpleName();
-    public FollowUsersAdapter adapter;
+    public ContactElraniaFollowlistAdapter adapter;
     public LinearLayout backLayout;
     public Activity activity;
     public ListView userListView;
@@ -47,10 +47,10 @@ public class FollowUsersActivity extends DTActivity implements View.OnClickListe
     public final void setupAdapter() {
         backLayout.setOnClickListener(this);
         if (adapter == null) {
-            adapter = new FollowUsersAdapter(this);
+            adapter = new ContactElraniaFollowlistAdapter(this);
             userListView.setAdapter(adapter);
         } else {
-            adapter.reloadData();
+            adapter.initData();
             adapter.notifyDataSetChanged();
         }
     }

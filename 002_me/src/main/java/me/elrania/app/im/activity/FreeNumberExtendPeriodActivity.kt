@@ -39,8 +39,8 @@ class FreeNumberExtendPeriodActivity : DTActivity() {
      * For example, 2 calls plus 1 text meets a minimum of 3.
      */
     private fun canExtend(): Boolean {
-        TZLog.d(TAG, "freeCallsCount=${FreeModeManager.freeCallsCount} freeTextCount=${FreeModeManager.freeTextCount}")
-        return FreeModeManager.freeCallsCount + FreeModeManager.freeTextCount >= minimumCount
+        TZLog.d(TAG, "freeCallsCount=${FreeModeManager.getFreeCallsCount()} freeTextCount=${FreeModeManager.getFreeTextCount()}")
+        return FreeModeManager.getFreeCallsCount() + FreeModeManager.getFreeTextCount() >= minimumCount
     }
 
     private fun extendPeriod() {
@@ -49,7 +49,7 @@ class FreeNumberExtendPeriodActivity : DTActivity() {
             dismissWaitingDialog()
             if (isSuccess) {
                 // Stored in FreeModeManager, so the success flag outlives this screen.
-                FreeModeManager.freeNumberExtendPeriodSuccess = true
+                FreeModeManager.setFreeNumberExtendPeriodSuccess(true)
                 TpClient.getInstance().GetPrivateNumberList(DTGetPrivateNumberListCmd())  // 刷新私有号码列表
 
                 showSuccessDialog()
@@ -70,12 +70,12 @@ class FreeNumberExtendPeriodActivity : DTActivity() {
      * back. A cached 0 counts as unset, so a configured 0 is re-read from config on every call.
      */
     private fun getMinimumCount(): Int {
-        var limit = FreeModeManager.extendPeriodMinimumFreeCount
+        var limit = FreeModeManager.getExtendPeriodMinimumFreeCount()
         if (limit == 0) {
             var config = AppConfig.getInstance().getAppCommonConfig().freeModeConfig
             limit = config?.extendPeriodLimit ?: 3
         }
-        FreeModeManager.extendPeriodMinimumFreeCount = limit
+        FreeModeManager.setExtendPeriodMinimumFreeCount(limit)
         return limit
     }
 

@@ -8,16 +8,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import im.app.core.base.friend.FriendRequester;
-import im.app.core.base.manager.FriendRequestManager;
-import im.app.core.base.activity.FriendRequestsBroadcastReceiver;
-import im.app.core.base.activity.FriendRequestsWaitDialogListener;
-import im.app.core.base.adapter.FriendRequestsAdapter;
-import im.app.core.base.home.ActivityClasses;
+import me.elrania.app.im.invite.InviteFriendMgr;
+import me.elrania.app.im.invite.InviteFriendUtil;
+import me.elrania.app.im.adapter.ContactFriendRequestsAdapter;
+import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.BroadcastActions;
-import im.app.core.base.util.FlagHelper;
+import me.elrania.app.im.util.SPUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -33,14 +31,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FriendRequestsActivity extends DTActivity implements View.OnClickListener {
     public static final String TAG = FriendRequestsActivity.class.getSimpleName();
     public ListView mLvRequests;
-    public FriendRequestsAdapter mAdapter;
+    public ContactFriendRequestsAdapter mAdapter;
     public BroadcastReceiver receiver = new FriendRequestsBroadcastReceiver(this);
     public boolean isFromNotification = false;
 
     /**
      * Static accessor that returns the activity's adapter.
      */
-    public static FriendRequestsAdapter getAdapter(FriendRequestsActivity activity) {
+    public static ContactFriendRequestsAdapter getAdapter(FriendRequestsActivity activity) {
         return activity.mAdapter;
     }
 
@@ -60,7 +58,7 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
 
         mLvRequests = (ListView) findViewById(R.id.activity_friend_request_lv);
 
-        mAdapter = new FriendRequestsAdapter(this);
+        mAdapter = new ContactFriendRequestsAdapter(this);
         mLvRequests.setAdapter(mAdapter);
         findViewById(R.id.activity_friend_request_back).setOnClickListener(this);
 
@@ -87,7 +85,7 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
         super.onDestroy();
 
         // Clears the contacts friend-requests flag when this screen goes away.
-        FlagHelper.setFlag(LayoutContacts.friendRequestsFlag, false);
+        SPUtils.put(LayoutContacts.RED_TIP_STATUS_FRIEND_REQUEST, false);
         EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
     }
@@ -119,7 +117,7 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
      */
     public final void finishOrGoHome() {
         if (isFromNotification) {
-            Intent tabhost = new Intent(this, ActivityClasses.homeActivity);
+            Intent tabhost = new Intent(this, Resources.MAIN_ACTIVITY_CLAZZ);
             startActivity(tabhost);
             finish();
         } else {
@@ -145,11 +143,11 @@ public class FriendRequestsActivity extends DTActivity implements View.OnClickLi
         WeakReference weakReference = new WeakReference(this);
         Activity mActivity = (Activity)weakReference.get();
 
-        HashSet<Long> mFriendRequestSet = FriendRequestManager.getInstance().getSenderIds();
+        HashSet<Long> mFriendRequestSet = InviteFriendMgr.getInstance().getFriendRequestFromGCMRemoteNotificationIsShowDialogSet();
         // The dialog is shown only when the sender id, converted with Long.valueOf, is among the
         // manager's pending sender ids. A null set or a null sender id skips it.
         if (mFriendRequestSet != null && recommand.getSenderId() != null && mFriendRequestSet.contains(Long.valueOf(recommand.getSenderId()))) {
-            FriendRequester.showRequestDialog(mActivity, recommand);
+            InviteFriendUtil.showFriendRequestDialog(mActivity, recommand);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import me.elrania.app.im.ad.NonIncentiveAdListManager;
 import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.lottery.views.activitys.LotteryActivity;
+import me.elrania.app.im.game.views.activitys.GameActivity;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -134,7 +134,7 @@ public class GetCreditsActivity extends DTActivity implements View.OnClickListen
                 target = SuperofferwallActivity.class;
                 break;
             case 2:
-                target = LotteryActivity.class;
+                target = GameActivity.class;
                 break;
             case 3:
                 target = InviteCreidtActivity.class;

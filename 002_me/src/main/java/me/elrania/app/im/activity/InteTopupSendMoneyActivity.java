@@ -1745,7 +1745,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             displayChargeHistoryList(chargeHistories);
         } else if (this.mCurrentLayout.getId() == R.id.send_money_charge_result && this.mPendingChargeModel != null) {
             for (InteTopupChargeModel model : chargeHistories) {
-                if (model.transactionId.equals(this.mPendingChargeModel.transactionId)) {
+                if (model.transactionId == this.mPendingChargeModel.transactionId) {
                     this.mPendingChargeModel = model;
                     initChargeResultPage(this.mPendingChargeModel);
                     return;

@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import me.elrania.app.im.adapter.InviteContactAdapter;
+import me.elrania.app.im.adapter.InviteAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.database.DBContactManager;
@@ -36,16 +36,14 @@ import me.elrania.app.im.entity.InviteContactListItemModel;
 import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConnectionManager;
-import me.elrania.app.im.manager.AppSettings;
-import me.elrania.app.im.manager.ContactManager;
-import me.elrania.app.im.manager.ContactManager2;
+import me.elrania.app.im.manager.AppConfig;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.ContactInviteMgr;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.privatephone.PrivatePhoneManager;
-import me.elrania.app.im.sms.ContactCallback;
-import me.elrania.app.im.sms.ContactCallbackManager;
-import me.elrania.app.im.sms.SmsHelper;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
+import me.elrania.app.im.sms.SMSManager;
+import me.elrania.app.im.sms.SMSUtil;
 import me.elrania.app.im.util.DialogUtil;
 import me.elrania.app.im.util.BackgroundExecutor;
 import me.elrania.app.im.util.BroadcastActions;
@@ -53,12 +51,12 @@ import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.ToolsForEmail;
 import me.elrania.app.im.util.NetworkUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
-import me.elrania.app.im.util.SmsInviteUtil;
+import me.elrania.app.im.util.ToolsForSMS;
 import me.elrania.app.im.view.ContactsSelectView;
-import me.elrania.app.im.view.OnSizeChangedListener;
-import me.elrania.app.im.view.contactpicker.OnContactAddListener;
-import me.elrania.app.im.view.contactpicker.OnContactDelListener;
-import me.elrania.app.im.view.contactpicker.OnSearchTextWatcher;
+import me.elrania.app.im.view.ContactsSelectView.OnSizeChangedListener;
+import me.elrania.app.im.view.contactpicker.ContactPickerView.OnContactAddListener;
+import me.elrania.app.im.view.contactpicker.ContactPickerView.OnContactDelListener;
+import me.elrania.app.im.view.contactpicker.ContactPickerView.PickerTextWatcher;
 
 /**
  * Invite screen for the channel given by the "Type" extra. SMS and EMAIL work on contactModels and
@@ -119,16 +117,16 @@ public class InviteActivity extends DTActivity implements
         // SMS refreshes the cached list first. Only an empty list starts a full load, whose
         // completion arrives as CONTACTS_LOADED.
         if (Type.SMS == inviteType) {
-            ContactManager2.getInstance().refreshSmsContacts();
-            if (ContactManager2.getInstance().getSmsContacts() != null
-                    && ContactManager2.getInstance().getSmsContacts().size() == 0) {
+            ContactInviteMgr.getInstance().clearForInitInviteSMS();
+            if (ContactInviteMgr.getInstance().getInviteSMSList() != null
+                    && ContactInviteMgr.getInstance().getInviteSMSList().size() == 0) {
                 DBContactManager.initInviteSMSList();
             }
         }
 
         if (Type.EMAIL == inviteType) {
-            if (ContactManager2.getInstance().getEmailContacts() != null
-                    && ContactManager2.getInstance().getEmailContacts().size() == 0) {
+            if (ContactInviteMgr.getInstance().getInviteEmailList() != null
+                    && ContactInviteMgr.getInstance().getInviteEmailList().size() == 0) {
                 DBContactManager.initInviteEmailList();
             }
         }
@@ -154,7 +152,7 @@ public class InviteActivity extends DTActivity implements
      * SMS and EMAIL screens listen only for CONTACTS_LOADED.
      */
     private void registerPublishReceiver(){
-    	registerReceiver(inviteReceiver, new IntentFilter(BroadcastActions.CONTACTS_LOADED));
+    	registerReceiver(inviteReceiver, new IntentFilter(BroadcastActions.REFRESH_INVITE_SMS_OR_EMAIL_LIST));
     }
 
     /**
@@ -181,8 +179,8 @@ public class InviteActivity extends DTActivity implements
         }
         // Clearing the callback keeps a late onQuerySMSGateway reply from reaching this destroyed
         // activity.
-        ContactCallbackManager.getInstance().clear();
-        ContactCallbackManager.getInstance().setCallback((ContactCallback) null);
+        SMSManager.getInstance().dissmissIndicator();
+        SMSManager.getInstance().setOnQuerySMSGatewayListner((SMSManager.OnQuerySMSGatewayListener) null);
     }
 
     /**
@@ -200,22 +198,22 @@ public class InviteActivity extends DTActivity implements
             
             if(BroadcastActions.FACEBOOK_FRIENDS_UPDATED.equals(action)) {
             	if(Type.SMS == inviteType) {
-                    ContactManager2.getInstance().refreshSmsContacts();
+                    ContactInviteMgr.getInstance().clearForInitInviteSMS();
                     handler.removeMessages(3);
                     handler.sendEmptyMessage(3);
             	}else if(Type.EMAIL == inviteType) {
-            		ContactManager2.getInstance().refreshEmailContacts();
+            		ContactInviteMgr.getInstance().clearForInitInviteEmail();
             		handler.removeMessages(2);
             		handler.sendEmptyMessage(2);            		
             	}
-            }else if(BroadcastActions.CONTACTS_LOADED.equals(action)) {
+            }else if(BroadcastActions.REFRESH_INVITE_SMS_OR_EMAIL_LIST.equals(action)) {
             	// The else branch below handles EMAIL, since FACEBOOK screens never register for
             	// CONTACTS_LOADED. A refresh is posted only while the cached list is still empty,
             	// so showInviteList can swap the spinner for the empty view.
             	if(Type.SMS == inviteType) {
             		int size = 0;
-            		if(ContactManager2.getInstance().getSmsContacts() != null) {
-        		       size = ContactManager2.getInstance().getSmsContacts().size();
+            		if(ContactInviteMgr.getInstance().getInviteSMSList() != null) {
+        		       size = ContactInviteMgr.getInstance().getInviteSMSList().size();
             		}
             		if(size == 0){
 	            		handler.removeMessages(3);
@@ -223,11 +221,11 @@ public class InviteActivity extends DTActivity implements
             		}
             	}else {
             		int size = 0;
-            		if(ContactManager2.getInstance().getEmailContacts() != null) {
-            			size = ContactManager2.getInstance().getEmailContacts().size();
+            		if(ContactInviteMgr.getInstance().getInviteEmailList() != null) {
+            			size = ContactInviteMgr.getInstance().getInviteEmailList().size();
             		}
             		if(size == 0) {
-	            		ContactManager2.getInstance().refreshEmailContacts();
+	            		ContactInviteMgr.getInstance().clearForInitInviteEmail();
 	            		handler.removeMessages(2);
 	            		handler.sendEmptyMessage(2);
             		}
@@ -298,11 +296,10 @@ public class InviteActivity extends DTActivity implements
      * The typed text is kept in searchContent, and the done button and both send methods treat it
      * as one extra recipient. FACEBOOK searches friends; SMS and EMAIL both search contactModels.
      */
-    private OnSearchTextWatcher textWatcher = new OnSearchTextWatcher() {
+    private PickerTextWatcher textWatcher = new PickerTextWatcher() {
 
         @Override
-        public void onSearchTextWatcher(CharSequence s, int start, int before,
-                int count) {
+        public void onTextChanged(String s) {
             DTLog.i("InviteActivity", "onTextChanged get " + s);
                 
             if (inviteType == Type.FACEBOOK) {
@@ -316,7 +313,6 @@ public class InviteActivity extends DTActivity implements
                 searchEmailContacts(searchContent);
             }
         }
-        @Override
         public void afterTextChanged(Editable editable) {
 		} 
     };
@@ -327,7 +323,11 @@ public class InviteActivity extends DTActivity implements
      */
     private OnContactDelListener contactDelListener = new OnContactDelListener() {
         @Override
-        public void onContactDel(Object element) {
+        public void onContactDelete(String itemKey, String displayName) {
+            Object element = findPickedElement(itemKey);
+            if (element == null) {
+                return;
+            }
             if (inviteType != Type.FACEBOOK) {
                 InviteContactListItemModel contact = (InviteContactListItemModel) element;
                 if (contact.isSelected()) {
@@ -336,7 +336,7 @@ public class InviteActivity extends DTActivity implements
                         InviteContactListItemModel item = contactModels.get(i);
                         if (item.getData().equals(contact.getData())) {
                             item.setSelected(false);
-                            contactsSelectView.setDeleteElement(item);
+                            contactsSelectView.removeContact(pickerKey(item));
                             break;
                         }
                     }
@@ -346,9 +346,9 @@ public class InviteActivity extends DTActivity implements
                 AnalyticsTracker.getInstance().sendEvent("invite_friends_cancel", "invite_facebook", null, 0L);
                 for (int i = 0; i < facebookFriends.size(); i++) {
                     if (facebookFriends.get(i).getUserId()
-                            .equals(contact.getUserId())) {
-                        contactsSelectView.setDeleteElement(facebookFriends
-                                .get(i));
+                            == contact.getUserId()) {
+                        contactsSelectView.removeContact(pickerKey(facebookFriends
+                                .get(i)));
                         break;
                     }
                 }
@@ -363,19 +363,23 @@ public class InviteActivity extends DTActivity implements
     private OnContactAddListener contactAddListener = new OnContactAddListener() {
 
         @Override
-        public void onContactAdd(Object element) {
+        public void onContactAdded(String inputContent) {
+            Object element = findListedElement(inputContent);
+            if (element == null) {
+                return;
+            }
             if (inviteType == Type.FACEBOOK) {
                 DTSocialContactElement contact = (DTSocialContactElement) element;
                 if (contact.isSelected == false) {
                     for (int i = 0; i < facebookFriends.size(); i++) {
                         if (facebookFriends.get(i).getUserId()
-                                .equals(contact.getUserId())) {
+                                == contact.getUserId()) {
                             facebookFriends.get(i).isSelected = true;
                             selectedFacebookFriends.add(contact);
                             contactAdapter.setSearchText(null);
-                            contactAdapter.setData(facebookFriends);
+                            contactAdapter.resetData(facebookFriends);
                             contactAdapter.notifyDataSetChanged();
-                            contactsSelectView.hideEmptyView();
+                            contactsSelectView.hideNoContacts();
                             setLanguage(contactAdapter.getSelectedCount());
                             break;
                         }
@@ -391,10 +395,11 @@ public class InviteActivity extends DTActivity implements
                             contactModels.get(i).setSelected(true);
                             contactAdapter.setSelectAll(false);
                             selectedContactModels.add(contact);
+                            contactsSelectView.addContact(pickerKey(contact), contact.getContactName());
                             contactAdapter.setSearchText(null);
-                            contactAdapter.setData(contactModels);
+                            contactAdapter.resetData(contactModels);
                             contactAdapter.notifyDataSetChanged();
-                            contactsSelectView.hideEmptyView();
+                            contactsSelectView.hideNoContacts();
                             setLanguage(contactAdapter.getSelectedCount());
                             break;
                         }
@@ -402,7 +407,7 @@ public class InviteActivity extends DTActivity implements
                 }
                 // Once every listed row is selected, the adapter switches to select-all mode.
                 final int balledCount = (null==selectedContactModels)?0:selectedContactModels.size();
-                DTLog.i("InviteActivity", "selected count="+balledCount + " adapter="+contactAdapter.getCount() + "selectAll="+contactAdapter.selectAll);
+                DTLog.i("InviteActivity", "selected count="+balledCount + " adapter="+contactAdapter.getCount() + "selectAll="+contactAdapter.isSelectAll());
                 if(inviteType != Type.FACEBOOK) {
             		if( balledCount == contactAdapter.getCount() ) {
             			contactAdapter.setSelectAll(true);
@@ -419,7 +424,7 @@ public class InviteActivity extends DTActivity implements
 
         @SuppressWarnings("deprecation")
         @Override
-        public void onSizeChanged() {
+        public void onSizeChanged(int w, int h, int oldw, int oldh) {
             // 28 / 2 is integer division, so the line height is 14 dip.
             contactsSelectView.getBallledView().setLineHeight(
                     DtUtil.dip2Pixel(activity, 28 / 2));
@@ -481,7 +486,7 @@ public class InviteActivity extends DTActivity implements
                 if (DBContactManager.isLoadingEmail) {
                     progressBarLayout.setVisibility(View.VISIBLE);
                 } else {
-                    contactsSelectView.showEmptyView();
+                    contactsSelectView.showNoContacts();
                     contactsSelectView.setSideBarVisibility(View.INVISIBLE);
                     progressBarLayout.setVisibility(View.GONE);
                 }
@@ -490,7 +495,7 @@ public class InviteActivity extends DTActivity implements
                 if (DBContactManager.isLoadingSMS) {
                     progressBarLayout.setVisibility(View.VISIBLE);
                 } else {
-                    contactsSelectView.showEmptyView();
+                    contactsSelectView.showNoContacts();
                     contactsSelectView.setSideBarVisibility(View.INVISIBLE);
                     progressBarLayout.setVisibility(View.GONE);
                 }
@@ -498,13 +503,13 @@ public class InviteActivity extends DTActivity implements
             return;
         }
         
-        contactsSelectView.hideEmptyView();
+        contactsSelectView.hideNoContacts();
         progressBarLayout.setVisibility(View.GONE);
         if (contactAdapter == null) {
             DTLog.d("InviteActivity", "showInviteList, init show");
-            contactAdapter = new InviteContactAdapter(activity, contactModels,
+            contactAdapter = new InviteAdapter(activity, contactModels,
                     inviteType);
-            contactAdapter.setSelectedContacts(selectedContactModels);
+            contactAdapter.setOtherSelectedList(selectedContactModels);
             contactsSelectView.setAdapter(contactAdapter);
         }
     }
@@ -514,8 +519,8 @@ public class InviteActivity extends DTActivity implements
     ArrayList<DTSocialContactElement> facebookFriends = new ArrayList<DTSocialContactElement>();
     ArrayList<DTSocialContactElement> selectedFacebookFriends = new ArrayList<DTSocialContactElement>();
 
-    InviteContactAdapter contactAdapter;
-    InviteContactAdapter facebookAdapter;
+    InviteAdapter contactAdapter;
+    InviteAdapter facebookAdapter;
 
     /**
      * Every call clears the selection and then selects all friends again, unless the user has
@@ -525,21 +530,21 @@ public class InviteActivity extends DTActivity implements
 
         if (facebookFriends == null || facebookFriends.size() == 0) {
             contactsSelectView.setVisibility(View.GONE);
-            contactsSelectView.showEmptyView();
+            contactsSelectView.showNoContacts();
             return;
         }
 
         contactsSelectView.setVisibility(View.VISIBLE);
-        contactsSelectView.hideEmptyView();
+        contactsSelectView.hideNoContacts();
         selectedFacebookFriends.clear();
         if (deselectAllAdded == false) {
             selectAllFacebookFriends();
         }
 
         if (contactAdapter == null) {
-            contactAdapter = new InviteContactAdapter(activity,
+            contactAdapter = new InviteAdapter(activity,
                     facebookFriends, inviteType);
-            contactAdapter.setSelectedSocialContacts(selectedFacebookFriends);
+            contactAdapter.setFacebookSelectedList(selectedFacebookFriends);
             contactsSelectView.setAdapter(contactAdapter);
         }
 
@@ -560,8 +565,8 @@ public class InviteActivity extends DTActivity implements
                 AnalyticsTracker.getInstance().sendView("invite_sms");
                 
                 ArrayList<InviteContactListItemModel> temp = new ArrayList<InviteContactListItemModel>();
-                for (int i = 0; i < ContactManager2.getInstance().getSmsContacts().size(); i++) {
-                    InviteContactListItemModel contact =  ContactManager2.getInstance().getSmsContacts().get(i);
+                for (int i = 0; i < ContactInviteMgr.getInstance().getInviteSMSList().size(); i++) {
+                    InviteContactListItemModel contact =  ContactInviteMgr.getInstance().getInviteSMSList().get(i);
                     if (contact != null && contact.getRawData() != null && !contact.getRawData().isEmpty()
                             && contact.getContactName() != null) {
                         temp.add(contact);
@@ -576,10 +581,10 @@ public class InviteActivity extends DTActivity implements
                 AnalyticsTracker.getInstance().sendView("invite_email");
                 
                 ArrayList<InviteContactListItemModel> temp = new ArrayList<InviteContactListItemModel>();
-                int emailListSize = ContactManager2.getInstance().getEmailContacts().size();
+                int emailListSize = ContactInviteMgr.getInstance().getInviteEmailList().size();
                 for (int i = 0; i < emailListSize; i++) {
-                    InviteContactListItemModel model = ContactManager2.getInstance()
-                            .getEmailContacts().get(i);
+                    InviteContactListItemModel model = ContactInviteMgr.getInstance()
+                            .getInviteEmailList().get(i);
                     if (model != null && model.getData() != null
                             && DtUtil.isEmailValid(model.getData())
                             && model.getContactName() != null) {
@@ -594,8 +599,8 @@ public class InviteActivity extends DTActivity implements
                 registerInviteReceivers();
                 inviteTitleView.setText(R.string.more_facebook_invite_title);
                 AnalyticsTracker.getInstance().sendView("invite_facebook");
-                ArrayList<DTSocialContactElement> tempElements = ContactManager
-                        .getInstance().getFacebookFriends();
+                ArrayList<DTSocialContactElement> tempElements = ContactDataMgr
+                        .getInstance().getNoElraniaFacebook();
                 facebookFriends.clear();
                 if (tempElements.size() > 0) {
                     for (int i = 0; i < tempElements.size(); i++) {
@@ -847,7 +852,7 @@ public class InviteActivity extends DTActivity implements
 
     final void deselectAllFacebookFriends() {
         selectedFacebookFriends.clear();
-        contactAdapter.setSelectedSocialContacts(selectedFacebookFriends);
+        contactAdapter.setFacebookSelectedList(selectedFacebookFriends);
         contactAdapter.notifyDataSetChanged();
         inviteStatusView.setVisibility(View.GONE);
     }
@@ -887,8 +892,8 @@ public class InviteActivity extends DTActivity implements
 
         ToolsForEmail.sendEmailForInvite(InviteActivity.this, emails, true, earnCredit);
         // When the setting is on, the invite-all task runs in addition to sendInviteEmail.
-        if(AppSettings.getInstance().isInviteAllEmailEnabled()) {
-            DTLog.d("InviteActivity", "server invite all eamil" + AppSettings.getInstance().isInviteAllEmailEnabled());
+        if(AppConfig.getInstance().isInviteAllEmail()) {
+            DTLog.d("InviteActivity", "server invite all eamil" + AppConfig.getInstance().isInviteAllEmail());
         	InviteAllEmailTask task = new InviteAllEmailTask(this);
             task.execute();
         }
@@ -926,15 +931,15 @@ public class InviteActivity extends DTActivity implements
         // With a ready SIM the invite is sent by SmsInviteUtil. Otherwise it goes through the
         // gateway of the primary private phone, which needs both network and a server connection.
         if (DtUtil.isSimReady(this)) {
-            SmsInviteUtil.sendInviteSms(InviteActivity.this, numbers.toString(), earnCredit);
+            ToolsForSMS.SendSMS(InviteActivity.this, numbers.toString(), earnCredit);
         } else {
             if (!DTApplication.getInstance().getNetworkMonitor().isNetworkAvailable()
                     || !AppConnectionManager.getInstance().isConnected()) {
                 DialogUtil.showNetworkUnavailableDialog(this);
                 return;
             }
-            if (PrivatePhoneManager.getInstance().getPrimaryPhone() != null) {
-                final String httpCheck = PrivatePhoneManager.getInstance().getPrimaryPhone().getPhoneNumber();
+            if (PrivatePhoneNumberManager.getInstance().getValidPrivatePhoneNumberItem() != null) {
+                final String httpCheck = PrivatePhoneNumberManager.getInstance().getValidPrivatePhoneNumberItem().getPhoneNumber();
                 DTLog.d("InviteActivity", "privatephone " + httpCheck);
 
                 // split drops the trailing empty entry, so "111;222;" yields two recipients.
@@ -946,14 +951,14 @@ public class InviteActivity extends DTActivity implements
                     smsRecipients.add(s);
                 }
 
-                ArrayList<String> checked = SmsHelper.getNumbersToQuery(smsRecipients, httpCheck);
+                ArrayList<String> checked = SMSUtil.getNeedQuerySmsGatewayPhoneNumberList(smsRecipients, httpCheck);
 
                 DTLog.i("InviteActivity", "onQuerySMSGateway isSuccess size" + checked.size());
                 // If some numbers need a gateway lookup, sending waits for the query callback;
                 // with none to query, it sends now.
                 if (checked.size() > 0) {
-                    ContactCallbackManager.getInstance().setActivity(this);
-                    ContactCallback contactCallback = new ContactCallback() {
+                    SMSManager.getInstance().showIndicator(this);
+                    SMSManager.OnQuerySMSGatewayListener contactCallback = new SMSManager.OnQuerySMSGatewayListener() {
                         @Override
                         public void onQuerySMSGateway(boolean isSuccess) {
                             DTLog.i("InviteActivity", "onQuerySMSGateway isSuccess=" + isSuccess);
@@ -963,9 +968,9 @@ public class InviteActivity extends DTActivity implements
                         }
                     };
 
-                    ContactCallbackManager.getInstance().setCallback(contactCallback);
+                    SMSManager.getInstance().setOnQuerySMSGatewayListner(contactCallback);
 
-                    ContactCallbackManager.getInstance().querySmsGateway(checked, httpCheck);
+                    SMSManager.getInstance().querySMSGatewayOfPhoneNumberListEx(checked, httpCheck);
                 } else {
                     sendSmsGatewayInvites(httpCheck);
                 }
@@ -988,26 +993,26 @@ public class InviteActivity extends DTActivity implements
             return;
         }
 
-        ArrayList<String> availabePidList = SmsHelper
-                .getAvailableNumbers(smsRecipients, pid);
+        ArrayList<String> availabePidList = SMSUtil
+                .getSmsGatewayAvailablePhoneNumberList(smsRecipients, pid);
         DTLog.i("InviteActivity", " handleSmsGatewayReady available list " + Arrays.toString(availabePidList.toArray()));
         String totalContent = getResources().getString(R.string.invite_sms_content,
-                DtAppInfo.getInstance().getUserID() + UserManager.getInstance().getNickName());
+                DtAppInfo.getInstance().getInviteUrl(1) + DtAppInfo.getInstance().getInviteKey());
         
         if (availabePidList.size() > 0) {
-            Map<String, ArrayList<String>> map = ContactCallbackManager.getInstance().groupByGateway(pid, availabePidList);
+            Map<String, ArrayList<String>> map = SMSManager.getInstance().getSmsGatewayItemPids(pid, availabePidList);
             Set<String> keys = map.keySet();
             for (String keyPid : keys) {
                 DTLog.d("InviteActivity", "pids= " + keyPid + " and value= " + map.get(keyPid));
-                ContactCallbackManager.getInstance().sendInviteSms(pid, map.get(keyPid), totalContent);
+                SMSManager.getInstance().sendInviteSmsMesssages(pid, map.get(keyPid), totalContent);
             }
 
             DTLog.i("InviteActivity", "sendInviteSmsMessages size is " + map.size());
-            InviteUtil.reportInvite(1, map.size(), earnCredit);
+            InviteUtil.sendToInvitee(1, map.size(), earnCredit, 0, DtAppInfo.getInstance().getInviteUrl(1) + DtAppInfo.getInstance().getInviteKey());
             DTApplication.getInstance().sendBroadcast(new Intent(
                     BroadcastActions.INVITE_SMS_SENT));
         } else {
-            SmsHelper.onNoAvailableGateway();
+            SMSUtil.showDestCodeNotSupportDialog();
         }
 
     }
@@ -1025,7 +1030,7 @@ public class InviteActivity extends DTActivity implements
         String invite_descript = getResources().getString(
                 R.string.invite_user, query);
         if (inviteType == Type.SMS) {
-            if (InviteUtil.isPhoneNumber(query)) {
+            if (InviteUtil.isNumeric(query)) {
                 contactsSelectView.setInviteViewVisibility(View.VISIBLE);
                 contactsSelectView.setInviteText(invite_descript);
                 contactsSelectView.setInviteViewClickListener(this);
@@ -1061,7 +1066,7 @@ public class InviteActivity extends DTActivity implements
                         AnalyticsTracker.getInstance().sendEvent("invite_friends_cancel", "invite_phone", null, 0L);
                         node.setSelected(false);
                         selectedContactModels.remove(node);
-                        contactsSelectView.setDeleteElement(node);
+                        contactsSelectView.removeContact(pickerKey(node));
                         } else {
                     	EventTracker sharedInstance = AnalyticsTracker.getInstance();
                         sharedInstance.sendEvent("invite_friends", "select", inviteType==Type.FACEBOOK?"facebook":(inviteType==Type.SMS?"sms":"email"), 0);
@@ -1080,6 +1085,7 @@ public class InviteActivity extends DTActivity implements
                         }
                         
                     }
+                    contactAdapter.setOtherSelectedList(selectedContactModels);
                     setLanguage(contactAdapter.getSelectedCount());
                     contactAdapter.notifyDataSetChanged();
                 }
@@ -1092,17 +1098,17 @@ public class InviteActivity extends DTActivity implements
                         fbFriend.isSelected = false;
                         selectedFacebookFriends.remove(fbFriend);
                         deselectAllAdded = true;
-                        contactsSelectView.setDeleteElement(fbFriend);
+                        contactsSelectView.removeContact(pickerKey(fbFriend));
                     } else {
                         fbFriend.isSelected = true;
                         selectedFacebookFriends.add(fbFriend);
-                        contactsSelectView.hideEmptyView();
-                        contactAdapter.setData(facebookFriends);
-                        contactAdapter.setSelectedSocialContacts(selectedFacebookFriends);
+                        contactsSelectView.hideNoContacts();
+                        contactAdapter.resetData(facebookFriends);
+                        contactAdapter.setFacebookSelectedList(selectedFacebookFriends);
                         contactAdapter.notifyDataSetChanged();
                     }
-                    contactAdapter.setData(facebookFriends);
-                    contactAdapter.setSelectedSocialContacts(selectedFacebookFriends);
+                    contactAdapter.resetData(facebookFriends);
+                    contactAdapter.setFacebookSelectedList(selectedFacebookFriends);
                     contactAdapter.notifyDataSetChanged();
                     setLanguage(contactAdapter.getSelectedCount());
                 }
@@ -1112,6 +1118,51 @@ public class InviteActivity extends DTActivity implements
     }
 
     private ItemClickListener itemClickListener;
+
+    /**
+     * The picker names a chip by the adapter's data id: a friend's user id, or a contact's id
+     * followed by its raw data.
+     */
+    private String pickerKey(Object element) {
+        if (element instanceof DTSocialContactElement) {
+            return String.valueOf(((DTSocialContactElement) element).userID);
+        }
+        InviteContactListItemModel model = (InviteContactListItemModel) element;
+        return String.valueOf(model.getContactId()) + model.getRawData();
+    }
+
+    /**
+     * The selected entry whose chip the picker removed, or null.
+     */
+    private Object findPickedElement(String itemKey) {
+        ArrayList<?> selected = inviteType == Type.FACEBOOK ? selectedFacebookFriends : selectedContactModels;
+        for (Object element : selected) {
+            if (pickerKey(element).equals(itemKey)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The listed entry the typed text names: a contact's data, or a friend's display name.
+     */
+    private Object findListedElement(String input) {
+        if (inviteType == Type.FACEBOOK) {
+            for (DTSocialContactElement friend : facebookFriends) {
+                if (input.equalsIgnoreCase(friend.getDisplayName())) {
+                    return friend;
+                }
+            }
+            return null;
+        }
+        for (InviteContactListItemModel model : contactModels) {
+            if (input.equals(model.getData())) {
+                return model;
+            }
+        }
+        return null;
+    }
 
     /**
      * Confirmation shown on back: the quit button finishes the screen, and the other button keeps
@@ -1247,8 +1298,8 @@ public class InviteActivity extends DTActivity implements
                 		 } else {
                 	      contactAdapter.setSearchText(query);
                 		 }
-                    contactAdapter.setData(socialContactList);
-                    contactAdapter.setSelectedSocialContacts(selectedFacebookFriends);
+                    contactAdapter.resetData(socialContactList);
+                    contactAdapter.setFacebookSelectedList(selectedFacebookFriends);
                     contactAdapter.notifyDataSetChanged();
                 }
             });
@@ -1318,8 +1369,8 @@ public class InviteActivity extends DTActivity implements
                 @Override
                 public void run() {
                     contactAdapter.setSearchText(query);
-                    contactAdapter.setData(emailSearchList);
-                    contactAdapter.setSelectedContacts(selectedContactModels);
+                    contactAdapter.resetData(emailSearchList);
+                    contactAdapter.setOtherSelectedList(selectedContactModels);
                     contactAdapter.notifyDataSetChanged();
                     
                     DTLog.i("InviteActivity", "emailSearchList.size = "+emailSearchList.size());

@@ -19,9 +19,11 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.activation.ActivateViewStateMgr;
 import me.elrania.app.im.activation.ActivateViewStateMgr.ActivateViewState;
-import me.elrania.app.im.activation.ActivationDialogs;
+import me.elrania.app.im.activation.ActivationUtil;
 import me.elrania.app.im.analytics.AnalyticsTracker;
+import me.syvovik.app.im.datatype.DTActivateAccountKitResponse;
 import me.syvovik.app.im.datatype.DTActivateFacebookResponse;
+import me.syvovik.app.im.datatype.DTActivateWeChatResponse;
 import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.syvovik.app.im.datatype.DTCheckActivatedUserResponse;
 import me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse;
@@ -29,7 +31,7 @@ import me.syvovik.app.im.datatype.DTReplaceRegisterPrimaryPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ActivationManager;
-import me.elrania.app.im.manager.ActivationListener;
+import me.elrania.app.im.manager.ActivationManagerListener;
 import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
@@ -45,7 +47,7 @@ import me.elrania.app.im.view.NoSoftInputEditText;
  * Two-step screen for linking an email: an address page, then a four-digit access-code page with
  * an on-screen keypad, a resend countdown and a report link.
  */
-public class LinkEmailAddressActivity extends DTActivity implements View.OnClickListener, ActivationListener, TimerListener {
+public class LinkEmailAddressActivity extends DTActivity implements View.OnClickListener, ActivationManagerListener, TimerListener {
     private static final String TAG = LinkEmailAddressActivity.class.getName();
     private NoSoftInputEditText codeOne;
     private NoSoftInputEditText codeTwo;
@@ -167,7 +169,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
             showNoAccessCodeDialog();
         } else if (accessCode.length() < 4) {
             AnalyticsTracker.getInstance().trackEvent("link_email", "link_email_access_code_dialog_no_access_code_invalid");
-            ActivationDialogs.showInvalidCodeDialog(this);
+            ActivationUtil.showInvalidAccessCodeDialog(this);
         } else {
             // The code is parsed as a number, so leading zeros are dropped: "0042" is passed on as
             // 42.
@@ -371,7 +373,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         // The state is looked up by the field email, not by the parameter, and is keyed per
         // address. Only INIT starts the visible count. Any other state hides the resend row and
         // starts the 60 s resend timer, whose expiry reveals the report-us link.
-        ActivateViewState state = viewStateMgr.getState(this.email);
+        ActivateViewState state = viewStateMgr.getViewStateOfPhoneNumber(this.email);
         if (state == ActivateViewState.INIT) {
             startCodeTimer();
             setTimerVisible(true);
@@ -539,7 +541,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
                 stopCodeTimer();
                 setTimerVisible(false);
                 resendLayout.setVisibility(View.VISIBLE);
-                viewStateMgr.setState(email, ActivateViewState.RESEND);
+                viewStateMgr.setStateOfPhoneNumber(email, ActivateViewState.RESEND);
             } else {
                 codeTimeText.setText(String.valueOf(tickCount));
             }
@@ -548,61 +550,56 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         }
     }
 
-    @Override
     public void onActivateStatus(boolean activated) {
 
     }
 
-    @Override
     public void onActivationResult(DTActivationResponse response) {
 
     }
 
     @Override
-    public void onFacebookActivationResult(DTActivateFacebookResponse response) {
+    public void onActivateFacebook(DTActivateFacebookResponse response) {
 
     }
 
     @Override
-    public void onPhoneActivationResult(DTActivationResponse response) {
+    public void onActivatePhoneNumber(DTActivationResponse response) {
 
     }
 
-    @Override
     public void onAccountStateChanged(boolean isActivated) {
 
     }
 
     @Override
-    public void onEmailActivationResult(DTActivationResponse response) {
+    public void onActivateEmail(DTActivationResponse response) {
         DTLog.e(TAG, "onActivateEmail, response:" + response.toString());
+        onBindEmailResult(response);
     }
 
     @Override
-    public void onRegisterPhoneResult(DTRegisterPhoneNumberResponse response) {
+    public void onRegisterPhoneNumberLater(DTRegisterPhoneNumberResponse response) {
 
     }
 
-    @Override
     public void onRestCallStarted(DTRestCallBase response) {
 
     }
 
-    @Override
     public void onRestCallSucceeded(DTRestCallBase response) {
 
     }
 
     @Override
-    public void onEmailStatusResult(DTRestCallBase response) {
+    public void onRegisterEmail(boolean isOk) {
         // Only a zero error code moves on to the access-code view. Other codes leave the email
         // page as it is.
-        if (response.getErrCode() == 0) {
+        if (isOk) {
             showAccessCodeView(email);
         }
     }
 
-    @Override
     public void onBindEmailResult(DTRestCallBase response) {
         // A zero error code means the email was bound. Any other code goes to setLanguage for
         // classification.
@@ -670,14 +667,58 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
 
     @Override
-    public void onReplacePhoneResult(DTReplaceRegisterPrimaryPhoneNumberResponse response) {
+    public void onRegisterPhoneNumberChange(DTReplaceRegisterPrimaryPhoneNumberResponse response) {
+
+    }
+
+    public void onRestCallFailed(DTRestCallBase response) {
+
+    }
+    @Override
+    public void onActivatePhoneNumberChange(DTRestCallBase response) {
 
     }
 
     @Override
-    public void onRestCallFailed(DTRestCallBase response) {
+    public void onActivateEmailLater(DTRestCallBase response) {
 
     }
+
+    @Override
+    public void onActivatePhoneNumberLater(DTRestCallBase response) {
+
+    }
+
+    @Override
+    public void onActivateSecondPhoneNumber(DTRestCallBase response) {
+
+    }
+
+    @Override
+    public void onRegisterEmailLater(DTRestCallBase response) {
+
+    }
+
+    @Override
+    public void onActivateWeChat(DTActivateWeChatResponse response) {
+
+    }
+
+    @Override
+    public void onActivateAccountKit(DTActivateAccountKitResponse response) {
+
+    }
+
+    @Override
+    public void onActivateDevice(DTActivationResponse response) {
+
+    }
+
+    @Override
+    public void onRegister(boolean isOk) {
+
+    }
+
     private void handleActivatedUsers(ArrayList<DTCheckActivatedUserResponse.ActivatedUser> activatedUsers) {
         isActivatedUser = (activatedUsers != null) && (activatedUsers.size() > 0);
         String myId = DtAppInfo.getInstance().getElraniaID();
@@ -697,7 +738,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
 
     @Override
-    public void onCheckActivatedUser(int resultCode, ArrayList<DTCheckActivatedUserResponse.ActivatedUser> activatedUsers) {
+    public void onCheckActivatedUserResult(int resultCode, ArrayList<DTCheckActivatedUserResponse.ActivatedUser> activatedUsers) {
         // This logs the flag from the previous check, since it runs before handleActivatedUsers
         // updates it.
         DTLog.i(TAG, "onCheckActivatedUserResult, isActivatedUser = " + isActivatedUser);

@@ -30,15 +30,14 @@ import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd;
-import me.elrania.app.im.dialog.ListDialogBuilder;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.entity.GroupModel;
-import me.elrania.app.im.group.GroupManager;
+import me.elrania.app.im.group.HybridGroupManager;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.util.ActivityLauncher;
 import me.elrania.app.im.util.ToolsForImage;
 import me.elrania.app.im.util.FileUtil;
 import me.elrania.app.im.util.Global;
@@ -333,7 +332,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 			DTLog.d(DTAG, "conversation isgroup:"+conversation.isGroup() + " " );
 			if(conversation.isGroup()) {
 				if (5 == conversation.getConversationType()) {
-					groupModel = GroupManager.getInstance().getGroupModel(Long.valueOf(conversation.getConversationUserId()));
+					groupModel = HybridGroupManager.getInstance().getGroupById(Long.valueOf(conversation.getConversationUserId()));
 				} else {
 					long groupId = Long.valueOf(conversation.getConversationUserId());
 					groupModel = ContactDataMgr.getInstance().getGroupModelByGroupId(groupId);					
@@ -389,7 +388,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		if(groupModel != null) {
 			if(7 == groupModel.getGroupType()) {
 				DTLog.d(DTAG, "uploadFileToS3 onComplete hybrid gorup upload");
-				GroupManager.getInstance().updateGroupBackground(groupModel.getGroupId(), url);				
+				HybridGroupManager.getInstance().updateGroupBackground(groupModel.getGroupId(), url);				
 			} else {
 				DTSetGroupBackgroudImageUrlCmd cmd = new DTSetGroupBackgroudImageUrlCmd();
 				cmd.setGroupId(groupModel.getGroupId());
@@ -441,16 +440,16 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		String uploadName = "Android_" +new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
 		fileUploader.setS3FileName(uploadName);
 		
-		fileUploader.SetS3FileUploaderListener(new S3FileUploader.S3FileUploaderListener() {
-			public void onComplete(String strS3FileName, long reqId) {
+		fileUploader.SetS3FileUploaderListener(new S3FileUploader.I_S3FileUploaderListener() {
+			public void onCompleted(String strS3FileName) {
 				DTLog.d(DTAG, "uploadFileToS3 onComplete");
 				// The uploaded file name is what is sent as the group background URL.
 				setGroupBackgroundUrl(strS3FileName);
 			}
-			public void onProgress(long l, long i)
+			public void onProgress(int progress)
 			{
 			}
-			public void onFaile()
+			public void onCanceled()
 			{
 				DTLog.e(DTAG, "uploadFileToS3 onFaile");
 			}
@@ -535,7 +534,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 			initBgLayout();
 			bindBgListeners();
 		} else if (id == R.id.chat_setting_apply_to_all) {
-			ActivityLauncher.launchApplyToAll(activity, conversation);
+			ConversationMgr.getInstance().setChatSettingForApplyToAll(conversation);
 		} else if (id == R.id.chat_setting_bg_back) {
 			// Pops the background layout, rebinds the main layout's listeners and persists the
 			// conversation.
@@ -571,7 +570,7 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 				sel = 0;
 			}
 
-			Dialog dialog = new ListDialogBuilder(this).setTitle(getResources()
+			Dialog dialog = new CustomAlertDialog.Builder(this).setTitle(getResources()
 					.getString(R.string.messages_chat_menu_setting_fontsize))
 					.setSingleChoiceItems(fontSizeArray, sel, new FontSizeItemListener(this))					
 					.create();

@@ -27,7 +27,7 @@ import me.elrania.app.im.newuserguide.NewUserGuideTracker;
 import me.elrania.app.im.resource.Resources;
 import me.elrania.app.im.sms.SMSManager;
 import me.elrania.app.im.util.BroadcastAction;
-import me.elrania.app.im.util.DTCountryCodeType;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.util.DTSystemContext;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.view.MessageComposeElraniaView;
@@ -152,7 +152,7 @@ public class MessageComposeActivity extends DTActivity implements View.OnClickLi
         int countryCode = DTSystemContext.getCountryCode();
         // On the first visit in US/CA or UK, the SMS tab opens once. The flag is saved right away,
         // so later visits fall through to the intent extra or the remembered tab.
-        if ((countryCode == DTCountryCodeType.US_CA || countryCode == DTCountryCodeType.UK)
+        if ((countryCode == PrivatePhoneNumberManager.COUNTRY_CODE_US_CA || countryCode == PrivatePhoneNumberManager.COUNTRY_CODE_UK)
         		&& !DtAppInfo.getInstance().hasEnteredMsgTab()) {
         	DtAppInfo.getInstance().setHasEnteredMsgTab(true);
         	mContactsRB.setChecked(true);

@@ -24,11 +24,9 @@ import me.elrania.app.im.adapter.PrivatePhoneAdapter;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.privatephone.PrivatePhoneListManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.util.BroadcastActions;
-import me.elrania.app.im.util.CreditsUtil;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.ToolsForListView;
@@ -106,7 +104,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 				// This must be set before showCallerIdSetting runs, because that method passes it
 				// to the bind phone adapter.
 				secretaryChinaMode = true;
-				UserManager.getInstance().setSecretaryChinaPending(false);
+				DtAppInfo.getInstance().setmCalleridChina(false);
 				SharedPreferencesUtil.SaveCalleridChinaPostSecretaryTimes();
 				showCallerIdSetting();
 			}
@@ -178,8 +176,8 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
                     }
                }else if(((Integer)flag).intValue() == R.layout.call_setting_callerid)
                {
-                    CreditsUtil.onCallerIdSettingClosed();
-                    CreditsUtil.afterCallerIdSettingClosed();
+                    SharedPreferencesUtil.SaveCalleridPhoneNumber();
+                    DTApplication.getInstance().sendBroadcast(new Intent(BroadcastActions.CALLER_ID_CHINA));
                }
         }
 		
@@ -238,10 +236,10 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		titleView.setText(getString(R.string.callerid_title));
 		
 		// The private phone section appears only when the caller ID list has at least one entry.
-		if(PrivatePhoneListManager.getInstance().getCallerIdPhoneList().size() > 0)
+		if(PrivatePhoneDataMgr.getInstance().getNotExpiredNoSuspendPrivatePhoneItemList().size() > 0)
 		{
 			privatePhoneLayout.setVisibility(View.VISIBLE);
-			privatePhoneAdapter = new PrivatePhoneAdapter(this, PrivatePhoneListManager.getInstance().getCallerIdPhoneList());
+			privatePhoneAdapter = new PrivatePhoneAdapter(this, PrivatePhoneDataMgr.getInstance().getNotExpiredNoSuspendPrivatePhoneItemList());
 			privatePhoneListView.setAdapter(privatePhoneAdapter);
 			privatePhoneListView.setOnItemClickListener(new PrivatePhoneItemClickListener(this));
 			ToolsForListView.SetListViewHeightBasedOnChildren(privatePhoneListView);
@@ -310,7 +308,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
         }
         
         // The second option's label depends on whether local dial-in is enabled.
-        if(UserManager.getInstance().isLocalDialinEnabled())
+        if(DtAppInfo.getInstance().isDialInSupported())
         {
         	callbackText.setText(this.getString(R.string.more_call_type_local_dialin));
         }
@@ -371,7 +369,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 	 */
 	void applyCallerIdSetting(boolean isSecretaryOn ,String phoneNumber)
 	{
-		UserManager.getInstance().setSecretaryOn(isSecretaryOn);
+		DtAppInfo.getInstance().setSecretaryOn(isSecretaryOn);
 		DtAppInfo.getInstance().setCalleridPhoneNumber(phoneNumber);
 		
 		if(bindPhoneAdapter != null)
@@ -466,7 +464,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 			// Routing by count: a null list does nothing, 0 shows a dialog, 1 opens that number's
 			// voicemail page directly, and more than 1 opens the picker. The picker reads the same
 			// extra key.
-			ArrayList<PrivatePhoneItemOfMine> list = PrivatePhoneListManager.getInstance().getMyPrivatePhoneList();
+			ArrayList<PrivatePhoneItemOfMine> list = PrivatePhoneDataMgr.getInstance().getNotExpiredNoSuspendPrivatePhoneItemList();
 			if(list != null)
 			{
 				boolean bCanSendIntent = false;
@@ -496,7 +494,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		else if(v.getId() == R.id.call_setting_forwarding)
 		{
 			// Same routing by number count as voicemail, ending on the forwarding settings page.
-			ArrayList<PrivatePhoneItemOfMine> list = PrivatePhoneListManager.getInstance().getMyPrivatePhoneList();
+			ArrayList<PrivatePhoneItemOfMine> list = PrivatePhoneDataMgr.getInstance().getNotExpiredNoSuspendPrivatePhoneItemList();
 			if(list != null)
 			{
 				boolean bCanSendIntent = false;
@@ -524,7 +522,7 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 		{
 			// Same routing by number count as voicemail, ending on the mute page with IncomingType
 			// 2.
-			ArrayList<PrivatePhoneItemOfMine> list = PrivatePhoneListManager.getInstance().getMyPrivatePhoneList();
+			ArrayList<PrivatePhoneItemOfMine> list = PrivatePhoneDataMgr.getInstance().getNotExpiredNoSuspendPrivatePhoneItemList();
 			if(list != null)
 			{
 				boolean bCanSendIntent = false;

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.manager.DownAppMgr;
 import me.elrania.app.im.mvp.modules.more.feedback.ui.FeedBackChoseIssueTypeActivity;
 import me.elrania.app.im.mvp.modules.webactivity.eventdt.DTEventWebViewActivity;
 import me.elrania.app.im.resource.Resources;
@@ -187,7 +186,7 @@ public class MoreHelpAndAboutUsActivity extends DTActivity implements View.OnCli
             startActivity(i);
 	} else if (id == R.id.ll_update) {
             EventTracker.getInstance().sendEvent("version_update", "about_click_update", "1", 0L);
-            DownAppMgr.ToDownAppForUpdate();
+            DtUtil.gotoAppStore(this);
         }
 	}
 }

@@ -20,7 +20,7 @@ import android.content.Intent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import me.elrania.app.im.dialog.ListDialogBuilder;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.DtAppInfo;
@@ -93,7 +93,7 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
 
         // The camera writes its picture to this uri. Result 3022 reads the picture back from here,
         // not from the returned intent.
-        imageCaptureUri = FileUtil.defaultImageUri;
+        imageCaptureUri = FileUtil.tempImageUri;
 
         // Order matters here. applyStoredLanguage looks up the views that setListeners then wires.
         applyStoredLanguage();
@@ -453,8 +453,8 @@ public class MoreSettingsGlobalChatSettingActivity extends DTActivity implements
             } else if (fontSize == ChatSettingMgr.SizeLarge) {
                 defaultSelectFontSizeIndex = 2;
             }
-            Dialog dlg = new ListDialogBuilder(this).setTitle(getResources()
-                    .getString(R.string.messages_chat_menu_setting_fontsize)).setItems(fontSizeLabels, defaultSelectFontSizeIndex, new FontSizeSelectListener(this))
+            Dialog dlg = new CustomAlertDialog.Builder(this).setTitle(getResources()
+                    .getString(R.string.messages_chat_menu_setting_fontsize)).setSingleChoiceItems(fontSizeLabels, defaultSelectFontSizeIndex, new FontSizeSelectListener(this))
                     .create();
             dlg.setCancelable(true);
             dlg.setCanceledOnTouchOutside(true);

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.elrania.app.im.adapter.MediaGridAdapter;
+import me.elrania.app.im.adapter.MorePhotoLoadAdapter;
 import me.elrania.app.im.database.DatabaseManager;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.manager.Event;
-import me.elrania.app.im.util.ContactNameUtil;
+import me.elrania.app.im.util.ToolsForMessage;
 
 /**
  * Shows image messages in a grid, loaded on a worker thread. The move/delete bar appears only
@@ -36,7 +36,7 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 	private LinearLayout backButton;
 
 	GridView gridView;
-	MediaGridAdapter adapter;
+	MorePhotoLoadAdapter adapter;
 
 	private LinearLayout bottomBar;
 	private TextView selectText;
@@ -73,8 +73,8 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 		resources = this.getResources();
 		activity = this;
 		messages.clear();
-		// Starts the loading thread. adapter stays null until it is set elsewhere, which is why
-		// the back press checks for it.
+		// Starts the loading thread. adapter stays null until the first refresh builds it, which is
+		// why the back press checks for it.
 		applyStoredLanguage();
 
 		moveButton.setOnClickListener(this);
@@ -119,13 +119,13 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 		int id = v.getId();
 		if (id == R.id.photo_load_back) {
 			if (adapter != null) {
-				adapter.selectedItems.clear();
+				adapter.mSelectedImage.clear();
 			}
 			finish();
 		} else if (id == R.id.photo_load_settings_select) {
 			// Clearing a non-empty selection also hides the bar and the select label.
-			if (adapter.selectedItems.size() > 0) {
-				adapter.selectedItems.clear();
+			if (adapter.mSelectedImage.size() > 0) {
+				adapter.mSelectedImage.clear();
 				adapter.notifyDataSetChanged();
 				bottomBar.setVisibility(View.INVISIBLE);
 				selectText.setVisibility(View.GONE);
@@ -172,8 +172,12 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 	final void refreshPhotoList() {
 		messages.clear();
 		collectImageMessages();
-		adapter.setMessages(messages);
-		if (adapter.selectedItems.size() > 0) {
+		if (adapter == null) {
+			adapter = new MorePhotoLoadAdapter(this, context, messages, R.layout.more_settings_photo_grid_item);
+			gridView.setAdapter(adapter);
+		}
+		adapter.updatePhotos(messages);
+		if (adapter.mSelectedImage.size() > 0) {
 			bottomBar.setVisibility(View.VISIBLE);
 			selectText.setVisibility(View.VISIBLE);
 		} else {
@@ -189,7 +193,7 @@ public class MoreSettingsPhotoLoadActivity extends DTActivity implements View.On
 	 * callers clear first.
 	 */
 	final void collectImageMessages() {
-		List<DTMessage> MessageList = ContactNameUtil.getMessageList();
+		List<DTMessage> MessageList = ToolsForMessage.getPhotoMessageInDBByConversationWithoutSecretary();
 		for (int i = 0; i < MessageList.size(); i++) {
 			DTMessage tmp = (DTMessage) MessageList.get(i);
 			switch (tmp.getMsgType()) {

@@ -24,7 +24,7 @@ class MoveConfirmListener implements DialogInterface.OnClickListener {
         if (activity.adapter == null) {
             return;
         }
-        for (DTMessage msg : activity.adapter.selectedItems) {
+        for (DTMessage msg : activity.adapter.mSelectedImage) {
             if (msg instanceof DtSharingContentMessage) {
                 ToolsForImage.saveImageToGallery(((DtSharingContentMessage) msg).getBigClipPath(), activity);
             }

@@ -324,7 +324,7 @@ public class NewIncomingCallActivity extends DTActivity implements View.OnClickL
                  DTCall currentCall = DTCallManager.getInstance().getCurrentCall();
                  ErrorReporter.assertNotNull("currentCall should not be null", currentCall);
                  if(currentCall != null){
-                     String friendName = ToolsForMessage.GetNameForUserId(currentCall.getUserId());
+                     String friendName = ToolsForMessage.GetNameForUserId(Long.valueOf(currentCall.getUserId()));
                      mHintTextView.setText(String.format(addToCurrentCallHint, friendName));
                      mMiddleButton.setVisibility(View.VISIBLE);
                      mMiddleButton.setText(R.string.call_button_answeraddtocurrentcall);
@@ -338,7 +338,7 @@ public class NewIncomingCallActivity extends DTActivity implements View.OnClickL
                 DTCall call = DTCallManager.getInstance().getCurrentCall();
                 ErrorReporter.assertNotNull("currentCall should not be null", call);
                 if(call != null){
-                    String friendName = ToolsForMessage.GetNameForUserId(call.getUserId());
+                    String friendName = ToolsForMessage.GetNameForUserId(Long.valueOf(call.getUserId()));
                     // For a call that switched from PSTN to a free call, the dialed number is
                     // shown instead of a user name.
                     if(call.isPstnChangeToFreeCall()){

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
-import me.elrania.app.im.activation.ActivationHandler;
+import me.elrania.app.im.activation.ActivationUtil;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.resource.Resources;
 import me.syvovik.app.im.datatype.DTActivationResponse;
@@ -37,7 +37,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DTMoreLocalInfo;
 import me.elrania.app.im.manager.SettingsManager;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.util.CacheCleaner;
+import me.elrania.app.im.util.SharedPreferenceUtilMoreSettings;
 import me.elrania.app.im.util.DTSystemContext;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.InputMethodUtil;
@@ -169,7 +169,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
         DTMoreLocalInfo.getInstance().setPasswordWrongTimes(0);
         DTMoreLocalInfo.getInstance().setPasswordWrongTimmerRemainingTime(0L);
 
-        CacheCleaner.clean(this);
+        SharedPreferenceUtilMoreSettings.SaveLocalProptiesForMore(this);
 
 
         if (DTApplication.getInstance().getCurrentActivity() == null && this.getActivityList().size() == 1) {
@@ -377,7 +377,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
             editPassword.setText("");
         } else {
             if (response.getErrCode() == 0) {
-                ActivationHandler.handleActivationSuccess(response, this);
+                ActivationUtil.handlePasswordActivation(response, this);
             } else if (response.getErrCode() == 60303) {
                 if (response.remainNum <= 0) {
                     Toast limitedNumberAttempts = Toast.makeText(this, R.string.password_wrong_limited, Toast.LENGTH_SHORT);
@@ -408,7 +408,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
     private void onPasswordWrong() {
         wrongPasswordCount++;
         DTMoreLocalInfo.getInstance().setPasswordWrongTimes(wrongPasswordCount);
-        CacheCleaner.clean(this);
+        SharedPreferenceUtilMoreSettings.SaveLocalProptiesForMore(this);
         editPassword.setText("");
         refreshPasswordHint(false);
     }

@@ -21,7 +21,6 @@ import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.PhoneNumberParser;
 import me.elrania.app.im.util.Preconditions;
-import me.elrania.app.im.view.ContactSelectListener;
 import me.elrania.app.im.view.PhoneContactsPickerView;
 
 /**
@@ -275,6 +274,6 @@ public class PhoneContactsPickerActivity extends DTActivity implements View.OnCl
      * The listener is created during construction, so it is non-null by the time initViews
      * registers it in onCreate.
      */
-    ContactSelectListener contactSelectChangeListener = new
+    PhoneContactsPickerView.OnSelectContactChangedListener contactSelectChangeListener = new
             ContactSelectChangeListener(this);
 }

@@ -19,9 +19,10 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.GoogleVoiceManager;
-import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
-import me.elrania.app.im.privatephone.PrivatePhoneManager;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.manager.TransferGVManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDialog;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.CurrencyUtil;
@@ -369,7 +370,7 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
         
         // The GV row first follows isGvEnabled; initType then hides rows. TYPE_GV hides US and UK
         // but leaves the GV row as isGvEnabled set it, so with GV disabled no row is shown.
-        if (GoogleVoiceManager.getInstance().isGvEnabled()) {
+        if (TransferGVManager.getInstance().canPortGoogleVoice()) {
             gvLayout.setVisibility(View.VISIBLE);
         }
         else {
@@ -483,12 +484,12 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
     // check
     private boolean checkCanApply() {
         // When the manager is not ready the click does nothing and no dialog is shown.
-        if (!PrivatePhoneManager.getInstance().isReady()) {
+        if (!AppConnectionManager.getInstance().isConnected()) {
             return false;
         }
         
-        if (!PrivatePhoneManager.getInstance().canApplyNewNumber()) {
-            PrivatePhoneDialogs.showCannotApplyDialog(activity);
+        if (!PrivatePhoneNumberManager.getInstance().isCanGetNewPrivatePhoneForMaxNum()) {
+            PrivatePhoneDialog.ShowDialogForCannotApplyNewNumber(activity);
             return false;
         }
         

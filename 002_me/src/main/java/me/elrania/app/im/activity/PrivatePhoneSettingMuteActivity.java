@@ -26,7 +26,6 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.adapter.PrivatePhoneSettingMuteAdapter;
 import me.elrania.app.im.analytics.AnalyticsTracker;
-import me.elrania.app.im.callback.ContactCallbackManager;
 import me.elrania.app.im.datatype.DTOrderVoicemailResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
@@ -38,9 +37,10 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDialog;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
-import me.elrania.app.im.privatephone.PrivatePhoneListManager;
+import me.elrania.app.im.sms.SMSManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.ToolsForCallRate;
@@ -434,12 +434,12 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             String voiceMailPriceStr = ToolsForCallRate.GetCreditStrForCallRate(availableCredit);
 
             if (ToolsForCallRate.GetCreditForFloat(availableCredit) < 100.0F) {
-                PrivatePhoneDialogs.showNotEnoughCreditDialog(this, voiceMailPriceStr);
+                PrivatePhoneDialog.ShowDialogForVoicemailLowBalance(this, 100, voiceMailPriceStr);
                 flag = false;
             } else {
                 pendingButtonIndex = buttonIndex;
                 pendingIndex = index;
-                PrivatePhoneDialogs.showOrderVoicemailDialog(this, privatePhoneItem);
+                PrivatePhoneDialog.ShowDialogForVoicemailOrder(this, privatePhoneItem);
                 flag = false;
             }
         }
@@ -680,8 +680,8 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                 }
             } else {
                 showWaitDialog();
-                PrivatePhoneListManager.getInstance().updateSetting(newItem);
-                PrivatePhoneNumberManager.getInstance().savePrivatePhoneItem(newItem);
+                PrivatePhoneNumberManager.getInstance().privateNumberSetting(newItem);
+                PrivatePhoneDataMgr.getInstance().updateItemFromList(newItem);
             }
         } else {
             finish();
@@ -808,7 +808,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                     return;
                 }
                 
-                ContactCallbackManager.getInstance().notifyUpdate(privatePhoneItem.getPhoneNumber(), 8, privatePhoneItem);
+                SMSManager.getInstance().notifyPrivatePhoneNumberSettingChangedToPgs(privatePhoneItem.getPhoneNumber(), 8, privatePhoneItem);
                 handler.sendEmptyMessage(MSG_SETTING_OK);
                 
             }

@@ -33,7 +33,6 @@ import java.util.TimerTask;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
 import me.elrania.app.im.cdn.S3FileUploader;
-import me.elrania.app.im.contact.ContactCallbackManager;
 import me.elrania.app.im.datatype.DTOrderVoicemailResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
@@ -44,17 +43,18 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.privatephone.GreetingPathListener;
-import me.elrania.app.im.privatephone.PlayStateListener;
-import me.elrania.app.im.privatephone.PrivatePhoneDialogs;
+import me.elrania.app.im.phonenumber.privatephone.GreetingPathListener;
+import me.elrania.app.im.phonenumber.privatephone.PlayStateListener;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDialog;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
 import me.elrania.app.im.phonenumber.privatephone.VoicemailUtil;
 import me.elrania.app.im.chat.voicemail.ChatVoicemailUtil;
-import me.elrania.app.im.privatephone.VoicemailAudio;
-import me.elrania.app.im.privatephone.VoicemailHelper;
+import me.elrania.app.im.phonenumber.privatephone.VoicemailAudio;
+import me.elrania.app.im.phonenumber.privatephone.VoicemailHelper;
 import me.elrania.app.im.phonenumber.privatephone.VoicemailMgr;
+import me.elrania.app.im.sms.SMSManager;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.ToolsForCallRate;
@@ -623,9 +623,9 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         // Fewer than 100 credits shows the balance dialog instead of the order dialog.
         if (ToolsForCallRate.GetCreditForFloat(myBalance) < 100.0F) {
             // Balance not enough
-            PrivatePhoneDialogs.showBalanceNotEnoughDialog(this, myBalanceStr);
+            PrivatePhoneDialog.ShowDialogForVoicemailLowBalance(this, 100, myBalanceStr);
         } else {
-            PrivatePhoneDialogs.showOrderVoicemailDialog(this, item);
+            PrivatePhoneDialog.ShowDialogForVoicemailOrder(this, item);
         }
     }
 
@@ -995,7 +995,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
     }
 
     private void saveIfChanged(PrivatePhoneItemOfMine oldItem, PrivatePhoneItemOfMine newItem) {
-        boolean needSave = PrivatePhoneUtil.isItemChanged(oldItem, newItem);
+        boolean needSave = VoicemailUtil.isItemChanged(oldItem, newItem);
         if (needSave) {
             // With no network or no server connection, the dialog's OK finishes the screen and the
             // edits are dropped.
@@ -1097,7 +1097,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         // while the activity is not destroyed.
         if (recordedSeconds < VoicemailAudio.MIN_RECORD_SECONDS) {
             if (activityState == 0) {
-                PrivatePhoneDialogs.showRecordTooShortDialog(this);
+                PrivatePhoneDialog.ShowDialogForVoicemailTimeLess(this);
             }
         } else if (path != null && !path.isEmpty()) {
             // lastIndexOf returns -1 when there is no "/", so the +1 makes the whole path the
@@ -1191,7 +1191,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                 // Success pushes the edited item to contact callbacks and then finishes through
                 // MSG_SAVE_OK, which returns the item as the result.
                 if (base != null && base.getErrCode() == 0) {
-                    ContactCallbackManager.getInstance().updatePrivatePhone(item.getPhoneNumber(), 8, item);
+                    SMSManager.getInstance().notifyPrivatePhoneNumberSettingChangedToPgs(item.getPhoneNumber(), 8, item);
                     messageHandler.sendEmptyMessage(MSG_SAVE_OK);
                 } else {
                     messageHandler.sendEmptyMessage(MSG_SAVE_ERROR);

@@ -28,8 +28,6 @@ import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.MyProfileMgr;
-import me.elrania.app.im.manager.UserManager;
-import me.elrania.app.im.util.CreditsUtil;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.DTSystemContext;
 import me.elrania.app.im.util.PhoneNumberParser;
@@ -148,14 +146,14 @@ public class SplashActivity extends DTActivity {
                     SharedPreferencesUtil.saveInivteParam();
                     InviteManager.getInstance().handleInviteCode();
 
-                    UserManager.getInstance().setInviteLink(intentData.toString());
-                    CreditsUtil.syncInviteLink();
+                    InviteManager.getInstance().setInviteLink(intentData.toString());
+                    InviteManager.getInstance().syncInviteLink();
 
                     AnalyticsTracker.getInstance().trackEvent("friend", "get_invite_link", null, 0);
                 }
             } else {
                 DTLog.d("SplashActivityinvite", " intentData==null");
-                String inviteLink = UserManager.getInstance().getInviteLink();
+                String inviteLink = InviteManager.getInstance().getInviteLink();
                 if(!inviteLink.isEmpty()) {
                     Uri uri = Uri.parse(inviteLink);
 

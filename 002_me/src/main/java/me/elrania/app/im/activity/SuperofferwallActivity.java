@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.main.im.core.vpn.VpnHelper;
 import common.app.main.im.feature.FloatWindowController;
-import shared.app.common.feature.floating.events.dialog.MissCreditDialogEvent;
+import me.elrania.app.im.ad.webview.data.NotiftyHasShowMissCreditDialogEventData;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import common.app.main.im.dialog.MissCreditDialog;
 import common.app.main.im.dialog.OfferDetailDialog;
@@ -62,16 +62,16 @@ import lib.app.im.base.util.AppPrefs;
 import common.app.main.im.util.BalanceFormatter;
 import me.elrania.app.im.util.BroadcastActions;
 import lib.app.im.base.util.ClickGuard;
-import shared.app.common.feature.util.DateHelper;
+import me.elrania.app.im.util.TimeUtil;
 import me.elrania.app.permission.PermissionHelper;
 import shared.app.common.feature.util.RecommendPrefs;
 import base.app.core.im.util.VpnWarningHelper;
 import me.elrania.app.im.view.window.FloatWindowManager;
-import shared.app.common.feature.offersync.OfferSyncManager;
+import me.elrania.app.im.util.SPUtilAppWall;
 import app.base.account.AccountActivity;
 import base.app.core.im.manager.AdConfig2;
 import base.app.core.im.manager.BalanceManager;
-import me.elrania.app.im.manager.coupon.CouponManager;
+import me.elrania.app.im.manager.coupon.CouponMgr;
 import common.app.main.im.popup.queue.DialogQueueManager;
 import common.app.main.im.popup.queue.MissingCreditsCallback;
 import lib.app.core.base.ad.offerwall.promote.selfapp.data.cache.godap.SponsorPayOfferCache;
@@ -251,7 +251,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 			} else if (intent.getAction().equals(BroadcastActions.LOGIN_SUCCESS)) {
 				TZLog.i(tag, "SuperofferwallActivity login success refresh super offerwlal list");
 				SuperOfferWallManager.getInstance().refreshOfferList();
-				OfferSyncManager.getInstance().syncOffers();
+				SPUtilAppWall.getInstallOfferInfoFromServe();
 			} else if (intent.getAction().equals("me.elrania.app.im.app_installed_refresh_superoffer_wall")) {
 				TZLog.i(tag, "refresh local super offer wall on recieve");
 				String packageName = intent.getStringExtra("packageName");
@@ -762,7 +762,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 			public void onTimer(DTTimer timer) {
 				TZLog.i(tag, "onTimer refresh superofferwall");
 				SuperOfferWallManager.getInstance().refreshOfferList();
-				OfferSyncManager.getInstance().syncOffers();
+				SPUtilAppWall.getInstallOfferInfoFromServe();
 			}
 		});
 		mTimer.startTimer();
@@ -922,15 +922,15 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void handleNotiftyHasShowMissCreditDialogEventData(MissCreditDialogEvent dialEvent) {
+	public void handleNotiftyHasShowMissCreditDialogEventData(NotiftyHasShowMissCreditDialogEventData dialEvent) {
 		TZLog.d(tag, "notifty HasShow MissCredit Dialog");
-		hasShowMissCreditDialog = dialEvent.hasShown();
+		hasShowMissCreditDialog = dialEvent.isHasShowMissCreditDialog();
 	}
 	
 	private void checkAdBonusCoupon() {
-		DTCouponType type = CouponManager.getInstance().getCouponType();
+		DTCouponType type = CouponMgr.getInstance().getAdBonusCouponForAdapter();
 		if (type != null) {
-			String rate = (String)CouponManager.getCouponRate(type);
+			String rate = (String)CouponMgr.JSON2CouponBean(type);
 			if(rate != null) {
 				float rateValue = 0;
 				try {
@@ -1128,7 +1128,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		if (!isOtherRecommendDialogShow && AdConfig2.getInstance().getConfig().SOWEnableRecommend == 1) {
 			// The recommendation shows at most once per calendar day and only when the config
 			// value is 1 and no in-house offer dialog was shown.
-			if (DateHelper.isToday(RecommendPrefs.getRecommendShownDate())) {
+			if (TimeUtil.isToday(RecommendPrefs.getRecommendShownDate())) {
 				Analytics.getInstance().logEvent("super_offerwall", "recommend_offer_failed_today_is_show_or_date_wrong", null, 0);
 				return;
 			}

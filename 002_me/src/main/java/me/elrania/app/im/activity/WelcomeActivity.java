@@ -2,6 +2,7 @@ package me.elrania.app.im.activity;
 
 import me.elrania.app.im.core.R;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,23 +40,21 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.activation.ActivateViewStateMgr;
 import me.elrania.app.im.analytics.AnalyticsTracker;
+import me.syvovik.app.im.datatype.DTActivateAccountKitResponse;
 import me.syvovik.app.im.datatype.DTActivateFacebookResponse;
+import me.syvovik.app.im.datatype.DTActivateWeChatResponse;
 import me.syvovik.app.im.datatype.DTDeviceElement;
 import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.syvovik.app.im.datatype.DTCheckActivatedUserResponse;
 import me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTReplaceRegisterPrimaryPhoneNumberResponse;
 import me.syvovik.app.im.datatype.DTRestCallBase;
-import me.elrania.app.im.dialog.ErrorDialog;
-import me.elrania.app.im.dialog.ErrorDialog2;
-import me.elrania.app.im.dialog.KeyPadWarningDialog;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.dialog.KeypadWarningDuplicateCountryCodeDialog;
 import me.elrania.app.im.dialog.MessageDialog;
-import me.elrania.app.im.dialog.OtherDeviceDialog;
-import me.elrania.app.im.dialog.PendingDialog;
-import me.elrania.app.im.dialog.ProgressDialog2;
 import me.elrania.app.im.facebook.FacebookShareManager;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ActivationListener;
+import me.elrania.app.im.manager.ActivationManagerListener;
 import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.ActivationReporter;
 import me.elrania.app.im.manager.AppConnectionManager;
@@ -63,17 +62,14 @@ import me.elrania.app.im.manager.AppManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.manager.DeviceNameFormatter;
 import me.elrania.app.im.manager.PhoneCheckResult;
 import me.elrania.app.im.manager.MyProfileMgr;
-import me.elrania.app.im.manager.UserManager;
 import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.task.FacebookAvatarTask;
-import me.elrania.app.im.util.AccountUtil;
+import me.elrania.app.im.util.AccountUtils;
 import me.elrania.app.im.util.AssertUtil;
 import me.elrania.app.im.util.BroadcastActions;
 import me.elrania.app.im.util.CountryUtil;
-import me.elrania.app.im.util.CreditsUtil;
 import me.elrania.app.im.util.CurrencyUtil;
 import me.elrania.app.im.util.DTSystemContext;
 import me.syvovik.app.im.util.DTTimer;
@@ -85,7 +81,7 @@ import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.util.DTTimer.TimerListener;
 import me.elrania.app.im.util.TelephonyUtil;
 
-public class WelcomeActivity extends DTActivity implements View.OnClickListener, ActivationListener, TimerListener
+public class WelcomeActivity extends DTActivity implements View.OnClickListener, ActivationManagerListener, TimerListener
 {
     final static String TAG = "WelcomeActivity";
     
@@ -232,9 +228,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     private final String currentPageKey = "current_page";
     private final String operateTypeKey = "current_operate_type";
-    private PendingDialog pendingDialog = null;
-    private ProgressDialog2 progressDialog5;
-    private ErrorDialog loadingDialog;
+    private Dialog pendingDialog = null;
+    private Dialog progressDialog5;
+    private Dialog loadingDialog;
     
     private boolean isActivatedUser;
     
@@ -288,7 +284,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         registerReceiver(this.activationReceiver, new IntentFilter(BroadcastActions.ACTIVATION_RESULT_BROADCAST));
         
         this.activateViewStateMgr = new ActivateViewStateMgr();
-        this.activateViewStateMgr.setDefaultState(ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
+        this.activateViewStateMgr.initlizedViewStateOfTryBindingPhoneNumber(ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
         
         
         // An already activated user only lacks a name, so the whole sign-up flow is skipped.
@@ -336,7 +332,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         
         // The activation manager is bound last, after a page exists, because the callbacks it
         // triggers work on views of currentLayout.
-        ActivationManager.getInstance().addListener((ActivationListener) this);
+        ActivationManager.getInstance().addListener((ActivationManagerListener) this);
         ActivationManager.getInstance().onParentActivityCreate(this);
         ActivationManager.getInstance().refreshState();
     }
@@ -363,7 +359,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         getContentResolver().unregisterContentObserver(smsObserver);
         
         Tools.WelcomeMap.clear();
-        ActivationManager.getInstance().removeListener((ActivationListener) this);
+        ActivationManager.getInstance().removeListener((ActivationManagerListener) this);
         // Unbinding the activity keeps the manager from reporting into a destroyed screen.
         ActivationManager.getInstance().onParentActivityDestroy(this);
         
@@ -1048,7 +1044,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         this.bindEmailNameEdit = (EditText)currentLayout.findViewById(R.id.bind_email_name);
         this.bindEmailAddressEdit = (EditText)currentLayout.findViewById(R.id.bind_email_email);
         
-        String emailAddress = AccountUtil.getPrimaryEmail(this);
+        String emailAddress = AccountUtils.getSuitEmail(this);
         if (emailAddress != null) 
         {
             this.bindEmailAddressEdit.setText(emailAddress);
@@ -1257,10 +1253,10 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     {
     	if(ActivationManager.getInstance().getApplyTimes(this.phoneNumberState.getPhoneNumber()) >= 2 && operateType == 1)
 		{
-			this.activateViewStateMgr.setState(this.phoneNumberState.getPhoneNumber(), ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
+			this.activateViewStateMgr.setStateOfPhoneNumber(this.phoneNumberState.getPhoneNumber(), ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
 		}
 		
-    	ActivateViewStateMgr.ActivateViewState state = this.activateViewStateMgr.getState(this.phoneNumberState.getPhoneNumber());
+    	ActivateViewStateMgr.ActivateViewState state = this.activateViewStateMgr.getViewStateOfPhoneNumber(this.phoneNumberState.getPhoneNumber());
     	
     	DTLog.d(TAG, "initActivateViewState : " + state);
     	
@@ -1600,7 +1596,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 		// is registered again.
 		if(pastApplyTimes == 0)
 		{
-			this.activateViewStateMgr.setState(formattedPhone, ActivateViewStateMgr.ActivateViewState.INIT);
+			this.activateViewStateMgr.setStateOfPhoneNumber(formattedPhone, ActivateViewStateMgr.ActivateViewState.INIT);
 			ActivationManager.getInstance().setLastRegisterAccount((String) null);
 		}
     	if (this.phoneNumberState.getCheckResult() == ActivationReporter.CHECK_RESULT_WARNING) {
@@ -1704,7 +1700,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     
     /**
      * A number that differs from the current account is registered first, and
-     * onRegisterPhoneNumberResult opens the code page. The same account goes straight to the code
+     * onRegister opens the code page. The same account goes straight to the code
      * page, because a code was already requested for it.
      */
     final void gotoAccessCodeViewPhone()
@@ -2042,9 +2038,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         dismissDialogs();
         if(!DTApplication.getInstance().isAppInBackground())
         {
-        	final ErrorDialog2 errorDialog = ActivationReporter.createActivationErrorDialog(activity);
+        	final CustomAlertDialog errorDialog = ActivationReporter.createActivationErrorDialog(activity);
             errorDialog.show();
-            errorDialog.getConfirmButton().setOnClickListener(new View.OnClickListener()
+            errorDialog.getPositiveButton().setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -2060,9 +2056,9 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         dismissDialogs();
         if(!DTApplication.getInstance().isAppInBackground())
         {
-        	final ErrorDialog2 errorDialog = ActivationReporter.createActivationErrorDialog(activity);
+        	final CustomAlertDialog errorDialog = ActivationReporter.createActivationErrorDialog(activity);
             errorDialog.show();
-            errorDialog.getConfirmButton().setOnClickListener(new View.OnClickListener()
+            errorDialog.getPositiveButton().setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -2150,15 +2146,16 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     public void setLanguage(final int deviceNumber)
     {
         dismissDialogs();
-        String currentDeviceName = DeviceNameFormatter.format(DtAppInfo.getInstance().getActivateType());
-        final OtherDeviceDialog dialog = new OtherDeviceDialog(activity, R.style.dialog, currentDeviceName, DtAppInfo.getInstance().getDeviceOtherNames());
+        String currentDeviceName = DtAppInfo.getInstance().getDeviceName();
+        final CustomAlertDialog dialog = new CustomAlertDialog.Builder(activity).setTitle(R.string.devices_activate_tip_title).setMessage(R.string.devices_activate_tip_text)
+                .setNote(currentDeviceName + "\n" + DtAppInfo.getInstance().getDeviceOtherNames()).setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, null).create();
 
         DTLog.d(TAG, "other device name:" + DtAppInfo.getInstance().getDeviceOtherNames());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
         
-        dialog.getLeftButton().setOnClickListener(new View.OnClickListener()
+        dialog.getPositiveButton().setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -2169,7 +2166,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
             }
         });
 
-        dialog.getRightButton().setOnClickListener(new View.OnClickListener()
+        dialog.getNegativeButton().setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -2270,12 +2267,12 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
             		{
             			final String strippedNumber = this.localNumber.substring(cCountryCode.length());
 
-            			final KeyPadWarningDialog dialog = new KeyPadWarningDialog(activity, R.style.KeyPadWarningDialog);
-                        dialog.setOptionsMode(false, true);
-                        dialog.setTitleText(activity.getResources().getString(R.string.warning));
-                        dialog.setMessageText(activity.getResources().getString(R.string.phone_number_duplicate_country_code));
-            			dialog.setFirstOption(cCountryCode, cCountryName, strippedNumber);
-            			dialog.setSecondOption(cCountryCode, cCountryName, this.localNumber);
+            			final KeypadWarningDuplicateCountryCodeDialog dialog = new KeypadWarningDuplicateCountryCodeDialog(activity, R.style.KeyPadWarningDialog);
+                        dialog.setWhoDuplicateCountryCode(false, true);
+                        dialog.setTitle(activity.getResources().getString(R.string.warning));
+                        dialog.setDescript(activity.getResources().getString(R.string.phone_number_duplicate_country_code));
+            			dialog.setPhoneNumber1Text(cCountryCode, cCountryName, strippedNumber);
+            			dialog.setPhoneNumber2Text(cCountryCode, cCountryName, this.localNumber);
 
             			dialog.show();
             			dialog.getCloseButton().setOnClickListener(new View.OnClickListener()
@@ -2287,10 +2284,8 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
                             }
                         });
 
-            			dialog.getFooterView().setVisibility(View.GONE);
-            			dialog.getHintView().setVisibility(View.GONE);
-                        dialog.getDividerView().setVisibility(View.GONE);
-                        dialog.getFirstOptionView().setOnClickListener(new View.OnClickListener()
+            			dialog.getTryButton().setVisibility(View.GONE);
+                        dialog.getPhoneLayout1().setOnClickListener(new View.OnClickListener()
                         {
 
                             @Override
@@ -2304,7 +2299,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
                                 bindPhoneToRegister(phoneCountryCode);
                             }
                         });
-            			dialog.getSecondOptionView().setOnClickListener(new View.OnClickListener()
+            			dialog.getPhoneLayout2().setOnClickListener(new View.OnClickListener()
                         {
 
                             @Override
@@ -2856,7 +2851,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 					else 
 					{
 						this.bindCodeResendLayout.setVisibility(View.VISIBLE);
-						this.activateViewStateMgr.setState(this.phoneNumberState.getPhoneNumber(), ActivateViewStateMgr.ActivateViewState.RESEND);
+						this.activateViewStateMgr.setStateOfPhoneNumber(this.phoneNumberState.getPhoneNumber(), ActivateViewStateMgr.ActivateViewState.RESEND);
 					}
 				}
 				else if(ActivationManager.getInstance().getActivationType() == ActivationManager.ActivationType.EMAIL)
@@ -2878,7 +2873,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 					if(operateType == 1)
 					{
 						this.bindCodeSkipLayout.setVisibility(View.VISIBLE);
-						this.activateViewStateMgr.setState(this.emailAddress, ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
+						this.activateViewStateMgr.setStateOfPhoneNumber(this.emailAddress, ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
 					}
 					else
 					{
@@ -2900,7 +2895,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      * A successful registration opens the code page for formattedPhone. A failure is only tracked.
      */
     @Override
-    public void onRegisterPhoneNumberResult(boolean isSuccess)
+    public void onRegister(boolean isSuccess)
     {
         if (isSuccess)
         {
@@ -2919,7 +2914,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      * activity. Errors not handled by handleActivationError get the generic error dialog.
      */
     @Override
-    public void onActivatePhoneNumberResponse(DTActivationResponse resp)
+    public void onActivatePhoneNumber(DTActivationResponse resp)
     {
     	DTLog.e(TAG, "onActivatePhoneNumber");
     	if(resp.getErrCode() == 0)
@@ -2950,7 +2945,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      * handleActivationResponse.
      */
     @Override
-    public void onActivateFacebookResponse(DTActivateFacebookResponse resp)
+    public void onActivateFacebook(DTActivateFacebookResponse resp)
     {
         DTLog.i(TAG, "onActivateFacebook " + resp.toString());
         
@@ -3013,7 +3008,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     }
     
     @Override
-    public void onActivateDeviceResponse(DTActivationResponse resp) {
+    public void onActivateDevice(DTActivationResponse resp) {
     	DTLog.e(TAG, "onActivateDevice");
     	if (resp.getErrCode() == 0) {
     		UtilSecretary.secretaryWelcomeActivation();
@@ -3138,16 +3133,15 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      */
     private void gotoMainElrania()
     {
-    	String name = UserManager.getInstance().getPendingFullName();
+    	String name = this.fullName;
         if(name != null && !name.isEmpty())
         {
-        	String userName = UserManager.getInstance().getFullName();
+        	String userName = MyProfileMgr.getMyProfile().fullName;
             if(userName == null || userName.isEmpty())
             {
-            	UserManager.getInstance().setFullName(name);
+            	MyProfileMgr.getMyProfile().fullName = name;
 
-            	UserManager.getInstance().setFullNameChanged(true);
-                CreditsUtil.saveFullName();
+            	MyProfileMgr.saveAndUploadMyProfile();
             }
         }
     	
@@ -3318,7 +3312,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
     	this.bindCodeResendLayout.setVisibility(View.GONE);
     	bindCodeSkipLayout.setVisibility(View.VISIBLE);
     	
-    	this.activateViewStateMgr.setState(this.phoneNumberState.getPhoneNumber(), ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
+    	this.activateViewStateMgr.setStateOfPhoneNumber(this.phoneNumberState.getPhoneNumber(), ActivateViewStateMgr.ActivateViewState.SKIP_ENTERING_CODE);
     }
 
     /**
@@ -3562,7 +3556,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
      * Email errors outside the handled codes show no dialog.
      */
     @Override
-    public void onActivateEmailResponse(DTActivationResponse resp)
+    public void onActivateEmail(DTActivationResponse resp)
     {
     	DTLog.d(TAG, "onActivateEmail ");
         
@@ -3580,45 +3574,79 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
         }
     }
     
-    @Override
     public void onRegisterPhoneNumberResponse(DTRegisterPhoneNumberResponse resp)
     {
     }
 
-    @Override
     public void onResendAccessCodeResponse(DTRestCallBase base)
     {
         
     }
 
-    @Override
     public void onBindEmailResponse(DTRestCallBase base)
     {
         
     }
 
-    @Override
     public void onUnbindResponse(DTRestCallBase base)
     {
         
     }
 
-    @Override
     public void onQueryAccountResponse(DTRestCallBase base)
     {
         
     }
 
     @Override
-    public void onReplaceRegisterPrimaryPhoneNumberResponse(DTReplaceRegisterPrimaryPhoneNumberResponse resp)
+    public void onRegisterPhoneNumberChange(DTReplaceRegisterPrimaryPhoneNumberResponse resp)
+    {
+        
+    }
+
+    public void onRequestVoiceCodeResponse(DTRestCallBase base)
     {
         
     }
 
     @Override
-    public void onRequestVoiceCodeResponse(DTRestCallBase base)
+    public void onActivatePhoneNumberChange(DTRestCallBase response)
     {
-        
+    }
+
+    @Override
+    public void onActivateEmailLater(DTRestCallBase response)
+    {
+    }
+
+    @Override
+    public void onActivatePhoneNumberLater(DTRestCallBase response)
+    {
+    }
+
+    @Override
+    public void onActivateSecondPhoneNumber(DTRestCallBase response)
+    {
+    }
+
+    @Override
+    public void onRegisterEmailLater(DTRestCallBase response)
+    {
+    }
+
+    @Override
+    public void onRegisterPhoneNumberLater(DTRegisterPhoneNumberResponse response)
+    {
+    }
+
+    @Override
+    public void onActivateWeChat(DTActivateWeChatResponse response)
+    {
+    }
+
+    @Override
+    public void onActivateAccountKit(DTActivateAccountKitResponse response)
+    {
     }
 
     

@@ -161,6 +161,13 @@ public class AdConfig {
         return isAdInBlackList(adType);
     }
 
+    /**
+     * Replaces the black list until the next config arrives (the ad test page sets it).
+     */
+    public void setBlackAdTypes(int[] blackAdTypes) {
+        values.blackAdTypes = blackAdTypes;
+    }
+
     public int[] getBlackAdTypes() {
         return values.blackAdTypes.clone();
     }

@@ -30,8 +30,12 @@ import me.elrania.app.im.adinterface.AdNotifier;
 import me.elrania.app.im.adinterface.AdProviderType;
 import me.elrania.app.im.adinterface.IOfferWallListener;
 import me.elrania.app.im.adinterface.ITapjoyListener;
+import me.elrania.app.im.adinterface.InterstitialAD;
 import me.elrania.app.im.adinterface.InterstitialEventListener;
 import me.elrania.app.im.adinterface.TapjoyAD;
+import me.elrania.app.im.gad.FlurryManager;
+import me.elrania.app.im.gad.GeminiAdFetcher;
+import me.elrania.app.im.adinterface.NativeAd;
 import me.elrania.app.im.adinterface.VideoAD;
 import me.elrania.app.im.call.FreeCallPolicyManager;
 import me.elrania.app.im.core.R;
@@ -2126,6 +2130,112 @@ public class AdManager {
             return true;
         } else {
             return false;
+        }
+    }
+
+    private NativeAd mNativeAd;
+
+    /**
+     * The native ad shown in the offer screens' lists (Flurry's stream ads), made on first use.
+     */
+    public NativeAd getNativeAd() {
+        if (mNativeAd == null) {
+            mNativeAd = new FlurryManager();
+        }
+        return mNativeAd;
+    }
+
+    /**
+     * Starts Flurry's native ads over for an offer screen: the views of the last screen are no
+     * longer tracked and fetching may start again.
+     */
+    public void resetFlurryNativeAD(Activity activity) {
+        TZLog.i(TAG, "resetFlurryNativeAD " + activity);
+        GeminiAdFetcher.getInstance().destroyAllAds();
+        GeminiAdFetcher.getInstance().refreshAds();
+    }
+
+    /**
+     * An interstitial that may play playCountLimit times from one play order.
+     */
+    private abstract class CountedInterstitialItem extends InterstitialItem {
+        private final int mPlayCountLimit;
+        private int mPlayedCount;
+
+        CountedInterstitialItem(int adType, int playCountLimit) {
+            super(adType);
+            mPlayCountLimit = playCountLimit;
+        }
+
+        protected abstract InterstitialAD getInterstitialAD();
+
+        @Override
+        public boolean isPlayable() {
+            return mPlayedCount < mPlayCountLimit && getInterstitialAD() != null;
+        }
+
+        @Override
+        public void showInterstitial(Activity activity, int placement, InterstitialEventListener interstitialEventListener) {
+            InterstitialAD ad = getInterstitialAD();
+            if (ad == null) {
+                interstitialEventListener.onResponseFailed(getAdProviderType());
+                return;
+            }
+            setInterstitialAD(ad);
+            ad.reset();
+            ad.setEventListener(interstitialEventListener);
+            ad.setPlacement(placement);
+            ad.showInterstitial(activity, placement);
+        }
+
+        @Override
+        public void onInterstitialPlayed() {
+            mPlayedCount++;
+        }
+    }
+
+    private class TapjoyInterstitialItem extends CountedInterstitialItem {
+        TapjoyInterstitialItem(int adType, int playCountLimit) {
+            super(adType, playCountLimit);
+        }
+
+        @Override
+        protected InterstitialAD getInterstitialAD() {
+            TapjoyAD tapjoyAD = mTapjoyAd.get();
+            return tapjoyAD != null && tapjoyAD.isConnected() ? tapjoyAD : null;
+        }
+    }
+
+    private class AdMobInterstitialItem extends CountedInterstitialItem {
+        AdMobInterstitialItem(int adType, int playCountLimit) {
+            super(adType, playCountLimit);
+        }
+
+        @Override
+        protected InterstitialAD getInterstitialAD() {
+            return adMobInterstitialMgr;
+        }
+    }
+
+    /**
+     * The native interstitial shows for the placement the play order was built for.
+     */
+    private class AdMobNativeInterstitialItem extends CountedInterstitialItem {
+        private final int mItemPlacement;
+
+        AdMobNativeInterstitialItem(int adType, int placement, int playCountLimit) {
+            super(adType, playCountLimit);
+            mItemPlacement = placement;
+        }
+
+        @Override
+        protected InterstitialAD getInterstitialAD() {
+            return mAdMobNativeInterstitialManager;
+        }
+
+        @Override
+        public void showInterstitial(Activity activity, int placement, InterstitialEventListener interstitialEventListener) {
+            super.showInterstitial(activity, mItemPlacement, interstitialEventListener);
         }
     }
 }

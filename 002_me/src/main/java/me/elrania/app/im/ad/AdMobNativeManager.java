@@ -121,7 +121,7 @@ public class AdMobNativeManager implements ShowcaseInterface {
 
         @Override
         public void onTotalCashedAdNumber(int number) {
-
+            NonincentiveAdShowManager.getInstance().setCachedAdNumber(mAudienceAdType, number);
         }
     }
 

@@ -28,6 +28,8 @@ public class CommonConfig {
     public List<String> adFreeOpenCC = new ArrayList<>();
     public AdOfferLimit adOfferLimit = new AdOfferLimit();
     public NativeAdRatioControl rnRatioControl;
+    /** How NativeAdPreLoader preloads a placement's native ads: 1 one type after another. */
+    public int nativeAdPreCacheMode;
 
     private int useBTest;
     private AdFlowControl adFlowControl = new AdFlowControl();
@@ -79,6 +81,10 @@ public class CommonConfig {
      * The interstitial list of the B test: provider types and how many of each; null when the
      * config gives none.
      */
+    public static int getNativeAdPreCacheMode() {
+        return AdConfig.getInstance().getCommonConfig().nativeAdPreCacheMode;
+    }
+
     public List<AdTypeCount> getInterstitialAdListNew() {
         return interstitialAdListNew;
     }

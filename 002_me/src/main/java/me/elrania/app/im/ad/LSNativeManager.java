@@ -55,7 +55,7 @@ public class LSNativeManager implements ShowcaseInterface {
 
         @Override
         public void onTotalCashedAdNumber(int num) {
-
+            NonincentiveAdShowManager.getInstance().setCachedAdNumber(mAudienceAdType, num);
         }
 
         @Override

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import me.elrania.app.im.manager.DTApplication;
-
-import net.app.android.base.util.VideoOfferUtil;
+import me.elrania.app.im.util.ToolsForNotification;
 
 public class NewVideoOfferRulesReceiver extends BroadcastReceiver {
 
@@ -32,6 +31,6 @@ public class NewVideoOfferRulesReceiver extends BroadcastReceiver {
     public final void showOfferRules(Context context, int type) {
 
 
-        VideoOfferUtil.handleOfferRules(context,type);
+        ToolsForNotification.generateVideoOfferRemindRewardNotification(context, type);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 
+import io.github.muddz.styleabletoast.StyleableToast;
+
 import com.elrania.adcore.ad.scheme.watchvideo.InterstitialStrategyManager;
 import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialStategyListener;
 import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialStategyListenerAdapter;

@@ -45,6 +45,8 @@ public class InviteAdapter extends SectionAdapter {
 
 	private Activity mActivity;
 	private InviteActivity.Type mType;
+	private String mSearchText;
+	private boolean mSelectAll;
 
 	public InviteAdapter(Activity activity, Object items, InviteActivity.Type type) {
 		this.mActivity = activity;
@@ -364,6 +366,24 @@ public class InviteAdapter extends SectionAdapter {
 	public void setFacebookSelectedList(ArrayList<DTSocialContactElement> list) {		
 		this.mFacebookSelectedList.clear();
 		mFacebookSelectedList.addAll(list);
+	}
+
+	/**
+	 * The query the shown rows were found by; null while the whole list shows.
+	 */
+	public void setSearchText(String searchText) {
+		mSearchText = searchText;
+	}
+
+	/**
+	 * Set by the invite screen while every listed contact is selected.
+	 */
+	public void setSelectAll(boolean selectAll) {
+		mSelectAll = selectAll;
+	}
+
+	public boolean isSelectAll() {
+		return mSelectAll;
 	}
 
 	public class ViewHolder {

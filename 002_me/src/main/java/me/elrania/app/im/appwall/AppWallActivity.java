@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.ad.AdConfig;
 import me.elrania.app.im.ad.AdManager;
+import me.elrania.app.im.ad.util.ToolsForAd;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.elrania.app.im.appwall.entity.AdmobInterstitialLoadEvent;
 import me.elrania.app.im.appwall.entity.AdmobInterstitialRefreshEvent;
 import me.elrania.app.im.core.R;
@@ -31,6 +33,7 @@ import me.elrania.app.im.datatype.BOOL;
 import me.elrania.app.im.datatype.DTCheckBLADTypesCmd;
 import me.elrania.app.im.event.GenerateSuperOfferwallEvent;
 import me.elrania.app.im.event.OfferAppInstalledEvent;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.log.TZLog;
@@ -54,10 +57,7 @@ import lib.tracking.app.core.analytics.Analytics;
 import lib.app.im.base.offerwall.OfferReadyEvent;
 import lib.app.im.base.offerwall.AppWallRefreshEvent;
 import lib.app.im.base.offerwall.AppWallState;
-import common.app.main.im.feature.blacklist.BlackListChecker;
 import app.base.account.AccountActivity;
-import app.im.core.common.manager.UserSession;
-import lib.common.tools.stats.tracker.AdProviderNames;
 
 public class AppWallActivity extends DTActivity implements View.OnClickListener {
 
@@ -507,7 +507,7 @@ public class AppWallActivity extends DTActivity implements View.OnClickListener 
 						return;
 					}
                     
-                	String providerName = AdProviderNames.getName(item.getAdProviderType());
+                	String providerName = AdProviderType.getName(item.getAdProviderType());
                     // Positions 0-9 are logged as-is. Everything further down shares the single
                     // label "other".
                     Analytics.getInstance().logEvent("appwall", "appwall_item_click_"+providerName, "" + (position < 10 ? position : "other"), 0);
@@ -530,7 +530,7 @@ public class AppWallActivity extends DTActivity implements View.OnClickListener 
 					TZLog.i(TAG, "adProviderType  = "+AppWallAdapter.getProviderName(openOfferProvider)	);
                     //for sdk offer
 					if (OfferManager.isSdkOffer(openOfferProvider)
-							&& !BlackListChecker.isBlocked()
+							&& !ToolsForAd.isNativeAdInBlackList()
 							 && AdManager
 							.getInstance().isAdmobInterstitialCacheReady(
 									AppWallActivity.this)) {
@@ -652,7 +652,7 @@ public class AppWallActivity extends DTActivity implements View.OnClickListener 
 		TextView tvTipText = (TextView) headerView.findViewById(R.id.tv_app_wall_special_text);
 		
 		if(LAUNCH_FROM_AFFTER_PURCHASE.equals(mLaunchFrom) || LAUNCH_FROM_FREE_TICKET.equals(mLaunchFrom)){
-			int nFreeTickets = AdConfig2.getInstance().getConfig().getFreeTicketCount(UserSession.getInstance().getConfigKey());
+			int nFreeTickets = AdConfig2.getInstance().getConfig().getFreeTicketCount(DtAppInfo.getInstance().getActivateCountryIsoCode());
 			// A configured count of 0 or below is shown as "1".
 			tvTipText.setText(getString(R.string.game_app_wall_after_purchase_tips, nFreeTickets > 0 ? "" + nFreeTickets : "1"));
 			lvAppWall.addHeaderView(headerView);

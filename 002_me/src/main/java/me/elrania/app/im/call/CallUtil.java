@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
 import me.elrania.app.im.dialog.FullScrreenDialog;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.DTApplication;
@@ -25,6 +27,30 @@ public class CallUtil {
     public static final int CALL_TYPE_INTERNET = 0;
     public static final int CALL_TYPE_LOCAL = 1;
     public static final int CALL_TYPE_CALLBACK = 2;
+
+    /** The call servers the call settings offer; a call's route tags name them. */
+    private static final ArrayList<CallServerInfoItem> sServerList = new ArrayList<>();
+
+    /** A copy of the call servers; the ones only for test builds are kept out unless includeTest. */
+    public static ArrayList<CallServerInfoItem> getServerList(boolean includeTest) {
+        ArrayList<CallServerInfoItem> list = new ArrayList<>();
+        for (CallServerInfoItem item : sServerList) {
+            if (includeTest || item.getServerDescription() == null || !item.getServerDescription().startsWith("test")) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The name of the server a route tag stands for, or the tag itself when no server has it. */
+    public static String get_server_name(String tag) {
+        for (CallServerInfoItem item : sServerList) {
+            if (tag != null && (tag.equals(item.getServer()) || tag.equals(item.getServerDomainName()))) {
+                return item.getServerDescription();
+            }
+        }
+        return tag;
+    }
 
     /** Caller id for the next PSTN call only; it wins over the manager's current caller id. */
     private static String sTempCallerId;

@@ -872,6 +872,16 @@ public class DTCall implements CallingCommand.CallingCommandListener {
         }
     }
 
+    /**
+     * Asks the call's host to let this user speak; the host's answer comes back as
+     * handleRequestToBeActiveSpeakerReslut.
+     */
+    public void RequestToBeActiveSpeaker() {
+        if (mCallHostId != null && !isHost()) {
+            sendSignal(SIGNAL_REQUEST_ACTIVE_SPEAKER, mCallHostId);
+        }
+    }
+
     public void handleToBeActiveSpeakerRequest(long userId) {
         if (!isGroupCallHost()) {
             return;

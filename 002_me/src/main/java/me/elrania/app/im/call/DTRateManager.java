@@ -23,7 +23,18 @@ public class DTRateManager {
     public static final int RATE_TYPE_COUNTRY = 3;
 
     public abstract static class QueryCallRateCallback {
+        /** True when the rate asked for is a callback call's rate. */
+        private boolean isCallback;
+
         public abstract void onComplete(PSTNCallRate rate);
+
+        public boolean isCallback() {
+            return isCallback;
+        }
+
+        public void setIsCallback(boolean isCallback) {
+            this.isCallback = isCallback;
+        }
     }
 
     public interface QueryCountryRateCallback {
@@ -82,6 +93,10 @@ public class DTRateManager {
 
     public synchronized PSTNCallRate getCallRateOfPhoneNumber(String phoneNumber) {
         return mCallRates.get(phoneNumber);
+    }
+
+    public synchronized PSTNCallRate getCallbackRateOfPhoneNumber(String phoneNumber) {
+        return mCallbackRates.get(phoneNumber);
     }
 
     public synchronized PSTNCallRate getSmsRateOfPhoneNumber(String phoneNumber) {

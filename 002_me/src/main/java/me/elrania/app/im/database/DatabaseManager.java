@@ -430,6 +430,15 @@ public class DatabaseManager {
         updateConversationRow(con.getConversationId(), values);
     }
 
+    /**
+     * Sets the conversation's timestamp to the message's, for the message's conversation.
+     */
+    public void updateDBConversationDataByMessage(DTMessage msg) {
+        ContentValues values = new ContentValues();
+        values.put("timestamp", msg.getMsgTimestamp());
+        updateConversationRow(msg.getConversationId(), values);
+    }
+
     public void updateDBConversationChatSetting(DTConversation con) {
         updateConversationRow(con.getConversationId(), settingValues(con));
     }
@@ -660,6 +669,7 @@ public class DatabaseManager {
                 values.put("connectFee", record.connectFee);
                 values.put("isVoiceMail", record.isVoiceMail);
                 values.put("bAborted", record.bAborted);
+                values.put("transactionId", record.transactionId);
                 db.insert("pstn_call_record", null, values);
             }
             db.setTransactionSuccessful();

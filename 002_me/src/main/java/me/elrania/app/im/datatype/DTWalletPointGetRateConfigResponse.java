@@ -13,6 +13,7 @@ public class DTWalletPointGetRateConfigResponse extends me.syvovik.app.im.dataty
         private int lotteryJoinGroupConfigAfterPurchase;
         private int supportMaterialPrize;
         private int wechatQRImageShare;
+        private int fbShareShortLink;
         public int getNewbieTask() {
             return newbieTask;
         }
@@ -33,6 +34,9 @@ public class DTWalletPointGetRateConfigResponse extends me.syvovik.app.im.dataty
         }
         public int getWechatQRImageShare() {
             return wechatQRImageShare;
+        }
+        public int getFbShareShortLink() {
+            return fbShareShortLink;
         }
     }
 }

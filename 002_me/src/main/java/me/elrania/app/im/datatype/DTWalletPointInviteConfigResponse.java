@@ -141,9 +141,9 @@ public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatyp
             }
         }
         public static class CommonInviteConfigBean {
-            private Object checkInWeChatPoster;
+            private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean checkInWeChatPoster;
             private me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean checkInPoster;
-            public Object getCheckInWeChatPoster() {
+            public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean getCheckInWeChatPoster() {
                 return checkInWeChatPoster;
             }
             public me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean getCheckInPoster() {

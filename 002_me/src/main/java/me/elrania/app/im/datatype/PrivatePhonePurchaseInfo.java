@@ -9,6 +9,7 @@ public class PrivatePhonePurchaseInfo implements java.io.Serializable {
     public String monthProductId;
     public Object monthRMBPrice;
     public String productId;
+    public int specialType;
     public java.util.ArrayList<me.syvovik.app.im.datatype.DTGPInAppProduct> subProductList;
     public double yearDollarPrice;
     public String yearProductId;

@@ -545,7 +545,7 @@ public class DeviceConfigManager {
         try {
             // RUDP is pushed only when this network monitor check is false; socket security and
             // anti-DPI are always pushed.
-            if (!DTApplication.getInstance().getNetworkMonitor().m()) {
+            if (!DTApplication.getInstance().getNetworkMonitor().is2GNetwork()) {
                 TZLog.i(TAG, "onGetDeviceConfig set rudp " + isRUDPEnabled);
                 TpClient.getInstance().setClientMcsRUDPEnabled(isRUDPEnabled);
             }

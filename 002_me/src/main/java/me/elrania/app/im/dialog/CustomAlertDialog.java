@@ -50,6 +50,10 @@ public class CustomAlertDialog extends Dialog {
         return mBuilder.getPositiveButton();
     }
 
+    public Button getNegativeButton() {
+        return mBuilder.getNegativeButton();
+    }
+
     private static synchronized void addDialogToList(Context context, CustomAlertDialog dialog) {
         List<CustomAlertDialog> list = sDialogMap.get(context);
         if (list == null) {
@@ -268,6 +272,10 @@ public class CustomAlertDialog extends Dialog {
 
         public Button getPositiveButton() {
             return mBinding.button1;
+        }
+
+        public Button getNegativeButton() {
+            return mBinding.button2;
         }
 
         /**

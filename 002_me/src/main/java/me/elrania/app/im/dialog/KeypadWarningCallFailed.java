@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
-import me.elrania.app.im.util.EmailUtil;
-import me.elrania.app.im.util.SmsUtil;
+import me.elrania.app.im.util.ToolsForEmail;
+import me.elrania.app.im.util.ToolsForSMS;
 
 /**
  * Call-failed warning. SMS and EMAIL offer an invite, and NO shows only an OK button.
@@ -103,7 +103,7 @@ public class KeypadWarningCallFailed extends BaseDialog implements View.OnClickL
 			} else if (type == Type.EMAIL) {
                 String[] mailRecevice = new String[1];
                 mailRecevice[0] = "support@mail.example";
-                EmailUtil.sendEmail(DTApplication.getInstance().getCurrentActivity(), mailRecevice, false);
+                ToolsForEmail.sendEmailForInvite(DTApplication.getInstance().getCurrentActivity(), mailRecevice, false, false);
 			}
 			
 			
@@ -112,7 +112,7 @@ public class KeypadWarningCallFailed extends BaseDialog implements View.OnClickL
 		// creates popupWindow.
 		case R.id.keypad_dialog_invite_via_sms_send:
 			if (type == Type.SMS) {
-				SmsUtil.sendSms(context, inviteMessage, false);
+				ToolsForSMS.SendSMS(context, "", false, inviteMessage);
 				popupWindow.dismiss();
 			}
 			break;

@@ -1,9 +1,11 @@
 package me.elrania.app.im.entity;
 
 import java.util.List;
+import java.util.Map;
 
 import me.elrania.app.im.mvp.modules.ad.tapjoy.TapjoyCurrencySales;
 import me.elrania.app.im.mvp.modules.ad.toppromotion.TopPromotionInfo;
+import me.elrania.app.im.mvp.modules.vpn.uae.data.UaeVpnConfig;
 
 /**
  * The app's common configuration from the server (AppConfig parses it with Gson). A value the
@@ -50,6 +52,16 @@ public class AppCommonConfig {
     public int fbInitControl;
     public TapjoyCurrencySales tjSales;
     public TopPromotionInfo top_promotion;
+    /** Text of the offer task on the More page's earn-credits entrance; empty while none runs. */
+    public String offerTaskDisplayText;
+    public int SOWEnableRecommend;
+    public int maxPelmevexCountPerDay = 3;
+    /** Survey providers turned on (1 Peanut Labs, 2 TapResearch, 3 Pollfish). */
+    public List<Integer> enabledAdTypes;
+    /** Free tickets given after a purchase, by the user's config key. */
+    public Map<String, Integer> freeTicketCount;
+    public String dingCreditConfig;
+    public UaeVpnConfig uaeVpnConfig = new UaeVpnConfig();
 
     // lottery, check-in, games, pet
     public GameConfig lotteryConfig;
@@ -98,6 +110,11 @@ public class AppCommonConfig {
     public int randomReportPstnCallQualityCallEnd;
     public List<String> smsRestricted;
     public int uploadEvent = 1;
+
+    public int getFreeTicketCount(String configKey) {
+        Integer count = freeTicketCount == null ? null : freeTicketCount.get(configKey);
+        return count == null ? 0 : count;
+    }
 
     public static class GameCenterConfig {
         private String openUrl;

@@ -374,6 +374,18 @@ public class ContactListItemModel implements Cloneable, Serializable {
         return list;
     }
 
+    /**
+     * The number or email whose md5 is md5, or null.
+     */
+    public ContactDataEntry getDataEntryByMd5(String md5) {
+        for (ContactDataEntry entry : getAllContactDataEntryList()) {
+            if (md5 != null && md5.equals(entry.getMd5Data())) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
     public boolean hasPhoneNumber() {
         return !TextUtils.isEmpty(contactNum) || (phoneNumberArray != null && !phoneNumberArray.isEmpty());
     }

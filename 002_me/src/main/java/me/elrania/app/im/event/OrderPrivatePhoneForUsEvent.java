@@ -5,4 +5,7 @@ public class OrderPrivatePhoneForUsEvent {
     public me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse getResponseOrder() {
         return responseOrder;
     }
+    public void setResponseOrder(me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse responseOrder) {
+        this.responseOrder = responseOrder;
+    }
 }

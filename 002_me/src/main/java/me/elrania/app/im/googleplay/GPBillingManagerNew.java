@@ -328,7 +328,7 @@ public class GPBillingManagerNew {
                             skuDetailsList.addAll(list);
                             for (ProductDetails skuDetails : list) {
                                 for (DTGPInAppProduct item : productList) {
-                                    if (GPBillingUtil.equals(skuDetails.getProductId(), item.gpProductId)) {
+                                    if (TextUtils.equals(skuDetails.getProductId(), item.gpProductId)) {
                                         productIdToSkuDetailsMap.put(item.getProductId(), skuDetails);
                                     }
                                 }
@@ -402,7 +402,7 @@ public class GPBillingManagerNew {
                                 for (BillingInfo billingInfo : billingInfoArrayList) {
 
                                     printLog("order = " + billingInfo);
-                                    if (GPBillingUtil.equals(purchase.getProducts().get(0), billingInfo.getProductId())) {
+                                    if (TextUtils.equals(purchase.getProducts().get(0), billingInfo.getProductId())) {
                                         // retry deliver
                                         if (skuType.equals("inapp")) {
                                             printLog("queryPurchase, retry inApp product");
@@ -1091,7 +1091,7 @@ public class GPBillingManagerNew {
     public ProductDetails getSkuDetailsByProductId(String productId) {
         ProductDetails skuDetails = null;
         for (Map.Entry<String, ProductDetails> entry : productIdToSkuDetailsMap.entrySet()) {
-            if (GPBillingUtil.equals(productId, entry.getKey())) {
+            if (TextUtils.equals(productId, entry.getKey())) {
                 return entry.getValue();
             }
         }
@@ -1103,7 +1103,7 @@ public class GPBillingManagerNew {
         // The loop does not break, so if several entries match, the last one in skuDetailsList is
         // used.
         for (ProductDetails details : skuDetailsList) {
-            if (GPBillingUtil.equals(details.getProductId(), sku)) {
+            if (TextUtils.equals(details.getProductId(), sku)) {
                 skuDetails = details;
             }
         }

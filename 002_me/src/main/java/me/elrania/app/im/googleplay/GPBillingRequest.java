@@ -97,7 +97,7 @@ public class GPBillingRequest {
         requestParams.add("appVersion", DtUtil.getAppVersionName());
         requestParams.add("c", Uri.encode(BillingMgr.makeClientInfo()));
 
-        printLog("createInAppOrder requestParams = " + requestParams.buildEdgeRequestParams());
+        printLog("createInAppOrder requestParams = " + requestParams.getQueryString());
         return requestParams;
     }
 

@@ -76,6 +76,15 @@ object GooglePlayBillingTracker {
         sendEvent(eventName, map)
     }
 
+    fun trackGpInAppDeliverFinishEvent(responseCode: Int, errorMsg: String?) {
+        val EVENT_NAME = "inapp_deliver_back"
+        val eventName: String = buildEventName("gp_billing", EVENT_NAME)
+        val map = hashMapOf<String, Any?>()
+        map["responseCode"] = responseCode
+        map["errorMsg"] = errorMsg
+        sendEvent(eventName, map)
+    }
+
     fun trackGpInAppVerifyFinishEvent(responseCode: Int) {
         val EVENT_NAME = "inapp_verify_back"
         val eventName: String = buildEventName("gp_billing", EVENT_NAME)

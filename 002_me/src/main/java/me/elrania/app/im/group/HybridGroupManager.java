@@ -200,6 +200,14 @@ public class HybridGroupManager {
         }
     }
 
+    public synchronized void updateGroupBackground(long groupId, String url) {
+        HybridGroup group = groups.get(groupId);
+        if (group != null) {
+            group.setGroupBackGroundUrl(url);
+            save();
+        }
+    }
+
     public synchronized void setLogoImage(long groupId, String smallImage, String bigImage) {
         logoImages.put(groupId, new String[]{smallImage, bigImage});
     }

@@ -555,7 +555,7 @@ public class HistoryMgr {
         if (isVoiceMessage) {
             if (dtMessage != null) {
                 historyCallItem.setDtMessage(dtMessage);
-                historyCallItem.setTitle(ToolsForMessage.GetTitleNameForHistory(Long.valueOf(dtMessage.getConversationUserId())));
+                historyCallItem.setTitle(ToolsForMessage.GetNameForHistoryUserId(Long.valueOf(dtMessage.getConversationUserId())));
                 insertHistoryStructOfVoiceMessage(historyCallItem);
             }
         } else {
@@ -1013,7 +1013,7 @@ public class HistoryMgr {
 
             HistoryCallItem item = entry.getValue();
             if (item.isVoiceMessage()) {
-                item.setTitle(ToolsForMessage.GetTitleNameForHistory(Long.valueOf(item.getDtMessage()
+                item.setTitle(ToolsForMessage.GetNameForHistoryUserId(Long.valueOf(item.getDtMessage()
                         .getConversationUserId())));
             } else {
                 item.setTitle(item.getCallRecord().getTitle());

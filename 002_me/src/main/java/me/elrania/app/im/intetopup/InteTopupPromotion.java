@@ -64,19 +64,26 @@ public class InteTopupPromotion implements java.io.Serializable {
         return dateTo;
     }
 
-    public JSONObject toJSONObject() throws JSONException {
+    /**
+     * The promotion as JSON for the saved reminders; null when it cannot be written.
+     */
+    public JSONObject toJSONObject() {
         JSONObject json = new JSONObject();
-        json.put("promotionId", promotionId);
-        json.put("platformId", platformId);
-        json.put("isoCountryCode", isoCountryCode);
-        json.put("carrier", carrier);
-        json.put("title", title);
-        json.put("titleType", titleType);
-        json.put("description", description);
-        json.put("amountFrom", amountFrom);
-        json.put("amountTo", amountTo);
-        json.put("dateFrom", dateFrom);
-        json.put("dateTo", dateTo);
+        try {
+            json.put("promotionId", promotionId);
+            json.put("platformId", platformId);
+            json.put("isoCountryCode", isoCountryCode);
+            json.put("carrier", carrier);
+            json.put("title", title);
+            json.put("titleType", titleType);
+            json.put("description", description);
+            json.put("amountFrom", amountFrom);
+            json.put("amountTo", amountTo);
+            json.put("dateFrom", dateFrom);
+            json.put("dateTo", dateTo);
+        } catch (JSONException e) {
+            return null;
+        }
         return json;
     }
 

@@ -18,7 +18,7 @@ import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.util.TZBase64;
+import me.syvovik.app.im.util.TZBase64;
 import me.syvovik.app.im.datatype.DTFollowerInfo;
 import me.syvovik.app.im.datatype.DTUserItem;
 import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;

@@ -72,8 +72,11 @@ public class ActivationManager {
     private static volatile ActivationManager instance;
 
     private ActivationType mActivationType = ActivationType.FIRST_PHONENUMBER;
+
+    private boolean mSwitchElraniaAccount;
     private final List<ActivationManagerListener> mListeners = new CopyOnWriteArrayList<>();
     private WeakReference<Activity> mParentActivity;
+    private boolean mConfirmed;
 
     private final HashMap<Integer, Request> mPendingRequests = new HashMap<>();
     private final HashMap<Integer, String> mPendingCheckAccounts = new HashMap<>();
@@ -118,6 +121,18 @@ public class ActivationManager {
         mActivationType = activationType;
     }
 
+    /**
+     * Set when the user goes on with a previous account found for the number or email being
+     * activated (DeactivatePreviousAccountActivity).
+     */
+    public void setSwitchElraniaAccount(boolean switchElraniaAccount) {
+        mSwitchElraniaAccount = switchElraniaAccount;
+    }
+
+    public boolean isSwitchElraniaAccount() {
+        return mSwitchElraniaAccount;
+    }
+
     public void addListener(ActivationManagerListener listener) {
         if (listener != null && !mListeners.contains(listener)) {
             mListeners.add(listener);
@@ -139,6 +154,13 @@ public class ActivationManager {
         if (mParentActivity != null && mParentActivity.get() == activity) {
             mParentActivity = null;
         }
+    }
+
+    /**
+     * Set when the user confirmed the account the code activates.
+     */
+    public void setConfirmed(boolean confirmed) {
+        mConfirmed = confirmed;
     }
 
     // ---- registering: the server sends an access code ----
@@ -479,6 +501,27 @@ public class ActivationManager {
         if (activity instanceof DTActivity) {
             ((DTActivity) activity).showWaitingDialog(tipResId);
         }
+    }
+
+    /**
+     * The number or email the user tried is already signed up in another of the maker's apps
+     * (appType): the activation page in front tells so. accountType 2 is a phone number.
+     */
+    public void showHaveRegisteredOtherAppDialog(int appType, int accountType) {
+        TZLog.i(tag, "showHaveRegisteredOtherAppDialog appType=" + appType + " accountType=" + accountType);
+        Activity activity = mParentActivity == null ? null : mParentActivity.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        me.elrania.app.im.dialog.CustomAlertDialog.showCustomAlertDialog(activity,
+                activity.getString(me.elrania.app.im.core.R.string.tip),
+                activity.getString(me.elrania.app.im.core.R.string.activated_phone_sign_up_tip), null,
+                activity.getString(me.elrania.app.im.core.R.string.ok), new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
     }
 
     public void setRecoverPasswordTime(long time) {

@@ -9,6 +9,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.dialog.MessageDialog;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.ToolsForEmail;
@@ -100,6 +101,14 @@ public class ActivationReporter {
         MessageDialog.showDialog(activity, activity.getString(R.string.bind_phone_warning_wrong_title),
                 activity.getString(R.string.bind_phone_warning_invalid_text, countryCode, formattedNumber),
                 null, activity.getString(R.string.ok), (DialogInterface.OnClickListener) null);
+    }
+
+    /**
+     * The dialog telling that the activation failed, with one confirm button.
+     */
+    public static CustomAlertDialog createActivationErrorDialog(Activity activity) {
+        return CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.error), null, null,
+                activity.getString(R.string.ok));
     }
 
     /**

@@ -1276,6 +1276,27 @@ public class ContactDataMgr {
 	
 	
 	/**
+	 * The first system contact with this email among its emails, or null.
+	 */
+	public ContactListItemModel getSystemContactByEmail(String email) {
+		if (email == null) {
+			return null;
+		}
+		synchronized (mSystemContactListLock) {
+			for (ContactListItemModel item : mSystemContactList) {
+				if (item.getEmailArray() != null) {
+					for (ContactDataEntry entry : item.getEmailArray()) {
+						if (email.equals(entry.getData())) {
+							return item;
+						}
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+	/**
 	 * Matches when either number contains the other. A stored "123" therefore matches
 	 * "5551234567". An empty phoneNumber matches the first item with a non-null contactNum,
 	 * because every string contains "".

@@ -20,7 +20,6 @@ import java.util.Map;
 
 import analytics.AnalyticsEventNames;
 import me.elrania.app.im.tracker.EventTracker;
-import cookie.CommandCookie;
 import grouptype.GroupTypeChecker;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.MainElrania;
@@ -357,7 +356,7 @@ public class ContactManager {
     public static void GetFriendList() {
         DTRequestFriendListCmd requestFriendCmd = new DTRequestFriendListCmd();
         // Each request gets a fresh command cookie and asks for presence as well.
-        requestFriendCmd.setCommandCookie(CommandCookie.generate());
+        requestFriendCmd.setCommandCookie(DTTask.allocateTaskId());
         requestFriendCmd.needPresence = true;
         TpClient.getInstance().getFriendList(requestFriendCmd);
     }

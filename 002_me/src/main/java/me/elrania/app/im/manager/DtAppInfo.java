@@ -308,6 +308,7 @@ public class DtAppInfo {
     boolean mIsFirstClickCallerid;
     boolean mCalleridChina;
     String mCalleridPhoneNumber;
+    boolean mSecretaryOn;
     int mCalleridChinaPostSecretrayTimes = 0;
     private String upgradeMessage;
     private String upgradeTitle;
@@ -2219,6 +2220,17 @@ public class DtAppInfo {
         return mCalleridPhoneNumber;
     }
 
+    /**
+     * On while a bound number picked from the China caller ID secretary is the caller ID.
+     */
+    public void setSecretaryOn(boolean secretaryOn) {
+        this.mSecretaryOn = secretaryOn;
+    }
+
+    public boolean isSecretaryOn() {
+        return mSecretaryOn;
+    }
+
     public boolean isEnterSendMoney() {
         return enterSendMoney;
     }
@@ -2295,6 +2307,13 @@ public class DtAppInfo {
 
     public boolean getIsInternetCall() {
         return isInternetCall;
+    }
+
+    /**
+     * The connect fee one rate star stands for (the lowest tier of ToolsForCallRate.GetCallRateStar).
+     */
+    public float getConnectFeeUnit() {
+        return 0.02f;
     }
 
     public void setIsInternetCall(boolean isInternetCall) {

@@ -15,7 +15,7 @@ class SuspendApiService {
 
     private suspend fun <T> executeGet(
         path: String,
-        requestMap: Map<String, String>,
+        requestMap: Map<String, String?>,
         type: java.lang.reflect.Type
     ): OkHttpBaseResponse<T> {
         val domain = if (TpClient.getInstance().isInDN1Environment()) {
@@ -37,7 +37,7 @@ class SuspendApiService {
 
     private suspend fun <T> executePost(
         path: String,
-        requestMap: Map<String, Any>,
+        requestMap: Map<String, Any?>,
         type: java.lang.reflect.Type
     ): OkHttpBaseResponse<T> {
         val covertJson = GsonBuilder()
@@ -59,7 +59,7 @@ class SuspendApiService {
     }
 
     suspend fun changeNumber(
-        request: Map<String, String>
+        request: Map<String, String?>
     ): OkHttpBaseResponse<Any> {
         // The anonymous subclass keeps the generic argument, which Gson needs to build the wrapper
         // type.
@@ -73,7 +73,7 @@ class SuspendApiService {
     }
 
     suspend fun changeNumberBack(
-        request: Map<String, Any>
+        request: Map<String, Any?>
     ): OkHttpBaseResponse<Any> {
         val type = object : TypeToken<OkHttpBaseResponse<Any>>() {}.getType()
 
@@ -85,7 +85,7 @@ class SuspendApiService {
     }
 
     suspend fun changeNumberCaseSubscribe(
-        request: Map<String, Any>
+        request: Map<String, Any?>
     ): OkHttpBaseResponse<Any> {
         val type = object : TypeToken<OkHttpBaseResponse<Any>>() {}.getType()
 
@@ -97,7 +97,7 @@ class SuspendApiService {
     }
 
     suspend fun changeNumberChance(
-        request: Map<String, String>,
+        request: Map<String, String?>,
         isSupport: Boolean
     ): OkHttpBaseResponse<Map<String, Any>> {
         val type =
@@ -118,7 +118,7 @@ class SuspendApiService {
      * Wait for sync complete with Suspend & Retry
      */
     suspend fun numberSocialSyncWithRetry(
-        request: Map<String, Any>
+        request: Map<String, Any?>
     ) {
         val type = object : TypeToken<OkHttpBaseResponse<Any>>() {}.getType()
         var attempts = 0

@@ -121,7 +121,7 @@ public class PaymentTypeUtil {
         long leftTime = amount == 500 ? 60 * 60 * 24 * 30 * 3 * 1000L : 60 * 60 * 24 * 30 * 12 * 1000L;
         SharedPreferenceUtilVariousStatus.updateADFreeTime( leftTime );
 
-        int userSettign = SharedPreferenceUtilVariousStatus.getStandardCallQualityButtonStatus();
+        int userSettign = SharedPreferenceUtilVariousStatus.getStandardCallQualityButtonStatus() ? 1 : 0;
         UserSettingManager.getInstance().setUserSetting (userSettign);
         SharedPreferenceUtilVariousStatus.setAdFreeLocal(true);
         EventBus.getDefault().post(new AdFreeTimeUpdatedEvent());

@@ -23,7 +23,7 @@ import me.elrania.app.im.util.ToolsForAll
 import me.syvovik.app.im.log.TZLog
 import me.syvovik.im.core.connect.LoadDataListener
 import me.elrania.app.im.activitycenter.entrypoint.model.DataLoadFailedReason
-import me.elrania.app.im.util.app.AppCheckUtils
+import me.elrania.app.im.phonenumberadbuy.registerguide.MatchUtils
 
 object PetController {
 
@@ -175,7 +175,7 @@ object PetController {
                     if (data.tips.isNotEmpty()) {
                         // Right padding in dp: 15 by default, 23 when running as Elrania.
                         var popRightMargin = 15f
-                        if (AppCheckUtils.isElrania()) {
+                        if (MatchUtils.isElrania()) {
                             popRightMargin = 23f
                         }
                         mPopupWindow = createPopupWindow(ivPet.context, data.tips, popRightMargin)

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneAlarmManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.Constants;
@@ -26,9 +28,9 @@ public class PrivatePhoneAlarmReceiver extends BroadcastReceiver{
 			String phoneNum = intent.getStringExtra("PhoneNum");
 			// The push type is read before the item lookup. Only type 14 combined with pay type 1
 			// sends the will-expire notice.
-			int localPushType = PrivatePhoneManager2.getInstance().getLocalPushType(phoneNum);
+			int localPushType = PrivatePhoneNumberManager.getInstance().getLocalPushTypeForTwoWeekPrivatePhone(phoneNum);
 			DTLog.i(logTag, "alarm_in_two_week...phoneNum="+phoneNum+"; localPushType="+localPushType);
-			PrivatePhoneItemOfMine privatePhone = PrivatePhoneManager2.getInstance().getPrivatePhoneItem(phoneNum);
+			PrivatePhoneItemOfMine privatePhone = PrivatePhoneNumberManager.getInstance().getItemFromList(phoneNum);
 			if (privatePhone != null ) {
                 // 14: number expires within two weeks
                 if (localPushType == 14) {
@@ -46,13 +48,13 @@ public class PrivatePhoneAlarmReceiver extends BroadcastReceiver{
 			PrivatePhoneAlarmManager.getInstance().handleAlarmOutTwoWeek();
 			
 			String phoneNumOut = intent.getStringExtra("PhoneNum");
-			int localPushType = PrivatePhoneManager2.getInstance().getLocalPushType(phoneNumOut);
+			int localPushType = PrivatePhoneNumberManager.getInstance().getLocalPushTypeForTwoWeekPrivatePhone(phoneNumOut);
 			DTLog.i(logTag, "alarm_out_two_week...phoneNumOut="+phoneNumOut+"; localPushType="+localPushType);
 			
 			// 15: number has expired
 			if (localPushType == 15) {
 				// The item is looked up only when the push type is 15.
-				PrivatePhoneItemOfMine privatePhone = PrivatePhoneManager2.getInstance().getPrivatePhoneItem(phoneNumOut);
+				PrivatePhoneItemOfMine privatePhone = PrivatePhoneNumberManager.getInstance().getItemFromList(phoneNumOut);
 				if (privatePhone != null) {
 					if (privatePhone.getPayType() == 1) {
 						UtilSecretary.secretaryPrivatenumberExpire(phoneNumOut);
@@ -69,7 +71,7 @@ public class PrivatePhoneAlarmReceiver extends BroadcastReceiver{
 			
 			DTLog.i(logTag, "alarm_free_one_month...phoneNum="+phoneNum);
 			
-			PrivatePhoneItemOfMine privatePhone = PrivatePhoneManager2.getInstance().getPrivatePhoneItem(phoneNum);
+			PrivatePhoneItemOfMine privatePhone = PrivatePhoneNumberManager.getInstance().getItemFromList(phoneNum);
 			if (privatePhone != null) {
 				UtilSecretary.secretaryPrivateNumWillExpire(phoneNum);
 			}
@@ -77,7 +79,7 @@ public class PrivatePhoneAlarmReceiver extends BroadcastReceiver{
 			DTLog.d(logTag, "alarm_premium_tollfree...");
 			String phoneNum = intent.getStringExtra("PhoneNum");
 			DTLog.i(logTag, "alarm_premium_tollfree...phoneNum="+phoneNum);
-			PrivatePhoneItemOfMine privatePhone = PrivatePhoneManager2.getInstance().getPrivatePhoneItem(phoneNum);
+			PrivatePhoneItemOfMine privatePhone = PrivatePhoneNumberManager.getInstance().getItemFromList(phoneNum);
 			if (privatePhone != null) {
 				UtilSecretary.secretaryPrivateNumWillExpire(phoneNum);
 			}

@@ -55,6 +55,9 @@ public final class Resources {
     public static final boolean SHOW_RATE_TIPS = true;
     /** The push sender id; push messages come through the native core here, so it is empty. */
     public static final String GCM_SENDER_ID = "";
+    /** Google Maps Static API keys (Base64) of build type 1 and of the other builds; not in the sources. */
+    public static final String GOOGLE_MAP_KEY_DN1 = "";
+    public static final String GOOGLE_MAP_KEY_PN1 = "";
     public static final String TOPUP_MAIN_HELP = WEB_SITE + "/faq/topup";
     public static final String TOPUP_HISTORY_HELP = WEB_SITE + "/faq/topup-history";
     public static final String TOPUP_PENDING_HELP = WEB_SITE + "/faq/topup-pending";
@@ -65,6 +68,8 @@ public final class Resources {
     public static final String IDENTITY_VERIFICATION_URL = WEB_SITE + "/identity-verification";
     public static final String INVITE_D_URL = WEB_SITE + "/d/";
     public static final String MMS_URL = WEB_SITE + "/mms";
+    public static final String CREDITS_ASSISTANCE_URL = WEB_SITE + "/credits-assistance";
+    public static final String NUMBER_ASSISTANCE_URL = WEB_SITE + "/number-assistance";
     public static final String MMS_APP_NAME = "elrania";
     public static final String URL_GOOGLE_PLAY_SUBSCRIPTION_PAGE = "https://play.google.com/store/account/subscriptions";
     public static final String facebookHomeUrl = "https://www.facebook.com/elrania";

@@ -30,6 +30,7 @@ import me.elrania.app.im.tracker.trackSubsNumberAccountHoldSecretaryFixClick
 import me.elrania.app.im.util.DtUtil
 import me.elrania.app.im.util.StrUtils
 import me.elrania.app.im.util.ToastUtil
+import me.syvovik.app.im.datatype.DtWebMessage
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine
 import me.syvovik.app.im.datatype.message.DTMessage
 import me.syvovik.app.im.log.TZLog
@@ -43,11 +44,11 @@ const val TAG = "UtilSecretary"
  * Returns null without parsing when the content is null or empty. Otherwise it logs the raw
  * content and parses it with Gson.
  */
-fun decodeWebOfflineMsg(msg: String?): WebMessageInfo? {
-    var webMessageInfo: WebMessageInfo? = null
+fun decodeWebOfflineMsg(msg: String?): DtWebMessage? {
+    var webMessageInfo: DtWebMessage? = null
     if (msg != null && msg.isNotEmpty()) {
         TZLog.d(TAG, msg)
-        webMessageInfo = Gson().fromJson(msg, WebMessageInfo::class.java)
+        webMessageInfo = Gson().fromJson(msg, DtWebMessage::class.java)
     }
     return webMessageInfo
 }

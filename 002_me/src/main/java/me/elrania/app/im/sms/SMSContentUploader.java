@@ -41,7 +41,7 @@ public class SMSContentUploader {
     private Handler mHandler = new Handler();
     protected DTSmsMmsMessage mSmsMmsMessage;
     private NewS3FileUploader mNewS3FileUploader;
-    private int mTotalUploadSize;
+    private long mTotalUploadSize;
     private int mHtmlFileSize = 0;
     private SMSContentUploaderListener mListener;
     /**

@@ -138,7 +138,7 @@ public class SMSManager {
                 if (onQuerySMSGatewayListener != null) {
                     onQuerySMSGatewayListener.onQuerySMSGateway(success);
                 }
-                EventBus.getDefault().post(new GetSMSGatewayEvent());
+                EventBus.getDefault().post(new GetSMSGatewayEvent(success));
             }
         });
     }

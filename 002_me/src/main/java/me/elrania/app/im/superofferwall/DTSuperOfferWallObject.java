@@ -35,6 +35,29 @@ public class DTSuperOfferWallObject implements java.io.Serializable {
     private float converationRate;
     private java.util.ArrayList<me.syvovik.app.im.datatype.BannerInfo> bannerInfoList;
 
+    /**
+     * The completed offer as one entry of the upload to the server.
+     */
+    public org.json.JSONObject toCompletedOfferJsonRep() throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("offerId", offerId);
+        json.put("appId", appId);
+        json.put("adProviderType", adProviderType);
+        json.put("adType", adType);
+        json.put("offertype", offertype);
+        json.put("name", name);
+        json.put("packageName", packageName);
+        json.put("reward", reward);
+        json.put("fromPlacement", fromPlacement);
+        json.put("clickedTime", clickedTime);
+        json.put("installTime", installTime);
+        json.put("completedTime", completedTime);
+        json.put("repeatOffer", repeatOffer);
+        json.put("offerFree", offerFree);
+        json.put("openWithWebView", openWithWebView);
+        return json;
+    }
+
     public String getOfferId() {
         return offerId;
     }
@@ -181,6 +204,20 @@ public class DTSuperOfferWallObject implements java.io.Serializable {
 
     public void setOpenWithWebView(boolean openWithWebView) {
         this.openWithWebView = openWithWebView;
+    }
+
+    /**
+     * The mark an offer of the list can carry: 0 for a free offer (easy), 1 for an offer with a
+     * known conversion rate (good value), -1 for neither.
+     */
+    public int isCanShowOffertype() {
+        if (offerFree) {
+            return 0;
+        }
+        if (converationRate > 0) {
+            return 1;
+        }
+        return -1;
     }
 
     public boolean isGodap() {

@@ -14,11 +14,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import lib.app.im.base.offerwall.OfferReadyEvent;
 import me.elrania.app.im.appwall.OfferProvider;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.BroadcastActions;
 import me.syvovik.app.im.log.TZLog;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Super offer wall: the offers collected from the offer providers, the offers the user clicked and
@@ -210,6 +213,9 @@ public class SuperOfferWallManager {
         Intent intent = new Intent(BroadcastActions.SUPER_OFFER_WALL_UPDATED);
         intent.putExtra(BroadcastActions.EXTRA_UPDATED_CLICKED_OFFER, updatedClickedOffer);
         DTApplication.getInstance().sendBroadcast(intent);
+        OfferReadyEvent event = new OfferReadyEvent();
+        event.updatedClickedOffer = updatedClickedOffer;
+        EventBus.getDefault().post(event);
     }
 
     // ------------------------------------ clicks --------------------------------------------------

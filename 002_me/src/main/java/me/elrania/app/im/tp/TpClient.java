@@ -517,6 +517,10 @@ public class TpClient {
         mainHandler.post(() -> decoder.decode(json, cookie));
     }
 
+    public void payPortoutCredits(me.elrania.app.im.datatype.DTPayPortoutCreditsCmd cmd) {
+        restCall(new me.elrania.app.im.restcall.PayPortoutCreditsEncoder(cmd), me.elrania.app.im.restcall.PayPortoutCreditsDecoder::new);
+    }
+
     public void onPayPortoutCreditsResponse(DTRestCallBase response) {
         deliver(response, 4096, null);
     }
@@ -840,7 +844,12 @@ public class TpClient {
     }
 
     public void walletGet() {
-        request("walletGet", null, new me.elrania.app.im.datatype.DTWalletGetResponse(), 0, null);
+        request("walletGet", null, new me.elrania.app.im.datatype.DTWalletGetResponse(), 0, r -> me.elrania.app.im.wallet.manager.WalletManager.getInstance().onWalletGetResponse((me.elrania.app.im.datatype.DTWalletGetResponse) r));
+    }
+
+    /** Adds number wallet tokens of tokenType to account; the answer comes as event 5408. */
+    public void walletTokenAdd(String account, int tokenType, int number) {
+        request("walletTokenAdd", null, new me.elrania.app.im.datatype.DTTokenAddResponse(), 5408, null);
     }
 
     public void walletPointDetail() {

@@ -24,4 +24,13 @@ public class BackgroundExecutor {
             executor.execute(task);
         }
     }
+
+    /**
+     * A screen's search task runs on the same thread; its result comes back on the main thread.
+     */
+    public void execute(android.os.AsyncTask task) {
+        if (task != null) {
+            task.executeOnExecutor(executor);
+        }
+    }
 }

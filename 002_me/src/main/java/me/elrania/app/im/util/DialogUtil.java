@@ -371,7 +371,7 @@ public class DialogUtil {
         }
     }
 
-    public static void ShowDialogForGiftSendOk(Activity activity, String name, String credits) {
+    public static void ShowDialogForGiftSendOk(Activity activity, String name, int credits) {
         if (usable(activity)) {
             ok(activity, activity.getString(R.string.gift_credits_title), str(activity, R.string.gift_send_ok, credits, name));
         }

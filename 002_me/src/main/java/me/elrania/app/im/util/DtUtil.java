@@ -626,6 +626,10 @@ public class DtUtil {
         return Math.abs(ToolsForTime.getGapCount(from, to));
     }
 
+    public static boolean areSameDay(long time1, long time2) {
+        return areSameDay(new Date(time1), new Date(time2));
+    }
+
     public static boolean areSameDay(Date d1, Date d2) {
         Calendar c1 = Calendar.getInstance();
         c1.setTime(d1);

@@ -27,6 +27,9 @@ public class FileUtil {
     /** getLatestDaysOfFiles keeps the files changed in this many days. */
     private static final int LATEST_DAYS = 3;
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+    /** Where the camera writes a picture taken for a chat background. */
+    public static android.net.Uri tempImageUri = android.net.Uri.fromFile(
+            new File(Environment.getExternalStorageDirectory(), "temp_image.jpg"));
 
     public static boolean isSdCardMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

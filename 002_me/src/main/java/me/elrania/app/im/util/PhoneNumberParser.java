@@ -129,6 +129,27 @@ public class PhoneNumberParser {
     }
 
     /**
+     * A local number written with its parts split by "-": country code, area code, the rest
+     * ("1-415-5550100"). A number without an area code gives two parts, one that can't be read
+     * gives the country code and its digits.
+     */
+    public String formatToWholePhoneNumber(short countryCode, String localNumber) {
+        Phonenumber.PhoneNumber pn = parse(localNumber, UTIL.getRegionCodeForCountryCode(countryCode));
+        if (pn == null) {
+            return countryCode + "-" + getProcessedString(localNumber);
+        }
+        String nsn = UTIL.getNationalSignificantNumber(pn);
+        int len = UTIL.getLengthOfGeographicalAreaCode(pn);
+        if (len <= 0 && pn.getCountryCode() == 1 && nsn.length() > 3) {
+            len = 3;
+        }
+        if (len <= 0 || len >= nsn.length()) {
+            return pn.getCountryCode() + "-" + nsn;
+        }
+        return pn.getCountryCode() + "-" + nsn.substring(0, len) + "-" + nsn.substring(len);
+    }
+
+    /**
      * The country code of a whole number, or 0.
      */
     public int getCountryCode(String wholeNumber) {

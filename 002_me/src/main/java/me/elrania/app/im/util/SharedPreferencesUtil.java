@@ -646,6 +646,14 @@ public class SharedPreferencesUtil {
         saveNameValuePair(mCallSettingType, DtAppInfo.getInstance().getCallSettingType());
     }
 
+    /**
+     * The server (and port) the call settings screen switched the connection to.
+     */
+    public static void saveServerAddress(String serverAddress, int port) {
+        saveNameValuePair(PRE_CONNECT_SERVER_ADDRESS, serverAddress);
+        saveNameValuePair(PRE_USED_PORT, port);
+    }
+
     public static void SaveCallbackCallerWholePhoneNumber(String _callbackCallerWholePhoneNum) {
         SharedPreferencesUtilForLocalSecurity.saveSecurityNameValuePair(callbackCallerWholePhoneNumKey, _callbackCallerWholePhoneNum);
     }

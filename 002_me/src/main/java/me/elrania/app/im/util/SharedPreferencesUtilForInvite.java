@@ -29,6 +29,8 @@ public class SharedPreferencesUtilForInvite {
     private static final String LOTTERY_GROUP_JOINED = "lottery_group_joined";
     private static final String LOTTERY_PURCHASED_JOIN_GROUP_COUNT = "lottery_purchased_join_group_count";
     private static final String LOTTERY_WIN_JOIN_GROUP_COUNT = "lottery_win_join_group_count";
+    private static final String UTM_AUTO_INVITE_KEY = "utm_auto_invite_key";
+    private static final String UTM_AUTO_INVITE_URL = "utm_auto_invite_url";
 
     private static int getInt(String key) {
         return SPUtils.getInt(FILE_NAME, key, 0);
@@ -55,6 +57,14 @@ public class SharedPreferencesUtilForInvite {
 
     public static void setFacebookLikeTaskState(int state) {
         put(FACEBOOK_LIKE_TASK_STATE, state);
+    }
+
+    public static void setUTMAutoInviteKey(String key) {
+        put(UTM_AUTO_INVITE_KEY, key);
+    }
+
+    public static void setUTMAutoInviteUrl(String url) {
+        put(UTM_AUTO_INVITE_URL, url);
     }
 
     public static void increaseFacebookPostBonusTimes() {

@@ -63,6 +63,19 @@ public class ToolsForAll {
         }
     }
 
+    public static void hideSoftInputMethod(Context context) {
+        if (context instanceof Activity) {
+            hideSoftInputMethod((Activity) context);
+        }
+    }
+
+    public static void hideSoftInputMethod(View view) {
+        if (view == null) {
+            return;
+        }
+        CollapseSoftInputMethod(view.getContext(), view);
+    }
+
     public static void CollapseSoftInputMethod(Context context, View view) {
         if (context == null || view == null) {
             return;

@@ -69,7 +69,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DTMoreLocalInfo;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.FreeTrialPeriodGuidePaymentManager;
-import me.elrania.app.im.manager.InviteFriendManager;
+import me.elrania.app.im.invite.InviteFriendMgr;
 import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.manager.VideoPreloadInAppTipConfigMgr;
 import me.elrania.app.im.manager.coupon.CheckinManager;
@@ -1117,7 +1117,7 @@ public class ToolsForNotification {
                         return;
                     }
 
-                    content = EmojiConverter.convert(context, content);
+                    content = EmojiConverter.decodeEmoji(context, content);
                     String emojiPattern = "e[0-9]{2}[a-z0-9]"; // standard emoji encoding is: eXXY
                     // Codes EmojiConverter left in place, for example "e01a", are replaced by the
                     // emoji placeholder text.
@@ -3202,7 +3202,7 @@ public class ToolsForNotification {
                 DTMessage requestFriendMsg = (DtRequestToBeFriendMessage) dtMsg;
                 intent.putExtra(BroadcastAction.SHOW_REQUEST_FRIENDS_DIALOG, requestFriendMsg);
                 // The friend request's sender id must parse as long.
-                InviteFriendManager.getInstance().putFriendRequest2GCMRemoteNotificationIsShowDialogSet(Long.parseLong(requestFriendMsg.getSenderId()));
+                InviteFriendMgr.getInstance().putFriendRequest2GCMRemoteNotificationIsShowDialogSet(Long.parseLong(requestFriendMsg.getSenderId()));
             }
             createNotification(context, uri, content, intent);
         } else {

@@ -24,6 +24,7 @@ import me.elrania.app.im.mvp.modules.vpn.uae.UAEVpnActivity;
 import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
 import me.syvovik.app.im.log.TZLog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -697,7 +698,7 @@ public class VPNChecker {
                 public void run() {
                     SuperOfferWallManager.getInstance().refresh();
                     OfferManager.getInstance().refresh();
-                    s.b.a.c.f().b(new GenerateSuperOfferwallEvent());
+                    EventBus.getDefault().post(new GenerateSuperOfferwallEvent());
                 }
             });
         }

@@ -32,6 +32,7 @@ import me.elrania.app.im.util.DTBackgroundThread;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.view.NewContactsSideBar.OnTouchingLetterChangedListener;
 import me.elrania.app.im.view.contactpicker.ContactPickerView;
+import me.elrania.app.im.view.contactpicker.FlowLayout;
 import me.elrania.app.im.view.contactpicker.ContactPickerView.OnContactAddListener;
 import me.elrania.app.im.view.contactpicker.ContactPickerView.OnContactDelListener;
 import me.elrania.app.im.view.contactpicker.ContactPickerView.PickerTextWatcher;
@@ -217,6 +218,17 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 	
 	public void addContact(String contactsInfo, String showName) {
 		vPicker.addContact(contactsInfo, showName);
+	}
+
+	public void removeContact(String contactsInfo) {
+		vPicker.removeContact(contactsInfo);
+	}
+
+	/**
+	 * The flow of picked contacts above the list.
+	 */
+	public FlowLayout getBallledView() {
+		return vPicker.getFlowLayout();
 	}
 
 	public SectionAdapter getAdapter() {

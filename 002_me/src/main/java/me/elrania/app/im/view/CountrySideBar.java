@@ -14,7 +14,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.util.ViewUtil;
+import me.elrania.app.im.util.CurrencyUtil;
 
 /**
  * Vertical index bar: row 0 shows topLabel and rows 1 to 26 show A to Z, each itemHeight tall.
@@ -65,7 +65,7 @@ public class CountrySideBar extends View {
     }
 
     public void setTextView(Activity ctx) {
-        hintView = ViewUtil.createHintTextView(ctx);
+        hintView = CurrencyUtil.getHintTextView(ctx);
     }
 
     @Override

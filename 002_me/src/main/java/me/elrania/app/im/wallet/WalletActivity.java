@@ -353,7 +353,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
             // gain of 20, it runs from 100 to 120. The total >= gain check keeps the start value
             // from going negative. Otherwise both values are shown without animation.
             if (shouldAnimatePoint && pointGet > 0 && pointTotal >= pointGet) {
-                pointAmountText.runNumber(pointTotal - pointGet + "", pointTotal + "");
+                pointAmountText.animateBetween(pointTotal - pointGet + "", pointTotal + "");
                 pointRecentText.setContent(pointGet + "");
 
                 shouldAnimatePoint = false;
@@ -525,7 +525,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
 
     // 打开任务墙页面
     private void openTaskPage() {
-        WebViewTaskActivity.start(this,"","",100);
+        WebViewTaskActivity.startTaskPage(this,"","",100);
     }
 
     // 打开用户权益页面
@@ -547,7 +547,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
     }
 
     private void openContactUs() {
-        FeedbackForMoreActivity.start(activity,
+        FeedbackForMoreActivity.launch(activity,
                 activity.getString(R.string.connect_top_point),
                 "Wallet"
         );
@@ -570,7 +570,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
             return;
         }
 
-        WebViewHelpActivity.start(activity, "", url);
+        WebViewHelpActivity.startActivity(activity, "", url);
     }
 
     @Override
@@ -669,7 +669,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         if (shouldShowProgress) {
             // The timeout callback runs after 20 * 1000 ms = 20 s. handleEvent dismisses the
             // dialog on any 5400 result.
-            showWaitingDialog(20 * 1000, R.string.wait, new ProgressCallback() {
+            showWaitingDialog(20 * 1000, R.string.wait, new OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
                     ProgressDialogUtil.handleTimeout();

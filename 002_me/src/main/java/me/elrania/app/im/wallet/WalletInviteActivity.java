@@ -18,12 +18,11 @@ import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.activity.PosterActivity;
-import me.elrania.app.im.constant.InviteSource;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
 import me.elrania.app.im.datatype.DTWalletPointInviteInfoResponse;
-import me.elrania.app.im.invite.InviteHelper;
-import me.elrania.app.im.invite.InviteShareItem;
+import me.elrania.app.im.invite.InviteShareModel;
+import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
@@ -62,7 +61,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
     private FrameLayout posterContainer;
     private Activity activity;
 
-    private List<InviteShareItem> inviteItems;
+    private List<InviteShareModel> inviteItems;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, WalletInviteActivity.class);
@@ -159,7 +158,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
                         // starts scrolling. onDestroy stops it.
                         marqueeContainer.setVisibility(View.VISIBLE);
                         marqueeAdapter.setData(pointList);
-                        marqueeView.startScroll();
+                        marqueeView.start();
 
                     }
 
@@ -173,7 +172,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
      * back as command 5401.
      */
     private void loadInviteInfo(){
-        showWaitingDialog(20000, R.string.wait, new ProgressCallback(){
+        showWaitingDialog(20000, R.string.wait, new OnTimeoutListener(){
             @Override
             public void onTimeout(){
                 ProgressDialogUtil.handleTimeout();
@@ -242,28 +241,28 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
             PosterActivity.start(this, 2);
         }else if(id == R.id.ll_share_first){
             if(CollectionUtils.size(inviteItems) > 0){
-                InviteShareItem item = inviteItems.get(0);
-                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getTrackAction());
-                InviteHelper.share(this, false, 0, item.getShareType(), item.getShareChannel(), InviteSource.POINT_WALLET_INVITE_TASK);
+                InviteShareModel item = inviteItems.get(0);
+                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getType());
+                InviteUtil.inviteShare(this, false, 0, item.getInviteeType(), item.getPackageName());
 
             }
         }else if(id == R.id.ll_share_second){
             if(CollectionUtils.size(inviteItems) > 1){
-                InviteShareItem item = inviteItems.get(1);
-                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getTrackAction());
-                InviteHelper.share(this, false, 0, item.getShareType(), item.getShareChannel(), InviteSource.POINT_WALLET_INVITE_TASK);
+                InviteShareModel item = inviteItems.get(1);
+                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getType());
+                InviteUtil.inviteShare(this, false, 0, item.getInviteeType(), item.getPackageName());
             }
         }else if(id == R.id.ll_share_third){
             if(CollectionUtils.size(inviteItems) > 2){
-                InviteShareItem item = inviteItems.get(2);
-                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getTrackAction());
-                InviteHelper.share(this, false, 0, item.getShareType(), item.getShareChannel(), InviteSource.POINT_WALLET_INVITE_TASK);
+                InviteShareModel item = inviteItems.get(2);
+                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getType());
+                InviteUtil.inviteShare(this, false, 0, item.getInviteeType(), item.getPackageName());
             }
         }else if(id == R.id.ll_share_fourth){
             if(CollectionUtils.size(inviteItems) > 3){
-                InviteShareItem item = inviteItems.get(3);
-                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getTrackAction());
-                InviteHelper.share(this, false, 0, item.getShareType(), item.getShareChannel(), InviteSource.POINT_WALLET_INVITE_TASK);
+                InviteShareModel item = inviteItems.get(3);
+                EventTracker.getInstance().sendCategoryEvent("point_wallet[invite_task]", item.getType());
+                InviteUtil.inviteShare(this, false, 0, item.getInviteeType(), item.getPackageName());
             }
         }
     }
@@ -273,7 +272,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
         super.onDestroy();
         UIMgr.getInstance().unregisterActivityEvent(this);
         if(null != marqueeView){
-            marqueeView.stopScroll();
+            marqueeView.stop();
         }
     }
 
@@ -290,7 +289,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
         copyView.setHasBonus(false);
         copyView.setHeadVisible(false);
 
-        inviteItems = InviteHelper.getInviteShareItems(this);
+        inviteItems = InviteUtil.getInviteShareModelList(this);
         if(CollectionUtils.size(inviteItems) == 0){
             return;
         }
@@ -304,14 +303,14 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
             ItemInviteView firstItemInvite = (ItemInviteView) findViewById(R.id.ll_share_first);
             ItemInviteView secondItemInvite = (ItemInviteView) findViewById(R.id.ll_share_second);
 
-            InviteShareItem firstItem = inviteItems.get(0);
+            InviteShareModel firstItem = inviteItems.get(0);
             firstItemInvite.setInviteIcon(ContextCompat.getDrawable(this, firstItem.getIconRes()));
             firstItemInvite.setInviteText(getString(firstItem.getTextRes()));
             firstItemInvite.setVisibility(View.VISIBLE);
             // The last filled row loses its bottom divider: the first row with one item, the
             // second with two.
             if(size == 2){
-                InviteShareItem secondItem = inviteItems.get(1);
+                InviteShareModel secondItem = inviteItems.get(1);
                 secondItemInvite.setInviteIcon(ContextCompat.getDrawable(this, secondItem.getIconRes()));
                 secondItemInvite.setInviteText(getString(secondItem.getTextRes()));
                 secondItemInvite.setVisibility(View.VISIBLE);
@@ -336,13 +335,13 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
             ItemInviteVerticalView thirdInvite = (ItemInviteVerticalView) findViewById(R.id.ll_share_third);
             ItemInviteVerticalView fourthInvite = (ItemInviteVerticalView) findViewById(R.id.ll_share_fourth);
 
-            InviteShareItem firstItem = inviteItems.get(0);
+            InviteShareModel firstItem = inviteItems.get(0);
             firstInvite.setShareIcon(ContextCompat.getDrawable(this, firstItem.getIconRes()));
             firstInvite.setShareText(getString(firstItem.getTextRes()));
             firstInvite.setVisibility(View.VISIBLE);
 
             // This branch runs only when size is at least 3, so index 1 always exists here.
-            InviteShareItem secondItem = inviteItems.get(1);
+            InviteShareModel secondItem = inviteItems.get(1);
             secondInvite.setShareIcon(ContextCompat.getDrawable(this, secondItem.getIconRes()));
             secondInvite.setShareText(getString(secondItem.getTextRes()));
             secondInvite.setVisibility(View.VISIBLE);
@@ -350,17 +349,17 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
             // With three items the third row is filled. With four items the fourth row is filled
             // too.
             if(size == 3){
-                InviteShareItem third = inviteItems.get(2);
+                InviteShareModel third = inviteItems.get(2);
                 thirdInvite.setShareIcon(ContextCompat.getDrawable(this, third.getIconRes()));
                 thirdInvite.setShareText(getString(third.getTextRes()));
                 thirdInvite.setVisibility(View.VISIBLE);
             }else if(size == 4){
-                InviteShareItem third = inviteItems.get(2);
+                InviteShareModel third = inviteItems.get(2);
                 thirdInvite.setShareIcon(ContextCompat.getDrawable(this, third.getIconRes()));
                 thirdInvite.setShareText(getString(third.getTextRes()));
                 thirdInvite.setVisibility(View.VISIBLE);
 
-                InviteShareItem four = inviteItems.get(3);
+                InviteShareModel four = inviteItems.get(3);
                 fourthInvite.setShareIcon(ContextCompat.getDrawable(this, four.getIconRes()));
                 fourthInvite.setShareText(getString(four.getTextRes()));
                 fourthInvite.setVisibility(View.VISIBLE);

@@ -17,21 +17,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elrania.app.im.activity.DTActivity;
-import me.elrania.app.im.conversation.ChatConversation;
-import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletInviteDetailResponse;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.ConversationListManager;
+import me.elrania.app.im.manager.ChatMgr;
+import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UIMgr;
-import me.elrania.app.im.manager.MessageFactory;
+import me.elrania.app.im.manager.MessageUtil;
+import me.elrania.app.im.manager.UnreadMgr;
 import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
 import me.elrania.app.im.util.AppUtils;
+import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.CollectionUtils;
 import me.elrania.app.im.util.ProgressDialogUtil;
 import me.elrania.app.im.wallet.manager.WalletManager;
@@ -86,7 +89,7 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
     private void loadInviteDetail(){
         // The waiting dialog times out after 20000 ms (20 s). The reply to walletInviteDetail
         // comes back as command 5397.
-        showWaitingDialog(20000, R.string.wait, new ProgressCallback(){
+        showWaitingDialog(20000, R.string.wait, new OnTimeoutListener(){
             @Override
             public void onTimeout(){
                 ProgressDialogUtil.handleTimeout();
@@ -237,16 +240,16 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
                     String remindMsg = activity.getString(R.string.top_point_notify_message);
 
                     // The conversation is keyed by the user id as a string. Its unread count is
-                    // reset and it is unhidden.
-                    ChatConversation conv = ConversationManager.getInstance().getOrCreateConversation(String.valueOf(userId));
-                    conv.setUnreadCount(0);
-                    conv.setHidden(false);
-                    DTMessage msg = MessageFactory.createTextMessage(remindMsg, conv.getConversationId(), conv.getConversationType());
+                    // reset and it is put in the conversation list.
+                    DTConversation conv = ConversationMgr.getInstance().getConversationFromMapForOne(String.valueOf(userId));
+                    UnreadMgr.getInstance().addUnreadMsgNumToMap(conv.getConversationId(), 0);
+                    ConversationMgr.getInstance().addConversationToList(conv);
+                    DTMessage msg = MessageUtil.NewTextMessage(remindMsg, conv.isGroup(), conv.getConversationId());
                     // The reminder is set as the conversation's last message before it is sent.
-                    conv.setLastMessage(msg);
-                    ConversationListManager.getInstance().sendMessage(msg, true);//发送消息
-                    // onMessageSent is called after sendMessage for the same message.
-                    ConversationListManager.getInstance().onMessageSent(msg);
+                    conv.setDtMessage(msg);
+                    ChatMgr.getInstance().sendMessage(msg);//发送消息
+                    // The message list is refreshed after sendMessage.
+                    DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_MESSAGES_LIST));
                 }
             });
         }

@@ -76,7 +76,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
      */
     private void loadPointDetail() {
         // The dialog times out after 20000 ms unless handleEvent hides it first.
-        showProgress(20000, R.string.wait, new ProgressCallback() {
+        showWaitingDialog(20000, R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 ProgressDialogUtil.handleTimeout();
@@ -91,7 +91,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
         // Only the point-detail reply is handled. The dialog is hidden before the null check, so a
         // null result still closes it.
         if (taskId == 5396) {
-            hideProgress();
+            dismissWaitingDialog();
 
             DTWalletPointDetailResponse response = (DTWalletPointDetailResponse) result;
             if (response == null) {

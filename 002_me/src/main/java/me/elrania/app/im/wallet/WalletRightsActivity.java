@@ -31,8 +31,7 @@ import me.elrania.app.im.util.ProgressDialogUtil;
 import me.elrania.app.im.util.ConfigUtil;
 import me.elrania.app.im.util.CollectionUtils;
 import me.elrania.app.im.util.AppUtils;
-import me.elrania.app.im.invite.InviteHelper;
-import me.elrania.app.im.source.InviteSource;
+import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.wallet.manager.WalletManager;
 import me.elrania.app.im.wallet.banner.BannerViewRights;
 import me.elrania.app.im.wallet.item.HeadItem;
@@ -295,7 +294,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
             // inviteTask value other than 1.
             if (response == null || response.getContent() == null ||
                     response.getContent().getInviteTask() != 1) {
-                InviteHelper.startInvite(activity, false, 0L, 102, "", InviteSource.FROM_WALLET_RIGHTS);
+                InviteUtil.inviteShare(activity, false, 0L, 102, "");
             } else {
                 PosterActivity.start(this, 2);// 从我的权益过来
             }
@@ -305,7 +304,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
     @Override
     public void handleEvent(int taskId, Object result) {
         if (taskId == 5392) {
-            hideProgress();
+            dismissWaitingDialog();
 
             // Kept in the field even when the error code is non-zero. Only code 0 refreshes the
             // view.
@@ -324,7 +323,7 @@ public class WalletRightsActivity extends DTActivity implements View.OnClickList
 
     private void loadRewardDetail() {
         // Same 20000 ms timeout as the other wallet lists. A 5392 reply hides the dialog.
-        showProgress(20000, R.string.wait, new ProgressCallback() {
+        showWaitingDialog(20000, R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 ProgressDialogUtil.handleTimeout();

@@ -96,7 +96,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     public void handleEvent(int taskId, Object result) {
         if (taskId == 5394) {
             // Hidden before the null check, so a null result still closes the dialog.
-            hideProgress();
+            dismissWaitingDialog();
 
             DTWalletGetPrivilegeReceiptResponse response = (DTWalletGetPrivilegeReceiptResponse) result;
             if (response == null) {
@@ -112,7 +112,7 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
     }
 
     private void loadReceipts() {
-        showProgress(20000, R.string.wait, new ProgressCallback() {
+        showWaitingDialog(20000, R.string.wait, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 ProgressDialogUtil.handleTimeout();

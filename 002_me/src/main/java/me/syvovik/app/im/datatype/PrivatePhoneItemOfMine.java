@@ -66,6 +66,14 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public int voicemailStatus;
     public int voicemailType;
     public String zipCode;
+    public String googleVoiceExpireDate;
+    public int extraChargeMonthsCount;
+    public long extraChargeDealTime;
+    public long portoutExpireTime;
+    public int portoutPrice;
+    public String postOutProductID;
+    public boolean isRefundProcessing;
+    public String subReceipt;
     private int orderPrice;
     private boolean valid;
     private String voicemailId;

@@ -3,8 +3,8 @@ package me.syvovik.app.im.datatype;
 public class SendToInviteeParam {
     public Object inviteCount;
     public Object inviteKey;
-    public Object inviteType;
+    public int inviteType;
     public Object inviteUrl;
     public Object inviteeList;
-    public Object needBonus;
+    public boolean needBonus;
 }

@@ -26,6 +26,11 @@ object DtHttpUtil {
             .executeAsync()
     }
 
+    /** Posts to the edge server's path; nobody is told the answer. */
+    fun simpleEdgeRequest(path: String, params: DtRequestParams) {
+        Builder().path(path).requestParams(params).requestMethod(RequestMethod.Post).build().executeAsync()
+    }
+
     /** Posts to the edge server's path on the calling thread; null when the request fails. */
     inline fun <reified T> edgeRequestData(path: String, params: DtRequestParams): T? {
         val json = execute("", path, params, RequestMethod.Post) ?: return null
@@ -78,6 +83,12 @@ object DtHttpUtil {
             }
         }
 
+        /** Sends the request on the calling thread and parses the answer into clazz; null when there is none. */
+        fun <T> executeSyncAndReturn(clazz: Class<T>): T? {
+            val json = execute(server, path, params, method) ?: return null
+            return gson.fromJson(json, clazz)
+        }
+
         @Suppress("UNCHECKED_CAST")
         private fun deliver(json: String?) {
             val cb = callBack as DtRequestCallBack<Any?>? ?: return
@@ -88,7 +99,7 @@ object DtHttpUtil {
             try {
                 cb.onRequestSuccessful(gson.fromJson<Any?>(json, responseType(cb)))
             } catch (e: Exception) {
-                cb.onRequestFailed(DtRequestFailedReason(-2, "bad answer from $path: ${e.message}"))
+                cb.onRequestFailed(DtRequestFailedReason(-2, "bad answer from $path: ${e.message}", e))
             }
         }
 

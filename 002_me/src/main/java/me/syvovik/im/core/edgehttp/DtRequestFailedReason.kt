@@ -1,6 +1,11 @@
 package me.syvovik.im.core.edgehttp
 
 /**
- * Why an edge request got no answer: the error code and a readable reason.
+ * Why an edge request got no answer: the error code, a readable reason and the exception, if one was
+ * thrown.
  */
-data class DtRequestFailedReason(val errorCode: Int, val reason: String)
+data class DtRequestFailedReason @JvmOverloads constructor(
+    val errorCode: Int,
+    val reason: String,
+    val errorException: Exception? = null
+)

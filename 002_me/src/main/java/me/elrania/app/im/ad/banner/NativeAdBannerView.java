@@ -32,6 +32,10 @@ public class NativeAdBannerView extends FrameLayout {
         void onClick(int adType);
     }
 
+    public interface LoadAdListener {
+        void onLoadAd();
+    }
+
     public interface BannerAdChangeListener {
         void showReward(int from, int isForbidenFlip, int percent);
 
@@ -40,6 +44,7 @@ public class NativeAdBannerView extends FrameLayout {
 
     private final List<BannerAdChangeListener> mAdChangeListeners = new ArrayList<>();
     private OnAdClickListener mOnAdClickListener;
+    private LoadAdListener mLoadAdListener;
     private List<Integer> mAdList;
     private int mAdIndex;
     private int mPlacement = -1;
@@ -88,6 +93,10 @@ public class NativeAdBannerView extends FrameLayout {
 
     public void setOnAdClickListener(OnAdClickListener listener) {
         mOnAdClickListener = listener;
+    }
+
+    public void setLoadAdListener(LoadAdListener listener) {
+        mLoadAdListener = listener;
     }
 
     /**
@@ -185,6 +194,9 @@ public class NativeAdBannerView extends FrameLayout {
         removeAllViews();
         addView(adView);
         setVisibility(View.VISIBLE);
+        if (mLoadAdListener != null) {
+            mLoadAdListener.onLoadAd();
+        }
         if (mCanRefreshAd) {
             ad.startTimer();
         }

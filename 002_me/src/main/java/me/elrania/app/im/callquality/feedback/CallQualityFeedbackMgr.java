@@ -127,7 +127,7 @@ public class CallQualityFeedbackMgr {
         boolean freecallQualityDialogForToCountryEnable = DeviceConfigManager.getInstance().isQualityDialogForToCountryEnable("freecall", toCountryCode);
         boolean freecallQualityDialogFor2GEnable = DeviceConfigManager.getInstance().isFreecallQualityDialogFor2GEnable();
 
-        if (DTApplication.getInstance().getNetworkMonitor().m()) {
+        if (DTApplication.getInstance().getNetworkMonitor().is2GNetwork()) {
             return freecallQualityDialogFor2GEnable && freecallQualityDialogForToCountryEnable;
         }
 
@@ -170,7 +170,7 @@ public class CallQualityFeedbackMgr {
 
 
         boolean pstncallQualityDialogFor2GEnable = DeviceConfigManager.getInstance().isPstncallQualityDialogFor2GEnable();
-        if (DTApplication.getInstance().getNetworkMonitor().m()) {
+        if (DTApplication.getInstance().getNetworkMonitor().is2GNetwork()) {
             return pstncallQualityDialogFor2GEnable && pstncallQualityDialogForToCountryEnable && pstncallQualityDialogForProviderEnable;
         }
 

@@ -10,5 +10,12 @@ import androidx.annotation.Keep
 data class InAppFTGuide(
     val enable: Int = 0,
     val userCC: List<String> = emptyList(),
-    val pushFrequency: Int? = null
-)
+    val pushFrequency: Int? = null,
+    val productInfo: ProductInfo = ProductInfo()
+) {
+    @Keep
+    data class ProductInfo(
+        val productId: String = "",
+        val billingPeriodDays: Int = 0
+    )
+}

@@ -1,6 +1,6 @@
 package me.elrania.app.im.datatype.conference;
 
-public class Conference {
+public class Conference implements java.io.Serializable {
     public Object bridgeId;
     public String conferenceId;
     public Object creatorId;
@@ -18,7 +18,27 @@ public class Conference {
     public String getJson() {
         return json;
     }
+    /**
+     * Fills this conference from its JSON (callers parse into a new Conference) and keeps the JSON.
+     */
     public Conference parseJson(String p0) {
-        return new com.google.gson.Gson().fromJson(p0, Conference.class);
+        Conference parsed = new com.google.gson.Gson().fromJson(p0, Conference.class);
+        if (parsed != null) {
+            bridgeId = parsed.bridgeId;
+            conferenceId = parsed.conferenceId;
+            creatorId = parsed.creatorId;
+            creatorName = parsed.creatorName;
+            dialInNumber = parsed.dialInNumber;
+            elraniaUsers = parsed.elraniaUsers;
+            emailUsers = parsed.emailUsers;
+            outline = parsed.outline;
+            phoneUsers = parsed.phoneUsers;
+            planTime = parsed.planTime;
+            remind = parsed.remind;
+            status = parsed.status;
+            theme = parsed.theme;
+        }
+        json = p0;
+        return this;
     }
 }

@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype.conference;
 
-public class EmailUser {
+public class EmailUser implements java.io.Serializable {
     public String email;
 }

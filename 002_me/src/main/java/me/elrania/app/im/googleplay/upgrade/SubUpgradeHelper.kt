@@ -8,6 +8,7 @@ import me.elrania.app.im.manager.BlockInboundSMSManager
 import me.elrania.app.im.manager.DtAppInfo
 import me.elrania.app.im.mvp.modules.ad.test.utils.GsonUtil
 import me.elrania.app.im.okhttpforpost.ApiManager
+import me.elrania.app.im.okhttpforpost.response.OkHttpBaseResponse
 import me.elrania.app.im.okhttpforpost.response.SubNumberResponse
 import me.elrania.app.im.okhttpforpost.response.SubUpgradeProductResponse
 import me.elrania.app.im.phonenumberadbuy.manager.AdBuyPhoneNumberManager
@@ -67,10 +68,10 @@ object SubUpgradeHelper {
             put("userId", DtAppInfo.getInstance().userID)
             put("deviceId", TpClient.getInstance().deviceId)
         }
-        ApiManager.getApi().getSubNumberList(pros, object : GsonResponseHandler<List<SubNumberResponse>>() {
-            override fun onSuccess(statusCode: Int, response: List<SubNumberResponse>?) {
+        ApiManager.getApi().getSubNumberList(pros, object : GsonResponseHandler<OkHttpBaseResponse<List<SubNumberResponse>>>() {
+            override fun onSuccess(statusCode: Int, response: OkHttpBaseResponse<List<SubNumberResponse>>?) {
                 subNumberList.clear()
-                response?.let { subNumberList.addAll(it) }
+                response?.data?.let { subNumberList.addAll(it) }
                 // Cached as a string set, so entries that serialize identically collapse into one
                 // and the server order is lost. A null response clears both the list and the
                 // cache.
@@ -96,12 +97,12 @@ object SubUpgradeHelper {
         }
         ApiManager.getApi().getSubUpgradeProductList(
             pros,
-            object : GsonResponseHandler<List<SubUpgradeProductResponse>>() {
-                override fun onSuccess(statusCode: Int, response: List<SubUpgradeProductResponse>?) {
+            object : GsonResponseHandler<OkHttpBaseResponse<List<SubUpgradeProductResponse>?>>() {
+                override fun onSuccess(statusCode: Int, response: OkHttpBaseResponse<List<SubUpgradeProductResponse>?>?) {
                     // Replaces rather than merges. A null response leaves no upgrade products, and
                     // every upgrade check returns false until the next success.
                     subUpgradeList.clear()
-                    response?.let { subUpgradeList.addAll(it) }
+                    response?.data?.let { subUpgradeList.addAll(it) }
                     sp.edit().putStringSet(
                         KEY_subUpgradeListJSONStr,
                         subUpgradeList.map { Gson().toJson(it) }.toSet()

@@ -175,6 +175,24 @@ public class CouponMgr {
         return null;
     }
 
+    /**
+     * The usable "coupon_ad_bonus" coupon of highest priority (the bonus rate offers pay today);
+     * null if none. Sorts the shared list in place, as getBasicCouponForAdapter does.
+     */
+    public DTCouponType getAdBonusCouponForAdapter() {
+
+        if (mCouponList.size() > 1) {
+            Collections.sort(mCouponList, new SortByCouponPriority());
+        }
+
+        for (DTCouponType coupon : mCouponList) {
+            if (coupon.canUse() && "coupon_ad_bonus".equals(coupon.schema)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
     public void removeCouponFromList(DTCouponType coupon) {
         this.mCouponList.remove(coupon);
     }

@@ -43,6 +43,22 @@ public class TestAd {
         return isTestMode() && SPUtils.getBoolean(SP_FILE, KEY_TEST_LOCAL_CALL, false);
     }
 
+    public void setTestMode(boolean on) {
+        SPUtils.put(SP_FILE, KEY_TEST_MODE, on);
+    }
+
+    public void setTestMopub(boolean on) {
+        SPUtils.put(SP_FILE, KEY_TEST_MOPUB, on);
+    }
+
+    public void setTestRecentBanner(boolean on) {
+        SPUtils.put(SP_FILE, KEY_TEST_RECENT_BANNER, on);
+    }
+
+    public void setTestLocalCall(boolean on) {
+        SPUtils.put(SP_FILE, KEY_TEST_LOCAL_CALL, on);
+    }
+
     /**
      * In test mode the switches are written to the log, also in the production environment.
      */

@@ -59,7 +59,7 @@ object PetModel {
         val params = DtRequestParams()
         params.add("petUserId", elraniaID.toString())
         params.add("appType", Resources.APP_TYPE.toString())
-        params.add("lang", AppLanguage.getIsoCC())
+        params.add("lang", AppLanguage.isoCC)
 
         return try {
             val builder = DtHttpUtil.Builder()

@@ -12,7 +12,6 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTApplyPortoutNumberResponse;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.datatype.DTPayPortoutCreditsCmd;
-import me.elrania.app.im.datatype.DTPayPortoutCreditsResponse;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.CreditUtil;
 import me.elrania.app.im.util.SharedPreferencesUtil;
@@ -213,12 +212,7 @@ public class ApplyPortoutNumberManager {
         cmd.packageServiceId = item.packageServiceId;
         cmd.deviceId = TpClient.getInstance().getDeviceId();
         TZLog.i(TAG, "Port Out payPortoutCredits phone number: " + item.phoneNumber);
-        // TpClient has no PayPortoutCredits call yet, so the payment is refused.
-        DTPayPortoutCreditsResponse response = new DTPayPortoutCreditsResponse();
-        response.phoneNumber = cmd.phoneNumber;
-        response.setErrorCode(-1);
-        response.setReason("PayPortoutCredits not available");
-        TpClient.getInstance().onPayPortoutCreditsResponse(response);
+        TpClient.getInstance().payPortoutCredits(cmd);
     }
 
     /**

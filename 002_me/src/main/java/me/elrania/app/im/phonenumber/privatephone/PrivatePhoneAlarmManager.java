@@ -103,4 +103,20 @@ public class PrivatePhoneAlarmManager {
 		cancelInTwoWeekAlarm();
 		cancelOutTwoWeekAlarm();
 	}
+
+	/**
+	 * The out-two-week alarm has gone off: its intent is spent and there is nothing left to cancel.
+	 */
+	public void handleAlarmOutTwoWeek() {
+		TZLog.d(tag, "handleAlarmOutTwoWeek...");
+		alarmOutTwoWeekIntent = null;
+	}
+
+	/**
+	 * The free-one-month alarm has gone off: its intent is spent and there is nothing left to cancel.
+	 */
+	public void handleAlarmFreeOneMonth() {
+		TZLog.d(tag, "handleAlarmFreeOneMonth...");
+		alarmFreeOneMonthIntent = null;
+	}
 }

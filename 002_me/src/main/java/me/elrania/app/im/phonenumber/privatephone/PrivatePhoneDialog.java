@@ -506,6 +506,26 @@ public class PrivatePhoneDialog {
     }
 
     /**
+     * Tells that no more numbers can be had: the numbers not expired have reached the limit.
+     */
+    public static void ShowDialogForCannotApplyNewNumber(Activity activity) {
+        if (DTApplication.getInstance().isAppInBackground() || null == activity) {
+            return;
+        }
+
+        Resources res = activity.getResources();
+        String text = res.getString(R.string.unable_to_apply_for_a_new_number_key,
+                PrivatePhoneDataMgr.getInstance().getNotExpiredPrivatePhoneList().size() + "");
+        CustomAlertDialog.showCustomAlertDialog(activity, res.getString(R.string.tips), text,
+                null, res.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+    }
+
+    /**
      * Show Dialog for time less
      *
      * @param activity

@@ -85,8 +85,8 @@ public class PrivatePhoneJsonAction {
             json.put("autoSMSReply", item.autoSMSReply);
             json.put("autoSMSContent", item.autoSMSContent);
             json.put("allowReceiveSMS", item.allowReceiveSMS);
-            json.put("blockNumberList", item.blockNumberList);
-            json.put("blockAllWhiteList", item.blockAllWhiteList);
+            json.put("blockNumberList", item.blockNumberList == null ? null : new JSONArray(item.blockNumberList));
+            json.put("blockAllWhiteList", item.blockAllWhiteList == null ? null : new JSONArray(item.blockAllWhiteList));
             json.put("callBlockSetting", item.callBlockSetting);
             json.put("callBlockHandle", item.callBlockHandle);
         } catch (JSONException e) {
@@ -101,8 +101,8 @@ public class PrivatePhoneJsonAction {
             item.autoSMSReply = json.optInt("autoSMSReply", 0);
             item.autoSMSContent = json.optString("autoSMSContent", "");
             item.allowReceiveSMS = json.optInt("allowReceiveSMS", 1);
-            item.blockNumberList = json.optString("blockNumberList", "");
-            item.blockAllWhiteList = json.optString("blockAllWhiteList", "");
+            item.blockNumberList = toStringList(json.optJSONArray("blockNumberList"));
+            item.blockAllWhiteList = toStringList(json.optJSONArray("blockAllWhiteList"));
             item.callBlockSetting = json.optInt("callBlockSetting", 0);
             item.callBlockHandle = json.optInt("callBlockHandle", 0);
         } catch (JSONException e) {
@@ -113,6 +113,14 @@ public class PrivatePhoneJsonAction {
     /**
      * The details of a number being ported out to another carrier.
      */
+    private static java.util.ArrayList<String> toStringList(JSONArray array) {
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
     public static void setPortoutInfoFromJson(String portoutInfo, PrivatePhoneItemOfMine item) {
         try {
             JSONObject json = new JSONObject(portoutInfo);

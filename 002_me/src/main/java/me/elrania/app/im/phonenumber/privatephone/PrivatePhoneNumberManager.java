@@ -1463,6 +1463,36 @@ public class PrivatePhoneNumberManager {
         return callBlockSetting;
     }
 
+    /**
+     * Sets or clears only bit 1 (block all calls) and keeps the other bits; the caller stores the
+     * returned value.
+     */
+    public int buildWhoOption0Setting(PrivatePhoneItemOfMine item, boolean isSet) {
+        int callBlockSetting = item.getCallBlockSetting();
+        if (isSet) {
+            callBlockSetting |= 1;
+        } else {
+            callBlockSetting &= ~1;
+        }
+
+        return callBlockSetting;
+    }
+
+    /**
+     * Sets or clears only bit 2 (block callers not in contacts) and keeps the other bits; the
+     * caller stores the returned value.
+     */
+    public int buildWhoOption1Setting(PrivatePhoneItemOfMine item, boolean isSet) {
+        int callBlockSetting = item.getCallBlockSetting();
+        if (isSet) {
+            callBlockSetting |= 2;
+        } else {
+            callBlockSetting &= ~2;
+        }
+
+        return callBlockSetting;
+    }
+
     public String getCountryCodeByIsoCountryCode(String iso) {
         return ToolsForCountryCode.GetCountryCodeForIsoCode(iso);
     }
@@ -3100,7 +3130,7 @@ public class PrivatePhoneNumberManager {
             }
             
             // Country code 1 also requests free SMS info. Code 44 only logs events.
-            short countryCode = PhoneNumberParser.getInstance().getCountryCode(phoneNumber);
+            short countryCode = (short) PhoneNumberParser.getInstance().getCountryCode(phoneNumber);
             if (countryCode == 1) {
                 FreeSMSManager.getInstance().requestFreeSMSInfo();
                 EventTracker.getInstance().sendEvent("private_phone", "get_a_us_ca_phone", null, 0);

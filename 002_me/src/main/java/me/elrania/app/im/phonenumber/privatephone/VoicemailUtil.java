@@ -34,4 +34,21 @@ public class VoicemailUtil {
         }
         return !TextUtils.equals(originalItem.voicemailGreetingPath, privatePhoneItemOfMine.voicemailGreetingPath);
     }
+
+    /**
+     * Whether the voicemail page changed anything of the number: its voicemail settings or its
+     * automatic SMS reply.
+     */
+    public static boolean isItemChanged(PrivatePhoneItemOfMine originalItem, PrivatePhoneItemOfMine privatePhoneItemOfMine) {
+        if (originalItem == null || privatePhoneItemOfMine == null) {
+            return false;
+        }
+        if (CheckIsUpdateSetting(originalItem, privatePhoneItemOfMine)) {
+            return true;
+        }
+        if (originalItem.autoSMSReply != privatePhoneItemOfMine.autoSMSReply) {
+            return true;
+        }
+        return !TextUtils.equals(originalItem.autoSMSContent, privatePhoneItemOfMine.autoSMSContent);
+    }
 }

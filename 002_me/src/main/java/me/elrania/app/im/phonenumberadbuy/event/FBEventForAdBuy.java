@@ -95,6 +95,18 @@ public class FBEventForAdBuy {
         sendDTAdUserGuideEvent("ClickSelectPhoneNumber", valueMap);
     }
 
+    public void sendShowKilledGuideEvent() {
+        sendDTAdUserGuideEvent("ShowKilledGuide");
+    }
+
+    public void sendWaitLoginEvent() {
+        sendDTAdUserGuideEvent("WaitLogin");
+    }
+
+    public void sendLoginTimeoutEvent() {
+        sendDTAdUserGuideEvent("LoginTimeout");
+    }
+
     public void sendShowSkipAlertEvent() {
         sendDTAdUserGuideEvent("ShowSkipAlert");
     }

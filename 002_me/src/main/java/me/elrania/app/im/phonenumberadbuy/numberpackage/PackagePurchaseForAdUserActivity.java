@@ -26,25 +26,22 @@ import me.elrania.app.im.phonenumberadbuy.pay.NumberReservedView;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.log.TZLog;
 
-import ext.app.common.base.ads.AdTracker;
-import ext.app.common.base.dialog.CommonDialog;
-import ext.app.common.base.purchase.freetrial.FreeTrialTextHolder;
-import ext.app.common.base.purchase.result.PurchaseCompletionHelper;
-import ext.app.common.base.purchase.track.BackPressTracker;
-import ext.app.common.base.purchase.track.PurchaseEventTracker;
-import ext.app.common.base.settings.AppSettingsHolder;
-import ext.app.common.base.support.lang.res.StringResolver;
-import me.elrania.app.im.util.PhoneNumberFormatter;
-import ext.app.common.base.util.TextHighlighter;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
+import me.elrania.app.im.phonenumberadbuy.event.FBEventForAdBuy;
+import me.elrania.app.im.phonenumberadbuy.event.PackageNumberTracker;
+import me.elrania.app.im.phonenumberadbuy.registerguide.CampaignConfigMgr;
+import me.elrania.app.im.phonenumberadbuy.util.AdBuyPhoneNumberSPUtil;
+import me.elrania.app.im.util.StrUtils;
 
 public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseActivity {
     /**
      * The config values are read once when the activity is created, so they stay fixed for the
      * whole life of this screen even if the settings change later.
      */
-    public final boolean showNewPlan = AppSettingsHolder.getInstance().getAppConfig().fromADUserPurchaseViewConfig.isShowNewPlan();
-    public final List<String> products = AppSettingsHolder.getInstance().getAppConfig().fromADUserPurchaseViewConfig.getProducts();
-    public final FromADUserPurchaseViewConfig.FreeTryShowDaysBean freeTryShowDays = AppSettingsHolder.getInstance().getAppConfig().fromADUserPurchaseViewConfig.getFreeTryShowDays();
+    public final boolean showNewPlan = CampaignConfigMgr.getInstance().getFromADUserPurchaseViewConfig().isShowNewPlan();
+    public final List<String> products = CampaignConfigMgr.getInstance().getFromADUserPurchaseViewConfig().getProducts();
+    public final FromADUserPurchaseViewConfig.FreeTryShowDaysBean freeTryShowDays = CampaignConfigMgr.getInstance().getFromADUserPurchaseViewConfig().getFreeTryShowDays();
     public PackageProduct oneFtProduct;
     public PackageProduct firstFtProduct;
     public PackageProduct secondFtProduct;
@@ -52,110 +49,92 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
     @Override
-    public String getAdSourceKey() {
+    public String getPlanId() {
         // The new plan reports a different ad source key than the base screen.
-        return showNewPlan ? "AD_SOURCE_WEEKLY_NUMBER" : super.getAdSourceKey();
+        return showNewPlan ? "AD_SOURCE_WEEKLY_NUMBER" : super.getPlanId();
     }
 
     public final void showFreeTrialCancelDialog() {
-        PurchaseEventTracker purchaseEventTracker = PurchaseEventTracker.INSTANCE;
-        purchaseEventTracker.trackFreeTrialCancelDialogShow();
-        CommonDialog dialog = new CommonDialog(this);
-        dialog.setTitleRes(R.string.cancelfreetrialpay_tip);
-        dialog.setMessageRes(R.string.cancelfreetrialpay_tip_des);
-        dialog.setPositiveTextRes(R.string.cancelfreetrialpay_tip_option1);
-        dialog.setNegativeTextRes(R.string.cancelfreetrialpay_tip_option2);
-        dialog.setPositiveClickListener(v -> {
+        PackageNumberTracker.INSTANCE.trackFreeTrialProductCancelPayDialogShow();
+        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.cancelfreetrialpay_tip),
+                getString(R.string.cancelfreetrialpay_tip_des), null,
+                getString(R.string.cancelfreetrialpay_tip_option1), (dialog, which) -> {
             dialog.dismiss();
             // The purchase starts again after the dialog is closed, and the choice is tracked as
             // positive.
-            startPurchase();
-            PurchaseEventTracker.INSTANCE.trackFreeTrialCancelDialogClick(true);
-        });
-        dialog.setNegativeClickListener(v -> {
+            purchase();
+            PackageNumberTracker.INSTANCE.trackFreeTrialProductCancelPayDialogClick(true);
+        }, getString(R.string.cancelfreetrialpay_tip_option2), (dialog, which) -> {
             dialog.dismiss();
-            PurchaseEventTracker.INSTANCE.trackFreeTrialCancelDialogClick(false);
+            PackageNumberTracker.INSTANCE.trackFreeTrialProductCancelPayDialogClick(false);
         });
-        dialog.show();
     }
 
     public final void showCancelSubscriptionDialog(final PackageProduct purchasedProduct) {
-        PurchaseEventTracker purchaseEventTracker = PurchaseEventTracker.INSTANCE;
-        purchaseEventTracker.trackSubscriptionCancelDialogShow();
-        CommonDialog dialog = new CommonDialog(this);
-        dialog.setTitleRes(R.string.cancelsubscriptionpay_tip);
-        dialog.setMessage(getString(R.string.cancelsubscriptionpay_tip_des, purchasedProduct.getPrice().toString()));
-        dialog.setPositiveTextRes(R.string.cancelfreetrialpay_tip_option1);
-        dialog.setNegativeTextRes(R.string.cancelsubscriptionpay_tip_option2);
-        dialog.setPositiveClickListener(v -> {
+        PackageNumberTracker.INSTANCE.trackFreeTrialProductCancelPayDialogShow();
+        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.cancelsubscriptionpay_tip),
+                getString(R.string.cancelsubscriptionpay_tip_des, purchasedProduct.getPrice().toString()), null,
+                getString(R.string.cancelfreetrialpay_tip_option1), (dialog, which) -> {
             dialog.dismiss();
-            onCancelSubscriptionConfirmAction();
-            PurchaseEventTracker.INSTANCE.trackSubscriptionCancelDialogClick(true);
-        });
-        dialog.setNegativeClickListener(v -> {
+            purchase();
+            PackageNumberTracker.INSTANCE.trackFreeTrialProductCancelPayDialogClick(true);
+        }, getString(R.string.cancelsubscriptionpay_tip_option2), (dialog, which) -> {
             dialog.dismiss();
-            PurchaseEventTracker.INSTANCE.trackSubscriptionCancelDialogClick(false);
+            PackageNumberTracker.INSTANCE.trackFreeTrialProductCancelPayDialogClick(false);
         });
-        dialog.show();
     }
 
     @Override
-    public void onPackageListLoaded(List<PackageProduct> packageList) {
+    public void handlePackageProducts(List<PackageProduct> packageList) {
         // With the new plan the base list handling is skipped, and the layout is built only from
         // onProductsLoaded.
         if (showNewPlan) {
             return;
         }
-        super.onPackageListLoaded(packageList);
+        super.handlePackageProducts(packageList);
     }
 
     public final void showSkipDialog() {
         AppConfigClientHelper configHelper = AppConfigClientHelper.INSTANCE;
         // A user who already bought a number, or whose config turns the tip off, goes straight to
         // the main screen with no dialog.
-        if (AdBuyPhoneNumberManager.getInstance().hasBoughtNumber() || !configHelper.isSkipTipEnabled(configHelper.getClientConfig())) {
+        if (AdBuyPhoneNumberManager.getInstance().hasUSNewFreeNumber() || !configHelper.getPackageNumberPayCanGetFree(configHelper.getCommonConfig())) {
             MainElrania.launch(this);
             return;
         }
-        PurchaseEventTracker.INSTANCE.trackSkipDialogShow();
-        CommonDialog dialog = new CommonDialog(this);
-        dialog.setTitleRes(R.string.clickskip_tip);
+        PackageNumberTracker.INSTANCE.trackFreeTrialSkipDialogShow();
         String string = getString(R.string.clickskip_tip_des);
         // The "1" in the description is drawn in the highlight color; if the highlighter returns
         // null, the plain string is used instead.
-        CharSequence desStr = TextHighlighter.highlight(this, string, "1", R.color.color_yellow_fe7900, false, null);
+        CharSequence desStr = StrUtils.getSpannableStringBuilder(this, string, "1", R.color.color_yellow_fe7900, false, (View.OnClickListener) null);
         if (desStr == null) {
             desStr = getString(R.string.clickskip_tip_des);
         }
-        dialog.setMessage(desStr);
-        dialog.setPositiveTextRes(R.string.clickskip_tip_option1);
-        dialog.setNegativeTextRes(R.string.clickskip_tip_option2);
-        dialog.setPositiveClickListener(v -> {
+        CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.clickskip_tip), desStr, null,
+                getString(R.string.clickskip_tip_option1), (dialog, which) -> {
             dialog.dismiss();
-            startPurchase();
-            PurchaseEventTracker.INSTANCE.trackSkipDialogClick(true);
-        });
-        dialog.setNegativeClickListener(v -> {
+            purchase();
+            PackageNumberTracker.INSTANCE.trackFreeTrialSkipDialogClick(true);
+        }, getString(R.string.clickskip_tip_option2), (dialog, which) -> {
             dialog.dismiss();
             // Declining the skip tip continues with skipping the purchase.
-            skipPurchase();
-            PurchaseEventTracker.INSTANCE.trackSkipDialogClick(false);
+            getFreeUsNumber();
+            PackageNumberTracker.INSTANCE.trackFreeTrialSkipDialogClick(false);
         });
-        dialog.show();
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
-        AdTracker.INSTANCE.trackPageShown();
+    public void showBuyPhoneNumberPage() {
+        super.showBuyPhoneNumberPage();
+        AdjustTracker.INSTANCE.reportContentView();
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initUI() {
+        super.initUI();
         ((LinearLayout) findCachedView(R.id.layout_content)).setVisibility(View.GONE);
         ((NumberReservedView) findCachedView(R.id.view_time_reserved)).setVisibility(View.GONE);
-        ((TextView) findCachedView(R.id.tv_package_purchase_phone_number)).setText(PhoneNumberFormatter.formatPhoneNumber(getPhoneNumber()));
+        ((TextView) findCachedView(R.id.tv_package_purchase_phone_number)).setText(PrivatePhoneUtil.getPhoneNumForUI(getPrivatePhoneInfo()));
         findCachedView(R.id.layout_back).setOnClickListener(v -> {
             onBackPressed();
         });
@@ -166,15 +145,15 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
     }
 
     public final void trackResumeEvent() {
-        if (isAdEntrance()) {
-            PurchaseEventTracker.INSTANCE.trackPageResume(1, true);
+        if (isAdGuideBy()) {
+            PackageNumberTracker.INSTANCE.trackPackagePurchasePageShow(1, true);
         } else {
-            PurchaseEventTracker.INSTANCE.trackPageResume(2, true);
+            PackageNumberTracker.INSTANCE.trackPackagePurchasePageShow(2, true);
         }
     }
 
     @Override
-    public void onProductsLoaded(List<PackageProduct> productList) {
+    public void onGetPackageProductsSuccess(List<PackageProduct> productList) {
         ((LinearLayout) findCachedView(R.id.layout_content)).setVisibility(View.VISIBLE);
         ((NumberReservedView) findCachedView(R.id.view_time_reserved)).setVisibility(View.VISIBLE);
         if (showNewPlan) {
@@ -234,8 +213,8 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
     }
 
     @Override
-    public void onPurchaseResult(int resultCode, String message, boolean showSubscriptionDialog) {
-        super.onPurchaseResult(resultCode, message, showSubscriptionDialog);
+    public void onGooglePlayPayFailed(int resultCode, String message, boolean showSubscriptionDialog) {
+        super.onGooglePlayPayFailed(resultCode, message, showSubscriptionDialog);
         // The base class handles the result first; a follow-up dialog appears only when the caller
         // asks for one.
         if (!showSubscriptionDialog) {
@@ -244,7 +223,7 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
         if (showNewPlan) {
             showFreeTrialCancelDialog();
         } else {
-            PackageProduct purchasedProduct = getPurchasedProduct();
+            PackageProduct purchasedProduct = getCurrentInPurchaseProduct();
             if (purchasedProduct == null) {
                 return;
             }
@@ -259,12 +238,12 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
     }
 
     @Override
-    public void onPurchaseSuccess() {
-        super.onPurchaseSuccess();
+    public void onPackageDeliverSuccess() {
+        super.onPackageDeliverSuccess();
         // The success screen is started and the balance refreshed before this screen finishes.
-        PackagePurchaseSuccessActivity.Companion.start(this, getPhoneNumber(), true);
+        PackagePurchaseSuccessActivity.Companion.start(this, getPrivatePhoneInfo(), true);
         TpClient.getInstance().getMyBalance();
-        PurchaseCompletionHelper.onPurchaseCompleted();
+        AdBuyPhoneNumberSPUtil.setFreeChanceForUSUsed();
         finish();
     }
 
@@ -278,26 +257,26 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
             if (type != 2) {
                 if (type != 3) {
                     if (type == 4) {
-                        String format = String.format(StringResolver.getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getWeek()}, 1));
+                        String format = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getWeek()}, 1));
                         text = format;
                     }
                 } else {
-                    String format2 = String.format(StringResolver.getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getMonth()}, 1));
+                    String format2 = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getMonth()}, 1));
                     text = format2;
                 }
             } else {
-                String format3 = String.format(StringResolver.getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getQuarter()}, 1));
+                String format3 = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getQuarter()}, 1));
                 text = format3;
             }
         } else {
-            String format4 = String.format(StringResolver.getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getYear()}, 1));
+            String format4 = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getYear()}, 1));
             text = format4;
         }
         return text;
     }
 
     public final String getFreeTrialDesc() {
-        String freeTrialDesc = FreeTrialTextHolder.getInstance().getFreeTrialDesc();
+        String freeTrialDesc = CampaignConfigMgr.getInstance().getFreeTrialDesc();
         // A null or empty holder text falls back to the string resource.
         if (TextUtils.isEmpty(freeTrialDesc)) {
             freeTrialDesc = getString(R.string.userchoice_guide);
@@ -307,7 +286,7 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
     }
 
     public final String getFreeTrialTitle() {
-        String freeTrialTitle = FreeTrialTextHolder.getInstance().getFreeTrialTitle();
+        String freeTrialTitle = CampaignConfigMgr.getInstance().getFreeTrialText();
         // A null or empty holder text falls back to the string resource.
         if (TextUtils.isEmpty(freeTrialTitle)) {
             freeTrialTitle = getString(R.string.free_trial_option);
@@ -316,21 +295,26 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.activity_package_purchase_for_ad_user;
+    }
+
+    @Override
+    public int getRulesLayoutId() {
+        return R.id.include_package_purchase_rules;
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // The back press is tracked with code 1 after the base class has handled it.
-        BackPressTracker.getInstance().trackBackPressed(1);
+        FBEventForAdBuy.getInstance().sendClickBackInPayPageEvent(1);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((NumberReservedView) findCachedView(R.id.view_time_reserved)).release();
+        ((NumberReservedView) findCachedView(R.id.view_time_reserved)).cancel();
     }
 
     @Override
@@ -346,8 +330,8 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
         findCachedView(R.id.layout_two_ft).setVisibility(View.GONE);
         ((Button) findCachedView(R.id.btn_one_ft_start_free_trial)).setText(getFreeTrialText(oneFtProduct));
         ((Button) findCachedView(R.id.btn_one_ft_start_free_trial)).setOnClickListener(v -> {
-            setSelectedProduct(oneFtProduct);
-            startPurchase();
+            setCurrentInPurchaseProduct(oneFtProduct);
+            purchase();
         });
     }
 
@@ -355,7 +339,7 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
         findCachedView(R.id.layout_one_ft_with_another).setVisibility(View.VISIBLE);
         findCachedView(R.id.layout_two_ft).setVisibility(View.GONE);
         findCachedView(R.id.layout_one_ft).setVisibility(View.GONE);
-        PackageProduct monthProduct = getMonthProduct();
+        PackageProduct monthProduct = getCurrentMonthProduct();
         ((TextView) findCachedView(R.id.tv_price_per_month)).setText(String.valueOf(monthProduct != null ? monthProduct.getPrice() : null));
         ((TextView) findCachedView(R.id.tv_month_recommend_free_trial_desc)).setText(getFreeTrialDesc());
         ((TextView) findCachedView(R.id.tv_month_recommend_free_trial_title)).setText(getFreeTrialTitle());
@@ -374,19 +358,19 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
             // The activated state of the free-trial option is the only record of which product the
             // button buys.
             if (((LinearLayout) findCachedView(R.id.ll_month_recommend_free_trial_product)).isActivated()) {
-                setSelectedProduct(getFreeTrialProduct());
-                startPurchase();
+                setCurrentInPurchaseProduct(getCurrentQuarterProduct());
+                purchase();
             } else {
-                setSelectedProduct(getMonthProduct());
-                startPurchase();
+                setCurrentInPurchaseProduct(getCurrentMonthProduct());
+                purchase();
             }
         });
     }
 
     @Override
-    public String getPurchaseType() {
+    public String getDisplayType() {
         // The ad entrance reports purchase type "3" and every other entrance reports "4".
-        return isAdEntrance() ? "3" : "4";
+        return isAdGuideBy() ? "3" : "4";
     }
 
     public final void showTwoFtLayout() {
@@ -411,13 +395,12 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
         });
         ((Button) findCachedView(R.id.btn_two_ft_start_free_trial)).setOnClickListener(v -> {
             // If the first option is not activated, the second one is bought.
-            setSelectedProduct(((ConstraintLayout) findCachedView(R.id.cl_ft_first)).isActivated() ? firstFtProduct : secondFtProduct);
-            startPurchase();
+            setCurrentInPurchaseProduct(((ConstraintLayout) findCachedView(R.id.cl_ft_first)).isActivated() ? firstFtProduct : secondFtProduct);
+            purchase();
         });
     }
 
     // Looks a view up by id once and keeps it for later calls
-    @Override
     public View findCachedView(int id) {
         // Only views that are found get cached; a missing id is looked up again on every call and
         // returns null.

@@ -27,22 +27,23 @@ import me.elrania.app.im.phonenumberadbuy.manager.AdBuyPhoneNumberManager
 import me.elrania.app.im.tp.TpClient
 import me.syvovik.app.im.log.TZLog
 
-import ext.app.common.base.dialog.CommonDialog
-import me.elrania.app.im.util.PhoneNumberFormatter
-import ext.app.common.base.util.TextHighlighter
+import me.elrania.app.im.dialog.CustomAlertDialog
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil
+import me.elrania.app.im.util.StrUtils
+import me.elrania.app.im.util.ToastUtil
 import me.elrania.app.im.util.ScreenUtils
 import utils.DensityUtils
-import ext.app.common.base.purchase.track.BackPressTracker
-import ext.app.common.base.purchase.freetrial.FreeTrialTextHolder
-import ext.app.common.base.purchase.result.PurchaseCompletionHelper
+import me.elrania.app.im.phonenumberadbuy.event.FBEventForAdBuy
+import me.elrania.app.im.phonenumberadbuy.registerguide.CampaignConfigMgr
+import me.elrania.app.im.phonenumberadbuy.util.AdBuyPhoneNumberSPUtil
 
 class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
 
-    override fun initView() {
-        super.initView()
+    override fun initUI() {
+        super.initUI()
         // Content stays hidden until both trial products are found in onProductListLoaded.
         findViewById<ScrollView>(R.id.layout_content).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_phone_number).text = PhoneNumberFormatter.format(getPhoneNumber())
+        findViewById<TextView>(R.id.tv_phone_number).text = PrivatePhoneUtil.getPhoneNumForUI(privatePhoneInfo)
         findViewById<View>(R.id.layout_back).setOnClickListener { onBackPressed() }
         // The annual plan is the default selection, and updateTrialButtonText(true) after loading
         // keeps the button text in step with it.
@@ -61,26 +62,26 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
         findViewById<Button>(R.id.btn_subscribe).setOnClickListener {
             // The plan is picked from whichever card is activated. initView activates the annual
             // card, so tapping subscribe with no plan tapped buys the annual product.
-            doInAppPurchase(if (findViewById<ConstraintLayout>(R.id.cl_plan_annual).isActivated) getAnnualProduct() else getQuarterlyProduct())
-            onSubscribeClicked()
+            currentInPurchaseProduct = if (findViewById<ConstraintLayout>(R.id.cl_plan_annual).isActivated) currentYearProduct else currentQuarterProduct
+            purchase()
         }
         AdjustTracker.trackFreeTrialPageShown()
     }
 
-    override fun onProductListLoaded(productList: MutableList<PackageProduct>) {
+    override fun onGetPackageProductsSuccess(productList: List<PackageProduct>) {
         var showText: String
         var tvPrice: String
-        setAnnualProduct(productList.firstOrNull {
+        currentYearProduct = productList.firstOrNull {
             it.isFreeTrialProduct() && it.isYearProduct()
-        })
-        setQuarterlyProduct(productList.firstOrNull {
+        }
+        currentQuarterProduct = productList.firstOrNull {
             it.isFreeTrialProduct() && it.isQuarterProduct()
-        })
+        }
         // Both trial products are required. If either is missing, nothing is shown and the load is
         // reported as failed.
-        if (getAnnualProduct() != null && getQuarterlyProduct() != null) {
+        if (currentYearProduct != null && currentQuarterProduct != null) {
             var monthlyPrice = 0.0
-            val quarterlyProduct = getQuarterlyProduct()
+            val quarterlyProduct = currentQuarterProduct
             if (quarterlyProduct != null) {
                 showText = getString(R.string.quarter_price_with_brackets, quarterlyProduct.price.toString())
 
@@ -93,14 +94,14 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
                     )
                         .toDouble()
                 tvPrice = getString(R.string.month_price, monthlyPrice.toString()) + showText
-                TextHighlighter.setHighlightText(findViewById(R.id.tv_quarterly_price),
+                StrUtils.setSpanText(findViewById(R.id.tv_quarterly_price),
                     tvPrice,
                     showText,
                     R.color.color_gray_BBBBBB,
                     false,
                     null)
             }
-            val annualProduct = getAnnualProduct()
+            val annualProduct = currentYearProduct
             if (annualProduct != null) {
                 val annualPrice = getString(R.string.annual_price_with_brackets, annualProduct.price.toString())
                 val annualMonthlyPrice = BigDecimal((annualProduct._price / annualProduct.expire)).setScale(
@@ -110,7 +111,7 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
                     .toDouble()
                 val annualMonthlyPriceText =
                     getString(R.string.month_price, annualMonthlyPrice.toString()) + annualPrice
-                TextHighlighter.setHighlightText(findViewById(R.id.tv_annual_price),
+                StrUtils.setSpanText(findViewById(R.id.tv_annual_price),
                     annualMonthlyPriceText,
                     annualPrice,
                     R.color.color_gray_BBBBBB,
@@ -137,44 +138,48 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
             scheduleSkipMarginAdjust()
         } else {
             TZLog.e("PackagePurchaseFreeTrialActivity", "product is  null")
-            onProductLoadFailed()
+            ToastUtil.showMessage(this, getString(R.string.network_error_title))
+            finish()
         }
     }
 
-    override fun onPackageListLoaded(packageList: MutableList<PackageProduct>) {
+    override fun handlePackageProducts(packageList: List<PackageProduct>) {
     }
 
-    override fun getPackageType(): String {
-        return "4"
+    override fun getDisplayType(): String {
+        return DISPLAYTYPE_QUARTER_FREE_TRIAL
     }
 
-    override fun onPurchaseResult(code: Int, message: String?, subSuccess: Boolean) {
-        super.onPurchaseResult(code, message, subSuccess)
-        // The dialog appears only when subSuccess is true and a purchase product is still held.
-        if (subSuccess && getPurchasingProduct() != null) {
+    override fun onGooglePlayPayFailed(errorCode: Int, errorMsg: String?, isUserCancel: Boolean) {
+        super.onGooglePlayPayFailed(errorCode, errorMsg, isUserCancel)
+        // The dialog appears only when the user cancelled and a purchase product is still held.
+        if (isUserCancel && currentInPurchaseProduct != null) {
             showCancelTrialDialog()
         }
     }
 
-    override fun onPurchaseSuccess() {
-        super.onPurchaseSuccess()
-        PackagePurchaseSuccessActivity.start(this, getPhoneNumber(), true)
+    override fun onPackageDeliverSuccess() {
+        super.onPackageDeliverSuccess()
+        PackagePurchaseSuccessActivity.start(this, privatePhoneInfo, true)
         TpClient.getInstance().myBalance
-        PurchaseCompletionHelper.notifyPurchaseCompleted()
+        AdBuyPhoneNumberSPUtil.setFreeChanceForUSUsed()
         finish()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayout(): Int {
         return R.layout.activity_package_purchase_free_trial
     }
 
-    override fun setThemeColor(colorResId: Int) {
+    override fun getRulesLayoutId(): Int = R.id.layout_rules
+
+    override fun setRulesText(colorRes: Int) {
         // The passed color is ignored, and this page always uses the same blue theme.
-        super.setThemeColor(R.color.color_blue_554AE4)
+        super.setRulesText(R.color.color_blue_554AE4)
     }
 
-    override fun reportBackPress() {
-        BackPressTracker.getInstance().track(1, "year")
+    override fun onBackPressed() {
+        super.onBackPressed()
+        FBEventForAdBuy.getInstance().sendClickBackInPayPageEvent(1)
     }
 
     fun updateTrialButtonText(isAnnual: Boolean) {
@@ -182,7 +187,7 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
         // and replaced by 7.
         var freeTrialDay = 3
         if (isAnnual) {
-            freeTrialDay = FreeTrialTextHolder.getInstance().getConfig().annualProductFreeTrialDays
+            freeTrialDay = CampaignConfigMgr.getInstance().config?.annualProductFreeTrialDays ?: 0
             if (freeTrialDay == 0) {
                 freeTrialDay = 7
             }
@@ -191,31 +196,25 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
     }
 
     fun showCancelTrialDialog() {
-        val dialog = CommonDialog(this)
-        dialog.setTitleRes(R.string.cancelfreetrialpay_tip)
-        dialog.setMessageRes(R.string.cancelfreetrialpay_tip_des)
-        dialog.setPositiveTextRes(R.string.cancelfreetrialpay_tip_option1)
-        dialog.setNegativeTextRes(R.string.cancelfreetrialpay_tip_option2)
         // The positive choice re-runs subscribe, so it buys whichever plan card is currently
         // activated.
-        dialog.setPositiveListener { dialog.dismiss(); findViewById<Button>(R.id.btn_subscribe).performClick() }
-        dialog.setNegativeListener { dialog.dismiss() }
-        dialog.setPositiveButtonBackground(R.drawable.selector_btn_bg_blue_dark_radius_22)
-        dialog.show()
+        val dialog = CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.cancelfreetrialpay_tip),
+            getString(R.string.cancelfreetrialpay_tip_des), null,
+            getString(R.string.cancelfreetrialpay_tip_option1), { d, _ -> d.dismiss(); findViewById<Button>(R.id.btn_subscribe).performClick() },
+            getString(R.string.cancelfreetrialpay_tip_option2), { d, _ -> d.dismiss() })
+        dialog?.positiveButton?.setBackgroundResource(R.drawable.selector_btn_bg_blue_dark_radius_22)
     }
 
     fun handleSkipAction() {
         // The confirmation dialog is skipped, and the main screen opens directly, when a number
         // was already bought or the skip tip switch is off.
-        if (AdBuyPhoneNumberManager.getInstance().hasBoughtNumber() || !AppConfigClientHelper.isFeatureEnabled(AppConfigClientHelper.getSkipTipSwitch())) {
+        if (AdBuyPhoneNumberManager.getInstance().hasUSNewFreeNumber() || !with(AppConfigClientHelper) { commonConfig.getPackageNumberPayCanGetFree() }) {
             MainElrania.launch(this)
             return
         }
 
-        val dialog = CommonDialog(this)
-        dialog.setTitleRes(R.string.clickskip_tip)
         val showText = getString(R.string.clickskip_tip_des)
-        val ssb = TextHighlighter.buildHighlightText(this,
+        val ssb = StrUtils.getSpannableStringBuilder(this,
             showText,
             "1",
             R.color.color_blue_554AE4,
@@ -223,23 +222,20 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
             null)
         // If highlighting returns null, the plain message is used instead.
         val result = ssb ?: showText
-        dialog.setMessageText(result)
-        dialog.setPositiveTextRes(R.string.clickskip_tip_option1)
-        dialog.setNegativeTextRes(R.string.clickskip_tip_option2)
-        dialog.setPositiveListener {
-            dialog.dismiss()
-            findViewById<Button>(R.id.btn_subscribe).performClick()
-        }
-        dialog.setNegativeListener {
-            dialog.dismiss()
-            onSkipConfirmed()
-        }
-        dialog.setPositiveButtonBackground(R.drawable.selector_btn_bg_blue_dark_radius_22)
-        dialog.show()
+        val dialog = CustomAlertDialog.showCustomAlertDialog(this, getString(R.string.clickskip_tip), result, null,
+            getString(R.string.clickskip_tip_option1), { d, _ ->
+                d.dismiss()
+                findViewById<Button>(R.id.btn_subscribe).performClick()
+            },
+            getString(R.string.clickskip_tip_option2), { d, _ ->
+                d.dismiss()
+                getFreeUsNumber()
+            })
+        dialog?.positiveButton?.setBackgroundResource(R.drawable.selector_btn_bg_blue_dark_radius_22)
     }
 
     fun scheduleSkipMarginAdjust() {
-        DTApplication.getInstance().runOnMainThread { adjustSkipMargin() }
+        DTApplication.getInstance().handler.post { adjustSkipMargin() }
     }
 
     private fun adjustSkipMargin() {
@@ -265,9 +261,5 @@ class PackagePurchaseFreeTrialActivity : PackagePurchaseBaseActivity() {
         // bottom. The bottom margin is 20dp.
         lpSkip.setMargins(0, defSpace + margin, 0, margin)
         findViewById<TextView>(R.id.tv_skip).layoutParams = lpSkip
-    }
-
-    override fun getAdSource(): String {
-        return "AD_SOURCE_NUMBER"
     }
 }

@@ -20,18 +20,15 @@ import me.dt.imageloader.ImageLoader;
 import me.syvovik.app.im.datatype.DTLoginResponse;
 import me.syvovik.app.im.log.TZLog;
 
-import lib.app.im.base.adbuy.manager.AdBuyManager;
-import lib.app.im.base.adbuy.rules.AdGuideRules;
-import lib.app.im.base.adbuy.rules.AdGuideRulesManager;
+import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.Event;
-import lib.app.im.base.util.LoginStateUtil;
-import lib.app.im.base.util.LoginTimeoutUtil;
+import me.elrania.app.im.phonenumberadbuy.event.FBEventForAdBuy;
 
 @Deprecated
 public class AdGuidePageActivity extends DTActivity implements Event {
     public static final String TAG = "AdGuidePageActivity";
-    public AdGuideRules mRules;
+    public AdGuideUiRules mRules;
     public boolean isClickGetNumberBtn;
     public boolean mHasKilled;
 
@@ -43,12 +40,12 @@ public class AdGuidePageActivity extends DTActivity implements Event {
         // Event 258 carries a DTLoginResponse, which handleEvent casts. It is unregistered in
         // onDestroy.
         UIMgr.getInstance().registerActivityEvent(258, this);
-        this.mRules = AdGuideRulesManager.getInstance().getRules();
+        this.mRules = CampaignConfigMgr.getInstance().getCurrentAdGuideUiRules();
         init();
         // Reports 2 for the has_killed launch and 1 otherwise.
-        AdBuyManager.getInstance().onGuideShown(this.mHasKilled ? 2 : 1);
+        FBEventForAdBuy.getInstance().sendShowLaunchGuideEvent(this.mHasKilled ? 2 : 1);
         if (this.mHasKilled) {
-            AdBuyManager.getInstance().onKilledGuideShown();
+            FBEventForAdBuy.getInstance().sendShowKilledGuideEvent();
         }
     }
 
@@ -63,7 +60,7 @@ public class AdGuidePageActivity extends DTActivity implements Event {
         findViewById(R.id.root_view).setBackground(getBackGroundDrawable());
         TZLog.i(TAG, "localImgResId = " + this.mRules.localImgResId);
         TZLog.i(TAG, "imageUrl = " + this.mRules.imageUrl);
-        AdGuideRules rules = this.mRules;
+        AdGuideUiRules rules = this.mRules;
         int localImgResId = rules.localImgResId;
         // A non-zero local resource always wins over the remote URL. The URL is only loaded, with
         // a fallback image, when no resource is set.
@@ -80,15 +77,15 @@ public class AdGuidePageActivity extends DTActivity implements Event {
      */
     private Drawable getBackGroundDrawable() {
         Drawable backgroundDrawble;
-        if (this.mRules.colors != null) {
-            if (this.mRules.colors.size() == 2) {
+        if (this.mRules.colorArr != null) {
+            if (this.mRules.colorArr.size() == 2) {
                 GradientDrawable.Orientation orientation = this.mRules.orientation;
-                int[] colors = {Color.parseColor("#" + this.mRules.colors.get(0)), Color.parseColor("#" + this.mRules.colors.get(1))};
+                int[] colors = {Color.parseColor("#" + this.mRules.colorArr.get(0)), Color.parseColor("#" + this.mRules.colorArr.get(1))};
                 backgroundDrawble = new GradientDrawable(orientation, colors);
-            } else if (this.mRules.colors.size() == 1) {
+            } else if (this.mRules.colorArr.size() == 1) {
                 GradientDrawable.Orientation orientation2 = this.mRules.orientation;
                 // A single color is used for both gradient stops, which gives a solid fill.
-                int[] colors2 = {Color.parseColor("#" + this.mRules.colors.get(0)), Color.parseColor("#" + this.mRules.colors.get(0))};
+                int[] colors2 = {Color.parseColor("#" + this.mRules.colorArr.get(0)), Color.parseColor("#" + this.mRules.colorArr.get(0))};
                 backgroundDrawble = new GradientDrawable(orientation2, colors2);
             } else {
                 backgroundDrawble = getResources().getDrawable(R.drawable.ad_guide_bg);
@@ -132,30 +129,30 @@ public class AdGuidePageActivity extends DTActivity implements Event {
         // timeout clears it so a late login no longer navigates.
         this.isClickGetNumberBtn = true;
         TZLog.i(TAG, "ADBuy, campaignCountry = " + this.mRules.campaignCountry);
-        AdBuyManager.getInstance().onGetNumberClick();
+        FBEventForAdBuy.getInstance().sendClickLaunchGuideStartEvent();
         if (!this.mHasKilled) {
-            if (LoginStateUtil.isLoggedIn()) {
+            if (AppConnectionManager.getInstance().isLoggedIn()) {
                 onClickGetNumberBtnContinue();
             } else {
-                AdBuyManager.getInstance().onWaitLogin();
-                showWaitingDialog(R.string.wait, new DTActivity.WaitingTimeoutListener() {
+                FBEventForAdBuy.getInstance().sendWaitLoginEvent();
+                showWaitingDialog(R.string.wait, new DTActivity.OnTimeoutListener() {
                     @Override
                     public void onTimeout() {
                         AdGuidePageActivity.this.isClickGetNumberBtn = false;
-                        LoginTimeoutUtil.onLoginTimeout();
+                        FBEventForAdBuy.getInstance().sendLoginTimeoutEvent();
                     }
                 });
             }
-        } else if (LoginStateUtil.isLoggedIn()) {
+        } else if (AppConnectionManager.getInstance().isLoggedIn()) {
             // The has_killed flow always goes to the country list, whatever campaignCountry holds.
             gotoChooseWithCountryPageForLoginUser();
         } else {
-            AdBuyManager.getInstance().onWaitLogin();
-            showWaitingDialog(R.string.wait, new DTActivity.WaitingTimeoutListener() {
+            FBEventForAdBuy.getInstance().sendWaitLoginEvent();
+            showWaitingDialog(R.string.wait, new DTActivity.OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
                     AdGuidePageActivity.this.isClickGetNumberBtn = false;
-                    LoginTimeoutUtil.onLoginTimeout();
+                    FBEventForAdBuy.getInstance().sendLoginTimeoutEvent();
                 }
             });
         }

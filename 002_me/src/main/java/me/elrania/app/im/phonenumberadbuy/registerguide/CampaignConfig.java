@@ -33,6 +33,7 @@ public class CampaignConfig {
      * here.
      */
     public List<GuideInfoConfigBean> guideInfoConfig;
+    public me.elrania.app.im.entity.FromADUserPurchaseViewConfig fromADUserPurchaseViewConfig;
 
 
     public int getDisablePurchase200Credits() {

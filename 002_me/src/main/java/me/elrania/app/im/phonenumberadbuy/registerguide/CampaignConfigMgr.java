@@ -420,6 +420,16 @@ public class CampaignConfigMgr extends DtRequestCallBack<Object> {
     	return mCurrentAdGuideUiRules;
     }
     
+    /**
+     * The ad user's purchase page config; the defaults when the campaign config has none.
+     */
+    public me.elrania.app.im.entity.FromADUserPurchaseViewConfig getFromADUserPurchaseViewConfig() {
+        if (mConfig == null || mConfig.fromADUserPurchaseViewConfig == null) {
+            return new me.elrania.app.im.entity.FromADUserPurchaseViewConfig();
+        }
+        return mConfig.fromADUserPurchaseViewConfig;
+    }
+
     public String getFreeTrialText() {
     	if (mConfig == null) {
     		return "";

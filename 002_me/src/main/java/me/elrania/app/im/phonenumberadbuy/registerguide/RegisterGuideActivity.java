@@ -290,7 +290,7 @@ public class RegisterGuideActivity extends DTActivity implements GuideView.Callb
         // The popup size of 100 by 80 scaled pixels is the size shown, not the view's own layout
         // params.
         mProgressPopupWindow = new PopupWindow(progressContentView, (int) (100 * Global.ScaledDensity), (int) (80 * Global.ScaledDensity));
-        mProgressPopupWindow.showAtLocation(findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
+        mProgressPopupWindow.showAtLocation((View) findViewById(R.id.root_view), Gravity.CENTER, 0, 0);
     }
 
     /**

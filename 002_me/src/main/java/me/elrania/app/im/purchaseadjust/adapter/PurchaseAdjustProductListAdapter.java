@@ -367,6 +367,19 @@ public class PurchaseAdjustProductListAdapter extends BaseAdapter {
                 + " serverBonusAmount=" + item.giveCreditNum + "]");
     }
 
+    /**
+     * The row's tag tells that the package brings extra credits. It is left out for packages
+     * without extra credits and while a US user is offered a calling plan above the list.
+     */
+    private void updateTag(TextView tvTag, int itemCreditsBonus, int packageType) {
+        if (isUSUserBuyPackage || itemCreditsBonus <= 0) {
+            tvTag.setVisibility(View.GONE);
+            return;
+        }
+        tvTag.setVisibility(View.VISIBLE);
+        tvTag.setText(mActivity.getString(R.string.purchase_adjust_extra_bonus));
+    }
+
     private void updatePackage(ImageView imageView, TextView tvPackageType, int packageType) {
         String packageName = "";
         // The large icon is set first so a recycled row never keeps the previous icon. Types other

@@ -20,7 +20,7 @@ object AmplitudeTracker {
      * Events are dropped while this is false, until the config sets allowUploadEvent to 1 or
      * setCanUploadEvent(true) is called.
      */
-    var canUploadEvent = false
+    @JvmField var canUploadEvent = false
 
     init {
         val commonConfig = AppConfigClientHelper.commonConfig

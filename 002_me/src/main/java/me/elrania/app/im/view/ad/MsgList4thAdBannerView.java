@@ -10,7 +10,7 @@ import me.elrania.app.im.ad.AdConfig;
 import me.elrania.app.im.ad.AdManager;
 import me.elrania.app.im.event.CloseAdEvent;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.manager.FreeSmsManager;
+import me.elrania.app.im.manager.FreeSMSManager;
 import me.elrania.app.im.util.ProgressDialogUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -45,9 +45,9 @@ public class MsgList4thAdBannerView extends AdBannerView {
         showCloseBtnEnable = AdConfig.getInstance().isShowCloseBtnEnable();
         // The button shows only for ad types 22, 39, 34 or 112, with both close flags on and free
         // SMS active.
-        DTLog.i("MsgList4thAdBannerView", "showCloseViewIfNecessary  showCloseBtnEnable ＝ " + showCloseBtnEnable + " ; showFlurryNativeCloseEnable = " + flurryNativeCloseEnable + " ; freeSMS = " + FreeSmsManager.getInstance().isFreeSMS());
+        DTLog.i("MsgList4thAdBannerView", "showCloseViewIfNecessary  showCloseBtnEnable ＝ " + showCloseBtnEnable + " ; showFlurryNativeCloseEnable = " + flurryNativeCloseEnable + " ; freeSMS = " + FreeSMSManager.getInstance().isSMSFree());
         // 22: Flurry native, 39: Facebook, 34: AdMob native, 112: MoPub
-        if (adInfo != null && (adInfo.getAdType() == 22 || adInfo.getAdType() == 39 || adInfo.getAdType() == 34 || adInfo.getAdType() == 112) && showCloseBtnEnable && flurryNativeCloseEnable && FreeSmsManager.getInstance().isFreeSMS()) {
+        if (adInfo != null && (adInfo.getAdType() == 22 || adInfo.getAdType() == 39 || adInfo.getAdType() == 34 || adInfo.getAdType() == 112) && showCloseBtnEnable && flurryNativeCloseEnable && FreeSMSManager.getInstance().isSMSFree()) {
             DTLog.i("MsgList4thAdBannerView", "showCloseViewIfNecessary  ibClose visible");
             closeButton.setVisibility(View.VISIBLE);
         } else {

@@ -204,6 +204,10 @@ public class ContactPickerView extends FrameLayout {
         return mEtText;
     }
 
+    public FlowLayout getFlowLayout() {
+        return mFlowLayout;
+    }
+
     public void setEditBoxEmpty() {
         mEtText.setText("");
     }

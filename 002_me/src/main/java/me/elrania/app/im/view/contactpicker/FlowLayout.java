@@ -10,6 +10,9 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
+    private int mLineHeight;
+    private int mLineMargin;
+
     public FlowLayout(Context context) {
         super(context);
     }
@@ -20,6 +23,22 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The least height of a line, in pixels.
+     */
+    public void setLineHeight(int lineHeight) {
+        mLineHeight = lineHeight;
+        requestLayout();
+    }
+
+    /**
+     * The space between two lines, in pixels.
+     */
+    public void setLineMargin(int lineMargin) {
+        mLineMargin = lineMargin;
+        requestLayout();
     }
 
     @Override
@@ -40,7 +59,7 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             if (!unbounded && lineWidth > 0 && lineWidth + childWidth > maxWidth) {
-                height += lineHeight;
+                height += Math.max(lineHeight, mLineHeight) + mLineMargin;
                 usedWidth = Math.max(usedWidth, lineWidth);
                 lineWidth = 0;
                 lineHeight = 0;
@@ -48,7 +67,7 @@ public class FlowLayout extends ViewGroup {
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
-        height += lineHeight;
+        height += lineHeight > 0 ? Math.max(lineHeight, mLineHeight) : 0;
         usedWidth = Math.max(usedWidth, lineWidth);
         int width = widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec)
                 : usedWidth + getPaddingLeft() + getPaddingRight();
@@ -70,7 +89,7 @@ public class FlowLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
             if (x > getPaddingLeft() && x + childWidth > maxRight) {
                 x = getPaddingLeft();
-                y += lineHeight;
+                y += Math.max(lineHeight, mLineHeight) + mLineMargin;
                 lineHeight = 0;
             }
             child.layout(x, y, x + childWidth, y + childHeight);

@@ -72,9 +72,9 @@ public class WebViewExchangeActivity extends WebViewCommonActivity {
                         callJs(messageToJs);
                     }else if (exChangeData.businessType.equals("4")) {//finish
                         if (exChangeData.isSuccess) {
-                            ToastUtil.show(getApplicationContext(), getString(R.string.subbessfully_submit));
+                            ToastUtil.showMessage(getApplicationContext(), getString(R.string.subbessfully_submit));
                         }else {
-                            ToastUtil.show(getApplicationContext(), getString(R.string.failed_submit));
+                            ToastUtil.showMessage(getApplicationContext(), getString(R.string.failed_submit));
                         }
                         finish();
                     }else if(exChangeData.businessType.equals("5")){//alert exchange balance is changed

@@ -22,25 +22,25 @@ import me.elrania.app.im.activity.PosterActivity;
 import me.elrania.app.im.activity.ProfileActivity;
 import me.elrania.app.im.activity.PurchaseActivity;
 import me.elrania.app.im.activity.WebViewCommonPurchaseActivity;
-import me.elrania.app.im.conversation.ChatConversation;
-import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.database.DatabaseExecutor;
+import me.elrania.app.im.database.DBThread;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.invite.InviteHelper;
+import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.lottery.views.activitys.LotteryActivity;
+import me.elrania.app.im.game.views.activitys.GameActivity;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.ConversationListManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.manager.MessageListener;
 import me.elrania.app.im.mvp.modules.ad.test.utils.JsonHelper;
-import me.elrania.app.im.source.InviteSource;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
+import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.Constants;
 import me.elrania.app.im.wallet.WalletInviteActivity;
 import me.elrania.app.im.wallet.WalletRightsActivity;
@@ -105,14 +105,14 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
                                 Intent intent = new Intent(WebViewInviteFriendActivity.this, PurchaseActivity.class);
                                 startActivity(intent);
                             } else if ("4".equals(type.clientForwardPageType)) {//lottery ticket
-                                LotteryActivity.start(WebViewInviteFriendActivity.this, false);
+                                GameActivity.startLotteryActivity(WebViewInviteFriendActivity.this, false);
                             } else if ("5".equals(type.clientForwardPageType)) {//get credits
                                 Intent intent = new Intent(WebViewInviteFriendActivity.this, GetCreditsActivity.class);
                                 startActivity(intent);
                             } else if ("6".equals(type.clientForwardPageType)) {//sticky on top
                                 toggleStickyOnTop();
                             } else if ("7".equals(type.clientForwardPageType)) {
-                                MainElrania.startWithTab(WebViewInviteFriendActivity.this.activity, R.id.ContactsLayout);
+                                MainElrania.launch(WebViewInviteFriendActivity.this.activity, R.id.ContactsLayout);
                             } else if ("8".equals(type.clientForwardPageType)) {//setting
                                 Intent intent = new Intent(WebViewInviteFriendActivity.this, MoreMyAccountActivity.class);
                                 startActivity(intent);
@@ -146,7 +146,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
                                     // open poster
                                     PosterActivity.start(WebViewInviteFriendActivity.this, 2);
                                 }else{
-                                    InviteHelper.startInvite(WebViewInviteFriendActivity.this.activity, false, 0L, 102, "", InviteSource.WALLET_INVITE_TASK);
+                                    InviteUtil.inviteShare(WebViewInviteFriendActivity.this.activity, false, 0L, 102, "");
                                 }
                             }
                         } catch (Exception e) {
@@ -167,28 +167,28 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
      * not exist or belongs to user id "me.elrania.ad.userid".
      */
     private void toggleStickyOnTop(){
-        ChatConversation chatConversation = ConversationManager.getInstance().getConversation("10000");
+        DTConversation chatConversation = ConversationMgr.getInstance().getConversationFromMap("10000");
         if(chatConversation==null){
             return;
         }
-        if ("me.elrania.ad.userid".equals(chatConversation.getUserId())) {
+        if ("me.elrania.ad.userid".equals(chatConversation.getConversationUserId())) {
             return;
         }
         EventTracker.getInstance().sendEvent("sticky_on_top", "menu_sticky_on_top", null, 0L);
-        if(chatConversation.isStickyOnTop()){
-            chatConversation.setStickyOnTop(false);
+        if(chatConversation.isStickyOnTopOpen()){
+            chatConversation.setStickyOnTopStatus(false);
         }else{
-            chatConversation.setStickyOnTop(true);
+            chatConversation.setStickyOnTopStatus(true);
         }
         // The in-memory flag is already flipped, so the list refresh, the broadcast and the event
         // below see the new value while the database write runs on the executor.
-        DatabaseExecutor.getInstance().execute(new Runnable() {
+        DBThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 DatabaseManager.getInstance().updateConversation(chatConversation);
             }
         });
-        ConversationListManager.getInstance().refreshConversation(chatConversation);
+        DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_MESSAGES_LIST));
         DTApplication.getInstance().sendBroadcast(new Intent(Constants.ACTION_STICKY_ON_TOP_CHANGED));
 
         // Event 288 is posted after the broadcast, with no payload.
@@ -198,7 +198,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
     /**
      * Returns at once when InviteHelper says to skip the check. When both phone and email are
      * missing, the account screen is offered. When only one is missing, its own link screen is
-     * offered. When both are linked, proceedAfterLinkCheck runs.
+     * offered. When both are linked, proceedAfterLinkCheck opens the purchase.
      */
     private void promptLinkIfNeeded() {
         if (InviteHelper.shouldSkipLinkCheck()) {
@@ -253,6 +253,13 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
                 });
     }
 
+
+    /**
+     * Phone and email are both linked: the large purchase the notices guard goes ahead.
+     */
+    private void proceedAfterLinkCheck() {
+        startActivity(new Intent(this, PurchaseActivity.class));
+    }
 
     @Override
     protected void onPurchaseFinished(int type) {

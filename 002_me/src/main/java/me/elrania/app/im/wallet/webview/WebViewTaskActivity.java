@@ -28,21 +28,20 @@ import me.elrania.app.im.activity.PosterActivity;
 import me.elrania.app.im.activity.ProfileActivity;
 import me.elrania.app.im.activity.PurchaseActivity;
 import me.elrania.app.im.activity.WebViewCommonPurchaseActivity;
-import me.elrania.app.im.constants.InviteSource;
-import me.elrania.app.im.conversation.ChatConversation;
-import me.elrania.app.im.conversation.ConversationManager;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.invite.InviteHelper;
+import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.lottery.views.activitys.LotteryActivity;
+import me.elrania.app.im.game.views.activitys.GameActivity;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.ConversationLauncher;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.MessageListener;
-import me.elrania.app.im.manager.UserProfileManager;
 import me.elrania.app.im.mvp.modules.ad.test.utils.JsonHelper;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.tracker.TrackerEvents;
@@ -59,7 +58,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
 
     /**
      * Always loads WebUrlProvider.getUrl(7) with the given title. The requestCode lets the caller
-     * receive the RESULT_OK set in finishWithResultOk.
+     * receive the RESULT_OK set in onPurchaseFinished.
      */
     public static void startTaskPage(Activity activity, String title, String data, int requestCode) {
         Bundle bundle = new Bundle();
@@ -74,7 +73,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setJsCallback(new JsCallback() {
+        setWebViewCallback(new PurchasePageCallback() {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, android.webkit.JsPromptResult result) {
                 DTLog.d("WebViewTaskActivity", "onJsPrompt message = " + message);
@@ -108,14 +107,14 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
                                 Intent intent = new Intent(WebViewTaskActivity.this, PurchaseActivity.class);
                                 startActivity(intent);
                             } else if ("4".equals(type.clientForwardPageType)) {
-                                LotteryActivity.start(WebViewTaskActivity.this, false);
+                                GameActivity.startLotteryActivity(WebViewTaskActivity.this, false);
                             } else if ("5".equals(type.clientForwardPageType)) {
                                 Intent intent = new Intent(WebViewTaskActivity.this, GetCreditsActivity.class);
                                 startActivity(intent);
                             } else if ("6".equals(type.clientForwardPageType)) {
                                 purchaseDefaultProduct();
                             } else if ("7".equals(type.clientForwardPageType)) {
-                                MainElrania.start(activity, R.id.ContactsLayout);
+                                MainElrania.launch(activity, R.id.ContactsLayout);
                             } else if ("8".equals(type.clientForwardPageType)) {
                                 Intent intent = new Intent(WebViewTaskActivity.this, MoreMyAccountActivity.class);
                                 startActivity(intent);
@@ -139,7 +138,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
                             } else if ("1000".equals(type.clientForwardPageType)) {
                                 WalletInviteActivity.start((Context) WebViewTaskActivity.this);
                             } else if ("1001".equals(type.clientForwardPageType)) {
-                                WalletRightsActivity.show(WebViewTaskActivity.this);
+                                WalletRightsActivity.start(WebViewTaskActivity.this);
                             } else if ("1002".equals(type.clientForwardPageType)) {
                                 DTWalletPointGetRateConfigResponse response = WalletManager.getInstance().getRateConfig();
                                 // The invite poster is shown only when the rate config is loaded
@@ -148,7 +147,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
                                 if (response != null && response.getContent() != null && response.getContent().getInviteTask() == 1) {
                                     PosterActivity.start(WebViewTaskActivity.this, 2);
                                 } else {
-                                    InviteHelper.startInvite(activity, false, 0L, 102, "", InviteSource.WALLET_POINT_TASK);
+                                    InviteUtil.inviteShare(activity, false, 0L, 102, "");
                                 }
                             }
                         } catch (Exception e) {
@@ -164,7 +163,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
             @Override
             public void onPageLoaded(WebView view, String url) {
                 JsonObject jsonObject = new JsonObject();
-                File file = HeadImgMgr.getInstance().getHeadImgFile(HeadImgMgr.HeaderType.Elrania, UserProfileManager.getInstance().getUserID(), 2);
+                File file = HeadImgMgr.getInstance().generateDstFile(HeadImgMgr.HeaderType.Elrania, Long.parseLong(DtAppInfo.getInstance().getUserID()), 2);
                 if (!file.exists()) {
                     DTLog.d("WebViewTaskActivity", "has update avatar =  false");
                     jsonObject.addProperty("isCompleteUploadAvatarTask", "0");
@@ -205,22 +204,22 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
      * conversation is not found locally, nothing happens.
      */
     public void purchaseDefaultProduct() {
-        ChatConversation chatConversation = ConversationManager.getInstance().findConversation("10000");
+        DTConversation chatConversation = ConversationMgr.getInstance().getConversationFromMap("10000");
         if (chatConversation == null) {
             return;
         }
-        ConversationLauncher.open(chatConversation, DTApplication.getInstance().getCurrentActivity());
+        ChatMgr.getInstance().chanageViewToChat(chatConversation.getConversationUserId(), DTApplication.getInstance().getCurrentActivity());
     }
 
 
     /**
      * Returns at once when the bind check was skipped. Otherwise it prompts for whichever of phone
      * and email is missing. If both are missing, the user is sent to the account page. If both are
-     * bound, only the default notice is shown.
+     * bound, the purchase screen opens.
      */
     private void showBindingReminder() {
 
-        if(InviteHelper.isBindCheckSkipped()){
+        if(InviteHelper.shouldSkipLinkCheck()){
             return;
         }
 
@@ -268,10 +267,17 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
 
     }
     /**
+     * Phone and email are both bound: the large purchase the notices guard goes ahead.
+     */
+    private void showDefaultNotice() {
+        startActivity(new Intent(this, PurchaseActivity.class));
+    }
+
+    /**
      * Only records RESULT_OK for the startTaskPage caller. The activity is not finished here.
      */
     @Override
-    protected void finishWithResultOk(int itemIndex) {
+    protected void onPurchaseFinished(int itemIndex) {
         setResult(Activity.RESULT_OK);
     }
 }

@@ -6,11 +6,15 @@ package me.elrania.app.im.ad.webview.data;
  */
 public class NotiftyHasShowMissCreditDialogEventData {
     /**
-     * Set only in the constructor; this class has no getter for it.
+     * Set only in the constructor.
      */
     private boolean hasShowMissCreditDialog;
 
     public NotiftyHasShowMissCreditDialogEventData(boolean hasShowMissCreditDialog) {
         this.hasShowMissCreditDialog = hasShowMissCreditDialog;
+    }
+
+    public boolean isHasShowMissCreditDialog() {
+        return hasShowMissCreditDialog;
     }
 }

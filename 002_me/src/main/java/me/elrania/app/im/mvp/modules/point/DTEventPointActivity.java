@@ -1,5 +1,8 @@
 package me.elrania.app.im.mvp.modules.point;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.joybar.annotation.router.annotation.RegisterRouter;
 
 import me.elrania.app.im.mvp.modules.webactivity.eventdt.DTEventWebViewActivity;
@@ -14,6 +17,12 @@ import me.elrania.app.im.mvp.modules.point.manager.PointManager;
         path = "DTEventPointActivity"
 )
 public class DTEventPointActivity extends DTEventWebViewActivity {
+
+    public static void startPointActivity(Activity activity, String url) {
+        Intent intent = new Intent(activity, DTEventPointActivity.class);
+        intent.putExtra(INTENT_URL, url);
+        activity.startActivity(intent);
+    }
 
     @Override
     public void onDestroy() {

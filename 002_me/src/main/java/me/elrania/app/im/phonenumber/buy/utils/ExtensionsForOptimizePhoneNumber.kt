@@ -26,6 +26,7 @@ fun Int.asIdToString(): String {
     }
 }
 
+@JvmName("asIdToStringOf")
 fun asIdToString(id: Int): String = id.asIdToString()
 
 /**

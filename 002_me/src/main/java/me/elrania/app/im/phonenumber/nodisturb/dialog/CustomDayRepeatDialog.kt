@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import me.elrania.app.im.core.R
 import me.elrania.app.im.core.databinding.DialogCustomDayRepeatBinding
 import me.elrania.app.im.core.databinding.ItemCustomDayRepeatBinding
-import me.elrania.app.im.phonenumber.nodisturb.model.WeekDaySortedMap
+import me.elrania.app.im.phonenumber.nodisturb.model.getWeekDaySortedMap
 import me.elrania.app.im.util.ToastUtil
 
 /**
@@ -31,7 +31,7 @@ class CustomDayRepeatDialog(private val activity: Activity, private val selected
     }
 
     private fun initView() {
-        val iterator = WeekDaySortedMap.values.iterator()
+        val iterator = getWeekDaySortedMap().values.iterator()
         var i = 0
         while (iterator.hasNext()) {
             val str = iterator.next()
@@ -43,7 +43,7 @@ class CustomDayRepeatDialog(private val activity: Activity, private val selected
             itemBinding.ivSelect.isSelected = selectedWeekDayList.contains(str)
             binding.llDays.addView(view)
             // Dividers go between rows only, so n rows get n - 1 lines.
-            if (i != WeekDaySortedMap.size - 1) {
+            if (i != getWeekDaySortedMap().size - 1) {
                 val lineView = LayoutInflater.from(activity).inflate(R.layout.include_light_line, binding.llDays, false)
                 val lp = lineView.layoutParams as LinearLayout.LayoutParams
                 lp.leftMargin = DensityUtils.dp2px(activity, 16.0f)

@@ -36,7 +36,7 @@ data class DoNotDisturbSettingData(
  * Built once when the file loads, so the app language is read only then. sortedMapOf iterates by
  * key, so iteration follows the day constants, Sunday = 1 through Saturday = 7.
  */
-val WeekDaySortedMap = if (InviteUtil.getAppLanguage() == "en") {
+private val WeekDaySortedMap = if (InviteUtil.getAppLanguage() == "en") {
     sortedMapOf(
         Sunday to asIdToString(R.string.do_not_disturb_sunday),
         Monday to asIdToString(R.string.do_not_disturb_monday),

@@ -25,6 +25,8 @@ import me.elrania.app.im.mvp.modules.ad.nativead.loader.NativeAdLoaderListener;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdData;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdListener;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.viewfactory.AdViewFactoryManager;
+import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SpForAd;
 import me.syvovik.app.im.log.TZLog;
@@ -112,6 +114,15 @@ public class OfferManager {
             }
         }
         return true;
+    }
+
+    /**
+     * Forgets the ad taken for the next offer (the network changed), so the next check takes a
+     * fresh one from the loader cache.
+     */
+    public void refresh() {
+        preAdData = null;
+        loadedAdData = null;
     }
 
     public boolean hasNativeAdDataFromCachedAd() {
@@ -410,5 +421,47 @@ public class OfferManager {
         if (adData != null) {
             adData.requestFocus();
         }
+    }
+
+    // ------------------------------------ app wall -------------------------------------------------
+
+    /**
+     * The app wall's offers: the super offer wall's list itself, so a removal shows in both.
+     */
+    public ArrayList<DTSuperOfferWallObject> getOffers() {
+        return SuperOfferWallManager.getInstance().getOfferList();
+    }
+
+    public boolean isReady() {
+        return !getOffers().isEmpty();
+    }
+
+    /**
+     * Asks the offer providers at once; OfferReadyEvent follows when they answered.
+     */
+    public void loadOffers() {
+        SuperOfferWallManager.getInstance().refreshOffersNow();
+    }
+
+    /**
+     * Asks the offer providers only when the last answer is old.
+     */
+    public void refreshOffers() {
+        SuperOfferWallManager.getInstance().refreshOffers();
+    }
+
+    /**
+     * Offers that an ad SDK delivers as native ads (AdMob, AdMob native, AppLovin native).
+     */
+    public static boolean isSdkOffer(int adProviderType) {
+        return ToolsForAd.isAdTypeInNativeAdList(adProviderType);
+    }
+
+    /**
+     * In a risk region an offer opens straight from the wall, without the start dialog.
+     */
+    public void openRiskRegionOffer(Activity activity, DTSuperOfferWallObject offer) {
+        TZLog.i(TAG, "openRiskRegionOffer " + offer);
+        SuperOfferWallManager.getInstance().openOffer(activity, offer);
     }
 }

@@ -58,6 +58,8 @@ public class PointManager {
 
     private boolean isPointSystemOpen;
 
+    private boolean needRefresh;
+
     private String uid;
 
     private PointGradeInfo pointGradeInfo;
@@ -270,6 +272,17 @@ public class PointManager {
         // Needs both the switch and a known uid. The view tags hide their container when this is
         // false.
         return isPointSystemOpen && !TextUtils.isEmpty(uid);
+    }
+
+    /**
+     * Set when the point page closes: the points shown may be out of date.
+     */
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
     }
 
     public boolean isPointSystemOpen() {

@@ -182,6 +182,14 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
         initExtraClientInfo();
 
         adContainer = (ViewGroup) findViewById(R.id.ad_banner_container);
+        initExtraViews();
+    }
+
+    /**
+     * The views beside the page (the ad reward bar); a page without them overrides this empty.
+     */
+    public void initExtraViews() {
+        initAdReward();
     }
 
     private void initAdReward()
