@@ -3,8 +3,8 @@
 
 Compiles every source file of the parts and stubs/ together (Kotlin first, with the Java sources beside it,
 then Java), leaves out each file with an error, and repeats until the rest compiles. A piece A.N.java, a
-second copy of one path, an older screen with a current copy in activity/, and a class a library already
-holds stay out. The compilers' output of each round is kept in BUILDDIR/outlists/. Run after
+second copy of one path, an older screen with a current copy in activity/, a class a library already
+holds, and an R$x.java beside a generated R stay out. The compilers' output of each round is kept in BUILDDIR/outlists/. Run after
 `mvn generate-sources` (it needs BUILDDIR's R sources and AAR classes):
 
     python3 build/outlists.py [BUILDDIR]
@@ -126,7 +126,8 @@ def main():
         rel = SRC.sub('', f)
         older = re.match(r'00\d_me/src/main/java/me/elrania/app/im/([^/]+)$', f)
         if (re.search(r'\.\d+\.(java|kt)$', f) or rel.rsplit('.', 1)[0] in libclasses or rel in seen
-                or older and glob.glob(os.path.join(ROOT, '00*_me/src/main/java/me/elrania/app/im/activity', older.group(1)))):
+                or older and glob.glob(os.path.join(ROOT, '00*_me/src/main/java/me/elrania/app/im/activity', older.group(1)))
+                or '$' in rel and os.path.exists(os.path.join(B, 'generated-sources/r', rel.split('$')[0] + '.java'))):
             out.add(f)
         else:
             seen[rel] = f

@@ -18,25 +18,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.elrania.app.im.adapter.GroupMemberAdapter;
+import me.elrania.app.im.adapter.MessageChatGroupInfoAdapter;
 import me.elrania.app.im.contact.ContactBean;
-import me.elrania.app.im.contact.ContactKeys;
-import me.elrania.app.im.conversation.ChatConversation;
-import me.elrania.app.im.conversation.ContactMember;
-import me.elrania.app.im.conversation.ConversationManager;
-import me.elrania.app.im.conversation.ConversationTypes;
-import me.elrania.app.im.conversation.GroupMember;
+import me.elrania.app.im.contact.ContactMapKey;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.conversation.DTPstnSmsGroupConversationMember;
+import me.elrania.app.im.conversation.ConversationMgr;
+import conversation.ConversationTypeUtil;
+import me.elrania.app.im.conversation.DTConversationMember;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.event.TemporaryGroupRefreshEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.ConversationListManager;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.Constants;
-import me.elrania.app.im.util.ContactNameHelper;
+import me.elrania.app.im.util.ToolsForMessage;
 import me.elrania.app.im.util.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,11 +56,11 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
     private TextView numberText;
     private Button createButton;
     private ListView memberList;
-    private GroupMemberAdapter memberAdapter;
+    private MessageChatGroupInfoAdapter memberAdapter;
 
-    private ArrayList<GroupMember> members;
+    private ArrayList<DTConversationMember> members;
     private String conversationId = "";
-    private ChatConversation conversation;
+    private DTConversation conversation;
 
     /**
      * Handles two actions. It is registered in onCreate and unregistered in onDestroy, so the two
@@ -80,16 +80,16 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
                 String conversationId = intent.getStringExtra(Constants.EXTRA_CONVERSATION_ID);
                 // Broadcasts for other conversations are ignored.
                 if (MessageChatGroupInfoActivity.this.conversationId.equals(conversationId)) {
-                    // Members come from the list manager's current conversation, while the
+                    // Members come from ChatMgr's current conversation, while the
                     // adapter's type still comes from the conversation loaded in onCreate.
-                    ChatConversation conversation = ConversationListManager.getInstance().getCurrentConversation();
-                    members = conversation.getMembers();
+                    DTConversation conversation = ChatMgr.getInstance().getCurrentConversation();
+                    members = conversation.getConMemberList();
                     // The adapter always gets a non-null list, so null members show as an empty
                     // list.
                     if (members == null) {
-                        members = new ArrayList<GroupMember>();
+                        members = new ArrayList<DTConversationMember>();
                     }
-                    memberAdapter.setData(members, MessageChatGroupInfoActivity.this.conversation.getConversationType());
+                    memberAdapter.setConversationMemberList(members, MessageChatGroupInfoActivity.this.conversation.getConversationType());
                     memberAdapter.notifyDataSetChanged();
                 }
             }
@@ -138,10 +138,10 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
         hostActivity = this;
         // The conversation is resolved once here and reused by every click handler and refresh.
         conversationId = getIntent().getStringExtra("ConversationId");
-        conversation = ConversationManager.getInstance().getConversation(conversationId);
-        members = ConversationManager.getInstance().getConversation(conversationId).getMembers();
+        conversation = ConversationMgr.getInstance().getConversationFromMap(conversationId);
+        members = ConversationMgr.getInstance().getConversationFromMap(conversationId).getConMemberList();
         if (members == null) {
-            members = new ArrayList<GroupMember>();
+            members = new ArrayList<DTConversationMember>();
         }
 
         IntentFilter intentFilter = new IntentFilter();
@@ -189,13 +189,13 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
             numberText.setText("");
         }
 
-        memberAdapter = new GroupMemberAdapter(this, members, conversation.getConversationType());
+        memberAdapter = new MessageChatGroupInfoAdapter(this, members, conversation.getConversationType());
         memberList.setAdapter(memberAdapter);
         memberList.setOnItemClickListener(itemClickListener);
 
         // The create button is shown only to the conversation's creator. For types 7 and 6 its
         // label is swapped.
-        if (conversation != null && DtAppInfo.getInstance().getUserID().equals(conversation.getCreatorId())) {
+        if (conversation != null && DtAppInfo.getInstance().getUserID().equals(conversation.getGroupOwnerId())) {
             createButton.setVisibility(View.VISIBLE);
             if (conversation.getConversationType() == 7 || conversation.getConversationType() == 6) {
                 createButton.setText(R.string.create_broadcast);
@@ -214,7 +214,7 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
             return;
         }
 
-        GroupMember member = memberAdapter.getMember(index);
+        DTConversationMember member = memberAdapter.getItem(index);
         Preconditions.assertNotNull("onClickMemberItem member should not be null", member);
         if (member == null) {
             return;
@@ -223,10 +223,10 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
         // Dispatches on conversation type. Each branch reads the member id differently.
         if (conversation.getConversationType() == 0) {
             openContactInfo(member);
-        } else if (ConversationTypes.isContactMemberType(conversation.getConversationType())) {
-            // This cast relies on contact-member types filling the adapter with ContactMember
-            // items.
-            openMemberCard((ContactMember) member);
+        } else if (ConversationTypeUtil.isPstnSmsGroupType(conversation.getConversationType())) {
+            // This cast relies on the PSTN SMS group types filling the adapter with
+            // DTPstnSmsGroupConversationMember items.
+            openMemberCard((DTPstnSmsGroupConversationMember) member);
         } else if (conversation.getConversationType() == 3) {
             openUnregisteredContact(member);
         } else {
@@ -239,8 +239,8 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
      * id opens the social detail page when its social element exists. An unknown user id does
      * nothing.
      */
-    private void openContactInfo(GroupMember member) {
-        long friendId = Long.parseLong(member.getMemberId());
+    private void openContactInfo(DTConversationMember member) {
+        long friendId = Long.parseLong(member.getUserId());
         ContactListItemModel contactItem = ContactDataMgr.getInstance().getContactListItemModelByUserId(friendId);
         if (contactItem != null) {
             if (contactItem.getSocialID() > 0) {
@@ -260,13 +260,13 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
      * Lookup order: known user id, then a system contact with the member's phone number, then a
      * temporary card built from the member's name and number.
      */
-    private void openMemberCard(ContactMember member) {
-        long userId = Long.parseLong(member.getMemberId());
+    private void openMemberCard(DTPstnSmsGroupConversationMember member) {
+        long userId = Long.parseLong(member.getUserId());
         ContactListItemModel contactItem = ContactDataMgr.getInstance().getContactListItemModelByUserId(userId);
         if (contactItem != null) {
             ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.INFO, contactItem, -1);
         } else {
-            String memberNumber = member.getPhoneNumber();
+            String memberNumber = member.getSrcRawId();
             contactItem = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(memberNumber);
             if (contactItem != null) {
                 DTLog.d(TAG, "onClickMemberItem navigate to system contact");
@@ -274,12 +274,12 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
             } else {
                 // The name shown on the temporary card depends on the conversation type as well as
                 // the member's name and number.
-                String name = ContactNameHelper.getDisplayName(conversation.getConversationType(), member.getName(), member.getPhoneNumber());
+                String name = ToolsForMessage.getConversationMemberName(conversation.getConversationType(), member.getConversationId(), member.getSrcRawId());
                 ContactBean contactTmp = new ContactBean();
                 ArrayList<Map<String, String>> listNumber = new ArrayList<Map<String, String>>();
                 Map<String, String> mapTmp = new HashMap<String, String>();
-                mapTmp.put(ContactKeys.KEY_PHONE_LABEL, DTApplication.getInstance().getString(R.string.contacts_type_main));
-                mapTmp.put(ContactKeys.KEY_PHONE_NUMBER, memberNumber);
+                mapTmp.put(ContactMapKey.PersonPhoneLabel, DTApplication.getInstance().getString(R.string.contacts_type_main));
+                mapTmp.put(ContactMapKey.PersonPhone, memberNumber);
                 contactTmp.setDisplayName(name);
                 listNumber.add(mapTmp);
                 contactTmp.setPhoneArray(listNumber);
@@ -288,22 +288,22 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
         }
     }
 
-    private void openUnregisteredContact(GroupMember member) {
+    private void openUnregisteredContact(DTConversationMember member) {
         // the member id is expected to be numeric
-        Long.parseLong(member.getMemberId());
+        Long.parseLong(member.getUserId());
         // Here the member id doubles as the phone number, both for the lookup and as the temporary
         // card's name and number.
-        ContactListItemModel contactItem = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(member.getMemberId());
+        ContactListItemModel contactItem = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(member.getUserId());
         if (contactItem != null) {
             ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.TYPE_SYSTEM, contactItem, 5020);
         } else {
             ContactBean contactTmp = new ContactBean();
             ArrayList<Map<String, String>> listNumber = new ArrayList<Map<String, String>>();
             Map<String, String> mapTmp = new HashMap<String, String>();
-            mapTmp.put(ContactKeys.KEY_PHONE_LABEL, DTApplication.getInstance().getString(R.string.contacts_type_main));
-            String memberNumber = member.getMemberId();
-            mapTmp.put(ContactKeys.KEY_PHONE_NUMBER, memberNumber);
-            contactTmp.setDisplayName(member.getMemberId());
+            mapTmp.put(ContactMapKey.PersonPhoneLabel, DTApplication.getInstance().getString(R.string.contacts_type_main));
+            String memberNumber = member.getUserId();
+            mapTmp.put(ContactMapKey.PersonPhone, memberNumber);
+            contactTmp.setDisplayName(member.getUserId());
             listNumber.add(mapTmp);
             contactTmp.setPhoneArray(listNumber);
             ContactInfoActivity.startContactInfo(hostActivity, ContactInfoActivity.Type.CARD, contactTmp, 0);
@@ -335,17 +335,17 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
 
     /**
      * Same refresh as the members-changed broadcast, but members are read through
-     * ConversationManager.
+     * ConversationMgr.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTemporaryGroupRefreshEvent(TemporaryGroupRefreshEvent event) {
         DTLog.d(TAG, "handle temporary group refresh event, conversation id = " + event.conversationId);
         if (conversationId.equals(event.conversationId)) {
-            members = ConversationManager.getInstance().getConversation(conversationId).getMembers();
+            members = ConversationMgr.getInstance().getConversationFromMap(conversationId).getConMemberList();
             if (members == null) {
-                members = new ArrayList<GroupMember>();
+                members = new ArrayList<DTConversationMember>();
             }
-            memberAdapter.setData(members, MessageChatGroupInfoActivity.this.conversation.getConversationType());
+            memberAdapter.setConversationMemberList(members, MessageChatGroupInfoActivity.this.conversation.getConversationType());
             memberAdapter.notifyDataSetChanged();
         }
     }

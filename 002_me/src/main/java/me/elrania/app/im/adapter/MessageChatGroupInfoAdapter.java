@@ -143,6 +143,13 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
         ImageView img;
     }  
     
+    /**
+     * The page is closing: the adapter stops hearing the invite events.
+     */
+    public void release() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
     public void setConversationMemberList(List<DTConversationMember> memberList, int conversationType){
         mList.clear();
         if (ConversationTypeUtil.isPstnSmsGroupType(conversationType)) {

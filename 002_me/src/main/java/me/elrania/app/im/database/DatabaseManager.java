@@ -16,7 +16,7 @@ import me.elrania.app.im.conversation.DTPstnSmsGroupConversationMember;
 import me.elrania.app.im.history.CallMotion;
 import me.elrania.app.im.history.CallRecord;
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ToolsForAll;
 import me.syvovik.app.im.datatype.PSTNCallRecord;
 import me.syvovik.app.im.datatype.QueryPSTNCallRecordResponse;
@@ -94,7 +94,7 @@ public class DatabaseManager {
         if (instance == null) {
             synchronized (DatabaseManager.class) {
                 if (instance == null) {
-                    instance = new DatabaseManager(Resources.mApplication);
+                    instance = new DatabaseManager(DTApplication.getInstance());
                 }
             }
         }

@@ -86,8 +86,8 @@ public class AppCommonConfig {
     public float forwardCallRateReconfirmValue;
     public boolean shutdownCNNumberNoLimitRegister;
     public PortOutConfig PortOutConfig;
-    public List<PrivateNumberExtentSupport> privateNumberExtentSupport;
-    public VanityPhoneNumberConfig vanityPhoneNumberConfig;
+    public List<PrivateNumberExtentSupport> privateNumberExtentSupport = new java.util.ArrayList<>();
+    public VanityPhoneNumberConfig vanityPhoneNumberConfig = new VanityPhoneNumberConfig();
     public FacebookROIConfig facebookROIConfig;
     public FreeModeConfig freeModeConfig;
     public WalletConfig walletConfig;

@@ -123,7 +123,7 @@ public class ContactCreatorForLocalCall {
             }
 
             // The id list is passed in empty.
-            List<Integer> contactIdList = new ArrayList<Integer>();
+            ArrayList<Long> contactIdList = new ArrayList<Long>();
             long phoneId = Long.parseLong(rawContactId);
 
             DBContactManager.updateContactByIdForPhone(contactIdList, phoneId);

@@ -76,6 +76,11 @@ object DtHttpUtil {
         private val method: RequestMethod,
         private val callBack: DtRequestCallBack<*>?
     ) {
+        // The path is in the params from the start, so a caller may print them right after sending.
+        init {
+            params.path = path
+        }
+
         fun executeAsync() {
             executor.execute {
                 val json = execute(server, path, params, method)

@@ -20,7 +20,6 @@ import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
-import me.elrania.app.im.util.UrlParams;
 
 /**
  * Shows an offer's link action in a WebView that is created at runtime. Subclasses call
@@ -125,7 +124,7 @@ public class BaseWebViewActivity extends DTActivity {
 
                 } else {
                     // a store web link without an app id is useless, so close the page
-                    if (url.contains("https://play.google.com/") && TextUtils.isEmpty(UrlParams.getQueryParameter(url, "id"))) {
+                    if (url.contains("https://play.google.com/") && TextUtils.isEmpty(Uri.parse(url).getQueryParameter("id"))) {
                         BaseWebViewActivity.this.finish();
                         EventTracker.getInstance().sendEvent("webview_open_offer",
                                 "open_with_origin_invalid_url",

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import net.app.android.base.ad.AdClickTracker;
+import me.elrania.app.im.ad.AdClickTrackManager;
 
 public class InterceptConstraintLayout extends ConstraintLayout {
 
@@ -26,7 +26,7 @@ public class InterceptConstraintLayout extends ConstraintLayout {
         // Records every touch-down on this layout before any child handles it.
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
 
-            AdClickTracker.getInstance().recordTouchDown(this,ev);
+            AdClickTrackManager.getInstance().checkLocation(this,ev);
 
         }
 

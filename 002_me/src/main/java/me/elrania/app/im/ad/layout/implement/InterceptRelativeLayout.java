@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import net.app.android.base.ad.AdClickTracker;
+import me.elrania.app.im.ad.AdClickTrackManager;
 
 public class InterceptRelativeLayout extends RelativeLayout {
 
@@ -26,7 +26,7 @@ public class InterceptRelativeLayout extends RelativeLayout {
         // Records every touch-down on this layout before children see it.
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
 
-            AdClickTracker.getInstance().recordTouchDown(this,ev);
+            AdClickTrackManager.getInstance().checkLocation(this,ev);
 
         }
 
