@@ -29,16 +29,20 @@ public class FlowLayout extends ViewGroup {
      * The least height of a line, in pixels.
      */
     public void setLineHeight(int lineHeight) {
-        mLineHeight = lineHeight;
-        requestLayout();
+        if (mLineHeight != lineHeight) {
+            mLineHeight = lineHeight;
+            requestLayout();
+        }
     }
 
     /**
      * The space between two lines, in pixels.
      */
     public void setLineMargin(int lineMargin) {
-        mLineMargin = lineMargin;
-        requestLayout();
+        if (mLineMargin != lineMargin) {
+            mLineMargin = lineMargin;
+            requestLayout();
+        }
     }
 
     @Override
