@@ -220,6 +220,29 @@ public class TzimCore {
         if (p.equals("/number/lock")) {
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":true}";
         }
+        if (p.equals("/pstn/getNumberCountries")) {
+            // The countries the server has numbers of: the US and Canada sell best.
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"recommend\":[],\"bestSell\":[{\"cc\":\"1\"},{\"cc\":\"1-CA\"}],"
+                    + "\"other\":[{\"cc\":\"44\"}]}}";
+        }
+        if (p.equals("/plan/query/productinfo")) {
+            // The number packages sold in the store: a year (type 1) and a quarter (type 2).
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":[{\"productId\":\"" + NUMBER_PACKAGE_YEAR + "\",\"type\":1},"
+                    + "{\"productId\":\"" + NUMBER_PACKAGE_QUARTER + "\",\"type\":2}]}";
+        }
+        if (p.equals("/pstn/v2/getNumberPrice")) {
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"oncePayPrice\":[{\"productId\":\"" + NUMBER_CREDIT_PRODUCT
+                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":[]}}";
+        }
+        if (p.equals("/pstn/share/orderPrivateNumber")) {
+            // Credits are paid in balance at the exchange ratio.
+            String number = queryValue(query, "phoneNumber");
+            if (!NUMBER_CREDIT_PRODUCT.equals(queryValue(query, "productId")) || !orderNumber(number, NUMBER_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+                return "{\"ErrCode\":1,\"Reason\":\"the number can't be ordered\",\"Result\":0}";
+            }
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"phoneNumber\":\"" + number + "\",\"payType\":2,\"payFlag\":2,\"expireTime\":"
+                    + (System.currentTimeMillis() + 365L * 24 * 3600 * 1000) + "}";
+        }
         if (p.startsWith("/pstn/share/getPrivateNumber")) {
             StringBuilder sb = new StringBuilder("{\"numberList\":[");
             List<String> numbers = getPrivateNumbers();
@@ -229,6 +252,28 @@ public class TzimCore {
             return sb.append("],\"numberExList\":[]}").toString();
         }
         return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1}";
+    }
+
+    /** A private number for a year, paid with credits: its product and price in credits. */
+    public static final String NUMBER_CREDIT_PRODUCT = "number_credit_year";
+    public static final int NUMBER_CREDIT_PRICE = 200;
+    /** The number packages (subscriptions) the store sells. */
+    public static final String NUMBER_PACKAGE_YEAR = "number_package_year";
+    public static final String NUMBER_PACKAGE_QUARTER = "number_package_quarter";
+    /** Balance per credit. */
+    public static final float CREDIT_EXCHANGE_RATIO = 0.02f;
+
+    private static String queryValue(String query, String name) {
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                try {
+                    return java.net.URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    return pair.substring(name.length() + 1);
+                }
+            }
+        }
+        return null;
     }
 
     /**

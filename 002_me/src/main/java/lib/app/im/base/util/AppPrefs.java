@@ -3,7 +3,7 @@ package lib.app.im.base.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.VPNChecker;
 
 /**
@@ -18,7 +18,7 @@ public final class AppPrefs {
     }
 
     private static SharedPreferences sp() {
-        return Resources.mApplication.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return DTApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     // VPN tips

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 
 /**
  * The default chat font size choice (normal, middle, large in list order): stored for the user
@@ -33,6 +34,7 @@ class FontSizeSelectListener implements DialogInterface.OnClickListener {
         }
         activity.fontSize = size;
         DtAppInfo.getInstance().setSettingFontSize(size);
+        SharedPreferencesUtil.SaveAllSettingForChat();
         activity.fontSizeText.setText(text);
         dialog.dismiss();
     }

@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,12 +9,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.databinding.MessagesChatBinding;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ChatUtil;
+import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.MessageUtil;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
@@ -23,14 +27,14 @@ import me.syvovik.app.im.log.TZLog;
  * starts. It loads the conversation's latest messages from the database into ChatMgr's chat list,
  * shows them, and sends what is typed as a text message.
  */
-public class MessageChatActivity extends DTActivity implements View.OnClickListener {
+public class MessageChatActivity extends DTActivity implements View.OnClickListener, Event {
 
     private static final String tag = "MessageChatActivity";
 
     /**
-     * The picture picked from the gallery for the next image message; ShowGalleryAlert sets it.
+     * The pictures picked from the gallery for the next image messages; ShowGalleryAlert sets them.
      */
-    public static Uri mSelectedImageUri;
+    public static List<Uri> mSelectedImageUri;
 
     private MessagesChatBinding binding;
     private ListView listView;
@@ -52,6 +56,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         }
         binding.chatLayoutHead.chatHeadBack.getRoot().setOnClickListener(this);
         binding.chatLayoutFoot.chatFootSend.setOnClickListener(this);
+        binding.chatLayoutHead.tapToSettingActivity.setOnClickListener(this);
 
         listView = binding.pulltorefreshListviewHolder.getRefreshableView();
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines);
@@ -65,6 +70,24 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                 }
             }
         }
+        refreshMessages();
+        // messages that come in or are deleted by others while the chat is open
+        UIMgr.getInstance().registerActivityEvent(295, this);
+        UIMgr.getInstance().registerActivityEvent(288, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UIMgr.getInstance().unregisterActivityEvent(this);
+    }
+
+    @Override
+    public void handleEvent(int eventType, Object data) {
+    }
+
+    @Override
+    public void handleRefreshUI(int eventType, Object data) {
         refreshMessages();
     }
 
@@ -107,6 +130,8 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ChatMgr.getInstance().sendMessage(msg);
             binding.chatLayoutFoot.chatFootEdit.setText("");
             refreshMessages();
+        } else if (v == binding.chatLayoutHead.tapToSettingActivity) {
+            startActivity(new Intent(this, ChatSettingsActivity.class));
         } else {
             finish();
         }

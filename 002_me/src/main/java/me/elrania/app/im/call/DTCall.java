@@ -1033,6 +1033,7 @@ public class DTCall implements CallingCommand.CallingCommandListener {
             HistoryMgr.getInstance().saveRecord(mCallRecord);
         }
         DTCallManager.getInstance().removeCall(this);
+        PSTNCallManager.getInstance().handleElraniaCallEnded(this);
     }
 
     private void endNotify() {

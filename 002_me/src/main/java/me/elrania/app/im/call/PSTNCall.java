@@ -44,6 +44,10 @@ public class PSTNCall extends PSTNCallBase {
             mDtCall.setCallingPhoneNumber(mPhoneNumber);
             mDtCall.setTransactionId(mTransactionId);
             PSTNCallManager.getInstance().setRecentPstnCallInfo(new PSTNCallRecentCallInfo(mPhoneNumber));
+            // As DTCallManager.startPstnCall: the call screen opens unless a chat is on screen.
+            if (!me.elrania.app.im.util.DtUtil.isCurrentActivityChat()) {
+                DTCallManager.getInstance().startCallActivity();
+            }
         } else if (responseMessage.getErrorCode() == 8196) {
             showBalanceNotEnoughDialog();
             endPSTNCall(0);

@@ -1,6 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTDeletePrivateNumberCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public String phoneNumber;
-    public Object privateNumber;
+    public String privateNumber;
 }

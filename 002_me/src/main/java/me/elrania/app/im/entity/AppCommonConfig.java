@@ -51,7 +51,7 @@ public class AppCommonConfig {
     public int videoOfferApplovinEnable;
     public int fbInitControl;
     public TapjoyCurrencySales tjSales;
-    public TopPromotionInfo top_promotion;
+    public TopPromotionInfo top_promotion = new TopPromotionInfo();
     /** Text of the offer task on the More page's earn-credits entrance; empty while none runs. */
     public String offerTaskDisplayText;
     public int SOWEnableRecommend;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import me.elrania.app.im.activity.PeopleYouMayKnowActivity;
-import me.elrania.app.im.adapter.PeopleAdapter;
+import me.elrania.app.im.adapter.ContactElraniaFollowlistAdapter;
 
 /**
  * The "people you may know" list changed, was refreshed, or a person's status or invite changed:
@@ -21,9 +21,9 @@ public class PeopleYouMayKnowReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PeopleAdapter adapter = PeopleYouMayKnowActivity.getAdapter(activity);
+        ContactElraniaFollowlistAdapter adapter = PeopleYouMayKnowActivity.getAdapter(activity);
         if (adapter != null && !activity.isFinishing()) {
-            adapter.refreshData();
+            adapter.initData();
             adapter.notifyDataSetChanged();
         }
     }

@@ -351,19 +351,19 @@ public class ActivationManager {
     // ---- accounts already activated with a number, email or Facebook id ----
 
     public void checkActivatedUserByPhoneNumber(String phoneNumber) {
-        checkActivatedUser(phoneNumber, 1);
+        checkActivatedUser(phoneNumber, 2);
     }
 
     public void checkActivatedUserByPhone(String phoneNumber) {
-        checkActivatedUser(phoneNumber, 1);
+        checkActivatedUser(phoneNumber, 2);
     }
 
     public void checkActivatedUserByEmail(String email) {
-        checkActivatedUser(email, 2);
+        checkActivatedUser(email, 1);
     }
 
     public void checkActivatedUserByFacebook(String facebookId) {
-        checkActivatedUser(facebookId, 3);
+        checkActivatedUser(facebookId, 4);
     }
 
     private void checkActivatedUser(String account, int accountType) {
@@ -373,6 +373,7 @@ public class ActivationManager {
             mPendingCheckAccounts.put(cookie, account);
         }
         cmd.setCommandCookie(cookie);
+        cmd.setCommandTag(accountType);
         cmd.account = account;
         cmd.accountType = accountType;
         TpClient.getInstance().checkActivatedUser(cmd);
@@ -666,7 +667,7 @@ public class ActivationManager {
                     saveActivatedUsers(checkedAccount, users);
                 }
                 for (ActivationManagerListener l : mListeners) {
-                    l.onCheckActivatedUserResult(response.getErrCode(), users);
+                    l.onCheckActivatedUserResult(response.getCommandTag(), users);
                 }
                 break;
             case ACTIVATE_PASSWORD:
@@ -701,6 +702,7 @@ public class ActivationManager {
             appInfo.setActivateCountryCode(mRegisterCountryCode);
             appInfo.setActivateAreaCode(mRegisterAreaCode);
             appInfo.setActivateWholePhoneNum(mRegisterPhoneNumber);
+            linkPhoneNumber(true);
         }
         appInfo.setIsActivated(true);
         appInfo.setActivatedTime(System.currentTimeMillis());

@@ -89,7 +89,7 @@ public class DeactivateMgr {
         TZLog.i(tag, "initDeactivate");
         DtAppInfo appInfo = DtAppInfo.getInstance();
         appInfo.setIsActivated(false);
-        appInfo.setUserID("");
+        appInfo.setUserID("0");
         appInfo.setElraniaID("");
         appInfo.setActivateWholePhoneNum("");
         SharedPreferencesUtil.SaveLocalProptiesForActivation();

@@ -70,7 +70,7 @@ public class UnreadMgr {
         if (num == null) {
             num = mUnalertMap.get(conversationId);
         }
-        return num;
+        return num == null ? 0 : num;
     }
 
     public synchronized void addUnreadMsgNumToMap(String conversationId, int num) {

@@ -158,6 +158,7 @@ public class TpClient {
 
     private void updateBalance(float balance) {
         DtAppInfo.getInstance().setBalance(balance);
+        DtAppInfo.getInstance().setCreditExchangeRatio(TzimCore.CREDIT_EXCHANGE_RATIO);
         if (DTApplication.getInstance() != null) {
             DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.BALANCE_CHANGED));
         }
@@ -209,7 +210,7 @@ public class TpClient {
 
     public void deletePrivateNumber(me.elrania.app.im.datatype.DTDeletePrivateNumberCmd cmd) {
         DTRestCallBase response = new DTRestCallBase();
-        if (!core.deleteNumber(cmd.phoneNumber)) {
+        if (!core.deleteNumber(cmd.privateNumber)) {
             response.setErrCode(1);
         }
         request("deletePrivateNumber", cmd, response, 0,
@@ -241,6 +242,18 @@ public class TpClient {
             onMessageIn(answer);
         } else if (message instanceof me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) {
             answerPstnCall((me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) message);
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
+                && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 1
+                && "1000".equals(message.getConversationUserId())) {
+            // The gateway's agent answers (signal 4) the app's call to it, as the callee's phone connects.
+            me.syvovik.app.im.datatype.message.DTCallSignalMessage answer = new me.syvovik.app.im.datatype.message.DTCallSignalMessage();
+            answer.setMsgType(8);
+            answer.setSignalType(4);
+            answer.setSessionId(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
+            answer.setSenderId(message.getConversationUserId());
+            answer.setConversationUserId(message.getSenderId());
+            answer.setMsgId(String.valueOf(core.allocMessageId()));
+            mainHandler.postDelayed(() -> dispatchMessage(answer), PSTN_CALL_STEP_DELAY * 2);
         }
     }
 
@@ -320,8 +333,10 @@ public class TpClient {
                 me.elrania.app.im.ptt.DTPttManager.getInstance().onReceiveMessage(msg);
                 break;
             default:
-                me.elrania.app.im.manager.ChatMgr.getInstance().insertDB(msg);
-                me.elrania.app.im.manager.ChatMgr.getInstance().addMessageToChat(msg, true);
+                // ConversationMgr puts the message in its conversation (and the open chat); a new one is then saved.
+                if (me.elrania.app.im.conversation.ConversationMgr.getInstance().handleMessage(msg)) {
+                    me.elrania.app.im.manager.ChatMgr.getInstance().insertDB(msg);
+                }
                 me.elrania.app.im.manager.UIMgr.getInstance().refreshUIForChatForItem(msg.getConversationUserId(), msg);
                 break;
         }
@@ -334,12 +349,20 @@ public class TpClient {
 
     public void blockUser(me.elrania.app.im.datatype.DTBlockUserCmd cmd) {
         core.setBlocked(cmd.friendUserId, true);
-        request("blockUser", cmd, null, 0, null);
+        request("blockUser", cmd, blockUserResponse(cmd), 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onBlockUnBlockUserResponse((me.elrania.app.im.datatype.DTBlockUserResponse) r));
     }
 
     public void unBlockUser(me.elrania.app.im.datatype.DTBlockUserCmd cmd) {
         core.setBlocked(cmd.friendUserId, false);
-        request("unBlockUser", cmd, null, 0, null);
+        request("unBlockUser", cmd, blockUserResponse(cmd), 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onBlockUnBlockUserResponse((me.elrania.app.im.datatype.DTBlockUserResponse) r));
+    }
+
+    /** The server's answer to a block or unblock: the user, and the flag the command carried. */
+    private me.elrania.app.im.datatype.DTBlockUserResponse blockUserResponse(me.elrania.app.im.datatype.DTBlockUserCmd cmd) {
+        me.elrania.app.im.datatype.DTBlockUserResponse response = new me.elrania.app.im.datatype.DTBlockUserResponse();
+        response.friendUserId = cmd.friendUserId;
+        response.newVersionFlg = cmd.newVersionFlg;
+        return response;
     }
 
     public boolean canFreeTrialVoiceMail(me.elrania.app.im.datatype.DTCanFreeTrialVoiceMailCmd cmd) {
@@ -919,7 +942,10 @@ public class TpClient {
     }
 
     public void updateGroupName(me.elrania.app.im.datatype.DTUpdateGroupNameCmd p0) {
-        request("updateGroupName", p0, new me.syvovik.app.im.datatype.DTUpdateGroupNameResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
+        me.syvovik.app.im.datatype.DTUpdateGroupNameResponse response = new me.syvovik.app.im.datatype.DTUpdateGroupNameResponse();
+        response.groupID = p0.groupID;
+        core.renameGroup(p0.groupID, p0.groupName);
+        request("updateGroupName", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
     }
 
     public void deleteGroup(me.elrania.app.im.datatype.DTDelGroupCmd p0) {

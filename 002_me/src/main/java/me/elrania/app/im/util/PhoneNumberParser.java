@@ -53,10 +53,10 @@ public class PhoneNumberParser {
     }
 
     /**
-     * Digits only: "+1 (415) 555-0100" becomes "14155550100".
+     * Digits and a leading '+': "+1 (415) 555-0100" becomes "+14155550100".
      */
     public static String getProcessedString(String number) {
-        return number == null ? null : number.replaceAll("[^\\d]", "");
+        return number == null ? null : number.replaceAll("(?!^\\+)[^\\d]", "");
     }
 
     /**
@@ -85,7 +85,7 @@ public class PhoneNumberParser {
      * The whole number of a Mexican number, or null.
      */
     public static String isMexicoNumber(String number) {
-        String digits = getProcessedString(number);
+        String digits = number == null ? null : number.replaceAll("[^\\d]", "");
         if (digits == null || !digits.startsWith("52")) {
             return null;
         }

@@ -1,7 +1,7 @@
 package me.syvovik.app.im.datatype;
 
 public class DTProduct {
-    private String productId;
+    protected String productId;
     public String getProductId() {
         return productId;
     }

@@ -10,7 +10,6 @@ public class DTVirtualProduct extends me.syvovik.app.im.datatype.DTProduct {
     public String subject;
     private int type;
     private String name;
-    private String productId;
     private String bundleId;
     public int getType() {
         return type;

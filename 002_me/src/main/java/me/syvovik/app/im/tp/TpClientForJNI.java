@@ -12,8 +12,9 @@ public class TpClientForJNI {
         context = ctx;
     }
 
+    /** The context given at init; before it (the core's library is a stand-in and is not loaded) the application's. */
     public static Context getContext() {
-        return context;
+        return context != null ? context : me.elrania.app.im.manager.DTApplication.getInstance();
     }
 
     public static long getmPtr() {

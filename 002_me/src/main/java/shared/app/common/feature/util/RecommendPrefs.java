@@ -3,7 +3,7 @@ package shared.app.common.feature.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.manager.DTApplication;
 
 /**
  * What the offer wall remembers about its recommendations: the day an offer was last recommended,
@@ -19,7 +19,7 @@ public final class RecommendPrefs {
     }
 
     private static SharedPreferences sp() {
-        return Resources.mApplication.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return DTApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static boolean hasRemindedClickFirstOffer() {

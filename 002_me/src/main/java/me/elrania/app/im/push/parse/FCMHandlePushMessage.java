@@ -15,6 +15,16 @@ public class FCMHandlePushMessage extends GCMHandlePushMessage {
         super(context, toIntent(data));
     }
 
+    /** The push is handled as one that came through FCM (push type 6). */
+    @Override
+    public PushInfo initPushData() {
+        PushInfo pushData = super.initPushData();
+        if (pushData != null) {
+            pushData.setPushType(6);
+        }
+        return pushData;
+    }
+
     private static Intent toIntent(Map<String, String> data) {
         Intent intent = new Intent();
         if (data != null) {

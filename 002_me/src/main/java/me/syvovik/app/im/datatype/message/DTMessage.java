@@ -34,7 +34,7 @@ public class DTMessage implements java.io.Serializable, Cloneable {
     private boolean sentByLocal;
     private boolean readNotifySent;
     private boolean tipMessage;
-    private int groupVersion;
+    protected int groupVersion;
     /** Whether the sender is the account with userId, or its bound Facebook id. */
     public boolean isSentBySelf(String userId, String facebookId) {
         return senderId != null && (senderId.equals(userId) || (facebookId != null && !facebookId.isEmpty() && senderId.equals(facebookId)));

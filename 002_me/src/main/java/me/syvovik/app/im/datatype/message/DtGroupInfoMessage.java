@@ -4,7 +4,6 @@ public class DtGroupInfoMessage extends me.syvovik.app.im.datatype.message.DTMes
     private String groupOwnerId;
     private long groupId;
     private int groupUserCount;
-    private int groupVersion;
     public String getGroupOwnerId() {
         return groupOwnerId;
     }

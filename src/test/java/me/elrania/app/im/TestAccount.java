@@ -1,0 +1,87 @@
+package me.elrania.app.im;
+
+import android.os.Looper;
+
+import me.elrania.app.im.datatype.DTDeactiveSelf;
+import me.elrania.app.im.manager.ActivationManager;
+import me.elrania.app.im.manager.AppManager;
+import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.manager.DeactivateMgr;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.tp.TpClient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An activated account: signs this install up with a phone number and its access code through the app's own
+ * activation path (ActivationManager -> TpClient -> the core stand-in -> ServiceMgr), as the verify screen does,
+ * so that the splash then leads to the main screen.
+ */
+public final class TestAccount {
+    public static final int COUNTRY_CODE = 1;
+    public static final int AREA_CODE = 201;
+    public static final String PHONE_NUMBER = "2015550123";
+
+    private TestAccount() {
+    }
+
+    /**
+     * Waits until the app's start has loaded its core (DTApplication.loadCore runs on its own thread and reads the
+     * stored account), then lets the main thread run what the start queued for it.
+     */
+    public static void awaitStart() {
+        for (int i = 0; i < 1000 && loadingCore(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean loadingCore() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean inStart = false;
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop")) {
+                    break;
+                }
+                if (frame.getClassName().startsWith(DTApplication.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                    inStart = true;
+                }
+            }
+            if (inStart) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Activates the account; returns its user id. */
+    public static long activate() {
+        awaitStart();
+        ActivationManager manager = ActivationManager.getInstance();
+        manager.setActivationType(ActivationManager.ActivationType.FIRST_PHONENUMBER);
+        manager.registerPhoneNumber(COUNTRY_CODE, AREA_CODE, PHONE_NUMBER);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.activatePhoneNumber(1234);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("activation failed", DtAppInfo.getInstance().isActivated());
+        AppManager.initAfterActivation();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Long.parseLong(DtAppInfo.getInstance().getUserID());
+    }
+
+    /**
+     * A new install: the app's singletons (and the server stand-in) outlive a test, so a test that needs no account
+     * first deactivates this device the way the app does it.
+     */
+    public static void newInstall() {
+        awaitStart();
+        DeactivateMgr.initDeactivate();
+        TpClient.getInstance().deactiveSelf(new DTDeactiveSelf());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

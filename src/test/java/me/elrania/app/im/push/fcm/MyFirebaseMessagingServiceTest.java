@@ -1,0 +1,46 @@
+package me.elrania.app.im.push.fcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.manager.DTApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    @Test
+    public void aSystemPushShowsANotification() throws InterruptedException {
+        TestAccount.activate();
+        // the app hands pushes on once its core has loaded (on its own thread)
+        for (int i = 0; i < 500 && !DTApplication.loadCoreOK; i++) {
+            Thread.sleep(20);
+        }
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("push")
+                .addData("msgType", "14").addData("title", "News").addData("content", "Calls are cheaper today").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(String.valueOf(shadowOf(shown.get(0)).getContentText()).contains("Calls are cheaper today"));
+    }
+}
