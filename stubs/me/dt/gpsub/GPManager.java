@@ -1,7 +1,7 @@
 // Stand-in for the Google Play subscription helper library (me.dt.gpsub): GPManager, the app's link to
 // the Play Store billing service. It connects at once and answers from its own state: the products and
 // purchases it holds (none at start). A purchase does not go through (the store answers unpaid) unless a
-// test has called payNextPurchase(); such a purchase carries no store signature, so no check passes on it.
+// test has called payNextPurchase(); such a purchase carries no store signature: the server checks it in the store's record.
 package me.dt.gpsub;
 
 import android.app.Activity;
@@ -54,6 +54,13 @@ public class GPManager {
      */
     public static void payNextPurchase() {
         sPayNextPurchase = true;
+    }
+
+    /**
+     * The store's record of paid purchases, as the app's server reads it to check a purchase.
+     */
+    public static List<Purchase> getPaidPurchases() {
+        return new ArrayList<>(sHistory);
     }
 
     public boolean isSubsSupported() {

@@ -213,9 +213,45 @@ public class TzimCore {
             return null;
         }
         String p = path.startsWith("/") ? path : "/" + path;
-        if (p.endsWith("/verifyPurchaseData") || p.endsWith("/deliver") || p.endsWith("/trade/verify")) {
+        if (p.equals("/billing/gpiab/createOrder")) {
+            String orderId = "order-" + UUID.randomUUID();
+            storeOrders.put(orderId, queryValue(query, "productId"));
+            orderTimes.put(orderId, System.currentTimeMillis());
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"errCode\":0,\"result\":1,\"developerPayload\":\"" + orderId
+                    + "\",\"maxQuota\":" + PURCHASE_QUOTA_CREDITS + ",\"usedQuota\":0}";
+        }
+        if (p.equals("/billing/gpiab/verifyPurchaseData") || p.equals("/billing/gpiab/deliver")) {
+            // Purchases are checked with the app store: only an order of ours that the store holds a payment for passes.
+            for (Map.Entry<String, String> order : storeOrders.entrySet()) {
+                String token = paidToken(order.getValue(), order.getKey());
+                if (token != null) {
+                    if (p.endsWith("/verifyPurchaseData")) {
+                        return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"errCode\":0,\"result\":1}";
+                    }
+                    storeOrders.remove(order.getKey());
+                    deliveredTokens.add(token);
+                    int credits = Integer.parseInt(order.getValue().replaceAll("[^0-9]", ""));
+                    addCredits(credits * CREDIT_EXCHANGE_RATIO);
+                    return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"errCode\":0,\"result\":1,\"duplicate\":false,"
+                            + "\"purchase\":{\"product\":{\"amount\":" + credits + "}}}";
+                }
+            }
+            return "{\"ErrCode\":1,\"Reason\":\"the store has no payment for this purchase\",\"Result\":0,\"errCode\":1,\"result\":0}";
+        }
+        if (p.endsWith("/trade/verify")) {
             // Purchases are checked with the app store, which has no payment for them.
             return "{\"ErrCode\":1,\"Reason\":\"the store has no payment for this purchase\",\"Result\":0}";
+        }
+        if (p.equals("/billing/product/v3/get")) {
+            // The credit packages, sold in the app store under the same product ids.
+            StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"paymentTypes\":[],\"products\":[");
+            for (int i = 0; i < CREDIT_PACKAGES.length; i++) {
+                int[] pack = CREDIT_PACKAGES[i];
+                sb.append(i > 0 ? "," : "").append("{\"id\":\"credits_").append(pack[0]).append("\",\"gpProductId\":\"credits_").append(pack[0])
+                        .append("\",\"name\":\"").append(pack[0]).append(" credits\",\"subject\":\"").append(pack[0]).append(" credits\",\"type\":1,\"amount\":")
+                        .append(pack[0]).append(",\"price\":").append(pack[1] / 100f).append(",\"price_USD\":").append(pack[1] / 100f).append(",\"currency\":\"USD\"}");
+            }
+            return sb.append("]}}").toString();
         }
         if (p.equals("/number/lock")) {
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":true}";
@@ -359,10 +395,86 @@ public class TzimCore {
         return DEFAULT_CALL_RATE;
     }
 
+    /** App store orders made and not yet delivered: order id -> product id; the purchase tokens delivered. */
+    private final Map<String, String> storeOrders = new LinkedHashMap<>();
+    private final List<String> deliveredTokens = new ArrayList<>();
+    private final Map<String, Long> orderTimes = new LinkedHashMap<>();
+
+    /** The token of a purchase the store has a payment for, of the order's product, made since the order and not delivered yet. */
+    private String paidToken(String productId, String orderId) {
+        for (com.android.billingclient.api.Purchase purchase : me.dt.gpsub.GPManager.getPaidPurchases()) {
+            if (purchase.getProducts().contains(productId) && purchase.getPurchaseTime() >= orderTimes.get(orderId)
+                    && !deliveredTokens.contains(purchase.getPurchaseToken())) {
+                return purchase.getPurchaseToken();
+            }
+        }
+        return null;
+    }
+
+    /** Credits given to other users: receiver -> credits. */
+    private final Map<Long, Integer> giftedCredits = new LinkedHashMap<>();
+    /** A gift the balance can't cover. */
+    public static final int GIFT_OVER_BALANCE = 20;
+
+    /** Gives quantity credits of the balance to the receiver; returns 0 or the error code. */
+    public synchronized int giftCredits(long receiver, int quantity) {
+        if (quantity <= 0 || !spendCredits(quantity * CREDIT_EXCHANGE_RATIO)) {
+            return GIFT_OVER_BALANCE;
+        }
+        giftedCredits.merge(receiver, quantity, Integer::sum);
+        return 0;
+    }
+
+    public synchronized int getGiftedCredits(long receiver) {
+        return giftedCredits.getOrDefault(receiver, 0);
+    }
+
+    /** Reward codes the server gives out: code -> credits; a code is redeemed once. */
+    private final Map<String, Integer> rewardCodes = new LinkedHashMap<>();
+    private final List<String> redeemedCodes = new ArrayList<>();
+    /** Error codes of a redemption: the code is unknown, or already used. */
+    public static final int REDEEM_UNKNOWN_CODE = 84101;
+    public static final int REDEEM_CODE_USED = 102;
+
+    public synchronized void addRewardCode(String code, int credits) {
+        rewardCodes.put(code, credits);
+    }
+
+    /** Redeems the reward code: its credits go to the balance; returns 0 or the error code. */
+    public synchronized int redeemCode(String code) {
+        String key = code == null ? "" : code.trim();
+        if (!rewardCodes.containsKey(key)) {
+            return REDEEM_UNKNOWN_CODE;
+        }
+        if (redeemedCodes.contains(key)) {
+            return REDEEM_CODE_USED;
+        }
+        redeemedCodes.add(key);
+        addCredits(rewardCodes.get(key) * CREDIT_EXCHANGE_RATIO);
+        return 0;
+    }
+
+    /** The credits a user may buy in the app store within one quota period, and that period in seconds. */
+    public static final int PURCHASE_QUOTA_CREDITS = 5000;
+    public static final int PURCHASE_QUOTA_SECONDS = 24 * 3600;
+
     /** The credit packages the store sells: {credits, price in US cents}. */
     private static final int[][] CREDIT_PACKAGES = {{100, 199}, {550, 999}, {1200, 1999}};
 
     public int[][] getCreditPackages() {
         return CREDIT_PACKAGES;
+    }
+
+    /** Conference calls the account set up: conference id -> theme. */
+    private final Map<String, String> conferences = new LinkedHashMap<>();
+
+    public synchronized String createConference(String theme) {
+        String id = userId + "-" + (conferences.size() + 1);
+        conferences.put(id, theme);
+        return id;
+    }
+
+    public synchronized Map<String, String> getConferences() {
+        return new LinkedHashMap<>(conferences);
     }
 }

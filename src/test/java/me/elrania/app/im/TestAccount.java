@@ -8,7 +8,9 @@ import me.elrania.app.im.manager.AppManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DeactivateMgr;
 import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ public final class TestAccount {
     public static final int COUNTRY_CODE = 1;
     public static final int AREA_CODE = 201;
     public static final String PHONE_NUMBER = "2015550123";
+    public static final String NAME = "Ann Lee";
 
     private TestAccount() {
     }
@@ -45,10 +48,10 @@ public final class TestAccount {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             boolean inStart = false;
             for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop")) {
+                if (frame.getClassName().equals("android.os.Looper") && frame.getMethodName().endsWith("loop")) {
                     break;
                 }
-                if (frame.getClassName().startsWith(DTApplication.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                if (frame.getClassName().startsWith(DTApplication.class.getName() + "$") && frame.getMethodName().endsWith("run")) {
                     inStart = true;
                 }
             }
@@ -69,6 +72,11 @@ public final class TestAccount {
         manager.activatePhoneNumber(1234);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("activation failed", DtAppInfo.getInstance().isActivated());
+        // the sign-up's last step: the new account gives its name
+        MyProfileMgr.getMyProfile().fullName = NAME;
+        MyProfileMgr.saveAndUploadMyProfile();
+        DtAppInfo.getInstance().setShowInputMyName(false);
+        SharedPreferencesUtil.SaveIsInputMyName();
         AppManager.initAfterActivation();
         shadowOf(Looper.getMainLooper()).idle();
         return Long.parseLong(DtAppInfo.getInstance().getUserID());

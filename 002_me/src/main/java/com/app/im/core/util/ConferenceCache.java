@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.manager.DTApplication;
 
 /**
  * The conference calls the user has, kept on the device as JSON under their ids. A conference
@@ -25,11 +25,11 @@ public final class ConferenceCache {
     }
 
     private static SharedPreferences sp() {
-        return Resources.mApplication.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return DTApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences state() {
-        return Resources.mApplication.getSharedPreferences(PREFS_STATE, Context.MODE_PRIVATE);
+        return DTApplication.getInstance().getSharedPreferences(PREFS_STATE, Context.MODE_PRIVATE);
     }
 
     public static String getConference(String conferenceId) {

@@ -15,9 +15,7 @@ import me.elrania.app.im.tracker.ActivityTracker;
 import com.app.im.core.util.ConferenceCache;
 import me.elrania.app.im.util.DateUtil;
 import me.elrania.app.im.dialog.DialogHelper;
-import com.app.im.core.util.LoginUtil;
-import com.app.im.core.util.PrefsUtil;
-import com.app.im.core.util.notWinFragment;
+import me.elrania.app.im.manager.DtAppInfo;
 
 import java.util.Date;
 import java.util.Map;
@@ -210,9 +208,9 @@ public class AdvancedFunctionActivity extends DTActivity implements View.OnClick
             finish();
         } else if (id == R.id.more_conference_call) {
             SettingsManager.getInstance().setClickedConferenceCall(true);
-            PrefsUtil.saveClickedConferenceCall(true);
-            if (SettingsManager.getInstance().getUserType() ==  notWinFragment.LIMITED
-                    && LoginUtil.getLoginType() == 2) {
+            SettingsManager.getInstance().setClickedConferenceCall(true);
+            if (SettingsManager.getInstance().getUserType() ==  SettingsManager.USER_TYPE_LIMITED
+                    && DtAppInfo.getInstance().getActivateType() == DtAppInfo.ACTIVATE_TYPE_WECHAT) {
                 DialogHelper.showTipDialog(this
                         , getString(R.string.conference_not_activated_wechat));
             } else {

@@ -26,17 +26,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import me.elrania.app.im.dialog.AlertDialogHelper;
 import me.elrania.app.im.dialog.CustomAlertDialog;
-import me.elrania.app.im.follower.FollowerInfoCache;
-import lib.client.app.core.follower.FollowerProfileLoader;
-import im.app.core.base.friend.FriendRequester;
-import lib.client.app.core.manager.BlockManager;
+import me.elrania.app.im.followlist.FollowListMgr;
+import me.elrania.app.im.invite.InviteFriendUtil;
+import me.elrania.app.im.manager.UnblockUserManager;
 import me.elrania.app.im.ptt.DTPttManager;
-import lib.client.app.core.manager.ContactEditor;
+import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.UIMgr;
-import lib.client.app.core.manager.MessageLauncher;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.MyProfileMgr;
 import lib.client.app.core.listener.AddCreditCallback;
@@ -67,26 +65,24 @@ import lib.client.app.core.listener.PickContactCallback;
 import lib.client.app.core.listener.SystemContactMenuClickListener;
 import lib.client.app.core.listener.SystemEditMenuListener;
 import lib.client.app.core.listener.WaitDialogCallback;
-import me.elrania.app.im.profile.UserProfileCache;
-import lib.client.app.core.store.ProfileStore;
-import lib.client.app.core.call.CallPlacer;
-import lib.client.app.core.call.CallRouter;
-import lib.client.app.core.call.ProfileLauncher;
+import me.elrania.app.im.profile.ProfileManager;
+import me.elrania.app.im.call.CallUtil;
+import me.elrania.app.im.util.PhoneNumberFormatter;
+import me.elrania.app.im.newprofile.activity.ElraniaContactProfileActivity;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.contact.ContactMapKey;
-import lib.client.app.core.query.ContactQueryStarter;
-import lib.client.app.core.invite.InviteDialog;
+import me.elrania.app.im.util.ToolsForContact;
+import me.elrania.app.im.uikit.DTAlert;
 import me.elrania.app.im.core.R;
-import base.app.im.core.search.ContactHelper;
+import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.database.FavoriteManager;
 import me.elrania.app.im.util.BroadcastActions;
-import lib.client.app.core.util.CallerIdOptions;
-import lib.client.app.core.util.ContactIdKey;
+import me.elrania.app.im.util.ToolsForCallerIdSetting;
+import me.elrania.app.im.util.DialogUtil;
 import app.im.core.common.util.CurrencyFormatter;
 import me.elrania.app.im.dialog.DialogHelper;
 import me.elrania.app.im.util.GlobalForContactType;
-import com.app.im.core.util.PhoneNumberCheck;
-import lib.client.app.core.util.PresenceFormatter;
+import me.elrania.app.im.util.ToolsForPresence;
 import me.elrania.app.im.widget.ContextMenuBuilder;
 
 import java.util.ArrayList;
@@ -249,7 +245,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	
 	public final void pickContact() {
 		DTActivity activity = (DTActivity) this.activity;
-		DialogHelper.showContactPickDialog(activity, new PickContactCallback(this, activity));
+		CustomAlertDialog.showCustomAlertDialog(activity, null, getString(R.string.add_to_contact), null, getString(R.string.ok), new PickContactCallback(this, activity));
 	}
 
 	public CreditCallPopupWindow mCreditPopup;
@@ -263,7 +259,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 
 	public final void showAddCreditDialog() {
-		DialogHelper.showAddCreditDialog(this.activity, new AddCreditCallback(this));
+		DialogUtil.showBlockFriendTipDialog(this.activity, new AddCreditCallback(this));
 	}
 
 	public final void deleteSystemContact() {
@@ -281,8 +277,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 
 	public final void showCallerIdSetting() {
-		DialogHelper.showCallerIdDialog(this.activity, CallerIdOptions.getCallerIds(), itemModel,
-				ContactIdKey.forContactId(String.valueOf(itemModel.getContactId())));
+		DialogHelper.showCallerIdDialog(this.activity, ToolsForCallerIdSetting.getCallerIdList(), itemModel,
+				String.valueOf(itemModel.getContactId()));
 	}
 
 	// Fills the detail sections of a system contact; the query token selects the section.
@@ -371,7 +367,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 							phoneNumbers.add(normalized);
 							// The favorite flag is passed through and controls the marker icon on
 							// the row.
-							addPhoneItemView(GlobalForContactType.getResourceIdByPhoneType(num_type), normalized, ContactHelper.getUserIdByNumber(num), isFavorite);
+							addPhoneItemView(GlobalForContactType.getResourceIdByPhoneType(num_type), normalized, DBContactManager.getUserIdByPhoneNum(num), isFavorite);
 						}
 					}
 					cursor.close();
@@ -563,10 +559,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		// One receiver is registered under several filters here and in onResume; onDestroy
 		// unregisters it once.
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_CONTACT_UPDATED));
-		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_CONTACT_DELETED));
+		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ELRANIA_DELETE_FRIEND_RELATION_COMPLETE));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_FRIEND_ADDED));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_PROFILE_UPDATED));
-		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_BLOCK_CHANGED));
+		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ELRANIA_BLOCK_UNBLOCK_FRIEND_COMPLETE));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_FAVORITE_CHANGED));
 		
 		registerLayoutListeners();
@@ -703,7 +699,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	 * choose from.
 	 */
 	public final boolean isCallable() {
-		if (itemModel.getContactId() != 0 && itemModel.hasPhoneNumber() && CallerIdOptions.getCallerIds().length > 0) {
+		if (itemModel.getContactId() != 0 && itemModel.hasPhoneNumber() && ToolsForCallerIdSetting.getCallerIdList().length > 0) {
 			return true;
 		}
 		return false;
@@ -778,7 +774,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			if (response.getErrCode() == 0) {
 				DTUserProfileInfo info = response.profileInfo;
 				LayoutContacts.addRefreshFlag(1);
-				UserProfileCache.getInstance().put(info);
+				ProfileManager.getInstance().putUserProfile(info);
 				showProfileInfo(info);
 				if (null != itemModel) {
 					boolean updateName = false;
@@ -900,7 +896,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
     		return;
     	}
 		DTLog.d(TAG, "showBlockUserInfo " + dtContact.getUserId());
-		if(dtContact != null && BlockManager.getInstance().isBlocked(dtContact.getUserId())){
+		if(dtContact != null && UnblockUserManager.getInstance().isBlockUser(dtContact.getUserId())){
 			DTLog.d(TAG, "is block user " + dtContact.getUserId());
 			
 			View btnAddFriend = operationsView.findViewById(R.id.ll_add_friend);
@@ -973,7 +969,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				switch (contactType) {
 				case CARD:
 					DTLog.d("Contact", "XXXXXX CARD begin initialize elrania");
-					ContactHelper.reloadContacts();
+					DTApplication.getInstance().reloadContacts();
 					Toast toast = Toast.makeText(this, getResources().getString(R.string.contact_saved),
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1015,21 +1011,21 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			openProfile(itemModel.getUserId());
 		} else if (id == R.id.contacts_info_elrania_btn_msg) {
 			DTLog.d(TAG, "contacts_info_elrania_btn_msg--------clicked");
-			MessageLauncher.getInstance().openChat(String.valueOf(itemModel.getUserId()), this);
+			ChatMgr.getInstance().chanageViewToChat(String.valueOf(itemModel.getUserId()), this);
 		} else if (id == R.id.contacts_info_elrania_btn_ptt) {
 			startPttCall();
 		} else if (id == R.id.ll_add_friend) {
 			// A follower with a positive ID is added from followerInfo. Any other case uses
 			// dtContact and stops with an alert when that user is blocked.
 			if (followerInfo != null && followerInfo.elraniaID > 0) {
-				FriendRequester.showAddFriend(activity, followerInfo.userID, false, followerInfo.elraniaID, 0, followerInfo.displayName);
+				InviteFriendUtil.goToInviteElraniaUserActivity(activity, followerInfo.userID, false, followerInfo.elraniaID, 0, followerInfo.displayName);
 			} else {
-				if (BlockManager.alertIfBlocked(activity, dtContact.getUserId()))
+				if (UnblockUserManager.showBlockedFriendReminderDialog(activity, dtContact.getUserId()))
 					return;
-				FriendRequester.showAddFriend(activity, dtContact.getUserId(), false, dtContact.getElraniaId(), dtContact.getCountryCode(), dtContact.getDisplayName());
+				InviteFriendUtil.goToInviteElraniaUserActivity(activity, dtContact.getUserId(), false, dtContact.getElraniaId(), dtContact.getCountryCode() == null ? 0 : ((Number) dtContact.getCountryCode()).intValue(), dtContact.getDisplayName());
 			}
 		} else if (id == R.id.ll_sms) {
-			MessageLauncher.getInstance().openChat(String.valueOf(contactUserId), this);
+			ChatMgr.getInstance().chanageViewToChat(String.valueOf(contactUserId), this);
 		} else if (id == R.id.contacts_info_invite_layout) {
 			String str = "";
 			if (null != MyProfileMgr.getMyProfile()) {
@@ -1038,12 +1034,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			// Inviting needs the user's own full name, so a missing or empty name is requested
 			// first and the callback continues the invite.
 			if (null == str || "".equals(str)) {
-				FriendRequester.requestFullName(this, new InviteCallback(this));
+				InviteFriendUtil.createMyprofileInputNameDialog(this, new InviteCallback(this));
 			} else {
 				inviteAllContacts();
 			}
 		} else if (id == R.id.contacts_info_create_layout) {
-			ContactEditor.createContact(this, contactBean);
+			ContactManager.addContactInfo(this, contactBean);
 		} else if (id == R.id.contacts_info_operations_bottom_block
 				|| id == R.id.contacts_info_operations_scroll_block) {
 			showAddCreditDialog();
@@ -1078,7 +1074,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 					values[j] = value;
 				}
 
-				InviteDialog.show(
+				DTAlert.showAlert(
 						this.activity,
 						this.activity.getResources().getString(R.string.info_btn_invite_all),
 						this.activity.getResources().getString(
@@ -1102,7 +1098,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 					featureList.add(tv.getText().toString());
 					emails[i] = tv.getText().toString();
 				}
-				InviteDialog.show(
+				DTAlert.showAlert(
 						this.activity,
 						this.activity.getResources().getString(
 								R.string.info_btn_invite_all),
@@ -1136,12 +1132,12 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		stopCreditTimer();
 		UIMgr.getInstance().unregisterActivityEvent(this);
 		if (null != mCreditPopup) {
-			mCreditPopup.release();
+			mCreditPopup.unregist();
 		}
 		// The shared profile store is cleared and its listener detached so it keeps no reference
 		// to this activity.
-		ProfileStore.getInstance().clear();
-		ProfileStore.getInstance().setListener((ProfileStore.Listener) null);
+		ProfileManager.getInstance().clear();
+		ProfileManager.getInstance().setListener((ProfileManager.Listener) null);
 		DTLog.d(TAG, String.format("onDestroy"));
 	}
 
@@ -1208,14 +1204,14 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		// Only an existing friend is refreshed; any other user id is left alone.
 		DTFriend dtFriend = ContactDataMgr.getInstance().getDTFriend(item.getUserId());
 		if (dtFriend != null) {
-			ContactEditor.refreshFriend(dtFriend);
+			ContactManager.downloadProfileInfo(dtFriend.userId);
 		}
 	}
 
 	public final void showFavoriteButtons(ContactListItemModel model) {
 		// Favorite controls stay as they are for a contact with no phone-book id who is not a
 		// friend. The same guard is used in hideElraniaButtons.
-		if (model.getContactId() == 0 && !ContactHelper.isFriend(model.getUserId())) {
+		if (model.getContactId() == 0 && !DBContactManager.isElraniaUserInFriendList(model.getUserId())) {
 			return;
 		}
 		bottomFavoriteText.setVisibility(View.VISIBLE);
@@ -1223,7 +1219,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 
 	public final void hideElraniaButtons(ContactListItemModel model) {
-		if (model.getContactId() == 0 && !ContactHelper.isFriend(model.getUserId())) {
+		if (model.getContactId() == 0 && !DBContactManager.isElraniaUserInFriendList(model.getUserId())) {
 			return;
 		}
 		bottomBlockText.setVisibility(View.GONE);
@@ -1309,11 +1305,11 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 
 	public final void bindDialogButton() {
-		AlertDialogHelper builder = DialogHelper.createConfirmDialog(activity);
+		CustomAlertDialog builder = CustomAlertDialog.showCustomAlertDialog(activity, null, getString(R.string.delete_friend_tip), null, getString(R.string.delete), null, getString(R.string.cancel), null);
 		if (builder == null) {
 			return;
 		}
-		builder.getDialogView().getPositiveButton().setOnClickListener(new DialogButtonListener(this, builder));
+		builder.getPositiveButton().setOnClickListener(new DialogButtonListener(this, builder));
 	}
 
 	public ArrayList<View> phoneViews = new ArrayList<View>();
@@ -1348,20 +1344,20 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		// A local phone-book picture is opened by file path. Otherwise the viewer opens by user id
 		// when HD info or a cached file exists.
 		if (null != itemModel
-				&& HeadImgMgr.getInstance().hasHeadImage(itemModel.getContactId(), HeadImgMgr.HeaderType.Local)) {
+				&& HeadImgMgr.getInstance().isImageCached(itemModel.getContactId(), HeadImgMgr.HeaderType.Local)) {
 			DTLog.d(TAG, "is phonebook user" + userId);
-			if (HeadImgMgr.getInstance().hasHeadImageFile(itemModel.getContactId(), HeadImgMgr.HeaderType.Local,
-					2)) {
+			if (HeadImgMgr.getInstance().generateDstFile(HeadImgMgr.HeaderType.Local, itemModel.getContactId(),
+					2).exists()) {
 				String filePath = HeadImgMgr.getInstance().generateDstFilePathStr(HeadImgMgr.HeaderType.Local,
 						itemModel.getContactId(), 2);
 				DTLog.d(TAG, "smallFilePath: " + filePath);
 				PhotoLookImageActivity.startLocal(this, filePath);
 			}
 		} else {
-			boolean hasCache = HeadImgMgr.getInstance().hasHeadImageFile(userId,
-					HeadImgMgr.HeaderType.Elrania, 1);
+			boolean hasCache = HeadImgMgr.getInstance().generateDstFile(HeadImgMgr.HeaderType.Elrania,
+					userId, 1).exists();
 
-			DTHdImageInfo imageInfo = ContactHelper.getHdImageInfo(userId);
+			DTHdImageInfo imageInfo = DBContactManager.getDTImageInfoById(userId);
 			if (null != imageInfo || hasCache) {
 				PhotoLookImageActivity.start(this, imageInfo.userOrGroupId);
 			}
@@ -1445,7 +1441,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 	}
 	
 	public final void unblockUser(){
-		BlockManager.getInstance().unblock(dtContact.getUserId());
+		UnblockUserManager.getInstance().unBlockUser(dtContact.getUserId());
 		showWaitDialog();
 	}
 	
@@ -1476,20 +1472,20 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		HeadImgMgr.getInstance().displayHeadImage(dtContact.getContactId(), dtContact.getUserId(), 0, null, null, dtContact.getDisplayName(), photoView);
 		// A cached profile is shown at once. Otherwise a download starts, but only when the user
 		// is a known follower.
-		DTUserProfileInfo profileInfo = UserProfileCache.getInstance().get(contactUserId);
+		DTUserProfileInfo profileInfo = ProfileManager.getInstance().getUserProfileByUserId(contactUserId);
 		if (null != profileInfo) {
 			showProfileInfo(profileInfo);
 		} else {
-			DTFollowerInfo follower = FollowerInfoCache.getInstance().getFollower(contactUserId);
+			DTFollowerInfo follower = FollowListMgr.getInstance().getFollowInfo(contactUserId);
 			if (null != follower) {
-				FollowerProfileLoader.download(follower);
+				ContactManager.downloadProfileInfo(follower.userID);
 			}
 		}
 	}
 
 	public final void loadContactById(String id) {
 		DTLog.d(TAG, "initUIBaseOnID, contactIdString:" + id);
-		ContactQueryStarter.startQuery(id, new ContactQueryHandler(DTApplication.getInstance().getContentResolver()));
+		ToolsForContact.QueryContactDetailByID(new ContactQueryHandler(DTApplication.getInstance().getContentResolver()), id);
 		
 	}
 	
@@ -1504,7 +1500,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			return null;
 		}
 		
-		if(PhoneNumberCheck.lookup(phone) != null) {
+		if(PhoneNumberFormatter.findSpecialNumber(phone) != null) {
 			return phone;
 		} else if (phone.startsWith("+")) {
 			return PhoneNumberParser.getProcessedString(phone);
@@ -1537,7 +1533,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				titleText.setText(itemModel.getContactNameForUI());
 			}
 			
-			String presence = PresenceFormatter.format(itemModel.getUserId(), false);
+			String presence = ToolsForPresence.GetPresenceByUserId(itemModel.getUserId(), false);
 			// Only an empty string hides the status line; null leaves it visible with no text.
 			if (null != presence && presence.isEmpty()) {
 				statusText.setVisibility(View.GONE);
@@ -1585,10 +1581,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		 statusText.setVisibility(View.GONE);
 		 
 		 DTLog.d(TAG, "show foller info userId = " + followerInfo.userID + " name = " + followerInfo.displayName);
-		 DTUserProfileInfo profileInfo = UserProfileCache.getInstance().get(contactUserId);
+		 DTUserProfileInfo profileInfo = ProfileManager.getInstance().getUserProfileByUserId(contactUserId);
 		 if (null == profileInfo) {
 			 DTLog.d(TAG, "download the profile of the follower");
-			 FollowerProfileLoader.download(followerInfo);
+			 ContactManager.downloadProfileInfo(followerInfo.userID);
 		 } else {
 			 showProfileInfo(profileInfo);
 		 }
@@ -1613,7 +1609,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		sendMoneyLayout.setVisibility(View.GONE);
 		
 
-		String presence = PresenceFormatter.format(model.getUserId(), false);
+		String presence = ToolsForPresence.GetPresenceByUserId(model.getUserId(), false);
 		if (null != presence && presence.isEmpty()) {
 			statusText.setVisibility(View.GONE);
 		} else {
@@ -1640,7 +1636,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 				break;
 
 			case 16:
-				DTUserProfileInfo userProfileInfo = ContactHelper.getUserProfile(model.getUserId());
+				DTUserProfileInfo userProfileInfo = DBContactManager.getDTUserProfileByUserId(model.getUserId());
 				DTLog.d(TAG, "DTUserProfileInfo, info:" + userProfileInfo);
 
 				if (null != userProfileInfo) {
@@ -1680,7 +1676,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			// used instead.
 			Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 			if (bitmap != null) {
-				photoView.setImageBitmap(HeadImgMgr.getInstance().createHeadBitmap(bitmap));
+				photoView.setImageBitmap(HeadImgMgr.getInstance().getRoundedBitmap(bitmap));
 			} else {
 				HeadImgMgr.getInstance().displayHeadImage(0L, userId, 0L, null, null, bean.getDisplayName(), photoView);
 			}
@@ -2055,24 +2051,24 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		
 		// Numbers the router marks for direct calling skip the credit popup entirely, whatever the
 		// user id or the strict flag.
-		if(CallRouter.getInstance().shouldCallDirectly(mClickedNum)) {
-			CallPlacer.placeCall(this.activity, mClickedNum, this.itemModel, true);
+		if(PhoneNumberFormatter.isSpecialNumber(mClickedNum)) {
+			CallUtil.startPSTNCall(this.activity, mClickedNum, this.itemModel, true);
 			return;
 		}
 
 		// With strict set and no app user behind the number (id 0 or below), the call is placed at
 		// once. Otherwise the popup lets the user pick, told whether the number belongs to a user.
 		if (strict && (mClickedUserId <= 0)) {
-			CallPlacer.placeCall(this.activity, mClickedNum, this.itemModel, true);
+			CallUtil.startPSTNCall(this.activity, mClickedNum, this.itemModel, true);
 		} else {
 			initCreditPopup();
-			mCreditPopup.setCallInfo(!(mClickedUserId <= 0), mClickedNum);
+			mCreditPopup.initViewCanSendSms(!(mClickedUserId <= 0), mClickedNum);
 			mCreditPopup.show(anchor);
 		}
 	}
 
 	public final void openProfile(long userId) {
-		ProfileLauncher.launch(this.activity, userId);
+		ElraniaContactProfileActivity.start(this.activity, userId);
 	}
 	
 	public final void updateContactName(ContactListItemModel model, DTUserProfileInfo profileInfo) {

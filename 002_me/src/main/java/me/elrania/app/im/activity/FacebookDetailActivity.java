@@ -24,7 +24,6 @@ import me.elrania.app.im.datatype.DTSocialContactElement;
 import me.syvovik.app.im.log.TZLog;
 
 import me.elrania.app.im.call.DTCallManager;
-import lib.app.core.base.chat.ChatHelper;
 import me.elrania.app.im.ptt.DTPttManager;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.dialog.CustomAlertDialog;
@@ -267,7 +266,7 @@ public class FacebookDetailActivity extends DTActivity implements View.OnClickLi
 		} else if (id == R.id.facebook_detail_btn_invite) {
 			fleshsocialElement = new DTSocialContactElement();
 		} else if (id == R.id.contacts_facebook_detail_btn_chat) {
-			ChatHelper.getInstance().openFacebookChat(String.valueOf(socialElement.socialID), socialElement.displayName, this);
+			ChatMgr.getInstance().chanageViewToChat(String.valueOf(socialElement.socialID), this);
 			finish();
 		} else if (id == R.id.contacts_facebook_detail_btn_recommend) {
 		} else if (id == R.id.contacts_facebook_detail_btn_full_profile) {

@@ -1,31 +1,55 @@
 package me.elrania.app.im.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.core.databinding.MessagesChatBinding;
+import me.elrania.app.im.dialog.ShowGalleryAlert;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.handler.ContactDetailQueryHandler;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ChatUtil;
 import me.elrania.app.im.manager.Event;
+import me.elrania.app.im.manager.MessageFavoriteManager;
 import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.util.BroadcastAction;
+import me.elrania.app.im.util.ToolsForAll;
+import me.elrania.app.im.util.ToolsForContact;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.syvovik.app.im.log.TZLog;
 
 /**
  * The chat screen of ChatMgr's current conversation, set by ChatUtil.startToChat before this
  * starts. It loads the conversation's latest messages from the database into ChatMgr's chat list,
- * shows them, and sends what is typed as a text message.
+ * shows them (again when one comes in), and sends what is typed as a text message, the pictures
+ * chosen through the gallery dialog of its more button as image messages, and the contact that
+ * MessageSendContactActivity returns as a contact message; its header opens the chat settings.
  */
 public class MessageChatActivity extends DTActivity implements View.OnClickListener, Event {
 
@@ -40,7 +64,15 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     private ListView listView;
     private ArrayAdapter<String> adapter;
     private final ArrayList<String> lines = new ArrayList<String>();
+    private final ArrayList<DTMessage> shownMessages = new ArrayList<DTMessage>();
     private DTConversation conversation;
+    private static final int REQUEST_CHOOSE_PHOTO = 1;
+    private final BroadcastReceiver sendContactReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshMessages();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +89,34 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding.chatLayoutHead.chatHeadBack.getRoot().setOnClickListener(this);
         binding.chatLayoutFoot.chatFootSend.setOnClickListener(this);
         binding.chatLayoutHead.tapToSettingActivity.setOnClickListener(this);
+        binding.chatLayoutFoot.chatAddMoreBtn.setOnClickListener(this);
+        registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
 
         listView = binding.pulltorefreshListviewHolder.getRefreshableView();
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines);
         listView.setAdapter(adapter);
+        // a long press on a message offers to forward it or keep it among the favourites
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                final DTMessage msg = shownMessages.get(position - listView.getHeaderViewsCount());
+                new android.app.AlertDialog.Builder(MessageChatActivity.this).setItems(new String[]{getString(R.string.forward),
+                        getString(R.string.contacts_operations_bar_text_favorite)}, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            // the message is queued in ChatMgr and its key passed as "contents", as the favourites do
+                            ChatMgr.getInstance().addForwardMessage(msg);
+                            startActivity(new Intent(MessageChatActivity.this, MessageForwardActivity.class).putExtra("contents", ChatMgr.GetKeyStr(msg)));
+                        } else {
+                            MessageFavoriteManager.getInstance().saveToFavorite(msg);
+                            Toast.makeText(MessageChatActivity.this, R.string.favorite_added, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }).show();
+                return true;
+            }
+        });
 
         if (userId != null) {
             ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
@@ -68,6 +124,15 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                 for (DTMessage msg : messages) {
                     ChatMgr.getInstance().addMessageToChat(msg, false);
                 }
+            }
+        }
+        // pictures shared into the app, which ChatUtil.StartToChat passes on
+        if (conversation != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && getIntent().getData() != null) {
+            sendPhotoMessage(getIntent().getData());
+        } else if (conversation != null && Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction())
+                && getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null) {
+            for (Object uri : getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+                sendPhotoMessage((Uri) uri);
             }
         }
         refreshMessages();
@@ -80,6 +145,82 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         UIMgr.getInstance().unregisterActivityEvent(this);
+        unregisterReceiver(sendContactReceiver);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || conversation == null) {
+            return;
+        }
+        if (requestCode == REQUEST_CHOOSE_PHOTO && data.getData() != null) {
+            sendPhotoMessage(data.getData());
+            refreshMessages();
+        } else if (data.getSerializableExtra("ContactListItemModel") != null) {
+            // the contact's details are read from the address book; the handler then writes the card and sends it
+            ContactListItemModel contact = (ContactListItemModel) data.getSerializableExtra("ContactListItemModel");
+            DtSharingContentMessage msg = MessageUtil.NewSharingContentMessage(5, conversation.isGroup(), conversation.getConversationId());
+            msg.setConversationUserId(conversation.getConversationUserId());
+            ContactBean bean = new ContactBean();
+            bean.setUserId(String.valueOf(contact.getUserId()));
+            bean.setDisplayName(contact.getDisplayName());
+            ToolsForContact.QueryContactDetailByID(new ContactDetailQueryHandler(this, bean, msg, contact), String.valueOf(contact.getContactId()));
+        }
+    }
+
+    /**
+     * Sends the pictures picked in the gallery dialog, one image message each.
+     */
+    private void sendSelectedPhotos() {
+        if (mSelectedImageUri == null || conversation == null) {
+            return;
+        }
+        for (Uri uri : mSelectedImageUri) {
+            sendPhotoMessage(uri);
+        }
+        mSelectedImageUri = null;
+        refreshMessages();
+    }
+
+    /**
+     * The picture is copied into the conversation's folder as the big clip, a preview of at most 200
+     * pixels beside it as the small clip; ChatMgr stores the message and uploads both before sending it.
+     */
+    private void sendPhotoMessage(Uri uri) {
+        DtSharingContentMessage msg = MessageUtil.NewSharingContentMessage(2, conversation.isGroup(), conversation.getConversationId());
+        msg.setConversationUserId(conversation.getConversationUserId());
+        String folder = ToolsForAll.GetDownloadPathOfMessage(conversation.getConversationUserId());
+        String bigName = msg.getSenderId() + "_" + msg.getMsgId() + "_b." + ToolsForAll.GetDownloadFileTypeOfMessage(msg);
+        String smallName = msg.getSenderId() + "_" + msg.getMsgId() + "_s." + ToolsForAll.GetSmallClipFileTypeOfMessage(msg);
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(folder + bigName)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (Exception e) {
+            TZLog.e(tag, "sendPhotoMessage can't read " + uri + " " + e);
+            return;
+        }
+        msg.setBigClipName(bigName);
+        msg.setBigClipPath(folder + bigName);
+        msg.setBigClipSize(new File(folder + bigName).length());
+        Bitmap picture = BitmapFactory.decodeFile(folder + bigName);
+        if (picture != null) {
+            float scale = Math.min(1f, 200f / Math.max(picture.getWidth(), picture.getHeight()));
+            Bitmap preview = Bitmap.createScaledBitmap(picture, Math.max(1, (int) (picture.getWidth() * scale)), Math.max(1, (int) (picture.getHeight() * scale)), true);
+            try (OutputStream out = new FileOutputStream(folder + smallName)) {
+                preview.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                msg.setSmallClipName(smallName);
+                msg.setSmallClipPath(folder + smallName);
+                msg.setSmallClipSize(new File(folder + smallName).length());
+            } catch (Exception e) {
+                TZLog.e(tag, "sendPhotoMessage preview " + e);
+            }
+        }
+        ChatMgr.getInstance().addMessageToChat(msg, true);
+        ChatMgr.getInstance().sendMessage(msg);
     }
 
     @Override
@@ -106,10 +247,12 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
 
     private void refreshMessages() {
         lines.clear();
+        shownMessages.clear();
         ArrayList<DTMessage> messages = ChatMgr.getInstance().getChatListDataForAdapter();
         if (messages != null) {
             for (DTMessage msg : messages) {
                 String content = msg.getContent();
+                shownMessages.add(msg);
                 lines.add(ToolsForMessage.getMessageSenderName(msg) + ": " + (content == null ? "" : content));
             }
         }
@@ -130,6 +273,17 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ChatMgr.getInstance().sendMessage(msg);
             binding.chatLayoutFoot.chatFootEdit.setText("");
             refreshMessages();
+        } else if (v == binding.chatLayoutFoot.chatAddMoreBtn) {
+            new ShowGalleryAlert(this, R.style.CustomDialog, new ShowGalleryAlert.OnClickDo() {
+                @Override
+                public void onClick(int id) {
+                    if (id == R.id.popup_choose_photo) {
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHOOSE_PHOTO);
+                    } else if (id == R.id.popup_send_photo) {
+                        sendSelectedPhotos();
+                    }
+                }
+            }).show();
         } else if (v == binding.chatLayoutHead.tapToSettingActivity) {
             startActivity(new Intent(this, ChatSettingsActivity.class));
         } else {

@@ -31,11 +31,11 @@ import common.app.main.im.dialog.OfferDetailDialog;
 import me.elrania.app.im.dialog.OfferTipDialog;
 import common.app.main.im.feature.FloatWindowController;
 import common.app.main.im.feature.SuperOfferWallTipListener;
-import common.app.main.im.feature.blacklist.BlackListChecker;
+import me.elrania.app.im.ad.util.ToolsForAd;
 import app.base.account.AccountActivity;
 import base.app.core.im.manager.AdConfig2;
 import base.app.core.im.manager.BalanceManager;
-import me.elrania.app.im.manager.coupon.CouponManager;
+import me.elrania.app.im.manager.coupon.CouponMgr;
 import common.app.main.im.offerwall.FlurryNativeOffers;
 import common.app.main.im.offerwall.OfferStateManager;
 import me.elrania.app.im.superofferwall.SuperOfferWallManager;
@@ -289,7 +289,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
             if (offerName != null) {
                 Analytics.getInstance().logEvent("more_offer", "new_offer_push_user_clicked", offerName, 0);
 
-                FloatWindowManager.getInstance().dismissView("FloatWindowBigViewNewOffer");
+                FloatWindowManager.getInstance().removeViewWithIdentifier("FloatWindowBigViewNewOffer");
                 DTSuperOfferWallObject offerObj = SuperOfferWallManager.getInstance().findOffer(offerName, 0);
                 if (offerObj != null) {
                     SuperOfferWallManager.getInstance().showOffer(this, offerObj);
@@ -298,8 +298,8 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
 
             // The new offer float window is dismissed and the float listener cleared every time,
             // whether or not an offer was found.
-            FloatWindowManager.getInstance().dismissView("FloatWindowBigViewNewOffer");
-            FloatWindowController.getInstance().setListener((FloatWindowController.FloatWindowListener) null);
+            FloatWindowManager.getInstance().removeViewWithIdentifier("FloatWindowBigViewNewOffer");
+            FloatWindowController.getInstance().setFloatWindowListener((FloatWindowController.FloatWindowListener) null);
             if (offerItem != null) {
                 TZLog.d(tag, "handleIntent newOfferItem != null, offer name:" + offerItem.getName());
                 if (LAUNCH_FROM_NOTIFICATION.equals(launchFrom)) {
@@ -419,8 +419,8 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
         float myBalance = BalanceManager.getInstance().getBalance();
         TZLog.d(tag, "setMyBalanceText...myBalance=" + myBalance);
 
-        BalanceFormatter.updateBalance(myBalance);
-        myBalance = BalanceFormatter.toDisplayBalance(myBalance);
+        BalanceFormatter.saveBalance(myBalance);
+        myBalance = BalanceFormatter.roundBalance(myBalance);
         return myBalance;
     }
 
@@ -546,7 +546,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                         Analytics.getInstance().logVpnEvent("VPNTipV2", "vpn_click_offer", null, 0);
                     }
                     DTSuperOfferWallObject offerObj = (DTSuperOfferWallObject) parent.getAdapter().getItem(position);
-                    if (VpnHelper.isVpnActive()) {
+                    if (VpnHelper.isVpnConnected()) {
                         Analytics.getInstance().logVpnEvent("vpn2", "vpn_click_offer", AdProviderType.getName(offerObj.getAdProviderType()), 0);
                     }
                     if (offerObj == null) {
@@ -640,7 +640,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
             newOfferList = new ArrayList<DTSuperOfferWallObject>(offerList);
         }
 
-        if (!BlackListChecker.isBlackListed()) {
+        if (!ToolsForAd.isNativeAdInBlackList()) {
             addFlurryNativeToOfferList(newOfferList);
         } else {
             TZLog.d(tag, "flurry native is in black list, do not show");
@@ -665,7 +665,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                 mAdapter.notifyDataSetChanged();
             }
 
-            if(VpnHelper.isVpnActive()) {
+            if(VpnHelper.isVpnConnected()) {
                 Analytics.getInstance().logVpnEvent("vpn2", "show_offer_list_size", "offer size : " + newOfferList.size(), 0);
             }
             // State 0 is set in onCreate. The offer popup is tried only until a tip moves the
@@ -757,7 +757,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
             noListText.setVisibility(View.GONE);
         }
         Analytics.getInstance().logEvent("more_offer", "enter_more_offer_and_survey", null, 0);
-        if(VpnHelper.isVpnActive()) {
+        if(VpnHelper.isVpnConnected()) {
             Analytics.getInstance().logVpnEvent("vpn2", "enter_more_offer_and_survey", null, 0);
         }
 
@@ -919,7 +919,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
 
         // The VPN float window is hidden whenever this screen resumes and that service is running.
         if(VpnHelper.isServiceRunning(this, "me.elrania.app.vpn.ui.FloatViewService")){
-            VpnHelper.setVpnFloatWindowVisible(false);
+            VpnHelper.setFloatViewShown(false);
         }
 
     }
@@ -940,9 +940,9 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
     }
 
     private void checkAdBonusCoupon() {
-        DTCouponType tp = CouponManager.getInstance().getAdBonusCouponType();
+        DTCouponType tp = CouponMgr.getInstance().getAdBonusCouponForAdapter();
         if (tp != null) {
-            String value = (String) CouponManager.getCouponValue(tp);
+            String value = (String) CouponMgr.JSON2CouponBean(tp);
             // A coupon type with a null value leaves the banner visibility as it was.
             if (value != null) {
                 float rate = 0;

@@ -9,15 +9,16 @@ import android.widget.RelativeLayout;
 
 import com.github.florent37.camerafragment.configuration.Configuration;
 
-import d.l.a.a.b.d.f_2;
+import com.github.florent37.camerafragment.CameraFragment;
+import com.github.florent37.camerafragment.CameraFragmentApi;
 
 import core.app.common.base.manager.CreditCardManager;
-import im.app.core.base.activity.CreditCardPhotoResultListener;
-import im.app.core.base.activity.CreditCardCameraFragmentListener;
+import core.app.common.base.activity.CreditCardPhotoResultListener;
+import core.app.common.base.activity.CreditCardCameraFragmentListener;
 import me.elrania.app.im.tracker.ActivityTracker;
 import me.elrania.app.im.core.R;
 import app.im.core.common.util.CurrencyFormatter;
-import im.app.core.base.util.CameraConstants;
+import me.elrania.app.im.util.SDCardUtil;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -25,7 +26,7 @@ import me.elrania.app.im.datatype.CreditCardInfo;
 import me.elrania.app.im.log.DTLog;
 
 public class PayByCreditCardCameraActivity extends DTActivity implements View.OnClickListener {
-    public final static String cameraTag = CameraConstants.captureTag;
+    public final static String cameraTag = SDCardUtil.MEDIA_PATH;
     public CreditCardInfo creditCardInfo;
     public String maskedCardNumber;
     public String cardPayType;
@@ -81,11 +82,11 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
     }
 
     public void startCamera() {
-        final Configuration.a_2 builder = new Configuration.a_2();
-        builder.a(7);
-        builder.b(2);
-        final Configuration configuration = builder.a();
-        final f_2 cameraFragment = d.l.a.a.a_2.a(configuration);
+        final Configuration.Builder builder = new Configuration.Builder();
+        builder.setCamera(7);
+        builder.setFlashMode(2);
+        final Configuration configuration = builder.build();
+        final CameraFragment cameraFragment = CameraFragment.newInstance(configuration);
 
         // commitAllowingStateLoss lets the transaction commit even after the state has been saved.
         // In that case the fragment is not restored with the saved state.
@@ -94,24 +95,24 @@ public class PayByCreditCardCameraActivity extends DTActivity implements View.On
         if (cameraFragment != null) {
             // The listener is attached right after the commit. The "CreditCardCamera" tag is what
             // getCameraFragment later looks up.
-            cameraFragment.b(new CreditCardCameraFragmentListener(PayByCreditCardCameraActivity.this));
+            cameraFragment.setControlsListener(new CreditCardCameraFragmentListener(PayByCreditCardCameraActivity.this));
         }
     }
 
     public void takePhoto() {
-        d.l.a.a.b_2 cameraFragment = getCameraFragment();
+        CameraFragmentApi cameraFragment = getCameraFragment();
         if (cameraFragment != null) {
             // The masked card number goes with the capture request. If no camera fragment is
             // found, the tap is ignored.
-            cameraFragment.a(new CreditCardPhotoResultListener(PayByCreditCardCameraActivity.this), cameraTag, maskedCardNumber);
+            cameraFragment.takePhotoOrCaptureVideo(new CreditCardPhotoResultListener(PayByCreditCardCameraActivity.this), cameraTag, maskedCardNumber);
         }
     }
 
     /**
      * The tag must match the one used in startCamera's replace call.
      */
-    public final d.l.a.a.b_2 getCameraFragment() {
-        return (d.l.a.a.b_2) getSupportFragmentManager().findFragmentByTag("CreditCardCamera");
+    public final CameraFragmentApi getCameraFragment() {
+        return (CameraFragmentApi) getSupportFragmentManager().findFragmentByTag("CreditCardCamera");
     }
 
     public final void initView(){

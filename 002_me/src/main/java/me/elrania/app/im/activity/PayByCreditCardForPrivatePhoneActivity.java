@@ -15,17 +15,17 @@ import me.syvovik.app.im.datatype.DTVirtualProduct;
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.log.TZLog;
 
-import modules.app.shared.main.analytics.purchase.PurchaseEventLogger;
-import ext.app.common.base.purchase.track.PurchaseEventTracker;
+import me.elrania.app.im.phonenumberadbuy.event.FBEventForAdBuy;
+import me.elrania.app.im.phonenumberadbuy.event.AFEventForAdBuy;
 import me.elrania.app.im.util.CountryUtil;
 import me.elrania.app.im.tracker.EventReporter;
-import modules.app.shared.main.manager.AppStateManager;
-import modules.app.shared.main.manager.PaymentManager;
+import me.elrania.app.im.manager.SettingsManager;
+import core.app.common.base.manager.CreditCardManager;
 import me.elrania.app.im.core.R;
-import lib.app.im.base.support.registry.SupportRegistry;
+import me.elrania.app.im.support.manager.SupportMgr;
 import me.elrania.app.im.manager.MessageUtil;
-import modules.app.shared.main.util.PrivatePhoneJsonUtil;
-import modules.app.shared.main.util.PurchaseStateUtil;
+import me.elrania.app.im.util.PrivatePhoneInfoCanApplyUtil;
+import me.elrania.app.im.util.SharedPreferencesUtil;
 import modules.common.lib.base.tracker.TrackAction;
 import modules.common.lib.base.tracker.TrackCategory;
 import modules.common.lib.base.tracker.Tracker;
@@ -46,18 +46,18 @@ public class PayByCreditCardForPrivatePhoneActivity extends PayByCreditCardActiv
 	public String titleInfo = "";
 	
 	@Override
-	public void fillPurchaseCmd(DTBrainTreePurchaseCmd purchaseCmd) {
+	public void applyProductFields(DTBrainTreePurchaseCmd purchaseCmd) {
 		purchaseCmd.productType = 111;
 		// If the number details give no JSON, the command goes out without privateNumInfoJson
 		// instead of failing here.
-		JSONObject json = PrivatePhoneJsonUtil.toJson(purchaseApply);
+		JSONObject json = PrivatePhoneInfoCanApplyUtil.buildPrivateNumInfo(purchaseApply, false);
 		if (json != null) {
 			purchaseCmd.privateNumInfoJson = json;
 		}
 	}
 	
 	@Override
-	public void loadPurchaseData() {
+	public void parseIntent() {
 		Intent intent = this.getIntent();
 		if(intent == null) {
 			PayByCreditCardForPrivatePhoneActivity.this.finish();
@@ -96,21 +96,21 @@ public class PayByCreditCardForPrivatePhoneActivity extends PayByCreditCardActiv
 		virtualProduct.priceUSD = virtualProduct.price;
 		
 		PrivatePhoneInfoCanApply privatePhoneInfo = purchaseApply;
-		titleInfo = CountryUtil.getCountryName(privatePhoneInfo.isoCountryCode, privatePhoneInfo.countryCode) + " " + getString(R.string.portout_step_portin_phone_number);
+		titleInfo = CountryUtil.getCountryName(privatePhoneInfo.isoCountryCode, (short) privatePhoneInfo.countryCode) + " " + getString(R.string.portout_step_portin_phone_number);
 		
 		TZLog.i(TAG, "product details:" + virtualProduct.toString() + " phone number:" + purchaseApply.phoneNumber + " titleInfo:" + titleInfo);
 	}
 
 	@Override
-	public String getTitleInfo() {
+	public String buildAmountText() {
 		return titleInfo;
 	}
 	
 	@Override
-	public void handlePurchaseResponse(DTBrainTreePurchaseResponse response) {
+	public void onPurchaseResult(DTBrainTreePurchaseResponse response) {
 		// Re-enabled before the null check, so the button is usable again even when no response
 		// object arrives.
-		payButton.setEnabled(true);
+		submitButton.setEnabled(true);
 		if(response == null) return;
 		
 		TZLog.i(TAG, "braintree buy response-" + "errorcode = " + response.getErrCode());
@@ -124,25 +124,25 @@ public class PayByCreditCardForPrivatePhoneActivity extends PayByCreditCardActiv
 			// Purchase analytics use the product built in loadPurchaseData and are sent only when
 			// purchaseInfo was loaded.
 			if(purchaseInfo != null) {
-				PurchaseEventTracker.getInstance().trackPurchase(EventProductType.PHONE_NUMBER, EventPaymentType.CREDIT_CARD, virtualProduct.priceUSD, virtualProduct.getProductId());
-				PurchaseEventLogger.getInstance().logPurchase(EventProductType.PHONE_NUMBER, EventPaymentType.CREDIT_CARD, virtualProduct.priceUSD, virtualProduct.getProductId());
+				AFEventForAdBuy.getInstance().sendBuySuccessEvent(EventProductType.PHONE_NUMBER, EventPaymentType.CREDIT_CARD, virtualProduct.priceUSD, virtualProduct.getProductId());
+				FBEventForAdBuy.getInstance().sendBuySuccessEvent(EventProductType.PHONE_NUMBER, EventPaymentType.CREDIT_CARD, virtualProduct.priceUSD, virtualProduct.getProductId());
 				EventReporter.INSTANCE.report("8");
 			}
 			
 			// The support object hears both outcomes. On failure the error code is passed first,
 			// then the server's reason is stored.
-			BaseSupport support = SupportRegistry.getInstance().getSupport(PrivatePhoneSupport.class);
+			BaseSupport support = SupportMgr.getInstance().getRecentItem(PrivatePhoneSupport.class);
 			if(support != null) {
-				((PrivatePhoneSupport)support).onPurchaseResult(0);
+				((PrivatePhoneSupport)support).setPurchaseResult(0);
 			}
 			
-			PurchaseStateUtil.setPurchaseFlag(8);
+			SharedPreferencesUtil.savePurchaseLastSuccessPaymentType(8);
 		} else {
 			Tracker.getInstance().logEventDetail(TrackCategory.PURCHASE, TrackAction.CREDIT_CARD, "[PurchaseResult]", String.format("Fail[%s]", result));
-			BaseSupport support = SupportRegistry.getInstance().getSupport(PrivatePhoneSupport.class);
+			BaseSupport support = SupportMgr.getInstance().getRecentItem(PrivatePhoneSupport.class);
 			if(support != null) {
 				PrivatePhoneSupport privatePhoneSupport = ((PrivatePhoneSupport)support);
-				privatePhoneSupport.onPurchaseResult(result);
+				privatePhoneSupport.setPurchaseResult(result);
 				privatePhoneSupport.setFailReason(response.getReason());
 			}
 		}
@@ -151,13 +151,13 @@ public class PayByCreditCardForPrivatePhoneActivity extends PayByCreditCardActiv
 		// The screen then closes with RESULT_OK. On failure the screen stays open and shows a
 		// message.
 		if(result == 0) {
-			AppStateManager.getInstance().setPurchaseStatus(2);
-			PurchaseStateUtil.updatePurchaseFlag();
-			if(paymentInfo != null) {
-				PaymentManager.getInstance().savePaymentInfo(paymentInfo);
+			SettingsManager.getInstance().setCreditCardPurchaseFlag(2);
+			SharedPreferencesUtil.saveServerPurchasedCredits(true);
+			if(mPendingCardInfo != null) {
+				CreditCardManager.getInstance().saveCreditCardInfo(mPendingCardInfo);
 			}
 			
-			handlePaymentSuccess(paymentInfo);
+			CreditCardManager.notifyPaySuccess(this);
 			setResult(Activity.RESULT_OK);
 			finish();
 		}

@@ -38,13 +38,13 @@ import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.event.ActivateLaterEvent;
 import me.elrania.app.im.event.OrderPrivateNumberEvent;
-import me.elrania.app.im.event.QueryAreaCodeEvent;
-import me.elrania.app.im.event.FreeNumberTipsEvent;
+import me.elrania.app.im.event.QueryPrivateNumberByAreaCodeEvent;
+import me.elrania.app.im.event.ShowFreePhoneNumberDialogEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.privatephone.PrivatePhoneManager2;
-import me.elrania.app.im.privatephone.FreeNumberDialogHelper;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneUtil;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.BackgroundExecutor;
@@ -198,7 +198,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
                 // Rejected input rolls back to lastInput. That setText fires this watcher again
                 // with the old text, and the early return below leaves lastInput unchanged.
-                if (!PrivatePhoneManager2.getInstance().isValidInput(text, isTypeCa())) {
+                if (!PrivatePhoneNumberManager.getInstance().checkUserEnterContentLegal(text, isTypeCa())) {
                     searchEdit.setText(lastInput);
                     searchEdit.setSelection(searchEdit.length());
                     return;
@@ -228,7 +228,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
                     // In the digit branch, a failed area code check shows the no-result tip. A
                     // passed check shows the search button for the user to submit.
-                    if (PrivatePhoneManager2.isValidAreaCode(text)) {
+                    if (PrivatePhoneNumberManager.stringFilterDigit(text)) {
                         if (searchTextLayout.getVisibility() == View.VISIBLE) {
                             // from not match to match
                             showHintLayout();
@@ -717,9 +717,9 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
      * handleQueryPrivateNumberByAreaCodeEvent, which also closes the 20 s waiting dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handlefinal(final FreeNumberTipsEvent event) {
+    public void handlefinal(final ShowFreePhoneNumberDialogEvent event) {
         EventTracker.getInstance().trackDialogShow(TAG, "freePrivateNumberTips");
-        freePhoneDialog = FreeNumberDialogHelper.showFreeNumberDialog(this, new View.OnClickListener() {
+        freePhoneDialog = PrivatePhoneUtil.showVanityNotFreeDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (freePhoneDialog != null && freePhoneDialog.isShowing()) {
@@ -730,8 +730,8 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
                 hideKeyboard();
                 if (event.areaCode == 0) {
                     showWaitingDialog(20000, R.string.wait, null);
-                    PrivatePhoneManager2.getInstance().requestAreaCodeByIp(
-                            DtAppInfo.getInstance().getUserID());
+                    PrivatePhoneNumberManager.getInstance().getQueryAreaCodeByIp(
+                            DtAppInfo.getInstance().getClientIp());
                 } else {
                     PrivatePhoneChooseActivity.startSearchActivity(PrivatePhoneChooseEnterActivity.this, event.areaCode+"", false, false, fromPhoneExpiredDialog, typeUI, fromGetFreeChanceDialog, false, "", 0, "", false);
                 }
@@ -744,7 +744,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
      * still leaves the screen usable.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleQueryPrivateNumberByAreaCodeEvent(QueryAreaCodeEvent event){
+    public void handleQueryPrivateNumberByAreaCodeEvent(QueryPrivateNumberByAreaCodeEvent event){
         dismissWaitingDialog();
 
         if (org.apache.commons.lang.StringUtils.isEmpty(event.cityName)) {
@@ -755,7 +755,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
         // for city "Austin", area code 512 and region "TX".
         ArrayList<AreaCodeEntry> areaCodeEntries = AreaCodeManager.getInstance().getEntriesByCityName(event.cityName.toLowerCase());
         if (areaCodeEntries.size() > 0) {
-            PrivatePhoneManager2.getInstance().setSearchByIp(true);
+            PrivatePhoneNumberManager.getInstance().setFormIpSearch(true);
             EventTracker.getInstance().trackResult(TAG, new String[]{"queryAreaCodeByIpResultSuccess"});
             DTLog.i(TAG, "checkIpToSearchPhone areaCodeEntries " + areaCodeEntries.get(0).getCode());
             String cityInfo = event.cityName.toLowerCase() + " (" + areaCodeEntries.get(0).getCode() + "), " + event.region;
@@ -784,8 +784,8 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
             DTLog.i(TAG, "checkIpToSearchPhone");
 
             showWaitingDialog(20000, R.string.wait, null);
-            PrivatePhoneManager2.getInstance().requestAreaCodeByIp(
-                    DtAppInfo.getInstance().getUserID());
+            PrivatePhoneNumberManager.getInstance().getQueryAreaCodeByIp(
+                    DtAppInfo.getInstance().getClientIp());
             EventTracker.getInstance().trackEvent("PrivatePhone", "sauto_send_free_us_phone_by_ip", null,0);
             autoFreePhoneSent = true;
             return true;
@@ -838,7 +838,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
             return false;
         }
 
-        PrivatePhoneInfoCanApply privatePhoneInfoCanApply = PrivatePhoneManager2.getInstance().getPrivatePhoneInfoCanApply();
+        PrivatePhoneInfoCanApply privatePhoneInfoCanApply = PrivatePhoneNumberManager.getInstance().getLastUserSearchOrSelectPhoneForUs();
 
         if (privatePhoneInfoCanApply == null) {
             return false;
@@ -852,7 +852,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
             return false;
         }
 
-        int useFreePhoneConfig = PrivatePhoneManager2.getInstance().getTypeUI();
+        int useFreePhoneConfig = PrivatePhoneNumberManager.getInstance().getBuyUIType();
         DTLog.i(TAG, "needGiveFreePhoneForUs, typeUI:" + useFreePhoneConfig);
 
         if (useFreePhoneConfig == 1) {
@@ -883,7 +883,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
 
         showWaitingDialog(20000, R.string.requesting_free_phone, null);
         waitingForOrder = true;
-        PrivatePhoneManager2.getInstance().orderPrivateNumber(privatePhoneInfoCanApply);
+        PrivatePhoneNumberManager.getInstance().orderPrivateNumberForFree(privatePhoneInfoCanApply);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -913,7 +913,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
             EventTracker.getInstance().trackResult(TAG, new String[]{"autoSendFreeUsPhoneSuccess"});
             EventTracker.getInstance().trackEvent("private_phone", "private_phone_choose_order_private_number_ok", null, 0);
             EventTracker.getInstance().trackEvent("VPNTipV2", "private_phone_choose_order_private_number_ok", null, 0);
-            PrivatePhoneInfoCanApply privatePhoneInfoCanApply = PrivatePhoneManager2.getInstance().getPrivatePhoneInfoCanApply();
+            PrivatePhoneInfoCanApply privatePhoneInfoCanApply = PrivatePhoneNumberManager.getInstance().getLastUserSearchOrSelectPhoneForUs();
             if (privatePhoneInfoCanApply != null) {
                 openBuyActivity(1, privatePhoneInfoCanApply, response.getPayType());
             }

@@ -71,4 +71,34 @@ public class DialogHelper {
                 })
                 .setNegativeButton(R.string.cancel, null).show();
     }
+
+    /**
+     * Lets the user pick the caller id shown when calling the contact; the choice is stored under
+     * contactKey (the contact id as a string) and the stored one is marked.
+     */
+    public static void showCallerIdDialog(Activity activity, final String[] callerIds, ContactListItemModel model,
+                                          final String contactKey) {
+        String oldValue = me.elrania.app.im.util.SharedPreferencesUtilForCallerId.getCallerIdFromContact(contactKey);
+        int[] drawableIds = null;
+        for (int i = 0; i < callerIds.length; i++) {
+            if (callerIds[i].equals(oldValue)) {
+                drawableIds = new int[callerIds.length];
+                drawableIds[i] = R.drawable.icon_sel;
+            }
+        }
+        me.elrania.app.im.uikit.DTAlert.showCallerIdAlert(activity, activity.getString(R.string.callerid_setting_select_dialog_title),
+                activity.getString(R.string.callerid_setting_select_dialog_note), callerIds, drawableIds, false,
+                new me.elrania.app.im.uikit.DTAlert.OnAlertSelectId() {
+                    @Override
+                    public void onClick(int index) {
+                        me.elrania.app.im.util.SharedPreferencesUtilForCallerId.saveCallerIdToContact(contactKey, callerIds[index]);
+                    }
+                },
+                new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        ((android.app.Dialog) v.getTag()).dismiss();
+                    }
+                });
+    }
 }

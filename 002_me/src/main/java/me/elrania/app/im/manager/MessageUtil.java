@@ -150,6 +150,12 @@ public class MessageUtil {
         return message;
     }
 
+    /** A picture (type 2) or a contact card (type 5) to an app user or an app group; the caller fills its clip. */
+    public static DtSharingContentMessage NewSharingContentMessage(int msgType, boolean isGroup, String conversationId) {
+        DtSharingContentMessage message = msgType == 5 ? new DtContactMessage() : new DtImageMessage();
+        return prepareOutgoing(message, msgType, conversationId, conversationId, isGroup, System.currentTimeMillis());
+    }
+
     /** The chat line recording credits this user gave to userId (type 14, the amount as content). */
     public static DTMessage NewGiftTextMessage(String quantity, String userId) {
         DTMessage message = prepareOutgoing(new DTMessage(), 14, userId, userId, false, System.currentTimeMillis());

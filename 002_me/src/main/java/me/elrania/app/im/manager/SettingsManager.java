@@ -21,6 +21,11 @@ public class SettingsManager {
     private static final String PENDING_CONFERENCE_UPDATE = "pending_conference_update";
     private static final String CREDIT_CARD_PURCHASE_FLAG = "credit_card_purchase_flag";
 
+    /**
+     * The user type of an account whose use is limited (not activated with a phone number).
+     */
+    public static final int USER_TYPE_LIMITED = 1;
+
     private static final SettingsManager INSTANCE = new SettingsManager();
 
     public static SettingsManager getInstance() {

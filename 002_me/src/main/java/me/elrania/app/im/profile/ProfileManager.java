@@ -24,6 +24,26 @@ public class ProfileManager {
     public void putUserProfile(DTUserProfileInfo userProfile) {
         // The profile must be non-null, since its user id is read for the key.
         mUserProfileMap.put(userProfile.getUserID(), userProfile);
+        if (mListener != null) {
+            mListener.onProfileUpdated(userProfile);
+        }
+    }
+
+    /**
+     * Told of each profile put into the cache.
+     */
+    public interface Listener {
+        void onProfileUpdated(DTUserProfileInfo userProfile);
+    }
+
+    private Listener mListener;
+
+    public void setListener(Listener listener) {
+        mListener = listener;
+    }
+
+    public void clear() {
+        mUserProfileMap.clear();
     }
 
 

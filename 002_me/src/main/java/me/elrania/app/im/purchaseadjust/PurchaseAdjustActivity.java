@@ -78,6 +78,7 @@ import me.elrania.app.im.purchaseadjust.adapter.PurchaseAdjustProductListAdapter
 import me.elrania.app.im.purchaseadjust.constant.PurchaseAdjustConstant;
 import me.elrania.app.im.purchaseadjust.event.UserSettingsUpdateEvent;
 import me.elrania.app.im.purchaseadjust.model.GetProductListResponseFromServer;
+import me.elrania.app.im.purchaseadjust.manager.PurchaseAdjustManager;
 import me.elrania.app.im.purchaseadjust.model.PurchaseProduct;
 import me.elrania.app.im.purchaseadjust.presenter.PurchaseAdjustPresenter;
 import me.elrania.app.im.purchaseadjust.tracker.PurchaseAdjustTracker;
@@ -1229,6 +1230,8 @@ public class PurchaseAdjustActivity extends DTActivity implements View.OnClickLi
         if (!isRequestProduct) {
             GPBillingManagerNew.lastRequestISO = DTSystemContext.getISOCode();
             TpClient.getInstance().getVirtualProductList(1);
+            // The adjusted list shown here comes from the edge server; its answer is event 1296 too.
+            PurchaseAdjustManager.getInstance().requestProductList();
             isRequestProduct = true;
             if (mRequestProductTimer != null) {
                 mRequestProductTimer.start();

@@ -158,6 +158,8 @@ public class TpClient {
 
     private void updateBalance(float balance) {
         DtAppInfo.getInstance().setBalance(balance);
+        // The server lets the whole balance be given to friends.
+        DtAppInfo.getInstance().setGiftBalance(balance);
         DtAppInfo.getInstance().setCreditExchangeRatio(TzimCore.CREDIT_EXCHANGE_RATIO);
         if (DTApplication.getInstance() != null) {
             DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.BALANCE_CHANGED));
@@ -218,9 +220,21 @@ public class TpClient {
     }
 
     public void checkin(me.elrania.app.im.datatype.DTGetDoDailyCheckinCmd cmd) {
-        core.checkin();
+        int times = core.checkin();
         final float balance = core.getBalance();
-        request("checkin", cmd, new me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse(), 0, r -> updateBalance(balance));
+        me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse response = new me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse();
+        response.autoFlag = Integer.valueOf(1).equals(cmd.autoFlag);
+        response.mode = cmd.mode;
+        response.rewardCredits = 1;
+        response.rewardCreditsDouble = 1;
+        response.coupons = new java.util.ArrayList<>();
+        response.curentUserLevel = new checkin.UserCheckinLevel();
+        response.checkinWindow = new me.syvovik.app.im.datatype.UserCheckinWindow();
+        response.checkinWindow.checkinTimes = times;
+        request("checkin", cmd, response, 0, r -> {
+            updateBalance(balance);
+            me.elrania.app.im.manager.coupon.CheckinManager.onCheckinResponse((me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse) r);
+        });
     }
 
     /**
@@ -688,7 +702,10 @@ public class TpClient {
     }
 
     public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd p0) {
-        request("createConferenceCall", p0, new me.elrania.app.im.datatype.DTConferenceCallCreateResponse(), 0, null);
+        me.elrania.app.im.datatype.DTConferenceCallCreateResponse response = new me.elrania.app.im.datatype.DTConferenceCallCreateResponse();
+        response.conferenceId = core.createConference(p0.thmem);
+        response.setResult(1);
+        request("createConferenceCall", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceCreateResponseEvent(r)));
     }
 
     public void setSpaceUrl(me.elrania.app.im.datatype.DTSetSpaceUrlCmd p0) {
@@ -720,7 +737,9 @@ public class TpClient {
     }
 
     public void giftSend(me.elrania.app.im.datatype.DTGiftSendCmd p0) {
-        request("giftSend", p0, new me.syvovik.app.im.datatype.DTGiftSendResponse(), 1287, null);
+        me.syvovik.app.im.datatype.DTGiftSendResponse response = new me.syvovik.app.im.datatype.DTGiftSendResponse();
+        response.setErrCode(core.giftCredits(p0.userIdReceiver, p0.quantity));
+        request("giftSend", p0, response, 1287, null);
     }
 
     public void walletValidatePointCode(String p0) {
@@ -745,7 +764,16 @@ public class TpClient {
     }
 
     public void validateRewardCode(String p0) {
-        request("validateRewardCode", null, new me.elrania.app.im.datatype.DTValidateRewardCodeResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ValidRewadCodeEvent((me.elrania.app.im.datatype.DTValidateRewardCodeResponse) r)));
+        me.elrania.app.im.datatype.DTValidateRewardCodeResponse response = new me.elrania.app.im.datatype.DTValidateRewardCodeResponse();
+        int errCode = core.redeemCode(p0);
+        response.setErrCode(errCode);
+        response.setResult(errCode == 0 ? 1 : 0);
+        response.Code = p0;
+        final float balance = core.getBalance();
+        request("validateRewardCode", null, response, 0, r -> {
+            updateBalance(balance);
+            EventBus.getDefault().post(new me.elrania.app.im.event.ValidRewadCodeEvent((me.elrania.app.im.datatype.DTValidateRewardCodeResponse) r));
+        });
     }
 
     public void informMySpecificDeviceDeactivation(String p0) {
@@ -904,7 +932,15 @@ public class TpClient {
     }
 
     public void getGPPurchaseQuota() {
-        request("getGPPurchaseQuota", null, null, 0, null);
+        me.syvovik.app.im.datatype.DTGetPurchaseQuotaResponse response = new me.syvovik.app.im.datatype.DTGetPurchaseQuotaResponse();
+        me.syvovik.app.im.datatype.QuotaInfo quota = new me.syvovik.app.im.datatype.QuotaInfo();
+        quota.availableQuota = TzimCore.PURCHASE_QUOTA_CREDITS;
+        quota.maxQuota = TzimCore.PURCHASE_QUOTA_CREDITS;
+        quota.expiration = TzimCore.PURCHASE_QUOTA_SECONDS;
+        response.quotas = new ArrayList<>();
+        response.quotas.add(quota);
+        request("getGPPurchaseQuota", null, response, 0,
+                r -> me.elrania.app.im.billing.GPPurchaseQuota.getInstance().onGetPurchaseQuota((me.syvovik.app.im.datatype.DTGetPurchaseQuotaResponse) r));
     }
 
     public void newAdReward(int p0, int p1, float p2) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hyprmx.android.activities.HyprMXActivity;
-import com.hyprmx.android.sdk.R;
+import me.elrania.app.im.core.R;
 import com.hyprmx.android.sdk.api.data.Offer;
 
 import de.greenrobot.event.EventBus;

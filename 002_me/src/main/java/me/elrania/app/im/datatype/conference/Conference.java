@@ -6,17 +6,17 @@ public class Conference implements java.io.Serializable {
     public Object creatorId;
     public Object creatorName;
     public Object dialInNumber;
-    public java.util.ArrayList<me.elrania.app.im.datatype.conference.ElraniaUser> elraniaUsers;
-    public java.util.ArrayList<me.elrania.app.im.datatype.conference.EmailUser> emailUsers;
+    public java.util.ArrayList<me.elrania.app.im.datatype.conference.ElraniaUser> elraniaUsers = new java.util.ArrayList<>();
+    public java.util.ArrayList<me.elrania.app.im.datatype.conference.EmailUser> emailUsers = new java.util.ArrayList<>();
     public String outline;
-    public java.util.ArrayList<me.elrania.app.im.datatype.conference.PhoneUser> phoneUsers;
+    public java.util.ArrayList<me.elrania.app.im.datatype.conference.PhoneUser> phoneUsers = new java.util.ArrayList<>();
     public long planTime;
     public int remind;
     public int status;
     public String theme;
-    private String json;
+    private transient String json;
     public String getJson() {
-        return json;
+        return new com.google.gson.Gson().toJson(this);
     }
     /**
      * Fills this conference from its JSON (callers parse into a new Conference) and keeps the JSON.

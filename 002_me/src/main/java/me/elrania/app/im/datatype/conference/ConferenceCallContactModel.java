@@ -1,6 +1,6 @@
 package me.elrania.app.im.datatype.conference;
 
-public class ConferenceCallContactModel {
+public class ConferenceCallContactModel implements java.io.Serializable {
     private int type;
     private String userId;
     private String userName;

@@ -72,7 +72,7 @@ public class CoverImagePreviewActivity extends CommonImagePreviewBaseActivity im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tintManager.c(0);
+        tintManager.setStatusBarTintResource(0);
     }
 
     @Override
