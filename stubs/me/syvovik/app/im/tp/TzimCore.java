@@ -242,6 +242,12 @@ public class TzimCore {
             // Purchases are checked with the app store, which has no payment for them.
             return "{\"ErrCode\":1,\"Reason\":\"the store has no payment for this purchase\",\"Result\":0}";
         }
+        if (p.equals("/campaign/list")) {
+            // The server's events: one going on, one to start (status 3 ongoing, 2 will start, 1 finished).
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":["
+                    + "{\"campaignId\":1,\"desc\":\"Check in every day\",\"status\":3,\"statusDesc\":\"Ongoing\",\"url\":\"" + CAMPAIGN_URL + "1\"},"
+                    + "{\"campaignId\":2,\"desc\":\"Invite friends\",\"status\":2,\"statusDesc\":\"Coming\",\"url\":\"" + CAMPAIGN_URL + "2\"}]}";
+        }
         if (p.equals("/billing/product/v3/get")) {
             // The credit packages, sold in the app store under the same product ids.
             StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"paymentTypes\":[],\"products\":[");
@@ -394,6 +400,9 @@ public class TzimCore {
         }
         return DEFAULT_CALL_RATE;
     }
+
+    /** Where the server's event pages are. */
+    public static final String CAMPAIGN_URL = "https://events.local/campaign/";
 
     /** App store orders made and not yet delivered: order id -> product id; the purchase tokens delivered. */
     private final Map<String, String> storeOrders = new LinkedHashMap<>();

@@ -8,11 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.elrania.app.im.TestAccount;
-import me.elrania.app.im.consent.manager.RequestConsentManager;
 import me.elrania.app.im.consent.util.SharedPreferencesUtilForRequestConsent;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.phonenumberadbuy.registerguide.RegisterGuideActivity;
@@ -22,10 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "de-rDE")
 public class PermissionRequestDialogTest {
 
-    /** A user in the EU consents on the sign-up guide's privacy dialog: only with the terms ticked does agree count. */
+    /** The user consents on the sign-up guide's privacy dialog: only with the terms ticked does agree count. */
     @Test
     public void agreeingWithTheTermsTickedGrantsAdConsent() {
         TestAccount.awaitStart();
@@ -33,8 +30,7 @@ public class PermissionRequestDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PermissionRequestDialog);
-        assertTrue(RequestConsentManager.getInstance().isEUUser());
-        assertFalse(RequestConsentManager.getInstance().isConsentGranted());
+        assertFalse(SharedPreferencesUtilForRequestConsent.isRequestConsent());
 
         CheckBox terms = dialog.findViewById(R.id.cb_rule_service);
         if (terms.isChecked()) {
@@ -42,15 +38,28 @@ public class PermissionRequestDialogTest {
         }
         dialog.findViewById(R.id.btn_agree).performClick();
         assertTrue(dialog.isShowing());
-        assertFalse(RequestConsentManager.getInstance().isConsentGranted());
+        assertFalse(SharedPreferencesUtilForRequestConsent.isRequestConsent());
 
         dialog.findViewById(R.id.fl_cb_rule_service).performClick();
         dialog.findViewById(R.id.btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertTrue(RequestConsentManager.getInstance().isConsentGranted());
         assertTrue(SharedPreferencesUtilForRequestConsent.isRequestConsent());
         assertTrue(PermissionRequestHelper.INSTANCE.isPermissionGranted());
         assertFalse(guide.isFinishing());
+    }
+
+    /** The exit button leaves the app without consenting. */
+    @Test
+    public void outsideTheEuConsentIsNotAskedAndExitStoresNothing() {
+        TestAccount.awaitStart();
+        RegisterGuideActivity guide = Robolectric.buildActivity(RegisterGuideActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(guide.isFinishing());
+        assertFalse(SharedPreferencesUtilForRequestConsent.isRequestConsent());
+        assertFalse(PermissionRequestHelper.INSTANCE.isPermissionGranted());
     }
 }

@@ -36,10 +36,14 @@ import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.MessageFavoriteManager;
 import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.ptt.DTPttManager;
+import me.elrania.app.im.ptt.DTPttUtil;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForContact;
 import me.elrania.app.im.util.ToolsForMessage;
+import me.elrania.app.im.view.recordbutton.OnRecordListener;
+import me.elrania.app.im.view.recordbutton.RecordButton;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.syvovik.app.im.log.TZLog;
@@ -90,6 +94,36 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding.chatLayoutFoot.chatFootSend.setOnClickListener(this);
         binding.chatLayoutHead.tapToSettingActivity.setOnClickListener(this);
         binding.chatLayoutFoot.chatAddMoreBtn.setOnClickListener(this);
+        // hold the record button to talk: the voice message goes out when it is let go
+        binding.recordButton.setRecordView(binding.recordView);
+        binding.recordView.setRecordButton(binding.recordButton);
+        binding.recordView.setSlideToLockButton(binding.recordLockSlide);
+        binding.recordButton.setRecordButtonListener(new RecordButton.RecordButtonListener() {
+            @Override
+            public boolean onTouchRecordButton() {
+                if (conversation == null || !DTPttUtil.canPushToTalk()) {
+                    return false;
+                }
+                DTPttManager.getInstance().startTalk(Long.valueOf(conversation.getConversationUserId()), conversation.isGroup());
+                return true;
+            }
+        });
+        binding.recordView.setOnRecordListener(new OnRecordListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFinish(long recordTime) {
+                DTPttManager.getInstance().stopTalk();
+            }
+
+            @Override
+            public void onLessThanSecond() {
+                // the sender drops a recording shorter than its minimum
+                DTPttManager.getInstance().stopTalk();
+            }
+        });
         registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
 
         listView = binding.pulltorefreshListviewHolder.getRefreshableView();

@@ -713,6 +713,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
         // call getInstance. currentProcess is also resolved this early because onCreate and
         // loadCore use it to skip main-process-only work.
         sInstance = this;
+        Resources.mApplication = this;
         currentProcess = ToolsForAll.getCurProcessName(this);
         MultiDex.install(this);
     }

@@ -1,0 +1,63 @@
+package me.elrania.app.im.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBMessageManager;
+import me.elrania.app.im.manager.ChatUtil;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsActivityTest {
+
+    @Test
+    public void clearHistoryFromTheChatSettings() {
+        TestAccount.activate();
+        DTMessage in = new DTMessage();
+        in.setMsgType(1);
+        in.setSenderId("30000004");
+        in.setConversationUserId("30000004");
+        in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        in.setContent("keep this?");
+        in.setMsgTimestamp(System.currentTimeMillis());
+        TpClient.getInstance().onMessageIn(in);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DBMessageManager.InitCountForChat("30000004"));
+
+        Context context = ApplicationProvider.getApplicationContext();
+        ChatUtil.startToChat(context, new Intent(context, MessageChatActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), "30000004");
+        Intent chatIntent = shadowOf((android.app.Application) context).getNextStartedActivity();
+        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, chatIntent).setup().get();
+        chat.findViewById(R.id.tap_to_setting_activity).performClick();
+        Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatSettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class, settingsIntent).setup().get();
+        settings.findViewById(R.id.chat_setting_clear_history).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, DBMessageManager.InitCountForChat("30000004"));
+        assertNull(ConversationMgr.getInstance().getConversationFromMap("30000004").getDtMessage());
+    }
+}

@@ -1,0 +1,127 @@
+package me.elrania.app.im.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBContactManager;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.entity.GroupModel;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.syvovik.app.im.datatype.DTFriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: a group is named, its members are picked from the friends and the server gives it an id. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupActivityTest {
+
+    @Test
+    public void createsAGroupWithAFriend() {
+        activateWithFriend();
+        CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+
+        ((EditText) screen.findViewById(R.id.create_group_et_name)).setText("  Team");
+        screen.findViewById(R.id.create_group_btn_ok).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactAddGroupMembersActivity.class.getName(), next.getComponent().getClassName());
+
+        ContactAddGroupMembersActivity pick = Robolectric.buildActivity(ContactAddGroupMembersActivity.class, next).setup().get();
+        ListView list = findList(pick.findViewById(R.id.v_contact_select));
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        pick.findViewById(R.id.add_members_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        GroupModel group = (GroupModel) shadowOf(pick).getResultIntent().getSerializableExtra("GroupModel");
+        assertEquals("Team", group.getGroupName());
+        assertTrue("the server gave no group id", group.getGroupId() > 0);
+        assertEquals(20000002L, group.getSubUserList().get(0).getUserId());
+    }
+
+    /** A group name takes 2 to 64 characters after its leading blanks, none of ' \\ ; =. */
+    @Test
+    public void refusesBadGroupNames() {
+        TestAccount.activate();
+        CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] cases = {{"   A", screen.getString(R.string.group_name_length_error_notice)},
+                {new String(new char[65]).replace('\0', 'x'), screen.getString(R.string.group_name_length_error_notice)},
+                {"Tom's", screen.getString(R.string.group_name_contains_speical_char)},
+                {"a=b", screen.getString(R.string.group_name_contains_speical_char)}};
+        for (String[] c : cases) {
+            ((EditText) screen.findViewById(R.id.create_group_et_name)).setText(c[0]);
+            screen.findViewById(R.id.create_group_btn_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(c[0], shadowOf(screen).getNextStartedActivity());
+            assertTrue(c[0], text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(c[1]));
+        }
+        ((EditText) screen.findViewById(R.id.create_group_et_name)).setText(new String(new char[64]).replace('\0', 'x'));
+        screen.findViewById(R.id.create_group_btn_ok).performClick();
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i))).append('|');
+        }
+        return text.toString();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Activates the account; the server's friend list then brings the friend Ann. */
+    private static ContactListItemModel activateWithFriend() {
+        TestAccount.activate();
+        DTFriend ann = new DTFriend();
+        ann.userId = 20000002L;
+        ann.dingonteId = 20000002L;
+        ann.displayName = "Ann";
+        DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(ann)));
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId);
+    }
+}

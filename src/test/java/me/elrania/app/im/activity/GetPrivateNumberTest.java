@@ -1,0 +1,110 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.phonenumber.buy.CountryListOfPhoneNumberActivity;
+import me.elrania.app.im.phonenumber.buy.PayPhoneNumberActivity;
+import me.elrania.app.im.phonenumber.buy.PayPhoneNumberLowBalanceActivity;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: get a private number - choose the US, search an area code, pick a number and pay for it with credits. */
+@RunWith(RobolectricTestRunner.class)
+public class GetPrivateNumberTest {
+
+    @Test
+    public void buysANumberOfTheAreaCodeWithCredits() {
+        TzimCore.getInstance().addCredits(TzimCore.NUMBER_CREDIT_PRICE * TzimCore.CREDIT_EXCHANGE_RATIO);
+        PayPhoneNumberActivity pay = chooseANumberOf("201");
+        float balance = TzimCore.getInstance().getBalance();
+        int held = TzimCore.getInstance().getPrivateNumbers().size();
+        pay.findViewById(R.id.btn_start_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(NumberPurchaseSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(held + 1, TzimCore.getInstance().getPrivateNumbers().size());
+        assertTrue(TzimCore.getInstance().getPrivateNumbers().get(held).startsWith("1201"));
+        assertEquals(balance - TzimCore.NUMBER_CREDIT_PRICE * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+    }
+
+    @Test
+    public void tooFewCreditsLeadToTheLowBalancePage() {
+        PayPhoneNumberActivity pay = chooseANumberOf("201");
+        int held = TzimCore.getInstance().getPrivateNumbers().size();
+        TzimCore.getInstance().spendCredits(TzimCore.getInstance().getBalance() - 1);
+        TpClient.getInstance().getMyBalance();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.btn_start_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(PayPhoneNumberLowBalanceActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(held, TzimCore.getInstance().getPrivateNumbers().size());
+        assertEquals(1f, TzimCore.getInstance().getBalance(), 0.001);
+    }
+
+    @Test
+    public void aSearchNeedsThreeDigitsOfAreaCode() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivatePhoneAreaCodeSearchActivity search = Robolectric.buildActivity(PrivatePhoneAreaCodeSearchActivity.class,
+                new Intent().putExtra("applyPhoneType", 1)).setup().get();
+        ((EditText) search.findViewById(R.id.private_choose_search_edit)).setText("20");
+        search.findViewById(R.id.private_choose_search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertEquals(search.getString(R.string.warn_area_code_length_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Signs in, chooses the first best-selling country (the US), searches the area code and goes on with the first number offered. */
+    private PayPhoneNumberActivity chooseANumberOf(String areaCode) {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        // The main screen's More tab asks for the balance when it shows.
+        TpClient.getInstance().getMyBalance();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountryListOfPhoneNumberActivity countries = Robolectric.buildActivity(CountryListOfPhoneNumberActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout bestSellers = countries.findViewById(R.id.container_of_best_sellers_numbers);
+        bestSellers.getChildAt(0).performClick();
+        Intent intent = shadowOf(countries).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("applyPhoneType", 0));
+        PrivatePhoneAreaCodeSearchActivity search = Robolectric.buildActivity(PrivatePhoneAreaCodeSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.private_choose_search_edit)).setText(areaCode);
+        search.findViewById(R.id.private_choose_search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PrivatePhoneChooseActivity choose = Robolectric.buildActivity(PrivatePhoneChooseActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView numbers = choose.findViewById(R.id.private_choose_listview);
+        assertTrue("no numbers offered", numbers.getAdapter().getCount() > 2);
+        shadowOf(numbers).performItemClick(1);
+        choose.findViewById(R.id.private_choose_continue_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PayPhoneNumberActivity pay = Robolectric.buildActivity(PayPhoneNumberActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pay;
+    }
+}

@@ -1,0 +1,82 @@
+package me.elrania.app.im.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.ListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBMessageManager;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.manager.ChatMgr;
+import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageChatActivityTest {
+
+    @Test
+    public void sendsATextAndReceivesOne() {
+        TestAccount.activate();
+        MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
+        ((RadioGroup) compose.findViewById(R.id.messages_compose_radio_group)).check(R.id.messages_compose_elrania_rb);
+        ContactListItemModel friend = new ContactListItemModel();
+        friend.setUserId(20000002L);
+        MessageComposeActivity.getElraniaTabLayout(compose).startToChat(friend);
+        Intent chat = shadowOf(compose).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        MessageChatActivity screen = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get();
+        ((EditText) screen.findViewById(R.id.chat_foot_edit)).setText("hello there");
+        screen.findViewById(R.id.chat_foot_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TzimCore.getInstance().getMessages().contains("hello there"));
+        ListAdapter shown = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView().getAdapter();
+        assertTrue(String.valueOf(shown.getItem(shown.getCount() - 1)).endsWith(": hello there"));
+        // the friend answers while the chat is open: the answer shows in it
+        TpClient.getInstance().onMessageIn(incoming("20000002", "fine, thanks"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(shown.getItem(shown.getCount() - 1)).endsWith(": fine, thanks"));
+
+        // someone else writes: the message opens a conversation in the list
+        DTMessage in = incoming("30000003", "hi back");
+        TpClient.getInstance().onMessageIn(in);
+        shadowOf(Looper.getMainLooper()).idle();
+        DTConversation con = ConversationMgr.getInstance().getConversationFromMap("30000003");
+        assertNotNull("the received message opened no conversation", con);
+        assertEquals("hi back", con.getDtMessage().getContent());
+        assertEquals(1, DBMessageManager.InitCountForChat("30000003"));
+        // the core may deliver a message twice: the second copy is dropped
+        TpClient.getInstance().onMessageIn(in);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DBMessageManager.InitCountForChat("30000003"));
+    }
+
+    /** A text message as the core hands it in. */
+    private static DTMessage incoming(String from, String text) {
+        DTMessage in = new DTMessage();
+        in.setMsgType(1);
+        in.setSenderId(from);
+        in.setConversationUserId(from);
+        in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        in.setContent(text);
+        in.setMsgTimestamp(System.currentTimeMillis());
+        return in;
+    }
+}

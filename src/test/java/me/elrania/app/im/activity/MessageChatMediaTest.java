@@ -1,0 +1,145 @@
+package me.elrania.app.im.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.RadioGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.manager.ChatMgr;
+import me.elrania.app.im.manager.ChatUtil;
+import me.elrania.app.im.manager.MessageFavoriteManager;
+import me.elrania.app.im.ptt.DTPttManager;
+import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageChatMediaTest {
+
+    @Test
+    public void aPhotoChosenInTheGalleryIsUploadedAndSent() throws Exception {
+        TestAccount.activate();
+        Context context = ApplicationProvider.getApplicationContext();
+        MessageChatActivity chat = openChatWith(20000005L);
+        ListAdapter shown = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView().getAdapter();
+        int before = shown.getCount();
+        int sentBefore = TzimCore.getInstance().getMessages().size();
+
+        // more -> the gallery dialog -> choose photo opens the system gallery
+        chat.findViewById(R.id.chat_add_more_btn).performClick();
+        Dialog gallery = ShadowDialog.getLatestDialog();
+        assertNotNull("the more button opened no gallery dialog", gallery);
+        gallery.findViewById(R.id.popup_choose_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(context.getCacheDir(), "beach.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 50 && TzimCore.getInstance().getMessages().size() == sentBefore; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("the photo message is not in the chat list", before + 1, shown.getCount());
+        DTMessage last = ChatMgr.getInstance().getChatListDataForAdapter().get(ChatMgr.getInstance().getChatListDataForAdapter().size() - 1);
+        assertEquals(2, last.getMsgType());
+        DtSharingContentMessage image = (DtSharingContentMessage) last;
+        assertEquals(photo.length(), new File(image.getBigClipPath()).length());
+        assertEquals("the photo message never reached the server", sentBefore + 1, TzimCore.getInstance().getMessages().size());
+        assertTrue("the photo was not stored on the server", image.getBigClipId() != 0);
+    }
+
+    @Test
+    public void aMessageIsForwardedAndKeptAsFavourite() throws Exception {
+        TestAccount.activate();
+        MessageChatActivity chat = openChatWith(20000006L);
+        ((android.widget.EditText) chat.findViewById(R.id.chat_foot_edit)).setText("see you at six");
+        chat.findViewById(R.id.chat_foot_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        int row = list.getCount() - 1 - list.getFooterViewsCount();
+        DTMessage sent = ChatMgr.getInstance().getChatListDataForAdapter().get(ChatMgr.getInstance().getChatListDataForAdapter().size() - 1);
+
+        // long press -> favourite: the message is stored among the favourites
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        for (int i = 0; i < 50 && !MessageFavoriteManager.getInstance().isMessageFavorite(sent); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the message was not kept as a favourite", MessageFavoriteManager.getInstance().isMessageFavorite(sent));
+
+        // long press -> forward: the forward screen starts with the message's key
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MessageForwardActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(ChatMgr.GetKeyStr(sent), forward.getStringExtra("contents"));
+        assertEquals("see you at six", ChatMgr.getInstance().getForwardMessage(ChatMgr.GetKeyStr(sent)).getContent());
+    }
+
+    @Test
+    public void aGroupChatSendsToTheGroup() {
+        TestAccount.activate();
+        MessageComposeActivity from = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
+        DTConversation group = ConversationMgr.getInstance().getConversationFromMapForGroup("7000123", "20000007", 3, 1);
+        ChatUtil.StartToChat(group, from);
+        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) chat.findViewById(R.id.chat_foot_edit)).setText("hello all");
+        chat.findViewById(R.id.chat_foot_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(TzimCore.getInstance().getMessages().contains("hello all"));
+        DTMessage sent = ChatMgr.getInstance().getChatListDataForAdapter().get(ChatMgr.getInstance().getChatListDataForAdapter().size() - 1);
+        assertTrue("a message of a group chat went out as a single chat", sent.isGroupChat());
+        assertEquals("7000123", sent.getConversationUserId());
+    }
+
+    @Test
+    public void holdingTheRecordButtonTalksToTheChat() {
+        TestAccount.activate();
+        MessageChatActivity chat = openChatWith(20000008L);
+        android.view.View record = chat.findViewById(R.id.record_button);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue("holding the record button started no recording", DTPttManager.getInstance().isPushToTalkStarted());
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("letting go did not stop the recording", !DTPttManager.getInstance().isPushToTalkStarted());
+    }
+
+    /** The chat with an app user, opened from the compose screen as the app does. */
+    private static MessageChatActivity openChatWith(long userId) {
+        MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
+        ((RadioGroup) compose.findViewById(R.id.messages_compose_radio_group)).check(R.id.messages_compose_elrania_rb);
+        ContactListItemModel friend = new ContactListItemModel();
+        friend.setUserId(userId);
+        MessageComposeActivity.getElraniaTabLayout(compose).startToChat(friend);
+        return Robolectric.buildActivity(MessageChatActivity.class, shadowOf(compose).getNextStartedActivity()).setup().get();
+    }
+}

@@ -1,0 +1,66 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageSearchActivityTest {
+
+    @Test
+    public void aSearchFindsWholeWordsAndOpensTheChat() throws InterruptedException {
+        TestAccount.activate();
+        for (String text : new String[]{"see you at the lake", "the lakeside was closed"}) {
+            DTMessage in = new DTMessage();
+            in.setMsgType(1);
+            in.setSenderId("30000005");
+            in.setConversationUserId("30000005");
+            in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+            in.setContent(text);
+            in.setMsgTimestamp(System.currentTimeMillis());
+            TpClient.getInstance().onMessageIn(in);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("Lake");
+        ListView results = search.findViewById(R.id.search_listview);
+        List<DTMessage> found = new ArrayList<>();
+        // the search runs on the app's background thread and posts its results
+        for (int i = 0; i < 250 && found.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListAdapter adapter = results.getAdapter();
+            for (int p = 0; p < adapter.getCount(); p++) {
+                if (adapter.getItem(p) instanceof DTMessage) found.add((DTMessage) adapter.getItem(p));
+            }
+        }
+        assertEquals(1, found.size());
+        assertEquals("see you at the lake", found.get(0).getContent());
+
+        int row = 0;
+        while (results.getAdapter().getItem(row) != found.get(0)) row++;
+        results.performItemClick(null, row, row);
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+}

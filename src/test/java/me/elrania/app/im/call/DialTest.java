@@ -1,0 +1,80 @@
+package me.elrania.app.im.call;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import me.elrania.app.im.activity.CallActivity;
+import me.elrania.app.im.activity.SplashActivity;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTGetMyBalanceCmd;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 9: a number dialled from the phone's dialer goes out as an internet call and shows the call screen; the server
+ * refuses it when the balance is spent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialTest {
+
+    @Test
+    public void dialledNumberConnectsOnTheCallScreenAndHangsUp() {
+        Application app = CallTestCalls.signedIn();
+        CallActivity screen = CallTestCalls.dial(app, "+1 (201) 555-0199");
+
+        assertEquals("12015550199", ((TextView) screen.findViewById(R.id.call_top_name)).getText().toString());
+        assertTrue(TzimCore.getInstance().getCallRecords().containsValue("1|2015550199"));
+        assertEquals(PSTNCallBase.PSTNCallState.PSTN_CALL_CONNECTED, PSTNCallManager.getInstance().getCurrentPstnCall().getPstnCallState());
+
+        screen.findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(DTCallManager.getInstance().getCurrentCall());
+        assertNull(PSTNCallManager.getInstance().getCurrentPstnCall());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void callIsRefusedWhenTheBalanceIsSpent() {
+        Application app = CallTestCalls.signedIn();
+        TzimCore core = TzimCore.getInstance();
+        TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DtAppInfo.getInstance().getBalance() > 0);
+        float balance = core.getBalance();
+        assertTrue(core.spendCredits(balance));
+        try {
+            TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0f, DtAppInfo.getInstance().getBalance(), 0f);
+            int records = core.getCallRecords().size();
+
+            Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_CALL, Uri.parse("tel:+12015550199"))).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertNull(PSTNCallManager.getInstance().getCurrentPstnCall());
+            assertNull(DTCallManager.getInstance().getCurrentCall());
+            assertEquals(records, core.getCallRecords().size());
+        } finally {
+            core.addCredits(balance);
+            TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package me.elrania.app.im.newprofile.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBContactManager;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.UnblockUserManager;
+import me.elrania.app.im.newprofile.view.CommonTitleView;
+import me.elrania.app.im.newprofile.view.ProfileBottomButtons;
+import me.syvovik.app.im.datatype.DTFriend;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: a friend's details; the friend is blocked from its menu, then unblocked from the page of the blocked user. */
+@RunWith(RobolectricTestRunner.class)
+public class ElraniaContactProfileActivityTest {
+
+    @Test
+    public void blocksAndUnblocksAFriend() {
+        ContactListItemModel friend = activateWithFriend();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ElraniaContactProfileActivity.start(activity, friend);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ElraniaContactProfileActivity screen = Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((CommonTitleView) screen.findViewById(R.id.title_view)).getRightView().performClick();
+        choose(screen.getString(R.string.menu_block));
+        choose(screen.getString(R.string.menu_block));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(TzimCore.getInstance().getBlockedUsers().contains(20000002L));
+        assertTrue(UnblockUserManager.getInstance().isBlockUser(20000002L));
+        assertTrue("the blocked friend's page stays open", screen.isFinishing());
+
+        // The blocked user's page offers only to unblock.
+        Intent again = new Intent(activity, ElraniaContactProfileActivity.class).putExtra("userId", 20000002L);
+        ElraniaContactProfileActivity blocked = Robolectric.buildActivity(ElraniaContactProfileActivity.class, again).setup().get();
+        Button unblock = ((ProfileBottomButtons) blocked.findViewById(R.id.buttons)).getRightBtn();
+        assertEquals(blocked.getString(R.string.unblock), unblock.getText().toString());
+        unblock.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(TzimCore.getInstance().getBlockedUsers().contains(20000002L));
+        assertFalse(UnblockUserManager.getInstance().isBlockUser(20000002L));
+    }
+
+    /** Picks the item of the action sheet in front. */
+    private static void choose(String item) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) sheet.findViewById(R.id.content_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(list.getAdapter().getView(i, null, list)).contains(item)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the menu");
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** Activates the account; the server's friend list then brings the friend Ann. */
+    private static ContactListItemModel activateWithFriend() {
+        TestAccount.activate();
+        DTFriend ann = new DTFriend();
+        ann.userId = 20000002L;
+        ann.dingonteId = 20000002L;
+        ann.displayName = "Ann";
+        DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(ann)));
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId);
+    }
+}

@@ -1,0 +1,67 @@
+package me.elrania.app.im.newprofile.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.MyProfileMgr;
+import me.elrania.app.im.newprofile.view.CommonTitleView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: one's own profile; the name is edited, saved to the server and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class NewProfileActivityTest {
+
+    @Test
+    public void editsTheName() {
+        TestAccount.activate();
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.contact_name_layout).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(NameEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        NameEditActivity screen = Robolectric.buildActivity(NameEditActivity.class, edit).setup().get();
+        ((EditText) screen.findViewById(R.id.name_edit)).setText("  Ann Lee ");
+        ((CommonTitleView) screen.findViewById(R.id.title_view)).getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(screen.isFinishing());
+        assertEquals("Ann Lee", MyProfileMgr.getMyProfile().fullName);
+        shadowOf(profile).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("Ann Lee", ((TextView) profile.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    /** Saving a name that is blank or the same as before closes the editor and changes nothing. */
+    @Test
+    public void keepsTheNameWhenNothingWasTyped() {
+        TestAccount.activate();
+        MyProfileMgr.getMyProfile().fullName = "Ann";
+        for (String typed : new String[]{"   ", "Ann "}) {
+            Intent edit = new Intent(ApplicationProvider.getApplicationContext(), NameEditActivity.class).putExtra("extra_name", "Ann");
+            NameEditActivity screen = Robolectric.buildActivity(NameEditActivity.class, edit).setup().get();
+            ((EditText) screen.findViewById(R.id.name_edit)).setText(typed);
+            ((CommonTitleView) screen.findViewById(R.id.title_view)).getRightView().performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(screen.isFinishing());
+            assertNull(shadowOf(screen).getResultIntent());
+            assertEquals("Ann", MyProfileMgr.getMyProfile().fullName);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package me.elrania.app.im.push.fcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.DTApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    @Test
+    public void pushesShowTheirNotifications() throws InterruptedException {
+        TestAccount.activate();
+        // the app hands pushes on once its core has loaded (on its own thread)
+        for (int i = 0; i < 500 && !DTApplication.loadCoreOK; i++) {
+            Thread.sleep(20);
+        }
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("push")
+                .addData("msgType", "14").addData("title", "News").addData("content", "Calls are cheaper today").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(String.valueOf(shadowOf(shown.get(0)).getContentText()).contains("Calls are cheaper today"));
+
+        // an FCM push that a text could not be received for lack of credits (254 holding 589) tells the user so
+        service.onMessageReceived(new RemoteMessage.Builder("push")
+                .addData("msgType", "254").addData("content", "{\"type\":589}").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown = shadowOf(manager).getAllNotifications();
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.low_balance_textcannotread),
+                String.valueOf(shadowOf(shown.get(shown.size() - 1)).getContentText()));
+    }
+}
