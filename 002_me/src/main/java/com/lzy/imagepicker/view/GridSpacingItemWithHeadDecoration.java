@@ -17,11 +17,11 @@ public class GridSpacingItemWithHeadDecoration extends RecyclerView.ItemDecorati
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // With no adapter attached, or when b() flags the position, the offsets stay at zero.
+        // With no adapter attached, or on a header row, the offsets stay at zero.
         int p = parent.getChildAdapterPosition(view);
         CommonImageRecyclerWithHeadAdapter adapter = (CommonImageRecyclerWithHeadAdapter) parent.getAdapter();
-        // Positions the adapter flags through b() get no spacing
-        if (adapter != null && !adapter.b(p)) {
+        // Header rows get no spacing
+        if (adapter != null && !adapter.isHeader(p)) {
             // Spaced items get a gap only on their left and below, never above or to the right.
             outRect.left = a;
             outRect.bottom = a;
