@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private Intent launch() {
+    static Intent launch() {
         Context context = ApplicationProvider.getApplicationContext();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
@@ -37,13 +37,5 @@ public class SplashActivityTest {
     public void newInstallGoesToSignUp() {
         TestAccount.newInstall();
         assertEquals(WelcomeActivity.class.getName(), launch().getComponent().getClassName());
-    }
-
-    @Test
-    public void activatedAccountGoesToMainScreen() {
-        TestAccount.activate();
-        Intent next = launch();
-        assertEquals(MainElrania.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(MainElrania.class, next).setup();
     }
 }
