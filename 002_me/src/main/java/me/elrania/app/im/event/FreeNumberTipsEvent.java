@@ -1,5 +1,0 @@
-package me.elrania.app.im.event;
-
-public class FreeNumberTipsEvent {
-    public int areaCode;
-}

@@ -1,6 +1,0 @@
-package me.elrania.app.im.event;
-
-public class QueryAreaCodeEvent {
-    public String cityName;
-    public Object region;
-}
