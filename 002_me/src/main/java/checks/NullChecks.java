@@ -42,8 +42,8 @@ public final class NullChecks {
         return checkNotNull(value, message);
     }
 
-    public static <T> T requireNonNullList(T list) {
-        return checkNotNull(list, "list can not be null");
+    public static <T> java.util.List<T> requireNonNullList(java.util.Collection<T> list) {
+        return new java.util.ArrayList<>(checkNotNull(list, "list can not be null"));
     }
 
     public static void checkMainThread() {

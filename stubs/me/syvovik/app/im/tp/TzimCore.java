@@ -69,7 +69,7 @@ public class TzimCore {
     /** Activates the account on this device: the server gives a user id. */
     public synchronized long activate() {
         if (userId == 0) {
-            userId = 10000000L + (Math.abs(deviceId.hashCode()) % 89999999L);
+            userId = 10000000L + (Math.abs(deviceId.hashCode()) % 89999999L) + usersMade++;
         }
         return userId;
     }
@@ -154,10 +154,12 @@ public class TzimCore {
             return false;
         }
         privateNumbers.put(number, 1);
+        newNumberRecord(number);
         return true;
     }
 
     public synchronized boolean deleteNumber(String number) {
+        numberRecords.remove(number);
         return privateNumbers.remove(number) != null;
     }
 
@@ -249,7 +251,7 @@ public class TzimCore {
                     + "{\"campaignId\":2,\"desc\":\"Invite friends\",\"status\":2,\"statusDesc\":\"Coming\",\"url\":\"" + CAMPAIGN_URL + "2\"}]}";
         }
         if (p.equals("/billing/product/v3/get")) {
-            // The credit packages, sold in the app store under the same product ids.
+            // The credit packages and the remove-ads subscription (type 120), sold in the app store under the same product ids.
             StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"paymentTypes\":[],\"products\":[");
             for (int i = 0; i < CREDIT_PACKAGES.length; i++) {
                 int[] pack = CREDIT_PACKAGES[i];
@@ -257,7 +259,12 @@ public class TzimCore {
                         .append("\",\"name\":\"").append(pack[0]).append(" credits\",\"subject\":\"").append(pack[0]).append(" credits\",\"type\":1,\"amount\":")
                         .append(pack[0]).append(",\"price\":").append(pack[1] / 100f).append(",\"price_USD\":").append(pack[1] / 100f).append(",\"currency\":\"USD\"}");
             }
+            sb.append(",{\"id\":\"").append(REMOVE_AD_PRODUCT).append("\",\"gpProductId\":\"").append(REMOVE_AD_PRODUCT)
+                    .append("\",\"name\":\"Remove ads\",\"type\":120,\"price\":2.99,\"price_USD\":2.99,\"currency\":\"USD\",\"expiration\":30,\"removeAdMonth\":1}");
             return sb.append("]}}").toString();
+        }
+        if (p.equals("/web/subscribe/querySubscribeList")) {
+            return subscribeList();
         }
         if (p.equals("/number/lock")) {
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":true}";
@@ -289,7 +296,9 @@ public class TzimCore {
             StringBuilder sb = new StringBuilder("{\"numberList\":[");
             List<String> numbers = getPrivateNumbers();
             for (int i = 0; i < numbers.size(); i++) {
-                sb.append(i > 0 ? "," : "").append("{\"phoneNumber\":\"").append(numbers.get(i)).append("\"}");
+                NumberRecord record = getNumberRecord(numbers.get(i));
+                sb.append(i > 0 ? "," : "").append("{\"phoneNumber\":\"").append(numbers.get(i)).append("\"")
+                        .append(record.notDisturbSettings != null ? ",\"notDisturbSettings\":" + record.notDisturbSettings : "").append("}");
             }
             return sb.append("],\"numberExList\":[]}").toString();
         }
@@ -328,12 +337,18 @@ public class TzimCore {
             return "{\"ErrCode\":1,\"Reason\":\"not activated\",\"Result\":0}";
         }
         switch (apiName) {
+            case "recoverPassword":
+                return recoverPassword(queryValue(params, "json"));
             case "glb/ip2loc":
                 return "{" + ok + ",\"countryCode\":1,\"areaCode\":201,\"isoCountryCode\":\"US\"}";
             case "billing/product/buy":
                 return "{" + ok + ",\"balance\":" + balance + ",\"callPlans\":[]}";
-            case "/pstn/share/PayPortoutCredits":
-                return "{" + ok + ",\"phoneNumber\":\"\"}";
+            case "/pstn/share/PayPortoutCredits": {
+                String number = queryValue(params, "phoneNumber");
+                int code = payPortout(number);
+                return code == 0 ? "{" + ok + ",\"phoneNumber\":\"" + number + "\"}"
+                        : "{\"ErrCode\":" + code + ",\"Reason\":\"the port-out can't be paid\",\"Result\":0}";
+            }
             default:
                 return "{" + ok + "}";
         }
@@ -352,6 +367,111 @@ public class TzimCore {
 
     public synchronized String getStoredFile(String url) {
         return storedFiles.get(url);
+    }
+
+    // Resource server: the chat backgrounds, numbered 1 to 15 in a folder per screen size, served at the folder's size
+    private static final String CHAT_BACKGROUNDS = "https://res-im.messenger.example/chatbackground/";
+    private static final String[][] CHAT_BACKGROUND_FOLDERS = {{"480", "480", "854"}, {"iphone2x", "640", "960"}, {"720", "720", "1280"}, {"1080", "1080", "1920"}};
+    public static final int CHAT_BACKGROUND_COUNT = 15;
+
+    /** The resource at url, or null when the server has none there. */
+    public byte[] getResource(String url) {
+        if (url == null || !url.startsWith(CHAT_BACKGROUNDS)) {
+            return null;
+        }
+        String[] path = url.substring(CHAT_BACKGROUNDS.length()).split("/");
+        for (String[] folder : CHAT_BACKGROUND_FOLDERS) {
+            if (path.length == 2 && folder[0].equals(path[0]) && path[1].matches("([1-9]|1[0-5])\\.jpg")) {
+                int number = Integer.parseInt(path[1].substring(0, path[1].indexOf('.')));
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(folder[1]), Integer.parseInt(folder[2]), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                g.setColor(java.awt.Color.getHSBColor(number / (float) CHAT_BACKGROUND_COUNT, 0.3f, 0.9f));
+                g.fillRect(0, 0, image.getWidth(), image.getHeight());
+                g.dispose();
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "jpg", out);
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+                return out.toByteArray();
+            }
+        }
+        return null;
+    }
+
+    // Backup space: the account's storage root url, and the objects (backup parts) stored below it: url -> server copy
+    private String spaceUrl = "";
+    private final Map<String, java.io.File> spaceObjects = new LinkedHashMap<>();
+
+    public synchronized String getSpaceUrl() {
+        return spaceUrl;
+    }
+
+    public synchronized void setSpaceUrl(String url) {
+        spaceUrl = url == null ? "" : url;
+    }
+
+    /** A new storage root for the account. */
+    public synchronized String createSpaceRootUrl(String accountId) {
+        return "https://storage.local/" + accountId + "/space-" + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** Keeps a copy of the file as the object key below rootUrl; returns its url, or null when the file can't be read. */
+    public synchronized String storeObject(String rootUrl, String key, String filePath) {
+        try {
+            java.io.File copy = java.io.File.createTempFile("space", ".obj");
+            java.nio.file.Files.copy(java.nio.file.Paths.get(filePath), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            String url = rootUrl + "/" + key;
+            spaceObjects.put(url, copy);
+            storedFiles.put(url, copy.getPath());
+            return url;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The objects below rootUrl whose key starts with prefix: key -> size. */
+    public synchronized Map<String, Long> listObjects(String rootUrl, String prefix) {
+        Map<String, Long> out = new LinkedHashMap<>();
+        for (Map.Entry<String, java.io.File> object : spaceObjects.entrySet()) {
+            if (object.getKey().startsWith(rootUrl + "/" + prefix)) {
+                out.put(object.getKey().substring(rootUrl.length() + 1), object.getValue().length());
+            }
+        }
+        return out;
+    }
+
+    /** Deletes the objects below rootUrl whose key starts with prefix; false when rootUrl is not the account's space. */
+    public synchronized boolean deleteObjects(String rootUrl, String prefix) {
+        if (rootUrl == null || !rootUrl.equals(spaceUrl)) {
+            return false;
+        }
+        for (String key : listObjects(rootUrl, prefix).keySet()) {
+            spaceObjects.remove(rootUrl + "/" + key).delete();
+            storedFiles.remove(rootUrl + "/" + key);
+        }
+        return true;
+    }
+
+    // Voice messages: the recorded voice data the core sends with each, kept by the server under its voice object id
+    private final Map<Long, byte[]> voiceObjects = new LinkedHashMap<>();
+    private long nextVoiceObjectId = 1;
+
+    /** Takes the voice data of the file; returns its voice object id, or 0 when there is no file to send. */
+    public synchronized long storeVoice(String filePath) {
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(filePath));
+            long id = nextVoiceObjectId++;
+            voiceObjects.put(id, data);
+            return id;
+        } catch (java.io.IOException | RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public synchronized byte[] getVoice(long voiceObjectId) {
+        return voiceObjects.get(voiceObjectId);
     }
 
     /** Groups the account made: group id -> name. */
@@ -485,5 +605,828 @@ public class TzimCore {
 
     public synchronized Map<String, String> getConferences() {
         return new LinkedHashMap<>(conferences);
+    }
+
+    // Where the server locates this client: the country of its address
+    private String clientIsoCountryCode = "US";
+
+    /** What the server tells the client about itself at login, as JSON: the country of its address. */
+    public synchronized String clientInfo() {
+        return "{\"isoCountryCode\":\"" + clientIsoCountryCode + "\"}";
+    }
+
+    // Sign-up and sign-in: the access codes sent, the accounts' names (phone number with its country code, email,
+    // Facebook or WeChat id) and passwords
+    /** The code the server's SMS, voice call or email carries. */
+    public static final int ACCESS_CODE = 1234;
+    /** Error codes: a wrong access code; a name of another user's account; a wrong password (the answer tells the tries left). */
+    public static final int ERR_WRONG_ACCESS_CODE = 60203;
+    public static final int ERR_OTHER_ACCOUNT = 60211;
+    public static final int ERR_WRONG_PASSWORD = 60303;
+    public static final int PASSWORD_TRIES = 5;
+    /** Codes sent: name -> code. */
+    private final Map<String, Integer> sentCodes = new LinkedHashMap<>();
+    /** Account names -> user id. */
+    private final Map<String, Long> accounts = new LinkedHashMap<>();
+    /** Passwords: user id -> password. */
+    private final Map<Long, String> passwords = new LinkedHashMap<>();
+    private int passwordTries = PASSWORD_TRIES;
+    private long usersMade;
+
+    /** Sends the access code to the name (a phone number by SMS or voice call, an email by mail). */
+    public synchronized void sendAccessCode(String name) {
+        sentCodes.put(name, ACCESS_CODE);
+    }
+
+    public synchronized boolean checkAccessCode(String name, int code) {
+        Integer sent = sentCodes.get(name);
+        return sent != null && sent == code;
+    }
+
+    /** The user whose account has the name (a phone number also without its country code), 0 when none. */
+    public synchronized long accountUser(String name) {
+        for (Map.Entry<String, Long> account : accounts.entrySet()) {
+            if (account.getKey().equals(name) || name != null && name.matches("[0-9]{6,}") && account.getKey().endsWith(name)) {
+                return account.getValue();
+            }
+        }
+        return 0;
+    }
+
+    /** Signs this device in with the name: the device takes the user of its account, or a new user whose account it becomes. */
+    public synchronized long signIn(String name) {
+        userId = accountUser(name);
+        activate();
+        accounts.put(name, userId);
+        return userId;
+    }
+
+    /** Adds the name to the account of this device; returns 0, or ERR_OTHER_ACCOUNT when another user's account has it. */
+    public synchronized int link(String name) {
+        long user = accountUser(name);
+        if (user != 0 && user != userId) {
+            return ERR_OTHER_ACCOUNT;
+        }
+        accounts.put(name, userId);
+        return 0;
+    }
+
+    public synchronized void setPassword(String password) {
+        passwords.put(userId, password);
+    }
+
+    /** Changes the password of the account of user (this device's when 0), when one of the current passwords given is its password. */
+    public synchronized boolean changePassword(long user, String current, String current2, String newPassword) {
+        String right = passwords.get(user != 0 ? user : userId);
+        if (right == null || !right.equals(current) && !right.equals(current2)) {
+            return false;
+        }
+        passwords.put(user != 0 ? user : userId, newPassword);
+        return true;
+    }
+
+    /** Checks the password of the name's account: -1 when it is right, else the tries left (a run of wrong ones locks it). */
+    public synchronized int checkPassword(String name, String password) {
+        String right = passwords.get(accountUser(name));
+        if (passwordTries > 0 && right != null && right.equals(password)) {
+            passwordTries = PASSWORD_TRIES;
+            return -1;
+        }
+        passwordTries = Math.max(0, passwordTries - 1);
+        return passwordTries;
+    }
+
+    /** Password recovery: a code goes to the phone number or email of an account, whose password it then gives (null: a wrong code). */
+    private String recoverPassword(String json) {
+        String name = recoveryName(json);
+        if (accountUser(name) == 0) {
+            return "{\"ErrCode\":1,\"Reason\":\"no account has this phone number or email\",\"Result\":0}";
+        }
+        sendAccessCode(name);
+        return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1}";
+    }
+
+    public synchronized String recoveredPassword(String json, int code) {
+        String name = recoveryName(json);
+        return checkAccessCode(name, code) ? passwords.get(accountUser(name)) : null;
+    }
+
+    private static String recoveryName(String json) {
+        try {
+            org.json.JSONObject account = new org.json.JSONObject(json);
+            return account.has("email") ? account.getString("email") : account.optString("phoneNumber");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Private numbers' terms and settings: expiry and renewal, call forwarding, voicemail, blocked numbers (the filter
+    // setting), do-not-disturb, port-out
+    /** What the server keeps of a private number of the account besides the number itself. */
+    public static class NumberRecord {
+        public long expireTime;
+        public int payType = 2;
+        public String displayName;
+        public boolean primary;
+        public boolean silent;
+        public boolean callForward;
+        public String forwardNumber;
+        public int forwardCountryCode;
+        public int useVoicemail;
+        public int defaultGreetings;
+        public boolean voicemailOrdered;
+        public long voicemailExpireTime;
+        public boolean autoRenew;
+        public String filterSetting;
+        public String notDisturbSettings;
+        public boolean portoutPaid;
+        public String subscriberName;
+        public String zipCode;
+        public int portStatus;
+    }
+
+    private final Map<String, NumberRecord> numberRecords = new LinkedHashMap<>();
+    public static final long YEAR_MILLIS = 365L * 24 * 3600 * 1000;
+    /** Error codes: the account holds no such number; the balance can't pay; a number forwards to one of the account's own. */
+    public static final int NUMBER_NOT_HELD = 1;
+    public static final int LOW_BALANCE = 632;
+    public static final int FORWARD_TO_OWN_NUMBER = 680;
+    /** A year of voicemail costs this many credits. */
+    public static final int VOICEMAIL_CREDIT_PRICE = 100;
+    /** Porting a number out costs this many credits. */
+    public static final int PORTOUT_CREDIT_PRICE = 500;
+    /** Port status of a port-out request the carrier has not answered yet. */
+    public static final int PORT_STATUS_PENDING = 0;
+
+    private NumberRecord newNumberRecord(String number) {
+        NumberRecord record = new NumberRecord();
+        record.expireTime = System.currentTimeMillis() + YEAR_MILLIS;
+        numberRecords.put(number, record);
+        return record;
+    }
+
+    /** The record of a number the account holds, or null. */
+    public synchronized NumberRecord getNumberRecord(String number) {
+        if (number == null || !privateNumbers.containsKey(number)) {
+            return null;
+        }
+        NumberRecord record = numberRecords.get(number);
+        return record != null ? record : newNumberRecord(number);
+    }
+
+    /** Keeps the settings of the number; returns 0 or the error code. A number can't forward to one of the account's own. */
+    public synchronized int setNumberSettings(String number, NumberRecord settings) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null) {
+            return NUMBER_NOT_HELD;
+        }
+        if (settings.callForward && settings.forwardNumber != null && privateNumbers.containsKey(settings.forwardNumber)) {
+            return FORWARD_TO_OWN_NUMBER;
+        }
+        record.displayName = settings.displayName;
+        record.primary = settings.primary;
+        record.silent = settings.silent;
+        record.callForward = settings.callForward;
+        record.forwardNumber = settings.forwardNumber;
+        record.forwardCountryCode = settings.forwardCountryCode;
+        record.useVoicemail = settings.useVoicemail;
+        record.defaultGreetings = settings.defaultGreetings;
+        record.autoRenew = settings.autoRenew;
+        record.filterSetting = settings.filterSetting;
+        return 0;
+    }
+
+    /** Sets the number's expiry (as when its term has run down). */
+    public synchronized void setExpireTime(String number, long expireTime) {
+        NumberRecord record = getNumberRecord(number);
+        if (record != null) {
+            record.expireTime = expireTime;
+        }
+    }
+
+    /**
+     * Renews the number for years at the price of a year of a number bought with credits; the new term runs on from the
+     * old expiry, or from now when that has passed. Returns 0 or the error code.
+     */
+    public synchronized int renewNumber(String number, int years) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null) {
+            return NUMBER_NOT_HELD;
+        }
+        if (years < 1 || !spendCredits(years * NUMBER_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+            return LOW_BALANCE;
+        }
+        record.expireTime = Math.max(record.expireTime, System.currentTimeMillis()) + years * YEAR_MILLIS;
+        return 0;
+    }
+
+    /** Orders voicemail for the number for years, paid with credits, and turns it on; returns 0 or the error code. */
+    public synchronized int orderVoicemail(String number, int years) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null) {
+            return NUMBER_NOT_HELD;
+        }
+        if (years < 1 || !spendCredits(years * VOICEMAIL_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+            return LOW_BALANCE;
+        }
+        record.voicemailOrdered = true;
+        record.voicemailExpireTime = Math.max(record.voicemailExpireTime, System.currentTimeMillis()) + years * YEAR_MILLIS;
+        record.useVoicemail = 1;
+        return 0;
+    }
+
+    /** Keeps the number's do-not-disturb settings (JSON); returns 0 or the error code. */
+    public synchronized int setNotDisturb(String number, String settings) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null) {
+            return NUMBER_NOT_HELD;
+        }
+        record.notDisturbSettings = settings;
+        return 0;
+    }
+
+    /**
+     * The app server's /websvr/setNotDisturb: keeps the do-not-disturb settings (JSON) of the number of this device's
+     * account; answers the JSON body.
+     */
+    public synchronized String notDisturbRequest(String deviceId, String phoneNumber, String notDisturbSettings) {
+        int code = userId == 0 || !this.deviceId.equals(deviceId) || notDisturbSettings == null ? NUMBER_NOT_HELD
+                : setNotDisturb(phoneNumber, notDisturbSettings);
+        return code == 0 ? "{\"result\":1,\"errCode\":0,\"reason\":\"\"}"
+                : "{\"result\":0,\"errCode\":" + code + ",\"reason\":\"the setting can't be kept\"}";
+    }
+
+    /** Pays the port-out of the number with credits, once; returns 0 or the error code. */
+    public synchronized int payPortout(String number) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null) {
+            return NUMBER_NOT_HELD;
+        }
+        if (!record.portoutPaid) {
+            if (!spendCredits(PORTOUT_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+                return LOW_BALANCE;
+            }
+            record.portoutPaid = true;
+        }
+        return 0;
+    }
+
+    /** Asks the carrier to port the paid number out for its subscriber; returns 0 or the error code. */
+    public synchronized int applyPortout(String number, String subscriberName, String zipCode) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null) {
+            return NUMBER_NOT_HELD;
+        }
+        if (!record.portoutPaid || subscriberName == null || subscriberName.isEmpty() || zipCode == null || zipCode.isEmpty()) {
+            return 1;
+        }
+        record.subscriberName = subscriberName;
+        record.zipCode = zipCode;
+        record.portStatus = PORT_STATUS_PENDING;
+        return 0;
+    }
+
+    // Users of the server, user search, friend requests and friend lists (contacts and friends)
+    /** Another account on the server: its user id, public id, name, country code and phone number (without its country code). */
+    public static class User {
+        public final long userId;
+        public final long publicId;
+        public final String name;
+        public final int countryCode;
+        public final String phoneNumber;
+
+        User(long userId, long publicId, String name, int countryCode, String phoneNumber) {
+            this.userId = userId;
+            this.publicId = publicId;
+            this.name = name;
+            this.countryCode = countryCode;
+            this.phoneNumber = phoneNumber;
+        }
+    }
+
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    /** Friend requests the account sent and the user has not answered: user id -> hello text. */
+    private final Map<Long, String> friendRequests = new LinkedHashMap<>();
+    /** The version of the account's friend list: one more at each new friend. */
+    private int friendVersion;
+
+    public synchronized int getFriendVersion() {
+        return friendVersion;
+    }
+
+    /** Signs another user up on the server. */
+    public synchronized User addUser(long userId, long publicId, String name, int countryCode, String phoneNumber) {
+        User user = new User(userId, publicId, name, countryCode, phoneNumber);
+        users.put(userId, user);
+        return user;
+    }
+
+    public synchronized User getUser(long userId) {
+        return users.get(userId);
+    }
+
+    /**
+     * The users a search item finds. Type 3 (digits) and 7 (text as typed) match the public id or the phone number,
+     * with or without its country code (7 also a '+' before it, or the whole name, in any case); 2 matches the md5 of
+     * the number with its country code, 6 a comma list of md5s of the number with or without it; 1 (md5 of an email)
+     * finds no one: the users here have no email.
+     */
+    public synchronized List<User> searchUsers(int type, String key) {
+        List<User> found = new ArrayList<>();
+        String k = key == null ? "" : key.trim();
+        for (User user : users.values()) {
+            String full = user.countryCode + user.phoneNumber;
+            boolean match;
+            switch (type) {
+                case 2:
+                    match = k.equalsIgnoreCase(md5(full));
+                    break;
+                case 3:
+                case 7:
+                    String digits = k.startsWith("+") && type == 7 ? k.substring(1) : k;
+                    match = digits.equals(String.valueOf(user.publicId)) || digits.equals(user.phoneNumber) || digits.equals(full)
+                            || (type == 7 && k.equalsIgnoreCase(user.name));
+                    break;
+                case 6:
+                    match = false;
+                    for (String hash : k.split(",")) {
+                        match |= hash.equalsIgnoreCase(md5(user.phoneNumber)) || hash.equalsIgnoreCase(md5(full));
+                    }
+                    break;
+                default:
+                    match = false;
+            }
+            if (match && !found.contains(user)) {
+                found.add(user);
+            }
+        }
+        return found;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** The account asks the user to be its friend; returns false when the server has no such user. */
+    public synchronized boolean requestFriend(long userId, String hello) {
+        if (!users.containsKey(userId)) {
+            return false;
+        }
+        friendRequests.put(userId, hello == null ? "" : hello);
+        return true;
+    }
+
+    public synchronized Map<Long, String> getFriendRequests() {
+        return new LinkedHashMap<>(friendRequests);
+    }
+
+    /**
+     * Makes the account and the user friends (one agreed to the other's request); returns false when the server has
+     * no such user.
+     */
+    public synchronized boolean pairFriend(long userId) {
+        if (!users.containsKey(userId)) {
+            return false;
+        }
+        friendRequests.remove(userId);
+        if (!friends.contains(userId)) {
+            addFriend(userId);
+            friendVersion++;
+        }
+        return true;
+    }
+
+    // Groups' types and members (groups)
+    /** Group id -> type (1 and 6 are in the friend list); group id -> its members' user ids. */
+    private final Map<Long, Integer> groupTypes = new LinkedHashMap<>();
+    private final Map<Long, List<Long>> groupMembers = new LinkedHashMap<>();
+    private final Map<Long, Long> groupVersions = new LinkedHashMap<>();
+
+    public synchronized void setGroupType(long groupId, int type) {
+        groupTypes.put(groupId, type);
+    }
+
+    public synchronized int getGroupType(long groupId) {
+        return groupTypes.getOrDefault(groupId, 0);
+    }
+
+    /** The groups of the account's friend list (types 1 and 6): group id -> name. */
+    public synchronized Map<Long, String> getFriendListGroups() {
+        Map<Long, String> out = new LinkedHashMap<>();
+        for (Map.Entry<Long, String> group : groups.entrySet()) {
+            int type = getGroupType(group.getKey());
+            if (type == 1 || type == 6) {
+                out.put(group.getKey(), group.getValue());
+            }
+        }
+        return out;
+    }
+
+    public synchronized String getGroupName(long groupId) {
+        return groups.get(groupId);
+    }
+
+    /** Adds and removes members of the group; returns its member count, or -1 when the account has no such group. */
+    public synchronized int updateGroupMembers(long groupId, List<Long> added, List<Long> removed) {
+        if (!groups.containsKey(groupId)) {
+            return -1;
+        }
+        List<Long> members = groupMembers.computeIfAbsent(groupId, k -> new ArrayList<>());
+        for (Long user : added) {
+            if (!members.contains(user)) {
+                members.add(user);
+            }
+        }
+        members.removeAll(removed);
+        groupVersions.merge(groupId, 1L, Long::sum);
+        return members.size();
+    }
+
+    /** The group's version: 1 when made, one more at each change of its members. */
+    public synchronized long getGroupVersion(long groupId) {
+        return groupVersions.getOrDefault(groupId, 1L);
+    }
+
+    public synchronized List<Long> getGroupMembers(long groupId) {
+        return new ArrayList<>(groupMembers.getOrDefault(groupId, new ArrayList<>()));
+    }
+
+    // Subscriptions (billing server): the orders made for store subscriptions (developer payload -> the order's request
+    // and its time), and the account's subscriptions delivered from a paid store purchase: product -> server type (120 removes ads)
+    private final Map<String, org.json.JSONObject> subsOrders = new LinkedHashMap<>();
+    private final Map<String, Long> subsOrderTimes = new LinkedHashMap<>();
+    private final Map<String, Integer> subscriptions = new LinkedHashMap<>();
+    /** The remove-ads subscription: a month for $2.99. */
+    public static final String REMOVE_AD_PRODUCT = "remove_ads_month";
+    /** The subscriptions the server sells: product -> its type. */
+    private static final Map<String, Integer> SUBSCRIPTION_TYPES = new LinkedHashMap<>();
+
+    static {
+        SUBSCRIPTION_TYPES.put(REMOVE_AD_PRODUCT, 120);
+    }
+
+    /**
+     * The billing server's http api (order and delivery of store subscriptions): answers a POST of jsonBody to path
+     * with the body the server sends, or null for a path it doesn't serve.
+     */
+    public synchronized String billingRequest(String path, String jsonBody) {
+        org.json.JSONObject bd;
+        try {
+            bd = new org.json.JSONObject(jsonBody).getJSONObject("BD");
+        } catch (org.json.JSONException e) {
+            return "{\"errCode\":1,\"reason\":\"bad request\"}";
+        }
+        if (!deviceId.equals(bd.optString("deviceId"))) {
+            return "{\"errCode\":1,\"reason\":\"unknown device\"}";
+        }
+        if (path.endsWith("/dtpay/subscription/v2/create")) {
+            String productId = bd.optString("productId");
+            if (!SUBSCRIPTION_TYPES.containsKey(productId) && !isNumberPackage(productId)) {
+                return "{\"errCode\":1,\"reason\":\"no such subscription\"}";
+            }
+            if (isNumberPackage(productId) && numberPackageRefusal(productId) != null) {
+                return numberPackageRefusal(productId);
+            }
+            String payload = "subs-" + UUID.randomUUID();
+            subsOrders.put(payload, bd);
+            subsOrderTimes.put(payload, System.currentTimeMillis());
+            return "{\"errCode\":0,\"reason\":\"\",\"data\":{\"developerPayload\":\"" + payload + "\"}}";
+        }
+        if (path.endsWith("/dtpay/subscription/v2/deliver")) {
+            // The purchase is checked with the app store: a paid purchase of the order's product since the order.
+            String payload = bd.optString("developerPayload");
+            org.json.JSONObject order = subsOrders.get(payload);
+            String productId = order == null ? null : order.optString("productId");
+            String token = bd.optString("purchaseToken");
+            for (com.android.billingclient.api.Purchase purchase : me.dt.gpsub.GPManager.getPaidPurchases()) {
+                if (productId != null && token.equals(purchase.getPurchaseToken()) && purchase.getProducts().contains(productId)
+                        && purchase.getPurchaseTime() >= subsOrderTimes.get(payload)) {
+                    subsOrders.remove(payload);
+                    if (isNumberPackage(productId)) {
+                        return numberPackageDelivered(order) ? "{\"errCode\":0,\"reason\":\"\",\"data\":{\"orderStatus\":1}}"
+                                : "{\"errCode\":1,\"reason\":\"the number can't be had\",\"data\":{\"orderStatus\":7}}";
+                    }
+                    subscriptions.put(productId, SUBSCRIPTION_TYPES.get(productId));
+                    return "{\"errCode\":0,\"reason\":\"\",\"data\":{\"orderStatus\":1}}";
+                }
+            }
+            return "{\"errCode\":1,\"reason\":\"the store has no payment for this purchase\",\"data\":{\"orderStatus\":0}}";
+        }
+        return null;
+    }
+
+    /** The account's subscriptions in force, as /web/subscribe/querySubscribeList lists them (status 1: in force). */
+    private synchronized String subscribeList() {
+        StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":[");
+        int i = 0;
+        for (Map.Entry<String, Integer> sub : subscriptions.entrySet()) {
+            sb.append(i++ > 0 ? "," : "").append("{\"type\":").append(sub.getValue()).append(",\"status\":1}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    public synchronized List<String> getSubscriptions() {
+        return new ArrayList<>(subscriptions.keySet());
+    }
+
+    // International top-up: the countries whose phones the top-up can recharge (ISO codes)
+    private static final List<String> TOPUP_COUNTRIES = java.util.Arrays.asList("MX", "IN", "PH", "NG", "CO");
+
+    public boolean isTopupCountry(String isoCountryCode) {
+        return TOPUP_COUNTRIES.contains(isoCountryCode);
+    }
+
+    // Number packages (billing server): store subscriptions that come with the private number their order names
+    /** The number packages the billing server sells: product -> days of free trial (0: none). */
+    private static final Map<String, Integer> NUMBER_PACKAGES = new LinkedHashMap<>();
+    /** The account has had its one free trial of a number package. */
+    private boolean numberTrialUsed;
+    public static final int ERR_TRIAL_USED = 2;
+
+    static {
+        NUMBER_PACKAGES.put("campaign_new_default_1", 7);
+        NUMBER_PACKAGES.put("campaign_new_default_2", 0);
+        NUMBER_PACKAGES.put(NUMBER_PACKAGE_YEAR, 0);
+        NUMBER_PACKAGES.put(NUMBER_PACKAGE_QUARTER, 0);
+    }
+
+    public static boolean isNumberPackage(String productId) {
+        return NUMBER_PACKAGES.containsKey(productId);
+    }
+
+    /** Null when the order may be made, else the billing server's refusal: a free trial is had once per account. */
+    private String numberPackageRefusal(String productId) {
+        if (NUMBER_PACKAGES.get(productId) > 0 && numberTrialUsed) {
+            return "{\"errCode\":" + ERR_TRIAL_USED + ",\"reason\":\"the free trial has been used\"}";
+        }
+        return null;
+    }
+
+    /** A paid number package: the number its order names (extParams) goes to the account; false when it can't be had. */
+    private boolean numberPackageDelivered(org.json.JSONObject order) {
+        String number;
+        try {
+            number = new org.json.JSONObject(order.optString("extParams", "{}")).optString("phoneNumber", "");
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+        if (number.isEmpty() || privateNumbers.containsKey(number)) {
+            return false;
+        }
+        numberTrialUsed |= NUMBER_PACKAGES.get(order.optString("productId")) > 0;
+        privateNumbers.put(number, 1);
+        newNumberRecord(number);
+        return true;
+    }
+
+    public synchronized boolean isNumberTrialUsed() {
+        return numberTrialUsed;
+    }
+
+    // Vanity numbers (the gateway's special-number search, /number/query/list/specialV2)
+    /** The area codes searched when a vanity search names none. */
+    private static final int[] VANITY_AREA_CODES = {201, 212, 415};
+    private static final int VANITY_RESULTS = 10;
+
+    /**
+     * Numbers of the area code (or of each of VANITY_AREA_CODES) whose last seven digits hold the wildcard's digits,
+     * filled out with one repeated digit; only numbers no account holds, of at least the grade asked. Each comes with
+     * its grade (goodNumberLevel) and the digits that make it special. Null ids: the caller has no account here.
+     */
+    public synchronized String vanityNumbers(String user, String device, String areaCode, String wildcard, String grade) {
+        if (userId == 0 || !deviceId.equals(device) || !String.valueOf(userId).equals(user)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
+        }
+        String digits = wildcard == null ? "" : wildcard.replaceAll("[^0-9]", "");
+        int minGrade = grade == null || grade.isEmpty() ? 1 : Integer.parseInt(grade);
+        int[] areas = areaCode == null || areaCode.isEmpty() ? VANITY_AREA_CODES : new int[]{Integer.parseInt(areaCode)};
+        StringBuilder list = new StringBuilder();
+        int count = 0;
+        for (int area : areas) {
+            for (int fill = 9; fill >= 2 && count < VANITY_RESULTS; fill--) {
+                for (int at = 7 - digits.length(); at >= 0 && count < VANITY_RESULTS; at--) {
+                    String local = repeat(fill, at) + digits + repeat(fill, 7 - at - digits.length());
+                    String number = "1" + area + local;
+                    int level = vanityGrade(local);
+                    if (local.charAt(0) < '2' || level < minGrade || privateNumbers.containsKey(number)
+                            || list.indexOf("\"" + number + "\"") >= 0) {
+                        continue;
+                    }
+                    list.append(count++ > 0 ? "," : "").append("{\"areaCode\":").append(area).append(",\"category\":1,\"countryCode\":1,")
+                            .append("\"goodNumberLevel\":").append(level).append(",\"isoCC\":\"US\",\"packageServiceId\":\"vanity\",")
+                            .append("\"phoneNumber\":\"").append(number).append("\",\"providerId\":1,\"source\":0,\"specialNumberString\":\"")
+                            .append(digits.isEmpty() ? longestRun(local) : digits).append("\",\"state\":\"\"}");
+                }
+            }
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":{\"count\":" + count + ",\"phoneList\":[" + list + "]}}";
+    }
+
+    /** A number's grade, 1 to 5 stars: by its longest run of one digit (2 or less: 1 star, 6 or more: 5). */
+    public static int vanityGrade(String local) {
+        return Math.max(1, Math.min(5, longestRun(local).length() - 1));
+    }
+
+    private static String longestRun(String s) {
+        String best = "";
+        for (int i = 0, j; i < s.length(); i = j) {
+            for (j = i; j < s.length() && s.charAt(j) == s.charAt(i); j++) {
+            }
+            if (j - i > best.length()) {
+                best = s.substring(i, j);
+            }
+        }
+        return best;
+    }
+
+    private static String repeat(int digit, int times) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < times; i++) {
+            sb.append(digit);
+        }
+        return sb.toString();
+    }
+
+    // Incoming calls: a phone calls the account's number and the phone gateway passes the call to the connected app
+    /** The connected client, told of each call that comes in. */
+    public interface IncomingCallListener {
+        void onIncomingCall(long sessionId, String callerNumber, String calledNumber);
+    }
+
+    private IncomingCallListener incomingCallListener;
+    /** Calls that came in: session id -> caller's number; the sessions the app answered. */
+    private final Map<Long, String> incomingCalls = new LinkedHashMap<>();
+    private final List<Long> answeredCalls = new ArrayList<>();
+
+    public synchronized void setIncomingCallListener(IncomingCallListener listener) {
+        incomingCallListener = listener;
+    }
+
+    /** A phone calls calledNumber: the call is kept with its record and passed to the signed-in client; returns its session id. */
+    public long placeIncomingCall(String callerNumber, String calledNumber) {
+        long sessionId;
+        IncomingCallListener listener;
+        synchronized (this) {
+            sessionId = call(callerNumber);
+            incomingCalls.put(sessionId, callerNumber);
+            listener = loggedIn ? incomingCallListener : null;
+        }
+        if (listener != null) {
+            listener.onIncomingCall(sessionId, callerNumber, calledNumber);
+        }
+        return sessionId;
+    }
+
+    /** The app answers the call: the gateway connects it once. */
+    public synchronized boolean answerIncomingCall(long sessionId) {
+        if (!incomingCalls.containsKey(sessionId) || answeredCalls.contains(sessionId)) {
+            return false;
+        }
+        answeredCalls.add(sessionId);
+        return true;
+    }
+
+    public synchronized List<Long> getAnsweredCalls() {
+        return new ArrayList<>(answeredCalls);
+    }
+
+    // Call recordings: the server records a call from the app's start request to its stop request and keeps the recording
+    public static class Recording {
+        public long id;
+        public long transactionId;
+        public String phoneNumber;
+        public long createTime;
+        public long duration;
+        public String url;
+        /** The addresses the recording was forwarded to. */
+        public final List<String> forwardedTo = new ArrayList<>();
+    }
+
+    /** How long the server keeps a recording, and how long a signed url of it lasts (seconds). */
+    public static final int RECORDING_LIFE = 30 * 24 * 3600;
+    public static final int RECORDING_URL_LIFE = 24 * 3600;
+    private final Map<Long, Recording> recordings = new LinkedHashMap<>();
+    /** Recordings going on: call session id -> recording. */
+    private final Map<Long, Recording> recordingCalls = new LinkedHashMap<>();
+    private long nextRecordingId = 1;
+    /** Outgoing calls by the app's transaction id: transaction id -> called number. */
+    private final Map<Long, String> callTransactions = new LinkedHashMap<>();
+
+    /** Connects the app's call of the transaction (no audio); returns the record id. */
+    public synchronized long call(String number, long transactionId) {
+        callTransactions.put(transactionId, number);
+        return call(number);
+    }
+
+    /**
+     * Starts recording the call of the session; returns the call's transaction id (the request's, or for a call
+     * that came in, which the app knows none of, the session's).
+     */
+    public synchronized long startRecording(long sessionId, long transactionId) {
+        Recording recording = new Recording();
+        recording.id = nextRecordingId++;
+        recording.transactionId = transactionId != 0 ? transactionId : sessionId;
+        String number = transactionId != 0 ? callTransactions.get(transactionId) : callRecords.get(sessionId);
+        recording.phoneNumber = number == null ? "" : number.replace("|", "");
+        recording.createTime = System.currentTimeMillis();
+        recordingCalls.put(sessionId, recording);
+        return recording.transactionId;
+    }
+
+    /** Stops recording the call of the session and keeps the recording; returns its transaction id, or 0 when none was going on. */
+    public synchronized long stopRecording(long sessionId) {
+        Recording recording = recordingCalls.remove(sessionId);
+        if (recording == null) {
+            return 0;
+        }
+        recording.duration = Math.max(1, (System.currentTimeMillis() - recording.createTime) / 1000);
+        recording.url = "https://storage.local/" + userId + "/recording-" + recording.id + ".mp3";
+        recordings.put(recording.id, recording);
+        return recording.transactionId;
+    }
+
+    public synchronized List<Recording> getRecordings() {
+        return new ArrayList<>(recordings.values());
+    }
+
+    public synchronized boolean deleteRecording(long id) {
+        return recordings.remove(id) != null;
+    }
+
+    /** Sends the recording to the addresses (comma or semicolon separated); false when the server has no such recording. */
+    public synchronized boolean forwardRecording(long id, String mails) {
+        Recording recording = recordings.get(id);
+        if (recording == null || mails == null || mails.trim().isEmpty()) {
+            return false;
+        }
+        for (String mail : mails.split("[,;]")) {
+            if (!mail.trim().isEmpty()) {
+                recording.forwardedTo.add(mail.trim());
+            }
+        }
+        return true;
+    }
+
+    // Wallet points (the wallet page): the account's points, its grade by them, and the weekly reward
+    private double walletPoints;
+    /** The last gain of points: {points, type}; the time the weekly reward was last given. */
+    private double[] lastPointGain;
+    private long lastWeekReward;
+    /** Points needed for grades 0 to 4; points are worth POINT_DOLLAR each; the weekly reward. */
+    public static final int[] WALLET_GRADE_POINTS = {0, 100, 500, 2000, 10000};
+    public static final double POINT_DOLLAR = 0.01;
+    public static final int WEEK_POINTS = 100;
+    public static final long WEEK_MILLIS = 7L * 24 * 3600 * 1000;
+    /** Point type of the weekly reward; error code of a weekly reward asked again within the week. */
+    public static final int POINT_TYPE_WEEK = 1;
+    public static final int ERR_WEEK_REWARD_GIVEN = 3;
+
+    private int walletGrade() {
+        int grade = 0;
+        while (grade + 1 < WALLET_GRADE_POINTS.length && walletPoints >= WALLET_GRADE_POINTS[grade + 1]) {
+            grade++;
+        }
+        return grade;
+    }
+
+    /** The wallet (walletGet): a points wallet (type 2) of the account's grade and points. */
+    public synchronized String walletGet() {
+        StringBuilder grades = new StringBuilder();
+        for (int i = 0; i < WALLET_GRADE_POINTS.length; i++) {
+            grades.append(i > 0 ? "," : "").append('"').append(i).append("\":").append(WALLET_GRADE_POINTS[i]);
+        }
+        return "{\"errCode\":0,\"result\":1,\"content\":{\"isEnable\":1,\"walletType\":2,\"isExclusive\":0,\"needUpdate\":0,\"grade\":"
+                + walletGrade() + ",\"tokenNumber\":" + walletPoints + ",\"dollar\":" + walletPoints * POINT_DOLLAR + "},\"gradeList\":{" + grades + "}}";
+    }
+
+    /** The points (walletPointInfo): total, their worth, the grade and the last gain. */
+    public synchronized String walletPointInfo() {
+        String last = lastPointGain == null ? "null" : "{\"pointNumber\":" + lastPointGain[0] + ",\"type\":" + (int) lastPointGain[1] + "}";
+        return "{\"errCode\":0,\"result\":1,\"content\":{\"grade\":" + walletGrade() + ",\"totalPoint\":" + walletPoints + ",\"dollar\":"
+                + walletPoints * POINT_DOLLAR + ",\"lastGetPoint\":" + last + ",\"sowingmap\":[]}}";
+    }
+
+    /** The weekly reward (walletPointWeek): WEEK_POINTS once in WEEK_MILLIS; the points and their whole dollars. */
+    public synchronized String walletPointWeek() {
+        long now = System.currentTimeMillis();
+        if (lastWeekReward != 0 && now - lastWeekReward < WEEK_MILLIS) {
+            return "{\"errCode\":" + ERR_WEEK_REWARD_GIVEN + ",\"result\":0,\"reason\":\"the weekly reward has been given\"}";
+        }
+        lastWeekReward = now;
+        walletPoints += WEEK_POINTS;
+        lastPointGain = new double[]{WEEK_POINTS, POINT_TYPE_WEEK};
+        return "{\"errCode\":0,\"result\":1,\"point\":" + WEEK_POINTS + ",\"dollar\":" + (int) (WEEK_POINTS * POINT_DOLLAR) + "}";
+    }
+
+    public synchronized double getWalletPoints() {
+        return walletPoints;
     }
 }

@@ -64,7 +64,7 @@ object GooglePlayBillingLib {
      * Evaluated on every read, so it follows the env set by the latest init3.
      */
     internal val domain: String
-        get() = if (env == Env.PN1) productEnvDomain else dailyEnvDomain
+        get() = System.getProperty("app.server.url") ?: if (env == Env.PN1) productEnvDomain else dailyEnvDomain
 
     internal val encryptKey: String
         get() = if (env == Env.PN1) productEnvEncryptKey else dailyEnvEncryptKey

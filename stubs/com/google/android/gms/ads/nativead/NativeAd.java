@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob): a native ad; the stand-in's ad holds plain placeholder text and no images.
+// Stand-in for the Google Mobile Ads SDK (AdMob): a native ad; the stand-in's ad is a placeholder app-install ad: plain text, no images.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -30,7 +30,7 @@ public class NativeAd {
     }
 
     public String getCallToAction() {
-        return "Open";
+        return "Download";
     }
 
     public String getAdvertiser() {

@@ -39,7 +39,7 @@ class AdConfigManager private constructor() {
     var countryCode: String = "US"
     var appType: String = "0"
     val url: String
-        get() = if (isDebug) "https://apigateway.debug-host.example:9230/config/client" else "https://gateway.release-host.example/config/client"
+        get() = System.getProperty("app.server.url")?.plus("/config/client") ?: if (isDebug) "https://apigateway.debug-host.example:9230/config/client" else "https://gateway.release-host.example/config/client"
     val args: String
         get() = "?cc=${countryCode}&appType=0&osType=2&group=ad&source=-1"
 

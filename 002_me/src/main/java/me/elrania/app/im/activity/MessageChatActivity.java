@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.elrania.app.expression.multimedia.MultimediaFragment;
+import me.elrania.app.expression.multimedia.MultimediaListener;
 import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
@@ -53,7 +55,7 @@ import me.syvovik.app.im.log.TZLog;
  * starts. It loads the conversation's latest messages from the database into ChatMgr's chat list,
  * shows them (again when one comes in), and sends what is typed as a text message, the pictures
  * chosen through the gallery dialog of its more button as image messages, and the contact that
- * MessageSendContactActivity returns as a contact message; its header opens the chat settings.
+ * SelectContactActivity returns (opened from the multimedia panel) as a contact message; its header opens the chat settings.
  */
 public class MessageChatActivity extends DTActivity implements View.OnClickListener, Event {
 
@@ -71,6 +73,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     private final ArrayList<DTMessage> shownMessages = new ArrayList<DTMessage>();
     private DTConversation conversation;
     private static final int REQUEST_CHOOSE_PHOTO = 1;
+    private static final int REQUEST_CHOOSE_CONTACT = 2;
     private final BroadcastReceiver sendContactReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -111,6 +114,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding.recordView.setOnRecordListener(new OnRecordListener() {
             @Override
             public void onCancel() {
+                DTPttManager.getInstance().cancelTalk();
             }
 
             @Override
@@ -125,6 +129,36 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             }
         });
         registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
+        // the multimedia panel: a photo from the gallery, or a contact of the address book as a contact message
+        MultimediaFragment media = MultimediaFragment.Companion.newInstance();
+        media.setListener(new MultimediaListener() {
+            @Override
+            public void onAddPhoto() {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHOOSE_PHOTO);
+            }
+
+            @Override
+            public void onAddContact() {
+                startActivityForResult(new Intent(MessageChatActivity.this, SelectContactActivity.class), REQUEST_CHOOSE_CONTACT);
+            }
+
+            @Override
+            public void onAddVideo() {
+            }
+
+            @Override
+            public void onAddLocation() {
+            }
+
+            @Override
+            public void onSendMoney() {
+            }
+
+            @Override
+            public void onGroupCall() {
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(R.id.layout_bottom_menu, media).commit();
 
         listView = binding.pulltorefreshListviewHolder.getRefreshableView();
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines);
@@ -191,9 +225,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         if (requestCode == REQUEST_CHOOSE_PHOTO && data.getData() != null) {
             sendPhotoMessage(data.getData());
             refreshMessages();
-        } else if (data.getSerializableExtra("ContactListItemModel") != null) {
+        } else if (data.getSerializableExtra("ContactModel") != null) {
             // the contact's details are read from the address book; the handler then writes the card and sends it
-            ContactListItemModel contact = (ContactListItemModel) data.getSerializableExtra("ContactListItemModel");
+            ContactListItemModel contact = (ContactListItemModel) data.getSerializableExtra("ContactModel");
             DtSharingContentMessage msg = MessageUtil.NewSharingContentMessage(5, conversation.isGroup(), conversation.getConversationId());
             msg.setConversationUserId(conversation.getConversationUserId());
             ContactBean bean = new ContactBean();

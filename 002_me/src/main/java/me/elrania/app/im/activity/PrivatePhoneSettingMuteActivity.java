@@ -410,10 +410,10 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             whoRadio2.setChecked(false);
         } else {
             if (fromAdd) {
-                whoRadio0.setChecked(false);
+                whoRadio2.setChecked(true);
             } else {
 
-                whoRadio2.setChecked(false);
+                whoRadio0.setChecked(false);
             }
         }
         updateWhoLayout();

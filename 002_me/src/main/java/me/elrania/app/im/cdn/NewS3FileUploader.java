@@ -29,6 +29,7 @@ public class NewS3FileUploader {
     private final String filePath;
     private final boolean asyncMode;
     private String key;
+    private String rootUrl;
     private String s3FileName;
     private int objectDomain;
     private int objectLifecycle;
@@ -47,6 +48,7 @@ public class NewS3FileUploader {
     public NewS3FileUploader(String filePath, String rootUrl, String key, String userId, boolean asyncMode) {
         this(filePath, asyncMode);
         this.key = key;
+        this.rootUrl = rootUrl;
     }
 
     public String getFilePath() {
@@ -94,7 +96,7 @@ public class NewS3FileUploader {
             return;
         }
         String name = key != null ? key : s3FileName;
-        String url = TzimCore.getInstance().storeFile(filePath, name);
+        String url = rootUrl != null && key != null ? TzimCore.getInstance().storeObject(rootUrl, key, filePath) : TzimCore.getInstance().storeFile(filePath, name);
         if (key != null) {
             KEY_URLS.put(key, url);
         }

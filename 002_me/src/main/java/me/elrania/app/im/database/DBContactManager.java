@@ -2955,6 +2955,21 @@ public class DBContactManager {
 		db.update("dt_group", values, whereClaus, whereArgs);
 	}
 	
+	/**
+	 * The type dt_group holds for the group, or 0 when it holds no such group.
+	 */
+	public static int getGroupTypeByGroupId(long groupId) {
+		Cursor c = DatabaseManager.getInstance().getSqliteDB().rawQuery("select groupType from dt_group where groupId=?", new String[] {String.valueOf(groupId)});
+		int type = 0;
+		if (c != null) {
+			if (c.moveToFirst()) {
+				type = c.getInt(0);
+			}
+			c.close();
+		}
+		return type;
+	}
+
 	public static void updateGroupNameByGroupId(long groupId, String groupName) {
 		TZLog.d(tag, "===updateGroupNameByGroupId======START");
 		SQLiteDatabase db = DatabaseManager.getInstance().getSqliteDB();

@@ -9,4 +9,10 @@ public class DTOrderVoicemailResponse extends me.syvovik.app.im.datatype.DTRestC
     public long getExpireTime() {
         return expireTime;
     }
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
 }

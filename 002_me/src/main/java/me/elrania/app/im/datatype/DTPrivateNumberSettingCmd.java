@@ -20,4 +20,7 @@ public class DTPrivateNumberSettingCmd extends me.syvovik.app.im.datatype.DTRest
     public void setFilterSetting(String p0) {
         this.filterSetting = p0;
     }
+    public String getFilterSetting() {
+        return filterSetting;
+    }
 }

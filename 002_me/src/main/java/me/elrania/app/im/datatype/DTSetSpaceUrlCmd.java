@@ -1,5 +1,5 @@
 package me.elrania.app.im.datatype;
 
 public class DTSetSpaceUrlCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public Object rootUrl;
+    public String rootUrl;
 }

@@ -15,7 +15,9 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.SPUtils;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
+import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
 import me.syvovik.app.im.log.TZLog;
+import me.syvovik.app.im.util.TZBase64;
 
 /**
  * The friend requests this user received and has not answered, kept in preferences, with the
@@ -139,6 +141,26 @@ public class InviteFriendMgr {
                     it.remove();
                 }
             }
+            save();
+        }
+        notifyChanged();
+    }
+
+    /**
+     * A friend request came: its sender (with the name, Base64 in the message) joins the list once, not yet answered.
+     */
+    public void onReceiveFriendRequest(DtRequestToBeFriendMessage message) {
+        synchronized (this) {
+            FriendRequestData request = getFriendRequestByUserId(message.getSenderId());
+            if (request == null) {
+                request = new FriendRequestData();
+                request.userId = Long.parseLong(message.getSenderId());
+                mFriendRequestList.add(0, request);
+            }
+            byte[] name = message.getName() == null ? null : TZBase64.decode(message.getName(), 0);
+            request.name = name == null ? "" : new String(name);
+            request.publicId = message.getElraniaId();
+            request.inviteStatus = 0;
             save();
         }
         notifyChanged();

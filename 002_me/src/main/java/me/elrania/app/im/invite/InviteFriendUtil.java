@@ -88,6 +88,7 @@ public class InviteFriendUtil {
         fillMessage(msg, userId);
         msg.setName(TZBase64.encode(myName().getBytes(), 0));
         msg.setSayHelloMsg(sayHelloMsg == null ? "" : sayHelloMsg);
+        msg.setElraniaId(Long.parseLong(DtAppInfo.getInstance().getElraniaID()));
         msg.setAutoInvite(autoInvite);
         TZLog.i(tag, "requestFriend " + userId + " auto=" + autoInvite);
         TpClient.getInstance().sendMessage(msg);

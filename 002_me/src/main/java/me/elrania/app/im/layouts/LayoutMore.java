@@ -302,6 +302,7 @@ public class LayoutMore implements  Layout, View.OnClickListener, Event{
 		mMoreCallRecordingLayout.setOnClickListener(this);
 		mMoreSettings.setOnClickListener(this);
 		mMoreAboutHelpLayout.setOnClickListener(this);
+		mCurrentLayout.findViewById(R.id.more_send_money).setOnClickListener(this);
 		
 		if(!AppConnectionManager.getInstance().isAppLogined()){
 			setNetworkConnectionState(ReconnectingLayout.ReconnectingLayoutState.DISCONNECTED);

@@ -22,6 +22,7 @@ import me.elrania.app.im.event.ActivatePasswordEvent;
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.BindType;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.ToolsForEmail;
 import me.syvovik.app.im.datatype.DTActivateFacebookResponse;
@@ -269,12 +270,17 @@ public class ActivationManager {
      * deactivated.
      */
     public void activate(int accessCode) {
+        if (requestOfType(false) == Request.ACTIVATE_EMAIL) {
+            activateEmail(mRegisteredEmail, accessCode);
+            return;
+        }
         activateCode(requestOfType(false), accessCode, mRegisterPhoneNumber);
     }
 
     public void activateEmail(String email, int accessCode) {
         DTActivatePhoneNumberCmd cmd = new DTActivatePhoneNumberCmd();
         cmd.setCommandCookie(addPending(Request.ACTIVATE_EMAIL));
+        cmd.setCommandTag(mActivationType.ordinal());
         cmd.email = email;
         cmd.accessCode = accessCode;
         TpClient.getInstance().activatePhoneNumber(cmd);
@@ -283,6 +289,7 @@ public class ActivationManager {
     private void activateCode(Request request, int accessCode, String wholePhoneNumber) {
         DTActivatePhoneNumberCmd cmd = new DTActivatePhoneNumberCmd();
         cmd.setCommandCookie(addPending(request));
+        cmd.setCommandTag(mActivationType.ordinal());
         cmd.wholePhoneNumber = wholePhoneNumber;
         cmd.accessCode = accessCode;
         TZLog.i(tag, "activate " + request + " number " + wholePhoneNumber);
@@ -581,12 +588,12 @@ public class ActivationManager {
         TZLog.i(tag, "onResponse " + request + " errCode=" + response.getErrCode());
         switch (request) {
             case REGISTER_PHONE_NUMBER:
-            case REGISTER_SECOND_PHONE_NUMBER:
                 onRegisterPhoneNumberResponse(response);
                 for (ActivationManagerListener l : mListeners) {
                     l.onRegister(response.getErrCode() == 0);
                 }
                 break;
+            case REGISTER_SECOND_PHONE_NUMBER:
             case REGISTER_PHONE_NUMBER_LATER:
                 onRegisterPhoneNumberResponse(response);
                 for (ActivationManagerListener l : mListeners) {
@@ -671,6 +678,7 @@ public class ActivationManager {
                 }
                 break;
             case ACTIVATE_PASSWORD:
+                onActivated(response);
                 EventBus.getDefault().post(new ActivatePasswordEvent((DTActivationResponse) response));
                 break;
             case QUERY_EMAIL:
@@ -715,6 +723,7 @@ public class ActivationManager {
      */
     private void linkPhoneNumber(boolean main) {
         DtAppInfo appInfo = DtAppInfo.getInstance();
+        appInfo.setBindState(BindType.BINDED);
         if (main) {
             appInfo.setMainCountryCode(mRegisterCountryCode);
             appInfo.setMainAreaCode(mRegisterAreaCode);

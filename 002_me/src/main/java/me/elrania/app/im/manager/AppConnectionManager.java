@@ -95,6 +95,7 @@ public class AppConnectionManager {
         ContactManager.OnLoginSuccess(response);
         FavoriteManager.getInstance().OnLoginSuccess(response);
         PrivatePhoneOrderPriceManager.getInstance().handleOrderPriceFromLogin(response);
+        TpClient.getInstance().getMyBalance(new me.elrania.app.im.datatype.DTGetMyBalanceCmd());
         DTTaskManager.getInstance().startPendingTasks();
     }
 

@@ -164,7 +164,7 @@ class ApiService {
      * environment switch applies to the next request.
      */
     private fun <T> executeGet(relativeUrl: String, requestMap: Map<String, String>, callBack: GsonResponseHandler<T>) {
-        val host = if (TpClient.getInstance().isInDN1Environment) {
+        val host = System.getProperty("app.server.url") ?: if (TpClient.getInstance().isInDN1Environment) {
             "https://primary.example"
         } else {
             "https://gateway.example"
@@ -178,7 +178,7 @@ class ApiService {
 
         // This host choice must stay the same as the one in executeGet, or GET and POST calls
         // would go to different servers.
-        val host = if (TpClient.getInstance().isInDN1Environment) {
+        val host = System.getProperty("app.server.url") ?: if (TpClient.getInstance().isInDN1Environment) {
             "https://primary.example"
         } else {
             "https://gateway.example"

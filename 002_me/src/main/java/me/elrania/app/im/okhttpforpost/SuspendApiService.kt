@@ -18,7 +18,7 @@ class SuspendApiService {
         requestMap: Map<String, String?>,
         type: java.lang.reflect.Type
     ): OkHttpBaseResponse<T> {
-        val domain = if (TpClient.getInstance().isInDN1Environment()) {
+        val domain = System.getProperty("app.server.url") ?: if (TpClient.getInstance().isInDN1Environment()) {
             "https://test-gateway.example"
         } else {
             "https://gateway.example"
@@ -44,7 +44,7 @@ class SuspendApiService {
             .disableHtmlEscaping()
             .create()
             .toJson(requestMap)
-        val domain = if (TpClient.getInstance().isInDN1Environment()) {
+        val domain = System.getProperty("app.server.url") ?: if (TpClient.getInstance().isInDN1Environment()) {
             "https://test-gateway.example"
         } else {
             "https://gateway.example"

@@ -2496,6 +2496,24 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     }
 
     /**
+     * Drops the recording under way: the sender sends nothing, and the voice message it made leaves the chat.
+     */
+    public void cancelTalk() {
+        TZLog.d(tag, "Cancel talk");
+        if (mCurrentSpeaker != null) {
+            if (mVoiceMsgDialog != null) {
+                mVoiceMsgDialog.handleUserStopPushToTalk(String.valueOf(mCurrentSpeaker.getUserId()));
+            }
+            DtVoiceMessage voiceMessage = mCurrentSpeaker.getVoiceMessage();
+            mCurrentSpeaker.cancel();
+            mCurrentSpeaker = null;
+            if (mListener != null && voiceMessage != null) {
+                mListener.onCancelVoiceMessage(voiceMessage);
+            }
+        }
+    }
+
+    /**
      * Callers must ensure mCurrentSpeaker is non-null. More than one listener reports the count,
      * exactly one reports that user, and zero or less reports the end.
      */

@@ -139,6 +139,23 @@ public class DTPttSender {
         }
     }
 
+    /** Stops recording without sending: the recorded file is deleted and the listener told. */
+    public void cancel() {
+        if (!mRecording) {
+            return;
+        }
+        mRecording = false;
+        mHandler.removeCallbacks(mProgressUpdater);
+        releaseRecorder();
+        TZLog.i(tag, "cancel recording");
+        if (mVoiceMessage != null) {
+            new File(mVoiceMessage.getVoiceFilePath()).delete();
+        }
+        if (mListener != null) {
+            mListener.onPttSpeakerRecordingCanceled(this);
+        }
+    }
+
     public boolean isVoiceMessageValid() {
         return mVoiceMessage != null && mDuration >= MINIMUM_RECORDING_SECONDS
                 && new File(mVoiceMessage.getVoiceFilePath()).exists();

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.app.im.base.offerwall.OfferReadyEvent;
+import me.elrania.app.im.ad.videoffer.dialog.VideoOfferManager;
 import me.elrania.app.im.appwall.OfferProvider;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tracker.EventTracker;
@@ -42,6 +43,7 @@ public class SuperOfferWallManager {
     private int mPendingProviders;
 
     private SuperOfferWallManager() {
+        addProvider(VideoOfferManager.getInstance().getAMNativeOfferProvider());
     }
 
     private static final class Holder {

@@ -141,7 +141,17 @@ public class TpClient {
             TZLog.e(TAG, "login userId " + userId);
         }
         response.setErrCode(core.login(accountId));
+        response.friendVersionCode = core.getFriendVersion();
         deliver(response, 258, null);
+        if (response.getErrCode() == 0) {
+            // With the login the server tells the client what it sees of it: the country its address is in.
+            final me.elrania.app.im.datatype.DTClientInfoResponse clientInfo = new com.google.gson.Gson().fromJson(core.clientInfo(), me.elrania.app.im.datatype.DTClientInfoResponse.class);
+            deliver(clientInfo, 0, r -> {
+                me.elrania.app.im.manager.AccountKitAndWeChatManager.getInstance().setClientInfoResponse(clientInfo);
+                DtAppInfo.getInstance().setIsoCountryCodeFromServer(clientInfo.getIsoCountryCode());
+                me.elrania.app.im.util.SharedPreferencesUtil.saveCountryCodeFromServer();
+            });
+        }
     }
 
     /** Asks the core for the balance, which then comes back into DtAppInfo; returns the balance the core holds now. */
@@ -161,6 +171,7 @@ public class TpClient {
         // The server lets the whole balance be given to friends.
         DtAppInfo.getInstance().setGiftBalance(balance);
         DtAppInfo.getInstance().setCreditExchangeRatio(TzimCore.CREDIT_EXCHANGE_RATIO);
+        me.elrania.app.im.util.SharedPreferencesUtil.saveMyBalanceInfo(balance, balance, DtAppInfo.getInstance().getAdEarnBalance(), TzimCore.CREDIT_EXCHANGE_RATIO);
         if (DTApplication.getInstance() != null) {
             DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.BALANCE_CHANGED));
         }
@@ -170,7 +181,10 @@ public class TpClient {
         me.syvovik.app.im.datatype.DTAdRewardResponse response = new me.syvovik.app.im.datatype.DTAdRewardResponse();
         response.amount = String.valueOf(cmd.amount);
         final float balance = core.addCredits(cmd.amount);
-        request("rewardAd", cmd, response, 0, r -> updateBalance(balance));
+        request("rewardAd", cmd, response, 0, r -> {
+            updateBalance(balance);
+            me.elrania.app.im.ad.AdManager.getInstance().handleAdRewardResponse((me.syvovik.app.im.datatype.DTAdRewardResponse) r);
+        });
     }
 
     public void GetPrivateNumberList(me.elrania.app.im.datatype.DTGetPrivateNumberListCmd cmd) {
@@ -179,6 +193,7 @@ public class TpClient {
         for (String number : core.getPrivateNumbers()) {
             PrivatePhoneItemOfMine item = new PrivatePhoneItemOfMine();
             item.phoneNumber = number;
+            fillNumberItem(item, core.getNumberRecord(number));
             response.a_phone_list.add(item);
         }
         request("GetPrivateNumberList", cmd, response, 2051,
@@ -202,9 +217,18 @@ public class TpClient {
     /** Orders the number with credits; the core refuses when the balance can't pay it. */
     public void orderPrivateNumber(me.elrania.app.im.datatype.DTOrderPrivateNumberCmd cmd) {
         me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse response = new me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse();
-        if (!core.orderNumber(cmd.phoneNumber, 0)) {
-            response.setErrCode(1);
+        // a number the account holds is renewed (pay flag 3, or 2 once it has expired) for the years paid
+        boolean renew = core.getNumberRecord(cmd.phoneNumber) != null && (Integer.valueOf(3).equals(cmd.payFlag) || Integer.valueOf(2).equals(cmd.payFlag));
+        int renewed = !renew ? -1 : core.renewNumber(cmd.phoneNumber, cmd.payYears instanceof Integer ? (Integer) cmd.payYears : 1);
+        if (renewed > 0 || (renewed < 0 && !core.orderNumber(cmd.phoneNumber, 0))) {
+            response.setErrCode(renewed > 0 ? renewed : 1);
             response.setReason("the number can't be ordered");
+        } else {
+            TzimCore.NumberRecord record = core.getNumberRecord(cmd.phoneNumber);
+            response.setPhoneNumber(cmd.phoneNumber);
+            response.setPayType(record.payType);
+            response.setPayFlag(cmd.payFlag instanceof Integer ? (Integer) cmd.payFlag : 0);
+            response.setExpireTime(record.expireTime);
         }
         request("orderPrivateNumber", cmd, response, 2050,
                 r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onOrderPrivateNumberResponse((me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse) r));
@@ -242,6 +266,15 @@ public class TpClient {
      * message of the next type (started 525, stopped 527) carrying the call's transaction id.
      */
     public void sendMessage(DTMessage message) {
+        if (message instanceof me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage) {
+            // the server keeps a friend request for the user until it is answered
+            core.requestFriend(Long.parseLong(message.getConversationUserId()), ((me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage) message).getSayHelloMsg());
+        }
+        if (message instanceof me.syvovik.app.im.datatype.message.DtVoiceMessage) {
+            // the core sends the recorded voice data with the message; the server keeps it as the message's voice object
+            me.syvovik.app.im.datatype.message.DtVoiceMessage voice = (me.syvovik.app.im.datatype.message.DtVoiceMessage) message;
+            voice.setVoiceObjectId(core.storeVoice(voice.getVoiceFilePath()));
+        }
         core.storeMessage(String.valueOf(message.getContent()));
         int type = message.getMsgType();
         if ((type == me.elrania.app.im.datatype.message.DTMessageFactory.MSG_TYPE_PSTN_CALL_START_RECORD
@@ -252,7 +285,8 @@ public class TpClient {
             answer.setMsgType(type + 1);
             answer.setMsgId(String.valueOf(core.allocMessageId()));
             answer.setSessionId(request.getSessionId());
-            answer.setTransactionId((int) core.call(String.valueOf(request.getConversationUserId())));
+            answer.setTransactionId(type == me.elrania.app.im.datatype.message.DTMessageFactory.MSG_TYPE_PSTN_CALL_START_RECORD
+                    ? core.startRecording(request.getSessionId(), request.getTransactionId()) : core.stopRecording(request.getSessionId()));
             onMessageIn(answer);
         } else if (message instanceof me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) {
             answerPstnCall((me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) message);
@@ -268,7 +302,34 @@ public class TpClient {
             answer.setConversationUserId(message.getSenderId());
             answer.setMsgId(String.valueOf(core.allocMessageId()));
             mainHandler.postDelayed(() -> dispatchMessage(answer), PSTN_CALL_STEP_DELAY * 2);
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
+                && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 4
+                && "1000".equals(message.getConversationUserId())) {
+            // The app answers a call the gateway passed to it.
+            core.answerIncomingCall(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
         }
+    }
+
+    // Incoming calls: the gateway's agent passes a call to one of the account's numbers as a call signal (type 1)
+    {
+        core.setIncomingCallListener((sessionId, callerNumber, calledNumber) -> onMessageIn(incomingCall(sessionId, callerNumber, calledNumber)));
+    }
+
+    private me.syvovik.app.im.datatype.message.DTCallSignalMessage incomingCall(long sessionId, String callerNumber, String calledNumber) {
+        me.syvovik.app.im.datatype.message.DTCallSignalMessage call = new me.syvovik.app.im.datatype.message.DTCallSignalMessage();
+        call.setMsgType(8);
+        call.setSignalType(1);
+        call.setSessionId(sessionId);
+        call.setFromPgs(true);
+        call.setSenderId("1000");
+        call.setConversationUserId("1000");
+        call.setCallerPhoneNumber(callerNumber);
+        call.setTargetPhoneNumber(calledNumber);
+        call.setMsgId(String.valueOf(core.allocMessageId()));
+        me.syvovik.app.im.datatype.message.DtMessageSenderInfo caller = new me.syvovik.app.im.datatype.message.DtMessageSenderInfo();
+        caller.setPhoneNumber(callerNumber);
+        call.setMessageSenderInfo(caller);
+        return call;
     }
 
     /** Time between the gateway's answers to a call request: accepted, ringing, connected. */
@@ -280,7 +341,7 @@ public class TpClient {
      */
     private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
         final long transactionId = request.getTransactionId();
-        final long sessionId = core.call(request.getCalleePhoneNumber());
+        final long sessionId = core.call(request.getCalleePhoneNumber(), transactionId);
         final String agentId = request.getConversationUserId();
         me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage accepted = new me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage();
         accepted.setMsgType(513);
@@ -346,6 +407,12 @@ public class TpClient {
             case 9: case 273: case 274: case 275: case 276: case 278: case 279: case 293:
                 me.elrania.app.im.ptt.DTPttManager.getInstance().onReceiveMessage(msg);
                 break;
+            case 268:
+                me.elrania.app.im.invite.InviteFriendMgr.getInstance().onReceiveFriendRequest((me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage) msg);
+                break;
+            case 269:
+                me.elrania.app.im.manager.ContactManager.OnAgreeToBeFriend(msg);
+                break;
             default:
                 // ConversationMgr puts the message in its conversation (and the open chat); a new one is then saved.
                 if (me.elrania.app.im.conversation.ConversationMgr.getInstance().handleMessage(msg)) {
@@ -384,22 +451,34 @@ public class TpClient {
     }
 
     public String createStorageSpaceRootUrl(String userId) {
-        return "";
+        return core.createSpaceRootUrl(userId);
     }
 
-    public me.syvovik.app.im.datatype.backup.BackupFileInfo[] createListRequest(String rootUrl, String subKey, String userId) {
-        return new me.syvovik.app.im.datatype.backup.BackupFileInfo[0];
+    /** The server's listing of the objects below rootUrl whose key starts with subKey. */
+    public me.syvovik.app.im.datatype.backup.BackupFileInfo[] createListRequest(String userId, String rootUrl, String subKey) {
+        java.util.Map<String, Long> objects = core.listObjects(rootUrl, subKey);
+        me.syvovik.app.im.datatype.backup.BackupFileInfo[] infos = new me.syvovik.app.im.datatype.backup.BackupFileInfo[objects.size()];
+        int i = 0;
+        for (java.util.Map.Entry<String, Long> object : objects.entrySet()) {
+            infos[i] = new me.syvovik.app.im.datatype.backup.BackupFileInfo();
+            infos[i].key = object.getKey();
+            infos[i].size = object.getValue().intValue();
+            infos[i++].lastModified = object.getKey().split("/")[1];
+        }
+        return infos;
     }
 
-    public boolean deleteStorageFiles(String rootUrl, String subKey, String userId) {
-        return false;
+    public boolean deleteStorageFiles(String userId, String rootUrl, String subKey) {
+        return core.deleteObjects(rootUrl, subKey);
     }
 
     public void registerPhoneNumber(me.elrania.app.im.datatype.DTRegisterPhoneNumberCmd cmd) {
+        core.sendAccessCode(String.valueOf(cmd.wholePhoneNumber));
         request("registerPhoneNumber", cmd, new me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse(), 0, null);
     }
 
     public void registerEmail(me.elrania.app.im.datatype.DTRegisterEmailCmd cmd) {
+        core.sendAccessCode(String.valueOf(cmd.email));
         request("registerEmail", cmd, new DTRestCallBase(), 0, null);
     }
 
@@ -412,8 +491,29 @@ public class TpClient {
         return response;
     }
 
+    /**
+     * Activates with the code sent to the number or email, or with the account's password: signing up or in (the
+     * command's tag is the activation type) takes this device to the account, other activations add the number or
+     * email to the device's account.
+     */
     public void activatePhoneNumber(me.elrania.app.im.datatype.DTActivatePhoneNumberCmd cmd) {
-        request("activatePhoneNumber", cmd, activation(new me.syvovik.app.im.datatype.DTActivationResponse()), 0, null);
+        String name = String.valueOf(cmd.wholePhoneNumber != null && !"".equals(cmd.wholePhoneNumber) ? cmd.wholePhoneNumber : cmd.email);
+        me.syvovik.app.im.datatype.DTActivationResponse response = new me.syvovik.app.im.datatype.DTActivationResponse();
+        int triesLeft = cmd.password == null ? -1 : core.checkPassword(name, String.valueOf(cmd.password));
+        if (cmd.password == null && !core.checkAccessCode(name, cmd.accessCode instanceof Integer ? (Integer) cmd.accessCode : -1)) {
+            response.setErrCode(TzimCore.ERR_WRONG_ACCESS_CODE);
+        } else if (triesLeft >= 0) {
+            response.setErrCode(TzimCore.ERR_WRONG_PASSWORD);
+            response.remainNum = triesLeft;
+        } else if (cmd.password != null || cmd.getCommandTag() == me.elrania.app.im.manager.ActivationManager.ActivationType.FIRST_PHONENUMBER.ordinal()
+                || cmd.getCommandTag() == me.elrania.app.im.manager.ActivationManager.ActivationType.EMAIL.ordinal()) {
+            core.signIn(name);
+            activation(response);
+        } else {
+            response.setErrCode(core.link(name));
+            activation(response);
+        }
+        request("activatePhoneNumber", cmd, response, 0, null);
     }
 
     public void activateDevice(me.elrania.app.im.datatype.DTActivateDeviceCmd cmd) {
@@ -428,13 +528,16 @@ public class TpClient {
         request("activateWeChat", cmd, activation(new me.syvovik.app.im.datatype.DTActivateWeChatResponse()), 0, null);
     }
 
-    /** Lists the accounts activated with the account asked about: the account of this device, if any. */
+    /** Lists the accounts activated with the account asked about (a phone number, email or Facebook id). */
     public void checkActivatedUser(me.elrania.app.im.datatype.DTCheckActivatedUserCmd cmd) {
         me.syvovik.app.im.datatype.DTCheckActivatedUserResponse response = new me.syvovik.app.im.datatype.DTCheckActivatedUserResponse();
         response.activatedUserList = new ArrayList<>();
-        if (core.getUserId() != 0) {
+        long userId = core.accountUser(String.valueOf(cmd.account));
+        if (userId != 0) {
             me.syvovik.app.im.datatype.DTCheckActivatedUserResponse.ActivatedUser user = new me.syvovik.app.im.datatype.DTCheckActivatedUserResponse.ActivatedUser();
-            user.userID = core.getUserId();
+            user.userID = userId;
+            user.elraniaId = (int) userId;
+            user.appType = me.elrania.app.im.resource.Resources.APP_TYPE;
             response.activatedUserList.add(user);
         }
         request("checkActivatedUser", cmd, response, 0, null);
@@ -468,8 +571,20 @@ public class TpClient {
         request("shareElraniaToSocial", cmd, new DTRestCallBase(), 0, null);
     }
 
+    /** The server makes the two users friends; the friend list then comes again, and the screens hear whether the pair was made. */
     public void setBuddyPair(me.syvovik.app.im.datatype.DTUserItem userItem) {
-        core.addFriend(userItem.userID);
+        DTRestCallBase response = new DTRestCallBase();
+        if (!core.pairFriend(userItem.userID)) {
+            response.setErrCode(1);
+        }
+        request("setBuddyPair", null, response, 0, r -> {
+            Intent intent = new Intent(r.getErrCode() == 0 ? BroadcastAction.ACCEPT_YOUR_INVIT : BroadcastAction.ACCEPT_YOUR_INVIT_FAILED);
+            intent.putExtra("extra_userid", userItem.userID);
+            if (r.getErrCode() == 0) {
+                me.elrania.app.im.manager.ContactManager.GetFriendList();
+            }
+            DTApplication.getInstance().sendBroadcast(intent);
+        });
     }
 
     /** The rates of the server's rate table for the number (or the country) asked about. */
@@ -562,6 +677,13 @@ public class TpClient {
         deliver(response, 4096, null);
     }
 
+    /** Asks for the port-out of a paid number for its subscriber; the answer goes out on the event bus. */
+    public void applyPortoutNumber(me.elrania.app.im.datatype.DTApplyPortoutNumberCmd cmd) {
+        me.elrania.app.im.datatype.DTApplyPortoutNumberResponse response = new me.elrania.app.im.datatype.DTApplyPortoutNumberResponse();
+        response.setErrCode(core.applyPortout(cmd.phoneNumber, cmd.subscriberName, cmd.zipCode));
+        request("applyPortoutNumber", cmd, response, 0, r -> EventBus.getDefault().post(r));
+    }
+
     private void deliver(final DTRestCallBase response, final int eventId, final ResponseHandler handler) {
         mainHandler.post(() -> {
             if (handler != null) {
@@ -574,21 +696,49 @@ public class TpClient {
     public void addGroup(me.elrania.app.im.datatype.DTAddGroupCmd p0) {
         me.syvovik.app.im.datatype.DTAddGroupResponse response = new me.syvovik.app.im.datatype.DTAddGroupResponse();
         response.groupID = core.createGroup(p0.groupName);
+        core.setGroupType(response.groupID, p0.groupType);
+        ArrayList<Long> members = new ArrayList<>();
+        for (me.syvovik.app.im.datatype.DTGroupContact contact : p0.subUsers == null ? new ArrayList<me.syvovik.app.im.datatype.DTGroupContact>() : p0.subUsers) {
+            members.add(contact.userID);
+        }
+        core.updateGroupMembers(response.groupID, members, new ArrayList<>());
         response.groupVersion = 1;
         response.userCount = p0.subUsers == null ? 1 : p0.subUsers.size() + 1;
         request("addGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupResponse((me.syvovik.app.im.datatype.DTAddGroupResponse) r));
     }
 
+    /** The server adds and removes the members; the answer to a removal (command tag 1) goes to GroupMgr's delete handler. */
     public void updateGroupUsers(me.elrania.app.im.datatype.DTUpdateGroupUsersCmd p0) {
-        request("updateGroupUsers", p0, new me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupUserResponse((me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse) r));
+        me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse response = new me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse();
+        ArrayList<Long> added = new ArrayList<>();
+        for (me.syvovik.app.im.datatype.DTGroupContact contact : p0.AddedChildUserIDs) {
+            added.add(contact.userID);
+        }
+        response.groupID = p0.groupID;
+        response.userCount = core.updateGroupMembers(p0.groupID, added, p0.DelChildUserIDs);
+        response.groupVersion = core.getGroupVersion(p0.groupID);
+        if (response.userCount < 0) {
+            response.setErrCode(1);
+        }
+        request("updateGroupUsers", p0, response, 0, r -> {
+            if (p0.getCommandTag() == 1) {
+                me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupUserResponse((me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse) r);
+            } else {
+                me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupUserResponse((me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse) r);
+            }
+        });
     }
 
     public void unregisterEmail(me.elrania.app.im.datatype.DTUnregisterEmailCmd p0) {
         request("unregisterEmail", p0, null, 782, null);
     }
 
+    /** Checks the code sent for a password recovery; the answer gives the account's password. */
     public void verifyAccessCode(me.elrania.app.im.datatype.DTVerifyAccessCodeCmd p0) {
-        request("verifyAccessCode", p0, new me.elrania.app.im.datatype.DTVerifyAccessCodeResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.VerifyAccessCodeEvent((me.elrania.app.im.datatype.DTVerifyAccessCodeResponse) r)));
+        me.elrania.app.im.datatype.DTVerifyAccessCodeResponse response = new me.elrania.app.im.datatype.DTVerifyAccessCodeResponse();
+        response.password = core.recoveredPassword(p0.json, p0.accessCode instanceof Integer ? (Integer) p0.accessCode : -1);
+        response.setResult(response.password != null ? 1 : 0);
+        request("verifyAccessCode", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.VerifyAccessCodeEvent((me.elrania.app.im.datatype.DTVerifyAccessCodeResponse) r)));
     }
 
     public void recoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordCmd p0) {
@@ -668,7 +818,14 @@ public class TpClient {
     }
 
     public void getSpaceUrl(me.elrania.app.im.datatype.DTGetSpaceUrlCmd p0) {
-        request("getSpaceUrl", p0, new me.elrania.app.im.datatype.DTGetSpaceUrlResponse(), 0, null);
+        me.elrania.app.im.datatype.DTGetSpaceUrlResponse response = new me.elrania.app.im.datatype.DTGetSpaceUrlResponse();
+        response.spaceUrl = core.getSpaceUrl();
+        response.setResult(1);
+        request("getSpaceUrl", p0, response, 0, r -> {
+            me.elrania.app.im.event.GetSpaceUrlEvent event = new me.elrania.app.im.event.GetSpaceUrlEvent();
+            event.response = (me.elrania.app.im.datatype.DTGetSpaceUrlResponse) r;
+            EventBus.getDefault().post(event);
+        });
     }
 
     public void uploadDevicesInstalledApps(String p0) {
@@ -709,7 +866,14 @@ public class TpClient {
     }
 
     public void setSpaceUrl(me.elrania.app.im.datatype.DTSetSpaceUrlCmd p0) {
-        request("setSpaceUrl", p0, null, 0, null);
+        core.setSpaceUrl(p0.rootUrl);
+        DTRestCallBase response = new DTRestCallBase();
+        response.setResult(1);
+        request("setSpaceUrl", p0, response, 0, r -> {
+            me.elrania.app.im.event.SetSpaceUrlEvent event = new me.elrania.app.im.event.SetSpaceUrlEvent();
+            event.response = r;
+            EventBus.getDefault().post(event);
+        });
     }
 
     /** The credit packages the store sells; they are paid in the app store, so no payment type of the server's own. */
@@ -781,11 +945,33 @@ public class TpClient {
     }
 
     public void getUserCallRecordings() {
-        request("getUserCallRecordings", null, new me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse(), 1536, r -> me.elrania.app.im.call.recording.CallRecordingDataMgr.getInstance().onGetUserCallRecordingsResponse((me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse) r));
+        // The recordings the server keeps for the account, with their life left.
+        me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse response = new me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse();
+        response.userId = core.getUserId();
+        response.recordings = new ArrayList<>();
+        for (TzimCore.Recording kept : core.getRecordings()) {
+            me.syvovik.app.im.datatype.DTCallRecording recording = new me.syvovik.app.im.datatype.DTCallRecording();
+            recording.recordingId = kept.id;
+            recording.transactionId = kept.transactionId;
+            recording.phoneNum = kept.phoneNumber;
+            recording.createTime = kept.createTime;
+            recording.duration = kept.duration;
+            recording.url = kept.url;
+            recording.status = 1;
+            recording.isPaid = true;
+            recording.lifeTime = TzimCore.RECORDING_LIFE - (int) ((System.currentTimeMillis() - kept.createTime) / 1000);
+            recording.signLifeTime = TzimCore.RECORDING_URL_LIFE;
+            response.recordings.add(recording);
+        }
+        request("getUserCallRecordings", null, response, 1536, r -> me.elrania.app.im.call.recording.CallRecordingDataMgr.getInstance().onGetUserCallRecordingsResponse((me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse) r));
     }
 
     public void forwardCallRecording(me.elrania.app.im.datatype.DTForwardCallRecordingCmd p0) {
-        request("forwardCallRecording", p0, null, 0, null);
+        DTRestCallBase response = new DTRestCallBase();
+        if (!core.forwardRecording(Long.parseLong(p0.recordID), p0.mails)) {
+            response.setErrCode(1);
+        }
+        request("forwardCallRecording", p0, response, 0, null);
     }
 
     public void deletePstnCallRecord(me.elrania.app.im.datatype.DTDeletePstnCallRecordCmd p0) {
@@ -817,11 +1003,16 @@ public class TpClient {
     }
 
     public void setupPassword(me.elrania.app.im.datatype.DTSetupPasswordCmd p0) {
-        request("setupPassword", p0, new me.elrania.app.im.datatype.DTSetupPasswordResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.SetupPasswordEvent((me.elrania.app.im.datatype.DTSetupPasswordResponse) r)));
+        core.setPassword(p0.password);
+        me.elrania.app.im.datatype.DTSetupPasswordResponse response = new me.elrania.app.im.datatype.DTSetupPasswordResponse();
+        response.setResult(1);
+        request("setupPassword", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.SetupPasswordEvent((me.elrania.app.im.datatype.DTSetupPasswordResponse) r)));
     }
 
     public void modifyPassword(me.elrania.app.im.datatype.DTModifyPasswordCmd p0) {
-        request("modifyPassword", p0, new me.elrania.app.im.datatype.DTModifyPasswordResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ModifyPasswordEvent((me.elrania.app.im.datatype.DTModifyPasswordResponse) r)));
+        me.elrania.app.im.datatype.DTModifyPasswordResponse response = new me.elrania.app.im.datatype.DTModifyPasswordResponse();
+        response.setResult(core.changePassword(p0.userId, String.valueOf(p0.currentPassword), String.valueOf(p0.currentPassword2), String.valueOf(p0.newPassword)) ? 1 : 0);
+        request("modifyPassword", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ModifyPasswordEvent((me.elrania.app.im.datatype.DTModifyPasswordResponse) r)));
     }
 
     public void supportInvite(me.elrania.app.im.datatype.DTSupportInviteCmd p0) {
@@ -850,8 +1041,15 @@ public class TpClient {
         request("report", null, null, 0, null);
     }
 
+    /** Orders voicemail for the number for the years paid with credits. */
     public void orderVoiceMail(me.elrania.app.im.datatype.DTOrderVoiceMailCmd p0) {
-        request("orderVoiceMail", p0, null, 0, null);
+        me.elrania.app.im.datatype.DTOrderVoicemailResponse response = new me.elrania.app.im.datatype.DTOrderVoicemailResponse();
+        response.setErrCode(core.orderVoicemail(p0.phoneNumber, p0.payYears instanceof Integer ? (Integer) p0.payYears : 1));
+        if (response.getErrCode() == 0) {
+            response.setPhoneNumber(p0.phoneNumber);
+            response.setExpireTime(core.getNumberRecord(p0.phoneNumber).voicemailExpireTime);
+        }
+        request("orderVoiceMail", p0, response, 1541, null);
     }
 
     public void checkNumberStatus(me.elrania.app.im.datatype.DTCheckNumberStatusCmd p0) {
@@ -866,8 +1064,59 @@ public class TpClient {
         restCall(new me.elrania.app.im.restcall.QueryAreaCodeByIpEncoder(p0), me.elrania.app.im.restcall.QueryAreaCodeByIpDecoder::new);
     }
 
+    /** The core keeps the number's settings (forwarding, voicemail, the filter setting with the blocked numbers). */
     public void privateNumberSetting(me.elrania.app.im.datatype.DTPrivateNumberSettingCmd p0) {
-        request("privateNumberSetting", p0, null, 0, null);
+        TzimCore.NumberRecord settings = new TzimCore.NumberRecord();
+        settings.displayName = p0.displayName;
+        settings.primary = p0.primaryFlag;
+        settings.silent = p0.silentFlag;
+        settings.callForward = p0.callForwardFlag;
+        settings.forwardNumber = p0.forwardNumber;
+        settings.forwardCountryCode = p0.forwardCountryCode;
+        settings.useVoicemail = p0.useVoicemail instanceof Integer ? (Integer) p0.useVoicemail : 0;
+        settings.defaultGreetings = p0.defaultGreetings;
+        settings.autoRenew = Boolean.TRUE.equals(p0.autoRenew);
+        settings.filterSetting = p0.getFilterSetting();
+        DTRestCallBase response = new DTRestCallBase();
+        response.setErrCode(core.setNumberSettings(p0.phoneNumber, settings));
+        request("privateNumberSetting", p0, response, 2052, null);
+    }
+
+    /** A number of the account as the server's number list gives it: its terms, settings and port-out state. */
+    private static void fillNumberItem(PrivatePhoneItemOfMine item, TzimCore.NumberRecord record) {
+        if (record == null) {
+            return;
+        }
+        if (item.phoneNumber.length() == 11 && item.phoneNumber.startsWith("1")) {
+            // a number of the US package
+            item.countryCode = 1;
+            item.areaCode = Integer.parseInt(item.phoneNumber.substring(1, 4));
+            item.packageServiceId = "DT01001";
+            item.providerId = 2000;
+        }
+        item.expireTime = record.expireTime;
+        item.isExpire = record.expireTime < System.currentTimeMillis() ? 1 : 0;
+        item.payType = record.payType;
+        item.setOrderPrice(TzimCore.NUMBER_CREDIT_PRICE);
+        item.displayName = record.displayName;
+        item.primaryFlag = record.primary;
+        item.silentFlag = record.silent;
+        item.callForwardFlag = record.callForward;
+        item.forwardNumber = record.forwardNumber;
+        item.forwardCountryCode = record.forwardCountryCode;
+        item.forwardDestCode = record.forwardCountryCode;
+        item.useVoicemail = record.useVoicemail;
+        item.defaultGreetings = record.defaultGreetings;
+        item.voicemailStatus = record.voicemailOrdered ? 1 : 0;
+        item.voicemailExpireTime = record.voicemailExpireTime;
+        item.autoRenew = record.autoRenew;
+        item.filterSetting = record.filterSetting;
+        item.portoutPurchaseInfo = "{\"amount\":" + TzimCore.PORTOUT_CREDIT_PRICE + ",\"currency\":\"credits\"}";
+        item.isPurchased = record.portoutPaid ? 1 : 0;
+        if (record.subscriberName != null) {
+            item.portoutInfo = "{\"subscriberName\":" + org.json.JSONObject.quote(record.subscriberName) + ",\"zipCode\":"
+                    + org.json.JSONObject.quote(record.zipCode) + ",\"portStatus\":" + record.portStatus + "}";
+        }
     }
 
     public void requestNXXList(me.elrania.app.im.datatype.DTRequestNXXListCmd p0) {
@@ -887,15 +1136,15 @@ public class TpClient {
     }
 
     public void walletPointWeek() {
-        request("walletPointWeek", null, new me.elrania.app.im.datatype.DTWalletPointWeekResponse(), 5399, null);
+        request("walletPointWeek", null, new com.google.gson.Gson().fromJson(core.walletPointWeek(), me.elrania.app.im.datatype.DTWalletPointWeekResponse.class), 5399, null);
     }
 
     public void walletPointInfo() {
-        request("walletPointInfo", null, new me.elrania.app.im.datatype.DTWalletPointInfoResponse(), 5400, null);
+        request("walletPointInfo", null, new com.google.gson.Gson().fromJson(core.walletPointInfo(), me.elrania.app.im.datatype.DTWalletPointInfoResponse.class), 5400, null);
     }
 
     public void walletGet() {
-        request("walletGet", null, new me.elrania.app.im.datatype.DTWalletGetResponse(), 0, r -> me.elrania.app.im.wallet.manager.WalletManager.getInstance().onWalletGetResponse((me.elrania.app.im.datatype.DTWalletGetResponse) r));
+        request("walletGet", null, new com.google.gson.Gson().fromJson(core.walletGet(), me.elrania.app.im.datatype.DTWalletGetResponse.class), 0, r -> me.elrania.app.im.wallet.manager.WalletManager.getInstance().onWalletGetResponse((me.elrania.app.im.datatype.DTWalletGetResponse) r));
     }
 
     /** Adds number wallet tokens of tokenType to account; the answer comes as event 5408. */
@@ -962,11 +1211,55 @@ public class TpClient {
     public void searchUsers(me.elrania.app.im.datatype.DTSearchUsersCmd p0) {
         me.syvovik.app.im.datatype.DTSearchUserResponse response = new me.syvovik.app.im.datatype.DTSearchUserResponse();
         response.searchResult = new ArrayList<>();
+        for (Object o : (java.util.List<?>) p0.itemsToSearch) {
+            me.syvovik.app.im.datatype.DTSearchItem item = (me.syvovik.app.im.datatype.DTSearchItem) o;
+            for (TzimCore.User user : core.searchUsers(item.searchType, String.valueOf(item.searchKey))) {
+                me.syvovik.app.im.datatype.DTSearchItemReponse found = new me.syvovik.app.im.datatype.DTSearchItemReponse();
+                found.searchItem = item;
+                found.searchedUser = new me.syvovik.app.im.datatype.DTUserInfo();
+                found.searchedUser.userId = user.userId;
+                found.searchedUser.publicUserId = user.publicId;
+                found.searchedUser.displayName = user.name;
+                found.searchedUser.countryCode = user.countryCode;
+                response.searchResult.add(found);
+            }
+        }
         request("searchUsers", p0, response, 516, null);
     }
 
+    /**
+     * The account's friends (users, type 0) and the groups of its friend list (types 1 and 6), when the list changed
+     * since the version the client keeps: the client merges them into its contacts. Then the friends' presence.
+     */
     public void getFriendList(me.elrania.app.im.datatype.DTRequestFriendListCmd p0) {
-        request("getFriendList", p0, null, 0, null);
+        final boolean changed = DtAppInfo.getInstance().getLocalFriendVersionCode() < core.getFriendVersion();
+        final ArrayList<me.syvovik.app.im.datatype.DTFriend> friendList = new ArrayList<>();
+        for (Long friendId : core.getFriends()) {
+            TzimCore.User user = core.getUser(friendId);
+            if (user != null) {
+                me.syvovik.app.im.datatype.DTFriend friend = new me.syvovik.app.im.datatype.DTFriend();
+                friend.userId = user.userId;
+                friend.dingonteId = user.publicId;
+                friend.displayName = user.name;
+                friend.countryCode = user.countryCode;
+                friendList.add(friend);
+            }
+        }
+        for (java.util.Map.Entry<Long, String> group : core.getFriendListGroups().entrySet()) {
+            me.syvovik.app.im.datatype.DTFriend friend = new me.syvovik.app.im.datatype.DTFriend();
+            friend.userId = group.getKey();
+            friend.displayName = group.getValue();
+            friend.type = core.getGroupType(group.getKey());
+            friendList.add(friend);
+        }
+        me.syvovik.app.im.datatype.DTRequestFriendsPresenceResponse response = new me.syvovik.app.im.datatype.DTRequestFriendsPresenceResponse();
+        response.friendPresencelist = new ArrayList<>();
+        request("getFriendList", p0, response, 0, r -> {
+            if (changed) {
+                me.elrania.app.im.database.DBContactManager.mergeFriendList(friendList);
+            }
+            me.elrania.app.im.manager.ContactManager.OnRequestAllFriendsPresnece((me.syvovik.app.im.datatype.DTRequestFriendsPresenceResponse) r);
+        });
     }
 
     public void downloadHeadImg(me.elrania.app.im.datatype.DTDownloadHeadImgCmd p0) {
@@ -980,7 +1273,9 @@ public class TpClient {
     public void updateGroupName(me.elrania.app.im.datatype.DTUpdateGroupNameCmd p0) {
         me.syvovik.app.im.datatype.DTUpdateGroupNameResponse response = new me.syvovik.app.im.datatype.DTUpdateGroupNameResponse();
         response.groupID = p0.groupID;
-        core.renameGroup(p0.groupID, p0.groupName);
+        if (!core.renameGroup(p0.groupID, p0.groupName)) {
+            response.setErrCode(1);
+        }
         request("updateGroupName", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
     }
 
@@ -1155,7 +1450,10 @@ public class TpClient {
     }
 
     public void inteTopupCheckCountry(me.elrania.app.im.datatype.DTInteTopupCheckCountryCmd p0) {
-        request("inteTopupCheckCountry", p0, new me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse(), 0, null);
+        me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse response = new me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse();
+        response.setErrCode(core.isTopupCountry(p0.isoCountryCode) ? 0 : me.elrania.app.im.intetopup.InteTopupManager.ERRORCODE_COUNTRY_NOT_SUPPORT);
+        request("inteTopupCheckCountry", p0, response, 0,
+                r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().handleCheckCountrySupportResponse((me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse) r));
     }
 
     public void inteTopupChooseProduct(me.elrania.app.im.datatype.DTInteTopupChooseProductCmd p0) {
@@ -1179,6 +1477,7 @@ public class TpClient {
     }
 
     public void deleteCallRecording(me.elrania.app.im.datatype.DTDeleteCallRecordingCmd p0) {
+        core.deleteRecording(Long.parseLong(String.valueOf(p0.recordID)));
         request("deleteCallRecording", p0, null, 0, null);
     }
 

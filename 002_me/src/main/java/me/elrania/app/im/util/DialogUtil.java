@@ -548,8 +548,9 @@ public class DialogUtil {
         if (!usable(activity)) {
             return null;
         }
+        // the caller downloads on the positive button and closes on the negative one
         return CustomAlertDialog.showCustomAlertDialog(activity, null, activity.getString(R.string.chat_bg_downloading), null,
-                activity.getString(R.string.cancel));
+                activity.getString(R.string.ok), null, activity.getString(R.string.cancel), null);
     }
 
     public static void ShowDialogForDownChatBgFailed(Activity activity) {

@@ -92,6 +92,11 @@ public class ToolsForImage {
      * Opens the URL for reading; the caller closes the stream. Null when it cannot be opened.
      */
     public static InputStream UrlAsByte(String url) {
+        // the app's resource server, which the core's server stand-in serves
+        byte[] resource = me.syvovik.app.im.tp.TzimCore.getInstance().getResource(url);
+        if (resource != null) {
+            return new java.io.ByteArrayInputStream(resource);
+        }
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIME_OUT);

@@ -1,5 +1,7 @@
 package me.elrania.app.vpn.data;
 
+import me.elrania.app.vpn.utils.SharedPreferencesUtilForVpn;
+
 /**
  * Switches and server addresses of the VPN library.
  */
@@ -14,9 +16,11 @@ public class Config {
 
     /**
      * No VPN server is reachable from this build: requests to it fail, and the cached and built-in
-     * ip lists are used.
+     * ip lists are used, unless the VPN settings name a server (key SERVER_DOMAIN), e.g. one on this
+     * machine.
      */
     private static final String DOMAIN = "http://localhost/skyvpn";
+    public static final String SERVER_DOMAIN = "serverDomain";
     private static final String[] RETRY_SERVERS = {};
 
     public static void setEnableLog(boolean enable) {
@@ -28,7 +32,9 @@ public class Config {
     }
 
     public static String getDomain() {
-        return DOMAIN;
+        String domain = Resources.mApplication == null ? null
+                : SharedPreferencesUtilForVpn.getStringValue(Resources.mApplication, SERVER_DOMAIN);
+        return domain == null || domain.isEmpty() ? DOMAIN : domain;
     }
 
     /**
@@ -36,9 +42,9 @@ public class Config {
      */
     public static String getUrl(int type) {
         if (type == 1) {
-            return DOMAIN + "/report/protocolDiagnose";
+            return getDomain() + "/report/protocolDiagnose";
         }
-        return DOMAIN;
+        return getDomain();
     }
 
     /**

@@ -29,4 +29,16 @@ public class DTOrderPrivateNumberResponse extends me.syvovik.app.im.datatype.DTR
     public int getProvision() {
         return provision;
     }
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+    public void setPayFlag(int payFlag) {
+        this.payFlag = payFlag;
+    }
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
 }

@@ -90,6 +90,9 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public int getOrderPrice() {
         return orderPrice;
     }
+    public void setOrderPrice(int orderPrice) {
+        this.orderPrice = orderPrice;
+    }
     public boolean isSuspendFlag() {
         return suspendFlag;
     }

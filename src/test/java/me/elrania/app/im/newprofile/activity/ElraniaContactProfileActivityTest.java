@@ -102,6 +102,8 @@ public class ElraniaContactProfileActivityTest {
         ann.userId = 20000002L;
         ann.dingonteId = 20000002L;
         ann.displayName = "Ann";
+        TzimCore.getInstance().addUser(ann.userId, ann.dingonteId, ann.displayName, 1, "2015550199");
+        TzimCore.getInstance().pairFriend(ann.userId);
         DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(ann)));
         for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId) == null; i++) {
             SystemClock.sleep(20);

@@ -33,6 +33,7 @@ public class InterstitialStrategyManager {
     private WeakReference<Activity> activityWeakReference;
     private ADInstanceProxyManagerService adInstanceProxyIManagerService;
     private WeakReference<VideoInterstitialStategyListener> mWatchVideoStategyManagerListener;
+    private VideoInterstitialStategyListener mListener;
     private List<Integer> mFilterAdProviderTypes = new ArrayList<>();
     /**
      * Load timeout in milliseconds given to every built configuration. A change applies only when
@@ -122,15 +123,17 @@ public class InterstitialStrategyManager {
     }
 
     /**
-     * Only a weak reference is kept, so the caller must hold its own strong reference or events
-     * are silently dropped.
+     * The callers pass anonymous listeners that nothing else holds, so the listener is also kept
+     * strongly until the next one replaces it.
      */
     public void setWatchVideoStategyManagerListener(VideoInterstitialStategyListener videoStategyManagerListener) {
         this.mWatchVideoStategyManagerListener = new WeakReference<>(videoStategyManagerListener);
+        this.mListener = videoStategyManagerListener;
     }
 
     public void unRegisterVideoInterstitialStategyListener() {
         this.mWatchVideoStategyManagerListener = null;
+        this.mListener = null;
     }
 
     /**

@@ -18,6 +18,7 @@ public class CallForBackup {
         return new com.google.gson.Gson().toJson(this);
     }
     public CallForBackup fromJson(String p0) {
-        return new com.google.gson.Gson().fromJson(p0, CallForBackup.class);
+        // fills this object: its callers read the fields of the object they called it on
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(CallForBackup.class, (com.google.gson.InstanceCreator<CallForBackup>) type -> this).create().fromJson(p0, CallForBackup.class);
     }
 }

@@ -15,6 +15,7 @@ public class ConversationForBackup {
         return new com.google.gson.Gson().toJson(this);
     }
     public ConversationForBackup fromJson(String p0) {
-        return new com.google.gson.Gson().fromJson(p0, ConversationForBackup.class);
+        // fills this object: its callers read the fields of the object they called it on
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(ConversationForBackup.class, (com.google.gson.InstanceCreator<ConversationForBackup>) type -> this).create().fromJson(p0, ConversationForBackup.class);
     }
 }

@@ -34,6 +34,7 @@ public class MessageForBackup {
         return new com.google.gson.Gson().toJson(this);
     }
     public MessageForBackup fromJson(String p0) {
-        return new com.google.gson.Gson().fromJson(p0, MessageForBackup.class);
+        // fills this object: its callers read the fields of the object they called it on
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(MessageForBackup.class, (com.google.gson.InstanceCreator<MessageForBackup>) type -> this).create().fromJson(p0, MessageForBackup.class);
     }
 }

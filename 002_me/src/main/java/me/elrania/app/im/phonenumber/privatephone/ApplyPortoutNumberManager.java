@@ -9,6 +9,7 @@ import me.elrania.app.im.activity.ApplyPortoutNumberGuideActivity;
 import me.elrania.app.im.activity.ApplyPortoutNumberInfoInputActivity;
 import me.elrania.app.im.activity.ApplyPortoutNumberPortInActivity;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTApplyPortoutNumberCmd;
 import me.elrania.app.im.datatype.DTApplyPortoutNumberResponse;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.datatype.DTPayPortoutCreditsCmd;
@@ -20,7 +21,6 @@ import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.log.TZLog;
 
 import org.apache.commons.lang.StringUtils;
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -216,14 +216,17 @@ public class ApplyPortoutNumberManager {
     }
 
     /**
-     * Keeps the subscriber name and zip code in the item and answers with a
-     * DTApplyPortoutNumberResponse on the event bus.
+     * Keeps the subscriber name and zip code in the item and asks the server for the port-out; the
+     * answer comes back as a DTApplyPortoutNumberResponse on the event bus.
      */
     public void submitPortoutNumberInfo(PrivatePhoneItemOfMine item, String name, String zipCode) {
         TZLog.i(TAG, "Port Out submitPortoutNumberInfo phone number: " + item.phoneNumber);
         item.subscriberName = name;
         item.zipCode = zipCode;
-        DTApplyPortoutNumberResponse response = new DTApplyPortoutNumberResponse();
-        EventBus.getDefault().post(response);
+        DTApplyPortoutNumberCmd cmd = new DTApplyPortoutNumberCmd();
+        cmd.phoneNumber = item.phoneNumber;
+        cmd.subscriberName = name;
+        cmd.zipCode = zipCode;
+        TpClient.getInstance().applyPortoutNumber(cmd);
     }
 }

@@ -63,6 +63,15 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     public void setGroupId(long p0) {
         this.groupId = p0;
     }
+    public void setFromPgs(boolean p0) {
+        this.fromPgs = p0;
+    }
+    public void setTargetPhoneNumber(String p0) {
+        this.targetPhoneNumber = p0;
+    }
+    public void setCallerPhoneNumber(String p0) {
+        this.callerPhoneNumber = p0;
+    }
     public boolean isVoicemailEnable() {
         return voicemailEnable;
     }

@@ -63,6 +63,9 @@ public class DTMessage implements java.io.Serializable, Cloneable {
     public me.syvovik.app.im.datatype.message.DtMessageSenderInfo getMessageSenderInfo() {
         return messageSenderInfo;
     }
+    public void setMessageSenderInfo(me.syvovik.app.im.datatype.message.DtMessageSenderInfo p0) {
+        this.messageSenderInfo = p0;
+    }
     public boolean isGroupChat() {
         return groupChat;
     }

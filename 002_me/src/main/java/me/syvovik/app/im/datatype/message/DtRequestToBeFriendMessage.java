@@ -27,6 +27,9 @@ public class DtRequestToBeFriendMessage extends me.syvovik.app.im.datatype.messa
     public long getElraniaId() {
         return elraniaId;
     }
+    public void setElraniaId(long p0) {
+        this.elraniaId = p0;
+    }
     public String getIsoCountryCode() {
         return isoCountryCode;
     }

@@ -13,10 +13,12 @@ import me.elrania.app.im.ad.EventConstant;
 import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.ad.video.VideoAdManager;
 import me.elrania.app.im.appwall.NativeADOfferProvider;
+import me.elrania.app.im.appwall.ad.admob.AMNativeDownloadAdLoader;
 import me.elrania.app.im.appwall.utils.appwallinstall.AppWallInstallManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.InstallOfferllInfo;
 import me.elrania.app.im.manager.AppConfig;
+import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.util.DtUtil;
@@ -296,6 +298,18 @@ public class VideoOfferManager {
         dataList.add(data);
         TZLog.d(TAG, "saveInstallOfferList dataList  " + dataList.toString());
         SPUtils.saveDataList("SpForAd", "installed_offer_record", dataList);
+    }
+
+    /**
+     * The AdMob download native ads as offers (type 34), for the offer walls and this manager's
+     * offer dialog.
+     */
+    public NativeADOfferProvider getAMNativeOfferProvider() {
+        if (mAMNativeOfferProvider == null) {
+            AMNativeDownloadAdLoader.getInstance().init(DTApplication.getInstance());
+            mAMNativeOfferProvider = new NativeADOfferProvider(AMNativeDownloadAdLoader.getInstance(), 3, 34);
+        }
+        return mAMNativeOfferProvider;
     }
 
     public void setLastRewardPlacement(int placement) {

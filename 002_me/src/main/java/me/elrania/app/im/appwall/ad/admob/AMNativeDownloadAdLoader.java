@@ -568,6 +568,18 @@ public class AMNativeDownloadAdLoader implements NativeDownloadAdLoader {
         }
     }
 
+    /**
+     * Keeps the context the ads are loaded with; getNextAdWithListener answers an error until this
+     * has run.
+     */
+    public void init(Context context) {
+        this.mContext = new WeakReference<>(context);
+        if (sAdMobDownloadNativeAdQueue == null) {
+            sAdMobDownloadNativeAdQueue = new ArrayList<>();
+        }
+        mIsInit = true;
+    }
+
     public void setAdEventListener(DownloadAdEventListener adEventListener) {
         this.mAdEventListener = adEventListener;
     }

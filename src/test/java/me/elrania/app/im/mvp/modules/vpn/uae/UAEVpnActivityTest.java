@@ -20,13 +20,14 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.mvp.modules.vpn.VpnStateManager;
 import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
-import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.vpn.http.VpnIpServer;
 import me.elrania.app.vpn.logic.IVpnStateService;
 import me.elrania.app.vpn.logic.VpnStateService;
+import me.elrania.app.vpn.utils.SharedPreferencesUtilForVpn;
 import me.elrania.app.vpn.vpn.BaseConnectService;
 import me.elrania.app.vpn.vpn.ShadowVpnBuilder;
 
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 21: the VPN guide before a call sets up and connects the VPN, with gateways from the VPN server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class UAEVpnActivityTest {
@@ -43,12 +45,11 @@ public class UAEVpnActivityTest {
     @Test
     public void connectTheVpnBeforeACall() throws Exception {
         TestAccount.activate();
-        // The zone the VPN server picks gateways for: the country the server saw the account in.
-        DtAppInfo.getInstance().setIsoCountryCodeFromServer("US");
-        SharedPreferencesUtil.saveCountryCodeFromServer();
-        VpnIpServer.install("127.0.0.1");
-        // The system binds the app's VPN state service and starts its connect service; Robolectric does neither.
+        // The VPN settings point the app at the VPN server's stand-in on this machine.
+        VpnIpServer server = VpnIpServer.start("127.0.0.1");
         Application app = ApplicationProvider.getApplicationContext();
+        SharedPreferencesUtilForVpn.setStringValue(app, me.elrania.app.vpn.data.Config.SERVER_DOMAIN, server.getDomain());
+        // The system binds the app's VPN state service and starts its connect service; Robolectric does neither.
         Intent bindIntent = new Intent(IVpnStateService.class.getName()).setPackage(app.getPackageName());
         VpnStateService service = Robolectric.buildService(VpnStateService.class, bindIntent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent,
@@ -59,6 +60,11 @@ public class UAEVpnActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UAEVpnActivity.launch(caller, callInfo);
         UAEVpnActivity guide = Robolectric.buildActivity(UAEVpnActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        // With the app in front, it connects and signs in; the server tells it the country it locates
+        // it in, the zone the VPN server picks gateways for.
+        AppConnectionManager.getInstance().connectAfterActivation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("US", DtAppInfo.getInstance().getIsoCountryCodeFromServer());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.ll_vpn_permission).getVisibility());
         Intent consent = shadowOf(guide).getNextStartedActivityForResult().intent;
         ShadowVpnService.setPrepareResult(null);
@@ -76,6 +82,8 @@ public class UAEVpnActivityTest {
             }
         }
         assertTrue(VpnStateManager.getInstance().isConnected());
+        assertTrue(server.getRequests() > 0);
         assertTrue(ShadowVpnBuilder.addresses.get(0).startsWith("10.8.0."));
+        server.stop();
     }
 }

@@ -1,0 +1,151 @@
+package me.elrania.app.im.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.entity.GroupModel;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.ContactManager;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: a group made from contacts is renamed on its page; a member is added, and one removed. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactGroupEditActivityTest {
+
+    private static final long ANN = 20000022L;
+    private static final long BOB = 20000023L;
+
+    @Test
+    public void renamesAGroupAndChangesItsMembers() {
+        TestAccount.activate();
+        TzimCore core = TzimCore.getInstance();
+        core.addUser(ANN, ANN, "Ann", 1, "2015550111");
+        core.addUser(BOB, BOB, "Bob", 1, "2015550112");
+        core.pairFriend(ANN);
+        core.pairFriend(BOB);
+        ContactManager.GetFriendList();
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(BOB) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // A group of Ann, made from the contacts.
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.create_group_et_name)).setText("Team");
+        create.findViewById(R.id.create_group_btn_ok).performClick();
+        ContactAddGroupMembersActivity pick = Robolectric.buildActivity(ContactAddGroupMembersActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        pickAndFinish(pick, "Ann");
+        long groupId = ((GroupModel) shadowOf(pick).getResultIntent().getSerializableExtra("GroupModel")).getGroupId();
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getGroupModeByID(groupId) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, ContactDataMgr.getInstance().getGroupModeByID(groupId).getGroupType());
+
+        // Renamed on the group's page, as the contact groups list opens it.
+        Intent edit = new Intent(create, ContactGroupEditActivity.class)
+                .putExtra("GroupModel", ContactDataMgr.getInstance().getGroupModeByID(groupId)).putExtra("isGroupOwner", true);
+        ContactGroupEditActivity page = Robolectric.buildActivity(ContactGroupEditActivity.class, edit).setup().get();
+        EditText name = page.findViewById(R.id.group_edit_name);
+        name.setText("Team B");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Team B", core.getGroupName(groupId));
+        assertEquals("Team B", ContactDataMgr.getInstance().getGroupModeByID(groupId).getGroupName());
+        assertEquals("Team B", ((TextView) page.findViewById(R.id.group_edit_name_member)).getText().toString());
+
+        // Bob is added from the page's add button.
+        page.findViewById(R.id.group_edit_add).performClick();
+        GroupAddMemberActivity add = Robolectric.buildActivity(GroupAddMemberActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.group_add_member_add_elrania_friends_layout).performClick();
+        ContactAddGroupMembersActivity addPick = Robolectric.buildActivity(ContactAddGroupMembersActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        pickAndFinish(addPick, "Bob");
+        assertTrue(core.getGroupMembers(groupId).contains(BOB));
+
+        // Ann is removed from the member list, from her row's menu.
+        Intent members = new Intent(page, GroupMembersActivity.class)
+                .putExtra("GroupModel", ContactDataMgr.getInstance().getGroupModeByID(groupId)).putExtra("isGroupOwner", true);
+        GroupMembersActivity list = Robolectric.buildActivity(GroupMembersActivity.class, members).setup().get();
+        ListView rows = list.findViewById(R.id.group_edit_member_list);
+        View ann = row(rows, "Ann");
+        ann.performLongClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview);
+        menu.performItemClick(null, 2, 2);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(core.getGroupMembers(groupId).contains(ANN));
+        assertTrue(core.getGroupMembers(groupId).contains(BOB));
+    }
+
+    private static void pickAndFinish(ContactAddGroupMembersActivity pick, String name) {
+        ListView list = findList(pick.findViewById(R.id.v_contact_select));
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        View row = row(list, name);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        pick.findViewById(R.id.add_members_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static View row(ListView list, String name) {
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + name + " in the list");
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i))).append('|');
+        }
+        return text.toString();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,75 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
+import me.syvovik.app.im.tp.TzimCore;
+import me.syvovik.app.im.util.TZBase64;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: another user is found by its id, asked to be a friend, and becomes one when it agrees. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsFindFriendsTest {
+
+    @Test
+    public void findsAUserAndAddsItAsFriend() {
+        TestAccount.activate();
+        TzimCore.getInstance().addUser(30000001L, 30000002L, "Bob", 44, "7700900123");
+        ContactsFindFriends screen = Robolectric.buildActivity(ContactsFindFriends.class).setup().get();
+        EditText search = screen.findViewById(R.id.search_contact_edit);
+        search.setText("30000002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.add_btn).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InviteElraniaUserActivity.class.getName(), next.getComponent().getClassName());
+
+        InviteElraniaUserActivity invite = Robolectric.buildActivity(InviteElraniaUserActivity.class, next).setup().get();
+        ((EditText) invite.findViewById(R.id.invite_elrania_user_msg)).setText("Hi Bob, it's Ann");
+        invite.findViewById(R.id.invite_elrania_user_send_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hi Bob, it's Ann", TzimCore.getInstance().getFriendRequests().get(30000001L));
+
+        // Bob agrees on his phone: his answer reaches the app, which makes the pair and gets the friend list again.
+        DtAgreeToBeFriendMessage agree = new DtAgreeToBeFriendMessage();
+        agree.setMsgType(269);
+        agree.setSenderId("30000001");
+        agree.setConversationUserId("30000001");
+        agree.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        agree.setName(TZBase64.encode("Bob".getBytes(), 0));
+        agree.setElraniaId(30000002L);
+        agree.setAutoInvite(true);
+        TpClient.getInstance().onMessageIn(agree);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(TzimCore.getInstance().getFriends().contains(30000001L));
+        assertTrue(TzimCore.getInstance().getFriendRequests().isEmpty());
+        assertNotNull("Bob is not in the contacts", ContactDataMgr.getInstance().getContactListItemModelByUserId(30000001L));
+    }
+}

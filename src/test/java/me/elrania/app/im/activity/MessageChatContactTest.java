@@ -1,0 +1,76 @@
+package me.elrania.app.im.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.contact.AddressBook;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.manager.ChatMgr;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageChatContactTest {
+
+    @Test
+    public void aContactOfTheAddressBookIsSentAsAContactMessage() throws Exception {
+        AddressBook addressBook = AddressBook.install();
+        addressBook.add(42, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Bea", StructuredName.FAMILY_NAME, "Stone");
+        addressBook.add(42, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, "(201) 555-0177");
+        TestAccount.activate();
+        MessageChatActivity chat = openChatWith(20000013L);
+        int sentBefore = TzimCore.getInstance().getMessages().size();
+
+        // the multimedia panel's contact item opens the contact picker, which answers with the contact chosen
+        chat.findViewById(R.id.expression_tv_chat_add_contact).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SelectContactActivity.class.getName(), pick.getComponent().getClassName());
+        ContactListItemModel bea = new ContactListItemModel();
+        bea.setContactId(42);
+        bea.setDisplayName("Bea Stone");
+        bea.setContactNum("12015550177");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ContactModel", bea).putExtra("Contact_multi_phone_number_select_one", 0));
+        for (int i = 0; i < 250 && TzimCore.getInstance().getMessages().size() == sentBefore; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("the contact message never reached the server", sentBefore + 1, TzimCore.getInstance().getMessages().size());
+        DTMessage last = ChatMgr.getInstance().getChatListDataForAdapter().get(ChatMgr.getInstance().getChatListDataForAdapter().size() - 1);
+        assertEquals(5, last.getMsgType());
+        DtSharingContentMessage card = (DtSharingContentMessage) last;
+        String sentCard = new String(Files.readAllBytes(new File(card.getSmallClipPath()).toPath()));
+        assertTrue("the card lacks the contact's name: " + sentCard, sentCard.contains("Bea"));
+        assertTrue("the card lacks the contact's number: " + sentCard, sentCard.contains("555-0177"));
+        assertTrue("the card was not stored on the server", card.getSmallClipId() != 0);
+    }
+
+    /** The chat with an app user, opened from the compose screen as the app does. */
+    private static MessageChatActivity openChatWith(long userId) {
+        MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
+        ((RadioGroup) compose.findViewById(R.id.messages_compose_radio_group)).check(R.id.messages_compose_elrania_rb);
+        ContactListItemModel friend = new ContactListItemModel();
+        friend.setUserId(userId);
+        MessageComposeActivity.getElraniaTabLayout(compose).startToChat(friend);
+        return Robolectric.buildActivity(MessageChatActivity.class, shadowOf(compose).getNextStartedActivity()).setup().get();
+    }
+}

@@ -1,0 +1,69 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTSetupPasswordCmd;
+import me.elrania.app.im.tp.TpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2: a forgotten password is recovered on a new install: the server sends a code to the account's number, a wrong
+ * code is refused, the right one opens the password page with the account's password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordRecoveryTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void enterCode(LinkSecondPhoneActivity page, String code) {
+        int[] boxes = {R.id.link_code_access_code_one, R.id.link_code_access_code_two,
+                R.id.link_code_access_code_three, R.id.link_code_access_code_four};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) page.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        page.findViewById(R.id.second_bind_code_continue).performClick();
+        idle();
+    }
+
+    @Test
+    public void recoverPasswordWithCode() {
+        TestAccount.activate();
+        DTSetupPasswordCmd password = new DTSetupPasswordCmd();
+        password.password = "secret12";
+        TpClient.getInstance().setupPassword(password);
+        TestAccount.newInstall();
+        Intent intent = new Intent().putExtra("type", "activate").putExtra("phoneOrEmail", "phone")
+                .putExtra("data", TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER);
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.password_login_forgetpassword).performClick();
+        idle();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("no code page", next);
+        assertEquals(LinkPhoneForPasswordProtectionActivity.class.getName(), next.getComponent().getClassName());
+        LinkPhoneForPasswordProtectionActivity codePage = Robolectric.buildActivity(LinkPhoneForPasswordProtectionActivity.class, next).setup().get();
+        enterCode(codePage, "9876");
+        assertEquals(codePage.getString(R.string.access_code_wrong), ShadowToast.getTextOfLatestToast());
+        enterCode(codePage, "1234");
+        Intent passwordPage = shadowOf(codePage).getNextStartedActivity();
+        assertNotNull("no password page", passwordPage);
+        assertEquals(MoreSetupPasswordActivity.class.getName(), passwordPage.getComponent().getClassName());
+        assertEquals("secret12", passwordPage.getStringExtra("password"));
+    }
+}

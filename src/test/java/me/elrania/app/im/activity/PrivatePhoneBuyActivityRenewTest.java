@@ -1,0 +1,102 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: a private number near its expiry is renewed with credits for a year from its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivatePhoneBuyActivityRenewTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account's balance in credits, as the server holds it. */
+    private static void setCredits(int credits) {
+        TzimCore core = TzimCore.getInstance();
+        core.spendCredits(core.getBalance());
+        core.addCredits(credits * TzimCore.CREDIT_EXCHANGE_RATIO);
+    }
+
+    /** A number of the account with days left; its settings show the expiry tip, whose renew opens the renewal page. */
+    private static PrivatePhoneBuyActivity openRenewal(String number, long expireTime, int credits) {
+        TestAccount.activate();
+        setCredits(credits);
+        TzimCore.getInstance().orderNumber(number, 0);
+        TzimCore.getInstance().setExpireTime(number, expireTime);
+        AppConnectionManager.getInstance().Login();
+        TpClient.getInstance().getMyBalance(new me.elrania.app.im.datatype.DTGetMyBalanceCmd());
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        idle();
+        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
+        idle();
+        ListView list = mgr.findViewById(R.id.private_mgr_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PrivatePhoneItemOfMine && number.equals(((PrivatePhoneItemOfMine) item).getPhoneNumber())) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
+                shadowOf(mgr).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(setting.findViewById(R.id.private_setting_will_expire).isShown());
+        setting.findViewById(R.id.private_setting_will_expire_renew).performClick();
+        Intent renew = shadowOf(setting).getNextStartedActivity();
+        assertEquals(PrivatePhoneBuyActivity.class.getName(), renew.getComponent().getClassName());
+        PrivatePhoneBuyActivity buy = Robolectric.buildActivity(PrivatePhoneBuyActivity.class, renew).setup().get();
+        idle();
+        return buy;
+    }
+
+    @Test
+    public void renewsForAYearWithCredits() {
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        long expireTime = System.currentTimeMillis() + 10 * DAY;
+        PrivatePhoneBuyActivity buy = openRenewal(number, expireTime, 500);
+        float balance = TzimCore.getInstance().getBalance();
+
+        Button renewNow = buy.findViewById(R.id.renew_low_balance_get_credits);
+        assertEquals(buy.getString(R.string.private_phone_renew_now), renewNow.getText().toString());
+        renewNow.performClick();
+        idle();
+
+        assertEquals(expireTime + TzimCore.YEAR_MILLIS, TzimCore.getInstance().getNumberRecord(number).expireTime);
+        assertEquals(balance - TzimCore.NUMBER_CREDIT_PRICE * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+    }
+
+    @Test
+    public void tooFewCreditsLeadToGettingCreditsAndRenewNothing() {
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        long expireTime = System.currentTimeMillis() + 10 * DAY;
+        PrivatePhoneBuyActivity buy = openRenewal(number, expireTime, TzimCore.NUMBER_CREDIT_PRICE - 1);
+
+        Button getCredits = buy.findViewById(R.id.renew_low_balance_get_credits);
+        getCredits.performClick();
+        idle();
+
+        assertTrue(!buy.getString(R.string.private_phone_renew_now).equals(getCredits.getText().toString()));
+        assertEquals(expireTime, TzimCore.getInstance().getNumberRecord(number).expireTime);
+        assertEquals((TzimCore.NUMBER_CREDIT_PRICE - 1) * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+    }
+}

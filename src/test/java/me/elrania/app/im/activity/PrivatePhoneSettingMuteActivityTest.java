@@ -1,0 +1,93 @@
+package me.elrania.app.im.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: a private number blocks calls from a number added on its block screen; the server keeps the block list. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivatePhoneSettingMuteActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent as the started screen receives it: its extras are copies (they pass through a parcel). */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to, Intent started) {
+        ShadowActivity finished = shadowOf(from);
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(started, finished.getResultCode(), finished.getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void blocksCallsFromAnAddedNumber() throws Exception {
+        TestAccount.activate();
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        TzimCore.getInstance().orderNumber(number, 0);
+        AppConnectionManager.getInstance().Login();
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        idle();
+        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
+        idle();
+        ListView list = mgr.findViewById(R.id.private_mgr_listview);
+        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
+        shadowOf(list).performItemClick(0);
+        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
+                shadowOf(mgr).getNextStartedActivity()).setup().get();
+        idle();
+
+        setting.findViewById(R.id.private_setting_mute_layout).performClick();
+        Intent muteIntent = shadowOf(setting).getNextStartedActivity();
+        PrivatePhoneSettingMuteActivity mute = Robolectric.buildActivity(PrivatePhoneSettingMuteActivity.class, delivered(muteIntent)).setup().get();
+        idle();
+        // reject the calls of the numbers listed
+        mute.findViewById(R.id.private_setting_mute_how_three_toggle).performClick();
+        mute.findViewById(R.id.private_setting_mute_who_radio2_layout).performClick();
+        mute.findViewById(R.id.private_setting_mute_who_add_layout).performClick();
+        Intent pickIntent = shadowOf(mute).getNextStartedActivity();
+        SelectContactUserForFilterActivity pick = Robolectric.buildActivity(SelectContactUserForFilterActivity.class, pickIntent).setup().get();
+        ((EditText) pick.findViewById(R.id.select_user_filter_input_edit)).setText("4155550123");
+        pick.findViewById(R.id.select_user_filter_done).performClick();
+        returnResult(pick, mute, pickIntent);
+        mute.findViewById(R.id.private_setting_mute_back).performClick();
+        returnResult(mute, setting, muteIntent);
+
+        JSONObject filter = new JSONObject(TzimCore.getInstance().getNumberRecord(number).filterSetting);
+        assertEquals("14155550123", filter.getJSONArray("blockNumberList").getString(0));
+        assertEquals(3, filter.getInt("callBlockHandle"));
+        assertTrue(filter.getInt("callBlockSetting") != 0);
+    }
+}

@@ -1,0 +1,50 @@
+package me.elrania.app.im.call;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.CallActivity;
+import me.elrania.app.im.core.R;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: a phone calls the account's number; the call screen rings with the caller's number and answers it. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    @Test
+    public void incomingCallRingsAndIsAnswered() {
+        Application app = CallTestCalls.signedIn();
+        long session = TzimCore.getInstance().placeIncomingCall("12125550111",
+                TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), ringing.getComponent().getClassName());
+        DTCall call = DTCallManager.getInstance().getCurrentCall();
+        assertTrue(call.isInboundCall());
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, ringing).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("+1 212-555-0111", ((TextView) screen.findViewById(R.id.call_top_name)).getText().toString());
+        assertEquals(Collections.emptyList(), TzimCore.getInstance().getAnsweredCalls());
+
+        screen.findViewById(R.id.call_in_answer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Collections.singletonList(session), TzimCore.getInstance().getAnsweredCalls());
+        assertTrue(call.isCallConnected());
+    }
+}

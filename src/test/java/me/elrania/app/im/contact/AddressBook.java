@@ -1,0 +1,84 @@
+// Stand-in for the phone's address book (the contacts provider) in tests: it keeps data rows of raw contacts
+// and answers the app's queries of ContactsContract.Data by raw contact id and mime type.
+package me.elrania.app.im.contact;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AddressBook extends ContentProvider {
+    private final List<ContentValues> rows = new ArrayList<>();
+
+    /** Registers an empty address book as the device's contacts provider. */
+    public static AddressBook install() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        return Robolectric.buildContentProvider(AddressBook.class).create(info).get();
+    }
+
+    /** Adds a data row (its mime type and columns) of the raw contact. */
+    public void add(long rawContactId, String mimeType, Object... columnsAndValues) {
+        ContentValues row = new ContentValues();
+        row.put(ContactsContract.Data.RAW_CONTACT_ID, String.valueOf(rawContactId));
+        row.put(ContactsContract.Data.MIMETYPE, mimeType);
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            row.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        rows.add(row);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    /** Answers "raw_contact_id=? and mimetype =?" selections (an event type condition, if any, is applied too). */
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        for (ContentValues row : rows) {
+            if (args == null || args.length < 2 || !args[0].equals(row.getAsString(ContactsContract.Data.RAW_CONTACT_ID))
+                    || !args[1].equals(row.getAsString(ContactsContract.Data.MIMETYPE))) {
+                continue;
+            }
+            if (args.length > 2 && selection.contains("<>?") == args[2].equals(row.getAsString(ContactsContract.CommonDataKinds.Event.TYPE))) {
+                continue;
+            }
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                values[i] = row.getAsString(projection[i]);
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}

@@ -1,0 +1,78 @@
+package me.elrania.app.im.intetopup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.InteTopupSendMoneyActivity;
+import me.elrania.app.im.activity.MainElrania;
+import me.elrania.app.im.activity.SelectCountryActivity;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 16: international top-up - the main screen's "send money" opens the top-up screen at its number page; a country the
+ * server doesn't serve is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteTopupSendMoneyTest {
+
+    @Test
+    public void sendMoneyOpensTheNumberPage() {
+        InteTopupSendMoneyActivity topup = openFromTheMainScreen();
+        View page = topup.findViewById(R.id.send_money_select_number);
+        assertTrue(page.isShown());
+        // no number entered yet: the next step stays closed
+        assertFalse(page.findViewById(R.id.send_money_next).isEnabled());
+    }
+
+    /** The server recharges phones of some countries only: another country is refused and the choice cleared. */
+    @Test
+    public void aCountryTheServerDoesNotServeIsRefused() {
+        InteTopupSendMoneyActivity topup = openFromTheMainScreen();
+        topup.findViewById(R.id.send_money_country_layout).performClick();
+        Intent select = shadowOf(topup).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCountryActivity.class.getName(), select.getComponent().getClassName());
+        shadowOf(topup).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("CountryName", "United Kingdom").putExtra("CountryCode", "44"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(topup.getString(R.string.inte_topup_recharge_country_not_supported),
+                ((TextView) refused.findViewById(R.id.message)).getText().toString());
+        ((CustomAlertDialog) refused).getPositiveButton().performClick();
+        assertTrue(topup.findViewById(R.id.send_money_country_tip_layout).isShown());
+        assertEquals("", ((TextView) topup.findViewById(R.id.send_money_country_code)).getText().toString());
+    }
+
+    private static InteTopupSendMoneyActivity openFromTheMainScreen() {
+        TestAccount.activate();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.MoreLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.more_send_money).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(InteTopupSendMoneyActivity.class.getName(), next.getComponent().getClassName());
+        InteTopupSendMoneyActivity topup = Robolectric.buildActivity(InteTopupSendMoneyActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return topup;
+    }
+}

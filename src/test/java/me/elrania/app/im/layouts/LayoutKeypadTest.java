@@ -1,0 +1,86 @@
+package me.elrania.app.im.layouts;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import me.elrania.app.im.activity.CallActivity;
+import me.elrania.app.im.activity.MainElrania;
+import me.elrania.app.im.activity.SelectCountryActivity;
+import me.elrania.app.im.call.CallTestCalls;
+import me.elrania.app.im.call.PSTNCallBase;
+import me.elrania.app.im.call.PSTNCallManager;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 9: a number typed on the keypad tab is called: the country is picked, the caller id chosen, the cheap call
+ * taken, and the call screen opens while the server connects the call. The balance the check rests on comes
+ * from the server after sign-in (job 13).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutKeypadTest {
+
+    private static void press(View key) {
+        long now = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void typedNumberIsCalledFromTheKeypad() {
+        Application app = CallTestCalls.signedIn();
+        assertEquals(TzimCore.getInstance().getBalance(), DtAppInfo.getInstance().getBalance(), 0f);
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.KeypadLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        main.findViewById(R.id.keypad_first_top_country_text).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectCountryActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(SelectCountryActivity.COUNTRY_CODE, "1")
+                .putExtra(SelectCountryActivity.COUNTRY_NAME, "United States"));
+        int[] keys = {R.id.keypad_two, R.id.keypad_zero, R.id.keypad_one, R.id.keypad_five, R.id.keypad_five, R.id.keypad_five,
+                R.id.keypad_zero, R.id.keypad_one, R.id.keypad_eight, R.id.keypad_eight};
+        for (int key : keys) {
+            press(main.findViewById(key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.keypad_call_btn_big_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog callerIds = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1" + me.elrania.app.im.TestAccount.AREA_CODE + "5550123", shadowOf(callerIds).getItems()[0].toString());
+        shadowOf(callerIds).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow callChoice = shadowOf(app).getLatestPopupWindow();
+        assertTrue(callChoice.isShowing());
+        callChoice.getContentView().findViewById(R.id.btn_cheap_call).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PSTNCallBase.PSTNCallState.PSTN_CALL_CONNECTED, PSTNCallManager.getInstance().getCurrentPstnCall().getPstnCallState());
+        assertTrue(TzimCore.getInstance().getCallRecords().containsValue("1|2015550188"));
+    }
+}

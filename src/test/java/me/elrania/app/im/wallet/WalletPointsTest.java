@@ -1,0 +1,66 @@
+package me.elrania.app.im.wallet;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.MainElrania;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.wallet.dialog.WeekGetResultDialog;
+import me.elrania.app.im.wallet.manager.WalletManager;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 18: the wallet - the page shows the account's points as the server keeps them; the first visit of the
+ * week collects the weekly points, which then lead to the points list; the week's points are given once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPointsTest {
+
+    @Test
+    public void theWeeklyPointsAreCollectedOnceAndShown() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+
+        WalletActivity wallet = openTheWallet(main);
+        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_point_amount_value)).getText().toString());
+        Dialog week = ShadowDialog.getLatestDialog();
+        assertTrue(week instanceof WeekGetResultDialog);
+        assertEquals(TzimCore.WEEK_POINTS, TzimCore.getInstance().getWalletPoints(), 0.001);
+        week.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WalletPointListActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        // the next visit shows the points; the week's reward is not given again, even when the app asks anew
+        wallet.finish();
+        ShadowDialog.reset();
+        me.elrania.app.im.util.ConfigUtil.setLastPointWeekTime(0);
+        WalletActivity again = openTheWallet(main);
+        assertEquals(String.format("%.2f", (double) TzimCore.WEEK_POINTS), ((TextView) again.findViewById(R.id.tv_point_amount_value)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WeekGetResultDialog);
+        assertEquals(TzimCore.WEEK_POINTS, TzimCore.getInstance().getWalletPoints(), 0.001);
+    }
+
+    private static WalletActivity openTheWallet(MainElrania main) {
+        WalletManager.getInstance().start(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return wallet;
+    }
+}
