@@ -81,7 +81,7 @@ def classpath():
                    cwd=ROOT, check=True)
     cp = []
     for entry in open(out).read().strip().split(':'):
-        if '/junit/junit/' in entry:
+        if '/org/robolectric/robolectric/' in entry:
             break  # the test dependencies follow
         if not entry.endswith('.aar'):
             cp.append(entry)

@@ -47,6 +47,10 @@ public final class RestServer extends Dispatcher {
         String body = null;
         if ("POST".equals(request.getMethod()) && path.startsWith("/dtpay/")) {
             body = core.billingRequest(path, request.getBody().readUtf8());
+        } else if (path.equals("/config/client")) {
+            body = core.configClient(url.queryParameter("group"));
+        } else if (path.equals("/websvr/setNotDisturb")) {
+            body = core.notDisturbRequest(url.queryParameter("deviceId"), url.queryParameter("phoneNumber"), url.queryParameter("notDisturbSettings"));
         } else if (path.equals("/number/query/list/specialV2")) {
             body = core.vanityNumbers(url.queryParameter("userId"), url.queryParameter("deviceId"), url.queryParameter("areaCode"),
                     url.queryParameter("wildcard"), url.queryParameter("grade"));

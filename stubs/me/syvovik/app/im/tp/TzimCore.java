@@ -244,6 +244,9 @@ public class TzimCore {
             // Purchases are checked with the app store, which has no payment for them.
             return "{\"ErrCode\":1,\"Reason\":\"the store has no payment for this purchase\",\"Result\":0}";
         }
+        if (p.startsWith("/point/")) {
+            return pointRequest(p, queryValue(query, "uid"));
+        }
         if (p.equals("/campaign/list")) {
             // The server's events: one going on, one to start (status 3 ongoing, 2 will start, 1 finished).
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":["
@@ -605,6 +608,29 @@ public class TzimCore {
 
     public synchronized Map<String, String> getConferences() {
         return new LinkedHashMap<>(conferences);
+    }
+
+    /** The conferences as the server describes them (JSON, status 0: scheduled): conference id -> description. */
+    private final Map<String, String> conferenceDescriptions = new LinkedHashMap<>();
+
+    /** Sets up a conference with its plan and its attendees (JSON of the app's users, phone numbers and emails); returns its id. */
+    public synchronized String createConference(String theme, long planTime, String outline, int remind, String attendeesJson) {
+        String id = createConference(theme);
+        com.google.gson.JsonObject description = attendeesJson == null ? new com.google.gson.JsonObject()
+                : com.google.gson.JsonParser.parseString(attendeesJson).getAsJsonObject();
+        description.addProperty("conferenceId", id);
+        description.addProperty("theme", theme);
+        description.addProperty("planTime", planTime);
+        description.addProperty("outline", outline);
+        description.addProperty("remind", remind);
+        description.addProperty("status", 0);
+        description.addProperty("creatorId", String.valueOf(userId));
+        conferenceDescriptions.put(id, description.toString());
+        return id;
+    }
+
+    public synchronized List<String> getConferenceDescriptions() {
+        return new ArrayList<>(conferenceDescriptions.values());
     }
 
     // Where the server locates this client: the country of its address
@@ -1191,6 +1217,23 @@ public class TzimCore {
         return numberTrialUsed;
     }
 
+    // Client config (the gateway's /config/client): the settings the server gives the app, by group
+    private final Map<String, Object> commonConfig = new LinkedHashMap<>();
+
+    {
+        // do-not-disturb is offered to every user (100: the share of users it is on for)
+        commonConfig.put("showNoDisturbSwitch", 100);
+    }
+
+    /** The config of the group ("common"), or null for a group the server keeps none of. */
+    public synchronized String configClient(String group) {
+        if (!"common".equals(group)) {
+            return null;
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":{\"version\":\"1\",\"config\":"
+                + new org.json.JSONObject(commonConfig) + "}}";
+    }
+
     // Vanity numbers (the gateway's special-number search, /number/query/list/specialV2)
     /** The area codes searched when a vanity search names none. */
     private static final int[] VANITY_AREA_CODES = {201, 212, 415};
@@ -1296,6 +1339,21 @@ public class TzimCore {
 
     public synchronized List<Long> getAnsweredCalls() {
         return new ArrayList<>(answeredCalls);
+    }
+
+    /** The sessions the app declined (the gateway then ends them). */
+    private final List<Long> declinedCalls = new ArrayList<>();
+
+    public synchronized boolean declineIncomingCall(long sessionId) {
+        if (!incomingCalls.containsKey(sessionId) || answeredCalls.contains(sessionId) || declinedCalls.contains(sessionId)) {
+            return false;
+        }
+        declinedCalls.add(sessionId);
+        return true;
+    }
+
+    public synchronized List<Long> getDeclinedCalls() {
+        return new ArrayList<>(declinedCalls);
     }
 
     // Call recordings: the server records a call from the app's start request to its stop request and keeps the recording
@@ -1428,5 +1486,156 @@ public class TzimCore {
 
     public synchronized double getWalletPoints() {
         return walletPoints;
+    }
+
+    /** The point system (edge /point/summary, /point/gradeinfo): the account's point id; its points and grade. */
+    private String pointRequest(String path, String uid) {
+        String pointUid = "p" + userId;
+        if (path.equals("/point/summary")) {
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"uid\":\"" + pointUid + "\"}}";
+        }
+        if (path.equals("/point/gradeinfo") && pointUid.equals(uid)) {
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"validPoint\":" + walletPoints + ",\"userGrade\":"
+                    + walletGrade() + ",\"benefits\":[]}}";
+        }
+        return "{\"ErrCode\":1,\"Reason\":\"no such point account\",\"Result\":0}";
+    }
+
+    // Lottery (the daily draw): the round on sale, the rounds this account bought tickets in and their outcome
+    /** Credits a ticket costs. */
+    public static final int LOTTERY_TICKET_PRICE = 3;
+    /** Tickets the account may hold in one round. */
+    public static final int LOTTERY_ROUND_LIMIT = 100;
+    private static final long DAY_MILLIS = 24L * 3600 * 1000;
+    private long lotteryRound = 1;
+    private long lotteryRunTime = System.currentTimeMillis() + DAY_MILLIS;
+    private final Map<Long, LotteryEntry> lotteryEntries = new LinkedHashMap<>();
+
+    /** The account's part in one round: its tickets, and once drawn its prize (the round's pot: the stand-in sells to this account only). */
+    private static final class LotteryEntry {
+        long runTime;
+        int tickets;
+        boolean drawn;
+        boolean queried;
+        boolean received;
+        int prizeCredits;
+    }
+
+    /** Buys tickets of the round on sale (purchaseTickets): the tickets, the round and when it is drawn. */
+    public synchronized String lotteryPurchase(int count) {
+        LotteryEntry entry = lotteryEntries.get(lotteryRound);
+        int held = entry == null ? 0 : entry.tickets;
+        if (count <= 0 || held + count > LOTTERY_ROUND_LIMIT || !spendCredits(count * LOTTERY_TICKET_PRICE)) {
+            return "{\"errCode\":1,\"result\":0,\"reason\":\"the tickets can't be bought\"}";
+        }
+        if (entry == null) {
+            entry = new LotteryEntry();
+            entry.runTime = lotteryRunTime;
+            lotteryEntries.put(lotteryRound, entry);
+        }
+        entry.tickets += count;
+        return "{\"errCode\":0,\"result\":1,\"lotteryID\":" + lotteryRound + ",\"runTime\":" + entry.runTime + ",\"totalCount\":" + entry.tickets + "}";
+    }
+
+    /** Draws the round on sale (the server does it at the round's run time) and opens the next one. */
+    public synchronized void drawLottery() {
+        LotteryEntry entry = lotteryEntries.get(lotteryRound);
+        if (entry != null) {
+            entry.drawn = true;
+            entry.prizeCredits = entry.tickets * LOTTERY_TICKET_PRICE;
+        }
+        lotteryRound++;
+        lotteryRunTime += DAY_MILLIS;
+    }
+
+    /** The round on sale and the account's rounds, the latest first (getLotteryList). */
+    public synchronized String lotteryList() {
+        StringBuilder list = new StringBuilder();
+        String latest = "null";
+        List<Long> rounds = new ArrayList<>(lotteryEntries.keySet());
+        for (int i = rounds.size() - 1; i >= 0; i--) {
+            String game = lotteryGame(rounds.get(i));
+            list.append(list.length() > 0 ? "," : "").append(game);
+            if (i == rounds.size() - 1) {
+                latest = game;
+            }
+        }
+        return "{\"errCode\":0,\"result\":1,\"correctingTimeGMT\":" + System.currentTimeMillis() + ",\"currentLotteryID\":" + lotteryRound
+                + ",\"lotteryList\":[" + list + "],\"latestLottery\":" + latest + "}";
+    }
+
+    private String lotteryGame(long round) {
+        LotteryEntry entry = lotteryEntries.get(round);
+        boolean win = entry.drawn && entry.prizeCredits > 0;
+        return "{\"lotteryId\":" + round + ",\"runTime\":" + entry.runTime + ",\"expireTime\":" + (entry.runTime + 7 * DAY_MILLIS)
+                + ",\"totalCount\":" + entry.tickets + ",\"runStatus\":\"" + (entry.drawn ? "complete" : "waiting") + "\",\"hasQueriedResult\":"
+                + entry.queried + ",\"isWinPrize\":" + (win && entry.queried) + ",\"prizeCredits\":" + (entry.queried ? entry.prizeCredits : 0)
+                + ",\"hasReceivedPrize\":" + entry.received + ",\"isExpired\":false}";
+    }
+
+    /** The outcome of a drawn round (queryLotteryStatus); asking marks the result as seen. */
+    public synchronized String lotteryStatus(long round) {
+        LotteryEntry entry = lotteryEntries.get(round);
+        if (entry == null || !entry.drawn) {
+            return "{\"errCode\":1,\"result\":0,\"reason\":\"the round has not been drawn\"}";
+        }
+        entry.queried = true;
+        return "{\"errCode\":0,\"result\":1,\"lotteryID\":" + round + ",\"winPrize\":" + (entry.prizeCredits > 0) + ",\"prizeCredits\":"
+                + entry.prizeCredits + ",\"hasReceivedPrize\":" + (entry.received ? 1 : 0) + ",\"expired\":false,\"expireTime\":" + (entry.runTime + 7 * DAY_MILLIS) + "}";
+    }
+
+    /** Pays a won round's prize once (receiveLotteryPrize). */
+    public synchronized String lotteryReceivePrize(long round) {
+        LotteryEntry entry = lotteryEntries.get(round);
+        if (entry == null || !entry.queried || entry.prizeCredits <= 0 || entry.received) {
+            return "{\"errCode\":1,\"result\":0,\"reason\":\"no prize to receive\"}";
+        }
+        entry.received = true;
+        addCredits(entry.prizeCredits);
+        return "{\"errCode\":0,\"result\":1,\"lotteryID\":" + round + ",\"winPrize\":true,\"prizeCredits\":" + entry.prizeCredits + ",\"expired\":false}";
+    }
+
+    public synchronized int getLotteryTickets(long round) {
+        LotteryEntry entry = lotteryEntries.get(round);
+        return entry == null ? 0 : entry.tickets;
+    }
+
+    // Access numbers for local calls (DIN): the server's local numbers {country code, area code, number}, and the one the account chose
+    private static final String[][] ACCESS_NUMBERS = {
+            {"1", "201", "12015550900"}, {"1", "201", "12015550901"}, {"1", "212", "12125550900"},
+            {"1", "646", "16465550900"}, {"1", "415", "14155550900"}, {"44", "20", "442075550900"}};
+    private String chosenAccessNumber;
+
+    /** The access numbers of the area code and of its neighbours (comma separated), in that order. */
+    public synchronized List<String[]> accessNumbers(String countryCode, String areaCode, String neighbours) {
+        List<String[]> out = new ArrayList<>();
+        List<String> areas = new ArrayList<>();
+        areas.add(areaCode);
+        if (neighbours != null && !neighbours.isEmpty()) {
+            areas.addAll(java.util.Arrays.asList(neighbours.split(",")));
+        }
+        for (String area : areas) {
+            for (String[] number : ACCESS_NUMBERS) {
+                if (number[0].equals(countryCode) && number[1].equals(area.trim())) {
+                    out.add(number);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The account dials local calls through the access number; false when the server has no such number. */
+    public synchronized boolean chooseAccessNumber(String number) {
+        for (String[] accessNumber : ACCESS_NUMBERS) {
+            if (accessNumber[2].equals(number)) {
+                chosenAccessNumber = number;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized String getChosenAccessNumber() {
+        return chosenAccessNumber;
     }
 }

@@ -18,6 +18,7 @@ import java.time.Duration;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
 import me.syvovik.app.im.tp.TzimCore;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: another user is found by its id, asked to be a friend, and becomes one when it agrees. */
+/** Job 4: friends are invited; another user is found by its id, asked to be a friend, and becomes one when it agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFindFriendsTest {
 
@@ -36,7 +37,15 @@ public class ContactsFindFriendsTest {
     public void findsAUserAndAddsItAsFriend() {
         TestAccount.activate();
         TzimCore.getInstance().addUser(30000001L, 30000002L, "Bob", 44, "7700900123");
-        ContactsFindFriends screen = Robolectric.buildActivity(ContactsFindFriends.class).setup().get();
+        // The find friends page: its invite row shares the invite link, its search row opens the user search.
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        ListView rows = find.findViewById(R.id.system_contact_list);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.more).performClick();
+        Intent share = shadowOf(find).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(DtAppInfo.getInstance().getInviteUrl(102)));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.search_contact_edit).performClick();
+        ContactsFindFriends screen = Robolectric.buildActivity(ContactsFindFriends.class, shadowOf(find).getNextStartedActivity()).setup().get();
         EditText search = screen.findViewById(R.id.search_contact_edit);
         search.setText("30000002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -71,5 +80,29 @@ public class ContactsFindFriendsTest {
         assertTrue(TzimCore.getInstance().getFriends().contains(30000001L));
         assertTrue(TzimCore.getInstance().getFriendRequests().isEmpty());
         assertNotNull("Bob is not in the contacts", ContactDataMgr.getInstance().getContactListItemModelByUserId(30000001L));
+    }
+
+    /**
+     * What is typed picks the search: a number with '+' and its country code goes hashed, digits go as typed (and,
+     * from 8 digits, hashed with the country codes), other text as typed; an email goes hashed and finds no one here.
+     */
+    @Test
+    public void searchesByNumberIdNameOrEmail() {
+        TestAccount.activate();
+        TzimCore.getInstance().addUser(30000021L, 30000022L, "Dana", 44, "7700900124");
+        ContactsFindFriends screen = Robolectric.buildActivity(ContactsFindFriends.class).setup().get();
+        ListView list = screen.findViewById(R.id.list);
+        String[][] cases = {{"+447700900124", "Dana"}, {"7700900124", "Dana"}, {"30000022", "Dana"}, {"dana", "Dana"},
+                {"dana@example.com", null}, {"123", null}};
+        for (String[] c : cases) {
+            EditText search = screen.findViewById(R.id.search_contact_edit);
+            search.setText(c[0]);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[0], c[1] == null ? 0 : 1, list.getAdapter().getCount());
+            if (c[1] != null) {
+                assertEquals(c[0], c[1], ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+            }
+        }
     }
 }

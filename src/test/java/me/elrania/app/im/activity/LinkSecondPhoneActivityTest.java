@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,14 +16,16 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an activated account binds a second phone number with the code sent to it. */
+/** Job 2: an activated account binds a second phone number with the code sent to it, not a number of another account. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSecondPhoneActivityTest {
 
@@ -30,16 +33,22 @@ public class LinkSecondPhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void bindSecondPhone() {
-        long userId = TestAccount.activate();
+    /** Opens the second-number page from the account settings and asks to bind the number. */
+    private static LinkSecondPhoneActivity bind(String phoneNumber) {
         Intent intent = new Intent().putExtra("TypeLinkPhone", 2).putExtra("from_activity_name", "MoreBindSecondPhoneNumActivity");
         LinkSecondPhoneActivity link = Robolectric.buildActivity(LinkSecondPhoneActivity.class, intent).setup().get();
         int number = link.findViewById(R.id.second_area_phone_Layout).getVisibility() == View.VISIBLE
                 ? R.id.second_bind_area_phone_number : R.id.second_bind_phone_number;
-        ((EditText) link.findViewById(number)).setText("2015550177");
+        ((EditText) link.findViewById(number)).setText(phoneNumber);
         link.findViewById(R.id.second_bind_continue_btn).performClick();
         idle();
+        return link;
+    }
+
+    @Test
+    public void bindSecondPhone() {
+        long userId = TestAccount.activate();
+        LinkSecondPhoneActivity link = bind("2015550177");
         // The number is shown for the user to check; OK asks the server for a code.
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         idle();
@@ -53,5 +62,19 @@ public class LinkSecondPhoneActivityTest {
         idle();
         assertEquals("12015550177", DtAppInfo.getInstance().getSecondWholePhoneNum());
         assertEquals(userId, TzimCore.getInstance().accountUser("12015550177"));
+    }
+
+    /** A number of another account is refused: the app says so and asks for no code. */
+    @Test
+    public void numberOfAnotherAccountIsRefused() {
+        long other = TestAccount.activate();
+        TestAccount.newInstall();
+        ActivationManager.getInstance().registerDevice();
+        idle();
+        LinkSecondPhoneActivity link = bind(TestAccount.PHONE_NUMBER);
+        assertEquals(link.getString(R.string.activated_phone_sign_up_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        assertNull(link.findViewById(R.id.link_code_access_code_one));
+        assertEquals(other, TzimCore.getInstance().accountUser(TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER));
     }
 }

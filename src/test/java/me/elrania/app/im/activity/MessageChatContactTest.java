@@ -1,11 +1,14 @@
 package me.elrania.app.im.activity;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +36,29 @@ public class MessageChatContactTest {
 
     @Test
     public void aContactOfTheAddressBookIsSentAsAContactMessage() throws Exception {
+        TestAccount.activate();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        // a contact is added to the phone's address book: the app hears of it
         AddressBook addressBook = AddressBook.install();
         addressBook.add(42, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Bea", StructuredName.FAMILY_NAME, "Stone");
         addressBook.add(42, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, "(201) 555-0177");
-        TestAccount.activate();
         MessageChatActivity chat = openChatWith(20000013L);
         int sentBefore = TzimCore.getInstance().getMessages().size();
 
-        // the multimedia panel's contact item opens the contact picker, which answers with the contact chosen
+        // the multimedia panel's contact item opens the contact picker; the contact is chosen there
         chat.findViewById(R.id.expression_tv_chat_add_contact).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(SelectContactActivity.class.getName(), pick.getComponent().getClassName());
-        ContactListItemModel bea = new ContactListItemModel();
-        bea.setContactId(42);
-        bea.setDisplayName("Bea Stone");
-        bea.setContactNum("12015550177");
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ContactModel", bea).putExtra("Contact_multi_phone_number_select_one", 0));
+        SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, pick).setup().get();
+        ListView contacts = picker.findViewById(R.id.phonebook_content_list);
+        for (int i = 0; i < 250 && (contacts.getAdapter() == null || contacts.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the picker does not offer the address book's contact", 1, contacts.getAdapter().getCount());
+        contacts.getAdapter().getView(0, null, contacts).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         for (int i = 0; i < 250 && TzimCore.getInstance().getMessages().size() == sentBefore; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -42,6 +42,8 @@ public class MessageForwardActivityTest {
         cleo.userId = 20000014L;
         cleo.dingonteId = 20000014L;
         cleo.displayName = "Cleo";
+        TzimCore.getInstance().addUser(cleo.userId, cleo.dingonteId, "Cleo", 1, "2015550177");
+        TzimCore.getInstance().pairFriend(cleo.userId);
         DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(cleo)));
         for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(cleo.userId) == null; i++) {
             SystemClock.sleep(20);

@@ -5,10 +5,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -22,6 +27,7 @@ import me.syvovik.app.im.tp.TzimCore;
 import me.syvovik.app.im.util.TZBase64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +59,33 @@ public class NewFriendsActivityTest {
         assertNotNull("Cara is not in the contacts", ContactDataMgr.getInstance().getContactListItemModelByUserId(30000011L));
         assertEquals(0, InviteFriendMgr.getInstance().getFriendRequestCount());
         assertEquals(View.GONE, badge.getVisibility());
+
+        // The tab strip switches to the suggestions.
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(NewFriendsActivity.TAB_SUGGEST).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewFriendsActivity.TAB_SUGGEST, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** A request of a user the server does not know can't be accepted: the request stays and the failure is told; ignored, it goes. */
+    @Test
+    public void keepsARequestTheServerRefuses() {
+        TestAccount.activate();
+        TpClient.getInstance().onMessageIn(request(30000099L, 30000098L, "Gone"));
+        shadowOf(Looper.getMainLooper()).idle();
+        NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        ListView requests = screen.findViewById(R.id.request_list);
+        requests.getAdapter().getView(0, null, requests).findViewById(R.id.friend_request_item_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(screen.getString(R.string.friend_accept_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, InviteFriendMgr.getInstance().getFriendRequestCount());
+        assertFalse(TzimCore.getInstance().getFriends().contains(30000099L));
+
+        // Ignored, it leaves the list.
+        requests.getAdapter().getView(0, null, requests).findViewById(R.id.friend_request_item_ignore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, InviteFriendMgr.getInstance().getFriendRequestCount());
+        assertEquals(null, InviteFriendMgr.getInstance().getFriendRequestByUserId("30000099"));
     }
 
     private static DtRequestToBeFriendMessage request(long from, long publicId, String name) {

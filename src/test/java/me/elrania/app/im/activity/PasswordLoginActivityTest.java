@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the account's password, set up on the account settings, signs the number in on a new install; a wrong one
- * is refused with the tries left; a forgotten one is recovered with the code sent to the number.
+ * Jobs 2 and 19: the account's password, set up on the account settings, signs the number in on a new install; a
+ * wrong one is refused with the tries left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginActivityTest {

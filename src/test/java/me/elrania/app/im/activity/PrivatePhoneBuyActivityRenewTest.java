@@ -38,8 +38,8 @@ public class PrivatePhoneBuyActivityRenewTest {
         core.addCredits(credits * TzimCore.CREDIT_EXCHANGE_RATIO);
     }
 
-    /** A number of the account with days left; its settings show the expiry tip, whose renew opens the renewal page. */
-    private static PrivatePhoneBuyActivity openRenewal(String number, long expireTime, int credits) {
+    /** The settings of a number of the account that expires then. */
+    private static PrivatePhoneSettingActivity openSettings(String number, long expireTime, int credits) {
         TestAccount.activate();
         setCredits(credits);
         TzimCore.getInstance().orderNumber(number, 0);
@@ -60,6 +60,12 @@ public class PrivatePhoneBuyActivityRenewTest {
         PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
                 shadowOf(mgr).getNextStartedActivity()).setup().get();
         idle();
+        return setting;
+    }
+
+    /** Near its expiry the number's settings show the expiry tip, whose renew opens the renewal page. */
+    private static PrivatePhoneBuyActivity openRenewal(String number, long expireTime, int credits) {
+        PrivatePhoneSettingActivity setting = openSettings(number, expireTime, credits);
         assertTrue(setting.findViewById(R.id.private_setting_will_expire).isShown());
         setting.findViewById(R.id.private_setting_will_expire_renew).performClick();
         Intent renew = shadowOf(setting).getNextStartedActivity();
@@ -98,5 +104,13 @@ public class PrivatePhoneBuyActivityRenewTest {
         assertTrue(!buy.getString(R.string.private_phone_renew_now).equals(getCredits.getText().toString()));
         assertEquals(expireTime, TzimCore.getInstance().getNumberRecord(number).expireTime);
         assertEquals((TzimCore.NUMBER_CREDIT_PRICE - 1) * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+    }
+
+    @Test
+    public void noRenewalIsOfferedLongBeforeTheExpiry() {
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        PrivatePhoneSettingActivity setting = openSettings(number, System.currentTimeMillis() + 20 * DAY, 500);
+
+        assertTrue(!setting.findViewById(R.id.private_setting_will_expire).isShown());
     }
 }

@@ -47,4 +47,21 @@ public class IncomingCallTest {
         assertEquals(Collections.singletonList(session), TzimCore.getInstance().getAnsweredCalls());
         assertTrue(call.isCallConnected());
     }
+
+    @Test
+    public void aCallDuringAnOutgoingCallIsDeclined() {
+        Application app = CallTestCalls.signedIn();
+        CallActivity screen = CallTestCalls.dial(app, "+12015550155");
+        DTCall outgoing = DTCallManager.getInstance().getCurrentCall();
+        long session = TzimCore.getInstance().placeIncomingCall("12125550112",
+                TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(outgoing, DTCallManager.getInstance().getCurrentCall());
+        assertEquals(Collections.singletonList(session), TzimCore.getInstance().getDeclinedCalls());
+        assertEquals(Collections.emptyList(), TzimCore.getInstance().getAnsweredCalls());
+        screen.findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
 }

@@ -25,15 +25,36 @@ public class AddressBook extends ContentProvider {
         return Robolectric.buildContentProvider(AddressBook.class).create(info).get();
     }
 
-    /** Adds a data row (its mime type and columns) of the raw contact. */
+    /** Adds a data row (its mime type and columns) of the raw contact; observers of the contacts are told. */
     public void add(long rawContactId, String mimeType, Object... columnsAndValues) {
         ContentValues row = new ContentValues();
         row.put(ContactsContract.Data.RAW_CONTACT_ID, String.valueOf(rawContactId));
         row.put(ContactsContract.Data.MIMETYPE, mimeType);
+        row.put(ContactsContract.Data.DATA_VERSION, "1");
+        row.put(ContactsContract.RawContacts.VERSION, "1");
         for (int i = 0; i < columnsAndValues.length; i += 2) {
             row.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
         }
         rows.add(row);
+        for (ContentValues other : rows) {
+            if (other.getAsString(ContactsContract.Data.RAW_CONTACT_ID).equals(String.valueOf(rawContactId))) {
+                other.put(ContactsContract.Data.DISPLAY_NAME, displayName(rawContactId));
+            }
+        }
+        getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+    }
+
+    /** The raw contact's name: its given and family name. */
+    private String displayName(long rawContactId) {
+        for (ContentValues row : rows) {
+            if (row.getAsString(ContactsContract.Data.RAW_CONTACT_ID).equals(String.valueOf(rawContactId))
+                    && ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString(ContactsContract.Data.MIMETYPE))) {
+                String given = row.getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME);
+                String family = row.getAsString(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME);
+                return ((given == null ? "" : given) + " " + (family == null ? "" : family)).trim();
+            }
+        }
+        return null;
     }
 
     @Override
@@ -41,21 +62,29 @@ public class AddressBook extends ContentProvider {
         return true;
     }
 
-    /** Answers "raw_contact_id=? and mimetype =?" selections (an event type condition, if any, is applied too). */
+    /**
+     * Answers the data table's "raw_contact_id=? and mimetype =?" selections (an event type condition, if any, is
+     * applied too), and the phone and email tables, all of them or by "raw_contact_id=?".
+     */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
+        String kind = uri.getPath().startsWith("/data/phones") ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
+                : uri.getPath().startsWith("/data/emails") ? ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE : null;
         for (ContentValues row : rows) {
-            if (args == null || args.length < 2 || !args[0].equals(row.getAsString(ContactsContract.Data.RAW_CONTACT_ID))
+            if (kind != null ? !kind.equals(row.getAsString(ContactsContract.Data.MIMETYPE))
+                    || args != null && !args[0].equals(row.getAsString(ContactsContract.Data.RAW_CONTACT_ID))
+                    : args == null || args.length < 2 || !args[0].equals(row.getAsString(ContactsContract.Data.RAW_CONTACT_ID))
                     || !args[1].equals(row.getAsString(ContactsContract.Data.MIMETYPE))) {
                 continue;
             }
-            if (args.length > 2 && selection.contains("<>?") == args[2].equals(row.getAsString(ContactsContract.CommonDataKinds.Event.TYPE))) {
+            if (kind == null && args.length > 2 && selection.contains("<>?") == args[2].equals(row.getAsString(ContactsContract.CommonDataKinds.Event.TYPE))) {
                 continue;
             }
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
-                values[i] = row.getAsString(projection[i]);
+                values[i] = row.getAsString(projection[i].equals(ContactsContract.CommonDataKinds.Phone.NAME_RAW_CONTACT_ID)
+                        ? ContactsContract.Data.RAW_CONTACT_ID : projection[i]);
             }
             cursor.addRow(values);
         }

@@ -40,12 +40,12 @@ public class CouponBonusTest {
                 "{\"creditsBonus\":[{\"productId\":\"credits_550\",\"bonus\":50}]}", 0, 1, 0, 0));
         checkin.coupons.add(new DTCouponType(8, 2, 9, 24 * 3600, "coupon_ad_bonus", "{\"bonusRate\":\"10\"}", 0, 1, 0, 0));
         CheckinManager.onCheckinResponse(checkin);
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 
         PurchaseAdjustActivity purchase = Robolectric.buildActivity(PurchaseAdjustActivity.class).setup().get();
         ListView list = purchase.findViewById(R.id.product_list);
-        for (int i = 0; i < 30 && bonus(list, 1).getVisibility() != View.VISIBLE; i++) {
+        // the coupon table is written and read on the database thread
+        for (int i = 0; i < 50 && bonus(list, 1).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -41,16 +41,27 @@ public class GooglePlayQuotaTest {
         ListView list = purchase.findViewById(R.id.product_list);
         float balance = TzimCore.getInstance().getBalance();
 
+        String refusal = purchase.getString(R.string.pay_google_play_quota_not_enough_enable, TzimCore.PURCHASE_QUOTA_CREDITS, 200);
         for (int i = 1; i <= 5; i++) {
             GPManager.payNextPurchase();
             list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+            float delivered = balance + Math.min(i, 4) * 1200 * TzimCore.CREDIT_EXCHANGE_RATIO;
+            // the order and the delivery go to the server off the main thread: wait for the credits, or the refusal
+            for (int tries = 0; tries < 200 && (i <= 4 ? Math.abs(TzimCore.getInstance().getBalance() - delivered) > 0.001
+                    : !refusal.equals(shownMessage()) && Math.abs(TzimCore.getInstance().getBalance() - delivered) < 0.001); tries++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Math.min(i, 4), GPManager.getPaidPurchases().size());
+            assertEquals(delivered, TzimCore.getInstance().getBalance(), 0.001);
         }
+        assertEquals(refusal, shownMessage());
+    }
 
-        assertEquals(balance + 4 * 1200 * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals(purchase.getString(R.string.pay_google_play_quota_not_enough_enable, TzimCore.PURCHASE_QUOTA_CREDITS, 200),
-                ((TextView) refused.findViewById(R.id.message)).getText().toString());
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package me.elrania.app.im.wallet;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 import me.elrania.app.im.wallet.dialog.WeekGetResultDialog;
 import me.elrania.app.im.wallet.manager.WalletManager;
 import me.syvovik.app.im.tp.TzimCore;
@@ -24,8 +26,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the wallet - the page shows the account's points as the server keeps them; the first visit of the
- * week collects the weekly points, which then lead to the points list; the week's points are given once.
+ * Job 18: wallet and points - the wallet page shows the account's points as the server keeps them; the first visit
+ * of the week collects the weekly points, which then lead to the points list; the week's points are given once; the
+ * More tab's points entry tells of the new points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPointsTest {
@@ -54,6 +57,27 @@ public class WalletPointsTest {
         assertEquals(String.format("%.2f", (double) TzimCore.WEEK_POINTS), ((TextView) again.findViewById(R.id.tv_point_amount_value)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof WeekGetResultDialog);
         assertEquals(TzimCore.WEEK_POINTS, TzimCore.getInstance().getWalletPoints(), 0.001);
+
+        // the More tab tells of the new points once the point system is open for the account (nothing in the app opens it yet)
+        main.findViewById(R.id.MoreLayout).performClick();
+        PointManager.getInstance().updateAuthGraySwitch(true);
+        TextView points = main.findViewById(R.id.tv_point);
+        String newPoints = main.getString(R.string.point_system_more_wait, "100+");
+        for (int i = 0; i < 100 && !newPoints.equals(points.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_point).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_point_dot).getVisibility());
+        assertEquals(newPoints, points.getText().toString());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static WalletActivity openTheWallet(MainElrania main) {

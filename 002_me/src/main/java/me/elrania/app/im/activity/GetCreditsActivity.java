@@ -11,10 +11,14 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.elrania.adcore.ad.scheme.watchvideo.VideoInterstitialStategyListenerAdapter;
+
 import me.elrania.app.im.ad.NonIncentiveAdListManager;
+import me.elrania.app.im.ad.VideoInterstitialCenter;
 import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.game.views.activitys.GameActivity;
+import me.elrania.app.im.mvp.modules.ad.video.strategy.WatchVideoStrategyManagerListener;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -92,6 +96,16 @@ public class GetCreditsActivity extends DTActivity implements View.OnClickListen
         ListView listView = (ListView) findViewById(R.id.get_credits_list);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(this);
+        // The check-in screen and the lottery send the user here to watch a video for credits; the strategy credits it.
+        if (PurchaseActivity.TAG_SECRETARY_VEDIO.equals(getIntent().getStringExtra(PurchaseActivity.TAG_SECRETARY))) {
+            VideoInterstitialCenter.getInstance().showAdVideo(this, WATCH_VIDEO_AD_POSITION, new WatchVideoListener());
+        }
+    }
+
+    /** Where the watched video plays (the placement video clicks are recorded with). */
+    private static final int WATCH_VIDEO_AD_POSITION = 17;
+
+    private static class WatchVideoListener extends VideoInterstitialStategyListenerAdapter implements WatchVideoStrategyManagerListener {
     }
 
     @Override
@@ -134,8 +148,8 @@ public class GetCreditsActivity extends DTActivity implements View.OnClickListen
                 target = SuperofferwallActivity.class;
                 break;
             case 2:
-                target = GameActivity.class;
-                break;
+                GameActivity.startLotteryActivity(this, false);
+                return;
             case 3:
                 target = InviteCreidtActivity.class;
                 break;

@@ -307,6 +307,11 @@ public class TpClient {
                 && "1000".equals(message.getConversationUserId())) {
             // The app answers a call the gateway passed to it.
             core.answerIncomingCall(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
+                && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 5
+                && "1000".equals(message.getConversationUserId())) {
+            // The app declines a call the gateway passed to it.
+            core.declineIncomingCall(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
         }
     }
 
@@ -860,7 +865,7 @@ public class TpClient {
 
     public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd p0) {
         me.elrania.app.im.datatype.DTConferenceCallCreateResponse response = new me.elrania.app.im.datatype.DTConferenceCallCreateResponse();
-        response.conferenceId = core.createConference(p0.thmem);
+        response.conferenceId = core.createConference(p0.thmem, p0.planTime, p0.outLine, p0.remind, p0.attendees == null ? null : String.valueOf(p0.attendees));
         response.setResult(1);
         request("createConferenceCall", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceCreateResponseEvent(r)));
     }
@@ -897,7 +902,11 @@ public class TpClient {
     }
 
     public void queryConferenceCallList(me.elrania.app.im.datatype.DTConferenceCallListCmd p0) {
-        request("queryConferenceCallList", p0, new me.elrania.app.im.datatype.DTConferenceCallListResponse(), 0, null);
+        // The conferences the server keeps for the account, as their JSON descriptions.
+        me.elrania.app.im.datatype.DTConferenceCallListResponse response = new me.elrania.app.im.datatype.DTConferenceCallListResponse();
+        response.localCache = core.getConferenceDescriptions().toArray(new String[0]);
+        response.setResult(1);
+        request("queryConferenceCallList", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceListResponseEvent(r)));
     }
 
     public void giftSend(me.elrania.app.im.datatype.DTGiftSendCmd p0) {
@@ -1020,11 +1029,29 @@ public class TpClient {
     }
 
     public void chooseDialInNumber(String p0, String p1, String p2, int p3, int p4, int p5) {
-        request("chooseDialInNumber", null, null, 0, null);
+        // The answer carries the request's tag (its operator argument: 0 chosen automatically, 1 by the user).
+        DTRestCallBase response = new DTRestCallBase();
+        response.setCommandTag(p4);
+        if (!core.chooseAccessNumber(p2)) {
+            response.setErrCode(1);
+        }
+        request("chooseDialInNumber", null, response, 0, r -> me.elrania.app.im.localcall.DialInNumberMgr.onChooseDialInNumResponse(r));
     }
 
     public void requestDialInNumber(String p0, String p1, String p2, String p3, int p4, int p5) {
-        request("requestDialInNumber", null, new me.syvovik.app.im.datatype.DTRequestDialInNumberResponse(), 0, null);
+        // The access numbers of the area code (p1) and its neighbours (p3); the answer carries the request's tag (p4).
+        me.syvovik.app.im.datatype.DTRequestDialInNumberResponse response = new me.syvovik.app.im.datatype.DTRequestDialInNumberResponse();
+        response.setCommandTag(p4);
+        response.numberType = p4;
+        response.dialInNumberInfoList = new ArrayList<>();
+        for (String[] number : core.accessNumbers(p0, p1, p3)) {
+            me.syvovik.app.im.datatype.DTDialInNumberInfo info = new me.syvovik.app.im.datatype.DTDialInNumberInfo();
+            info.countryCode = Integer.parseInt(number[0]);
+            info.areaCode = Integer.parseInt(number[1]);
+            info.phoneNumber = number[2];
+            response.dialInNumberInfoList.add(info);
+        }
+        request("requestDialInNumber", null, response, 0, r -> me.elrania.app.im.localcall.DialInNumberMgr.onRequestDialInNumResponse((me.syvovik.app.im.datatype.DTRequestDialInNumberResponse) r));
     }
 
     public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd p0) {
@@ -1192,8 +1219,10 @@ public class TpClient {
                 r -> me.elrania.app.im.billing.GPPurchaseQuota.getInstance().onGetPurchaseQuota((me.syvovik.app.im.datatype.DTGetPurchaseQuotaResponse) r));
     }
 
+    /** A watched ad's reward (adProviderType, views, credits): the server credits it to the account. */
     public void newAdReward(int p0, int p1, float p2) {
-        request("newAdReward", null, null, 0, null);
+        final float balance = core.addCredits(p2);
+        request("newAdReward", new DTRestCallBase(), null, 0, r -> updateBalance(balance));
     }
 
     public void commonReward(me.elrania.app.im.datatype.New3CommonRewardCmd p0) {
@@ -1358,7 +1387,7 @@ public class TpClient {
     }
 
     public void getLotteryList(me.elrania.app.im.datatype.DTGameGetGameListCmd p0) {
-        request("getLotteryList", p0, new me.elrania.app.im.datatype.DTGameGetGameListResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGetLotteryListResponse(r));
+        request("getLotteryList", p0, lotteryAnswer(core.lotteryList(), me.elrania.app.im.datatype.DTGameGetGameListResponse.class), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGetLotteryListResponse(r));
     }
 
     public void groupInvite(me.elrania.app.im.datatype.DTGroupInviteCmd p0) {
@@ -1370,7 +1399,12 @@ public class TpClient {
     }
 
     public void purchaseTickets(me.elrania.app.im.datatype.DTGamePurchaseTicketsCmd p0) {
-        request("purchaseTickets", p0, new me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onPurchaseTicketsResponse((me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse) r));
+        me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse response = lotteryAnswer(core.lotteryPurchase(((Number) p0.mTicketsCount).intValue()), me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse.class);
+        final float balance = core.getBalance();
+        request("purchaseTickets", p0, response, 0, r -> {
+            updateBalance(balance);
+            me.elrania.app.im.manager.GameManager.getInstance().onPurchaseTicketsResponse((me.elrania.app.im.datatype.DTGamePurchaseTicketsResponse) r);
+        });
     }
 
     public void queryLotteryCurrentStatistic(me.elrania.app.im.datatype.DTGameQueryCurrentStatisticCmd p0) {
@@ -1382,7 +1416,7 @@ public class TpClient {
     }
 
     public void queryLotteryStatus(me.elrania.app.im.datatype.DTGameQueryStatusCmd p0) {
-        request("queryLotteryStatus", p0, new me.elrania.app.im.datatype.DTGameQueryStatusResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryStatusResponse(r));
+        request("queryLotteryStatus", p0, lotteryAnswer(core.lotteryStatus(((Number) p0.lotteryID).longValue()), me.elrania.app.im.datatype.DTGameQueryStatusResponse.class), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryStatusResponse(r));
     }
 
     public void queryLotteryUserTaskStatus(me.elrania.app.im.datatype.DTGameUserTaskStatusCmd p0) {
@@ -1390,7 +1424,17 @@ public class TpClient {
     }
 
     public void receiveLotteryPrize(me.elrania.app.im.datatype.DTGameReceivePrizeCmd p0) {
-        request("receiveLotteryPrize", p0, new me.elrania.app.im.datatype.DTGameReceivePrizeResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onReceiveLotteryPrizeResponse(r));
+        me.elrania.app.im.datatype.DTGameReceivePrizeResponse response = lotteryAnswer(core.lotteryReceivePrize(((Number) p0.lotteryID).longValue()), me.elrania.app.im.datatype.DTGameReceivePrizeResponse.class);
+        final float balance = core.getBalance();
+        request("receiveLotteryPrize", p0, response, 0, r -> {
+            updateBalance(balance);
+            me.elrania.app.im.manager.GameManager.getInstance().onReceiveLotteryPrizeResponse(r);
+        });
+    }
+
+    /** The server answers the lottery requests in JSON, which the lottery datatypes are read from as they come. */
+    private static <T extends DTRestCallBase> T lotteryAnswer(String json, Class<T> type) {
+        return new com.google.gson.Gson().fromJson(json, type);
     }
 
     public void getPstnInfoBus() {

@@ -1,0 +1,61 @@
+package me.elrania.app.im.activity;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: a private number's settings: its name, given on the settings screen, is kept by the server and comes back with the number list. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivatePhoneSettingActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void namesTheNumber() {
+        TestAccount.activate();
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        TzimCore.getInstance().orderNumber(number, 0);
+        AppConnectionManager.getInstance().Login();
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        idle();
+        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
+        idle();
+        ListView list = mgr.findViewById(R.id.private_mgr_listview);
+        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
+        shadowOf(list).performItemClick(0);
+        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
+                shadowOf(mgr).getNextStartedActivity()).setup().get();
+        idle();
+
+        setting.findViewById(R.id.private_setting_name_edit).performClick();
+        ((EditText) setting.findViewById(R.id.private_setting_name_et)).setText("Office line");
+        setting.findViewById(R.id.private_setting_back).performClick();
+        idle();
+
+        assertEquals("Office line", TzimCore.getInstance().getNumberRecord(number).displayName);
+        assertTrue(setting.isFinishing());
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        idle();
+        assertEquals("Office line", PrivatePhoneDataMgr.getInstance().getPrivatePhoneItemForPhoneNum(number).displayName);
+    }
+}

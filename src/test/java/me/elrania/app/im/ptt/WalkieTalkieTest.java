@@ -1,0 +1,69 @@
+package me.elrania.app.im.ptt;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import me.elrania.app.im.activity.HistoryItemDetailActivity;
+import me.elrania.app.im.activity.MessageChatActivity;
+import me.elrania.app.im.call.CallTestCalls;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.history.CallMotion;
+import me.elrania.app.im.history.CallRecord;
+import me.syvovik.app.im.datatype.message.DtVoiceMessage;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 12: the walkie-talkie button of a call with a friend opens the chat with the friend and talks to them at once; the
+ * talk, once stopped, reaches the server as the friend's voice message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalkieTalkieTest {
+
+    @Test
+    public void walkieTalkieTalksToTheFriendOfTheCall() throws Exception {
+        Application app = CallTestCalls.signedIn();
+        // an app call with the friend, as the call history keeps it
+        CallRecord call = new CallRecord();
+        call.setCallId("20000021");
+        call.setCallType(0);
+        call.setCallMotion(CallMotion.CALL_OUT);
+        call.setStartTime(System.currentTimeMillis());
+        HistoryItemDetailActivity detail = Robolectric.buildActivity(HistoryItemDetailActivity.class,
+                new Intent(app, HistoryItemDetailActivity.class).putExtra(HistoryItemDetailActivity.TAG_CALLRECORD, call)).setup().get();
+        detail.findViewById(R.id.contacts_info_elrania_btn_ptt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(DTPttManager.getInstance().isPushToTalkStarted());
+        Intent chatIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        Robolectric.buildActivity(MessageChatActivity.class, chatIntent).setup();
+        DtVoiceMessage talk = (DtVoiceMessage) ConversationMgr.getInstance().getConversationFromMap("20000021").getDtMessage();
+        assertEquals("20000021", talk.getConversationUserId());
+        // Robolectric's recorder writes nothing: the test puts the recorded sound where the recorder writes
+        byte[] sound = {4, 3, 2, 1, 4, 3, 2, 1};
+        Files.write(new File(talk.getVoiceFilePath()).toPath(), sound);
+        Thread.sleep(1000);
+        // what the walkie-talkie's stop control calls (the chat's record view only stops a talk it started itself)
+        DTPttManager.getInstance().stopTalk();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(DTPttManager.getInstance().isPushToTalkStarted());
+        assertArrayEquals(sound, TzimCore.getInstance().getVoice(talk.getVoiceObjectId()));
+    }
+}
