@@ -1,4 +1,4 @@
-// Stand-in for Google Play services: GoogleApiAvailability. This device has no Play services.
+// Stand-in for Google Play services: GoogleApiAvailability. Play services are available when their package is installed.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -12,6 +12,11 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return ConnectionResult.SUCCESS;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 }

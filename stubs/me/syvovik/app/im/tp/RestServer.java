@@ -54,6 +54,12 @@ public final class RestServer extends Dispatcher {
         } else if (path.equals("/number/query/list/specialV2")) {
             body = core.vanityNumbers(url.queryParameter("userId"), url.queryParameter("deviceId"), url.queryParameter("areaCode"),
                     url.queryParameter("wildcard"), url.queryParameter("grade"));
+        } else if (path.equals("/plan/query/subAdvanceProductinfo")) {
+            body = core.subAdvanceProducts(url.queryParameter("userId"));
+        } else if (path.equals("/web/user/getUnbinds")) {
+            body = core.unbindProducts(url.queryParameter("userId"));
+        } else if ("POST".equals(request.getMethod()) && path.equals("/web/user/bindPhoneNumber")) {
+            body = core.bindPhoneNumber(request.getBody().readUtf8());
         }
         if (body == null) {
             return new MockResponse().setResponseCode(404);

@@ -1115,7 +1115,7 @@ public class TzimCore {
         }
         if (path.endsWith("/dtpay/subscription/v2/create")) {
             String productId = bd.optString("productId");
-            if (!SUBSCRIPTION_TYPES.containsKey(productId) && !isNumberPackage(productId)) {
+            if (!SUBSCRIPTION_TYPES.containsKey(productId) && !isNumberPackage(productId) && !SHARE_CALL_PLANS.containsKey(productId)) {
                 return "{\"errCode\":1,\"reason\":\"no such subscription\"}";
             }
             if (isNumberPackage(productId) && numberPackageRefusal(productId) != null) {
@@ -1140,6 +1140,10 @@ public class TzimCore {
                         return numberPackageDelivered(order) ? "{\"errCode\":0,\"reason\":\"\",\"data\":{\"orderStatus\":1}}"
                                 : "{\"errCode\":1,\"reason\":\"the number can't be had\",\"data\":{\"orderStatus\":7}}";
                     }
+                    if (SHARE_CALL_PLANS.containsKey(productId)) {
+                        unboundPlans.put(productId, SHARE_CALL_PLAN_COUNTRY);
+                        return "{\"errCode\":0,\"reason\":\"\",\"data\":{\"orderStatus\":1}}";
+                    }
                     subscriptions.put(productId, SUBSCRIPTION_TYPES.get(productId));
                     return "{\"errCode\":0,\"reason\":\"\",\"data\":{\"orderStatus\":1}}";
                 }
@@ -1161,6 +1165,80 @@ public class TzimCore {
 
     public synchronized List<String> getSubscriptions() {
         return new ArrayList<>(subscriptions.keySet());
+    }
+
+    // Share call plan (billing server and gateway): the unlimited plans a store subscription brings before any number, and
+    // the account's plans that no number is bound to yet: product -> the country (ISO code) of the numbers it may bind
+    /** The share call plans the server sells: product -> {price in US dollars, days}. */
+    private static final Map<String, double[]> SHARE_CALL_PLANS = new LinkedHashMap<>();
+    public static final String SHARE_CALL_PLAN_MONTH = "unlimited_plan_month";
+    public static final String SHARE_CALL_PLAN_YEAR = "unlimited_plan_year";
+    /** The plans are for numbers of the US and Canada (+1). */
+    public static final String SHARE_CALL_PLAN_COUNTRY = "US";
+    private final Map<String, String> unboundPlans = new LinkedHashMap<>();
+
+    static {
+        SHARE_CALL_PLANS.put(SHARE_CALL_PLAN_MONTH, new double[]{9.99, 30});
+        SHARE_CALL_PLANS.put(SHARE_CALL_PLAN_YEAR, new double[]{99.99, 365});
+    }
+
+    /** The gateway's /plan/query/subAdvanceProductinfo: the share call plans on sale, for this device's account. */
+    public synchronized String subAdvanceProducts(String user) {
+        if (userId == 0 || !String.valueOf(userId).equals(user)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
+        }
+        org.json.JSONArray products = new org.json.JSONArray();
+        for (Map.Entry<String, double[]> plan : SHARE_CALL_PLANS.entrySet()) {
+            products.put(new org.json.JSONObject(java.util.Map.of("productId", plan.getKey(), "price", plan.getValue()[0],
+                    "expire", (int) plan.getValue()[1], "freeTrial", 0, "extraCredit", 0, "type", 0)));
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":" + products + "}";
+    }
+
+    /** The gateway's /web/user/getUnbinds: the account's plans with no number bound yet. */
+    public synchronized String unbindProducts(String user) {
+        if (userId == 0 || !String.valueOf(userId).equals(user)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
+        }
+        org.json.JSONArray products = new org.json.JSONArray();
+        for (Map.Entry<String, String> plan : unboundPlans.entrySet()) {
+            products.put(new org.json.JSONObject(java.util.Map.of("productId", plan.getKey(), "country", plan.getValue())));
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":{\"products\":" + products + "}}";
+    }
+
+    /** Error code of a bind: the account's plans can't bind a number of that country. */
+    public static final int ERR_BIND_COUNTRY = 11001;
+
+    /**
+     * The gateway's /web/user/bindPhoneNumber (JSON body): binds the number to one of the account's plans that no number is
+     * bound to yet; the number becomes the account's. The plans are for numbers of country code 1 only.
+     */
+    public synchronized String bindPhoneNumber(String jsonBody) {
+        org.json.JSONObject request;
+        try {
+            request = new org.json.JSONObject(jsonBody);
+        } catch (org.json.JSONException e) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"bad request\"}";
+        }
+        String number = request.optString("phoneNumber");
+        if (userId == 0 || !String.valueOf(userId).equals(request.optString("userId")) || unboundPlans.isEmpty()) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"no plan to bind\"}";
+        }
+        if (request.optInt("countryCode") != 1) {
+            return "{\"result\":0,\"errCode\":" + ERR_BIND_COUNTRY + ",\"reason\":\"the plan can't bind a number of this country\"}";
+        }
+        if (number.isEmpty() || privateNumbers.containsKey(number)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"the number can't be had\"}";
+        }
+        unboundPlans.remove(unboundPlans.keySet().iterator().next());
+        privateNumbers.put(number, 1);
+        newNumberRecord(number);
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\"}";
+    }
+
+    public synchronized Map<String, String> getUnboundPlans() {
+        return new LinkedHashMap<>(unboundPlans);
     }
 
     // International top-up: the countries whose phones the top-up can recharge (ISO codes)
@@ -1364,6 +1442,8 @@ public class TzimCore {
         public long createTime;
         public long duration;
         public String url;
+        /** Bought: played in full and forwarded; unbought ones play their first minute only. */
+        public boolean paid;
         /** The addresses the recording was forwarded to. */
         public final List<String> forwardedTo = new ArrayList<>();
     }
@@ -1371,6 +1451,8 @@ public class TzimCore {
     /** How long the server keeps a recording, and how long a signed url of it lasts (seconds). */
     public static final int RECORDING_LIFE = 30 * 24 * 3600;
     public static final int RECORDING_URL_LIFE = 24 * 3600;
+    /** The price of buying a recording, in dollars (the client shows it in credits). */
+    public static final float RECORDING_PRICE = 0.1f;
     private final Map<Long, Recording> recordings = new LinkedHashMap<>();
     /** Recordings going on: call session id -> recording. */
     private final Map<Long, Recording> recordingCalls = new LinkedHashMap<>();
@@ -1413,6 +1495,16 @@ public class TzimCore {
 
     public synchronized List<Recording> getRecordings() {
         return new ArrayList<>(recordings.values());
+    }
+
+    /** Buys a recording: its price in credits is taken from the balance; null when it isn't kept or the balance is short. */
+    public synchronized Recording buyRecording(long id) {
+        Recording recording = recordings.get(id);
+        if (recording == null || (!recording.paid && !spendCredits(Math.round(RECORDING_PRICE / CREDIT_EXCHANGE_RATIO)))) {
+            return null;
+        }
+        recording.paid = true;
+        return recording;
     }
 
     public synchronized boolean deleteRecording(long id) {
@@ -1570,7 +1662,7 @@ public class TzimCore {
         return "{\"lotteryId\":" + round + ",\"runTime\":" + entry.runTime + ",\"expireTime\":" + (entry.runTime + 7 * DAY_MILLIS)
                 + ",\"totalCount\":" + entry.tickets + ",\"runStatus\":\"" + (entry.drawn ? "complete" : "waiting") + "\",\"hasQueriedResult\":"
                 + entry.queried + ",\"isWinPrize\":" + (win && entry.queried) + ",\"prizeCredits\":" + (entry.queried ? entry.prizeCredits : 0)
-                + ",\"hasReceivedPrize\":" + entry.received + ",\"isExpired\":false}";
+                + ",\"hasReceivedPrize\":" + entry.received + ",\"isExpired\":" + lotteryExpired(entry) + "}";
     }
 
     /** The outcome of a drawn round (queryLotteryStatus); asking marks the result as seen. */
@@ -1581,18 +1673,22 @@ public class TzimCore {
         }
         entry.queried = true;
         return "{\"errCode\":0,\"result\":1,\"lotteryID\":" + round + ",\"winPrize\":" + (entry.prizeCredits > 0) + ",\"prizeCredits\":"
-                + entry.prizeCredits + ",\"hasReceivedPrize\":" + (entry.received ? 1 : 0) + ",\"expired\":false,\"expireTime\":" + (entry.runTime + 7 * DAY_MILLIS) + "}";
+                + entry.prizeCredits + ",\"hasReceivedPrize\":" + (entry.received ? 1 : 0) + ",\"expired\":" + lotteryExpired(entry) + ",\"expireTime\":" + (entry.runTime + 7 * DAY_MILLIS) + "}";
     }
 
     /** Pays a won round's prize once (receiveLotteryPrize). */
     public synchronized String lotteryReceivePrize(long round) {
         LotteryEntry entry = lotteryEntries.get(round);
-        if (entry == null || !entry.queried || entry.prizeCredits <= 0 || entry.received) {
+        if (entry == null || !entry.queried || entry.prizeCredits <= 0 || entry.received || lotteryExpired(entry)) {
             return "{\"errCode\":1,\"result\":0,\"reason\":\"no prize to receive\"}";
         }
         entry.received = true;
         addCredits(entry.prizeCredits);
         return "{\"errCode\":0,\"result\":1,\"lotteryID\":" + round + ",\"winPrize\":true,\"prizeCredits\":" + entry.prizeCredits + ",\"expired\":false}";
+    }
+
+    private static boolean lotteryExpired(LotteryEntry entry) {
+        return entry.drawn && System.currentTimeMillis() > entry.runTime + 7 * DAY_MILLIS;
     }
 
     public synchronized int getLotteryTickets(long round) {
@@ -1637,5 +1733,33 @@ public class TzimCore {
 
     public synchronized String getChosenAccessNumber() {
         return chosenAccessNumber;
+    }
+
+    // Invites (share the app): each account's invite key, which the shared links carry, and the invites the app reports
+    private final Map<Long, String> inviteKeys = new LinkedHashMap<>();
+    private final List<String> invites = new ArrayList<>();
+
+    /** The signed-in account's invite key, made on its first request; empty when no account is signed in. */
+    public synchronized String getInviteKey() {
+        if (userId == 0) {
+            return "";
+        }
+        if (!inviteKeys.containsKey(userId)) {
+            inviteKeys.put(userId, UUID.randomUUID().toString().replace("-", "").substring(0, 8));
+        }
+        return inviteKeys.get(userId);
+    }
+
+    /** Records an invite reported with the account's key as "type count url"; false (nothing kept) for another key. */
+    public synchronized boolean sendToInvitee(String key, int type, int count, String url) {
+        if (userId == 0 || !key.equals(inviteKeys.get(userId))) {
+            return false;
+        }
+        invites.add(type + " " + count + " " + url);
+        return true;
+    }
+
+    public synchronized List<String> getInvites() {
+        return new ArrayList<>(invites);
     }
 }

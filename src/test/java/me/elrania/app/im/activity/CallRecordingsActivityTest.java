@@ -18,12 +18,14 @@ import java.util.Collections;
 import java.util.List;
 
 import me.elrania.app.im.call.CallTestCalls;
+import me.elrania.app.im.call.recording.CallRecordDialog;
 import me.elrania.app.im.call.recording.CallRecordingDataMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,15 @@ public class CallRecordingsActivityTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("12015550166", CallRecordingDataMgr.getInstance().getListData().get(0).phoneNum);
+
+        // Unbought, the recording is listed unpaid; buying it on its dialog takes its price from the balance.
+        assertFalse(CallRecordingDataMgr.getInstance().getListData().get(0).isPaid);
+        float balance = TzimCore.getInstance().getBalance();
+        CallRecordDialog.ShowDialogForPurchaseRecord(recordings, "5", String.valueOf(kept.get(0).id));
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TzimCore.getInstance().getRecordings().get(0).paid);
+        assertEquals(balance - Math.round(TzimCore.RECORDING_PRICE / TzimCore.CREDIT_EXCHANGE_RATIO), TzimCore.getInstance().getBalance(), 0.001);
 
         // The list's forward button opens the forward screen for the recording, whose answer the list sends on.
         Activity forward = Robolectric.buildActivity(CallRecordingsForwardActivity.class,

@@ -46,26 +46,30 @@ public class LayoutKeypadTest {
         key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    @Test
-    public void typedNumberIsCalledFromTheKeypad() {
-        Application app = CallTestCalls.signedIn();
-        assertEquals(TzimCore.getInstance().getBalance(), DtAppInfo.getInstance().getBalance(), 0f);
+    /** The keypad tab of the main screen with the US picked in its country list and the keys typed. */
+    private static MainElrania typeOnKeypad(int... keys) {
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.KeypadLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
         main.findViewById(R.id.keypad_first_top_country_text).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectCountryActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(SelectCountryActivity.COUNTRY_CODE, "1")
                 .putExtra(SelectCountryActivity.COUNTRY_NAME, "United States"));
-        int[] keys = {R.id.keypad_two, R.id.keypad_zero, R.id.keypad_one, R.id.keypad_five, R.id.keypad_five, R.id.keypad_five,
-                R.id.keypad_zero, R.id.keypad_one, R.id.keypad_eight, R.id.keypad_eight};
         for (int key : keys) {
             press(main.findViewById(key));
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void typedNumberIsCalledFromTheKeypad() {
+        Application app = CallTestCalls.signedIn();
+        assertEquals(TzimCore.getInstance().getBalance(), DtAppInfo.getInstance().getBalance(), 0f);
+        MainElrania main = typeOnKeypad(R.id.keypad_two, R.id.keypad_zero, R.id.keypad_one, R.id.keypad_five, R.id.keypad_five,
+                R.id.keypad_five, R.id.keypad_zero, R.id.keypad_one, R.id.keypad_eight, R.id.keypad_eight);
         main.findViewById(R.id.keypad_call_btn_big_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -82,5 +86,23 @@ public class LayoutKeypadTest {
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PSTNCallBase.PSTNCallState.PSTN_CALL_CONNECTED, PSTNCallManager.getInstance().getCurrentPstnCall().getPstnCallState());
         assertTrue(TzimCore.getInstance().getCallRecords().containsValue("1|2015550188"));
+        // hang up: the main screen can't be shown again during a call (its active-call icon has no animation yet)
+        Robolectric.buildActivity(CallActivity.class, next).setup().get().findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aUsNumberWithoutItsAreaCodeIsNotCalled() {
+        Application app = CallTestCalls.signedIn();
+        int records = TzimCore.getInstance().getCallRecords().size();
+        MainElrania main = typeOnKeypad(R.id.keypad_five, R.id.keypad_five, R.id.keypad_five, R.id.keypad_zero, R.id.keypad_one,
+                R.id.keypad_eight, R.id.keypad_eight);
+        main.findViewById(R.id.keypad_call_btn_big_img).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue("no area code prompt", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(null, PSTNCallManager.getInstance().getCurrentPstnCall());
+        assertEquals(records, TzimCore.getInstance().getCallRecords().size());
     }
 }

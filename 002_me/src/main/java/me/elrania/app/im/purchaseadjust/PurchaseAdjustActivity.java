@@ -450,6 +450,7 @@ public class PurchaseAdjustActivity extends DTActivity implements View.OnClickLi
         });
 
         initView();
+        initBuyPackageInfo();
         showLoadingProduct();
 
         CouponTableUtil.readTable(1);

@@ -209,6 +209,11 @@ public class TpClient {
             info.countryCode = cmd.countryCode;
             info.areaCode = cmd.areaCode;
             info.isoCountryCode = cmd.isoCountryCode;
+            if (cmd.countryCode == 1) {
+                // a number of the US package, as the number list gives it
+                info.packageServiceId = "DT01001";
+                info.providerId = 2000;
+            }
             response.phones.add(info);
         }
         request("requestPrivateNumber", cmd, response, 2048, null);
@@ -814,8 +819,13 @@ public class TpClient {
         request("updateMyHeadImg", p0, null, 0, null);
     }
 
+    /** The server answers the account's invite key, which the invite links carry; the invite screens then build their links again. */
     public void getInviteLink(me.elrania.app.im.datatype.DTGetInviteLinkCmd p0) {
-        request("getInviteLink", p0, null, 0, null);
+        final String inviteKey = core.getInviteKey();
+        request("getInviteLink", p0, null, 0, r -> {
+            me.elrania.app.im.manager.DtAppInfo.getInstance().setInviteKey(inviteKey);
+            EventBus.getDefault().post(new me.elrania.app.im.event.GetInviteLinkEvent());
+        });
     }
 
     public void onMessageIn(me.syvovik.app.im.datatype.message.DTMessage p0) {
@@ -959,20 +969,25 @@ public class TpClient {
         response.userId = core.getUserId();
         response.recordings = new ArrayList<>();
         for (TzimCore.Recording kept : core.getRecordings()) {
-            me.syvovik.app.im.datatype.DTCallRecording recording = new me.syvovik.app.im.datatype.DTCallRecording();
-            recording.recordingId = kept.id;
-            recording.transactionId = kept.transactionId;
-            recording.phoneNum = kept.phoneNumber;
-            recording.createTime = kept.createTime;
-            recording.duration = kept.duration;
-            recording.url = kept.url;
-            recording.status = 1;
-            recording.isPaid = true;
-            recording.lifeTime = TzimCore.RECORDING_LIFE - (int) ((System.currentTimeMillis() - kept.createTime) / 1000);
-            recording.signLifeTime = TzimCore.RECORDING_URL_LIFE;
-            response.recordings.add(recording);
+            response.recordings.add(callRecording(kept));
         }
         request("getUserCallRecordings", null, response, 1536, r -> me.elrania.app.im.call.recording.CallRecordingDataMgr.getInstance().onGetUserCallRecordingsResponse((me.syvovik.app.im.datatype.DTGetUserCallRecordingsResponse) r));
+    }
+
+    private static me.syvovik.app.im.datatype.DTCallRecording callRecording(TzimCore.Recording kept) {
+        me.syvovik.app.im.datatype.DTCallRecording recording = new me.syvovik.app.im.datatype.DTCallRecording();
+        recording.recordingId = kept.id;
+        recording.transactionId = kept.transactionId;
+        recording.phoneNum = kept.phoneNumber;
+        recording.createTime = kept.createTime;
+        recording.duration = kept.duration;
+        recording.url = kept.url;
+        recording.status = 1;
+        recording.isPaid = kept.paid;
+        recording.price = TzimCore.RECORDING_PRICE;
+        recording.lifeTime = TzimCore.RECORDING_LIFE - (int) ((System.currentTimeMillis() - kept.createTime) / 1000);
+        recording.signLifeTime = TzimCore.RECORDING_URL_LIFE;
+        return recording;
     }
 
     public void forwardCallRecording(me.elrania.app.im.datatype.DTForwardCallRecordingCmd p0) {
@@ -1517,7 +1532,16 @@ public class TpClient {
     }
 
     public void buyUserCallRecording(me.elrania.app.im.datatype.DTBuyUserCallRecordingCmd p0) {
-        request("buyUserCallRecording", p0, new me.syvovik.app.im.datatype.DTBuyUserCallRecordingResponse(), 1537, null);
+        me.syvovik.app.im.datatype.DTBuyUserCallRecordingResponse response = new me.syvovik.app.im.datatype.DTBuyUserCallRecordingResponse();
+        TzimCore.Recording bought = core.buyRecording(Long.parseLong(String.valueOf(p0.recordID)));
+        response.userId = core.getUserId();
+        if (bought == null) {
+            response.setErrCode(1);
+        } else {
+            response.result = 1;
+            response.recordInfo = callRecording(bought);
+        }
+        request("buyUserCallRecording", p0, response, 1537, null);
     }
 
     public void deleteCallRecording(me.elrania.app.im.datatype.DTDeleteCallRecordingCmd p0) {
@@ -1574,6 +1598,8 @@ public class TpClient {
     }
 
     public void SendToInvitee(me.elrania.app.im.datatype.DTSendToInviteeCmd p0) {
+        me.syvovik.app.im.datatype.SendToInviteeParam param = (me.syvovik.app.im.datatype.SendToInviteeParam) p0.param;
+        core.sendToInvitee(String.valueOf(param.inviteKey), param.inviteType, (Integer) param.inviteCount, String.valueOf(param.inviteUrl));
         request("SendToInvitee", p0, null, 0, null);
     }
 

@@ -24,7 +24,7 @@ import me.elrania.baseadlibrary.exception.data.ErrorMsg;
 
 /**
  * Process-wide singleton holding one ad proxy service, created on the first init call. The
- * listener is held weakly, so callbacks stop once it is collected or unregistered.
+ * listener is held until it is replaced or unregistered, so callbacks stop once it is unregistered.
  */
 public class InterstitialStrategyManager {
 

@@ -17,9 +17,6 @@ public class DtMessageSenderInfo {
     public int getElraniaId() {
         return elraniaId;
     }
-    public void setCountryCode(short p0) {
-        this.countryCode = p0;
-    }
     public void setPhoneNumber(String p0) {
         this.phoneNumber = p0;
     }

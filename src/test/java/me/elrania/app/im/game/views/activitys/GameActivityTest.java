@@ -39,7 +39,7 @@ public class GameActivityTest {
         TzimCore.getInstance().addCredits(100);
         TpClient.getInstance().getMyBalance();
         shadowOf(Looper.getMainLooper()).idle();
-        // the server's lottery config (nothing in the app hands the config property list on: see the report)
+        // the server's lottery config (the app has no handler of the server's config property list)
         AppConfig.getInstance().setLotterySetting("{\"lotteryTicketPriceCredits\":" + TzimCore.LOTTERY_TICKET_PRICE
                 + ",\"oneLotteryLimit\":" + TzimCore.LOTTERY_ROUND_LIMIT + ",\"onePurchaseLimit\":50,\"oneLotteryCostRate\":0.5,\"lotteryLifeDays\":7,\"lotteryRunHourGMT\":12}");
         GetCreditsActivity credits = Robolectric.buildActivity(GetCreditsActivity.class).setup().get();

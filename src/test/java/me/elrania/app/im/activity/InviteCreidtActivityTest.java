@@ -1,0 +1,82 @@
+package me.elrania.app.im.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.manager.DtAppInfo;
+import me.syvovik.app.im.tp.TzimCore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: share the app - the invite page of "get credits" shares the account's invite link to WhatsApp. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteCreidtActivityTest {
+
+    /** The share goes to WhatsApp; the app learns the account's invite key and the server records the invite carrying it. */
+    @Test
+    public void theInviteLinkIsSharedToWhatsApp() {
+        InviteCreidtActivity invite = openInvitePage();
+        invite.findViewById(R.id.view_whatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        String key = TzimCore.getInstance().getInviteKey();
+        assertEquals("the app does not hold the account's invite key", key, DtAppInfo.getInstance().getInviteKey());
+
+        invite.findViewById(R.id.view_whatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(invite).getNextStartedActivity());
+        String reported = TzimCore.getInstance().getInvites().get(TzimCore.getInstance().getInvites().size() - 1);
+        assertEquals("10 1 " + android.net.Uri.encode(DtAppInfo.getInstance().getInviteUrl(10) + key), reported);
+    }
+
+    /** Sharing to an app needs the connection to the server: offline, the network error shows and nothing is shared. */
+    @Test
+    public void offlineTheShareIsRefused() {
+        InviteCreidtActivity invite = openInvitePage();
+        AppConnectionManager.getInstance().disconnect();
+        invite.findViewById(R.id.view_whatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(invite).getNextStartedActivity());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue("no network error shown", error != null && error.isShowing());
+        assertTrue(TzimCore.getInstance().getInvites().isEmpty());
+    }
+
+    /** The invite page as "get credits" opens it, for an activated, signed-in account on a phone with WhatsApp. */
+    private static InviteCreidtActivity openInvitePage() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(whatsApp);
+        GetCreditsActivity credits = Robolectric.buildActivity(GetCreditsActivity.class).setup().get();
+        credits.onItemClick(null, null, 3, 3);
+        Intent next = shadowOf(credits).getNextStartedActivity();
+        assertEquals(InviteCreidtActivity.class.getName(), next.getComponent().getClassName());
+        InviteCreidtActivity invite = Robolectric.buildActivity(InviteCreidtActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return invite;
+    }
+}
