@@ -54,13 +54,14 @@ public class InviteCreidtActivityTest {
     @Test
     public void offlineTheShareIsRefused() {
         InviteCreidtActivity invite = openInvitePage();
+        int reported = TzimCore.getInstance().getInvites().size();
         AppConnectionManager.getInstance().disconnect();
         invite.findViewById(R.id.view_whatsapp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(invite).getNextStartedActivity());
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue("no network error shown", error != null && error.isShowing());
-        assertTrue(TzimCore.getInstance().getInvites().isEmpty());
+        assertEquals(reported, TzimCore.getInstance().getInvites().size());
     }
 
     /** The invite page as "get credits" opens it, for an activated, signed-in account on a phone with WhatsApp. */

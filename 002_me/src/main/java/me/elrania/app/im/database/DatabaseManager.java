@@ -141,6 +141,15 @@ public class DatabaseManager {
             values.put("data6", voice.getVoiceFilePath());
             values.put("reserved2", voice.getVoiceMessageState());
         }
+        if (msg instanceof me.syvovik.app.im.datatype.message.ILocation) {
+            // the columns the reader of location messages takes them from
+            me.syvovik.app.im.datatype.message.ILocation location = (me.syvovik.app.im.datatype.message.ILocation) msg;
+            values.put("longitude", location.getLongitude());
+            values.put("latitude", location.getLatitude());
+            values.put("data1", location.getZoomLevel());
+            values.put("reserved8", location.getLocationName());
+            values.put("reserved9", location.getThoroughfare());
+        }
         return values;
     }
 

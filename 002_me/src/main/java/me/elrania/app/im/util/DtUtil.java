@@ -797,7 +797,8 @@ public class DtUtil {
     public static DTMessage JsonRepToDTMessage(String json) {
         try {
             JSONObject obj = new JSONObject(json);
-            DTMessage msg = new DTMessage();
+            // A call signal (type 8) is read whole, as the call manager reads it as one.
+            DTMessage msg = obj.getInt("msgType") == 8 ? new com.google.gson.Gson().fromJson(json, me.syvovik.app.im.datatype.message.DTCallSignalMessage.class) : new DTMessage();
             msg.setMsgType(obj.getInt("msgType"));
             msg.setSenderId(obj.optString("senderId"));
             msg.setMsgId(obj.optString("msgId"));
