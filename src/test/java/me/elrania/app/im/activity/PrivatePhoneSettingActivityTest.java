@@ -2,7 +2,6 @@ package me.elrania.app.im.activity;
 
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.tp.TpClient;
-import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -38,14 +36,7 @@ public class PrivatePhoneSettingActivityTest {
         AppConnectionManager.getInstance().Login();
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
-        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
-        idle();
-        ListView list = mgr.findViewById(R.id.private_mgr_listview);
-        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
-        shadowOf(list).performItemClick(0);
-        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
-                shadowOf(mgr).getNextStartedActivity()).setup().get();
-        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
 
         setting.findViewById(R.id.private_setting_name_edit).performClick();
         ((EditText) setting.findViewById(R.id.private_setting_name_et)).setText("Office line");

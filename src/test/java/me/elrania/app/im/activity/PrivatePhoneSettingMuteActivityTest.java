@@ -3,9 +3,7 @@ package me.elrania.app.im.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.tp.TpClient;
-import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -32,16 +29,6 @@ public class PrivatePhoneSettingMuteActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The intent as the started screen receives it: its extras are copies (they pass through a parcel). */
-    private static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
@@ -60,18 +47,11 @@ public class PrivatePhoneSettingMuteActivityTest {
         AppConnectionManager.getInstance().Login();
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
-        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
-        idle();
-        ListView list = mgr.findViewById(R.id.private_mgr_listview);
-        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
-        shadowOf(list).performItemClick(0);
-        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
-                shadowOf(mgr).getNextStartedActivity()).setup().get();
-        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
 
         setting.findViewById(R.id.private_setting_mute_layout).performClick();
         Intent muteIntent = shadowOf(setting).getNextStartedActivity();
-        PrivatePhoneSettingMuteActivity mute = Robolectric.buildActivity(PrivatePhoneSettingMuteActivity.class, delivered(muteIntent)).setup().get();
+        PrivatePhoneSettingMuteActivity mute = Robolectric.buildActivity(PrivatePhoneSettingMuteActivity.class, PrivateNumberScreens.delivered(muteIntent)).setup().get();
         idle();
         // reject the calls of the numbers listed
         mute.findViewById(R.id.private_setting_mute_how_three_toggle).performClick();

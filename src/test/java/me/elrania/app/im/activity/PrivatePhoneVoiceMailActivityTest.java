@@ -3,8 +3,6 @@ package me.elrania.app.im.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,6 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.tp.TpClient;
-import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -32,16 +29,6 @@ public class PrivatePhoneVoiceMailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The intent as the started screen receives it: its extras are copies (they pass through a parcel). */
-    private static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     @Test
     public void buysVoicemailAndTurnsItOn() {
         TestAccount.activate();
@@ -50,20 +37,13 @@ public class PrivatePhoneVoiceMailActivityTest {
         AppConnectionManager.getInstance().Login();
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
-        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
-        idle();
-        ListView list = mgr.findViewById(R.id.private_mgr_listview);
-        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
-        shadowOf(list).performItemClick(0);
-        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
-                shadowOf(mgr).getNextStartedActivity()).setup().get();
-        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
         float balance = TzimCore.getInstance().getBalance();
 
         setting.findViewById(R.id.private_voice_mail_layout).performClick();
         Intent voicemailIntent = shadowOf(setting).getNextStartedActivity();
         PrivatePhoneVoiceMailActivity voicemail = Robolectric.buildActivity(PrivatePhoneVoiceMailActivity.class,
-                delivered(voicemailIntent)).setup().get();
+                PrivateNumberScreens.delivered(voicemailIntent)).setup().get();
         idle();
         voicemail.findViewById(R.id.private_voice_mail_use_toggle).performClick();
         idle();

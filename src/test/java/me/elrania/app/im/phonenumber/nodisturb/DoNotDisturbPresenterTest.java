@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -17,14 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.elrania.app.im.TestAccount;
-import me.elrania.app.im.activity.PrivatePhoneMgrActivity;
+import me.elrania.app.im.activity.PrivateNumberScreens;
 import me.elrania.app.im.activity.PrivatePhoneSettingActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.nodisturb.helper.DoNotDisturbHelper;
 import me.elrania.app.im.tp.TpClient;
-import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.tp.RestServer;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -82,14 +80,7 @@ public class DoNotDisturbPresenterTest {
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         // the app's start asked the gateway for the client config, which turns the feature on
         await(() -> DoNotDisturbHelper.INSTANCE.isDoNotDisturbEnable(number));
-        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
-        idle();
-        ListView list = mgr.findViewById(R.id.private_mgr_listview);
-        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
-        shadowOf(list).performItemClick(0);
-        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
-                shadowOf(mgr).getNextStartedActivity()).setup().get();
-        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
         assertTrue(setting.findViewById(R.id.private_setting_do_not_disturb_layout).isShown());
 
         setting.findViewById(R.id.view_do_not_disturb).findViewById(R.id.cl_do_not_disturb).performClick();
