@@ -1,16 +1,25 @@
 package me.elrania.app.im;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.datatype.DTDeactiveSelf;
+import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.AppManager;
+import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DeactivateMgr;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.SharedPreferencesUtil;
+import me.syvovik.app.im.datatype.DTFriend;
+import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +89,23 @@ public final class TestAccount {
         AppManager.initAfterActivation();
         shadowOf(Looper.getMainLooper()).idle();
         return Long.parseLong(DtAppInfo.getInstance().getUserID());
+    }
+
+    /** Activates the account with a friend, kept by the server and merged into the app's contacts as its friend list does. */
+    public static ContactListItemModel activateWithFriend(long userId, long publicId, String name, String phoneNumber) {
+        activate();
+        DTFriend friend = new DTFriend();
+        friend.userId = userId;
+        friend.dingonteId = publicId;
+        friend.displayName = name;
+        TzimCore.getInstance().addUser(userId, publicId, name, 1, phoneNumber);
+        TzimCore.getInstance().pairFriend(userId);
+        DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(friend)));
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(userId) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ContactDataMgr.getInstance().getContactListItemModelByUserId(userId);
     }
 
     /**

@@ -3,7 +3,6 @@ package me.elrania.app.im.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,16 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.entity.ContactListItemModel;
-import me.elrania.app.im.manager.ContactDataMgr;
-import me.syvovik.app.im.datatype.DTFriend;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -66,18 +60,6 @@ public class ContactInfoActivityTest {
 
     /** Activates the account; the server's friend list then brings the friend Ann. */
     private static ContactListItemModel activateWithFriend() {
-        TestAccount.activate();
-        DTFriend ann = new DTFriend();
-        ann.userId = 20000002L;
-        ann.dingonteId = 20000003L;
-        ann.displayName = "Ann";
-        TzimCore.getInstance().addUser(ann.userId, ann.dingonteId, ann.displayName, 1, "2015550199");
-        TzimCore.getInstance().pairFriend(ann.userId);
-        DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(ann)));
-        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId) == null; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId);
+        return TestAccount.activateWithFriend(20000002L, 20000003L, "Ann", "2015550199");
     }
 }

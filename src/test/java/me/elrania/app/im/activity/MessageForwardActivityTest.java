@@ -14,17 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.database.DBMessageManager;
-import me.syvovik.app.im.datatype.DTFriend;
 import me.elrania.app.im.datatype.ContactAndGroupModel;
 import me.elrania.app.im.entity.ContactListItemModel;
-import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -37,18 +32,7 @@ public class MessageForwardActivityTest {
 
     @Test
     public void aMessageIsForwardedToAFriend() {
-        TestAccount.activate();
-        DTFriend cleo = new DTFriend();
-        cleo.userId = 20000014L;
-        cleo.dingonteId = 20000014L;
-        cleo.displayName = "Cleo";
-        TzimCore.getInstance().addUser(cleo.userId, cleo.dingonteId, "Cleo", 1, "2015550177");
-        TzimCore.getInstance().pairFriend(cleo.userId);
-        DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(cleo)));
-        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(cleo.userId) == null; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestAccount.activateWithFriend(20000014L, 20000014L, "Cleo", "2015550177");
         MessageChatActivity chat = openChatWith(20000015L);
         ((EditText) chat.findViewById(R.id.chat_foot_edit)).setText("meet at noon");
         chat.findViewById(R.id.chat_foot_send).performClick();
@@ -67,7 +51,7 @@ public class MessageForwardActivityTest {
         }
         ListAdapter rows = friends.getAdapter();
         int row = 0;
-        while (row < rows.getCount() && !isUser(rows.getItem(row), cleo.userId)) row++;
+        while (row < rows.getCount() && !isUser(rows.getItem(row), 20000014L)) row++;
         assertTrue("the friend is not offered", row < rows.getCount());
         friends.performItemClick(null, row, row);
         int sentBefore = TzimCore.getInstance().getMessages().size();

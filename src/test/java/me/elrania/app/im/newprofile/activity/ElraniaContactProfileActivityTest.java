@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,18 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.entity.ContactListItemModel;
-import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.UnblockUserManager;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
 import me.elrania.app.im.newprofile.view.ProfileBottomButtons;
-import me.syvovik.app.im.datatype.DTFriend;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -97,18 +91,6 @@ public class ElraniaContactProfileActivityTest {
 
     /** Activates the account; the server's friend list then brings the friend Ann. */
     private static ContactListItemModel activateWithFriend() {
-        TestAccount.activate();
-        DTFriend ann = new DTFriend();
-        ann.userId = 20000002L;
-        ann.dingonteId = 20000002L;
-        ann.displayName = "Ann";
-        TzimCore.getInstance().addUser(ann.userId, ann.dingonteId, ann.displayName, 1, "2015550199");
-        TzimCore.getInstance().pairFriend(ann.userId);
-        DBContactManager.mergeFriendList(new ArrayList<>(Collections.singletonList(ann)));
-        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId) == null; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ContactDataMgr.getInstance().getContactListItemModelByUserId(ann.userId);
+        return TestAccount.activateWithFriend(20000002L, 20000002L, "Ann", "2015550199");
     }
 }
