@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way in to a private number's screens that the number tests share. */
@@ -19,13 +19,18 @@ public final class PrivateNumberScreens {
     private PrivateNumberScreens() {
     }
 
-    /** Opens the number list, checks the account's one number is listed and taps it: its settings screen. */
+    /** Opens the number list, checks the number is listed and taps its row: its settings screen. */
     public static PrivatePhoneSettingActivity openSettings(String number) {
         PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = mgr.findViewById(R.id.private_mgr_listview);
-        assertEquals(number, ((PrivatePhoneItemOfMine) list.getAdapter().getItem(0)).getPhoneNumber());
-        shadowOf(list).performItemClick(0);
+        int row = 0;
+        while (row < list.getAdapter().getCount() && !(list.getAdapter().getItem(row) instanceof PrivatePhoneItemOfMine
+                && number.equals(((PrivatePhoneItemOfMine) list.getAdapter().getItem(row)).getPhoneNumber()))) {
+            row++;
+        }
+        assertTrue(number + " is not listed", row < list.getAdapter().getCount());
+        shadowOf(list).performItemClick(row);
         PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
                 shadowOf(mgr).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package me.elrania.app.im.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.tp.TpClient;
-import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -48,18 +46,7 @@ public class PrivatePhoneBuyActivityRenewTest {
         TpClient.getInstance().getMyBalance(new me.elrania.app.im.datatype.DTGetMyBalanceCmd());
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
-        PrivatePhoneMgrActivity mgr = Robolectric.buildActivity(PrivatePhoneMgrActivity.class).setup().get();
-        idle();
-        ListView list = mgr.findViewById(R.id.private_mgr_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof PrivatePhoneItemOfMine && number.equals(((PrivatePhoneItemOfMine) item).getPhoneNumber())) {
-                shadowOf(list).performItemClick(i);
-            }
-        }
-        PrivatePhoneSettingActivity setting = Robolectric.buildActivity(PrivatePhoneSettingActivity.class,
-                shadowOf(mgr).getNextStartedActivity()).setup().get();
-        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
         return setting;
     }
 
