@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,7 +102,7 @@ public class ContactGroupEditActivityTest {
     }
 
     private static void pickAndFinish(ContactAddGroupMembersActivity pick, String name) {
-        ListView list = findList(pick.findViewById(R.id.v_contact_select));
+        ListView list = ViewTree.findList(pick.findViewById(R.id.v_contact_select));
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);
         View row = row(list, name);
@@ -117,34 +116,10 @@ public class ContactGroupEditActivityTest {
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(name)) {
+            if (ViewTree.text(list.getChildAt(i)).contains(name)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no " + name + " in the list");
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i))).append('|');
-        }
-        return text.toString();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +46,7 @@ public class CreateGroupActivityTest {
         assertEquals(ContactAddGroupMembersActivity.class.getName(), next.getComponent().getClassName());
 
         ContactAddGroupMembersActivity pick = Robolectric.buildActivity(ContactAddGroupMembersActivity.class, next).setup().get();
-        ListView list = findList(pick.findViewById(R.id.v_contact_select));
+        ListView list = ViewTree.findList(pick.findViewById(R.id.v_contact_select));
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
@@ -79,35 +76,11 @@ public class CreateGroupActivityTest {
             screen.findViewById(R.id.create_group_btn_ok).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(c[0], shadowOf(screen).getNextStartedActivity());
-            assertTrue(c[0], text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(c[1]));
+            assertTrue(c[0], ViewTree.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(c[1]));
         }
         ((EditText) screen.findViewById(R.id.create_group_et_name)).setText(new String(new char[64]).replace('\0', 'x'));
         screen.findViewById(R.id.create_group_btn_ok).performClick();
         assertNotNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i))).append('|');
-        }
-        return text.toString();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     /** Activates the account; the server's friend list then brings the friend Ann. */
