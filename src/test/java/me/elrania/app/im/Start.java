@@ -1,124 +1,490 @@
 package me.elrania.app.im;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.vpn.data.Config;
+import me.elrania.app.vpn.http.VpnIpServer;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
+import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
+import me.syvovik.app.im.tp.RestServer;
+import me.syvovik.app.im.tp.TzimCore;
+import me.syvovik.app.im.util.TZBase64;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app as a phone would: the Application named in the manifest comes up, the launcher (or the
- * activity named by -Dstart.activity, with -Dstart.extras=key=value,...) starts, then each step of
- * -Dstart.steps (click:idName; type:idName=text; back; wait) runs. After each step the visible text of the
- * screen in front is printed and a PNG of it is written under target/.
+ * Runs the app as a phone would; the README's section "The start" lists the settings and the steps. The server
+ * stand-ins come up first, then the Application named in the manifest and the launcher (or -Dstart.activity); each
+ * step of -Dstart.steps acts on the front window (a dialog or popup that shows, else the screen). Screens started by
+ * the app open on top, get a copy of their intent, pause and resume, and hand a result back when they finish;
+ * services the app starts or binds run. After each step the text of the front screen and its windows, a toast and a
+ * permission request are printed, and a PNG of the screen is written under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private int shot;
+    /** A screen on the stack: its controller, the screen that started it and the intent it was started for a result with. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen parent;
+        final Intent request;
+
+        Screen(ActivityController<? extends Activity> controller, Screen parent, Intent request) {
+            this.controller = controller;
+            this.parent = parent;
+            this.request = request;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    /** Permission requests the user has not answered, and the screen that asked. */
+    private final Map<Intent, Activity> asked = new LinkedHashMap<>();
+    private Activity last;
+    private int shot, toasts, startId;
+
+    /** The app's HTTP servers and the VPN's ip service, on this machine, before the Application comes up. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        RestServer.start();
+        System.setProperty(Config.SERVER_URL_PROPERTY, VpnIpServer.start("127.0.0.1").getDomain());
+        System.setProperty("robolectric.bindRealServices", "true");
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+    }
 
     @Test
     public void start() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        device();
+        TestAccount.awaitStart();
         String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty()
-                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                : new Intent().setClassName(context, name);
-        assertNotNull("no launcher in the manifest", intent);
+        Intent intent = name.isEmpty() ? launcher() : new Intent().setClassName(app, name);
         for (String extra : System.getProperty("start.extras", "").split(",")) {
             if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
-        open(intent);
+        open(intent, null);
         show("start");
         for (String step : System.getProperty("start.steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
-            View root = front().getWindow().getDecorView();
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            String value = arg.substring(arg.indexOf('=') + 1);
             if (step.startsWith("click:")) {
-                find(root, step.substring(6)).performClick();
+                View view = find(arg);
+                touch(view.getRootView(), center(view));
             } else if (step.startsWith("type:")) {
-                String arg = step.substring(5);
-                ((EditText) find(root, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
+            } else if (step.equals("tap")) {
+                View window = front();
+                touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2});
             } else if (step.equals("back")) {
-                front().onBackPressed();
+                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.equals("allow") || step.equals("deny")) {
+                answer(step.equals("allow"));
+            } else if (step.equals("restart")) {
+                while (!screens.isEmpty()) close(screens.peek());
+                open(launcher(), null);
+            } else if (step.startsWith("open:")) {
+                String action = arg.substring(0, arg.indexOf('='));
+                start(new Intent(action.contains(".") ? action : "android.intent.action." + action, Uri.parse(value)), -1);
+            } else if (step.startsWith("user:")) {
+                user(arg.substring(0, arg.indexOf('=')), value);
+            } else if (step.startsWith("server:rewardcode=")) {
+                TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
+            } else if (!step.equals("wait")) {
+                throw new IllegalArgumentException("no such step: " + step);
             }
             show(step);
         }
     }
 
-    private Activity front() {
-        return screens.peek().get();
+    /** The device: a status bar, its SIM (-Dstart.sim=COUNTRY[,its number], by default US and +12015550123) and Wi-Fi. */
+    private void device() throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Object bars = ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay");
+        ReflectionHelpers.callInstanceMethod(bars, "setStatusBarBehavior", ReflectionHelpers.ClassParameter.from(
+                Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"), ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
+        String[] sim = System.getProperty("start.sim", "US,+12015550123").split(",");
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimCountryIso(sim[0].toLowerCase());
+        shadowOf(phone).setLine1Number(sim.length > 1 ? sim[1] : null);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    private void open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(Robolectric.buildActivity(type, intent).setup());
+    private Intent launcher() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher in the manifest", intent);
+        return intent;
     }
 
-    private View find(View root, String idName) {
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        View view = root.findViewById(id);
-        assertNotNull("no view " + idName + " on " + front().getClass().getSimpleName(), view);
-        return view;
+    /** Another user of the server stand-in acts: add=ID,NAME,COUNTRYCODE,NUMBER; request=ID[,hello]; accept=ID; message=ID,text; call=ID. */
+    private void user(String act, String value) {
+        String[] args = value.split(",", act.equals("add") ? -1 : 2);
+        TzimCore core = TzimCore.getInstance();
+        if (act.equals("add")) {
+            core.addUser(Long.parseLong(args[0]), Long.parseLong(args[0]), args[1], Integer.parseInt(args[2]), args[3]);
+            return;
+        }
+        long id = Long.parseLong(args[0]);
+        TzimCore.User user = core.getUser(id);
+        assertNotNull("no user " + id + " on the server (user:add first)", user);
+        if (act.equals("call")) {
+            core.placeIncomingCall(user.countryCode + user.phoneNumber, DtAppInfo.getInstance().getActivateWholePhoneNum());
+            return;
+        }
+        DTMessage message;
+        if (act.equals("request")) {
+            DtRequestToBeFriendMessage request = new DtRequestToBeFriendMessage();
+            request.setMsgType(268);
+            request.setName(TZBase64.encode(user.name.getBytes(), 0));
+            request.setElraniaId(user.publicId);
+            request.setSayHelloMsg(args.length > 1 ? args[1] : "Hello, it's " + user.name);
+            message = request;
+        } else if (act.equals("accept")) {
+            assertTrue("the app asked " + id + " for nothing", core.getFriendRequests().containsKey(id));
+            DtAgreeToBeFriendMessage agree = new DtAgreeToBeFriendMessage();
+            agree.setMsgType(269);
+            agree.setName(TZBase64.encode(user.name.getBytes(), 0));
+            agree.setElraniaId(user.publicId);
+            agree.setAutoInvite(true);
+            message = agree;
+        } else if (act.equals("message")) {
+            message = new DTMessage();
+            message.setMsgType(1);
+            message.setContent(args[1]);
+            message.setMsgTimestamp(System.currentTimeMillis());
+        } else {
+            throw new IllegalArgumentException("no such step: user:" + act);
+        }
+        message.setSenderId(String.valueOf(id));
+        message.setConversationUserId(String.valueOf(id));
+        message.setMsgId(String.valueOf(core.allocMessageId()));
+        TpClient.getInstance().onMessageIn(message);
     }
 
-    /** Lets the app's pending work run, follows the screens it starts or finishes, then prints and draws the front one. */
-    private void show(String step) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Intent next = shadowOf(front()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-            } else if (front().isFinishing() && screens.size() > 1) {
-                screens.pop();
+    /** The windows of the front screen, back to front: its own, then the dialogs and popups that show over it. */
+    private List<View> windows() {
+        assertTrue("the app shows no screen", !screens.isEmpty());
+        Activity screen = screens.peek().get();
+        List<View> windows = new ArrayList<>();
+        windows.add(screen.getWindow().getDecorView());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (root.getVisibility() == View.VISIBLE && context == screen && !windows.contains(root)) windows.add(root);
+        }
+        return windows;
+    }
+
+    private View front() {
+        List<View> windows = windows();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** The view of that id the user sees, in the front window first, then in the windows below it. */
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        List<View> windows = windows();
+        View hidden = null;
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (View view : views(windows.get(i), new ArrayList<>())) {
+                if (view.getId() != id) continue;
+                if (view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
+                hidden = view;
             }
         }
-        Activity activity = front();
-        StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
-        System.out.println("== " + step + " -> " + activity.getClass().getName() + "\n" + text);
-        View root = activity.getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
+        String screen = screens.peek().get().getClass().getSimpleName();
+        assertTrue("view " + idName + " on " + screen + " is not seen (hidden, 0 px or outside its window)", hidden == null);
+        throw new AssertionError("no view " + idName + " on " + screen);
+    }
+
+    private static List<View> views(View view, List<View> all) {
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
+        }
+        return all;
+    }
+
+    private static int[] center(View view) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        return new int[]{seen.centerX(), seen.centerY()};
+    }
+
+    /** A finger down and up at that point of the window: the view there takes the tap, as on a phone. */
+    private static void touch(View window, int[] at) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    /** The user answers the oldest permission request; only permissions the manifest declares can be granted. */
+    private void answer(boolean allow) throws Exception {
+        assertTrue("no permission request to answer", !asked.isEmpty());
+        Intent intent = asked.keySet().iterator().next();
+        Activity screen = asked.remove(intent);
+        String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        List<String> declared = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (allow && declared.contains(names[i])) shadowOf(app).grantPermissions(names[i]);
+            results[i] = app.checkSelfPermission(names[i]);
+        }
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** An activity the app starts: a permission request waits for the user; a screen of the app opens; any other leaves the app. */
+    private void start(Intent intent, int requestCode) throws Exception {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            boolean granted = true;
+            for (String name : intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) {
+                granted &= app.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED;
+            }
+            asked.put(intent, screens.isEmpty() ? last : screens.peek().get());
+            if (granted) answer(true);
+            return;
+        }
+        ResolveInfo found = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+        ComponentName component = found == null ? intent.getComponent() : new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("-- leaves the app: " + intent);
+            return;
+        }
+        Intent copy = copy(intent).setComponent(component);
+        String name = component.getClassName();
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!screens.isEmpty()) close(screens.peek());
+        } else if (clearTop && screens.stream().anyMatch(s -> s.get().getClass().getName().equals(name))) {
+            while (!screens.peek().get().getClass().getName().equals(name)) close(screens.peek());
+        }
+        Screen top = screens.peek();
+        if (top != null && top.get().getClass().getName().equals(name) && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            top.controller.pause().newIntent(copy).resume();
+            return;
+        }
+        if (top != null && clearTop && top.get().getClass().getName().equals(name)) close(top);
+        open(copy, requestCode >= 0 ? intent : null);
+    }
+
+    /** Opens a screen over the front one, which pauses, and stops once the new one shows; one that finishes in onCreate goes no further. */
+    private void open(Intent intent, Intent request) throws Exception {
+        Screen below = screens.peek();
+        if (below != null) below.controller.pause();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent).create(), below, request);
+        last = screen.get();
+        if (screen.get().isFinishing()) {
+            screen.controller.destroy();
+            result(screen);
+            if (below != null) below.controller.resume();
+            return;
+        }
+        screens.push(screen);
+        screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        if (below != null) below.controller.stop();
+    }
+
+    /** Closes a screen; when it was in front, the one below comes back with its result. */
+    private void close(Screen screen) {
+        boolean front = screens.peek() == screen;
+        screens.remove(screen);
+        Screen below = screens.peek();
+        if (front) {
+            screen.controller.pause();
+            if (below != null) below.controller.restart();
+        }
+        result(screen);
+        if (front && below != null) below.controller.resume().topActivityResumed(true);
+        if (front) screen.controller.stop();
+        screen.controller.destroy();
+    }
+
+    private void result(Screen screen) {
+        if (screen.request != null && screen.parent != null && screens.contains(screen.parent)) {
+            Intent data = shadowOf(screen.get()).getResultIntent();
+            shadowOf(screen.parent.get()).receiveResult(screen.request, shadowOf(screen.get()).getResultCode(), data == null ? null : copy(data));
+        }
+    }
+
+    /** What the app started: screens open, finished screens close, services start and stop. */
+    private void follow() throws Exception {
+        ShadowActivity shadow = shadowOf(last);
+        for (ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult(); next != null; next = shadow.getNextStartedActivityForResult()) {
+            shadow.getNextStartedActivity();
+            start(next.intent, next.requestCode);
+        }
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            String name = service(intent);
+            if (name == null) continue;
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), copy(intent)).create());
+            }
+            services.get(name).withIntent(copy(intent)).startCommand(0, ++startId);
+        }
+        for (Intent intent = shadowOf(app).getNextStoppedService(); intent != null; intent = shadowOf(app).getNextStoppedService()) {
+            ServiceController<?> service = services.remove(service(intent));
+            if (service != null) service.destroy();
+        }
+        for (Screen screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) close(screen);
+        }
+    }
+
+    /** The class of the manifest's service that an intent names (none: the system starts nothing). */
+    private String service(Intent intent) {
+        ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+        if (found == null) System.out.println("-- no such service in the manifest: " + intent);
+        return found == null ? null : found.serviceInfo.name;
+    }
+
+    /** The copy of an intent that another screen gets, through a parcel as between processes: no object is shared. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(Start.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Lets the app's pending work run and follows what it starts, then prints and draws the front screen. */
+    private void show(String step) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            follow();
+        }
+        if (screens.isEmpty()) {
+            System.out.println("== " + step + " -> no screen: the app is closed");
+            return;
+        }
+        List<View> windows = windows();
+        StringBuilder text = new StringBuilder("== " + step + " -> " + screens.peek().get().getClass().getName() + "\n");
+        for (View window : windows) {
+            if (window != windows.get(0)) text.append("-- window ").append(window.getClass().getSimpleName()).append(":\n");
+            collect(window, text);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            text.append("-- toast: ").append(toast.getView() != null ? collect(toast.getView(), new StringBuilder()) : ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        for (Intent request : asked.keySet()) {
+            text.append("-- asks for ").append(Arrays.toString(request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(": allow or deny\n");
+        }
+        System.out.println(text);
+        draw(windows);
+    }
+
+    /** A PNG of the screen with the dialogs and popups that show over it, each at its place, under target/screens/. */
+    private void draw(List<View> windows) throws Exception {
+        View screen = windows.get(0);
+        int width = screen.getWidth() > 0 ? screen.getWidth() : 480, height = screen.getHeight() > 0 ? screen.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            Rect place = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height), params.x, params.y, place, View.LAYOUT_DIRECTION_LTR);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File(System.getProperty("buildDir", "target"), "screens");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, (shot++) + "-" + activity.getClass().getSimpleName() + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, (shot++) + "-" + screens.peek().get().getClass().getSimpleName() + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) return;
+    private static StringBuilder collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) return text;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
         }
+        return text;
     }
 }

@@ -16,11 +16,12 @@ public class Config {
 
     /**
      * No VPN server is reachable from this build: requests to it fail, and the cached and built-in
-     * ip lists are used, unless the VPN settings name a server (key SERVER_DOMAIN), e.g. one on this
-     * machine.
+     * ip lists are used, unless the VPN settings name a server (key SERVER_DOMAIN) or the system
+     * property SERVER_URL_PROPERTY does, e.g. one on this machine.
      */
     private static final String DOMAIN = "http://localhost/skyvpn";
     public static final String SERVER_DOMAIN = "serverDomain";
+    public static final String SERVER_URL_PROPERTY = "vpn.server.url";
     private static final String[] RETRY_SERVERS = {};
 
     public static void setEnableLog(boolean enable) {
@@ -34,7 +35,10 @@ public class Config {
     public static String getDomain() {
         String domain = Resources.mApplication == null ? null
                 : SharedPreferencesUtilForVpn.getStringValue(Resources.mApplication, SERVER_DOMAIN);
-        return domain == null || domain.isEmpty() ? DOMAIN : domain;
+        if (domain == null || domain.isEmpty()) {
+            domain = System.getProperty(SERVER_URL_PROPERTY, DOMAIN);
+        }
+        return domain;
     }
 
     /**
