@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -104,9 +105,10 @@ public class Start {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Map<String, ServiceController<?>> services = new HashMap<>();
-    /** Permission requests the user has not answered, and the screen that asked. */
+    /** The system's questions the user has not answered (a permission request, the VPN consent), and the screen that asked. */
     private final Map<Intent, Activity> asked = new LinkedHashMap<>();
-    private Activity last;
+    /** Every screen the app opened, the last one last. */
+    private final List<Activity> opened = new ArrayList<>();
     private int shot, toasts, startId;
 
     /** The app's HTTP servers and the VPN's ip service, on this machine, before the Application comes up. */
@@ -142,6 +144,8 @@ public class Start {
             } else if (step.equals("tap")) {
                 View window = front();
                 touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2});
+            } else if (step.equals("back") && !asked.isEmpty()) {
+                answer(false);
             } else if (step.equals("back")) {
                 front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -164,12 +168,16 @@ public class Start {
         }
     }
 
-    /** The device: a status bar, its SIM (-Dstart.sim=COUNTRY[,its number], by default US and +12015550123) and Wi-Fi. */
+    /** The system's dialog that asks the user to let the app set up a VPN. */
+    private static final Intent VPN_CONSENT = new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
+
+    /** The device: a status bar, its VPN consent dialog, its SIM (-Dstart.sim=COUNTRY[,its number], by default US and +12015550123) and Wi-Fi. */
     private void device() throws Exception {
         Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
         Object bars = ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay");
         ReflectionHelpers.callInstanceMethod(bars, "setStatusBarBehavior", ReflectionHelpers.ClassParameter.from(
                 Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"), ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
+        ShadowVpnService.setPrepareResult(VPN_CONSENT);
         String[] sim = System.getProperty("start.sim", "US,+12015550123").split(",");
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimCountryIso(sim[0].toLowerCase());
@@ -250,22 +258,22 @@ public class Start {
         return windows.get(windows.size() - 1);
     }
 
-    /** The view of that id the user sees, in the front window first, then in the windows below it. */
-    private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+    /** The view of that id (or showing that text) that the user sees, in the front window first, then in the windows below it. */
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> windows = windows();
         View hidden = null;
         for (int i = windows.size() - 1; i >= 0; i--) {
             for (View view : views(windows.get(i), new ArrayList<>())) {
-                if (view.getId() != id) continue;
+                if (id == 0 ? !(view instanceof TextView && name.contentEquals(((TextView) view).getText())) : view.getId() != id) continue;
                 if (view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
                 hidden = view;
             }
         }
         String screen = screens.peek().get().getClass().getSimpleName();
-        assertTrue("view " + idName + " on " + screen + " is not seen (hidden, 0 px or outside its window)", hidden == null);
-        throw new AssertionError("no view " + idName + " on " + screen);
+        assertTrue("view " + name + " on " + screen + " is not seen (hidden, 0 px or outside its window)", hidden == null);
+        throw new AssertionError("no view " + name + " on " + screen);
     }
 
     private static List<View> views(View view, List<View> all) {
@@ -289,11 +297,16 @@ public class Start {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
-    /** The user answers the oldest permission request; only permissions the manifest declares can be granted. */
+    /** The user answers the system's oldest question; only permissions the manifest declares can be granted. */
     private void answer(boolean allow) throws Exception {
-        assertTrue("no permission request to answer", !asked.isEmpty());
+        assertTrue("no question of the system to answer", !asked.isEmpty());
         Intent intent = asked.keySet().iterator().next();
         Activity screen = asked.remove(intent);
+        if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            if (allow) ShadowVpnService.setPrepareResult(null);
+            shadowOf(screen).receiveResult(intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            return;
+        }
         String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         List<String> declared = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         int[] results = new int[names.length];
@@ -305,15 +318,27 @@ public class Start {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
-    /** An activity the app starts: a permission request waits for the user; a screen of the app opens; any other leaves the app. */
+    /** An activity the app starts: the system's question waits for the user; a screen of the app opens; any other leaves the app. */
     private void start(Intent intent, int requestCode) throws Exception {
+        if (intent.getComponent() != null && intent.getComponent().equals(VPN_CONSENT.getComponent())) {
+            asked.put(intent, screens.peek().get());
+            return;
+        }
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             boolean granted = true;
-            for (String name : intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) {
+            for (String name : names) {
                 granted &= app.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED;
             }
-            asked.put(intent, screens.isEmpty() ? last : screens.peek().get());
-            if (granted) answer(true);
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                ShadowActivity.PermissionsRequest request = shadowOf(opened.get(i)).getLastRequestedPermission();
+                if (request == null || !Arrays.equals(request.requestedPermissions, names)) continue;
+                if (opened.get(i).isFinishing()) break;
+                asked.put(intent, opened.get(i));
+                if (granted) answer(true);
+                return;
+            }
+            System.out.println("-- asks for " + Arrays.toString(names) + " on a screen that is gone");
             return;
         }
         ResolveInfo found = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
@@ -345,7 +370,7 @@ public class Start {
         if (below != null) below.controller.pause();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Screen screen = new Screen(Robolectric.buildActivity(type, intent).create(), below, request);
-        last = screen.get();
+        opened.add(screen.get());
         if (screen.get().isFinishing()) {
             screen.controller.destroy();
             result(screen);
@@ -357,8 +382,9 @@ public class Start {
         if (below != null) below.controller.stop();
     }
 
-    /** Closes a screen; when it was in front, the one below comes back with its result. */
+    /** Finishes and closes a screen; when it was in front, the one below comes back with its result. */
     private void close(Screen screen) {
+        screen.get().finish();
         boolean front = screens.peek() == screen;
         screens.remove(screen);
         Screen below = screens.peek();
@@ -381,7 +407,7 @@ public class Start {
 
     /** What the app started: screens open, finished screens close, services start and stop. */
     private void follow() throws Exception {
-        ShadowActivity shadow = shadowOf(last);
+        ShadowActivity shadow = shadowOf(opened.get(opened.size() - 1));
         for (ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult(); next != null; next = shadow.getNextStartedActivityForResult()) {
             shadow.getNextStartedActivity();
             start(next.intent, next.requestCode);
@@ -447,7 +473,8 @@ public class Start {
             text.append("-- toast: ").append(toast.getView() != null ? collect(toast.getView(), new StringBuilder()) : ShadowToast.getTextOfLatestToast()).append('\n');
         }
         for (Intent request : asked.keySet()) {
-            text.append("-- asks for ").append(Arrays.toString(request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append(": allow or deny\n");
+            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            text.append("-- asks for ").append(names == null ? "a VPN connection" : Arrays.toString(names)).append(": allow or deny\n");
         }
         System.out.println(text);
         draw(windows);
