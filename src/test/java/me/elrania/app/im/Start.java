@@ -152,7 +152,8 @@ public class Start {
             } else if (step.equals("allow") || step.equals("deny")) {
                 answer(step.equals("allow"));
             } else if (step.equals("restart")) {
-                while (!screens.isEmpty()) close(screens.peek());
+                screens.forEach(s -> s.get().finish());
+                closeFinished();
                 open(launcher(), null);
             } else if (step.startsWith("open:")) {
                 String action = arg.substring(0, arg.indexOf('='));
@@ -349,18 +350,23 @@ public class Start {
         }
         Intent copy = copy(intent).setComponent(component);
         String name = component.getClassName();
-        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!screens.isEmpty()) close(screens.peek());
-        } else if (clearTop && screens.stream().anyMatch(s -> s.get().getClass().getName().equals(name))) {
-            while (!screens.peek().get().getClass().getName().equals(name)) close(screens.peek());
+            screens.forEach(s -> s.get().finish());
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.stream().anyMatch(s -> s.get().getClass().getName().equals(name))) {
+            for (Screen screen : screens) {
+                boolean named = screen.get().getClass().getName().equals(name);
+                if (named && singleTop) break;
+                screen.get().finish();
+                if (named) break;
+            }
         }
+        closeFinished();
         Screen top = screens.peek();
-        if (top != null && top.get().getClass().getName().equals(name) && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+        if (top != null && singleTop && top.get().getClass().getName().equals(name)) {
             top.controller.pause().newIntent(copy).resume();
             return;
         }
-        if (top != null && clearTop && top.get().getClass().getName().equals(name)) close(top);
         open(copy, requestCode >= 0 ? intent : null);
     }
 
@@ -382,20 +388,21 @@ public class Start {
         if (below != null) below.controller.stop();
     }
 
-    /** Finishes and closes a screen; when it was in front, the one below comes back with its result. */
-    private void close(Screen screen) {
-        screen.get().finish();
-        boolean front = screens.peek() == screen;
-        screens.remove(screen);
-        Screen below = screens.peek();
-        if (front) {
-            screen.controller.pause();
-            if (below != null) below.controller.restart();
+    /** Closes the screens that finished, the front one first; the one below that stays comes back with its result. */
+    private void closeFinished() {
+        for (Screen screen : new ArrayList<>(screens)) {
+            if (!screen.get().isFinishing()) continue;
+            boolean front = screens.peek() == screen;
+            screens.remove(screen);
+            Screen below = screens.peek();
+            boolean back = front && below != null && !below.get().isFinishing();
+            if (front) screen.controller.pause();
+            if (back) below.controller.restart();
+            result(screen);
+            if (back) below.controller.resume().topActivityResumed(true);
+            if (front) screen.controller.stop();
+            screen.controller.destroy();
         }
-        result(screen);
-        if (front && below != null) below.controller.resume().topActivityResumed(true);
-        if (front) screen.controller.stop();
-        screen.controller.destroy();
     }
 
     private void result(Screen screen) {
@@ -424,9 +431,7 @@ public class Start {
             ServiceController<?> service = services.remove(service(intent));
             if (service != null) service.destroy();
         }
-        for (Screen screen : new ArrayList<>(screens)) {
-            if (screen.get().isFinishing()) close(screen);
-        }
+        closeFinished();
     }
 
     /** The class of the manifest's service that an intent names (none: the system starts nothing). */
