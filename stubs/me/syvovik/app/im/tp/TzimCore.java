@@ -951,6 +951,51 @@ public class TzimCore {
         return users.get(userId);
     }
 
+    /** Profiles the accounts uploaded (JSON): user id -> profile. */
+    private final Map<Long, String> profiles = new LinkedHashMap<>();
+
+    /** Keeps the profile (JSON) the signed-in account uploaded: its fields that carry a value replace the kept ones. */
+    public synchronized void setProfile(String json) {
+        if (userId == 0 || json == null) {
+            return;
+        }
+        try {
+            org.json.JSONObject kept = new org.json.JSONObject(profiles.getOrDefault(userId, "{}"));
+            org.json.JSONObject upload = new org.json.JSONObject(json);
+            for (java.util.Iterator<String> keys = upload.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = upload.get(key);
+                if (!"".equals(value) && !(value instanceof Number && ((Number) value).doubleValue() == 0)) {
+                    kept.put(key, value);
+                }
+            }
+            profiles.put(userId, kept.put("userID", userId).toString());
+        } catch (org.json.JSONException e) {
+            // not a profile: nothing is kept
+        }
+    }
+
+    /**
+     * The profile of the user as the server gives it (JSON): the one the account uploaded, else the server's user with its
+     * ids and name; null when the server has no such user.
+     */
+    public synchronized String getProfile(long user) {
+        if (profiles.containsKey(user)) {
+            return profiles.get(user);
+        }
+        User known = users.get(user);
+        if (known == null) {
+            return null;
+        }
+        org.json.JSONObject profile = new org.json.JSONObject();
+        try {
+            profile.put("userID", known.userId).put("elraniaID", known.publicId).put("fullName", known.name);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return profile.toString();
+    }
+
     /**
      * The users a search item finds. Type 3 (digits) and 7 (text as typed) match the public id or the phone number,
      * with or without its country code (7 also a '+' before it, or the whole name, in any case); 2 matches the md5 of

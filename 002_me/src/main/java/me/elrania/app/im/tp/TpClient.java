@@ -1069,10 +1069,27 @@ public class TpClient {
         request("requestDialInNumber", null, response, 0, r -> me.elrania.app.im.localcall.DialInNumberMgr.onRequestDialInNumResponse((me.syvovik.app.im.datatype.DTRequestDialInNumberResponse) r));
     }
 
+    /**
+     * The server's profile of the user; the blocked users' list (its command tag) takes it, else ContactManager, which keeps
+     * it and tells the screens (event 276).
+     */
     public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd p0) {
         me.syvovik.app.im.datatype.DTDownloadProfileResponse response = new me.syvovik.app.im.datatype.DTDownloadProfileResponse();
-        response.profileInfo = new me.syvovik.app.im.datatype.DTUserProfileInfo();
-        request("downloadProfile", p0, response, 276, null);
+        String profile = core.getProfile(p0.userID);
+        if (profile == null) {
+            response.profileInfo = new me.syvovik.app.im.datatype.DTUserProfileInfo();
+            response.setErrCode(1);
+            response.setReason("no such user");
+        } else {
+            response.profileInfo = new com.google.gson.Gson().fromJson(profile, me.syvovik.app.im.datatype.DTUserProfileInfo.class);
+        }
+        request("downloadProfile", p0, response, 0, r -> {
+            if (r.getCommandTag() == me.elrania.app.im.manager.UnblockUserManager.UNBLOCK_USER_TAG) {
+                me.elrania.app.im.manager.UnblockUserManager.getInstance().onDownloadProfileResponse((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r, false);
+            } else {
+                me.elrania.app.im.manager.ContactManager.onDownloadUserProfile((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r);
+            }
+        });
     }
 
     public void sendSMSGroupMessage(me.syvovik.app.im.datatype.message.DTGroupIMMessage p0) {
@@ -1311,6 +1328,7 @@ public class TpClient {
     }
 
     public void uploadMyProfile(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
         request("uploadMyProfile", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
@@ -1497,10 +1515,12 @@ public class TpClient {
     }
 
     public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
         request("uploadMyProfileNew", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
     public void uploadMyProfileCover(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
         request("uploadMyProfileCover", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 

@@ -29,14 +29,14 @@ public class DTUserProfileInfo {
     public String school;
     public int updateFlag;
     public long userID;
-    private boolean valid;
     public long getUserID() {
         return userID;
     }
     public String getFullName() {
         return fullName;
     }
+    /** A profile the server has: it names its user. */
     public boolean isValid() {
-        return valid;
+        return userID > 0;
     }
 }

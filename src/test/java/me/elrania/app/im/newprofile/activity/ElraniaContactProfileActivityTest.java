@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.UnblockUserActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.UnblockUserManager;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
-import me.elrania.app.im.newprofile.view.ProfileBottomButtons;
+import me.elrania.app.im.profile.ProfileManager;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a friend's details; the friend is blocked from its menu, then unblocked from the page of the blocked user. */
+/**
+ * Job 4: a friend's details (its profile from the server); the friend is blocked from its menu, shows in the blocked users'
+ * list and is unblocked there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ElraniaContactProfileActivityTest {
 
@@ -43,6 +47,8 @@ public class ElraniaContactProfileActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ElraniaContactProfileActivity screen = Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The page asked the server for the friend's profile.
+        assertEquals("Ann", ProfileManager.getInstance().getUserProfileByUserId(20000002L).getFullName());
 
         ((CommonTitleView) screen.findViewById(R.id.title_view)).getRightView().performClick();
         choose(screen.getString(R.string.menu_block));
@@ -53,12 +59,16 @@ public class ElraniaContactProfileActivityTest {
         assertTrue(UnblockUserManager.getInstance().isBlockUser(20000002L));
         assertTrue("the blocked friend's page stays open", screen.isFinishing());
 
-        // The blocked user's page offers only to unblock.
-        Intent again = new Intent(activity, ElraniaContactProfileActivity.class).putExtra("userId", 20000002L);
-        ElraniaContactProfileActivity blocked = Robolectric.buildActivity(ElraniaContactProfileActivity.class, again).setup().get();
-        Button unblock = ((ProfileBottomButtons) blocked.findViewById(R.id.buttons)).getRightBtn();
-        assertEquals(blocked.getString(R.string.unblock), unblock.getText().toString());
-        unblock.performClick();
+        // Settings > Privacy > Blocked users lists the user by the name of its profile on the server, and unblocks it.
+        ListView blockedList = Robolectric.buildActivity(UnblockUserActivity.class).setup().get().findViewById(R.id.listview_unblock_activity);
+        for (int i = 0; i < 250 && blockedList.getAdapter() == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, blockedList.getAdapter().getCount());
+        View row = blockedList.getAdapter().getView(0, null, blockedList);
+        assertEquals("Ann", text(row.findViewById(R.id.unblock_users_name_text)));
+        row.findViewById(R.id.unblock_users_button_green).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(TzimCore.getInstance().getBlockedUsers().contains(20000002L));
         assertFalse(UnblockUserManager.getInstance().isBlockUser(20000002L));
