@@ -16,13 +16,14 @@ import java.util.Collections;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.CallActivity;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a phone calls the account's number; the call screen rings with the caller's number and answers it. */
+/** Job 9: a phone calls the account's number; the call screen rings with the caller's number, answers it and shows it connected. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
@@ -43,9 +44,12 @@ public class IncomingCallTest {
         assertEquals(Collections.emptyList(), TzimCore.getInstance().getAnsweredCalls());
 
         screen.findViewById(R.id.call_in_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Collections.singletonList(session), TzimCore.getInstance().getAnsweredCalls());
         assertTrue(call.isCallConnected());
+        // The screen leaves "answering" for the connected call's running time.
+        assertEquals(DtUtil.secondsToCallTimeFormat(call.getCallEllapsedTime()),
+                ((TextView) screen.findViewById(R.id.call_top_status)).getText().toString());
     }
 
     @Test

@@ -310,8 +310,16 @@ public class TpClient {
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 4
                 && "1000".equals(message.getConversationUserId())) {
-            // The app answers a call the gateway passed to it.
-            core.answerIncomingCall(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
+            // The app answers a call the gateway passed to it; the gateway connects it (no audio), and the call hears it is connected.
+            final long sessionId = ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId();
+            if (core.answerIncomingCall(sessionId)) {
+                mainHandler.postDelayed(() -> {
+                    me.elrania.app.im.call.DTCall call = me.elrania.app.im.call.DTCallManager.getInstance().getDTCallBySessionId(sessionId);
+                    if (call != null && call.isCallInProgress()) {
+                        call.switchToCallConnectedState();
+                    }
+                }, PSTN_CALL_STEP_DELAY);
+            }
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 5
                 && "1000".equals(message.getConversationUserId())) {
