@@ -194,7 +194,7 @@ object InAppFTHelper {
     fun getInAppFTPushTip(): String {
         val tips = arrayOf(
             R.string.push_in_app_ft_tip1,
-            R.string.push_in_app_ft_tip1,
+            R.string.push_in_app_ft_tip2,
             R.string.push_in_app_ft_tip3
         )
         return tips[Random.nextInt(tips.size)].asIdToString()
