@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -95,6 +96,27 @@ public class RemoveAdSubscriptionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cancel.isShowing());
         assertEquals(Resources.URL_GOOGLE_PLAY_SUBSCRIPTION_PAGE, shadowOf(manage).getNextStartedActivity().getDataString());
+    }
+
+    /** The billing server can't make the subscription's order: the page tells so, and nothing is bought. */
+    @Test
+    public void anOrderTheServerCannotMakeIsToldOnThePage() throws Exception {
+        RestServer.start();
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        PurchaseAdjustActivity purchase = Robolectric.buildActivity(PurchaseAdjustActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View removeAd = purchase.findViewById(R.id.layout_product_remove_ad);
+        assertTrue(removeAd.isShown());
+
+        RestServer.stop();
+        removeAd.performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 300);
+
+        assertEquals(purchase.getString(R.string.pay_google_play_create_order_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(purchase.isWaitingDialogShowing());
+        assertTrue(TzimCore.getInstance().getSubscriptions().isEmpty());
     }
 
     @After

@@ -982,6 +982,11 @@ public class PurchaseAdjustActivity extends DTActivity implements View.OnClickLi
                         public void onSubsOrderDeliverSuccess(GooglePlayBillingClient.ProductType productType, String purchase) {
                             refreshUIAfterRemoveAdProductDeliver();
                         }
+
+                        @Override
+                        public void onCreateOrderFailed(GooglePlayBillingClient.ProductType productType, int errorCode, String errorMessage) {
+                            GPBillingUI.showOrderCreateFailedToast();
+                        }
                     }, null, new UiCallback() {
                         @Override
                         public void showLoading(boolean show) {
