@@ -24,6 +24,7 @@ import me.elrania.app.im.dialog.CustomAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ public class InteTopupSendMoneyTest {
         assertTrue(page.isShown());
         // no number entered yet: the next step stays closed
         assertFalse(page.findViewById(R.id.send_money_next).isEnabled());
+        // a country's flag has a file name, which the product page downloads and shows
+        assertNotNull(InteTopupManager.getInstance().getLocalFlatPathByIsoCountryCode("US"));
     }
 
     /** The server recharges phones of some countries only: another country is refused and the choice cleared. */
