@@ -49,6 +49,8 @@ import me.elrania.app.im.util.AppSeeUtil;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.DialogUtil;
 import me.elrania.app.im.util.DtUtil;
+import me.elrania.app.im.util.VPNChecker;
+import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
 import me.elrania.app.im.util.LogAesUtil;
 import me.elrania.app.im.util.PhoneNumberUtils;
 import me.elrania.app.im.util.TimeUtil;
@@ -93,6 +95,11 @@ public class PreCallTestMgr {
             }
         };
 
+        CallInfo callInfo = new CallInfo();
+        callInfo.setCallingUserId(callingUserId);
+        if (VPNChecker.getInstance().showOpenVpnForUae(activity, callInfo)) {
+            return;
+        }
         startFreeElraniaCall(activity, callingUserId, false);
     }
 
@@ -522,6 +529,13 @@ public class PreCallTestMgr {
             return;
         }
 
+        // A UAE user is first offered the app's VPN, whose guide places this call once it is up.
+        CallInfo callInfo = new CallInfo();
+        callInfo.setWholePhoneNumber(wholePhoneNumber);
+        callInfo.setContact(mContact);
+        if (VPNChecker.getInstance().showOpenVpnForUae(activity, callInfo)) {
+            return;
+        }
         TZLog.i(TAG, "call process start cheap call");
         doCallAction(activity, wholePhoneNumber, mContact);
     }

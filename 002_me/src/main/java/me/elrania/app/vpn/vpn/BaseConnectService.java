@@ -250,6 +250,7 @@ public class BaseConnectService extends VpnService implements Runnable, VpnConfi
                     if (mConnectData == null) {
                         one_connect_tag = 0;
                         disConnect();
+                        stopRunner();
                     } else {
                         connectStartTime = System.currentTimeMillis();
                         //按照策略，连接服务器

@@ -2,28 +2,38 @@ package me.elrania.app.im.mvp.modules.vpn.uae;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 
-import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.MainElrania;
+import me.elrania.app.im.activity.SelectCountryActivity;
+import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.mvp.modules.vpn.VpnStateManager;
-import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
 import me.elrania.app.vpn.http.VpnIpServer;
 import me.elrania.app.vpn.logic.IVpnStateService;
 import me.elrania.app.vpn.logic.VpnStateService;
@@ -36,54 +46,141 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the VPN guide before a call sets up and connects the VPN, with gateways from the VPN server. */
+/**
+ * Job 21: a UAE user's call from the keypad first offers the app's VPN; its guide asks for VPN consent, connects
+ * through the app's VPN service with gateways from the VPN server, signs in again over it and then places the call.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class UAEVpnActivityTest {
+    private VpnIpServer server;
+    private ServiceController<BaseConnectService> connectService;
 
-    /** The guide screen before a call asks for VPN consent, then connects through the app's VPN service. */
     @Test
     public void connectTheVpnBeforeACall() throws Exception {
-        TestAccount.activate();
-        // The VPN settings point the app at the VPN server's stand-in on this machine.
-        VpnIpServer server = VpnIpServer.start("127.0.0.1");
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = signedInInTheUae();
+        UAEVpnActivity guide = openTheGuideFromTheKeypad(app).get();
+        connect(app, guide);
+        assertTrue(server.getRequests() > 0);
+        assertTrue(ShadowVpnBuilder.addresses.get(0).startsWith("10.8.0."));
+
+        // step 3: the app signs in again over the VPN, then counts down to the call
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView call = guide.findViewById(R.id.tv_auto_call);
+        assertTrue(call.isShown());
+        assertEquals(guide.getString(R.string.uaevpn_tips_autocall, "3"), call.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(guide.isFinishing());
+    }
+
+    /** Giving up the guide closes it and stops the VPN, whose notification goes with it. */
+    @Test
+    public void givingUpStopsTheVpn() throws Exception {
+        Application app = signedInInTheUae();
+        ActivityController<UAEVpnActivity> controller = openTheGuideFromTheKeypad(app);
+        UAEVpnActivity guide = controller.get();
+        connect(app, guide);
+
+        guide.findViewById(R.id.tv_cancel).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        assertTrue(cancel.findViewById(R.id.tv_give_up).isShown());
+        cancel.findViewById(R.id.tv_give_up).performClick();
+        assertTrue(guide.isFinishing());
+        controller.pause().stop();
+        for (int i = 0; i < 10; i++) {
+            runTheConnectService(app);
+        }
+
+        assertFalse(VpnStateManager.getInstance().isConnected());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            assertFalse("the VPN's notification stays", "vpn_channel".equals(shown.getChannelId()));
+        }
+    }
+
+    /** An account activated in the UAE, signed in; the VPN settings point the app at the VPN server's stand-in here. */
+    private Application signedInInTheUae() throws Exception {
+        Application app = CallTestCalls.signedIn();
+        DtAppInfo.getInstance().setActivateCountryIsoCode("AE");
+        server = VpnIpServer.start("127.0.0.1");
         SharedPreferencesUtilForVpn.setStringValue(app, me.elrania.app.vpn.data.Config.SERVER_DOMAIN, server.getDomain());
         // The system binds the app's VPN state service and starts its connect service; Robolectric does neither.
         Intent bindIntent = new Intent(IVpnStateService.class.getName()).setPackage(app.getPackageName());
         VpnStateService service = Robolectric.buildService(VpnStateService.class, bindIntent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent,
                 new ComponentName(app, VpnStateService.class), service.onBind(bindIntent));
+        return app;
+    }
 
-        CallInfo callInfo = new CallInfo();
-        callInfo.setWholePhoneNumber("12015550199");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UAEVpnActivity.launch(caller, callInfo);
-        UAEVpnActivity guide = Robolectric.buildActivity(UAEVpnActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        // With the app in front, it connects and signs in; the server tells it the country it locates
-        // it in, the zone the VPN server picks gateways for.
-        AppConnectionManager.getInstance().connectAfterActivation();
+    /** A number typed on the keypad and called: the app offers its VPN first; yes opens the guide, which asks for consent. */
+    private static ActivityController<UAEVpnActivity> openTheGuideFromTheKeypad(Application app) {
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.KeypadLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.keypad_first_top_country_text).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectCountryActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(SelectCountryActivity.COUNTRY_CODE, "1")
+                .putExtra(SelectCountryActivity.COUNTRY_NAME, "United States"));
+        for (int key : new int[] {R.id.keypad_two, R.id.keypad_zero, R.id.keypad_one, R.id.keypad_five, R.id.keypad_five,
+                R.id.keypad_five, R.id.keypad_zero, R.id.keypad_one, R.id.keypad_nine, R.id.keypad_nine}) {
+            long now = SystemClock.uptimeMillis();
+            View view = main.findViewById(key);
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("US", DtAppInfo.getInstance().getIsoCountryCodeFromServer());
-        assertEquals(View.VISIBLE, guide.findViewById(R.id.ll_vpn_permission).getVisibility());
+        main.findViewById(R.id.keypad_call_btn_big_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CustomAlertDialog offer = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.getPositiveButton().performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UAEVpnActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<UAEVpnActivity> guide = Robolectric.buildActivity(UAEVpnActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, guide.get().findViewById(R.id.ll_vpn_permission).getVisibility());
+        assertTrue(guide.get().findViewById(R.id.tv_vpn_permission_request).isShown());
+        return guide;
+    }
+
+    /** The user allows the VPN; the guide connects it through the app's VPN service. */
+    private void connect(Application app, UAEVpnActivity guide) throws InterruptedException {
         Intent consent = shadowOf(guide).getNextStartedActivityForResult().intent;
         ShadowVpnService.setPrepareResult(null);
         shadowOf(guide).receiveResult(consent, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.ll_step_parent).getVisibility());
+        assertFalse(guide.findViewById(R.id.ll_vpn_permission).isShown());
         assertFalse(VpnStateManager.getInstance().isConnected());
-
         for (int i = 0; i < 50 && !VpnStateManager.getInstance().isConnected(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && started.getComponent() != null
-                    && BaseConnectService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(BaseConnectService.class, started).create().startCommand(0, 1);
-            }
+            runTheConnectService(app);
         }
         assertTrue(VpnStateManager.getInstance().isConnected());
-        assertTrue(server.getRequests() > 0);
-        assertTrue(ShadowVpnBuilder.addresses.get(0).startsWith("10.8.0."));
-        server.stop();
+    }
+
+    /** Hands the commands the app sent its VPN connect service to it, as the system does (one service, made once). */
+    private void runTheConnectService(Application app) throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() != null && BaseConnectService.class.getName().equals(started.getComponent().getClassName())) {
+                if (connectService == null) {
+                    connectService = Robolectric.buildService(BaseConnectService.class, started).create();
+                }
+                connectService.withIntent(started).startCommand(0, 1);
+            }
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
     }
 }

@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
 import me.elrania.app.im.util.VPNChecker;
 import me.elrania.app.vpn.data.IpBean;
@@ -278,6 +279,8 @@ public class UAEVpnActivity extends DTActivity {
                     Analytics.getInstance().sendEvent("vpn_uae", "vpn_connect_success", "", 0L);
                     handStep2Success();
                     handStep3Connecting();
+                    // The app connects to its server again over the VPN; the login on it completes step 3.
+                    AppConnectionManager.getInstance().connect();
                 } else if (state == VpnState.CONNECTING) {
                     handStep2Connecting();
                     handStep3DefaultGray();
