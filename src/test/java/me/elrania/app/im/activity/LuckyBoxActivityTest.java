@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import me.elrania.app.im.TestAccount;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the lucky box - opening it plays an ad; after the ad the reward screen offers to watch one more for the
+ * Job 17: the lucky box, a row of the get-credits screen - opening it plays an ad; after the ad the reward screen offers to watch one more for the
  * multiplied reward, and watching it to the end credits the box's credits times the multiple to the account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,19 @@ public class LuckyBoxActivityTest {
         AppConnectionManager.getInstance().Login();
         shadowOf(Looper.getMainLooper()).idle();
         float balance = TzimCore.getInstance().getBalance();
-        LuckyBoxActivity box = Robolectric.buildActivity(LuckyBoxActivity.class, new Intent().putExtra("need_show_time", 0)).setup().get();
+        // the More tab's "get credits", then its lucky box row
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.MoreLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.more_get_credits).performClick();
+        GetCreditsActivity getCredits = Robolectric.buildActivity(GetCreditsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView ways = getCredits.findViewById(R.id.get_credits_list);
+        int row = ways.getAdapter().getCount() - 2;
+        assertEquals(getCredits.getString(R.string.get_credits_lucky_box), ways.getAdapter().getItem(row));
+        ways.performItemClick(ways.getAdapter().getView(row, null, ways), row, row);
+        Intent open = shadowOf(getCredits).getNextStartedActivityForResult().intent;
+        LuckyBoxActivity box = Robolectric.buildActivity(LuckyBoxActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         box.findViewById(R.id.rl_lucky_box).performClick();

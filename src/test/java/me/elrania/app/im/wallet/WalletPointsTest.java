@@ -3,6 +3,7 @@ package me.elrania.app.im.wallet;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,13 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.GetCreditsActivity;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 import me.elrania.app.im.wallet.dialog.WeekGetResultDialog;
-import me.elrania.app.im.wallet.manager.WalletManager;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -80,10 +83,18 @@ public class WalletPointsTest {
         }
     }
 
+    /** The More tab's "get credits", then its wallet row. */
     private static WalletActivity openTheWallet(MainElrania main) {
-        WalletManager.getInstance().start(main);
+        main.findViewById(R.id.MoreLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.more_get_credits).performClick();
+        GetCreditsActivity credits = Robolectric.buildActivity(GetCreditsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView ways = credits.findViewById(R.id.get_credits_list);
+        int row = ways.getAdapter().getCount() - 1;
+        assertEquals(credits.getString(R.string.get_credits_wallet), ways.getAdapter().getItem(row));
+        ways.performItemClick(ways.getAdapter().getView(row, null, ways), row, row);
         shadowOf(Looper.getMainLooper()).idle();
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return wallet;
     }

@@ -19,11 +19,12 @@ import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.game.views.activitys.GameActivity;
 import me.elrania.app.im.mvp.modules.ad.video.strategy.WatchVideoStrategyManagerListener;
+import me.elrania.app.im.wallet.manager.WalletManager;
 import me.syvovik.app.im.log.TZLog;
 
 /**
  * The "get credits" screen: lists the ways to earn credits (check-in, offer wall, lottery, invite,
- * redeem code) and buying them, and opens the one picked. Opened from the "more" tab it carries
+ * redeem code, lucky box, wallet points) and buying them, and opens the one picked. Opened from the "more" tab it carries
  * LAUNCH_FROM_MORE_TAB.
  */
 public class GetCreditsActivity extends DTActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -44,7 +45,9 @@ public class GetCreditsActivity extends DTActivity implements View.OnClickListen
             R.string.get_credits_lottery,
             R.string.get_credits_invite,
             R.string.get_credits_redeem,
-            R.string.get_credits_purchase
+            R.string.get_credits_purchase,
+            R.string.get_credits_lucky_box,
+            R.string.get_credits_wallet
     };
 
     private boolean launchFromMoreTab;
@@ -156,6 +159,12 @@ public class GetCreditsActivity extends DTActivity implements View.OnClickListen
             case 4:
                 target = RedeemCodeActivity.class;
                 break;
+            case 6:
+                LuckyBoxActivity.startActivity(this, 0);
+                return;
+            case 7:
+                WalletManager.getInstance().start(this);
+                return;
             default:
                 target = PurchaseActivity.class;
                 break;
