@@ -1,6 +1,7 @@
 package me.elrania.app.im.manager;
 
 import me.elrania.app.im.database.FavoriteManager;
+import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 import me.elrania.app.im.mvp.modules.vpn.uae.event.LoginEvent;
 import me.elrania.app.im.task.DTTaskManager;
 import me.elrania.app.im.tp.TpClient;
@@ -96,6 +97,7 @@ public class AppConnectionManager {
         FavoriteManager.getInstance().OnLoginSuccess(response);
         PrivatePhoneOrderPriceManager.getInstance().handleOrderPriceFromLogin(response);
         TpClient.getInstance().getMyBalance(new me.elrania.app.im.datatype.DTGetMyBalanceCmd());
+        PointManager.getInstance().requestAuthGraySwitch();
         DTTaskManager.getInstance().startPendingTasks();
     }
 

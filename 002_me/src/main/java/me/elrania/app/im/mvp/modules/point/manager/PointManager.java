@@ -32,6 +32,7 @@ import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.modules.point.DTEventPointActivity;
 import me.elrania.app.im.mvp.modules.point.event.PointGradeInfoEvent;
+import me.elrania.app.im.mvp.modules.point.model.AuthGraySwitch;
 import me.elrania.app.im.mvp.modules.point.model.PointGradeInfo;
 import me.elrania.app.im.mvp.modules.point.model.PointSummary;
 import me.elrania.app.im.mvp.modules.point.util.SharedPreferencesUtilForPoint;
@@ -474,6 +475,26 @@ public class PointManager {
         }
 
         DTEventPointActivity.startPointActivity(activity, pointHomePage);
+    }
+
+    /**
+     * Asks the server which of the account's gray switches are open (/auth/grayswitch), keeps them,
+     * and opens or closes the point system by its key.
+     */
+    public void requestAuthGraySwitch() {
+        DtRequestParams params = new DtRequestParams();
+        params.add("keys", "newPointSystem");
+        DtHttpUtil.INSTANCE.edgeRequest("/auth/grayswitch", params, new DtRequestCallBack<DtBaseModel<AuthGraySwitch>>() {
+
+            @Override
+            public void onRequestSuccessful(DtBaseModel<AuthGraySwitch> model) {
+                if (model.getData() == null || model.getData().getOpenKeys() == null) {
+                    return;
+                }
+                SharedPreferencesUtilForPoint.setOpenKeys(model.getData().getOpenKeys());
+                updateAuthGraySwitch(SharedPreferencesUtilForPoint.isKeyOpened("newPointSystem"));
+            }
+        });
     }
 
     public void updateAuthGraySwitch(boolean isOpen) {
