@@ -4,7 +4,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -19,13 +22,18 @@ import java.time.Duration;
 import java.util.List;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.push.fcm.MyFirebaseMessagingService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: swiping a missed-call notification away clears its count, so the next missed call counts from one. */
+/**
+ * Job 22: swiping a missed-call notification away clears its count, so the next missed call counts from one; tapping
+ * it opens the call history.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDeleteReceiverTest {
 
@@ -38,6 +46,20 @@ public class NotificationDeleteReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(count(app, 1), missedCount(app, missedCall(app, 7102)));
+    }
+
+    /** Tapping a missed-call notification opens the main screen at the keypad's call history; its button turns once. */
+    @Test
+    public void tappingAMissedCallOpensTheCallHistory() throws Exception {
+        Application app = CallTestCalls.signedIn();
+        Intent tap = shadowOf(missedCall(app, 7103).contentIntent).getSavedIntent();
+        assertEquals(MainElrania.class.getName(), tap.getComponent().getClassName());
+
+        MainElrania main = Robolectric.buildActivity(MainElrania.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.keypad_histroy_btn_big).getVisibility());
+        Animation turn = main.findViewById(R.id.keypad_histroy_btn_big_img).getAnimation();
+        assertTrue(turn == null || turn.hasEnded());
     }
 
     /** A call to the account's number rings by push and the caller hangs up (pushed cancel). */
