@@ -1,5 +1,6 @@
 // Stand-in for the Google Play subscription helper library (me.dt.gpsub): GPManager, the app's link to
-// the Play Store billing service. It connects at once and answers from its own state: the products and
+// the Play Store billing service. It connects at once and answers from its own state: the products the store
+// sells for the app (set up under the server stand-in's product ids, TzimCore.getStoreProducts) and the
 // purchases it holds (none at start). A purchase does not go through (the store answers unpaid) unless a
 // test has called payNextPurchase(); such a purchase carries no store signature: the server checks it in the store's record.
 package me.dt.gpsub;
@@ -20,6 +21,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import me.syvovik.app.im.tp.TzimCore;
 
 public class GPManager {
 
@@ -77,12 +80,44 @@ public class GPManager {
             return;
         }
         List<ProductDetails> result = new ArrayList<>();
+        List<String> found = new ArrayList<>();
         for (ProductDetails details : sProducts) {
             if (details.getProductType().equals(type) && productIdList != null && productIdList.contains(details.getProductId())) {
                 result.add(details);
+                found.add(details.getProductId());
+            }
+        }
+        for (TzimCore.StoreProduct product : TzimCore.getInstance().getStoreProducts()) {
+            if (product.type.equals(type) && productIdList != null && productIdList.contains(product.productId) && !found.contains(product.productId)) {
+                try {
+                    result.add(new ProductDetails(details(product).toString()));
+                } catch (JSONException e) {
+                    post(() -> listener.onQueryFail(BillingResponseCode.ERROR, e.getMessage()));
+                    return;
+                }
             }
         }
         post(() -> listener.onQuerySuccess(type, result));
+    }
+
+    /** The store's details of one of its products: a one-time price, or a subscription's offer with its free trial and price phases. */
+    private static JSONObject details(TzimCore.StoreProduct product) throws JSONException {
+        String price = String.format(java.util.Locale.US, "$%d.%02d", product.priceCents / 100, product.priceCents % 100);
+        JSONObject phase = new JSONObject().put("formattedPrice", price).put("priceAmountMicros", product.priceCents * 10000L)
+                .put("priceCurrencyCode", "USD");
+        JSONObject json = new JSONObject().put("productId", product.productId).put("type", product.type).put("title", product.productId)
+                .put("name", product.productId);
+        if (!"subs".equals(product.type)) {
+            return json.put("oneTimePurchaseOfferDetails", phase);
+        }
+        JSONArray phases = new JSONArray();
+        if (product.trialDays > 0) {
+            phases.put(new JSONObject().put("formattedPrice", "Free").put("priceAmountMicros", 0).put("priceCurrencyCode", "USD")
+                    .put("billingPeriod", "P" + product.trialDays + "D").put("billingCycleCount", 1).put("recurrenceMode", 2));
+        }
+        phases.put(phase.put("billingPeriod", product.period).put("billingCycleCount", 0).put("recurrenceMode", 1));
+        return json.put("subscriptionOfferDetails", new JSONArray().put(new JSONObject().put("basePlanId", product.productId)
+                .put("offerIdToken", product.productId + "-offer").put("offerTags", new JSONArray()).put("pricingPhases", phases)));
     }
 
     public void queryPurchasesAsync(String type, GpQueryPurchaseListener listener) {

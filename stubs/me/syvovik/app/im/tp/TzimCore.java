@@ -543,6 +543,16 @@ public class TzimCore {
         return null;
     }
 
+    /** The account has bought credits in the app store (a paid purchase was delivered). */
+    public synchronized boolean hasPurchasedCredits() {
+        return !deliveredTokens.isEmpty();
+    }
+
+    /** The account has called a phone through a gateway. */
+    public synchronized boolean hasMadePstnCall() {
+        return !callTransactions.isEmpty();
+    }
+
     /** Credits given to other users: receiver -> credits. */
     private final Map<Long, Integer> giftedCredits = new LinkedHashMap<>();
     /** A gift the balance can't cover. */
@@ -595,6 +605,51 @@ public class TzimCore {
 
     public int[][] getCreditPackages() {
         return CREDIT_PACKAGES;
+    }
+
+    /** A product the app store sells under one of this server's product ids (the developer set it up there as here). */
+    public static class StoreProduct {
+        public final String productId;
+        /** A subscription ("subs") or a one-time purchase ("inapp"). */
+        public final String type;
+        public final int priceCents;
+        /** A subscription's billing period (ISO 8601), and the days of free trial before it (0: none). */
+        public final String period;
+        public final int trialDays;
+
+        StoreProduct(String productId, String type, int priceCents, String period, int trialDays) {
+            this.productId = productId;
+            this.type = type;
+            this.priceCents = priceCents;
+            this.period = period;
+            this.trialDays = trialDays;
+        }
+    }
+
+    /** The number packages' prices in US cents and billing periods (the store sells them as subscriptions). */
+    private static final Map<String, Object[]> NUMBER_PACKAGE_PRICES = new LinkedHashMap<>();
+
+    static {
+        NUMBER_PACKAGE_PRICES.put("campaign_new_default_1", new Object[]{599, "P1M"});
+        NUMBER_PACKAGE_PRICES.put("campaign_new_default_2", new Object[]{599, "P1M"});
+        NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_YEAR, new Object[]{4999, "P1Y"});
+        NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_QUARTER, new Object[]{1499, "P3M"});
+    }
+
+    /** What the app store sells for the app: the credit packages, the remove-ads subscription, the share call plans and the number packages. */
+    public List<StoreProduct> getStoreProducts() {
+        List<StoreProduct> out = new ArrayList<>();
+        for (int[] pack : CREDIT_PACKAGES) {
+            out.add(new StoreProduct("credits_" + pack[0], "inapp", pack[1], null, 0));
+        }
+        out.add(new StoreProduct(REMOVE_AD_PRODUCT, "subs", 299, "P1M", 0));
+        for (Map.Entry<String, double[]> plan : SHARE_CALL_PLANS.entrySet()) {
+            out.add(new StoreProduct(plan.getKey(), "subs", (int) Math.round(plan.getValue()[0] * 100), plan.getValue()[1] >= 365 ? "P1Y" : "P1M", 0));
+        }
+        for (Map.Entry<String, Object[]> pack : NUMBER_PACKAGE_PRICES.entrySet()) {
+            out.add(new StoreProduct(pack.getKey(), "subs", (Integer) pack.getValue()[0], (String) pack.getValue()[1], NUMBER_PACKAGES.get(pack.getKey())));
+        }
+        return out;
     }
 
     /** Conference calls the account set up: conference id -> theme. */

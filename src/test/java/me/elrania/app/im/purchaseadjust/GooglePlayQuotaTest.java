@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.ProductDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,6 @@ public class GooglePlayQuotaTest {
         TestAccount.activate();
         AppConnectionManager.getInstance().Login();
         shadowOf(Looper.getMainLooper()).idle();
-        GPManager.addProduct(new ProductDetails("{\"productId\":\"credits_1200\",\"type\":\"inapp\",\"title\":\"1200 credits\","
-                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$19.99\",\"priceAmountMicros\":19990000,\"priceCurrencyCode\":\"USD\"}}"));
         PurchaseAdjustActivity purchase = Robolectric.buildActivity(PurchaseAdjustActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = purchase.findViewById(R.id.product_list);

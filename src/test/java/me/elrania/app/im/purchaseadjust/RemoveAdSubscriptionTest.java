@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.billingclient.api.ProductDetails;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,10 +48,6 @@ public class RemoveAdSubscriptionTest {
         TestAccount.activate();
         AppConnectionManager.getInstance().Login();
         shadowOf(Looper.getMainLooper()).idle();
-        GPManager.addProduct(new ProductDetails("{\"productId\":\"" + TzimCore.REMOVE_AD_PRODUCT + "\",\"type\":\"subs\",\"title\":\"Remove ads\","
-                + "\"subscriptionOfferDetails\":[{\"offerIdToken\":\"t\",\"basePlanId\":\"month\",\"offerTags\":[],\"pricingPhases\":[{"
-                + "\"priceAmountMicros\":2990000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$2.99\",\"billingPeriod\":\"P1M\","
-                + "\"recurrenceMode\":1,\"billingCycleCount\":0}]}]}"));
         // the main screen's More tab: "purchase credits" (PurchaseActivity hands over to the purchase page)
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1014,12 +1014,18 @@ public class TpClient {
         request("getCouponList", p0, new me.syvovik.app.im.datatype.DTGetCouponListResponse(), 0, null);
     }
 
+    /** Whether the account has called a phone (the purchase page then offers to gift credits). */
     public void queryHasMadePstnCall() {
-        request("queryHasMadePstnCall", null, null, 0, null);
+        me.syvovik.app.im.datatype.DTQueryHasMadeCallResponse response = new me.syvovik.app.im.datatype.DTQueryHasMadeCallResponse();
+        response.hasMadeCall = core.hasMadePstnCall();
+        request("queryHasMadePstnCall", null, response, 2134, null);
     }
 
+    /** Whether the account has bought credits (only then may it gift credits). */
     public void queryHasPurchasedCredits() {
-        request("queryHasPurchasedCredits", null, new me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse(), 2133, null);
+        me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse response = new me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse();
+        response.hasPurchased = core.hasPurchasedCredits();
+        request("queryHasPurchasedCredits", null, response, 2133, null);
     }
 
     public void queryConferenceCallDetail(me.elrania.app.im.datatype.DTConferenceCallDetailCmd p0) {
