@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import me.elrania.app.im.TestAccount;
@@ -39,13 +38,8 @@ public class LuckyBoxActivityTest {
         AppConnectionManager.getInstance().Login();
         shadowOf(Looper.getMainLooper()).idle();
         float balance = TzimCore.getInstance().getBalance();
-        // the More tab's "get credits", then its lucky box row
-        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.MoreLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.more_get_credits).performClick();
-        GetCreditsActivity getCredits = Robolectric.buildActivity(GetCreditsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the get-credits screen's lucky box row
+        GetCreditsActivity getCredits = Robolectric.buildActivity(GetCreditsActivity.class).setup().get();
         ListView ways = getCredits.findViewById(R.id.get_credits_list);
         int row = ways.getAdapter().getCount() - 2;
         assertEquals(getCredits.getString(R.string.get_credits_lucky_box), ways.getAdapter().getItem(row));

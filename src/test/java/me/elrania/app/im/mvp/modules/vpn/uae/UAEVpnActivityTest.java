@@ -134,8 +134,13 @@ public class UAEVpnActivityTest {
         main.findViewById(R.id.keypad_call_btn_big_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        CustomAlertDialog offer = (CustomAlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(offer.isShowing());
+        CustomAlertDialog offer = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof CustomAlertDialog && shown.isShowing()) {
+                offer = (CustomAlertDialog) shown;
+            }
+        }
+        assertEquals(app.getString(R.string.uaevpn_tips_title_op), ((TextView) offer.findViewById(R.id.message)).getText().toString());
         offer.getPositiveButton().performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(UAEVpnActivity.class.getName(), next.getComponent().getClassName());
