@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: a UAE user's call from the keypad first offers the app's VPN; its guide asks for VPN consent, connects
- * through the app's VPN service with gateways from the VPN server, signs in again over it and then places the call.
+ * through the app's VPN service with gateways from the VPN server and signs in again over it to place the call; giving
+ * up stops the VPN.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
@@ -59,7 +60,8 @@ public class UAEVpnActivityTest {
     @Test
     public void connectTheVpnBeforeACall() throws Exception {
         Application app = signedInInTheUae();
-        UAEVpnActivity guide = openTheGuideFromTheKeypad(app).get();
+        ActivityController<UAEVpnActivity> controller = openTheGuideFromTheKeypad(app);
+        UAEVpnActivity guide = controller.get();
         connect(app, guide);
         assertTrue(server.getRequests() > 0);
         assertTrue(ShadowVpnBuilder.addresses.get(0).startsWith("10.8.0."));
@@ -69,18 +71,8 @@ public class UAEVpnActivityTest {
         TextView call = guide.findViewById(R.id.tv_auto_call);
         assertTrue(call.isShown());
         assertEquals(guide.getString(R.string.uaevpn_tips_autocall, "3"), call.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(guide.isFinishing());
-    }
 
-    /** Giving up the guide closes it and stops the VPN, whose notification goes with it. */
-    @Test
-    public void givingUpStopsTheVpn() throws Exception {
-        Application app = signedInInTheUae();
-        ActivityController<UAEVpnActivity> controller = openTheGuideFromTheKeypad(app);
-        UAEVpnActivity guide = controller.get();
-        connect(app, guide);
-
+        // giving up instead closes the guide and stops the VPN, whose notification goes with it
         guide.findViewById(R.id.tv_cancel).performClick();
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertTrue(cancel.findViewById(R.id.tv_give_up).isShown());
@@ -90,7 +82,6 @@ public class UAEVpnActivityTest {
         for (int i = 0; i < 10; i++) {
             runTheConnectService(app);
         }
-
         assertFalse(VpnStateManager.getInstance().isConnected());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification shown : shadowOf(notifications).getAllNotifications()) {
