@@ -77,6 +77,66 @@ public class GetPrivateNumberTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** Area codes: a Canadian one (416) is searched for Canada and refused for the US; a city lists its area codes. */
+    @Test
+    public void canadianAreaCodesAndCitiesAreKnown() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PrivatePhoneAreaCodeSearchActivity us = searchCountry("");
+        ((EditText) us.findViewById(R.id.private_choose_search_edit)).setText("416");
+        us.findViewById(R.id.private_choose_search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(us).getNextStartedActivity());
+        assertEquals(us.getString(R.string.apply_phone_number_not_matched_tip),
+                ((TextView) us.findViewById(R.id.private_choose_search_text)).getText().toString());
+
+        PrivatePhoneAreaCodeSearchActivity canada = searchCountry("Canada");
+        ((EditText) canada.findViewById(R.id.private_choose_search_edit)).setText("416");
+        canada.findViewById(R.id.private_choose_search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("416", shadowOf(canada).getNextStartedActivity().getStringExtra(PrivatePhoneChooseActivity.INTENT_AREA_CODE));
+
+        ((EditText) canada.findViewById(R.id.private_choose_search_edit)).setText("Toronto");
+        ListView cities = canada.findViewById(R.id.private_area_listview);
+        // the city is looked up on the app's background thread
+        for (int i = 0; i < 300 && (cities.getAdapter() == null || cities.getAdapter().getCount() == 0); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(cities.isShown());
+        assertEquals(3, cities.getAdapter().getCount());
+        assertEquals("Toronto (416), ON", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.item_name)).getText().toString());
+        shadowOf(cities).performItemClick(2);
+        Intent choose = shadowOf(canada).getNextStartedActivity();
+        assertEquals("647", choose.getStringExtra(PrivatePhoneChooseActivity.INTENT_AREA_CODE));
+        assertEquals("Toronto", choose.getStringExtra(PrivatePhoneChooseActivity.INTENT_CITY));
+    }
+
+    /** The country list's best-selling row of the country (the first one for ""): its area code search. */
+    private static PrivatePhoneAreaCodeSearchActivity searchCountry(String country) {
+        CountryListOfPhoneNumberActivity countries = Robolectric.buildActivity(CountryListOfPhoneNumberActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout bestSellers = countries.findViewById(R.id.container_of_best_sellers_numbers);
+        for (int i = 0; i < bestSellers.getChildCount(); i++) {
+            TextView name = bestSellers.getChildAt(i).findViewById(R.id.tv_country_name_with_cc);
+            if (name != null && name.getText().toString().startsWith(country)) {
+                bestSellers.getChildAt(i).performClick();
+                break;
+            }
+        }
+        Intent intent = shadowOf(countries).getNextStartedActivity();
+        assertEquals(PrivatePhoneAreaCodeSearchActivity.class.getName(), intent.getComponent().getClassName());
+        PrivatePhoneAreaCodeSearchActivity search = Robolectric.buildActivity(PrivatePhoneAreaCodeSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
+
     /** Signs in, chooses the first best-selling country (the US), searches the area code and goes on with the first number offered. */
     private PayPhoneNumberActivity chooseANumberOf(String areaCode) {
         TestAccount.activate();

@@ -1,11 +1,17 @@
 package me.elrania.app.im.areacode;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.syvovik.app.im.log.TZLog;
 
@@ -39,7 +45,43 @@ public class AreaCodeManager {
     public synchronized void initialize() {
         if (mAreaCodeDB == null) {
             mAreaCodeDB = new AreaCodeDB(DTApplication.getInstance(), DB_NAME, null, AreaCodeDB.VERSION);
+            fillTables(mAreaCodeDB.getWritableDatabase());
             TZLog.i(tag, "initialize area code db");
+        }
+    }
+
+    /**
+     * Fills the empty tables from the app's list of area codes (res/raw/area_codes.txt, one line a code:
+     * country,state,code,place): US codes go to usAreaCode and usAreaCodeNearby, Canadian ones to caAreaCode.
+     */
+    private void fillTables(SQLiteDatabase db) {
+        if (DatabaseUtils.queryNumEntries(db, "usAreaCode") > 0) {
+            return;
+        }
+        db.beginTransaction();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                DTApplication.getInstance().getResources().openRawResource(R.raw.area_codes), "UTF-8"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] fields = line.split(",", 4);
+                if (line.startsWith("#") || fields.length < 4) {
+                    continue;
+                }
+                ContentValues values = new ContentValues();
+                values.put("state", fields[1]);
+                values.put("code", Integer.parseInt(fields[2]));
+                values.put("city", fields[3]);
+                db.insert("CA".equals(fields[0]) ? "caAreaCode" : "usAreaCode", null, values);
+                if ("US".equals(fields[0])) {
+                    values.put("code", fields[2]);
+                    db.insert("usAreaCodeNearby", null, values);
+                }
+            }
+            db.setTransactionSuccessful();
+        } catch (IOException e) {
+            TZLog.e(tag, "area codes not read: " + e);
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -119,13 +161,14 @@ public class AreaCodeManager {
     }
 
     /**
-     * The other area codes of the cities that use this one (table usAreaCodeNearby).
+     * The other area codes of the cities (of the same state) that use this one (table usAreaCodeNearby).
      */
     public ArrayList<String> getNeighborhoodAreaCodeList(int areaCode) {
         ArrayList<String> codes = new ArrayList<String>();
         String code = String.valueOf(areaCode);
         Cursor cursor = getDB().rawQuery(
-                "select distinct code from usAreaCodeNearby where city in (select city from usAreaCodeNearby where code = ?) and code <> ?",
+                "select distinct n.code from usAreaCodeNearby n join usAreaCodeNearby m on n.city = m.city and n.state = m.state"
+                        + " where m.code = ? and n.code <> ?",
                 new String[]{code, code});
         if (cursor == null) {
             return codes;
