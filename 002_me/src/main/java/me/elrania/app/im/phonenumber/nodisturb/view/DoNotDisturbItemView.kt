@@ -12,9 +12,6 @@ import me.elrania.app.im.phonenumber.buy.utils.asIdToString
 class DoNotDisturbItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     constructor(context: Context) : this(context, null)
     val binding = ItemDoNotDisturbBinding.inflate(LayoutInflater.from(context), this, true)
-    init {
-        LayoutInflater.from(context).inflate(R.layout.item_do_not_disturb, this, true)
-    }
 
     /**
      * State 1 means on and any other value shows off. The time line appears only when on and the
