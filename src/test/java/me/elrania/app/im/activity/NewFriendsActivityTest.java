@@ -1,10 +1,14 @@
 package me.elrania.app.im.activity;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,6 +46,13 @@ public class NewFriendsActivityTest {
         TzimCore.getInstance().addUser(30000011L, 30000012L, "Cara", 1, "2125550188");
         TpClient.getInstance().onMessageIn(request(30000011L, 30000012L, "Cara"));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the request is told by a notification that opens the new friends page
+        NotificationManager notifications = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification told = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(NewFriendsActivity.class.getName(), shadowOf(told.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(String.valueOf(shadowOf(told).getContentText()).contains("Cara"));
 
         NewFriendsActivity screen = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.SPUtils;
+import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.datatype.DTUserProfileInfo;
 import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
 import me.syvovik.app.im.log.TZLog;
@@ -147,9 +148,11 @@ public class InviteFriendMgr {
     }
 
     /**
-     * A friend request came: its sender (with the name, Base64 in the message) joins the list once, not yet answered.
+     * A friend request came: its sender (with the name, Base64 in the message) joins the list once, not yet answered,
+     * and the user is told by a notification that opens the new friends page.
      */
     public void onReceiveFriendRequest(DtRequestToBeFriendMessage message) {
+        String decodedName;
         synchronized (this) {
             FriendRequestData request = getFriendRequestByUserId(message.getSenderId());
             if (request == null) {
@@ -161,9 +164,13 @@ public class InviteFriendMgr {
             request.name = name == null ? "" : new String(name);
             request.publicId = message.getElraniaId();
             request.inviteStatus = 0;
+            decodedName = request.name;
             save();
         }
         notifyChanged();
+        // the notification and its request dialog read the name decoded, as a pushed request carries it
+        message.setName(decodedName);
+        ToolsForNotification.showNotification(DTApplication.getInstance(), ToolsForNotification.NOTIFICATION_TYPE_FREQUEST, decodedName, message);
     }
 
     /**
