@@ -6,7 +6,7 @@ import me.elrania.app.im.group.HybridGroupManager;
 import me.elrania.app.im.manager.ContactDataMgr;
 
 /**
- * Group types as the code uses them: 1 an in-app group, 2 an SMS group, 6 an in-app group made from
+ * Group types as the code uses them: 1 an in-app group, 2 a group chat of friends, 6 an in-app group made from
  * contacts, 7 a PSTN SMS group, 8 an in-app broadcast list, 9 a PSTN SMS broadcast list; the hybrid
  * ones (7, 8, 9: app users and phone numbers) are HybridGroupManager's.
  */
@@ -43,7 +43,10 @@ public final class GroupTypeChecker {
         return groupType == 7 || groupType == 9;
     }
 
+    /**
+     * The SMS groups and broadcast lists that the compose screen makes (7, 9); a group of friends is 2.
+     */
     public static boolean isSmsGroupType(int groupType) {
-        return groupType == 2;
+        return isPstnGroupType(groupType);
     }
 }

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,9 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
+import me.syvovik.app.im.tp.TzimCore;
 import me.syvovik.app.im.datatype.DTFriend;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,35 @@ public class CreateGroupActivityTest {
         assertEquals("Team", group.getGroupName());
         assertTrue("the server gave no group id", group.getGroupId() > 0);
         assertEquals(20000002L, group.getSubUserList().get(0).getUserId());
+    }
+
+    /** A group chat of friends, made on the compose screen: the server makes the group and its chat opens. */
+    @Test
+    public void composesAGroupChatOfFriends() {
+        activateWithFriend();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageComposeGroupActivity.class)
+                .putExtra(MessageComposeGroupActivity.EXTRA_GROUP_TYPE, 2);
+        MessageComposeGroupActivity compose = Robolectric.buildActivity(MessageComposeGroupActivity.class, intent).setup().get();
+        ListView list = ViewTree.findList(compose.findViewById(R.id.v_contacts_list));
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ViewTree.text(list.getChildAt(i)).contains("Ann")) {
+                list.performItemClick(list.getChildAt(i), list.getPositionForView(list.getChildAt(i)), 0);
+            }
+        }
+        compose.findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(compose.isFinishing());
+        assertEquals(MessageChatActivity.class.getName(), shadowOf(compose).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ChatMgr.getInstance().getCurrentConversation().isGroup());
+        long groupId = Long.parseLong(ChatMgr.getInstance().getCurConversationUserID());
+        assertTrue("the server's group lacks the friend", TzimCore.getInstance().getGroupMembers(groupId).contains(20000002L));
     }
 
     /** A group name takes 2 to 64 characters after its leading blanks, none of ' \\ ; =. */
