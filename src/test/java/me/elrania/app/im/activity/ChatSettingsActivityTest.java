@@ -24,6 +24,8 @@ import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,9 @@ public class ChatSettingsActivityTest {
         ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class, settingsIntent).setup().get();
         settings.findViewById(R.id.chat_setting_clear_history).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String warning = shadowOf(confirm).getMessage().toString();
+        assertFalse("the warning shows its format: " + warning, warning.contains("%"));
+        assertTrue(warning, warning.contains(me.elrania.app.im.util.ToolsForMessage.GetTitleNameForMessage(ConversationMgr.getInstance().getConversationFromMap("30000004"))));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -321,7 +321,7 @@ public class ConversationUtil {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setMessage(R.string.clear_all_messages_warning)
+                .setMessage(activity.getString(R.string.clear_all_messages_warning, me.elrania.app.im.util.ToolsForMessage.GetTitleNameForMessage(conversation)))
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
