@@ -46,6 +46,8 @@ public class NewProfileActivityTest {
         assertEquals("Ann Lee", MyProfileMgr.getMyProfile().fullName);
         shadowOf(profile).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("Ann Lee", ((TextView) profile.findViewById(R.id.name_text)).getText().toString());
+        // the More tab that opened the profile refreshes it on a confirmed result
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(profile).getResultCode());
     }
 
     /** Saving a name that is blank or the same as before closes the editor and changes nothing. */

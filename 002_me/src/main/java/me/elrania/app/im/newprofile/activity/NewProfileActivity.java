@@ -337,7 +337,7 @@ public class NewProfileActivity extends NewProfileBaseActivity implements View.O
     }
 
     /**
-     * Non-OK results return before reaching super. Codes 1 and 2 update name and feeling, codes 3
+     * Non-OK results return before reaching super; an OK one is passed on as this screen's result. Codes 1 and 2 update name and feeling, codes 3
      * to 5 only recheck the tip, and code 6 also reloads covers.
      */
     @Override
@@ -345,6 +345,8 @@ public class NewProfileActivity extends NewProfileBaseActivity implements View.O
         if (resultCode != RESULT_OK) {
             return;
         }
+        // an edit was confirmed: the screen that opened the profile (the More tab) shows it again
+        setResult(RESULT_OK);
 
         switch (requestCode) {
             case 1:
