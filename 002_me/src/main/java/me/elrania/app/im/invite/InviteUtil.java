@@ -1183,7 +1183,7 @@ public class InviteUtil {
 
     /**
      * The support item is added even when WhatsApp is missing and only the install dialog is
-     * shown.
+     * shown. Without the account's invite key nothing is shared; the key is asked for.
      */
     public static void inviteWhatsAppFriend(Activity activity, boolean needBonus,
                                             long groupId, String number) {
@@ -1191,7 +1191,10 @@ public class InviteUtil {
                 "whatsapp", needBonus,
                 DtAppInfo.getInstance().getInviteKey()));
 
-        if (DtUtil.isPackageInstalled("com.whatsapp", activity)) {
+        if (StringUtils.isEmpty(DtAppInfo.getInstance().getInviteKey())) {
+            // no link goes out bare: the key is asked for, and the invite screens build their links again when it comes
+            TpClient.getInstance().getInviteLink(new DTGetInviteLinkCmd());
+        } else if (DtUtil.isPackageInstalled("com.whatsapp", activity)) {
             sendToInvitee(10, 1, needBonus, groupId, DtUtil.getLinkUrlWithInviteKey(10));
             shareToSNS("com.whatsapp", activity, true, needBonus);
         } else {

@@ -83,7 +83,8 @@ public class InviteCopyLinkView extends LinearLayout {
     }
 
     private void copyLinkClick() {
-        if (StringUtils.isEmpty(copyLink)) {
+        // no link is copied or shared without the account's invite key; it is asked for (again)
+        if (StringUtils.isEmpty(copyLink) || requestInviteKey()) {
             return;
         }
         // If the clipboard copy fails, nothing is tracked, reported or shared.
@@ -98,12 +99,6 @@ public class InviteCopyLinkView extends LinearLayout {
         int inviteType = hasBonus ? 101 : 102;
         TZLog.i(TAG, "invite type:" + inviteType);
         InviteUtil.sendToInvitee(inviteType, 1, hasBonus, 0, copyLink);
-        // A fresh link is requested at most once per view instance. Later clicks reuse the current
-        // copyLink.
-        if (!isInviteLinkRefreshed) {
-            TpClient.getInstance().getInviteLink(new DTGetInviteLinkCmd());
-            isInviteLinkRefreshed = true;
-        }
         String shareTxt = context.getString(R.string.top_invie_copy_link, copyLink);
         // The subject is empty when there is no bonus.
         String shareSubject = hasBonus ? context.getString(R.string.more_get_credits_earn_left) + " 20 " + context.getString(R.string.more_get_credits_earn_right) : "";
@@ -136,6 +131,7 @@ public class InviteCopyLinkView extends LinearLayout {
      * non-null here, because isEmpty is called on it.
      */
     public void refreshCopyLink() {
+        requestInviteKey();
         String key = DtAppInfo.getInstance().getInviteKey();
         String shortLink = FirebaseDynamicLinksManger.INSTANCE.getCachedShortLink(key, 101);
         if (!shortLink.isEmpty()) {
@@ -145,6 +141,20 @@ public class InviteCopyLinkView extends LinearLayout {
         }
         TZLog.i(TAG, "invite copyLink:" + copyLink);
         tvInviteUrl.setText(copyLink);
+    }
+
+    /**
+     * Without the account's invite key the link would end bare: the key is asked for (the invite screens build their
+     * links again when it comes). A fresh link is requested at most once per view instance. Returns whether the key is
+     * missing.
+     */
+    private boolean requestInviteKey() {
+        boolean missing = StringUtils.isEmpty(DtAppInfo.getInstance().getInviteKey());
+        if (missing || !isInviteLinkRefreshed) {
+            TpClient.getInstance().getInviteLink(new DTGetInviteLinkCmd());
+            isInviteLinkRefreshed = true;
+        }
+        return missing;
     }
 
     /**
