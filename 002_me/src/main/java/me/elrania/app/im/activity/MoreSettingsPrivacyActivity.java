@@ -1,5 +1,7 @@
 package me.elrania.app.im.activity;
 
+import me.elrania.app.im.consent.RequestConsentActivity;
+import me.elrania.app.im.consent.manager.RequestConsentManager;
 import me.elrania.app.im.core.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -134,6 +136,9 @@ public class MoreSettingsPrivacyActivity extends DTActivity implements OnClickLi
             Intent intent = new Intent();
             intent.setClass(this, UnblockUserActivity.class);
             startActivity(intent);
+        } else if (viewId == R.id.more_settings_privacy_privacy && RequestConsentManager.getInstance().isEUUser()) {
+            // a user in the EU is asked for the ads' consent there; the page links the privacy policy
+            startActivity(new Intent(this, RequestConsentActivity.class));
         } else if (viewId == R.id.more_settings_privacy_privacy) {
             openWebPage(Resources.PP_URL, R.string.more_help_about_privacy);
         }
