@@ -86,10 +86,15 @@ public class ContactGroupEditActivityTest {
         pickAndFinish(addPick, "Bob");
         assertTrue(core.getGroupMembers(groupId).contains(BOB));
 
-        // Ann is removed from the member list, from her row's menu.
-        Intent members = new Intent(page, GroupMembersActivity.class)
-                .putExtra("GroupModel", ContactDataMgr.getInstance().getGroupModeByID(groupId)).putExtra("isGroupOwner", true);
-        GroupMembersActivity list = Robolectric.buildActivity(GroupMembersActivity.class, members).setup().get();
+        // The owner opens the group's chat, its settings and the member list; Ann is removed from her row's menu.
+        page.findViewById(R.id.group_chat_btn).performClick();
+        MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.tap_to_setting_activity).performClick();
+        Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
+        assertTrue("the chat's settings do not know the owner", settingsIntent.getBooleanExtra(ChatSettingsActivity.IS_GROUP_OWNER, false));
+        ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class, settingsIntent).setup().get();
+        settings.findViewById(R.id.chat_setting_see_all_members).performClick();
+        GroupMembersActivity list = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.group_edit_member_list);
         View ann = row(rows, "Ann");
         ann.performLongClick();

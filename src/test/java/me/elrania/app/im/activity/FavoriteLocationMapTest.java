@@ -76,6 +76,10 @@ public class FavoriteLocationMapTest {
         ArrayList<DTMessage> shown = ChatMgr.getInstance().getChatListDataForAdapter();
         DTMessage received = shown.get(shown.size() - 1);
         assertEquals(3, received.getMsgType());
+        // the chat shows the place's name in the location's row
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        View locationRow = rows.getAdapter().getView(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount(), null, rows);
+        assertEquals("City Hall", ((android.widget.TextView) locationRow.findViewById(R.id.location_name)).getText().toString());
 
         // long press -> favourite; the favourites list opens it
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();

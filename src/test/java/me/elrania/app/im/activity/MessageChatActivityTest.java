@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.ListAdapter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,17 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.datatype.enums.DTActivityType;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.Global;
 import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +52,18 @@ public class MessageChatActivityTest {
         screen.findViewById(R.id.chat_foot_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TzimCore.getInstance().getMessages().contains("hello there"));
-        ListAdapter shown = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView().getAdapter();
-        assertTrue(String.valueOf(shown.getItem(shown.getCount() - 1)).endsWith(": hello there"));
-        // the friend answers while the chat is open: the answer shows in it
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        // the sent text shows in a row of the sent side
+        View sent = lastRow(list);
+        assertNull("a sent message shows a sender name", sent.findViewById(R.id.chatting_user_tv));
+        assertEquals("hello there", ((TextView) sent.findViewById(R.id.chatting_content_tv)).getText().toString());
+        // the friend answers while the chat, opened from the Messages tab, is open: the answer shows in it
+        Global.CurActivityType = DTActivityType.ACTIVITY_TYPE_MESSAGE;
         TpClient.getInstance().onMessageIn(incoming("20000002", "fine, thanks"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(shown.getItem(shown.getCount() - 1)).endsWith(": fine, thanks"));
+        View received = lastRow(list);
+        assertEquals("fine, thanks", ((TextView) received.findViewById(R.id.chatting_content_tv)).getText().toString());
+        assertNotNull("a received message shows no sender name", received.findViewById(R.id.chatting_user_tv));
 
         // someone else writes: the message opens a conversation in the list
         DTMessage in = incoming("30000003", "hi back");
@@ -66,6 +77,11 @@ public class MessageChatActivityTest {
         TpClient.getInstance().onMessageIn(in);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DBMessageManager.InitCountForChat("30000003"));
+    }
+
+    /** The last row the chat's list shows. */
+    private static View lastRow(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1 - list.getFooterViewsCount(), null, list);
     }
 
     /** A text message as the core hands it in. */

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.contact.AddressBook;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ChatMgr;
 import me.syvovik.app.im.datatype.message.DTMessage;
@@ -72,6 +73,10 @@ public class MessageChatContactTest {
         assertTrue("the card lacks the contact's name: " + sentCard, sentCard.contains("Bea"));
         assertTrue("the card lacks the contact's number: " + sentCard, sentCard.contains("555-0177"));
         assertTrue("the card was not stored on the server", card.getSmallClipId() != 0);
+        // the chat shows the card with the contact's name
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        android.view.View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount(), null, rows);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.group_chat_infolist_item_name)).getText().toString().contains("Bea"));
     }
 
     /** The chat with an app user, opened from the compose screen as the app does. */

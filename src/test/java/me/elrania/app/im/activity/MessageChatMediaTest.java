@@ -73,6 +73,11 @@ public class MessageChatMediaTest {
         assertEquals(photo.length(), new File(image.getBigClipPath()).length());
         assertEquals("the photo message never reached the server", sentBefore + 1, TzimCore.getInstance().getMessages().size());
         assertTrue("the photo was not stored on the server", image.getBigClipId() != 0);
+        // the chat shows the photo's preview in its row
+        android.view.View row = shown.getView(shown.getCount() - 1 - ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView().getFooterViewsCount(), null, null);
+        android.widget.ImageView preview = row.findViewById(R.id.chat_img);
+        assertNotNull("the photo's row shows no picture", preview);
+        assertTrue("the photo's row shows no preview", preview.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     @Test

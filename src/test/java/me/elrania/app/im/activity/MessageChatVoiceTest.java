@@ -48,6 +48,10 @@ public class MessageChatVoiceTest {
         assertFalse(DTPttManager.getInstance().isPushToTalkStarted());
         assertTrue("the voice message was not sent", voice.getVoiceObjectId() != 0);
         assertArrayEquals("the server did not get the recorded voice", sound, TzimCore.getInstance().getVoice(voice.getVoiceObjectId()));
+        // the chat shows the voice message in a row of its own, with its length
+        android.widget.ListView rows = ((me.elrania.app.im.view.pulltorefresh.PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount(), null, rows);
+        assertEquals(voice.getDuration() + "\"", ((android.widget.TextView) row.findViewById(R.id.chat_voice_text)).getText().toString());
     }
 
     @Test

@@ -10,11 +10,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.Toast;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,14 +30,26 @@ import java.util.List;
 import me.elrania.app.expression.multimedia.MultimediaFragment;
 import me.elrania.app.expression.multimedia.MultimediaListener;
 import me.elrania.app.im.contact.ContactBean;
+import me.elrania.app.im.core.databinding.ChatMessageItemTypeInvalidBinding;
+import me.elrania.app.im.core.databinding.ChatTipMessageItemBinding;
+import me.elrania.app.im.core.databinding.ChattingItemFromBinding;
+import me.elrania.app.im.core.databinding.ChattingItemToBinding;
+import me.elrania.app.im.core.databinding.MessagesChatMsgContactBinding;
+import me.elrania.app.im.core.databinding.MessagesChatMsgImgIngBinding;
+import me.elrania.app.im.core.databinding.MessagesChatMsgLocationDirectionBinding;
+import me.elrania.app.im.core.databinding.MessagesChatMsgVoiceFromBinding;
+import me.elrania.app.im.core.databinding.MessagesChatMsgVoiceToBinding;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.core.databinding.MessagesChatBinding;
 import me.elrania.app.im.dialog.ShowGalleryAlert;
 import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.handler.ContactDetailQueryHandler;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ChatUtil;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.MessageFavoriteManager;
 import me.elrania.app.im.manager.MessageUtil;
@@ -47,7 +63,11 @@ import me.elrania.app.im.util.ToolsForMessage;
 import me.elrania.app.im.view.recordbutton.OnRecordListener;
 import me.elrania.app.im.view.recordbutton.RecordButton;
 import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtContactMessage;
+import me.syvovik.app.im.datatype.message.DtImageMessage;
+import me.syvovik.app.im.datatype.message.DtLocationMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
+import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -56,6 +76,8 @@ import me.syvovik.app.im.log.TZLog;
  * shows them (again when one comes in), and sends what is typed as a text message, the pictures
  * chosen through the gallery dialog of its more button as image messages, and the contact that
  * SelectContactActivity returns (opened from the multimedia panel) as a contact message; its header opens the chat settings.
+ * Each message shows in the row of its side (ChattingItemFrom/To), by its kind: a text, a photo, a location, a contact
+ * card or a voice message (tapped, it plays); tips in their own row.
  */
 public class MessageChatActivity extends DTActivity implements View.OnClickListener, Event {
 
@@ -68,8 +90,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
 
     private MessagesChatBinding binding;
     private ListView listView;
-    private ArrayAdapter<String> adapter;
-    private final ArrayList<String> lines = new ArrayList<String>();
+    private MessageAdapter adapter;
     private final ArrayList<DTMessage> shownMessages = new ArrayList<DTMessage>();
     private DTConversation conversation;
     private static final int REQUEST_CHOOSE_PHOTO = 1;
@@ -108,6 +129,11 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                     return false;
                 }
                 DTPttManager.getInstance().startTalk(Long.valueOf(conversation.getConversationUserId()), conversation.isGroup());
+                // the recording's voice message, stored as the conversation's last one, shows in the chat
+                if (conversation.getDtMessage() instanceof DtVoiceMessage) {
+                    ChatMgr.getInstance().addMessageToChat(conversation.getDtMessage(), true);
+                    refreshMessages();
+                }
                 return true;
             }
         });
@@ -115,17 +141,20 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             @Override
             public void onCancel() {
                 DTPttManager.getInstance().cancelTalk();
+                refreshMessages();
             }
 
             @Override
             public void onFinish(long recordTime) {
                 DTPttManager.getInstance().stopTalk();
+                refreshMessages();
             }
 
             @Override
             public void onLessThanSecond() {
                 // the sender drops a recording shorter than its minimum
                 DTPttManager.getInstance().stopTalk();
+                refreshMessages();
             }
         });
         registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
@@ -161,8 +190,17 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         getSupportFragmentManager().beginTransaction().add(R.id.layout_bottom_menu, media).commit();
 
         listView = binding.pulltorefreshListviewHolder.getRefreshableView();
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines);
+        adapter = new MessageAdapter();
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                DTMessage msg = shownMessages.get(position - listView.getHeaderViewsCount());
+                if (msg instanceof DtVoiceMessage) {
+                    DTPttManager.getInstance().playVoiceMessage((DtVoiceMessage) msg);
+                }
+            }
+        });
         // a long press on a message offers to forward it or keep it among the favourites
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -314,18 +352,128 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     }
 
     private void refreshMessages() {
-        lines.clear();
         shownMessages.clear();
         ArrayList<DTMessage> messages = ChatMgr.getInstance().getChatListDataForAdapter();
         if (messages != null) {
-            for (DTMessage msg : messages) {
-                String content = msg.getContent();
-                shownMessages.add(msg);
-                lines.add(ToolsForMessage.getMessageSenderName(msg) + ": " + (content == null ? "" : content));
-            }
+            shownMessages.addAll(messages);
         }
         adapter.notifyDataSetChanged();
-        listView.setSelection(lines.size() - 1);
+        listView.setSelection(shownMessages.size() - 1);
+    }
+
+    /**
+     * The rows of the chat: a received message in the "from" row with its sender's name, a sent one in the "to"
+     * row, a tip in the tip row; a message without anything to show takes the empty row.
+     */
+    private class MessageAdapter extends BaseAdapter {
+        private static final int FROM = 0, TO = 1, TIP = 2, INVALID = 3;
+
+        @Override
+        public int getCount() {
+            return shownMessages.size();
+        }
+
+        @Override
+        public DTMessage getItem(int position) {
+            return shownMessages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 4;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            DTMessage msg = shownMessages.get(position);
+            if (msg.isTipMessage()) {
+                return TIP;
+            }
+            if (!(msg instanceof DtSharingContentMessage) && !(msg instanceof DtVoiceMessage) && TextUtils.isEmpty(msg.getContent())) {
+                return INVALID;
+            }
+            return msg.isSentBySelf(DtAppInfo.getInstance().getUserID(), DtAppInfo.getInstance().getBindFacebookId()) ? TO : FROM;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            DTMessage msg = shownMessages.get(position);
+            String time = DateFormat.getTimeFormat(MessageChatActivity.this).format(msg.getMsgTimestamp());
+            switch (getItemViewType(position)) {
+                case FROM: {
+                    ChattingItemFromBinding row = convertView == null ? ChattingItemFromBinding.inflate(getLayoutInflater(), parent, false)
+                            : (ChattingItemFromBinding) convertView.getTag();
+                    row.getRoot().setTag(row);
+                    row.chattingTimeTv.setText(time);
+                    row.chattingUserTv.setText(ToolsForMessage.getMessageSenderName(msg));
+                    showContent(msg, row.chattingContentLayout, row.chattingContentTv, false);
+                    return row.getRoot();
+                }
+                case TO: {
+                    ChattingItemToBinding row = convertView == null ? ChattingItemToBinding.inflate(getLayoutInflater(), parent, false)
+                            : (ChattingItemToBinding) convertView.getTag();
+                    row.getRoot().setTag(row);
+                    row.chattingTimeTv.setText(time);
+                    showContent(msg, row.chattingContentLayout, row.chattingContentTv, true);
+                    return row.getRoot();
+                }
+                case TIP: {
+                    ChatTipMessageItemBinding row = convertView == null ? ChatTipMessageItemBinding.inflate(getLayoutInflater(), parent, false)
+                            : (ChatTipMessageItemBinding) convertView.getTag();
+                    row.getRoot().setTag(row);
+                    row.chattingTimeTv.setText(time);
+                    row.chatTipContent.setText(msg.getContent());
+                    return row.getRoot();
+                }
+                default:
+                    return convertView != null ? convertView : ChatMessageItemTypeInvalidBinding.inflate(getLayoutInflater(), parent, false).getRoot();
+            }
+        }
+
+        /**
+         * A text goes into the row's text; a photo, location, contact card or voice message into its content layout.
+         */
+        private void showContent(DTMessage msg, LinearLayout content, TextView text, boolean sent) {
+            content.removeAllViews();
+            text.setVisibility(View.GONE);
+            if (msg instanceof DtImageMessage) {
+                MessagesChatMsgImgIngBinding image = MessagesChatMsgImgIngBinding.inflate(getLayoutInflater(), content, true);
+                DtImageMessage photo = (DtImageMessage) msg;
+                String path = !TextUtils.isEmpty(photo.getSmallClipPath()) ? photo.getSmallClipPath()
+                        : ToolsForAll.GetDownloadPathOfMessage(msg.getConversationUserId()) + photo.getSmallClipName();
+                Bitmap preview = BitmapFactory.decodeFile(path);
+                if (preview != null) {
+                    image.chatImg.setImageBitmap(preview);
+                }
+                image.tvImgSize.setText(ToolsForAll.FormatFileSize(photo.getBigClipSize()));
+            } else if (msg instanceof DtLocationMessage) {
+                MessagesChatMsgLocationDirectionBinding location = MessagesChatMsgLocationDirectionBinding.inflate(getLayoutInflater(), content, true);
+                location.locationName.setText(((DtLocationMessage) msg).getLocationName());
+                location.thoroughfare.setText(((DtLocationMessage) msg).getThoroughfare());
+            } else if (msg instanceof DtContactMessage) {
+                MessagesChatMsgContactBinding card = MessagesChatMsgContactBinding.inflate(getLayoutInflater(), content, true);
+                DtContactMessage contact = (DtContactMessage) msg;
+                ContactBean bean = ToolsForContact.JSON2LocalContact(ToolsForAll.GetDownloadPathOfMessage(msg.getConversationUserId()),
+                        msg.getMsgType() == 94 ? contact.getBigClipName() : contact.getSmallClipName());
+                card.groupChatInfolistItemName.setText(bean != null ? bean.getDisplayName() : getString(R.string.chat_contact_card));
+                card.groupChatInfolistItemId.setText(R.string.chat_contact_card);
+            } else if (msg instanceof DtVoiceMessage) {
+                String seconds = ((DtVoiceMessage) msg).getDuration() + "\"";
+                if (sent) {
+                    MessagesChatMsgVoiceToBinding.inflate(getLayoutInflater(), content, true).chatVoiceText.setText(seconds);
+                } else {
+                    MessagesChatMsgVoiceFromBinding.inflate(getLayoutInflater(), content, true).chatVoiceText.setText(seconds);
+                }
+            } else {
+                text.setText(msg.getContent());
+                text.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     @Override
@@ -353,7 +501,16 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                 }
             }).show();
         } else if (v == binding.chatLayoutHead.tapToSettingActivity) {
-            startActivity(new Intent(this, ChatSettingsActivity.class));
+            // a group chat's settings get the group, and whether this user owns it (the owner may remove members)
+            Intent settings = new Intent(this, ChatSettingsActivity.class);
+            if (conversation != null && conversation.isGroup()) {
+                GroupModel group = ContactDataMgr.getInstance().getGroupModelByGroupId(Long.parseLong(conversation.getConversationUserId()));
+                if (group != null) {
+                    settings.putExtra(ChatSettingsActivity.TAG_GROUP_MODEL, group);
+                    settings.putExtra(ChatSettingsActivity.IS_GROUP_OWNER, group.getGroupOwnerId() == DtAppInfo.getInstance().getMyUserIdAsLong());
+                }
+            }
+            startActivity(settings);
         } else {
             finish();
         }

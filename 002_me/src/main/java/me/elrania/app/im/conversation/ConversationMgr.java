@@ -797,7 +797,8 @@ public class ConversationMgr {
         }
 
         TZLog.i(Tag, "handleReceivedMessage Global.CurActivityType = " + Global.CurActivityType);
-        if (Global.CurActivityType == DTActivityType.ACTIVITY_TYPE_MESSAGE) {
+        // the Messages tab stays the current type while a chat opened from it is in front
+        if (Global.CurActivityType == DTActivityType.ACTIVITY_TYPE_MESSAGE && !DtUtil.isActivityChatInStack()) {
             TZLog.i(Tag, "handleReceivedMessage CurActivityType = Message ");
             conversationManager(message, true);
             TellUserMessageIn(message, message.getMsgType());
