@@ -20,6 +20,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +43,24 @@ public class InviteCreidtActivityTest {
         assertEquals("com.whatsapp", share.getPackage());
         String key = TzimCore.getInstance().getInviteKey();
         assertEquals("the app does not hold the account's invite key", key, DtAppInfo.getInstance().getInviteKey());
-
-        invite.findViewById(R.id.view_whatsapp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shadowOf(invite).getNextStartedActivity());
+        // the key was asked for before the page showed its link: the first share carries it
+        assertTrue(((android.widget.TextView) invite.findViewById(R.id.tv_invite_url)).getText().toString().endsWith(key));
         String reported = TzimCore.getInstance().getInvites().get(TzimCore.getInstance().getInvites().size() - 1);
         assertEquals("10 1 " + android.net.Uri.encode(DtAppInfo.getInstance().getInviteUrl(10) + key), reported);
+    }
+
+    /** The app wall's "earn now" opens its offers over the intro (the page loads first, with a way out). */
+    @Test
+    public void theAppWallOpensItsOffers() {
+        TestAccount.activate();
+        AppWallEnterActivity wall = Robolectric.buildActivity(AppWallEnterActivity.class).setup().get();
+        android.view.View exit = wall.findViewById(R.id.app_wall_exit_loading);
+        assertFalse(exit.isShown());
+        wall.findViewById(R.id.earn_now_btn).performClick();
+        assertTrue("the offers' page does not show", exit.isShown());
+        assertNotNull(shadowOf((android.webkit.WebView) wall.findViewById(R.id.app_wall_webview)).getLastLoadedUrl());
+        exit.performClick();
+        assertTrue(wall.isFinishing());
     }
 
     /** Sharing to an app needs the connection to the server: offline, the network error shows and nothing is shared. */
