@@ -34,7 +34,7 @@ public class TzimCore {
     private final Map<Long, String> messages = new LinkedHashMap<>();
     /** Call records: record id -> called number. */
     private final Map<Long, String> callRecords = new LinkedHashMap<>();
-    private int checkinCount;
+    private long activateTime;
 
     public long getPtr() {
         return ptr;
@@ -70,6 +70,9 @@ public class TzimCore {
     public synchronized long activate() {
         if (userId == 0) {
             userId = 10000000L + (Math.abs(deviceId.hashCode()) % 89999999L) + usersMade++;
+        }
+        if (activateTime == 0) {
+            activateTime = System.currentTimeMillis();
         }
         return userId;
     }
@@ -199,11 +202,38 @@ public class TzimCore {
         return callRecords.remove(id) != null;
     }
 
-    /** A daily check-in gives one credit; returns the number of check-ins so far. */
-    public synchronized int checkin() {
-        checkinCount++;
-        addCredits(1);
-        return checkinCount;
+    /** The credits a daily check-in gives. */
+    public static final int CHECKIN_CREDITS = 1;
+    /** The account's check-ins by mode (1 the daily check-in, 2 "feeling lucky"): mode -> their times. */
+    private final Map<Integer, List<Long>> checkins = new LinkedHashMap<>();
+
+    /**
+     * A check-in of the mode: the first of a day (in the client's time zone, e.g. "GMT+05:30") gives CHECKIN_CREDITS;
+     * returns false for another one that day, which gives nothing.
+     */
+    public synchronized boolean checkin(int mode, String timeZone) {
+        List<Long> times = checkins.computeIfAbsent(mode, k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        if (!times.isEmpty()) {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+            day.setTimeZone(java.util.TimeZone.getTimeZone(timeZone == null ? "GMT" : timeZone));
+            if (day.format(new java.util.Date(times.get(times.size() - 1))).equals(day.format(new java.util.Date(now)))) {
+                return false;
+            }
+        }
+        times.add(now);
+        addCredits(CHECKIN_CREDITS * CREDIT_EXCHANGE_RATIO);
+        return true;
+    }
+
+    /** The times of the account's check-ins of the mode, the oldest first. */
+    public synchronized List<Long> getCheckins(int mode) {
+        return new ArrayList<>(checkins.getOrDefault(mode, new ArrayList<>()));
+    }
+
+    /** When this device's account was activated (0: not yet). */
+    public synchronized long getActivateTime() {
+        return activateTime;
     }
 
     /**

@@ -1,6 +1,8 @@
 package me.elrania.app.im.activity;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,19 +12,25 @@ import org.robolectric.RobolectricTestRunner;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.manager.coupon.CheckinManager;
 import me.elrania.app.im.util.SharedPreferencesUtilCheckin;
+import me.elrania.app.im.util.ToolsForCallRate;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: earn credits by the daily check-in - the check-in screen's button checks in with the server, which adds a credit. */
+/**
+ * Job 17: earn credits by the daily check-in - the check-in screen's button checks in with the server, which adds a credit;
+ * the screen shows the check-in history and the new balance. A second check-in the same day pays nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {
 
     @Test
-    public void checkingInAddsACredit() {
+    public void checkingInAddsACreditOnceADay() {
         TestAccount.activate();
         AppConnectionManager.getInstance().Login();
         shadowOf(Looper.getMainLooper()).idle();
@@ -33,7 +41,16 @@ public class CheckinActivityTest {
         checkin.findViewById(R.id.checkin_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(balance + 1, TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(balance + TzimCore.CHECKIN_CREDITS * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
         assertTrue("the check-in was not recorded", SharedPreferencesUtilCheckin.hasCheckedInToday());
+        assertFalse("the screen still waits for the check-in history", checkin.isWaitingDialogShowing());
+        assertEquals(View.GONE, checkin.findViewById(R.id.checkin_button_remind_layout).getVisibility());
+        assertEquals(ToolsForCallRate.GetCreditStrForCallRate(TzimCore.getInstance().getBalance()) + " " + checkin.getString(R.string.checkin_acount_blance_number),
+                ((TextView) checkin.findViewById(R.id.checkin_account_blance)).getText().toString());
+
+        CheckinManager.checkin(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(balance + TzimCore.CHECKIN_CREDITS * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(1, TzimCore.getInstance().getCheckins(1).size());
     }
 }

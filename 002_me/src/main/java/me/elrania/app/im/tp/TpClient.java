@@ -173,7 +173,7 @@ public class TpClient {
         DtAppInfo.getInstance().setCreditExchangeRatio(TzimCore.CREDIT_EXCHANGE_RATIO);
         me.elrania.app.im.util.SharedPreferencesUtil.saveMyBalanceInfo(balance, balance, DtAppInfo.getInstance().getAdEarnBalance(), TzimCore.CREDIT_EXCHANGE_RATIO);
         if (DTApplication.getInstance() != null) {
-            DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.BALANCE_CHANGED));
+            DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.GET_BALANCE_SUCCESS));
         }
     }
 
@@ -248,22 +248,21 @@ public class TpClient {
                 r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onDeletePrivateNumberRestCallResponse(r));
     }
 
+    /** A check-in pays once a day: another one that day is answered as a duplicate, with no credits. */
     public void checkin(me.elrania.app.im.datatype.DTGetDoDailyCheckinCmd cmd) {
-        int times = core.checkin();
-        final float balance = core.getBalance();
+        int mode = cmd.mode instanceof Integer ? (Integer) cmd.mode : 1;
+        boolean paid = core.checkin(mode, cmd.timeZone == null ? null : String.valueOf(cmd.timeZone));
         me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse response = new me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse();
         response.autoFlag = Integer.valueOf(1).equals(cmd.autoFlag);
         response.mode = cmd.mode;
-        response.rewardCredits = 1;
-        response.rewardCreditsDouble = 1;
+        response.bDuplicated = !paid;
+        response.rewardCredits = paid ? TzimCore.CHECKIN_CREDITS : 0;
+        response.rewardCreditsDouble = paid ? TzimCore.CHECKIN_CREDITS : 0;
         response.coupons = new java.util.ArrayList<>();
         response.curentUserLevel = new checkin.UserCheckinLevel();
         response.checkinWindow = new me.syvovik.app.im.datatype.UserCheckinWindow();
-        response.checkinWindow.checkinTimes = times;
-        request("checkin", cmd, response, 0, r -> {
-            updateBalance(balance);
-            me.elrania.app.im.manager.coupon.CheckinManager.onCheckinResponse((me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse) r);
-        });
+        response.checkinWindow.checkinTimes = core.getCheckins(mode).size();
+        request("checkin", cmd, response, 0, r -> me.elrania.app.im.manager.coupon.CheckinManager.onCheckinResponse((me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse) r));
     }
 
     /**
@@ -1492,16 +1491,36 @@ public class TpClient {
         request("changeFreeSMSMode", p0, null, 0, null);
     }
 
+    /** The server's check-in figures: the check-ins and the credits they earned (the account's: no other user checks in here). */
     public void getDailyCheckinUserInfo() {
-        request("getDailyCheckinUserInfo", null, new me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse(), 0, null);
+        me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse response = new me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse();
+        response.checkUserInfo = new ArrayList<>();
+        response.totalDailyCheck = core.getCheckins(1).size();
+        response.totalEarnCount = core.getCheckins(1).size() * TzimCore.CHECKIN_CREDITS;
+        request("getDailyCheckinUserInfo", null, response, 0,
+                r -> me.elrania.app.im.manager.coupon.CheckinManager.onGetDailyCheckinUserInfoResponse((me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse) r));
     }
 
     public void getCheckinLevelInfo() {
         request("getCheckinLevelInfo", null, null, 0, null);
     }
 
+    /** The account's daily check-ins since its activation, with the server's time. */
     public void checkinHistory() {
-        request("checkinHistory", null, null, 0, null);
+        me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse response = new me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse();
+        response.serverTimestamp = System.currentTimeMillis();
+        response.activateTime = core.getActivateTime();
+        response.userCheckinRecordList = new ArrayList<>();
+        for (long time : core.getCheckins(1)) {
+            me.syvovik.app.im.datatype.UserCheckinRecord record = new me.syvovik.app.im.datatype.UserCheckinRecord();
+            record.checkinTime = time;
+            record.earnedCredits = TzimCore.CHECKIN_CREDITS;
+            response.userCheckinRecordList.add(record);
+            response.earnedCredits += TzimCore.CHECKIN_CREDITS;
+        }
+        response.userLevelChangedRecordList = new ArrayList<>();
+        response.checkinHistoryBonuses = new ArrayList<>();
+        request("checkinHistory", null, response, 0, r -> me.elrania.app.im.manager.coupon.CheckinManager.onGetCheckinHistoryResponse((me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse) r));
     }
 
     public void updateGroupMemberAddUserSetting(long p0, boolean p1) {
