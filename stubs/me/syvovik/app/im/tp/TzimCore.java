@@ -313,8 +313,10 @@ public class TzimCore {
                     + "{\"productId\":\"" + NUMBER_PACKAGE_QUARTER + "\",\"type\":2}]}";
         }
         if (p.equals("/pstn/v2/getNumberPrice")) {
+            // Once paid with credits for a year; or the number packages of a year (type 1) and a quarter (type 2), sold in the store.
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"oncePayPrice\":[{\"productId\":\"" + NUMBER_CREDIT_PRODUCT
-                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":[]}}";
+                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":["
+                    + numberSubscriptionPrice(NUMBER_PACKAGE_YEAR, 1) + "," + numberSubscriptionPrice(NUMBER_PACKAGE_QUARTER, 2) + "]}}";
         }
         if (p.equals("/pstn/share/orderPrivateNumber")) {
             // Credits are paid in balance at the exchange ratio.
@@ -664,6 +666,12 @@ public class TzimCore {
         NUMBER_PACKAGE_PRICES.put("campaign_new_default_2", new Object[]{599, "P1M"});
         NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_YEAR, new Object[]{4999, "P1Y"});
         NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_QUARTER, new Object[]{1499, "P3M"});
+    }
+
+    /** A number package as the number's price lists it: its store price in dollars and its period type (1 a year, 2 a quarter). */
+    private static String numberSubscriptionPrice(String productId, int type) {
+        return "{\"productId\":\"" + productId + "\",\"type\":" + type + ",\"productType\":201,\"dollarPrice\":"
+                + (Integer) NUMBER_PACKAGE_PRICES.get(productId)[0] / 100.0 + "}";
     }
 
     /** What the app store sells for the app: the credit packages, the remove-ads subscription, the share call plans and the number packages. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: get a private number - choose the US, search an area code, pick a number and pay for it with credits. */
+/** Job 14: get a private number - choose the US, search an area code, pick a number and pay for it with credits (the store's number packages are offered too). */
 @RunWith(RobolectricTestRunner.class)
 public class GetPrivateNumberTest {
 
@@ -37,6 +37,9 @@ public class GetPrivateNumberTest {
         PayPhoneNumberActivity pay = chooseANumberOf("201");
         float balance = TzimCore.getInstance().getBalance();
         int held = TzimCore.getInstance().getPrivateNumbers().size();
+        // the store's number packages are offered beside the credits
+        assertTrue("no store item offered", ((LinearLayout) pay.findViewById(R.id.ll_pay_sub)).getChildCount() > 0);
+        chooseCredits(pay);
         pay.findViewById(R.id.btn_start_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -53,6 +56,7 @@ public class GetPrivateNumberTest {
         TzimCore.getInstance().spendCredits(TzimCore.getInstance().getBalance() - 1);
         TpClient.getInstance().getMyBalance();
         shadowOf(Looper.getMainLooper()).idle();
+        chooseCredits(pay);
         pay.findViewById(R.id.btn_start_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -116,6 +120,21 @@ public class GetPrivateNumberTest {
         Intent choose = shadowOf(canada).getNextStartedActivity();
         assertEquals("647", choose.getStringExtra(PrivatePhoneChooseActivity.INTENT_AREA_CODE));
         assertEquals("Toronto", choose.getStringExtra(PrivatePhoneChooseActivity.INTENT_CITY));
+    }
+
+    /** The page offers the store's number packages first; "more" shows the credits item too, which is chosen. */
+    private static void chooseCredits(PayPhoneNumberActivity pay) {
+        pay.findViewById(R.id.btn_more).performClick();
+        // the price items are made off the main thread
+        for (int i = 0; i < 300 && !pay.findViewById(R.id.item_credit_payment).isShown(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pay.findViewById(R.id.item_credit_payment).performClick();
     }
 
     /** The country list's best-selling row of the country (the first one for ""): its area code search. */
