@@ -357,6 +357,8 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         this.mKeypadEightImageView.setOnTouchListener(this);
         this.mKeypadZeroImageView.setOnTouchListener(this);
         this.mKeypadNineImageView.setOnTouchListener(this);
+        mCurrentLayout.findViewById(R.id.keypad_star).setOnTouchListener(this);
+        mCurrentLayout.findViewById(R.id.keypad_pound).setOnTouchListener(this);
 
         this.mKeypadDelImage.setOnTouchListener(this);
         this.mKeyPadHistroy.setOnTouchListener(this);
@@ -2213,6 +2215,15 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
                 dtmfPlayer.playTone(0);
             } else if (event.getAction() == 1 || event.getAction() == 3) {
                 addText("0");
+            }
+            return true;
+        } else if (v.getId() == R.id.keypad_star || v.getId() == R.id.keypad_pound) {
+            // Tones ten and eleven are "*" and "#", as on the call screen's keypad.
+            boolean star = v.getId() == R.id.keypad_star;
+            if (event.getAction() == 0) {
+                dtmfPlayer.playTone(star ? 10 : 11);
+            } else if (event.getAction() == 1 || event.getAction() == 3) {
+                addText(star ? "*" : "#");
             }
             return true;
         } else if (v.getId() == R.id.keypad_del) {
