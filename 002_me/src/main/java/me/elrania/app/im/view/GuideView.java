@@ -104,11 +104,13 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
 
 	@Override
 	public void onGlobalLayout() {
-		// Latches true once the target has a positive size.
-		if (isMeasured || (targetView.getHeight() > 0 && targetView.getWidth() > 0)) {
+		// The arrow is added once, when the target has a positive size: adding it lays the window
+		// out again, which would call back here.
+		if (!isMeasured && targetView.getHeight() > 0 && targetView.getWidth() > 0) {
 			isMeasured = true;
+			targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			createGuideView();
 		}
-		createGuideView();
 	}
 
 	public void restoreState() {
