@@ -103,8 +103,9 @@ public class DtUtil {
     }
 
     /**
-     * A US vanity number split where its special letters stand: the formatted number before the
-     * first matching digit and the rest; empty when the special text is not in the number.
+     * A US vanity number as its screens show it: the formatted number with its special part in place (the digits,
+     * or the letters that stand for them on a keypad), and that part, which they highlight; empty when the special
+     * part is not in the number. For "12019999888" and "888": {"(201) 999-9888", "888"}.
      */
     public static String[] getFormattedUSVanityPhoneArray(String phoneNumber, String specialNumberString, String containStr) {
         String formatted = getFormatedPrivatePhoneNumber(phoneNumber);
@@ -112,11 +113,28 @@ public class DtUtil {
         if (TextUtils.isEmpty(formatted) || TextUtils.isEmpty(key)) {
             return new String[0];
         }
-        int index = formatted.lastIndexOf(key.charAt(0));
-        if (index < 0) {
+        key = key.toUpperCase(java.util.Locale.US);
+        StringBuilder pattern = new StringBuilder();
+        for (char c : key.toCharArray()) {
+            char digit = c >= 'A' && c <= 'Z' ? "22233344455566677778889999".charAt(c - 'A') : c;
+            pattern.append(pattern.length() > 0 ? "\\D*" : "").append(java.util.regex.Pattern.quote(String.valueOf(digit)));
+        }
+        // the last place of the number that holds the part, punctuation between its digits allowed
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(pattern.toString()).matcher(formatted);
+        int start = -1, end = -1;
+        for (int from = 0; from < formatted.length() && matcher.find(from); from = matcher.start() + 1) {
+            start = matcher.start();
+            end = matcher.end();
+        }
+        if (start < 0) {
             return new String[0];
         }
-        return new String[]{formatted.substring(0, index), formatted.substring(index)};
+        StringBuilder part = new StringBuilder();
+        int next = 0;
+        for (char c : formatted.substring(start, end).toCharArray()) {
+            part.append(Character.isDigit(c) ? key.charAt(next++) : c);
+        }
+        return new String[]{formatted.substring(0, start) + part + formatted.substring(end), part.toString()};
     }
 
     public static String[] getFormattedUSVanityPhoneArray(String phoneNumber, String specialNumberString) {

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.PurchaseActivity;
+import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.activity.PrivatePhoneAreaCodeSearchActivity;
 import me.elrania.app.im.activity.PrivatePhoneChooseActivity;
 import me.elrania.app.im.core.R;
@@ -67,6 +69,7 @@ public class VanityNumberSearchTest {
         ListView numbers = choose.findViewById(R.id.list_view);
         awaitHttp(() -> numbers.getAdapter().getCount() > 1);
         assertTrue("no vanity numbers", numbers.getAdapter().getCount() > 1);
+        String shown = ((TextView) numbers.getAdapter().getView(1, null, numbers).findViewById(R.id.tv_phone_number)).getText().toString();
         shadowOf(numbers).performItemClick(1);
         choose.findViewById(R.id.btn_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,6 +83,18 @@ public class VanityNumberSearchTest {
         assertEquals(PayVanityPhoneNumberActivity.class.getName(), pay.getComponent().getClassName());
         PhoneNumberInfo number = (PhoneNumberInfo) pay.getSerializableExtra("PayPhoneNumberActivity.INTENT_KEY_PHONE_NUMBER_INFO");
         assertTrue(number.getPhoneNumber(), number.getPhoneNumber().startsWith("1201") && number.getPhoneNumber().substring(4).contains("888"));
+        // the list and the pay page show the whole number
+        assertEquals(DtUtil.getFormatedPrivatePhoneNumber(number.getPhoneNumber()), shown);
+        assertEquals(shown, pay.getStringExtra("INTENT_KEY_FORMATTED_PHONE"));
+
+        // the pay page's offer of credits that make the number free holds the number and opens the credits purchase
+        PayVanityPhoneNumberActivity payPage = Robolectric.buildActivity(PayVanityPhoneNumberActivity.class, pay).setup().get();
+        awaitHttp(() -> payPage.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        payPage.findViewById(R.id.btn_purchase_text).performClick();
+        awaitHttp(() -> shadowOf(payPage).peekNextStartedActivity() != null);
+        Intent credits = shadowOf(payPage).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), credits.getComponent().getClassName());
+        assertTrue(credits.getStringExtra("jsonAction").contains(number.getPhoneNumber()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package me.elrania.app.im.phonenumber.vanity
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,6 +11,7 @@ import me.elrania.app.im.manager.DTApplication
 import me.elrania.app.im.phonenumber.buy.PayPhoneNumberActivity
 import me.elrania.app.im.phonenumber.buy.model.PhoneNumberInfo
 import me.elrania.app.im.phonenumber.buy.model.PriceInfoOfPhoneNumberForUI
+import me.elrania.app.im.phonenumber.buy.presenter.lockPhoneNumberForPurchaseLargeCredit
 import me.elrania.app.im.phonenumber.buy.utils.asIdToString
 import me.elrania.app.im.phonenumber.vanity.util.VanityPhoneNumberTracker
 import me.elrania.app.im.phonenumber.vanity.view.StarLayout
@@ -42,6 +44,12 @@ class PayVanityPhoneNumberActivity : PayPhoneNumberActivity() {
 
     override fun getLayoutResID(): Int {
         return R.layout.activity_pay_vanity_phone_number
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // buying the large credit package that makes the number free
+        findViewById<View>(R.id.btn_purchase_text).setOnClickListener { presenter.lockPhoneNumberForPurchaseLargeCredit() }
     }
 
     override fun initTipsView() {
