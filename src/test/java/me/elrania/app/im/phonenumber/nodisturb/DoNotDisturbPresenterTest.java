@@ -93,5 +93,12 @@ public class DoNotDisturbPresenterTest {
         assertEquals(1, kept.getInt("switch"));
         assertEquals(0, kept.getJSONArray("weeks").length());
         assertTrue(DoNotDisturbHelper.INSTANCE.isDoNotDisturbOpen(number));
+        // the row, drawn once, tells it is on
+        ViewGroup row = setting.findViewById(R.id.view_do_not_disturb);
+        TextView state = row.findViewById(R.id.tv_switch);
+        await(() -> setting.getString(R.string.do_not_disturb_on).equals(state.getText().toString()));
+        assertEquals(1, row.getChildCount());
+        assertEquals(setting.getString(R.string.do_not_disturb_on), state.getText().toString());
+        assertTrue(row.findViewById(R.id.cl_allow_notifications_from).isShown());
     }
 }

@@ -122,7 +122,12 @@ public class ShareCallPlanTest {
         TextView price = purchase.findViewById(R.id.tv_buy_package_price);
         assertEquals("$9.99", price.getText().toString());
 
-        ((View) price.getParent()).performClick();
+        // the tap on the row that holds the price
+        View row = price;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Intent next = shadowOf(purchase).getNextStartedActivity();
         assertEquals(PackagePurchaseForShareCallPlanActivity.class.getName(), next.getComponent().getClassName());
         PackagePurchaseForShareCallPlanActivity plan = Robolectric.buildActivity(PackagePurchaseForShareCallPlanActivity.class, next).setup().get();
