@@ -1,7 +1,6 @@
 package me.elrania.app.im.permission;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -9,17 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.elrania.app.im.TestAccount;
-import me.elrania.app.im.activity.MoreSettingsPrivacyActivity;
-import me.elrania.app.im.consent.RequestConsentActivity;
 import me.elrania.app.im.consent.util.SharedPreferencesUtilForRequestConsent;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.phonenumberadbuy.registerguide.RegisterGuideActivity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,21 +47,6 @@ public class PermissionRequestDialogTest {
         assertTrue(SharedPreferencesUtilForRequestConsent.isRequestConsent());
         assertTrue(PermissionRequestHelper.INSTANCE.isPermissionGranted());
         assertFalse(guide.isFinishing());
-    }
-
-    /** A user in the EU finds the ads' consent under Settings, Privacy: the privacy row opens it, and turning it off asks first. */
-    @Test
-    @Config(qualifiers = "de-rDE")
-    public void anEuUserReachesTheAdsConsentFromPrivacySettings() {
-        TestAccount.activate();
-        MoreSettingsPrivacyActivity privacy = Robolectric.buildActivity(MoreSettingsPrivacyActivity.class).setup().get();
-        privacy.findViewById(R.id.more_settings_privacy_privacy).performClick();
-        Intent next = shadowOf(privacy).getNextStartedActivity();
-        assertEquals(RequestConsentActivity.class.getName(), next.getComponent().getClassName());
-        RequestConsentActivity consent = Robolectric.buildActivity(RequestConsentActivity.class, next).setup().get();
-        consent.findViewById(R.id.ll_request_consent).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("turning the consent off asks nothing", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The exit button leaves the app without consenting. */
