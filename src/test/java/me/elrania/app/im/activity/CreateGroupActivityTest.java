@@ -68,7 +68,7 @@ public class CreateGroupActivityTest {
     /** A group chat of friends, made on the compose screen: the server makes the group and its chat opens. */
     @Test
     public void composesAGroupChatOfFriends() {
-        activateWithFriend();
+        TestAccount.activateWithFriend(20000002L, 20000002L, "Ann", "2015550199");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageComposeGroupActivity.class)
                 .putExtra(MessageComposeGroupActivity.EXTRA_GROUP_TYPE, 2);
         MessageComposeGroupActivity compose = Robolectric.buildActivity(MessageComposeGroupActivity.class, intent).setup().get();

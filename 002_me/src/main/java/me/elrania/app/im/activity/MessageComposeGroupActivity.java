@@ -297,7 +297,9 @@ public class MessageComposeGroupActivity extends DTActivity implements View.OnCl
 
 		if (response.getErrCode() == 0) {
 			long gID = response.groupID;
-			GroupModel groupModel = ConversationMgr.getInstance().getConversationFromMap(String.valueOf(gID)).getCurrentGroupModel();
+			// the new group (this user owns it) has no conversation yet: it is made here, and the chat opens on it
+			GroupModel groupModel = ConversationMgr.getInstance().getConversationFromMapForGroup(String.valueOf(gID),
+					DtAppInfo.getInstance().getUserID(), response.userCount, (int) response.groupVersion).getCurrentGroupModel();
 
 			if (groupModel != null) {
 			    groupModel.isFirstEnterChat = true;
