@@ -34,7 +34,7 @@ public class TzimCore {
     private final Map<Long, String> messages = new LinkedHashMap<>();
     /** Call records: record id -> called number. */
     private final Map<Long, String> callRecords = new LinkedHashMap<>();
-    private int checkinCount;
+    private long activateTime;
 
     public long getPtr() {
         return ptr;
@@ -70,6 +70,9 @@ public class TzimCore {
     public synchronized long activate() {
         if (userId == 0) {
             userId = 10000000L + (Math.abs(deviceId.hashCode()) % 89999999L) + usersMade++;
+        }
+        if (activateTime == 0) {
+            activateTime = System.currentTimeMillis();
         }
         return userId;
     }
@@ -199,11 +202,38 @@ public class TzimCore {
         return callRecords.remove(id) != null;
     }
 
-    /** A daily check-in gives one credit; returns the number of check-ins so far. */
-    public synchronized int checkin() {
-        checkinCount++;
-        addCredits(1);
-        return checkinCount;
+    /** The credits a daily check-in gives. */
+    public static final int CHECKIN_CREDITS = 1;
+    /** The account's check-ins by mode (1 the daily check-in, 2 "feeling lucky"): mode -> their times. */
+    private final Map<Integer, List<Long>> checkins = new LinkedHashMap<>();
+
+    /**
+     * A check-in of the mode: the first of a day (in the client's time zone, e.g. "GMT+05:30") gives CHECKIN_CREDITS;
+     * returns false for another one that day, which gives nothing.
+     */
+    public synchronized boolean checkin(int mode, String timeZone) {
+        List<Long> times = checkins.computeIfAbsent(mode, k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        if (!times.isEmpty()) {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+            day.setTimeZone(java.util.TimeZone.getTimeZone(timeZone == null ? "GMT" : timeZone));
+            if (day.format(new java.util.Date(times.get(times.size() - 1))).equals(day.format(new java.util.Date(now)))) {
+                return false;
+            }
+        }
+        times.add(now);
+        addCredits(CHECKIN_CREDITS * CREDIT_EXCHANGE_RATIO);
+        return true;
+    }
+
+    /** The times of the account's check-ins of the mode, the oldest first. */
+    public synchronized List<Long> getCheckins(int mode) {
+        return new ArrayList<>(checkins.getOrDefault(mode, new ArrayList<>()));
+    }
+
+    /** When this device's account was activated (0: not yet). */
+    public synchronized long getActivateTime() {
+        return activateTime;
     }
 
     /**
@@ -283,8 +313,10 @@ public class TzimCore {
                     + "{\"productId\":\"" + NUMBER_PACKAGE_QUARTER + "\",\"type\":2}]}";
         }
         if (p.equals("/pstn/v2/getNumberPrice")) {
+            // Once paid with credits for a year; or the number packages of a year (type 1) and a quarter (type 2), sold in the store.
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"oncePayPrice\":[{\"productId\":\"" + NUMBER_CREDIT_PRODUCT
-                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":[]}}";
+                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":["
+                    + numberSubscriptionPrice(NUMBER_PACKAGE_YEAR, 1) + "," + numberSubscriptionPrice(NUMBER_PACKAGE_QUARTER, 2) + "]}}";
         }
         if (p.equals("/pstn/share/orderPrivateNumber")) {
             // Credits are paid in balance at the exchange ratio.
@@ -543,6 +575,16 @@ public class TzimCore {
         return null;
     }
 
+    /** The account has bought credits in the app store (a paid purchase was delivered). */
+    public synchronized boolean hasPurchasedCredits() {
+        return !deliveredTokens.isEmpty();
+    }
+
+    /** The account has called a phone through a gateway. */
+    public synchronized boolean hasMadePstnCall() {
+        return !callTransactions.isEmpty();
+    }
+
     /** Credits given to other users: receiver -> credits. */
     private final Map<Long, Integer> giftedCredits = new LinkedHashMap<>();
     /** A gift the balance can't cover. */
@@ -595,6 +637,57 @@ public class TzimCore {
 
     public int[][] getCreditPackages() {
         return CREDIT_PACKAGES;
+    }
+
+    /** A product the app store sells under one of this server's product ids (the developer set it up there as here). */
+    public static class StoreProduct {
+        public final String productId;
+        /** A subscription ("subs") or a one-time purchase ("inapp"). */
+        public final String type;
+        public final int priceCents;
+        /** A subscription's billing period (ISO 8601), and the days of free trial before it (0: none). */
+        public final String period;
+        public final int trialDays;
+
+        StoreProduct(String productId, String type, int priceCents, String period, int trialDays) {
+            this.productId = productId;
+            this.type = type;
+            this.priceCents = priceCents;
+            this.period = period;
+            this.trialDays = trialDays;
+        }
+    }
+
+    /** The number packages' prices in US cents and billing periods (the store sells them as subscriptions). */
+    private static final Map<String, Object[]> NUMBER_PACKAGE_PRICES = new LinkedHashMap<>();
+
+    static {
+        NUMBER_PACKAGE_PRICES.put("campaign_new_default_1", new Object[]{599, "P1M"});
+        NUMBER_PACKAGE_PRICES.put("campaign_new_default_2", new Object[]{599, "P1M"});
+        NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_YEAR, new Object[]{4999, "P1Y"});
+        NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_QUARTER, new Object[]{1499, "P3M"});
+    }
+
+    /** A number package as the number's price lists it: its store price in dollars and its period type (1 a year, 2 a quarter). */
+    private static String numberSubscriptionPrice(String productId, int type) {
+        return "{\"productId\":\"" + productId + "\",\"type\":" + type + ",\"productType\":201,\"dollarPrice\":"
+                + (Integer) NUMBER_PACKAGE_PRICES.get(productId)[0] / 100.0 + "}";
+    }
+
+    /** What the app store sells for the app: the credit packages, the remove-ads subscription, the share call plans and the number packages. */
+    public List<StoreProduct> getStoreProducts() {
+        List<StoreProduct> out = new ArrayList<>();
+        for (int[] pack : CREDIT_PACKAGES) {
+            out.add(new StoreProduct("credits_" + pack[0], "inapp", pack[1], null, 0));
+        }
+        out.add(new StoreProduct(REMOVE_AD_PRODUCT, "subs", 299, "P1M", 0));
+        for (Map.Entry<String, double[]> plan : SHARE_CALL_PLANS.entrySet()) {
+            out.add(new StoreProduct(plan.getKey(), "subs", (int) Math.round(plan.getValue()[0] * 100), plan.getValue()[1] >= 365 ? "P1Y" : "P1M", 0));
+        }
+        for (Map.Entry<String, Object[]> pack : NUMBER_PACKAGE_PRICES.entrySet()) {
+            out.add(new StoreProduct(pack.getKey(), "subs", (Integer) pack.getValue()[0], (String) pack.getValue()[1], NUMBER_PACKAGES.get(pack.getKey())));
+        }
+        return out;
     }
 
     /** Conference calls the account set up: conference id -> theme. */
@@ -949,6 +1042,51 @@ public class TzimCore {
 
     public synchronized User getUser(long userId) {
         return users.get(userId);
+    }
+
+    /** Profiles the accounts uploaded (JSON): user id -> profile. */
+    private final Map<Long, String> profiles = new LinkedHashMap<>();
+
+    /** Keeps the profile (JSON) the signed-in account uploaded: its fields that carry a value replace the kept ones. */
+    public synchronized void setProfile(String json) {
+        if (userId == 0 || json == null) {
+            return;
+        }
+        try {
+            org.json.JSONObject kept = new org.json.JSONObject(profiles.getOrDefault(userId, "{}"));
+            org.json.JSONObject upload = new org.json.JSONObject(json);
+            for (java.util.Iterator<String> keys = upload.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = upload.get(key);
+                if (!"".equals(value) && !(value instanceof Number && ((Number) value).doubleValue() == 0)) {
+                    kept.put(key, value);
+                }
+            }
+            profiles.put(userId, kept.put("userID", userId).toString());
+        } catch (org.json.JSONException e) {
+            // not a profile: nothing is kept
+        }
+    }
+
+    /**
+     * The profile of the user as the server gives it (JSON): the one the account uploaded, else the server's user with its
+     * ids and name; null when the server has no such user.
+     */
+    public synchronized String getProfile(long user) {
+        if (profiles.containsKey(user)) {
+            return profiles.get(user);
+        }
+        User known = users.get(user);
+        if (known == null) {
+            return null;
+        }
+        org.json.JSONObject profile = new org.json.JSONObject();
+        try {
+            profile.put("userID", known.userId).put("elraniaID", known.publicId).put("fullName", known.name);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return profile.toString();
     }
 
     /**
