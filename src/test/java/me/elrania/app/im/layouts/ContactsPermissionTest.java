@@ -45,8 +45,6 @@ public class ContactsPermissionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.ContactsLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((RadioButton) main.findViewById(R.id.contact_contacts_rb)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the main screen has asked for the contacts; the user refuses
         ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
@@ -54,13 +52,13 @@ public class ContactsPermissionTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, first.requestedPermissions);
         rationale(main, true);
         refuse(main, first);
-        View link = main.findViewById(R.id.id_contact_openpermission);
-        assertTrue("the permission prompt went away", link.isShown());
         assertNull("a refusal the system may ask again led to the settings", ShadowAlertDialog.getLatestAlertDialog());
 
-        // tapped, the prompt asks again; this time the user refuses for good
-        link.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the phone book shows the prompt, which asks again at once; this time the user refuses for good
+        ((RadioButton) main.findViewById(R.id.contact_contacts_rb)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View link = main.findViewById(R.id.id_contact_openpermission);
+        assertTrue("no permission prompt", link.isShown());
         ShadowActivity.PermissionsRequest second = shadowOf(main).getLastRequestedPermission();
         assertTrue("the prompt did not ask again", second != first);
         rationale(main, false);

@@ -2575,8 +2575,6 @@ public class MainElrania extends DTActivity implements Event {
         // false lets each animation keep its own interpolator instead of sharing the set's.
         AnimationSet animationSet = new AnimationSet(false);
         Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_call_btn_rotate);
-        // one turn as the button comes in (res/anim/anim_call_btn_rotate.xml repeats it forever)
-        rotateAnimation.setRepeatCount(0);
         Animation enterAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_call_btn_enter);
 
         animationSet.addAnimation(rotateAnimation);
@@ -2589,8 +2587,6 @@ public class MainElrania extends DTActivity implements Event {
     public void showHistoryMenuLayoutWithAnimation() {
         AnimationSet animationSet = new AnimationSet(false);
         Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_call_btn_rotate);
-        // one turn as the button comes in (res/anim/anim_call_btn_rotate.xml repeats it forever)
-        rotateAnimation.setRepeatCount(0);
         Animation enterAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_call_btn_enter);
 
         animationSet.addAnimation(rotateAnimation);
