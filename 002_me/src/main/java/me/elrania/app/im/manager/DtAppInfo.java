@@ -2094,7 +2094,7 @@ public class DtAppInfo {
 
     /**
      * There are three ways to get true: a US SIM on a device with telephony; a device where
-     * StringUtils.equalsIgnoreCase("UK", sim ISO) holds and telephony is present; or the local-call test switch. The
+     * StringUtils.equalsIgnoreCase("GB", sim ISO) holds and telephony is present; or the local-call test switch. The
      * server country check also accepts 0. Because 0 is this field's value before
      * setCountryCodeFromServer runs, an unknown server country does not block either SIM path.
      */
@@ -2103,7 +2103,7 @@ public class DtAppInfo {
         boolean isAdjustAreaCode = DtAppInfo.getInstance().isUsSimCard()
                 && TelephonyUtil.hasPhone()
                 && (DtAppInfo.getInstance().getCountryCodeFromServer() == 0 || DtAppInfo.getInstance().getCountryCodeFromServer() == 1);
-        boolean isUkCardSupported = org.apache.commons.lang.StringUtils.equalsIgnoreCase("UK", TelephonyUtil.getSimCountryIso())
+        boolean isUkCardSupported = org.apache.commons.lang.StringUtils.equalsIgnoreCase("GB", TelephonyUtil.getSimCountryIso())
                 && TelephonyUtil.hasPhone()
                 && (DtAppInfo.getInstance().getCountryCodeFromServer() == 0 || DtAppInfo.getInstance().getCountryCodeFromServer() == 44);
         // The test switch alone gives true, whatever the SIM or the server country.
