@@ -1,6 +1,7 @@
 // Stand-in for the VPN server's ip service (/ip/get, /ip/getDefault): an http server on this machine that answers
 // the app's requests from its own list of gateways, for the zone and basic mode the request names; every other
-// path is not found. The app reaches it when the VPN settings name it (Config.SERVER_DOMAIN = getDomain()).
+// path is not found. The app reaches it through the system property vpn.server.url (Config.SERVER_URL_PROPERTY, read
+// by Config.getDomain()), which the start sets to getDomain(); the VPN settings may name it instead (Config.SERVER_DOMAIN).
 package me.elrania.app.vpn.http;
 
 import com.sun.net.httpserver.HttpExchange;
