@@ -53,11 +53,13 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
@@ -259,22 +261,46 @@ public class Start {
         return windows.get(windows.size() - 1);
     }
 
-    /** The view of that id (or showing that text) that the user sees, in the front window first, then in the windows below it. */
+    /**
+     * The view of that id (or showing that text) that the user sees, in the front window first, then in the windows below
+     * it; NAME#n is the n-th of them in screen order (top to bottom, then left to right). One that lies outside its
+     * scrolling parent's view is scrolled into it first, as a user would.
+     */
     private View find(String name) {
+        int index = name.matches(".+#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
+        if (name.matches(".+#\\d+")) name = name.substring(0, name.lastIndexOf('#'));
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> windows = windows();
         View hidden = null;
         for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> seen = new ArrayList<>();
             for (View view : views(windows.get(i), new ArrayList<>())) {
                 if (id == 0 ? !(view instanceof TextView && name.contentEquals(((TextView) view).getText())) : view.getId() != id) continue;
-                if (view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
-                hidden = view;
+                if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) seen.add(view);
+                else hidden = view;
             }
+            if (seen.isEmpty()) continue;
+            seen.sort(Comparator.comparingInt((View view) -> place(view)[1]).thenComparingInt(view -> place(view)[0]));
+            List<View> visible = seen.stream().filter(view -> view.getGlobalVisibleRect(new Rect())).collect(Collectors.toList());
+            assertTrue("only " + seen.size() + " views " + name + " are seen", index <= seen.size());
+            View view = index <= visible.size() ? visible.get(index - 1) : seen.get(index - 1);
+            if (!visible.contains(view)) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            if (view.getGlobalVisibleRect(new Rect())) return view;
+            hidden = view;
         }
         String screen = screens.peek().get().getClass().getSimpleName();
         assertTrue("view " + name + " on " + screen + " is not seen (hidden, 0 px or outside its window)", hidden == null);
         throw new AssertionError("no view " + name + " on " + screen);
+    }
+
+    private static int[] place(View view) {
+        int[] place = new int[2];
+        view.getLocationInWindow(place);
+        return place;
     }
 
     private static List<View> views(View view, List<View> all) {
