@@ -138,14 +138,17 @@ public class Start {
             if (step.isEmpty()) continue;
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             String value = arg.substring(arg.indexOf('=') + 1);
-            if (step.startsWith("click:")) {
+            if (step.startsWith("click:") || step.startsWith("longclick:")) {
                 View view = find(arg);
-                touch(view.getRootView(), center(view));
+                touch(view.getRootView(), center(view), step.startsWith("click:") ? 0 : 1000);
+            } else if (step.startsWith("hold:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')));
+                touch(view.getRootView(), center(view), (long) (Double.parseDouble(value) * 1000));
             } else if (step.startsWith("type:")) {
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
             } else if (step.equals("tap")) {
                 View window = front();
-                touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2});
+                touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2}, 0);
             } else if (step.equals("back") && !asked.isEmpty()) {
                 answer(false);
             } else if (step.equals("back")) {
@@ -317,11 +320,15 @@ public class Start {
         return new int[]{seen.centerX(), seen.centerY()};
     }
 
-    /** A finger down and up at that point of the window: the view there takes the tap, as on a phone. */
-    private static void touch(View window, int[] at) {
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+    /** A finger down at that point of the window, held there for that many ms (the time passes), then up: the view there takes it, as on a phone. */
+    private static void touch(View window, int[] at, long hold) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (long left = hold; left > 0; left = down + hold - SystemClock.uptimeMillis()) {
+            Thread.sleep(Math.min(left, 100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     /** The user answers the system's oldest question; only permissions the manifest declares can be granted. */
