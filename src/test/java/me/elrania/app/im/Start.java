@@ -27,6 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,6 +148,8 @@ public class Start {
                 touch(view.getRootView(), center(view), (long) (Double.parseDouble(value) * 1000));
             } else if (step.startsWith("type:")) {
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
+            } else if (step.startsWith("enter:")) {
+                enter((EditText) find(arg));
             } else if (step.equals("tap")) {
                 View window = front();
                 touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2}, 0);
@@ -329,6 +333,24 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    /**
+     * The keyboard's action key on a field: the editor action its imeOptions name (search, done, go, ...) goes to the field
+     * as the keyboard sends it; a field that listens for keys also gets the Enter key, down and up, and a multi-line field
+     * gets the Enter key alone.
+     */
+    private static void enter(EditText field) {
+        field.requestFocus();
+        EditorInfo editor = new EditorInfo();
+        InputConnection input = field.onCreateInputConnection(editor);
+        boolean newline = (editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0;
+        if (!newline) input.performEditorAction(editor.imeOptions & EditorInfo.IME_MASK_ACTION);
+        Object listeners = ReflectionHelpers.getField(field, "mListenerInfo");
+        if (newline || listeners != null && ReflectionHelpers.getField(listeners, "mOnKeyListener") != null) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
     }
 
     /** The user answers the system's oldest question; only permissions the manifest declares can be granted. */
