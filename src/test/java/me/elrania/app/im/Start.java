@@ -1,6 +1,7 @@
 package me.elrania.app.im;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -42,9 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,7 +70,6 @@ import java.util.stream.Collectors;
 
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.vpn.data.Config;
 import me.elrania.app.vpn.http.VpnIpServer;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
@@ -84,10 +88,13 @@ import static org.robolectric.Shadows.shadowOf;
  * step of -Dstart.steps acts on the front window (a dialog or popup that shows, else the screen). Screens started by
  * the app open on top, get a copy of their intent, pause and resume, and hand a result back when they finish;
  * services the app starts or binds run. After each step the text of the front screen and its windows, a toast and a
- * permission request are printed, and a PNG of the screen is written under target/screens/.
+ * permission request are printed, and a PNG of the screen is written under target/screens/. The app's and the server
+ * stand-ins' classes are instrumented, so that their System.currentTimeMillis is Robolectric's clock: it starts at this
+ * machine's time and moves with SystemClock (each step lets 10 s pass, clock: more).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = {"me.elrania", "me.syvovik"})
 public class Start {
     /** A screen on the stack: its controller, the screen that started it and the intent it was started for a result with. */
     private static final class Screen {
@@ -118,8 +125,9 @@ public class Start {
     /** The app's HTTP servers and the VPN's ip service, on this machine, before the Application comes up. */
     @BeforeClass
     public static void servers() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - ShadowSystem.currentTimeMillis()));
         RestServer.start();
-        System.setProperty(Config.SERVER_URL_PROPERTY, VpnIpServer.start("127.0.0.1").getDomain());
+        System.setProperty(me.elrania.app.vpn.data.Config.SERVER_URL_PROPERTY, VpnIpServer.start("127.0.0.1").getDomain());
         System.setProperty("robolectric.bindRealServices", "true");
         System.setProperty("robolectric.windowManager.useRequestedSize", "true");
     }
@@ -169,6 +177,8 @@ public class Start {
                 start(new Intent(action.contains(".") ? action : "android.intent.action." + action, Uri.parse(value)), -1);
             } else if (step.startsWith("user:")) {
                 user(arg.substring(0, arg.indexOf('=')), value);
+            } else if (step.startsWith("clock:+")) {
+                clock(Long.parseLong(arg.substring(1, arg.length() - 1)) * UNITS.get(arg.charAt(arg.length() - 1)));
             } else if (step.startsWith("server:rewardcode=")) {
                 TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
             } else if (!step.equals("wait")) {
@@ -350,6 +360,35 @@ public class Start {
         if (newline || listeners != null && ReflectionHelpers.getField(listeners, "mOnKeyListener") != null) {
             field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
+    }
+
+    private static final Map<Character, Long> UNITS = Map.of('s', 1000L, 'm', 60_000L, 'h', 3_600_000L, 'd', 86_400_000L);
+
+    /**
+     * The phone's clock moves on by that many ms: SystemClock and the clock Robolectric gives to System.currentTimeMillis
+     * jump from one alarm to the next; at each the app's timers that came due run and the alarm goes off (its PendingIntent
+     * is sent, a repeating one comes again), as on a phone that sleeps between its alarms.
+     */
+    private void clock(long millis) throws Exception {
+        long end = SystemClock.elapsedRealtime() + millis;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        while (true) {
+            ShadowAlarmManager.ScheduledAlarm next = null;
+            long at = end;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+                long due = alarm.triggerAtTime - (wall ? ShadowSystem.currentTimeMillis() - SystemClock.elapsedRealtime() : 0);
+                if (due <= at) {
+                    next = alarm;
+                    at = due;
+                }
+            }
+            if (at > SystemClock.elapsedRealtime()) ShadowSystemClock.advanceBy(Duration.ofMillis(at - SystemClock.elapsedRealtime()));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (next == null) return;
+            alarms.fireAlarm(next);
+            follow();
         }
     }
 
