@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -26,9 +27,11 @@ import me.elrania.app.im.call.PSTNCallBase;
 import me.elrania.app.im.call.PSTNCallManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.view.GuideView;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +92,36 @@ public class LayoutKeypadTest {
         // hang up: the main screen can't be shown again during a call (its active-call icon has no animation yet)
         Robolectric.buildActivity(CallActivity.class, next).setup().get().findViewById(R.id.call_out_end).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aNumberWithNoCountryPointsAtTheCountryList() {
+        Application app = CallTestCalls.signedIn();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.KeypadLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int key : new int[]{R.id.keypad_five, R.id.keypad_five, R.id.keypad_five, R.id.keypad_zero}) {
+            press(main.findViewById(key));
+        }
+        main.findViewById(R.id.keypad_call_btn_big_img).performClick();
+        // a task at a time: a guide that lays itself out again on every pass would keep idle() from returning
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        GuideView guide = null;
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                guide = (GuideView) decor.getChildAt(i);
+            }
+        }
+        assertNotNull("no guide to the country", guide);
+        assertEquals("the guide's arrow", 1, guide.getChildCount());
+        assertEquals(null, PSTNCallManager.getInstance().getCurrentPstnCall());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl_ok).performClick();
+        assertEquals(SelectCountryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
