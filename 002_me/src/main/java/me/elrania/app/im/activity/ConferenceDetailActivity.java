@@ -2,14 +2,22 @@ package me.elrania.app.im.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.im.core.util.ConferenceCache;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.conference.Conference;
+import me.elrania.app.im.datatype.conference.ElraniaUser;
+import me.elrania.app.im.datatype.conference.EmailUser;
+import me.elrania.app.im.datatype.conference.PhoneUser;
+import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -46,14 +54,22 @@ public class ConferenceDetailActivity extends DTActivity implements View.OnClick
         ((TextView) findViewById(R.id.conference_detail_theme)).setText(String.valueOf(conference.theme));
         ((TextView) findViewById(R.id.conference_detail_time)).setText(
                 DateFormat.format("yyyy-MM-dd HH:mm", conference.planTime * 1000));
-        ((TextView) findViewById(R.id.conference_detail_dialin)).setText(String.valueOf(conference.dialInNumber));
-        StringBuilder members = new StringBuilder();
-        for (Object users : new Object[]{conference.elraniaUsers, conference.phoneUsers, conference.emailUsers}) {
-            if (users != null) {
-                members.append(members.length() > 0 ? "\n" : "").append(users);
-            }
+        // The server gives a dial-in number only to a conference on a phone bridge.
+        TextView dialIn = (TextView) findViewById(R.id.conference_detail_dialin);
+        dialIn.setText(conference.dialInNumber == null ? "" : String.valueOf(conference.dialInNumber));
+        dialIn.setVisibility(conference.dialInNumber == null ? View.GONE : View.VISIBLE);
+        List<String> names = new ArrayList<>();
+        for (ElraniaUser user : conference.elraniaUsers) {
+            names.add(user.userName != null ? user.userName : user.userId);
         }
-        ((TextView) findViewById(R.id.conference_detail_members)).setText(members.toString());
+        for (PhoneUser user : conference.phoneUsers) {
+            names.add(DtUtil.getFormatedPhoneNumber(user.phoneNumber));
+        }
+        for (EmailUser user : conference.emailUsers) {
+            names.add(user.email);
+        }
+        String members = TextUtils.join("\n", names);
+        ((TextView) findViewById(R.id.conference_detail_members)).setText(members);
     }
 
     @Override
