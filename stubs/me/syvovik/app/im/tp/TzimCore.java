@@ -1379,11 +1379,45 @@ public class TzimCore {
         return new LinkedHashMap<>(unboundPlans);
     }
 
-    // International top-up: the countries whose phones the top-up can recharge (ISO codes)
-    private static final List<String> TOPUP_COUNTRIES = java.util.Arrays.asList("MX", "IN", "PH", "NG", "CO");
+    // International top-up: the countries whose phones the top-up can recharge: ISO code -> {local currency, its units per
+    // US dollar, the carrier recharged}
+    private static final Map<String, Object[]> TOPUP_COUNTRIES = new LinkedHashMap<>();
+    /** The top-ups sold, in US dollars. */
+    public static final int[] TOPUP_AMOUNTS = {5, 10, 20};
+
+    static {
+        TOPUP_COUNTRIES.put("MX", new Object[]{"MXN", 17, "Mobile MX"});
+        TOPUP_COUNTRIES.put("IN", new Object[]{"INR", 83, "Mobile IN"});
+        TOPUP_COUNTRIES.put("PH", new Object[]{"PHP", 56, "Mobile PH"});
+        TOPUP_COUNTRIES.put("NG", new Object[]{"NGN", 1500, "Mobile NG"});
+        TOPUP_COUNTRIES.put("CO", new Object[]{"COP", 3900, "Mobile CO"});
+    }
 
     public boolean isTopupCountry(String isoCountryCode) {
-        return TOPUP_COUNTRIES.contains(isoCountryCode);
+        return TOPUP_COUNTRIES.containsKey(isoCountryCode);
+    }
+
+    /**
+     * The top-ups of a phone of the country (JSON, as the product list gives them): each amount in US dollars with what
+     * it recharges in the local currency; null for a country the top-up doesn't serve.
+     */
+    public String topupProducts(String isoCountryCode) {
+        Object[] country = TOPUP_COUNTRIES.get(isoCountryCode);
+        if (country == null) {
+            return null;
+        }
+        org.json.JSONArray products = new org.json.JSONArray();
+        try {
+            for (int amount : TOPUP_AMOUNTS) {
+                String productId = "topup_" + isoCountryCode + "_" + amount;
+                products.put(new org.json.JSONObject().put("productId", productId).put("amount", amount).put("currencyCode", "USD")
+                        .put("localAmount", amount * (Integer) country[1]).put("localCurrency", country[0]).put("carrier", country[2])
+                        .put("productInfo", new org.json.JSONObject().put("productId", productId).toString()));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return products.toString();
     }
 
     // Number packages (billing server): store subscriptions that come with the private number their order names

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.activity.SelectCountryActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: international top-up - the main screen's "send money" opens the top-up screen at its number page; a country the
- * server doesn't serve is refused.
+ * server doesn't serve is refused, a phone of one it serves is offered the server's top-ups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteTopupSendMoneyTest {
@@ -62,6 +65,26 @@ public class InteTopupSendMoneyTest {
         ((CustomAlertDialog) refused).getPositiveButton().performClick();
         assertTrue(topup.findViewById(R.id.send_money_country_tip_layout).isShown());
         assertEquals("", ((TextView) topup.findViewById(R.id.send_money_country_code)).getText().toString());
+    }
+
+    /** A phone of a country the server serves: after the number is confirmed, its top-ups are listed by the server. */
+    @Test
+    public void aServedCountrysNumberIsOfferedItsTopups() {
+        InteTopupSendMoneyActivity topup = openFromTheMainScreen();
+        topup.findViewById(R.id.send_money_country_layout).performClick();
+        Intent select = shadowOf(topup).getNextStartedActivityForResult().intent;
+        shadowOf(topup).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("CountryName", "Mexico").putExtra("CountryCode", "52"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) topup.findViewById(R.id.send_money_phone_number)).setText("5512345678");
+        topup.findViewById(R.id.send_money_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the number is confirmed
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView products = topup.findViewById(R.id.recharge_amount_list);
+        assertTrue(products.isShown());
+        assertEquals(TzimCore.TOPUP_AMOUNTS.length, products.getAdapter().getCount());
     }
 
     private static InteTopupSendMoneyActivity openFromTheMainScreen() {

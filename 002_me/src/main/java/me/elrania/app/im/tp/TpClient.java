@@ -1580,8 +1580,17 @@ public class TpClient {
         request("billingKeyInfo", p0, new me.elrania.app.im.datatype.BillingKeyInfoResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetBillinfKeyInfo((me.elrania.app.im.datatype.BillingKeyInfoResponse) r));
     }
 
+    /** The top-ups the server sells for a phone of the country; a country it doesn't serve is refused. */
     public void inteTopupGetProductList(me.elrania.app.im.datatype.DTInteTopupGetProductListCmd p0) {
-        request("inteTopupGetProductList", p0, new me.elrania.app.im.datatype.DTInteTopupGetProductListResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetProductList((me.elrania.app.im.datatype.DTInteTopupGetProductListResponse) r));
+        me.elrania.app.im.datatype.DTInteTopupGetProductListResponse response = new me.elrania.app.im.datatype.DTInteTopupGetProductListResponse();
+        String products = core.topupProducts(p0.isoCountryCode);
+        if (products == null) {
+            response.setErrCode(me.elrania.app.im.intetopup.InteTopupManager.ERRORCODE_COUNTRY_NOT_SUPPORT);
+        } else {
+            response.productList = new com.google.gson.Gson().fromJson(products,
+                    new com.google.gson.reflect.TypeToken<ArrayList<me.elrania.app.im.datatype.InteTopupProduct>>() { }.getType());
+        }
+        request("inteTopupGetProductList", p0, response, 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetProductList((me.elrania.app.im.datatype.DTInteTopupGetProductListResponse) r));
     }
 
     public void buyUserCallRecording(me.elrania.app.im.datatype.DTBuyUserCallRecordingCmd p0) {
