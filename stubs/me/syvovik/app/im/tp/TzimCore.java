@@ -278,10 +278,28 @@ public class TzimCore {
             return pointRequest(p, queryValue(query, "uid"));
         }
         if (p.equals("/campaign/list")) {
-            // The server's events: one going on, one to start (status 3 ongoing, 2 will start, 1 finished).
-            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":["
-                    + "{\"campaignId\":1,\"desc\":\"Check in every day\",\"status\":3,\"statusDesc\":\"Ongoing\",\"url\":\"" + CAMPAIGN_URL + "1\"},"
-                    + "{\"campaignId\":2,\"desc\":\"Invite friends\",\"status\":2,\"statusDesc\":\"Coming\",\"url\":\"" + CAMPAIGN_URL + "2\"}]}";
+            StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":[");
+            for (int i = 0; i < CAMPAIGNS.length; i++) {
+                sb.append(i > 0 ? "," : "").append("{\"campaignId\":").append(i + 1).append(",\"desc\":\"").append(CAMPAIGNS[i][0])
+                        .append("\",\"status\":").append(CAMPAIGNS[i][1]).append(",\"statusDesc\":\"").append(CAMPAIGNS[i][2])
+                        .append("\",\"url\":\"").append(CAMPAIGN_URL).append(i + 1).append("\"}");
+            }
+            return sb.append("]}").toString();
+        }
+        if (p.equals("/campaign/entry")) {
+            // The activity centre's entry in the messages: the events going on, the first one as its title; its version
+            // changes with them.
+            List<String> ongoing = new ArrayList<>();
+            for (String[] campaign : CAMPAIGNS) {
+                if ("3".equals(campaign[1])) {
+                    ongoing.add(campaign[0]);
+                }
+            }
+            if (ongoing.isEmpty()) {
+                return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1}";
+            }
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"title\":\"" + ongoing.get(0) + "\",\"desc\":\""
+                    + String.join(", ", ongoing) + "\",\"verCode\":" + Math.abs(ongoing.hashCode()) + "}}";
         }
         if (p.equals("/billing/product/v3/get")) {
             // The credit packages and the remove-ads subscription (type 120), sold in the app store under the same product ids.
@@ -558,6 +576,8 @@ public class TzimCore {
 
     /** Where the server's event pages are. */
     public static final String CAMPAIGN_URL = "https://events.local/campaign/";
+    /** The server's events, campaign id 1 on: {description, status (3 ongoing, 2 will start, 1 finished), status text}. */
+    public static final String[][] CAMPAIGNS = {{"Check in every day", "3", "Ongoing"}, {"Invite friends", "2", "Coming"}};
 
     /** App store orders made and not yet delivered: order id -> product id; the purchase tokens delivered. */
     private final Map<String, String> storeOrders = new LinkedHashMap<>();
