@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: redeem a reward code - its credits arrive once; the same code a second time gives nothing. */
+/** Job 17: redeem a reward code the server issued - its credits arrive once; the same code a second time, or a code it never issued, gives nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeActivityTest {
 
@@ -40,6 +40,10 @@ public class RedeemCodeActivityTest {
         String second = redeem(redeem, "WELCOME50");
         assertEquals(balance + 50 * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
         assertTrue(second, second.contains(redeem.getString(R.string.invite_code_already_expired_or_has_been_used)));
+
+        String wrong = redeem(redeem, "WELCOME51");
+        assertEquals(balance + 50 * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+        assertTrue(wrong, wrong.contains(redeem.getString(R.string.invite_code_verify_failed)));
     }
 
     /** Types the code, taps redeem and returns the text of the dialog that answers. */
