@@ -1489,19 +1489,26 @@ public class TzimCore {
 
     // Client config (the gateway's /config/client): the settings the server gives the app, by group
     private final Map<String, Object> commonConfig = new LinkedHashMap<>();
+    /** The ad group: which ad kinds are on (1) and how long a splash ad may stay (seconds). */
+    private final Map<String, Object> adConfig = new LinkedHashMap<>();
 
     {
         // do-not-disturb is offered to every user (100: the share of users it is on for)
         commonConfig.put("showNoDisturbSwitch", 100);
+        for (String kind : new String[]{"splashAdEnable", "videoAdEnable", "interstitialAdEnable", "rewardInterstitialAdEnable", "bannerAdEnable"}) {
+            adConfig.put(kind, 1);
+        }
+        adConfig.put("splashForceCloseTime", 5);
     }
 
-    /** The config of the group ("common"), or null for a group the server keeps none of. */
+    /** The config of the group ("common", "ad"), or null for a group the server keeps none of. */
     public synchronized String configClient(String group) {
-        if (!"common".equals(group)) {
+        Map<String, Object> config = "common".equals(group) ? commonConfig : "ad".equals(group) ? adConfig : null;
+        if (config == null) {
             return null;
         }
         return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":{\"version\":\"1\",\"config\":"
-                + new org.json.JSONObject(commonConfig) + "}}";
+                + new org.json.JSONObject(config) + "}}";
     }
 
     // Vanity numbers (the gateway's special-number search, /number/query/list/specialV2)
