@@ -105,14 +105,7 @@ public class GetPrivateNumberTest {
         ((EditText) canada.findViewById(R.id.private_choose_search_edit)).setText("Toronto");
         ListView cities = canada.findViewById(R.id.private_area_listview);
         // the city is looked up on the app's background thread
-        for (int i = 0; i < 300 && (cities.getAdapter() == null || cities.getAdapter().getCount() == 0); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
         assertTrue(cities.isShown());
         assertEquals(3, cities.getAdapter().getCount());
         assertEquals("Toronto (416), ON", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.item_name)).getText().toString());
@@ -124,9 +117,17 @@ public class GetPrivateNumberTest {
 
     /** The page offers the store's number packages first; "more" shows the credits item too, which is chosen. */
     private static void chooseCredits(PayPhoneNumberActivity pay) {
+        LinearLayout storeItems = pay.findViewById(R.id.ll_pay_sub);
+        // the price items are made off the main thread, once as the page opens and again for "more"
+        await(() -> storeItems.getChildCount() > 0);
+        android.view.View before = storeItems.getChildAt(0);
         pay.findViewById(R.id.btn_more).performClick();
-        // the price items are made off the main thread
-        for (int i = 0; i < 300 && !pay.findViewById(R.id.item_credit_payment).isShown(); i++) {
+        await(() -> storeItems.getChildAt(0) != before && pay.findViewById(R.id.item_credit_payment).isShown());
+        pay.findViewById(R.id.item_credit_payment).performClick();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -134,7 +135,6 @@ public class GetPrivateNumberTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        pay.findViewById(R.id.item_credit_payment).performClick();
     }
 
     /** The country list's best-selling row of the country (the first one for ""): its area code search. */
