@@ -109,13 +109,13 @@ public class MoreMyDevicesActivity extends DTActivity implements View.OnClickLis
     };
     
     /**
-     * Uses the device count from DtAppInfo, not the list size. With one device the balance is
-     * fetched first unless it was already received. With more than one, a warning is shown first.
-     * A count of zero or less does nothing beyond closing the waiting dialog.
+     * Uses the device count from DtAppInfo, not the list size: the number of the account's other
+     * devices, so this one makes one more. With one device the balance is fetched first unless it
+     * was already received. With more than one, a warning is shown first.
      */
     private void deactivateCurrentDevice() {
 		dismissWaitingDialog();
-    	int devicecount = DtAppInfo.getInstance().getDeviceCounts();
+    	int devicecount = DtAppInfo.getInstance().getDeviceCounts() + 1;
     	TZLog.i(tag, "deactivateCurrentDevice device count" + devicecount + " get balance back " + getBalanceBack);
 		if (devicecount == 1) {
 			if(!getBalanceBack) {
