@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -49,10 +50,21 @@ public class LinkEmailAddressActivityTest {
     public void bindEmail() {
         long userId = TestAccount.activate();
         LinkEmailAddressActivity link = Robolectric.buildActivity(LinkEmailAddressActivity.class).setup().get();
+        // continue with no address asks for one, with no placeholder left in the words
+        link.findViewById(R.id.ll_input_email_continue).performClick();
+        idle();
+        String ask = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        assertEquals(link.getString(R.string.bind_email_enter_email, ""), ask);
+        ShadowDialog.getLatestDialog().dismiss();
         linkEmail(link, "ann@example.com", new int[]{R.id.code_keypad_one, R.id.code_keypad_two, R.id.code_keypad_three, R.id.code_keypad_four});
         assertEquals(userId, TzimCore.getInstance().accountUser("ann@example.com"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue("no success dialog", done.isShowing()
                 && link.getString(R.string.bind_email_ok_title).contentEquals(((TextView) done.findViewById(R.id.title_message)).getText()));
+        assertTrue(((TextView) done.findViewById(R.id.message)).getText().toString().contains("ann@example.com"));
+        // the app keeps the linked address: My account shows it instead of offering to link one
+        assertEquals("ann@example.com", DtAppInfo.getInstance().getActivatedEmail());
+        MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
+        assertEquals("ann@example.com", ((TextView) account.findViewById(R.id.more_link_email_text)).getText().toString());
     }
 }

@@ -252,7 +252,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
 
     private void showBindSuccessDialog() {
         String title = activity.getString(R.string.bind_email_ok_title);
-        String content = activity.getString(R.string.bind_email_ok_content);
+        String content = activity.getString(R.string.bind_email_ok_content, email);
         String right = activity.getString(R.string.finish);
         String left = activity.getString(R.string.bind_email_ok_invite);
         MessageDialog.showDialog(activity, title, content, null, right,
@@ -267,7 +267,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
     }
     private void showEnterEmailDialog(Activity activity) {
         String title = activity.getString(R.string.bind_email_your_email_address);
-        String content = activity.getString(R.string.bind_email_enter_email);
+        String content = activity.getString(R.string.bind_email_enter_email, email);
         String ok = activity.getString(R.string.ok);
         MessageDialog.showDialog(activity, title, content, null, ok, new EnterEmailOkListener(this));
     }

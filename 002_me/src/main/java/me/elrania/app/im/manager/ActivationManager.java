@@ -641,6 +641,9 @@ public class ActivationManager {
                 }
                 break;
             case ACTIVATE_EMAIL:
+                if (response.getErrCode() == 0) {
+                    DtAppInfo.getInstance().setAndSaveActivatedEmail(mRegisteredEmail);
+                }
                 onActivated(response);
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivateEmail((DTActivationResponse) response);
