@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,8 +37,8 @@ public class PasswordLoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** An activated account sets up its password from the account settings; then this install is new again. */
-    private static long accountWithPassword(String password) {
+    /** An activated account sets up its password from the account settings. */
+    static long setUpPassword(String password) {
         long userId = TestAccount.activate();
         MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
         account.findViewById(R.id.more_setup_password).performClick();
@@ -50,19 +51,44 @@ public class PasswordLoginActivityTest {
         setup.findViewById(R.id.setup_password_ok_btn).performClick();
         idle();
         assertEquals(setup.getString(R.string.more_setup_password_password_success), ShadowToast.getTextOfLatestToast());
-        TestAccount.newInstall();
-        assertFalse(DtAppInfo.getInstance().isActivated());
         return userId;
     }
 
+    /** Types a number on the sign-up page and confirms it. */
+    private static void signUpWith(WelcomeActivity welcome, String number) {
+        ((EditText) welcome.findViewById(R.id.signup_login_phone_number_area)).setText(number);
+        welcome.findViewById(R.id.signup_login_continue).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        idle();
+    }
+
+    /**
+     * On the new install the user signs up, first with a mistyped number (its code page comes up and the user goes
+     * back), then with the account's number: the app finds it activated and its "Login" opens the password page.
+     */
     private static PasswordLoginActivity passwordLogin() {
-        Intent intent = new Intent().putExtra("type", "activate").putExtra("phoneOrEmail", "phone").putExtra("data", WHOLE_NUMBER);
-        return Robolectric.buildActivity(PasswordLoginActivity.class, intent).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.welcome_signup_btn).performClick();
+        signUpWith(welcome, "2015550124");
+        assertNotNull("no code page", welcome.findViewById(R.id.bind_code_access_code_one));
+        welcome.findViewById(R.id.bind_code_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        signUpWith(welcome, TestAccount.PHONE_NUMBER);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull("Login opened no page", next);
+        assertEquals(PasswordLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WHOLE_NUMBER, next.getStringExtra("data"));
+        return Robolectric.buildActivity(PasswordLoginActivity.class, next).setup().get();
     }
 
     @Test
     public void signInWithPassword() {
-        long userId = accountWithPassword("secret12");
+        long userId = setUpPassword("secret12");
+        TestAccount.newInstall();
+        assertFalse(DtAppInfo.getInstance().isActivated());
         PasswordLoginActivity login = passwordLogin();
         ((EditText) login.findViewById(R.id.password_login_edit)).setText("wrong123");
         login.findViewById(R.id.password_login_btn).performClick();

@@ -4005,7 +4005,8 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 						}, loginItem, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								
+								ActivationManager.getInstance().setPasswordAccount(phoneNumberState.getCountryCode(), phoneNumberState.getAreaCode(), fullPhoneNumber, null);
+								openPasswordLogin("phone", fullPhoneNumber);
 							}
 						});
     }
@@ -4029,9 +4030,22 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 						}, loginItem, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								
+								ActivationManager.getInstance().setPasswordAccount(0, 0, null, emailAddress);
+								openPasswordLogin("email", emailAddress);
 							}
 						});
+    }
+
+    /**
+     * "Login" on an account already activated with the number or email: the account's password
+     * signs this install in (PasswordLoginActivity, type "activate").
+     */
+    private void openPasswordLogin(String phoneOrEmail, String account) {
+        Intent intent = new Intent(activity, PasswordLoginActivity.class);
+        intent.putExtra("type", "activate");
+        intent.putExtra("phoneOrEmail", phoneOrEmail);
+        intent.putExtra("data", account);
+        startActivity(intent);
     }
     
     final void showFacebookLoginFailedDialog()

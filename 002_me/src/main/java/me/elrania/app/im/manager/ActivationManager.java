@@ -330,6 +330,17 @@ public class ActivationManager {
     }
 
     /**
+     * The account a password signs in to, found activated on the sign-up screens: a number, or
+     * (with a null number) an email.
+     */
+    public void setPasswordAccount(int countryCode, int areaCode, String wholePhoneNumber, String email) {
+        mRegisterCountryCode = (short) countryCode;
+        mRegisterAreaCode = areaCode;
+        mRegisterPhoneNumber = wholePhoneNumber == null ? "" : wholePhoneNumber;
+        mRegisteredEmail = email == null ? "" : email;
+    }
+
+    /**
      * Activates with the account's password instead of a code; the answer is posted as an
      * ActivatePasswordEvent.
      */
