@@ -85,6 +85,7 @@ import me.elrania.app.im.event.LayoutNumberRefreshView;
 import me.elrania.app.im.event.NeedDataTransferEvent;
 import me.elrania.app.im.event.NewVersionEvent;
 import me.elrania.app.im.event.ShowFreeCallPolicyAdEvent;
+import me.elrania.app.im.event.ScreenOffEvent;
 import me.elrania.app.im.event.ShowGetFreePhoneChanceDialogEvent;
 import me.elrania.app.im.event.StartCreateSMSActivityEvent;
 import me.elrania.app.im.event.StartTimerForNativeAdEvent;
@@ -1007,6 +1008,13 @@ public class MainElrania extends DTActivity implements Event {
         ApplyPhoneFreeChanceMgr.getInstacnce().canShowApplyPhoneDialog(this);
         VideoRewardGATimer.getInstance().checkNeedStartVideoRewardTimer();
         registerReceiver(new HandsetPlugReceiver(), new IntentFilter("android.intent.action.HEADSET_PLUG"));
+        // The screen turning off locks the app (DTActivity.handleScreenOffEvent) when password protection is on.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new ScreenOffEvent());
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         stratDispatchInitOnCreate();
         // Starts the permission chain: handleCheckPermissionEvent, then checkOtherPermissions,
         // then checkContacts, then goContinueAfterCheckPermission.

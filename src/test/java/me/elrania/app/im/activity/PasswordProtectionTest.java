@@ -1,0 +1,43 @@
+package me.elrania.app.im.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.DTMoreLocalInfo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: with a password set up and its protection on, the screen turning off locks the app behind the password. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordProtectionTest {
+
+    @Test
+    public void screenOffLocksTheApp() {
+        PasswordLoginActivityTest.setUpPassword("secret12");
+        MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
+        ((ToggleButton) account.findViewById(R.id.more_password_protection_button)).performClick();
+        assertTrue(DTMoreLocalInfo.getInstance().isProtectionOpen());
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened on its own
+        }
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        boolean locked = false;
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+            locked |= PasswordLoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue("the screen turned off and the app stayed open", locked);
+    }
+}
