@@ -49,6 +49,8 @@ public class LinkSecondPhoneActivityTest {
     public void bindSecondPhone() {
         long userId = TestAccount.activate();
         LinkSecondPhoneActivity link = bind("2015550177");
+        // the account's +1 is named as the United States, not as the first country sharing the code
+        assertEquals("United States", ((TextView) link.findViewById(R.id.second_code_tv_country)).getText().toString());
         // The number is shown for the user to check; OK asks the server for a code.
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         idle();

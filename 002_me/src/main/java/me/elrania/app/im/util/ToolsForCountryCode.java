@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 
@@ -109,7 +111,11 @@ public class ToolsForCountryCode {
         }
 
         CheckReInitCountryNameList(countryName);
-        int i = CountryCodeList.indexOf(String.valueOf(countryCode));
+        // a code that several countries share names its main one (+1 the United States, +7 Russia)
+        int i = CountryIsoCodeList.indexOf(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode));
+        if (i < 0) {
+            i = CountryCodeList.indexOf(String.valueOf(countryCode));
+        }
         if (i > -1 && CountryNameList.size() > i) {
             countryName = CountryNameList.get(i);
         }
