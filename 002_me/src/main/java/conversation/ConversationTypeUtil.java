@@ -3,7 +3,8 @@ package conversation;
 /**
  * Conversation types as the code uses them: 0 a chat with an app user, 1 Facebook, 3 SMS with a
  * phone number, 4 the secretary; a group conversation has the type of its group: 2 SMS group,
- * 6 hybrid group, 7 PSTN SMS group, 8 in-app broadcast, 9 PSTN SMS broadcast.
+ * 6 hybrid group, 7 PSTN SMS group, 8 in-app broadcast, 9 PSTN SMS broadcast. A conversation of
+ * type 8 or 9 that the app opens itself is a tips conversation (the messages tab opens its link).
  */
 public final class ConversationTypeUtil {
 
@@ -23,7 +24,7 @@ public final class ConversationTypeUtil {
     }
 
     public static boolean isPstnSmsGroupType(int conversationType) {
-        return conversationType == 7 || conversationType == 9;
+        return conversationType == 7;
     }
 
     public static boolean isPstnSmsGroup(int conversationType) {

@@ -1,7 +1,14 @@
 package me.elrania.app.im.activity;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,14 +16,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.util.ToolsForMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen's tabs switch between contacts, messages, keypad and more. */
+/** Job 3: the main screen's tabs switch between contacts, numbers, messages, keypad and more. */
 @RunWith(RobolectricTestRunner.class)
 public class MainElraniaTest {
 
@@ -25,20 +38,62 @@ public class MainElraniaTest {
         return view != null && view.isShown();
     }
 
+    private static void tap(MainElrania main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Each tab says what it is and shows its page, and only its page: what a tab hides goes with it. */
     @Test
     public void tabsSwitch() {
         TestAccount.activate();
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[][] tabs = {{R.id.MessagesLayout, R.id.message_layout}, {R.id.KeypadLayout, R.id.keypad_first},
-                {R.id.MoreLayout, R.id.more_first},
+        int[][] tabs = {{R.id.MessagesLayout, R.id.messages_first_list_listview}, {R.id.KeypadLayout, R.id.keypad_first},
+                {R.id.FindLayout, R.id.more_private_phone_no_numbers}, {R.id.MoreLayout, R.id.more_first},
                 {R.id.ContactsLayout, R.id.contacts_layout}};
         for (int[] tab : tabs) {
-            main.findViewById(tab[0]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(((TextView) ((LinearLayout) main.findViewById(tab[0])).getChildAt(1)).getText().toString().isEmpty());
+            tap(main, tab[0]);
             for (int[] other : tabs) {
                 assertEquals(main.getResources().getResourceEntryName(other[1]), other == tab, shown(main, other[1]));
             }
+            if (tab[0] == R.id.KeypadLayout) {
+                View call = main.findViewById(R.id.keypad_call_btn_big_img);
+                assertTrue("no call button to tap", call.isShown() && call.getWidth() > 0 && call.getHeight() > 0);
+            }
         }
+        // the contacts page's switch: the phone's contacts, then the app's friends again
+        tap(main, R.id.contact_contacts_rb);
+        assertFalse(shown(main, R.id.contacts_listview_merge));
+        tap(main, R.id.contact_elrania_rb);
+        assertTrue(shown(main, R.id.contacts_listview_merge));
+        // the More tab's call records row
+        tap(main, R.id.MoreLayout);
+        tap(main, R.id.more_call_records);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !CallRecordsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue("the call records row opened nothing", next != null);
+    }
+
+    /** A new account's messages: a search field, the secretary and the how-to-use tips, and no unknown conversation. */
+    @Test
+    public void messagesOfANewAccount() {
+        TestAccount.activate();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(main, R.id.MessagesLayout);
+        ListView list = main.findViewById(R.id.messages_first_list_listview);
+        assertEquals(main.getString(R.string.search), ((EditText) list.findViewById(R.id.search_contact_edit)).getHint().toString());
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.add(ToolsForMessage.GetTitleNameForMessage((DTConversation) rows.getItem(i)));
+        }
+        assertTrue(titles.toString(), titles.contains(main.getString(R.string.secretary_title)));
+        assertTrue(titles.toString(), titles.contains(main.getString(R.string.how_to_use_elrania_tips_title)));
+        assertEquals(titles.toString(), 2, titles.size());
     }
 }

@@ -303,6 +303,7 @@ public class LayoutMore implements  Layout, View.OnClickListener, Event{
 		mMoreSettings.setOnClickListener(this);
 		mMoreAboutHelpLayout.setOnClickListener(this);
 		mCurrentLayout.findViewById(R.id.more_send_money).setOnClickListener(this);
+		mCurrentLayout.findViewById(R.id.more_call_records).setOnClickListener(this);
 		
 		if(!AppConnectionManager.getInstance().isAppLogined()){
 			setNetworkConnectionState(ReconnectingLayout.ReconnectingLayoutState.DISCONNECTED);
