@@ -79,4 +79,19 @@ public class LinkSecondPhoneActivityTest {
         assertNull(link.findViewById(R.id.link_code_access_code_one));
         assertEquals(other, TzimCore.getInstance().accountUser(TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER));
     }
+
+    /** The code by a call: the voice page asks the server to call the number, then offers to go back and enter the code. */
+    @Test
+    public void codeByCall() {
+        TestAccount.activate();
+        LinkSecondPhoneActivity link = bind("2015550178");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        int asked = ActivationManager.getInstance().getApplyTimes("12015550178");
+        VoiceActivationActivity voice = Robolectric.buildActivity(VoiceActivationActivity.class, new Intent(link, VoiceActivationActivity.class)).setup().get();
+        voice.findViewById(R.id.call_request_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("no call was asked for", asked + 1, ActivationManager.getInstance().getApplyTimes("12015550178"));
+        assertEquals(voice.getString(R.string.enter_access_code), ((TextView) voice.findViewById(R.id.call_text)).getText().toString());
+    }
 }
