@@ -78,7 +78,7 @@ public class MainElraniaTest {
         assertTrue("the call records row opened nothing", next != null);
     }
 
-    /** A new account's messages: a search field, the secretary and the how-to-use tips, and no unknown conversation. */
+    /** A new account's messages: a search field, the secretary, the how-to-use tips and the activity centre, and no unknown conversation. */
     @Test
     public void messagesOfANewAccount() {
         TestAccount.activate();
@@ -94,6 +94,8 @@ public class MainElraniaTest {
         }
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.secretary_title)));
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.how_to_use_elrania_tips_title)));
-        assertEquals(titles.toString(), 2, titles.size());
+        // the third row is the activity centre's entry
+        assertEquals(titles.toString(), 3, titles.size());
+        assertFalse(titles.toString(), titles.contains(main.getString(R.string.unknown)) || titles.contains(""));
     }
 }
