@@ -126,7 +126,7 @@ public class GetPrivateNumberTest {
     private static void chooseCredits(PayPhoneNumberActivity pay) {
         pay.findViewById(R.id.btn_more).performClick();
         // the price items are made off the main thread
-        for (int i = 0; i < 300 && !pay.findViewById(R.id.item_credit_payment).isShown(); i++) {
+        for (int i = 0; i < 1000 && !pay.findViewById(R.id.item_credit_payment).isShown(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
