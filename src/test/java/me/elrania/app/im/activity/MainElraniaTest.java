@@ -23,6 +23,7 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.ToolsForMessage;
+import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,13 +88,19 @@ public class MainElraniaTest {
         tap(main, R.id.MessagesLayout);
         ListView list = main.findViewById(R.id.messages_first_list_listview);
         assertEquals(main.getString(R.string.search), ((EditText) list.findViewById(R.id.search_contact_edit)).getHint().toString());
-        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++) {
-            titles.add(ToolsForMessage.GetTitleNameForMessage((DTConversation) rows.getItem(i)));
+        // the activity centre's entry, named after the server's ongoing event, comes once the stored conversations are read
+        for (int tries = 0; tries < 5 && !titles.contains(TzimCore.CAMPAIGNS[0][0]); tries++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            titles.clear();
+            for (int i = 0; i < rows.getCount(); i++) {
+                titles.add(ToolsForMessage.GetTitleNameForMessage((DTConversation) rows.getItem(i)));
+            }
         }
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.secretary_title)));
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.how_to_use_elrania_tips_title)));
-        assertEquals(titles.toString(), 2, titles.size());
+        assertTrue(titles.toString(), titles.contains(TzimCore.CAMPAIGNS[0][0]));
+        assertEquals(titles.toString(), 3, titles.size());
     }
 }
