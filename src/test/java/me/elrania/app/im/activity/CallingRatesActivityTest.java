@@ -19,6 +19,8 @@ import me.elrania.app.im.util.ToolsForCallRate;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the calling rates screen asks the server for the rate of a number and shows it. */
@@ -32,7 +34,9 @@ public class CallingRatesActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         ((TextView) screen.findViewById(R.id.calling_rates_tv_code)).setText("44");
+        assertFalse("Check with no number", screen.findViewById(R.id.call_rate_check_text).isEnabled());
         ((EditText) screen.findViewById(R.id.calling_rates_phone_number)).setText("02071234567");
+        assertTrue("Check with a number", screen.findViewById(R.id.call_rate_check_text).isEnabled());
         screen.findViewById(R.id.call_rate_check_text).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

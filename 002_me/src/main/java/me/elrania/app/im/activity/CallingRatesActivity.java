@@ -239,7 +239,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
     
     private LinearLayout checkLayout;
 
-    private void setCheckEnabled(boolean isEnabled) {
+    void setCheckEnabled(boolean isEnabled) {
         if (isEnabled) {
             checkButton.setEnabled(true);
         } else {

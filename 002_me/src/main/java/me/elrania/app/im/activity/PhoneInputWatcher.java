@@ -4,7 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the number typed on the calling rates screen in the screen's phoneNumber.
+ * Keeps the number typed on the calling rates screen in the screen's phoneNumber; Check can be tapped while there
+ * is one.
  */
 class PhoneInputWatcher implements TextWatcher {
 
@@ -25,5 +26,6 @@ class PhoneInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.phoneNumber = s.toString();
+        activity.setCheckEnabled(s.length() > 0);
     }
 }
