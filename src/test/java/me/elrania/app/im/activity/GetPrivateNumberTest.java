@@ -88,7 +88,7 @@ public class GetPrivateNumberTest {
         AppConnectionManager.getInstance().Login();
         shadowOf(Looper.getMainLooper()).idle();
 
-        PrivatePhoneAreaCodeSearchActivity us = searchCountry("");
+        PrivatePhoneAreaCodeSearchActivity us = searchCountry("United States");
         ((EditText) us.findViewById(R.id.private_choose_search_edit)).setText("416");
         us.findViewById(R.id.private_choose_search_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +137,7 @@ public class GetPrivateNumberTest {
         }
     }
 
-    /** The country list's best-selling row of the country (the first one for ""): its area code search. */
+    /** The country list's best-selling row of the country: its area code search. */
     private static PrivatePhoneAreaCodeSearchActivity searchCountry(String country) {
         CountryListOfPhoneNumberActivity countries = Robolectric.buildActivity(CountryListOfPhoneNumberActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,9 +166,12 @@ public class GetPrivateNumberTest {
         CountryListOfPhoneNumberActivity countries = Robolectric.buildActivity(CountryListOfPhoneNumberActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout bestSellers = countries.findViewById(R.id.container_of_best_sellers_numbers);
+        // +1 is named after the United States and searches US numbers
+        assertEquals("United States(+1)", ((TextView) bestSellers.getChildAt(0).findViewById(R.id.tv_country_name_with_cc)).getText().toString());
         bestSellers.getChildAt(0).performClick();
         Intent intent = shadowOf(countries).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("applyPhoneType", 0));
+        assertEquals("US", intent.getStringExtra("INTENT_ISOCC_KEY"));
         PrivatePhoneAreaCodeSearchActivity search = Robolectric.buildActivity(PrivatePhoneAreaCodeSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.private_choose_search_edit)).setText(areaCode);
         search.findViewById(R.id.private_choose_search_btn).performClick();
