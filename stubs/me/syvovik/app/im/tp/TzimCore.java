@@ -34,7 +34,7 @@ public class TzimCore {
     private final Map<Long, String> messages = new LinkedHashMap<>();
     /** Call records: record id -> called number. */
     private final Map<Long, String> callRecords = new LinkedHashMap<>();
-    private int checkinCount;
+    private long activateTime;
 
     public long getPtr() {
         return ptr;
@@ -70,6 +70,9 @@ public class TzimCore {
     public synchronized long activate() {
         if (userId == 0) {
             userId = 10000000L + (Math.abs(deviceId.hashCode()) % 89999999L) + usersMade++;
+        }
+        if (activateTime == 0) {
+            activateTime = System.currentTimeMillis();
         }
         return userId;
     }
@@ -199,11 +202,38 @@ public class TzimCore {
         return callRecords.remove(id) != null;
     }
 
-    /** A daily check-in gives one credit; returns the number of check-ins so far. */
-    public synchronized int checkin() {
-        checkinCount++;
-        addCredits(1);
-        return checkinCount;
+    /** The credits a daily check-in gives. */
+    public static final int CHECKIN_CREDITS = 1;
+    /** The account's check-ins by mode (1 the daily check-in, 2 "feeling lucky"): mode -> their times. */
+    private final Map<Integer, List<Long>> checkins = new LinkedHashMap<>();
+
+    /**
+     * A check-in of the mode: the first of a day (in the client's time zone, e.g. "GMT+05:30") gives CHECKIN_CREDITS;
+     * returns false for another one that day, which gives nothing.
+     */
+    public synchronized boolean checkin(int mode, String timeZone) {
+        List<Long> times = checkins.computeIfAbsent(mode, k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        if (!times.isEmpty()) {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+            day.setTimeZone(java.util.TimeZone.getTimeZone(timeZone == null ? "GMT" : timeZone));
+            if (day.format(new java.util.Date(times.get(times.size() - 1))).equals(day.format(new java.util.Date(now)))) {
+                return false;
+            }
+        }
+        times.add(now);
+        addCredits(CHECKIN_CREDITS * CREDIT_EXCHANGE_RATIO);
+        return true;
+    }
+
+    /** The times of the account's check-ins of the mode, the oldest first. */
+    public synchronized List<Long> getCheckins(int mode) {
+        return new ArrayList<>(checkins.getOrDefault(mode, new ArrayList<>()));
+    }
+
+    /** When this device's account was activated (0: not yet). */
+    public synchronized long getActivateTime() {
+        return activateTime;
     }
 
     /**
@@ -248,10 +278,28 @@ public class TzimCore {
             return pointRequest(p, queryValue(query, "uid"));
         }
         if (p.equals("/campaign/list")) {
-            // The server's events: one going on, one to start (status 3 ongoing, 2 will start, 1 finished).
-            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":["
-                    + "{\"campaignId\":1,\"desc\":\"Check in every day\",\"status\":3,\"statusDesc\":\"Ongoing\",\"url\":\"" + CAMPAIGN_URL + "1\"},"
-                    + "{\"campaignId\":2,\"desc\":\"Invite friends\",\"status\":2,\"statusDesc\":\"Coming\",\"url\":\"" + CAMPAIGN_URL + "2\"}]}";
+            StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":[");
+            for (int i = 0; i < CAMPAIGNS.length; i++) {
+                sb.append(i > 0 ? "," : "").append("{\"campaignId\":").append(i + 1).append(",\"desc\":\"").append(CAMPAIGNS[i][0])
+                        .append("\",\"status\":").append(CAMPAIGNS[i][1]).append(",\"statusDesc\":\"").append(CAMPAIGNS[i][2])
+                        .append("\",\"url\":\"").append(CAMPAIGN_URL).append(i + 1).append("\"}");
+            }
+            return sb.append("]}").toString();
+        }
+        if (p.equals("/campaign/entry")) {
+            // The activity centre's entry in the messages: the events going on, the first one as its title; its version
+            // changes with them.
+            List<String> ongoing = new ArrayList<>();
+            for (String[] campaign : CAMPAIGNS) {
+                if ("3".equals(campaign[1])) {
+                    ongoing.add(campaign[0]);
+                }
+            }
+            if (ongoing.isEmpty()) {
+                return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1}";
+            }
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"title\":\"" + ongoing.get(0) + "\",\"desc\":\""
+                    + String.join(", ", ongoing) + "\",\"verCode\":" + Math.abs(ongoing.hashCode()) + "}}";
         }
         if (p.equals("/billing/product/v3/get")) {
             // The credit packages and the remove-ads subscription (type 120), sold in the app store under the same product ids.
@@ -283,8 +331,10 @@ public class TzimCore {
                     + "{\"productId\":\"" + NUMBER_PACKAGE_QUARTER + "\",\"type\":2}]}";
         }
         if (p.equals("/pstn/v2/getNumberPrice")) {
+            // Once paid with credits for a year; or the number packages of a year (type 1) and a quarter (type 2), sold in the store.
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"oncePayPrice\":[{\"productId\":\"" + NUMBER_CREDIT_PRODUCT
-                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":[]}}";
+                    + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":["
+                    + numberSubscriptionPrice(NUMBER_PACKAGE_YEAR, 1) + "," + numberSubscriptionPrice(NUMBER_PACKAGE_QUARTER, 2) + "]}}";
         }
         if (p.equals("/pstn/share/orderPrivateNumber")) {
             // Credits are paid in balance at the exchange ratio.
@@ -526,6 +576,8 @@ public class TzimCore {
 
     /** Where the server's event pages are. */
     public static final String CAMPAIGN_URL = "https://events.local/campaign/";
+    /** The server's events, campaign id 1 on: {description, status (3 ongoing, 2 will start, 1 finished), status text}. */
+    public static final String[][] CAMPAIGNS = {{"Check in every day", "3", "Ongoing"}, {"Invite friends", "2", "Coming"}};
 
     /** App store orders made and not yet delivered: order id -> product id; the purchase tokens delivered. */
     private final Map<String, String> storeOrders = new LinkedHashMap<>();
@@ -541,6 +593,16 @@ public class TzimCore {
             }
         }
         return null;
+    }
+
+    /** The account has bought credits in the app store (a paid purchase was delivered). */
+    public synchronized boolean hasPurchasedCredits() {
+        return !deliveredTokens.isEmpty();
+    }
+
+    /** The account has called a phone through a gateway. */
+    public synchronized boolean hasMadePstnCall() {
+        return !callTransactions.isEmpty();
     }
 
     /** Credits given to other users: receiver -> credits. */
@@ -595,6 +657,57 @@ public class TzimCore {
 
     public int[][] getCreditPackages() {
         return CREDIT_PACKAGES;
+    }
+
+    /** A product the app store sells under one of this server's product ids (the developer set it up there as here). */
+    public static class StoreProduct {
+        public final String productId;
+        /** A subscription ("subs") or a one-time purchase ("inapp"). */
+        public final String type;
+        public final int priceCents;
+        /** A subscription's billing period (ISO 8601), and the days of free trial before it (0: none). */
+        public final String period;
+        public final int trialDays;
+
+        StoreProduct(String productId, String type, int priceCents, String period, int trialDays) {
+            this.productId = productId;
+            this.type = type;
+            this.priceCents = priceCents;
+            this.period = period;
+            this.trialDays = trialDays;
+        }
+    }
+
+    /** The number packages' prices in US cents and billing periods (the store sells them as subscriptions). */
+    private static final Map<String, Object[]> NUMBER_PACKAGE_PRICES = new LinkedHashMap<>();
+
+    static {
+        NUMBER_PACKAGE_PRICES.put("campaign_new_default_1", new Object[]{599, "P1M"});
+        NUMBER_PACKAGE_PRICES.put("campaign_new_default_2", new Object[]{599, "P1M"});
+        NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_YEAR, new Object[]{4999, "P1Y"});
+        NUMBER_PACKAGE_PRICES.put(NUMBER_PACKAGE_QUARTER, new Object[]{1499, "P3M"});
+    }
+
+    /** A number package as the number's price lists it: its store price in dollars and its period type (1 a year, 2 a quarter). */
+    private static String numberSubscriptionPrice(String productId, int type) {
+        return "{\"productId\":\"" + productId + "\",\"type\":" + type + ",\"productType\":201,\"dollarPrice\":"
+                + (Integer) NUMBER_PACKAGE_PRICES.get(productId)[0] / 100.0 + "}";
+    }
+
+    /** What the app store sells for the app: the credit packages, the remove-ads subscription, the share call plans and the number packages. */
+    public List<StoreProduct> getStoreProducts() {
+        List<StoreProduct> out = new ArrayList<>();
+        for (int[] pack : CREDIT_PACKAGES) {
+            out.add(new StoreProduct("credits_" + pack[0], "inapp", pack[1], null, 0));
+        }
+        out.add(new StoreProduct(REMOVE_AD_PRODUCT, "subs", 299, "P1M", 0));
+        for (Map.Entry<String, double[]> plan : SHARE_CALL_PLANS.entrySet()) {
+            out.add(new StoreProduct(plan.getKey(), "subs", (int) Math.round(plan.getValue()[0] * 100), plan.getValue()[1] >= 365 ? "P1Y" : "P1M", 0));
+        }
+        for (Map.Entry<String, Object[]> pack : NUMBER_PACKAGE_PRICES.entrySet()) {
+            out.add(new StoreProduct(pack.getKey(), "subs", (Integer) pack.getValue()[0], (String) pack.getValue()[1], NUMBER_PACKAGES.get(pack.getKey())));
+        }
+        return out;
     }
 
     /** Conference calls the account set up: conference id -> theme. */
@@ -951,6 +1064,51 @@ public class TzimCore {
         return users.get(userId);
     }
 
+    /** Profiles the accounts uploaded (JSON): user id -> profile. */
+    private final Map<Long, String> profiles = new LinkedHashMap<>();
+
+    /** Keeps the profile (JSON) the signed-in account uploaded: its fields that carry a value replace the kept ones. */
+    public synchronized void setProfile(String json) {
+        if (userId == 0 || json == null) {
+            return;
+        }
+        try {
+            org.json.JSONObject kept = new org.json.JSONObject(profiles.getOrDefault(userId, "{}"));
+            org.json.JSONObject upload = new org.json.JSONObject(json);
+            for (java.util.Iterator<String> keys = upload.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = upload.get(key);
+                if (!"".equals(value) && !(value instanceof Number && ((Number) value).doubleValue() == 0)) {
+                    kept.put(key, value);
+                }
+            }
+            profiles.put(userId, kept.put("userID", userId).toString());
+        } catch (org.json.JSONException e) {
+            // not a profile: nothing is kept
+        }
+    }
+
+    /**
+     * The profile of the user as the server gives it (JSON): the one the account uploaded, else the server's user with its
+     * ids and name; null when the server has no such user.
+     */
+    public synchronized String getProfile(long user) {
+        if (profiles.containsKey(user)) {
+            return profiles.get(user);
+        }
+        User known = users.get(user);
+        if (known == null) {
+            return null;
+        }
+        org.json.JSONObject profile = new org.json.JSONObject();
+        try {
+            profile.put("userID", known.userId).put("elraniaID", known.publicId).put("fullName", known.name);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return profile.toString();
+    }
+
     /**
      * The users a search item finds. Type 3 (digits) and 7 (text as typed) match the public id or the phone number,
      * with or without its country code (7 also a '+' before it, or the whole name, in any case); 2 matches the md5 of
@@ -1241,11 +1399,45 @@ public class TzimCore {
         return new LinkedHashMap<>(unboundPlans);
     }
 
-    // International top-up: the countries whose phones the top-up can recharge (ISO codes)
-    private static final List<String> TOPUP_COUNTRIES = java.util.Arrays.asList("MX", "IN", "PH", "NG", "CO");
+    // International top-up: the countries whose phones the top-up can recharge: ISO code -> {local currency, its units per
+    // US dollar, the carrier recharged}
+    private static final Map<String, Object[]> TOPUP_COUNTRIES = new LinkedHashMap<>();
+    /** The top-ups sold, in US dollars. */
+    public static final int[] TOPUP_AMOUNTS = {5, 10, 20};
+
+    static {
+        TOPUP_COUNTRIES.put("MX", new Object[]{"MXN", 17, "Mobile MX"});
+        TOPUP_COUNTRIES.put("IN", new Object[]{"INR", 83, "Mobile IN"});
+        TOPUP_COUNTRIES.put("PH", new Object[]{"PHP", 56, "Mobile PH"});
+        TOPUP_COUNTRIES.put("NG", new Object[]{"NGN", 1500, "Mobile NG"});
+        TOPUP_COUNTRIES.put("CO", new Object[]{"COP", 3900, "Mobile CO"});
+    }
 
     public boolean isTopupCountry(String isoCountryCode) {
-        return TOPUP_COUNTRIES.contains(isoCountryCode);
+        return TOPUP_COUNTRIES.containsKey(isoCountryCode);
+    }
+
+    /**
+     * The top-ups of a phone of the country (JSON, as the product list gives them): each amount in US dollars with what
+     * it recharges in the local currency; null for a country the top-up doesn't serve.
+     */
+    public String topupProducts(String isoCountryCode) {
+        Object[] country = TOPUP_COUNTRIES.get(isoCountryCode);
+        if (country == null) {
+            return null;
+        }
+        org.json.JSONArray products = new org.json.JSONArray();
+        try {
+            for (int amount : TOPUP_AMOUNTS) {
+                String productId = "topup_" + isoCountryCode + "_" + amount;
+                products.put(new org.json.JSONObject().put("productId", productId).put("amount", amount).put("currencyCode", "USD")
+                        .put("localAmount", amount * (Integer) country[1]).put("localCurrency", country[0]).put("carrier", country[2])
+                        .put("productInfo", new org.json.JSONObject().put("productId", productId).toString()));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return products.toString();
     }
 
     // Number packages (billing server): store subscriptions that come with the private number their order names
@@ -1297,19 +1489,26 @@ public class TzimCore {
 
     // Client config (the gateway's /config/client): the settings the server gives the app, by group
     private final Map<String, Object> commonConfig = new LinkedHashMap<>();
+    /** The ad group: which ad kinds are on (1) and how long a splash ad may stay (seconds). */
+    private final Map<String, Object> adConfig = new LinkedHashMap<>();
 
     {
         // do-not-disturb is offered to every user (100: the share of users it is on for)
         commonConfig.put("showNoDisturbSwitch", 100);
+        for (String kind : new String[]{"splashAdEnable", "videoAdEnable", "interstitialAdEnable", "rewardInterstitialAdEnable", "bannerAdEnable"}) {
+            adConfig.put(kind, 1);
+        }
+        adConfig.put("splashForceCloseTime", 5);
     }
 
-    /** The config of the group ("common"), or null for a group the server keeps none of. */
+    /** The config of the group ("common", "ad"), or null for a group the server keeps none of. */
     public synchronized String configClient(String group) {
-        if (!"common".equals(group)) {
+        Map<String, Object> config = "common".equals(group) ? commonConfig : "ad".equals(group) ? adConfig : null;
+        if (config == null) {
             return null;
         }
         return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":{\"version\":\"1\",\"config\":"
-                + new org.json.JSONObject(commonConfig) + "}}";
+                + new org.json.JSONObject(config) + "}}";
     }
 
     // Vanity numbers (the gateway's special-number search, /number/query/list/specialV2)

@@ -173,7 +173,7 @@ public class TpClient {
         DtAppInfo.getInstance().setCreditExchangeRatio(TzimCore.CREDIT_EXCHANGE_RATIO);
         me.elrania.app.im.util.SharedPreferencesUtil.saveMyBalanceInfo(balance, balance, DtAppInfo.getInstance().getAdEarnBalance(), TzimCore.CREDIT_EXCHANGE_RATIO);
         if (DTApplication.getInstance() != null) {
-            DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.BALANCE_CHANGED));
+            DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.GET_BALANCE_SUCCESS));
         }
     }
 
@@ -248,22 +248,21 @@ public class TpClient {
                 r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onDeletePrivateNumberRestCallResponse(r));
     }
 
+    /** A check-in pays once a day: another one that day is answered as a duplicate, with no credits. */
     public void checkin(me.elrania.app.im.datatype.DTGetDoDailyCheckinCmd cmd) {
-        int times = core.checkin();
-        final float balance = core.getBalance();
+        int mode = cmd.mode instanceof Integer ? (Integer) cmd.mode : 1;
+        boolean paid = core.checkin(mode, cmd.timeZone == null ? null : String.valueOf(cmd.timeZone));
         me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse response = new me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse();
         response.autoFlag = Integer.valueOf(1).equals(cmd.autoFlag);
         response.mode = cmd.mode;
-        response.rewardCredits = 1;
-        response.rewardCreditsDouble = 1;
+        response.bDuplicated = !paid;
+        response.rewardCredits = paid ? TzimCore.CHECKIN_CREDITS : 0;
+        response.rewardCreditsDouble = paid ? TzimCore.CHECKIN_CREDITS : 0;
         response.coupons = new java.util.ArrayList<>();
         response.curentUserLevel = new checkin.UserCheckinLevel();
         response.checkinWindow = new me.syvovik.app.im.datatype.UserCheckinWindow();
-        response.checkinWindow.checkinTimes = times;
-        request("checkin", cmd, response, 0, r -> {
-            updateBalance(balance);
-            me.elrania.app.im.manager.coupon.CheckinManager.onCheckinResponse((me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse) r);
-        });
+        response.checkinWindow.checkinTimes = core.getCheckins(mode).size();
+        request("checkin", cmd, response, 0, r -> me.elrania.app.im.manager.coupon.CheckinManager.onCheckinResponse((me.syvovik.app.im.datatype.DTGetDoDailyCheckinResponse) r));
     }
 
     /**
@@ -310,8 +309,16 @@ public class TpClient {
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 4
                 && "1000".equals(message.getConversationUserId())) {
-            // The app answers a call the gateway passed to it.
-            core.answerIncomingCall(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
+            // The app answers a call the gateway passed to it; the gateway connects it (no audio), and the call hears it is connected.
+            final long sessionId = ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId();
+            if (core.answerIncomingCall(sessionId)) {
+                mainHandler.postDelayed(() -> {
+                    me.elrania.app.im.call.DTCall call = me.elrania.app.im.call.DTCallManager.getInstance().getDTCallBySessionId(sessionId);
+                    if (call != null && call.isCallInProgress()) {
+                        call.switchToCallConnectedState();
+                    }
+                }, PSTN_CALL_STEP_DELAY);
+            }
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 5
                 && "1000".equals(message.getConversationUserId())) {
@@ -1006,12 +1013,18 @@ public class TpClient {
         request("getCouponList", p0, new me.syvovik.app.im.datatype.DTGetCouponListResponse(), 0, null);
     }
 
+    /** Whether the account has called a phone (the purchase page then offers to gift credits). */
     public void queryHasMadePstnCall() {
-        request("queryHasMadePstnCall", null, null, 0, null);
+        me.syvovik.app.im.datatype.DTQueryHasMadeCallResponse response = new me.syvovik.app.im.datatype.DTQueryHasMadeCallResponse();
+        response.hasMadeCall = core.hasMadePstnCall();
+        request("queryHasMadePstnCall", null, response, 2134, null);
     }
 
+    /** Whether the account has bought credits (only then may it gift credits). */
     public void queryHasPurchasedCredits() {
-        request("queryHasPurchasedCredits", null, new me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse(), 2133, null);
+        me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse response = new me.syvovik.app.im.datatype.DTQueryHasPurchasedCreditsResponse();
+        response.hasPurchased = core.hasPurchasedCredits();
+        request("queryHasPurchasedCredits", null, response, 2133, null);
     }
 
     public void queryConferenceCallDetail(me.elrania.app.im.datatype.DTConferenceCallDetailCmd p0) {
@@ -1069,10 +1082,27 @@ public class TpClient {
         request("requestDialInNumber", null, response, 0, r -> me.elrania.app.im.localcall.DialInNumberMgr.onRequestDialInNumResponse((me.syvovik.app.im.datatype.DTRequestDialInNumberResponse) r));
     }
 
+    /**
+     * The server's profile of the user; the blocked users' list (its command tag) takes it, else ContactManager, which keeps
+     * it and tells the screens (event 276).
+     */
     public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd p0) {
         me.syvovik.app.im.datatype.DTDownloadProfileResponse response = new me.syvovik.app.im.datatype.DTDownloadProfileResponse();
-        response.profileInfo = new me.syvovik.app.im.datatype.DTUserProfileInfo();
-        request("downloadProfile", p0, response, 276, null);
+        String profile = core.getProfile(p0.userID);
+        if (profile == null) {
+            response.profileInfo = new me.syvovik.app.im.datatype.DTUserProfileInfo();
+            response.setErrCode(1);
+            response.setReason("no such user");
+        } else {
+            response.profileInfo = new com.google.gson.Gson().fromJson(profile, me.syvovik.app.im.datatype.DTUserProfileInfo.class);
+        }
+        request("downloadProfile", p0, response, 0, r -> {
+            if (r.getCommandTag() == me.elrania.app.im.manager.UnblockUserManager.UNBLOCK_USER_TAG) {
+                me.elrania.app.im.manager.UnblockUserManager.getInstance().onDownloadProfileResponse((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r, false);
+            } else {
+                me.elrania.app.im.manager.ContactManager.onDownloadUserProfile((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r);
+            }
+        });
     }
 
     public void sendSMSGroupMessage(me.syvovik.app.im.datatype.message.DTGroupIMMessage p0) {
@@ -1311,6 +1341,7 @@ public class TpClient {
     }
 
     public void uploadMyProfile(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
         request("uploadMyProfile", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
@@ -1460,16 +1491,36 @@ public class TpClient {
         request("changeFreeSMSMode", p0, null, 0, null);
     }
 
+    /** The server's check-in figures: the check-ins and the credits they earned (the account's: no other user checks in here). */
     public void getDailyCheckinUserInfo() {
-        request("getDailyCheckinUserInfo", null, new me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse(), 0, null);
+        me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse response = new me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse();
+        response.checkUserInfo = new ArrayList<>();
+        response.totalDailyCheck = core.getCheckins(1).size();
+        response.totalEarnCount = core.getCheckins(1).size() * TzimCore.CHECKIN_CREDITS;
+        request("getDailyCheckinUserInfo", null, response, 0,
+                r -> me.elrania.app.im.manager.coupon.CheckinManager.onGetDailyCheckinUserInfoResponse((me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse) r));
     }
 
     public void getCheckinLevelInfo() {
         request("getCheckinLevelInfo", null, null, 0, null);
     }
 
+    /** The account's daily check-ins since its activation, with the server's time. */
     public void checkinHistory() {
-        request("checkinHistory", null, null, 0, null);
+        me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse response = new me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse();
+        response.serverTimestamp = System.currentTimeMillis();
+        response.activateTime = core.getActivateTime();
+        response.userCheckinRecordList = new ArrayList<>();
+        for (long time : core.getCheckins(1)) {
+            me.syvovik.app.im.datatype.UserCheckinRecord record = new me.syvovik.app.im.datatype.UserCheckinRecord();
+            record.checkinTime = time;
+            record.earnedCredits = TzimCore.CHECKIN_CREDITS;
+            response.userCheckinRecordList.add(record);
+            response.earnedCredits += TzimCore.CHECKIN_CREDITS;
+        }
+        response.userLevelChangedRecordList = new ArrayList<>();
+        response.checkinHistoryBonuses = new ArrayList<>();
+        request("checkinHistory", null, response, 0, r -> me.elrania.app.im.manager.coupon.CheckinManager.onGetCheckinHistoryResponse((me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse) r));
     }
 
     public void updateGroupMemberAddUserSetting(long p0, boolean p1) {
@@ -1497,10 +1548,12 @@ public class TpClient {
     }
 
     public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
         request("uploadMyProfileNew", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
     public void uploadMyProfileCover(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
+        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
         request("uploadMyProfileCover", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
@@ -1527,8 +1580,17 @@ public class TpClient {
         request("billingKeyInfo", p0, new me.elrania.app.im.datatype.BillingKeyInfoResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetBillinfKeyInfo((me.elrania.app.im.datatype.BillingKeyInfoResponse) r));
     }
 
+    /** The top-ups the server sells for a phone of the country; a country it doesn't serve is refused. */
     public void inteTopupGetProductList(me.elrania.app.im.datatype.DTInteTopupGetProductListCmd p0) {
-        request("inteTopupGetProductList", p0, new me.elrania.app.im.datatype.DTInteTopupGetProductListResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetProductList((me.elrania.app.im.datatype.DTInteTopupGetProductListResponse) r));
+        me.elrania.app.im.datatype.DTInteTopupGetProductListResponse response = new me.elrania.app.im.datatype.DTInteTopupGetProductListResponse();
+        String products = core.topupProducts(p0.isoCountryCode);
+        if (products == null) {
+            response.setErrCode(me.elrania.app.im.intetopup.InteTopupManager.ERRORCODE_COUNTRY_NOT_SUPPORT);
+        } else {
+            response.productList = new com.google.gson.Gson().fromJson(products,
+                    new com.google.gson.reflect.TypeToken<ArrayList<me.elrania.app.im.datatype.InteTopupProduct>>() { }.getType());
+        }
+        request("inteTopupGetProductList", p0, response, 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetProductList((me.elrania.app.im.datatype.DTInteTopupGetProductListResponse) r));
     }
 
     public void buyUserCallRecording(me.elrania.app.im.datatype.DTBuyUserCallRecordingCmd p0) {
