@@ -278,10 +278,28 @@ public class TzimCore {
             return pointRequest(p, queryValue(query, "uid"));
         }
         if (p.equals("/campaign/list")) {
-            // The server's events: one going on, one to start (status 3 ongoing, 2 will start, 1 finished).
-            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":["
-                    + "{\"campaignId\":1,\"desc\":\"Check in every day\",\"status\":3,\"statusDesc\":\"Ongoing\",\"url\":\"" + CAMPAIGN_URL + "1\"},"
-                    + "{\"campaignId\":2,\"desc\":\"Invite friends\",\"status\":2,\"statusDesc\":\"Coming\",\"url\":\"" + CAMPAIGN_URL + "2\"}]}";
+            StringBuilder sb = new StringBuilder("{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":[");
+            for (int i = 0; i < CAMPAIGNS.length; i++) {
+                sb.append(i > 0 ? "," : "").append("{\"campaignId\":").append(i + 1).append(",\"desc\":\"").append(CAMPAIGNS[i][0])
+                        .append("\",\"status\":").append(CAMPAIGNS[i][1]).append(",\"statusDesc\":\"").append(CAMPAIGNS[i][2])
+                        .append("\",\"url\":\"").append(CAMPAIGN_URL).append(i + 1).append("\"}");
+            }
+            return sb.append("]}").toString();
+        }
+        if (p.equals("/campaign/entry")) {
+            // The activity centre's entry in the messages: the events going on, the first one as its title; its version
+            // changes with them.
+            List<String> ongoing = new ArrayList<>();
+            for (String[] campaign : CAMPAIGNS) {
+                if ("3".equals(campaign[1])) {
+                    ongoing.add(campaign[0]);
+                }
+            }
+            if (ongoing.isEmpty()) {
+                return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1}";
+            }
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"title\":\"" + ongoing.get(0) + "\",\"desc\":\""
+                    + String.join(", ", ongoing) + "\",\"verCode\":" + Math.abs(ongoing.hashCode()) + "}}";
         }
         if (p.equals("/billing/product/v3/get")) {
             // The credit packages and the remove-ads subscription (type 120), sold in the app store under the same product ids.
@@ -558,6 +576,8 @@ public class TzimCore {
 
     /** Where the server's event pages are. */
     public static final String CAMPAIGN_URL = "https://events.local/campaign/";
+    /** The server's events, campaign id 1 on: {description, status (3 ongoing, 2 will start, 1 finished), status text}. */
+    public static final String[][] CAMPAIGNS = {{"Check in every day", "3", "Ongoing"}, {"Invite friends", "2", "Coming"}};
 
     /** App store orders made and not yet delivered: order id -> product id; the purchase tokens delivered. */
     private final Map<String, String> storeOrders = new LinkedHashMap<>();
@@ -1379,11 +1399,45 @@ public class TzimCore {
         return new LinkedHashMap<>(unboundPlans);
     }
 
-    // International top-up: the countries whose phones the top-up can recharge (ISO codes)
-    private static final List<String> TOPUP_COUNTRIES = java.util.Arrays.asList("MX", "IN", "PH", "NG", "CO");
+    // International top-up: the countries whose phones the top-up can recharge: ISO code -> {local currency, its units per
+    // US dollar, the carrier recharged}
+    private static final Map<String, Object[]> TOPUP_COUNTRIES = new LinkedHashMap<>();
+    /** The top-ups sold, in US dollars. */
+    public static final int[] TOPUP_AMOUNTS = {5, 10, 20};
+
+    static {
+        TOPUP_COUNTRIES.put("MX", new Object[]{"MXN", 17, "Mobile MX"});
+        TOPUP_COUNTRIES.put("IN", new Object[]{"INR", 83, "Mobile IN"});
+        TOPUP_COUNTRIES.put("PH", new Object[]{"PHP", 56, "Mobile PH"});
+        TOPUP_COUNTRIES.put("NG", new Object[]{"NGN", 1500, "Mobile NG"});
+        TOPUP_COUNTRIES.put("CO", new Object[]{"COP", 3900, "Mobile CO"});
+    }
 
     public boolean isTopupCountry(String isoCountryCode) {
-        return TOPUP_COUNTRIES.contains(isoCountryCode);
+        return TOPUP_COUNTRIES.containsKey(isoCountryCode);
+    }
+
+    /**
+     * The top-ups of a phone of the country (JSON, as the product list gives them): each amount in US dollars with what
+     * it recharges in the local currency; null for a country the top-up doesn't serve.
+     */
+    public String topupProducts(String isoCountryCode) {
+        Object[] country = TOPUP_COUNTRIES.get(isoCountryCode);
+        if (country == null) {
+            return null;
+        }
+        org.json.JSONArray products = new org.json.JSONArray();
+        try {
+            for (int amount : TOPUP_AMOUNTS) {
+                String productId = "topup_" + isoCountryCode + "_" + amount;
+                products.put(new org.json.JSONObject().put("productId", productId).put("amount", amount).put("currencyCode", "USD")
+                        .put("localAmount", amount * (Integer) country[1]).put("localCurrency", country[0]).put("carrier", country[2])
+                        .put("productInfo", new org.json.JSONObject().put("productId", productId).toString()));
+            }
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return products.toString();
     }
 
     // Number packages (billing server): store subscriptions that come with the private number their order names
@@ -1435,19 +1489,26 @@ public class TzimCore {
 
     // Client config (the gateway's /config/client): the settings the server gives the app, by group
     private final Map<String, Object> commonConfig = new LinkedHashMap<>();
+    /** The ad group: which ad kinds are on (1) and how long a splash ad may stay (seconds). */
+    private final Map<String, Object> adConfig = new LinkedHashMap<>();
 
     {
         // do-not-disturb is offered to every user (100: the share of users it is on for)
         commonConfig.put("showNoDisturbSwitch", 100);
+        for (String kind : new String[]{"splashAdEnable", "videoAdEnable", "interstitialAdEnable", "rewardInterstitialAdEnable", "bannerAdEnable"}) {
+            adConfig.put(kind, 1);
+        }
+        adConfig.put("splashForceCloseTime", 5);
     }
 
-    /** The config of the group ("common"), or null for a group the server keeps none of. */
+    /** The config of the group ("common", "ad"), or null for a group the server keeps none of. */
     public synchronized String configClient(String group) {
-        if (!"common".equals(group)) {
+        Map<String, Object> config = "common".equals(group) ? commonConfig : "ad".equals(group) ? adConfig : null;
+        if (config == null) {
             return null;
         }
         return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":{\"version\":\"1\",\"config\":"
-                + new org.json.JSONObject(commonConfig) + "}}";
+                + new org.json.JSONObject(config) + "}}";
     }
 
     // Vanity numbers (the gateway's special-number search, /number/query/list/specialV2)
