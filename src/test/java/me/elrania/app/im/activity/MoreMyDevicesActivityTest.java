@@ -22,7 +22,6 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
-import me.elrania.app.im.util.BroadcastAction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,9 +57,6 @@ public class MoreMyDevicesActivityTest {
         MoreMyDevicesActivity devices = Robolectric.buildActivity(MoreMyDevicesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         devices.findViewById(R.id.more_myaccount_mydevice_deactivate_self_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // the balance the page asked for is in (TpClient announces it as BALANCE_CHANGED, the screens wait for this)
-        devices.sendBroadcast(new Intent(BroadcastAction.GET_BALANCE_SUCCESS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(devices).getNextStartedActivity();
         assertNotNull("deactivating this device did nothing", next);
