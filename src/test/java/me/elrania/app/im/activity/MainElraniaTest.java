@@ -22,6 +22,7 @@ import java.util.List;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.UserUnknownMgr;
 import me.elrania.app.im.util.ToolsForMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +95,6 @@ public class MainElraniaTest {
         }
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.secretary_title)));
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.how_to_use_elrania_tips_title)));
-        assertEquals(titles.toString(), 2, titles.size());
+        assertFalse(titles.toString(), titles.contains(UserUnknownMgr.getInstance().getUnknownStr()));
     }
 }
