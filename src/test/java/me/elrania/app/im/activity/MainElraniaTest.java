@@ -22,6 +22,7 @@ import java.util.List;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.UserUnknownMgr;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -102,6 +103,6 @@ public class MainElraniaTest {
         assertTrue(titles.toString(), titles.contains(main.getString(R.string.how_to_use_elrania_tips_title)));
         assertTrue(titles.toString(), titles.contains(TzimCore.CAMPAIGNS[0][0]));
         assertEquals(titles.toString(), 3, titles.size());
-        assertFalse(titles.toString(), titles.contains(main.getString(R.string.unknown)) || titles.contains(""));
+        assertFalse(titles.toString(), titles.contains(UserUnknownMgr.getInstance().getUnknownStr()) || titles.contains(""));
     }
 }
