@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +23,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.ptt.DTPttManager;
+import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -52,6 +57,37 @@ public class MessageChatVoiceTest {
         android.widget.ListView rows = ((me.elrania.app.im.view.pulltorefresh.PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
         View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount(), null, rows);
         assertEquals(voice.getDuration() + "\"", ((android.widget.TextView) row.findViewById(R.id.chat_voice_text)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersVoiceMessageShowsInTheChatAndPlays() throws Exception {
+        TestAccount.activate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MessageChatActivity chat = openChatWith(20000021L);
+        // the core hands the message on with its voice data in a file of the device
+        File file = new File(chat.getCacheDir(), "20000021.amr");
+        Files.write(file.toPath(), new byte[]{4, 3, 2, 1});
+        DtVoiceMessage voice = new DtVoiceMessage();
+        voice.setMsgType(9);
+        voice.setSenderId("20000021");
+        voice.setConversationUserId("20000021");
+        voice.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        voice.setMsgTimestamp(System.currentTimeMillis());
+        voice.setDuration(3);
+        voice.setVoiceFilePath(file.getPath());
+        voice.setVoiceObjectId(TzimCore.getInstance().storeVoice(file.getPath()));
+        TpClient.getInstance().onMessageIn(voice);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("the voice message was not saved", 1, DBMessageManager.InitCountForChat("20000021"));
+        android.widget.ListView rows = ((me.elrania.app.im.view.pulltorefresh.PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        int last = rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount();
+        View row = rows.getAdapter().getView(last, null, rows);
+        assertEquals("3\"", ((android.widget.TextView) row.findViewById(R.id.chat_voice_text)).getText().toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        rows.performItemClick(row, last, last);
+        assertTrue("a tap does not play the voice message", DTPttManager.getInstance().isVoiceMessagePlaying(voice.getMsgId(), "20000021"));
     }
 
     @Test

@@ -46,6 +46,7 @@ import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DTMoreLocalInfo;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.ServiceMgr;
+import me.elrania.app.im.manager.UIMgr;
 import me.elrania.app.im.ptt.DTVoicePlayer.VoicePlayerState;
 import me.elrania.app.im.ptt.VoiceMessageAudioRouteSetting.VoiceMessageAudioRoute;
 import me.elrania.app.im.tp.TpClient;
@@ -805,8 +806,8 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     }
 
     /**
-     * Handles type 9 messages. For online, non-forwarded messages from others an alert sound plays
-     * first. The message is then processed only if the needed permissions are already held;
+     * Handles type 9 messages. The message first goes into its conversation; for online,
+     * non-forwarded messages from others an alert sound plays. Its voice is then processed only if the needed permissions are already held;
      * otherwise it returns here, and the permission callback's onSuccess feeds the same message
      * back in through dispatchVoiceMessage.
      */
@@ -817,6 +818,12 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                 msg.getMsgId(),
                 msg.getVoiceObjectId(),
                 msg.getMsgTimestamp()));
+
+        // Like the other kinds, the message goes into its conversation (and the open chat); a new one is saved.
+        if (ConversationMgr.getInstance().handleMessage(msg)) {
+            ChatMgr.getInstance().insertDB(msg);
+        }
+        UIMgr.getInstance().refreshUIForChatForItem(msg.getConversationUserId(), msg);
 
         if (!msg.isSentBySelf(DtAppInfo.getInstance().getUserID(), DtAppInfo.getInstance().getBindFacebookId())) {
             if (msg.isOnlineMessage() && !msg.getIsForwarded()) {
