@@ -77,8 +77,15 @@ public class GetPrivateNumberTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(search).getNextStartedActivity());
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(search.getString(R.string.warn_area_code_length_error),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+                ((TextView) warning.findViewById(R.id.tv_content)).getText().toString());
+        // the title stands above the message on the dialog's own background, and its OK closes it
+        assertTrue(warning.findViewById(R.id.tv_title).getBottom() <= warning.findViewById(R.id.tv_content).getTop());
+        assertTrue(warning.findViewById(R.id.rl_ok).getHeight() > 0);
+        assertTrue(((android.view.ViewGroup) warning.findViewById(R.id.rl_ok).getParent()).getBackground() != null);
+        warning.findViewById(R.id.rl_ok).performClick();
+        assertTrue(!warning.isShowing());
     }
 
     /** Area codes: a Canadian one (416) is searched for Canada and refused for the US; a city lists its area codes. */
