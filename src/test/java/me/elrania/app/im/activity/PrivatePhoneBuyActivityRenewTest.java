@@ -71,6 +71,10 @@ public class PrivatePhoneBuyActivityRenewTest {
 
         Button renewNow = buy.findViewById(R.id.renew_low_balance_get_credits);
         assertEquals(buy.getString(R.string.private_phone_renew_now), renewNow.getText().toString());
+        // the page shows its number, its renew button and a back bar a user can tap
+        assertTrue(buy.findViewById(R.id.renew_low_balance_phone_number).isShown());
+        assertTrue(renewNow.isShown() && renewNow.getHeight() > 0);
+        assertTrue(buy.findViewById(R.id.renew_low_balance_back).getHeight() > 0);
         renewNow.performClick();
         idle();
 
@@ -89,6 +93,8 @@ public class PrivatePhoneBuyActivityRenewTest {
         idle();
 
         assertTrue(!buy.getString(R.string.private_phone_renew_now).equals(getCredits.getText().toString()));
+        buy.findViewById(R.id.renew_low_balance_back).performClick();
+        assertTrue(buy.isFinishing());
         assertEquals(expireTime, TzimCore.getInstance().getNumberRecord(number).expireTime);
         assertEquals((TzimCore.NUMBER_CREDIT_PRICE - 1) * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
     }
