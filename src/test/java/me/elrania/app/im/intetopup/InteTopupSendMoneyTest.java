@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: international top-up - the main screen's "send money" opens the top-up screen at its number page; a country the
- * server doesn't serve is refused, a phone of one it serves is offered the server's top-ups.
+ * server doesn't serve is refused, a phone of one it serves is offered the server's top-ups and a picked one leads to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteTopupSendMoneyTest {
@@ -85,6 +85,12 @@ public class InteTopupSendMoneyTest {
         ListView products = topup.findViewById(R.id.recharge_amount_list);
         assertTrue(products.isShown());
         assertEquals(TzimCore.TOPUP_AMOUNTS.length, products.getAdapter().getCount());
+
+        // a top-up is picked: the server takes it and the pay page shows what is paid
+        products.performItemClick(products.getChildAt(1), 1, products.getAdapter().getItemId(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topup.findViewById(R.id.send_money_select_pay).isShown());
+        assertTrue(topup.findViewById(R.id.select_pay_pay_info).isShown());
     }
 
     private static InteTopupSendMoneyActivity openFromTheMainScreen() {

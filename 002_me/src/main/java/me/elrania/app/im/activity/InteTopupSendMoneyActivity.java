@@ -42,6 +42,7 @@ import me.elrania.app.im.adapter.InteTopupProductsAdapter;
 import me.elrania.app.im.billing.BillingMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.BillingKeyInfoResponse;
+import me.elrania.app.im.datatype.DTInteTopupChooseProductResponse;
 import me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse;
 import me.elrania.app.im.datatype.DTInteTopupGetProductListResponse;
 import me.elrania.app.im.datatype.InteTopupChargeModel;
@@ -676,6 +677,16 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         this.mCardListLayout = (LinearLayout) this.mCurrentLayout.findViewById(R.id.select_pay_card_list_layout);
         InteTopupManager.getInstance().getBillingKeyInfo();
         setListenersForSelectPay();
+    }
+
+    /** The server took the product picked on the product page: it becomes the charge's product and the pay page opens once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleDTInteTopupChooseProductResponse(DTInteTopupChooseProductResponse response) {
+        this.mActivity.dismissWaitingDialog();
+        this.mTopupChargeModel.product = this.mTempProduct;
+        if (goToSelectPay()) {
+            initSelectPayPage(false);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
