@@ -274,6 +274,16 @@ public class TzimCore {
             // Purchases are checked with the app store, which has no payment for them.
             return "{\"ErrCode\":1,\"Reason\":\"the store has no payment for this purchase\",\"Result\":0}";
         }
+        if (p.equals("/auth/grayswitch")) {
+            // of the switches asked for, those open for the account
+            List<String> open = new ArrayList<>();
+            for (String key : String.valueOf(queryValue(query, "keys")).split(",")) {
+                if (openGraySwitches.contains(key)) {
+                    open.add(key);
+                }
+            }
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"openKeys\":" + new org.json.JSONArray(open) + "}}";
+        }
         if (p.startsWith("/point/")) {
             return pointRequest(p, queryValue(query, "uid"));
         }
@@ -863,6 +873,8 @@ public class TzimCore {
     // setting), do-not-disturb, port-out
     /** What the server keeps of a private number of the account besides the number itself. */
     public static class NumberRecord {
+        /** When the account got the number. */
+        public long gainTime;
         public long expireTime;
         public int payType = 2;
         public String displayName;
@@ -899,7 +911,8 @@ public class TzimCore {
 
     private NumberRecord newNumberRecord(String number) {
         NumberRecord record = new NumberRecord();
-        record.expireTime = System.currentTimeMillis() + YEAR_MILLIS;
+        record.gainTime = System.currentTimeMillis();
+        record.expireTime = record.gainTime + YEAR_MILLIS;
         numberRecords.put(number, record);
         return record;
     }
@@ -1492,9 +1505,30 @@ public class TzimCore {
     /** The ad group: which ad kinds are on (1) and how long a splash ad may stay (seconds). */
     private final Map<String, Object> adConfig = new LinkedHashMap<>();
 
+    /** The version of the client's config. */
+    public static final int CONFIG_VERSION = 1;
+    /** The most numbers an account may hold. */
+    public static final int MAX_NUMBERS = 3;
+    /** The countries whose numbers may be ported out. */
+    private final List<String> portoutCountries = List.of("US", "CA");
+    /** The in-app free trial the app offers: the number package with a trial, billed each month. */
+    public static final String IN_APP_FT_PRODUCT = "campaign_new_default_1";
+    /** Voicemail: the days of its free trial, and the messages a day kept on a trial or a one-time payment. */
+    public static final int VOICEMAIL_TRIAL_DAYS = 7;
+    public static final int VOICEMAIL_MESSAGES_A_DAY = 3;
+    /** The share apps offered for invites, in their order. */
+    private final List<String> inviteShareApps = List.of("Whatsapp", "Telegram", "LINE", "Viber");
+
     {
         // do-not-disturb is offered to every user (100: the share of users it is on for)
         commonConfig.put("showNoDisturbSwitch", 100);
+        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS,
+                "PortOutConfig", Map.of("overall", "1", "supportPortOutList", portoutCountries)));
+        commonConfig.put("inAppFTGuide", Map.of("enable", 1, "userCC", List.of("all"), "productInfo",
+                Map.of("productId", IN_APP_FT_PRODUCT, "billingPeriodDays", 30)));
+        commonConfig.put("appInviteConfig", Map.of("inviteShareTypeList", inviteShareApps));
+        commonConfig.put("voicemailConfig", Map.of("freeTrialDayCount", VOICEMAIL_TRIAL_DAYS,
+                "timesforFreeTrialOneDay", VOICEMAIL_MESSAGES_A_DAY, "timesforPayOnceOneDay", VOICEMAIL_MESSAGES_A_DAY));
         for (String kind : new String[]{"splashAdEnable", "videoAdEnable", "interstitialAdEnable", "rewardInterstitialAdEnable", "bannerAdEnable"}) {
             adConfig.put(kind, 1);
         }
@@ -1773,6 +1807,17 @@ public class TzimCore {
         walletPoints += WEEK_POINTS;
         lastPointGain = new double[]{WEEK_POINTS, POINT_TYPE_WEEK};
         return "{\"errCode\":0,\"result\":1,\"point\":" + WEEK_POINTS + ",\"dollar\":" + (int) (WEEK_POINTS * POINT_DOLLAR) + "}";
+    }
+
+    /** The gray switches open for the account: the point system. */
+    private final List<String> openGraySwitches = new ArrayList<>(List.of("newPointSystem"));
+
+    /** The page of the point system the app opens (its hybrid app's home page). */
+    public static final String POINT_HOME_PAGE = "https://events.local/point/home";
+
+    /** The wallet's config (walletPointInviteConfig): the point system's home page. */
+    public synchronized String walletPointInviteConfig() {
+        return "{\"errCode\":0,\"result\":1,\"walletConfig\":{\"hybridConfig\":{\"hybridApp\":{\"pointHomePage\":\"" + POINT_HOME_PAGE + "\"}}}}";
     }
 
     public synchronized double getWalletPoints() {

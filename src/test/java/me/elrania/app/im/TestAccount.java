@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import me.elrania.app.im.config.AppConfigClientHelper;
 import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.datatype.DTDeactiveSelf;
 import me.elrania.app.im.entity.ContactListItemModel;
@@ -69,6 +70,14 @@ public final class TestAccount {
             }
         }
         return false;
+    }
+
+    /** Waits until the server's client config, which the app asks for as it starts, has come (with RestServer started). */
+    public static void awaitClientConfig() {
+        for (int i = 0; i < 500 && AppConfigClientHelper.INSTANCE.getCommonConfig() == null; i++) {
+            SystemClock.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Activates the account; returns its user id. */

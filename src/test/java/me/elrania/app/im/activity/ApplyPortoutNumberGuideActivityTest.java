@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,10 +16,12 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.tp.RestServer;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: porting a private number out: its guide, paying with credits, the subscriber's details sent to the server. */
@@ -35,7 +39,10 @@ public class ApplyPortoutNumberGuideActivityTest {
         AppConnectionManager.getInstance().Login();
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
+        TestAccount.awaitClientConfig();
         PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
+        // the server's config offers the port-out of the numbers of this country
+        assertTrue(setting.findViewById(R.id.private_setting_portout_layout).isShown());
         setting.findViewById(R.id.private_setting_portout_layout).performClick();
         Intent guideIntent = shadowOf(setting).getNextStartedActivity();
         assertEquals(ApplyPortoutNumberGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
@@ -43,6 +50,17 @@ public class ApplyPortoutNumberGuideActivityTest {
         idle();
         assertFalse(guide.isFinishing());
         return guide;
+    }
+
+    /** The app's HTTP hosts (and the client config) point at the server stand-in from the app's start on. */
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopTheServer() throws Exception {
+        RestServer.stop();
     }
 
     @Test

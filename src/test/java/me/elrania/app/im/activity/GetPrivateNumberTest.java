@@ -19,7 +19,9 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.buy.CountryListOfPhoneNumberActivity;
 import me.elrania.app.im.phonenumber.buy.PayPhoneNumberActivity;
 import me.elrania.app.im.phonenumber.buy.PayPhoneNumberLowBalanceActivity;
+import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,10 @@ public class GetPrivateNumberTest {
         assertEquals(held + 1, TzimCore.getInstance().getPrivateNumbers().size());
         assertTrue(TzimCore.getInstance().getPrivateNumbers().get(held).startsWith("1201"));
         assertEquals(balance - TzimCore.NUMBER_CREDIT_PRICE * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+        // the app keeps when the number was had, as the server tells it
+        String bought = TzimCore.getInstance().getPrivateNumbers().get(held);
+        assertEquals(TzimCore.getInstance().getNumberRecord(bought).gainTime,
+                PrivatePhoneDataMgr.getInstance().getPrivatePhoneItemForPhoneNum(bought).getGainTime(), 0);
     }
 
     @Test
@@ -113,6 +119,37 @@ public class GetPrivateNumberTest {
         Intent choose = shadowOf(canada).getNextStartedActivity();
         assertEquals("647", choose.getStringExtra(PrivatePhoneChooseActivity.INTENT_AREA_CODE));
         assertEquals("Toronto", choose.getStringExtra(PrivatePhoneChooseActivity.INTENT_CITY));
+    }
+
+    /** A US city chosen from the search's list: the numbers offered are of its area code and tell its city. */
+    @Test
+    public void aUsCityOffersItsNumbers() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivatePhoneAreaCodeSearchActivity us = searchCountry("United States");
+        ((EditText) us.findViewById(R.id.private_choose_search_edit)).setText("New York");
+        ListView cities = us.findViewById(R.id.private_area_listview);
+        await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
+        int row = 0;
+        while (row < cities.getAdapter().getCount() && !"New York (646), NY".equals(
+                ((TextView) cities.getAdapter().getView(row, null, cities).findViewById(R.id.item_name)).getText().toString())) {
+            row++;
+        }
+        shadowOf(cities).performItemClick(row);
+
+        PrivatePhoneChooseActivity choose = Robolectric.buildActivity(PrivatePhoneChooseActivity.class, shadowOf(us).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView numbers = choose.findViewById(R.id.private_choose_listview);
+        assertTrue("no numbers offered", numbers.getAdapter().getCount() > 2);
+        int first = 0;
+        while (!(numbers.getAdapter().getItem(first) instanceof PrivatePhoneInfoCanApply)) {
+            first++;
+        }
+        PrivatePhoneInfoCanApply offered = (PrivatePhoneInfoCanApply) numbers.getAdapter().getItem(first);
+        assertTrue(offered.phoneNumber, offered.phoneNumber.startsWith("1646"));
+        assertEquals("New York", offered.cityName);
+        assertEquals("NY", offered.stateName);
     }
 
     /** The page offers the store's number packages first; "more" shows the credits item too, which is chosen. */

@@ -2,6 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +15,14 @@ import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a private number's settings: its name, given on the settings screen, is kept by the server and comes back with the number list. */
+/** Job 15: a private number's settings: the day it was had; its name, given on the settings screen, is kept by the server and comes back with the number list. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneSettingActivityTest {
 
@@ -37,6 +39,10 @@ public class PrivatePhoneSettingActivityTest {
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
         PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
+        // the number is had since the server gave it
+        assertEquals(setting.getString(R.string.private_phone_mgr_since) + " "
+                        + ToolsForTime.getSystemLongTime(TzimCore.getInstance().getNumberRecord(number).gainTime),
+                ((TextView) setting.findViewById(R.id.private_setting_phone_gain_time)).getText().toString());
 
         setting.findViewById(R.id.private_setting_name_edit).performClick();
         ((EditText) setting.findViewById(R.id.private_setting_name_et)).setText("Office line");

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,9 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.activity.PrivatePhoneMgrActivity;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.phonenumber.vanity.SearchVanityPhoneNumberActivity;
 import me.elrania.app.im.util.DtUtil;
+import me.syvovik.app.im.tp.RestServer;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -61,5 +65,23 @@ public class LayoutNumberTest {
         mine.findViewById(R.id.ll_container_numbers).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivatePhoneMgrActivity.class.getName(), next.getComponent().getClassName());
+
+        // the server's config lets an account hold more than one number: the vanity entry goes on to its search
+        TestAccount.awaitClientConfig();
+        main.findViewById(R.id.cl_vanity_number).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchVanityPhoneNumberActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /** The app's HTTP hosts (and the client config) point at the server stand-in from the app's start on. */
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopTheServer() throws Exception {
+        RestServer.stop();
     }
 }

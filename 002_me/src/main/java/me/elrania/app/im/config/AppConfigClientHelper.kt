@@ -29,6 +29,7 @@ import me.elrania.app.im.config.util.PRODUCT_DEFAULT
 import me.elrania.app.im.config.util.RequestCallBack
 import me.elrania.app.im.core.R
 import me.elrania.app.im.invite.InviteUtil
+import me.elrania.app.im.manager.AppConfig
 import me.elrania.app.im.manager.DTApplication
 import me.elrania.app.im.manager.DtAppInfo
 import me.elrania.app.im.okhttpforpost.ApiManager
@@ -772,6 +773,10 @@ object AppConfigClientHelper {
                     return
                 }
                 commonConfig = configData
+                configData.appCommonConfig?.let { AppConfig.getInstance().setAppCommonConfig(it.toString()) }
+                configData.appInviteConfig?.let { AppConfig.getInstance().setAppInviteConfig(it.toString()) }
+                configData.voicemailConfig?.let { AppConfig.getInstance().setVoiceMailConfig(it.toString()) }
+                AppConfig.getInstance().save()
                 // guideSub is replaced only when the response carries it, so an absent section
                 // keeps the previously stored JSON.
                 if (null != configData.guideSub) {

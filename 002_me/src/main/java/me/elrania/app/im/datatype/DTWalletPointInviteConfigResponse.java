@@ -20,7 +20,8 @@ public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatyp
                 private float font;
                 private String fontColor;
                 private int drawableRes;
-                private java.io.File file;
+                // the poster downloaded here, not a field of the server's answer
+                private transient java.io.File file;
                 public String getPostUrl() {
                     return postUrl;
                 }

@@ -151,6 +151,10 @@ public class TpClient {
                 DtAppInfo.getInstance().setIsoCountryCodeFromServer(clientInfo.getIsoCountryCode());
                 me.elrania.app.im.util.SharedPreferencesUtil.saveCountryCodeFromServer();
             });
+            // and the version of the client's config, which AppConfig asks for anew when its own is older
+            final me.syvovik.app.im.datatype.DTGetConfigVersionCodeListResponse versions = new me.syvovik.app.im.datatype.DTGetConfigVersionCodeListResponse();
+            versions.configVerCode = TzimCore.CONFIG_VERSION;
+            deliver(versions, 0, r -> me.elrania.app.im.manager.AppConfig.getInstance().handleGetConfigVersionCodeListResponse(versions));
         }
     }
 
@@ -209,6 +213,9 @@ public class TpClient {
             info.countryCode = cmd.countryCode;
             info.areaCode = cmd.areaCode;
             info.isoCountryCode = cmd.isoCountryCode;
+            // the city and state searched, as the list matches the numbers to the city
+            info.cityName = cmd.city == null ? null : String.valueOf(cmd.city);
+            info.stateName = cmd.state;
             if (cmd.countryCode == 1) {
                 // a number of the US package, as the number list gives it
                 info.packageServiceId = "DT01001";
@@ -234,6 +241,7 @@ public class TpClient {
             response.setPayType(record.payType);
             response.setPayFlag(cmd.payFlag instanceof Integer ? (Integer) cmd.payFlag : 0);
             response.setExpireTime(record.expireTime);
+            response.setGainTime(record.gainTime);
         }
         request("orderPrivateNumber", cmd, response, 2050,
                 r -> me.elrania.app.im.phonenumber.privatephone.PrivatePhoneNumberManager.getInstance().onOrderPrivateNumberResponse((me.syvovik.app.im.datatype.DTOrderPrivateNumberResponse) r));
@@ -1166,6 +1174,7 @@ public class TpClient {
             item.packageServiceId = "DT01001";
             item.providerId = 2000;
         }
+        item.gainTime = record.gainTime;
         item.expireTime = record.expireTime;
         item.isExpire = record.expireTime < System.currentTimeMillis() ? 1 : 0;
         item.payType = record.payType;
@@ -1535,8 +1544,11 @@ public class TpClient {
         request("getConfigPropertyList", null, null, 0, null);
     }
 
+    /** The wallet's config comes to PointManager, which keeps it with its JSON. */
     public void walletPointInviteConfig() {
-        request("walletPointInviteConfig", null, new me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse(), 0, null);
+        final String json = core.walletPointInviteConfig();
+        request("walletPointInviteConfig", null, new com.google.gson.Gson().fromJson(json, me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.class), 0,
+                r -> me.elrania.app.im.mvp.modules.point.manager.PointManager.getInstance().setWalletInviteConfig(json, (me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse) r));
     }
 
     public void walletGetRateConfig() {

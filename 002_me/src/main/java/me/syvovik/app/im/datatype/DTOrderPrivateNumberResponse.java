@@ -5,7 +5,7 @@ public class DTOrderPrivateNumberResponse extends me.syvovik.app.im.datatype.DTR
     private int payType;
     private int payFlag;
     private long expireTime;
-    private int gainTime;
+    private double gainTime;
     private double payTime;
     private int provision;
     public String getPhoneNumber() {
@@ -20,7 +20,7 @@ public class DTOrderPrivateNumberResponse extends me.syvovik.app.im.datatype.DTR
     public long getExpireTime() {
         return expireTime;
     }
-    public int getGainTime() {
+    public double getGainTime() {
         return gainTime;
     }
     public double getPayTime() {
@@ -40,5 +40,8 @@ public class DTOrderPrivateNumberResponse extends me.syvovik.app.im.datatype.DTR
     }
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+    public void setGainTime(double gainTime) {
+        this.gainTime = gainTime;
     }
 }

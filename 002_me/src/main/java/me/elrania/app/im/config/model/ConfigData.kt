@@ -1,6 +1,7 @@
 package me.elrania.app.im.config.model
 
 import androidx.annotation.Keep
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import me.elrania.app.im.config.RateDialogShowConfig
 import me.elrania.app.im.core.R
@@ -48,7 +49,11 @@ data class ConfigData(
     val preGuidePayLocalPushConfig: PreGuidePayLocalPushConfig = PreGuidePayLocalPushConfig(),
     val adjustConfig: AdjustConfig = AdjustConfig(),
     val dtEventConfig: DTEventConfig = DTEventConfig(),
-    val userLimitConfig: UserLimitConfig = UserLimitConfig()
+    val userLimitConfig: UserLimitConfig = UserLimitConfig(),
+    /** AppConfig's common, invite and voicemail settings, handed on to it as they come. */
+    val appCommonConfig: JsonObject? = null,
+    val appInviteConfig: JsonObject? = null,
+    val voicemailConfig: JsonObject? = null
 ) {
 
     // enable defaults to 1 here, unlike BindNumberSetting.enabled, which defaults to 0.
