@@ -2,6 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,5 +43,8 @@ public class ConferenceListActivityTest {
         assertEquals(id, detail.getStringExtra("conference_id"));
         ConferenceDetailActivity details = Robolectric.buildActivity(ConferenceDetailActivity.class, detail).setup().get();
         assertEquals("Planning", ((TextView) details.findViewById(R.id.conference_detail_theme)).getText().toString());
+        // the attendees by their address, and no dial-in number where the server gave none
+        assertEquals("friend@example.com", ((TextView) details.findViewById(R.id.conference_detail_members)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.conference_detail_dialin).getVisibility());
     }
 }

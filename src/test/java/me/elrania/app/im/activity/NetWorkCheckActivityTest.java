@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
 
@@ -20,7 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the network check tells whether the device is online and the app reaches its server. */
+/**
+ * Job 11: "#102" typed on the keypad opens the call test, which tests the network first; the network check tells whether
+ * the device is online and the app reaches its server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkCheckActivityTest {
 
@@ -34,6 +41,26 @@ public class NetWorkCheckActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return title.getText().toString();
+    }
+
+    @Test
+    public void theKeypadOpensTheCallTest() {
+        CallTestCalls.signedIn();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.KeypadLayout).performClick();
+        CallTestCalls.runTasks(300);
+        for (int key : new int[]{R.id.keypad_pound, R.id.keypad_one, R.id.keypad_zero, R.id.keypad_two}) {
+            long now = SystemClock.uptimeMillis();
+            View view = main.findViewById(key);
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        Intent test = shadowOf(main).getNextStartedActivity();
+        assertEquals(CallTestActivity.class.getName(), test.getComponent().getClassName());
+        CallTestActivity screen = Robolectric.buildActivity(CallTestActivity.class, test).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.call_test_result_text).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -50,9 +51,23 @@ public final class CallTestCalls {
         return app;
     }
 
-    /** Dials number the way the phone's dialer hands a call to the app; returns the call screen it opens. */
+    /**
+     * Lets the main thread run a task at a time, at most count of them: a layout pass or an animation that starts itself
+     * again would keep the looper's idle() from ever returning.
+     */
+    public static void runTasks(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /** Dials number the way the phone's dialer hands a call to the app (through the manifest); returns the call screen it opens. */
     public static CallActivity dial(Application app, String number) {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number))).setup();
+        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)).setPackage(app.getPackageName());
+        ResolveInfo handler = app.getPackageManager().resolveActivity(call, 0);
+        assertNotNull("no screen of the manifest takes a call", handler);
+        assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, call).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("no call screen", next);

@@ -1,9 +1,10 @@
 package me.elrania.app.im.history;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,15 +16,16 @@ import java.time.Duration;
 
 import me.elrania.app.im.activity.CallActivity;
 import me.elrania.app.im.activity.CallRecordsDetailActivity;
-import me.elrania.app.im.activity.CallingRatesActivity;
+import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a finished call is kept in the call history, and its details open from there. */
+/** Job 10: a finished call is kept in the call history of the keypad tab, and its details open from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
 
@@ -53,19 +55,33 @@ public class CallHistoryTest {
         assertNotNull("the call is not stored", stored);
         assertEquals(CallMotion.CALL_OUT, stored.getCallMotion());
 
-        HistoryCallItem item = null;
-        for (HistoryCallItem each : HistoryMgr.getInstance().getHistoryCalls().values()) {
-            if ("12015550177".equals(each.getCallId())) {
-                item = each;
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.KeypadLayout).performClick();
+        CallTestCalls.runTasks(300);
+        main.findViewById(R.id.keypad_histroy).performClick();
+        CallTestCalls.runTasks(300);
+        for (int button : new int[]{R.id.keypad_call_btn_big_img, R.id.keypad_histroy_btn_big_img}) {
+            View bigButton = main.findViewById(button);
+            assertTrue("the big button still turns", bigButton.getAnimation() == null || bigButton.getAnimation().hasEnded());
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.keypad_histroy_vg).getVisibility());
+
+        ListView calls = main.findViewById(R.id.keypad_histroy_vg).findViewById(android.R.id.list);
+        View row = null;
+        for (int i = 0; i < calls.getAdapter().getCount(); i++) {
+            View each = calls.getAdapter().getView(i, null, calls);
+            TextView name = each.findViewById(R.id.history_all_item_name);
+            if (name != null && "(201) 555-0177".equals(name.getText().toString())) {
+                row = each;
             }
         }
-        assertNotNull("the call is not in the history list", item);
-        Activity host = Robolectric.buildActivity(CallingRatesActivity.class).setup().get();
-        HistoryMgr.getInstance().showRecordDetail(item, host);
-        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the call is not in the history list", row);
+        row.findViewById(R.id.ll_right).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CallRecordsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12015550177", detail.getStringExtra("RawPhoneNum"));
-        Activity details = Robolectric.buildActivity(CallRecordsDetailActivity.class, detail).setup().get();
+        CallRecordsDetailActivity details = Robolectric.buildActivity(CallRecordsDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("+1 201-555-0177", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
     }

@@ -54,7 +54,7 @@ public class LayoutKeypadTest {
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.KeypadLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CallTestCalls.runTasks(300);
         main.findViewById(R.id.keypad_first_top_country_text).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectCountryActivity.class.getName(), pick.getComponent().getClassName());
@@ -100,15 +100,13 @@ public class LayoutKeypadTest {
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.KeypadLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CallTestCalls.runTasks(300);
         for (int key : new int[]{R.id.keypad_five, R.id.keypad_five, R.id.keypad_five, R.id.keypad_zero}) {
             press(main.findViewById(key));
         }
         main.findViewById(R.id.keypad_call_btn_big_img).performClick();
-        // a task at a time: a guide that lays itself out again on every pass would keep idle() from returning
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        // a guide that lays itself out again on every pass would keep idle() from returning
+        CallTestCalls.runTasks(200);
 
         GuideView guide = null;
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
