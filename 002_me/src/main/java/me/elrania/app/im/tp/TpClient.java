@@ -1177,6 +1177,7 @@ public class TpClient {
         item.gainTime = record.gainTime;
         item.expireTime = record.expireTime;
         item.isExpire = record.expireTime < System.currentTimeMillis() ? 1 : 0;
+        item.setValid(item.isExpire == 0);
         item.payType = record.payType;
         item.setOrderPrice(TzimCore.NUMBER_CREDIT_PRICE);
         item.displayName = record.displayName;

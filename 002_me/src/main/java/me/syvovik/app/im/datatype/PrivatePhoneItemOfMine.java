@@ -108,6 +108,9 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public boolean isValid() {
         return valid;
     }
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
     public void setAutoRenew(boolean p0) {
         this.autoRenew = p0;
     }
