@@ -249,7 +249,7 @@ public class Start {
             message = new DTMessage();
             message.setMsgType(1);
             message.setContent(args[1]);
-            message.setMsgTimestamp(System.currentTimeMillis());
+            message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
         } else {
             throw new IllegalArgumentException("no such step: user:" + act);
         }
