@@ -88,9 +88,9 @@ import static org.robolectric.Shadows.shadowOf;
  * step of -Dstart.steps acts on the front window (a dialog or popup that shows, else the screen). Screens started by
  * the app open on top, get a copy of their intent, pause and resume, and hand a result back when they finish;
  * services the app starts or binds run. After each step the text of the front screen and its windows, a toast and a
- * permission request are printed, and a PNG of the screen is written under target/screens/. The app's and the server
- * stand-ins' classes are instrumented, so that their System.currentTimeMillis is Robolectric's clock: it starts at this
- * machine's time and moves with SystemClock (each step lets 10 s pass, clock: more).
+ * permission request are printed, and a PNG of the screen is written under target/screens/ (emptied first). The app's
+ * and the server stand-ins' classes are instrumented, so that their System.currentTimeMillis is Robolectric's clock: it
+ * starts at this machine's time and moves with SystemClock (each step lets 10 s pass, clock: more).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -597,6 +597,7 @@ public class Start {
             canvas.restore();
         }
         File dir = new File(System.getProperty("buildDir", "target"), "screens");
+        if (shot == 0 && dir.listFiles() != null) Arrays.stream(dir.listFiles()).forEach(File::delete);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, (shot++) + "-" + screens.peek().get().getClass().getSimpleName() + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
