@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,16 +12,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the conferences the server keeps for the account are listed, and one opens in its details. */
+/** Job 12: the conferences the server keeps for the account are listed from the More tab, and one opens in its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceListActivityTest {
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(screen.getSimpleName() + " was not opened", next);
+        return next;
+    }
 
     @Test
     public void scheduledConferenceIsListedAndOpens() {
@@ -28,8 +41,17 @@ public class ConferenceListActivityTest {
         // set up earlier (on another device of the account): a conference in an hour with a mail attendee
         String id = TzimCore.getInstance().createConference("Planning", System.currentTimeMillis() / 1000 + 3600, "Q3 plan", 0,
                 "{\"elraniaUsers\":[],\"phoneUsers\":[],\"emailUsers\":[{\"email\":\"friend@example.com\"}]}");
-        ConferenceListActivity list = Robolectric.buildActivity(ConferenceListActivity.class,
-                new Intent().putExtra("need_refresh", true)).setup().get();
+        // the way in: the More tab's conference row, then that page's conference entry, which asks the server for the list
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.MoreLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.more_conference_call).performClick();
+        Activity entry = Robolectric.buildActivity(AdvancedFunctionActivity.class, started(main, AdvancedFunctionActivity.class)).setup().get();
+        entry.findViewById(R.id.more_conference_call).performClick();
+        Activity start = Robolectric.buildActivity(ConferenceStartActivity.class, started(entry, ConferenceStartActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConferenceListActivity list = Robolectric.buildActivity(ConferenceListActivity.class, started(start, ConferenceListActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView conferences = list.findViewById(R.id.conference_call_list);

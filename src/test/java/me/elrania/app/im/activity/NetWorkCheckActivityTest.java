@@ -45,7 +45,10 @@ public class NetWorkCheckActivityTest {
 
     @Test
     public void theKeypadOpensTheCallTest() {
-        CallTestCalls.signedIn();
+        Application app = CallTestCalls.signedIn();
+        // the call test calls the number of the last call again, records what the user says and plays it back
+        CallTestCalls.dial(app, "+12015550177").findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.KeypadLayout).performClick();
@@ -61,6 +64,17 @@ public class NetWorkCheckActivityTest {
         CallTestActivity screen = Robolectric.buildActivity(CallTestActivity.class, test).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.call_test_result_text).getVisibility());
+
+        screen.findViewById(R.id.call_test_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        View stop = screen.findViewById(R.id.call_test_record_btn_text);
+        assertTrue("the recording never began", stop.isEnabled());
+        stop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.call_test_record_btn_right).isEnabled());
+        screen.findViewById(R.id.call_test_record_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.call_test_listen).getVisibility());
     }
 
     @Test

@@ -44,8 +44,8 @@ public class PSTNCall extends PSTNCallBase {
             mDtCall.setCallingPhoneNumber(mPhoneNumber);
             mDtCall.setTransactionId(mTransactionId);
             PSTNCallManager.getInstance().setRecentPstnCallInfo(new PSTNCallRecentCallInfo(mPhoneNumber));
-            // As DTCallManager.startPstnCall: the call screen opens unless a chat is on screen.
-            if (!me.elrania.app.im.util.DtUtil.isCurrentActivityChat()) {
+            // As DTCallManager.startPstnCall: the call screen opens unless a chat is on screen (the call test has its own).
+            if (getPstnCallType() == PSTNCallType.INTERNET_CALL && !me.elrania.app.im.util.DtUtil.isCurrentActivityChat()) {
                 DTCallManager.getInstance().startCallActivity();
             }
         } else if (responseMessage.getErrorCode() == 8196) {
@@ -77,6 +77,10 @@ public class PSTNCall extends PSTNCallBase {
             mConnectedInfo.setCallPhoneNumber(mPhoneNumber);
             mConnectedInfo.setTransactionId(mTransactionId);
             mConnectedInfo.setPgsName(mCurrentPgs == null ? "" : String.valueOf(mCurrentPgs.agentId));
+            if (getPstnCallType() == PSTNCallType.INTERNET_CALL) {
+                // the call test calls this number again through the same gateway
+                PSTNCallManager.getInstance().setLastPstnCallData(new LastPstnCallData(mCurrentPgs, 0, mPhoneNumber, mConnectedInfo));
+            }
             if (mDtCall != null && !mDtCall.isCallConnected()) {
                 mDtCall.switchToCallConnectedState();
             }

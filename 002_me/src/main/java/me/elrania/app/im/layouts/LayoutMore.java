@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import me.elrania.app.im.activity.AdvancedFunctionActivity;
 import me.elrania.app.im.activity.CallRecordingsActivity;
 import me.elrania.app.im.activity.CallRecordsActivity;
 import me.elrania.app.im.activity.CallingRatesActivity;
@@ -304,6 +305,7 @@ public class LayoutMore implements  Layout, View.OnClickListener, Event{
 		mMoreAboutHelpLayout.setOnClickListener(this);
 		mCurrentLayout.findViewById(R.id.more_send_money).setOnClickListener(this);
 		mCurrentLayout.findViewById(R.id.more_call_records).setOnClickListener(this);
+		mCurrentLayout.findViewById(R.id.more_conference_call).setOnClickListener(this);
 		
 		if(!AppConnectionManager.getInstance().isAppLogined()){
 			setNetworkConnectionState(ReconnectingLayout.ReconnectingLayoutState.DISCONNECTED);
@@ -774,6 +776,10 @@ public class LayoutMore implements  Layout, View.OnClickListener, Event{
 		{
 			Intent it = new Intent(mMainElrania, CallingRatesActivity.class);
 			mMainElrania.startActivity(it);
+		}
+		else if(v.getId() == R.id.more_conference_call)
+		{
+			mMainElrania.startActivity(new Intent(mMainElrania, AdvancedFunctionActivity.class));
 		}
 		else if(v.getId() == R.id.more_call_recording)
 		{

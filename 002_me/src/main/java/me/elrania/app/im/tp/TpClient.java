@@ -302,6 +302,19 @@ public class TpClient {
             onMessageIn(answer);
         } else if (message instanceof me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) {
             answerPstnCall((me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage) message);
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DTPostCallMessage) {
+            // The call test's gateway: a stop request ends the recording, a play request is acknowledged as it plays
+            // the recording back, a re-record request is acknowledged and a new recording begins.
+            long transactionId = ((me.syvovik.app.im.datatype.message.DTPostCallMessage) message).getTransactionId();
+            String agentId = message.getConversationUserId();
+            if (type == 583) {
+                dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallRecordEndNotifyMessage(), 581, transactionId, agentId));
+            } else if (type == 585) {
+                dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallMessage(), 586, transactionId, agentId));
+            } else if (type == 579) {
+                dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallMessage(), 580, transactionId, agentId));
+                dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallMessage(), 587, transactionId, agentId));
+            }
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 1
                 && "1000".equals(message.getConversationUserId())) {
@@ -389,6 +402,19 @@ public class TpClient {
             step.setMsgId(String.valueOf(core.allocMessageId()));
             mainHandler.postDelayed(() -> dispatchMessage(step), PSTN_CALL_STEP_DELAY * (i + 1));
         }
+        if (me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall) {
+            // the call test's call: once it connects the gateway records what the user says
+            mainHandler.postDelayed(() -> dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallMessage(), 587, transactionId, agentId)),
+                    PSTN_CALL_STEP_DELAY * (steps.length + 1));
+        }
+    }
+
+    private DTMessage postCallMessage(me.syvovik.app.im.datatype.message.DTPostCallMessage message, int type, long transactionId, String agentId) {
+        message.setMsgType(type);
+        message.setTransactionId(transactionId);
+        message.setSenderId(agentId);
+        message.setMsgId(String.valueOf(core.allocMessageId()));
+        return message;
     }
 
     /**
@@ -425,6 +451,9 @@ public class TpClient {
                 break;
             case 513: case 514: case 515: case 516: case 520: case 584: case 598:
                 me.elrania.app.im.call.PSTNCallManager.getInstance().handlePstnCallMessage(msg);
+                break;
+            case 580: case 581: case 586: case 587:
+                me.elrania.app.im.call.PSTNCallManager.getInstance().handlePostCallMessage((me.syvovik.app.im.datatype.message.DTPostCallMessage) msg);
                 break;
             case 8: case 264: case 265: case 566: case 594: case 4101:
                 me.elrania.app.im.call.DTCallManager.getInstance().onReceiveMessage(msg);
@@ -994,7 +1023,8 @@ public class TpClient {
         recording.recordingId = kept.id;
         recording.transactionId = kept.transactionId;
         recording.phoneNum = kept.phoneNumber;
-        recording.createTime = kept.createTime;
+        // the server hands the time in seconds
+        recording.createTime = kept.createTime / 1000;
         recording.duration = kept.duration;
         recording.url = kept.url;
         recording.status = 1;
