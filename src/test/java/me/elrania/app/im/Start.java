@@ -3,6 +3,8 @@ package me.elrania.app.im;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +19,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -87,8 +90,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-ins come up first, then the Application named in the manifest and the launcher (or -Dstart.activity); each
  * step of -Dstart.steps acts on the front window (a dialog or popup that shows, else the screen). Screens started by
  * the app open on top, get a copy of their intent, pause and resume, and hand a result back when they finish;
- * services the app starts or binds run. After each step the text of the front screen and its windows, a toast and a
- * permission request are printed, and a PNG of the screen is written under target/screens/ (emptied first). The app's
+ * services the app starts or binds run. After each step the text of the front screen and its windows, a toast, the
+ * notifications and a permission request are printed, and a PNG of the screen is written under target/screens/ (emptied first). The app's
  * and the server stand-ins' classes are instrumented, so that their System.currentTimeMillis is Robolectric's clock: it
  * starts at this machine's time and moves with SystemClock (each step lets 10 s pass, clock: more).
  */
@@ -179,6 +182,8 @@ public class Start {
                 user(arg.substring(0, arg.indexOf('=')), value);
             } else if (step.startsWith("clock:+")) {
                 clock(Long.parseLong(arg.substring(1, arg.length() - 1)) * UNITS.get(arg.charAt(arg.length() - 1)));
+            } else if (step.startsWith("notification:")) {
+                notifications().get(Integer.parseInt(arg) - 1).contentIntent.send();
             } else if (step.startsWith("server:rewardcode=")) {
                 TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
             } else if (!step.equals("wait")) {
@@ -571,12 +576,23 @@ public class Start {
             Toast toast = ShadowToast.getLatestToast();
             text.append("-- toast: ").append(toast.getView() != null ? collect(toast.getView(), new StringBuilder()) : ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        List<Notification> notifications = notifications();
+        for (int i = 0; i < notifications.size(); i++) {
+            Bundle extras = notifications.get(i).extras;
+            text.append("-- notification ").append(i + 1).append(": ").append(extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         for (Intent request : asked.keySet()) {
             String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             text.append("-- asks for ").append(names == null ? "a VPN connection" : Arrays.toString(names)).append(": allow or deny\n");
         }
         System.out.println(text);
         draw(windows);
+    }
+
+    /** The notifications in the status bar, in the order they were posted. */
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     /** A PNG of the screen with the dialogs and popups that show over it, each at its place, under target/screens/. */
