@@ -1806,7 +1806,16 @@ public class TzimCore {
         lastWeekReward = now;
         walletPoints += WEEK_POINTS;
         lastPointGain = new double[]{WEEK_POINTS, POINT_TYPE_WEEK};
+        pointRecords.add(0, "{\"pointNumber\":" + WEEK_POINTS + ",\"type\":" + POINT_TYPE_WEEK + ",\"desc\":\"\",\"date\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(now)) + "\"}");
         return "{\"errCode\":0,\"result\":1,\"point\":" + WEEK_POINTS + ",\"dollar\":" + (int) (WEEK_POINTS * POINT_DOLLAR) + "}";
+    }
+
+    /** The account's point gains, latest first (walletPointDetail). */
+    private final List<String> pointRecords = new ArrayList<>();
+
+    public synchronized String walletPointDetail() {
+        return "{\"errCode\":0,\"result\":1,\"content\":[" + String.join(",", pointRecords) + "]}";
     }
 
     /** The gray switches open for the account: the point system. */

@@ -1234,7 +1234,7 @@ public class TpClient {
     }
 
     public void walletPointDetail() {
-        request("walletPointDetail", null, new me.elrania.app.im.datatype.DTWalletPointDetailResponse(), 5396, null);
+        request("walletPointDetail", null, new com.google.gson.Gson().fromJson(core.walletPointDetail(), me.elrania.app.im.datatype.DTWalletPointDetailResponse.class), 5396, null);
     }
 
     public void walletGetRewardDetail() {

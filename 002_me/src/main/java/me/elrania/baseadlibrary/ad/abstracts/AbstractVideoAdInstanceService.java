@@ -2,6 +2,8 @@ package me.elrania.baseadlibrary.ad.abstracts;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 
 import me.elrania.baseadlibrary.ad.abstracts.interfaces.AdLoadCallbackListener;
 import me.elrania.baseadlibrary.ad.abstracts.interfaces.AdPlayCallbackListener;
@@ -39,6 +41,11 @@ public abstract class AbstractVideoAdInstanceService extends AbstractAdInstanceS
     private void createAndStartCountDownTimer(long milliseconds,final AdLoadCallbackListener mAdLoadCallbackListener){
         // Zero disables the load timeout, so no timer is created.
         if (milliseconds==0){
+            return;
+        }
+        // The load thread has no looper for the timer: it runs on the main looper.
+        if (Looper.myLooper() == null) {
+            new Handler(Looper.getMainLooper()).post(() -> createAndStartCountDownTimer(milliseconds, mAdLoadCallbackListener));
             return;
         }
         // Cancel any pending timer so only one timeout is active per instance.
