@@ -36,7 +36,7 @@ public class ContactsFindFriendsTest {
     @Test
     public void findsAUserAndAddsItAsFriend() {
         TestAccount.activate();
-        TzimCore.getInstance().addUser(30000001L, 30000002L, "Bob", 44, "7700900123");
+        TzimCore.getInstance().addUser(30000001L, 30000002L, "Bob", 1, "2125550123");
         // The find friends page: its invite row shares the invite link, its search row opens the user search.
         FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
         ListView rows = find.findViewById(R.id.system_contact_list);
@@ -55,6 +55,8 @@ public class ContactsFindFriendsTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        // +1 is the United States' code, which other countries share
+        assertEquals(find.getString(R.string.country_code) + " United States", ((TextView) row.findViewById(R.id.country)).getText().toString());
         row.findViewById(R.id.add_btn).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(InviteElraniaUserActivity.class.getName(), next.getComponent().getClassName());

@@ -126,12 +126,19 @@ public class MessageChatMediaTest {
         assertEquals("7000123", sent.getConversationUserId());
     }
 
+    /** Job 24: the first hold asks for the microphone and records nothing; once it is allowed, holding talks to the chat. */
     @Test
     public void holdingTheRecordButtonTalksToTheChat() {
         TestAccount.activate();
         MessageChatActivity chat = openChatWith(20000008L);
         android.view.View record = chat.findViewById(R.id.record_button);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue("a recording started without the microphone", !DTPttManager.getInstance().isPushToTalkStarted());
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue("holding the record button started no recording", DTPttManager.getInstance().isPushToTalkStarted());
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();

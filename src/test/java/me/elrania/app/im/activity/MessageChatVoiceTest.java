@@ -103,6 +103,7 @@ public class MessageChatVoiceTest {
 
         assertFalse(DTPttManager.getInstance().isPushToTalkStarted());
         assertEquals("a recording under a second was sent", 0, voice.getVoiceObjectId());
+        assertFalse("the dropped recording stayed in the chat", me.elrania.app.im.manager.ChatMgr.getInstance().getChatListDataForAdapter().contains(voice));
     }
 
     @Test
@@ -133,6 +134,7 @@ public class MessageChatVoiceTest {
 
     /** The chat with an app user, opened from the compose screen as the app does. */
     private static MessageChatActivity openChatWith(long userId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
         ((RadioGroup) compose.findViewById(R.id.messages_compose_radio_group)).check(R.id.messages_compose_elrania_rb);
         ContactListItemModel friend = new ContactListItemModel();

@@ -47,6 +47,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.handler.ContactDetailQueryHandler;
 import me.elrania.app.im.manager.ChatMgr;
+import me.elrania.app.permission.PermissionHelper;
 import me.elrania.app.im.manager.ChatUtil;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DtAppInfo;
@@ -125,7 +126,17 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding.recordButton.setRecordButtonListener(new RecordButton.RecordButtonListener() {
             @Override
             public boolean onTouchRecordButton() {
-                if (conversation == null || !DTPttUtil.canPushToTalk()) {
+                // the microphone is asked for first; once allowed, the next hold records
+                if (conversation == null || !DTPttUtil.canPushToTalk() || !runWithPermission("msg_chat", true,
+                        new String[]{android.Manifest.permission.RECORD_AUDIO}, new PermissionHelper.PermissionCallback() {
+                            @Override
+                            public void onSuccess(PermissionHelper.PermissionResult result) {
+                            }
+
+                            @Override
+                            public void onFail(PermissionHelper.PermissionResult result, boolean neverAskAgain) {
+                            }
+                        })) {
                     return false;
                 }
                 DTPttManager.getInstance().startTalk(Long.valueOf(conversation.getConversationUserId()), conversation.isGroup());
@@ -152,8 +163,8 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
 
             @Override
             public void onLessThanSecond() {
-                // the sender drops a recording shorter than its minimum
-                DTPttManager.getInstance().stopTalk();
+                // a recording shorter than the minimum is dropped, and its row with it
+                DTPttManager.getInstance().cancelTalk();
                 refreshMessages();
             }
         });
@@ -508,6 +519,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                 if (group != null) {
                     settings.putExtra(ChatSettingsActivity.TAG_GROUP_MODEL, group);
                     settings.putExtra(ChatSettingsActivity.IS_GROUP_OWNER, group.getGroupOwnerId() == DtAppInfo.getInstance().getMyUserIdAsLong());
+                } else {
+                    // a group chat not saved among the groups: its conversation knows the owner
+                    settings.putExtra(ChatSettingsActivity.IS_GROUP_OWNER, String.valueOf(DtAppInfo.getInstance().getMyUserIdAsLong()).equals(conversation.getGroupOwnerId()));
                 }
             }
             startActivity(settings);

@@ -44,6 +44,11 @@ public class ToolsForCountryCode {
         if (CountryCodeList == null || CountryIsoCodeList == null || code == null) {
             return searchIso;
         }
+        // a code that several countries share is its main country's (+1 the United States, +7 Russia)
+        String main = code.matches("\\d{1,3}") ? PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(Integer.parseInt(code)) : "";
+        if (CountryIsoCodeList.contains(main)) {
+            return main;
+        }
         int i = CountryCodeList.indexOf(code);
         if (i > -1 && CountryIsoCodeList.size() > i) {
             searchIso = CountryIsoCodeList.get(i);
