@@ -80,6 +80,13 @@ public class ContactGroupEditActivityTest {
         // Bob is added from the page's add button.
         page.findViewById(R.id.group_edit_add).performClick();
         GroupAddMemberActivity add = Robolectric.buildActivity(GroupAddMemberActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        // its invite link carries the account's invite key once the server gives it
+        TextView link = add.findViewById(R.id.tv_invite_url);
+        for (int i = 0; i < 250 && !link.getText().toString().endsWith(core.getInviteKey()); i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(link.getText().toString(), link.getText().toString().endsWith(core.getInviteKey()));
         add.findViewById(R.id.group_add_member_add_elrania_friends_layout).performClick();
         ContactAddGroupMembersActivity addPick = Robolectric.buildActivity(ContactAddGroupMembersActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();

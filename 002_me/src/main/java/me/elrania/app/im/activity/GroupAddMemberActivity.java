@@ -7,7 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.event.GetInviteLinkEvent;
+import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.GroupMgr;
 import me.elrania.app.im.view.InviteFriendsView;
@@ -178,6 +184,19 @@ public class GroupAddMemberActivity extends DTActivity implements View.OnClickLi
 		EventTracker.getInstance().trackScreen(screenTag);
 		getIntentData();
 		initUI();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	/** The account's invite key came: the invite link shown is built again with it. */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void handleGetInviteLinkEvent(GetInviteLinkEvent event) {
+		mInviteFriendView.setCopyLinkText(DtAppInfo.getInstance().getInviteUrl(101) + DtAppInfo.getInstance().getInviteKey());
 	}
 
 }
