@@ -728,6 +728,10 @@ public class ActivationManager {
         }
         appInfo.setIsActivated(true);
         appInfo.setActivatedTime(System.currentTimeMillis());
+        // The answers on which accounts were activated no longer hold: a later sign-up asks again.
+        synchronized (this) {
+            mActivatedAccountMap.clear();
+        }
         SharedPreferencesUtil.SaveLocalProptiesForActivation();
         TZLog.i(tag, "activated userId=" + activation.userID);
     }
