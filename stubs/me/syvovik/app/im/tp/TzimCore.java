@@ -824,13 +824,14 @@ public class TzimCore {
         passwords.put(userId, password);
     }
 
-    /** Changes the password of the account of user (this device's when 0), when one of the current passwords given is its password. */
+    /** Changes the password of the account of user (this device's when 0, else the one just recovered), when one of the current passwords given is its password. */
     public synchronized boolean changePassword(long user, String current, String current2, String newPassword) {
-        String right = passwords.get(user != 0 ? user : userId);
+        long account = user != 0 ? user : userId != 0 ? userId : recoveredUser;
+        String right = passwords.get(account);
         if (right == null || !right.equals(current) && !right.equals(current2)) {
             return false;
         }
-        passwords.put(user != 0 ? user : userId, newPassword);
+        passwords.put(account, newPassword);
         return true;
     }
 
@@ -857,8 +858,15 @@ public class TzimCore {
 
     public synchronized String recoveredPassword(String json, int code) {
         String name = recoveryName(json);
-        return checkAccessCode(name, code) ? passwords.get(accountUser(name)) : null;
+        if (!checkAccessCode(name, code)) {
+            return null;
+        }
+        recoveredUser = accountUser(name);
+        return passwords.get(recoveredUser);
     }
+
+    /** The account whose recovery code was last right: a device signed in to no account changes its password. */
+    private long recoveredUser;
 
     private static String recoveryName(String json) {
         try {

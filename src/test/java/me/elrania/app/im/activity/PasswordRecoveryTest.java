@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: a forgotten password is recovered on a new install: the server sends a code to the account's number, a wrong
- * code is refused, the right one opens the password page with the account's password.
+ * code is refused, the right one opens the password page with the account's password, where a new one is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
@@ -65,5 +65,12 @@ public class PasswordRecoveryTest {
         assertNotNull("no password page", passwordPage);
         assertEquals(MoreSetupPasswordActivity.class.getName(), passwordPage.getComponent().getClassName());
         assertEquals("secret12", passwordPage.getStringExtra("password"));
+        // the install, signed in to no account, gives the recovered account a new password
+        MoreSetupPasswordActivity setup = Robolectric.buildActivity(MoreSetupPasswordActivity.class, passwordPage).setup().get();
+        ((EditText) setup.findViewById(R.id.setup_password_password_edit)).setText("newpass1");
+        ((EditText) setup.findViewById(R.id.setup_password_password_confirm)).setText("newpass1");
+        setup.findViewById(R.id.setup_password_ok_btn).performClick();
+        idle();
+        assertEquals(setup.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
     }
 }
