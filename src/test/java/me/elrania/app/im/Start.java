@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -119,7 +121,7 @@ public class Start {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Map<String, ServiceController<?>> services = new HashMap<>();
-    /** The system's questions the user has not answered (a permission request, the VPN consent), and the screen that asked. */
+    /** The system's questions the user has not answered (a permission request, the VPN consent, display over other apps), and the screen that asked. */
     private final Map<Intent, Activity> asked = new LinkedHashMap<>();
     /** Every screen the app opened, the last one last. */
     private final List<Activity> opened = new ArrayList<>();
@@ -402,6 +404,12 @@ public class Start {
         assertTrue("no question of the system to answer", !asked.isEmpty());
         Intent intent = asked.keySet().iterator().next();
         Activity screen = asked.remove(intent);
+        if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
+            // the user turns the setting on or leaves it, and comes back to the screen
+            ShadowSettings.setCanDrawOverlays(allow);
+            screens.peek().controller.pause().resume();
+            return;
+        }
         if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             if (allow) ShadowVpnService.setPrepareResult(null);
             shadowOf(screen).receiveResult(intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
@@ -420,7 +428,8 @@ public class Start {
 
     /** An activity the app starts: the system's question waits for the user; a screen of the app opens; any other leaves the app. */
     private void start(Intent intent, int requestCode) throws Exception {
-        if (intent.getComponent() != null && intent.getComponent().equals(VPN_CONSENT.getComponent())) {
+        if (intent.getComponent() != null && intent.getComponent().equals(VPN_CONSENT.getComponent())
+                || Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
             asked.put(intent, screens.peek().get());
             return;
         }
@@ -584,7 +593,7 @@ public class Start {
         }
         for (Intent request : asked.keySet()) {
             String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            text.append("-- asks for ").append(names == null ? "a VPN connection" : Arrays.toString(names)).append(": allow or deny\n");
+            text.append("-- asks for ").append(names == null ? (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction()) ? "display over other apps" : "a VPN connection") : Arrays.toString(names)).append(": allow or deny\n");
         }
         System.out.println(text);
         draw(windows);
