@@ -91,9 +91,10 @@ import static org.robolectric.Shadows.shadowOf;
  * step of -Dstart.steps acts on the front window (a dialog or popup that shows, else the screen). Screens started by
  * the app open on top, get a copy of their intent, pause and resume, and hand a result back when they finish;
  * services the app starts or binds run. After each step the text of the front screen and its windows, a toast, the
- * notifications and a permission request are printed, and a PNG of the screen is written under target/screens/ (emptied first). The app's
- * and the server stand-ins' classes are instrumented, so that their System.currentTimeMillis is Robolectric's clock: it
- * starts at this machine's time and moves with SystemClock (each step lets 10 s pass, clock: more).
+ * notifications and a permission request are printed, and a PNG of the screen is written under target/screens/
+ * (emptied first). The app's and the server stand-ins' classes are instrumented, so that their System.currentTimeMillis
+ * is Robolectric's clock: it starts at this machine's time and moves with SystemClock (each step lets 10 s pass, clock:
+ * more).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
