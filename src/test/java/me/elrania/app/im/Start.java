@@ -589,8 +589,9 @@ public class Start {
         List<Notification> notifications = notifications();
         for (int i = 0; i < notifications.size(); i++) {
             Bundle extras = notifications.get(i).extras;
+            CharSequence body = extras.getCharSequence(Notification.EXTRA_TEXT);
             text.append("-- notification ").append(i + 1).append(": ").append(extras.getCharSequence(Notification.EXTRA_TITLE))
-                    .append(" / ").append(extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+                    .append(body == null ? "" : " / " + body).append('\n');
         }
         for (Intent request : asked.keySet()) {
             String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
