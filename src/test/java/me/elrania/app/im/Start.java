@@ -400,8 +400,15 @@ public class Start {
         }
     }
 
-    /** The user answers the system's oldest question; only permissions the manifest declares can be granted. */
+    /**
+     * The user answers the system's oldest question; only permissions the manifest declares can be granted. A permission
+     * question that showed covered the screen: it pauses, gets the answer and resumes.
+     */
     private void answer(boolean allow) throws Exception {
+        answer(allow, true);
+    }
+
+    private void answer(boolean allow, boolean shown) throws Exception {
         assertTrue("no question of the system to answer", !asked.isEmpty());
         Intent intent = asked.keySet().iterator().next();
         Activity screen = asked.remove(intent);
@@ -423,8 +430,11 @@ public class Start {
             if (allow && declared.contains(names[i])) shadowOf(app).grantPermissions(names[i]);
             results[i] = app.checkSelfPermission(names[i]);
         }
+        ActivityController<? extends Activity> covered = shown && !screens.isEmpty() && screens.peek().get() == screen ? screens.peek().controller : null;
+        if (covered != null) covered.pause();
         shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        if (covered != null) covered.resume();
     }
 
     /** An activity the app starts: the system's question waits for the user; a screen of the app opens; any other leaves the app. */
@@ -445,7 +455,7 @@ public class Start {
                 if (request == null || !Arrays.equals(request.requestedPermissions, names)) continue;
                 if (opened.get(i).isFinishing()) break;
                 asked.put(intent, opened.get(i));
-                if (granted) answer(true);
+                if (granted) answer(true, false);
                 return;
             }
             System.out.println("-- asks for " + Arrays.toString(names) + " on a screen that is gone");
