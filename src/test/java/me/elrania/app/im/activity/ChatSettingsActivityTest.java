@@ -64,5 +64,6 @@ public class ChatSettingsActivityTest {
 
         assertEquals(0, DBMessageManager.InitCountForChat("30000004"));
         assertNull(ConversationMgr.getInstance().getConversationFromMap("30000004").getDtMessage());
+        assertTrue("the open chat still shows the cleared messages", me.elrania.app.im.manager.ChatMgr.getInstance().getChatListDataForAdapter().isEmpty());
     }
 }

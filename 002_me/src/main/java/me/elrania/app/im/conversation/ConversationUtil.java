@@ -327,6 +327,8 @@ public class ConversationUtil {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         clearHistory(conversation);
+                        // the chat open on this conversation (the settings come from it) shows none of its messages either
+                        me.elrania.app.im.manager.ChatMgr.getInstance().clearForInitChatMap();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
