@@ -75,7 +75,6 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public boolean isRefundProcessing;
     public String subReceipt;
     private int orderPrice;
-    private boolean valid;
     private String voicemailId;
     private boolean extraCharge;
     public String getPhoneNumber() {
@@ -105,8 +104,9 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public String getForwardNumber() {
         return forwardNumber;
     }
+    /** A number the account holds (the server's list names it). */
     public boolean isValid() {
-        return valid;
+        return phoneNumber != null && !phoneNumber.isEmpty();
     }
     public void setAutoRenew(boolean p0) {
         this.autoRenew = p0;
