@@ -75,6 +75,7 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public boolean isRefundProcessing;
     public String subReceipt;
     private int orderPrice;
+    private boolean valid;
     private String voicemailId;
     private boolean extraCharge;
     public String getPhoneNumber() {
@@ -104,9 +105,8 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public String getForwardNumber() {
         return forwardNumber;
     }
-    /** A number the account holds (the server's list names it). */
     public boolean isValid() {
-        return phoneNumber != null && !phoneNumber.isEmpty();
+        return valid;
     }
     public void setValid(boolean valid) {
         this.valid = valid;
