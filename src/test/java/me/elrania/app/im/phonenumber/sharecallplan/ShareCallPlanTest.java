@@ -65,6 +65,7 @@ public class ShareCallPlanTest {
     public void aPaidPlanIsHeldWithoutANumber() throws Exception {
         PackagePurchaseForShareCallPlanActivity plan = openThePlanPage();
         assertEquals("$9.99", ((TextView) plan.findViewById(R.id.tv_first_price)).getText().toString());
+        assertEquals("$99.99", ((TextView) plan.findViewById(R.id.tv_second_price)).getText().toString());
 
         plan.findViewById(R.id.btn_go_premium).performClick();
         idleUntil(() -> !plan.isWaitingDialogShowing(), 300);

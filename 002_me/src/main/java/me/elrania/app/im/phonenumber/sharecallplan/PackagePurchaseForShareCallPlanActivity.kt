@@ -127,7 +127,7 @@ class PackagePurchaseForShareCallPlanActivity : DTActivity() {
                 binding.layoutMonthRecommend.tvFirstOriginPriceInfo.visibility = View.GONE
             }
         }
-        binding.layoutMonthRecommend.tvSecondPrice.text = secondProduct.price.toString()
+        binding.layoutMonthRecommend.tvSecondPrice.text = secondProduct.priceInfo
         binding.layoutMonthRecommend.tvSecondPeriod.text = secondProduct.period
 
         // The first item starts selected. Exactly one item is activated at a time, and that flag
