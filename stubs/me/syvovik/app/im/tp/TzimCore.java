@@ -824,13 +824,14 @@ public class TzimCore {
         passwords.put(userId, password);
     }
 
-    /** Changes the password of the account of user (this device's when 0), when one of the current passwords given is its password. */
+    /** Changes the password of the account of user (this device's when 0, else the one just recovered), when one of the current passwords given is its password. */
     public synchronized boolean changePassword(long user, String current, String current2, String newPassword) {
-        String right = passwords.get(user != 0 ? user : userId);
+        long account = user != 0 ? user : userId != 0 ? userId : recoveredUser;
+        String right = passwords.get(account);
         if (right == null || !right.equals(current) && !right.equals(current2)) {
             return false;
         }
-        passwords.put(user != 0 ? user : userId, newPassword);
+        passwords.put(account, newPassword);
         return true;
     }
 
@@ -857,8 +858,15 @@ public class TzimCore {
 
     public synchronized String recoveredPassword(String json, int code) {
         String name = recoveryName(json);
-        return checkAccessCode(name, code) ? passwords.get(accountUser(name)) : null;
+        if (!checkAccessCode(name, code)) {
+            return null;
+        }
+        recoveredUser = accountUser(name);
+        return passwords.get(recoveredUser);
     }
+
+    /** The account whose recovery code was last right: a device signed in to no account changes its password. */
+    private long recoveredUser;
 
     private static String recoveryName(String json) {
         try {
@@ -1806,7 +1814,16 @@ public class TzimCore {
         lastWeekReward = now;
         walletPoints += WEEK_POINTS;
         lastPointGain = new double[]{WEEK_POINTS, POINT_TYPE_WEEK};
+        pointRecords.add(0, "{\"pointNumber\":" + WEEK_POINTS + ",\"type\":" + POINT_TYPE_WEEK + ",\"desc\":\"\",\"date\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(now)) + "\"}");
         return "{\"errCode\":0,\"result\":1,\"point\":" + WEEK_POINTS + ",\"dollar\":" + (int) (WEEK_POINTS * POINT_DOLLAR) + "}";
+    }
+
+    /** The account's point gains, latest first (walletPointDetail). */
+    private final List<String> pointRecords = new ArrayList<>();
+
+    public synchronized String walletPointDetail() {
+        return "{\"errCode\":0,\"result\":1,\"content\":[" + String.join(",", pointRecords) + "]}";
     }
 
     /** The gray switches open for the account: the point system. */
