@@ -79,7 +79,7 @@ public class ElraniaContactProfileActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView list = (ListView) sheet.findViewById(R.id.content_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text(list.getAdapter().getView(i, null, list)).contains(item)) {
+            if (text(list.getAdapter().getView(i, null, list)).equals(item)) {
                 list.performItemClick(null, i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
