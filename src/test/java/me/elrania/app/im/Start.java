@@ -40,6 +40,9 @@ import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,6 +190,8 @@ public class Start {
                 clock(Long.parseLong(arg.substring(1, arg.length() - 1)) * UNITS.get(arg.charAt(arg.length() - 1)));
             } else if (step.startsWith("notification:")) {
                 notifications().get(Integer.parseInt(arg) - 1).contentIntent.send();
+            } else if (step.startsWith("server:push=")) {
+                push(value);
             } else if (step.startsWith("server:rewardcode=")) {
                 TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
             } else if (!step.equals("wait")) {
@@ -609,6 +614,16 @@ public class Start {
         }
         System.out.println(text);
         draw(windows);
+    }
+
+    /** A push of the server (its data as key=value&key=value) reaches the app's messaging service of the manifest. */
+    private void push(String data) throws Exception {
+        RemoteMessage.Builder push = new RemoteMessage.Builder("push");
+        for (String pair : data.split("&")) {
+            push.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        String name = service(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()));
+        ((FirebaseMessagingService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get()).onMessageReceived(push.build());
     }
 
     /** The notifications in the status bar, in the order they were posted. */
