@@ -43,6 +43,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.vpn.http.VpnIpServer;
 import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtLocationMessage;
 import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
 import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
 import me.syvovik.app.im.tp.RestServer;
@@ -262,6 +264,13 @@ public class Start {
             message = new DTMessage();
             message.setMsgType(1);
             message.setContent(args[1]);
+            message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
+        } else if (act.equals("location")) {
+            String[] place = args[1].split(",", 3);
+            message = new DtLocationMessage();
+            message.setMsgType(3);
+            message.setContent("{\"latitude\":" + Double.parseDouble(place[0]) + ",\"longtitude\":" + Double.parseDouble(place[1])
+                    + ",\"zoomLevel\":14,\"locationName\":" + JSONObject.quote(place[2]) + "}");
             message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
         } else {
             throw new IllegalArgumentException("no such step: user:" + act);
