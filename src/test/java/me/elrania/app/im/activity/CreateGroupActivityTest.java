@@ -26,6 +26,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.tp.TzimCore;
 import me.syvovik.app.im.datatype.DTFriend;
 
@@ -92,6 +93,9 @@ public class CreateGroupActivityTest {
         assertTrue(ChatMgr.getInstance().getCurrentConversation().isGroup());
         long groupId = Long.parseLong(ChatMgr.getInstance().getCurConversationUserID());
         assertTrue("the server's group lacks the friend", TzimCore.getInstance().getGroupMembers(groupId).contains(20000002L));
+        // the chat is titled by its members, and a group saved from it starts with them
+        assertEquals("Ann", ToolsForMessage.GetTitleNameForChat(ChatMgr.getInstance().getCurrentConversation()));
+        assertEquals("20000002", ChatMgr.getInstance().getCurrentConversation().getConMemberList().get(0).getUserId());
     }
 
     /** A group name takes 2 to 64 characters after its leading blanks, none of ' \\ ; =. */

@@ -188,9 +188,12 @@ public class GroupMgr {
                 GroupSendInfoMgr.getInstance().sendGroupInfoMessage(createGroup, childUsers, null);
                 GroupSendInfoMgr.getInstance().synGroupInfoMessage(String.valueOf(response.groupID));
                 
-                DTConversation con = ConversationMgr.getInstance().getConversationFromMap(String.valueOf(createGroup.getGroupId()));
+                // a group chat of friends (type 2) opens on a conversation that holds its members
+                DTConversation con = addGroupCmd.groupType == 2 ? ConversationMgr.getInstance().getConversationFromMapForGroup(String.valueOf(createGroup.getGroupId()), createGroup)
+                        : ConversationMgr.getInstance().getConversationFromMap(String.valueOf(createGroup.getGroupId()));
                 if (con != null) {
                     con.setCurrentGroupModel(createGroup);
+                    ConversationUtil.saveConversationMember(con, childUsers);
                 }
             }
         } else {
