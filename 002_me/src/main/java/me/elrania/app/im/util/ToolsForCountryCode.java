@@ -44,17 +44,18 @@ public class ToolsForCountryCode {
         if (CountryCodeList == null || CountryIsoCodeList == null || code == null) {
             return searchIso;
         }
-        // a code that several countries share is its main country's (+1 the United States, +7 Russia)
-        String main = code.matches("\\d{1,3}") ? PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(Integer.parseInt(code)) : "";
-        if (CountryIsoCodeList.contains(main)) {
-            return main;
-        }
-        int i = CountryCodeList.indexOf(code);
+        int i = indexOfCountryCode(code);
         if (i > -1 && CountryIsoCodeList.size() > i) {
             searchIso = CountryIsoCodeList.get(i);
         }
 
         return searchIso;
+    }
+
+    /** The place of a calling code's country in the lists: a code that several countries share is its main country's (+1 the United States, +7 Russia). */
+    private static int indexOfCountryCode(String code) {
+        int i = code.matches("\\d{1,3}") ? CountryIsoCodeList.indexOf(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(Integer.parseInt(code))) : -1;
+        return i > -1 ? i : CountryCodeList.indexOf(code);
     }
 
     public static String GetIsoCodeForCountryName(String countryName) {
@@ -116,11 +117,7 @@ public class ToolsForCountryCode {
         }
 
         CheckReInitCountryNameList(countryName);
-        // a code that several countries share names its main one (+1 the United States, +7 Russia)
-        int i = CountryIsoCodeList.indexOf(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode));
-        if (i < 0) {
-            i = CountryCodeList.indexOf(String.valueOf(countryCode));
-        }
+        int i = indexOfCountryCode(String.valueOf(countryCode));
         if (i > -1 && CountryNameList.size() > i) {
             countryName = CountryNameList.get(i);
         }
