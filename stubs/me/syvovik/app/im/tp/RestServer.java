@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP servers: the gateway of ApiService/SuspendApiService (and its /config/client), and the
-// billing server of the store subscriptions. It serves on this machine (okhttp's MockWebServer) and answers each request
+// billing server of the store subscriptions (and with it the recordings' storage, RecordingStorage). It serves on this machine (okhttp's MockWebServer) and answers each request
 // from the server stand-in's state (TzimCore); a path it doesn't serve is not found.
 package me.syvovik.app.im.tp;
 
@@ -21,6 +21,11 @@ public final class RestServer extends Dispatcher {
 
     /** Starts the server on this machine and points the app at it; returns its url. */
     public static synchronized String start() throws IOException {
+        try {
+            RecordingStorage.start();
+        } catch (Exception e) {
+            throw new IOException("the recordings' storage didn't start", e);
+        }
         if (server == null) {
             server = new MockWebServer();
             server.setDispatcher(new RestServer());
@@ -33,6 +38,7 @@ public final class RestServer extends Dispatcher {
 
     public static synchronized void stop() throws IOException {
         System.clearProperty(URL_PROPERTY);
+        RecordingStorage.stop();
         if (server != null) {
             server.shutdown();
             server = null;

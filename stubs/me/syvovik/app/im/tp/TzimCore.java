@@ -1683,6 +1683,8 @@ public class TzimCore {
         public long createTime;
         public long duration;
         public String url;
+        /** The AES-128 key the storage encrypts the recording's pieces with. */
+        public byte[] key;
         /** Bought: played in full and forwarded; unbought ones play their first minute only. */
         public boolean paid;
         /** The addresses the recording was forwarded to. */
@@ -1729,7 +1731,10 @@ public class TzimCore {
             return 0;
         }
         recording.duration = Math.max(1, (System.currentTimeMillis() - recording.createTime) / 1000);
-        recording.url = "https://storage.local/" + userId + "/recording-" + recording.id + ".mp3";
+        recording.key = new byte[16];
+        new java.security.SecureRandom().nextBytes(recording.key);
+        String playlist = RecordingStorage.playlistUrl(userId, recording.id);
+        recording.url = playlist != null ? playlist : "https://storage.local/" + userId + "/recording-" + recording.id + ".mp3";
         recordings.put(recording.id, recording);
         return recording.transactionId;
     }

@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -20,8 +26,12 @@ import java.util.List;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.call.recording.CallRecordDialog;
 import me.elrania.app.im.call.recording.CallRecordingDataMgr;
+import me.elrania.app.im.call.recording.CallRecordingItem;
+import me.elrania.app.im.call.recording.CallRecordingPlayMgr;
+import me.elrania.app.im.call.recording.RecordingUtil;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.syvovik.app.im.tp.RestServer;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -29,12 +39,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a call recorded on the call screen is kept by the server, listed on the recordings screen and forwarded by mail. */
+/** Job 10: a call recorded on the call screen is kept by the server, listed on the recordings screen, downloaded, played, bought and forwarded by mail. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordingsActivityTest {
 
+    /** The recordings' storage runs with the app's HTTP servers. */
+    @BeforeClass
+    public static void startTheServer() throws Exception {
+        RestServer.start();
+    }
+
+    @AfterClass
+    public static void stopTheServer() throws Exception {
+        RestServer.stop();
+    }
+
     @Test
-    public void recordedCallIsListedAndForwarded() throws InterruptedException {
+    public void recordedCallIsListedAndForwarded() throws Exception {
         Application app = CallTestCalls.signedIn();
         CallActivity call = CallTestCalls.dial(app, "+12015550166");
         call.findViewById(R.id.call_add_layout).performClick();
@@ -58,20 +79,47 @@ public class CallRecordingsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("12015550166", CallRecordingDataMgr.getInstance().getListData().get(0).phoneNum);
+        CallRecordingItem item = CallRecordingDataMgr.getInstance().getListData().get(0);
+        assertEquals("12015550166", item.phoneNum);
 
-        // Unbought, the recording is listed unpaid; buying it on its dialog takes its price from the balance.
-        assertFalse(CallRecordingDataMgr.getInstance().getListData().get(0).isPaid);
+        // The recording's playlist, key and pieces come from the storage; the row leaves "processing" once its
+        // pieces (10 s each) are downloaded and decrypted (silent MP3).
+        for (int i = 0; i < 200 && !RecordingUtil.isShowBtnLayout(item); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the recording stayed in processing", RecordingUtil.isShowBtnLayout(item));
+        assertEquals((kept.get(0).duration + 9) / 10, item.getModelList().size());
+        byte[] piece = Files.readAllBytes(Paths.get(item.getModelList().get(0).getFilePath()));
+        assertEquals(0xFFFB, ((piece[0] & 0xFF) << 8) | (piece[1] & 0xFF));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_btn_layout).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.item_bottem_layout).getVisibility());
+
+        // Play plays it from its first piece.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        row.findViewById(R.id.item_play_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(item.isPlaying());
+        assertEquals(item, CallRecordingPlayMgr.getInstance().getCurItem());
+        row.findViewById(R.id.item_play_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Unbought, the recording is listed unpaid; buying it on the row's dialog takes its price from the balance.
+        assertFalse(item.isPaid);
         float balance = TzimCore.getInstance().getBalance();
-        CallRecordDialog.ShowDialogForPurchaseRecord(recordings, "5", String.valueOf(kept.get(0).id));
+        row.findViewById(R.id.item_pay_layout).performClick();
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TzimCore.getInstance().getRecordings().get(0).paid);
         assertEquals(balance - Math.round(TzimCore.RECORDING_PRICE / TzimCore.CREDIT_EXCHANGE_RATIO), TzimCore.getInstance().getBalance(), 0.001);
 
-        // The list's forward button opens the forward screen for the recording, whose answer the list sends on.
-        Activity forward = Robolectric.buildActivity(CallRecordingsForwardActivity.class,
-                new Intent(recordings, CallRecordingsForwardActivity.class).putExtra("ItemId", kept.get(0).id)).setup().get();
+        // Bought, the row's forward button opens the forward screen for the recording, whose answer the list sends on.
+        row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_msg_layout).performClick();
+        Intent next = shadowOf(recordings).getNextStartedActivity();
+        assertEquals(CallRecordingsForwardActivity.class.getName(), next.getComponent().getClassName());
+        Activity forward = Robolectric.buildActivity(CallRecordingsForwardActivity.class, next).setup().get();
         ((TextView) forward.findViewById(R.id.forward_editText)).setText("friend@example.com");
         ((TextView) forward.findViewById(R.id.forward_title)).setText("Our call");
         ((TextView) forward.findViewById(R.id.forward_content)).setText("Listen to this");
