@@ -55,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystem;
@@ -65,6 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -194,6 +196,8 @@ public class Start {
                 notifications().get(Integer.parseInt(arg) - 1).contentIntent.send();
             } else if (step.startsWith("server:push=")) {
                 push(value);
+            } else if (step.equals("network:off") || step.equals("network:on")) {
+                network(step.equals("network:on"));
             } else if (step.startsWith("server:rewardcode=")) {
                 TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
             } else if (!step.equals("wait")) {
@@ -220,6 +224,30 @@ public class Start {
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The phone plays audio files, each as long as audioMillis says.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(audioMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
+    }
+
+    /** MPEG-1 Layer III bit rates (kbit/s) by the frame header's index. */
+    private static final int[] MP3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
+
+    /** How long the phone plays an audio file: an MP3 file its length at its first frame's bit rate, anything else a second. */
+    private static int audioMillis(String path) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            byte[] header = new byte[4];
+            int kbps = in.read(header) == 4 && (header[0] & 0xFF) == 0xFF && (header[1] & 0xFE) == 0xFA ? MP3_KBPS[(header[2] >> 4) & 0xF] : 0;
+            return kbps > 0 ? (int) (new File(path).length() * 8 / kbps) : 1000;
+        } catch (IOException e) {
+            return 1000;
+        }
+    }
+
+    /** The phone's Wi-Fi goes off (no network at all) or comes back, and the system tells the apps. */
+    private void network(boolean on) {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -86,14 +88,32 @@ public class NetWorkCheckActivityTest {
     @Test
     public void deviceWithoutNetworkIsToldSo() throws InterruptedException {
         Application app = CallTestCalls.signedIn();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        main.findViewById(R.id.MessagesLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = main.findViewById(R.id.messages_first_list).findViewById(R.id.disconnected_hint);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        // The connection goes with the network: the messages' bar says so, and its tap opens the network check.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ((ViewGroup) bar).getChildAt(0).performClick();
+        Intent check = shadowOf(main).getNextStartedActivity();
+        assertEquals(NetWorkCheckActivity.class.getName(), check.getComponent().getClassName());
 
-        NetWorkCheckActivity screen = Robolectric.buildActivity(NetWorkCheckActivity.class).setup().get();
+        NetWorkCheckActivity screen = Robolectric.buildActivity(NetWorkCheckActivity.class, check).setup().get();
         assertEquals(app.getString(R.string.not_connected_to_the_network),
                 ((TextView) screen.findViewById(R.id.network_check_title)).getText().toString());
         assertTrue(screen.findViewById(R.id.not_connect_to_the_network).getVisibility() == View.VISIBLE);
+
+        // Back on the network the client connects again and the bar goes.
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, bar.getVisibility());
     }
 }

@@ -1,10 +1,13 @@
 package me.elrania.app.im.manager;
 
+import android.content.Intent;
+
 import me.elrania.app.im.database.FavoriteManager;
 import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 import me.elrania.app.im.mvp.modules.vpn.uae.event.LoginEvent;
 import me.elrania.app.im.task.DTTaskManager;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.BroadcastAction;
 import me.syvovik.app.im.datatype.DTLoginResponse;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.im.core.connect.ConnectReason;
@@ -93,6 +96,7 @@ public class AppConnectionManager {
         }
         mStatus = ConnectionStatus.LOGINED;
         LoginMgr.onLoginSuccess();
+        DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.APP_LOGIN_SUCCESS));
         ContactManager.OnLoginSuccess(response);
         FavoriteManager.getInstance().OnLoginSuccess(response);
         PrivatePhoneOrderPriceManager.getInstance().handleOrderPriceFromLogin(response);

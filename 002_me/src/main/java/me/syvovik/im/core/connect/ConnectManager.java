@@ -12,7 +12,7 @@ import me.syvovik.app.im.log.TZLog;
 
 /**
  * The client's connection to the edge server: connects through the core, and tells each listener (on the
- * main thread) when the connection is being made, made, failed or lost.
+ * main thread) when the connection is being made, made, failed or lost. Without a network it can't be made.
  */
 public class ConnectManager {
     private static final String TAG = "ConnectManager";
@@ -27,6 +27,17 @@ public class ConnectManager {
     private String clientIp = "";
     private Function0<Boolean> uAEUserChecker;
     private Function0<Boolean> shouldSuspendChecker;
+
+    private ConnectManager() {
+        // The connection goes with the device's network, and is made again when the network comes back.
+        NetworkMonitor.Companion.getInstance().addConnectivityChangeListener((current, previous) -> {
+            if (current.getStatus() == NetworkStatus.NotReachable) {
+                disconnect();
+            } else if (previous != null && previous.getStatus() == NetworkStatus.NotReachable) {
+                connect(null, ConnectReason.Default, false);
+            }
+        });
+    }
 
     public void addListener(ConnectionListener listener) {
         if (!listeners.contains(listener)) {
@@ -48,6 +59,15 @@ public class ConnectManager {
         }
         if (shouldSuspendChecker != null && Boolean.TRUE.equals(shouldSuspendChecker.invoke())) {
             TZLog.i(TAG, "connect suspended, reason=" + reason);
+            return;
+        }
+        if (!NetworkMonitor.Companion.getInstance().isNetworkReachable()) {
+            TZLog.i(TAG, "connect failed: no network, reason=" + reason);
+            handler.post(() -> {
+                for (ConnectionListener l : listeners) {
+                    l.onConnectFailed(-1);
+                }
+            });
             return;
         }
         connecting = true;
