@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -20,9 +21,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -42,6 +47,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -55,16 +61,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -77,12 +87,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import me.elrania.app.im.cdn.DTContentUploader;
+import me.elrania.app.im.contact.AddressBook;
+import me.elrania.app.im.contact.ContactBean;
+import me.elrania.app.im.contact.ContactMapKey;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.DTSystemContext;
+import me.elrania.app.im.util.GlobalForContactType;
 import me.elrania.app.vpn.http.VpnIpServer;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtLocationMessage;
 import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
+import me.syvovik.app.im.datatype.message.DtContactMessage;
+import me.syvovik.app.im.datatype.message.DtImageMessage;
+import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.datatype.message.DtRequestToBeFriendMessage;
 import me.syvovik.app.im.tp.RestServer;
 import me.syvovik.app.im.tp.TzimCore;
@@ -132,6 +151,12 @@ public class Start {
     /** Every screen the app opened, the last one last. */
     private final List<Activity> opened = new ArrayList<>();
     private int shot, toasts, startId;
+    /** The app's request for a picture that the gallery or the camera answers (photo:), and the screen that made it. */
+    private Intent picture;
+    private Activity pictureScreen;
+    /** The phone's address book (phone:contact), once a contact is in it, and its contacts so far. */
+    private AddressBook addressBook;
+    private int phoneContacts;
 
     /** The app's HTTP servers and the VPN's ip service, on this machine, before the Application comes up. */
     @BeforeClass
@@ -174,6 +199,8 @@ public class Start {
                 touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2}, 0);
             } else if (step.equals("back") && !asked.isEmpty()) {
                 answer(false);
+            } else if (step.equals("back") && picture != null) {
+                photo(null);
             } else if (step.equals("back")) {
                 front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -194,6 +221,10 @@ public class Start {
                 notifications().get(Integer.parseInt(arg) - 1).contentIntent.send();
             } else if (step.startsWith("server:push=")) {
                 push(value);
+            } else if (step.startsWith("photo:")) {
+                photo(arg);
+            } else if (step.startsWith("phone:contact=")) {
+                phoneContact(value.split(",", 2));
             } else if (step.startsWith("server:rewardcode=")) {
                 TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
             } else if (!step.equals("wait")) {
@@ -229,8 +260,11 @@ public class Start {
         return intent;
     }
 
-    /** Another user of the server stand-in acts: add=ID,NAME,COUNTRYCODE,NUMBER; request=ID[,hello]; accept=ID; message=ID,text; call=ID. */
-    private void user(String act, String value) {
+    /**
+     * Another user of the server stand-in acts: add=ID,NAME,COUNTRYCODE,NUMBER; request=ID[,hello]; accept=ID; message=ID,text;
+     * location=ID,LAT,LON,PLACE; photo=ID,NAME; voice=ID,SECONDS; contact=ID,NAME,NUMBER; call=ID.
+     */
+    private void user(String act, String value) throws Exception {
         String[] args = value.split(",", act.equals("add") ? -1 : 2);
         TzimCore core = TzimCore.getInstance();
         if (act.equals("add")) {
@@ -272,6 +306,52 @@ public class Start {
             message.setContent("{\"latitude\":" + Double.parseDouble(place[0]) + ",\"longtitude\":" + Double.parseDouble(place[1])
                     + ",\"zoomLevel\":14,\"locationName\":" + JSONObject.quote(place[2]) + "}");
             message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
+        } else if (act.equals("photo")) {
+            // the user's phone uploads the picture and its preview as the app does; the message carries their objects
+            DtImageMessage photo = new DtImageMessage();
+            photo.setMsgType(2);
+            File big = picture(args[1], 640, 480, File.createTempFile("photo", ".jpg")), small = picture(args[1], 200, 150, File.createTempFile("photo", ".jpg"));
+            photo.setBigClipId(upload(big));
+            photo.setBigClipSize(big.length());
+            photo.setSmallClipId(upload(small));
+            photo.setSmallClipSize(small.length());
+            message = photo;
+            message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
+        } else if (act.equals("voice")) {
+            // the user's recording goes to the server with the message; the core writes its voice data into a file of the device
+            DtVoiceMessage voice = new DtVoiceMessage();
+            voice.setMsgType(9);
+            voice.setDuration(Integer.parseInt(args[1]));
+            File recorded = File.createTempFile("voice", ".m4a");
+            Files.write(recorded.toPath(), new byte[voice.getDuration() * 1600]);
+            voice.setVoiceObjectId(core.storeVoice(recorded.getPath()));
+            File file = new File(DTSystemContext.getDocumentHomeFolder() + "/voice/" + id + "_" + voice.getVoiceObjectId() + ".m4a");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), core.getVoice(voice.getVoiceObjectId()));
+            voice.setVoiceFilePath(file.getPath());
+            // the phone's player knows the sound's length
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(voice.getDuration() * 1000, 0));
+            message = voice;
+            message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
+        } else if (act.equals("contact")) {
+            // the user's phone writes the card as the app does (a JSON list holding the contact's JSON) and uploads it
+            String[] card = args[1].split(",", 2);
+            ContactBean bean = new ContactBean();
+            bean.setDisplayName(card[0]);
+            bean.setFirstName(card[0].split(" ", 2)[0]);
+            if (card[0].contains(" ")) bean.setLastname(card[0].split(" ", 2)[1]);
+            Map<String, String> number = new HashMap<>();
+            number.put(ContactMapKey.PersonPhoneLabel, app.getString(GlobalForContactType.getResourceIdByPhoneType(Phone.TYPE_MOBILE)));
+            number.put(ContactMapKey.PersonPhone, card[1]);
+            bean.setPhoneArray(new ArrayList<>(List.of(number)));
+            File file = File.createTempFile("contact", "");
+            Files.write(file.toPath(), new Gson().toJson(List.of(new Gson().toJson(bean))).getBytes());
+            DtContactMessage contact = new DtContactMessage();
+            contact.setMsgType(5);
+            contact.setSmallClipId(upload(file));
+            contact.setSmallClipSize(file.length());
+            message = contact;
+            message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
         } else {
             throw new IllegalArgumentException("no such step: user:" + act);
         }
@@ -279,6 +359,87 @@ public class Start {
         message.setConversationUserId(String.valueOf(id));
         message.setMsgId(String.valueOf(core.allocMessageId()));
         TpClient.getInstance().onMessageIn(message);
+    }
+
+    /** A picture of that size in one colour that its name gives, as a JPEG in the file. */
+    private static File picture(String name, int width, int height, File file) throws Exception {
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.HSVToColor(new float[]{Math.floorMod(name.hashCode(), 360), 0.6f, 0.9f}));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Another user's phone uploads the file to the server's content storage as the app does; the object's id. */
+    private static long upload(File file) throws Exception {
+        DTContentUploader uploader = new DTContentUploader(file.getPath());
+        boolean[] done = {false};
+        uploader.setUploaderListener(new DTContentUploader.DTContentUploaderListener() {
+            public void onCreateContentUploader(long objectId) {
+                uploader.startUpload();
+            }
+
+            public void onStartUpload(long objectId, long total) {
+            }
+
+            public void onUploadConfirm(long objectId, long length) {
+            }
+
+            public void onCompleteContentUploader(long objectId) {
+                done[0] = true;
+            }
+
+            public void onUploadFailed(long objectId) {
+                throw new AssertionError("the upload of " + file + " failed");
+            }
+        });
+        for (int i = 0; i < 250 && !done[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the upload of " + file + " did not end", done[0]);
+        return uploader.getObjectId();
+    }
+
+    /**
+     * The gallery or the camera that the app opened hands back the picture NAME (a JPEG in the phone's pictures: the file's
+     * Uri, or written to the camera's EXTRA_OUTPUT, else a thumbnail in "data"), or nothing (name null: the user came back).
+     * It covered the screen, which pauses, gets the result and resumes.
+     */
+    private void photo(String name) throws Exception {
+        assertNotNull("the app opened no gallery or camera", picture);
+        Intent request = picture, data = null;
+        picture = null;
+        if (name != null) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name + ".jpg");
+            file.getParentFile().mkdirs();
+            picture(name, 640, 480, file);
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+                data = new Intent().setData(Uri.fromFile(file));
+            } else if (output == null) {
+                data = new Intent().putExtra("data", Bitmap.createScaledBitmap(BitmapFactory.decodeFile(file.getPath()), 160, 120, true));
+            } else {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    Files.copy(file.toPath(), out);
+                }
+                data = new Intent();
+            }
+        }
+        ActivityController<? extends Activity> covered = !screens.isEmpty() && screens.peek().get() == pictureScreen ? screens.peek().controller : null;
+        if (covered != null) covered.pause();
+        shadowOf(pictureScreen).receiveResult(request, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data == null ? null : copy(data));
+        if (covered != null) covered.resume();
+    }
+
+    /** A contact (name, its mobile number) goes into the phone's address book; the app is told of the change. */
+    private void phoneContact(String[] contact) {
+        if (addressBook == null) addressBook = AddressBook.install();
+        String[] name = contact[0].trim().split(" ", 2);
+        long id = ++phoneContacts;
+        addressBook.add(id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, name[0], StructuredName.FAMILY_NAME, name.length > 1 ? name[1] : "");
+        addressBook.add(id, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, contact[1]);
     }
 
     /** The windows of the front screen, back to front: its own, then the dialogs and popups that show over it. */
@@ -477,6 +638,14 @@ public class Start {
         }
         ResolveInfo found = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         ComponentName component = found == null ? intent.getComponent() : new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
+        if (component == null && requestCode >= 0 && (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
+                || (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                && (String.valueOf(intent.getType()).startsWith("image/") || String.valueOf(intent.getData()).startsWith("content://media/")))) {
+            picture = intent;
+            pictureScreen = opened.get(opened.size() - 1);
+            System.out.println("-- the gallery or the camera opens (photo:NAME hands back a picture, back none): " + intent);
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("-- leaves the app: " + intent);
             return;

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.cdn.DTContentUploader;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.conversation.ConversationMgr;
@@ -28,8 +29,12 @@ import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ChatUtil;
 import me.elrania.app.im.manager.MessageFavoriteManager;
 import me.elrania.app.im.ptt.DTPttManager;
+import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.datatype.message.DtContactMessage;
+import me.syvovik.app.im.datatype.message.DtImageMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -143,6 +148,78 @@ public class MessageChatMediaTest {
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("letting go did not stop the recording", !DTPttManager.getInstance().isPushToTalkStarted());
+    }
+
+    /** Another user's photo and contact card: the core hands on each message with its stored objects; the app downloads them into the chat's rows. */
+    @Test
+    public void anotherUsersPhotoAndContactCardShowInTheChat() throws Exception {
+        TestAccount.activate();
+        MessageChatActivity chat = openChatWith(20000024L);
+        // the other user's phone uploads the photo, its preview and a card (written as the app writes one) to the server's content storage
+        File big = new File(chat.getCacheDir(), "lake.jpg"), small = new File(chat.getCacheDir(), "lake_s.jpg"), file = new File(chat.getCacheDir(), "card");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", big);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", small);
+        java.nio.file.Files.write(file.toPath(), "[\"{\\\"displayName\\\":\\\"Bea Stone\\\",\\\"firstName\\\":\\\"Bea\\\"}\"]".getBytes());
+        DtImageMessage photo = new DtImageMessage();
+        photo.setMsgType(2);
+        photo.setBigClipId(upload(big));
+        photo.setBigClipSize(big.length());
+        photo.setSmallClipId(upload(small));
+        photo.setSmallClipSize(small.length());
+        DtContactMessage card = new DtContactMessage();
+        card.setMsgType(5);
+        card.setSmallClipId(upload(file));
+        card.setSmallClipSize(file.length());
+        for (DTMessage message : new DTMessage[]{photo, card}) {
+            message.setSenderId("20000024");
+            message.setConversationUserId("20000024");
+            message.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+            message.setMsgTimestamp(System.currentTimeMillis());
+            TpClient.getInstance().onMessageIn(message);
+        }
+        for (int i = 0; i < 250 && (photo.getMsgState() != 11 || card.getMsgState() != 11); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("the photo was not downloaded", 11, photo.getMsgState());
+        assertEquals(big.length(), new File(ToolsForAll.GetDownloadPathOfMessage("20000024") + photo.getBigClipName()).length());
+        android.widget.ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        int last = rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount();
+        android.widget.ImageView preview = rows.getAdapter().getView(last - 1, null, rows).findViewById(R.id.chat_img);
+        assertTrue("the photo's row shows no preview", preview.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.widget.TextView name = rows.getAdapter().getView(last, null, rows).findViewById(R.id.group_chat_infolist_item_name);
+        assertEquals("the card's name does not show", "Bea Stone", name.getText().toString());
+    }
+
+    /** The other user's phone stores the file in the server's content storage as the app's uploads do; the object's id. */
+    private static long upload(File file) throws Exception {
+        DTContentUploader upload = new DTContentUploader(file.getPath());
+        boolean[] stored = {false};
+        upload.setUploaderListener(new DTContentUploader.DTContentUploaderListener() {
+            public void onCreateContentUploader(long objectId) {
+                upload.startUpload();
+            }
+
+            public void onStartUpload(long objectId, long total) {
+            }
+
+            public void onUploadConfirm(long objectId, long length) {
+            }
+
+            public void onCompleteContentUploader(long objectId) {
+                stored[0] = true;
+            }
+
+            public void onUploadFailed(long objectId) {
+            }
+        });
+        for (int i = 0; i < 250 && !stored[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the upload did not end", stored[0]);
+        return upload.getObjectId();
     }
 
     /** The chat with an app user, opened from the compose screen as the app does. */

@@ -25,7 +25,8 @@ import me.syvovik.app.im.tp.TzimCore;
 public class DTContentUploader {
     private static final String TAG = "DTContentUploader";
     private static final int PART_SIZE = 64 * 1024;
-    private static final AtomicLong NEXT_OBJECT_ID = new AtomicLong(System.currentTimeMillis());
+    /** Object ids travel in a message's int clip ids. */
+    private static final AtomicLong NEXT_OBJECT_ID = new AtomicLong();
     /** The storage url of each object stored so far, by object id. */
     static final Map<Long, String> OBJECT_URLS = new ConcurrentHashMap<>();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
