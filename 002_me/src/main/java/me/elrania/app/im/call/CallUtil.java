@@ -2,6 +2,7 @@ package me.elrania.app.im.call;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -185,6 +186,13 @@ public class CallUtil {
         TZLog.i(TAG, "startLocalCall through the dial-in number");
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + Uri.encode(dialIn.phoneNumber + "," + phoneNumber + "#")));
+        // The phone's call app dials it: the app's own CALL entry would make it an internet call again.
+        for (ResolveInfo handler : activity.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (!activity.getPackageName().equals(handler.activityInfo.packageName)) {
+                intent.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+                break;
+            }
+        }
         activity.startActivity(intent);
     }
 
