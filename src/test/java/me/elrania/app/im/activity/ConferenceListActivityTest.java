@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,7 +52,9 @@ public class ConferenceListActivityTest {
         entry.findViewById(R.id.more_conference_call).performClick();
         Activity start = Robolectric.buildActivity(ConferenceStartActivity.class, started(entry, ConferenceStartActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ConferenceListActivity list = Robolectric.buildActivity(ConferenceListActivity.class, started(start, ConferenceListActivity.class)).setup().get();
+        ActivityController<ConferenceListActivity> listScreen = Robolectric.buildActivity(ConferenceListActivity.class,
+                started(start, ConferenceListActivity.class)).setup();
+        ConferenceListActivity list = listScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView conferences = list.findViewById(R.id.conference_call_list);
@@ -68,5 +71,9 @@ public class ConferenceListActivityTest {
         // the attendees by their address, and no dial-in number where the server gave none
         assertEquals("friend@example.com", ((TextView) details.findViewById(R.id.conference_detail_members)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.conference_detail_dialin).getVisibility());
+
+        // back from the details, the list reloads what the device keeps and still shows the conference
+        listScreen.pause().stop().restart().start().resume();
+        assertEquals(1, conferences.getAdapter().getCount());
     }
 }

@@ -10,9 +10,10 @@ import java.util.Map;
 import java.util.Set;
 
 import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.util.DtUtil;
 
 /**
- * The conference calls the user has, kept on the device as JSON under their ids. A conference
+ * The conference calls the user has, kept on the device as encrypted JSON under their ids. A conference
  * saved that was not kept before counts as unread until it is read.
  */
 public final class ConferenceCache {
@@ -34,7 +35,8 @@ public final class ConferenceCache {
 
     public static String getConference(String conferenceId) {
         markRead(conferenceId);
-        return sp().getString(conferenceId, null);
+        String cache = sp().getString(conferenceId, null);
+        return cache == null ? null : DtUtil.decryptText(cache);
     }
 
     public static Map<String, ?> getAllConferences() {
@@ -54,7 +56,7 @@ public final class ConferenceCache {
             unread.add(conferenceId);
             state().edit().putStringSet(KEY_UNREAD, unread).apply();
         }
-        sp().edit().putString(conferenceId, json).apply();
+        sp().edit().putString(conferenceId, DtUtil.encryptText(json)).apply();
     }
 
     public static void saveConference(String conferenceId, String json) {
