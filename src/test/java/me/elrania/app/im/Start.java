@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -213,7 +214,7 @@ public class Start {
                 open(launcher(), null);
             } else if (step.startsWith("open:")) {
                 String action = arg.substring(0, arg.indexOf('='));
-                start(new Intent(action.contains(".") ? action : "android.intent.action." + action, Uri.parse(value)), -1);
+                start(new Intent(action.contains(".") ? action : "android.intent.action." + action, Uri.parse(value)).setPackage(app.getPackageName()), -1);
             } else if (step.startsWith("user:")) {
                 user(arg.substring(0, arg.indexOf('=')), value);
             } else if (step.startsWith("clock:+")) {
@@ -255,6 +256,13 @@ public class Start {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The phone's call app takes a tel: CALL that the app hands on (it leaves the app).
+        ComponentName phoneApp = new ComponentName("com.android.server.telecom", "com.android.server.telecom.components.UserCallActivity");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
+        calls.addCategory(Intent.CATEGORY_DEFAULT);
+        calls.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(phoneApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(phoneApp, calls);
         // The phone plays audio files: one the start put on it as long as it said (addMediaInfo), any other as long as audioMillis says.
         Map<DataSource, ShadowMediaPlayer.MediaInfo> known = ReflectionHelpers.getStaticField(ShadowMediaPlayer.class, "mediaInfoMap");
         ShadowMediaPlayer.setMediaInfoProvider(source -> known.containsKey(source) ? known.get(source)
