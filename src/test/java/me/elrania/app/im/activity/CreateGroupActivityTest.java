@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import me.syvovik.app.im.tp.TzimCore;
 import me.syvovik.app.im.datatype.DTFriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +98,20 @@ public class CreateGroupActivityTest {
         // the chat is titled by its members, and a group saved from it starts with them
         assertEquals("Ann", ToolsForMessage.GetTitleNameForChat(ChatMgr.getInstance().getCurrentConversation()));
         assertEquals("20000002", ChatMgr.getInstance().getCurrentConversation().getConMemberList().get(0).getUserId());
+
+        // saved as a group from its settings: the group's chat opens over it, titled by the name given at once
+        ActivityController<MessageChatActivity> chat = Robolectric.buildActivity(MessageChatActivity.class).setup();
+        CreateGroupActivity save = Robolectric.buildActivity(CreateGroupActivity.class, new Intent()
+                .putExtra(CreateGroupActivity.CONVERSATION_ID, groupId)).setup().get();
+        chat.pause().stop();
+        ((EditText) save.findViewById(R.id.create_group_et_name)).setText("Hikers");
+        save.findViewById(R.id.create_group_btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(String.valueOf(groupId), ChatMgr.getInstance().getCurConversationUserID());
+        assertEquals("Hikers", ChatMgr.getInstance().getCurrentConversation().getPrivateGroupName());
+        // back on the group chat below, it is the current chat again
+        chat.restart().resume();
+        assertEquals(String.valueOf(groupId), ChatMgr.getInstance().getCurConversationUserID());
     }
 
     /** A group name takes 2 to 64 characters after its leading blanks, none of ' \\ ; =. */

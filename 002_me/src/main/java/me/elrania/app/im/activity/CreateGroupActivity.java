@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.ConversationUtil;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.conversation.DTConversationMember;
 import me.elrania.app.im.core.R;
@@ -476,6 +477,8 @@ public class CreateGroupActivity extends DTActivity implements View.OnClickListe
 			mGroupModel.setGroupVersion(resp.groupVersion);
 			mGroupModel.addSubUserList(groupSubUsers);
 			mGroupModel.setUserCount(resp.userCount);
+			// the group's conversation (made with its members) gets its name: its chat is titled so before the group list loads
+			ConversationUtil.updateGroupConversation(mGroupModel);
 			
 			bToGroupEditActivity = true;
 			mCurrentGroupType= GROUP_TYPE_OWNER;

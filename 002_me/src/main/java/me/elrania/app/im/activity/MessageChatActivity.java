@@ -235,14 +235,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             }
         });
 
-        if (userId != null) {
-            ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
-            if (messages != null) {
-                for (DTMessage msg : messages) {
-                    ChatMgr.getInstance().addMessageToChat(msg, false);
-                }
-            }
-        }
+        loadMessages(userId);
         // pictures shared into the app, which ChatUtil.StartToChat passes on
         if (conversation != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && getIntent().getData() != null) {
             sendPhotoMessage(getIntent().getData());
@@ -352,7 +345,23 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        // a chat opened over this one made its own conversation the current one: back here, this one is again
+        if (conversation != null && !conversation.getConversationUserId().equals(ChatMgr.getInstance().getCurConversationUserID())) {
+            ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
+            loadMessages(conversation.getConversationUserId());
+        }
         refreshMessages();
+    }
+
+    private void loadMessages(String userId) {
+        if (userId != null) {
+            ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
+            if (messages != null) {
+                for (DTMessage msg : messages) {
+                    ChatMgr.getInstance().addMessageToChat(msg, false);
+                }
+            }
+        }
     }
 
     /**
