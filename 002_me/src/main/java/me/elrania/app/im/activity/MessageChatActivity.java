@@ -109,6 +109,10 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding = MessagesChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
+        // the chat is for the conversation it was started with, though another chat below may have come back meanwhile
+        if (getIntent().getStringExtra("extra_conversation_user_id") != null) {
+            ChatMgr.getInstance().setCurConversationUserID(getIntent().getStringExtra("extra_conversation_user_id"));
+        }
         conversation = ChatMgr.getInstance().getCurrentConversation();
         String userId = ChatMgr.getInstance().getCurConversationUserID();
         TZLog.i(tag, "onCreate conversation user id = " + userId);

@@ -119,6 +119,7 @@ public class ChatUtil {
 		// Sets the current conversation user before the activity starts, so the chat screen finds
 		// it already set.
 		ChatMgr.getInstance().setCurConversationUserID(userID);
+		intent.putExtra("extra_conversation_user_id", userID);
 
 		// Stops the system from calling onUserLeaveHint on the activity being left, because this
 		// switch is not a user action.
