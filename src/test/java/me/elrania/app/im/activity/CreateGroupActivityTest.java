@@ -27,6 +27,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.util.BackupUtil;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.tp.TzimCore;
 import me.syvovik.app.im.datatype.DTFriend;
@@ -101,6 +102,11 @@ public class CreateGroupActivityTest {
 
         // saved as a group from its settings: the group's chat opens over it, titled by the name given at once
         ActivityController<MessageChatActivity> chat = Robolectric.buildActivity(MessageChatActivity.class).setup();
+        // a text sent in it is the chat's last message: the Messages tab lists it and a backup takes it
+        ((EditText) chat.get().findViewById(R.id.chat_foot_edit)).setText("hello both");
+        chat.get().findViewById(R.id.chat_foot_send).performClick();
+        assertEquals("hello both", ChatMgr.getInstance().getCurrentConversation().getDtMessage().getContent());
+        assertTrue("the group chat is not backed up", BackupUtil.collectConversationByType().contains(ChatMgr.getInstance().getCurrentConversation()));
         CreateGroupActivity save = Robolectric.buildActivity(CreateGroupActivity.class, new Intent()
                 .putExtra(CreateGroupActivity.CONVERSATION_ID, groupId)).setup().get();
         chat.pause().stop();

@@ -478,6 +478,12 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 	}
 
 	public void sendMessage(DTMessage msg) {
+		// the sent message becomes its conversation's last message, as a received one does (ConversationUtil.ExistConversation)
+		DTConversation con = ConversationMgr.getInstance().getConversationFromMap(msg.getConversationUserId());
+		if (con != null) {
+			con.setDtMessage(msg);
+			con.setTimestamp(msg.getMsgTimestamp());
+		}
 		// Message types not listed here are ignored.
 		switch (msg.getMsgType()) {
 		case 14: {
