@@ -54,5 +54,10 @@ public class ChatBackgroundTest {
         File background = new File(DtAppInfo.getInstance().getSettingBgPath());
         assertTrue("the chosen background is not on the device", background.length() > 0);
         assertNotNull("the saved background is no picture", javax.imageio.ImageIO.read(background));
+
+        // an open chat shows it behind its messages
+        MessageChatActivity chat = MessageChatMediaTest.openChatWith(20000008L);
+        assertTrue("the chat does not show the chosen background",
+                ((android.view.ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }

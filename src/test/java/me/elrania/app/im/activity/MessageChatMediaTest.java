@@ -1,9 +1,12 @@
 package me.elrania.app.im.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -35,6 +38,7 @@ import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtContactMessage;
 import me.syvovik.app.im.datatype.message.DtImageMessage;
+import me.syvovik.app.im.datatype.message.DtLocationMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -223,7 +227,53 @@ public class MessageChatMediaTest {
     }
 
     /** The chat with an app user, opened from the compose screen as the app does. */
-    private static MessageChatActivity openChatWith(long userId) {
+    @Test
+    public void theMorePanelSharesAPlacePickedOnTheMapAndOpensTheCameraAndGiftCredits() throws Exception {
+        TestAccount.activate();
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        // a phone with GPS on, Google Play services and the location allowed
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MessageChatActivity chat = openChatWith(20000007L);
+        int sentBefore = TzimCore.getInstance().getMessages().size();
+
+        // location -> the map in its sharing mode; the place it hands back goes out as a location message with its picture
+        chat.findViewById(R.id.expression_tv_chat_add_location).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(DTGoogleMapActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(DTGoogleMapActivity.IsSharingLocation, pick.getIntExtra("isDirection", -1));
+        File map = new File(app.getCacheDir(), "place.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", map);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Latitude", 40.7128).putExtra("Longitude", -74.006)
+                .putExtra("ZoomLevel", 15).putExtra("LocationName", "Broadway 1").putExtra("Thoroughfare", "1 Broadway, New York")
+                .putExtra("map_bitmap", map.getPath()));
+        for (int i = 0; i < 50 && TzimCore.getInstance().getMessages().size() == sentBefore; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DTMessage last = ChatMgr.getInstance().getChatListDataForAdapter().get(ChatMgr.getInstance().getChatListDataForAdapter().size() - 1);
+        assertEquals(3, last.getMsgType());
+        DtLocationMessage place = (DtLocationMessage) last;
+        assertEquals(40.7128, place.getLatitude(), 1e-9);
+        assertEquals("Broadway 1", place.getLocationName());
+        assertEquals("the location message never reached the server", sentBefore + 1, TzimCore.getInstance().getMessages().size());
+        assertTrue("the map's picture was not stored on the server", place.getSmallClipId() != 0);
+        android.widget.ListView list = ((PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        android.view.View row = list.getAdapter().getView(list.getCount() - 1 - list.getFooterViewsCount(), null, null);
+        assertEquals("Broadway 1", ((android.widget.TextView) row.findViewById(R.id.location_name)).getText().toString());
+
+        // video opens the camera that records one; send money, shown in this panel, the page that gives credits
+        chat.findViewById(R.id.expression_tv_chat_add_video).performClick();
+        assertEquals(com.cjt2325.CameraActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.expression_tv_chat_send_money).getVisibility());
+        chat.findViewById(R.id.expression_tv_chat_send_money).performClick();
+        assertEquals(GiftCreditsActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static MessageChatActivity openChatWith(long userId) {
         MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
         ((RadioGroup) compose.findViewById(R.id.messages_compose_radio_group)).check(R.id.messages_compose_elrania_rb);
         ContactListItemModel friend = new ContactListItemModel();

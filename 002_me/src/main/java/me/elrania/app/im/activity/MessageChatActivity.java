@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -60,6 +61,9 @@ import me.elrania.app.im.ptt.DTPttUtil;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForContact;
+import me.elrania.app.im.util.ToolsForImage;
+import me.elrania.app.im.util.ToolsForLocation;
+import me.elrania.app.im.util.MapUtil;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.elrania.app.im.view.recordbutton.OnRecordListener;
 import me.elrania.app.im.view.recordbutton.RecordButton;
@@ -68,6 +72,7 @@ import me.syvovik.app.im.datatype.message.DtContactMessage;
 import me.syvovik.app.im.datatype.message.DtImageMessage;
 import me.syvovik.app.im.datatype.message.DtLocationMessage;
 import me.syvovik.app.im.datatype.message.DtSharingContentMessage;
+import me.syvovik.app.im.datatype.message.DtVideoMessage;
 import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.log.TZLog;
 
@@ -96,6 +101,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     private DTConversation conversation;
     private static final int REQUEST_CHOOSE_PHOTO = 1;
     private static final int REQUEST_CHOOSE_CONTACT = 2;
+    private static final int REQUEST_CHOOSE_LOCATION = 3;
+    private static final int REQUEST_RECORD_VIDEO = 4;
+    private MultimediaFragment media;
     private final BroadcastReceiver sendContactReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -169,8 +177,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             }
         });
         registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
-        // the multimedia panel: a photo from the gallery, or a contact of the address book as a contact message
-        MultimediaFragment media = MultimediaFragment.Companion.newInstance();
+        // the multimedia panel: a photo from the gallery, a contact of the address book as a contact message, a video
+        // from the camera, a place on the map as a location message, or credits given to a friend
+        media = MultimediaFragment.Companion.newInstance();
         media.setListener(new MultimediaListener() {
             @Override
             public void onAddPhoto() {
@@ -184,14 +193,31 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
 
             @Override
             public void onAddVideo() {
+                startActivityForResult(new Intent(MessageChatActivity.this, com.cjt2325.CameraActivity.class), REQUEST_RECORD_VIDEO);
             }
 
             @Override
             public void onAddLocation() {
+                // as the favourites open the map: once the location is allowed, with the GPS on and the map there, to share a place
+                if (runWithPermission("msg_chat", true, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                        android.Manifest.permission.ACCESS_FINE_LOCATION}, new PermissionHelper.PermissionCallback() {
+                    @Override
+                    public void onSuccess(PermissionHelper.PermissionResult result) {
+                        onAddLocation();
+                    }
+
+                    @Override
+                    public void onFail(PermissionHelper.PermissionResult result, boolean neverAskAgain) {
+                    }
+                }) && ToolsForLocation.OpenGPSOrSettings(MessageChatActivity.this) && MapUtil.canUsingGoogleMap()) {
+                    startActivityForResult(new Intent(MessageChatActivity.this, DTGoogleMapActivity.class)
+                            .putExtra("isDirection", DTGoogleMapActivity.IsSharingLocation).putExtra("ZoomLevel", 15), REQUEST_CHOOSE_LOCATION);
+                }
             }
 
             @Override
             public void onSendMoney() {
+                startActivity(new Intent(MessageChatActivity.this, GiftCreditsActivity.class));
             }
 
             @Override
@@ -274,6 +300,30 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         if (requestCode == REQUEST_CHOOSE_PHOTO && data.getData() != null) {
             sendPhotoMessage(data.getData());
             refreshMessages();
+        } else if (requestCode == REQUEST_CHOOSE_LOCATION || requestCode == REQUEST_RECORD_VIDEO) {
+            // the map's picture of the place, or the recorded video, goes with the message as its clip
+            DtSharingContentMessage msg = MessageUtil.NewSharingContentMessage(requestCode == REQUEST_CHOOSE_LOCATION ? 3 : 6,
+                    conversation.isGroup(), conversation.getConversationId());
+            msg.setConversationUserId(conversation.getConversationUserId());
+            if (msg instanceof DtLocationMessage) {
+                DtLocationMessage location = (DtLocationMessage) msg;
+                location.setLatitude(data.getDoubleExtra("Latitude", 0));
+                location.setLongitude(data.getDoubleExtra("Longitude", 0));
+                location.setZoomLevel(data.getIntExtra("ZoomLevel", 15));
+                location.setLocationName(data.getStringExtra("LocationName"));
+                location.setThoroughfare(data.getStringExtra("Thoroughfare"));
+                File map = new File(data.getStringExtra("map_bitmap"));
+                msg.setSmallClipName(map.getName());
+                msg.setSmallClipPath(map.getPath());
+            } else if (data.getData() != null) {
+                File video = new File(data.getData().getPath());
+                msg.setBigClipName(video.getName());
+                msg.setBigClipPath(video.getPath());
+                msg.setBigClipSize(video.length());
+            }
+            ChatMgr.getInstance().addMessageToChat(msg, true);
+            ChatMgr.getInstance().sendMessage(msg);
+            refreshMessages();
         } else if (data.getSerializableExtra("ContactModel") != null) {
             // the contact's details are read from the address book; the handler then writes the card and sends it
             ContactListItemModel contact = (ContactListItemModel) data.getSerializableExtra("ContactModel");
@@ -352,7 +402,14 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        // the panel hides its money item when it is made; this chat offers it
+        media.setSendMoneyVisibility(View.VISIBLE);
         refreshMessages();
+        // the background chosen for this chat in its settings, else the one chosen for all chats
+        String background = conversation != null && !TextUtils.isEmpty(conversation.getSettingBgPath())
+                ? conversation.getSettingBgPath() : DtAppInfo.getInstance().getSettingBgPath();
+        Bitmap picture = TextUtils.isEmpty(background) ? null : ToolsForImage.GetPicFromFile(background);
+        binding.getRoot().setBackground(picture == null ? null : new BitmapDrawable(getResources(), picture));
     }
 
     /**
@@ -480,6 +537,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                 } else {
                     MessagesChatMsgVoiceFromBinding.inflate(getLayoutInflater(), content, true).chatVoiceText.setText(seconds);
                 }
+            } else if (msg instanceof DtVideoMessage) {
+                text.setText(sent ? R.string.message_content_video_send : R.string.message_content_video_get);
+                text.setVisibility(View.VISIBLE);
             } else {
                 text.setText(msg.getContent());
                 text.setVisibility(View.VISIBLE);

@@ -150,9 +150,10 @@ public class MessageUtil {
         return message;
     }
 
-    /** A picture (type 2) or a contact card (type 5) to an app user or an app group; the caller fills its clip. */
+    /** A picture (type 2), a location (3), a contact card (5) or a video (6) to an app user or an app group; the caller fills its clip. */
     public static DtSharingContentMessage NewSharingContentMessage(int msgType, boolean isGroup, String conversationId) {
-        DtSharingContentMessage message = msgType == 5 ? new DtContactMessage() : new DtImageMessage();
+        DtSharingContentMessage message = msgType == 5 ? new DtContactMessage() : msgType == 3 ? new DtLocationMessage()
+                : msgType == 6 ? new DtVideoMessage() : new DtImageMessage();
         return prepareOutgoing(message, msgType, conversationId, conversationId, isGroup, System.currentTimeMillis());
     }
 
