@@ -43,6 +43,7 @@ import me.elrania.app.im.core.databinding.MessagesChatMsgVoiceToBinding;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.core.databinding.MessagesChatBinding;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.dialog.ShowGalleryAlert;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
@@ -209,9 +210,14 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                     @Override
                     public void onFail(PermissionHelper.PermissionResult result, boolean neverAskAgain) {
                     }
-                }) && ToolsForLocation.OpenGPSOrSettings(MessageChatActivity.this) && MapUtil.canUsingGoogleMap()) {
-                    startActivityForResult(new Intent(MessageChatActivity.this, DTGoogleMapActivity.class)
-                            .putExtra("isDirection", DTGoogleMapActivity.IsSharingLocation).putExtra("ZoomLevel", 15), REQUEST_CHOOSE_LOCATION);
+                }) && ToolsForLocation.OpenGPSOrSettings(MessageChatActivity.this)) {
+                    if (MapUtil.canUsingGoogleMap()) {
+                        startActivityForResult(new Intent(MessageChatActivity.this, DTGoogleMapActivity.class)
+                                .putExtra("isDirection", DTGoogleMapActivity.IsSharingLocation).putExtra("ZoomLevel", 15), REQUEST_CHOOSE_LOCATION);
+                    } else {
+                        CustomAlertDialog.showCustomAlertDialog(MessageChatActivity.this, getString(R.string.info),
+                                getString(R.string.google_play_service_not_installed), null, getString(R.string.ok));
+                    }
                 }
             }
 
