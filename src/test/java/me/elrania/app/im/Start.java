@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -73,6 +74,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -212,7 +214,7 @@ public class Start {
                 open(launcher(), null);
             } else if (step.startsWith("open:")) {
                 String action = arg.substring(0, arg.indexOf('='));
-                start(new Intent(action.contains(".") ? action : "android.intent.action." + action, Uri.parse(value)), -1);
+                start(new Intent(action.contains(".") ? action : "android.intent.action." + action, Uri.parse(value)).setPackage(app.getPackageName()), -1);
             } else if (step.startsWith("user:")) {
                 user(arg.substring(0, arg.indexOf('=')), value);
             } else if (step.startsWith("clock:+")) {
@@ -225,6 +227,8 @@ public class Start {
                 photo(arg);
             } else if (step.startsWith("phone:contact=")) {
                 phoneContact(value.split(",", 2));
+            } else if (step.equals("network:off") || step.equals("network:on")) {
+                network(step.equals("network:on"));
             } else if (step.startsWith("server:rewardcode=")) {
                 TzimCore.getInstance().addRewardCode(value.split(",")[0], Integer.parseInt(value.split(",")[1]));
             } else if (!step.equals("wait")) {
@@ -251,6 +255,39 @@ public class Start {
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The phone's call app takes a tel: CALL that the app hands on (it leaves the app).
+        ComponentName phoneApp = new ComponentName("com.android.server.telecom", "com.android.server.telecom.components.UserCallActivity");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
+        calls.addCategory(Intent.CATEGORY_DEFAULT);
+        calls.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(phoneApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(phoneApp, calls);
+        // The phone plays audio files: one the start put on it as long as it said (addMediaInfo), any other as long as audioMillis says.
+        Map<DataSource, ShadowMediaPlayer.MediaInfo> known = ReflectionHelpers.getStaticField(ShadowMediaPlayer.class, "mediaInfoMap");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> known.containsKey(source) ? known.get(source)
+                : new ShadowMediaPlayer.MediaInfo(audioMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
+    }
+
+    /** MPEG-1 Layer III bit rates (kbit/s) by the frame header's index. */
+    private static final int[] MP3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
+
+    /** How long the phone plays an audio file: an MP3 file its length at its first frame's bit rate, anything else a second. */
+    private static int audioMillis(String path) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            byte[] header = new byte[4];
+            int kbps = in.read(header) == 4 && (header[0] & 0xFF) == 0xFF && (header[1] & 0xFE) == 0xFA ? MP3_KBPS[(header[2] >> 4) & 0xF] : 0;
+            return kbps > 0 ? (int) (new File(path).length() * 8 / kbps) : 1000;
+        } catch (IOException e) {
+            return 1000;
+        }
+    }
+
+    /** The phone's Wi-Fi goes off (no network at all) or comes back, and the system tells the apps. */
+    private void network(boolean on) {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

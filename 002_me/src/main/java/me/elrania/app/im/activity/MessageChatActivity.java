@@ -118,6 +118,10 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding = MessagesChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
+        // the chat is for the conversation it was started with, though another chat below may have come back meanwhile
+        if (getIntent().getStringExtra("extra_conversation_user_id") != null) {
+            ChatMgr.getInstance().setCurConversationUserID(getIntent().getStringExtra("extra_conversation_user_id"));
+        }
         conversation = ChatMgr.getInstance().getCurrentConversation();
         String userId = ChatMgr.getInstance().getCurConversationUserID();
         TZLog.i(tag, "onCreate conversation user id = " + userId);
@@ -267,14 +271,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             }
         });
 
-        if (userId != null) {
-            ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
-            if (messages != null) {
-                for (DTMessage msg : messages) {
-                    ChatMgr.getInstance().addMessageToChat(msg, false);
-                }
-            }
-        }
+        loadMessages(userId);
         // pictures shared into the app, which ChatUtil.StartToChat passes on
         if (conversation != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && getIntent().getData() != null) {
             sendPhotoMessage(getIntent().getData());
@@ -410,12 +407,28 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         super.onResume();
         // the panel hides its money item when it is made; this chat offers it
         media.setSendMoneyVisibility(View.VISIBLE);
+        // a chat opened over this one made its own conversation the current one: back here, this one is again
+        if (conversation != null && !conversation.getConversationUserId().equals(ChatMgr.getInstance().getCurConversationUserID())) {
+            ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
+            loadMessages(conversation.getConversationUserId());
+        }
         refreshMessages();
         // the background chosen for this chat in its settings, else the one chosen for all chats
         String background = conversation != null && !TextUtils.isEmpty(conversation.getSettingBgPath())
                 ? conversation.getSettingBgPath() : DtAppInfo.getInstance().getSettingBgPath();
         Bitmap picture = TextUtils.isEmpty(background) ? null : ToolsForImage.GetPicFromFile(background);
         binding.getRoot().setBackground(picture == null ? null : new BitmapDrawable(getResources(), picture));
+    }
+
+    private void loadMessages(String userId) {
+        if (userId != null) {
+            ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
+            if (messages != null) {
+                for (DTMessage msg : messages) {
+                    ChatMgr.getInstance().addMessageToChat(msg, false);
+                }
+            }
+        }
     }
 
     /**
