@@ -787,6 +787,21 @@ public class TzimCore {
         sentCodes.put(name, ACCESS_CODE);
     }
 
+    /** Number types the server tells on registering a number: a landline, which can't take an SMS and gets its code by a voice call, or another number. */
+    public static final int NUMBER_TYPE_OTHER = 1;
+    public static final int NUMBER_TYPE_LANDLINE = 2;
+
+    /** The type of a phone number given with its country code (digits), as its numbering plan says. */
+    public int phoneNumberType(String wholePhoneNumber) {
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        try {
+            return util.getNumberType(util.parse("+" + wholePhoneNumber, null))
+                    == com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType.FIXED_LINE ? NUMBER_TYPE_LANDLINE : NUMBER_TYPE_OTHER;
+        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+            return NUMBER_TYPE_OTHER;
+        }
+    }
+
     public synchronized boolean checkAccessCode(String name, int code) {
         Integer sent = sentCodes.get(name);
         return sent != null && sent == code;

@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -80,18 +83,53 @@ public class LinkSecondPhoneActivityTest {
         assertEquals(other, TzimCore.getInstance().accountUser(TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER));
     }
 
-    /** The code by a call: the voice page asks the server to call the number, then offers to go back and enter the code. */
+    /** Opens the second-number page, picks the United Kingdom from the country list and asks for a code for the number. */
+    private static ActivityController<LinkSecondPhoneActivity> ukCodePage(String phoneNumber) {
+        Intent intent = new Intent().putExtra("TypeLinkPhone", 2).putExtra("from_activity_name", "MoreBindSecondPhoneNumActivity");
+        ActivityController<LinkSecondPhoneActivity> controller = Robolectric.buildActivity(LinkSecondPhoneActivity.class, intent).setup();
+        LinkSecondPhoneActivity link = controller.get();
+        link.findViewById(R.id.second_bind_phone_country_code).performClick();
+        shadowOf(link).receiveResult(shadowOf(link).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(SelectCountryActivity.COUNTRY_NAME, "United Kingdom").putExtra(SelectCountryActivity.COUNTRY_CODE, "44"));
+        ((EditText) link.findViewById(R.id.second_bind_phone_number)).setText(phoneNumber);
+        link.findViewById(R.id.second_bind_continue_btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        return controller;
+    }
+
+    /**
+     * The code by a call: a landline takes no SMS, so when no code came the code page opens the voice page, which asks
+     * the server to call at once; the code the call reads out links the number. A mobile number gets no call.
+     */
     @Test
     public void codeByCall() {
         TestAccount.activate();
-        LinkSecondPhoneActivity link = bind("2015550178");
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        idle();
-        int asked = ActivationManager.getInstance().getApplyTimes("12015550178");
-        VoiceActivationActivity voice = Robolectric.buildActivity(VoiceActivationActivity.class, new Intent(link, VoiceActivationActivity.class)).setup().get();
-        voice.findViewById(R.id.call_request_layout).performClick();
+        ActivityController<LinkSecondPhoneActivity> mobile = ukCodePage("7400123456");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertNull("a mobile number is called", shadowOf(mobile.get()).getNextStartedActivity());
+        mobile.pause().stop().destroy();
+
+        LinkSecondPhoneActivity link = ukCodePage("2071234567").get();
+        int asked = ActivationManager.getInstance().getApplyTimes("442071234567");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        ShadowActivity.IntentForResult call = shadowOf(link).getNextStartedActivityForResult();
+        assertNotNull("no voice page", call);
+        assertEquals(VoiceActivationActivity.class.getName(), call.intent.getComponent().getClassName());
+        VoiceActivationActivity voice = Robolectric.buildActivity(VoiceActivationActivity.class, call.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("no call was asked for", asked + 1, ActivationManager.getInstance().getApplyTimes("12015550178"));
+        assertEquals("no call was asked for", asked + 1, ActivationManager.getInstance().getApplyTimes("442071234567"));
         assertEquals(voice.getString(R.string.enter_access_code), ((TextView) voice.findViewById(R.id.call_text)).getText().toString());
+        voice.findViewById(R.id.call_request_layout).performClick();
+        shadowOf(link).receiveResult(call.intent, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+        int[] boxes = {R.id.link_code_access_code_one, R.id.link_code_access_code_two,
+                R.id.link_code_access_code_three, R.id.link_code_access_code_four};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) link.findViewById(boxes[i])).setText(String.valueOf(TzimCore.ACCESS_CODE).substring(i, i + 1));
+        }
+        link.findViewById(R.id.second_bind_code_continue).performClick();
+        idle();
+        assertEquals("442071234567", DtAppInfo.getInstance().getSecondWholePhoneNum());
     }
 }

@@ -528,7 +528,9 @@ public class TpClient {
 
     public void registerPhoneNumber(me.elrania.app.im.datatype.DTRegisterPhoneNumberCmd cmd) {
         core.sendAccessCode(String.valueOf(cmd.wholePhoneNumber));
-        request("registerPhoneNumber", cmd, new me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse(), 0, null);
+        me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse response = new me.syvovik.app.im.datatype.DTRegisterPhoneNumberResponse();
+        response.phoneNumType = core.phoneNumberType(String.valueOf(cmd.wholePhoneNumber));
+        request("registerPhoneNumber", cmd, response, 0, null);
     }
 
     public void registerEmail(me.elrania.app.im.datatype.DTRegisterEmailCmd cmd) {
