@@ -109,6 +109,10 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         binding = MessagesChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
+        // the chat is for the conversation it was started with, though another chat below may have come back meanwhile
+        if (getIntent().getStringExtra("extra_conversation_user_id") != null) {
+            ChatMgr.getInstance().setCurConversationUserID(getIntent().getStringExtra("extra_conversation_user_id"));
+        }
         conversation = ChatMgr.getInstance().getCurrentConversation();
         String userId = ChatMgr.getInstance().getCurConversationUserID();
         TZLog.i(tag, "onCreate conversation user id = " + userId);
@@ -235,14 +239,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             }
         });
 
-        if (userId != null) {
-            ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
-            if (messages != null) {
-                for (DTMessage msg : messages) {
-                    ChatMgr.getInstance().addMessageToChat(msg, false);
-                }
-            }
-        }
+        loadMessages(userId);
         // pictures shared into the app, which ChatUtil.StartToChat passes on
         if (conversation != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && getIntent().getData() != null) {
             sendPhotoMessage(getIntent().getData());
@@ -352,7 +349,23 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        // a chat opened over this one made its own conversation the current one: back here, this one is again
+        if (conversation != null && !conversation.getConversationUserId().equals(ChatMgr.getInstance().getCurConversationUserID())) {
+            ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
+            loadMessages(conversation.getConversationUserId());
+        }
         refreshMessages();
+    }
+
+    private void loadMessages(String userId) {
+        if (userId != null) {
+            ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
+            if (messages != null) {
+                for (DTMessage msg : messages) {
+                    ChatMgr.getInstance().addMessageToChat(msg, false);
+                }
+            }
+        }
     }
 
     /**
