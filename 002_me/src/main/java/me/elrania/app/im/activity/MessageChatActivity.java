@@ -481,7 +481,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             if (msg.isTipMessage()) {
                 return TIP;
             }
-            if (!(msg instanceof DtSharingContentMessage) && !(msg instanceof DtVoiceMessage) && TextUtils.isEmpty(msg.getContent())) {
+            // A member joining (1028) or leaving (1027) is a record of the group's, with no text of its own to show.
+            if (msg.getMsgType() == 1027 || msg.getMsgType() == 1028
+                    || !(msg instanceof DtSharingContentMessage) && !(msg instanceof DtVoiceMessage) && TextUtils.isEmpty(msg.getContent())) {
                 return INVALID;
             }
             return msg.isSentBySelf(DtAppInfo.getInstance().getUserID(), DtAppInfo.getInstance().getBindFacebookId()) ? TO : FROM;
