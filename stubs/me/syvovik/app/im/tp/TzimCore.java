@@ -1632,19 +1632,75 @@ public class TzimCore {
         incomingCallListener = listener;
     }
 
-    /** A phone calls calledNumber: the call is kept with its record and passed to the signed-in client; returns its session id. */
+    /** The connected client, told of each call the server dropped because the called number's filter blocks its caller. */
+    public interface BlockedCallListener {
+        void onBlockedCall(long sessionId, String callerNumber, String calledNumber, long time);
+    }
+
+    private BlockedCallListener blockedCallListener;
+
+    public synchronized void setBlockedCallListener(BlockedCallListener listener) {
+        blockedCallListener = listener;
+    }
+
+    /**
+     * A phone calls calledNumber: the call is kept with its record and passed to the signed-in client; returns its
+     * session id. A call to one of the account's private numbers whose filter blocks the caller is dropped instead,
+     * and the client gets the blocked call's record.
+     */
     public long placeIncomingCall(String callerNumber, String calledNumber) {
         long sessionId;
         IncomingCallListener listener;
+        BlockedCallListener blockedListener;
         synchronized (this) {
             sessionId = call(callerNumber);
-            incomingCalls.put(sessionId, callerNumber);
-            listener = loggedIn ? incomingCallListener : null;
+            boolean blocked = rejects(calledNumber, callerNumber);
+            if (!blocked) {
+                incomingCalls.put(sessionId, callerNumber);
+            }
+            listener = loggedIn && !blocked ? incomingCallListener : null;
+            blockedListener = loggedIn && blocked ? blockedCallListener : null;
         }
         if (listener != null) {
             listener.onIncomingCall(sessionId, callerNumber, calledNumber);
         }
+        if (blockedListener != null) {
+            blockedListener.onBlockedCall(sessionId, callerNumber, calledNumber, System.currentTimeMillis());
+        }
         return sessionId;
+    }
+
+    /**
+     * Whether the filter setting the app keeps for the account's number rejects the caller (call block handle 3):
+     * a caller on its block list, or any caller but the allowed ones when it blocks all calls (setting bit 1).
+     */
+    private boolean rejects(String number, String caller) {
+        NumberRecord record = getNumberRecord(number);
+        if (record == null || record.filterSetting == null) {
+            return false;
+        }
+        try {
+            org.json.JSONObject filter = new org.json.JSONObject(record.filterSetting);
+            int setting = filter.optInt("callBlockSetting");
+            if (setting == 0 || filter.optInt("callBlockHandle") != 3) {
+                return false;
+            }
+            if ((setting & 1) != 0) {
+                return !listed(filter.optJSONArray("blockAllWhiteList"), caller);
+            }
+            return listed(filter.optJSONArray("blockNumberList"), caller);
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
+    private static boolean listed(org.json.JSONArray numbers, String number) {
+        for (int i = 0; numbers != null && i < numbers.length(); i++) {
+            if (number.equals(numbers.optString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The app answers the call: the gateway connects it once. */

@@ -291,7 +291,7 @@ public class Start {
 
     /**
      * Another user of the server stand-in acts: add=ID,NAME,COUNTRYCODE,NUMBER; request=ID[,hello]; accept=ID; message=ID,text;
-     * location=ID,LAT,LON,PLACE; photo=ID,NAME; voice=ID,SECONDS; contact=ID,NAME,NUMBER; call=ID.
+     * location=ID,LAT,LON,PLACE; photo=ID,NAME; voice=ID,SECONDS; contact=ID,NAME,NUMBER; call=ID[,NUMBER].
      */
     private void user(String act, String value) throws Exception {
         String[] args = value.split(",", act.equals("add") ? -1 : 2);
@@ -304,7 +304,8 @@ public class Start {
         TzimCore.User user = core.getUser(id);
         assertNotNull("no user " + id + " on the server (user:add first)", user);
         if (act.equals("call")) {
-            core.placeIncomingCall(user.countryCode + user.phoneNumber, DtAppInfo.getInstance().getActivateWholePhoneNum());
+            // call=ID,NUMBER calls that number of the account (a private number, as 12015550103)
+            core.placeIncomingCall(user.countryCode + user.phoneNumber, args.length > 1 ? args[1] : DtAppInfo.getInstance().getActivateWholePhoneNum());
             return;
         }
         DTMessage message;

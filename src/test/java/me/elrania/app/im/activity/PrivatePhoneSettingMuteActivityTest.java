@@ -3,7 +3,10 @@ package me.elrania.app.im.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -12,18 +15,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
+import me.elrania.app.im.datatype.DTBlockCallType;
 import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.manager.DTBlockCallManager;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a private number blocks calls from a number added on its block screen; the server keeps the block list. */
+/**
+ * Jobs 15 and 10: a private number blocks calls from a number added on its block screen; the server keeps the block
+ * list, drops that number's call and the call history shows it as a blocked call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneSettingMuteActivityTest {
 
@@ -69,5 +82,32 @@ public class PrivatePhoneSettingMuteActivityTest {
         assertEquals("14155550123", filter.getJSONArray("blockNumberList").getString(0));
         assertEquals(3, filter.getInt("callBlockHandle"));
         assertTrue(filter.getInt("callBlockSetting") != 0);
+
+        // The listed number calls: the server drops the call and syncs its record; it doesn't ring, and the keypad's
+        // history holds it in the Blocked calls row, whose page lists the caller and the number called.
+        TzimCore.getInstance().placeIncomingCall("14155550123", number);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the blocked call rings", DTCallManager.getInstance().getCurrentCall());
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.KeypadLayout).performClick();
+        main.findViewById(R.id.keypad_histroy).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView calls = main.findViewById(R.id.keypad_histroy_vg).findViewById(android.R.id.list);
+        View row = null;
+        for (int i = 0; i < calls.getAdapter().getCount(); i++) {
+            View each = calls.getAdapter().getView(i, null, calls);
+            TextView name = each.findViewById(R.id.history_all_item_name);
+            if (name != null && main.getString(R.string.call_history_blocked_calls).equals(name.getText().toString())) {
+                row = each;
+            }
+        }
+        assertNotNull("no Blocked calls row in the history", row);
+        row.findViewById(R.id.ll_right).performClick();
+        assertEquals(BlockedCallsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        DTBlockCallManager.getInstance().readBlockedCallsListFromDB();
+        DTBlockCallType blocked = DTBlockCallManager.getInstance().getBlockedCallsList().get(0);
+        assertEquals("14155550123", blocked.getCallerNumber());
+        assertEquals(number, blocked.getPrivateNumber());
     }
 }

@@ -370,6 +370,30 @@ public class TpClient {
         return call;
     }
 
+    // Blocked calls: the server drops a call that the called private number's filter blocks and syncs the blocked
+    // call's record (call type 5) to the account's devices, as a device syncs its call records
+    {
+        core.setBlockedCallListener((sessionId, callerNumber, calledNumber, time) ->
+                onMessageIn(blockedCallRecord(sessionId, callerNumber, calledNumber, time)));
+    }
+
+    private me.syvovik.app.im.datatype.message.DtCallRecordSyncMessage blockedCallRecord(long sessionId, String callerNumber, String calledNumber, long time) {
+        me.elrania.app.im.history.CallRecord record = new me.elrania.app.im.history.CallRecord();
+        record.setCallId(callerNumber);
+        record.setCallSessionId(String.valueOf(sessionId));
+        record.setCallType(5);
+        record.setCallMotion(me.elrania.app.im.history.CallMotion.CALL_IN);
+        record.setToPrivatePhoneNumber(calledNumber);
+        record.setStartTime(time);
+        record.setEndTime(time);
+        me.syvovik.app.im.datatype.message.DtCallRecordSyncMessage sync = new me.syvovik.app.im.datatype.message.DtCallRecordSyncMessage();
+        sync.setJsonRep(record.jsonRepresentation().toString());
+        sync.setSenderId(String.valueOf(core.getUserId()));
+        sync.setConversationUserId(String.valueOf(core.getUserId()));
+        sync.setMsgId(String.valueOf(core.allocMessageId()));
+        return sync;
+    }
+
     /** Time between the gateway's answers to a call request: accepted, ringing, connected. */
     private static final long PSTN_CALL_STEP_DELAY = 500;
 
@@ -438,6 +462,11 @@ public class TpClient {
 
     /** Hands a message that came in to the part of the program that handles its type; chat messages go to the chat. */
     private void dispatchMessage(DTMessage msg) {
+        if (msg instanceof me.syvovik.app.im.datatype.message.DtCallRecordSyncMessage) {
+            // a call record of another of the account's devices, or of the server
+            me.elrania.app.im.history.HistoryMgr.getInstance().receiveSynHistoryMessage(msg);
+            return;
+        }
         switch (msg.getMsgType()) {
             case 284: case 285: case 286: case 287: case 291: case 294: case 295: case 296:
             case 4097: case 4098: case 4099:
