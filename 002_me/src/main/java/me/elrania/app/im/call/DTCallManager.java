@@ -1343,7 +1343,7 @@ public class DTCallManager {
         // the call id. A group id of 0 means a 1-1 call from the sender.
         if(msg.isFromPgs()) {
             callRecord.setCallType(4);
-            callRecord.setToPrivatePhoneNumber(String.valueOf(msg.getMessageSenderInfo().getElraniaId()));
+            callRecord.setToPrivatePhoneNumber(msg.getTargetPhoneNumber());
             callRecord.setCallId(msg.getMessageSenderInfo().getPhoneNumber());
         }
         else if(msg.isPstnChangeToFreecall()){
