@@ -1831,6 +1831,23 @@ public class TzimCore {
         return "{\"errCode\":0,\"result\":1,\"content\":[" + String.join(",", pointRecords) + "]}";
     }
 
+    /** The wallet's rights, "010" to "090", and the grade each needs (walletGetRewardDetail). */
+    public static final String[] WALLET_RIGHTS = {"010", "020", "030", "040", "050", "060", "070", "080", "090"};
+    public static final int[] WALLET_RIGHT_GRADES = {1, 1, 2, 2, 3, 3, 4, 4, 4};
+
+    /** The rights and the grade each needs; those the account's grade reaches are received. */
+    public synchronized String walletGetRewardDetail() {
+        StringBuilder all = new StringBuilder();
+        List<String> received = new ArrayList<>();
+        for (int i = 0; i < WALLET_RIGHTS.length; i++) {
+            all.append(i > 0 ? "," : "").append("{\"type\":\"").append(WALLET_RIGHTS[i]).append("\",\"power\":").append(WALLET_RIGHT_GRADES[i]).append('}');
+            if (walletGrade() >= WALLET_RIGHT_GRADES[i]) {
+                received.add(WALLET_RIGHTS[i]);
+            }
+        }
+        return "{\"errCode\":0,\"result\":1,\"isIsoCC\":0,\"receivedPower\":\"" + String.join(",", received) + "\",\"allPower\":[" + all + "]}";
+    }
+
     /** The gray switches open for the account: the point system. */
     private final List<String> openGraySwitches = new ArrayList<>(List.of("newPointSystem"));
 

@@ -21,6 +21,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 import me.elrania.app.im.wallet.dialog.WeekGetResultDialog;
+import me.elrania.app.im.wallet.manager.WalletManager;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +74,26 @@ public class WalletPointsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_point).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_point_dot).getVisibility());
         assertEquals(newPoints, points.getText().toString());
+    }
+
+    @Test
+    public void theRightsPageListsEachRightWithTheLevelItNeeds() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        WalletActivity wallet = openTheWallet(main);
+        ShadowDialog.reset();
+
+        wallet.findViewById(R.id.ll_rights).performClick();
+        WalletRightsActivity rights = Robolectric.buildActivity(WalletRightsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rights.isFinishing());
+        View top = rights.findViewById(R.id.view_rights_080);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        String levelFour = WalletManager.getInstance().getLevelName(rights, 4);
+        assertEquals(rights.getString(R.string.top_not_reach_level_get, levelFour),
+                ((TextView) top.findViewById(R.id.tv_rights)).getText().toString());
     }
 
     private static void sleep() {

@@ -1269,7 +1269,7 @@ public class TpClient {
     }
 
     public void walletGetRewardDetail() {
-        request("walletGetRewardDetail", null, new me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse(), 5392, null);
+        request("walletGetRewardDetail", null, new com.google.gson.Gson().fromJson(core.walletGetRewardDetail(), me.elrania.app.im.datatype.DTWalletGetRewardDetailResponse.class), 5392, null);
     }
 
     public void walletGetPrivilegeReceipt() {
