@@ -853,6 +853,7 @@ public class SharedPreferencesUtil {
             mEditor.putString(BIND_WECHAT_NAME_KEY, DtAppInfo.getInstance().getBindWeChatName());
             mEditor.putString(BIND_WECHAT_ID_KEY, DtAppInfo.getInstance().getBindWeChatId());
             mEditor.putInt(activateTypeKey, DtAppInfo.getInstance().getActivateType());
+            mEditor.putLong(activatedTimeKey, DtAppInfo.getInstance().activatedTime);
             mEditor.apply();
         }
     }
