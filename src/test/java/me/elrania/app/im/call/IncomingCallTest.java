@@ -106,6 +106,5 @@ public class IncomingCallTest {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(TzimCore.getInstance().getDeclinedCalls().contains(session));
-
     }
 }
