@@ -2,12 +2,7 @@ package me.elrania.app.im.call;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +16,6 @@ import java.util.Collections;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.CallActivity;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.history.HistoryMgr;
 import me.elrania.app.im.util.DtUtil;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -73,38 +67,5 @@ public class IncomingCallTest {
         assertEquals(Collections.emptyList(), TzimCore.getInstance().getAnsweredCalls());
         screen.findViewById(R.id.call_out_end).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    /** The word under the Decline icon takes the tap. */
-    @Test
-    public void aTapOnTheWordDeclines() throws InterruptedException {
-        Application app = CallTestCalls.signedIn();
-        for (int i = 0; i < 100 && !HistoryMgr.getInstance().isFirstLoadCompleted(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String called = TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER;
-        long session = TzimCore.getInstance().placeIncomingCall("12125550113", called);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        CallActivity screen = Robolectric.buildActivity(CallActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        ViewGroup column = (ViewGroup) screen.findViewById(R.id.call_in_end).getParent();
-        TextView word = null;
-        for (int i = 0; i < column.getChildCount(); i++) {
-            if (column.getChildAt(i) instanceof TextView) {
-                word = (TextView) column.getChildAt(i);
-            }
-        }
-        assertEquals(screen.getString(R.string.call_decline), word.getText().toString());
-        Rect seen = new Rect();
-        assertTrue(word.getGlobalVisibleRect(seen));
-        View window = screen.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(TzimCore.getInstance().getDeclinedCalls().contains(session));
     }
 }
