@@ -410,7 +410,7 @@ public class Start {
     }
 
     /** Another user's phone uploads the file to the server's content storage as the app does; the object's id. */
-    private static long upload(File file) throws Exception {
+    public static long upload(File file) throws Exception {
         DTContentUploader uploader = new DTContentUploader(file.getPath());
         boolean[] done = {false};
         uploader.setUploaderListener(new DTContentUploader.DTContentUploaderListener() {

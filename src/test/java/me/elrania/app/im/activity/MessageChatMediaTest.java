@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import me.elrania.app.im.Start;
 import me.elrania.app.im.TestAccount;
-import me.elrania.app.im.cdn.DTContentUploader;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.conversation.ConversationMgr;
@@ -166,13 +166,13 @@ public class MessageChatMediaTest {
         java.nio.file.Files.write(file.toPath(), "[\"{\\\"displayName\\\":\\\"Bea Stone\\\",\\\"firstName\\\":\\\"Bea\\\"}\"]".getBytes());
         DtImageMessage photo = new DtImageMessage();
         photo.setMsgType(2);
-        photo.setBigClipId(upload(big));
+        photo.setBigClipId(Start.upload(big));
         photo.setBigClipSize(big.length());
-        photo.setSmallClipId(upload(small));
+        photo.setSmallClipId(Start.upload(small));
         photo.setSmallClipSize(small.length());
         DtContactMessage card = new DtContactMessage();
         card.setMsgType(5);
-        card.setSmallClipId(upload(file));
+        card.setSmallClipId(Start.upload(file));
         card.setSmallClipSize(file.length());
         for (DTMessage message : new DTMessage[]{photo, card}) {
             message.setSenderId("20000024");
@@ -194,36 +194,6 @@ public class MessageChatMediaTest {
         assertTrue("the photo's row shows no preview", preview.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         android.widget.TextView name = rows.getAdapter().getView(last, null, rows).findViewById(R.id.group_chat_infolist_item_name);
         assertEquals("the card's name does not show", "Bea Stone", name.getText().toString());
-    }
-
-    /** The other user's phone stores the file in the server's content storage as the app's uploads do; the object's id. */
-    private static long upload(File file) throws Exception {
-        DTContentUploader upload = new DTContentUploader(file.getPath());
-        boolean[] stored = {false};
-        upload.setUploaderListener(new DTContentUploader.DTContentUploaderListener() {
-            public void onCreateContentUploader(long objectId) {
-                upload.startUpload();
-            }
-
-            public void onStartUpload(long objectId, long total) {
-            }
-
-            public void onUploadConfirm(long objectId, long length) {
-            }
-
-            public void onCompleteContentUploader(long objectId) {
-                stored[0] = true;
-            }
-
-            public void onUploadFailed(long objectId) {
-            }
-        });
-        for (int i = 0; i < 250 && !stored[0]; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the upload did not end", stored[0]);
-        return upload.getObjectId();
     }
 
     /** The chat with an app user, opened from the compose screen as the app does. */
