@@ -1783,7 +1783,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         if (balance < 0)
             balance = 0;
         return String.format(ToolsForTime.getArabicNumeralLocale(),
-                mMainElrania.getString(R.string.keypad_credit_remain), balance / DtAppInfo.getInstance().getCreditExchangeRatio());
+                mMainElrania.getString(R.string.keypad_credit_remain), me.elrania.app.im.util.ToolsForCallRate.GetCreditStrForCallRate(balance));
     }
 
     public Switcher getSwitcher() {
