@@ -1224,6 +1224,15 @@ public class TzimCore {
         return true;
     }
 
+    /** Ends the friendship of the account and the user; returns false when they were not friends. */
+    public synchronized boolean removeFriend(long userId) {
+        if (!friends.remove(userId)) {
+            return false;
+        }
+        friendVersion++;
+        return true;
+    }
+
     // Groups' types and members (groups)
     /** Group id -> type (1 and 6 are in the friend list); group id -> its members' user ids. */
     private final Map<Long, Integer> groupTypes = new LinkedHashMap<>();
@@ -1252,6 +1261,16 @@ public class TzimCore {
 
     public synchronized String getGroupName(long groupId) {
         return groups.get(groupId);
+    }
+
+    /** The id of the account's group of that name, or 0 when it has none. */
+    public synchronized long getGroupId(String name) {
+        for (Map.Entry<Long, String> group : groups.entrySet()) {
+            if (group.getValue() != null && group.getValue().equals(name)) {
+                return group.getKey();
+            }
+        }
+        return 0;
     }
 
     /** Adds and removes members of the group; returns its member count, or -1 when the account has no such group. */

@@ -300,6 +300,7 @@ public class Start {
     /**
      * Another user of the server stand-in acts: add=ID,NAME,COUNTRYCODE,NUMBER; request=ID[,hello]; accept=ID; message=ID,text;
      * location=ID,LAT,LON,PLACE; photo=ID,NAME; voice=ID,SECONDS; contact=ID,NAME,NUMBER; call=ID[,NUMBER].
+     * groupmessage=ID,GROUP,text: a member's text to the account's group of that name.
      */
     private void user(String act, String value) throws Exception {
         String[] args = value.split(",", act.equals("add") ? -1 : 2);
@@ -390,6 +391,21 @@ public class Start {
             contact.setSmallClipSize(file.length());
             message = contact;
             message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
+        } else if (act.equals("groupmessage")) {
+            // groupmessage=ID,GROUP,text: a member's text to the account's group of that name, as the server passes it on
+            String[] group = args[1].split(",", 2);
+            long groupId = core.getGroupId(group[0]);
+            assertTrue(id + " is no member of a group " + group[0], groupId != 0 && core.getGroupMembers(groupId).contains(id));
+            message = new DTMessage();
+            message.setMsgType(1);
+            message.setContent(group[1]);
+            message.setMsgTimestamp(ShadowSystem.currentTimeMillis());
+            message.setGroupChat(true);
+            message.setSenderId(String.valueOf(id));
+            message.setConversationUserId(String.valueOf(groupId));
+            message.setMsgId(String.valueOf(core.allocMessageId()));
+            TpClient.getInstance().onMessageIn(message);
+            return;
         } else {
             throw new IllegalArgumentException("no such step: user:" + act);
         }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.cdn.NewS3FileUploader;
 import me.elrania.app.im.cdn.S3FileDownloader;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.conversation.DBConversationInit;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.conversation.DTConversationMember;
@@ -1063,11 +1064,18 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 }
             }
             // The conversation is reloaded from the database on the database thread after its rows
-            // are written.
+            // are written; with its latest message it takes its row on the Messages tab.
             DBThread.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    DBConversationInit.getInstance().readConversatationDataFromDB(conversationTemp.getConversationId());
+                    final DTConversation restored = DBConversationInit.getInstance().readConversatationDataFromDB(conversationTemp.getConversationId());
+                    if (restored != null) {
+                        DBConversationInit.readMostRecentMessageOfConversationAsync(restored.getConversationId(), msg -> {
+                            restored.setDtMessage(msg);
+                            ConversationMgr.getInstance().addConversationToList(restored);
+                            DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_MESSAGES_LIST));
+                        });
+                    }
                 }
             });
         } catch (JSONException e) {

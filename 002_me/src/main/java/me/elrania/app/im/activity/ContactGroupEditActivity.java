@@ -74,7 +74,7 @@ import me.elrania.app.im.util.TempFileUtil;
 import me.elrania.app.im.util.ToolsForToggleButton;
 import me.elrania.app.im.view.PopupMenu;
 
-public class ContactGroupEditActivity extends DTActivity implements View.OnClickListener, View.OnLongClickListener, GroupMgrListener {
+public class ContactGroupEditActivity extends DTActivity implements View.OnClickListener, View.OnLongClickListener, GroupMgrListener, ContactGroupEditAdapter.OnMemberChangeListener {
 
     private LinearLayout backLayout;
     private Button chatButton;
@@ -305,6 +305,7 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
         if (memberAdapter == null) {
             memberAdapter = new ContactGroupEditAdapter(this, group, group.getGroupId(), group.getGroupType(), group.getGroupOwnerId(), group.getAllUserList(), groupOwner);
+            memberAdapter.setOnMemberChangeListener(this);
             memberList.setAdapter(memberAdapter);
         } else {
             memberAdapter.setListData(group.getAllUserList());
@@ -434,6 +435,21 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         } else {
             nameClearLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void deleteSubUser(long groupId, ArrayList<Long> userIds) {
+        deleteUsers(groupId, userIds);
+    }
+
+    @Override
+    public void acceptUserAsGroupMember(long groupId, ContactListItemModel contactListItemModel) {
+        addMember(groupId, contactListItemModel);
+    }
+
+    @Override
+    public void ignoreUserAsGroupMember(long groupId, ContactListItemModel contactListItemModel) {
+        refreshGroup(groupId, contactListItemModel);
     }
 
     public void deleteUsers(long groupId, ArrayList<Long> deletedUserIds) {

@@ -208,17 +208,14 @@ public class InviteActivity extends DTActivity implements
             	}
             }else if(BroadcastActions.REFRESH_INVITE_SMS_OR_EMAIL_LIST.equals(action)) {
             	// The else branch below handles EMAIL, since FACEBOOK screens never register for
-            	// CONTACTS_LOADED. A refresh is posted only while the cached list is still empty,
-            	// so showInviteList can swap the spinner for the empty view.
+            	// CONTACTS_LOADED. The SMS screen takes the loaded list if it shows none yet, then
+            	// showInviteList swaps the spinner for the list or the empty view.
             	if(Type.SMS == inviteType) {
-            		int size = 0;
-            		if(ContactInviteMgr.getInstance().getInviteSMSList() != null) {
-        		       size = ContactInviteMgr.getInstance().getInviteSMSList().size();
+            		if (contactModels.isEmpty()) {
+            			addInviteSMSContacts();
             		}
-            		if(size == 0){
-	            		handler.removeMessages(3);
-	            		handler.sendEmptyMessage(3);
-            		}
+	            	handler.removeMessages(3);
+	            	handler.sendEmptyMessage(3);
             	}else {
             		int size = 0;
             		if(ContactInviteMgr.getInstance().getInviteEmailList() != null) {
@@ -550,6 +547,19 @@ public class InviteActivity extends DTActivity implements
 
     }
 
+    /** Adds the loaded SMS list's contacts (the receiver calls it again only while none are shown). */
+    private void addInviteSMSContacts() {
+        ArrayList<InviteContactListItemModel> temp = new ArrayList<InviteContactListItemModel>();
+        for (int i = 0; i < ContactInviteMgr.getInstance().getInviteSMSList().size(); i++) {
+            InviteContactListItemModel contact =  ContactInviteMgr.getInstance().getInviteSMSList().get(i);
+            if (contact != null && contact.getRawData() != null && !contact.getRawData().isEmpty()
+                    && contact.getContactName() != null) {
+                temp.add(contact);
+            }
+        }
+        contactModels.addAll(temp);
+    }
+
     /**
      * Runs once from onCreate, so addAll below cannot duplicate entries. SMS lists only contacts
      * with non-empty raw data, EMAIL only contacts with a valid email, and both require a non-null
@@ -563,16 +573,7 @@ public class InviteActivity extends DTActivity implements
             case SMS:{
 				registerPublishReceiver();
                 AnalyticsTracker.getInstance().sendView("invite_sms");
-                
-                ArrayList<InviteContactListItemModel> temp = new ArrayList<InviteContactListItemModel>();
-                for (int i = 0; i < ContactInviteMgr.getInstance().getInviteSMSList().size(); i++) {
-                    InviteContactListItemModel contact =  ContactInviteMgr.getInstance().getInviteSMSList().get(i);
-                    if (contact != null && contact.getRawData() != null && !contact.getRawData().isEmpty()
-                            && contact.getContactName() != null) {
-                        temp.add(contact);
-                    }
-                }
-                contactModels.addAll(temp);
+                addInviteSMSContacts();
                 showInviteList();
             }
             break;

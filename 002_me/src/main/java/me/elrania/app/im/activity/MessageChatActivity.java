@@ -57,6 +57,7 @@ import me.elrania.app.im.manager.Event;
 import me.elrania.app.im.manager.MessageFavoriteManager;
 import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.manager.UIMgr;
+import me.elrania.app.im.newprofile.activity.SystemContactProfileActivity;
 import me.elrania.app.im.ptt.DTPttManager;
 import me.elrania.app.im.ptt.DTPttUtil;
 import me.elrania.app.im.util.BroadcastAction;
@@ -84,7 +85,7 @@ import me.syvovik.app.im.log.TZLog;
  * chosen through the gallery dialog of its more button as image messages, and the contact that
  * SelectContactActivity returns (opened from the multimedia panel) as a contact message; its header opens the chat settings.
  * Each message shows in the row of its side (ChattingItemFrom/To), by its kind: a text, a photo, a location, a contact
- * card or a voice message (tapped, it plays); tips in their own row.
+ * card or a voice message (tapped, a voice message plays, a photo opens in the viewer, a card its contact); tips in their own row.
  */
 public class MessageChatActivity extends DTActivity implements View.OnClickListener, Event {
 
@@ -243,8 +244,24 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DTMessage msg = shownMessages.get(position - listView.getHeaderViewsCount());
+                String folder = ToolsForAll.GetDownloadPathOfMessage(msg.getConversationUserId());
                 if (msg instanceof DtVoiceMessage) {
                     DTPttManager.getInstance().playVoiceMessage((DtVoiceMessage) msg);
+                } else if (msg instanceof DtImageMessage) {
+                    // the photo viewer shows the picture, else its preview when the picture is not here
+                    DtImageMessage photo = (DtImageMessage) msg;
+                    String path = !TextUtils.isEmpty(photo.getBigClipPath()) ? photo.getBigClipPath() : folder + photo.getBigClipName();
+                    if (!new File(path).exists()) {
+                        path = !TextUtils.isEmpty(photo.getSmallClipPath()) ? photo.getSmallClipPath() : folder + photo.getSmallClipName();
+                    }
+                    startActivity(new Intent(MessageChatActivity.this, ImageFullScreenActivity.class).putExtra(ImageFullScreenActivity.EXTRA_IMAGE_PATH, path));
+                } else if (msg instanceof DtContactMessage) {
+                    // the card's contact, matched to the address book by its number
+                    DtContactMessage contact = (DtContactMessage) msg;
+                    ContactBean bean = ToolsForContact.JSON2LocalContact(folder, msg.getMsgType() == 94 ? contact.getBigClipName() : contact.getSmallClipName());
+                    if (bean != null) {
+                        SystemContactProfileActivity.start(MessageChatActivity.this, bean);
+                    }
                 }
             }
         });
@@ -530,6 +547,12 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         private void showContent(DTMessage msg, LinearLayout content, TextView text, boolean sent) {
             content.removeAllViews();
             text.setVisibility(View.GONE);
+            // the font size chosen in this chat's settings, else the one chosen for all chats
+            float fontSize = conversation != null && conversation.getSettingFontSize() > 0 ? conversation.getSettingFontSize()
+                    : DtAppInfo.getInstance().getSettingFontSize();
+            if (fontSize > 0) {
+                text.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, fontSize);
+            }
             if (msg instanceof DtImageMessage) {
                 MessagesChatMsgImgIngBinding image = MessagesChatMsgImgIngBinding.inflate(getLayoutInflater(), content, true);
                 DtImageMessage photo = (DtImageMessage) msg;

@@ -19,7 +19,9 @@ import me.elrania.app.im.datatype.message.DTSmsMmsMessage;
 import me.elrania.app.im.datatype.message.DtSmsTextMessage;
 import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.FileUtil;
 import me.elrania.app.im.util.SharedPreferencesUtil;
+import me.elrania.app.im.util.ToolsForAll;
 import me.syvovik.app.im.datatype.PrivatePhoneItemOfMine;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.datatype.message.DtContactMessage;
@@ -237,18 +239,32 @@ public class MessageUtil {
 
     // ---- copies for forwarding ----------------------------------------------------------------
 
-    private static void copySharingContent(DtSharingContentMessage from, DtSharingContentMessage to) {
+    /** The clips' files are copied into the folder of the conversation the copy goes to, where its chat reads them. */
+    private static void copySharingContent(DtSharingContentMessage from, DtSharingContentMessage to, String conversationUserId) {
         to.setSmallClipId(from.getSmallClipId());
         to.setSmallClipName(from.getSmallClipName());
-        to.setSmallClipPath(from.getSmallClipPath());
+        to.setSmallClipPath(copyClipFile(from, from.getSmallClipPath(), from.getSmallClipName(), conversationUserId));
         to.setSmallClipSize((int) from.getSmallClipSize());
         to.setBigClipId(from.getBigClipId());
         to.setBigClipName(from.getBigClipName());
-        to.setBigClipPath(from.getBigClipPath());
+        to.setBigClipPath(copyClipFile(from, from.getBigClipPath(), from.getBigClipName(), conversationUserId));
         to.setBigClipSize((int) from.getBigClipSize());
         to.setS3ThumbnailUrl(from.getS3ThumbnailUrl());
         to.setS3ContentUrl(from.getS3ContentUrl());
         to.setContent(from.getContent());
+    }
+
+    /** The clip's file copied into the conversation's folder; its path there (the old path when it has no name). */
+    private static String copyClipFile(DtSharingContentMessage from, String path, String name, String conversationUserId) {
+        if (TextUtils.isEmpty(name)) {
+            return path;
+        }
+        String source = !TextUtils.isEmpty(path) ? path : ToolsForAll.GetDownloadPathOfMessage(from.getConversationUserId()) + name;
+        String target = ToolsForAll.GetDownloadPathOfMessage(conversationUserId) + name;
+        if (!target.equals(source) && new java.io.File(source).exists()) {
+            FileUtil.copyWithPath(source, target);
+        }
+        return target;
     }
 
     /** The voice file is shared; null when the message is no voice message. */
@@ -314,7 +330,7 @@ public class MessageUtil {
     public static DTMessage CopyContactMessage(DTMessage msg, String conversationUserId, Date time) {
         DtSharingContentMessage copy = msg.getMsgType() == 5 ? new DtContactMessage() : new DtS3ContactMessage();
         if (msg instanceof DtSharingContentMessage) {
-            copySharingContent((DtSharingContentMessage) msg, copy);
+            copySharingContent((DtSharingContentMessage) msg, copy, conversationUserId);
         }
         return prepareOutgoing(copy, msg.getMsgType(), conversationUserId, conversationUserId, false, time.getTime());
     }
@@ -342,7 +358,7 @@ public class MessageUtil {
         if (!(msg instanceof DtSharingContentMessage)) {
             return null;
         }
-        copySharingContent((DtSharingContentMessage) msg, copy);
+        copySharingContent((DtSharingContentMessage) msg, copy, con.getConversationUserId());
         prepareOutgoing(copy, newType, con.getConversationId(), con.getConversationUserId(), con.isGroup(), time.getTime());
         copy.setConversationType(con.getConversationType());
         if (copy instanceof DTSmsMmsMessage) {

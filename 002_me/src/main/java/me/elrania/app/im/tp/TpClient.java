@@ -786,9 +786,8 @@ public class TpClient {
         for (me.syvovik.app.im.datatype.DTGroupContact contact : p0.subUsers == null ? new ArrayList<me.syvovik.app.im.datatype.DTGroupContact>() : p0.subUsers) {
             members.add(contact.userID);
         }
-        core.updateGroupMembers(response.groupID, members, new ArrayList<>());
+        response.userCount = core.updateGroupMembers(response.groupID, members, new ArrayList<>());
         response.groupVersion = 1;
-        response.userCount = p0.subUsers == null ? 1 : p0.subUsers.size() + 1;
         request("addGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupResponse((me.syvovik.app.im.datatype.DTAddGroupResponse) r));
     }
 
@@ -1349,8 +1348,29 @@ public class TpClient {
         request("getCouponInfo", p0, null, 0, null);
     }
 
+    /** The server's group: its name, its owner (the account, which made it), version and members; an unknown group is an error. */
     public void downloadGroup(me.elrania.app.im.datatype.DTDownloadGroupCmd p0) {
-        request("downloadGroup", p0, new me.syvovik.app.im.datatype.DTDownloadGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDownloadGroupResponse((me.syvovik.app.im.datatype.DTDownloadGroupResponse) r));
+        me.syvovik.app.im.datatype.DTDownloadGroupResponse response = new me.syvovik.app.im.datatype.DTDownloadGroupResponse();
+        response.groupID = p0.groupID;
+        response.groupName = core.getGroupName(p0.groupID);
+        response.childUsers = new ArrayList<>();
+        if (response.groupName == null) {
+            response.setErrCode(1);
+        } else {
+            response.groupOwnerId = core.getUserId();
+            response.verCode = (int) core.getGroupVersion(p0.groupID);
+            for (Long memberId : core.getGroupMembers(p0.groupID)) {
+                me.syvovik.app.im.datatype.DTGroupContact member = new me.syvovik.app.im.datatype.DTGroupContact();
+                member.userID = memberId;
+                TzimCore.User user = core.getUser(memberId);
+                if (user != null) {
+                    member.displayName = user.name;
+                    member.elraniaID = user.publicId;
+                }
+                response.childUsers.add(member);
+            }
+        }
+        request("downloadGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDownloadGroupResponse((me.syvovik.app.im.datatype.DTDownloadGroupResponse) r));
     }
 
     public void searchUsers(me.elrania.app.im.datatype.DTSearchUsersCmd p0) {
@@ -1747,7 +1767,14 @@ public class TpClient {
         request("changeFriendNickname", null, new DTRestCallBase(), 2052, null);
     }
 
+    /** The server ends the friendship with user p2; its answer (flag 1) goes to UnblockUserManager's delete handler. */
     public void deleteFriendRelationship(int p0, int p1, long p2) {
-        request("deleteFriendRelationship", null, null, 0, null);
+        me.elrania.app.im.datatype.DTBlockUserResponse response = new me.elrania.app.im.datatype.DTBlockUserResponse();
+        response.friendUserId = p2;
+        response.newVersionFlg = 1;
+        if (!core.removeFriend(p2)) {
+            response.setErrCode(1);
+        }
+        request("deleteFriendRelationship", null, response, 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onBlockUnBlockUserResponse((me.elrania.app.im.datatype.DTBlockUserResponse) r));
     }
 }

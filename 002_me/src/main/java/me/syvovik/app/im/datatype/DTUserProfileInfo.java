@@ -6,7 +6,7 @@ public class DTUserProfileInfo {
     public String address_city;
     public String address_country;
     public String address_state;
-    public int age;
+    public int age = -1;
     public int ageTemp;
     public String bgPhotoList;
     public String birthday;
@@ -20,7 +20,7 @@ public class DTUserProfileInfo {
     public String feeling;
     public String fromAddr;
     public String fullName;
-    public int gender;
+    public int gender = -1;
     public int genderTemp;
     public int hdHeadImgVersion;
     public int marital;

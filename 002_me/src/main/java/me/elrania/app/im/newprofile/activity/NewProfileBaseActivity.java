@@ -370,7 +370,7 @@ public abstract class NewProfileBaseActivity extends DTActivity implements NewPr
 
                         }
                     })) return;
-            takePhotoLauncher.launch(null);
+            takePhotoLauncher.launch(Unit.INSTANCE);
         }
     }
 
