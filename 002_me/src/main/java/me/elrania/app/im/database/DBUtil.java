@@ -97,10 +97,10 @@ public class DBUtil {
     }
 
     /**
-     * A call length in milliseconds as "m:ss", or "h:mm:ss" from an hour on.
+     * A call length in seconds as "m:ss", or "h:mm:ss" from an hour on.
      */
     public static String calCallingTimeLength(long duration) {
-        long seconds = duration / 1000;
+        long seconds = duration;
         long h = seconds / 3600;
         long m = (seconds % 3600) / 60;
         long s = seconds % 60;
