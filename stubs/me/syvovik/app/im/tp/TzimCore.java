@@ -191,7 +191,44 @@ public class TzimCore {
     public synchronized long call(String number) {
         long id = nextRecordId++;
         callRecords.put(id, number);
+        CallDetail detail = new CallDetail();
+        detail.startTime = System.currentTimeMillis();
+        detail.rate = callRate(number);
+        callDetails.put(id, detail);
         return id;
+    }
+
+    /** What the server keeps of a call: when it began (ms), how long it lasted (s), its rate per minute and its cost (balance). */
+    public static class CallDetail {
+        public long transactionId;
+        public boolean incoming;
+        public long startTime;
+        public int duration;
+        public float rate;
+        public float cost;
+    }
+
+    /** Call records' details: record id -> detail. */
+    private final Map<Long, CallDetail> callDetails = new LinkedHashMap<>();
+
+    public synchronized CallDetail getCallDetail(long id) {
+        return callDetails.get(id);
+    }
+
+    /**
+     * The app's call of the transaction ended: it lasted from its start until now and is charged at its rate for
+     * each minute begun (the balance goes no lower than 0); returns the cost.
+     */
+    public synchronized float endCall(long transactionId) {
+        for (CallDetail detail : callDetails.values()) {
+            if (detail.transactionId == transactionId && !detail.incoming && detail.duration == 0) {
+                detail.duration = (int) Math.max(1, (System.currentTimeMillis() - detail.startTime) / 1000);
+                detail.cost = ((detail.duration + 59) / 60) * detail.rate;
+                balance = Math.max(0, balance - detail.cost);
+                return detail.cost;
+            }
+        }
+        return 0;
     }
 
     public synchronized Map<Long, String> getCallRecords() {
@@ -199,6 +236,7 @@ public class TzimCore {
     }
 
     public synchronized boolean deleteCallRecord(long id) {
+        callDetails.remove(id);
         return callRecords.remove(id) != null;
     }
 
@@ -559,7 +597,7 @@ public class TzimCore {
         return groups.remove(groupId) != null;
     }
 
-    /** Call rates in credits per minute by country calling code; other countries pay the default rate. */
+    /** Call rates in balance per minute by country calling code; other countries pay the default rate. */
     private final Map<String, Float> callRates = new LinkedHashMap<>();
     private static final float DEFAULT_CALL_RATE = 0.05f;
 
@@ -1669,6 +1707,7 @@ public class TzimCore {
         BlockedCallListener blockedListener;
         synchronized (this) {
             sessionId = call(callerNumber);
+            callDetails.get(sessionId).incoming = true;
             boolean blocked = rejects(calledNumber, callerNumber);
             if (!blocked) {
                 incomingCalls.put(sessionId, callerNumber);
@@ -1746,6 +1785,35 @@ public class TzimCore {
         return new ArrayList<>(declinedCalls);
     }
 
+    // Free calls: the app calls another user of the server, whose phone rings until they answer or the call ends
+    /** Free calls ringing: session id -> the called user. */
+    private final Map<Long, Long> ringingCalls = new LinkedHashMap<>();
+
+    /** The app's free call of the session rings the user; false when the server has no such user. */
+    public synchronized boolean ringUser(long sessionId, long userId) {
+        if (!users.containsKey(userId)) {
+            return false;
+        }
+        ringingCalls.put(sessionId, userId);
+        return true;
+    }
+
+    /** The user answers the free call that rings them; its session id, or 0 when none does. */
+    public synchronized long answerUserCall(long userId) {
+        for (Map.Entry<Long, Long> call : ringingCalls.entrySet()) {
+            if (call.getValue() == userId) {
+                ringingCalls.remove(call.getKey());
+                return call.getKey();
+            }
+        }
+        return 0;
+    }
+
+    /** The app cancelled or ended the free call: it rings no more. */
+    public synchronized void endUserCall(long sessionId) {
+        ringingCalls.remove(sessionId);
+    }
+
     // Call recordings: the server records a call from the app's start request to its stop request and keeps the recording
     public static class Recording {
         public long id;
@@ -1777,7 +1845,9 @@ public class TzimCore {
     /** Connects the app's call of the transaction (no audio); returns the record id. */
     public synchronized long call(String number, long transactionId) {
         callTransactions.put(transactionId, number);
-        return call(number);
+        long id = call(number);
+        callDetails.get(id).transactionId = transactionId;
+        return id;
     }
 
     /**
@@ -1814,10 +1884,10 @@ public class TzimCore {
         return new ArrayList<>(recordings.values());
     }
 
-    /** Buys a recording: its price in credits is taken from the balance; null when it isn't kept or the balance is short. */
+    /** Buys a recording: its price is taken from the balance; null when it isn't kept or the balance is short. */
     public synchronized Recording buyRecording(long id) {
         Recording recording = recordings.get(id);
-        if (recording == null || (!recording.paid && !spendCredits(Math.round(RECORDING_PRICE / CREDIT_EXCHANGE_RATIO)))) {
+        if (recording == null || (!recording.paid && !spendCredits(RECORDING_PRICE))) {
             return null;
         }
         recording.paid = true;

@@ -316,6 +316,20 @@ public class Start {
             core.placeIncomingCall(user.countryCode + user.phoneNumber, args.length > 1 ? args[1] : DtAppInfo.getInstance().getActivateWholePhoneNum());
             return;
         }
+        if (act.equals("answer")) {
+            // answer=ID: the user's phone answers the account's free call that rings it
+            long session = core.answerUserCall(id);
+            assertTrue("no call of the account rings " + id, session != 0);
+            me.syvovik.app.im.datatype.message.DTCallSignalMessage answer = new me.syvovik.app.im.datatype.message.DTCallSignalMessage();
+            answer.setMsgType(8);
+            answer.setSignalType(4);
+            answer.setSessionId(session);
+            answer.setSenderId(String.valueOf(id));
+            answer.setConversationUserId(String.valueOf(id));
+            answer.setMsgId(String.valueOf(core.allocMessageId()));
+            TpClient.getInstance().onMessageIn(answer);
+            return;
+        }
         DTMessage message;
         if (act.equals("request")) {
             DtRequestToBeFriendMessage request = new DtRequestToBeFriendMessage();

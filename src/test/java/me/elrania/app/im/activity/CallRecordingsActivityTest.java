@@ -112,7 +112,8 @@ public class CallRecordingsActivityTest {
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TzimCore.getInstance().getRecordings().get(0).paid);
-        assertEquals(balance - Math.round(TzimCore.RECORDING_PRICE / TzimCore.CREDIT_EXCHANGE_RATIO), TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(balance - TzimCore.RECORDING_PRICE, TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(TzimCore.getInstance().getBalance(), me.elrania.app.im.manager.DtAppInfo.getInstance().getBalance(), 0.001);
 
         // Bought, the row's forward button opens the forward screen for the recording, whose answer the list sends on.
         row = list.getAdapter().getView(0, null, list);

@@ -345,6 +345,24 @@ public class TpClient {
                 && "1000".equals(message.getConversationUserId())) {
             // The app declines a call the gateway passed to it.
             core.declineIncomingCall(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
+                && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 7
+                && "1000".equals(message.getConversationUserId())) {
+            // The app hangs up its call through the gateway (not the call test's): the server charges it, and the balance follows.
+            me.elrania.app.im.call.DTCall call = me.elrania.app.im.call.DTCallManager.getInstance().getDTCallBySessionId(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
+            if (call != null && call.isPstnCall() && !(me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall)
+                    && core.endCall(call.getTransactionId()) > 0) {
+                final float balance = core.getBalance();
+                mainHandler.post(() -> updateBalance(balance));
+            }
+        } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage && !message.isGroupChat()) {
+            // A free call to another user of the server rings their phone (signal 1) until they answer; a cancel or an end stops it.
+            me.syvovik.app.im.datatype.message.DTCallSignalMessage signal = (me.syvovik.app.im.datatype.message.DTCallSignalMessage) message;
+            if (signal.getSignalType() == 1) {
+                core.ringUser(signal.getSessionId(), Long.parseLong(message.getConversationUserId()));
+            } else if (signal.getSignalType() == 6 || signal.getSignalType() == 7) {
+                core.endUserCall(signal.getSessionId());
+            }
         }
     }
 
@@ -697,11 +715,26 @@ public class TpClient {
         me.syvovik.app.im.datatype.DTQueryPSTNCallRecordResponse response = new me.syvovik.app.im.datatype.DTQueryPSTNCallRecordResponse();
         response.queryInfo = new me.syvovik.app.im.datatype.QueryPSTNCallRecordResponse();
         response.queryInfo.callRecordList = new ArrayList<>();
+        // the month asked for ("year-month", the month from 1), of the calls that began in it
+        String month = String.valueOf(((me.syvovik.app.im.datatype.QueryPSTNCallRecordParam) cmd.queryPSTNCallRecordParam).month);
+        response.queryInfo.month = month;
+        response.queryInfo.creditExchangeRatio = TzimCore.CREDIT_EXCHANGE_RATIO;
         for (java.util.Map.Entry<Long, String> record : core.getCallRecords().entrySet()) {
+            TzimCore.CallDetail detail = core.getCallDetail(record.getKey());
+            java.util.Calendar start = java.util.Calendar.getInstance();
+            start.setTimeInMillis(detail.startTime);
+            if (!month.equals(start.get(java.util.Calendar.YEAR) + "-" + (start.get(java.util.Calendar.MONTH) + 1))) {
+                continue;
+            }
             me.syvovik.app.im.datatype.PSTNCallRecord callRecord = new me.syvovik.app.im.datatype.PSTNCallRecord();
             callRecord.transactionId = record.getKey();
-            callRecord.targetPhoneNum = record.getValue();
-            callRecord.rate = core.callRate(record.getValue());
+            callRecord.callType = detail.incoming ? me.syvovik.app.im.datatype.PSTNCallRecord.CALL_TYPE_INBOUND_CALL_PSTN : 0;
+            callRecord.callerPhoneNumber = detail.incoming ? record.getValue() : null;
+            callRecord.targetPhoneNum = record.getValue().replace("|", "");
+            callRecord.startTime = detail.startTime;
+            callRecord.duration = detail.duration;
+            callRecord.rate = detail.rate;
+            callRecord.cost = detail.cost;
             response.queryInfo.callRecordList.add(callRecord);
         }
         request("queryPSTNCallRecord", cmd, response, 1032, null);
@@ -1677,7 +1710,8 @@ public class TpClient {
             response.result = 1;
             response.recordInfo = callRecording(bought);
         }
-        request("buyUserCallRecording", p0, response, 1537, null);
+        final float balance = core.getBalance();
+        request("buyUserCallRecording", p0, response, 1537, r -> updateBalance(balance));
     }
 
     public void deleteCallRecording(me.elrania.app.im.datatype.DTDeleteCallRecordingCmd p0) {
