@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,6 +20,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -84,13 +88,16 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import me.elrania.app.im.cdn.DTContentUploader;
 import me.elrania.app.im.contact.AddressBook;
+import me.elrania.app.im.contact.AddressBookQueries;
 import me.elrania.app.im.contact.ContactBean;
 import me.elrania.app.im.contact.ContactMapKey;
 import me.elrania.app.im.manager.DtAppInfo;
@@ -126,7 +133,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = {"me.elrania", "me.syvovik"})
+@Config(instrumentedPackages = {"me.elrania", "me.syvovik"}, shadows = AddressBookQueries.class)
 public class Start {
     /** A screen on the stack: its controller, the screen that started it and the intent it was started for a result with. */
     private static final class Screen {
@@ -150,6 +157,8 @@ public class Start {
     private final Map<String, ServiceController<?>> services = new HashMap<>();
     /** The system's questions the user has not answered (a permission request, the VPN consent, display over other apps), and the screen that asked. */
     private final Map<Intent, Activity> asked = new LinkedHashMap<>();
+    /** The permissions the user refused once, and those refused twice (the system asks no more). */
+    private final Set<String> refused = new HashSet<>(), refusedTwice = new HashSet<>();
     /** Every screen the app opened, the last one last. */
     private final List<Activity> opened = new ArrayList<>();
     private int shot, toasts, startId;
@@ -241,7 +250,7 @@ public class Start {
     /** The system's dialog that asks the user to let the app set up a VPN. */
     private static final Intent VPN_CONSENT = new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
 
-    /** The device: a status bar, its VPN consent dialog, its SIM (-Dstart.sim=COUNTRY[,its number], by default US and +12015550123) and Wi-Fi. */
+    /** The device: a status bar, its VPN consent dialog, Google Play services, a GPS fix, its SIM (-Dstart.sim=COUNTRY[,its number], by default US and +12015550123) and Wi-Fi. */
     private void device() throws Exception {
         Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
         Object bars = ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay");
@@ -263,6 +272,16 @@ public class Start {
         calls.addDataScheme("tel");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(phoneApp);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(phoneApp, calls);
+        // Google Play services are installed (the package that GoogleApiAvailability looks for)
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        // its GPS is on and has a fix (New York's City Hall)
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7128);
+        fix.setLongitude(-74.006);
+        fix.setTime(ShadowSystem.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         // The phone plays audio files: one the start put on it as long as it said (addMediaInfo), any other as long as audioMillis says.
         Map<DataSource, ShadowMediaPlayer.MediaInfo> known = ReflectionHelpers.getStaticField(ShadowMediaPlayer.class, "mediaInfoMap");
         ShadowMediaPlayer.setMediaInfoProvider(source -> known.containsKey(source) ? known.get(source)
@@ -500,18 +519,24 @@ public class Start {
     }
 
     /**
-     * The view of that id (or showing that text) that the user sees, in the front window first, then in the windows below
-     * it; NAME#n is the n-th of them in screen order (top to bottom, then left to right). One that lies outside its
-     * scrolling parent's view is scrolled into it first, as a user would.
+     * The view of that id (or showing that text, a text of digits too) that the user sees, in the front window first, then
+     * in the windows below it that a tap reaches (none below a dialog); NAME#n is the n-th of them in screen order (top to
+     * bottom, then left to right). One that lies outside its scrolling parent's view is scrolled into it first, as a user would.
      */
     private View find(String name) {
         int index = name.matches(".+#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
         if (name.matches(".+#\\d+")) name = name.substring(0, name.lastIndexOf('#'));
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        // a text of digits is a text to tap (getIdentifier would read it as the id of that number)
+        boolean digits = name.matches("\\d+");
+        int id = digits ? 0 : app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0 && !digits) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> windows = windows();
+        // a dialog takes every tap and key (a popup that lets taps out doesn't): the windows behind it can't be reached
+        int reached = windows.size() - 1;
+        while (reached > 0 && (((WindowManager.LayoutParams) windows.get(reached).getLayoutParams()).flags
+                & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) != 0) reached--;
         View hidden = null;
-        for (int i = windows.size() - 1; i >= 0; i--) {
+        for (int i = windows.size() - 1; i >= reached; i--) {
             List<View> seen = new ArrayList<>();
             for (View view : views(windows.get(i), new ArrayList<>())) {
                 if (id == 0 ? !(view instanceof TextView && name.contentEquals(((TextView) view).getText())) : view.getId() != id) continue;
@@ -532,6 +557,7 @@ public class Start {
         }
         String screen = screens.peek().get().getClass().getSimpleName();
         assertTrue("view " + name + " on " + screen + " is not seen (hidden, 0 px or outside its window)", hidden == null);
+        assertTrue("no view " + name + " on the dialog in front of " + screen + " (it lets no tap through to the screen behind)", reached == 0);
         throw new AssertionError("no view " + name + " on " + screen);
     }
 
@@ -640,8 +666,12 @@ public class Start {
         List<String> declared = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         int[] results = new int[names.length];
         for (int i = 0; i < names.length; i++) {
-            if (allow && declared.contains(names[i])) shadowOf(app).grantPermissions(names[i]);
+            if (allow && declared.contains(names[i]) && !refusedTwice.contains(names[i])) shadowOf(app).grantPermissions(names[i]);
             results[i] = app.checkSelfPermission(names[i]);
+            // as a phone does: after a first refusal the app may ask again with its reason; a second one is final (don't ask again)
+            if (!allow && shown && results[i] != PackageManager.PERMISSION_GRANTED && !refused.add(names[i])) refusedTwice.add(names[i]);
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(names[i],
+                    results[i] != PackageManager.PERMISSION_GRANTED && refused.contains(names[i]) && !refusedTwice.contains(names[i]));
         }
         ActivityController<? extends Activity> covered = shown && !screens.isEmpty() && screens.peek().get() == screen ? screens.peek().controller : null;
         if (covered != null) covered.pause();
@@ -661,7 +691,7 @@ public class Start {
             String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             boolean granted = true;
             for (String name : names) {
-                granted &= app.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED;
+                granted &= app.checkSelfPermission(name) == PackageManager.PERMISSION_GRANTED || refusedTwice.contains(name);
             }
             for (int i = opened.size() - 1; i >= 0; i--) {
                 ShadowActivity.PermissionsRequest request = shadowOf(opened.get(i)).getLastRequestedPermission();
@@ -677,6 +707,7 @@ public class Start {
         ResolveInfo found = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         ComponentName component = found == null ? intent.getComponent() : new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
         if (component == null && requestCode >= 0 && (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
+                || MediaStore.ACTION_PICK_IMAGES.equals(intent.getAction())
                 || (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
                 && (String.valueOf(intent.getType()).startsWith("image/") || String.valueOf(intent.getData()).startsWith("content://media/")))) {
             picture = intent;
@@ -690,10 +721,14 @@ public class Start {
         }
         Intent copy = copy(intent).setComponent(component);
         String name = component.getClassName();
-        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        // the manifest's launch mode: a singleTop screen in front, or a singleTask one anywhere (the screens over it close),
+        // gets the intent in onNewIntent and no second copy opens
+        int mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TOP || singleTask;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             screens.forEach(s -> s.get().finish());
-        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.stream().anyMatch(s -> s.get().getClass().getName().equals(name))) {
+        } else if (((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask) && screens.stream().anyMatch(s -> s.get().getClass().getName().equals(name))) {
             for (Screen screen : screens) {
                 boolean named = screen.get().getClass().getName().equals(name);
                 if (named && singleTop) break;
@@ -859,6 +894,8 @@ public class Start {
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             Rect place = new Rect();
             Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height), params.x, params.y, place, View.LAYOUT_DIRECTION_LTR);
+            // as the window manager does, a window placed past the screen's edge is moved inside it
+            Gravity.applyDisplay(params.gravity, new Rect(0, 0, width, height), place);
             canvas.save();
             canvas.translate(place.left, place.top);
             window.draw(canvas);
