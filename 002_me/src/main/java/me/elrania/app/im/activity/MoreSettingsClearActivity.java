@@ -432,7 +432,6 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                         // happens to them in the map.
                         continue;
                     }
-                    DatabaseManager.getInstance().clearConversationInfoInMessageList(conversation);
                     if (!conversation.isGroup()) {
                         if (conversation.getConversationType() == 3) {
                             ConversationPrivateNumberSMSCloseAdCache.getInstance().deleteConversationCloseAdStatus(conversation.getConversationId());
@@ -471,6 +470,7 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
                     if (conversationMessage != null && !conversationMessage.isEmpty()) {
                         needDeleteMsg.addAll(conversationMessage);
                     }
+                    DatabaseManager.getInstance().clearConversationInfoInMessageList(conversation);
                 }
                 ConversationMgr.getInstance().clearAllConversationExceptionSystemType();
                 if (!needDeleteMsg.isEmpty()) {

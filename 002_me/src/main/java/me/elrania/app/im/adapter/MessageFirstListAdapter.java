@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import me.elrania.app.im.comparator.SortByTime;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 
@@ -32,10 +34,20 @@ public class MessageFirstListAdapter extends MessageSearchListAdapter {
         setListData(conversations);
     }
 
+    /**
+     * The conversations with a message or a draft, the pinned ones first, each part latest first.
+     */
     public void setListData(List<DTConversation> conversations) {
         mConversations.clear();
         if (conversations != null) {
-            mConversations.addAll(conversations);
+            for (DTConversation conversation : conversations) {
+                if (conversation != null && (conversation.getDtMessage() != null
+                        || conversation.getSendingStr() != null && !conversation.getSendingStr().isEmpty())) {
+                    mConversations.add(conversation);
+                }
+            }
+            Collections.sort(mConversations, new SortByTime());
+            Collections.sort(mConversations, (a, b) -> Boolean.compare(b.isStickyOnTopOpen(), a.isStickyOnTopOpen()));
         }
     }
 

@@ -414,6 +414,9 @@ public class ConversationMgr {
                 case 1048629:
                 case 1048648: {
                     isSaveToDB = handleReceivedMessage(object);
+                    if (isSaveToDB && object.getSenderId() != null && !object.getSenderId().isEmpty()) {
+                        UsageManager.getInstance().saveMessageReceive(object);
+                    }
                     break;
                 }
                 case 3: {
@@ -485,7 +488,6 @@ public class ConversationMgr {
         DTMessage m = ChatMgr.getInstance().getMsgFormChatMap(sendId, msgIdStr);
         if (m != null) {
             m.setMsgState(state);
-            UsageManager.getInstance().saveMessageSend(m);
             MessageStatusChangeEvent event = new MessageStatusChangeEvent();
             event.setMessage(m);
             EventBus.getDefault().post(event);

@@ -501,6 +501,7 @@ public class DatabaseManager {
         ContentValues values = new ContentValues();
         values.put("timestamp", 0);
         updateConversationRow(con.getConversationId(), values);
+        db().delete("dt_message", "conversationId = ?", new String[]{con.getConversationId()});
     }
 
     public void deleteDBConversationAndMessageData(DTConversation con) {

@@ -279,8 +279,7 @@ public class CustomAlertDialog extends Dialog {
         }
 
         /**
-         * A list of items; a tap calls the listener with the item's index. The dialog stays open:
-         * the listener closes it.
+         * A list of items; a tap calls the listener with the item's index and closes the dialog.
          */
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             setList(items, -1, false, listener);
@@ -378,8 +377,12 @@ public class CustomAlertDialog extends Dialog {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    CustomAlertDialog dialog = create();
                     if (listener != null) {
-                        listener.onClick(create(), position);
+                        listener.onClick(dialog, position);
+                    }
+                    if (!singleChoice && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 }
             });

@@ -484,6 +484,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 			con.setDtMessage(msg);
 			con.setTimestamp(msg.getMsgTimestamp());
 		}
+		UsageManager.getInstance().saveMessageSend(msg);
 		// Message types not listed here are ignored.
 		switch (msg.getMsgType()) {
 		case 14: {

@@ -24,11 +24,6 @@ public class UsageManager {
     private static final String KEY_SEND = "send_message";
     private static final String KEY_RECEIVE = "receive_message";
 
-    /**
-     * State of a message the server took.
-     */
-    private static final int MESSAGE_STATE_SENT = 7;
-
     private static volatile UsageManager instance;
 
     private final MoreUsageData mThisMonthUsage = new MoreUsageData();
@@ -97,14 +92,26 @@ public class UsageManager {
     }
 
     /**
-     * A message the server took counts as sent.
+     * A chat message the app sends counts as sent.
      */
     public synchronized void saveMessageSend(DTMessage message) {
-        if (message == null || message.getMsgState() != MESSAGE_STATE_SENT) {
+        if (message == null) {
             return;
         }
         newMonthIfNeeded();
         mThisMonthUsage.setSendMessage(mThisMonthUsage.getSendMessage() + 1);
+        saveLocalProptiesForMore();
+    }
+
+    /**
+     * A chat message the app receives counts as received.
+     */
+    public synchronized void saveMessageReceive(DTMessage message) {
+        if (message == null) {
+            return;
+        }
+        newMonthIfNeeded();
+        mThisMonthUsage.setReceiveMessage(mThisMonthUsage.getReceiveMessage() + 1);
         saveLocalProptiesForMore();
     }
 

@@ -64,7 +64,7 @@ public class IssuesChosePresenter implements FeedbackPromoteContract.IIssuesChos
         // This replaces the item's own answer in the shared list. Later reads and clicks see the
         // fixed text too.
         if (feedbackChildItem.getIssuesId().equals("98")) {
-            feedbackChildItem.setIssuesAnswer("<bold>1. How do I get a free phone number?</bold>\n\nUS users who register on ExampleTalk for the first time can get their first US phone number for free.\n\n<bold>2. How do I keep my free phone number?</bold>\n\nIf you got a ExampleTalk phone number for free, you need to use it regularly to avoid expiration.\n\n");
+            feedbackChildItem.setIssuesAnswer("<bold>1. How do I get a free phone number?</bold>\n\nUS users who register on Elrania for the first time can get their first US phone number for free.\n\n<bold>2. How do I keep my free phone number?</bold>\n\nIf you got an Elrania phone number for free, you need to use it regularly to avoid expiration.\n\n");
         }
         // "93" opens the invite feedback form even though the item has answer text.
         if (feedbackChildItem.getIssuesId().equals("93")) {

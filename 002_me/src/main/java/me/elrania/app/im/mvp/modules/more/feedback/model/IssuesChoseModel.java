@@ -29,7 +29,7 @@ public class IssuesChoseModel implements IIssuesChoseModel {
 
         FeedbackGroupItem number = new FeedbackGroupItem(context.getString(R.string.more_feedback_type));
         number.addChildItem("85", context.getString(R.string.feedback_hint_sms_not_received), "");
-        number.addChildItem("98", context.getString(R.string.why_can_t_i_use_a_elrania_phone_number), " ");
+        number.addChildItem("98", context.getString(R.string.feedback_free_phone_number_title), " ");
         number.addChildItem("100", context.getString(R.string.use_our_number_to_sign_up_for_account), " ");
         list.add(number);
         return list;
