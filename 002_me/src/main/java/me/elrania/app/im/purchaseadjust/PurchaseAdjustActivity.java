@@ -1185,12 +1185,13 @@ public class PurchaseAdjustActivity extends DTActivity implements View.OnClickLi
     private DTTimer mRequestProductTimer;
 
     /**
-     * Uses the product list cached in BillingMgr when one exists; otherwise it asks the server.
+     * Uses the product lists already kept (BillingMgr's and the adjusted one) when both exist;
+     * otherwise it asks the server.
      */
     private void checkProductList() {
         TZLog.i(tag, "PurchaseAdjust, checkProductList");
         DTGetVirtualProductListResponse dtGetVirtualProductListResponse = BillingMgr.getInstance().getProductListInfo();
-        if (dtGetVirtualProductListResponse == null) {
+        if (dtGetVirtualProductListResponse == null || mPurchaseAdjustPresenter.getProductCreditsListResponseFromServer() == null) {
             requestElraniaProductList();
         } else {
             TZLog.i(tag, "PurchaseAdjust, checkProductList handleGetVirtualProductList");
