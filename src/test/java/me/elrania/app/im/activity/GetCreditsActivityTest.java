@@ -50,6 +50,6 @@ public class GetCreditsActivityTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         float reward = (float) AdConfig.getInstance().getCommonConfig().getWatchVideoRewardCreditsByCountry();
-        assertEquals(balance + reward, TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(balance + reward * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
     }
 }

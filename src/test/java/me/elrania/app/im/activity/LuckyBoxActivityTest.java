@@ -59,7 +59,7 @@ public class LuckyBoxActivityTest {
 
         float credits = (float) AdConfig.getInstance().getCommonConfig().getLuckyBoxAdConfig().getCredit()
                 * AdConfig.getInstance().getCommonConfig().getRewardMultiple();
-        assertEquals(balance + credits, TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(balance + credits * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
         assertEquals("the box is not shown opened", View.GONE, box.findViewById(R.id.rl_lucky_box).getVisibility());
     }
 

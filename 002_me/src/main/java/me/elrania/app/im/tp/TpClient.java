@@ -184,7 +184,7 @@ public class TpClient {
     public void rewardAd(me.elrania.app.im.datatype.DTAdRewardCmd cmd) {
         me.syvovik.app.im.datatype.DTAdRewardResponse response = new me.syvovik.app.im.datatype.DTAdRewardResponse();
         response.amount = String.valueOf(cmd.amount);
-        final float balance = core.addCredits(cmd.amount);
+        final float balance = core.addCredits(cmd.amount * TzimCore.CREDIT_EXCHANGE_RATIO);
         request("rewardAd", cmd, response, 0, r -> {
             updateBalance(balance);
             me.elrania.app.im.ad.AdManager.getInstance().handleAdRewardResponse((me.syvovik.app.im.datatype.DTAdRewardResponse) r);
@@ -1337,7 +1337,7 @@ public class TpClient {
 
     /** A watched ad's reward (adProviderType, views, credits): the server credits it to the account. */
     public void newAdReward(int p0, int p1, float p2) {
-        final float balance = core.addCredits(p2);
+        final float balance = core.addCredits(p2 * TzimCore.CREDIT_EXCHANGE_RATIO);
         request("newAdReward", new DTRestCallBase(), null, 0, r -> updateBalance(balance));
     }
 
