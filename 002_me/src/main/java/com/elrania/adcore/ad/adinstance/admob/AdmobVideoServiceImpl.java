@@ -99,6 +99,8 @@ public class AdmobVideoServiceImpl extends AbstractVideoAdInstanceService {
 
     @Override
     public void startLoad() {
+        // the screen that asks now (init ran once, for the first screen, which may be gone)
+        mActivity = getAdInstanceConfiguration().activity;
         if(mActivity.get() == null){
             return;
         }
@@ -136,6 +138,8 @@ public class AdmobVideoServiceImpl extends AbstractVideoAdInstanceService {
 
     @Override
     public void startPlay() {
+        // the screen that asks now (init ran once, for the first screen, which may be gone)
+        mActivity = getAdInstanceConfiguration().activity;
         if(mActivity.get() == null){
             return;
         }
