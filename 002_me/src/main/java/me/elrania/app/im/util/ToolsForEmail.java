@@ -1256,9 +1256,6 @@ public class ToolsForEmail {
 			context.startActivity(Intent.createChooser(intent,res.getText(R.string.welcome_send_email_text).toString()));
 
 		} else {
-			SendEmail(title, body, "",
-					context, addLogFile);
-
 			Resources res = (Resources) context.getResources();
 
 			String[] sends ={me.elrania.app.im.resource.Resources.support_email};
