@@ -83,6 +83,9 @@ public class BackupAndRestoreTest {
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         await(() -> SharedPreferencesUtilForBackup.getRecentRestoreTime() != 0);
         assertEquals("the message did not come back", 1, DBMessageManager.InitCountForChat("30000021"));
+        // the chat's row on the Messages tab shows the restored message again
+        await(() -> ConversationMgr.getInstance().getConversationFromMap("30000021").getDtMessage() != null);
+        assertEquals("keep me safe", ConversationMgr.getInstance().getConversationFromMap("30000021").getDtMessage().getContent());
 
         // a long press on the backup deletes it from the server
         backups.getOnItemLongClickListener().onItemLongClick(backups, null, 0, 0);

@@ -251,7 +251,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                     // the photo viewer shows the picture, else its preview when the picture is not here
                     DtImageMessage photo = (DtImageMessage) msg;
                     String path = !TextUtils.isEmpty(photo.getBigClipPath()) ? photo.getBigClipPath() : folder + photo.getBigClipName();
-                    if (!new File(path).exists()) {
+                    if (!new File(path).isFile()) {
                         path = !TextUtils.isEmpty(photo.getSmallClipPath()) ? photo.getSmallClipPath() : folder + photo.getSmallClipName();
                     }
                     startActivity(new Intent(MessageChatActivity.this, ImageFullScreenActivity.class).putExtra(ImageFullScreenActivity.EXTRA_IMAGE_PATH, path));
