@@ -77,6 +77,13 @@ public class ContactGroupEditActivityTest {
         assertEquals("Team B", ContactDataMgr.getInstance().getGroupModeByID(groupId).getGroupName());
         assertEquals("Team B", ((TextView) page.findViewById(R.id.group_edit_name_member)).getText().toString());
 
+        // Ann is removed on the group's own page, from her row's menu.
+        row(page.findViewById(R.id.group_edit_member_list), "Ann").performLongClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview)).performItemClick(null, 2, 2);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(core.getGroupMembers(groupId).contains(ANN));
+
         // Bob is added from the page's add button.
         page.findViewById(R.id.group_edit_add).performClick();
         GroupAddMemberActivity add = Robolectric.buildActivity(GroupAddMemberActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -93,7 +100,7 @@ public class ContactGroupEditActivityTest {
         pickAndFinish(addPick, "Bob");
         assertTrue(core.getGroupMembers(groupId).contains(BOB));
 
-        // The owner opens the group's chat, its settings and the member list; Ann is removed from her row's menu.
+        // The owner opens the group's chat, its settings and the member list; Bob is removed from his row's menu.
         page.findViewById(R.id.group_chat_btn).performClick();
         MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         chat.findViewById(R.id.tap_to_setting_activity).performClick();
@@ -103,14 +110,12 @@ public class ContactGroupEditActivityTest {
         settings.findViewById(R.id.chat_setting_see_all_members).performClick();
         GroupMembersActivity list = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.group_edit_member_list);
-        View ann = row(rows, "Ann");
-        ann.performLongClick();
+        row(rows, "Bob").performLongClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview);
         menu.performItemClick(null, 2, 2);
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(core.getGroupMembers(groupId).contains(ANN));
-        assertTrue(core.getGroupMembers(groupId).contains(BOB));
+        assertFalse(core.getGroupMembers(groupId).contains(BOB));
     }
 
     private static void pickAndFinish(ContactAddGroupMembersActivity pick, String name) {
