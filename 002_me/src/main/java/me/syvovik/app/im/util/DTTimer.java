@@ -86,11 +86,12 @@ public class DTTimer {
         return interval;
     }
 
+    /** Whole seconds since the timer started. */
     public long getElapsedTime() {
-        return SystemClock.elapsedRealtime() - startTime;
+        return (SystemClock.elapsedRealtime() - startTime) / 1000;
     }
 
     public long getElapsedSeconds() {
-        return getElapsedTime() / 1000;
+        return getElapsedTime();
     }
 }
