@@ -42,8 +42,11 @@ public class DialTest {
         assertTrue(TzimCore.getInstance().getCallRecords().containsValue("1|2015550199"));
         assertEquals(PSTNCallBase.PSTNCallState.PSTN_CALL_CONNECTED, PSTNCallManager.getInstance().getCurrentPstnCall().getPstnCallState());
 
+        float balance = TzimCore.getInstance().getBalance();
         screen.findViewById(R.id.call_out_end).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the call is charged a minute at its number's rate, and the balance the app shows follows
+        assertEquals(balance - TzimCore.getInstance().callRate("12015550199"), DtAppInfo.getInstance().getBalance(), 0.001);
         assertNull(DTCallManager.getInstance().getCurrentCall());
         assertNull(PSTNCallManager.getInstance().getCurrentPstnCall());
         assertTrue(screen.isFinishing());
