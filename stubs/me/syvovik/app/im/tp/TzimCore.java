@@ -151,6 +151,29 @@ public class TzimCore {
         return out;
     }
 
+    /** The area code the server offers first in a country where the account's phone number is not. */
+    private static final Map<String, Integer> FIRST_AREA_CODES = Map.of("US", 201, "CA", 416);
+
+    /**
+     * The area code nearest the account in the country (ISO code): its phone number's when that is of the country,
+     * else the first the server offers there; 0 when the server has no numbers there.
+     */
+    public synchronized int nearestAreaCode(String isoCC) {
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        for (Map.Entry<String, Long> account : accounts.entrySet()) {
+            try {
+                com.google.i18n.phonenumbers.Phonenumber.PhoneNumber number = util.parse("+" + account.getKey(), null);
+                int length = util.getLengthOfGeographicalAreaCode(number);
+                if (account.getValue() == userId && length > 0 && isoCC.equals(util.getRegionCodeForNumber(number))) {
+                    return Integer.parseInt(util.getNationalSignificantNumber(number).substring(0, length));
+                }
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+                // an email or another id, not a number
+            }
+        }
+        return FIRST_AREA_CODES.getOrDefault(isoCC, 0);
+    }
+
     /** Gives a number to the account for the price; returns false when the balance can't pay it. */
     public synchronized boolean orderNumber(String number, float price) {
         if (number == null || privateNumbers.containsKey(number) || !spendCredits(price)) {
@@ -335,6 +358,22 @@ public class TzimCore {
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"recommend\":[],\"bestSell\":[{\"cc\":\"1\"},{\"cc\":\"1-CA\"}],"
                     + "\"other\":[{\"cc\":\"44\"}]}}";
         }
+        if (p.equals("/pstn/getNearestAreaCode") || p.equals("/pstn/getRandomPhoneNumber")) {
+            // The area code nearest the account in the country, and one of its free numbers picked at random.
+            String isoCC = String.valueOf(queryValue(query, "isoCC")).toUpperCase(java.util.Locale.US);
+            int area = nearestAreaCode(isoCC);
+            int countryCode = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(isoCC);
+            if (area == 0) {
+                return "{\"ErrCode\":1,\"Reason\":\"no numbers in the country\",\"Result\":0}";
+            }
+            if (p.endsWith("/getNearestAreaCode")) {
+                return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"areaCode\":\"" + area + "\"}}";
+            }
+            List<String> free = offerNumbers(countryCode, area, 10);
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"phoneNumber\":\""
+                    + (free.isEmpty() ? "" : free.get(new java.util.Random().nextInt(free.size()))) + "\",\"countryCode\":" + countryCode
+                    + ",\"areaCode\":" + area + ",\"isoCountryCode\":\"" + isoCC + "\",\"packageServiceId\":\"DT01001\",\"providerId\":2000}}";
+        }
         if (p.equals("/plan/query/productinfo")) {
             // The number packages sold in the store: a year (type 1) and a quarter (type 2).
             return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":[{\"productId\":\"" + NUMBER_PACKAGE_YEAR + "\",\"type\":1},"
@@ -342,7 +381,10 @@ public class TzimCore {
         }
         if (p.equals("/pstn/v2/getNumberPrice")) {
             // Once paid with credits for a year; or the number packages of a year (type 1) and a quarter (type 2), sold in the store.
-            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"oncePayPrice\":[{\"productId\":\"" + NUMBER_CREDIT_PRODUCT
+            // The number's grade (its stars) is the vanity search's, from its last seven digits.
+            String priced = String.valueOf(queryValue(query, "phoneNumber")).replaceAll("[^0-9]", "");
+            return "{\"ErrCode\":0,\"Reason\":\"\",\"Result\":1,\"data\":{\"grade\":" + vanityGrade(priced.substring(Math.max(0, priced.length() - 7)))
+                    + ",\"oncePayPrice\":[{\"productId\":\"" + NUMBER_CREDIT_PRODUCT
                     + "\",\"type\":1,\"creditPrice\":" + NUMBER_CREDIT_PRICE + ",\"dollarPrice\":4.99}],\"subscriptionPrice\":["
                     + numberSubscriptionPrice(NUMBER_PACKAGE_YEAR, 1) + "," + numberSubscriptionPrice(NUMBER_PACKAGE_QUARTER, 2) + "]}}";
         }
@@ -1546,6 +1588,7 @@ public class TzimCore {
         // do-not-disturb is offered to every user (100: the share of users it is on for)
         commonConfig.put("showNoDisturbSwitch", 100);
         commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS,
+                "vanityPhoneNumberConfig", Map.of("enableNumberVanityGrade", 1),
                 "PortOutConfig", Map.of("overall", "1", "supportPortOutList", portoutCountries)));
         commonConfig.put("inAppFTGuide", Map.of("enable", 1, "userCC", List.of("all"), "productInfo",
                 Map.of("productId", IN_APP_FT_PRODUCT, "billingPeriodDays", 30)));
@@ -1574,7 +1617,8 @@ public class TzimCore {
     private static final int VANITY_RESULTS = 10;
 
     /**
-     * Numbers of the area code (or of each of VANITY_AREA_CODES) whose last seven digits hold the wildcard's digits,
+     * Numbers of the area code (or of each of VANITY_AREA_CODES) whose last seven digits hold the wildcard's digits
+     * (a letter as its keypad digit),
      * filled out with one repeated digit; only numbers no account holds, of at least the grade asked. Each comes with
      * its grade (goodNumberLevel) and the digits that make it special. Null ids: the caller has no account here.
      */
@@ -1582,7 +1626,12 @@ public class TzimCore {
         if (userId == 0 || !deviceId.equals(device) || !String.valueOf(userId).equals(user)) {
             return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
         }
-        String digits = wildcard == null ? "" : wildcard.replaceAll("[^0-9]", "");
+        StringBuilder keyed = new StringBuilder();
+        for (char c : (wildcard == null ? "" : wildcard.toUpperCase(java.util.Locale.US)).toCharArray()) {
+            // a letter stands for its keypad digit
+            keyed.append(c >= 'A' && c <= 'Z' ? "22233344455566677778889999".charAt(c - 'A') : c);
+        }
+        String digits = keyed.toString().replaceAll("[^0-9]", "");
         int minGrade = grade == null || grade.isEmpty() ? 1 : Integer.parseInt(grade);
         int[] areas = areaCode == null || areaCode.isEmpty() ? VANITY_AREA_CODES : new int[]{Integer.parseInt(areaCode)};
         StringBuilder list = new StringBuilder();
