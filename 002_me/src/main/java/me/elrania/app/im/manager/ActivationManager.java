@@ -733,6 +733,7 @@ public class ActivationManager {
             mActivatedAccountMap.clear();
         }
         SharedPreferencesUtil.SaveLocalProptiesForActivation();
+        SharedPreferencesUtil.SaveNewUserFirstLoginTime(appInfo.activatedTime);
         TZLog.i(tag, "activated userId=" + activation.userID);
     }
 
