@@ -68,8 +68,8 @@ class WhitelistAllowActivity : DTActivity() {
             currentAllowFromAllContacts = if (isChecked) 1 else 0
         }
         currentAllowFromAllFavorites = numberSettingData.allowFromAllFavorites
-        binding.tbAllowFromContacts.isChecked = currentAllowFromAllFavorites == 1
-        binding.tbAllowFromContacts.setOnCheckedChangeListener { _, isChecked ->
+        binding.tbAllowFromFavorites.isChecked = currentAllowFromAllFavorites == 1
+        binding.tbAllowFromFavorites.setOnCheckedChangeListener { _, isChecked ->
             currentAllowFromAllFavorites = if (isChecked) 1 else 0
         }
     }
