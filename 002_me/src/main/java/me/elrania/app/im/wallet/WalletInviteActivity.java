@@ -21,6 +21,7 @@ import me.elrania.app.im.activity.PosterActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletPointGetRateConfigResponse;
 import me.elrania.app.im.datatype.DTWalletPointInviteInfoResponse;
+import me.elrania.app.im.event.GetInviteLinkEvent;
 import me.elrania.app.im.invite.InviteShareModel;
 import me.elrania.app.im.invite.InviteUtil;
 import me.elrania.app.im.log.DTLog;
@@ -41,6 +42,10 @@ import me.elrania.app.im.wallet.model.InvitePointRecord;
 import me.elrania.app.im.wallet.marquee.MarqueeAdapter;
 import me.elrania.app.im.wallet.marquee.MarqueeRecyclerView;
 import me.elrania.app.im.wallet.webview.WebViewInviteFriendActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen with the invite reward totals, a marquee of recent point records and the share buttons.
@@ -76,6 +81,7 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
         // Registered before loadInviteInfo sends its request, so the 5401 reply reaches
         // handleEvent. onDestroy removes the registration.
         UIMgr.getInstance().registerActivityEvent(5401, this);
+        EventBus.getDefault().register(this);
         activity = WalletInviteActivity.this;
         AppUtils.onWalletInviteOpened();
 
@@ -271,9 +277,16 @@ public class WalletInviteActivity extends DTActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         UIMgr.getInstance().unregisterActivityEvent(this);
+        EventBus.getDefault().unregister(this);
         if(null != marqueeView){
             marqueeView.stop();
         }
+    }
+
+    /** The account's invite key has come: the copy link is built again with it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleGetInviteLinkEvent(GetInviteLinkEvent event) {
+        ((InviteCopyLinkView) findViewById(R.id.view_invite_copy_link)).refreshCopyLink();
     }
 
     @Override
