@@ -33,12 +33,12 @@ public class NewAdRewardDialogActivityTest {
 
         float balance = TzimCore.getInstance().getBalance();
         NewAdRewardDialogActivity luckyBox = giveUp(NewAdRewardDialogActivity.SHOW_CREDIT_FOR_LUCKY_BOX);
-        balance += AdConfig.getInstance().getCommonConfig().getLuckyBoxAdConfig().getCredit();
+        balance += AdConfig.getInstance().getCommonConfig().getLuckyBoxAdConfig().getCredit() * TzimCore.CREDIT_EXCHANGE_RATIO;
         assertEquals(balance, TzimCore.getInstance().getBalance(), 0.001);
         assertTrue(luckyBox.isFinishing());
 
         giveUp(NewAdRewardDialogActivity.SHOW_CREDIT_FOR_SOW_EASY_OFFER);
-        balance += AdConfig.getInstance().getCommonConfig().getSowClickEasyCredit();
+        balance += AdConfig.getInstance().getCommonConfig().getSowClickEasyCredit() * TzimCore.CREDIT_EXCHANGE_RATIO;
         assertEquals(balance, TzimCore.getInstance().getBalance(), 0.001);
     }
 
