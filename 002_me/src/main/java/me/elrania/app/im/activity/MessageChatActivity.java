@@ -562,7 +562,8 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                 text.setText(sent ? R.string.message_content_video_send : R.string.message_content_video_get);
                 text.setVisibility(View.VISIBLE);
             } else {
-                text.setText(msg.getContent());
+                // the assistant's records read as their words (a gift's record holds its data)
+                text.setText(MessageUtil.getMessageContent(msg).toString());
                 text.setVisibility(View.VISIBLE);
             }
         }

@@ -183,6 +183,17 @@ public class UtilSecretary {
             }
             return content;
         }
+        if (msgType == 14) {
+            // a gift this account gave: {"credit":40,"receiverId":...}
+            try {
+                org.json.JSONObject gift = new org.json.JSONObject(content);
+                String name = me.elrania.app.im.util.ToolsForMessage.GetNameForUserId(gift.getLong("receiverId"));
+                return new SpannableString(DTApplication.getInstance().getString(R.string.gift_send_ok, gift.optString("credit"), name));
+            } catch (org.json.JSONException e) {
+                TZLog.e(tag, "getConversationContent gift e=" + e.getMessage());
+            }
+            return content;
+        }
         String deducted = getSecretaryDeductedCreditsFormatStr(msgType, content);
         if (!TextUtils.isEmpty(deducted)) {
             return new SpannableString(deducted);
