@@ -585,7 +585,7 @@ public class TzimCore {
     }
 
     /** Where the server's event pages are. */
-    public static final String CAMPAIGN_URL = "https://events.local/campaign/";
+    public static final String CAMPAIGN_URL = "https://events.primary-app.example/campaign/";
     /** The server's events, campaign id 1 on: {description, status (3 ongoing, 2 will start, 1 finished), status text}. */
     public static final String[][] CAMPAIGNS = {{"Check in every day", "3", "Ongoing"}, {"Invite friends", "2", "Coming"}};
 
@@ -1545,6 +1545,11 @@ public class TzimCore {
     {
         // do-not-disturb is offered to every user (100: the share of users it is on for)
         commonConfig.put("showNoDisturbSwitch", 100);
+        // the daily lottery: its rules, that it is offered, and the day from which a newly activated account may not play
+        commonConfig.put("lotterySetting", Map.of("lotteryTicketPriceCredits", LOTTERY_TICKET_PRICE, "oneLotteryLimit", LOTTERY_ROUND_LIMIT,
+                "onePurchaseLimit", 50, "oneLotteryCostRate", 0.5, "lotteryLifeDays", 7, "lotteryRunHourGMT", 12));
+        commonConfig.put("lotterySettingConfig", Map.of("showDailyLottery", 1));
+        commonConfig.put("ticketNewRegister", LOTTERY_NEW_REGISTER_DAY);
         commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS,
                 "PortOutConfig", Map.of("overall", "1", "supportPortOutList", portoutCountries)));
         commonConfig.put("inAppFTGuide", Map.of("enable", 1, "userCC", List.of("all"), "productInfo",
@@ -1952,6 +1957,8 @@ public class TzimCore {
     public static final int LOTTERY_TICKET_PRICE = 3;
     /** Tickets the account may hold in one round. */
     public static final int LOTTERY_ROUND_LIMIT = 100;
+    /** Accounts activated from this day on may not play the daily lottery (the client config's ticketNewRegister). */
+    public static final String LOTTERY_NEW_REGISTER_DAY = "2099-12-31";
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
     private long lotteryRound = 1;
     private long lotteryRunTime = System.currentTimeMillis() + DAY_MILLIS;

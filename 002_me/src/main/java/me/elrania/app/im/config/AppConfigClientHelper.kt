@@ -776,6 +776,8 @@ object AppConfigClientHelper {
                 configData.appCommonConfig?.let { AppConfig.getInstance().setAppCommonConfig(it.toString()) }
                 configData.appInviteConfig?.let { AppConfig.getInstance().setAppInviteConfig(it.toString()) }
                 configData.voicemailConfig?.let { AppConfig.getInstance().setVoiceMailConfig(it.toString()) }
+                configData.lotterySetting?.let { AppConfig.getInstance().setLotterySetting(it.toString()) }
+                configData.lotterySettingConfig?.let { AppConfig.getInstance().setSettingConfig(it.toString()) }
                 AppConfig.getInstance().save()
                 // guideSub is replaced only when the response carries it, so an absent section
                 // keeps the previously stored JSON.

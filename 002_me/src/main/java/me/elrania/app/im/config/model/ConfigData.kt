@@ -38,6 +38,9 @@ data class ConfigData(
     val organicUserBindNumberSetting: BindNumberSetting? = null,
     val bulkMessageSendEntrance: BulkMessageSendEntrance? = null,
     val ticketNewRegister: String = "2023-07-19",
+    /** AppConfig's lottery settings (GameSetting) and where the lottery shows (GameSettingConfig), handed on as they come. */
+    val lotterySetting: JsonObject? = null,
+    val lotterySettingConfig: JsonObject? = null,
     val adUserSkipGuideSub: List<String> = emptyList(),
     val phoneNumberSpecialTypeConfig: Any? = null,
     val registerPlatformConfig: Any? = null,
