@@ -2116,7 +2116,7 @@ public class TzimCore {
     public synchronized String lotteryPurchase(int count) {
         LotteryEntry entry = lotteryEntries.get(lotteryRound);
         int held = entry == null ? 0 : entry.tickets;
-        if (count <= 0 || held + count > LOTTERY_ROUND_LIMIT || !spendCredits(count * LOTTERY_TICKET_PRICE)) {
+        if (count <= 0 || held + count > LOTTERY_ROUND_LIMIT || !spendCredits(count * LOTTERY_TICKET_PRICE * CREDIT_EXCHANGE_RATIO)) {
             return "{\"errCode\":1,\"result\":0,\"reason\":\"the tickets can't be bought\"}";
         }
         if (entry == null) {
@@ -2182,7 +2182,7 @@ public class TzimCore {
             return "{\"errCode\":1,\"result\":0,\"reason\":\"no prize to receive\"}";
         }
         entry.received = true;
-        addCredits(entry.prizeCredits);
+        addCredits(entry.prizeCredits * CREDIT_EXCHANGE_RATIO);
         return "{\"errCode\":0,\"result\":1,\"lotteryID\":" + round + ",\"winPrize\":true,\"prizeCredits\":" + entry.prizeCredits + ",\"expired\":false}";
     }
 

@@ -52,7 +52,7 @@ public class GameActivityTest {
         game.doPurchase(1);
         idle();
         assertEquals(1, TzimCore.getInstance().getLotteryTickets(1));
-        assertEquals(balance - TzimCore.LOTTERY_TICKET_PRICE, TzimCore.getInstance().getBalance(), 0.001);
+        assertEquals(balance - TzimCore.LOTTERY_TICKET_PRICE * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
 
         TzimCore.getInstance().drawLottery();
         game.doCheckResult();
