@@ -3,6 +3,7 @@ package me.elrania.app.im.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -22,8 +23,8 @@ import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.talk.newGuideFragment;
 
 /**
- * The walkie-talkie screen while the user is in a talk: its members, and in a group talk a
- * button that invites more.
+ * The walkie-talkie screen while the user is in a talk: its members, in a group talk a button
+ * that invites more, and the control the user holds to talk.
  */
 public class previousFragment extends Fragment {
 
@@ -77,6 +78,24 @@ public class previousFragment extends Fragment {
         ListView list = new ListView(getActivity());
         list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, members));
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        // hold to talk: the talk goes while the finger is down
+        Button talk = new Button(getActivity());
+        talk.setId(R.id.record_button);
+        talk.setText(R.string.chat_hold_to_talk);
+        talk.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    v.setPressed(true);
+                    claimFragment.getInstance().startSpeaking();
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    v.setPressed(false);
+                    claimFragment.getInstance().stopSpeaking();
+                }
+                return true;
+            }
+        });
+        root.addView(talk, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }
 }

@@ -20,6 +20,7 @@ import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.notification.CustomNotificationItem;
 import me.elrania.app.im.notification.CustomNotificationSettingCache;
+import me.elrania.app.im.ptt.DTPttManager;
 import me.elrania.app.im.util.SPUtils;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
@@ -101,10 +102,29 @@ public class claimFragment {
     }
 
     /**
-     * This manager keeps no speaking state, so a talk is never busy here.
+     * Busy while the user talks (holds the talk control).
      */
     public boolean isTalkBusy() {
-        return false;
+        return DTPttManager.getInstance().isPushToTalkStarted();
+    }
+
+    /**
+     * While the user holds the talk control: talks to the current talk's peer, or to its group.
+     */
+    public void startSpeaking() {
+        if (currentSession != null) {
+            DTPttManager.getInstance().startTalk(currentSession.isGroup() ? currentSession.getGroupId()
+                    : Long.parseLong(currentSession.getPeerUserId()), currentSession.isGroup());
+        }
+    }
+
+    /**
+     * The user lets go of the talk control: the talk goes out as a voice message.
+     */
+    public void stopSpeaking() {
+        if (isTalkBusy()) {
+            DTPttManager.getInstance().stopTalk();
+        }
     }
 
     public void setInviteSenderId(String senderId) {
