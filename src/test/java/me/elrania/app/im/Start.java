@@ -1,6 +1,7 @@
 package me.elrania.app.im;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -168,6 +169,8 @@ public class Start {
     /** The phone's address book (phone:contact), once a contact is in it, and its contacts so far. */
     private AddressBook addressBook;
     private int phoneContacts;
+    /** The user pressed Home: the front screen has stopped and the app's process is not in the foreground. */
+    private boolean away;
 
     /** The app's HTTP servers and the VPN's ip service, on this machine, before the Application comes up. */
     @BeforeClass
@@ -215,6 +218,8 @@ public class Start {
             } else if (step.equals("back")) {
                 front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.equals("home")) {
+                home();
             } else if (step.equals("allow") || step.equals("deny")) {
                 answer(step.equals("allow"));
             } else if (step.equals("restart")) {
@@ -229,7 +234,7 @@ public class Start {
             } else if (step.startsWith("clock:+")) {
                 clock(Long.parseLong(arg.substring(1, arg.length() - 1)) * UNITS.get(arg.charAt(arg.length() - 1)));
             } else if (step.startsWith("notification:")) {
-                notifications().get(Integer.parseInt(arg) - 1).contentIntent.send();
+                tap(notifications().get(Integer.parseInt(arg) - 1));
             } else if (step.startsWith("server:push=")) {
                 push(value);
             } else if (step.startsWith("photo:")) {
@@ -245,6 +250,31 @@ public class Start {
             }
             show(step);
         }
+    }
+
+    /** The Home key: the front screen pauses and stops (the task stays, nothing finishes) and the app's process leaves the foreground. */
+    private void home() {
+        assertTrue("the app is not in front", !away && !screens.isEmpty());
+        screens.peek().controller.pause();
+        foreground(false);
+        screens.peek().controller.stop();
+        away = true;
+    }
+
+    /** The importance of the app's process as ActivityManager's running app processes list it: foreground, else cached (in the background). */
+    private void foreground(boolean front) {
+        for (ActivityManager.RunningAppProcessInfo process : ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+            if (process.processName.equals(app.getPackageName())) process.importance = front
+                    ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        }
+    }
+
+    /** A screen of the app opens: the app comes to the foreground again; true if it was away (its front screen is stopped). */
+    private boolean comeBack() {
+        boolean was = away;
+        away = false;
+        foreground(true);
+        return was;
     }
 
     /** The system's dialog that asks the user to let the app set up a VPN. */
@@ -532,6 +562,7 @@ public class Start {
     /** The windows of the front screen, back to front: its own, then the dialogs and popups that show over it. */
     private List<View> windows() {
         assertTrue("the app shows no screen", !screens.isEmpty());
+        assertTrue("the phone shows its home screen (a notification, open: or restart brings the app back)", !away);
         Activity screen = screens.peek().get();
         List<View> windows = new ArrayList<>();
         windows.add(screen.getWindow().getDecorView());
@@ -769,35 +800,40 @@ public class Start {
         closeFinished();
         Screen top = screens.peek();
         if (top != null && singleTop && top.get().getClass().getName().equals(name)) {
-            top.controller.pause().newIntent(copy).resume();
+            if (comeBack()) top.controller.newIntent(copy).restart().resume();
+            else top.controller.pause().newIntent(copy).resume();
             return;
         }
         open(copy, requestCode >= 0 ? intent : null);
     }
 
-    /** Opens a screen over the front one, which pauses, and stops once the new one shows; one that finishes in onCreate goes no further. */
+    /**
+     * Opens a screen over the front one, which pauses, and stops once the new one shows (when the app was away it has
+     * stopped already); one that finishes in onCreate goes no further.
+     */
     private void open(Intent intent, Intent request) throws Exception {
         Screen below = screens.peek();
-        if (below != null) below.controller.pause();
+        boolean shown = !comeBack() && below != null;
+        if (shown) below.controller.pause();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Screen screen = new Screen(Robolectric.buildActivity(type, intent).create(), below, request);
         opened.add(screen.get());
         if (screen.get().isFinishing()) {
             screen.controller.destroy();
             result(screen);
-            if (below != null) below.controller.resume();
+            if (below != null) (shown ? below.controller : below.controller.restart()).resume();
             return;
         }
         screens.push(screen);
         screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        if (below != null) below.controller.stop();
+        if (shown) below.controller.stop();
     }
 
-    /** Closes the screens that finished, the front one first; the one below that stays comes back with its result. */
+    /** Closes the screens that finished, the front one first; the one below that stays comes back with its result (not while the app is away). */
     private void closeFinished() {
         for (Screen screen : new ArrayList<>(screens)) {
             if (!screen.get().isFinishing()) continue;
-            boolean front = screens.peek() == screen;
+            boolean front = screens.peek() == screen && !away;
             screens.remove(screen);
             Screen below = screens.peek();
             boolean back = front && below != null && !below.get().isFinishing();
@@ -871,8 +907,9 @@ public class Start {
             System.out.println("== " + step + " -> no screen: the app is closed");
             return;
         }
-        List<View> windows = windows();
-        StringBuilder text = new StringBuilder("== " + step + " -> " + screens.peek().get().getClass().getName() + "\n");
+        List<View> windows = away ? List.of() : windows();
+        StringBuilder text = new StringBuilder("== " + step + " -> " + (away ? "the phone's home screen; the app is in the background, "
+                + screens.peek().get().getClass().getSimpleName() + " stopped" : screens.peek().get().getClass().getName()) + "\n");
         for (View window : windows) {
             if (window != windows.get(0)) text.append("-- window ").append(window.getClass().getSimpleName()).append(":\n");
             collect(window, text);
@@ -894,7 +931,7 @@ public class Start {
             text.append("-- asks for ").append(names == null ? (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction()) ? "display over other apps" : "a VPN connection") : Arrays.toString(names)).append(": allow or deny\n");
         }
         System.out.println(text);
-        draw(windows);
+        if (!away) draw(windows);
     }
 
     /** A push of the server (its data as key=value&key=value) reaches the app's messaging service of the manifest. */
@@ -905,6 +942,15 @@ public class Start {
         }
         String name = service(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()));
         ((FirebaseMessagingService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get()).onMessageReceived(push.build());
+    }
+
+    /** The user taps a notification: its intent is sent and, as the status bar does, one that cancels itself goes. */
+    private void tap(Notification tapped) throws Exception {
+        tapped.contentIntent.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0 && posted.getNotification() == tapped) manager.cancel(posted.getTag(), posted.getId());
+        }
     }
 
     /** The notifications in the status bar, in the order they were posted. */
