@@ -74,5 +74,6 @@ public class MoreMyDevicesActivityTest {
         sure.getNegativeButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(DtAppInfo.getInstance().isActivated());
+        assertEquals("", DtAppInfo.getInstance().getMainWholePhoneNum());
     }
 }

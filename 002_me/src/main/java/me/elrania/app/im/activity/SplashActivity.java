@@ -72,7 +72,7 @@ public class SplashActivity extends DTActivity {
 
         if (DTApplication.getInstance().getCurrentActivity() == null) {
             if (DtAppInfo.getInstance().isActivated()) {
-                if (DtAppInfo.getInstance().isShowInputMyName() && MyProfileMgr.getMyProfile().getFullName().isEmpty()) {
+                if (DtAppInfo.getInstance().isShowInputMyName() && android.text.TextUtils.isEmpty(MyProfileMgr.getMyProfile().getFullName())) {
                     handler.sendEmptyMessageDelayed(1, 2000);
                 } else {
                     handler.sendEmptyMessageDelayed(2, 2000);

@@ -622,7 +622,7 @@ public class ActivationManager {
                 }
                 break;
             case ACTIVATE_PHONE_NUMBER:
-                onActivated(response);
+                onActivated(response, request);
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivatePhoneNumber((DTActivationResponse) response);
                 }
@@ -655,7 +655,7 @@ public class ActivationManager {
                 if (response.getErrCode() == 0) {
                     DtAppInfo.getInstance().setAndSaveActivatedEmail(mRegisteredEmail);
                 }
-                onActivated(response);
+                onActivated(response, request);
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivateEmail((DTActivationResponse) response);
                 }
@@ -665,19 +665,19 @@ public class ActivationManager {
                     DtAppInfo.getInstance().setActivateFacebookId(mFacebookUserId);
                     DtAppInfo.getInstance().setActivateFacebookName(mFacebookUserName);
                 }
-                onActivated(response);
+                onActivated(response, request);
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivateFacebook((DTActivateFacebookResponse) response);
                 }
                 break;
             case ACTIVATE_WECHAT:
-                onActivated(response);
+                onActivated(response, request);
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivateWeChat((DTActivateWeChatResponse) response);
                 }
                 break;
             case ACTIVATE_DEVICE:
-                onActivated(response);
+                onActivated(response, request);
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivateDevice((DTActivationResponse) response);
                 }
@@ -692,7 +692,7 @@ public class ActivationManager {
                 }
                 break;
             case ACTIVATE_PASSWORD:
-                onActivated(response);
+                onActivated(response, request);
                 EventBus.getDefault().post(new ActivatePasswordEvent((DTActivationResponse) response));
                 break;
             case QUERY_EMAIL:
@@ -710,7 +710,7 @@ public class ActivationManager {
     /**
      * The account is activated: its ids go to DtAppInfo and are saved.
      */
-    private void onActivated(DTRestCallBase response) {
+    private void onActivated(DTRestCallBase response, Request request) {
         if (response.getErrCode() != 0 || !(response instanceof DTActivationResponse)) {
             return;
         }
@@ -720,11 +720,16 @@ public class ActivationManager {
         appInfo.setElraniaID(String.valueOf(activation.elraniaID));
         appInfo.setActivateType(mActivationType.ordinal());
         if (mRegisterPhoneNumber != null && !mRegisterPhoneNumber.isEmpty()
-                && (mActivationType == ActivationType.FIRST_PHONENUMBER)) {
+                && (mActivationType == ActivationType.FIRST_PHONENUMBER)
+                && (request == Request.ACTIVATE_PHONE_NUMBER || request == Request.ACTIVATE_PASSWORD)) {
             appInfo.setActivateCountryCode(mRegisterCountryCode);
             appInfo.setActivateAreaCode(mRegisterAreaCode);
             appInfo.setActivateWholePhoneNum(mRegisterPhoneNumber);
             linkPhoneNumber(true);
+        }
+        // signed up by email: the device's account waits for the email's verification
+        if (request == Request.ACTIVATE_DEVICE && mActivationType == ActivationType.EMAIL && !mRegisteredEmail.isEmpty()) {
+            appInfo.setAndSaveUnverifiedEmail(mRegisteredEmail);
         }
         appInfo.setIsActivated(true);
         appInfo.setActivatedTime(System.currentTimeMillis());

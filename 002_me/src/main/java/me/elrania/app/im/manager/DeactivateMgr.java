@@ -11,6 +11,7 @@ import me.elrania.app.im.datatype.DTDeactiveOthers;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.BindType;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.datatype.DTRestCallBase;
@@ -92,7 +93,22 @@ public class DeactivateMgr {
         appInfo.setUserID("0");
         appInfo.setElraniaID("");
         appInfo.setActivateWholePhoneNum("");
+        appInfo.setMainWholePhoneNum("");
+        appInfo.setSecondWholePhoneNum("");
+        appInfo.setBindState(BindType.UNBIND);
+        appInfo.setActivateFacebookId("");
+        appInfo.setActivateFacebookName("");
+        appInfo.setBindFacebookId("");
+        appInfo.setBindFacebookName("");
+        appInfo.setActivateWeChatId("");
+        appInfo.setActivateWeChatName("");
+        appInfo.setBindWeChatId("");
+        appInfo.setBindWeChatName("");
+        appInfo.setAndSaveActivatedEmail("");
+        appInfo.setAndSaveUnverifiedEmail("");
+        appInfo.setAndSaveUnverifiedPhoneNumber("");
         SharedPreferencesUtil.SaveLocalProptiesForActivation();
+        SharedPreferencesUtil.SaveLocalProptiesForLinkSecondPhone();
     }
 
     /**
