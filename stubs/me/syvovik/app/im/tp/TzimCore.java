@@ -756,12 +756,14 @@ public class TzimCore {
         return new ArrayList<>(conferenceDescriptions.values());
     }
 
-    // Where the server locates this client: the country of its address
+    // Where the server locates this client when its phone has no SIM: the country of its address
     private String clientIsoCountryCode = "US";
 
-    /** What the server tells the client about itself at login, as JSON: the country of its address. */
+    /** What the server tells the client about itself at login, as JSON: the country of its address, that of the phone's network (its SIM's country). */
     public synchronized String clientInfo() {
-        return "{\"isoCountryCode\":\"" + clientIsoCountryCode + "\"}";
+        android.content.Context phone = me.elrania.app.im.manager.DTApplication.getInstance();
+        String sim = phone == null ? null : ((android.telephony.TelephonyManager) phone.getSystemService(android.content.Context.TELEPHONY_SERVICE)).getSimCountryIso();
+        return "{\"isoCountryCode\":\"" + (sim == null || sim.isEmpty() ? clientIsoCountryCode : sim.toUpperCase(java.util.Locale.US)) + "\"}";
     }
 
     // Sign-up and sign-in: the access codes sent, the accounts' names (phone number with its country code, email,
@@ -850,11 +852,13 @@ public class TzimCore {
         return true;
     }
 
-    /** Checks the password of the name's account: -1 when it is right, else the tries left (a run of wrong ones locks it). */
+    /** Checks the password of the name's account: -1 when it is right, else the tries left (a run of wrong ones locks it until a recovery). */
     public synchronized int checkPassword(String name, String password) {
-        String right = passwords.get(accountUser(name));
-        if (passwordTries > 0 && right != null && right.equals(password)) {
+        long user = accountUser(name);
+        String right = passwords.get(user);
+        if ((passwordTries > 0 || user == recoveredUser) && right != null && right.equals(password)) {
             passwordTries = PASSWORD_TRIES;
+            recoveredUser = 0;
             return -1;
         }
         passwordTries = Math.max(0, passwordTries - 1);

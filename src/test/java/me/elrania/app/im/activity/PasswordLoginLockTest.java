@@ -21,9 +21,10 @@ import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2, error path: after a run of wrong passwords the server refuses even the right one. */
+/** Job 2, error path: after a run of wrong passwords the server refuses even the right one, until a recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginLockTest {
 
@@ -50,5 +51,23 @@ public class PasswordLoginLockTest {
         signIn(login, "secret12");
         assertFalse(DtAppInfo.getInstance().isActivated());
         assertEquals(login.getString(R.string.password_wrong_limited), ShadowToast.getTextOfLatestToast());
+        // a recovery by the code sent to the number lifts the lock: the new password signs in
+        login.findViewById(R.id.password_login_forgetpassword).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LinkPhoneForPasswordProtectionActivity codePage = Robolectric.buildActivity(LinkPhoneForPasswordProtectionActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        int[] boxes = {R.id.link_code_access_code_one, R.id.link_code_access_code_two, R.id.link_code_access_code_three, R.id.link_code_access_code_four};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) codePage.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+        }
+        codePage.findViewById(R.id.second_bind_code_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MoreSetupPasswordActivity setup = Robolectric.buildActivity(MoreSetupPasswordActivity.class, shadowOf(codePage).getNextStartedActivity()).setup().get();
+        ((EditText) setup.findViewById(R.id.setup_password_password_edit)).setText("newpass1");
+        ((EditText) setup.findViewById(R.id.setup_password_password_confirm)).setText("newpass1");
+        setup.findViewById(R.id.setup_password_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        signIn(login, "newpass1");
+        assertTrue(DtAppInfo.getInstance().isActivated());
     }
 }
