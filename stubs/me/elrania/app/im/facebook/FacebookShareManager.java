@@ -1,4 +1,5 @@
-// Stand-in for the Facebook login and share SDK: no Facebook account can sign in here, so a login reports failure and nothing is shared.
+// Stand-in for the Facebook login and share SDK: the phone has one Facebook user of this stand-in (made at its first
+// login: a numeric id and a name); a login signs that user in with a new access token. Nothing is shared.
 package me.elrania.app.im.facebook;
 
 import android.app.Activity;
@@ -19,9 +20,21 @@ public class FacebookShareManager {
         return INSTANCE;
     }
 
+    /** The phone's own Facebook user, made at the first login. */
+    private static String ownId;
+    private static String ownName;
+
     public void login(FacebookLoginListener listener, Activity activity) {
+        if (ownId == null) {
+            long id = 100000000000000L + Math.floorMod(new java.util.Random().nextLong(), 900000000000000L);
+            ownId = String.valueOf(id);
+            ownName = "User " + ownId.substring(ownId.length() - 4);
+        }
+        facebookId = ownId;
+        userName = ownName;
+        accessToken = java.util.UUID.randomUUID().toString().replace("-", "");
         if (listener != null) {
-            listener.onLoginFailed();
+            listener.onLoginSuccess();
         }
     }
 
