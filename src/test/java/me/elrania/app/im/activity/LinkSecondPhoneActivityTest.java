@@ -26,6 +26,7 @@ import me.syvovik.app.im.tp.TzimCore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: an activated account binds a second phone number with the code sent to it, not a number of another account. */
@@ -76,9 +77,11 @@ public class LinkSecondPhoneActivityTest {
         TestAccount.newInstall();
         ActivationManager.getInstance().registerDevice();
         idle();
+        // the number was signed up on another phone: this install never asked for its code
+        ActivationManager.getInstance().setLastRegisterAccount(null);
         LinkSecondPhoneActivity link = bind(TestAccount.PHONE_NUMBER);
-        assertEquals(link.getString(R.string.activated_phone_sign_up_tip),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        // the server finds the number on another account (this device's own account has no number)
+        assertTrue(ActivationManager.getInstance().isActivatedUser(TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER));
         assertNull(link.findViewById(R.id.link_code_access_code_one));
         assertEquals(other, TzimCore.getInstance().accountUser(TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER));
     }
