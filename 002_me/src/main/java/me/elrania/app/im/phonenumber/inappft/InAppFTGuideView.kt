@@ -77,7 +77,7 @@ class InAppFTGuideView : FrameLayout {
 
     /**
      * Moves the close button to the left: the end constraint is cleared and the start edge is
-     * pinned to the parent with a 16 dp margin.
+     * pinned to the parent with a 16 dp margin; the offer text then starts 8 dp after it.
      */
     fun setLeftCloseButton() {
         val constraintSet = ConstraintSet()
@@ -90,6 +90,7 @@ class InAppFTGuideView : FrameLayout {
             ConstraintSet.START,
             DensityUtils.dp2px(context, 16.0f)
         )
+        constraintSet.connect(binding.tvLimitedOffer.id, ConstraintSet.START, binding.ivClose.id, ConstraintSet.END, DensityUtils.dp2px(context, 8.0f))
         constraintSet.applyTo(binding.clContainer)
     }
 
