@@ -100,7 +100,7 @@ public class GPManager {
         post(() -> listener.onQuerySuccess(type, result));
     }
 
-    /** The store's details of one of its products: a one-time price, or a subscription's offer with its free trial and price phases. */
+    /** The store's details of one of its products: a one-time price, or a subscription's base plan and its free-trial offer. */
     private static JSONObject details(TzimCore.StoreProduct product) throws JSONException {
         String price = String.format(java.util.Locale.US, "$%d.%02d", product.priceCents / 100, product.priceCents % 100);
         JSONObject phase = new JSONObject().put("formattedPrice", price).put("priceAmountMicros", product.priceCents * 10000L)
@@ -110,14 +110,17 @@ public class GPManager {
         if (!"subs".equals(product.type)) {
             return json.put("oneTimePurchaseOfferDetails", phase);
         }
-        JSONArray phases = new JSONArray();
+        // the base plan (no offerId) holds only its price; a free trial is an offer of its own, its free phase before the price
+        phase.put("billingPeriod", product.period).put("billingCycleCount", 0).put("recurrenceMode", 1);
+        JSONArray offers = new JSONArray().put(new JSONObject().put("basePlanId", product.productId)
+                .put("offerIdToken", product.productId + "-offer").put("offerTags", new JSONArray()).put("pricingPhases", new JSONArray().put(phase)));
         if (product.trialDays > 0) {
-            phases.put(new JSONObject().put("formattedPrice", "Free").put("priceAmountMicros", 0).put("priceCurrencyCode", "USD")
-                    .put("billingPeriod", "P" + product.trialDays + "D").put("billingCycleCount", 1).put("recurrenceMode", 2));
+            JSONArray phases = new JSONArray().put(new JSONObject().put("formattedPrice", "Free").put("priceAmountMicros", 0).put("priceCurrencyCode", "USD")
+                    .put("billingPeriod", "P" + product.trialDays + "D").put("billingCycleCount", 1).put("recurrenceMode", 2)).put(phase);
+            offers.put(new JSONObject().put("basePlanId", product.productId).put("offerId", "freetrial")
+                    .put("offerIdToken", product.productId + "-freetrial").put("offerTags", new JSONArray()).put("pricingPhases", phases));
         }
-        phases.put(phase.put("billingPeriod", product.period).put("billingCycleCount", 0).put("recurrenceMode", 1));
-        return json.put("subscriptionOfferDetails", new JSONArray().put(new JSONObject().put("basePlanId", product.productId)
-                .put("offerIdToken", product.productId + "-offer").put("offerTags", new JSONArray()).put("pricingPhases", phases)));
+        return json.put("subscriptionOfferDetails", offers);
     }
 
     public void queryPurchasesAsync(String type, GpQueryPurchaseListener listener) {
