@@ -239,12 +239,16 @@ public class TzimCore {
     }
 
     /**
-     * The app's call of the transaction ended: it lasted from its start until now and is charged at its rate for
-     * each minute begun (the balance goes no lower than 0); returns the cost.
+     * The app's call of the transaction (for an answered call that came in, its session) ended: it lasted from its
+     * start until now and is charged at its rate for each minute begun (the balance goes no lower than 0); returns the
+     * cost.
      */
     public synchronized float endCall(long transactionId) {
-        for (CallDetail detail : callDetails.values()) {
-            if (detail.transactionId == transactionId && !detail.incoming && detail.duration == 0) {
+        for (Map.Entry<Long, CallDetail> call : callDetails.entrySet()) {
+            CallDetail detail = call.getValue();
+            // a call that came in is known by its session once it was answered
+            if ((detail.incoming ? call.getKey() == transactionId && answeredCalls.contains(transactionId)
+                    : detail.transactionId == transactionId) && detail.duration == 0) {
                 detail.duration = (int) Math.max(1, (System.currentTimeMillis() - detail.startTime) / 1000);
                 detail.cost = ((detail.duration + 59) / 60) * detail.rate;
                 balance = Math.max(0, balance - detail.cost);
@@ -1774,9 +1778,9 @@ public class TzimCore {
     }
 
     /**
-     * A phone calls calledNumber: the call is kept with its record and passed to the signed-in client; returns its
-     * session id. A call to one of the account's private numbers whose filter blocks the caller is dropped instead,
-     * and the client gets the blocked call's record.
+     * A phone calls calledNumber: the call is kept with its record, at the rate the account pays for the number called,
+     * and passed to the signed-in client; returns its session id. A call to one of the account's private numbers whose
+     * filter blocks the caller is dropped instead, and the client gets the blocked call's record.
      */
     public long placeIncomingCall(String callerNumber, String calledNumber) {
         long sessionId;
@@ -1785,6 +1789,7 @@ public class TzimCore {
         synchronized (this) {
             sessionId = call(callerNumber);
             callDetails.get(sessionId).incoming = true;
+            callDetails.get(sessionId).rate = callRate(calledNumber);
             boolean blocked = rejects(calledNumber, callerNumber);
             if (!blocked) {
                 incomingCalls.put(sessionId, callerNumber);

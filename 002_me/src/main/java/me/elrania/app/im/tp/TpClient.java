@@ -348,10 +348,11 @@ public class TpClient {
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 7
                 && "1000".equals(message.getConversationUserId())) {
-            // The app hangs up its call through the gateway (not the call test's): the server charges it, and the balance follows.
+            // The app hangs up its call through the gateway (not the call test's), or a call that came in (known by its
+            // session): the server charges it, and the balance follows.
             me.elrania.app.im.call.DTCall call = me.elrania.app.im.call.DTCallManager.getInstance().getDTCallBySessionId(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
-            if (call != null && call.isPstnCall() && !(me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall)
-                    && core.endCall(call.getTransactionId()) > 0) {
+            if (call != null && (call.isPstnCall() || call.isInboundCall()) && !(me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall)
+                    && core.endCall(call.isInboundCall() ? call.getCallSessionId() : call.getTransactionId()) > 0) {
                 final float balance = core.getBalance();
                 mainHandler.post(() -> updateBalance(balance));
             }
