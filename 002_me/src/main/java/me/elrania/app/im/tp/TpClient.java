@@ -418,11 +418,13 @@ public class TpClient {
 
     /**
      * The gateway's answers to a call request: it accepts the call (513), the callee's phone rings (520) and
-     * the call connects (514), without audio; the core keeps the call's record.
+     * the call connects (514), without audio; the core keeps the call's record, but not of the call test's call (a test
+     * of the line to the gateway: no record, no charge).
      */
     private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
         final long transactionId = request.getTransactionId();
-        final long sessionId = core.call(request.getCalleePhoneNumber(), transactionId);
+        final boolean lineTest = me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall;
+        final long sessionId = lineTest ? core.allocMessageId() : core.call(request.getCalleePhoneNumber(), transactionId);
         final String agentId = request.getConversationUserId();
         me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage accepted = new me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage();
         accepted.setMsgType(513);
@@ -445,7 +447,7 @@ public class TpClient {
             step.setMsgId(String.valueOf(core.allocMessageId()));
             mainHandler.postDelayed(() -> dispatchMessage(step), PSTN_CALL_STEP_DELAY * (i + 1));
         }
-        if (me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall) {
+        if (lineTest) {
             // the call test's call: once it connects the gateway records what the user says
             mainHandler.postDelayed(() -> dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallMessage(), 587, transactionId, agentId)),
                     PSTN_CALL_STEP_DELAY * (steps.length + 1));
