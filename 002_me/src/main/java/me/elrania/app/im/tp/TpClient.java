@@ -703,7 +703,9 @@ public class TpClient {
         response.isoCountryCode = cmd.isoCountryCode;
         response.callerId = cmd.callerId;
         float rate = core.callRate(cmd.phoneNumber != null ? cmd.phoneNumber : cmd.countryCode);
-        me.elrania.app.im.call.PSTNCallRate callRate = new me.elrania.app.im.call.PSTNCallRate();
+        // a country's rates are the lines of its rate table (the table has one line a country)
+        me.elrania.app.im.call.PSTNCallRate callRate = cmd.rateType == me.elrania.app.im.call.DTRateManager.RATE_TYPE_COUNTRY
+                ? new me.elrania.app.im.call.PSTNCountryCallRate() : new me.elrania.app.im.call.PSTNCallRate();
         callRate.setPhoneNumber(cmd.phoneNumber);
         callRate.setRate(rate);
         callRate.setSmsRate(rate);
