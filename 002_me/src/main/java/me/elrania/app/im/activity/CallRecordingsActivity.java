@@ -522,11 +522,13 @@ CallRecordingMgr.CallRecordingParseKeyTaskCallback, CallRecordingMgr.CallRecordi
 	}
 	
 	/**
-	 * The row is redrawn only while START, but the download pool is told to continue either way.
+	 * A downloaded recording is taken off the processing time-out list. The row is redrawn only
+	 * while START, but the download pool is told to continue either way.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)  
 	public void handleCallRecordingDownloadedEvent(CallRecordingDownloadedEvent event){
 		long recordingId = event.getRecordingId();
+		ProcessingTimeOutMgr.RemoveTimeOutList(String.valueOf(recordingId));
 		if (adapter != null) {
 			 if (activityStatus == START) {
 		    	int pos = adapter.getItemPosition(recordingId);
