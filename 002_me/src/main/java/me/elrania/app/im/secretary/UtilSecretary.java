@@ -234,6 +234,16 @@ public class UtilSecretary {
                 if (monthIndex > 0) {
                     credits = credits.substring(0, monthIndex);
                 }
+                if (msgType == MSG_TYPE_DEDUCTED_CREDITS_CALL_RECORDING) {
+                    // a bought recording is named by its call's number and time, as the recordings page shows them
+                    me.elrania.app.im.call.recording.CallRecordingItem item = me.elrania.app.im.call.recording.CallRecordingDataMgr.getInstance().getItemFromMap(key);
+                    if (item == null) {
+                        return DTApplication.getInstance().getString(R.string.secretary_deducted_credits_call_recording_bought, credits);
+                    }
+                    return DTApplication.getInstance().getString(R.string.secretary_deducted_credits_call_recording, credits,
+                            me.elrania.app.im.call.recording.RecordingUtil.GetNameForCallRecording(item.getUserId(), item.phoneNum),
+                            me.elrania.app.im.util.ToolsForTime.GetSystemTimeForShort((long) (item.createTime * 1000.0)));
+                }
                 return DTApplication.getInstance().getString(R.string.secretary_deducted_credits_keep_free_phonenum, credits, key);
             }
             default:
