@@ -153,6 +153,8 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
                         })) {
                     return false;
                 }
+                // a talk still going (the walkie-talkie's, started at once) ends before this one begins
+                DTPttManager.getInstance().stopTalk();
                 DTPttManager.getInstance().startTalk(Long.valueOf(conversation.getConversationUserId()), conversation.isGroup());
                 // the recording's voice message, stored as the conversation's last one, shows in the chat
                 if (conversation.getDtMessage() instanceof DtVoiceMessage) {

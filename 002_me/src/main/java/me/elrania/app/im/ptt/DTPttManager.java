@@ -2487,7 +2487,8 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
 
     /**
      * No-op when not talking. The dialog is told before the sender is stopped, and mCurrentSpeaker
-     * is cleared afterwards, so isPushToTalkStarted is false once this returns.
+     * is cleared afterwards, so isPushToTalkStarted is false once this returns. A talk that carried
+     * no sound is not sent, and the voice message it made leaves the chat.
      */
     public void stopTalk(boolean needNotifySenderListeners) {
         TZLog.d(tag, "Stop talk");
@@ -2497,7 +2498,11 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                 mVoiceMsgDialog.handleUserStopPushToTalk(String.valueOf(mCurrentSpeaker.getUserId()));
             }
 
+            DtVoiceMessage voiceMessage = mCurrentSpeaker.getVoiceMessage();
             mCurrentSpeaker.stop(needNotifySenderListeners);
+            if (mListener != null && voiceMessage != null && !mCurrentSpeaker.isVoiceMessageValid()) {
+                mListener.onCancelVoiceMessage(voiceMessage);
+            }
             mCurrentSpeaker = null;
         }
     }
