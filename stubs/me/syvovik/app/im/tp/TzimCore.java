@@ -861,7 +861,8 @@ public class TzimCore {
     private final Map<String, Long> accounts = new LinkedHashMap<>();
     /** Passwords: user id -> password. */
     private final Map<Long, String> passwords = new LinkedHashMap<>();
-    private int passwordTries = PASSWORD_TRIES;
+    /** Wrong password tries left: user id -> tries (PASSWORD_TRIES when none yet). */
+    private final Map<Long, Integer> passwordTries = new LinkedHashMap<>();
     private long usersMade;
 
     /** Sends the access code to the name (a phone number by SMS or voice call, an email by mail). */
@@ -936,13 +937,14 @@ public class TzimCore {
     public synchronized int checkPassword(String name, String password) {
         long user = accountUser(name);
         String right = passwords.get(user);
-        if ((passwordTries > 0 || user == recoveredUser) && right != null && right.equals(password)) {
-            passwordTries = PASSWORD_TRIES;
+        int tries = passwordTries.getOrDefault(user, PASSWORD_TRIES);
+        if (tries > 0 && right != null && right.equals(password)) {
+            passwordTries.remove(user);
             recoveredUser = 0;
             return -1;
         }
-        passwordTries = Math.max(0, passwordTries - 1);
-        return passwordTries;
+        passwordTries.put(user, Math.max(0, tries - 1));
+        return passwordTries.get(user);
     }
 
     /** Password recovery: a code goes to the phone number or email of an account, whose password it then gives (null: a wrong code). */
@@ -961,6 +963,7 @@ public class TzimCore {
             return null;
         }
         recoveredUser = accountUser(name);
+        passwordTries.remove(recoveredUser);
         return passwords.get(recoveredUser);
     }
 
