@@ -129,7 +129,7 @@ public class DeactivateMgr {
             return;
         }
         CustomAlertDialog dialog = CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.info),
-                activity.getString(R.string.user_deactivated), null, activity.getString(R.string.ok),
+                activity.getString(R.string.deactivate_myself_done), null, activity.getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

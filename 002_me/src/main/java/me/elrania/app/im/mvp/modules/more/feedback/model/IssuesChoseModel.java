@@ -24,7 +24,7 @@ public class IssuesChoseModel implements IIssuesChoseModel {
 
         FeedbackGroupItem credits = new FeedbackGroupItem(context.getString(R.string.more_feedback_missing_credits_title));
         credits.addChildItem("91", context.getString(R.string.more_feedback_missing_credits_title), context.getString(R.string.more_feedback_missing_credits_activity_text));
-        credits.addChildItem("93", context.getString(R.string.support_invite_no_reward_tip), context.getString(R.string.support_invite_no_reward_tip));
+        credits.addChildItem("93", context.getString(R.string.support_invite_no_reward_title), context.getString(R.string.support_invite_no_reward_tip));
         list.add(credits);
 
         FeedbackGroupItem number = new FeedbackGroupItem(context.getString(R.string.more_feedback_type));
