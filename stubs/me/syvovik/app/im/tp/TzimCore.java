@@ -1656,7 +1656,8 @@ public class TzimCore {
                 "onePurchaseLimit", 50, "oneLotteryCostRate", 0.5, "lotteryLifeDays", 7, "lotteryRunHourGMT", 12));
         commonConfig.put("lotterySettingConfig", Map.of("showDailyLottery", 1));
         commonConfig.put("ticketNewRegister", LOTTERY_NEW_REGISTER_DAY);
-        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS,
+        // the activity centre's entry in the messages is posted again once a day (ms), or when its events change
+        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS, "activityCenterEntryPointExpiredTime", 24L * 3600 * 1000,
                 "vanityPhoneNumberConfig", Map.of("enableNumberVanityGrade", 1),
                 "PortOutConfig", Map.of("overall", "1", "supportPortOutList", portoutCountries)));
         commonConfig.put("inAppFTGuide", Map.of("enable", 1, "userCC", List.of("all"), "productInfo",

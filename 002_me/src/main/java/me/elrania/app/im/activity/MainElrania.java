@@ -997,6 +997,9 @@ public class MainElrania extends DTActivity implements Event {
         if (!SharedPreferenceUtilVariousStatus.getIsUserNewRegister()) {
             UtilSecretary.secretaryNewUserRewardCredit();
             ElraniaTipsUtil.getInstance().ShowHowToUseElraniaTipsLocal();
+            // posted once: the new user's welcome steps are done
+            SharedPreferenceUtilVariousStatus.setIsUserNewRegister(true);
+            SharedPreferenceUtilVariousStatus.setFirstShowWelcomeSecretary(true);
         }
         // Events posted before this registration are not delivered to this activity.
         // CheckPermissionEvent below must therefore stay after it.
