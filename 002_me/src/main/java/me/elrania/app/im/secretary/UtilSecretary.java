@@ -77,7 +77,10 @@ public class UtilSecretary {
     private static void postSecretaryMessage(int msgType, String content) {
         DTMessage msg = createSecretaryMessage(msgType, content);
         TZLog.i(tag, "postSecretaryMessage type=" + msgType + " content=" + content);
-        ConversationMgr.getInstance().handleMessage(msg);
+        // kept as a received message is, so that the assistant's chat shows it
+        if (ConversationMgr.getInstance().handleMessage(msg)) {
+            ChatMgr.getInstance().insertDB(msg);
+        }
     }
 
     public static boolean isSecretaryMsg(DTMessage msg) {
@@ -265,7 +268,7 @@ public class UtilSecretary {
     }
 
     public static void secretaryNewUserRewardCredit() {
-        postSecretaryMessage(MSG_TYPE_NEW_USER_REWARD_CREDIT, "");
+        postSecretaryMessage(MSG_TYPE_NEW_USER_REWARD_CREDIT, DTApplication.getInstance().getString(R.string.secretary_new_user_reward_credit));
     }
 
     public static void secretaryRewardInviteCode() {
