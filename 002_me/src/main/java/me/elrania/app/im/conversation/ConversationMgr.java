@@ -1576,6 +1576,11 @@ public class ConversationMgr {
                 }
             }
         }
+        // a photo, video or voice message for a chat that is not open is fetched on receipt too
+        int type = messageObj.getMsgType();
+        if (SDCardUtil.hasSDCard() && (type == 2 || type == 3 || type == 5 || type == 6)) {
+            DownloaderMgr.getInstance().downloaderMessage((DtSharingContentMessage) messageObj);
+        }
     }
 
     private void TellUserMessageIn(final DTMessage object, int type) {
