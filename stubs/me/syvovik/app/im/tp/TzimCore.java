@@ -2269,4 +2269,21 @@ public class TzimCore {
     public synchronized List<String> getInvites() {
         return new ArrayList<>(invites);
     }
+
+    /** Answers of an invite reward claim: the user joined with no invitation of the account; no user has the id. */
+    public static final int SUPPORT_INVITE_NOT_INVITED = 1000000;
+    public static final int SUPPORT_INVITE_UNKNOWN_USER = 1000008;
+
+    /**
+     * The account claims the invite reward for the user of the public id. No one signs up here from an invitation, so
+     * a user that exists joined with none of the account's and brings no credits; an id of no user is refused.
+     */
+    public synchronized int supportInvite(String publicId) {
+        for (User user : users.values()) {
+            if (String.valueOf(user.publicId).equals(publicId)) {
+                return SUPPORT_INVITE_NOT_INVITED;
+            }
+        }
+        return SUPPORT_INVITE_UNKNOWN_USER;
+    }
 }

@@ -1154,7 +1154,10 @@ public class TpClient {
     }
 
     public void supportInvite(me.elrania.app.im.datatype.DTSupportInviteCmd p0) {
-        request("supportInvite", p0, new me.elrania.app.im.datatype.DTSupportInviteResponse(), 4368, null);
+        // The server checks the invitation of the user the ID names.
+        me.elrania.app.im.datatype.DTSupportInviteResponse response = new me.elrania.app.im.datatype.DTSupportInviteResponse();
+        response.setErrCode(core.supportInvite(p0.elraniaId));
+        request("supportInvite", p0, response, 4368, null);
     }
 
     public void chooseDialInNumber(String p0, String p1, String p2, int p3, int p4, int p5) {
