@@ -865,7 +865,8 @@ public class TzimCore {
     private final Map<String, Long> accounts = new LinkedHashMap<>();
     /** Passwords: user id -> password. */
     private final Map<Long, String> passwords = new LinkedHashMap<>();
-    private int passwordTries = PASSWORD_TRIES;
+    /** Wrong password tries left: user id -> tries (PASSWORD_TRIES when none yet). */
+    private final Map<Long, Integer> passwordTries = new LinkedHashMap<>();
     private long usersMade;
 
     /** Sends the access code to the name (a phone number by SMS or voice call, an email by mail). */
@@ -940,13 +941,14 @@ public class TzimCore {
     public synchronized int checkPassword(String name, String password) {
         long user = accountUser(name);
         String right = passwords.get(user);
-        if ((passwordTries > 0 || user == recoveredUser) && right != null && right.equals(password)) {
-            passwordTries = PASSWORD_TRIES;
+        int tries = passwordTries.getOrDefault(user, PASSWORD_TRIES);
+        if (tries > 0 && right != null && right.equals(password)) {
+            passwordTries.remove(user);
             recoveredUser = 0;
             return -1;
         }
-        passwordTries = Math.max(0, passwordTries - 1);
-        return passwordTries;
+        passwordTries.put(user, Math.max(0, tries - 1));
+        return passwordTries.get(user);
     }
 
     /** Password recovery: a code goes to the phone number or email of an account, whose password it then gives (null: a wrong code). */
@@ -965,6 +967,7 @@ public class TzimCore {
             return null;
         }
         recoveredUser = accountUser(name);
+        passwordTries.remove(recoveredUser);
         return passwords.get(recoveredUser);
     }
 
@@ -1657,7 +1660,8 @@ public class TzimCore {
                 "onePurchaseLimit", 50, "oneLotteryCostRate", 0.5, "lotteryLifeDays", 7, "lotteryRunHourGMT", 12));
         commonConfig.put("lotterySettingConfig", Map.of("showDailyLottery", 1));
         commonConfig.put("ticketNewRegister", LOTTERY_NEW_REGISTER_DAY);
-        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS,
+        // the activity centre's entry in the messages is posted again once a day (ms), or when its events change
+        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS, "activityCenterEntryPointExpiredTime", 24L * 3600 * 1000,
                 "vanityPhoneNumberConfig", Map.of("enableNumberVanityGrade", 1),
                 "PortOutConfig", Map.of("overall", "1", "supportPortOutList", portoutCountries)));
         commonConfig.put("inAppFTGuide", Map.of("enable", 1, "userCC", List.of("all"), "productInfo",
@@ -2269,5 +2273,22 @@ public class TzimCore {
 
     public synchronized List<String> getInvites() {
         return new ArrayList<>(invites);
+    }
+
+    /** Answers of an invite reward claim: the user joined with no invitation of the account; no user has the id. */
+    public static final int SUPPORT_INVITE_NOT_INVITED = 1000000;
+    public static final int SUPPORT_INVITE_UNKNOWN_USER = 1000008;
+
+    /**
+     * The account claims the invite reward for the user of the public id. No one signs up here from an invitation, so
+     * a user that exists joined with none of the account's and brings no credits; an id of no user is refused.
+     */
+    public synchronized int supportInvite(String publicId) {
+        for (User user : users.values()) {
+            if (String.valueOf(user.publicId).equals(publicId)) {
+                return SUPPORT_INVITE_NOT_INVITED;
+            }
+        }
+        return SUPPORT_INVITE_UNKNOWN_USER;
     }
 }
