@@ -1909,14 +1909,14 @@ public class ToolsForNotification {
      * Only types 209 and 2104 produce text. Other types and empty numbers post nothing.
      */
     public static void createNotificationForPrivatePhoneNumber(Context context, int msgType, String
-            privateNumber, String creditsStr) {
+            privateNumber, String expireDate) {
         if (privateNumber == null || "".equals(privateNumber)) {
             return;
         }
 
         String content = null;
         if (msgType == 209 || msgType == 2104) {
-            content = context.getResources().getString(R.string.secretary_deducted_credits_keep_free_phonenum, creditsStr, privateNumber);
+            content = context.getResources().getString(R.string.private_num_kept_until, privateNumber, expireDate);
         }
 
         if (content != null) {

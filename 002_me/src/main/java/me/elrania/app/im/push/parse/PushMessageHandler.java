@@ -609,7 +609,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 if (expireDate.isEmpty()) {
                     return;
                 }
-                ToolsForNotification.createNotificationForPrivatePhoneNumber(context, notificationType, expireDate, privatePhoneNumber);
+                ToolsForNotification.createNotificationForPrivatePhoneNumber(context, notificationType, privatePhoneNumber, expireDate);
             }
         } else if (notificationType == 210) {
             TZLog.i(tag, "handlePushMessage, uk private phone renew succeed by month");
@@ -668,7 +668,7 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
             if (localArgs != null && localArgs.length == 2) {
                 String privatePhoneNumber = localArgs[0];
                 String expireDate = localArgs[1];
-                ToolsForNotification.createNotificationForPrivatePhoneNumber(context, notificationType, expireDate, privatePhoneNumber);
+                ToolsForNotification.createNotificationForPrivatePhoneNumber(context, notificationType, privatePhoneNumber, expireDate);
             }
         } else if (notificationType == 2301) {
             // An upgrade records change type 1, sets the first flag and raises the stored level by
