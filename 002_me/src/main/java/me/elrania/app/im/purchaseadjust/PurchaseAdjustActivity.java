@@ -194,6 +194,8 @@ public class PurchaseAdjustActivity extends DTActivity implements View.OnClickLi
             if (intent.getAction().equals(BroadcastAction.APP_LOGIN_SUCCESS)) {
                 gpBillingManager.retryDeliverFailedInAppOrder(true);
                 queryPurchaseCreditFromServer(false);
+                // packages asked for while not logged in were never asked for: ask now
+                checkProductList();
             } else if (intent.getAction().equals(BroadcastAction.APP_CONNECTED_WITH_SERVER)) {
                 TZLog.d(tag, " receive connected with server notiifcaiton");
             } else if (intent.getAction().equals(BroadcastAction.READ_BILLING_DB_FINISH)) {
