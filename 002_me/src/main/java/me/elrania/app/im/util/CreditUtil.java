@@ -8,7 +8,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 public class CreditUtil {
 
     public static float getElraniaCredit() {
-        return DtAppInfo.getInstance().getBalance();
+        return DtAppInfo.getInstance().getBalanceInCredit();
     }
 
     public static float getBalance() {

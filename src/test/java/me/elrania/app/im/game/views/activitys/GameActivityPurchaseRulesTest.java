@@ -34,7 +34,7 @@ public class GameActivityPurchaseRulesTest {
     public void tooFewCreditsOrAFullRoundBuyNoTicket() {
         TestAccount.activate();
         AppConnectionManager.getInstance().Login();
-        TzimCore.getInstance().spendCredits(TzimCore.getInstance().getBalance() - 2);
+        TzimCore.getInstance().spendCredits(TzimCore.getInstance().getBalance() - 2 * TzimCore.CREDIT_EXCHANGE_RATIO);
         TpClient.getInstance().getMyBalance();
         shadowOf(Looper.getMainLooper()).idle();
         // the server's lottery config, with a round limit of one ticket
