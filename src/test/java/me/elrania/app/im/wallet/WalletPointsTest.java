@@ -45,7 +45,7 @@ public class WalletPointsTest {
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
 
         WalletActivity wallet = openTheWallet(main);
-        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_point_amount_value)).getText().toString());
+        assertEquals(String.format("%.2f", (double) TzimCore.WEEK_POINTS), ((TextView) wallet.findViewById(R.id.tv_point_amount_value)).getText().toString());
         Dialog week = ShadowDialog.getLatestDialog();
         assertTrue(week instanceof WeekGetResultDialog);
         assertEquals(TzimCore.WEEK_POINTS, TzimCore.getInstance().getWalletPoints(), 0.001);

@@ -724,6 +724,8 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         if (isSuc) {
             // 打开周奖励页面
             setMaskVisible(true);
+            // the week's points change the total and the level shown
+            requestPointInfo(false);
 
             DTLog.i(TAG, "Wallet, showWeekGetDialog point week get success and show week get dialog");
             String pointString = new DecimalFormat("0.00").format(response.point);
