@@ -1665,6 +1665,14 @@ public class TzimCore {
             adConfig.put(kind, 1);
         }
         adConfig.put("splashForceCloseTime", 5);
+        // what an ad's tap, an install and a video offer pay, and the multiple a video gives the lucky box's credits
+        adConfig.put("commonConfig", Map.of("newOfferConfig", Map.of("clickValue", 1, "installValue", 5,
+                "videoOfferClickValue", 1, "gpTimes", 2), "rewardMultiple", 2));
+    }
+
+    /** The ad group's config (the app's ad list request). */
+    public synchronized String adConfig() {
+        return new org.json.JSONObject(adConfig).toString();
     }
 
     /** The config of the group ("common", "ad"), or null for a group the server keeps none of. */

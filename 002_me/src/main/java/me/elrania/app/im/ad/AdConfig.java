@@ -126,6 +126,15 @@ public class AdConfig {
         sp().edit().putString(KEY_AD_CONFIG, adConfig).putString(KEY_STATE, gson.toJson(state)).apply();
     }
 
+    /**
+     * Takes the server's ad configuration (JSON), saves it and reads its values.
+     */
+    public void setAdConfig(String config) {
+        adConfig = config;
+        save();
+        load();
+    }
+
     public CommonConfig getCommonConfig() {
         return commonConfig;
     }

@@ -1670,8 +1670,10 @@ public class TpClient {
         request("walletGetRateConfig", null, null, 0, null);
     }
 
+    /** The server's ad config comes to AdConfig. */
     public void getAdList(String p0, int p1) {
-        request("getAdList", null, null, 0, null);
+        final String json = core.adConfig();
+        request("getAdList", null, new DTRestCallBase(), 0, r -> me.elrania.app.im.ad.AdConfig.getInstance().setAdConfig(json));
     }
 
     public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
