@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.entity.ContactListItemModel;
@@ -289,10 +290,11 @@ public class DialogUtil {
 
     /**
      * After a number was bound, goes back to the keypad of the main screen to dial the call the
-     * user had started.
+     * user had started, when the call manager asked for it.
      */
     public static void gotoKeyPadForUnbindUserIfNeed(Activity activity) {
-        if (activity == null || !DtAppInfo.getInstance().hasMainPhoneNum() || Resources.MAIN_ACTIVITY_CLAZZ == null) {
+        if (activity == null || !DtAppInfo.getInstance().hasMainPhoneNum() || Resources.MAIN_ACTIVITY_CLAZZ == null
+                || !DTCallManager.getInstance().isShouldGoToKeyPad()) {
             return;
         }
         Intent intent = new Intent(activity, Resources.MAIN_ACTIVITY_CLAZZ);
