@@ -138,13 +138,23 @@ public class TzimCore {
         return new ArrayList<>(privateNumbers.keySet());
     }
 
-    /** Offers free numbers of an area code that the account does not hold yet. */
+    /**
+     * Offers free numbers of an area code that the account does not hold yet; none when the area code is not one of
+     * the country's (the numbers are not valid there, as libphonenumber knows them).
+     */
     public synchronized List<String> offerNumbers(int countryCode, int areaCode, int count) {
         List<String> out = new ArrayList<>();
         int area = areaCode > 0 ? areaCode : 201;
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         for (int i = 0; out.size() < count && i < 100; i++) {
             String number = (countryCode > 0 ? countryCode : 1) + "" + area + String.format("%07d", 5550100 + i);
-            if (!privateNumbers.containsKey(number)) {
+            boolean valid;
+            try {
+                valid = util.isValidNumber(util.parse("+" + number, null));
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+                valid = false;
+            }
+            if (valid && !privateNumbers.containsKey(number)) {
                 out.add(number);
             }
         }
