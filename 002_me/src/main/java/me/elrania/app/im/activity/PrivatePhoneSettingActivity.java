@@ -1726,7 +1726,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
      * 检测是否更改了数据
      */
     private void updatePrivateNumberSetting(PrivatePhoneItemOfMine oldItem, PrivatePhoneItemOfMine newItem) {
-        boolean hasUpdateSetting = VoicemailUtil.CheckIsUpdateSetting(oldItem, newItem);
+        boolean hasUpdateSetting = VoicemailUtil.isItemChanged(oldItem, newItem);
         if (!hasUpdateSetting) {
             hasUpdateSetting = PrivatePhoneUtil.CheckIsUpdateSettingForMute(oldItem, newItem);
         }
