@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import me.elrania.app.im.core.R;
 
 /**
- * Holds llContainer, llDays, and cancel and confirm texts. The root is a LinearLayout.
+ * Holds llContainer, llDays, and cancel and confirm texts. The root is a LinearLayout, llContainer.
  */
 public final class DialogCustomDayRepeatBinding implements ViewBinding {
   @NonNull
@@ -67,11 +67,7 @@ public final class DialogCustomDayRepeatBinding implements ViewBinding {
   public static DialogCustomDayRepeatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ll_container;
-      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
-      if (llContainer == null) {
-        break missingId;
-      }
+      LinearLayout llContainer = (LinearLayout) rootView;
 
       id = R.id.ll_days;
       LinearLayout llDays = ViewBindings.findChildViewById(rootView, id);
