@@ -62,6 +62,8 @@ public final class RestServer extends Dispatcher {
                     url.queryParameter("wildcard"), url.queryParameter("grade"));
         } else if (path.equals("/plan/query/subAdvanceProductinfo")) {
             body = core.subAdvanceProducts(url.queryParameter("userId"));
+        } else if (path.equals("/plan/query/number/getSubList")) {
+            body = core.subNumbers(url.queryParameter("userId"), url.queryParameter("deviceId"));
         } else if (path.equals("/web/user/getUnbinds")) {
             body = core.unbindProducts(url.queryParameter("userId"));
         } else if ("POST".equals(request.getMethod()) && path.equals("/web/user/bindPhoneNumber")) {

@@ -1594,6 +1594,8 @@ public class TzimCore {
     private static final Map<String, Integer> NUMBER_PACKAGES = new LinkedHashMap<>();
     /** The account has had its one free trial of a number package. */
     private boolean numberTrialUsed;
+    /** The numbers that came with a number package: number -> the package's product. */
+    private final Map<String, String> subscribedNumbers = new LinkedHashMap<>();
     public static final int ERR_TRIAL_USED = 2;
 
     static {
@@ -1629,7 +1631,26 @@ public class TzimCore {
         numberTrialUsed |= NUMBER_PACKAGES.get(order.optString("productId")) > 0;
         privateNumbers.put(number, 1);
         newNumberRecord(number);
+        subscribedNumbers.put(number, order.optString("productId"));
         return true;
+    }
+
+    /**
+     * The gateway's /plan/query/number/getSubList: the account's numbers held by a number package, each with its product
+     * and whether the package is a free trial (freeTrail 1).
+     */
+    public synchronized String subNumbers(String user, String device) {
+        if (userId == 0 || !deviceId.equals(device) || !String.valueOf(userId).equals(user)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
+        }
+        org.json.JSONArray numbers = new org.json.JSONArray();
+        for (Map.Entry<String, String> sub : subscribedNumbers.entrySet()) {
+            if (privateNumbers.containsKey(sub.getKey())) {
+                numbers.put(new org.json.JSONObject(java.util.Map.of("phoneNum", sub.getKey(), "productId", sub.getValue(),
+                        "freeTrail", NUMBER_PACKAGES.get(sub.getValue()) > 0 ? 1 : 0)));
+            }
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":" + numbers + "}";
     }
 
     public synchronized boolean isNumberTrialUsed() {
