@@ -51,9 +51,9 @@ class PayPhoneNumberLowBalanceActivity : DTActivity(), PayPhoneNumberLowBalanceV
 
     override fun initLowTextTipView(balance:Float) {
         val unitCredits = asIdToString(R.string.credits)
-        // This shadows the Float parameter. %s prints Float.toString, so 10f becomes <font
-        // color="#ff0000">10.0</font>.
-        val balance = String.format("<font color=\"#ff0000\">%s</font>", balance)
+        // This shadows the Float parameter. The balance shows two decimals, as elsewhere: 10f
+        // becomes <font color="#ff0000">10.00</font>.
+        val balance = String.format("<font color=\"#ff0000\">%.2f</font>", balance)
         // The format string takes three arguments: the coloured balance, then the credits unit
         // twice.
         var lowBalanceTips = String.format(asIdToString(R.string.credit_buynumber_low_balance_note),
