@@ -1040,6 +1040,11 @@ public class TzimCore {
             return null;
         }
         NumberRecord record = numberRecords.get(number);
+        // a number that renews by itself is renewed at the end of its term, while the balance pays for it
+        while (record != null && record.autoRenew && record.expireTime < System.currentTimeMillis()
+                && spendCredits(NUMBER_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+            record.expireTime += YEAR_MILLIS;
+        }
         return record != null ? record : newNumberRecord(number);
     }
 

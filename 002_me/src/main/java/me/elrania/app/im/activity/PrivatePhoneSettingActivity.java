@@ -1429,7 +1429,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
                     boolean toShow = balance < PrivatePhoneNumberManager.PRIVATE_PHONE_FREE_TWO_WEAKS_ENOUGH;
                     if (expiredInLess7Days && toShow) {
                         int willDays = PrivatePhoneNumberManager.getInstance().getWillDaysForSpecalPrivatePhone(item);
-                        setExtendNowTextView("", willDays, PrivatePhoneNumberManager.PRIVATE_PHONE_FREE_TWO_WEAKS_ENOUGH);
+                        setExtendNowTextView(PrivatePhoneUtil.getPhoneNumForUI(item), willDays, PrivatePhoneNumberManager.PRIVATE_PHONE_FREE_TWO_WEAKS_ENOUGH);
                     }
                 }
             } else if (payType == 3) {    //新免费月号码
@@ -1446,7 +1446,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
                     boolean toShow = balance < PrivatePhoneOrderPriceManager.getInstance().getGiftPhonePrice();
                     if (expiredInLess7Days) {
                         int willDays = PrivatePhoneNumberManager.getInstance().getWillDaysForSpecalPrivatePhone(item);
-                        setExtendNowTextView("", willDays, PrivatePhoneOrderPriceManager.getInstance().getGiftPhonePrice());
+                        setExtendNowTextView(PrivatePhoneUtil.getPhoneNumForUI(item), willDays, PrivatePhoneOrderPriceManager.getInstance().getGiftPhonePrice());
                         if (toShow) {
                             willExpireRenewText.setVisibility(View.VISIBLE);
                         } else {
@@ -1459,7 +1459,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
                 if (expiredInLess15Days) {
                     showAutoRenewLayout();
                     int willDays = PrivatePhoneNumberManager.getInstance().getWillDaysForSpecalPrivatePhone(item);
-                    setExtendNowTextView("", willDays, item.getOrderPrice());
+                    setExtendNowTextView(PrivatePhoneUtil.getPhoneNumForUI(item), willDays, item.getOrderPrice());
                 } else if (inBufferFlag) {
                     showAutoRenewLayout();
                     int surplusDays = PrivatePhoneNumberManager.getInstance().getSurplusExpiredBufferDays(item);
@@ -1478,7 +1478,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
                         if (expiredInLess7Days) {
                             showAutoRenewLayout();
                             int willDays = PrivatePhoneNumberManager.getInstance().getWillDaysForSpecalPrivatePhone(item);
-                            setExtendNowTextView("", willDays, item.getOrderPrice());
+                            setExtendNowTextView(PrivatePhoneUtil.getPhoneNumForUI(item), willDays, item.getOrderPrice());
                         } else if (inBufferFlag) {
                             showAutoRenewLayout();
                             int surplusDays = PrivatePhoneNumberManager.getInstance().getSurplusExpiredBufferDays(item);
@@ -1983,6 +1983,8 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
                     }
                 }
                 TZLog.d(tag, "handleEvent, update private phone setting ok, filter setting:" + item.filterSetting);
+                // the number lists show the number as saved (whether it renews by itself)
+                PrivatePhoneDataMgr.getInstance().updateItemFromList(item);
 
                 //更新到pgs
                 SMSManager.getInstance().notifyPrivatePhoneNumberSettingChangedToPgs(item.getPhoneNumber(), 8, item);

@@ -314,8 +314,11 @@ public class PrivatePhoneMgrAdapter extends BaseAdapter {
                                 viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_newstrategy_expiring_enough_renew_days, days + "", phoneItem.getOrderPrice() + "", daysOfNewPurchase + ""));
                             } else if (daysOfNewPurchase > 0) {
                                 viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_newstrategy_expiring_enough_renew, days + "", phoneItem.getOrderPrice() + "", daysOfNewPurchase + ""));
-                            } else {
+                            } else if (phoneItem.isAutoRenew()) {
                                 viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_expiring_enough_renew, TimeUtil.getDayInfo(days), phoneItem.getOrderPrice() + ""));
+                            } else {
+                                // renewing by itself is off: the days left
+                                viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_expiring_days, TimeUtil.getDayInfo(days)));
                             }
                         } else if (inBuffer) {
                             int days = PrivatePhoneNumberManager.getInstance().getWillDaysForSpecalPrivatePhone(phoneItem);
@@ -353,8 +356,10 @@ public class PrivatePhoneMgrAdapter extends BaseAdapter {
                                         viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_newstrategy_expiring_enough_renew_days, days + "", phoneItem.getOrderPrice() + "", daysOfNewPurchase + ""));
                                     } else if (daysOfNewPurchase > 0) {
                                         viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_newstrategy_expiring_enough_renew, days + "", phoneItem.getOrderPrice() + "", daysOfNewPurchase + ""));
-                                    } else {
+                                    } else if (phoneItem.isAutoRenew()) {
                                         viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_monthly_expiring_enough_renew, TimeUtil.getDayInfo(days), phoneItem.getOrderPrice() + ""));
+                                    } else {
+                                        viewHolder.itemExpired.setText(this.mActivity.getString(R.string.private_phone_expiring_days, TimeUtil.getDayInfo(days)));
                                     }
                                 }
                             } else if (inBuffer) {

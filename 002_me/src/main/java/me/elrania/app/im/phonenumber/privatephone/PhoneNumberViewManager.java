@@ -644,9 +644,12 @@ public class PhoneNumberViewManager implements Event {
                                     expired.setText(activity.getString(R.string.private_phone_newstrategy_expiring_enough_renew,
                                             "" + day, "" + item.getOrderPrice(), "" + renewDay));
                                 }
-                            } else {
+                            } else if (item.isAutoRenew()) {
                                 expired.setText(activity.getString(R.string.private_phone_expiring_enough_renew,
                                         TimeUtil.getDayInfo(day), "" + item.getOrderPrice()));
+                            } else {
+                                // renewing by itself is off: the days left
+                                expired.setText(activity.getString(R.string.private_phone_expiring_days, TimeUtil.getDayInfo(day)));
                             }
                         }
                     } else if (isInBuffer) {       //过期号码,但在缓冲期
@@ -692,9 +695,11 @@ public class PhoneNumberViewManager implements Event {
                                         expired.setText(activity.getString(R.string.private_phone_newstrategy_expiring_enough_renew,
                                                 "" + day, "" + item.getOrderPrice(), "" + renewDay));
                                     }
-                                } else {
+                                } else if (item.isAutoRenew()) {
                                     expired.setText(activity.getString(R.string.private_phone_monthly_expiring_enough_renew,
                                             TimeUtil.getDayInfo(day), "" + item.getOrderPrice()));
+                                } else {
+                                    expired.setText(activity.getString(R.string.private_phone_expiring_days, TimeUtil.getDayInfo(day)));
                                 }
                             }
                         } else if (isInBuffer) {       //过期号码,但在缓冲期
