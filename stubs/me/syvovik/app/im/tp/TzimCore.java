@@ -138,13 +138,23 @@ public class TzimCore {
         return new ArrayList<>(privateNumbers.keySet());
     }
 
-    /** Offers free numbers of an area code that the account does not hold yet. */
+    /**
+     * Offers free numbers of an area code that the account does not hold yet; none when the area code is not one of
+     * the country's (the numbers are not valid there, as libphonenumber knows them).
+     */
     public synchronized List<String> offerNumbers(int countryCode, int areaCode, int count) {
         List<String> out = new ArrayList<>();
         int area = areaCode > 0 ? areaCode : 201;
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         for (int i = 0; out.size() < count && i < 100; i++) {
             String number = (countryCode > 0 ? countryCode : 1) + "" + area + String.format("%07d", 5550100 + i);
-            if (!privateNumbers.containsKey(number)) {
+            boolean valid;
+            try {
+                valid = util.isValidNumber(util.parse("+" + number, null));
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+                valid = false;
+            }
+            if (valid && !privateNumbers.containsKey(number)) {
                 out.add(number);
             }
         }
@@ -1037,6 +1047,11 @@ public class TzimCore {
             return null;
         }
         NumberRecord record = numberRecords.get(number);
+        // a number that renews by itself is renewed at the end of its term, while the balance pays for it
+        while (record != null && record.autoRenew && record.expireTime < System.currentTimeMillis()
+                && spendCredits(NUMBER_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+            record.expireTime += YEAR_MILLIS;
+        }
         return record != null ? record : newNumberRecord(number);
     }
 
@@ -1591,6 +1606,8 @@ public class TzimCore {
     private static final Map<String, Integer> NUMBER_PACKAGES = new LinkedHashMap<>();
     /** The account has had its one free trial of a number package. */
     private boolean numberTrialUsed;
+    /** The numbers that came with a number package: number -> the package's product. */
+    private final Map<String, String> subscribedNumbers = new LinkedHashMap<>();
     public static final int ERR_TRIAL_USED = 2;
 
     static {
@@ -1626,7 +1643,26 @@ public class TzimCore {
         numberTrialUsed |= NUMBER_PACKAGES.get(order.optString("productId")) > 0;
         privateNumbers.put(number, 1);
         newNumberRecord(number);
+        subscribedNumbers.put(number, order.optString("productId"));
         return true;
+    }
+
+    /**
+     * The gateway's /plan/query/number/getSubList: the account's numbers held by a number package, each with its product
+     * and whether the package is a free trial (freeTrail 1).
+     */
+    public synchronized String subNumbers(String user, String device) {
+        if (userId == 0 || !deviceId.equals(device) || !String.valueOf(userId).equals(user)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
+        }
+        org.json.JSONArray numbers = new org.json.JSONArray();
+        for (Map.Entry<String, String> sub : subscribedNumbers.entrySet()) {
+            if (privateNumbers.containsKey(sub.getKey())) {
+                numbers.put(new org.json.JSONObject(java.util.Map.of("phoneNum", sub.getKey(), "productId", sub.getValue(),
+                        "freeTrail", NUMBER_PACKAGES.get(sub.getValue()) > 0 ? 1 : 0)));
+            }
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":" + numbers + "}";
     }
 
     public synchronized boolean isNumberTrialUsed() {
