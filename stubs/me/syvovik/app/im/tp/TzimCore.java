@@ -512,6 +512,22 @@ public class TzimCore {
         return storedFiles.get(url);
     }
 
+    /** Users' profile photos: user id -> {small picture's url, big picture's url, version}. */
+    private final Map<Long, String[]> userHdImages = new LinkedHashMap<>();
+
+    /** Keeps the user's new profile photo (the urls of its uploaded pictures); returns its version, one more than before. */
+    public synchronized int setUserHdImage(long userId, String smallImage, String bigImage) {
+        String[] old = userHdImages.get(userId);
+        int version = old == null ? 1 : Integer.parseInt(old[2]) + 1;
+        userHdImages.put(userId, new String[]{smallImage, bigImage, String.valueOf(version)});
+        return version;
+    }
+
+    /** The user's profile photo {small url, big url, version}, or null when the user set none. */
+    public synchronized String[] getUserHdImage(long userId) {
+        return userHdImages.get(userId);
+    }
+
     // Resource server: the chat backgrounds, numbered 1 to 15 in a folder per screen size, served at the folder's size
     private static final String CHAT_BACKGROUNDS = "https://res-im.messenger.example/chatbackground/";
     private static final String[][] CHAT_BACKGROUND_FOLDERS = {{"480", "480", "854"}, {"iphone2x", "640", "960"}, {"720", "720", "1280"}, {"1080", "1080", "1920"}};

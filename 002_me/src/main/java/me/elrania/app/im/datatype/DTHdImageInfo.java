@@ -21,7 +21,7 @@ public class DTHdImageInfo {
     public DTHdImageInfo(int p0, long p1, int p2, me.elrania.app.im.headimg.HeadImgMgr.HeaderType p3) {
         this.category = p0;
         this.userOrGroupId = p1;
-        this.hdVer = p2;
+        this.imageSize = p2;
         this.headerType = p3;
     }
     public DTHdImageInfo(int p0) {
@@ -31,8 +31,14 @@ public class DTHdImageInfo {
     }
     private String url;
     private String uploadImage;
+    /** The url of the picture just uploaded: the small one (size 2) or the big one (size 1). */
     public void setUrl(String p0) {
         this.url = p0;
+        if (imageSize == 2) {
+            this.smallImage = p0;
+        } else if (imageSize == 1) {
+            this.bigImage = p0;
+        }
     }
     public String getUrl() {
         return url;
@@ -41,8 +47,14 @@ public class DTHdImageInfo {
     public static String descCategory(int category) {
         return "category" + category;
     }
+    /** The local file of the picture being uploaded: the small one (size 2) or the big one (size 1). */
     public void setUploadImage(String p0) {
         this.uploadImage = p0;
+        if (imageSize == 2) {
+            this.uploadSmallImage = p0;
+        } else if (imageSize == 1) {
+            this.uploadBigImage = p0;
+        }
     }
     /** The image's size for the log. */
     public static String descImageSize(Object imageSize) {

@@ -1684,8 +1684,17 @@ public class TpClient {
         request("uploadMyProfileCover", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
+    /** The server answers the user's profile photo (its pictures' urls and version), none when the user set none. */
     public void getUserHdImage(me.elrania.app.im.datatype.DTGetUserHdImageCmd p0) {
-        request("getUserHdImage", p0, new me.elrania.app.im.datatype.DTGetUserHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
+        me.elrania.app.im.datatype.DTGetUserHdImageResponse response = new me.elrania.app.im.datatype.DTGetUserHdImageResponse();
+        response.userId = Long.parseLong(p0.targetUserId);
+        String[] image = core.getUserHdImage(response.userId);
+        if (image != null) {
+            response.smallImage = image[0];
+            response.bigImage = image[1];
+            response.hdVer = Integer.parseInt(image[2]);
+        }
+        request("getUserHdImage", p0, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
     }
 
     public void inteTopupCheckCountry(me.elrania.app.im.datatype.DTInteTopupCheckCountryCmd p0) {
@@ -1751,8 +1760,12 @@ public class TpClient {
         request("registerPushToken", p0, null, 0, null);
     }
 
+    /** The server keeps the user's new profile photo (its pictures' urls) and answers its version. */
     public void updateUserHdImage(me.elrania.app.im.datatype.DTUpdateUserHdImageCmd p0) {
-        request("updateUserHdImage", p0, new me.elrania.app.im.datatype.DTUpdateUserHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
+        me.elrania.app.im.datatype.DTUpdateUserHdImageResponse response = new me.elrania.app.im.datatype.DTUpdateUserHdImageResponse();
+        response.userId = Long.parseLong(p0.userId);
+        response.hdVer = core.setUserHdImage(response.userId, p0.smallImage, p0.bigImage);
+        request("updateUserHdImage", p0, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
     }
 
     public void updateGroupHdImage(me.elrania.app.im.datatype.DTUpdateGroupHdImageCmd p0) {

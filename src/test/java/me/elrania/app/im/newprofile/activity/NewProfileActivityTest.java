@@ -16,6 +16,8 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTHdImageInfo;
+import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
 
@@ -48,6 +50,18 @@ public class NewProfileActivityTest {
         assertEquals("Ann Lee", ((TextView) profile.findViewById(R.id.name_text)).getText().toString());
         // the More tab that opened the profile refreshes it on a confirmed result
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(profile).getResultCode());
+    }
+
+    /** A profile photo's upload starts with the small picture (size 2), then the big one (size 1): each keeps its own url. */
+    @Test
+    public void thePhotoUploadKeepsEachSizesUrl() {
+        DTHdImageInfo info = new DTHdImageInfo(3, 20000001L, 2, HeadImgMgr.HeaderType.Elrania);
+        assertEquals(2, info.imageSize);
+        info.setUrl("small");
+        info.imageSize = 1;
+        info.setUrl("big");
+        assertEquals("small", info.smallImage);
+        assertEquals("big", info.bigImage);
     }
 
     /** Saving a name that is blank or the same as before closes the editor and changes nothing. */
