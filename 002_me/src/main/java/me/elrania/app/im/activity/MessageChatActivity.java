@@ -41,6 +41,8 @@ import me.elrania.app.im.core.databinding.MessagesChatMsgLocationDirectionBindin
 import me.elrania.app.im.core.databinding.MessagesChatMsgVoiceFromBinding;
 import me.elrania.app.im.core.databinding.MessagesChatMsgVoiceToBinding;
 import me.elrania.app.im.conversation.DTConversation;
+import me.elrania.app.im.conversation.DTSMSConversation;
+import me.elrania.app.im.datatype.message.DtSmsTextMessage;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.core.databinding.MessagesChatBinding;
 import me.elrania.app.im.dialog.CustomAlertDialog;
@@ -599,10 +601,21 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             if (TextUtils.isEmpty(text) || conversation == null) {
                 return;
             }
-            DTMessage msg = MessageUtil.NewTextMessage(text, conversation.isGroup(), conversation.getConversationId());
-            msg.setConversationUserId(conversation.getConversationUserId());
-            ChatMgr.getInstance().addMessageToChat(msg, true);
-            ChatMgr.getInstance().sendMessage(msg);
+            if (conversation instanceof DTSMSConversation) {
+                // an SMS chat's text goes out as SMS text messages (cut to an SMS's length), as a forward into it does;
+                // the last one becomes the conversation's last message, as sendMessage does for other messages
+                for (DtSmsTextMessage sms : MessageUtil.createSMSTextMessage(text, (DTSMSConversation) conversation)) {
+                    ChatMgr.getInstance().addMessageToChat(sms, true);
+                    ChatMgr.getInstance().sendSMSMessage(sms);
+                    conversation.setDtMessage(sms);
+                    conversation.setTimestamp(sms.getMsgTimestamp());
+                }
+            } else {
+                DTMessage msg = MessageUtil.NewTextMessage(text, conversation.isGroup(), conversation.getConversationId());
+                msg.setConversationUserId(conversation.getConversationUserId());
+                ChatMgr.getInstance().addMessageToChat(msg, true);
+                ChatMgr.getInstance().sendMessage(msg);
+            }
             binding.chatLayoutFoot.chatFootEdit.setText("");
             refreshMessages();
         } else if (v == binding.chatLayoutFoot.chatAddMoreBtn) {
