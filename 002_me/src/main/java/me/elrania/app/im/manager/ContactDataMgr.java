@@ -685,7 +685,7 @@ public class ContactDataMgr {
 								item.setContactId(contact.getContactId());
 								item.setData(entry.getData());
 								item.setRawData(entry.getData());
-								item.setDataType(contact.getDataType());
+								item.setDataType(entry.getType());
 								item.setPinyin(contact.getPingyinName());
 								iviteList.add(item);
 								
