@@ -634,6 +634,10 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
                 	queueAddMembers(addedList);
 
                 } else {
+                	// after a removal the page shows the group the manager keeps, which already took the added members
+                	for (ContactListItemModel added : addedList) {
+                		group.removeItemByUserId(added.getUserId());
+                	}
                 	group.addSubUserList(addedList);
 	                memberAdapter.setListData(group.getAllUserList());
 	                memberAdapter.notifyDataSetChanged();

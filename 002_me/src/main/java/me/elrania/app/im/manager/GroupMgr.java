@@ -347,7 +347,8 @@ public class GroupMgr {
                 }
 
                 groupModel.setGroupVersion(response.groupVersion);
-                groupModel.setUserCount(response.userCount);
+                // the server counts the owner too; the group's count is of its other members, as read from the database
+                groupModel.setUserCount(response.userCount - 1);
                 ArrayList<ContactListItemModel> childUsers = new ArrayList<ContactListItemModel>();
                 for (DTGroupContact contact : updateGroupUsersCmd.AddedChildUserIDs) {
                     if (contact.userID == Long.valueOf(DtAppInfo.getInstance().getUserID()).longValue())
@@ -460,6 +461,7 @@ public class GroupMgr {
                         }
                     }
                     DBContactManager.updateGroupVersionByGroupId(group.getGroupId(), response.groupVersion);
+                    group.setUserCount(response.userCount - 1);
                     if (group.getGroupType() == 6) {
                         ArrayList<String> userChangedList = new ArrayList<>();
                         for (Long userId : updateGroupUsersCmd.DelChildUserIDs) {
