@@ -532,6 +532,9 @@ public class TzimCore {
     private static final String CHAT_BACKGROUNDS = "https://res-im.messenger.example/chatbackground/";
     private static final String[][] CHAT_BACKGROUND_FOLDERS = {{"480", "480", "854"}, {"iphone2x", "640", "960"}, {"720", "720", "1280"}, {"1080", "1080", "1920"}};
     public static final int CHAT_BACKGROUND_COUNT = 15;
+    /** Background n's colour: the colour of its tile, the picker's n-th after the default one (paper, sky, squares...). */
+    private static final int[] CHAT_BACKGROUND_COLOURS = {0xf5ebd0, 0x87ceeb, 0xb0c4de, 0xa0522d, 0x4682b4, 0x98fb98, 0x3cb371,
+            0x228b22, 0x8b5a2b, 0xffc87c, 0xff8c42, 0xc74b6b, 0x707070, 0x191970, 0xd2b48c};
 
     /** The resource at url, or null when the server has none there. */
     public byte[] getResource(String url) {
@@ -544,7 +547,7 @@ public class TzimCore {
                 int number = Integer.parseInt(path[1].substring(0, path[1].indexOf('.')));
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(folder[1]), Integer.parseInt(folder[2]), java.awt.image.BufferedImage.TYPE_INT_RGB);
                 java.awt.Graphics2D g = image.createGraphics();
-                g.setColor(java.awt.Color.getHSBColor(number / (float) CHAT_BACKGROUND_COUNT, 0.3f, 0.9f));
+                g.setColor(new java.awt.Color(CHAT_BACKGROUND_COLOURS[number - 1]));
                 g.fillRect(0, 0, image.getWidth(), image.getHeight());
                 g.dispose();
                 java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
 
 import me.elrania.app.im.adapter.MoreSettingsChatSettingSelectBgAdapter;
 import me.elrania.app.im.conversation.DTConversation;
@@ -18,6 +22,10 @@ import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.util.DialogUtil;
+import me.elrania.app.im.util.Global;
+import me.elrania.app.im.util.ToolsForImage;
 
 /**
  * Grid of built-in backgrounds. Done writes the choice into the shared conversation object and
@@ -183,12 +191,64 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-			// The grid position is used directly as the background id.
-			currentBgId = position;
-			bgAdapter.setCurrentID(position);
+			// As on the global page: grid position 0 is no background (-1), position n the background n - 1; one
+			// with no file here yet is downloaded first and used once it is saved.
+			final int pos = position - 1;
+			String imgPath = ChatSettingMgr.getInstance().getBgImgPathFormMap(pos);
+			if (pos >= 0 && (imgPath == null || imgPath.isEmpty() || imgPath.startsWith(ChatSettingMgr.defaultPath))) {
+				final CustomAlertDialog dialog = DialogUtil.ShowDialogForDownChatBg(activity);
+				if (dialog != null) {
+					dialog.getBuilder().getPositiveButton().setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							dialog.dismiss();
+							new DownloadBgTask().execute(pos);
+						}
+					});
+				}
+				return;
+			}
+			currentBgId = pos;
+			bgAdapter.setCurrentID(pos);
 			bgAdapter.notifyDataSetChanged();
 		}
-	};	
+	};
+
+	/**
+	 * Downloads background pos (file pos + 1 at the screen size's folder) and saves it as the global page does.
+	 */
+	private class DownloadBgTask extends me.syvovik.app.im.util.AsyncTask<Integer, Void, Integer> {
+		@Override
+		protected Integer doInBackground(Integer... params) {
+			int pos = params[0];
+			try {
+				InputStream in = ToolsForImage.UrlAsByte(ChatSettingMgr.getInstance().getChatBgUrlParams() + (pos + 1) + ".jpg");
+				Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+				String filePath = ChatSettingMgr.getInstance().getChatBgSaveFilePath("" + (pos + 1));
+				if (bitmap != null && ToolsForImage.ReSizeBitmapForChatBg(filePath, bitmap, Global.WidthPixels, Global.HeightPixels)) {
+					ChatSettingMgr.getInstance().addBgImgPathToMap(pos, filePath);
+					return pos;
+				}
+			} catch (Exception e) {
+				DTLog.e(DTAG, "download background " + pos + " " + e);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Integer pos) {
+			if (activityStatus != 0) {
+				return;
+			}
+			if (pos == null) {
+				DialogUtil.ShowDialogForDownChatBgFailed(activity);
+				return;
+			}
+			currentBgId = pos;
+			bgAdapter.setCurrentID(pos);
+			bgAdapter.notifyDataSetChanged();
+		}
+	}
 	
 	public static void launchForResult(Activity activity, String conversationId, int requestCode) {
 		ChatSettingMgr.getInstance();
