@@ -114,11 +114,13 @@ public class ElraniaContactInfoAdapter extends BaseAdapter {
         }
         int gender = mDTUserProfileInfo.gender;
         String gString;
-        // 0 is male, 1 is female, and any other value is Other.
+        // 0 is male, 1 is female, a negative value is not set (as on the own profile), and any other value is Other.
         if (gender == 0) {
             gString = mContext.getString(R.string.male);
         } else if (gender == 1) {
             gString = mContext.getString(R.string.female);
+        } else if (gender < 0) {
+            gString = mContext.getString(R.string.profile_not_set);
         } else {
             gString = mContext.getString(R.string.calling_rates_type_Other);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import me.elrania.app.im.call.CallUtil;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
@@ -49,9 +50,9 @@ public class ChooseNumberView extends LinearLayout {
     public void onBindActivity(ContactListItemModel contactModel) {
         mContactModel = contactModel;
         if (needShowCallerId(contactModel)) {
-            String callerId = SharedPreferencesUtilForCallerId.getCallerIdFromContact(String.valueOf(contactModel.getContactId()));
-            // When no caller ID is stored, the label is formatted with "" so it still shows,
-            // without a number.
+            // the number the call goes out with: the one saved for the contact, else the one chosen for its number or
+            // the only one; when none applies, the label is formatted with "" so it still shows, without a number.
+            String callerId = CallUtil.getCallerIdByContactAndPhoneNumber(contactModel.getContactNum(), contactModel);
             if (TextUtils.isEmpty(callerId)) {
                 mNumberChooseText.setText(getContext().getString(R.string.profile_callerId, ""));
             } else {
