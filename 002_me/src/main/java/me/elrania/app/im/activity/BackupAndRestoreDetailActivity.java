@@ -1064,7 +1064,8 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 }
             }
             // The conversation is reloaded from the database on the database thread after its rows
-            // are written; with its latest message it takes its row on the Messages tab.
+            // are written; with its latest message, and that message's time (the database keeps no time of the
+            // conversation's), it takes its row on the Messages tab, latest first.
             DBThread.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1072,6 +1073,9 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                     if (restored != null) {
                         DBConversationInit.readMostRecentMessageOfConversationAsync(restored.getConversationId(), msg -> {
                             restored.setDtMessage(msg);
+                            if (msg != null) {
+                                restored.setTimestamp(msg.getMsgTimestamp());
+                            }
                             ConversationMgr.getInstance().addConversationToList(restored);
                             DTApplication.getInstance().sendBroadcast(new Intent(BroadcastAction.REFRESH_MESSAGES_LIST));
                         });

@@ -151,13 +151,16 @@ public class ConversationMgr {
                     TZLog.i(Tag, "conversationManager... conTemp.getDtMessage() != null");
                     conTemp.setDtMessage(conItem.getDtMessage());
                     conTemp.setConMemberList(conItem.getConMemberList());
+                    conTemp.setTimestamp(Math.max(conTemp.getTimestamp(), conItem.getTimestamp()));
                 }
             } else {
                 TZLog.i(Tag, "conversationManager... conTemp.getDtMessage() == null");
                 // With no stored message, the incoming message and members are taken even if the
-                // incoming message is itself null.
+                // incoming message is itself null. The item's time comes with its message: the Messages tab orders
+                // its rows by it (a deleted chat's row kept here has none, and a restore brings it back).
                 conTemp.setDtMessage(conItem.getDtMessage());
                 conTemp.setConMemberList(conItem.getConMemberList());
+                conTemp.setTimestamp(Math.max(conTemp.getTimestamp(), conItem.getTimestamp()));
             }
         }
     }
