@@ -54,6 +54,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -163,8 +164,9 @@ public class Start {
     /** Every screen the app opened, the last one last. */
     private final List<Activity> opened = new ArrayList<>();
     private int shot, toasts, startId;
-    /** The app's request for a picture that the gallery or the camera answers (photo:), and the screen that made it. */
+    /** The app's request for a picture that the gallery or the camera answers (photo:), its request code and the screen that made it. */
     private Intent picture;
+    private int pictureCode;
     private Activity pictureScreen;
     /** The phone's address book (phone:contact), once a contact is in it, and its contacts so far. */
     private AddressBook addressBook;
@@ -209,6 +211,7 @@ public class Start {
             } else if (step.startsWith("enter:")) {
                 enter((EditText) find(arg));
             } else if (step.equals("tap")) {
+                unasked();
                 View window = front();
                 touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2}, 0);
             } else if (step.equals("back") && !asked.isEmpty()) {
@@ -234,7 +237,10 @@ public class Start {
             } else if (step.startsWith("clock:+")) {
                 clock(Long.parseLong(arg.substring(1, arg.length() - 1)) * UNITS.get(arg.charAt(arg.length() - 1)));
             } else if (step.startsWith("notification:")) {
-                tap(notifications().get(Integer.parseInt(arg) - 1));
+                List<Notification> notifications = notifications();
+                assertTrue("there is no notification " + arg + " (the status bar holds " + notifications.size() + ")",
+                        Integer.parseInt(arg) >= 1 && Integer.parseInt(arg) <= notifications.size());
+                tap(notifications.get(Integer.parseInt(arg) - 1));
             } else if (step.startsWith("server:push=")) {
                 push(value);
             } else if (step.startsWith("photo:")) {
@@ -387,6 +393,9 @@ public class Start {
             request.setName(TZBase64.encode(user.name.getBytes(), 0));
             request.setElraniaId(user.publicId);
             request.setSayHelloMsg(args.length > 1 ? args[1] : "Hello, it's " + user.name);
+            // the request carries the user's country, the region of their number
+            ReflectionHelpers.setField(request, "isoCountryCode", PhoneNumberUtil.getInstance().getRegionCodeForNumber(
+                    PhoneNumberUtil.getInstance().parse("+" + user.countryCode + user.phoneNumber, null)));
             message = request;
         } else if (act.equals("accept")) {
             assertTrue("the app asked " + id + " for nothing", core.getFriendRequests().containsKey(id));
@@ -546,7 +555,7 @@ public class Start {
         }
         ActivityController<? extends Activity> covered = !screens.isEmpty() && screens.peek().get() == pictureScreen ? screens.peek().controller : null;
         if (covered != null) covered.pause();
-        shadowOf(pictureScreen).receiveResult(request, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data == null ? null : copy(data));
+        shadowOf(pictureScreen).internalCallDispatchActivityResult(null, pictureCode, name == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data == null ? null : copy(data));
         if (covered != null) covered.resume();
     }
 
@@ -585,6 +594,7 @@ public class Start {
      * bottom, then left to right). One that lies outside its scrolling parent's view is scrolled into it first, as a user would.
      */
     private View find(String name) {
+        unasked();
         int index = name.matches(".+#\\d+") ? Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) : 1;
         if (name.matches(".+#\\d+")) name = name.substring(0, name.lastIndexOf('#'));
         // a text of digits is a text to tap (getIdentifier would read it as the id of that number)
@@ -620,6 +630,18 @@ public class Start {
         assertTrue("view " + name + " on " + screen + " is not seen (hidden, 0 px or outside its window)", hidden == null);
         assertTrue("no view " + name + " on the dialog in front of " + screen + " (it lets no tap through to the screen behind)", reached == 0);
         throw new AssertionError("no view " + name + " on " + screen);
+    }
+
+    /** A step on the app's views: an open question of the system is in front and takes every tap until it is answered. */
+    private void unasked() {
+        assertTrue("the system asks for " + (asked.isEmpty() ? "" : question(asked.keySet().iterator().next()))
+                + " in front of the app: allow, deny or back answers it first", asked.isEmpty());
+    }
+
+    /** What the system's question asks for: the permissions, display over other apps or a VPN connection. */
+    private static String question(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        return names == null ? (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction()) ? "display over other apps" : "a VPN connection") : Arrays.toString(names);
     }
 
     private static int[] place(View view) {
@@ -772,7 +794,8 @@ public class Start {
                 || (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
                 && (String.valueOf(intent.getType()).startsWith("image/") || String.valueOf(intent.getData()).startsWith("content://media/")))) {
             picture = intent;
-            pictureScreen = opened.get(opened.size() - 1);
+            pictureCode = requestCode;
+            pictureScreen = screens.peek().get();
             System.out.println("-- the gallery or the camera opens (photo:NAME hands back a picture, back none): " + intent);
             return;
         }
@@ -927,8 +950,7 @@ public class Start {
                     .append(body == null ? "" : " / " + body).append('\n');
         }
         for (Intent request : asked.keySet()) {
-            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            text.append("-- asks for ").append(names == null ? (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction()) ? "display over other apps" : "a VPN connection") : Arrays.toString(names)).append(": allow or deny\n");
+            text.append("-- asks for ").append(question(request)).append(": allow or deny\n");
         }
         System.out.println(text);
         if (!away) draw(windows);
