@@ -60,9 +60,11 @@ import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.conversation.DTSMSConversation;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.BossPushInfo;
 import me.elrania.app.im.datatype.message.DtSmsTextMessage;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.BlockInboundSMSManager;
+import me.elrania.app.im.manager.BossPushManager;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.ContactUtil;
 import me.elrania.app.im.manager.DTApplication;
@@ -3578,6 +3580,11 @@ public class ToolsForNotification {
         }
 
         String content = Html.fromHtml(bossHtmlAdvancedPush).toString();
+        // the tap asks the main screen for the boss dialog of the last boss push: this one
+        BossPushInfo info = new BossPushInfo();
+        info.shortDescription = bossHtmlAdvancedPush;
+        info.pushContent = content;
+        BossPushManager.getInstance().setLastBossPushInfo(info);
         NotificationSoundUriWithDescription uri = getNotificationSoundUri(false, -1, "");
         Intent i = new Intent(DTApplication.getInstance(), Resources.MAIN_ACTIVITY_CLAZZ);
         i.putExtra("ForBossAdvancedPush", true);
