@@ -1628,7 +1628,7 @@ public class TzimCore {
 
     // Client config (the gateway's /config/client): the settings the server gives the app, by group
     private final Map<String, Object> commonConfig = new LinkedHashMap<>();
-    /** The ad group: which ad kinds are on (1) and how long a splash ad may stay (seconds). */
+    /** The ad group: which ad kinds are on (1), how long a splash ad may stay (seconds) and what ads pay. */
     private final Map<String, Object> adConfig = new LinkedHashMap<>();
 
     /** The version of the client's config. */
