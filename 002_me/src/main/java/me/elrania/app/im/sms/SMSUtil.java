@@ -175,17 +175,22 @@ public class SMSUtil {
         ArrayList<String> privatePhoneList = PrivatePhoneDataMgr.getInstance().getNotExpiredPrivatePhoneList();
 
         // With no unexpired private number, the chat is sent from the fixed sender number below.
-        // If shouldShowSendSmsNotifyDialog returns true, the method stops and no chat starts.
+        // If shouldShowSendSmsNotifyDialog returns true, the method stops; the dialog's Ok starts the chat.
         if (privatePhoneList.size() == 0) {
             final String destPhoneNumber = targetPhoneNumber;
-            boolean moreThanOnceCharged = DialogUtil.shouldShowSendSmsNotifyDialog(activity, destPhoneNumber);
+            // do startChat
+            final ArrayList<String> targetList = new ArrayList<>();
+            targetList.add(destPhoneNumber);
+            boolean moreThanOnceCharged = DialogUtil.shouldShowSendSmsNotifyDialog(activity, destPhoneNumber, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    querySmsGatewayOfTargetPhoneNumberAndStartSmsChat(activity, "140800000000", targetList);
+                }
+            });
             if (moreThanOnceCharged) {
                 return false;
             }
 
-            // do startChat
-            ArrayList<String> targetList = new ArrayList<>();
-            targetList.add(destPhoneNumber);
             return querySmsGatewayOfTargetPhoneNumberAndStartSmsChat(activity,
                     "140800000000", targetList);
         }

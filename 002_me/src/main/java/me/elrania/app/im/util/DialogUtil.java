@@ -518,17 +518,17 @@ public class DialogUtil {
     }
 
     /**
-     * The first texts to a number without a private number are charged; the user is told once per
-     * number. True when the dialog was shown, and the message is not sent then.
+     * The first texts to a number without a private number are charged; the user is asked once per
+     * number. True when the dialog was shown: the caller stops there, and the dialog's Ok goes on (onSend).
      */
-    public static boolean shouldShowSendSmsNotifyDialog(Activity activity, String phoneNumber) {
+    public static boolean shouldShowSendSmsNotifyDialog(Activity activity, String phoneNumber, DialogInterface.OnClickListener onSend) {
         android.content.SharedPreferences sp = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String key = KEY_SMS_CHARGED_PREFIX + phoneNumber;
         if (sp.getBoolean(key, false)) {
             return false;
         }
         sp.edit().putBoolean(key, true).apply();
-        ok(activity, null, activity.getString(R.string.sms_charge_tip));
+        confirm(activity, null, activity.getString(R.string.sms_charge_tip), activity.getString(R.string.ok), onSend);
         return true;
     }
 

@@ -158,10 +158,15 @@ public class MessageComposeSMSView extends MessageComposeView implements View.On
         String shortCodeOfTargetPhoneNumber = SMSUtil.processedPhoneNumberByCheckShortCode(targetPhoneNumber);
         ArrayList<String> availablePhoneNumberList = PrivatePhoneDataMgr.getInstance().getValidPrivatePhoneList();
         if (0 == availablePhoneNumberList.size()) {
-            if (DialogUtil.shouldShowSendSmsNotifyDialog((Activity) getContext(), shortCodeOfTargetPhoneNumber)) {
+            final String selected_number = "140800000000";
+            if (DialogUtil.shouldShowSendSmsNotifyDialog((Activity) getContext(), shortCodeOfTargetPhoneNumber, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    querySmsGatewayOfTargetPhoneNumbersAndStartSmsChat(selected_number, shortCodeOfTargetPhoneNumber, containsCC);
+                }
+            })) {
                 return;
             }
-            final String selected_number = "140800000000";
             querySmsGatewayOfTargetPhoneNumbersAndStartSmsChat(selected_number, shortCodeOfTargetPhoneNumber, containsCC);
         } else if (1 == availablePhoneNumberList.size()) {
             final String selected_number = availablePhoneNumberList.get(0);
