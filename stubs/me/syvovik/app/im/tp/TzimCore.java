@@ -138,13 +138,23 @@ public class TzimCore {
         return new ArrayList<>(privateNumbers.keySet());
     }
 
-    /** Offers free numbers of an area code that the account does not hold yet. */
+    /**
+     * Offers free numbers of an area code that the account does not hold yet; none when the area code is not one of
+     * the country's (the numbers are not valid there, as libphonenumber knows them).
+     */
     public synchronized List<String> offerNumbers(int countryCode, int areaCode, int count) {
         List<String> out = new ArrayList<>();
         int area = areaCode > 0 ? areaCode : 201;
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         for (int i = 0; out.size() < count && i < 100; i++) {
             String number = (countryCode > 0 ? countryCode : 1) + "" + area + String.format("%07d", 5550100 + i);
-            if (!privateNumbers.containsKey(number)) {
+            boolean valid;
+            try {
+                valid = util.isValidNumber(util.parse("+" + number, null));
+            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+                valid = false;
+            }
+            if (valid && !privateNumbers.containsKey(number)) {
                 out.add(number);
             }
         }
@@ -239,12 +249,16 @@ public class TzimCore {
     }
 
     /**
-     * The app's call of the transaction ended: it lasted from its start until now and is charged at its rate for
-     * each minute begun (the balance goes no lower than 0); returns the cost.
+     * The app's call of the transaction (for an answered call that came in, its session) ended: it lasted from its
+     * start until now and is charged at its rate for each minute begun (the balance goes no lower than 0); returns the
+     * cost.
      */
     public synchronized float endCall(long transactionId) {
-        for (CallDetail detail : callDetails.values()) {
-            if (detail.transactionId == transactionId && !detail.incoming && detail.duration == 0) {
+        for (Map.Entry<Long, CallDetail> call : callDetails.entrySet()) {
+            CallDetail detail = call.getValue();
+            // a call that came in is known by its session once it was answered
+            if ((detail.incoming ? call.getKey() == transactionId && answeredCalls.contains(transactionId)
+                    : detail.transactionId == transactionId) && detail.duration == 0) {
                 detail.duration = (int) Math.max(1, (System.currentTimeMillis() - detail.startTime) / 1000);
                 detail.cost = ((detail.duration + 59) / 60) * detail.rate;
                 balance = Math.max(0, balance - detail.cost);
@@ -512,10 +526,29 @@ public class TzimCore {
         return storedFiles.get(url);
     }
 
+    /** Users' profile photos: user id -> {small picture's url, big picture's url, version}. */
+    private final Map<Long, String[]> userHdImages = new LinkedHashMap<>();
+
+    /** Keeps the user's new profile photo (the urls of its uploaded pictures); returns its version, one more than before. */
+    public synchronized int setUserHdImage(long userId, String smallImage, String bigImage) {
+        String[] old = userHdImages.get(userId);
+        int version = old == null ? 1 : Integer.parseInt(old[2]) + 1;
+        userHdImages.put(userId, new String[]{smallImage, bigImage, String.valueOf(version)});
+        return version;
+    }
+
+    /** The user's profile photo {small url, big url, version}, or null when the user set none. */
+    public synchronized String[] getUserHdImage(long userId) {
+        return userHdImages.get(userId);
+    }
+
     // Resource server: the chat backgrounds, numbered 1 to 15 in a folder per screen size, served at the folder's size
     private static final String CHAT_BACKGROUNDS = "https://res-im.messenger.example/chatbackground/";
     private static final String[][] CHAT_BACKGROUND_FOLDERS = {{"480", "480", "854"}, {"iphone2x", "640", "960"}, {"720", "720", "1280"}, {"1080", "1080", "1920"}};
     public static final int CHAT_BACKGROUND_COUNT = 15;
+    /** Background n's colour: the colour of its tile, the picker's n-th after the default one (paper, sky, squares...). */
+    private static final int[] CHAT_BACKGROUND_COLOURS = {0xf5ebd0, 0x87ceeb, 0xb0c4de, 0xa0522d, 0x4682b4, 0x98fb98, 0x3cb371,
+            0x228b22, 0x8b5a2b, 0xffc87c, 0xff8c42, 0xc74b6b, 0x707070, 0x191970, 0xd2b48c};
 
     /** The resource at url, or null when the server has none there. */
     public byte[] getResource(String url) {
@@ -528,7 +561,7 @@ public class TzimCore {
                 int number = Integer.parseInt(path[1].substring(0, path[1].indexOf('.')));
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(folder[1]), Integer.parseInt(folder[2]), java.awt.image.BufferedImage.TYPE_INT_RGB);
                 java.awt.Graphics2D g = image.createGraphics();
-                g.setColor(java.awt.Color.getHSBColor(number / (float) CHAT_BACKGROUND_COUNT, 0.3f, 0.9f));
+                g.setColor(new java.awt.Color(CHAT_BACKGROUND_COLOURS[number - 1]));
                 g.fillRect(0, 0, image.getWidth(), image.getHeight());
                 g.dispose();
                 java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -861,7 +894,8 @@ public class TzimCore {
     private final Map<String, Long> accounts = new LinkedHashMap<>();
     /** Passwords: user id -> password. */
     private final Map<Long, String> passwords = new LinkedHashMap<>();
-    private int passwordTries = PASSWORD_TRIES;
+    /** Wrong password tries left: user id -> tries (PASSWORD_TRIES when none yet). */
+    private final Map<Long, Integer> passwordTries = new LinkedHashMap<>();
     private long usersMade;
 
     /** Sends the access code to the name (a phone number by SMS or voice call, an email by mail). */
@@ -936,13 +970,14 @@ public class TzimCore {
     public synchronized int checkPassword(String name, String password) {
         long user = accountUser(name);
         String right = passwords.get(user);
-        if ((passwordTries > 0 || user == recoveredUser) && right != null && right.equals(password)) {
-            passwordTries = PASSWORD_TRIES;
+        int tries = passwordTries.getOrDefault(user, PASSWORD_TRIES);
+        if (tries > 0 && right != null && right.equals(password)) {
+            passwordTries.remove(user);
             recoveredUser = 0;
             return -1;
         }
-        passwordTries = Math.max(0, passwordTries - 1);
-        return passwordTries;
+        passwordTries.put(user, Math.max(0, tries - 1));
+        return passwordTries.get(user);
     }
 
     /** Password recovery: a code goes to the phone number or email of an account, whose password it then gives (null: a wrong code). */
@@ -961,6 +996,7 @@ public class TzimCore {
             return null;
         }
         recoveredUser = accountUser(name);
+        passwordTries.remove(recoveredUser);
         return passwords.get(recoveredUser);
     }
 
@@ -1030,6 +1066,11 @@ public class TzimCore {
             return null;
         }
         NumberRecord record = numberRecords.get(number);
+        // a number that renews by itself is renewed at the end of its term, while the balance pays for it
+        while (record != null && record.autoRenew && record.expireTime < System.currentTimeMillis()
+                && spendCredits(NUMBER_CREDIT_PRICE * CREDIT_EXCHANGE_RATIO)) {
+            record.expireTime += YEAR_MILLIS;
+        }
         return record != null ? record : newNumberRecord(number);
     }
 
@@ -1584,6 +1625,8 @@ public class TzimCore {
     private static final Map<String, Integer> NUMBER_PACKAGES = new LinkedHashMap<>();
     /** The account has had its one free trial of a number package. */
     private boolean numberTrialUsed;
+    /** The numbers that came with a number package: number -> the package's product. */
+    private final Map<String, String> subscribedNumbers = new LinkedHashMap<>();
     public static final int ERR_TRIAL_USED = 2;
 
     static {
@@ -1619,7 +1662,26 @@ public class TzimCore {
         numberTrialUsed |= NUMBER_PACKAGES.get(order.optString("productId")) > 0;
         privateNumbers.put(number, 1);
         newNumberRecord(number);
+        subscribedNumbers.put(number, order.optString("productId"));
         return true;
+    }
+
+    /**
+     * The gateway's /plan/query/number/getSubList: the account's numbers held by a number package, each with its product
+     * and whether the package is a free trial (freeTrail 1).
+     */
+    public synchronized String subNumbers(String user, String device) {
+        if (userId == 0 || !deviceId.equals(device) || !String.valueOf(userId).equals(user)) {
+            return "{\"result\":0,\"errCode\":1,\"reason\":\"not activated\"}";
+        }
+        org.json.JSONArray numbers = new org.json.JSONArray();
+        for (Map.Entry<String, String> sub : subscribedNumbers.entrySet()) {
+            if (privateNumbers.containsKey(sub.getKey())) {
+                numbers.put(new org.json.JSONObject(java.util.Map.of("phoneNum", sub.getKey(), "productId", sub.getValue(),
+                        "freeTrail", NUMBER_PACKAGES.get(sub.getValue()) > 0 ? 1 : 0)));
+            }
+        }
+        return "{\"result\":1,\"errCode\":0,\"reason\":\"\",\"data\":" + numbers + "}";
     }
 
     public synchronized boolean isNumberTrialUsed() {
@@ -1653,7 +1715,8 @@ public class TzimCore {
                 "onePurchaseLimit", 50, "oneLotteryCostRate", 0.5, "lotteryLifeDays", 7, "lotteryRunHourGMT", 12));
         commonConfig.put("lotterySettingConfig", Map.of("showDailyLottery", 1));
         commonConfig.put("ticketNewRegister", LOTTERY_NEW_REGISTER_DAY);
-        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS,
+        // the activity centre's entry in the messages is posted again once a day (ms), or when its events change
+        commonConfig.put("appCommonConfig", Map.of("maxGetPhoneCount", MAX_NUMBERS, "activityCenterEntryPointExpiredTime", 24L * 3600 * 1000,
                 "vanityPhoneNumberConfig", Map.of("enableNumberVanityGrade", 1),
                 "PortOutConfig", Map.of("overall", "1", "supportPortOutList", portoutCountries)));
         commonConfig.put("inAppFTGuide", Map.of("enable", 1, "userCC", List.of("all"), "productInfo",
@@ -1665,6 +1728,14 @@ public class TzimCore {
             adConfig.put(kind, 1);
         }
         adConfig.put("splashForceCloseTime", 5);
+        // what an ad's tap, an install and a video offer pay, and the multiple a video gives the lucky box's credits
+        adConfig.put("commonConfig", Map.of("newOfferConfig", Map.of("clickValue", 1, "installValue", 5,
+                "videoOfferClickValue", 1, "gpTimes", 2), "rewardMultiple", 2));
+    }
+
+    /** The ad group's config (the app's ad list request). */
+    public synchronized String adConfig() {
+        return new org.json.JSONObject(adConfig).toString();
     }
 
     /** The config of the group ("common", "ad"), or null for a group the server keeps none of. */
@@ -1774,9 +1845,9 @@ public class TzimCore {
     }
 
     /**
-     * A phone calls calledNumber: the call is kept with its record and passed to the signed-in client; returns its
-     * session id. A call to one of the account's private numbers whose filter blocks the caller is dropped instead,
-     * and the client gets the blocked call's record.
+     * A phone calls calledNumber: the call is kept with its record, at the rate the account pays for the number called,
+     * and passed to the signed-in client; returns its session id. A call to one of the account's private numbers whose
+     * filter blocks the caller is dropped instead, and the client gets the blocked call's record.
      */
     public long placeIncomingCall(String callerNumber, String calledNumber) {
         long sessionId;
@@ -1785,6 +1856,7 @@ public class TzimCore {
         synchronized (this) {
             sessionId = call(callerNumber);
             callDetails.get(sessionId).incoming = true;
+            callDetails.get(sessionId).rate = callRate(calledNumber);
             boolean blocked = rejects(calledNumber, callerNumber);
             if (!blocked) {
                 incomingCalls.put(sessionId, callerNumber);
@@ -2264,5 +2336,22 @@ public class TzimCore {
 
     public synchronized List<String> getInvites() {
         return new ArrayList<>(invites);
+    }
+
+    /** Answers of an invite reward claim: the user joined with no invitation of the account; no user has the id. */
+    public static final int SUPPORT_INVITE_NOT_INVITED = 1000000;
+    public static final int SUPPORT_INVITE_UNKNOWN_USER = 1000008;
+
+    /**
+     * The account claims the invite reward for the user of the public id. No one signs up here from an invitation, so
+     * a user that exists joined with none of the account's and brings no credits; an id of no user is refused.
+     */
+    public synchronized int supportInvite(String publicId) {
+        for (User user : users.values()) {
+            if (String.valueOf(user.publicId).equals(publicId)) {
+                return SUPPORT_INVITE_NOT_INVITED;
+            }
+        }
+        return SUPPORT_INVITE_UNKNOWN_USER;
     }
 }

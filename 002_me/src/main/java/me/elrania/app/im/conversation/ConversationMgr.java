@@ -151,13 +151,16 @@ public class ConversationMgr {
                     TZLog.i(Tag, "conversationManager... conTemp.getDtMessage() != null");
                     conTemp.setDtMessage(conItem.getDtMessage());
                     conTemp.setConMemberList(conItem.getConMemberList());
+                    conTemp.setTimestamp(Math.max(conTemp.getTimestamp(), conItem.getTimestamp()));
                 }
             } else {
                 TZLog.i(Tag, "conversationManager... conTemp.getDtMessage() == null");
                 // With no stored message, the incoming message and members are taken even if the
-                // incoming message is itself null.
+                // incoming message is itself null. The item's time comes with its message: the Messages tab orders
+                // its rows by it (a deleted chat's row kept here has none, and a restore brings it back).
                 conTemp.setDtMessage(conItem.getDtMessage());
                 conTemp.setConMemberList(conItem.getConMemberList());
+                conTemp.setTimestamp(Math.max(conTemp.getTimestamp(), conItem.getTimestamp()));
             }
         }
     }
@@ -1575,6 +1578,11 @@ public class ConversationMgr {
                     ConversationUtil.ReceiveNewConversation(messageObj, isHasLastCallTime);
                 }
             }
+        }
+        // a photo, video or voice message for a chat that is not open is fetched on receipt too
+        int type = messageObj.getMsgType();
+        if (SDCardUtil.hasSDCard() && (type == 2 || type == 3 || type == 5 || type == 6)) {
+            DownloaderMgr.getInstance().downloaderMessage((DtSharingContentMessage) messageObj);
         }
     }
 

@@ -348,10 +348,11 @@ public class TpClient {
         } else if (message instanceof me.syvovik.app.im.datatype.message.DTCallSignalMessage
                 && ((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSignalType() == 7
                 && "1000".equals(message.getConversationUserId())) {
-            // The app hangs up its call through the gateway (not the call test's): the server charges it, and the balance follows.
+            // The app hangs up its call through the gateway (not the call test's), or a call that came in (known by its
+            // session): the server charges it, and the balance follows.
             me.elrania.app.im.call.DTCall call = me.elrania.app.im.call.DTCallManager.getInstance().getDTCallBySessionId(((me.syvovik.app.im.datatype.message.DTCallSignalMessage) message).getSessionId());
-            if (call != null && call.isPstnCall() && !(me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall)
-                    && core.endCall(call.getTransactionId()) > 0) {
+            if (call != null && (call.isPstnCall() || call.isInboundCall()) && !(me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall)
+                    && core.endCall(call.isInboundCall() ? call.getCallSessionId() : call.getTransactionId()) > 0) {
                 final float balance = core.getBalance();
                 mainHandler.post(() -> updateBalance(balance));
             }
@@ -417,11 +418,13 @@ public class TpClient {
 
     /**
      * The gateway's answers to a call request: it accepts the call (513), the callee's phone rings (520) and
-     * the call connects (514), without audio; the core keeps the call's record.
+     * the call connects (514), without audio; the core keeps the call's record, but not of the call test's call (a test
+     * of the line to the gateway: no record, no charge).
      */
     private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
         final long transactionId = request.getTransactionId();
-        final long sessionId = core.call(request.getCalleePhoneNumber(), transactionId);
+        final boolean lineTest = me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall;
+        final long sessionId = lineTest ? core.allocMessageId() : core.call(request.getCalleePhoneNumber(), transactionId);
         final String agentId = request.getConversationUserId();
         me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage accepted = new me.syvovik.app.im.datatype.message.DtPstnCallRequestResponseMessage();
         accepted.setMsgType(513);
@@ -444,7 +447,7 @@ public class TpClient {
             step.setMsgId(String.valueOf(core.allocMessageId()));
             mainHandler.postDelayed(() -> dispatchMessage(step), PSTN_CALL_STEP_DELAY * (i + 1));
         }
-        if (me.elrania.app.im.call.PSTNCallManager.getCurrentBaseCall(me.elrania.app.im.call.PSTNCallManager.getInstance()) instanceof me.elrania.app.im.call.PSTNCallPostCall) {
+        if (lineTest) {
             // the call test's call: once it connects the gateway records what the user says
             mainHandler.postDelayed(() -> dispatchMessage(postCallMessage(new me.syvovik.app.im.datatype.message.DTPostCallMessage(), 587, transactionId, agentId)),
                     PSTN_CALL_STEP_DELAY * (steps.length + 1));
@@ -700,7 +703,9 @@ public class TpClient {
         response.isoCountryCode = cmd.isoCountryCode;
         response.callerId = cmd.callerId;
         float rate = core.callRate(cmd.phoneNumber != null ? cmd.phoneNumber : cmd.countryCode);
-        me.elrania.app.im.call.PSTNCallRate callRate = new me.elrania.app.im.call.PSTNCallRate();
+        // a country's rates are the lines of its rate table (the table has one line a country)
+        me.elrania.app.im.call.PSTNCallRate callRate = cmd.rateType == me.elrania.app.im.call.DTRateManager.RATE_TYPE_COUNTRY
+                ? new me.elrania.app.im.call.PSTNCountryCallRate() : new me.elrania.app.im.call.PSTNCallRate();
         callRate.setPhoneNumber(cmd.phoneNumber);
         callRate.setRate(rate);
         callRate.setSmsRate(rate);
@@ -1154,7 +1159,10 @@ public class TpClient {
     }
 
     public void supportInvite(me.elrania.app.im.datatype.DTSupportInviteCmd p0) {
-        request("supportInvite", p0, new me.elrania.app.im.datatype.DTSupportInviteResponse(), 4368, null);
+        // The server checks the invitation of the user the ID names.
+        me.elrania.app.im.datatype.DTSupportInviteResponse response = new me.elrania.app.im.datatype.DTSupportInviteResponse();
+        response.setErrCode(core.supportInvite(p0.elraniaId));
+        request("supportInvite", p0, response, 4368, null);
     }
 
     public void chooseDialInNumber(String p0, String p1, String p2, int p3, int p4, int p5) {
@@ -1670,8 +1678,10 @@ public class TpClient {
         request("walletGetRateConfig", null, null, 0, null);
     }
 
+    /** The server's ad config comes to AdConfig. */
     public void getAdList(String p0, int p1) {
-        request("getAdList", null, null, 0, null);
+        final String json = core.adConfig();
+        request("getAdList", null, new DTRestCallBase(), 0, r -> me.elrania.app.im.ad.AdConfig.getInstance().setAdConfig(json));
     }
 
     public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
@@ -1684,8 +1694,17 @@ public class TpClient {
         request("uploadMyProfileCover", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
+    /** The server answers the user's profile photo (its pictures' urls and version), none when the user set none. */
     public void getUserHdImage(me.elrania.app.im.datatype.DTGetUserHdImageCmd p0) {
-        request("getUserHdImage", p0, new me.elrania.app.im.datatype.DTGetUserHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
+        me.elrania.app.im.datatype.DTGetUserHdImageResponse response = new me.elrania.app.im.datatype.DTGetUserHdImageResponse();
+        response.userId = Long.parseLong(p0.targetUserId);
+        String[] image = core.getUserHdImage(response.userId);
+        if (image != null) {
+            response.smallImage = image[0];
+            response.bigImage = image[1];
+            response.hdVer = Integer.parseInt(image[2]);
+        }
+        request("getUserHdImage", p0, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
     }
 
     public void inteTopupCheckCountry(me.elrania.app.im.datatype.DTInteTopupCheckCountryCmd p0) {
@@ -1751,8 +1770,12 @@ public class TpClient {
         request("registerPushToken", p0, null, 0, null);
     }
 
+    /** The server keeps the user's new profile photo (its pictures' urls) and answers its version. */
     public void updateUserHdImage(me.elrania.app.im.datatype.DTUpdateUserHdImageCmd p0) {
-        request("updateUserHdImage", p0, new me.elrania.app.im.datatype.DTUpdateUserHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
+        me.elrania.app.im.datatype.DTUpdateUserHdImageResponse response = new me.elrania.app.im.datatype.DTUpdateUserHdImageResponse();
+        response.userId = Long.parseLong(p0.userId);
+        response.hdVer = core.setUserHdImage(response.userId, p0.smallImage, p0.bigImage);
+        request("updateUserHdImage", p0, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
     }
 
     public void updateGroupHdImage(me.elrania.app.im.datatype.DTUpdateGroupHdImageCmd p0) {
