@@ -771,6 +771,29 @@ public class TzimCore {
         return 0;
     }
 
+    /** Messages of the Assistant that the server's pushes announced, held for the account until the app asks: {type, content}. */
+    private final List<String[]> assistantMessages = new ArrayList<>();
+
+    /**
+     * The server sends a push (its data): an Assistant push (199, or 181 shown as the Assistant's, not in scheme 4 or 5)
+     * leaves its message with the account.
+     */
+    public synchronized void push(Map<String, String> data) {
+        String type = data.get("msgType");
+        String content = data.get("content");
+        if (content != null && !content.isEmpty() && ("199".equals(type)
+                || ("181".equals(type) && !"4".equals(data.get("sc")) && !"5".equals(data.get("sc"))))) {
+            assistantMessages.add(new String[]{type, content});
+        }
+    }
+
+    /** The app asks for the web offline messages: the Assistant messages held for the account, each given once. */
+    public synchronized List<String[]> takeAssistantMessages() {
+        List<String[]> held = new ArrayList<>(assistantMessages);
+        assistantMessages.clear();
+        return held;
+    }
+
     /** The credits a user may buy in the app store within one quota period, and that period in seconds. */
     public static final int PURCHASE_QUOTA_CREDITS = 5000;
     public static final int PURCHASE_QUOTA_SECONDS = 24 * 3600;

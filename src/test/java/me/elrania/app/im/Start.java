@@ -956,12 +956,18 @@ public class Start {
         if (!away) draw(windows);
     }
 
-    /** A push of the server (its data as key=value&key=value) reaches the app's messaging service of the manifest. */
+    /**
+     * A push of the server (its data as key=value&key=value) reaches the app's messaging service of the manifest; the
+     * server stand-in keeps what the push announces (the Assistant's message).
+     */
     private void push(String data) throws Exception {
         RemoteMessage.Builder push = new RemoteMessage.Builder("push");
+        Map<String, String> sent = new LinkedHashMap<>();
         for (String pair : data.split("&")) {
+            sent.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             push.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
+        TzimCore.getInstance().push(sent);
         String name = service(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()));
         ((FirebaseMessagingService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get()).onMessageReceived(push.build());
     }

@@ -899,7 +899,11 @@ public class TpClient {
         request("markGoogleVoiceNumberUsed", p0, null, 0, null);
     }
 
+    /** The server answers with the Assistant messages it holds for the account; each comes in as the Assistant's message. */
     public void getWebOfflineMessage(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+        for (String[] held : core.takeAssistantMessages()) {
+            onMessageIn(me.elrania.app.im.secretary.UtilSecretary.createSecretaryMessage(Integer.parseInt(held[0]), held[1]));
+        }
         request("getWebOfflineMessage", null, null, 0, null);
     }
 
