@@ -40,14 +40,14 @@ public class NewProfileActivityTest {
         assertEquals(NameEditActivity.class.getName(), edit.getComponent().getClassName());
 
         NameEditActivity screen = Robolectric.buildActivity(NameEditActivity.class, edit).setup().get();
-        ((EditText) screen.findViewById(R.id.name_edit)).setText("  Ann Lee ");
+        ((EditText) screen.findViewById(R.id.name_edit)).setText("  Ann Rivers ");
         ((CommonTitleView) screen.findViewById(R.id.title_view)).getRightView().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(screen.isFinishing());
-        assertEquals("Ann Lee", MyProfileMgr.getMyProfile().fullName);
+        assertEquals("Ann Rivers", MyProfileMgr.getMyProfile().fullName);
         shadowOf(profile).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertEquals("Ann Lee", ((TextView) profile.findViewById(R.id.name_text)).getText().toString());
+        assertEquals("Ann Rivers", ((TextView) profile.findViewById(R.id.name_text)).getText().toString());
         // the More tab that opened the profile refreshes it on a confirmed result
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(profile).getResultCode());
     }
