@@ -39,7 +39,8 @@ public class GetPrivateNumberTest {
         PayPhoneNumberActivity pay = chooseANumberOf("201");
         float balance = TzimCore.getInstance().getBalance();
         int held = TzimCore.getInstance().getPrivateNumbers().size();
-        // the store's number packages are offered beside the credits
+        // the store's number packages are offered beside the credits (made off the main thread)
+        await(() -> ((LinearLayout) pay.findViewById(R.id.ll_pay_sub)).getChildCount() > 0);
         assertTrue("no store item offered", ((LinearLayout) pay.findViewById(R.id.ll_pay_sub)).getChildCount() > 0);
         chooseCredits(pay);
         pay.findViewById(R.id.btn_start_pay).performClick();
