@@ -11,10 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
-import java.io.InputStream;
 
 import me.elrania.app.im.adapter.MoreSettingsChatSettingSelectBgAdapter;
 import me.elrania.app.im.conversation.DTConversation;
@@ -24,8 +20,6 @@ import me.elrania.app.im.manager.ChatSettingMgr;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.util.DialogUtil;
-import me.elrania.app.im.util.Global;
-import me.elrania.app.im.util.ToolsForImage;
 
 /**
  * Grid of built-in backgrounds. Done writes the choice into the shared conversation object and
@@ -215,20 +209,14 @@ public class MessageChatSettingSelectBgActivity extends DTActivity implements Vi
 	};
 
 	/**
-	 * Downloads background pos (file pos + 1 at the screen size's folder) and saves it as the global page does.
+	 * Downloads background pos and saves it, as the global page does.
 	 */
 	private class DownloadBgTask extends me.syvovik.app.im.util.AsyncTask<Integer, Void, Integer> {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			int pos = params[0];
 			try {
-				InputStream in = ToolsForImage.UrlAsByte(ChatSettingMgr.getInstance().getChatBgUrlParams() + (pos + 1) + ".jpg");
-				Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
-				String filePath = ChatSettingMgr.getInstance().getChatBgSaveFilePath("" + (pos + 1));
-				if (bitmap != null && ToolsForImage.ReSizeBitmapForChatBg(filePath, bitmap, Global.WidthPixels, Global.HeightPixels)) {
-					ChatSettingMgr.getInstance().addBgImgPathToMap(pos, filePath);
-					return pos;
-				}
+				return ChatSettingMgr.getInstance().downloadChatBg(pos) ? pos : null;
 			} catch (Exception e) {
 				DTLog.e(DTAG, "download background " + pos + " " + e);
 			}

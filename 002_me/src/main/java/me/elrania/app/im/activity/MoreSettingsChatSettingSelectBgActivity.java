@@ -266,37 +266,7 @@ public class MoreSettingsChatSettingSelectBgActivity extends DTActivity implemen
 			try {
 				
 				int position = Integer.parseInt(params[0]);
-				// Remote files are numbered from 1: map index 2 gives "3.jpg" and save name "3".
-				int index = position + 1;
-				String params2 = "" + index;
-				String url = ChatSettingMgr.getInstance().getChatBgUrlParams() + params2 + ".jpg";
-				TZLog.d(tag, "url=" + url);
-				InputStream result = ToolsForImage.UrlAsByte(url);
-				if (result != null) {
-					String filePath = ChatSettingMgr.getInstance().getChatBgSaveFilePath(params2);
-					TZLog.d(tag, "Task...filePath=" + filePath);
-					Bitmap bitmap = BitmapFactory.decodeStream(result);
-					if (bitmap != null) {
-						boolean isSave = ToolsForImage.ReSizeBitmapForChatBg(
-								filePath, bitmap, Global.WidthPixels, Global.HeightPixels);
-						if (!isSave) {
-							TZLog.d(tag, "...isSave=flase");
-							mHandler.sendEmptyMessage(TIME_OUT);
-						} else {
-							// The path enters the map only after a successful save, so a later tap
-							// on this item skips the download.
-							ChatSettingMgr.getInstance().addBgImgPathToMap(position, filePath);
-							mHandler.sendEmptyMessage(DOWN_OK);
-						}
-					} else {
-						TZLog.d(tag, "...bitmap=null");
-						mHandler.sendEmptyMessage(TIME_OUT);
-					}
-
-				} else {
-					TZLog.d(tag, "...InputStream...result=null");
-					mHandler.sendEmptyMessage(TIME_OUT);
-				}
+				mHandler.sendEmptyMessage(ChatSettingMgr.getInstance().downloadChatBg(position) ? DOWN_OK : TIME_OUT);
 			} catch (Exception e) {
 				TZLog.d(tag, "SettingPrepareTask...Exception...");
 				e.printStackTrace();

@@ -1,12 +1,15 @@
 package me.elrania.app.im.manager;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
@@ -18,6 +21,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.util.Global;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.ToolsForAll;
+import me.elrania.app.im.util.ToolsForImage;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -121,6 +125,37 @@ public class ChatSettingMgr {
 		return path;
 	}
 	
+	/**
+	 * Downloads background position and saves it at the screen's size; the path enters the map only after a
+	 * successful save, so a later tap on it skips the download. False when nothing was saved.
+	 */
+	public boolean downloadChatBg(int position)
+	{
+		// Remote files are numbered from 1: map index 2 gives "3.jpg" and save name "3".
+		int index = position + 1;
+		String params2 = "" + index;
+		String url = getChatBgUrlParams() + params2 + ".jpg";
+		TZLog.d("ChatSettingMgr", "url=" + url);
+		InputStream result = ToolsForImage.UrlAsByte(url);
+		if (result == null) {
+			TZLog.d("ChatSettingMgr", "...InputStream...result=null");
+			return false;
+		}
+		String filePath = getChatBgSaveFilePath(params2);
+		TZLog.d("ChatSettingMgr", "Task...filePath=" + filePath);
+		Bitmap bitmap = BitmapFactory.decodeStream(result);
+		if (bitmap == null) {
+			TZLog.d("ChatSettingMgr", "...bitmap=null");
+			return false;
+		}
+		if (!ToolsForImage.ReSizeBitmapForChatBg(filePath, bitmap, Global.WidthPixels, Global.HeightPixels)) {
+			TZLog.d("ChatSettingMgr", "...isSave=flase");
+			return false;
+		}
+		addBgImgPathToMap(position, filePath);
+		return true;
+	}
+
 	public String getChatBgUrlParams()
 	{
 		int width = Global.WidthPixels;
