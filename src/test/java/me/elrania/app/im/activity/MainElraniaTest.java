@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -80,7 +81,7 @@ public class MainElraniaTest {
         assertTrue("the call records row opened nothing", next != null);
     }
 
-    /** A new account's messages: a search field, the secretary, the how-to-use tips and the activity centre, and no unknown conversation. */
+    /** A new account's messages: a search field, the secretary, the how-to-use tips and the activity centre with its picture, and no unknown conversation. */
     @Test
     public void messagesOfANewAccount() {
         TestAccount.activate();
@@ -104,5 +105,9 @@ public class MainElraniaTest {
         assertTrue(titles.toString(), titles.contains(TzimCore.CAMPAIGNS[0][0]));
         assertEquals(titles.toString(), 3, titles.size());
         assertFalse(titles.toString(), titles.contains(UserUnknownMgr.getInstance().getUnknownStr()) || titles.contains(""));
+        // a row drawn anew, as after a restart, shows the activity centre's picture
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View entry = rows.getView(titles.indexOf(TzimCore.CAMPAIGNS[0][0]), null, list);
+        assertTrue(((ImageView) entry.findViewById(R.id.messages_first_listitem_headphoto)).getDrawable() != null);
     }
 }

@@ -315,6 +315,8 @@ public class MessageSearchListAdapter extends BaseAdapter {
             } catch (NumberFormatException e) {
             }
             HeadImgMgr.getInstance().displayHeadImage(0, 0, bindId, null, holder.head);
+        } else if (conversation.getConversationType() == 11) {
+            holder.head.setImageResource(R.drawable.head_secretary);
         }
     }
 
