@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -103,5 +104,21 @@ public class PasswordLoginActivityTest {
         assertTrue(DtAppInfo.getInstance().isActivated());
         assertEquals(String.valueOf(userId), DtAppInfo.getInstance().getUserID());
         assertEquals(MainElrania.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After this device is deactivated, the next account signed up on it starts with no password: it sets up its own. */
+    @Test
+    public void nextAccountHasNoPassword() {
+        setUpPassword("secret12");
+        TestAccount.newInstall();
+        ActivationManager manager = ActivationManager.getInstance();
+        manager.setActivationType(ActivationManager.ActivationType.FIRST_PHONENUMBER);
+        manager.registerPhoneNumber(TestAccount.COUNTRY_CODE, TestAccount.AREA_CODE, "2015550166");
+        idle();
+        manager.activatePhoneNumber(1234);
+        idle();
+        MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
+        account.findViewById(R.id.more_setup_password).performClick();
+        assertEquals(MoreSetupPasswordActivity.SETUP_PASSWORD, shadowOf(account).getNextStartedActivity().getStringExtra("type"));
     }
 }

@@ -13,6 +13,7 @@ import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BindType;
 import me.elrania.app.im.util.DtUtil;
+import me.elrania.app.im.util.SharedPreferenceUtilMoreSettings;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.log.TZLog;
@@ -109,6 +110,9 @@ public class DeactivateMgr {
         appInfo.setAndSaveUnverifiedPhoneNumber("");
         SharedPreferencesUtil.SaveLocalProptiesForActivation();
         SharedPreferencesUtil.SaveLocalProptiesForLinkSecondPhone();
+        DTMoreLocalInfo.getInstance().setLocalPassword(null);
+        DTMoreLocalInfo.getInstance().setProtectionOpen(false);
+        SharedPreferenceUtilMoreSettings.SaveLocalProptiesForMore(DTApplication.getInstance());
     }
 
     /**
