@@ -978,11 +978,11 @@ public class TzimCore {
         passwords.put(userId, password);
     }
 
-    /** Changes the password of the account of user (this device's when 0, else the one just recovered), when one of the current passwords given is its password. */
+    /** Changes the password of the account of user (this device's when 0, else the one just recovered), when one of the current passwords given is its password (empty when it has none). */
     public synchronized boolean changePassword(long user, String current, String current2, String newPassword) {
         long account = user != 0 ? user : userId != 0 ? userId : recoveredUser;
-        String right = passwords.get(account);
-        if (right == null || !right.equals(current) && !right.equals(current2)) {
+        String right = passwords.getOrDefault(account, "");
+        if (!right.equals(current) && !right.equals(current2)) {
             return false;
         }
         passwords.put(account, newPassword);
@@ -1003,7 +1003,7 @@ public class TzimCore {
         return passwordTries.get(user);
     }
 
-    /** Password recovery: a code goes to the phone number or email of an account, whose password it then gives (null: a wrong code). */
+    /** Password recovery: a code goes to the phone number or email of an account, whose password it then gives (empty when it has none; null: a wrong code). */
     private String recoverPassword(String json) {
         String name = recoveryName(json);
         if (accountUser(name) == 0) {
@@ -1020,7 +1020,7 @@ public class TzimCore {
         }
         recoveredUser = accountUser(name);
         passwordTries.remove(recoveredUser);
-        return passwords.get(recoveredUser);
+        return passwords.getOrDefault(recoveredUser, "");
     }
 
     /** The account whose recovery code was last right: a device signed in to no account changes its password. */
