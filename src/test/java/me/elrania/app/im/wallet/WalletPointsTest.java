@@ -74,6 +74,12 @@ public class WalletPointsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_point).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_point_dot).getVisibility());
         assertEquals(newPoints, points.getText().toString());
+
+        // the next visit runs the points up to the total and the gain, as points
+        WalletActivity third = openTheWallet(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("100.00", ((TextView) third.findViewById(R.id.tv_point_amount_value)).getText().toString());
+        assertEquals("100.00", ((TextView) third.findViewById(R.id.tv_point_recent_value)).getText().toString());
     }
 
     @Test

@@ -28,12 +28,10 @@ public class CollectionUtils {
     }
 
     /**
-     * A dollar amount with two decimals; the "$" and the decimals are drawn at ratio of the text size.
+     * An amount of the running number views (the wallet's points) with two decimals, drawn at ratio of the text size.
      */
     public static SpannableString formatMoneySpan(double money, float ratio) {
-        SpannableString text = smallDecimals("$" + new DecimalFormat("0.00").format(money), ratio);
-        text.setSpan(new RelativeSizeSpan(ratio), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return smallDecimals(new DecimalFormat("0.00").format(money), ratio);
     }
 
     /**
