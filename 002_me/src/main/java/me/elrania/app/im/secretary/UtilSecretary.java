@@ -129,10 +129,10 @@ public class UtilSecretary {
     }
 
     /**
-     * Pushes of web messages: their content is fetched from the server as offline web messages.
+     * Pushes of web messages and the Assistant's pushes (199, 181): their content is fetched from the server as offline web messages.
      */
     public static boolean isSecretaryLocalMsg(int notificationType) {
-        return notificationType >= 5000 && notificationType < 5100;
+        return (notificationType >= 5000 && notificationType < 5100) || notificationType == 199 || notificationType == 181;
     }
 
     public static String encodeWebOfflineMsg(DtWebMessage webMessage) {

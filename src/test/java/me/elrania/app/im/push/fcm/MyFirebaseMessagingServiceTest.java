@@ -16,10 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.secretary.UtilSecretary;
+import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +55,13 @@ public class MyFirebaseMessagingServiceTest {
         shown = shadowOf(manager).getAllNotifications();
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.low_balance_textcannotread),
                 String.valueOf(shadowOf(shown.get(shown.size() - 1)).getContentText()));
+
+        // an Assistant push (199), whose message the server keeps: the app asks for it at once, and the Assistant chat holds it
+        TzimCore.getInstance().push(Map.of("msgType", "199", "content", "Your free calls start today"));
+        service.onMessageReceived(new RemoteMessage.Builder("push")
+                .addData("msgType", "199").addData("content", "Your free calls start today").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Your free calls start today",
+                ConversationMgr.getInstance().getConversationFromMapForOne(UtilSecretary.SECRETARY_ID).getDtMessage().getContent());
     }
 }
