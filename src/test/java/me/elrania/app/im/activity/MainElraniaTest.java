@@ -109,5 +109,8 @@ public class MainElraniaTest {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View entry = rows.getView(titles.indexOf(TzimCore.CAMPAIGNS[0][0]), null, list);
         assertTrue(((ImageView) entry.findViewById(R.id.messages_first_listitem_headphoto)).getDrawable() != null);
+        // drawn into the Assistant's recycled row, its name leaves the Assistant's blue
+        View reused = rows.getView(titles.indexOf(TzimCore.CAMPAIGNS[0][0]), rows.getView(titles.indexOf(main.getString(R.string.secretary_title)), null, list), list);
+        assertEquals(main.getColor(R.color.black), ((TextView) reused.findViewById(R.id.messages_first_listitem_name)).getCurrentTextColor());
     }
 }

@@ -470,6 +470,8 @@ public class MessageSearchListAdapter extends BaseAdapter {
 
         if (conv.getConversationType() == 4) {
             holder.name.setTextColor(mContext.getResources().getColor(R.color.app_theme_base_blue));
+        } else {
+            holder.name.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         setHeadImg(conv, holder);
         // Shows the invalid marker when getIsValid returns 1. Groups show the dissolved text
