@@ -1929,12 +1929,13 @@ public class TzimCore {
         return false;
     }
 
-    /** The app answers the call: the gateway connects it once. */
+    /** The app answers the call: the gateway connects it once, and its length and charge begin. */
     public synchronized boolean answerIncomingCall(long sessionId) {
         if (!incomingCalls.containsKey(sessionId) || answeredCalls.contains(sessionId)) {
             return false;
         }
         answeredCalls.add(sessionId);
+        callDetails.get(sessionId).startTime = System.currentTimeMillis();
         return true;
     }
 

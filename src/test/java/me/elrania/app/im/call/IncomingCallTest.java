@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -23,8 +24,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a phone calls the account's number; the call screen rings with the caller's number, answers it and shows it connected. */
+/**
+ * Job 9: a phone calls the account's number; the call screen rings with the caller's number, answers it and shows it
+ * connected; the call is timed and charged from the answer (the server stand-in's clock is Robolectric's).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "me.syvovik")
 public class IncomingCallTest {
 
     @Test
@@ -42,6 +47,7 @@ public class IncomingCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("+1 212-555-0111", ((TextView) screen.findViewById(R.id.call_top_name)).getText().toString());
         assertEquals(Collections.emptyList(), TzimCore.getInstance().getAnsweredCalls());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
 
         screen.findViewById(R.id.call_in_answer).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -50,6 +56,13 @@ public class IncomingCallTest {
         // The screen leaves "answering" for the connected call's running time.
         assertEquals(DtUtil.secondsToCallTimeFormat(call.getCallEllapsedTime()),
                 ((TextView) screen.findViewById(R.id.call_top_status)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        screen.findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // rung 50 s, talked about 20 s: one minute begun at its rate
+        TzimCore.CallDetail detail = TzimCore.getInstance().getCallDetail(session);
+        assertTrue("lasted " + detail.duration + " s", detail.duration >= 20 && detail.duration < 30);
+        assertEquals(detail.rate, detail.cost, 0.001);
     }
 
     @Test
