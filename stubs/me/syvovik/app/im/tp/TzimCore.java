@@ -2015,8 +2015,19 @@ public class TzimCore {
     /** Outgoing calls by the app's transaction id: transaction id -> called number. */
     private final Map<Long, String> callTransactions = new LinkedHashMap<>();
 
-    /** Connects the app's call of the transaction (no audio); returns the record id. */
+    /**
+     * Connects the app's call of the transaction (no audio); returns the record id, or 0 when the gateway refuses a
+     * number that libphonenumber finds invalid (no record, no charge).
+     */
     public synchronized long call(String number, long transactionId) {
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        try {
+            if (!util.isValidNumber(util.parse("+" + number.replace("|", ""), null))) {
+                return 0;
+            }
+        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+            return 0;
+        }
         callTransactions.put(transactionId, number);
         long id = call(number);
         callDetails.get(id).transactionId = transactionId;

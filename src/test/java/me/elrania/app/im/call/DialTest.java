@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: a number dialled from the phone's dialer goes out as an internet call and shows the call screen; the server
- * refuses it when the balance is spent.
+ * refuses it when the balance is spent, the gateway a number that is not valid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialTest {
@@ -50,6 +50,22 @@ public class DialTest {
         assertNull(DTCallManager.getInstance().getCurrentCall());
         assertNull(PSTNCallManager.getInstance().getCurrentPstnCall());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void invalidNumberFailsUncharged() {
+        Application app = CallTestCalls.signedIn();
+        TzimCore core = TzimCore.getInstance();
+        int records = core.getCallRecords().size();
+        float balance = core.getBalance();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_CALL, Uri.parse("tel:+12125550144999999"))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // the gateway refuses it: no call screen, nothing kept or charged
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(PSTNCallManager.getInstance().getCurrentPstnCall());
+        assertEquals(records, core.getCallRecords().size());
+        assertEquals(balance, core.getBalance(), 0f);
     }
 
     @Test

@@ -419,7 +419,7 @@ public class TpClient {
     /**
      * The gateway's answers to a call request: it accepts the call (513), the callee's phone rings (520) and
      * the call connects (514), without audio; the core keeps the call's record, but not of the call test's call (a test
-     * of the line to the gateway: no record, no charge).
+     * of the line to the gateway: no record, no charge). A number the core finds invalid is refused (513 with error 404).
      */
     private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
         final long transactionId = request.getTransactionId();
@@ -430,7 +430,7 @@ public class TpClient {
         accepted.setMsgType(513);
         accepted.setTransactionId(transactionId);
         accepted.setPacUserId(agentId);
-        accepted.setErrorCode(0);
+        accepted.setErrorCode(sessionId == 0 ? 404 : 0);
         me.syvovik.app.im.datatype.message.DtPstnCallRingNotificationMessage ring = new me.syvovik.app.im.datatype.message.DtPstnCallRingNotificationMessage();
         ring.setMsgType(520);
         ring.setTransactionId(transactionId);
@@ -440,7 +440,7 @@ public class TpClient {
         connected.setTransactionId(transactionId);
         connected.setSessionId(sessionId);
         connected.setErrorCode(0);
-        DTMessage[] steps = {accepted, ring, connected};
+        DTMessage[] steps = sessionId == 0 ? new DTMessage[]{accepted} : new DTMessage[]{accepted, ring, connected};
         for (int i = 0; i < steps.length; i++) {
             final DTMessage step = steps[i];
             step.setSenderId(agentId);
