@@ -3,16 +3,19 @@ package me.elrania.app.im.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.ad.AdConfig;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
@@ -23,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: the offer wall - chosen on the get-credits screen, it asks its offer providers and lists the app-install
- * ads the ad network delivers as offers.
+ * ads the ad network delivers as offers; an offer's dialog names the credits that the ad pays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperofferwallActivityTest {
@@ -48,5 +51,10 @@ public class SuperofferwallActivityTest {
         ListView offers = wall.findViewById(R.id.offer_wall_list);
         assertTrue("the offer wall lists no offer", offers.getAdapter().getCount() > 0);
         assertEquals(34, ((DTSuperOfferWallObject) offers.getAdapter().getItem(0)).getAdProviderType());
+
+        offers.performItemClick(offers.getAdapter().getView(0, null, offers), 0, 0);
+        TextView install = ShadowDialog.getLatestDialog().findViewById(R.id.iv_call_to_action);
+        String pays = AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getVideoOfferClickValue() + "";
+        assertEquals(wall.getString(R.string.recommend_offer_dialog_title_btn, pays), install.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import me.elrania.app.im.ad.AdConfig;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 
 /**
@@ -57,6 +58,7 @@ public class NativeADOfferProvider extends OfferProvider {
                     offer.setImageUrl(adInfo.logo);
                     offer.setOffertype(adInfo.offerType);
                     offer.setAdProviderType(adInfo.adProviderType);
+                    offer.setReward(AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getVideoOfferClickValue() + "");
                     mNativeAdInfoMap.put(adInfo.title, adInfo);
                     offers.add(offer);
                 }
