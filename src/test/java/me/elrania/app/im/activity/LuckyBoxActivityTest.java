@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: the lucky box, a row of the get-credits screen - opening it plays an ad; after the ad the reward screen offers to watch one more for the
- * multiplied reward, and watching it to the end credits the box's credits times the multiple to the account.
+ * multiplied reward, and watching it to the end credits the box's credits times the multiple to the account. A
+ * second box, on the lucky box screen opened again, plays its ad as the first does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyBoxActivityTest {
@@ -55,12 +56,21 @@ public class LuckyBoxActivityTest {
         NewAdRewardDialogActivity reward = Robolectric.buildActivity(NewAdRewardDialogActivity.class, rewardIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         reward.findViewById(R.id.btn_watch_video).performClick();
-        watchAd(firstAd);
+        Dialog videoAd = watchAd(firstAd);
 
         float credits = (float) AdConfig.getInstance().getCommonConfig().getLuckyBoxAdConfig().getCredit()
                 * AdConfig.getInstance().getCommonConfig().getRewardMultiple();
         assertEquals(balance + credits * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
         assertEquals("the box is not shown opened", View.GONE, box.findViewById(R.id.rl_lucky_box).getVisibility());
+
+        // a second box, from the lucky box screen opened again
+        reward.finish();
+        box.finish();
+        LuckyBoxActivity again = Robolectric.buildActivity(LuckyBoxActivity.class, open).setup().get();
+        shadowOf(again).clearNextStartedActivities();
+        again.findViewById(R.id.rl_lucky_box).performClick();
+        watchAd(videoAd);
+        assertNotNull("no reward screen after the second box's ad", shadowOf(again).getNextStartedActivity());
     }
 
     /** Lets the ad load and show, then closes it as the user does; returns the ad's dialog. */

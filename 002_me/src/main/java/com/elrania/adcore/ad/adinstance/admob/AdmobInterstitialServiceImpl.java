@@ -80,6 +80,8 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
 
     @Override
     public void startLoad() {
+        // the screen that asks now (init ran once, for the first screen, which may be gone)
+        mActivity = getAdInstanceConfiguration().activity;
         // A call while a request is pending moves START to IS_LOADING and sends no second request.
         if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
             this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
@@ -120,6 +122,8 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
 
     @Override
     public void startPlay() {
+        // the screen that asks now (init ran once, for the first screen, which may be gone)
+        mActivity = getAdInstanceConfiguration().activity;
         if (mInterstitialAd == null) {
             this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_NOT_INIT);
         } else if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
