@@ -127,7 +127,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-ins come up first, then the Application named in the manifest and the launcher (or -Dstart.activity); each
  * step of -Dstart.steps acts on the front window (a dialog or popup that shows, else the screen). Screens started by
  * the app open on top, get a copy of their intent, pause and resume, and hand a result back when they finish;
- * services the app starts or binds run. After each step the text of the front screen and its windows, a toast, the
+ * services the app starts or binds run; the phone's microphone fills what the app records (Microphone). After each step the text of the front screen and its windows, a toast, the
  * notifications and a permission request are printed, and a PNG of the screen is written under target/screens/
  * (emptied first). The app's and the server stand-ins' classes are instrumented, so that their System.currentTimeMillis
  * is Robolectric's clock: it starts at this machine's time and moves with SystemClock (each step lets 10 s pass, clock:
@@ -135,7 +135,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = {"me.elrania", "me.syvovik"}, shadows = AddressBookQueries.class)
+@Config(instrumentedPackages = {"me.elrania", "me.syvovik"}, shadows = {AddressBookQueries.class, Microphone.class})
 public class Start {
     /** A screen on the stack: its controller, the screen that started it and the intent it was started for a result with. */
     private static final class Screen {

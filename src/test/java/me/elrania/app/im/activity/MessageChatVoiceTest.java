@@ -53,6 +53,8 @@ public class MessageChatVoiceTest {
         assertFalse(DTPttManager.getInstance().isPushToTalkStarted());
         assertTrue("the voice message was not sent", voice.getVoiceObjectId() != 0);
         assertArrayEquals("the server did not get the recorded voice", sound, TzimCore.getInstance().getVoice(voice.getVoiceObjectId()));
+        assertEquals("the stored message lost its length", voice.getDuration(),
+                ((DtVoiceMessage) DBMessageManager.getMessageBySenderIdAndMessageId(voice.getSenderId(), voice.getMsgId())).getDuration());
         // the chat shows the voice message in a row of its own, with its length
         android.widget.ListView rows = ((me.elrania.app.im.view.pulltorefresh.PullToRefreshListView) chat.findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
         View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount(), null, rows);

@@ -3,11 +3,15 @@ package me.elrania.app.im.ptt;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +23,7 @@ import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.history.CallMotion;
 import me.elrania.app.im.history.CallRecord;
+import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -37,8 +42,41 @@ public class WalkieTalkieTest {
 
     @Test
     public void walkieTalkieTalksToTheFriendOfTheCall() throws Exception {
+        ActivityController<MessageChatActivity> chat = talkFromTheCallsDetails();
+        DtVoiceMessage talk = (DtVoiceMessage) ConversationMgr.getInstance().getConversationFromMap("20000021").getDtMessage();
+        assertEquals("20000021", talk.getConversationUserId());
+        // Robolectric's recorder writes nothing: the test puts the recorded sound where the recorder writes
+        byte[] sound = {4, 3, 2, 1, 4, 3, 2, 1};
+        Files.write(new File(talk.getVoiceFilePath()).toPath(), sound);
+        Thread.sleep(1000);
+        // what the walkie-talkie's stop control calls (the chat's record view only stops a talk it started itself)
+        DTPttManager.getInstance().stopTalk();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(DTPttManager.getInstance().isPushToTalkStarted());
+        assertArrayEquals(sound, TzimCore.getInstance().getVoice(talk.getVoiceObjectId()));
+        // the chat, opened while the talk went on, shows its length in the talk's row
+        ListView rows = ((PullToRefreshListView) chat.get().findViewById(R.id.pulltorefresh_listview_holder)).getRefreshableView();
+        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount(), null, rows);
+        assertEquals(talk.getDuration() + "\"", ((TextView) row.findViewById(R.id.chat_voice_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheChatSendsTheTalk() throws Exception {
+        ActivityController<MessageChatActivity> chat = talkFromTheCallsDetails();
+        DtVoiceMessage talk = (DtVoiceMessage) ConversationMgr.getInstance().getConversationFromMap("20000021").getDtMessage();
+        Files.write(new File(talk.getVoiceFilePath()).toPath(), new byte[]{5, 6, 7, 8});
+        Thread.sleep(1000);
+        chat.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("the talk goes on after the chat was left", DTPttManager.getInstance().isPushToTalkStarted());
+        assertArrayEquals(new byte[]{5, 6, 7, 8}, TzimCore.getInstance().getVoice(talk.getVoiceObjectId()));
+    }
+
+    /** The walkie-talkie button of an app call with the friend, as the call history keeps it: the chat opens, the talk has started. */
+    private static ActivityController<MessageChatActivity> talkFromTheCallsDetails() {
         Application app = CallTestCalls.signedIn();
-        // an app call with the friend, as the call history keeps it
         CallRecord call = new CallRecord();
         call.setCallId("20000021");
         call.setCallType(0);
@@ -52,18 +90,6 @@ public class WalkieTalkieTest {
         assertTrue(DTPttManager.getInstance().isPushToTalkStarted());
         Intent chatIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chatIntent.getComponent().getClassName());
-        Robolectric.buildActivity(MessageChatActivity.class, chatIntent).setup();
-        DtVoiceMessage talk = (DtVoiceMessage) ConversationMgr.getInstance().getConversationFromMap("20000021").getDtMessage();
-        assertEquals("20000021", talk.getConversationUserId());
-        // Robolectric's recorder writes nothing: the test puts the recorded sound where the recorder writes
-        byte[] sound = {4, 3, 2, 1, 4, 3, 2, 1};
-        Files.write(new File(talk.getVoiceFilePath()).toPath(), sound);
-        Thread.sleep(1000);
-        // what the walkie-talkie's stop control calls (the chat's record view only stops a talk it started itself)
-        DTPttManager.getInstance().stopTalk();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(DTPttManager.getInstance().isPushToTalkStarted());
-        assertArrayEquals(sound, TzimCore.getInstance().getVoice(talk.getVoiceObjectId()));
+        return Robolectric.buildActivity(MessageChatActivity.class, chatIntent).setup();
     }
 }

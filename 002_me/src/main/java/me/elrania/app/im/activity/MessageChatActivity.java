@@ -311,6 +311,10 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // a talk to this chat still going when the chat is left (the walkie-talkie's, started at once) ends and is sent
+        if (conversation != null && String.valueOf(DTPttManager.getInstance().getCurrentTalkUserId()).equals(conversation.getConversationUserId())) {
+            DTPttManager.getInstance().stopTalk();
+        }
         UIMgr.getInstance().unregisterActivityEvent(this);
         unregisterReceiver(sendContactReceiver);
     }
@@ -444,8 +448,15 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     private void loadMessages(String userId) {
         if (userId != null) {
             ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
+            // a talk to this chat under way (the walkie-talkie's, started before the chat opened) shows as the message
+            // its recording fills, which gets its length when the talk ends
+            DTMessage talk = conversation != null && String.valueOf(DTPttManager.getInstance().getCurrentTalkUserId()).equals(userId) ? conversation.getDtMessage() : null;
             if (messages != null) {
                 for (DTMessage msg : messages) {
+                    if (talk != null && ChatMgr.GetKeyStr(talk).equals(ChatMgr.GetKeyStr(msg))) {
+                        talk.setMsgSqlId(msg.getMsgSqlId());
+                        msg = talk;
+                    }
                     ChatMgr.getInstance().addMessageToChat(msg, false);
                 }
             }

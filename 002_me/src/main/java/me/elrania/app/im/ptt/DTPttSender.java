@@ -9,6 +9,7 @@ import org.apache.commons.lang.exception.ExceptionUtils;
 import java.io.File;
 import java.util.ArrayList;
 
+import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DTSystemContext;
@@ -129,6 +130,8 @@ public class DTPttSender {
             mVoiceMessage.setDuration(mDuration);
             if (isVoiceMessageValid()) {
                 TpClient.getInstance().sendMessage(mVoiceMessage);
+                // the chat's stored message, made when recording started, gets its length
+                DatabaseManager.getInstance().updateDBMessageDataForCall(mVoiceMessage);
             }
         }
         if (needNotifySenderListeners) {
