@@ -1,9 +1,12 @@
 // Stand-in for the phone's address book (the contacts provider) in tests: it keeps data rows of raw contacts
-// and answers the app's queries of ContactsContract.Data by raw contact id and mime type.
+// and answers the app's queries of ContactsContract.Data by raw contact id and mime type, once the app may read the
+// contacts (as the phone's provider, a query without READ_CONTACTS is refused with a SecurityException).
 package me.elrania.app.im.contact;
 
 import android.content.ContentProvider;
+import android.Manifest;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,10 +21,12 @@ import java.util.List;
 public class AddressBook extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
 
-    /** Registers an empty address book as the device's contacts provider. */
+    /** Registers an empty address book as the device's contacts provider, which the contacts permissions guard. */
     public static AddressBook install() {
         ProviderInfo info = new ProviderInfo();
         info.authority = ContactsContract.AUTHORITY;
+        info.readPermission = Manifest.permission.READ_CONTACTS;
+        info.writePermission = Manifest.permission.WRITE_CONTACTS;
         return Robolectric.buildContentProvider(AddressBook.class).create(info).get();
     }
 
@@ -68,6 +73,9 @@ public class AddressBook extends ContentProvider {
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(getReadPermission()) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading " + AddressBook.class.getName() + " uri " + uri + " requires " + getReadPermission());
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
         String kind = uri.getPath().startsWith("/data/phones") ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
                 : uri.getPath().startsWith("/data/emails") ? ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE : null;
