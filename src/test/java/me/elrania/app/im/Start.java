@@ -214,6 +214,9 @@ public class Start {
                 unasked();
                 View window = front();
                 touch(window, new int[]{window.getWidth() / 2, window.getHeight() / 2}, 0);
+            } else if (step.equals("swipe")) {
+                unasked();
+                swipe(front());
             } else if (step.equals("back") && !asked.isEmpty()) {
                 answer(false);
             } else if (step.equals("back") && picture != null) {
@@ -673,6 +676,18 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    /** A finger dragged from right to left across the middle of the window in a fifth of a second (the time passes), then up: a pager there turns to its next page. */
+    private static void swipe(View window) {
+        long down = SystemClock.uptimeMillis();
+        float y = window.getHeight() / 2f, width = window.getWidth();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, width * (0.9f - i * 0.08f), y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, width * 0.1f, y, 0));
     }
 
     /**
