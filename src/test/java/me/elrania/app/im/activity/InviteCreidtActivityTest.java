@@ -3,7 +3,11 @@ package me.elrania.app.im.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -11,9 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.contact.AddressBook;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DtAppInfo;
@@ -75,6 +83,29 @@ public class InviteCreidtActivityTest {
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue("no network error shown", error != null && error.isShowing());
         assertEquals(reported, TzimCore.getInstance().getInvites().size());
+    }
+
+    /** The SMS invite page opened before the contacts are allowed: allowed there, it lists the address book's contacts. */
+    @Test
+    public void theSmsInviteListsTheContactsOnceAllowed() throws Exception {
+        AddressBook addressBook = AddressBook.install();
+        addressBook.add(7, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Dov", StructuredName.FAMILY_NAME, "Lin");
+        addressBook.add(7, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, "(212) 555-0144");
+        InviteCreidtActivity credits = openInvitePage();
+        credits.findViewById(R.id.view_sms).performClick();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        invite.findViewById(R.id.id_contact_openpermission).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(invite).getLastRequestedPermission();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(asked.requestedPermissions);
+        invite.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ListView list = invite.findViewById(R.id.listview);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the allowed contacts are not listed", list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertFalse("the spinner stays over the list", invite.findViewById(R.id.contact_select_permission_prgressbar).isShown());
     }
 
     /** The invite page as "get credits" opens it, for an activated, signed-in account on a phone with WhatsApp. */

@@ -24,6 +24,7 @@ import me.elrania.app.im.adapter.GroupAddSystemAdapter;
 import me.elrania.app.im.adapter.SectionAdapter;
 import me.elrania.app.im.adapter.SectionCatelogInterface;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.dialog.requestcontact.RequestContactsUtilKt;
 import me.elrania.app.im.event.RefreshContactEvent;
 import me.elrania.app.im.manager.DTApplication;
@@ -245,7 +246,7 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 	public void hideNoContacts() {
 		vNoResult.setVisibility(View.INVISIBLE);
 		tvNoContacts.setVisibility(View.GONE);
-		vNoResult.setVisibility(View.INVISIBLE);
+		mPermissionProgressBar.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
 	}
 
@@ -490,10 +491,11 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 		DTBackgroundThread.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				// The refresh event and the reload both run on the background thread, not the UI
-				// thread.
+				// The refresh event, the reload and the invite list's rebuild from the reloaded
+				// contacts run on the background thread, not the UI thread.
 				EventBus.getDefault().post(new RefreshContactEvent().setType(1));
 				DTApplication.getInstance().reloadContacts();
+				DBContactManager.initInviteSMSList();
 			}
 		});
 	}
