@@ -20,9 +20,12 @@ import me.elrania.app.im.activity.HistoryItemDetailActivity;
 import me.elrania.app.im.activity.MessageChatActivity;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.history.CallMotion;
 import me.elrania.app.im.history.CallRecord;
+import me.elrania.app.im.talk.claimFragment;
 import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
 import me.syvovik.app.im.datatype.message.DtVoiceMessage;
 import me.syvovik.app.im.tp.TzimCore;
@@ -30,6 +33,7 @@ import me.syvovik.app.im.tp.TzimCore;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,20 @@ public class WalkieTalkieTest {
 
         assertFalse("the talk goes on after the chat was left", DTPttManager.getInstance().isPushToTalkStarted());
         assertArrayEquals(new byte[]{5, 6, 7, 8}, TzimCore.getInstance().getVoice(talk.getVoiceObjectId()));
+    }
+
+    @Test
+    public void aTalkFromMoreListsTheFriendsChat() {
+        CallTestCalls.signedIn();
+        ContactListItemModel friend = new ContactListItemModel();
+        friend.setUserId(20000031L);
+        claimFragment.getInstance().startTalkWithContact(friend);
+        claimFragment.getInstance().startSpeaking();
+        DTConversation chat = ConversationMgr.getInstance().getConversationFromMap("20000031");
+        DTPttManager.getInstance().stopTalk();
+        // the friend had no chat yet: the talk makes one, on the Messages tab with the talk as its message
+        assertNotNull("the friend's chat is not on the Messages tab", chat);
+        assertEquals(9, chat.getDtMessage().getMsgType());
     }
 
     /** The walkie-talkie button of an app call with the friend, as the call history keeps it: the chat opens, the talk has started. */

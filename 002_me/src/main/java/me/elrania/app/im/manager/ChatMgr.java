@@ -1959,7 +1959,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 		for (ChatMgrListener listener : mListeners) {
 			listener.onPttVoiceMessageCreate(msg);
 		}
-		DTConversation con = ConversationMgr.getInstance().getConversationFromMap(msg.getConversationId());
+		DTConversation con = ConversationMgr.getInstance().getConversationFromMapForOne(msg.getConversationId());
 		if (con != null) {
 			con.setDtMessage(msg);
 		}
