@@ -15,9 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.conversation.ConversationMgr;
+import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.AppConnectionManager;
+import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: gift credits - choose a friend, type an amount and confirm: the credits leave the balance for the friend. */
+/** Job 17: gift credits - choose a friend, type an amount and confirm: the credits leave the balance for the friend, and the Assistant's record of it is its latest chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCreditsActivityTest {
 
@@ -38,6 +41,8 @@ public class GiftCreditsActivityTest {
         GiftCreditsActivity gift = Robolectric.buildActivity(GiftCreditsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         float balance = TzimCore.getInstance().getBalance();
+        DTConversation assistant = ConversationMgr.getInstance().getConversationFromMapForOne(UtilSecretary.SECRETARY_ID);
+        assistant.setTimestamp(0);
 
         gift.findViewById(R.id.gift_credits_choose_layout).performClick();
         Intent picker = shadowOf(gift).getNextStartedActivityForResult().intent;
@@ -55,6 +60,8 @@ public class GiftCreditsActivityTest {
 
         assertEquals(20, TzimCore.getInstance().getGiftedCredits(4242));
         assertEquals(balance - 20 * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
+        // the gift's record in the Assistant chat brings its row to the top of the Messages tab
+        assertEquals(assistant.getDtMessage().getMsgTimestamp(), assistant.getTimestamp());
     }
 
     private static void click(Dialog dialog, String text) {

@@ -588,6 +588,7 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
 		DTConversation conversation = mgr.getConversationFromMapForOne(secretaryId);
 		if (conversation != null) {
 			conversation.setDtMessage( message );
+			conversation.setTimestamp(message.getMsgTimestamp());
 		}
 		// sendMessage is called before the message is moved to the secretary conversation with
 		// type 4 and JSON content. Only the copy stored by insertDB carries those changes.
