@@ -91,6 +91,7 @@ public class InteTopupSendMoneyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topup.findViewById(R.id.send_money_select_pay).isShown());
         assertTrue(topup.findViewById(R.id.select_pay_pay_info).isShown());
+        assertEquals("10", ((TextView) topup.findViewById(R.id.pay_info_price)).getText().toString());
     }
 
     private static InteTopupSendMoneyActivity openFromTheMainScreen() {

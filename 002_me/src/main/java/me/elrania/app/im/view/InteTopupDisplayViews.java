@@ -339,10 +339,10 @@ public class InteTopupDisplayViews {
         }
         commissionPrice.setVisibility(View.GONE);
         TZLog.i(TAG, "getChargeInfoView, showCardFee:" + showCardFee);
-        // When showCardFee is true, the price text, mark and tip are not set by this method and
-        // keep their layout values.
+        price.setText(priceStr);
+        // When showCardFee is true, the mark and tip are not set by this method and keep their
+        // layout values.
         if (!showCardFee) {
-            price.setText(priceStr);
             payMentMark.setVisibility(View.GONE);
             payInfoTip.setVisibility(View.GONE);
         }
