@@ -92,6 +92,7 @@ public class InteTopupSendMoneyTest {
         assertTrue(topup.findViewById(R.id.send_money_select_pay).isShown());
         assertTrue(topup.findViewById(R.id.select_pay_pay_info).isShown());
         assertEquals("10", ((TextView) topup.findViewById(R.id.pay_info_price)).getText().toString());
+        assertEquals("5512345678", ((TextView) topup.findViewById(R.id.charge_info_phone_number)).getText().toString());
     }
 
     private static InteTopupSendMoneyActivity openFromTheMainScreen() {

@@ -668,6 +668,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         this.mCurrentLayout = (LinearLayout) findViewById(R.id.send_money_select_pay);
         Tools.PutMap(this.pageMap, this.mCurrentLayout);
         this.mSelectPayBannerTip = (InteTopupBannerTipView) this.mCurrentLayout.findViewById(R.id.select_pay_banner_layout);
+        this.mSelectPayChargeInfo = (LinearLayout) this.mCurrentLayout.findViewById(R.id.select_pay_charge_info);
+        this.mSelectPayChargeInfo.addView(InteTopupDisplayViews.getChargeInfoView(this.mActivity, this.mTopupChargeModel));
         this.mSelectPayPayInfo = (LinearLayout) this.mCurrentLayout.findViewById(R.id.select_pay_pay_info);
         View payInfoView = InteTopupDisplayViews.getPayInfoView(this.mActivity, this.mTopupChargeModel, false, true, true, false, true, false);
         this.mSelectPayPayInfo.addView(payInfoView);
