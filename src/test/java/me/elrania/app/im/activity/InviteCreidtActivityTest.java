@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.widget.ListView;
@@ -85,14 +86,17 @@ public class InviteCreidtActivityTest {
         assertEquals(reported, TzimCore.getInstance().getInvites().size());
     }
 
-    /** The SMS invite page opened before the contacts are allowed: allowed there, it lists the address book's contacts. */
+    /** The SMS and Email invite pages opened before the contacts are allowed: allowed there, each lists the address book's contact. */
     @Test
-    public void theSmsInviteListsTheContactsOnceAllowed() throws Exception {
+    public void theSmsAndEmailInvitesListTheContactsOnceAllowed() throws Exception {
         AddressBook addressBook = AddressBook.install();
         addressBook.add(7, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Dov", StructuredName.FAMILY_NAME, "Lin");
         addressBook.add(7, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, "(212) 555-0144");
+        addressBook.add(7, Email.CONTENT_ITEM_TYPE, Email.TYPE, Email.TYPE_HOME, Email.ADDRESS, "dov.lin@example.com");
         InviteCreidtActivity credits = openInvitePage();
         credits.findViewById(R.id.view_sms).performClick();
+        ListView sms = Robolectric.buildActivity(InviteActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get().findViewById(R.id.listview);
+        credits.findViewById(R.id.view_email).performClick();
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         invite.findViewById(R.id.id_contact_openpermission).performClick();
@@ -100,11 +104,12 @@ public class InviteCreidtActivityTest {
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(asked.requestedPermissions);
         invite.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ListView list = invite.findViewById(R.id.listview);
-        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() == 0 || sms.getAdapter() == null || sms.getAdapter().getCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("the allowed contacts are not listed", list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue("the allowed contacts are not listed by SMS", sms.getAdapter() != null && sms.getAdapter().getCount() == 1);
+        assertTrue("the allowed contacts are not listed by email", list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertFalse("the spinner stays over the list", invite.findViewById(R.id.contact_select_permission_prgressbar).isShown());
     }
 

@@ -208,8 +208,8 @@ public class InviteActivity extends DTActivity implements
             	}
             }else if(BroadcastActions.REFRESH_INVITE_SMS_OR_EMAIL_LIST.equals(action)) {
             	// The else branch below handles EMAIL, since FACEBOOK screens never register for
-            	// CONTACTS_LOADED. The SMS screen takes the loaded list if it shows none yet, then
-            	// showInviteList swaps the spinner for the list or the empty view.
+            	// CONTACTS_LOADED. The SMS and EMAIL screens take the loaded list if they show none
+            	// yet, then showInviteList swaps the spinner for the list or the empty view.
             	if(Type.SMS == inviteType) {
             		if (contactModels.isEmpty()) {
             			addInviteSMSContacts();
@@ -217,15 +217,11 @@ public class InviteActivity extends DTActivity implements
 	            	handler.removeMessages(3);
 	            	handler.sendEmptyMessage(3);
             	}else {
-            		int size = 0;
-            		if(ContactInviteMgr.getInstance().getInviteEmailList() != null) {
-            			size = ContactInviteMgr.getInstance().getInviteEmailList().size();
+            		if (contactModels.isEmpty()) {
+            			addInviteEmailContacts();
             		}
-            		if(size == 0) {
-	            		ContactInviteMgr.getInstance().clearForInitInviteEmail();
-	            		handler.removeMessages(2);
-	            		handler.sendEmptyMessage(2);
-            		}
+	            	handler.removeMessages(2);
+	            	handler.sendEmptyMessage(2);
             	}
             } else if (BroadcastActions.FACEBOOK_STATE_CHANGED.equals(action)) {
                 handler.removeMessages(5);
@@ -560,6 +556,22 @@ public class InviteActivity extends DTActivity implements
         contactModels.addAll(temp);
     }
 
+    /** Adds the loaded email list's contacts (the receiver calls it again only while none are shown). */
+    private void addInviteEmailContacts() {
+        ArrayList<InviteContactListItemModel> temp = new ArrayList<InviteContactListItemModel>();
+        int emailListSize = ContactInviteMgr.getInstance().getInviteEmailList().size();
+        for (int i = 0; i < emailListSize; i++) {
+            InviteContactListItemModel model = ContactInviteMgr.getInstance()
+                    .getInviteEmailList().get(i);
+            if (model != null && model.getData() != null
+                    && DtUtil.isEmailValid(model.getData())
+                    && model.getContactName() != null) {
+                temp.add(model);
+            }
+        }
+        contactModels.addAll(temp);
+    }
+
     /**
      * Runs once from onCreate, so addAll below cannot duplicate entries. SMS lists only contacts
      * with non-empty raw data, EMAIL only contacts with a valid email, and both require a non-null
@@ -580,19 +592,7 @@ public class InviteActivity extends DTActivity implements
             case EMAIL:{
 				registerPublishReceiver();
                 AnalyticsTracker.getInstance().sendView("invite_email");
-                
-                ArrayList<InviteContactListItemModel> temp = new ArrayList<InviteContactListItemModel>();
-                int emailListSize = ContactInviteMgr.getInstance().getInviteEmailList().size();
-                for (int i = 0; i < emailListSize; i++) {
-                    InviteContactListItemModel model = ContactInviteMgr.getInstance()
-                            .getInviteEmailList().get(i);
-                    if (model != null && model.getData() != null
-                            && DtUtil.isEmailValid(model.getData())
-                            && model.getContactName() != null) {
-                        temp.add(model);
-                    }
-                }
-                contactModels.addAll(temp);
+                addInviteEmailContacts();
                 showInviteList();
             }
             break;

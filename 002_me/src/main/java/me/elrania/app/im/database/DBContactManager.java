@@ -2729,7 +2729,8 @@ public class DBContactManager {
 	
 	/**
 	 * Writes one local_user_data row. data1 holds the text as entered. After activation, data2
-	 * holds the parsed number (or the processed text when parsing fails) and data3 holds its md5.
+	 * holds the parsed number (or the processed text when parsing fails; an email keeps its text)
+	 * and data3 holds its md5.
 	 * Before activation both hold the raw text, so md5 lookups miss the row unless data2 and data3
 	 * are rewritten later, as updatePhoneNum does.
 	 */
@@ -2747,7 +2748,7 @@ public class DBContactManager {
 		values.put("data1", phoneNum);
 		
 		if(DtAppInfo.getInstance().isActivated()) {
-    		String rawNumber = PhoneNumberParser.parserPhoneNumber(phoneNum);
+    		String rawNumber = type == LocalUserDataTable.LOCAL_USER_DATA_TYPE_EMAIL ? phoneNum : PhoneNumberParser.parserPhoneNumber(phoneNum);
     		if(rawNumber == null) {
     			TZLog.e(tag, "raw num is null:" + phoneNum);
     			rawNumber = PhoneNumberParser.getProcessedString(phoneNum);

@@ -491,11 +491,13 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 		DTBackgroundThread.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				// The refresh event, the reload and the invite list's rebuild from the reloaded
-				// contacts run on the background thread, not the UI thread.
+				// The refresh event, the reload and the invite lists' rebuild from the reloaded
+				// contacts run on the background thread, not the UI thread. The email list starts
+				// from the UI thread, after the reload has installed the system contacts there.
 				EventBus.getDefault().post(new RefreshContactEvent().setType(1));
 				DTApplication.getInstance().reloadContacts();
 				DBContactManager.initInviteSMSList();
+				DTApplication.getInstance().executeInMainthread(DBContactManager::initInviteEmailList);
 			}
 		});
 	}
