@@ -31,6 +31,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.MediaStore;
@@ -249,7 +250,7 @@ public class Start {
             } else if (step.startsWith("photo:")) {
                 photo(arg);
             } else if (step.startsWith("phone:contact=")) {
-                phoneContact(value.split(",", 2));
+                phoneContact(value.split(",", 3));
             } else if (step.equals("network:off") || step.equals("network:on")) {
                 network(step.equals("network:on"));
             } else if (step.startsWith("server:rewardcode=")) {
@@ -562,13 +563,14 @@ public class Start {
         if (covered != null) covered.resume();
     }
 
-    /** A contact (name, its mobile number) goes into the phone's address book; the app is told of the change. */
+    /** A contact (name, its mobile number, an email if given) goes into the phone's address book; the app is told of the change. */
     private void phoneContact(String[] contact) {
         if (addressBook == null) addressBook = AddressBook.install();
         String[] name = contact[0].trim().split(" ", 2);
         long id = ++phoneContacts;
         addressBook.add(id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, name[0], StructuredName.FAMILY_NAME, name.length > 1 ? name[1] : "");
         addressBook.add(id, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, contact[1]);
+        if (contact.length > 2) addressBook.add(id, Email.CONTENT_ITEM_TYPE, Email.TYPE, Email.TYPE_HOME, Email.ADDRESS, contact[2]);
     }
 
     /** The windows of the front screen, back to front: its own, then the dialogs and popups that show over it. */
