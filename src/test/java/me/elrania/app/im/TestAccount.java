@@ -82,13 +82,7 @@ public final class TestAccount {
 
     /** Activates the account; returns its user id. */
     public static long activate() {
-        awaitStart();
-        ActivationManager manager = ActivationManager.getInstance();
-        manager.setActivationType(ActivationManager.ActivationType.FIRST_PHONENUMBER);
-        manager.registerPhoneNumber(COUNTRY_CODE, AREA_CODE, PHONE_NUMBER);
-        shadowOf(Looper.getMainLooper()).idle();
-        manager.activatePhoneNumber(1234);
-        shadowOf(Looper.getMainLooper()).idle();
+        signUp(PHONE_NUMBER);
         assertTrue("activation failed", DtAppInfo.getInstance().isActivated());
         // the sign-up's last step: the new account gives its name
         MyProfileMgr.getMyProfile().fullName = NAME;
@@ -98,6 +92,17 @@ public final class TestAccount {
         AppManager.initAfterActivation();
         shadowOf(Looper.getMainLooper()).idle();
         return Long.parseLong(DtAppInfo.getInstance().getUserID());
+    }
+
+    /** Signs up a number of the account's country and area with the code that the server sent. */
+    public static void signUp(String phoneNumber) {
+        awaitStart();
+        ActivationManager manager = ActivationManager.getInstance();
+        manager.setActivationType(ActivationManager.ActivationType.FIRST_PHONENUMBER);
+        manager.registerPhoneNumber(COUNTRY_CODE, AREA_CODE, phoneNumber);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.activatePhoneNumber(1234);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Activates the account with a friend, kept by the server and merged into the app's contacts as its friend list does. */

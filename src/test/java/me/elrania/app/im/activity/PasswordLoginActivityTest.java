@@ -15,7 +15,6 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -111,12 +110,7 @@ public class PasswordLoginActivityTest {
     public void nextAccountHasNoPassword() {
         setUpPassword("secret12");
         TestAccount.newInstall();
-        ActivationManager manager = ActivationManager.getInstance();
-        manager.setActivationType(ActivationManager.ActivationType.FIRST_PHONENUMBER);
-        manager.registerPhoneNumber(TestAccount.COUNTRY_CODE, TestAccount.AREA_CODE, "2015550166");
-        idle();
-        manager.activatePhoneNumber(1234);
-        idle();
+        TestAccount.signUp("2015550166");
         MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
         account.findViewById(R.id.more_setup_password).performClick();
         assertEquals(MoreSetupPasswordActivity.SETUP_PASSWORD, shadowOf(account).getNextStartedActivity().getStringExtra("type"));

@@ -15,7 +15,6 @@ import java.time.Duration;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTSetupPasswordCmd;
-import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.tp.TpClient;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +30,16 @@ public class PasswordRecoveryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The password page that the right code opens: the new password typed twice and OK. */
+    private static MoreSetupPasswordActivity setNewPassword(Intent passwordPage, String password) {
+        MoreSetupPasswordActivity setup = Robolectric.buildActivity(MoreSetupPasswordActivity.class, passwordPage).setup().get();
+        ((EditText) setup.findViewById(R.id.setup_password_password_edit)).setText(password);
+        ((EditText) setup.findViewById(R.id.setup_password_password_confirm)).setText(password);
+        setup.findViewById(R.id.setup_password_ok_btn).performClick();
+        idle();
+        return setup;
     }
 
     private static void enterCode(LinkSecondPhoneActivity page, String code) {
@@ -67,24 +76,14 @@ public class PasswordRecoveryTest {
         assertEquals(MoreSetupPasswordActivity.class.getName(), passwordPage.getComponent().getClassName());
         assertEquals("secret12", passwordPage.getStringExtra("password"));
         // the install, signed in to no account, gives the recovered account a new password
-        MoreSetupPasswordActivity setup = Robolectric.buildActivity(MoreSetupPasswordActivity.class, passwordPage).setup().get();
-        ((EditText) setup.findViewById(R.id.setup_password_password_edit)).setText("newpass1");
-        ((EditText) setup.findViewById(R.id.setup_password_password_confirm)).setText("newpass1");
-        setup.findViewById(R.id.setup_password_ok_btn).performClick();
-        idle();
+        MoreSetupPasswordActivity setup = setNewPassword(passwordPage, "newpass1");
         assertEquals(setup.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** An account with no password is recovered as one with a password: the right code opens the password page. */
     @Test
     public void recoverAccountWithNoPassword() {
-        TestAccount.awaitStart();
-        ActivationManager manager = ActivationManager.getInstance();
-        manager.setActivationType(ActivationManager.ActivationType.FIRST_PHONENUMBER);
-        manager.registerPhoneNumber(TestAccount.COUNTRY_CODE, TestAccount.AREA_CODE, "2015550155");
-        idle();
-        manager.activatePhoneNumber(1234);
-        idle();
+        TestAccount.signUp("2015550155");
         TestAccount.newInstall();
         Intent intent = new Intent().putExtra("type", "activate").putExtra("phoneOrEmail", "phone").putExtra("data", "12015550155");
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class, intent).setup().get();
@@ -95,11 +94,7 @@ public class PasswordRecoveryTest {
         enterCode(codePage, "1234");
         Intent passwordPage = shadowOf(codePage).getNextStartedActivity();
         assertNotNull("the right code was refused", passwordPage);
-        MoreSetupPasswordActivity setup = Robolectric.buildActivity(MoreSetupPasswordActivity.class, passwordPage).setup().get();
-        ((EditText) setup.findViewById(R.id.setup_password_password_edit)).setText("newpass1");
-        ((EditText) setup.findViewById(R.id.setup_password_password_confirm)).setText("newpass1");
-        setup.findViewById(R.id.setup_password_ok_btn).performClick();
-        idle();
+        MoreSetupPasswordActivity setup = setNewPassword(passwordPage, "newpass1");
         assertEquals(setup.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
     }
 }
