@@ -145,20 +145,23 @@ public class TzimCore {
     public synchronized List<String> offerNumbers(int countryCode, int areaCode, int count) {
         List<String> out = new ArrayList<>();
         int area = areaCode > 0 ? areaCode : 201;
-        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
         for (int i = 0; out.size() < count && i < 100; i++) {
             String number = (countryCode > 0 ? countryCode : 1) + "" + area + String.format("%07d", 5550100 + i);
-            boolean valid;
-            try {
-                valid = util.isValidNumber(util.parse("+" + number, null));
-            } catch (com.google.i18n.phonenumbers.NumberParseException e) {
-                valid = false;
-            }
-            if (valid && !privateNumbers.containsKey(number)) {
+            if (validNumber(number) && !privateNumbers.containsKey(number)) {
                 out.add(number);
             }
         }
         return out;
+    }
+
+    /** Whether the number (its country code and digits) is one that libphonenumber knows as valid. */
+    private static boolean validNumber(String number) {
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        try {
+            return util.isValidNumber(util.parse("+" + number, null));
+        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+            return false;
+        }
     }
 
     /** The area code the server offers first in a country where the account's phone number is not. */
@@ -2020,12 +2023,7 @@ public class TzimCore {
      * number that libphonenumber finds invalid (no record, no charge).
      */
     public synchronized long call(String number, long transactionId) {
-        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
-        try {
-            if (!util.isValidNumber(util.parse("+" + number.replace("|", ""), null))) {
-                return 0;
-            }
-        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+        if (!validNumber(number.replace("|", ""))) {
             return 0;
         }
         callTransactions.put(transactionId, number);
