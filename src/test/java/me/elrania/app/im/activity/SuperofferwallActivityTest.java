@@ -19,6 +19,7 @@ import me.elrania.app.im.ad.AdConfig;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: the offer wall - chosen on the get-credits screen, it asks its offer providers and lists the app-install
- * ads the ad network delivers as offers; an offer's dialog names the credits that the ad pays.
+ * ads the ad network delivers as offers; an offer's dialog names the credits that the ad pays, and its button opens
+ * the offer (the click is kept).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperofferwallActivityTest {
@@ -56,5 +58,9 @@ public class SuperofferwallActivityTest {
         TextView install = ShadowDialog.getLatestDialog().findViewById(R.id.iv_call_to_action);
         String pays = AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getVideoOfferClickValue() + "";
         assertEquals(wall.getString(R.string.recommend_offer_dialog_title_btn, pays), install.getText().toString());
+
+        install.performClick();
+        assertEquals("the tapped offer is not kept for a missing-credits report", offers.getAdapter().getItem(0),
+                SuperOfferWallManager.getInstance().getMissingCreditOfferList().get(0));
     }
 }

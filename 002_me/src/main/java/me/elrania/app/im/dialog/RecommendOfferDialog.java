@@ -21,6 +21,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.headimg.FacebookHeadImageFetcher;
 import me.elrania.app.im.rotarytable.RotaryRequest;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
+import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import me.elrania.app.im.superofferwall.SuperofferwallUtil;
 import me.syvovik.app.im.log.TZLog;
 import me.elrania.app.im.tracker.EventTracker;
@@ -170,9 +171,11 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
         TZLog.i(TAG, "new recommend offer onClick");
         int id = v.getId();
         if (id == R.id.iv_call_to_action) {
+            // The install button opens the offer: the click is kept and the offer's link opened.
+            SuperOfferWallManager.getInstance().openOffer(mActivty, mOffer);
             dismiss();
         } else if (id == R.id.iv_close) {
-            // Closing grants a rotary chance before dismissing. The install button only dismisses.
+            // Closing grants a rotary chance before dismissing.
             RotaryRequest.addRotaryChance(true, 5);
             dismiss();
         }
