@@ -779,11 +779,18 @@ public class TzimCore {
 
     /**
      * The server sends a push (its data): an Assistant push (199, or 181 shown as the Assistant's, not in scheme 4 or 5)
-     * leaves its message with the account.
+     * leaves its message with the account; an offer's push (29) pays the account the credits its metaData names.
      */
     public synchronized void push(Map<String, String> data) {
         String type = data.get("msgType");
         String content = data.get("content");
+        if ("29".equals(type) && data.get("metaData") != null) {
+            try {
+                addCredits((float) new org.json.JSONObject(data.get("metaData")).optDouble("credits", 0) * CREDIT_EXCHANGE_RATIO);
+            } catch (org.json.JSONException e) {
+                // metaData that is no JSON names no credits
+            }
+        }
         if (content != null && !content.isEmpty() && ("199".equals(type)
                 || ("181".equals(type) && !"4".equals(data.get("sc")) && !"5".equals(data.get("sc"))))) {
             assistantMessages.add(new String[]{type, content});
