@@ -69,6 +69,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
@@ -669,8 +670,12 @@ public class Start {
         return new int[]{seen.centerX(), seen.centerY()};
     }
 
-    /** A finger down at that point of the window, held there for that many ms (the time passes), then up: the view there takes it, as on a phone. */
+    /**
+     * A finger down at that point of the window, held there for that many ms (the time passes), then up: the view there takes it, as on a phone.
+     * Meanwhile the screen's frames come as the clock moves (an endless animation moves it no further).
+     */
     private static void touch(View window, int[] at, long hold) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         for (long left = hold; left > 0; left = down + hold - SystemClock.uptimeMillis()) {
@@ -678,6 +683,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, Math.max(down + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowChoreographer.setPaused(false);
     }
 
     /** A finger dragged from right to left across the middle of the window in a fifth of a second (the time passes), then up: a pager there turns to its next page. */
