@@ -65,6 +65,7 @@ import me.elrania.app.im.datatype.message.DtSmsTextMessage;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.BlockInboundSMSManager;
 import me.elrania.app.im.manager.BossPushManager;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.ContactUtil;
 import me.elrania.app.im.manager.DTApplication;
@@ -1923,6 +1924,10 @@ public class ToolsForNotification {
 
         if (content != null) {
             DTMessage secretaryMsg = UtilSecretary.createSecretaryMessage(msgType, content);
+            // kept in the Assistant's chat, which the notification opens
+            if (ConversationMgr.getInstance().handleMessage(secretaryMsg)) {
+                ChatMgr.getInstance().insertDB(secretaryMsg);
+            }
             generateNotification(context, content, secretaryMsg);
         }
     }

@@ -63,5 +63,12 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Your free calls start today",
                 ConversationMgr.getInstance().getConversationFromMapForOne(UtilSecretary.SECRETARY_ID).getDtMessage().getContent());
+
+        // a kept number's push (209): the Assistant chat that its notification opens holds its message
+        service.onMessageReceived(new RemoteMessage.Builder("push")
+                .addData("msgType", "209").addData("la", "[\"12015550103\",\"Jan 5\"]").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Your number 12015550103 is kept until Jan 5.",
+                ConversationMgr.getInstance().getConversationFromMapForOne(UtilSecretary.SECRETARY_ID).getDtMessage().getContent());
     }
 }
