@@ -46,6 +46,12 @@ public class SharePhoneNumberTest {
         Intent invite = shadowOf(share).getNextStartedActivity();
         assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(InviteActivity.Type.SMS, invite.getSerializableExtra("Type"));
-        Robolectric.buildActivity(InviteActivity.class, invite).setup();
+        InviteActivity sms = Robolectric.buildActivity(InviteActivity.class, invite).setup().get();
+
+        // Send to a typed number hands the SMS app the account's number, not the app's invite
+        sms.searchContent = "2125550144";
+        sms.findViewById(R.id.invite_done).performClick();
+        assertEquals(share.getString(R.string.share_comments, DtUtil.getFormatedPrivatePhoneNumber(number)),
+                shadowOf(sms).getNextStartedActivity().getStringExtra("sms_body"));
     }
 }

@@ -85,6 +85,11 @@ public class InviteActivity extends DTActivity implements
      */
     static boolean earnCredit = false;
 
+    /**
+     * Set by sharePhoneStart: the SMS and Email sends share the user's own number, not the invite.
+     */
+    static boolean sharePhone = false;
+
     Type inviteType;
 
     int currentPosition = -1;
@@ -657,6 +662,7 @@ public class InviteActivity extends DTActivity implements
      */
     public static void sharePhoneStart(Activity activity, Type type, boolean isSharePhone) {
         start(activity, type, false);
+        InviteActivity.sharePhone = isSharePhone;
     }
 
     /**
@@ -680,6 +686,7 @@ public class InviteActivity extends DTActivity implements
         intent.putExtra("Type", type);
         activity.startActivityForResult(intent, 1);
         InviteActivity.earnCredit = isEarn;
+        InviteActivity.sharePhone = false;
         if (InviteActivity.earnCredit) {
             AnalyticsTracker.getInstance().sendEvent("invite_friends", "bonus_yes", type.toString(), 0L);
         } else {
@@ -891,7 +898,11 @@ public class InviteActivity extends DTActivity implements
         	}
         }        		
 
-        ToolsForEmail.sendEmailForInvite(InviteActivity.this, emails, true, earnCredit);
+        if (sharePhone) {
+            ToolsForEmail.sendEmailForSharePhone(InviteActivity.this, emails);
+        } else {
+            ToolsForEmail.sendEmailForInvite(InviteActivity.this, emails, true, earnCredit);
+        }
         // When the setting is on, the invite-all task runs in addition to sendInviteEmail.
         if(AppConfig.getInstance().isInviteAllEmail()) {
             DTLog.d("InviteActivity", "server invite all eamil" + AppConfig.getInstance().isInviteAllEmail());
@@ -931,7 +942,9 @@ public class InviteActivity extends DTActivity implements
 
         // With a ready SIM the invite is sent by SmsInviteUtil. Otherwise it goes through the
         // gateway of the primary private phone, which needs both network and a server connection.
-        if (DtUtil.isSimReady(this)) {
+        if (DtUtil.isSimReady(this) && sharePhone) {
+            ToolsForSMS.SendSMSForShare(InviteActivity.this, numbers.toString());
+        } else if (DtUtil.isSimReady(this)) {
             ToolsForSMS.SendSMS(InviteActivity.this, numbers.toString(), earnCredit);
         } else {
             if (!DTApplication.getInstance().getNetworkMonitor().isNetworkAvailable()
