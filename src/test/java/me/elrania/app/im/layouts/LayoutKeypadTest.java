@@ -1,14 +1,18 @@
 package me.elrania.app.im.layouts;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -25,7 +29,9 @@ import me.elrania.app.im.activity.SelectCountryActivity;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.call.PSTNCallBase;
 import me.elrania.app.im.call.PSTNCallManager;
+import me.elrania.app.im.contact.AddressBook;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.view.GuideView;
 import me.syvovik.app.im.tp.TzimCore;
@@ -135,5 +141,24 @@ public class LayoutKeypadTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(null, PSTNCallManager.getInstance().getCurrentPstnCall());
         assertEquals(records, TzimCore.getInstance().getCallRecords().size());
+    }
+
+    /** The address book refuses the contacts until they are allowed after sign-in; the contact read then is suggested. */
+    @Test
+    public void aContactAllowedAfterSignInIsSuggested() throws Exception {
+        AddressBook addressBook = AddressBook.install();
+        addressBook.add(7, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Dov", StructuredName.FAMILY_NAME, "Lin");
+        addressBook.add(7, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, "2125550144");
+        Application app = CallTestCalls.signedIn();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Thread reload = new Thread(DTApplication.getInstance()::reloadContacts);
+        reload.start();
+        reload.join();
+        ListView matches = typeOnKeypad(R.id.keypad_two).findViewById(R.id.keypad_first_result_small);
+        for (int i = 0; i < 250 && matches.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the allowed contact is not suggested", 1, matches.getAdapter().getCount());
     }
 }

@@ -2324,7 +2324,9 @@ public class DBContactManager {
 		ContactDataMgr.getInstance().addAllPhoneContacts(phoneContactList);
 		ContactDataMgr.getInstance().generateSystemContactsList();
 		ContactDataMgr.getInstance().setReadContactsFinished(true);
-		DTApplication.getInstance().executeInMainthread(new Runnable() {
+		// An empty copy (the phone's contacts refused so far) leaves the keypad search open to the
+		// contacts read once access is given.
+		if (!phoneContactList.isEmpty()) DTApplication.getInstance().executeInMainthread(new Runnable() {
 			@Override
 			public void run() {
 				ContactSearchManager.getInstance().setInitialized();
@@ -2597,9 +2599,10 @@ public class DBContactManager {
    		}
 
         // The read is marked done even when the provider queries failed, so later rebuilds take
-        // the in-memory path.
+        // the in-memory path; the keypad search is marked initialized only after a read, so the
+        // contacts of a read after access is given still reach it.
         ContactDataMgr.getInstance().setReadContactsFinished(true);
-        DTApplication.getInstance().executeInMainthread(new Runnable() {
+        if (phoneCursor != null) DTApplication.getInstance().executeInMainthread(new Runnable() {
 			@Override
 			public void run() {
 				ContactSearchManager.getInstance().setInitialized();
