@@ -1,22 +1,30 @@
 package me.elrania.app.im.activity;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.dialog.requestcontact.RequestContactsDialog;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
@@ -106,5 +114,21 @@ public class ContactsFindFriendsTest {
                 assertEquals(c[0], c[1], ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
             }
         }
+    }
+
+    /** The contacts allowed elsewhere, the contacts tab's first visit shows the "Allow access" guide with its words. */
+    @Test
+    public void theContactsGuideShowsItsWords() {
+        TestAccount.activate();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.ContactsLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue("no contacts guide", guide instanceof RequestContactsDialog && guide.isShowing());
+        assertEquals(main.getString(R.string.request_contacts_title), ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(main.getString(R.string.permission_guide_allow), ((Button) guide.findViewById(R.id.btn_allow_access)).getText().toString());
+        assertEquals(main.getString(R.string.skip), ((Button) guide.findViewById(R.id.btn_skip)).getText().toString());
     }
 }
