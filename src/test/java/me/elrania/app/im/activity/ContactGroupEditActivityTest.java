@@ -107,6 +107,17 @@ public class ContactGroupEditActivityTest {
         Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
         assertTrue("the chat's settings do not know the owner", settingsIntent.getBooleanExtra(ChatSettingsActivity.IS_GROUP_OWNER, false));
         ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class, settingsIntent).setup().get();
+        // Ann is added again from the chat's settings: once, and the group's page counts her too.
+        settings.findViewById(R.id.chat_setting_add_group_member).performClick();
+        Intent addAnn = shadowOf(settings).getNextStartedActivity();
+        GroupAddMemberActivity addFromChat = Robolectric.buildActivity(GroupAddMemberActivity.class, addAnn).setup().get();
+        addFromChat.findViewById(R.id.group_add_member_add_elrania_friends_layout).performClick();
+        ContactAddGroupMembersActivity annPick = Robolectric.buildActivity(ContactAddGroupMembersActivity.class,
+                shadowOf(addFromChat).getNextStartedActivity()).setup().get();
+        pickAndFinish(annPick, "Ann");
+        shadowOf(settings).receiveResult(addAnn, android.app.Activity.RESULT_OK, shadowOf(annPick).getResultIntent());
+        assertEquals(2, ContactDataMgr.getInstance().getGroupModeByID(groupId).getGroupUserCount());
+        assertEquals("(2)", ((TextView) page.findViewById(R.id.group_edit_member_num)).getText().toString());
         settings.findViewById(R.id.chat_setting_see_all_members).performClick();
         GroupMembersActivity list = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.group_edit_member_list);

@@ -1200,7 +1200,8 @@ public class ChatSettingsActivity extends DTActivity implements View.OnClickList
                     TZLog.d(TAG, " group arrayList size = " + groupModel.getSubUserList().size() + " added list size = " + contactList.size());
 
                     // For group type 8, members are added through HybridGroupManager. For other
-                    // types they are added to the local model only.
+                    // types they are added to the local model only, which the manager's group
+                    // may already be: a member it already took is not added twice.
                     if (groupModel.getGroupType() == 8) {
                         HybridGroupManager.getInstance().addMembersIntoGroup(groupModel.getGroupId(), contactList);
                         final ArrayList<ContactListItemModel> addedList = contactList;
@@ -1212,6 +1213,9 @@ public class ChatSettingsActivity extends DTActivity implements View.OnClickList
                             }
                         };
                     } else {
+                        for (ContactListItemModel added : contactList) {
+                            groupModel.removeItemByUserId(added.getUserId());
+                        }
                         groupModel.addSubUserList(contactList);
                     }
                 }

@@ -737,7 +737,14 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     
     @Override
     public void onAddGroupUsersResponse(DTUpdateGroupUsersResponse resp, DTUpdateGroupUsersCmd cmd) {
-
+        // members added elsewhere (the group's chat settings) show here when the page is back
+        GroupModel updated = ContactDataMgr.getInstance().getGroupModeByID(resp.groupID);
+        if (resp.getErrCode() == 0 && resp.groupID == group.getGroupId() && updated != null) {
+            group = updated;
+            memberAdapter.setListData(group.getAllUserList());
+            memberAdapter.notifyDataSetChanged();
+            memberNumText.setText("(" + group.getGroupUserCount() + ")");
+        }
     }
     
     @Override
