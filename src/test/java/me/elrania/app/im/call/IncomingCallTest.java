@@ -49,6 +49,7 @@ public class IncomingCallTest {
         assertEquals(Collections.emptyList(), TzimCore.getInstance().getAnsweredCalls());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
 
+        long answeredAt = System.currentTimeMillis();
         screen.findViewById(R.id.call_in_answer).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Collections.singletonList(session), TzimCore.getInstance().getAnsweredCalls());
@@ -63,6 +64,8 @@ public class IncomingCallTest {
         TzimCore.CallDetail detail = TzimCore.getInstance().getCallDetail(session);
         assertTrue("lasted " + detail.duration + " s", detail.duration >= 20 && detail.duration < 30);
         assertEquals(detail.rate, detail.cost, 0.001);
+        // the history's record of the call starts at the answer, not while it rang
+        assertTrue(call.getCallRecord().getStartTime() >= answeredAt);
     }
 
     @Test

@@ -1046,7 +1046,8 @@ public class DTCall implements CallingCommand.CallingCommandListener {
         CallRecord record = new CallRecord();
         record.setCallSessionId(String.valueOf(mCallSessionId));
         record.setTransactionId(String.valueOf(mTransactionId));
-        record.setStartTime(mStartTime);
+        // a call's length starts at the answer, not while it rang
+        record.setStartTime(mConnectedTime != 0 ? mConnectedTime : mStartTime);
         record.setEndTime(mEndTime);
         record.setGroupCall(isGroupCall());
         CallMotion callMotion = mCallRecordType != null ? mCallRecordType : motion;
