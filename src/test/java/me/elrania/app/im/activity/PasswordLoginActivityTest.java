@@ -103,6 +103,11 @@ public class PasswordLoginActivityTest {
         assertTrue(DtAppInfo.getInstance().isActivated());
         assertEquals(String.valueOf(userId), DtAppInfo.getInstance().getUserID());
         assertEquals(MainElrania.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // the password that signed in is kept: My account offers to change it (then the device leaves the account)
+        MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
+        account.findViewById(R.id.more_setup_password).performClick();
+        assertEquals(MoreSetupPasswordActivity.MODIFY_PASSWORD, shadowOf(account).getNextStartedActivity().getStringExtra("type"));
+        TestAccount.newInstall();
     }
 
     /** After this device is deactivated, the next account signed up on it starts with no password: it sets up its own. */

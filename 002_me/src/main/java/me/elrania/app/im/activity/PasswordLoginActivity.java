@@ -377,6 +377,8 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
             editPassword.setText("");
         } else {
             if (response.getErrCode() == 0) {
+                DTMoreLocalInfo.getInstance().setLocalPassword(DtUtil.md5HexDigest(editPassword.getText().toString()));
+                SharedPreferenceUtilMoreSettings.SaveLocalProptiesForMore(this);
                 ActivationUtil.handlePasswordActivation(response, this);
             } else if (response.getErrCode() == 60303) {
                 if (response.remainNum <= 0) {
