@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: call forwarding of a private number, set from its settings screen; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrivatePhoneForwardNumActivityTest {
 
     private static void idle() {
@@ -75,6 +78,20 @@ public class PrivatePhoneForwardNumActivityTest {
         assertEquals(1, record.forwardCountryCode);
         assertTrue(forward.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(forward).getResultCode());
+    }
+
+    /** The install's first visit (this test runs first, by name) shows the account's own number: Ok forwards the calls to it. */
+    @Test
+    public void firstVisitForwardsToTheAccountsNumber() {
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        PrivatePhoneSettingActivity setting = openSettings(number);
+        setting.findViewById(R.id.private_setting_forward_toggle).performClick();
+        PrivatePhoneForwardNumActivity forward = Robolectric.buildActivity(PrivatePhoneForwardNumActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        forward.findViewById(R.id.forward_btn_ok).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        assertEquals(TestAccount.COUNTRY_CODE + TestAccount.PHONE_NUMBER, TzimCore.getInstance().getNumberRecord(number).forwardNumber);
     }
 
     @Test

@@ -164,6 +164,7 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
             } else {
                 initCCodeAndPhoneNumber(DTSystemContext.getCountryCode(),phoneNumber);
             }
+            setBindPhone = true;
 
             SharedPreferencesUtil.saveIsFirstTimeForwardFalse();
         } 
