@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
@@ -17,6 +19,8 @@ import me.elrania.app.im.util.SharedPreferencesUtilCheckin;
 import me.elrania.app.im.util.ToolsForCallRate;
 import me.syvovik.app.im.tp.TzimCore;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: earn credits by the daily check-in - the check-in screen's button checks in with the server, which adds a credit;
- * the screen shows the check-in history and the new balance. A second check-in the same day pays nothing.
+ * the screen shows the check-in history, the new balance and then an ad. A second check-in the same day pays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {
@@ -47,6 +51,10 @@ public class CheckinActivityTest {
         assertEquals(View.GONE, checkin.findViewById(R.id.checkin_button_remind_layout).getVisibility());
         assertEquals(ToolsForCallRate.GetCreditStrForCallRate(TzimCore.getInstance().getBalance()) + " " + checkin.getString(R.string.checkin_acount_blance_number),
                 ((TextView) checkin.findViewById(R.id.checkin_account_blance)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no ad after the check-in", ad != null && ad.isShowing());
+        assertEquals("AdMob", shadowOf(ad).getTitle().toString());
 
         CheckinManager.checkin(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -360,8 +360,9 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
     }
 
     /**
-     * Exceptions are caught so a failed init does not abort the steps queued after it in the same
-     * background task.
+     * Runs on the main thread, as every other use of the interstitial manager does: from the
+     * background thread it raced the end ad's preload and could leave the manager without its
+     * context, so no end ad showed. Exceptions are caught so a failed init does not abort onCreate.
      */
     private void cacheAd() {
         try{
@@ -481,8 +482,8 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
 
     /**
      * Order matters: the layout is set before views are bound. Receivers and the EventBus
-     * registration made here are released in onDestroy. Cache, lottery and preload work runs on
-     * one background thread.
+     * registration made here are released in onDestroy. Lottery and preload work runs on one
+     * background thread.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -513,6 +514,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
         CheckinManager.handleLostStarTip(CheckinActivity.this);
 
         preLoadEndAd();
+        cacheAd();
 
         // One thread runs the steps in order. The lottery flags these steps set start false, so
         // until their responses arrive showLotteryCoupon does not offer the lottery card.
@@ -520,7 +522,6 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
         dealOncreateThingsExecutorService.execute(new Runnable() {
             @Override
             public void run() {
-                cacheAd();
                 queryCurrentStatistic();
                 getLotteryList();
                 if(AppSeeUtil.isAppseeStarted()) {
