@@ -418,7 +418,7 @@ public class TpClient {
 
     /**
      * The gateway's answers to a call request: it accepts the call (513), the callee's phone rings (520) and
-     * the call connects (514), without audio; the core keeps the call's record, but not of the call test's call (a test
+     * the call connects (514), without audio; the core keeps the call's record from its connect, but not of the call test's call (a test
      * of the line to the gateway: no record, no charge). A number the core finds invalid is refused (513 with error 404).
      */
     private void answerPstnCall(me.syvovik.app.im.datatype.message.DtPstnCallRequestMessage request) {
@@ -445,7 +445,13 @@ public class TpClient {
             final DTMessage step = steps[i];
             step.setSenderId(agentId);
             step.setMsgId(String.valueOf(core.allocMessageId()));
-            mainHandler.postDelayed(() -> dispatchMessage(step), PSTN_CALL_STEP_DELAY * (i + 1));
+            mainHandler.postDelayed(() -> {
+                if (step == connected && !lineTest) {
+                    // the call's length and charge begin when it connects, not at the request
+                    core.getCallDetail(sessionId).startTime = System.currentTimeMillis();
+                }
+                dispatchMessage(step);
+            }, PSTN_CALL_STEP_DELAY * (i + 1));
         }
         if (lineTest) {
             // the call test's call: once it connects the gateway records what the user says
