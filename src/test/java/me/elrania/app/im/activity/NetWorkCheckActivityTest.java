@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class NetWorkCheckActivityTest {
     }
 
     @Test
-    public void theKeypadOpensTheCallTest() {
+    public void theKeypadOpensTheCallTest() throws InterruptedException {
         Application app = CallTestCalls.signedIn();
         // the call test calls the number of the last call again, records what the user says and plays it back
         CallTestCalls.dial(app, "+12015550177").findViewById(R.id.call_out_end).performClick();
@@ -77,6 +78,11 @@ public class NetWorkCheckActivityTest {
         screen.findViewById(R.id.call_test_record_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.call_test_listen).getVisibility());
+        // the test ends with no History record: the call's is the number's only one
+        screen.findViewById(R.id.call_test_record_back).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DBUtil.getOneDayRecordDetailInfo("12015550177", 0, Long.MAX_VALUE, false, false).size());
     }
 
     @Test

@@ -163,7 +163,7 @@ public class PSTNCallPostCall extends PSTNCall {
         DTCall dtCall = getDtCall();
         endPSTNCall(0);
         if (dtCall != null) {
-            dtCall.endCallByUser(DtAppInfo.getInstance().getMyUserIdAsLong());
+            dtCall.endCall(false);
         }
     }
 
