@@ -19,6 +19,8 @@ import me.elrania.app.im.activity.CallRecordsDetailActivity;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBUtil;
+import me.elrania.app.im.util.HistoryRecordsInfoUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 10: a finished call is kept in the call history of the keypad tab, and its details open from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
+
+    @Test
+    public void theDetailsOfADeclinedCallListIt() {
+        // the Details show the incoming list for a declined call to the number, and its query puts the call there
+        CallRecord declined = new CallRecord();
+        declined.setCallType(4);
+        declined.setCallMotion(CallMotion.CALL_DECLINED);
+        assertTrue(HistoryRecordsInfoUtil.isCallIn(declined) && DBUtil.isCallIn(declined.getCallMotion()));
+    }
 
     @Test
     public void finishedCallIsKeptAndItsDetailsOpen() throws InterruptedException {

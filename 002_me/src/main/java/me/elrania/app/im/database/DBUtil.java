@@ -110,7 +110,7 @@ public class DBUtil {
     // Call kinds
 
     public static boolean isCallIn(CallMotion motion) {
-        return motion == CallMotion.CALL_IN || motion == CallMotion.CALL_MISSED || motion == CallMotion.CALL_FORWARD;
+        return motion == CallMotion.CALL_IN || motion == CallMotion.CALL_MISSED || motion == CallMotion.CALL_FORWARD || motion == CallMotion.CALL_DECLINED;
     }
 
     public static boolean isCallMissedType(CallMotion motion) {
