@@ -111,6 +111,15 @@ public class InviteCreidtActivityTest {
         assertTrue("the allowed contacts are not listed by SMS", sms.getAdapter() != null && sms.getAdapter().getCount() == 1);
         assertTrue("the allowed contacts are not listed by email", list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertFalse("the spinner stays over the list", invite.findViewById(R.id.contact_select_permission_prgressbar).isShown());
+        // a pick left by back is not kept: the next visit of the Email page starts with nobody picked
+        list.performItemClick(null, 0, 0);
+        credits.findViewById(R.id.view_email).performClick();
+        ListView again = Robolectric.buildActivity(InviteActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get().findViewById(R.id.listview);
+        for (int i = 0; i < 250 && (again.getAdapter() == null || again.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("the last visit's pick is kept", ((me.elrania.app.im.entity.InviteContactListItemModel) again.getAdapter().getItem(0)).isSelected());
     }
 
     /** The invite page as "get credits" opens it, for an activated, signed-in account on a phone with WhatsApp. */

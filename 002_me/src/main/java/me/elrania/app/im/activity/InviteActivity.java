@@ -119,8 +119,8 @@ public class InviteActivity extends DTActivity implements
         // initViews must run before loadInviteContacts, which sets listeners on the buttons and
         // fills the views found here.
         initViews();
-        // SMS refreshes the cached list first. Only an empty list starts a full load, whose
-        // completion arrives as CONTACTS_LOADED.
+        // SMS and EMAIL refresh the cached list first, so each visit starts with nobody picked.
+        // Only an empty list starts a full load, whose completion arrives as CONTACTS_LOADED.
         if (Type.SMS == inviteType) {
             ContactInviteMgr.getInstance().clearForInitInviteSMS();
             if (ContactInviteMgr.getInstance().getInviteSMSList() != null
@@ -130,6 +130,7 @@ public class InviteActivity extends DTActivity implements
         }
 
         if (Type.EMAIL == inviteType) {
+            ContactInviteMgr.getInstance().clearForInitInviteEmail();
             if (ContactInviteMgr.getInstance().getInviteEmailList() != null
                     && ContactInviteMgr.getInstance().getInviteEmailList().size() == 0) {
                 DBContactManager.initInviteEmailList();
