@@ -51,7 +51,7 @@ public class ContactsFindFriendsTest {
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.more).performClick();
         Intent share = shadowOf(find).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(DtAppInfo.getInstance().getInviteUrl(102)));
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(DtAppInfo.getInstance().getInviteUrl(102) + TzimCore.getInstance().getInviteKey()));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.search_contact_edit).performClick();
         ContactsFindFriends screen = Robolectric.buildActivity(ContactsFindFriends.class, shadowOf(find).getNextStartedActivity()).setup().get();
         EditText search = screen.findViewById(R.id.search_contact_edit);

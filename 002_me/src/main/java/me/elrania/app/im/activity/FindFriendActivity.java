@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import me.elrania.app.im.adapter.ContactAddFriendsAdapter;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTGetInviteLinkCmd;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.event.GetInviteLinkEvent;
 import me.elrania.app.im.invite.InviteUtil;
@@ -22,6 +23,7 @@ import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.FirebaseDynamicLinksManger;
+import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.DTBackgroundThread;
 import me.elrania.app.im.util.DtUtil;
@@ -118,6 +120,10 @@ public class FindFriendActivity extends DTActivity implements View.OnClickListen
         // Paired with the unregister in onDestroy. Leaving either out would keep delivering events
         // to a finished activity.
         EventBus.getDefault().register(this);
+        // The shared link carries the account's invite key: it is asked for while the app has none.
+        if (StringUtils.isEmpty(DtAppInfo.getInstance().getInviteKey())) {
+            TpClient.getInstance().getInviteLink(new DTGetInviteLinkCmd());
+        }
     }
 
     /**
