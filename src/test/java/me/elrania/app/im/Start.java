@@ -899,8 +899,13 @@ public class Start {
         }
     }
 
-    /** What the app started: screens open, finished screens close, services start and stop. */
+    /** What the app started: screens open, finished screens close, services start and stop; a task moved to the back (moveTaskToBack) goes behind the home screen, as after Home. */
     private void follow() throws Exception {
+        for (Screen screen : screens) {
+            if (!shadowOf(screen.get()).isTaskMovedToBack()) continue;
+            ReflectionHelpers.setField(shadowOf(screen.get()), "isTaskMovedToBack", false);
+            if (!away) home();
+        }
         ShadowActivity shadow = shadowOf(opened.get(opened.size() - 1));
         for (ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult(); next != null; next = shadow.getNextStartedActivityForResult()) {
             shadow.getNextStartedActivity();
