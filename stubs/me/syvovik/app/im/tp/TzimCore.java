@@ -1880,13 +1880,20 @@ public class TzimCore {
     /**
      * A phone calls calledNumber: the call is kept with its record, at the rate the account pays for the number called,
      * and passed to the signed-in client; returns its session id. A call to one of the account's private numbers whose
-     * filter blocks the caller is dropped instead, and the client gets the blocked call's record.
+     * filter blocks the caller is dropped instead, and the client gets the blocked call's record. A call from a user the
+     * account blocked is not passed on (session id 0).
      */
     public long placeIncomingCall(String callerNumber, String calledNumber) {
         long sessionId;
         IncomingCallListener listener;
         BlockedCallListener blockedListener;
         synchronized (this) {
+            for (Long blockedUser : blockedUsers) {
+                User user = users.get(blockedUser);
+                if (user != null && callerNumber.equals(user.countryCode + user.phoneNumber)) {
+                    return 0;
+                }
+            }
             sessionId = call(callerNumber);
             callDetails.get(sessionId).incoming = true;
             callDetails.get(sessionId).rate = callRate(calledNumber);

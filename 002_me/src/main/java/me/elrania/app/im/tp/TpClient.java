@@ -951,6 +951,9 @@ public class TpClient {
     }
 
     public void onMessageIn(me.syvovik.app.im.datatype.message.DTMessage p0) {
+        if (core.getBlockedUsers().contains(me.elrania.app.im.util.ToolsForAll.parseLong(p0.getSenderId()))) {
+            return; // the server passes on nothing from a user the account blocked
+        }
         mainHandler.post(() -> dispatchMessage(p0));
     }
 
@@ -1444,7 +1447,7 @@ public class TpClient {
     }
 
     /**
-     * The account's friends (users, type 0) and the groups of its friend list (types 1 and 6), when the list changed
+     * The account's friends (users, type 0) but those it blocked, and the groups of its friend list (types 1 and 6), when the list changed
      * since the version the client keeps: the client merges them into its contacts. Then the friends' presence.
      */
     public void getFriendList(me.elrania.app.im.datatype.DTRequestFriendListCmd p0) {
@@ -1452,7 +1455,7 @@ public class TpClient {
         final ArrayList<me.syvovik.app.im.datatype.DTFriend> friendList = new ArrayList<>();
         for (Long friendId : core.getFriends()) {
             TzimCore.User user = core.getUser(friendId);
-            if (user != null) {
+            if (user != null && !core.getBlockedUsers().contains(friendId)) {
                 me.syvovik.app.im.datatype.DTFriend friend = new me.syvovik.app.im.datatype.DTFriend();
                 friend.userId = user.userId;
                 friend.dingonteId = user.publicId;

@@ -20,15 +20,21 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.UnblockUserActivity;
+import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
+import me.elrania.app.im.manager.ContactDataMgr;
+import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.UnblockUserManager;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
 import me.elrania.app.im.profile.ProfileManager;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +64,23 @@ public class ElraniaContactProfileActivityTest {
         assertTrue(TzimCore.getInstance().getBlockedUsers().contains(20000002L));
         assertTrue(UnblockUserManager.getInstance().isBlockUser(20000002L));
         assertTrue("the blocked friend's page stays open", screen.isFinishing());
+        // A new friend: the server's friend list comes again, without her; it passes on none of her messages.
+        TzimCore.getInstance().addUser(20000003L, 20000003L, "Bo", 1, "2015550177");
+        TzimCore.getInstance().pairFriend(20000003L);
+        ContactManager.GetFriendList();
+        DTMessage hello = new DTMessage();
+        hello.setMsgType(1);
+        hello.setContent("still there?");
+        hello.setSenderId("20000002");
+        hello.setConversationUserId("20000002");
+        hello.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        TpClient.getInstance().onMessageIn(hello);
+        for (int i = 0; i < 50; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L));
+        assertNull(ConversationMgr.getInstance().getConversationFromMap("20000002"));
 
         // Settings > Privacy > Blocked users lists the user by the name of its profile on the server, and unblocks it.
         ListView blockedList = Robolectric.buildActivity(UnblockUserActivity.class).setup().get().findViewById(R.id.listview_unblock_activity);
