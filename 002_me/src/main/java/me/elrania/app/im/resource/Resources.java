@@ -42,7 +42,7 @@ public final class Resources {
     public static final String TOS_URL_EN = WEB_SITE + "/en/tos";
     public static final String PP_URL = WEB_SITE + "/privacy";
     public static final String PP_URL_EN = WEB_SITE + "/en/privacy";
-    public static final String RCP_URL = WEB_SITE + "/rates";
+    public static final String RCP_URL = WEB_SITE + "/refund-cancellation-policy";
     public static final String FAIR_USE_URL = WEB_SITE + "/fair-use";
     public static final String FAQ_URL = WEB_SITE + "/faq";
     public static final String BLOCK_TIPS_URL = WEB_SITE + "/faq/block";
