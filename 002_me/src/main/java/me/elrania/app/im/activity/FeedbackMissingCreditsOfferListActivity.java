@@ -156,7 +156,7 @@ public class FeedbackMissingCreditsOfferListActivity extends DTActivity implemen
             noListText.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
             tipLayout.setVisibility(View.VISIBLE);
-            tipText.setText(R.string.more_feedback_missing_credits_activity_text);
+            tipText.setText(R.string.missing_credits_offers_tip);
             mAdapter = new OfferListAdapter(this, mListView, offerList);
             mListView.setAdapter(mAdapter);
         } else {
