@@ -1633,12 +1633,15 @@ public class TpClient {
         request("changeFreeSMSMode", p0, null, 0, null);
     }
 
-    /** The server's check-in figures: the check-ins and the credits they earned (the account's: no other user checks in here). */
+    /** The server's check-in figures: today's check-ins and the credits they earned (the account's: no other user checks in here). */
     public void getDailyCheckinUserInfo() {
         me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse response = new me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse();
         response.checkUserInfo = new ArrayList<>();
-        response.totalDailyCheck = core.getCheckins(1).size();
-        response.totalEarnCount = core.getCheckins(1).size() * TzimCore.CHECKIN_CREDITS;
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        String today = day.format(new java.util.Date(System.currentTimeMillis()));
+        long count = core.getCheckins(1).stream().filter(time -> day.format(new java.util.Date(time)).equals(today)).count();
+        response.totalDailyCheck = count;
+        response.totalEarnCount = count * TzimCore.CHECKIN_CREDITS;
         request("getDailyCheckinUserInfo", null, response, 0,
                 r -> me.elrania.app.im.manager.coupon.CheckinManager.onGetDailyCheckinUserInfoResponse((me.syvovik.app.im.datatype.DTGetDailyCheckinUserInfoResponse) r));
     }
