@@ -3,13 +3,16 @@ package me.elrania.app.im.activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
@@ -28,9 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: earn credits by the daily check-in - the check-in screen's button checks in with the server, which adds a credit;
- * the screen shows the check-in history, the new balance and then an ad. A second check-in the same day pays nothing.
+ * the screen shows the check-in history, the new balance and then an ad. A second check-in the same day pays nothing;
+ * the next day's screen counts that day's check-ins.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"me.syvovik", "me.elrania.app.im.tp"})
 public class CheckinActivityTest {
 
     @Test
@@ -60,5 +65,12 @@ public class CheckinActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(balance + TzimCore.CHECKIN_CREDITS * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
         assertEquals(1, TzimCore.getInstance().getCheckins(1).size());
+
+        // the next day, the screen's "check-ins today" counts that day's only
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        CheckinActivity nextDay = Robolectric.buildActivity(CheckinActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextSwitcher rank = nextDay.findViewById(R.id.checkin_rank);
+        assertEquals(nextDay.getString(R.string.checkin_bottom_1, "0"), ((TextView) rank.getCurrentView()).getText().toString());
     }
 }
