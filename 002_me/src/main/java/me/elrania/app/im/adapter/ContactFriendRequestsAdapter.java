@@ -197,7 +197,7 @@ public class ContactFriendRequestsAdapter extends BaseAdapter
         	HeadImgMgr.getInstance().displayHeadImage(requesterUserId, HeadImgMgr.HeaderType.Elrania, viewHolder.photoIV, requesterName);
 
             viewHolder.nameTV.setText(requesterName);
-            viewHolder.elraniaIDTV.setText(mStrID + requesterElraniaId);
+            viewHolder.elraniaIDTV.setText(mStrID + " " + requesterElraniaId);
         	
 		    int itemStatus = requestItem.inviteStatus;
 		    if (itemStatus == 0)

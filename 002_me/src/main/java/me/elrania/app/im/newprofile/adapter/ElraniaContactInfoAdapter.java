@@ -100,7 +100,7 @@ public class ElraniaContactInfoAdapter extends BaseAdapter {
 
         ElraniaContactInfo idInfo = new ElraniaContactInfo();
         idInfo.type = TYPE_ID;
-        idInfo.text = mContext.getString(R.string.elrania_id_id) + mDTUserProfileInfo.elraniaID;
+        idInfo.text = mContext.getString(R.string.elrania_id_id) + " " + mDTUserProfileInfo.elraniaID;
         this.mDataList.add(idInfo);
 
         // The birthday takes priority over the stored age. The stored age is used only when no
