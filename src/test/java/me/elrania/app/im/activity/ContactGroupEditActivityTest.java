@@ -76,6 +76,8 @@ public class ContactGroupEditActivityTest {
         assertEquals("Team B", core.getGroupName(groupId));
         assertEquals("Team B", ContactDataMgr.getInstance().getGroupModeByID(groupId).getGroupName());
         assertEquals("Team B", ((TextView) page.findViewById(R.id.group_edit_name_member)).getText().toString());
+        // the name shows once: the older inline field and its Clear stay hidden, the rename goes through its own page
+        assertFalse(page.findViewById(R.id.group_edit_name_clear).isShown());
 
         // Ann is removed on the group's own page, from her row's menu.
         row(page.findViewById(R.id.group_edit_member_list), "Ann").performLongClick();
