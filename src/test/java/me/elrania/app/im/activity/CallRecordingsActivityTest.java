@@ -2,8 +2,11 @@ package me.elrania.app.im.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +63,12 @@ public class CallRecordingsActivityTest {
         CallActivity call = CallTestCalls.dial(app, "+12015550166");
         call.findViewById(R.id.call_add_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The disclaimer's "Recording terms" link opens the first-time explanation, whose Cancel comes back.
+        Dialog price = ShadowDialog.getLatestDialog();
+        TextView terms = price.findViewById(R.id.disclaimer_call_recording_text);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        assertFalse(price.isShowing());
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         call.findViewById(R.id.call_add_layout).performClick();
