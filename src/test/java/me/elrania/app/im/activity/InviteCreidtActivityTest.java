@@ -122,6 +122,25 @@ public class InviteCreidtActivityTest {
         assertFalse("the last visit's pick is kept", ((me.elrania.app.im.entity.InviteContactListItemModel) again.getAdapter().getItem(0)).isSelected());
     }
 
+    /** A contact (with an e-mail) added once the contacts are allowed is listed by the Email invite with his address. */
+    @Test
+    public void aContactAddedLaterIsListedByEmail() throws Exception {
+        AddressBook addressBook = AddressBook.install();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        openInvitePage();
+        addressBook.add(7, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Dov", StructuredName.FAMILY_NAME, "Lin");
+        addressBook.add(7, Phone.CONTENT_ITEM_TYPE, Phone.TYPE, Phone.TYPE_MOBILE, Phone.NUMBER, "(212) 555-0144");
+        addressBook.add(7, Email.CONTENT_ITEM_TYPE, Email.TYPE, Email.TYPE_HOME, Email.ADDRESS, "dov.lin@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        me.elrania.app.im.database.DBContactManager.initInviteEmailList();
+        for (int i = 0; i < 250 && me.elrania.app.im.manager.ContactInviteMgr.getInstance().getInviteEmailList().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the contact added later is not listed by email", "[dov.lin@example.com]",
+                String.valueOf(me.elrania.app.im.manager.ContactInviteMgr.getInstance().getInviteEmailList().stream().map(c -> c.getData()).toList()));
+    }
+
     /** The invite page as "get credits" opens it, for an activated, signed-in account on a phone with WhatsApp. */
     private static InviteCreidtActivity openInvitePage() {
         TestAccount.activate();

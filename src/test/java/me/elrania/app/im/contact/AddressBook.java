@@ -30,13 +30,12 @@ public class AddressBook extends ContentProvider {
         return Robolectric.buildContentProvider(AddressBook.class).create(info).get();
     }
 
-    /** Adds a data row (its mime type and columns) of the raw contact; observers of the contacts are told. */
+    /** Adds a data row (its mime type and columns) of the raw contact, whose version goes up as on a phone; observers of the contacts are told. */
     public void add(long rawContactId, String mimeType, Object... columnsAndValues) {
         ContentValues row = new ContentValues();
         row.put(ContactsContract.Data.RAW_CONTACT_ID, String.valueOf(rawContactId));
         row.put(ContactsContract.Data.MIMETYPE, mimeType);
         row.put(ContactsContract.Data.DATA_VERSION, "1");
-        row.put(ContactsContract.RawContacts.VERSION, "1");
         for (int i = 0; i < columnsAndValues.length; i += 2) {
             row.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
         }
@@ -44,6 +43,7 @@ public class AddressBook extends ContentProvider {
         for (ContentValues other : rows) {
             if (other.getAsString(ContactsContract.Data.RAW_CONTACT_ID).equals(String.valueOf(rawContactId))) {
                 other.put(ContactsContract.Data.DISPLAY_NAME, displayName(rawContactId));
+                other.put(ContactsContract.RawContacts.VERSION, String.valueOf(rows.size()));
             }
         }
         getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
