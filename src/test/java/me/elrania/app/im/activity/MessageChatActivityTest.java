@@ -1,6 +1,8 @@
 package me.elrania.app.im.activity;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -77,6 +79,11 @@ public class MessageChatActivityTest {
         TpClient.getInstance().onMessageIn(in);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DBMessageManager.InitCountForChat("30000003"));
+        // its notification leaves the status bar once its chat is opened
+        NotificationManager bar = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(bar).size();
+        Robolectric.buildActivity(MessageChatActivity.class, new Intent().putExtra("extra_conversation_user_id", "30000003")).setup();
+        assertEquals(shown - 1, shadowOf(bar).size());
     }
 
     /** The last row the chat's list shows. */

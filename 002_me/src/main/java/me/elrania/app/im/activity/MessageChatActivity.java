@@ -69,6 +69,7 @@ import me.elrania.app.im.util.ToolsForImage;
 import me.elrania.app.im.util.ToolsForLocation;
 import me.elrania.app.im.util.MapUtil;
 import me.elrania.app.im.util.ToolsForMessage;
+import me.elrania.app.im.util.ToolsForNotification;
 import me.elrania.app.im.view.recordbutton.OnRecordListener;
 import me.elrania.app.im.view.recordbutton.RecordButton;
 import me.syvovik.app.im.datatype.message.DTMessage;
@@ -436,6 +437,10 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         if (conversation != null && !conversation.getConversationUserId().equals(ChatMgr.getInstance().getCurConversationUserID())) {
             ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
             loadMessages(conversation.getConversationUserId());
+        }
+        // the chat's messages are seen: their notification leaves the status bar
+        if (conversation != null) {
+            ToolsForNotification.clearNotificationByKey(this, conversation.getConversationUserId());
         }
         refreshMessages();
         // the background chosen for this chat in its settings, else the one chosen for all chats

@@ -967,6 +967,8 @@ public class ConversationMgr {
             UnreadMgr.getInstance().deleteUnreadMsgNumForVoiemail(conToMap.getConversationId(), countAll);
         }
         SPUtils.put(conTemp.getConversationId(), false);
+        // its notification goes with it: a tap would open a chat that is gone
+        ToolsForNotification.clearNotificationByKey(DTApplication.getInstance(), conTemp.getConversationUserId());
 
         Intent intent = new Intent(BroadcastAction.REFRESH_UNREAD_NUM);
         DTApplication.getInstance().sendBroadcast(intent);
