@@ -1074,10 +1074,14 @@ public class TzimCore {
 
     private final Map<String, NumberRecord> numberRecords = new LinkedHashMap<>();
     public static final long YEAR_MILLIS = 365L * 24 * 3600 * 1000;
-    /** Error codes: the account holds no such number; the balance can't pay; a number forwards to one of the account's own. */
+    /**
+     * Error codes: the account holds no such number; the balance can't pay; a number forwards to one of the account's own;
+     * a number forwards to one that is no phone number.
+     */
     public static final int NUMBER_NOT_HELD = 1;
     public static final int LOW_BALANCE = 632;
     public static final int FORWARD_TO_OWN_NUMBER = 680;
+    public static final int FORWARD_NUMBER_NOT_VALID = 681;
     /** A year of voicemail costs this many credits. */
     public static final int VOICEMAIL_CREDIT_PRICE = 100;
     /** Porting a number out costs this many credits. */
@@ -1107,7 +1111,10 @@ public class TzimCore {
         return record != null ? record : newNumberRecord(number);
     }
 
-    /** Keeps the settings of the number; returns 0 or the error code. A number can't forward to one of the account's own. */
+    /**
+     * Keeps the settings of the number; returns 0 or the error code. A number can't forward to one of the account's own,
+     * nor to one (its country code first) that libphonenumber finds invalid.
+     */
     public synchronized int setNumberSettings(String number, NumberRecord settings) {
         NumberRecord record = getNumberRecord(number);
         if (record == null) {
@@ -1115,6 +1122,9 @@ public class TzimCore {
         }
         if (settings.callForward && settings.forwardNumber != null && privateNumbers.containsKey(settings.forwardNumber)) {
             return FORWARD_TO_OWN_NUMBER;
+        }
+        if (settings.callForward && settings.forwardNumber != null && !validNumber(settings.forwardNumber)) {
+            return FORWARD_NUMBER_NOT_VALID;
         }
         record.displayName = settings.displayName;
         record.primary = settings.primary;

@@ -107,4 +107,14 @@ public class PrivatePhoneForwardNumActivityTest {
         assertNull(record.forwardNumber);
         assertFalse(forward.isFinishing());
     }
+
+    @Test
+    public void refusesANumberThatIsNoPhoneNumber() {
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        PrivatePhoneForwardNumActivity forward = forwardTo(openSettings(number), "415");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        idle();
+        assertFalse(TzimCore.getInstance().getNumberRecord(number).callForward);
+        assertFalse(forward.isFinishing());
+    }
 }
