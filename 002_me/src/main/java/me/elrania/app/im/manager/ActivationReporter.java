@@ -99,7 +99,7 @@ public class ActivationReporter {
 
     public static void showInvalidPhoneNumberDialog(Activity activity, String countryCode, String formattedNumber) {
         MessageDialog.showDialog(activity, activity.getString(R.string.bind_phone_warning_wrong_title),
-                activity.getString(R.string.bind_phone_warning_invalid_text, countryCode, formattedNumber),
+                activity.getString(R.string.invalid_phone_number_text, formattedNumber),
                 null, activity.getString(R.string.ok), (DialogInterface.OnClickListener) null);
     }
 
