@@ -39,6 +39,7 @@ public class ConferenceScheduleActivityTest {
         TestAccount.activate();
         ConferenceScheduleActivity screen = Robolectric.buildActivity(ConferenceScheduleActivity.class,
                 new Intent(app, ConferenceScheduleActivity.class).putExtra(ConferenceScheduleActivity.EXTRA_IS_INSTANT, true)).setup().get();
+        assertEquals("Start one now", ((android.widget.TextView) screen.findViewById(R.id.conference_call_schedule_title)).getText().toString());
 
         screen.findViewById(R.id.conference_call_schedule_attendees).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();

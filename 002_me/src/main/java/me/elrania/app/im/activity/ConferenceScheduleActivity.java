@@ -224,6 +224,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
 
         // Instant calls start now, so the date and reminder rows and their dividers are hidden.
         if (isInstant) {
+            ((TextView) findViewById(R.id.conference_call_schedule_title)).setText(R.string.conference_instant);
             dateLayout.setVisibility(View.GONE);
             remindContainer.setVisibility(View.GONE);
             dateTopDivider.setVisibility(View.GONE);
