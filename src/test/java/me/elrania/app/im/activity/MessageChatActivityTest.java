@@ -24,6 +24,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ChatMgr;
+import me.elrania.app.im.manager.UnreadMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.Global;
 import me.elrania.app.im.view.pulltorefresh.PullToRefreshListView;
@@ -79,11 +80,13 @@ public class MessageChatActivityTest {
         TpClient.getInstance().onMessageIn(in);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DBMessageManager.InitCountForChat("30000003"));
+        assertEquals("the received message is unread once", 1, (int) UnreadMgr.getInstance().getUnreadMsgNumFromMap("30000003"));
         // its notification leaves the status bar once its chat is opened
         NotificationManager bar = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
         int shown = shadowOf(bar).size();
         Robolectric.buildActivity(MessageChatActivity.class, new Intent().putExtra("extra_conversation_user_id", "30000003")).setup();
         assertEquals(shown - 1, shadowOf(bar).size());
+        assertEquals("the opened chat is read", 0, (int) UnreadMgr.getInstance().getUnreadMsgNumFromMap("30000003"));
     }
 
     /** The last row the chat's list shows. */

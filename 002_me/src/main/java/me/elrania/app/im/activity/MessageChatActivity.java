@@ -438,8 +438,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
             loadMessages(conversation.getConversationUserId());
         }
-        // the chat's messages are seen: their notification leaves the status bar
+        // the chat's messages are seen: they are marked read and their notification leaves the status bar
         if (conversation != null) {
+            ChatMgr.getInstance().sendReadNotifyMsgForInit(conversation);
             ToolsForNotification.clearNotificationByKey(this, conversation.getConversationUserId());
         }
         refreshMessages();

@@ -17,6 +17,7 @@ import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.manager.UnreadMgr;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
@@ -154,6 +155,9 @@ public class ConversationUtil {
             }
         }
         addNewConversation(conversation);
+        if (msg.getIsRead() == 0) {
+            UnreadMgr.getInstance().addUnreadMsgNumForReceiveMsg(conversation.getConversationId(), 1, msg.getMsgType());
+        }
         ConversationMgr.getInstance().notifyLayoutMessageRefresh();
     }
 
@@ -174,6 +178,9 @@ public class ConversationUtil {
             conversation.setLastCallTime(msg.getMsgTimestamp());
         }
         TZLog.d(tag, "ExistConversation conId=" + conversation.getConversationId() + " isRead=" + isRead);
+        if (isRead == 0) {
+            UnreadMgr.getInstance().addUnreadMsgNumForReceiveMsg(conversation.getConversationId(), 1, msg.getMsgType());
+        }
         DatabaseManager.getInstance().updateDBConversationData(msg);
         ConversationMgr.getInstance().notifyLayoutMessageRefresh();
     }
