@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 
+import me.elrania.app.im.activity.CallActivity;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.activity.SelectCountryActivity;
 import me.elrania.app.im.call.CallTestCalls;
@@ -33,12 +34,15 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.mvp.modules.vpn.VpnStateManager;
+import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
 import me.elrania.app.vpn.http.VpnIpServer;
 import me.elrania.app.vpn.logic.IVpnStateService;
 import me.elrania.app.vpn.logic.VpnStateService;
 import me.elrania.app.vpn.utils.SharedPreferencesUtilForVpn;
 import me.elrania.app.vpn.vpn.BaseConnectService;
 import me.elrania.app.vpn.vpn.ShadowVpnBuilder;
+import me.syvovik.app.im.tp.TzimCore;
+import base.app.core.im.feature.module.vpn.tip.UaeVpnTipDialogHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +89,22 @@ public class UAEVpnActivityTest {
         for (Notification shown : shadowOf(notifications).getAllNotifications()) {
             assertFalse("the VPN's notification stays", "vpn_channel".equals(shown.getChannelId()));
         }
+    }
+
+    @Test
+    public void noPlacesTheCallWithoutTheVpn() {
+        Application app = CallTestCalls.signedIn();
+        CallInfo call = new CallInfo();
+        call.setWholePhoneNumber("12015550199");
+        UaeVpnTipDialogHelper.show(Robolectric.buildActivity(MainElrania.class).setup().get(), call);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(TzimCore.getInstance().getCallRecords().containsValue("1|2015550199"));
+        Intent next;
+        while (!CallActivity.class.getName().equals((next = shadowOf(app).getNextStartedActivity()).getComponent().getClassName())) {
+        }
+        Robolectric.buildActivity(CallActivity.class, next).setup().get().findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** An account activated in the UAE, signed in; the VPN settings point the app at the VPN server's stand-in here. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import base.app.core.im.feature.module.vpn.record.UaeVpnTipRecord;
+import me.elrania.app.im.call.PreCallTestMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.mvp.modules.vpn.uae.UAEVpnActivity;
@@ -11,7 +12,7 @@ import me.elrania.app.im.mvp.modules.vpn.uae.data.CallInfo;
 
 /**
  * Offers a UAE user to place the call over the app's VPN; yes opens the UAE VPN screen for the
- * call. Each answer is counted in {@link UaeVpnTipRecord}.
+ * call, no places it without the VPN. Each answer is counted in {@link UaeVpnTipRecord}.
  */
 public class UaeVpnTipDialogHelper {
 
@@ -30,6 +31,11 @@ public class UaeVpnTipDialogHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         UaeVpnTipRecord.addClickNoTimes();
+                        if (callInfo.getCallingUserId() != 0) {
+                            PreCallTestMgr.startFreeElraniaCallAfterPermission(activity, callInfo.getCallingUserId(), false);
+                        } else {
+                            PreCallTestMgr.startCall(activity, callInfo.getWholePhoneNumber(), callInfo.getContact());
+                        }
                     }
                 });
     }
