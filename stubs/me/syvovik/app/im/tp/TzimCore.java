@@ -984,6 +984,11 @@ public class TzimCore {
         return 0;
     }
 
+    /** Takes the name off the account of this device. */
+    public synchronized void unlink(String name) {
+        accounts.remove(name, userId);
+    }
+
     public synchronized void setPassword(String password) {
         passwords.put(userId, password);
     }

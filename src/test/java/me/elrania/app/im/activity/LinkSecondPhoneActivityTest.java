@@ -19,8 +19,10 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd;
 import me.elrania.app.im.manager.ActivationManager;
 import me.elrania.app.im.manager.DtAppInfo;
+import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +70,13 @@ public class LinkSecondPhoneActivityTest {
         idle();
         assertEquals("12015550177", DtAppInfo.getInstance().getSecondWholePhoneNum());
         assertEquals(userId, TzimCore.getInstance().accountUser("12015550177"));
+        // removing it takes it off the account and the app
+        DTUnregisterSecondPhoneNumberCmd remove = new DTUnregisterSecondPhoneNumberCmd();
+        remove.wholePhoneNumber = "12015550177";
+        TpClient.getInstance().unregisterSecondPhoneNumber(remove);
+        idle();
+        assertEquals("", DtAppInfo.getInstance().getSecondWholePhoneNum());
+        assertEquals(0, TzimCore.getInstance().accountUser("12015550177"));
     }
 
     /** A number of another account is refused: the app says so and asks for no code. */

@@ -995,7 +995,11 @@ public class TpClient {
     }
 
     public void unregisterSecondPhoneNumber(me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd p0) {
-        request("unregisterSecondPhoneNumber", p0, null, 526, null);
+        core.unlink(String.valueOf(p0.wholePhoneNumber));
+        request("unregisterSecondPhoneNumber", p0, null, 526, r -> {
+            DtAppInfo.getInstance().setSecondWholePhoneNum("");
+            me.elrania.app.im.util.SharedPreferencesUtil.SaveSecondPhoneNum();
+        });
     }
 
     public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd p0) {
