@@ -37,6 +37,9 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -175,6 +178,8 @@ public class Start {
     private int phoneContacts;
     /** The user pressed Home: the front screen has stopped and the app's process is not in the foreground. */
     private boolean away;
+    /** The link inside a longer text that the last view found was found by (its words were the step's text), else null. */
+    private ClickableSpan link;
 
     /** The app's HTTP servers and the VPN's ip service, on this machine, before the Application comes up. */
     @BeforeClass
@@ -204,7 +209,7 @@ public class Start {
             String value = arg.substring(arg.indexOf('=') + 1);
             if (step.startsWith("click:") || step.startsWith("longclick:")) {
                 View view = find(arg);
-                touch(view.getRootView(), center(view), step.startsWith("click:") ? 0 : 1000);
+                touch(view.getRootView(), link != null ? at((TextView) view, link) : center(view), step.startsWith("click:") ? 0 : 1000);
             } else if (step.startsWith("hold:")) {
                 View view = find(arg.substring(0, arg.indexOf('=')));
                 touch(view.getRootView(), center(view), (long) (Double.parseDouble(value) * 1000));
@@ -598,6 +603,7 @@ public class Start {
      * The view of that id (or showing that text, a text of digits too) that the user sees, in the front window first, then
      * in the windows below it that a tap reaches (none below a dialog); NAME#n is the n-th of them in screen order (top to
      * bottom, then left to right). One that lies outside its scrolling parent's view is scrolled into it first, as a user would.
+     * When no view shows just that text, a text view whose link (a ClickableSpan) has those words is found by them.
      */
     private View find(String name) {
         unasked();
@@ -612,11 +618,14 @@ public class Start {
         int reached = windows.size() - 1;
         while (reached > 0 && (((WindowManager.LayoutParams) windows.get(reached).getLayoutParams()).flags
                 & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) != 0) reached--;
+        String text = name;
+        boolean links = id == 0 && windows.subList(reached, windows.size()).stream().flatMap(window -> views(window, new ArrayList<>()).stream())
+                .noneMatch(view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
         View hidden = null;
         for (int i = windows.size() - 1; i >= reached; i--) {
             List<View> seen = new ArrayList<>();
             for (View view : views(windows.get(i), new ArrayList<>())) {
-                if (id == 0 ? !(view instanceof TextView && name.contentEquals(((TextView) view).getText())) : view.getId() != id) continue;
+                if (id == 0 ? !(view instanceof TextView && (name.contentEquals(((TextView) view).getText()) || links && link(view, name) != null)) : view.getId() != id) continue;
                 if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) seen.add(view);
                 else hidden = view;
             }
@@ -629,6 +638,7 @@ public class Start {
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
+            link = links ? link(view, name) : null;
             if (view.getGlobalVisibleRect(new Rect())) return view;
             hidden = view;
         }
@@ -662,6 +672,27 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
         }
         return all;
+    }
+
+    /** The link (a ClickableSpan) inside the text view's text whose words are just those, or null. */
+    private static ClickableSpan link(View view, String words) {
+        CharSequence text = ((TextView) view).getText();
+        if (!(text instanceof Spanned)) return null;
+        for (ClickableSpan span : ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class)) {
+            if (words.contentEquals(text.subSequence(((Spanned) text).getSpanStart(span), ((Spanned) text).getSpanEnd(span)))) return span;
+        }
+        return null;
+    }
+
+    /** The middle of the link's words in the text view (on their first line), in its window: a finger there taps the link. */
+    private static int[] at(TextView view, ClickableSpan link) {
+        Spanned text = (Spanned) view.getText();
+        Layout layout = view.getLayout();
+        int start = text.getSpanStart(link), line = layout.getLineForOffset(start);
+        int last = Math.max(start, Math.min(text.getSpanEnd(link), layout.getLineVisibleEnd(line)) - 1);
+        int[] place = place(view);
+        return new int[]{place[0] + view.getTotalPaddingLeft() - view.getScrollX() + (int) (layout.getPrimaryHorizontal(start) + layout.getPrimaryHorizontal(last)) / 2,
+                place[1] + view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2};
     }
 
     private static int[] center(View view) {
