@@ -1,6 +1,8 @@
 package me.elrania.app.im.activity;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -21,11 +23,15 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBThread;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DTMoreLocalInfo;
 import me.elrania.app.im.util.SharedPreferenceUtilMoreSettings;
 import me.elrania.app.im.util.SharedPreferenceUtilSwitchLanguage;
 import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.message.DTMessage;
+import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,5 +112,25 @@ public class MoreSettingsActivityTest {
         }
         idle();
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void clearAllMessagesTakesTheirNotifications() {
+        DTMessage in = new DTMessage();
+        in.setMsgType(1);
+        in.setSenderId("30000011");
+        in.setConversationUserId("30000011");
+        in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        in.setContent("hello there");
+        in.setMsgTimestamp(System.currentTimeMillis());
+        TpClient.getInstance().onMessageIn(in);
+        idle();
+        NotificationManager bar = (NotificationManager) DTApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(bar).size();
+        MoreSettingsClearActivity clear = open(R.id.more_settings_clear, MoreSettingsClearActivity.class);
+        clear.findViewById(R.id.clear_detail_all_messages).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();  // delete
+        shadowOf(DBThread.getInstance().getLooper()).idle();
+        assertEquals(shown - 1, shadowOf(bar).size());
     }
 }

@@ -1112,6 +1112,9 @@ public class ConversationMgr {
         for(DTConversation conversation : ConListData) {
             if(systemTypeList.contains(conversation.getConversationType())) {
                 needRemovedConList.add(conversation);
+            } else {
+                // its notification goes with it: a tap would open a chat that is gone
+                ToolsForNotification.clearNotificationByKey(DTApplication.getInstance(), conversation.getConversationUserId());
             }
         }
         // do clearance
