@@ -87,6 +87,14 @@ public class MessageChatActivityTest {
         Robolectric.buildActivity(MessageChatActivity.class, new Intent().putExtra("extra_conversation_user_id", "30000003")).setup();
         assertEquals(shown - 1, shadowOf(bar).size());
         assertEquals("the opened chat is read", 0, (int) UnreadMgr.getInstance().getUnreadMsgNumFromMap("30000003"));
+        // a group's notice of a member joining, which no chat shows or reads, counts nothing
+        DTMessage joined = incoming("30000003", "{}");
+        joined.setMsgType(1027);
+        joined.setConversationUserId("40000001");
+        joined.setGroupChat(true);
+        ConversationMgr.getInstance().handleMessage(joined);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a notice no chat shows is unread", 0, (int) UnreadMgr.getInstance().getUnreadMsgNumFromMap("40000001"));
     }
 
     /** The last row the chat's list shows. */

@@ -3,6 +3,7 @@ package me.elrania.app.im.conversation;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +19,9 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UnreadMgr;
+import me.elrania.app.im.secretary.UtilSecretary;
+import me.elrania.app.im.util.ConversationIdFactory;
+import me.elrania.app.im.util.ConversationIdType;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
@@ -134,6 +138,21 @@ public class ConversationUtil {
     }
 
     /**
+     * Whether a received message counts as unread: only one that seeing it reads. The tips, credits and activity
+     * center rows are read by their tap; a chat, once opened, reads the types ChatMgr.sendReadNotifyMsgForInit
+     * reads, and shows only a message with text (a group's join and leave notices and an empty one show nothing).
+     */
+    private static boolean isReadWhenSeen(DTMessage msg) {
+        if (msg.getConversationType() == 8 || msg.getConversationType() == 9
+                || ConversationIdFactory.INSTANCE.obtainId(ConversationIdType.ACTIVITY_CENTER_ENTRY_POINT).equals(msg.getConversationId())) {
+            return true;
+        }
+        int msgType = msg.getMsgType();
+        return (msgType == 1 || msgType == 308 || msgType == 8300 || msgType == 8298 || msgType == 1048626
+                || UtilSecretary.isSecretaryMsg(msgType)) && !TextUtils.isEmpty(msg.getContent());
+    }
+
+    /**
      * A message for a conversation that is not in the list yet: the conversation is made from
      * the message.
      */
@@ -155,7 +174,7 @@ public class ConversationUtil {
             }
         }
         addNewConversation(conversation);
-        if (msg.getIsRead() == 0) {
+        if (msg.getIsRead() == 0 && isReadWhenSeen(msg)) {
             UnreadMgr.getInstance().addUnreadMsgNumForReceiveMsg(conversation.getConversationId(), 1, msg.getMsgType());
         }
         ConversationMgr.getInstance().notifyLayoutMessageRefresh();
@@ -178,7 +197,7 @@ public class ConversationUtil {
             conversation.setLastCallTime(msg.getMsgTimestamp());
         }
         TZLog.d(tag, "ExistConversation conId=" + conversation.getConversationId() + " isRead=" + isRead);
-        if (isRead == 0) {
+        if (isRead == 0 && isReadWhenSeen(msg)) {
             UnreadMgr.getInstance().addUnreadMsgNumForReceiveMsg(conversation.getConversationId(), 1, msg.getMsgType());
         }
         DatabaseManager.getInstance().updateDBConversationData(msg);
