@@ -1629,13 +1629,16 @@ public class ToolsForNotification {
 
     /**
      * Takes the bare conversation user id. The "chat" suffix matches the key used by
-     * generateNotificationForChatAndSms.
+     * generateNotificationForChatAndSms, the "msg" suffix the one generateNotification keeps its rolling id under.
      */
     public static void clearNotificationByKey(Context context, String key) {
         for (int i = 0; i < mNotificationIdMap.size(); i++) {
             if (mNotificationIdMap.containsKey(key + "chat")) {
                 getNtManager(context).cancel(mNotificationIdMap.get(key + "chat").intValue());
             }
+        }
+        if (mNotificationIdMap.containsKey(key + "msg")) {
+            getNtManager(context).cancel(mNotificationIdMap.remove(key + "msg").intValue());
         }
     }
 
@@ -3038,11 +3041,11 @@ public class ToolsForNotification {
         intent.putExtra("sndId", dtMsg.getSenderId());
         intent.putExtra(INTENT_EXTRA_KEY_COMPONET_TYPE, PENDING_INTENT_COMPONENT_TYPE_ACTIVITY);
         // These two message types are always posted silently, whatever the conversation's sound
-        // setting.
+        // setting. The id is kept under the conversation too, so that clearNotificationByKey takes it away.
         if (dtMsg.getMsgType() == 266 || dtMsg.getMsgType() == 280) {
-            createNotification(context, null, content, intent);
+            mNotificationIdMap.put(dtMsg.getConversationUserId() + "msg", createNotification(context, null, content, intent));
         } else {
-            createNotification(context, uri, content, intent);
+            mNotificationIdMap.put(dtMsg.getConversationUserId() + "msg", createNotification(context, uri, content, intent));
         }
     }
 
