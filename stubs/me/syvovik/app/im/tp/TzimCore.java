@@ -1061,6 +1061,7 @@ public class TzimCore {
         public String displayName;
         public boolean primary;
         public boolean silent;
+        public boolean suspend;
         public boolean callForward;
         public String forwardNumber;
         public int forwardCountryCode;
@@ -1134,6 +1135,7 @@ public class TzimCore {
         record.displayName = settings.displayName;
         record.primary = settings.primary;
         record.silent = settings.silent;
+        record.suspend = settings.suspend;
         record.callForward = settings.callForward;
         record.forwardNumber = settings.forwardNumber;
         record.forwardCountryCode = settings.forwardCountryCode;

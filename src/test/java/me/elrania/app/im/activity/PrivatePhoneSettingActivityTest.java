@@ -8,10 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
+import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.tp.TpClient;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a private number's settings: the day it was had; its name, given on the settings screen, is kept by the server and comes back with the number list. */
+/** Job 15: a private number's settings: the day it was had; its name, given on the settings screen, is kept by the server and comes back with the number list; so is its suspension. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneSettingActivityTest {
 
@@ -46,10 +48,13 @@ public class PrivatePhoneSettingActivityTest {
 
         setting.findViewById(R.id.private_setting_name_edit).performClick();
         ((EditText) setting.findViewById(R.id.private_setting_name_et)).setText("Office line");
+        setting.findViewById(R.id.private_setting_suspend_toggle).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();  // Suspend
         setting.findViewById(R.id.private_setting_back).performClick();
         idle();
 
         assertEquals("Office line", TzimCore.getInstance().getNumberRecord(number).displayName);
+        assertTrue("the suspension was not kept", TzimCore.getInstance().getNumberRecord(number).suspend);
         assertTrue(setting.isFinishing());
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();

@@ -1262,12 +1262,13 @@ public class TpClient {
         restCall(new me.elrania.app.im.restcall.QueryAreaCodeByIpEncoder(p0), me.elrania.app.im.restcall.QueryAreaCodeByIpDecoder::new);
     }
 
-    /** The core keeps the number's settings (forwarding, voicemail, the filter setting with the blocked numbers). */
+    /** The core keeps the number's settings (suspended or not, forwarding, voicemail, the filter setting with the blocked numbers). */
     public void privateNumberSetting(me.elrania.app.im.datatype.DTPrivateNumberSettingCmd p0) {
         TzimCore.NumberRecord settings = new TzimCore.NumberRecord();
         settings.displayName = p0.displayName;
         settings.primary = p0.primaryFlag;
         settings.silent = p0.silentFlag;
+        settings.suspend = Boolean.TRUE.equals(p0.suspendFlag);
         settings.callForward = p0.callForwardFlag;
         settings.forwardNumber = p0.forwardNumber;
         settings.forwardCountryCode = p0.forwardCountryCode;
@@ -1301,6 +1302,7 @@ public class TpClient {
         item.displayName = record.displayName;
         item.primaryFlag = record.primary;
         item.silentFlag = record.silent;
+        item.suspendFlag = record.suspend;
         item.callForwardFlag = record.callForward;
         item.forwardNumber = record.forwardNumber;
         item.forwardCountryCode = record.forwardCountryCode;
