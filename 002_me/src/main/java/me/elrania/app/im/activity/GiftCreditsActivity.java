@@ -551,6 +551,7 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
 	    		// through refreshMyBalance.
 	    		if (errorCode == 0) {
 	    			sendChatMessage();
+	    			contactModel = null;
 	            	resetGiftSendUIState();
 	            	showGiftOkDialog(sendNameStr, sendQuantity);
 	    			TpClient.getInstance().getMyBalance();
