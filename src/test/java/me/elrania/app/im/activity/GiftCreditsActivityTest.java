@@ -25,10 +25,11 @@ import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: gift credits - choose a friend, type an amount and confirm: the credits leave the balance for the friend, and the Assistant's record of it is its latest chat. */
+/** Job 17: gift credits - choose a friend, type an amount and confirm: the credits leave the balance for the friend, the Assistant's record of it is its latest chat, and Send waits for a friend to be chosen again. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCreditsActivityTest {
 
@@ -62,6 +63,7 @@ public class GiftCreditsActivityTest {
         assertEquals(balance - 20 * TzimCore.CREDIT_EXCHANGE_RATIO, TzimCore.getInstance().getBalance(), 0.001);
         // the gift's record in the Assistant chat brings its row to the top of the Messages tab
         assertEquals(assistant.getDtMessage().getMsgTimestamp(), assistant.getTimestamp());
+        assertFalse("Send stays on with no friend chosen", gift.findViewById(R.id.gift_credits_ok).isEnabled());
     }
 
     private static void click(Dialog dialog, String text) {
