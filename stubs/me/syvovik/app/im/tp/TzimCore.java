@@ -1471,6 +1471,22 @@ public class TzimCore {
         return new ArrayList<>(groupMembers.getOrDefault(groupId, new ArrayList<>()));
     }
 
+    /** Group id -> whether its members can add no one without the owner ("Confirm members invited by others"). */
+    private final Map<Long, Boolean> groupMemberAddDisabled = new LinkedHashMap<>();
+
+    /** Keeps the group's member-adding setting; false when the account has no such group. */
+    public synchronized boolean setGroupMemberAddUserDisabled(long groupId, boolean disabled) {
+        if (!groups.containsKey(groupId)) {
+            return false;
+        }
+        groupMemberAddDisabled.put(groupId, disabled);
+        return true;
+    }
+
+    public synchronized boolean isGroupMemberAddUserDisabled(long groupId) {
+        return groupMemberAddDisabled.getOrDefault(groupId, false);
+    }
+
     // Subscriptions (billing server): the orders made for store subscriptions (developer payload -> the order's request
     // and its time), and the account's subscriptions delivered from a paid store purchase: product -> server type (120 removes ads)
     private final Map<String, org.json.JSONObject> subsOrders = new LinkedHashMap<>();

@@ -120,6 +120,12 @@ public class ContactGroupEditActivityTest {
         shadowOf(settings).receiveResult(addAnn, android.app.Activity.RESULT_OK, shadowOf(annPick).getResultIntent());
         assertEquals(2, ContactDataMgr.getInstance().getGroupModeByID(groupId).getGroupUserCount());
         assertEquals("(2)", ((TextView) page.findViewById(R.id.group_edit_member_num)).getText().toString());
+        // "Confirm members invited by others" turned on: its Ok sends it, and the group keeps it.
+        ((android.widget.CompoundButton) settings.findViewById(R.id.chat_setting_invite_confirm_toggleButton)).setChecked(true);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(core.isGroupMemberAddUserDisabled(groupId));
+        assertTrue(ContactDataMgr.getInstance().getGroupModeByID(groupId).isMemberAddUserDisabled());
         settings.findViewById(R.id.chat_setting_see_all_members).performClick();
         GroupMembersActivity list = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.group_edit_member_list);

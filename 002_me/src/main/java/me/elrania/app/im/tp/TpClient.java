@@ -1417,6 +1417,7 @@ public class TpClient {
         } else {
             response.groupOwnerId = core.getUserId();
             response.verCode = (int) core.getGroupVersion(p0.groupID);
+            response.memberAddUserDisabled = core.isGroupMemberAddUserDisabled(p0.groupID);
             for (Long memberId : core.getGroupMembers(p0.groupID)) {
                 me.syvovik.app.im.datatype.DTGroupContact member = new me.syvovik.app.im.datatype.DTGroupContact();
                 member.userID = memberId;
@@ -1675,8 +1676,17 @@ public class TpClient {
         request("checkinHistory", null, response, 0, r -> me.elrania.app.im.manager.coupon.CheckinManager.onGetCheckinHistoryResponse((me.syvovik.app.im.datatype.DTGetUserCheckinHistoryResponse) r));
     }
 
+    /** The server keeps whether the group's members may add others; an unknown group is an error. */
     public void updateGroupMemberAddUserSetting(long p0, boolean p1) {
-        request("updateGroupMemberAddUserSetting", null, null, 0, null);
+        DTRestCallBase response = new DTRestCallBase();
+        if (!core.setGroupMemberAddUserDisabled(p0, p1)) {
+            response.setErrCode(1);
+        }
+        request("updateGroupMemberAddUserSetting", null, response, 0, r -> {
+            if (r.getErrCode() == 0) {
+                me.elrania.app.im.manager.ContactGroupEditManager.getInstance().onSetMemberAddUserDisableResponse(p0);
+            }
+        });
     }
 
     public void requestMultiRatesRateLevelArea(me.elrania.app.im.datatype.MultiRatesGetRateLevelAreaCmd p0) {

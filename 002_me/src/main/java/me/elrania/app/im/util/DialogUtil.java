@@ -17,11 +17,15 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import grouptype.GroupTypeChecker;
+
 import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
+import me.elrania.app.im.group.HybridGroupManager;
+import me.elrania.app.im.manager.ContactGroupEditManager;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.GroupMgr;
@@ -483,15 +487,27 @@ public class DialogUtil {
     }
 
     /**
-     * Asks before turning on that members need the owner's consent to invite; declining sets the
-     * switch back.
+     * Asks before turning on that members need the owner's consent to invite; Ok sends the setting
+     * on, declining sets the switch back.
      */
-    public static void showInviteConfirmDialog(Activity activity, final CompoundButton toggle, GroupModel group) {
+    public static void showInviteConfirmDialog(Activity activity, final CompoundButton toggle, final GroupModel group) {
         if (!usable(activity)) {
             return;
         }
         CustomAlertDialog.showCustomAlertDialog(activity, null, activity.getString(R.string.group_invite_confirm_text), null,
-                activity.getString(R.string.ok), null, activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The on counterpart of the off path that ChatSettingsActivity sends itself.
+                        if (GroupTypeChecker.isHybridGroupType(group.getGroupType())) {
+                            if (!group.isMemberAddUserDisabled()) {
+                                HybridGroupManager.getInstance().allowGroupMemberAddMember(false, group.getGroupId());
+                            }
+                        } else {
+                            ContactGroupEditManager.getInstance().setUpdateMemberAddUserDisable(group.getGroupId(), true, null);
+                        }
+                    }
+                }, activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         toggle.setChecked(!toggle.isChecked());
