@@ -64,7 +64,7 @@ public class MessageForwardActivityTest {
     }
 
     @Test
-    public void aFavouriteIsListedAndOpens() {
+    public void aFavouriteIsListedOpensAndIsRemoved() {
         TestAccount.activate();
         MessageChatActivity chat = openChatWith(20000016L);
         ((EditText) chat.findViewById(R.id.chat_foot_edit)).setText("the door code is 4711");
@@ -86,6 +86,17 @@ public class MessageForwardActivityTest {
         assertEquals(FavoriteMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         FavoriteMessageDetailActivity shown = Robolectric.buildActivity(FavoriteMessageDetailActivity.class, detail).setup().get();
         assertTrue("the favourite's page does not show the message", hasText(shown.getWindow().getDecorView(), "the door code is 4711"));
+
+        // Edit: a tap picks the favourite, and Delete removes it once confirmed.
+        favourites.findViewById(R.id.btn_edit).performClick();
+        kept.performItemClick(null, 0, 0);
+        favourites.findViewById(R.id.btn_remove).performClick();
+        ((me.elrania.app.im.dialog.CustomAlertDialog) ShadowAlertDialog.getLatestDialog()).getPositiveButton().performClick();
+        for (int i = 0; i < 250 && kept.getAdapter().getCount() > 0; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the picked favourite is not removed", 0, kept.getAdapter().getCount());
     }
 
     private static boolean hasText(android.view.View view, String text) {
