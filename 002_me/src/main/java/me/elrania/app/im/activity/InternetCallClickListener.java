@@ -23,5 +23,6 @@ class InternetCallClickListener implements View.OnClickListener {
         internetCallRadio.setChecked(true);
         localCallRadio.setChecked(!true);
         DtAppInfo.getInstance().setIsInternetCall(true);
+        DtAppInfo.getInstance().setCallSettingType(0);
     }
 }

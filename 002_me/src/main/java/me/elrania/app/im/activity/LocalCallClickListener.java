@@ -23,5 +23,6 @@ class LocalCallClickListener implements View.OnClickListener {
         internetCallRadio.setChecked(false);
         localCallRadio.setChecked(!false);
         DtAppInfo.getInstance().setIsInternetCall(false);
+        DtAppInfo.getInstance().setCallSettingType(1);
     }
 }
