@@ -202,15 +202,10 @@ public class UtilSecretary {
             return new SpannableString(deducted);
         }
         if (msgType == MSG_TYPE_WELCOME_ACTIVATION && TextUtils.isEmpty(content)) {
-            // the welcome's sentence, as the Assistant's welcome text reads (SecretaryHelper.setWelcomeString)
-            DTApplication app = DTApplication.getInstance();
-            String name = app.getString(R.string.app_name);
-            String call = app.getString(R.string.secretary_welcome_call_now);
-            String chooseNumber = app.getString(R.string.secretary_welcome_choose_number_now);
-            return new SpannableString(me.elrania.app.im.manager.FreeModeManager.INSTANCE.isFreeMode()
-                    ? app.getString(R.string.secretary_welcome_text_with_free_mode, name, call, app.getString(R.string.secretary_welcome_text_now), chooseNumber)
-                    : app.getString(R.string.secretary_welcome_text_without_free_mode, name, app.getString(R.string.format_credit_name), call, chooseNumber,
-                    app.getString(R.string.secretary_welcome_invite)));
+            // the welcome's sentence, as the Assistant's chat writes it
+            android.widget.TextView welcome = new android.widget.TextView(DTApplication.getInstance());
+            SecretaryHelperKt.setWelcomeString(welcome);
+            return new SpannableString(welcome.getText());
         }
         return content;
     }
