@@ -163,14 +163,14 @@ public class ContactListItemModel implements Cloneable, Serializable {
     }
 
     /**
-     * The name a list shows: the contact's name, else the user's nickname, else the number.
+     * The name a list shows: the name the user gave (nickname), else the contact's name, else the number.
      */
     public String getContactNameForUI() {
-        if (!TextUtils.isEmpty(contactName)) {
-            return contactName;
-        }
         if (!TextUtils.isEmpty(nickName)) {
             return nickName;
+        }
+        if (!TextUtils.isEmpty(contactName)) {
+            return contactName;
         }
         if (!TextUtils.isEmpty(contactShowNumString)) {
             return contactShowNumString;

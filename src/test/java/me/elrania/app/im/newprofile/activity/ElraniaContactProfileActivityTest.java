@@ -97,6 +97,20 @@ public class ElraniaContactProfileActivityTest {
         assertFalse(UnblockUserManager.getInstance().isBlockUser(20000002L));
     }
 
+    @Test
+    public void anAliasNamesTheFriend() {
+        ContactListItemModel friend = activateWithFriend();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ElraniaContactProfileActivity.start(activity, friend);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ElraniaContactProfileActivity screen = Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("alias", "Cee Dee"));
+        // The Friends list, her chat and the Messages tab name her by the name the user gave.
+        assertEquals("Cee Dee", ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L).getContactNameForUI());
+    }
+
     /** Picks the item of the action sheet in front. */
     private static void choose(String item) {
         Dialog sheet = ShadowDialog.getLatestDialog();
