@@ -84,8 +84,9 @@ public class ToolsForTime {
         return Long.parseLong(formatDate(System.currentTimeMillis(), "yyyyMMdd"));
     }
 
+    /** The date as year/month/day, for example 2024/01/31: the call records' month picker cuts its last "/" part. */
     public static String getSystemDate(Date date) {
-        return DateFormat.getDateInstance(DateFormat.MEDIUM, getCurrentLocale()).format(date);
+        return new SimpleDateFormat("yyyy/MM/dd", getCurrentLocale()).format(date);
     }
 
     public static String GetSystemTime(Date date, boolean withSeconds) {
