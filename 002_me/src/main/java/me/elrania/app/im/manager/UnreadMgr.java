@@ -183,15 +183,12 @@ public class UnreadMgr {
     }
 
     /**
-     * All conversations cleared from the settings page.
+     * All conversations cleared from the settings page. The cleared conversations' counts went with
+     * their rows; the kept system conversations keep theirs.
      */
     public synchronized void clearForMoreClear() {
-        mUnreadMap.clear();
-        mUnalertMap.clear();
         mVoicemailMap.clear();
         mUnalertReadTimeMap.clear();
-        SPUtils.clear(SP_FILE + "_" + KEY_ALERT);
-        SPUtils.clear(SP_FILE + "_" + KEY_UNALERT);
         SPUtils.clear(SP_FILE + "_" + KEY_VOICEMAIL);
         SPUtils.clear(SP_FILE + "_" + KEY_UNALERT_READ_TIME);
         notifyChanged();
