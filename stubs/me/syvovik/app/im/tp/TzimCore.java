@@ -1927,6 +1927,10 @@ public class TzimCore {
                     return 0;
                 }
             }
+            NumberRecord called = getNumberRecord(calledNumber);
+            if (called != null && called.suspend) {
+                return 0;
+            }
             sessionId = call(callerNumber);
             callDetails.get(sessionId).incoming = true;
             callDetails.get(sessionId).rate = callRate(calledNumber);
