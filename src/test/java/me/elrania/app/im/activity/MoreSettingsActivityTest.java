@@ -26,6 +26,8 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBThread;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DTMoreLocalInfo;
+import me.elrania.app.im.manager.UnreadMgr;
+import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.SharedPreferenceUtilMoreSettings;
 import me.elrania.app.im.util.SharedPreferenceUtilSwitchLanguage;
 import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
@@ -124,6 +126,7 @@ public class MoreSettingsActivityTest {
         in.setContent("hello there");
         in.setMsgTimestamp(System.currentTimeMillis());
         TpClient.getInstance().onMessageIn(in);
+        UtilSecretary.secretaryNewUserRewardCredit();  // a system row: the clear keeps it
         idle();
         NotificationManager bar = (NotificationManager) DTApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         int shown = shadowOf(bar).size();
@@ -132,5 +135,6 @@ public class MoreSettingsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();  // delete
         shadowOf(DBThread.getInstance().getLooper()).idle();
         assertEquals(shown - 1, shadowOf(bar).size());
+        assertEquals("the tab counts the kept row's message only", 1, UnreadMgr.getInstance().getCountUnreadMsgNum());
     }
 }
