@@ -48,11 +48,7 @@ public class ElraniaContactProfileActivityTest {
     @Test
     public void blocksAndUnblocksAFriend() {
         ContactListItemModel friend = activateWithFriend();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ElraniaContactProfileActivity.start(activity, friend);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ElraniaContactProfileActivity screen = Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ElraniaContactProfileActivity screen = open(friend);
         // The page asked the server for the friend's profile.
         assertEquals("Ann", ProfileManager.getInstance().getUserProfileByUserId(20000002L).getFullName());
 
@@ -100,15 +96,21 @@ public class ElraniaContactProfileActivityTest {
     @Test
     public void anAliasNamesTheFriend() {
         ContactListItemModel friend = activateWithFriend();
+        ElraniaContactProfileActivity screen = open(friend);
+
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("alias", "Cee Dee"));
+        // The Friends list, her chat and the Messages tab name her by the name the user gave.
+        assertEquals("Cee Dee", ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L).getContactNameForUI());
+    }
+
+    /** The friend's page, opened as the app opens it. */
+    private static ElraniaContactProfileActivity open(ContactListItemModel friend) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ElraniaContactProfileActivity.start(activity, friend);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ElraniaContactProfileActivity screen = Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
-        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("alias", "Cee Dee"));
-        // The Friends list, her chat and the Messages tab name her by the name the user gave.
-        assertEquals("Cee Dee", ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L).getContactNameForUI());
+        return screen;
     }
 
     /** Picks the item of the action sheet in front. */
