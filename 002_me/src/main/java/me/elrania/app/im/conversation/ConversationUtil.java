@@ -17,9 +17,9 @@ import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.entity.GroupModel;
+import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UnreadMgr;
-import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.ConversationIdFactory;
 import me.elrania.app.im.util.ConversationIdType;
 import me.syvovik.app.im.datatype.message.DTMessage;
@@ -147,9 +147,7 @@ public class ConversationUtil {
                 || ConversationIdFactory.INSTANCE.obtainId(ConversationIdType.ACTIVITY_CENTER_ENTRY_POINT).equals(msg.getConversationId())) {
             return true;
         }
-        int msgType = msg.getMsgType();
-        return (msgType == 1 || msgType == 308 || msgType == 8300 || msgType == 8298 || msgType == 1048626
-                || UtilSecretary.isSecretaryMsg(msgType)) && !TextUtils.isEmpty(msg.getContent());
+        return ChatMgr.isReadOnOpen(msg.getMsgType()) && !TextUtils.isEmpty(msg.getContent());
     }
 
     /**

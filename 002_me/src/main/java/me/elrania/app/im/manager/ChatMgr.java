@@ -2093,6 +2093,12 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 		}
 	}
 
+	/** The message types that opening their chat reads (sendReadNotifyMsgForInit). */
+	public static boolean isReadOnOpen(int msgType) {
+		return msgType == 1 || msgType == 308 || msgType == 8300 || msgType == 8298 || msgType == 1048626
+				|| UtilSecretary.isSecretaryMsg(msgType);
+	}
+
 	public int sendReadNotifyMsgForInit(DTConversation con) {
 		if (con == null) {
 			return 0;
@@ -2113,8 +2119,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 			DTMessage msg = mMessageList.get(i);
 			int msgType = msg.getMsgType();
 			TZLog.d(tag, "sendReadNotifyMsgForInit conversation message type = " + msgType);
-			if (msgType == 1 || msgType == 308 || msgType == 8300 || msgType == 8298 || msgType == 1048626
-					|| UtilSecretary.isSecretaryMsg(msgType)) {
+			if (isReadOnOpen(msgType)) {
 				TZLog.d(tag, "sendReadNotifyMsgForInit msg.isSentMsg(DtAppInfo.getInstance().getUserID(),DtAppInfo.getInstance().getBindFacebookId()) = "
 						+ msg.isSentMsg(DtAppInfo.getInstance().getUserID(), DtAppInfo.getInstance().getBindFacebookId()) + ", msg.getIsRead() = " + msg.getIsRead()
 						+ ", msg.isReadNotifySent() = " + msg.isReadNotifySent() + " messageId = " + msg.getMsgId());
