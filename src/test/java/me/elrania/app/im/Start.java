@@ -1048,6 +1048,8 @@ public class Start {
     /** A PNG of the screen with the dialogs and popups that show over it, each at its place, under target/screens/. */
     private void draw(List<View> windows) throws Exception {
         View screen = windows.get(0);
+        // a state's change (a radio button checked) shows as it does once its animation has run
+        windows.forEach(View::jumpDrawablesToCurrentState);
         int width = screen.getWidth() > 0 ? screen.getWidth() : 480, height = screen.getHeight() > 0 ? screen.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
