@@ -1399,13 +1399,34 @@ public class TzimCore {
         return true;
     }
 
-    /** Ends the friendship of the account and the user; returns false when they were not friends. */
+    /** Ends the friendship of the account and the user (and the alias the account gave them); returns false when they were not friends. */
     public synchronized boolean removeFriend(long userId) {
         if (!friends.remove(userId)) {
             return false;
         }
+        friendNicknames.remove(userId);
         friendVersion++;
         return true;
+    }
+
+    /** The aliases the account gave its friends: user id -> alias. */
+    private final Map<Long, String> friendNicknames = new LinkedHashMap<>();
+
+    /** Keeps the alias the account gives the friend (an empty one drops it); returns false when they are not friends. */
+    public synchronized boolean setFriendNickname(long userId, String nickname) {
+        if (!friends.contains(userId)) {
+            return false;
+        }
+        if (nickname == null || nickname.isEmpty()) {
+            friendNicknames.remove(userId);
+        } else {
+            friendNicknames.put(userId, nickname);
+        }
+        return true;
+    }
+
+    public synchronized String getFriendNickname(long userId) {
+        return friendNicknames.get(userId);
     }
 
     // Groups' types and members (groups)

@@ -1468,6 +1468,7 @@ public class TpClient {
                 friend.dingonteId = user.publicId;
                 friend.displayName = user.name;
                 friend.countryCode = user.countryCode;
+                friend.nickName = core.getFriendNickname(friendId);
                 friendList.add(friend);
             }
         }
@@ -1852,8 +1853,13 @@ public class TpClient {
         request("checkBLADTypes", p0, null, 0, null);
     }
 
+    /** The server keeps p3 as the alias of friend p2; the friend list gives it back. */
     public void changeFriendNickname(int p0, int p1, long p2, String p3) {
-        request("changeFriendNickname", null, new DTRestCallBase(), 2052, null);
+        DTRestCallBase response = new DTRestCallBase();
+        if (!core.setFriendNickname(p2, p3)) {
+            response.setErrCode(1);
+        }
+        request("changeFriendNickname", null, response, 2052, null);
     }
 
     /** The server ends the friendship with user p2; its answer (flag 1) goes to UnblockUserManager's delete handler. */

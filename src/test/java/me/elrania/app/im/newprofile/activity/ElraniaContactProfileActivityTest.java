@@ -101,6 +101,15 @@ public class ElraniaContactProfileActivityTest {
         screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("alias", "Cee Dee"));
         // The Friends list, her chat and the Messages tab name her by the name the user gave.
         assertEquals("Cee Dee", ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L).getContactNameForUI());
+        // A new friend: the server's friend list comes again, with her alias.
+        TzimCore.getInstance().addUser(20000003L, 20000003L, "Bo", 1, "2015550177");
+        TzimCore.getInstance().pairFriend(20000003L);
+        ContactManager.GetFriendList();
+        for (int i = 0; i < 50; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Cee Dee", ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L).getContactNameForUI());
     }
 
     /** The friend's page, opened as the app opens it. */
