@@ -15,16 +15,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.buy.CountryListOfPhoneNumberActivity;
 import me.elrania.app.im.phonenumber.buy.PayPhoneNumberActivity;
 import me.elrania.app.im.phonenumber.buy.PayPhoneNumberLowBalanceActivity;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
+import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.datatype.PrivatePhoneInfoCanApply;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +57,8 @@ public class GetPrivateNumberTest {
         String bought = TzimCore.getInstance().getPrivateNumbers().get(held);
         assertEquals(TzimCore.getInstance().getNumberRecord(bought).gainTime,
                 PrivatePhoneDataMgr.getInstance().getPrivatePhoneItemForPhoneNum(bought).getGainTime(), 0);
+        // the Assistant's notice of the credits taken is kept for its chat, which reads the database
+        assertNotNull(DBMessageManager.getConversationMessageByType(UtilSecretary.SECRETARY_ID, UtilSecretary.MSG_TYPE_DEDUCTED_CREDITS_PRIVATE_NUMBER));
     }
 
     @Test

@@ -272,7 +272,10 @@ public class UtilSecretary {
             return;
         }
         msg.setMsgTimestamp(System.currentTimeMillis());
-        ConversationMgr.getInstance().handleMessage(msg);
+        // kept as postSecretaryMessage keeps its messages, so that the assistant's chat shows it
+        if (ConversationMgr.getInstance().handleMessage(msg)) {
+            ChatMgr.getInstance().insertDB(msg);
+        }
         ToolsForNotification.generateLocalPushForDeductedCredits(msg);
     }
 
