@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.database.DatabaseManager;
 import me.elrania.app.im.event.DeleteSecretaryMessageEvent;
+import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.secretary.UtilSecretary;
+import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.util.AsyncTask;
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +29,8 @@ public class DeleteSecretaryMessageFileTask extends AsyncTask<ArrayList<DTMessag
 
     @Override
     public void onPostExecute(Void aVoid) {
+        // the Assistant's notification goes with its messages, as a cleared chat's does
+        ToolsForNotification.clearNotificationByKey(DTApplication.getInstance(), UtilSecretary.SECRETARY_ID);
         EventBus.getDefault().post(new DeleteSecretaryMessageEvent());
     }
 }
