@@ -3,6 +3,7 @@ package me.elrania.app.im.phonenumber.vanity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -90,6 +91,10 @@ public class VanityNumberSearchTest {
         // the pay page's offer of credits that make the number free holds the number and opens the credits purchase
         PayVanityPhoneNumberActivity payPage = Robolectric.buildActivity(PayVanityPhoneNumberActivity.class, pay).setup().get();
         awaitHttp(() -> payPage.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        // the number's rating shows its stars: after the "Stars: n" label, one star picture a star, of the layout's size
+        ViewGroup stars = payPage.findViewById(R.id.view_star_layout);
+        assertTrue(stars.getChildCount() > 1);
+        assertTrue(stars.getChildAt(stars.getChildCount() - 1).getLayoutParams().width > 0);
         payPage.findViewById(R.id.btn_purchase_text).performClick();
         awaitHttp(() -> shadowOf(payPage).peekNextStartedActivity() != null);
         Intent credits = shadowOf(payPage).getNextStartedActivity();
