@@ -157,6 +157,7 @@ public class CoverEditActivity extends ProfileInfoEditBaseActivity implements Se
     }
 
     private void initViews() {
+        mTitleView.setCenterText(R.string.profile_cover_title);
         mButtons = findViewById(R.id.buttons);
         mButtons.onBindActivity(this);
 
