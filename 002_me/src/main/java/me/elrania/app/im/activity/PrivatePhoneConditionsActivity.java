@@ -115,7 +115,7 @@ public class PrivatePhoneConditionsActivity extends DTActivity {
                 // item's order price.
                 if (viewItem.usePeriod == 4) {
                     int extraMonthCharge = PrivatePhoneOrderPriceManager.getInstance().getCAPhoneExtraChargeMonthsPrice();
-                    condition1 = mResources.getString(R.string.private_phone_us_note_cretain_tip_extra_month_to_keep, extraMonthCharge);
+                    condition1 = mResources.getString(R.string.private_phone_us_note_cretain_tip_premium_toll_free_to_keep, extraMonthCharge);
                 } else {
                     // The same price fills both placeholders of the resource string. For example,
                     // 300 credits gives "300 … 300".
@@ -124,7 +124,7 @@ public class PrivatePhoneConditionsActivity extends DTActivity {
             } else if (phoneTypeId == 3 || phoneTypeId == 10) {
                 if (viewItem.usePeriod == 4) {
                     int extraMonthCharge = PrivatePhoneOrderPriceManager.getInstance().getUKPhoneExtraChargeMonthsPrice();
-                    condition1 = mResources.getString(R.string.private_phone_us_note_cretain_tip_extra_month_to_keep, extraMonthCharge);
+                    condition1 = mResources.getString(R.string.private_phone_us_note_cretain_tip_premium_toll_free_to_keep, extraMonthCharge);
                 } else {
                     condition1 = mResources.getString(R.string.private_number_uk_active_condition, orderCredits, orderCredits);
                 }
