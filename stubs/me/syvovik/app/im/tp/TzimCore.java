@@ -1799,7 +1799,7 @@ public class TzimCore {
         commonConfig.put("showNoDisturbSwitch", 100);
         // the daily lottery: its rules, that it is offered, and the day from which a newly activated account may not play
         commonConfig.put("lotterySetting", Map.of("lotteryTicketPriceCredits", LOTTERY_TICKET_PRICE, "oneLotteryLimit", LOTTERY_ROUND_LIMIT,
-                "onePurchaseLimit", 50, "oneLotteryCostRate", 0.5, "lotteryLifeDays", 7, "lotteryRunHourGMT", 12));
+                "onePurchaseLimit", 50, "oneLotteryCostRate", 0.5, "lotteryLifeDays", 7, "lotteryRunHourGMT", LOTTERY_RUN_HOUR_GMT));
         commonConfig.put("lotterySettingConfig", Map.of("showDailyLottery", 1));
         commonConfig.put("ticketNewRegister", LOTTERY_NEW_REGISTER_DAY);
         // the activity centre's entry in the messages is posted again once a day (ms), or when its events change
@@ -2278,9 +2278,11 @@ public class TzimCore {
     public static final int LOTTERY_ROUND_LIMIT = 100;
     /** Accounts activated from this day on may not play the daily lottery (the client config's ticketNewRegister). */
     public static final String LOTTERY_NEW_REGISTER_DAY = "2099-12-31";
+    /** The hour of the day (GMT) at which a round is drawn (the client config's lotteryRunHourGMT). */
+    public static final int LOTTERY_RUN_HOUR_GMT = 12;
     private static final long DAY_MILLIS = 24L * 3600 * 1000;
     private long lotteryRound = 1;
-    private long lotteryRunTime = System.currentTimeMillis() + DAY_MILLIS;
+    private long lotteryRunTime = nextLotteryRunTime(System.currentTimeMillis());
     private final Map<Long, LotteryEntry> lotteryEntries = new LinkedHashMap<>();
 
     /** The account's part in one round: its tickets, and once drawn its prize (the round's pot: the stand-in sells to this account only). */
@@ -2295,6 +2297,7 @@ public class TzimCore {
 
     /** Buys tickets of the round on sale (purchaseTickets): the tickets, the round and when it is drawn. */
     public synchronized String lotteryPurchase(int count) {
+        drawDueLotteries();
         LotteryEntry entry = lotteryEntries.get(lotteryRound);
         int held = entry == null ? 0 : entry.tickets;
         if (count <= 0 || held + count > LOTTERY_ROUND_LIMIT || !spendCredits(count * LOTTERY_TICKET_PRICE * CREDIT_EXCHANGE_RATIO)) {
@@ -2320,8 +2323,22 @@ public class TzimCore {
         lotteryRunTime += DAY_MILLIS;
     }
 
+    /** The first draw hour (GMT) after the given time. */
+    private static long nextLotteryRunTime(long time) {
+        long runTime = time - time % DAY_MILLIS + LOTTERY_RUN_HOUR_GMT * 3600 * 1000L;
+        return runTime > time ? runTime : runTime + DAY_MILLIS;
+    }
+
+    /** Draws each round whose run time has come, as the server does at that hour. */
+    private void drawDueLotteries() {
+        while (System.currentTimeMillis() >= lotteryRunTime) {
+            drawLottery();
+        }
+    }
+
     /** The round on sale and the account's rounds, the latest first (getLotteryList). */
     public synchronized String lotteryList() {
+        drawDueLotteries();
         StringBuilder list = new StringBuilder();
         String latest = "null";
         List<Long> rounds = new ArrayList<>(lotteryEntries.keySet());
