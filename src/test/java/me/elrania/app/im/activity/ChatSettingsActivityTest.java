@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +22,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.manager.ChatUtil;
 import me.elrania.app.im.tp.TpClient;
+import me.elrania.app.im.util.DTBackgroundThread;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -54,6 +57,17 @@ public class ChatSettingsActivityTest {
         Intent settingsIntent = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatSettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
         ChatSettingsActivity settings = Robolectric.buildActivity(ChatSettingsActivity.class, settingsIntent).setup().get();
+        // Search messages opens empty; "No messages found" shows for a word that matches nothing, and goes with Clear
+        settings.findViewById(R.id.chat_setting_msg_search).performClick();
+        DTSearchConversationActivity search = Robolectric.buildActivity(DTSearchConversationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        View noResult = search.findViewById(R.id.search_conversation_no_result);
+        assertEquals(View.GONE, noResult.getVisibility());
+        ((EditText) search.findViewById(R.id.search_contact_edit)).setText("zzz");
+        shadowOf(DTBackgroundThread.getInstance().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+        search.findViewById(R.id.iv_search_clear).performClick();
+        assertEquals(View.GONE, noResult.getVisibility());
         settings.findViewById(R.id.chat_setting_clear_history).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String warning = shadowOf(confirm).getMessage().toString();

@@ -139,6 +139,9 @@ public class DTSearchConversationActivity extends DTActivity implements View.OnC
         vBackground.setOnClickListener(this);
 
         listView.setEmptyView(listViewNoResutlTV);
+        // setEmptyView shows it at once for the still empty list; until a search has run the page
+        // stays empty, as after Clear.
+        listViewNoResutlTV.setVisibility(View.GONE);
 
         vBackground.setOnTouchListener(touchListener);
         listView.setOnTouchListener(touchListener);
@@ -175,6 +178,7 @@ public class DTSearchConversationActivity extends DTActivity implements View.OnC
             } else {
                 clearBtn.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
+                listViewNoResutlTV.setVisibility(View.GONE);
                 vBackground.setVisibility(View.VISIBLE);
             }
 
