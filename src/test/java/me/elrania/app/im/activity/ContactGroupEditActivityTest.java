@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a group made from contacts is renamed on its page; a member is added, and one removed. */
+/** Job 7: a group made from contacts is renamed on its page; a member is added, and one removed; the owner deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGroupEditActivityTest {
 
@@ -135,6 +135,13 @@ public class ContactGroupEditActivityTest {
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(core.getGroupMembers(groupId).contains(BOB));
+
+        // The owner deletes the group from the chat's settings (its Yes): the server and the contacts hold it no more.
+        settings.findViewById(R.id.chat_setting_delete_group).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, core.getGroupId("Team B"));
+        assertEquals(null, ContactDataMgr.getInstance().getGroupModeByID(groupId));
     }
 
     private static void pickAndFinish(ContactAddGroupMembersActivity pick, String name) {

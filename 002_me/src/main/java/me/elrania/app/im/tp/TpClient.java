@@ -1507,8 +1507,14 @@ public class TpClient {
         request("updateGroupName", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
     }
 
+    /** The server deletes the account's group: its members' messages no longer reach it. */
     public void deleteGroup(me.elrania.app.im.datatype.DTDelGroupCmd p0) {
-        request("deleteGroup", p0, new me.syvovik.app.im.datatype.DTDelGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupResponse((me.syvovik.app.im.datatype.DTDelGroupResponse) r));
+        me.syvovik.app.im.datatype.DTDelGroupResponse response = new me.syvovik.app.im.datatype.DTDelGroupResponse();
+        response.groupID = p0.groupID;
+        if (!core.deleteGroup(p0.groupID)) {
+            response.setErrCode(1);
+        }
+        request("deleteGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupResponse((me.syvovik.app.im.datatype.DTDelGroupResponse) r));
     }
 
     public void quitGroup(me.elrania.app.im.datatype.DTQuitGroupCmd p0) {
