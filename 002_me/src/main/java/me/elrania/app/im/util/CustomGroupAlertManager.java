@@ -81,17 +81,4 @@ public class CustomGroupAlertManager {
 	public void setOfflineSound(String chatId, boolean on) {
 		setStatus(OFFLINE_SOUND, chatId, on);
 	}
-
-	/**
-	 * The position of the ringtone chosen for the chat, -1 when none was chosen.
-	 */
-	public int getRingtoneSelected(String chatId) {
-		Integer cached = ringtoneSelectedMap.get(chatId);
-		if (cached != null) {
-			return cached;
-		}
-		int result = SharedPreferencesUtil.getIntByName(RINGTONE_SELECTED + chatId);
-		ringtoneSelectedMap.put(chatId, result);
-		return result;
-	}
 }
