@@ -13,9 +13,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import me.elrania.app.im.log.DTLog;
-import me.elrania.app.im.notification.AudioResourceForNotification;
-import me.elrania.app.im.notification.CustomNotificationSettingCache;
-import me.elrania.app.im.notification.MoreNotificationRingtoneMgr;
+import me.elrania.app.im.notification.RingtoneNameProvider;
 import me.elrania.app.im.util.CustomGroupAlertManager;
 import me.elrania.app.im.util.ToolsForToggleButton;
 
@@ -183,15 +181,10 @@ public class CustomGroupAlertActivity extends DTActivity {
     }
 
     private void refreshRingtoneName() {
-        // The group's ringtone is the one ChooseRingtoneActivity keeps for it, else the one of all groups.
-        AudioResourceForNotification ringtone = CustomNotificationSettingCache.getInstance()
-                .getItemFromMapIfNullReturnGlobalSetting(String.valueOf(groupId), 1).audioResourceForNotification;
-        if (ringtone.mAudioResourcesType == AudioResourceForNotification.AudioResourcesType.CustomMusic
-                || ringtone.mAudioResourcesType == AudioResourceForNotification.AudioResourcesType.CustomRingtone) {
-            ringtoneText.setText(ringtone.mCustomAudioMetaData.name);
-        } else {
-            ringtoneText.setText(MoreNotificationRingtoneMgr.getSystemRingtoneNameByPosition(ringtone.mSystemAudioMetaData.position));
-        }
+        // The stored ringtone id is mapped to a display name by RingtoneNameProvider.
+        int ringtoneId = CustomGroupAlertManager.getInstance().getRingtoneSelected(String.valueOf(groupId));
+        String ringtoneName = RingtoneNameProvider.getInstance().getRingtoneName(ringtoneId);
+        ringtoneText.setText(ringtoneName);
     }
 
     /**

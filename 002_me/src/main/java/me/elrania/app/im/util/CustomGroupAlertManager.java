@@ -3,6 +3,9 @@ package me.elrania.app.im.util;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.elrania.app.im.notification.AudioResourceForNotification;
+import me.elrania.app.im.notification.CustomNotificationSettingCache;
+
 /**
  * Per-chat alert switches, read from shared preferences once and then served from memory.
  */
@@ -80,5 +83,16 @@ public class CustomGroupAlertManager {
 
 	public void setOfflineSound(String chatId, boolean on) {
 		setStatus(OFFLINE_SOUND, chatId, on);
+	}
+
+	/**
+	 * The position of the app's ringtone chosen for the group (kept by the ringtone page, which
+	 * notifications play), else the one of all groups; -1 for a tone of the phone's own.
+	 */
+	public int getRingtoneSelected(String chatId) {
+		AudioResourceForNotification ringtone = CustomNotificationSettingCache.getInstance()
+				.getItemFromMapIfNullReturnGlobalSetting(chatId, 1).audioResourceForNotification;
+		return ringtone.mAudioResourcesType == AudioResourceForNotification.AudioResourcesType.SystemRingtone
+				? ringtone.mSystemAudioMetaData.position : -1;
 	}
 }
