@@ -44,7 +44,10 @@ public final class TestAccount {
      * stored account), then lets the main thread run what the start queued for it.
      */
     public static void awaitStart() {
-        for (int i = 0; i < 1000 && loadingCore(); i++) {
+        // the start's thread may not have begun yet: give it a moment to show, then wait while it runs
+        boolean begun = false;
+        for (int i = 0; i < 1020 && (loadingCore() || !begun && i < 20); i++) {
+            begun |= loadingCore();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
