@@ -77,7 +77,11 @@ public class UtilSecretary {
     private static void postSecretaryMessage(int msgType, String content) {
         DTMessage msg = createSecretaryMessage(msgType, content);
         TZLog.i(tag, "postSecretaryMessage type=" + msgType + " content=" + content);
-        // kept as a received message is, so that the assistant's chat shows it
+        postSecretaryMessage(msg);
+    }
+
+    /** Kept as a received message is, so that the assistant's chat shows it. */
+    private static void postSecretaryMessage(DTMessage msg) {
         if (ConversationMgr.getInstance().handleMessage(msg)) {
             ChatMgr.getInstance().insertDB(msg);
         }
@@ -272,10 +276,7 @@ public class UtilSecretary {
             return;
         }
         msg.setMsgTimestamp(System.currentTimeMillis());
-        // kept as postSecretaryMessage keeps its messages, so that the assistant's chat shows it
-        if (ConversationMgr.getInstance().handleMessage(msg)) {
-            ChatMgr.getInstance().insertDB(msg);
-        }
+        postSecretaryMessage(msg);
         ToolsForNotification.generateLocalPushForDeductedCredits(msg);
     }
 
