@@ -29,7 +29,10 @@ public class MessageSearchActivityTest {
     @Test
     public void aSearchFindsWholeWordsAndOpensTheChat() throws InterruptedException {
         TestAccount.activate();
-        for (String text : new String[]{"see you at the lake", "the lakeside was closed"}) {
+        List<String> texts = new ArrayList<>(List.of("see you at the lake", "the lakeside was closed"));
+        // more messages after them than the chat loads at first, so the one found is older than those
+        for (int i = 1; i <= 25; i++) texts.add("note " + i);
+        for (String text : texts) {
             DTMessage in = new DTMessage();
             in.setMsgType(1);
             in.setSenderId("30000005");
@@ -62,5 +65,9 @@ public class MessageSearchActivityTest {
         results.performItemClick(null, row, row);
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
+        // the chat opens at the message found
+        ListView messages = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get().findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("see you at the lake", ((DTMessage) messages.getItemAtPosition(messages.getFirstVisiblePosition())).getContent());
     }
 }

@@ -444,6 +444,12 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ToolsForNotification.clearNotificationByKey(this, conversation.getConversationUserId());
         }
         refreshMessages();
+        // a chat opened from a search result shows the message found at the top, once
+        int found = ChatMgr.getInstance().getMessagePosition(String.valueOf(getIntent().getIntExtra("extra_cur_message_id", -1)));
+        if (found >= 0) {
+            listView.setSelection(found + listView.getHeaderViewsCount());
+            getIntent().removeExtra("extra_cur_message_id");
+        }
         // the background chosen for this chat in its settings, else the one chosen for all chats
         String background = conversation != null && !TextUtils.isEmpty(conversation.getSettingBgPath())
                 ? conversation.getSettingBgPath() : DtAppInfo.getInstance().getSettingBgPath();
@@ -454,6 +460,11 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     private void loadMessages(String userId) {
         if (userId != null) {
             ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
+            // a message found by a search that is older than the latest ones (the oldest loaded is last) loads with those around it
+            int found = getIntent().getIntExtra("extra_cur_message_id", -1);
+            if (found >= 0 && messages != null && !messages.isEmpty() && found < messages.get(messages.size() - 1).getMsgSqlId()) {
+                messages = ChatUtil.initForDBChatListWithMessage(userId, found);
+            }
             // a talk to this chat under way (the walkie-talkie's, started before the chat opened) shows as the message
             // its recording fills, which gets its length when the talk ends
             DTMessage talk = conversation != null && String.valueOf(DTPttManager.getInstance().getCurrentTalkUserId()).equals(userId) ? conversation.getDtMessage() : null;
