@@ -2,6 +2,7 @@ package me.elrania.app.im.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
@@ -11,9 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DTMoreLocalInfo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +44,27 @@ public class PasswordProtectionTest {
             locked |= PasswordLoginActivity.class.getName().equals(next.getComponent().getClassName());
         }
         assertTrue("the screen turned off and the app stayed open", locked);
+        TestAccount.newInstall();
+    }
+
+    /** Three wrong passwords on the lock page lock it for a minute: its hint counts down, then the password opens the app. */
+    @Test
+    public void lockEndsOnThePage() {
+        PasswordLoginActivityTest.setUpPassword("secret12");
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        EditText field = login.findViewById(R.id.password_login_edit);
+        for (int i = 0; i < 3; i++) {
+            field.setText("wrong" + i + "12");
+            login.findViewById(R.id.password_login_btn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(field.isEnabled());
+        assertEquals(login.getString(R.string.password_wrong_after, "50 " + login.getString(R.string.password_wrong_after_seconds)), field.getHint().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue("the lock did not end", field.isEnabled() && login.findViewById(R.id.password_login_btn).isEnabled());
+        field.setText("secret12");
+        login.findViewById(R.id.password_login_btn).performClick();
+        assertTrue(DTApplication.getInstance().isPassed());
+        TestAccount.newInstall();
     }
 }

@@ -29,7 +29,7 @@ import me.syvovik.app.im.datatype.DTActivationResponse;
 import me.elrania.app.im.datatype.DTRecoverPasswordCmd;
 import me.elrania.app.im.datatype.DTRecoverPasswordResponse;
 import me.elrania.app.im.event.ActivatePasswordEvent;
-import me.elrania.app.im.event.PasswordLockEvent;
+import me.elrania.app.im.event.PasswordWrongTimeEvent;
 import me.elrania.app.im.event.RecoverPasswordEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.ActivationManager;
@@ -456,7 +456,7 @@ public class PasswordLoginActivity extends DTActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PasswordLockEvent event) {
+    public void onEventMainThread(PasswordWrongTimeEvent event) {
         if (event.getRemainingTime() <= 0) {
             if (editPassword != null) {
                 editPassword.setEnabled(true);

@@ -2,6 +2,9 @@ package me.elrania.app.im.event;
 
 public class PasswordWrongTimeEvent {
     private long remainingTime;
+    public long getRemainingTime() {
+        return remainingTime;
+    }
     public void setRemainingTime(long p0) {
         this.remainingTime = p0;
     }
