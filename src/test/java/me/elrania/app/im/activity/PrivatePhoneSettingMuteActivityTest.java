@@ -1,5 +1,6 @@
 package me.elrania.app.im.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.call.DTCallManager;
+import me.elrania.app.im.call.PSTNCallManager;
+import me.elrania.app.im.call.PreCallTestMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.datatype.DTBlockCallType;
@@ -35,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 15 and 10: a private number blocks calls from a number added on its block screen; the server keeps the block
- * list, drops that number's call and the call history shows it as a blocked call.
+ * list, drops that number's call and the call history shows it as a blocked call; calling it back goes out from the
+ * number picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneSettingMuteActivityTest {
@@ -109,5 +114,12 @@ public class PrivatePhoneSettingMuteActivityTest {
         DTBlockCallType blocked = DTBlockCallManager.getInstance().getBlockedCallsList().get(0);
         assertEquals("14155550123", blocked.getCallerNumber());
         assertEquals(number, blocked.getPrivateNumber());
+
+        // Calling the caller back, the app asks which number the call goes out from, and it goes out from the pick.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PreCallTestMgr.ClickedCheapCall(main, blocked.getCallerNumber(), null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(number, PSTNCallManager.getInstance().getCurrentPstnCall().getCallerId());
     }
 }

@@ -143,11 +143,11 @@ public class ToolsForCallerIdSetting {
      * to judge which type to start the call
      */
     public static void selectWhichTypeToCall(Activity activity, String phoneNumber, ContactListItemModel from, String callerId, int callType) {
-        // Call types other than 0, 1 and 2 start no call. The callerId argument is used only for
-        // callbacks.
+        // Call types other than 0, 1 and 2 start no call.
         switch (callType) {
             case 0:
-                // Normal call
+                // Normal call, from the picked caller id
+                CallUtil.setAndCheckCurrentCallerId(phoneNumber, callType, callerId);
                 PreCallTestMgr.doCallAction(activity, phoneNumber, from);
                 break;
             case 1:
