@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatSettingsActivityTest {
 
     @Test
-    public void clearHistoryFromTheChatSettings() {
+    public void clearHistoryFromTheChatSettings() throws java.io.IOException {
         TestAccount.activate();
         DTMessage in = new DTMessage();
         in.setMsgType(1);
@@ -68,6 +68,10 @@ public class ChatSettingsActivityTest {
         assertEquals(View.VISIBLE, noResult.getVisibility());
         search.findViewById(R.id.iv_search_clear).performClick();
         assertEquals(View.GONE, noResult.getVisibility());
+        // Email the chat history dates the received message by its time
+        new me.elrania.app.im.manager.ConversationTransform2EmailMgr().transformConversation2Attachment(ConversationMgr.getInstance().getConversationFromMap("30000004"));
+        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(me.elrania.app.im.util.SDCardUtil.DefaultPath, "index.html")));
+        assertTrue(html, html.contains(me.elrania.app.im.util.ToolsForTime.getTimeAsStringYMD(System.currentTimeMillis())));
         settings.findViewById(R.id.chat_setting_clear_history).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String warning = shadowOf(confirm).getMessage().toString();

@@ -954,6 +954,7 @@ public class TpClient {
         if (core.getBlockedUsers().contains(me.elrania.app.im.util.ToolsForAll.parseLong(p0.getSenderId()))) {
             return; // the server passes on nothing from a user the account blocked
         }
+        p0.setMsgTime(System.currentTimeMillis()); // the server's time, which each message it passes on carries
         mainHandler.post(() -> dispatchMessage(p0));
     }
 
