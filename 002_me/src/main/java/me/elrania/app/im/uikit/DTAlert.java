@@ -84,10 +84,19 @@ public abstract class DTAlert {
         final ListView list = (ListView) mMenuLayout.findViewById(R.id.content_list);
         AlertAdapter adapter;
         if (icons != null) {
-            adapter = new AlertAdapter(context, title, message, buttonItems, icons, cancelStr, cancelText);
+            adapter = new AlertAdapter(context, title, message, buttonItems, icons, cancelStr, null);
         } else {
-            adapter = new AlertAdapter(context, title, message, buttonItems, cancelStr, cancelText);
+            adapter = new AlertAdapter(context, title, message, buttonItems, cancelStr, null);
         }
+        // Cancel stays below the list, which scrolls when its rows are more than the screen holds.
+        TextView cancelView = (TextView) mMenuLayout.findViewById(R.id.content_cancel);
+        cancelView.setText(cancelText);
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         list.setAdapter(adapter);
         list.setDividerHeight(0);
