@@ -23,6 +23,7 @@ import me.elrania.app.im.dialog.CustomAlertDialog;
 import me.elrania.app.im.entity.GroupModel;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.ContactManager;
+import me.elrania.app.im.util.ToolsForNotification;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a group made from contacts is renamed on its page; a member is added, and one removed; the owner deletes it. */
+/** Job 7: a group made from contacts is renamed on its page and has its own alerts; a member is added, and one removed; the owner deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGroupEditActivityTest {
 
@@ -78,6 +79,13 @@ public class ContactGroupEditActivityTest {
         assertEquals("Team B", ((TextView) page.findViewById(R.id.group_edit_name_member)).getText().toString());
         // the name shows once: the older inline field and its Clear stay hidden, the rename goes through its own page
         assertFalse(page.findViewById(R.id.group_edit_name_clear).isShown());
+
+        // Its Notifications page is its own: custom alerts on, Notify when offline off, and its messages post no notification.
+        page.findViewById(R.id.group_edit_custom_alert_layout).performClick();
+        CustomGroupAlertActivity alerts = Robolectric.buildActivity(CustomGroupAlertActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        alerts.findViewById(R.id.custom_group_alert_enable).performClick();
+        alerts.findViewById(R.id.custom_group_alert_offline_notify).performClick();
+        assertFalse(ToolsForNotification.shouldPresentGroupNotification(String.valueOf(groupId)));
 
         // Ann is removed on the group's own page, from her row's menu.
         row(page.findViewById(R.id.group_edit_member_list), "Ann").performLongClick();

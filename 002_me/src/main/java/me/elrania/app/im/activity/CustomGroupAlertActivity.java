@@ -37,7 +37,8 @@ public class CustomGroupAlertActivity extends DTActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_group_alert);
 
-        groupId = getIntent().getLongExtra("group_id", 0);
+        String groupIdExtra = getIntent().getStringExtra("group_id");
+        groupId = groupIdExtra == null ? 0 : Long.parseLong(groupIdExtra);
         DTLog.i("CustomGroupLaertActivity", "group_id" + groupId);
         applyStoredLanguage();
         setListeners();
