@@ -768,7 +768,7 @@ public class Start {
                     at = due;
                 }
             }
-            if (at > SystemClock.elapsedRealtime()) ShadowSystemClock.advanceBy(Duration.ofMillis(at - SystemClock.elapsedRealtime()));
+            if (at > SystemClock.elapsedRealtime()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(at - SystemClock.elapsedRealtime()));
             shadowOf(Looper.getMainLooper()).idle();
             if (next == null) return;
             alarms.fireAlarm(next);
