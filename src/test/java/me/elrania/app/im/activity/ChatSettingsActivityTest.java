@@ -10,6 +10,10 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +25,11 @@ import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBMessageManager;
 import me.elrania.app.im.manager.ChatUtil;
+import me.elrania.app.im.manager.ConversationTransform2EmailMgr;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.DTBackgroundThread;
+import me.elrania.app.im.util.SDCardUtil;
+import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -36,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatSettingsActivityTest {
 
     @Test
-    public void clearHistoryFromTheChatSettings() throws java.io.IOException {
+    public void clearHistoryFromTheChatSettings() throws IOException {
         TestAccount.activate();
         DTMessage in = new DTMessage();
         in.setMsgType(1);
@@ -69,9 +76,9 @@ public class ChatSettingsActivityTest {
         search.findViewById(R.id.iv_search_clear).performClick();
         assertEquals(View.GONE, noResult.getVisibility());
         // Email the chat history dates the received message by its time
-        new me.elrania.app.im.manager.ConversationTransform2EmailMgr().transformConversation2Attachment(ConversationMgr.getInstance().getConversationFromMap("30000004"));
-        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(me.elrania.app.im.util.SDCardUtil.DefaultPath, "index.html")));
-        assertTrue(html, html.contains(me.elrania.app.im.util.ToolsForTime.getTimeAsStringYMD(System.currentTimeMillis())));
+        new ConversationTransform2EmailMgr().transformConversation2Attachment(ConversationMgr.getInstance().getConversationFromMap("30000004"));
+        String html = new String(Files.readAllBytes(Paths.get(SDCardUtil.DefaultPath, "index.html")));
+        assertTrue(html, html.contains(ToolsForTime.getTimeAsStringYMD(System.currentTimeMillis())));
         settings.findViewById(R.id.chat_setting_clear_history).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String warning = shadowOf(confirm).getMessage().toString();
