@@ -75,10 +75,14 @@ public class ChatSettingsActivityTest {
         assertEquals(View.VISIBLE, noResult.getVisibility());
         search.findViewById(R.id.iv_search_clear).performClick();
         assertEquals(View.GONE, noResult.getVisibility());
-        // Email the chat history dates the received message by its time
+        // Email the chat history dates the received message by its time, and heads the account's own as from Me
+        ((EditText) chat.findViewById(R.id.chat_foot_edit)).setText("yes, keep it");
+        chat.findViewById(R.id.chat_foot_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         new ConversationTransform2EmailMgr().transformConversation2Attachment(ConversationMgr.getInstance().getConversationFromMap("30000004"));
         String html = new String(Files.readAllBytes(Paths.get(SDCardUtil.DefaultPath, "index.html")));
         assertTrue(html, html.contains(ToolsForTime.getTimeAsStringYMD(System.currentTimeMillis())));
+        assertTrue(html, html.contains("<span>From </span> Me") && html.contains("yes, keep it"));
         settings.findViewById(R.id.chat_setting_clear_history).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String warning = shadowOf(confirm).getMessage().toString();
