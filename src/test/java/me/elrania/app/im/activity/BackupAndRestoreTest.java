@@ -2,6 +2,9 @@ package me.elrania.app.im.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -10,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -87,8 +91,16 @@ public class BackupAndRestoreTest {
         await(() -> ConversationMgr.getInstance().getConversationFromMap("30000021").getDtMessage() != null);
         assertEquals("keep me safe", ConversationMgr.getInstance().getConversationFromMap("30000021").getDtMessage().getContent());
 
-        // a long press on the backup deletes it from the server
-        backups.getOnItemLongClickListener().onItemLongClick(backups, null, 0, 0);
+        // a long press on the backup opens only its menu (not the tap's restore question too); Delete deletes it from the server
+        View row = backups.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        long down = SystemClock.uptimeMillis();
+        backups.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        backups.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the long press opens more than its menu", dialogs + 1, ShadowDialog.getShownDialogs().size());
         ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         menu.performItemClick(null, 0, 0);
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();

@@ -153,7 +153,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
                                 }
                             }
                         }).show().setCanceledOnTouchOutside(true);
-                return false;
+                return true;
             }
         });
     }
