@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,9 @@ public class MessageSearchActivityTest {
             TpClient.getInstance().onMessageIn(in);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // the chat is open below the search
+        ActivityController<MessageChatActivity> under = Robolectric.buildActivity(MessageChatActivity.class,
+                new Intent().putExtra("extra_conversation_user_id", "30000005")).setup();
 
         MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText("Lake");
@@ -69,5 +73,9 @@ public class MessageSearchActivityTest {
         ListView messages = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get().findViewById(android.R.id.list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("see you at the lake", ((DTMessage) messages.getItemAtPosition(messages.getFirstVisiblePosition())).getContent());
+        // back in the chat below, it shows its latest messages
+        under.pause().resume();
+        messages = under.get().findViewById(android.R.id.list);
+        assertEquals("note 25", ((DTMessage) messages.getItemAtPosition(messages.getCount() - 1)).getContent());
     }
 }

@@ -104,6 +104,10 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
     private MessageAdapter adapter;
     private final ArrayList<DTMessage> shownMessages = new ArrayList<DTMessage>();
     private DTConversation conversation;
+    // the message found by a search whose neighbours this chat loaded (-1: its latest messages), and the one that
+    // ChatMgr's one list of messages was last loaded around, by whichever chat
+    private int loadedAround = -1;
+    private static int listAround = -1;
     private static final int REQUEST_CHOOSE_PHOTO = 1;
     private static final int REQUEST_CHOOSE_CONTACT = 2;
     private static final int REQUEST_CHOOSE_LOCATION = 3;
@@ -433,8 +437,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         super.onResume();
         // the panel hides its money item when it is made; this chat offers it
         media.setSendMoneyVisibility(View.VISIBLE);
-        // a chat opened over this one made its own conversation the current one: back here, this one is again
-        if (conversation != null && !conversation.getConversationUserId().equals(ChatMgr.getInstance().getCurConversationUserID())) {
+        // a chat opened over this one made its own conversation the current one, or loaded the messages around another
+        // message (a search result's): back here, this one is again and its messages load again
+        if (conversation != null && (!conversation.getConversationUserId().equals(ChatMgr.getInstance().getCurConversationUserID()) || listAround != loadedAround)) {
             ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
             loadMessages(conversation.getConversationUserId());
         }
@@ -462,9 +467,12 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ArrayList<DTMessage> messages = ChatUtil.InitForDBChatListData(userId);
             // a message found by a search that is older than the latest ones (the oldest loaded is last) loads with those around it
             int found = getIntent().getIntExtra("extra_cur_message_id", -1);
+            loadedAround = -1;
             if (found >= 0 && messages != null && !messages.isEmpty() && found < messages.get(messages.size() - 1).getMsgSqlId()) {
                 messages = ChatUtil.initForDBChatListWithMessage(userId, found);
+                loadedAround = found;
             }
+            listAround = loadedAround;
             // a talk to this chat under way (the walkie-talkie's, started before the chat opened) shows as the message
             // its recording fills, which gets its length when the talk ends
             DTMessage talk = conversation != null && String.valueOf(DTPttManager.getInstance().getCurrentTalkUserId()).equals(userId) ? conversation.getDtMessage() : null;
