@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -47,8 +48,10 @@ public class PasswordProtectionTest {
         TestAccount.newInstall();
     }
 
-    /** Three wrong passwords on the lock page lock it for a minute: its hint counts down, then the password opens the app. */
+    /** Three wrong passwords on the lock page lock it for a minute: its hint counts down, then the password opens the app;
+     *  a wrong one after it locks two minutes, and the hint shows them whole. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lockEndsOnThePage() {
         PasswordLoginActivityTest.setUpPassword("secret12");
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
@@ -62,6 +65,14 @@ public class PasswordProtectionTest {
         assertEquals(login.getString(R.string.password_wrong_after, "50 " + login.getString(R.string.password_wrong_after_seconds)), field.getHint().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         assertTrue("the lock did not end", field.isEnabled() && login.findViewById(R.id.password_login_btn).isEnabled());
+        field.setText("wrong312");
+        login.findViewById(R.id.password_login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        String hint = field.getHint().toString();
+        assertEquals(login.getString(R.string.password_wrong_after, "1 " + login.getString(R.string.password_wrong_after_minutes)
+                + " 50 " + login.getString(R.string.password_wrong_after_seconds)), hint);
+        assertTrue("the hint is cut at the field's edge", field.getPaint().measureText(hint) <= field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(110));
         field.setText("secret12");
         login.findViewById(R.id.password_login_btn).performClick();
         assertTrue(DTApplication.getInstance().isPassed());
