@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -74,6 +77,7 @@ public class LayoutKeypadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedNumberIsCalledFromTheKeypad() {
         Application app = CallTestCalls.signedIn();
         assertEquals(TzimCore.getInstance().getBalance(), DtAppInfo.getInstance().getBalance(), 0f);
@@ -88,6 +92,8 @@ public class LayoutKeypadTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow callChoice = shadowOf(app).getLatestPopupWindow();
         assertTrue(callChoice.isShowing());
+        int dim = ((BitmapDrawable) callChoice.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue("the popup's background does not dim the keypad below it", Color.alpha(dim) > 0 && Color.alpha(dim) < 255 && Color.red(dim) < 64);
         callChoice.getContentView().findViewById(R.id.btn_cheap_call).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
