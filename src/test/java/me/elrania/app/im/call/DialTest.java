@@ -1,6 +1,8 @@
 package me.elrania.app.im.call;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,25 +12,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import me.elrania.app.im.activity.CallActivity;
+import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.activity.SplashActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetMyBalanceCmd;
+import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.tp.TpClient;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: a number dialled from the phone's dialer goes out as an internet call and shows the call screen; the server
- * refuses it when the balance is spent, the gateway a number that is not valid.
+ * refuses it when the balance is spent, the gateway a number that is not valid. With a second caller ID the main screen
+ * asks which one, and the pick calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialTest {
@@ -95,5 +102,40 @@ public class DialTest {
             TpClient.getInstance().getMyBalance(new DTGetMyBalanceCmd());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void withANumberBoughtTheMainScreenAsksTheCallerIdAndThePickCalls() {
+        Application app = CallTestCalls.signedIn();
+        String number = TzimCore.getInstance().offerNumbers(1, 201, 1).get(0);
+        TzimCore.getInstance().orderNumber(number, 0);
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        shadowOf(Looper.getMainLooper()).idle();
+        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen opened by itself
+        }
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_CALL, Uri.parse("tel:+12125550177"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the question is on the main screen, which stays when the dialer's screen closes
+        assertTrue(splash.isFinishing());
+        AlertDialog callerIds = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(callerIds.isShowing());
+        assertSame(main, ((ContextWrapper) callerIds.getContext()).getBaseContext());
+        assertEquals(number, shadowOf(callerIds).getItems()[0].toString());
+        shadowOf(callerIds).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Calling from: (201) 555-" + number.substring(7),
+                ((TextView) screen.findViewById(R.id.call_caller_number_text)).getText().toString());
+        screen.findViewById(R.id.call_out_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

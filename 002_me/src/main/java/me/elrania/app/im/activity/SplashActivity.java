@@ -200,14 +200,20 @@ public class SplashActivity extends DTActivity {
                 }
                 ContactListItemModel contact = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(processedNumber);
                 long userId = contact != null ? contact.getUserId() : 0;
+                // This screen finishes below: the call's questions (the microphone, the caller ID) go to the
+                // app's screen that stays, when one runs
+                DTActivity caller = DTApplication.getInstance().getCurrentActivity();
+                if (caller == null) {
+                    caller = this;
+                }
                 if (userId > 0) {
-                    CallUtil.onClickCallButton(this, contact);
+                    CallUtil.onClickCallButton(caller, contact);
                 } else {
                     if (processedNumber == null) {
                         processedNumber = number.replaceAll("[^\\d]*", "");
                     }
                     DTLog.i(logTag, "pstn call number is " + processedNumber);
-                    CallUtil.startPSTNCall(this, processedNumber, contact, false);
+                    CallUtil.startPSTNCall(caller, processedNumber, contact, false);
                 }
                 finish();
                 return true;
