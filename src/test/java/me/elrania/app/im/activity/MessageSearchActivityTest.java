@@ -33,16 +33,7 @@ public class MessageSearchActivityTest {
         List<String> texts = new ArrayList<>(List.of("see you at the lake", "the lakeside was closed"));
         // more messages after them than the chat loads at first, so the one found is older than those
         for (int i = 1; i <= 25; i++) texts.add("note " + i);
-        for (String text : texts) {
-            DTMessage in = new DTMessage();
-            in.setMsgType(1);
-            in.setSenderId("30000005");
-            in.setConversationUserId("30000005");
-            in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
-            in.setContent(text);
-            in.setMsgTimestamp(System.currentTimeMillis());
-            TpClient.getInstance().onMessageIn(in);
-        }
+        for (String text : texts) messageIn(text);
         shadowOf(Looper.getMainLooper()).idle();
         // the chat is open below the search
         ActivityController<MessageChatActivity> under = Robolectric.buildActivity(MessageChatActivity.class,
@@ -70,12 +61,29 @@ public class MessageSearchActivityTest {
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(MessageChatActivity.class.getName(), chat.getComponent().getClassName());
         // the chat opens at the message found
-        ListView messages = Robolectric.buildActivity(MessageChatActivity.class, chat).setup().get().findViewById(android.R.id.list);
+        ActivityController<MessageChatActivity> opened = Robolectric.buildActivity(MessageChatActivity.class, chat).setup();
+        ListView messages = opened.get().findViewById(android.R.id.list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("see you at the lake", ((DTMessage) messages.getItemAtPosition(messages.getFirstVisiblePosition())).getContent());
-        // back in the chat below, it shows its latest messages
+        // back in the chat below, it shows its latest messages, and then those that come in
+        opened.pause();
         under.pause().resume();
+        opened.stop().destroy();
         messages = under.get().findViewById(android.R.id.list);
         assertEquals("note 25", ((DTMessage) messages.getItemAtPosition(messages.getCount() - 1)).getContent());
+        messageIn("note 26");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("note 26", ((DTMessage) messages.getItemAtPosition(messages.getCount() - 1)).getContent());
+    }
+
+    private static void messageIn(String text) {
+        DTMessage in = new DTMessage();
+        in.setMsgType(1);
+        in.setSenderId("30000005");
+        in.setConversationUserId("30000005");
+        in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        in.setContent(text);
+        in.setMsgTimestamp(System.currentTimeMillis());
+        TpClient.getInstance().onMessageIn(in);
     }
 }

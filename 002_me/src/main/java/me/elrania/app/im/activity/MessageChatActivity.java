@@ -443,6 +443,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
             loadMessages(conversation.getConversationUserId());
         }
+        // the chat opened over this one took its messages' events, and leaving it drops them: this one takes them back
+        UIMgr.getInstance().registerActivityEvent(295, this);
+        UIMgr.getInstance().registerActivityEvent(288, this);
         // the chat's messages are seen: they are marked read and their notification leaves the status bar
         if (conversation != null) {
             ChatMgr.getInstance().sendReadNotifyMsgForInit(conversation);
