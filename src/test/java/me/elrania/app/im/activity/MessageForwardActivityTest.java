@@ -86,6 +86,12 @@ public class MessageForwardActivityTest {
         assertEquals(FavoriteMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         FavoriteMessageDetailActivity shown = Robolectric.buildActivity(FavoriteMessageDetailActivity.class, detail).setup().get();
         assertTrue("the favourite's page does not show the message", hasText(shown.getWindow().getDecorView(), "the door code is 4711"));
+        // More shows Forward and Delete as rows a finger high.
+        shown.findViewById(R.id.layout_edit).performClick();
+        ListView menu = shadowOf(shown.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        android.view.View row = menu.getAdapter().getView(0, null, menu);
+        row.measure(0, 0);
+        assertTrue("the menu's rows have no height", row.getMeasuredHeight() >= 48 * shown.getResources().getDisplayMetrics().density);
 
         // Edit: a tap picks the favourite, and Delete removes it once confirmed.
         favourites.findViewById(R.id.btn_edit).performClick();
