@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a group made from contacts is renamed on its page and has its own alerts; a member is added, and one removed; the owner deletes it. */
+/** Job 7: a group made from contacts is renamed on its page and has its own alerts; a member is added, and one removed; the owner deletes it from its page's More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGroupEditActivityTest {
 
@@ -144,8 +144,15 @@ public class ContactGroupEditActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(core.getGroupMembers(groupId).contains(BOB));
 
-        // The owner deletes the group from the chat's settings (its Yes): the server and the contacts hold it no more.
+        // The chat's settings' Delete group asks first: its No keeps the group.
         settings.findViewById(R.id.chat_setting_delete_group).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertEquals(groupId, core.getGroupId("Team B"));
+        // The page's More menu: Clear chat history, Delete group; its Yes deletes it: the server and the contacts hold it no more.
+        page.findViewById(R.id.group_more_btn).performClick();
+        ListView more = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals("Clear chat history|Delete group", more.getAdapter().getItem(0) + "|" + more.getAdapter().getItem(1));
+        more.performItemClick(null, 1, 1);
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, core.getGroupId("Team B"));

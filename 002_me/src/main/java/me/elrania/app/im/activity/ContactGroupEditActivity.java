@@ -834,11 +834,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         final PopupMenu menu = new PopupMenu(this);
         
         if (groupOwner) {
-            menu.addItems(new String[]{},
-                   new int[]{});
+            menu.addItems(new String[]{clearHistory, delete}, null);
         } else {
-            menu.addItems(new String[]{},
-                   new int[]{});
+            menu.addItems(new String[]{clearHistory, quit}, null);
         }
         
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
