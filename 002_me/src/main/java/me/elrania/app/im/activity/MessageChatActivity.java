@@ -308,9 +308,6 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             }
         }
         refreshMessages();
-        // messages that come in or are deleted by others while the chat is open
-        UIMgr.getInstance().registerActivityEvent(295, this);
-        UIMgr.getInstance().registerActivityEvent(288, this);
     }
 
     @Override
@@ -443,7 +440,8 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             ChatMgr.getInstance().setCurConversationUserID(conversation.getConversationUserId());
             loadMessages(conversation.getConversationUserId());
         }
-        // the chat opened over this one took its messages' events, and leaving it drops them: this one takes them back
+        // messages that come in or are deleted by others while the chat is in front (a chat opened over this one took
+        // these events, and leaving it drops them: each time it comes to the front, this one takes them)
         UIMgr.getInstance().registerActivityEvent(295, this);
         UIMgr.getInstance().registerActivityEvent(288, this);
         // the chat's messages are seen: they are marked read and their notification leaves the status bar
