@@ -81,6 +81,10 @@ public class MessageChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, DBMessageManager.InitCountForChat("30000003"));
         assertEquals("the received message is unread once", 1, (int) UnreadMgr.getInstance().getUnreadMsgNumFromMap("30000003"));
+        // another user writes, then this one again: opening this one's chat leaves the other's notification
+        TpClient.getInstance().onMessageIn(incoming("30000004", "hi from dan"));
+        TpClient.getInstance().onMessageIn(incoming("30000003", "again"));
+        shadowOf(Looper.getMainLooper()).idle();
         // its notification leaves the status bar once its chat is opened
         NotificationManager bar = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
         int shown = shadowOf(bar).size();

@@ -227,7 +227,7 @@ public class ToolsForNotification {
 
     /**
      * The last message shown through a notification. The cancel methods compare against it and
-     * then cancel sCurrentNotificaitonId.
+     * then cancel sCurrentNotificaitonId, but cancelNotificationMessage cancels its conversation's.
      */
     private static DTMessage sNotificationMessage;
 
@@ -1690,9 +1690,8 @@ public class ToolsForNotification {
     // remove the notification, we should check if it is the same message
     public static void cancelNotificationMessage(DTMessage dtMsg) {
         // Only the last tracked message can be cancelled. The message ids must match, and then
-        // either the message types or the sender ids. What gets cancelled is the current rolling
-        // id, so this only reaches the notification if no other rolling notification was posted
-        // since.
+        // either the message types or the sender ids. What gets cancelled is the notification of
+        // the message's conversation, whatever was posted since.
         ErrorReporter.checkNotNull(" dtMsg should not be null", dtMsg);
         if (dtMsg == null) {
             return;
@@ -1737,9 +1736,7 @@ public class ToolsForNotification {
             }
 
             if (isSameMsg) {
-                NotificationManagerCompat ntManager = getNtManager(DTApplication.getInstance().getApplicationContext());
-                ntManager.cancel(sCurrentNotificaitonId);
-                TZLog.d(tag, "cancle notification sCurrentNotificaitonId:" + sCurrentNotificaitonId);
+                clearNotificationByKey(DTApplication.getInstance().getApplicationContext(), sNotificationMessage.getConversationUserId());
                 sNotificationMessage = null;
             }
         } else {
