@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import java.time.Duration;
 
 import me.elrania.app.im.activity.CallActivity;
 import me.elrania.app.im.activity.CallRecordsDetailActivity;
+import me.elrania.app.im.activity.HistoryItemDetailActivity;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
@@ -38,6 +41,20 @@ public class CallHistoryTest {
         declined.setCallType(4);
         declined.setCallMotion(CallMotion.CALL_DECLINED);
         assertTrue(HistoryRecordsInfoUtil.isCallIn(declined) && DBUtil.isCallIn(declined.getCallMotion()));
+    }
+
+    @Test
+    public void theDetailsEditNameEndsWithDone() {
+        Application app = CallTestCalls.signedIn();
+        CallRecord call = new CallRecord();
+        call.setCallId("20000021");
+        call.setStartTime(System.currentTimeMillis());
+        HistoryItemDetailActivity detail = Robolectric.buildActivity(HistoryItemDetailActivity.class,
+                new Intent(app, HistoryItemDetailActivity.class).putExtra(HistoryItemDetailActivity.TAG_CALLRECORD, call)).setup().get();
+        EditorInfo editor = new EditorInfo();
+        ((EditText) detail.findViewById(R.id.profile_et_inputnick)).onCreateInputConnection(editor);
+        // the keyboard's key of Edit name is Done, whose action keeps the name, not a new line
+        assertEquals(EditorInfo.IME_ACTION_DONE, editor.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION));
     }
 
     @Test
