@@ -874,9 +874,10 @@ public class Start {
                 if (named) break;
             }
         }
-        closeFinished();
-        Screen top = screens.peek();
+        // a screen that finishes as it starts another closes once the new one shows, as on a phone: the one below stays stopped
+        Screen top = screens.stream().filter(s -> !s.get().isFinishing()).findFirst().orElse(null);
         if (top != null && singleTop && top.get().getClass().getName().equals(name)) {
+            closeFinished();
             if (comeBack()) top.controller.newIntent(copy).restart().resume();
             else top.controller.pause().newIntent(copy).resume();
             return;
