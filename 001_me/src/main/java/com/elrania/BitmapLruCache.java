@@ -64,6 +64,7 @@ public class BitmapLruCache
   }
 
   public void put(String id, Bitmap bitmap) {
+    synchronized (this.cache) {
     try {
       // Subtract the replaced bitmap first so each key is counted once in the total.
       if (this.cache.containsKey(id)) {
@@ -75,6 +76,7 @@ public class BitmapLruCache
       trimToSize();
     } catch (Throwable th) {
       th.printStackTrace();
+    }
     }
   }
 }
