@@ -72,7 +72,7 @@ object SslErrorLogger {
 
             // Each entry is a timestamp line, the text, a line of 80 "=" and a blank line.
             FileWriter(logFile, true).use { writer ->
-                val timestamp = dateFormat.format(Date())
+                val timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
                 writer.append("[$timestamp]\n")
                 writer.append(errorInfo)
                 writer.append("\n")
