@@ -102,7 +102,7 @@ fun sendCreateOrderResult(productId: String, isSuccess: Boolean, orderId: String
         label = LABEL,
         value = 0,
         props = hashMapOf(
-            ACTION_CREATE_ORDER_RESULT to productId,
+            PROPERTY_PRODUCT_ID to productId,
             PROPERTY_RESULT to if (isSuccess) 1 else 0,
             PROPERTY_ORDER_ID to orderId,
             PROPERTY_ERROR_CODE to code
