@@ -82,7 +82,7 @@ public class CameraActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // The saved photo path goes back to the caller in the "path" extra.
                 intent.putExtra("path", s);
-                setResult(RESULT_CANCELED, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
