@@ -291,6 +291,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                if (mSurfaceReady) {
+                    startPreview();
+                }
                 Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bitmap != null && mCaptureListener != null) {
                     mCaptureListener.onPictureTaken(bitmap);
