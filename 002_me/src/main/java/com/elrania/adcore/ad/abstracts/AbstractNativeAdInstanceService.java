@@ -157,11 +157,13 @@ public abstract class AbstractNativeAdInstanceService extends AbstractAdInstance
             }
         }else if (adStatus == EnumAdStatus.AD_STATUS_LOAD_FAIL){
             Log.d(getAdName(),getAdName() + "_load, load fail");
+            cancelLoadCountDownTimer();
             if (mAdLoadCallbackListener != null){
                 mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode() , LoadError.AD_LOAD_FAILED.getErrorMsg(), getAdInstanceConfiguration(),getExtraData()));
             }
         }else if (adStatus == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY){
             Log.d(getAdName(),getAdName() + "_load, load ready");
+            cancelLoadCountDownTimer();
             if (mAdLoadCallbackListener != null){
                 // This extra marks readiness reported by the ad's own callback and is tracked as a
                 // separate event.
@@ -346,6 +348,13 @@ public abstract class AbstractNativeAdInstanceService extends AbstractAdInstance
         };
 
         mLoadCountDownTimer.start();
+    }
+
+    private void cancelLoadCountDownTimer() {
+        if (mLoadCountDownTimer != null){
+            mLoadCountDownTimer.cancel();
+            mLoadCountDownTimer = null;
+        }
     }
 
 }
