@@ -83,7 +83,8 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
         // the screen that asks now (init ran once, for the first screen, which may be gone)
         mActivity = getAdInstanceConfiguration().activity;
         // A call while a request is pending moves START to IS_LOADING and sends no second request.
-        if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             // Already loaded: status stays READY and nothing new is requested.
@@ -94,7 +95,7 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
             }
             // A changed placement id re-runs init so mLastPlacement follows the configuration
             // before the new load.
-            if (!mLastPlacement.equals(getAdInstanceConfiguration().adPlacementId)) {
+            if (!TextUtils.equals(mLastPlacement, getAdInstanceConfiguration().adPlacementId)) {
                 String msg = "update PlacementId = " + getAdInstanceConfiguration().adPlacementId;
                 getAdName();
                 init();
