@@ -83,7 +83,8 @@ public class AdmobRewardInterstitialAdServiceImpl extends AbstractVideoAdInstanc
             this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
-        } else if (this.getAdStatus() == EnumAdStatus.AD_STATUS_PLAY_START) {
+        } else if (this.getAdStatus() == EnumAdStatus.AD_STATUS_PLAY_START
+                || this.getAdStatus() == EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING) {
             //can not reload a ad when ad is playing
         } else {
             // Set before loadAd so a repeat startLoad during the request only moves the status to
