@@ -212,6 +212,7 @@ public class AdmobSplashAdServiceImpl extends AbstractVideoAdInstanceService {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
 
+                    appOpenAd = null;
                     setAdStatus(EnumAdStatus.AD_STATUS_PLAY_PLAY_ERROR);
                 }
 
