@@ -112,7 +112,7 @@ public class AdmobVideoServiceImpl extends AbstractVideoAdInstanceService {
         } else {
             String adPlacementId = getAdInstanceConfiguration().adPlacementId;
             // Loading from any status other than LOAD_START or LOAD_READY issues a new request.
-            if (!mLastPlacement.equals(adPlacementId)) {
+            if (mLastPlacement == null || !mLastPlacement.equals(adPlacementId)) {
                 init();
             }
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_START);
