@@ -171,7 +171,11 @@ public class AppLovinBannerServiceImpl
         }
 
 
-        mAdView.loadAd();
+        if (mAdView != null) {
+            mAdView.loadAd();
+        } else {
+            setAdStatus(EnumAdStatus.AD_STATUS_LOAD_FAIL);
+        }
     }
 
     public class MyMaxAdViewAdListener implements MaxAdViewAdListener {
