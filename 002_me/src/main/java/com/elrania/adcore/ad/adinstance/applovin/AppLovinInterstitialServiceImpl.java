@@ -224,8 +224,9 @@ public class AppLovinInterstitialServiceImpl extends AbstractVideoAdInstanceServ
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            // Display failed; load the next ad.
+            // Display failed; load the next ad and report the play error.
             interstitialAd.loadAd();
+            setAdStatus(EnumAdStatus.AD_STATUS_PLAY_PLAY_ERROR);
         }
     }
 }
