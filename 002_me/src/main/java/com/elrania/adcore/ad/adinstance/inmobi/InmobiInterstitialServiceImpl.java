@@ -60,6 +60,7 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
             @Override
             public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
                 super.onAdDisplayFailed(inMobiInterstitial);
+                setAdStatus(EnumAdStatus.AD_STATUS_PLAY_PLAY_ERROR);
             }
 
             @Override
@@ -121,7 +122,9 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         // where runOnUiThread executes it immediately.
         try {
             String msg = "init Inmobi key = " + getAdInstanceConfiguration().key;
-            mActivity = getAdInstanceConfiguration().activity.get();
+            Activity activity = getAdInstanceConfiguration().activity.get();
+            if (activity != mActivity) mInterstitialAd = null;
+            mActivity = activity;
             // A null activity ends init without starting the SDK.
             if (mActivity == null) return;
             mActivity.runOnUiThread(new Runnable() {
@@ -160,9 +163,9 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
     public void startLoad() {
         // A repeat call while a request is pending only advances the status. It sends no second
         // request.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
-        } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
+        } else if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             // Setting READY again tells the caller the ad is already loaded, without loading
             // again.
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
@@ -182,12 +185,12 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
     @Override
     public void startPlay() {
         // The status is checked on the calling thread. show is posted to the UI thread.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
+        if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mInterstitialAd.show();
                     setAdStatus(EnumAdStatus.AD_STATUS_PLAY_START);
+                    mInterstitialAd.show();
                 }
             });
         } else {
@@ -197,7 +200,8 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
 
     @Override
     public void destroyInstance() {
-
+        mInterstitialAd = null;
+        mActivity = null;
     }
 
     @Override
