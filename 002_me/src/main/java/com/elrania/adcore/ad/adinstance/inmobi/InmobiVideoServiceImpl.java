@@ -60,6 +60,7 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
             @Override
             public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
                 super.onAdDisplayFailed(inMobiInterstitial);
+                setAdStatus(EnumAdStatus.AD_STATUS_PLAY_IS_NOT_READY);
             }
 
             @Override
@@ -177,8 +178,8 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mInterstitialAd.show();
                     setAdStatus(EnumAdStatus.AD_STATUS_PLAY_START);
+                    mInterstitialAd.show();
                 }
             });
         } else {
@@ -188,7 +189,8 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
 
     @Override
     public void destroyInstance() {
-
+        mInterstitialAd = null;
+        mActivity = null;
     }
 
     @Override
