@@ -87,7 +87,7 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
     @Override
     public void destroyInstance() {
         directPlayPlacement = null;
-        mActivity = null;
+        mActivity = new WeakReference<Activity>(null);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
 
             @Override
             public void onVideoStart(TJPlacement placement) {
-                setAdStatus(EnumAdStatus.AD_STATUS_PLAY_COMPLETE);
+                // onContentShow already reports PLAY_IS_PLAYING; the end comes with onContentDismiss.
             }
         });
         Tapjoy.setEarnedCurrencyListener(new TJEarnedCurrencyListener() {
