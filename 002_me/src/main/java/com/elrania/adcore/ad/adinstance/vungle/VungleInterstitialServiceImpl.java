@@ -1,6 +1,8 @@
 package com.elrania.adcore.ad.adinstance.vungle;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.vungle.warren.AdConfig;
@@ -33,6 +35,15 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
 
     public static VungleInterstitialServiceImpl newInstance() {
         return VungleVideoServiceImplHolder.INSTANCE;
+    }
+
+    private void runOnUi(Runnable r) {
+        Activity activity = mActivity.get();
+        if (activity != null) {
+            activity.runOnUiThread(r);
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
     }
 
     @Override
@@ -119,7 +130,7 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
                 setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
             } else {
                 // re-init when the placement id has changed
-                if (mLastPlacement.equals(getAdInstanceConfiguration().adPlacementId)) {
+                if (mLastPlacement != null && mLastPlacement.equals(getAdInstanceConfiguration().adPlacementId)) {
                 } else {
                     init();
                 }
@@ -147,8 +158,8 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         @Override
         public void onAdEnd(String id, boolean completed,
                             boolean isCTAClicked) {
-            // SDK play callbacks move status changes onto the activity's UI thread.
-            mActivity.get().runOnUiThread(new Runnable() {
+            // SDK play callbacks move status changes onto the UI thread.
+            runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     // COMPLETE is set before CLOSED, so listeners see the end of the ad before the
@@ -169,7 +180,7 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         @Override
         public void onError(String id,
                             VungleException throwable) {
-            mActivity.get().runOnUiThread(new Runnable() {
+            runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     setAdStatus(EnumAdStatus.AD_STATUS_LOAD_FAIL);
@@ -189,7 +200,7 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
 
         @Override
         public void onAdStart(String id) {
-            mActivity.get().runOnUiThread(new Runnable() {
+            runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     setAdStatus(EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING);
