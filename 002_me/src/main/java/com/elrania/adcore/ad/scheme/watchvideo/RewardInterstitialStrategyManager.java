@@ -229,7 +229,7 @@ public class RewardInterstitialStrategyManager {
         // Types that getAdInstanceConfigurationByType does not handle are dropped, so the result
         // can be shorter than adList or empty. A null adList throws.
         List<AdInstanceConfiguration> listResult = new ArrayList<>();
-        for (Integer adType : adList) {
+        for (Integer adType : filterAdListWithBlackList(adList, mFilterAdProviderTypes)) {
             AdInstanceConfiguration configuration = getAdInstanceConfigurationByType(adType);
             if (configuration != null)
                 listResult.add(configuration);
