@@ -263,6 +263,7 @@ public class WatchVideoStrategy implements IBaseStrategy {
     }
 
     public void playCachedVideo(int position) {
+        this.mAdPosition = position;
         // The configuration is rebuilt before playing so it reflects the current position and the
         // short timeout.
         resetConfig();
