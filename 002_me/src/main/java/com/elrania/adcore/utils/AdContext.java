@@ -39,8 +39,10 @@ public class AdContext {
      * Delay is in milliseconds. The scheduled pool keeps 10 core threads.
      */
     public static void executeInBackGroundThread(final Runnable command,long delayTime) {
-        if(mScheduledThreadPool == null) {
-            mScheduledThreadPool = Executors.newScheduledThreadPool(10);
+        synchronized (mSync) {
+            if(mScheduledThreadPool == null) {
+                mScheduledThreadPool = Executors.newScheduledThreadPool(10);
+            }
         }
         mScheduledThreadPool.schedule(command, delayTime, TimeUnit.MILLISECONDS);
     }
