@@ -128,6 +128,10 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             }
         } else if (adStatus == EnumAdStatus.AD_STATUS_LOAD_FAIL) {
             DTLog.i(getAdName(), getAdName() + "_load, load fail");
+            if (mLoadCountDownTimer != null) {
+                mLoadCountDownTimer.cancel();
+                mLoadCountDownTimer = null;
+            }
             if (mAdLoadCallbackListener != null) {
                 mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode(),
                         LoadError.AD_LOAD_FAILED.getErrorMsg(),
@@ -136,6 +140,10 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             }
         } else if (adStatus == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             DTLog.i(getAdName(), getAdName() + "_load, load ready");
+            if (mLoadCountDownTimer != null) {
+                mLoadCountDownTimer.cancel();
+                mLoadCountDownTimer = null;
+            }
             if (mAdLoadCallbackListener != null) {
                 // Selects the statistics event only; both paths report onAdLoadSucceeded.
                 if (AD_CALL_BACK_LOAD_READY.equals(errorMsg.toString())) {
