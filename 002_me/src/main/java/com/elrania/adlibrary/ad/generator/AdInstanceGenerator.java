@@ -5,6 +5,8 @@ import com.elrania.adlibrary.config.data.AdInstanceConfigKeyData;
 import com.elrania.adlibrary.config.data.AdInstanceConfiguration;
 import com.elrania.adlibrary.utils.CheckUtils;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,7 +37,7 @@ public class AdInstanceGenerator extends IGenerator {
      * Builds or reuses the service, then records it under provider type and placement id. Any
      * exception is printed, and the result stays null.
      */
-    public AdInstanceService produceAdInstance(AdInstanceConfiguration adInstanceConfiguration) {
+    public synchronized AdInstanceService produceAdInstance(AdInstanceConfiguration adInstanceConfiguration) {
         AdInstanceService adInstanceService = null;
         try {
             adInstanceService = generateAdLoadInstance(adInstanceConfiguration.clazz, adInstanceConfiguration);
@@ -61,8 +63,10 @@ public class AdInstanceGenerator extends IGenerator {
                 e.printStackTrace();
             }
 
+            Constructor<T> constructor = null;
             try {
-                loaderClass.getDeclaredConstructor().setAccessible(true);
+                constructor = loaderClass.getDeclaredConstructor();
+                constructor.setAccessible(true);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
@@ -70,10 +74,12 @@ public class AdInstanceGenerator extends IGenerator {
             try {
                 // Needs a no-argument constructor. Failures are only printed and leave null as the
                 // result.
-                iLoadAd = loaderClass.newInstance();
+                iLoadAd = constructor != null ? constructor.newInstance() : loaderClass.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
