@@ -35,7 +35,9 @@ public class ItemIconWithText extends LinearLayout {
         mText.setGravity(Gravity.CENTER);
         addView(mText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         if (attrs != null) {
-            CharSequence label = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+            int labelRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            CharSequence label = labelRes != 0 ? context.getText(labelRes)
+                    : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
             if (label != null) {
                 mText.setText(label);
             }
