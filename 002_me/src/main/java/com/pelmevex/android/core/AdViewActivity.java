@@ -63,6 +63,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	private MetricsTimer metricsTimer;
 	private AdTracker adTracker;
 	private ViewTracker viewTracker;
+	private Thread.UncaughtExceptionHandler previousUncaughtHandler;
 
 	private int pausePosition = 0;
 	private int seekPosition = 0;
@@ -199,10 +200,10 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		}
 
 		private void openUrlLink(String url) {
-			final String[] split = url.split("url=");
+			final String[] split = url.split("url=", 2);
 			if (split == null || split.length < 2 || split[1] == null)
 				return;
-			final String[] splitLocal = split[1].split("&");
+			final String[] splitLocal = split[1].split("&(?=[^&]*$)");
 			if (splitLocal == null || splitLocal.length < 2 || splitLocal[0] == null || splitLocal[1] == null)
 				return;
 
@@ -329,6 +330,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		previousUncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new AdViewActivity.UncaughtHandler(this));
 		final String offLineMetricKey = "offlineMetric";
 		final String nativeViewKey = "nativeVideo";
@@ -350,6 +352,8 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		final String createStr = "onCreate";
 		AppLogger.debug(createStr);
 		loadIntentAdUnit();
+		if (adState == null)
+			return;
 
 		if (savedInstanceState == null) {
 			playbackFinished = false;
@@ -652,6 +656,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 				AppLogger.verbose(startStr);
 
 				playbackState = 1;
+				postPlaybackStateChanged();
 			}
 
 			@Override
@@ -703,6 +708,10 @@ public class AdViewActivity extends Activity implements AdViewHost {
 			Bitmap photo = (Bitmap)data.getExtras().get("data");
 			String savedImageURL = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), photo, null, null);
 
+			if (savedImageURL == null) {
+				postShouldRotate("null");
+				return;
+			}
 			Uri imageUri = Uri.parse(savedImageURL);
 			postShouldRotate(imageUri.toString());
 		} else {
@@ -857,6 +866,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 			playbackTime = videoView.getCurrentPosition();
 
 			pausePosition = videoView.getCurrentPosition();
+			seekPosition = pausePosition;
 
 			videoView.pause();
 			final String onPause = "onPause()= ";
@@ -877,6 +887,8 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		if ((backAllowed) && (!closing)) {
 			closing = true;
+			if (metricsTimer != null)
+				metricsTimer.stop();
 			if (adTracker != null) {
 				adTracker.onClose();
 			}
@@ -908,6 +920,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 			}
 		} catch (Exception e) {}
 
+		Thread.setDefaultUncaughtExceptionHandler(previousUncaughtHandler);
 		super.onDestroy();
 	}
 
@@ -944,7 +957,11 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		intent.setFlags(268435456);
 		intent.setData(Uri.parse(url));
 
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			AppLogger.debug("No activity to open url", e);
+		}
 	}
 
 	public static HashMap<String, String> buildSessionMap(boolean option1, boolean option2, boolean option3, boolean option4 ) {
