@@ -74,7 +74,7 @@ public abstract class AdSource implements Serializable{
 	 * Source order getter.
 	 */
 	public long getSourceOrder() {
-		return this.sourceOrder;
+		return this.sourceOrder == null ? 0L : this.sourceOrder;
 	}
 
 	/**
