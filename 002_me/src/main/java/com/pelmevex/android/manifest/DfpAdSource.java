@@ -98,11 +98,12 @@ public class DfpAdSource extends AdSource implements Serializable {
 		if (deviceID != null) {
 			urlParamBuilder.mergeParams(deviceID, false);
 		}
-        AppLogger.debug("DFP " + uriProperties + urlParamBuilder.toString() + ";");
-        AdRequestStore.getInstance().macros.put("%DFP_ARGS%", uriProperties + urlParamBuilder.toString() + ";");
+		String prefix = uriProperties == null ? "" : uriProperties;
+        AppLogger.debug("DFP " + prefix + urlParamBuilder.toString() + ";");
+        AdRequestStore.getInstance().macros.put("%DFP_ARGS%", prefix + urlParamBuilder.toString() + ";");
 		// The result is uriProperties, then the built params, then a closing ';'. For
 		// uriProperties "pos=top" it reads "pos=top" + params + ";".
-		return uriProperties + urlParamBuilder.toString() + ";";
+		return prefix + urlParamBuilder.toString() + ";";
 	}
 
 	/**
@@ -172,6 +173,13 @@ public class DfpAdSource extends AdSource implements Serializable {
 		if (json.has("ad_server_url")) {
 			AppLogger.debug("DfpAdSource jadserver_url ="+json.getString("ad_server_url"));
 			adServerUrl = json.getString("ad_server_url");
+		}
+		if (json.has("uri_mapping")) {
+			JSONObject mapping = json.getJSONObject("uri_mapping");
+			for (Iterator<String> keys = mapping.keys(); keys.hasNext();) {
+				String key = keys.next();
+				getUriMapping().put(key, mapping.getString(key));
+			}
 		}
 	}
 
