@@ -81,6 +81,9 @@ public class Manifest implements Serializable{
 	@SuppressLint("SimpleDateFormat")
 	private final static SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm");
+	static {
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	/**
 	 * Returns a UTC calendar. Null or unparseable input yields the current time plus one day,
