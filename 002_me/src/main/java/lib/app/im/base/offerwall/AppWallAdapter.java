@@ -96,6 +96,9 @@ public class AppWallAdapter extends BaseAdapter {
         binding.textviewClaim.setText(offer.getReward());
         if (offer.getImageUrl() != null) {
             ImageLoaderWrapper.displayImage(offer.getImageUrl(), binding.imageviewOfferImage);
+        } else {
+            ImageLoaderWrapper.getImageLoader().cancelDisplayTask(binding.imageviewOfferImage);
+            binding.imageviewOfferImage.setImageDrawable(null);
         }
         if (mDebugMode) {
             binding.tvAdType.setText(getProviderName(offer.getAdProviderType()) + " mode " + mMode);
