@@ -67,12 +67,16 @@ public class PreLoadHelper {
         if (dir == null) {
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(fileFor(url))) {
+        File file = fileFor(url);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
         trim();
     }
