@@ -27,11 +27,11 @@ class BlurTransformation : BitmapTransformation() {
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is BlurTransformation
+        return other is BlurTransformation && other.defaultRadius == defaultRadius
     }
 
     override fun hashCode(): Int {
-        return ID.hashCode()
+        return 31 * ID.hashCode() + defaultRadius
     }
 
     override fun transform(
@@ -47,5 +47,6 @@ class BlurTransformation : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(defaultRadius.toString().toByteArray(Key.CHARSET))
     }
 }
