@@ -15,9 +15,10 @@ object ImageUtil {
         // yields false instead of throwing.
         return try {
             val file = File(imagePath ?: "")
-            val inputStream: InputStream = FileInputStream(file)
-            (DefaultImageHeaderParser().getType(inputStream)
-                    == ImageHeaderParser.ImageType.GIF)
+            FileInputStream(file).use { inputStream: InputStream ->
+                (DefaultImageHeaderParser().getType(inputStream)
+                        == ImageHeaderParser.ImageType.GIF)
+            }
         } catch (ignored: Exception) {
             false
         }
