@@ -2,6 +2,7 @@ package me.elrania.app.expression.gifsource
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.net.URLEncoder
 import me.elrania.app.expression.data.entity.GifEntity
 
 class GiphySource : GifSource {
@@ -21,7 +22,7 @@ class GiphySource : GifSource {
     }
 
     override fun getSearchUrl(query: String, limit: Int): String {
-        return "${BASE_URL}/search?api_key=${APK_KEY}&limit=${limit}&q=${query}"
+        return "${BASE_URL}/search?api_key=${APK_KEY}&limit=${limit}&q=${URLEncoder.encode(query, "UTF-8")}"
     }
 
     override fun getTrendingUrl(limit: Int): String {
