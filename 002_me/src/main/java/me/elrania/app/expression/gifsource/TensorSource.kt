@@ -32,7 +32,7 @@ class TensorSource : GifSource {
     }
 
     override fun getSearchUrl(query: String, limit: Int): String {
-        return "${BASE_URL}/search?key=${API_KEY}&anon_id=${anonId}&media_filter=${MEDIA_FILTER}&limit=${limit}&q=${query}"
+        return "${BASE_URL}/search?key=${API_KEY}&anon_id=${anonId}&media_filter=${MEDIA_FILTER}&limit=${limit}&q=${java.net.URLEncoder.encode(query, "UTF-8")}"
     }
 
     override fun getTrendingUrl(limit: Int): String {
