@@ -2760,7 +2760,11 @@ public class CallActivity extends DTActivity implements View.OnClickListener, Ca
 
 	@Override
 	public void onChangeSpeaker(DTCall dtCall, boolean isSpeakerOn) {
-		this.finish();
+		if (isSpeakerOn) {
+			setSpeakerOnBackground();
+		} else {
+			setSpeakerOffBackground();
+		}
 	}
 
 	@Override
