@@ -917,6 +917,8 @@ public class CallRecordingsActivity extends DTActivity implements View.OnClickLi
                         Message msg = new Message();
                         msg.what = refreshWhat;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(refreshWhat);
                     }
                 } else {
                     hideRequestWait();
