@@ -145,8 +145,10 @@ public class CallRecordsActivity extends DTActivity implements View.OnClickListe
         state = 0;
 
 
-        // Once queryMonth is set, including by the branch below, later starts take this branch.
-        if (queryMonth != null && !queryMonth.isEmpty()) {
+        // Later starts reload the month last shown; the first start uses the branches below.
+        if (selectedMonth != null) {
+            setMonth(selectedMonth);
+        } else if (queryMonth != null && !queryMonth.isEmpty()) {
             // A month was passed in by the caller
             setMonth(queryMonth);
         } else {
@@ -158,7 +160,7 @@ public class CallRecordsActivity extends DTActivity implements View.OnClickListe
             // Built with "%d-%d" and no zero padding. Here queryMonth always names the current
             // month, even when last month is displayed; loadMonthRecords and onResponse compare
             // against it. currentYear and currentMonth are set only in this branch.
-            queryMonth = String.format("%d-%d", currentYear, currentMonth);
+            queryMonth = String.format(Locale.US, "%d-%d", currentYear, currentMonth);
             DTLog.d(TAG, "monthCurrent =" + queryMonth);
             if (!thisMonthOrLast) {
                 // Calendar.add carries into the year, so going back from January yields December
@@ -166,7 +168,7 @@ public class CallRecordsActivity extends DTActivity implements View.OnClickListe
                 calendar.add(Calendar.MONTH, -1);
                 int lastYear = calendar.get(Calendar.YEAR);
                 int lastMonth = calendar.get(Calendar.MONTH) + 1;
-                setMonth(String.format("%d-%d", lastYear, lastMonth));
+                setMonth(String.format(Locale.US, "%d-%d", lastYear, lastMonth));
             } else {
                 setMonth(queryMonth);
             }
@@ -185,6 +187,9 @@ public class CallRecordsActivity extends DTActivity implements View.OnClickListe
         state = 1;
         DTLog.d(TAG, "onDestory...");
         dismissLoading();
+        if (datePopup != null && datePopup.isShowing()) {
+            datePopup.dismiss();
+        }
 
         // Drops queued refreshes so none touches the views after destroy.
         handler.removeMessages(MSG_REFRESH_LIST);
@@ -285,6 +290,11 @@ public class CallRecordsActivity extends DTActivity implements View.OnClickListe
      */
     final void refreshList() {
         dismissLoading();
+        if (topLayout != null) {
+            topLayout.setVisibility(View.GONE);
+            connectionFeeLayout.setVisibility(View.GONE);
+            abortedCallLayout.setVisibility(View.GONE);
+        }
         if (null != records && records.size() > 0) {
             noDataLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -317,7 +327,7 @@ public class CallRecordsActivity extends DTActivity implements View.OnClickListe
                     }
                     listNumber = record.getTargetPhoneNum();
                 }
-                // This loop only ever turns the legend rows on; nothing here hides them again.
+                // This loop only turns the legend rows on; they are hidden at the start of refreshList.
                 if (topLayout != null) {
                     if (record.getConnectFee() > 0) {
                         topLayout.setVisibility(View.VISIBLE);
