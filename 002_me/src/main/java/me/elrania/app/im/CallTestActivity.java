@@ -168,6 +168,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
      */
     final void startTest() {
         networkQuality = -1;
+        refreshFirstPage();
         CallManager3.getInstance().startNetworkTest();
         CallManager3.getInstance().requestNetworkQuality();
 
@@ -350,6 +351,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
      * begins a new counter at 0. It runs on the Timer thread, not the UI thread.
      */
     private void startProgressTimer() {
+        stopProgressTimer();
         progressTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             private int progress = 0;
@@ -751,6 +753,7 @@ public class CallTestActivity extends DTActivity implements PostCallListener, Ne
     }
 
     private void startRefreshTimer() {
+        stopRefreshTimer();
         refreshTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
 
