@@ -310,7 +310,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
                     String didString = "" + tempUser.getElraniaId();
                     String elraniaID;
                     if (didString != null) {
-                        elraniaID = didString.substring(0,4);
+                        elraniaID = didString.substring(0, Math.min(4, didString.length()));
                     } else {
                         elraniaID = "";
                     }
@@ -409,7 +409,10 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener,
         LayoutInflater inflater = LayoutInflater.from(this);
         // With a root given, inflate attaches the layout to checkinMainLayout and returns that
         // root. So the lookups below search the whole main layout and take the first match.
-        View view = inflater.inflate(R.layout.layout_checkin_nocoupon, checkinMainLayout);
+        View view = checkinMainLayout;
+        if (view.findViewById(R.id.layout_checkin_nocoupon_invite) == null) {
+            inflater.inflate(R.layout.layout_checkin_nocoupon, checkinMainLayout);
+        }
         LinearLayout inviteLayout = (LinearLayout) view.findViewById(R.id.layout_checkin_nocoupon_invite);
         LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.layout_checkin_nocoupon_share);
         ImageView shareImage = (ImageView) view.findViewById(R.id.imageview_checkin_nocoupon_share);
