@@ -570,10 +570,18 @@ public class ContactAddGroupMembersActivity extends DTActivity implements View.O
                     // contacts, positions 0 to 4 are Elrania and 5 to 7 are phone.
                     if (position < userCount)
                     {
-                        addedElraniaUsers.add(model);
+                        if (!addedElraniaUsers.contains(model)) {
+                            addedElraniaUsers.add(model);
+                        }
                     } else {
-                        addedPhoneUsers.add(model);
+                        if (!addedPhoneUsers.contains(model)) {
+                            addedPhoneUsers.add(model);
+                        }
                     }
+                    if (!selectedUsers.contains(model)) {
+                        selectedUsers.add(model);
+                    }
+                    refreshSelection(adapter, selectedUsers);
                 }
             }
         }
