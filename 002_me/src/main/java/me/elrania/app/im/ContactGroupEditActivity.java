@@ -111,6 +111,8 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 
 	private Runnable pendingAction;
 
+	private boolean responseListenerAdded;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -136,10 +138,11 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
         populateView();
 		
 		// Only non-managed groups use GroupCommandManager responses. Managed groups instead listen
-		// for leave and setting broadcasts. onDestroy must keep the same condition when removing
-		// the listener.
+		// for leave and setting broadcasts. onDestroy removes the listener only if it was added
+		// here.
 		if (group != null && !GroupTypeHelper.isManagedGroup(group.getGroupType())) {
 			GroupCommandManager.getInstance().addGroupResponseListener((GroupResponseListener) this);
+			responseListenerAdded = true;
 	        
 	        groupEditReceiver = new GroupEditReceiver(this);
 	        registerReceiver(groupEditReceiver, new IntentFilter(BroadcastActions.GROUP_INFO_UPDATED));
@@ -173,8 +176,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
 		super.onDestroy();
 		// Drops a queued name-edit message so the handler does not run against a destroyed screen.
 		handler.removeMessages(SEND_UPDATE_NEM_CMD);
-		if (group != null && !GroupTypeHelper.isManagedGroup(group.getGroupType())) {
+		if (responseListenerAdded) {
 			GroupCommandManager.getInstance().removeGroupResponseListener(this);
+			responseListenerAdded = false;
 		}
 		if (groupEditReceiver != null) {
 			unregisterReceiver(groupEditReceiver);
@@ -685,8 +689,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
     	if (dtAddGroupUsersResponse.getErrCode() == 0) {
 			// The model is re-read from ContactManager before the removed users are taken out. If
 			// the group is gone, only the loading indicator is dismissed.
-			group = ContactManager.getInstance().findGroupModel(group.getGroupId());
-			if (group != null) {
+			GroupModel updated = ContactManager.getInstance().findGroupModel(group.getGroupId());
+			if (updated != null) {
+				group = updated;
 				DTLog.d(TAG, " delete user list size = " + userIdList.size() + " user size of group = " + group.getSubUserList().size());
 				for (Long uId : userIdList) {
 					group.removeItemByUserId(uId);
