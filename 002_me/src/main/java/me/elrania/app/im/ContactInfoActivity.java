@@ -1052,7 +1052,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
         // Dialing goes ahead only for a number that is not special and is all digits or starts
         // with '+'. Anything else is reported as missing a country code, and that closes this
         // screen.
-        if (!PhoneNumberFormatter.isSpecialNumber(parserString) && DtUtil.isPureDigitalOrStartWithPlus(num)) {
+        if (parserString != null && !PhoneNumberFormatter.isSpecialNumber(parserString) && DtUtil.isPureDigitalOrStartWithPlus(num)) {
             this.dialUserId = userId;
             this.dialNumber = parserString;
             // A direct dial is made only when the number has no Elrania user behind it (userId <=
@@ -1314,10 +1314,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
             // to.
             case 276: {
                 DTDownloadProfileResponse response = (DTDownloadProfileResponse) data;
-                // Only a successful response is used, and only while showing a follower. The
-                // profile is cached first so the next visit finds it at showFollowerInfo without
+                // Only a successful response is used, and only while showing a follower or an
+                // unknown contact. The profile is cached first so the next visit finds it without
                 // downloading again.
-                if (response.getErrCode() == 0 && this.mType == Type.TYPE_FOLLOWER_INFO) {
+                if (response.getErrCode() == 0 && (this.mType == Type.TYPE_FOLLOWER_INFO || this.mType == Type.TYPE_UNKNOWN)) {
                     DTUserProfileInfo profile = response.getProfileInfo();
                     UserProfileCache.getInstance().putProfile(profile);
                     showProfile(profile);
