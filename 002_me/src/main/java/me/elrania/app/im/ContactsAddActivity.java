@@ -986,7 +986,6 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 		//名字字段如果有值
 		if(firstname != null) {
 			givenNameEdit.setText(firstname);
-			switches.set(2, false);
 			givenNameClear.setVisibility(View.GONE);
 		}
 		
@@ -1016,6 +1015,7 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 		if(lastnamePhonetic != null) {
 			phoneticGivenLayout.setVisibility(View.VISIBLE);
 			phoneticGivenEdit.setText(lastnamePhonetic);
+			switches.set(2, false);
 			phoneticGivenClear.setVisibility(View.GONE);
 		}
 		
@@ -1687,7 +1687,9 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					removeEmptyItem(codeEdit, addressLayout, view);
+					if (s.length() > 0) {
+						removeEmptyItem(codeEdit, addressLayout, view);
+					}
 				}
 			});	
 			
@@ -2067,8 +2069,8 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 	
 		//添加地址
 		size =  addressLayout.getChildCount();	
-		// Each addAddressRow call hides the add-address button, and fillFields shows it again
-		// after loading. The last address row is left out only while the button is hidden.
+		// Each addAddressRow call hides the add-address button, and fillFields and the
+		// add-address click show it again. The last address row is left out only while the button is hidden.
 		if(addressAddLayout.getVisibility() != View.VISIBLE) {
 			size = size - 1;
 		}
@@ -2477,6 +2479,7 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 			companyEdit.setText("");
 		} else if (viewId == R.id.contacts_add_address) {
 			addAddressRow(1, CountryUtil.getCountryName(UserManager.getInstance().getCountryCode()), "", "", "", "", false);
+			addressAddLayout.setVisibility(View.VISIBLE);
 		} else if (viewId == R.id.contacts_add_birth_delete) {
 			birthDeleteView.setVisibility(View.GONE);
 			birthDeletePressedView.setVisibility(View.VISIBLE);
