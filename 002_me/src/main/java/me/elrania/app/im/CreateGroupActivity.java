@@ -122,6 +122,9 @@ public class CreateGroupActivity extends DTActivity implements OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (conversationId != -1) {
+            GroupCommandManager.getInstance().removeListener(this);
+        }
         activity = null;
     }
 
