@@ -147,6 +147,10 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
         mapView.onCreate(savedInstanceState);
         
         initMap();
+        if (googleMap == null) {
+            finish();
+            return;
+        }
         
         // MODE_VIEW never creates a location client, so onResume and onPause skip it.
         if(mode == MODE_CURRENT || mode == MODE_DIRECTION) {
@@ -421,9 +425,10 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
     HttpGet getRequest = new HttpGet(urlString); 
   
     Bitmap map = null;
+    InputStream httpResponseStream = null;
     
     try {       
-        InputStream httpResponseStream = client.execute(getRequest).getEntity().getContent();
+        httpResponseStream = client.execute(getRequest).getEntity().getContent();
         
 	    map = BitmapFactory.decodeStream(httpResponseStream);
 	    
@@ -437,6 +442,15 @@ public class DTGoogleMapActivity extends DTActivity implements OnClickListener,
     } catch (OutOfMemoryError e) {
     	DTLog.e("DTGoogleMapActivity","getGoogleMapThumbnail...OutOfMemoryError...");
         e.printStackTrace();
+    } finally {
+        if (httpResponseStream != null) {
+            try {
+                httpResponseStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        client.getConnectionManager().shutdown();
     }
     
     return map;
