@@ -258,11 +258,6 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Vie
             ActivationManager.getInstance().activatePhoneNumber(Integer.valueOf(accessCode).intValue());
         } else if (activationType == ActivationType.EMAIL_LATER) {
             ActivationManager.getInstance().setActivationType(ActivationType.EMAIL);
-            String realEmail = UserManager.getInstance().getEmail();
-            // A stored non-empty email replaces accessCode before it is parsed as a number.
-            if (realEmail != null && !"".equals(realEmail)) {
-                accessCode = realEmail;
-            }
             ActivationManager.getInstance().activateEmail(previousAccount, Integer.valueOf(accessCode).intValue());
         } else if (activationType == ActivationType.FACEBOOK) {
             ActivationManager.getInstance().setActivationType(ActivationType.FISRT_PHONENUMBER_CHANGE);
