@@ -34,10 +34,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	String senderName;
 	boolean isGroup;
 	/**
-	 * Static, so all instances share it and the most recent onCreate decides which conversation a
-	 * reply or chat goes to.
+	 * Per instance, so each dialog's reply or chat goes to the conversation it was created for.
 	 */
-	private static String conversationId;
+	private String conversationId;
 	
 	KeyguardManager.KeyguardLock keyguardLock;
 	/**
@@ -113,22 +112,24 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     }
 
     private void acquireWakeLock() {
-        // Acquires only when none is held, so a second dialog reuses the first one's lock instead
-        // of taking another.
+        // Creates the lock only when none exists; each dialog adds one count to the shared,
+        // reference-counted lock.
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);        
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
                         |PowerManager.ACQUIRE_CAUSES_WAKEUP, "SimpleTimer");
-            wakeLock.acquire();                
         }        
+        wakeLock.acquire();                
     }
     
     private void releaseWakeLock() {
-        // The field is cleared only after a release, so the next acquireWakeLock creates a fresh
-        // lock.
+        // The field is cleared only once the last count is released, so the next acquireWakeLock
+        // creates a fresh lock.
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
-            wakeLock = null;
+            if (!wakeLock.isHeld()) {
+                wakeLock = null;
+            }
         }
     }
 
