@@ -156,6 +156,8 @@ public class FeedbackMissingCreditsActivity extends DTActivity {
     public void rebindChooseListeners() {
         if (currentLayout != null
                 && currentLayout.getId() == R.id.missing_credits_choose) {
+            currentBackButton = (LinearLayout) currentLayout.findViewById(R.id.missing_credits_choose_back);
+            continueButton = (Button) currentLayout.findViewById(R.id.missing_credits_choose_continue_btn);
             bindChooseListeners();
         }
     }
