@@ -16,6 +16,7 @@ import android.text.Html;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -327,7 +328,7 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
             boolean deletable = false;
 
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     deletable = false;
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     deletable = true;
@@ -346,7 +347,7 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
                                 timer.cancel();
                             }
                         }
-                    }, 0, 200);
+                    }, ViewConfiguration.getLongPressTimeout(), 200);
                 }
 
                 // Returning false leaves the event unconsumed, so the click listener still
@@ -461,7 +462,11 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
             String quantityStr = amountEdit.getText().toString();
             quantityStr = quantityStr.trim();
             if (quantityStr != null && !quantityStr.isEmpty()) {
-                quantity = Integer.parseInt(quantityStr);
+                try {
+                    quantity = Integer.parseInt(quantityStr);
+                } catch (NumberFormatException e) {
+                    quantity = Integer.MAX_VALUE;
+                }
             }
         }
         return quantity;
@@ -493,9 +498,8 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
         }
 
         receiverUserId = selectedContact.getUserId();
-        // The name is taken from the displayed label, which refreshContactView filled from the
-        // selected contact.
-        receiverName = chooseName.getText().toString().trim();
+        // The name is taken from the selected contact, as refreshContactView shows it.
+        receiverName = selectedContact.getContactNameForUI();
         quantity = getEnteredAmount();
         if (setLanguage(quantity)) {
             showTransferDialog(this, receiverName, receiverUserId, quantity);
