@@ -180,6 +180,7 @@ public class HistoryItemDetailActivity extends DTActivity implements
 		// anything else.
 		callRecord = (CallRecord) getIntent().getSerializableExtra("callrecord");
 		isMissed = getIntent().getBooleanExtra("ismissed", false);
+		isGroup = callRecord.isGroupCall();
 		contactModel = ContactManager.getInstance().getElraniaItemFromMap(Long.valueOf(callRecord.getCallId()));
 		titleText = getIntent().getStringExtra("title");
 		// uiHandler must exist before initData and the list refreshes, which post through it.
