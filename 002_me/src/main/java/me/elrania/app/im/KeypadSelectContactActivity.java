@@ -211,6 +211,8 @@ public class KeypadSelectContactActivity extends DTActivity implements View.OnCl
 				elraniaAdapter = new ContactRadioAdapter(activity, elraniaContacts);
 				elraniaListView.setAdapter(elraniaAdapter);
 				elraniaAdapter.notifyDataSetChanged();
+			} else {
+				elraniaAdapter.notifyDataSetChanged();
 			}
 
 			// These listeners are set again on every tab switch. The click and editor-action
@@ -319,6 +321,9 @@ public class KeypadSelectContactActivity extends DTActivity implements View.OnCl
 		if (ContactManager.getInstance().getPhonebookContacts().size() == 0) {
 			new PhonebookLoadTask(this).execute(new Void[]{null, null, null});
 		} else {
+			if (phonebookContacts == null) {
+				phonebookContacts = new ArrayList<ContactListItemModel>(ContactManager.getInstance().getPhonebookContacts());
+			}
 			refreshPhonebookList(false);
 		}
 		AnalyticsTracker.getInstance().trackView("keypad_contact_cheapcall");
