@@ -1314,10 +1314,12 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
         if(errorCode == 60203 || errorCode == 60204){
             showInvalidNumberDialog();
         } else{
-            // For errors other than 60203 and 60204, nothing is shown unless the number already
-            // has activated users.
+            // For errors other than 60203 and 60204, a number that already has activated users
+            // shows the 60211 dialog; otherwise a retry dialog is shown.
             if(isActivatedUser){
                 showError60211Dialog();
+            } else {
+                showRetryDialog();
             }
         }
     }
