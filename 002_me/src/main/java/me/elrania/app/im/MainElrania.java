@@ -815,9 +815,9 @@ public class MainElrania extends DTActivity implements ResponseListener {
             
         ContactCacheManager.syncIndex = 0;
         ContactSyncStatus.currentIndex = -1;
-        // totalCount is reset to 1, not 0, so getLoadPercent divides by it instead of taking the
-        // 100 default.
-        ContactSyncStatus.totalCount = 1;
+        // totalCount is reset to 0, so getLoadPercent takes the 100 default instead of dividing
+        // by it.
+        ContactSyncStatus.totalCount = 0;
         ContactCacheManager.syncTotal = 0;
         DTLog.d(logTag, String.format("onDestroy finish!"));
         FacebookShareManager.getInstance().release();
@@ -1214,8 +1214,8 @@ public class MainElrania extends DTActivity implements ResponseListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) 
         {
         	DTLog.d(logTag, "onKeyDown onBackPressed back key pressed");
-    		// onBackKey's result only controls the coverage dump for build type 1. Returning false
-    		// passes the key on to default handling.
+    		// onBackKey's result decides whether the task moves to the background, after the
+    		// coverage dump for build type 1. Returning false passes the key on to default handling.
     		boolean moveTask = currentLayoutView.onBackKey();
 
     		DTLog.d(logTag, "onKeyDown moveTaskToBack = " + moveTask);
@@ -1224,6 +1224,7 @@ public class MainElrania extends DTActivity implements ResponseListener {
     			if (TpClient.getBuildType() == 1) {
     				EmmaInstrumentation.dumpCoverage();
     			}
+    			moveTaskToBack(true);
     		}
         }
         return false; 
