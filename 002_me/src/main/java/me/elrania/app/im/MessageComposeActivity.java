@@ -275,6 +275,7 @@ public class MessageComposeActivity extends DTActivity implements OnClickListene
 	}
 
 	public void showElraniaTab() {
+		mode = MODE_ELRANIA;
 		smsTabLayout.setVisibility(View.GONE);
 		elraniaTabLayout.setVisibility(View.VISIBLE);
 	}
@@ -403,6 +404,9 @@ public class MessageComposeActivity extends DTActivity implements OnClickListene
 	final void showSmsTab() {
 		// mode decides which path the Done button takes. Only this method sets it to MODE_ALL.
 		mode = MODE_ALL;
+		if (allContactsView == null) {
+			showAllView();
+		}
 		smsTabLayout.setVisibility(View.VISIBLE);
 		elraniaTabLayout.setVisibility(View.GONE);
 	}
