@@ -122,6 +122,7 @@ public class MessageComposeGroupActivity extends DTActivity implements View.OnCl
 	protected void onDestroy() {
 		super.onDestroy();
 		contactsListView.release();
+		GroupManager.getInstance().removeGroupEventListener(this);
 		EventBus.getDefault().unregister(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
