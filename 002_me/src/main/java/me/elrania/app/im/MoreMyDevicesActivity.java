@@ -42,11 +42,14 @@ public class MoreMyDevicesActivity extends DTActivity implements
 	private Comparator<DTDeviceElement> deviceComparator = new Comparator<DTDeviceElement>() {
 	    @Override
         public int compare(DTDeviceElement obj1, DTDeviceElement obj2) {
-	        if(obj1.getDeviceLastLoginTime() - obj2.getDeviceLastLoginTime() < 0) {
+	        if(obj1.getDeviceLastLoginTime() < obj2.getDeviceLastLoginTime()) {
 	            return 1;
 	        }
+	        if(obj1.getDeviceLastLoginTime() > obj2.getDeviceLastLoginTime()) {
+	            return -1;
+	        }
 	        
-	        return -1;
+	        return 0;
 	    }
 	};
 	
@@ -57,6 +60,7 @@ public class MoreMyDevicesActivity extends DTActivity implements
 		setContentView(R.layout.more_myaccount_mydevice);
 		applyStoredLanguage();
 		ArrayList<DTDeviceElement> list = PttManager.getInstance().getDeviceList();
+		deviceList = list;
 		updateDeviceList(list);
 		
 		// The listener is registered before the request is sent, so the reply cannot arrive
