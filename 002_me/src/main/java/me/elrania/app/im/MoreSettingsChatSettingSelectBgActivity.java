@@ -138,7 +138,7 @@ public class MoreSettingsChatSettingSelectBgActivity extends DTActivity implemen
                 long itemId) {
             View v = null;
             if (currentId >= 0) {
-                v = bgGridView.getChildAt(0);
+                v = bgGridView.getChildAt(currentId - bgGridView.getFirstVisiblePosition());
                 if (v != null) {
                     View backImg = (View) v.findViewById(R.id.chat_setting_bg_backImageView_item);
                     backImg.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
