@@ -103,6 +103,8 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 
 	private int isDestroyed = 0;
 
+	private boolean searchViewsSetUp = false;
+
 	public Handler handler = new Handler() {
 
 		@Override
@@ -153,13 +155,16 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 		isDestroyed = 0;
 		super.onStart();
 		DTLog.i(TAG, "onStart...");
-		setupSearchViews();
-		if (searchCode != null && !searchCode.isEmpty()) {
-			searchByNumber();
-		} else {
-			// 12 equals searchMessageWhat, so after 300 ms the handler focuses the field and opens
-			// the keyboard.
-			handler.sendEmptyMessageDelayed(12, 300L);
+		if (!searchViewsSetUp) {
+			searchViewsSetUp = true;
+			setupSearchViews();
+			if (searchCode != null && !searchCode.isEmpty()) {
+				searchByNumber();
+			} else {
+				// 12 equals searchMessageWhat, so after 300 ms the handler focuses the field and opens
+				// the keyboard.
+				handler.sendEmptyMessageDelayed(12, 300L);
+			}
 		}
 	}
 
@@ -651,7 +656,9 @@ public class PrivatePhoneChooseActivity extends DTActivity implements
 			// false and keep their default handling.
 			if (actionId == 0) {
 				DTLog.i(PrivatePhoneChooseActivity.TAG, "textListener onKey...");
-				searchByNumber();
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+					searchByNumber();
+				}
 				return true;
 			}
 			return false;
