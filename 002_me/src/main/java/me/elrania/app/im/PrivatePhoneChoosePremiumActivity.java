@@ -100,6 +100,7 @@ public class PrivatePhoneChoosePremiumActivity extends DTActivity implements Vie
         // ms with the keyboard shown.
         if (searchCode != null && !searchCode.isEmpty()) {
             searchNumber();
+            searchCode = null;
         } else {
             uiHandler.sendEmptyMessageDelayed(searchMessageWhat, 300L);
         }
@@ -227,6 +228,7 @@ public class PrivatePhoneChoosePremiumActivity extends DTActivity implements Vie
      */
     private void setupListeners() {
         backLayout.setOnClickListener(this);
+        searchEdit.removeTextChangedListener(searchTextWatcher);
         if (null != searchCode && !searchCode.isEmpty()) {
             searchEdit.setText(searchCode);
         }
@@ -609,7 +611,7 @@ public class PrivatePhoneChoosePremiumActivity extends DTActivity implements Vie
                 if (len >= 7) {
                     if (PrivatePhoneItemDiff.isPremiumPrefix(searchEditStr.substring(0, 3))) {
                         requestPrivateNumber(searchEditStr.substring(0,2) + "*", true);
-                    } else if (CurrencyUtil.isNumeric(currentSearchCode)) {
+                    } else if (CurrencyUtil.isNumeric(searchEditStr)) {
                         showDigitsError();
                     } else {
                         currentSearchCode = searchEditStr.substring(0, 7);
