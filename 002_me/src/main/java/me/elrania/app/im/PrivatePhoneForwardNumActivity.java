@@ -68,9 +68,10 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
             if (countryCode > 0 && phoneNum != null && phoneNum.length() > 0) {
                 showCountry(countryCode, phoneNum);
             } else {
-                // The device's country is shown, but the countryCode field keeps the bound value,
+                // The device's country is shown and also stored in the countryCode field,
                 // so the input chosen below follows that value.
-                showCountry(DTSystemContext.getCountryCode(), phoneNum);
+                countryCode = DTSystemContext.getCountryCode();
+                showCountry(countryCode, phoneNum);
             }
             CreditsUtil.clearUseBindPhone();
         } else {
@@ -219,16 +220,12 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
             if (bindPhoneNumberUs != null) {
                 if (bindPhoneNumberUs.isNumber(s.toString())) {
                     if (s.length() > 0 && s.length() <= 3) {
-                        // At exactly three characters the text is rewritten. setText re-enters
-                        // this watcher, but the new text is longer than three characters, so the
-                        // rewrite does not repeat.
+                        // At exactly three characters the United States is shown as the country;
+                        // the typed text is left as it is.
                         if (s.length() == 3) {
-                            String s1 = countryCodeView.getText() + s.toString() + s.toString();
                             setCountryResultVisible(true);
                             countryNameView.setText(activity.getResources().getString(R.string.united_states));
                             countryCodeView.setText("1");
-                            bindPhoneNumberUs.setText(s1);
-                            bindPhoneNumberUs.setSelection(bindPhoneNumberUs.getText().toString().trim().length());
                         }
                     }
                 }
@@ -387,10 +384,11 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements View.O
                     dialog.getSecondOptionButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            countryNameView.setText(activity.getResources().getString(R.string.united_states));
-                            countryCodeView.setText("1");
+                            countryNameView.setText(countryName);
+                            countryCodeView.setText(countryCode);
                             setInputText(phoneDigits);
                             dialog.dismiss();
+                            submitResult();
                         }
                     });
                     return;
