@@ -206,7 +206,9 @@ public class PrivatePhoneSettingActivity extends DTActivity implements View.OnCl
         super.onResume();
         // onActivityResult runs before onResume. The forward row rebuilt here therefore already
         // reflects a number picked on the forward-number screen.
-        updateForwardPhoneLayout();
+        if (privateItem != null && !privateItem.isSuspendFlag()) {
+            updateForwardPhoneLayout();
+        }
     }
 
     @Override
