@@ -285,15 +285,16 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
     }
 
     /**
-     * Returns true for every key, so all key-down events stop here. Back walks the page stack
-     * instead of the default finish.
+     * Returns true for back, which walks the page stack instead of the default finish. Other
+     * keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackPage();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
