@@ -184,7 +184,7 @@ public class SearchActivity extends DTActivity implements AdapterView.OnItemClic
                 break;
             case modeInviteSelect:
                 hintText.setVisibility(View.GONE);
-                if (emailContacts != null) {
+                if (inviteType != 1) {
                     // inviteType 3 builds an email adapter; every other value builds an SMS
                     // adapter over the same list.
                     if (inviteType == 3)
