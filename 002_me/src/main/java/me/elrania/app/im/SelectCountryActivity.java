@@ -182,7 +182,7 @@ public class SelectCountryActivity extends DTActivity {
         contentPopText = (TextView) findViewById(R.id.select_country_content_pop);
         searchList = (ListView) findViewById(R.id.select_country_search_list);
         searchSideBar = (NewContactsSideBar) findViewById(R.id.select_country_search_sidebar);
-        contentSideBar.initLetters();
+        searchSideBar.initLetters();
         searchPopText = (TextView) findViewById(R.id.select_country_search_pop);
         searchNullText = (TextView) findViewById(R.id.select_country_search_null);
 
