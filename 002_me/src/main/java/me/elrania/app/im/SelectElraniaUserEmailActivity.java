@@ -192,7 +192,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
             for (int i = 0; i < adapter.getCount(); i++) {
                 InviteContactListItemModel item = (InviteContactListItemModel) adapter.getItem(i);
                 if (selectContact.getRawData().equals(item.getRawData())) {
-                    View view = listView.getChildAt(i);
+                    View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                     if (view != null) {
                         toggleContact(view, item);
                     } else {
