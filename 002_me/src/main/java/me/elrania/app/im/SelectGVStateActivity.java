@@ -61,11 +61,13 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
             int index = stateAcronyms.indexOf(selectedState);
 
             adapter = new StateListAdapter(this, stateNames, index);
-            stateList.setSelection(index);
+            selectPosition = index;
         } else
             adapter = new StateListAdapter(this, stateNames, selectPosition);
 
         stateList.setAdapter(adapter);
+        if (selectPosition >= 0)
+            stateList.setSelection(selectPosition);
         stateList.setOnItemClickListener(this);
         backButton.setOnClickListener(this);
 
