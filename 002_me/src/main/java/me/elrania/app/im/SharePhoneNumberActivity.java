@@ -80,7 +80,7 @@ public class SharePhoneNumberActivity extends DTActivity implements View.OnClick
 		initInviteHelper();
 
 		if (!SettingsManager.getInstance().isWeChatInviteHidden()) {
-			if (!inviteHelper.isAvailable()) {
+			if (inviteHelper.isAvailable()) {
 				wechatLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
