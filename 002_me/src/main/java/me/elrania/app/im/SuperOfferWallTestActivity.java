@@ -74,6 +74,11 @@ public class SuperOfferWallTestActivity extends DTActivity implements View.OnCli
             SuperOfferWallManager.getInstance().clearOffers();
             // Reads the web messages of the case last picked in the spinner. The expected shape is
             // {"offers":[{"credits":N,"adType":M}, ...]}.
+            if (SuperOfferWallTestState.currentTestCase == null
+                    || SuperOfferWallTestState.currentTestCase.webMessages == null) {
+                DTLog.e("SuperOfferWallTestActivity", "Test offer complete data is not available");
+                return;
+            }
             String completeDataString = SuperOfferWallTestState.currentTestCase.webMessages;
             DTLog.d("SuperOfferWallTestActivity", "Test offer complete data = " + completeDataString);
             try {
