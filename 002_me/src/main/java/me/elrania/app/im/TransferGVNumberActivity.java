@@ -808,31 +808,31 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
             // changed value is saved as soon as it passes, so partial progress persists. The
             // unlock page opens only when every field is filled and the ZIP code has 5 characters.
             if (isEditFilled(firstNameEdit)) {
-                if (!firstName.equals(firstNameEdit.getText().toString().trim())) {
+                if (!firstNameEdit.getText().toString().trim().equals(firstName)) {
                     firstName = firstNameEdit.getText().toString().trim();
                     saveGvData();
                 }
 
                 if (isEditFilled(lastNameEdit)) {
-                    if (!lastName.equals(lastNameEdit.getText().toString().trim())) {
+                    if (!lastNameEdit.getText().toString().trim().equals(lastName)) {
                         lastName = lastNameEdit.getText().toString().trim();
                         saveGvData();
                     }
 
                     if (isEditFilled(streetNumberEdit)) {
-                        if (!houseNumber.equals(streetNumberEdit.getText().toString().trim())) {
+                        if (!streetNumberEdit.getText().toString().trim().equals(houseNumber)) {
                             houseNumber = streetNumberEdit.getText().toString().trim();
                             saveGvData();
                         }
 
                         if (isEditFilled(streetNameEdit)) {
-                            if (!streetName.equals(streetNameEdit.getText().toString().trim())) {
+                            if (!streetNameEdit.getText().toString().trim().equals(streetName)) {
                                 streetName = streetNameEdit.getText().toString().trim();
                                 saveGvData();
                             }
 
                             if (isEditFilled(cityEdit)) {
-                                if (!city.equals(cityEdit.getText().toString().trim())) {
+                                if (!cityEdit.getText().toString().trim().equals(city)) {
                                     city = cityEdit.getText().toString().trim();
                                     saveGvData();
                                 }
@@ -840,14 +840,14 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
                                 // The state is checked with isTextFilled, so it shakes without
                                 // taking focus.
                                 if (isTextFilled(stateEdit)) {
-                                    if (!stateCode.equals(stateEdit.getText().toString().trim())) {
+                                    if (!stateEdit.getText().toString().trim().equals(stateCode)) {
                                         stateCode = stateEdit.getText().toString().trim();
                                         saveGvData();
                                     }
 
                                     if (isEditFilled(zipCodeEdit) && validateZipCode()) {
                                         String mZipCode = zipCodeEdit.getText().toString().trim();
-                                        if (!zipCode.equals(mZipCode)) {
+                                        if (!mZipCode.equals(zipCode)) {
                                             zipCode = mZipCode;
                                             saveGvData();
                                         }
