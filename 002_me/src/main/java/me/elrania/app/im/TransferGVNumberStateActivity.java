@@ -366,6 +366,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissDialogs();
 		unregisterReceiver(receiver);
 		GoogleVoicePortManager.getInstance().removeListener(this);
 		GoogleVoicePortManager.getInstance().removeActivity(this);
@@ -467,8 +468,9 @@ public class TransferGVNumberStateActivity extends DTActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -489,6 +491,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements
 					"google_voice_number_port_gv_pending_cancel_cancel_complete", null, 0L);
 			finish();
 		} else {
+			dismissDialogs();
 			AnalyticsTracker.getInstance().sendEvent("google_voice_number",
 					"google_voice_number_port_gv_pending_cancel_cancel_fail", null, 0L);
 		}
