@@ -41,6 +41,9 @@ public class UnblockUserActivity extends DTActivity {
 
             // The empty text is shown only when the loaded list has no rows.
             if (action.equals(BlockedUserManager.ACTION_BLOCKED_USERS_LOADED)) {
+                if (timer != null) {
+                    timer.stop();
+                }
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 if (adapter.getCount() <= 0) {
