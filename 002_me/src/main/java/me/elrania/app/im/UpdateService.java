@@ -109,40 +109,55 @@ public class UpdateService extends Service {
         conn.setReadTimeout(ImageCompressConfig.CONNECT_TIMEOUT);
         int fileSize = conn.getContentLength();
         InputStream input = null;
-        if (conn.getResponseCode() == 404) {
-            throw new Exception("fail!");
-        } else {
-            input = conn.getInputStream();
-        }
+        OutputStream output = null;
+        try {
+            if (conn.getResponseCode() == 404) {
+                throw new Exception("fail!");
+            } else {
+                input = conn.getInputStream();
+            }
 
-        OutputStream output = new FileOutputStream(savePath, false);
-        byte[] buffer = new byte[1024];
-        int readedBytes = 0;
-        int percent = 0;
-        int downloadedSize = 0;
+            output = new FileOutputStream(savePath, false);
+            byte[] buffer = new byte[1024];
+            int readedBytes = 0;
+            int percent = 0;
+            int downloadedSize = 0;
 
-        while ((readedBytes = input.read(buffer)) != -1) {
-            output.write(buffer, 0, readedBytes);
-            downloadedSize += readedBytes;
-            // Progress moves in 5-point steps, at most one step per chunk. The first chunk always
-            // shows 5%. Example: fileSize 1000, shown 50%, downloaded 560 gives 56 - 5 = 51 >= 50,
-            // so 55% is shown.
-            if (percent == 0 || (downloadedSize * 100 / fileSize - 5) >= percent) {
-                percent += 5;
+            while ((readedBytes = input.read(buffer)) != -1) {
+                output.write(buffer, 0, readedBytes);
+                downloadedSize += readedBytes;
+                // Progress moves in 5-point steps, at most one step per chunk. The first chunk always
+                // shows 5%. Example: fileSize 1000, shown 50%, downloaded 560 gives 56 - 5 = 51 >= 50,
+                // so 55% is shown.
+                if (percent == 0 || (fileSize > 0 && (downloadedSize * 100L / fileSize - 5) >= percent)) {
+                    percent += 5;
 
-                //刷新进度条
-                notification.setLatestEventInfo(UpdateService.this, "正在下载...", percent + "%", contentPendingIntent);
-                notificationView.setTextViewText(R.id.notificationPercent, percent + "%");
-                notificationView.setProgressBar(R.id.notificationProgress, 100, percent, false);
-                notificationManager.notify(notificationId, notification);
+                    //刷新进度条
+                    notification.setLatestEventInfo(UpdateService.this, "正在下载...", percent + "%", contentPendingIntent);
+                    notification.contentView = notificationView;
+                    notificationView.setTextViewText(R.id.notificationPercent, percent + "%");
+                    notificationView.setProgressBar(R.id.notificationProgress, 100, percent, false);
+                    notificationManager.notify(notificationId, notification);
+                }
+            }
+
+            return downloadedSize >= fileSize ? fileSize : 0;
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
             }
         }
-        if (conn != null) {
-            conn.disconnect();
-        }
-        input.close();
-        output.close();
-
-        return downloadedSize >= fileSize ? fileSize : 0;
     }
 }
