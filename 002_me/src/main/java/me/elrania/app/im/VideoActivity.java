@@ -134,6 +134,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,
 		// prepareRecorder.
 		recorder.stop();
         recorder.release();
+        prepareRecorder();
 	}
 
 	@Override
@@ -147,8 +148,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback,
 				recording = false;			
 				stopRecording();			
 			}else{
-				recording = true;
-				startRecording();
+				recording = startRecording();
 			}
 			
 			break;
