@@ -115,7 +115,7 @@ public class WebViewActivity extends DTActivity {
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     WebViewActivity.this.finish();
-                    return false;
+                    return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
