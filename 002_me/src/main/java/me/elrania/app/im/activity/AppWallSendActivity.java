@@ -147,7 +147,7 @@ public class AppWallSendActivity extends DTActivity implements View.OnClickListe
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Second guard: if an edit removed the link text, the previous text is put back.
 				// Calling setText here runs this watcher again.
-				if (!s.toString().contains(urlText) ) {
+				if (urlText != null && !s.toString().contains(urlText) ) {
 					editText.setText(beforeText);
 					editText.setSelection(start);
 				}
