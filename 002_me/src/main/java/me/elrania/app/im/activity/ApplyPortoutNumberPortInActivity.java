@@ -69,9 +69,10 @@ public class ApplyPortoutNumberPortInActivity extends DTActivity implements View
         // on-screen back view.
         if (keyCode == event.KEYCODE_BACK) {
             backView();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
