@@ -677,7 +677,9 @@ public class ApplyUKPrivatePhoneActivity extends UploadAntiFraudActivity impleme
             dismissWaitingDialog();
             
             DTRequestPrivateNumberResponse response = (DTRequestPrivateNumberResponse) data;
-            DTLog.d(logTag, "handleEvent, response error code:" + response.getErrCode() + ", result code:" + response.getResult());
+            if (response != null) {
+                DTLog.d(logTag, "handleEvent, response error code:" + response.getErrCode() + ", result code:" + response.getResult());
+            }
             
             // Only a zero error code is a success. On failure the list stays hidden and the search
             // box stays disabled.
