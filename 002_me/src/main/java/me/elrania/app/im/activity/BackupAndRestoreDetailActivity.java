@@ -379,6 +379,7 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
         uploader.setObjectLifecycle(7); //备份有效期为7天
         uploader.startUpload();
         uploader.SetS3FileUploaderListener(null);
+        uploader.close();
     }
 
     private void writeMessageDataToFile() {
@@ -459,14 +460,13 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
         if (isCanceled) {
             return;
         }
-        RandomAccessFile raf;
+        RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(path, "rw");
             // Always appends at the current end of the file. A fresh backup therefore depends on
             // deleteBackupFilesInLocal running before the data files are created and filled.
             raf.seek(raf.length());
             raf.write(json.getBytes("utf-8"));
-            raf.close();
         } catch (IOException e) {
             // 512000 bytes is the same size used for split parts. The low-space toast appears only
             // when free space is below it; other write errors are just logged.
@@ -481,6 +481,15 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 });
             }
             e.printStackTrace();
+            backupOrRestoreFailed();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -570,9 +579,11 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
             if (!SharedPreferencesUtilForBackup.getNeedToResume("back_resume")) {
                 backupTime = System.currentTimeMillis();
                 SharedPreferencesUtilForBackup.saveBackupFileTime("backup_time", backupTime);
+                SharedPreferencesUtilForBackup.saveBackupIndex("backup", 0);
                 callList = DBUtil.readAllRecords();
                 conversations = BackupUtil.collectConversationByType();
                 if (callList.size() == 0 && conversations.size() == 0) {
+                    isBackupOrRestore = false;
                     return;
                 }
 
