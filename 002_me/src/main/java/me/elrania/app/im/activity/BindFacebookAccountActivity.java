@@ -146,6 +146,7 @@ public class BindFacebookAccountActivity extends DTActivity implements View.OnCl
     private void displayFacebookAccount(){
         if (mFacebookLinkState == FacebookLinkState.Link) {
             mFacebookTitleTV.setVisibility(View.VISIBLE);
+            mFacebookName = MyProfileMgr.getMyProfile().facebookName;
             mFacebookAccountTV.setText(mFacebookName);
             mHeadTitleTV.setText(R.string.more_change_facebook_account);
         } else {
