@@ -76,6 +76,7 @@ public class BindWeChatAccountActivity extends DTActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ActivationManager.getInstance().removeListener(this);
         unRegisterEventBus();
     }
 
