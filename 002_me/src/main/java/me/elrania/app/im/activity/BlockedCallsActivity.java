@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -191,9 +192,9 @@ public class BlockedCallsActivity extends DTActivity implements View.OnClickList
     private void inflateListView() {
         ArrayList<DTBlockCallType> blockedCallList = DTBlockCallManager.getInstance().getBlockedCallsList();
         
-        // Keyed by day string. Group order follows HashMap iteration, not the order of
+        // Keyed by day string. Groups follow the order in which days first appear in
         // blockedCallList. Within a day, calls keep their list order.
-        Map<String, List<DTBlockCallType>> blockedCallListMap = new HashMap<String, List<DTBlockCallType>>();
+        Map<String, List<DTBlockCallType>> blockedCallListMap = new LinkedHashMap<String, List<DTBlockCallType>>();
         
         if (blockedCallList != null && blockedCallList.size() > 0) {
             
