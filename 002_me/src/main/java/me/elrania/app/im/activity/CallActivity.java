@@ -14,6 +14,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -411,12 +412,12 @@ public class CallActivity extends DTActivity implements View.OnClickListener, DT
 
     private void setListener() {
         // Touch listeners run on every event of a gesture (down, moves, up), not once per tap, and
-        // always consume it. Only incoming calls react: the protection check comes first, then a
-        // chat opens with the caller if there is a user id.
+        // always consume it. Only the up event of an incoming call reacts: the protection check
+        // comes first, then a chat opens with the caller if there is a user id.
         mLLGroupCallSmsView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mCallType == CallType.IN) {
+                if (event.getAction() == MotionEvent.ACTION_UP && mCallType == CallType.IN) {
                     if (isOnProtect()) {
                         return true;
                     }
@@ -1252,11 +1253,11 @@ public class CallActivity extends DTActivity implements View.OnClickListener, DT
         }
 
         mIsActivityDestroyed = false;
-        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.CALL_RECEIVE_MESSAGE));
-        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.CALL_RECORDING_START));
-        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.CALL_RECORDING_STOP));
-        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.UPDATE_UNKNOWN_CALLNAME));
-        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.DISMISS_CALL_RECORDING_FEATURE_FLAG));
+        registerCallReceiver(BroadcastAction.CALL_RECEIVE_MESSAGE);
+        registerCallReceiver(BroadcastAction.CALL_RECORDING_START);
+        registerCallReceiver(BroadcastAction.CALL_RECORDING_STOP);
+        registerCallReceiver(BroadcastAction.UPDATE_UNKNOWN_CALLNAME);
+        registerCallReceiver(BroadcastAction.DISMISS_CALL_RECORDING_FEATURE_FLAG);
         // The volume keys control the stream TpClient uses for call audio.
         setVolumeControlStream(TpClient.getVolumeMode());
         mSensorManager = (SensorManager) DTApplication.getInstance().getBaseContext().getSystemService(SENSOR_SERVICE);
@@ -1277,6 +1278,15 @@ public class CallActivity extends DTActivity implements View.OnClickListener, DT
                 SharedPreferencesUtilUserWakeUp.setHasConsumeCredits(true);
             }
             TZLog.i(tag, "isInboundCall："+dtCall.isInboundCall());
+        }
+    }
+
+    private void registerCallReceiver(String action) {
+        IntentFilter filter = new IntentFilter(action);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcast, filter);
         }
     }
 
