@@ -154,10 +154,11 @@ public class CallSettingActivity extends DTActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String address = ((CallServerInfoItem) serverAdapter.getItem(position)).getServer();
 
-                // serverAddress is captured once in onCreate, so the comparison is against the
-                // server in use when the screen opened. Choosing that row does nothing.
+                // serverAddress follows each switch, so the comparison is against the
+                // server currently in use. Choosing that row does nothing.
                 if (!address.equals(serverAddress)) {
                     switchServer(address);
+                    serverAddress = address;
                 }
             }
 
