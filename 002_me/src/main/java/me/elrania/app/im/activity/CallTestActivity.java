@@ -825,6 +825,8 @@ public class CallTestActivity extends DTActivity implements PSTNCallPostCall.PST
         PrecallNetworkTest.getInstance().resetPreCallTest();
         NetworkQualityMonitor.getInstance().startTest();
         NetworkQualityMonitor.getInstance().setListener(this);
+        destroySeekBarTimer();
+        destroyFirstTestProgressBarTimer();
         refreshSeekBarForAnimation();
         createFirstTestProgressBarTimer();
     }
