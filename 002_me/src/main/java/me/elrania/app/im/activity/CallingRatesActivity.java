@@ -665,6 +665,7 @@ public class CallingRatesActivity extends DTActivity implements View.OnClickList
                     int star = (int) Math.ceil(this.connectFee);
                     
                     // call rate query text layout
+                    phoneTextStar.setVisibility(View.VISIBLE);
                     phoneTextStar.setText(ToolsForCallRate.GetCallRateStarStr(star));
                     // call tip layout
                     phoneTipLayout.setVisibility(View.VISIBLE);
