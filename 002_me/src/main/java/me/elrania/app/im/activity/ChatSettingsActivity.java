@@ -420,8 +420,10 @@ public class ChatSettingsActivity extends DTActivity implements View.OnClickList
                     }
                 }
             } else if (BroadcastAction.REFRESH_GROUPLIST_HEADIMG.equals(intent.getAction())) {
-                HeadImgMgr.getInstance().displayGroupHeadImage(groupModel.getGroupId(), HeadImgMgr.HeaderType.Elrania, contactHead);
-                refreshHeadImage(true);
+                if (groupModel != null) {
+                    HeadImgMgr.getInstance().displayGroupHeadImage(groupModel.getGroupId(), HeadImgMgr.HeaderType.Elrania, contactHead);
+                    refreshHeadImage(true);
+                }
             } else if (BroadcastAction.CONTACT_REFRESH_COMPLETE.equals(intent.getAction())) {
                 // Any contact refresh hides the add-to-contact row.
                 findViewById(R.id.add_contact_split_view).setVisibility(View.GONE);
