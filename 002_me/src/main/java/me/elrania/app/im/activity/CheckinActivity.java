@@ -714,9 +714,11 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
     private void handleClickCheckinButton() {
         EventTracker.getInstance().sendGaEvent("get_credits", "get_credits_checkin_click_checkin", "weekday:" + CheckinPushManager.getInstance().getDayOfWeek(), CheckinPushManager.getInstance().getNowTimeFromMidNight());
         // 15 * 1000 is a 15,000 ms timeout.
+        final boolean[] timedOut = {false};
         showWaitingDialog(15 * 1000, R.string.wait, new DTActivity.OnTimeoutListener() {
             @Override
             public void onTimeout() {
+                timedOut[0] = true;
                 Toast.makeText(CheckinActivity.this, R.string.network_error_title, Toast.LENGTH_LONG).show();
                 dismissWaitingDialog();
                 checkInFailShowAd();
@@ -803,7 +805,7 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
                                 // activity exists and the app is in the foreground. In-feed
                                 // placement 1 is tried first; the loading-ad chain runs only if it
                                 // shows nothing.
-                                if (!isShowDialog) {
+                                if (!isShowDialog && !timedOut[0]) {
                                     DTActivity current = DTApplication.getInstance().getCurrentActivity();
                                     if (current != null && !DTApplication.getInstance().isAppInBackground()) {
                                         if (!AdManager.getInstance().showAdPlacementAdInFeed(1, current)) {
@@ -840,7 +842,9 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
                             } else {
                                 EventTracker.getInstance().sendFlowEvent("checkin", "check_in_history_fail", mCurrentLevel + "--" + historyResponse.getErrCode(), 0L);
                                 dismissWaitingDialog();
-                                checkInFailShowAd();
+                                if (!timedOut[0]) {
+                                    checkInFailShowAd();
+                                }
                             }
                         }
                     });
@@ -848,7 +852,9 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
                     dismissWaitingDialog();
                     EventTracker.getInstance().sendFlowEvent("checkin", "check_in_fail", mCurrentLevel + "--" + response.getErrCode(), 0L);
                     TZLog.e(tag, "errors when checking in, error code is: " + response.getErrCode());
-                    checkInFailShowAd();
+                    if (!timedOut[0]) {
+                        checkInFailShowAd();
+                    }
                 }
             }
         });
@@ -1526,7 +1532,18 @@ public class CheckinActivity extends DTActivity implements View.OnClickListener 
 
     private void playNativeInterstitialIfCached(final long delayTime) {
         if(!AdConfig.getInstance().isAdInBlackList(28)){
-            EndAdManager.getInstance().showImmediatelyIfCached();
+            if (delayTime > 0) {
+                mAdHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isCloseAd) {
+                            EndAdManager.getInstance().showImmediatelyIfCached();
+                        }
+                    }
+                }, delayTime);
+            } else {
+                EndAdManager.getInstance().showImmediatelyIfCached();
+            }
         }
     }
 
