@@ -297,6 +297,7 @@ public class ChooseDinActivity extends DTActivity implements View.OnClickListene
 	 */
 	private void showProgressBar(){
 		progressBar.setVisibility(View.VISIBLE);
+		if(myTimer != null) myTimer.stop();
 		myTimer = new DTTimer(8100l, false, new ShowViewsListener());
 		myTimer.start();
 	}
@@ -402,10 +403,10 @@ public class ChooseDinActivity extends DTActivity implements View.OnClickListene
 				if(str.length() == 6) quaryDINList(str);
 			}
 		}else {
-			// Non-digit text, such as a city hint, is reduced to its first run of digits before
-			// querying.
+			// Non-digit text, such as a city hint, is reduced to its first run of digits, which is
+			// queried when it has at least three.
 			str = getNumbers(str);
-			quaryDINList(str);
+			if(str.length() > 2) quaryDINList(str);
 		}
 		setShowingViews(progressBar);
 		showProgressBar();
