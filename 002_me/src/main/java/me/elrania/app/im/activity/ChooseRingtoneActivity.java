@@ -105,18 +105,20 @@ public class ChooseRingtoneActivity extends DTActivity implements OnClickListene
 	
 	public void loadSdcardRingtoneResources(){
 		new AsyncTask<Void ,Void, ArrayList<AudioResourceForNotification>>(){
+			private volatile int mMusicSize;
 
 			@Override
 			public ArrayList<AudioResourceForNotification> doInBackground(
 					Void... params) {
+				mMusicSize = MoreNotificationRingtoneMgr.getSdcardMusicResources(DTApplication.getInstance().getApplicationContext()).size();
 				return MoreNotificationRingtoneMgr.getSdcardRingtoneResources(DTApplication.getInstance().getApplicationContext());
 			}
 			
 			public void onPostExecute(ArrayList<AudioResourceForNotification> result) {
 				
-				// Music is counted here on the UI thread, unlike the ringtones loaded in
-				// doInBackground. A null ringtone result counts as zero.
-				int musicSize = MoreNotificationRingtoneMgr.getSdcardMusicResources(DTApplication.getInstance().getApplicationContext()).size();
+				// Music is counted in doInBackground, like the ringtones. A null ringtone result
+				// counts as zero.
+				int musicSize = mMusicSize;
 				int ringtoneSize = 0;
 				if(result != null){
 					ringtoneSize = result.size();
