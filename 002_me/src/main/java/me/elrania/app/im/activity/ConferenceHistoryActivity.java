@@ -115,6 +115,7 @@ public class ConferenceHistoryActivity extends DTActivity implements View.OnClic
                 conferenceList.remove(deletedConference);
                 ConferenceCache.removeConference(deletedConference.conferenceId);
             }
+            historyAdapter.setDeletingPosition(-1);
 
             refreshHistoryList();
         } else {
