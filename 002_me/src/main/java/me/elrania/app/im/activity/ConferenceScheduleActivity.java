@@ -89,6 +89,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
     public LinearLayout attendeesLayout;
     public DateTimeWheelPicker timePicker;
     public Calendar calendar;
+    private Date plannedDate;
     public LinearLayout finishLayout;
     public ScrollView scrollView;
     public LinearLayout remindLayout;
@@ -257,6 +258,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
             calendar.set(Calendar.MINUTE, 0);
         }
         dateText.setText(DateFormatter.formatConferenceTime(calendar.getTime(), false));
+        plannedDate = calendar.getTime();
     }
 
     public final void initDatePicker() {
@@ -316,6 +318,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
                 Toast.makeText(this, R.string.conference_call_schedule_wrong_date, Toast.LENGTH_SHORT).show();
             } else {
                 dateText.setText(DateFormatter.formatConferenceTime(timePicker.getSelectedDate(), false));
+                plannedDate = timePicker.getSelectedDate();
                 datePickerPopup.dismiss();
             }
         } else if (id == R.id.date_pick_back) {
@@ -417,10 +420,10 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         if (isInstant) {
             // planTime is in seconds on the server's clock: local epoch millis divided by 1000,
             // plus the stored server offset. For example, 1,700,000,000,500 ms with an offset of 3
-            // gives 1,700,000,003. Scheduled calls send the picker's date.
+            // gives 1,700,000,003. Scheduled calls send the date shown on screen.
             cmd.planTime = (System.currentTimeMillis() / 1000) + SettingsManager.getInstance().getServerTimeOffset();
         } else {
-            cmd.planTime = (timePicker.getSelectedDate().getTime() / 1000) + SettingsManager.getInstance().getServerTimeOffset();
+            cmd.planTime = (plannedDate.getTime() / 1000) + SettingsManager.getInstance().getServerTimeOffset();
         }
         // Fits a short, since remindOption is only ever 0 to 3.
         cmd.remind = (short) remindOption;
@@ -567,6 +570,7 @@ public class ConferenceScheduleActivity extends DTActivity implements View.OnCli
         }
         // planTime is in seconds: 1,700,000,000 becomes 1,700,000,000,000 ms.
         dateText.setText(DateFormatter.formatConferenceTime(new Date(conference.planTime * 1000L), false));
+        plannedDate = new Date(conference.planTime * 1000L);
 
         for (ElraniaUser elraniaUser : conference.elraniaUsers) {
             // The current user is skipped because createConference appends the creator to the
