@@ -281,7 +281,7 @@ public class ConfigActivity extends DTActivity {
                 // element, which Integer.valueOf rejects with NumberFormatException. Every element
                 // must be a decimal id, e.g. "3,22" gives rows labelled "3(...)" and "22(...)".
                 String videoListArray[] = AdConfig.getInstance().videoListEx.split(",");
-                if (videoListArray == null || videoListArray.length == 0) {
+                if (videoListArray == null || videoListArray.length == 0 || (videoListArray.length == 1 && videoListArray[0].isEmpty())) {
                     list = null;
                     break;
                 }
@@ -474,7 +474,7 @@ public class ConfigActivity extends DTActivity {
 
                 break;
             case LOADING_NATIVE_AD_LIST:
-                List<Integer> loadingEndShowNativeAdList = AdConfig.getInstance().getNativeAdConfig().getEndShowNativeAdList();
+                List<Integer> loadingEndShowNativeAdList = AdConfig.getInstance().getNativeAdConfig().getLoadingNativeAdList();
                 if (loadingEndShowNativeAdList != null && loadingEndShowNativeAdList.size() != 0) {
                     for (int i = 0; i < loadingEndShowNativeAdList.size(); i++) {
                         list.add(getMap(0, loadingEndShowNativeAdList.get(i) + String.format("(%s)", AdProviderType.getName(loadingEndShowNativeAdList.get(i))), ""));
@@ -506,7 +506,7 @@ public class ConfigActivity extends DTActivity {
                 break;
             case INTERSTITIAL_LIST:
                 String interstitialListArray[] = AdConfig.getInstance().interstitialList.split(",");
-                if (interstitialListArray == null || interstitialListArray.length == 0) {
+                if (interstitialListArray == null || interstitialListArray.length == 0 || (interstitialListArray.length == 1 && interstitialListArray[0].isEmpty())) {
                     list = null;
                     break;
                 }
@@ -620,7 +620,7 @@ public class ConfigActivity extends DTActivity {
             case VIDEO_LIMIT:
                 // each entry is "adType-limit"
                 String videoLimitArray[] = AdConfig.getInstance().videoLimit.split(",");
-                if (videoLimitArray == null || videoLimitArray.length == 0) {
+                if (videoLimitArray == null || videoLimitArray.length == 0 || (videoLimitArray.length == 1 && videoLimitArray[0].isEmpty())) {
                     list = null;
                     break;
                 }
