@@ -384,6 +384,7 @@ public class ContactAddGroupMembersActivity extends DTActivity implements View.O
 			vContactSelect.setVisibility(View.VISIBLE);
 			mDisplayAdapter = new GroupAddSystemAdapter(ContactAddGroupMembersActivity.this, mContentList, 
 					mType != TYPE.ADD_CALL, dtUserCount, true);
+			mDisplayAdapter.setSelectedList(selectedList);
 			if(mType == TYPE.EDIT || mType==TYPE.CHAT_EDIT || mType==TYPE.CHAT || mType == TYPE.INAPP_BROADCAST || mType == TYPE.INVITE_TO_JOIN_GROUP){
 				mDisplayAdapter.setForceShowDTCateLog(true);
 			}
@@ -827,10 +828,18 @@ public class ContactAddGroupMembersActivity extends DTActivity implements View.O
 				TZLog.d(tag, "position:" + position + "    getDTListSize:"
 						+ ContactDataMgr.getInstance().getElraniaContactListSize() + "   dtUserCount:" + dtUserCount);
 				if (position < dtUserCount) {
-					selectedDTList.add(clickedUser);
+					if (!selectedDTList.contains(clickedUser)) {
+						selectedDTList.add(clickedUser);
+					}
 				} else {
-					selectedSystemList.add(clickedUser);
+					if (!selectedSystemList.contains(clickedUser)) {
+						selectedSystemList.add(clickedUser);
+					}
 				}
+				if (!selectedList.contains(clickedUser)) {
+					selectedList.add(clickedUser);
+				}
+				updateSelectedUI(mDisplayAdapter, selectedList);
 			}
 		}
 	}
@@ -1051,7 +1060,7 @@ public class ContactAddGroupMembersActivity extends DTActivity implements View.O
 		
 		public SearchPhoneBookThread(String inputText, ArrayList<ContactListItemModel> sourceList) {
 			this.searchContent = inputText;
-			this.sourceList = sourceList;
+			this.sourceList = new ArrayList<ContactListItemModel>(sourceList);
 		}
 		@Override
 		public void run() {
