@@ -1182,11 +1182,16 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		registerLayoutListeners();
 	}
 
+	private boolean resumeFiltersRegistered = false;
+
 	@Override
 	public void onResume() {
-		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_SENT));
-		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_FAILED));
-		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_BALANCE_CHANGED));
+		if (!resumeFiltersRegistered) {
+			resumeFiltersRegistered = true;
+			registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_SENT));
+			registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_FAILED));
+			registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_BALANCE_CHANGED));
+		}
 		
 		Intent intent = getIntent();
 		// ACTION_CODE 10 opens nickname editing and 20 opens the add-credit dialog; -1 means no
@@ -1359,7 +1364,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 			DTHdImageInfo imageInfo = DBContactManager.getDTImageInfoById(userId);
 			if (null != imageInfo || hasCache) {
-				PhotoLookImageActivity.start(this, imageInfo.userOrGroupId);
+				PhotoLookImageActivity.start(this, userId);
 			}
 		}
 	}
@@ -1771,6 +1776,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			}
 		}
 
+		birthdayLayout.removeAllViews();
 		String birthday = bean.getBirthday();
 		// Birthday and note rows are only added when non-empty; addDateItemView returns early on
 		// null or "".
@@ -1802,6 +1808,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			}
 		}
 
+		noteLayout.removeAllViews();
 		String note = bean.getNote();
 		addDateItemView(noteLayout, activity.getResources().getString(R.string.contacts_add_notes), note);
 
@@ -2189,7 +2196,10 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 			nicknameInput.setSelection(0,nicknameInput.getText().length());
 			CurrencyFormatter.showSoftInput(activity);
 			nicknameInput.setOnFocusChangeListener(new NameFocusListener(this));
-			nicknameInput.addTextChangedListener(new NameTextWatcher(this));
+			if (nameTextWatcher == null) {
+				nameTextWatcher = new NameTextWatcher(this);
+				nicknameInput.addTextChangedListener(nameTextWatcher);
+			}
 			nicknameInput.setOnKeyListener(new NameKeyListener(this));
 		} else {
 			DTLog.e(TAG, "model is null while mType is Elrania");
@@ -2198,5 +2208,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 
 	
 	public BroadcastReceiver contactReceiver = new ContactInfoReceiver(this);
+
+	private NameTextWatcher nameTextWatcher;
 	
 }
