@@ -258,7 +258,7 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
      */
     private ArrayList<DTSearchItemReponse> filterrepeat(ArrayList<DTSearchItemReponse> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
-            for (int j = 0; j < arrayList.size(); j++) {
+            for (int j = arrayList.size() - 1; j > i; j--) {
                 if (arrayList.get(i).searchedUser.publicUserId == arrayList.get(j).searchedUser.publicUserId) {
                     if (i != j) {
                         arrayList.remove(j);
@@ -784,6 +784,8 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
     private void refreshSearchResultListUI() {
         if (mDtSearchItemReponsesCache != null) {
             initFindAddResult(mDtSearchItemReponsesCache);
+            mAdapter.setData(mDtSearchItemReponsesCache);
+            mAdapter.notifyDataSetChanged();
         }
     }
     
