@@ -175,7 +175,7 @@ public class ContactsTypeActivity extends DTActivity implements OnClickListener{
 				// The back button is disabled so it cannot cancel during the 500 ms wait before
 				// the result is sent.
 				mBackLayout.setClickable(false);
-				if (mIndex != -1) 
+				if (mIndex >= 0 && mIndex < mTypeLayout.getChildCount()) 
 				{
 					// Only the check mark at the index passed in is cleared.
 					View item = mTypeLayout.getChildAt(mIndex);
