@@ -113,6 +113,8 @@ public class CustomGroupAlertActivity extends DTActivity {
                             true);
                     CustomGroupAlertManager.getInstance().setOfflineSound(String.valueOf(groupId),
                             true);
+                    offlineNotifyToggle.setChecked(true);
+                    offlineSoundToggle.setChecked(true);
                     settingsLayout.setVisibility(View.VISIBLE);
                 } else {
                     settingsLayout.setVisibility(View.GONE);
