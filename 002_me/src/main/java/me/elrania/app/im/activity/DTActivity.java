@@ -426,7 +426,8 @@ public abstract class DTActivity extends FragmentActivity {
     }
 
     public int getNavigationBarHeight() {
-        return ToolsForAll.getStatusBarHeight(this);
+        final int resId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
     }
 
     public int getStatusBarHeight() {
@@ -587,8 +588,9 @@ public abstract class DTActivity extends FragmentActivity {
         }
 
         mIsDestroyed = true;
-        // Drops the manager stored under this activity's full class name.
+        // Drops the manager stored under this activity's full or local class name.
         removeFreeCallAdManager(this.getClass().getName());
+        removeFreeCallAdManager(this.getLocalClassName());
     }
 
     @Override
@@ -1162,7 +1164,7 @@ public abstract class DTActivity extends FragmentActivity {
                     break;
                 }
             }
-            if (blockedList.contains(mLanguage)) {
+            if (!mLanguage.isEmpty() && blockedList.contains(mLanguage)) {
                 switchLanguage(1);
                 isSet = true;
             }
