@@ -387,6 +387,9 @@ public class DTGoogleMapActivity extends DTActivity implements View.OnClickListe
             destinationLantitude = mDestinationLat;
             moveToLocation(new LatLng(destinationLantitude, destinationLongitude), mZoomLevel);
             addMarkerInLocation(new LatLng(destinationLantitude, destinationLongitude));
+        } else if (mType == IsSharingLocation && mCurrentLocation != null) {
+            moveToLocation(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), mZoomLevel);
+            addMarkerInLocation(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()));
         }
 
         mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
@@ -489,7 +492,7 @@ public class DTGoogleMapActivity extends DTActivity implements View.OnClickListe
                 LatLng target = position.target;
                 final Bitmap bmp = getGoogleMapThumbnail(target.latitude, target.longitude);
 
-                target = mCurrentCameraPosition.target;
+                target = position.target;
 
                 final Address locationAddress = getAddress(target.latitude, target.longitude);
 
@@ -523,7 +526,9 @@ public class DTGoogleMapActivity extends DTActivity implements View.OnClickListe
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendMapThumbnail(synthBmp);
+                        if (!isCancelled()) {
+                            sendMapThumbnail(synthBmp);
+                        }
                     }
                 });
             }
