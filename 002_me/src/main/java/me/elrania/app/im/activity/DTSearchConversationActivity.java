@@ -69,7 +69,7 @@ public class DTSearchConversationActivity extends DTActivity implements View.OnC
         conId = getIntent().getStringExtra(CONVERSATION_ID);
         // finish() only schedules the close, so the rest of onCreate still runs and the views are
         // still built.
-        if (conId.isEmpty()) {
+        if (conId == null || conId.isEmpty()) {
             finish();
         }
         // Must exist before initView, which hands it the conversation id, search type and list
