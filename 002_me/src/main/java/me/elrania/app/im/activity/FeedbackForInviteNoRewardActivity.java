@@ -128,6 +128,7 @@ public class FeedbackForInviteNoRewardActivity extends DTActivity implements Vie
                 // while "1234567890" counts 10 and disables it.
                 String editString = s.toString().trim();
                 if (StringUtils.isEmpty(editString)) {
+                    submitBtnEnable(false);
                     return;
                 }
                 int length = editString.length();
