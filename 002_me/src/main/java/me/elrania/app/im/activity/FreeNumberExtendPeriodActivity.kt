@@ -139,7 +139,7 @@ class FreeNumberExtendPeriodActivity : DTActivity() {
 
     /**
      * A minimumCount above 1 uses the plural text. With no number fetched, the number slot is
-     * empty and the count shows 1. Otherwise the singular text shows a fixed 1.
+     * empty and the same count rule applies. Otherwise the singular text shows a fixed 1.
      */
     private fun updateDesc() {
         val privatePhoneItemOfMine: PrivatePhoneItemOfMine? = PrivatePhoneDataMgr.getInstance().getUSNewFreeNumber()
@@ -147,9 +147,9 @@ class FreeNumberExtendPeriodActivity : DTActivity() {
 
         if (privatePhoneItemOfMine == null) {  // 未拉取到私有号码
             tvDesc.text = Html.fromHtml(getString(
-                R.string.free_number_extend_period_desc_singular,
+                if (minimumCount > 1) R.string.free_number_extend_period_desc else R.string.free_number_extend_period_desc_singular,
                 "",
-                "<font color='" + highLightColor + "'>1</font>"))
+                "<font color='" + highLightColor + "'>" + (if (minimumCount > 1) minimumCount else 1) + "</font>"))
         } else if (minimumCount > 1) {
             tvDesc.text = Html.fromHtml(getString(
                 R.string.free_number_extend_period_desc,
