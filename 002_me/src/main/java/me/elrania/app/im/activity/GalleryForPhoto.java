@@ -62,7 +62,10 @@ public class GalleryForPhoto extends DTActivity implements View.OnClickListener 
 		// mChatList.
 		getListData();
 		int currentShowItem = getItemPosition(curPath);
-		// getItemPosition gives -1 when no path matches, so the counter then shows 0.
+		// getItemPosition gives -1 when no path matches, so the pager then opens on the first image.
+		if (currentShowItem < 0 && !mChatList.isEmpty()) {
+			currentShowItem = 0;
+		}
 		numText.setText(String.valueOf(currentShowItem + 1));
 		countText.setText(String.valueOf(mChatList.size()));
 		mViewPagerAdapter = new ViewPagerAdapter(this, mChatList);
