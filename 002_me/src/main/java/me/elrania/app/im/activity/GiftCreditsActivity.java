@@ -277,7 +277,8 @@ public class GiftCreditsActivity extends DTActivity implements View.OnClickListe
 						}
 					};
 					timer.schedule(task, 500, 100);
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					timer.cancel();
 					timer.purge();
 					timer = null;
