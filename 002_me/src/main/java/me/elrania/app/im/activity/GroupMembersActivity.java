@@ -477,9 +477,7 @@ public class GroupMembersActivity  extends DTActivity implements View.OnClickLis
 	
 	@Override
 	public void onDeleteGroupResponse(DTDelGroupResponse response) {
-		// The cookie is taken from GroupMgr, and responses carrying a different cookie are
-		// ignored.
-		mCommandCookie = GroupMgr.getInstance().getCommandCooike();
+		// Responses carrying a cookie other than this screen's saved cookie are ignored.
 		if (mCommandCookie != response.getCommandCookie()) {
 			return;
 		}
@@ -505,7 +503,11 @@ public class GroupMembersActivity  extends DTActivity implements View.OnClickLis
 		if (response.getErrCode() == 0) {
 			// The deleted ids are also removed from the reloaded model, so the list leaves them
 			// out even if the cached group still holds them.
-			mGroupModel = ContactDataMgr.getInstance().getGroupModeByID(mGroupModel.getGroupId());
+			if (GroupTypeChecker.isHybridGroup(mGroupModel.getGroupType())){
+				mGroupModel = HybridGroupManager.getInstance().getGroupById(mGroupModel.getGroupId());
+			}else{
+				mGroupModel = ContactDataMgr.getInstance().getGroupModeByID(mGroupModel.getGroupId());
+			}
 			
 			if (mGroupModel != null) {
 				for (Long cId : userId) {
