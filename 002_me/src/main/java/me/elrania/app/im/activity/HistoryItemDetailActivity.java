@@ -200,7 +200,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
         mIsMissed = getIntent().getBooleanExtra(TAG_ISMISSED, false);
         // The model may be null for calls that are not with a Elrania contact. Later code checks
         // for null before using it.
-        mContactListItemModel = ContactDataMgr.getInstance().getElraniaItemFromMap(Long.valueOf(mCallRecord.getCallId()));
+        mContactListItemModel = ContactDataMgr.getInstance().getElraniaItemFromMap(ToolsForAll.parseLong(mCallRecord.getCallId()));
         mTitle = getIntent().getStringExtra(TAG_TITLE);
         mHandler = new Handler();
         findView();
@@ -615,8 +615,12 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UnblockUserManager.getInstance().blockUser(getContactListItemModel(HistoryItemDetailActivity.this).getUserId());
-                FavoriteManager.getInstance().removeDTFavorite(getContactListItemModel(HistoryItemDetailActivity.this).getUserId());
+                ContactListItemModel model = getContactListItemModel(HistoryItemDetailActivity.this);
+                if (model == null) {
+                    return;
+                }
+                UnblockUserManager.getInstance().blockUser(model.getUserId());
+                FavoriteManager.getInstance().removeDTFavorite(model.getUserId());
 
                 activity.showWaitingDialog(R.string.wait,new DTActivity.OnTimeoutListener() {
                     @Override
