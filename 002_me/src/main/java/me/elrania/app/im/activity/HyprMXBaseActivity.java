@@ -217,6 +217,13 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.TimerL
     }
 
     @Override
+    protected void onDestroy() {
+        destroyCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onTimer(DTTimer timer) {
         // Callbacks from a timer that has since been replaced are ignored.
         if (timer == mCountdownTimer) {
