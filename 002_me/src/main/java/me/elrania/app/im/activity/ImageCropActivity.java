@@ -108,7 +108,7 @@ public class ImageCropActivity extends DTActivity implements View.OnClickListene
 
     /**
      * Unlike startActivityForResult, this never sets INTENT_FROM_NEW_PROFILE, so the crop goes to
-     * the default clip path.
+     * clipImagePath, or to the default clip path when that is null.
      */
     public static Intent getIntent(Activity activity, String srcImageUri, String srcImagePath, String clipImagePath) {
         Intent intent = new Intent(activity, ImageCropActivity.class);
@@ -122,6 +122,7 @@ public class ImageCropActivity extends DTActivity implements View.OnClickListene
         Intent intent = getIntent();
         mStrSrcImageUri = intent.getStringExtra(INTENT_SRC_IMAGE_URI);
         mStrSrcImagePath = intent.getStringExtra(INTENT_SRC_IMAGE_PATH);
+        mStrClipImagePath = intent.getStringExtra(INTENT_CLIP_IMAGEPATH);
         if (mStrSrcImageUri != null) {
             TZLog.d(tag, " source photo: " + mStrSrcImageUri);
             // mSrcImageUri stays null when no URI extra was passed.
