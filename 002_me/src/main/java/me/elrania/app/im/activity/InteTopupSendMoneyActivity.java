@@ -1315,9 +1315,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     finish();
                     return;
                 } else {
-                    Tools.ClearMapToFirst(this.pageMap, this.mActivity);
-                    // ClearMapToFirst's return value is not stored here. rebindListeners therefore
-                    // works from the mCurrentLayout still set to the result page.
+                    this.mCurrentLayout = Tools.ClearMapToFirst(this.pageMap, this.mActivity);
+                    // ClearMapToFirst returns the first page, so rebindListeners works from the
+                    // page now shown.
                     rebindListeners();
                     return;
                 }
@@ -1459,9 +1459,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             }
             // not enough credit for the commission
             this.mTempProduct = this.mTopupChargeModel.product;
-            // The returned layout is ignored here, so mCurrentLayout is not moved to the page
-            // MoveMap reveals.
-            Tools.MoveMap(this.pageMap, this.mCurrentLayout, this.mActivity);
+            // mCurrentLayout moves to the page MoveMap reveals.
+            this.mCurrentLayout = Tools.MoveMap(this.pageMap, this.mCurrentLayout, this.mActivity);
             return;
         }
         // The old product is no longer offered. On the pay page, touches on the pay types are
@@ -1876,13 +1875,13 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
      */
     private void downloadFlatFromS3Server(String isoCode) {
         String localFlatPath = InteTopupManager.getInstance().getLocalFlatPathByIsoCountryCode(isoCode);
-        // The file name is the text after the last "/". For example, "a/b/c.png" gives "c.png".
-        String fileName = localFlatPath.substring(localFlatPath.lastIndexOf("/") + 1, localFlatPath.length());
-        TZLog.i("InteTopupSendMoneyActivity", "fileName is ---> " + fileName);
         TZLog.i("InteTopupSendMoneyActivity", "downloadFlatFromS3Server, localFlatPath:" + localFlatPath);
         if (StringUtils.isEmpty(localFlatPath)) {
             return;
         }
+        // The file name is the text after the last "/". For example, "a/b/c.png" gives "c.png".
+        String fileName = localFlatPath.substring(localFlatPath.lastIndexOf("/") + 1, localFlatPath.length());
+        TZLog.i("InteTopupSendMoneyActivity", "fileName is ---> " + fileName);
         File f = new File(localFlatPath);
         if (f.exists() && f.isFile() && f.length() > 0) {
             TZLog.i("InteTopupSendMoneyActivity", "downloadFlatFromS3Server, local flat file exists.");
@@ -2154,11 +2153,12 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and runs in-activity back navigation. The method returns true
-        // for every key code, so no key reaches the default handling.
+        // Key code 4 is KEYCODE_BACK and runs in-activity back navigation. Other keys go to the
+        // default handling.
         if (keyCode == 4) {
             backView();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
