@@ -100,6 +100,7 @@ public class IntroducingElraniaCallActivity extends DTActivity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(spArraySizeInPX, spArraySizeInPX);
 		for (int i = 0; i < PAGE_NUM; ++i) {
 			ImageView dotView = new ImageView(this);
+			layoutParams = new LinearLayout.LayoutParams(spArraySizeInPX, spArraySizeInPX);
 			dotView.setScaleType(ImageView.ScaleType.FIT_XY);
 			dotView.setImageDrawable(this.getResources().getDrawable(R.drawable.icon_chat_dot));
 			if (i > 0) {
