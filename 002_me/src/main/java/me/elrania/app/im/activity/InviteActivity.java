@@ -211,6 +211,20 @@ public class InviteActivity extends DTActivity implements
             		ContactInviteMgr.getInstance().clearForInitInviteEmail();
             		handler.removeMessages(2);
             		handler.sendEmptyMessage(2);            		
+            	}else if(Type.FACEBOOK == inviteType) {
+            		ArrayList<DTSocialContactElement> reloaded = new ArrayList<DTSocialContactElement>();
+            		for (DTSocialContactElement friend : ContactDataMgr.getInstance().getNoElraniaFacebook()) {
+            			if (friend.getDisplayName() != null) {
+            				reloaded.add(friend);
+            			}
+            		}
+            		facebookFriends = reloaded;
+            		if (contactAdapter != null) {
+            			contactAdapter.resetData(facebookFriends);
+            			contactAdapter.notifyDataSetChanged();
+            		}
+            		handler.removeMessages(5);
+            		handler.sendEmptyMessage(5);
             	}
             }else if(BroadcastActions.REFRESH_INVITE_SMS_OR_EMAIL_LIST.equals(action)) {
             	// The else branch below handles EMAIL, since FACEBOOK screens never register for
@@ -331,6 +345,7 @@ public class InviteActivity extends DTActivity implements
                 InviteContactListItemModel contact = (InviteContactListItemModel) element;
                 if (contact.isSelected()) {
                     contact.setSelected(false);
+                    selectedContactModels.remove(contact);
                     for (int i = 0; i < contactModels.size(); i++) {
                         InviteContactListItemModel item = contactModels.get(i);
                         if (item.getData().equals(contact.getData())) {
@@ -980,12 +995,14 @@ public class InviteActivity extends DTActivity implements
                             if (isSuccess) {
                                 sendSmsGatewayInvites(httpCheck);
                             }
+                            handler.sendEmptyMessage(inviteMessageWhat);
                         }
                     };
 
                     SMSManager.getInstance().setOnQuerySMSGatewayListner(contactCallback);
 
                     SMSManager.getInstance().querySMSGatewayOfPhoneNumberListEx(checked, httpCheck);
+                    return;
                 } else {
                     sendSmsGatewayInvites(httpCheck);
                 }
@@ -1296,6 +1313,7 @@ public class InviteActivity extends DTActivity implements
             // A cleared search discards this result. Otherwise the parked query starts next, or
             // the slot is freed so the next query starts immediately.
             if (!searching) {
+                smsSearchTask = null;
                 return;
             }
             if (pendingSmsSearchTask != null) {
@@ -1353,6 +1371,7 @@ public class InviteActivity extends DTActivity implements
                         if (email.getContactName().toUpperCase(Locale.US)
                                 .contains(query.toUpperCase(Locale.US))) {
                             emailSearchList.add(email);
+                            continue;
                         }
                     }
                     if (email.getData() != null) {
@@ -1371,6 +1390,7 @@ public class InviteActivity extends DTActivity implements
             // Same hand-off as in FacebookSearchTask: a cleared search discards the result, and
             // otherwise the parked query runs next.
             if (!searching) {
+                emailSearchTask = null;
                 return;
             }
             if (pendingEmailSearchTask != null) {
