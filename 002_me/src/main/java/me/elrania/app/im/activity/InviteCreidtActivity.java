@@ -538,6 +538,7 @@ public class InviteCreidtActivity extends DTActivity implements View.OnClickList
             UtilSecretary.secretaryRewardInviteCode();
             SPUtilRewardInvite.saveIsAddSecretary(true);
         } else if (isClickItem) {
+            isClickItem = false;
             showInviteStepDialog(true);
         }
         // Restarted on every resume and cancelled in onStop, so it measures one continuous visible
