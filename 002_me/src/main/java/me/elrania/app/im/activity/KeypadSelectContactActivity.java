@@ -307,6 +307,7 @@ public class KeypadSelectContactActivity extends DTActivity implements View.OnCl
         })) {
             return;
         }
+        tabStatus = AllTab;
         mPermissionContent.setVisibility(View.GONE);
         mPhoneBookContentLayout.setVisibility(View.VISIBLE);
         mNoContact.setVisibility(View.GONE);
