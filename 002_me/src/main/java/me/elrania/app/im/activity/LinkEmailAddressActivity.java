@@ -101,6 +101,7 @@ public class LinkEmailAddressActivity extends DTActivity implements View.OnClick
         super.onDestroy();
         // Stops the repeating count timer so it no longer calls back into this finished activity.
         stopCodeTimer();
+        stopResendTimer();
         ActivationManager.getInstance().onParentActivityDestroy(this);
         ActivationManager.getInstance().removeListener(this);
     }
