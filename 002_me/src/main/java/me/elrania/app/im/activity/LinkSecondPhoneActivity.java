@@ -997,7 +997,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 					// lifts. The task runs on the Timer thread, so it only posts to mHandler,
 					// which touches the views on the main thread.
 					timer.schedule(task, 500, 100);
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					timer.cancel();
 					timer.purge();
 					timer = null;
@@ -1110,7 +1111,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 					// Same hold-to-repeat timing as the phone keypad: 500 ms delay, then one
 					// access-code box cleared every 100 ms.
 					timer.schedule(task, 500, 100);
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					timer.cancel();
 					timer.purge();
 					timer = null;
@@ -2034,6 +2036,7 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		mCountdownTimer = new DTTimer(1000, true, this);
 		mCountdownTimer.start();
 		mCountDownTick = 0;
+		hasInputAccessCode = false;
 	}
 
 	@Override
