@@ -141,7 +141,7 @@ public class LuckyBoxActivity extends DTActivity {
                     return;
                 }
                 // Guards against a second tap starting another interstitial. The flag is cleared
-                // only when a LuckyBoxRewardEvent arrives.
+                // when a LuckyBoxRewardEvent arrives, when the ad closes, or when all ads fail.
                 if (isRewardADNow) {
                     return;
                 }
@@ -191,6 +191,12 @@ public class LuckyBoxActivity extends DTActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mAdBannerView1 != null) {
+            mAdBannerView1.onDestroy();
+        }
+        if (mAdBannerView2 != null) {
+            mAdBannerView2.onDestroy();
+        }
         stopLuckyBoxTimer();
         EventBus.getDefault().unregister(this);
     }
@@ -212,14 +218,8 @@ public class LuckyBoxActivity extends DTActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // The banners are destroyed on every onStop, but startShow runs only in onCreate, and
+        // The banners are destroyed in onDestroy, because startShow runs only in onCreate, and
         // onResume only calls onResume on them.
-        if (mAdBannerView1 != null) {
-            mAdBannerView1.onDestroy();
-        }
-        if (mAdBannerView2 != null) {
-            mAdBannerView2.onDestroy();
-        }
     }
 
     private void refreshUI(String credits) {
@@ -313,6 +313,7 @@ public class LuckyBoxActivity extends DTActivity {
             @Override
             public void onAdAllFailed() {
                 TZLog.i(TAG, "onAdAllFailed interstitial is not shown, showing next end ad");
+                isRewardADNow = false;
                 dismissWaitingDialog();
             }
 
@@ -325,6 +326,7 @@ public class LuckyBoxActivity extends DTActivity {
             @Override
             public void onAdClosed(AdInstanceConfiguration adInstanceConfiguration) {
                 TZLog.i(TAG, "showInterstitial onAdClosed adProviderType = " + adInstanceConfiguration.adProviderType);
+                isRewardADNow = false;
                 dismissWaitingDialog();
                 // The reward dialog opens after the interstitial closes and shows the configured
                 // lucky box credit. The actual credits arrive later through LuckyBoxRewardEvent.
