@@ -224,6 +224,9 @@ public class MainElrania extends DTActivity implements Event {
 
     private boolean isFinishingBySelf = false;
 
+    private BroadcastReceiver mHandsetPlugReceiver;
+    private BroadcastReceiver mScreenOffReceiver;
+
     /**
      * Shows the privacy dialog at most under these rules. Config can turn it off, and once
      * getHasShowPrivicy is true it never shows again. New registrations are marked as shown
@@ -1010,9 +1013,9 @@ public class MainElrania extends DTActivity implements Event {
         checkShowPrivacyDialog();
         ApplyPhoneFreeChanceMgr.getInstacnce().canShowApplyPhoneDialog(this);
         VideoRewardGATimer.getInstance().checkNeedStartVideoRewardTimer();
-        registerReceiver(new HandsetPlugReceiver(), new IntentFilter("android.intent.action.HEADSET_PLUG"));
+        registerReceiver(mHandsetPlugReceiver = new HandsetPlugReceiver(), new IntentFilter("android.intent.action.HEADSET_PLUG"));
         // The screen turning off locks the app (DTActivity.handleScreenOffEvent) when password protection is on.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(mScreenOffReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 EventBus.getDefault().post(new ScreenOffEvent());
@@ -1436,6 +1439,7 @@ public class MainElrania extends DTActivity implements Event {
         filter1.addAction(BroadcastAction.UPLOAD_HEAD_IMAGE);
         filter1.addAction(BroadcastAction.ELRANIA_BLOCK_UNBLOCK_FRIEND_COMPLETE);
         filter1.addAction(BroadcastAction.REFRESH_UPLOAD_CONTACTS_PROGRESSBAR);
+        filter1.addAction(BroadcastAction.REFRESH_UPLOAD_FACEBOOK_PROGRESSBAR);
         registerReceiver(mReceiverForContact, filter1);
 
         IntentFilter filter2 = new IntentFilter();
@@ -1632,8 +1636,8 @@ public class MainElrania extends DTActivity implements Event {
         findBadgeBtn.setMinWidth(DensityUtils.dpToPx(this, dpSize));
         findBadgeBtn.setMinHeight(DensityUtils.dpToPx(this, dpSize));
         ViewGroup.LayoutParams params = findBadgeBtn.getLayoutParams();
-        params.width = DensityUtils.dpToPx(this, btnSize);
-        params.height = DensityUtils.dpToPx(this,btnSize);
+        params.width = showDotOnly ? DensityUtils.dpToPx(this, btnSize) : btnSize;
+        params.height = showDotOnly ? DensityUtils.dpToPx(this,btnSize) : btnSize;
         findBadgeBtn.setLayoutParams(params);
     }
 
@@ -2240,6 +2244,8 @@ public class MainElrania extends DTActivity implements Event {
         unregisterReceiver(mReceiverForLogin);
         unregisterReceiver(mReceiverForContact);
         unregisterReceiver(mBroadcastReceiver);
+        unregisterReceiver(mHandsetPlugReceiver);
+        unregisterReceiver(mScreenOffReceiver);
 
         UIMgr.getInstance().unregisterActivityEvent(this);
 
@@ -2835,7 +2841,9 @@ public class MainElrania extends DTActivity implements Event {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleActivateLaterEvent(ActivateLaterEvent event) {
-        mLayoutMore.setMoreSettingsBadgeVisibility(false);
+        if (mLayoutMore != null) {
+            mLayoutMore.setMoreSettingsBadgeVisibility(false);
+        }
         setMoreBadge();
     }
 
@@ -2890,7 +2898,6 @@ public class MainElrania extends DTActivity implements Event {
             }
             EventTracker.getInstance().trackEvent("free_call_policy", "show_ad_new_policy",
                     null, 0);
-            EventTracker.getInstance().trackEvent("free_call_policy", "show_ad_new_policy", null, 0);
         }
     }
 
@@ -2961,7 +2968,9 @@ public class MainElrania extends DTActivity implements Event {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindEmailSuccess(BindEmailSuccessEvent event) {
         TZLog.i(tag, "onBindEmailSuccess");
-        mLayoutKeypadManager.getLayoutHistory().onBindEmailSuccess();
+        if (mLayoutKeypadManager != null) {
+            mLayoutKeypadManager.getLayoutHistory().onBindEmailSuccess();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
