@@ -194,7 +194,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
         // the multimedia panel: a photo from the gallery, a contact of the address book as a contact message, a video
         // from the camera, a place on the map as a location message, or credits given to a friend
-        media = MultimediaFragment.Companion.newInstance();
+        MultimediaFragment restored = getSupportFragmentManager().findFragmentById(R.id.layout_bottom_menu) instanceof MultimediaFragment
+                ? (MultimediaFragment) getSupportFragmentManager().findFragmentById(R.id.layout_bottom_menu) : null;
+        media = restored != null ? restored : MultimediaFragment.Companion.newInstance();
         media.setListener(new MultimediaListener() {
             @Override
             public void onAddPhoto() {
@@ -244,7 +246,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
             public void onGroupCall() {
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_bottom_menu, media).commit();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_bottom_menu, media).commit();
+        }
 
         listView = binding.pulltorefreshListviewHolder.getRefreshableView();
         adapter = new MessageAdapter();
@@ -299,9 +303,9 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
 
         loadMessages(userId);
         // pictures shared into the app, which ChatUtil.StartToChat passes on
-        if (conversation != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && getIntent().getData() != null) {
+        if (savedInstanceState == null && conversation != null && Intent.ACTION_SEND.equals(getIntent().getAction()) && getIntent().getData() != null) {
             sendPhotoMessage(getIntent().getData());
-        } else if (conversation != null && Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction())
+        } else if (savedInstanceState == null && conversation != null && Intent.ACTION_SEND_MULTIPLE.equals(getIntent().getAction())
                 && getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null) {
             for (Object uri : getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
                 sendPhotoMessage((Uri) uri);
