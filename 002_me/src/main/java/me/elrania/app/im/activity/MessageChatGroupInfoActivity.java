@@ -80,9 +80,9 @@ public class MessageChatGroupInfoActivity extends DTActivity implements View.OnC
                 String conversationId = intent.getStringExtra(Constants.EXTRA_CONVERSATION_ID);
                 // Broadcasts for other conversations are ignored.
                 if (MessageChatGroupInfoActivity.this.conversationId.equals(conversationId)) {
-                    // Members come from ChatMgr's current conversation, while the
+                    // Members come from this page's conversation in ConversationMgr, while the
                     // adapter's type still comes from the conversation loaded in onCreate.
-                    DTConversation conversation = ChatMgr.getInstance().getCurrentConversation();
+                    DTConversation conversation = ConversationMgr.getInstance().getConversationFromMap(conversationId);
                     members = conversation.getConMemberList();
                     // The adapter always gets a non-null list, so null members show as an empty
                     // list.
