@@ -443,6 +443,8 @@ public class MessageChatSettingActivity extends DTActivity implements View.OnCli
 		fileUploader.SetS3FileUploaderListener(new S3FileUploader.I_S3FileUploaderListener() {
 			public void onCompleted(String strS3FileName) {
 				DTLog.d(DTAG, "uploadFileToS3 onComplete");
+				// Dismissing also stops the wait's timeout, which would clear the background.
+				dismissWaitingDialog();
 				// The uploaded file name is what is sent as the group background URL.
 				setGroupBackgroundUrl(strS3FileName);
 			}
