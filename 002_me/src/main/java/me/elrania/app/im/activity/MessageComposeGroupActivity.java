@@ -124,6 +124,7 @@ public class MessageComposeGroupActivity extends DTActivity implements View.OnCl
 	public void onDestroy() {
 		super.onDestroy();
 		contactsListView.onFinished();
+		mHandler.removeCallbacksAndMessages(null);
 		GroupMgr.getInstance().removeListener(this);
 		EventBus.getDefault().unregister(this);
 		if(mReceiver != null){
