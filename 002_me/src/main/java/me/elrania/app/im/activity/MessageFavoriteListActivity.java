@@ -252,7 +252,7 @@ public class MessageFavoriteListActivity extends DTActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.v_back) {
             finish();
-        } else if (id == R.id.search_contact_edit || id == R.id.search_contact_layout) {
+        } else if (id == R.id.search_contact_edit || id == R.id.search_contact_layout || id == R.id.top_view) {
             Intent intent = new Intent(this, DTSearchActivity.class);
             intent.putExtra("extra_type", 5); // 搜索界面的类型
             startActivity(intent);
