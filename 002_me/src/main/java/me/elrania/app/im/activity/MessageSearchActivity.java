@@ -135,13 +135,15 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
 				searchAdapter.setMatchedStr(curInput);
 				
 				// Only one search runs at a time; a newer input waits as the pending one
-				mPenddingSearchRunnable = new MessageSearchRunnable(curInput);				
-				// If a search is already running, its run() posts this pending one when it
-				// finishes.
-				if (mSearchThreadRunnable == null) {
-					mSearchThreadRunnable = mPenddingSearchRunnable;
-					mPenddingSearchRunnable = null;
-					DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
+				synchronized (MessageSearchActivity.this) {
+					mPenddingSearchRunnable = new MessageSearchRunnable(curInput);
+					// If a search is already running, its run() posts this pending one when it
+					// finishes.
+					if (mSearchThreadRunnable == null) {
+						mSearchThreadRunnable = mPenddingSearchRunnable;
+						mPenddingSearchRunnable = null;
+						DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
+					}
 				}
 			} else if (curInput.length() == 0) {				
 				// Dropping the pending search keeps a running one from posting results after the
@@ -192,12 +194,14 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
 		@Override
 		public void run() {
 			runStartSearch(MessageSearchActivity.this, strMatched);
-			if (mPenddingSearchRunnable != null) {
-				mSearchThreadRunnable = mPenddingSearchRunnable;
-				mPenddingSearchRunnable = null;
-				DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
-			} else {
-				mSearchThreadRunnable = null;
+			synchronized (MessageSearchActivity.this) {
+				if (mPenddingSearchRunnable != null) {
+					mSearchThreadRunnable = mPenddingSearchRunnable;
+					mPenddingSearchRunnable = null;
+					DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
+				} else {
+					mSearchThreadRunnable = null;
+				}
 			}
 		}
 	}
@@ -213,13 +217,15 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
 		@Override
 		public void run() {
 			runSearchMessageFromDB(MessageSearchActivity.this, strMatched);
-			if (mPenddingSearchRunnable != null) {
-				mSearchThreadRunnable = mPenddingSearchRunnable;
-				mPenddingSearchRunnable = null;
-				// Chains the next queued search or page after a 5 ms delay instead of at once.
-				DTBackgroundThread.getInstance().postDelayed(mSearchThreadRunnable, 5);
-			} else {
-				mSearchThreadRunnable = null;
+			synchronized (MessageSearchActivity.this) {
+				if (mPenddingSearchRunnable != null) {
+					mSearchThreadRunnable = mPenddingSearchRunnable;
+					mPenddingSearchRunnable = null;
+					// Chains the next queued search or page after a 5 ms delay instead of at once.
+					DTBackgroundThread.getInstance().postDelayed(mSearchThreadRunnable, 5);
+				} else {
+					mSearchThreadRunnable = null;
+				}
 			}
 		}
 	}	
@@ -280,13 +286,15 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
 	private void showSearchResult() {
 		// Results are applied on the main thread, conversations first and then messages, after
 		// each conversation pass and after each message page.
+		final ArrayList<DTConversation> conversations = new ArrayList<DTConversation>(searchConversationList);
+		final ArrayList<DTMessage> messages = new ArrayList<DTMessage>(searchMessageList);
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
 				searchAdapter.clearSearchList();
-				searchAdapter.addSearchList(searchConversationList);
-				searchAdapter.addSearchList(searchMessageList);
+				searchAdapter.addSearchList(conversations);
+				searchAdapter.addSearchList(messages);
 				searchAdapter.notifyDataSetChanged();
 			}
 		});
@@ -327,11 +335,13 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
 		showSearchResult();		
 		
 		// More messages left in the database: queue the next page as a pending search
-		if (DB_MESSAGE_LIMIT < mMessagesTotalCount && (mDBMessageOffset < mMessagesTotalCount) && dtMessages.size() > 0) {
+		if (DB_MESSAGE_LIMIT < mMessagesTotalCount && (mDBMessageOffset < mMessagesTotalCount) && dtMessages != null && dtMessages.size() > 0) {
 			mDBMessageOffset += DB_MESSAGE_LIMIT;
 			// A newer input already pending takes priority, and the next page is not queued.
-			if (mPenddingSearchRunnable == null) {
-				mPenddingSearchRunnable = new OnlySearchMessageRunnable(matchStr);
+			synchronized (this) {
+				if (mPenddingSearchRunnable == null) {
+					mPenddingSearchRunnable = new OnlySearchMessageRunnable(matchStr);
+				}
 			}
 		}
 	}
