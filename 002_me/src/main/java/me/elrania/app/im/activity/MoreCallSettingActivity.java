@@ -137,15 +137,16 @@ public class MoreCallSettingActivity extends DTActivity implements View.OnClickL
 
 	/**
 	 * Back goes through handleBack, so an open sub-page is closed before the activity finishes.
-	 * Every key press is consumed because the method always returns true.
+	 * Only the back key is consumed; other keys are passed to the superclass.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
