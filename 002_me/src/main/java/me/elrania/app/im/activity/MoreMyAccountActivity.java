@@ -489,6 +489,7 @@ public class MoreMyAccountActivity extends DTActivity implements View.OnClickLis
         });
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BindWeChatSuccess event) {
         initBindWeChatState();
     }
