@@ -241,7 +241,7 @@ public class MoreMyDevicesActivity extends DTActivity implements View.OnClickLis
     
     /**
      * Orders by activatedTime ascending, so the earliest activated device is listed first. Equal
-     * times compare as 1.
+     * times compare as 0.
      */
     private Comparator<DTDeviceElement> mComparatorDevice = new Comparator<DTDeviceElement>() {
         
@@ -249,8 +249,10 @@ public class MoreMyDevicesActivity extends DTActivity implements View.OnClickLis
         public int compare(DTDeviceElement device1, DTDeviceElement device2) {
             Long time1 = Long.valueOf(device1.activatedTime);
             Long time2 = Long.valueOf(device2.activatedTime);
-            if (time1 >= time2) {
+            if (time1 > time2) {
                 return 1;
+            } else if (time1.equals(time2)) {
+                return 0;
             } else {
                 return -1;
             }
@@ -473,6 +475,9 @@ public class MoreMyDevicesActivity extends DTActivity implements View.OnClickLis
 		if (isSuccessful) {
 			String deactivateDeviceID = devicesAdapter.getDeactivateDeviceID();
 			if (null != deactivateDeviceID) {
+				if (devicesAlreadyActived.isEmpty()) {
+					devicesAlreadyActived.addAll(ServiceMgr.getInstance().getLastDevicesAlreadyActived());
+				}
 				if (null != devicesAlreadyActived) {
 					for (DTDeviceElement device : devicesAlreadyActived) {
 						if (deactivateDeviceID.equals(device.deviceId)) {
