@@ -546,7 +546,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                         Analytics.getInstance().logVpnEvent("VPNTipV2", "vpn_click_offer", null, 0);
                     }
                     DTSuperOfferWallObject offerObj = (DTSuperOfferWallObject) parent.getAdapter().getItem(position);
-                    if (VpnHelper.isVpnConnected()) {
+                    if (offerObj != null && VpnHelper.isVpnConnected()) {
                         Analytics.getInstance().logVpnEvent("vpn2", "vpn_click_offer", AdProviderType.getName(offerObj.getAdProviderType()), 0);
                     }
                     if (offerObj == null) {
@@ -975,8 +975,10 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
     public void handleGenerateSuperOfferwallEvent(final GenerateSuperOfferwallEvent event) {
         // This passes the manager's list directly, so unlike showOfferList no native offer is
         // added here.
-        mAdapter.updateOfferList(SuperOfferWallManager.getInstance().getOfferList());
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.updateOfferList(SuperOfferWallManager.getInstance().getOfferList());
+            mAdapter.notifyDataSetChanged();
+        }
 
         if (!isHaveSurvey) {
             mProgressBar.setVisibility(View.VISIBLE);
