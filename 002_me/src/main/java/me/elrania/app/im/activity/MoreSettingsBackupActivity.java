@@ -351,7 +351,7 @@ public class MoreSettingsBackupActivity extends DTActivity implements View.OnCli
                     erase.setVisibility(View.GONE);
                 } else {
                     restore.setVisibility(View.VISIBLE);
-                    erase.setVisibility(View.GONE);
+                    erase.setVisibility(View.VISIBLE);
                 }
                 restSize = 300 - usedSize;
                 long time = msg.getData().getLong(RECENT_BACKUP_TIME);
