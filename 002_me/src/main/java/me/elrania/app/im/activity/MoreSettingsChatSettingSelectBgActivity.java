@@ -225,6 +225,7 @@ public class MoreSettingsChatSettingSelectBgActivity extends DTActivity implemen
 					boolean isNetAvailble = DTApplication
 							.getInstance().getNetworkMonitor().isNetworkAvailable();
 					if (!isNetAvailble) {
+						doneBtn.setEnabled(true);
 						DialogUtil.ShowDialogForDownChatBgFailed(activity);
 					} else{
 						// Save the old selection before switching, so TIME_OUT can revert it.
