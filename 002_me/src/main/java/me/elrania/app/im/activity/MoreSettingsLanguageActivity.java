@@ -148,7 +148,7 @@ public class MoreSettingsLanguageActivity extends DTActivity implements View.OnC
 				break;
 			} 
 		}
-		if (blockLangauage.contains(currentLanguage)) {
+		if (!currentLanguage.isEmpty() && blockLangauage.contains(currentLanguage)) {
 			return true;
 		}
 		return false;
