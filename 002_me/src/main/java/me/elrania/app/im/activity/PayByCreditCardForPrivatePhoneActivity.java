@@ -111,7 +111,10 @@ public class PayByCreditCardForPrivatePhoneActivity extends PayByCreditCardActiv
 		// Re-enabled before the null check, so the button is usable again even when no response
 		// object arrives.
 		submitButton.setEnabled(true);
-		if(response == null) return;
+		if(response == null) {
+			dismissWaitingDialog();
+			return;
+		}
 		
 		TZLog.i(TAG, "braintree buy response-" + "errorcode = " + response.getErrCode());
 		TZLog.d(TAG, "onResponse, detail:" + response.toString());
