@@ -232,5 +232,6 @@ public class PayByCreditCardVerifyActivity extends DTActivity implements View.On
         // Pairs with the register call in onCreate. It also runs when onCreate finished early
         // without registering.
         UIMgr.getInstance().unregisterActivityEvent(this);
+        stopCountDownTimer();
     }
 }
