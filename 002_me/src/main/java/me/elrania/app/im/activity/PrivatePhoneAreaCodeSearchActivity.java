@@ -318,6 +318,7 @@ public class PrivatePhoneAreaCodeSearchActivity extends UploadAntiFraudActivity 
         goneAllLayout();
         mSearchingLayout.setVisibility(View.VISIBLE);
         mLlNoResultTip.setVisibility(View.GONE);
+        mSearchingText.setVisibility(View.VISIBLE);
         mSearchingText.setText(str);
     }
 
@@ -924,6 +925,7 @@ public class PrivatePhoneAreaCodeSearchActivity extends UploadAntiFraudActivity 
 
                 // 输入的内容可能是电话区号
                 if (inputContent.matches("[0-9]{1,}")) {
+                    pendingCitySearchThread = null;
                     // For a Canada search, digit input shows the guide layout instead of any city
                     // list left from an earlier letter query.
                     if (isApplyCaPhoneNumber()) {
