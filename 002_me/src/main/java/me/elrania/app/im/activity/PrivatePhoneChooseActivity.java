@@ -499,6 +499,7 @@ public class PrivatePhoneChooseActivity extends UploadAntiFraudActivity implemen
         goneAllLayout();
         mSearchingLayout.setVisibility(View.VISIBLE);
         mLlNoResultTip.setVisibility(View.GONE);
+        mSearchingText.setVisibility(View.VISIBLE);
         mSearchingText.setText(searchingText);
     }
 
@@ -1494,8 +1495,7 @@ public class PrivatePhoneChooseActivity extends UploadAntiFraudActivity implemen
                     PrivatePhoneNumberManager.getInstance().savePrivatePhoneFreeChance(freeUserForPrivatePhone);
 
                     TZLog.i(tag, "show number list");
-                    mLLChooseContainer.setVisibility(View.VISIBLE);
-                    showCanApplyPhoneNumberList(privateNumberListResponse.phones);
+                    handlePhoneNumberResponse(privateNumberListResponse.phones);
                 } else {
                     // The failure dialog is skipped once onDestroy has run; the error is still
                     // logged.
