@@ -596,6 +596,7 @@ public class PrivatePhoneChooseEnterActivity extends UploadAntiFraudActivity imp
         hideAllResultViews();
         searchTextLayout.setVisibility(View.VISIBLE);
         noResultTipLayout.setVisibility(View.GONE);
+        searchTextView.setVisibility(View.VISIBLE);
         searchTextView.setText(text);
     }
 
