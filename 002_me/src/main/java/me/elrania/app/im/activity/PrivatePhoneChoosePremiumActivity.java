@@ -863,6 +863,7 @@ public class PrivatePhoneChoosePremiumActivity extends DTSearchBaseActivity impl
 					int index = position - listViewCode.getHeaderViewsCount();
 					codeNpaAdapter.setCurrentID(index);
 					codeNpaAdapter.notifyDataSetChanged();
+					setContinueBtnEnabled();
 				}  
 			});
 			
