@@ -74,6 +74,7 @@ public class PrivatePhoneChoosePremiumSearchActivity extends DTSearchBaseActivit
         super.onDestroy();
         TZLog.i(tag, "onDestory...");
         closeSoftInput();
+        mHandler.removeMessages(SHOW_EDIT_INPUT);
         unregisterReceiver(mReceiver);
     }
 
@@ -221,6 +222,7 @@ public class PrivatePhoneChoosePremiumSearchActivity extends DTSearchBaseActivit
         setSearchBtnAndClearGoneOrVisible(searchEdit.getText().toString().trim());
         searchBtn.setVisibility(View.GONE);
 
+        searchEdit.removeTextChangedListener(myWatcher);
         searchEdit.addTextChangedListener(myWatcher);
         searchEdit.setOnEditorActionListener(onEditorActionListener);
     }
@@ -258,8 +260,8 @@ public class PrivatePhoneChoosePremiumSearchActivity extends DTSearchBaseActivit
                 EventTracker.getInstance().trackEvent("private_phone", "request_special_number_with_enter_wrong_not3or6digit", null, 0);
                 PrivatePhoneNumberManager.getInstance().showSearchWarming(PrivatePhoneChoosePremiumSearchActivity.this, getString(R.string.search_vanity_numbers_warming3));
                 EventTracker.getInstance().trackEvent(tag, "alert", "errorTips 0", 0);
+                EventTracker.getInstance().trackEvent(tag, "alert", "errorTips 1", 0);
             }
-            EventTracker.getInstance().trackEvent(tag, "alert", "errorTips 1", 0);
         } else if (editStr.startsWith("*")) {
             if (PrivatePhoneNumberManager.getInstance().regexMatches1(editStr) ||
                     PrivatePhoneNumberManager.getInstance().regexMatches2(editStr)) {
