@@ -162,7 +162,8 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
             if(countryCode > 0 && phoneNumber != null && phoneNumber.length() > 0) {
                 initCCodeAndPhoneNumber(countryCode,phoneNumber);
             } else {
-                initCCodeAndPhoneNumber(DTSystemContext.getCountryCode(),phoneNumber);
+                countryCode = DTSystemContext.getCountryCode();
+                initCCodeAndPhoneNumber(countryCode,phoneNumber);
             }
             setBindPhone = true;
 
@@ -817,6 +818,10 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
         public void afterTextChanged(Editable s) 
         {
             String code = tvCountryCode.getText().toString();
+            if (TextUtils.isEmpty(code))
+            {
+                return;
+            }
             short rightcode = Short.valueOf(code);
             String number = s.toString().trim();
             if (number.isEmpty()) {
