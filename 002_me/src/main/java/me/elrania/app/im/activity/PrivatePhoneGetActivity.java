@@ -144,7 +144,9 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
      * Offered once after a call ended.
      */
     public static void startEndCallActivity(Activity activity) {
-        start(activity);
+        Intent intent = new Intent(activity, PrivatePhoneGetActivity.class);
+        intent.putExtra("TypeUI", 2);
+        activity.startActivity(intent);
     }
 
     public static void startWithType(Activity activity, int type) {
@@ -271,8 +273,12 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
             continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                	// Continue goes back to the layout beneath this one on the stack.
-                	showPreviousLayout();
+                	// Continue proceeds to the application for the selected region.
+                	if (selectedRegion == 2) {
+                		openUkApply();
+                	} else {
+                		openChooseNumber();
+                	}
                 }
             });
         } else {
@@ -475,10 +481,10 @@ public class PrivatePhoneGetActivity extends DTActivity implements View.OnClickL
     		} else {
     			PrivatePhoneGetActivity.this.finish();
     		}
+    		return true;
     	}
-        // Returning true for every key means no key event, back or otherwise, reaches the default
-        // handling.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     
     // check
