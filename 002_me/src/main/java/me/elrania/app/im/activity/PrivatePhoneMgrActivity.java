@@ -363,8 +363,9 @@ public class PrivatePhoneMgrActivity extends DTActivity implements Event,View.On
 
         if (grayCountryDataList == null || grayCountryDataList.size() == 0) {
             shrinkLayout.setVisibility(View.GONE);
-            // With no grayscale countries the whole footer is skipped, so the "more number" entry
-            // is not shown at all.
+            // With no grayscale countries the country icons are skipped, but the "more number"
+            // entry is still shown.
+            mListView.addFooterView(relativeLayout);
             return;
         } else {
             shrinkLayout.removeAllViews();
