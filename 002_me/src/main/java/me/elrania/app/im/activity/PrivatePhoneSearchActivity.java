@@ -457,6 +457,11 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
         }
         // The box was disabled in setListeners until a list arrived. Clearing the text here also
         // resets any earlier filter.
+        if (mSearchTextWatch != null) {
+            mSearchEdit.removeTextChangedListener(mSearchTextWatch);
+            mSearchNoMatched.setVisibility(View.GONE);
+            mSearchClear.setVisibility(View.GONE);
+        }
         mSearchEdit.setEnabled(true);
         mSearchEdit.setText("");
         mSearchEdit.setFocusable(true);
@@ -491,8 +496,9 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
             }
         });
 
-        // Each successful list response adds another watcher. None is removed.
-        mSearchEdit.addTextChangedListener(new SearchTextWatch(privatePhoneList));
+        // Each successful list response replaces the earlier watcher with a new one.
+        mSearchTextWatch = new SearchTextWatch(privatePhoneList);
+        mSearchEdit.addTextChangedListener(mSearchTextWatch);
     }
 
     /**
@@ -699,6 +705,7 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
      */
     private SearchTextWatchThread handlingSearchTextThread = null;
     private SearchTextWatchThread pendingSearchTextThread = null;
+    private SearchTextWatch mSearchTextWatch = null;
 
     /**
      * These static accessors read or write private state directly, with no thread handoff or
