@@ -225,6 +225,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
     public static final int NEVER_QUERY_USER_CAN_FREE_TRIAL_VOICE_MAIL = -1;
 
     private String oldDisplayName;
+    private final displayNameWatcher mDisplayNameWatcher = new displayNameWatcher();
     /**
      * Runs on the main looper, so the save results posted from handleEvent touch views on the UI
      * thread. Both codes toast and leave only while activityStatus is START, and the message is
@@ -1215,7 +1216,8 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
             mDisplayNameET.requestFocus();
 
             mDisplayNameET.setSelection(mDisplayNameET.getText().toString().trim().length());
-            mDisplayNameET.addTextChangedListener(new displayNameWatcher());
+            mDisplayNameET.removeTextChangedListener(mDisplayNameWatcher);
+            mDisplayNameET.addTextChangedListener(mDisplayNameWatcher);
             showInputKeyboard(mDisplayNameET);
             showCheckWords();
 
