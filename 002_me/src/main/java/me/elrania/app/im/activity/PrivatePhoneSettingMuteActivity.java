@@ -77,6 +77,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
     private PrivatePhoneItemOfMine originalPhoneItem;  // 保存备份
     
     boolean fromSmsOrRecords = false;
+    private boolean listenersInited = false;
     private int incomingType = 0;
     int destroyState = 0;
     private ToggleButton anonymousToggle;
@@ -125,7 +126,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
 
                 bindViews();
                 // When opened from SMS or records, listeners are attached in onResume instead, and
-                // are set up again on every resume.
+                // are set up on the first resume only.
                 if (!fromSmsOrRecords) {
                     initListeners();
                 }
@@ -156,7 +157,8 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
     protected void onResume() {
         super.onResume();
         DTLog.i(logTag, "onResume...isFromSmsOrRecords=" + fromSmsOrRecords);
-        if (fromSmsOrRecords) {
+        if (fromSmsOrRecords && !listenersInited) {
+            listenersInited = true;
             initListeners();
         }
     }
@@ -757,7 +759,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                             .show();
                     break;
                 // Restores the pending choice after a successful order. Index 2 means who option
-                // 2, and any other index is a handling toggle. The screen then closes.
+                // 2, and any other index is a handling toggle. The settings are then saved through goBack.
                 case MSG_VOICEMAIL_ORDER_OK:
                     DTLog.i(logTag, "orderVoicemailOk...true");
                     if (pendingButtonIndex == 2) {
@@ -767,13 +769,13 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                         setToggleClickable(true);
                         setToggleState(pendingButtonIndex, true, false);
                     }
-                    finish();
+                    goBack();
                     break;
                 case MSG_VOICEMAIL_ORDER_ERROR:
                     DTLog.i(logTag, "orderVoicemailOk...False");
-                    // On failure, a pending index of 2 drops option 2 and falls back to option 1
+                    // On failure, a pending button index of 2 drops option 2 and falls back to option 1
                     // with blocking enabled.
-                    if (pendingIndex == 2) {
+                    if (pendingButtonIndex == 2) {
                         whoRadio2.setChecked(false);
 
                         whoRadio1.setChecked(true);
