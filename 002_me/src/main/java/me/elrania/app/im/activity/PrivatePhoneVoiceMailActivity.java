@@ -107,6 +107,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
      * to the caller instead.
      */
     private int voicemailType = 0;
+    private boolean isSavingOnExit = false;
     /**
      * 0 from onStart on, and 1 once onDestroy has run.
      */
@@ -174,7 +175,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         }
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            hostActivity.setToggleState(useVoicemailToggle, true);
+            hostActivity.restoreUseVoicemailToggle();
         }
     }
 
@@ -186,7 +187,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
         }
         @Override
         public void onCancel(DialogInterface dialog) {
-            hostActivity.setToggleState(useVoicemailToggle, true);
+            hostActivity.restoreUseVoicemailToggle();
         }
     }
 
@@ -405,6 +406,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                     onRecordUploadOk();
                     break;
                 case MSG_UPLOAD_OK:
+                    dismissWaitingDialog();
                     onRecordUploadOk();
                     break;
                 case MSG_SHOW_VOICEMAIL_LAYOUT:
@@ -588,6 +590,13 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
     private void setToggleState(ToggleButton v, boolean isChecked) {
         ToolsForToggleButton.SetToggleButtonPadding(getResources(), v, isChecked);
+    }
+
+    private void restoreUseVoicemailToggle() {
+        useVoicemailToggle.setOnCheckedChangeListener(null);
+        useVoicemailToggle.setChecked(true);
+        setToggleState(useVoicemailToggle, true);
+        useVoicemailToggle.setOnCheckedChangeListener(new UseVoicemailCheckedListener(this));
     }
 
     private void setListeners() {
@@ -833,6 +842,9 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
         autoSmsToggle.setChecked(isChecked);
         setToggleState(autoSmsToggle, isChecked);
+        if (item != null) {
+            item.setAutoSMSReply(isChecked ? 1 : 0);
+        }
     }
 
     private void onRecordToggle(boolean start) {
@@ -1016,6 +1028,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
                 // The server reply arrives as event 2052 in handleEvent. The screen stays open
                 // until then, or until the 30 second loading timeout.
                 showWaitDialog();
+                isSavingOnExit = true;
                 PrivatePhoneNumberManager.getInstance().privateNumberSetting(newItem);
 
                 AnalyticsTracker.getInstance().sendEvent("voice_mail", "voice_mail_save", null, 0L);
@@ -1188,12 +1201,15 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
 
                 DTRestCallBase base = (DTRestCallBase) data;
 
-                // Success pushes the edited item to contact callbacks and then finishes through
-                // MSG_SAVE_OK, which returns the item as the result.
+                // Success pushes the edited item to contact callbacks. For a save on exit it then
+                // finishes through MSG_SAVE_OK, which returns the item as the result.
                 if (base != null && base.getErrCode() == 0) {
                     SMSManager.getInstance().notifyPrivatePhoneNumberSettingChangedToPgs(item.getPhoneNumber(), 8, item);
-                    messageHandler.sendEmptyMessage(MSG_SAVE_OK);
+                    if (isSavingOnExit) {
+                        messageHandler.sendEmptyMessage(MSG_SAVE_OK);
+                    }
                 } else {
+                    isSavingOnExit = false;
                     messageHandler.sendEmptyMessage(MSG_SAVE_ERROR);
                 }
                 break;
@@ -1254,7 +1270,7 @@ public class PrivatePhoneVoiceMailActivity extends DTActivity implements View.On
             updateDefaultPlayButton(false);
         }else{
             boolean clickable = state.booleanValue();
-            if(clickable && item != null){
+            if(clickable && item != null && (item.getVoicemailId() == null || item.getVoicemailId().isEmpty())){
                 item.setVoicemailGreetingPath(VoicemailMgr.getInstance().getDefaultVoiceMailSavePath());
             }
             updateDefaultPlayButton(clickable);
