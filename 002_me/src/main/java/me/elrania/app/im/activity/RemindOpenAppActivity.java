@@ -85,7 +85,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 
                     if (packageManager != null && applicationInfo != null) {
-                        appName = (String) applicationInfo.loadLabel(packageManager);
+                        appName = applicationInfo.loadLabel(packageManager).toString();
                     }
 
 
@@ -135,8 +135,15 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
         // This runs on every path, including those that already called finish(), so the views are
         // always bound.
         initViews();
+        handler.sendEmptyMessageDelayed(1000, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -154,7 +161,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
         } else if (remindType == 102) {
             openButton.setText(getResources().getString(R.string.remind_page_action_download));
             txt = String.format(getResources().getString(R.string.remind_dowload_app_txt),
-                    TextUtils.isEmpty(offer.getName()) ? getResources().getString(R.string.remind_page_action_download) : appName);
+                    offer == null || TextUtils.isEmpty(offer.getName()) ? getResources().getString(R.string.remind_page_action_download) : appName);
         }
 
 
