@@ -419,11 +419,12 @@ public class RenewFreeTwoWeaksPhoneActivity extends DTActivity implements View.O
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so the default back handling never runs and back walks the
-		// page stack instead.
+		// Returns true for back, so the default back handling never runs and back walks the
+		// page stack instead. Other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backView();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
