@@ -253,10 +253,10 @@ public class SearchActivity extends DTActivity
                         int len = mUserList.size();
                         for (int n = 0; n < len; n++) {
                             String strContactName = mUserList.get(n).getContactNameForUI();
-                            // A null name ends the scan, so entries after it are not offered even
-                            // when they match.
+                            // An entry with a null name is skipped, and the scan goes on to the
+                            // entries after it.
                             if (strContactName == null) {
-                                break;
+                                continue;
                             }
                             if (strContactName.toLowerCase().indexOf(s.toString().toLowerCase()) != -1) {
                                 arr.add(mUserList.get(n));
@@ -539,7 +539,7 @@ public class SearchActivity extends DTActivity
                 break;
             case INVITE:
                 mTextView.setVisibility(View.GONE);
-                if (mInviteContactListItemModels != null) {
+                if (whichInvite != INVITEFB) {
                     if (whichInvite == INVITEEMAIL) {
                         mInviteAdapter = new InviteAdapter(mActivity, mInviteContactListItemModels, InviteActivity.Type.EMAIL);
                     } else {
