@@ -188,6 +188,7 @@ public class SelectContactActivity extends DTActivity implements View.OnClickLis
 			EventBus.getDefault().post(new LoadContactEvent());
 		} else {
 			setListenerForAll();
+			mPhoneBookDisplayProgressBar.setVisibility(View.GONE);
 		}
 	}
 
