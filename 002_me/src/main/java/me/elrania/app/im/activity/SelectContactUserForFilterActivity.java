@@ -238,6 +238,7 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
                 mListLayout.setVisibility(View.GONE);
                 mNoContactTextView.setVisibility(View.VISIBLE);
             } else {
+                mListLayout.setVisibility(View.GONE);
                 mNoContactTextView.setVisibility(View.GONE);
             }
 
@@ -296,7 +297,7 @@ public class SelectContactUserForFilterActivity extends DTActivity implements Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRefreshContactEvent(RefreshContactEvent event) {
-        setListenerForList(systemList);
+        setListenerForList(EditAfterTextChanged(mInputEdit.getText(), systemList));
         // no adapter is created when there are no contacts
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
