@@ -49,6 +49,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity
     private ListView mListView;
     private NewContactsSideBar mIndexBar;
     private boolean isSideBarNeedToShow = false;
+    private boolean isLayoutListenerAdded = false;
     private View mNoContactTextView;
     private SelectElraniaUsersEmailAdapter adapter;
     private String[] catalogs;
@@ -108,12 +109,24 @@ public class SelectElraniaUserEmailActivity extends DTActivity
         // Refills listModels in place, so the adapter built on the first pass keeps working on the
         // same list instance.
         resetListData();
+        ArrayList<InviteContactListItemModel> oldSelect = new ArrayList<InviteContactListItemModel>(selectModels);
+        selectModels.clear();
+        for (InviteContactListItemModel old : oldSelect) {
+            for (InviteContactListItemModel item : listModels) {
+                if (old.getRawData() != null && old.getRawData().equals(item.getRawData())) {
+                    item.setSelected(true);
+                    selectModels.add(item);
+                    break;
+                }
+            }
+        }
+        showOrGoneForStatusText();
 
         if (listModels != null && listModels.size() > 0) {
             mListLayout.setVisibility(View.VISIBLE);
             mNoContactTextView.setVisibility(View.GONE);
 
-            // The adapter is built only once, and selectModels is cleared only then. Later
+            // The adapter is built only once. Later
             // refreshes hand new data to the existing adapter.
             if (adapter == null) {
                 selectModels.clear();
@@ -149,6 +162,8 @@ public class SelectElraniaUserEmailActivity extends DTActivity
             
             // Hides the index bar while the keyboard is up. It comes back only if setSideBar
             // decided it should show.
+            if (!isLayoutListenerAdded) {
+            isLayoutListenerAdded = true;
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {  
 
                 @Override  
@@ -167,6 +182,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity
                 }  
             });  
 
+            }
             // The search field works as a button that opens SearchActivity. It is made unclickable
             // when the list is empty.
             mSearchEditText.setClickable(true);
@@ -330,10 +346,11 @@ public class SelectElraniaUserEmailActivity extends DTActivity
                         }
                         showOrGoneForStatusText();
                         // Stops at the first off-screen match. A match on a visible row toggles it
-                        // and keeps scanning.
+                        // and also stops.
                         return;
                     }
                     clickRadioButton(view, tempContact);
+                    return;
                 }
             }
         }
