@@ -284,7 +284,7 @@ public class SearchActivity extends DTActivity
                         for (int n = 0; n < len2; n++) {
                             String strContactName = mUserList.get(n).getContactNameForUI();
                             if (strContactName == null) {
-                                break;
+                                continue;
                             }
                             if (strContactName.toLowerCase().indexOf(s.toString().toLowerCase()) != -1) {
                                 arr2.add(mUserList.get(n));
