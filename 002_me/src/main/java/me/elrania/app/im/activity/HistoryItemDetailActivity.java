@@ -514,7 +514,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
             CallRecord theCallRecord = getCallRecord(HistoryItemDetailActivity.this);
             long callid;
             if (BroadcastAction.ELRANIA_REFRESH_COMPLETE.equals(action)) {
-                callid = Long.valueOf(theCallRecord.getCallId());
+                callid = ToolsForAll.parseLong(theCallRecord.getCallId());
                 TZLog.d(tag, "onReceive, ELRANIA_REFRESH_COMPLETE callid=" + callid);
                 dismissWaitingDialog();
                 callRefreshView(HistoryItemDetailActivity.this, callid);
@@ -522,7 +522,7 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
                 long userId = intent.getLongExtra("UserId", 0);
                 TZLog.d(tag, "deactive...userId=" + userId);
                 if (userId > 0 ) {
-                    if ( Long.valueOf(theCallRecord.getCallId()) == userId) {
+                    if ( ToolsForAll.parseLong(theCallRecord.getCallId()) == userId) {
                         HistoryItemDetailActivity.getDingtongIdLayout(HistoryItemDetailActivity.this).setVisibility(View.VISIBLE);
                         HistoryItemDetailActivity.getVElraniaTip(HistoryItemDetailActivity.this).setVisibility(View.GONE);
                         HistoryItemDetailActivity.getElraniaID(HistoryItemDetailActivity.this).setText(DTApplication.getInstance().getString(R.string.history_detail_info_no_elrania));
@@ -561,13 +561,13 @@ public class HistoryItemDetailActivity extends DTActivity implements View.OnClic
                 // dialog is dismissed and the screen finishes.
                 long userid = intent.getLongExtra("extra_userid", 0);
                 TZLog.d(tag, "onReceive, ELRANIA_BLOCK_UNBLOCK_FRIEND_COMPLETE callid=" + userid);
-                if (userid > 0 && Long.valueOf(theCallRecord.getCallId()) == userid) {
+                if (userid > 0 && ToolsForAll.parseLong(theCallRecord.getCallId()) == userid) {
                     dismissWaitingDialog();
                     HistoryItemDetailActivity.this.finish();
                 }
             } else if (BroadcastAction.ELRANIA_DELETE_FRIEND_RELATION_MESSAGE_RECEIVED.equals(action)) {
                 long userid = intent.getLongExtra("extra_userid", 0);
-                if (userid > 0 && Long.valueOf(theCallRecord.getCallId()) == userid) {
+                if (userid > 0 && ToolsForAll.parseLong(theCallRecord.getCallId()) == userid) {
                     HistoryItemDetailActivity.this.finish();
                 }               
             }
