@@ -634,8 +634,8 @@ public class PrivatePhoneChoosePremiumActivity extends DTSearchBaseActivity impl
                 EventTracker.getInstance().logEventWithParam("private_phone", "request_special_number_with_enter_wrong_not3or6digit", null, 0);
                 PrivatePhoneNumberManager.getInstance().showSearchWarming(PrivatePhoneChoosePremiumActivity.this, getString(R.string.search_vanity_numbers_warming3));
                 EventTracker.getInstance().logWarning(tag, "errorTips 0");
+                EventTracker.getInstance().logWarning(tag, "errorTips 1");
             }
-            EventTracker.getInstance().logWarning(tag, "errorTips 1");
         } else if (searchEditStr.startsWith("*")) {
 			if(PrivatePhoneNumberManager.getInstance().regexMatches1(searchEditStr) || PrivatePhoneNumberManager.getInstance().regexMatches2(searchEditStr)) {
 				requestPrivateNumberForCode(searchEditStr, false, true);
