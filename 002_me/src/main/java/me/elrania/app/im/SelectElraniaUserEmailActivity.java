@@ -195,6 +195,7 @@ public class SelectElraniaUserEmailActivity extends DTActivity implements View.O
                     View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
                     if (view != null) {
                         toggleContact(view, item);
+                        break;
                     } else {
                         if (item.isSelected()) {
                             item.setSelected(false);
