@@ -72,10 +72,14 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
             // Gives -1 if the acronym is not in the array.
             int selectPos = stateAcronymArray.indexOf(selectState);
             mGVStateAdapter = new GVStateListAdapter(this, stateNameArray,selectPos);
-            mStateListView.setSelection(selectPos);
         }
         mGVStateAdapter.setSideBar(mStateListSideBar);
         mStateListView.setAdapter(mGVStateAdapter);
+        // The list can scroll to the preselected state only once it has its adapter.
+        int selectPos = stateAcronymArray.indexOf(selectState);
+        if (selectPos >= 0) {
+            mStateListView.setSelection(selectPos);
+        }
         mStateListView.setOnItemClickListener(this);
         mStateListView.setOnScrollListener(mGVStateAdapter);
         mTopbarBackLayout.setOnClickListener(this);
