@@ -571,7 +571,7 @@ public class ContactsFindFriends extends DTActivity implements View.OnClickListe
 	private ArrayList<DTSearchItemReponse> removeDuplicateResults(ArrayList<DTSearchItemReponse> searchResult) {
 		
 		for( int i=0;i<searchResult.size();i++ ){
-			 for(int j=0;j<searchResult.size();j++){
+			 for(int j=searchResult.size()-1;j>i;j--){
 				 if( (searchResult.get(i).getSearchedUser().getPublicUserId()==searchResult.get(j).getSearchedUser().getPublicUserId() )&&(i!=j) ){
 					 searchResult.remove(j);
 				 }
