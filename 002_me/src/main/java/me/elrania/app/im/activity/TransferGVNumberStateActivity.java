@@ -127,17 +127,16 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
     }
     
     /**
-     * Every key is consumed. Only back acts, by finishing, so other keys have no effect while this
-     * screen is in front.
+     * Back finishes the screen and is consumed. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             finish();
-            break;
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     /**
