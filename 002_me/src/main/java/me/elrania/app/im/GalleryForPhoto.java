@@ -100,7 +100,10 @@ public class GalleryForPhoto extends DTActivity implements OnClickListener {
 		loadMessages();
 		int pos = indexOfPath(path);
 		// The counter is 1-based. A path at index 2 of 5 shows 3 and 5, and an unmatched path
-		// shows 0.
+		// opens on the first image.
+		if (pos < 0 && !messages.isEmpty()) {
+			pos = 0;
+		}
 		numText.setText(String.valueOf(pos + 1));
 		countText.setText(String.valueOf(messages.size()));
 		adapter = new me.elrania.app.im.adapter.ImagePagerAdapter(GalleryForPhoto.this, messages);
