@@ -406,6 +406,10 @@ public class DTGoogleMapActivity extends DTActivity
             updateMarker(currentLatLng);
         } else {
             map.setOnCameraIdleListener(this);
+            // A fix that came before the map only recorded its point; the camera moves there now.
+            if (currentLatLng != null) {
+                moveCamera(currentLatLng, zoomLevel, true);
+            }
         }
     }
 
