@@ -516,12 +516,13 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is reported as consumed and steps through the pages instead of finishing the
+        // activity directly. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backView();
+            return true;
         }
-        // Every key is reported as consumed. Back steps through the pages instead of finishing the
-        // activity directly.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override
