@@ -208,6 +208,13 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.OnTime
     }
 
     @Override
+    protected void onDestroy() {
+        destroyCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onTimer(DTTimer timer) {
         // Ticks from any timer other than the current one are ignored.
         if (timer == mCountdownTimer) {
