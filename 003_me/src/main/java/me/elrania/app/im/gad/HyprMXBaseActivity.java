@@ -227,6 +227,13 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.DTTime
     private int mCountDownTick;
 
     @Override
+    protected void onDestroy() {
+        destroyCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onTimer(DTTimer timer) {
         // Ticks from a timer that was already replaced are ignored.
         if(timer == mCountdownTimer) {
