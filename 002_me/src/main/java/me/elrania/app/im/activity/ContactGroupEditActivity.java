@@ -753,8 +753,9 @@ public class ContactGroupEditActivity extends DTActivity implements View.OnClick
             DTLog.d("ContactsGroupEditActivity", String.format("commandCookie(%d) is not equal from response(%d)", resp.getCommandCookie(), resp.getErrCode()));
         } else {
             if (resp.getErrCode() == 0) {
-                group = ContactDataMgr.getInstance().getGroupModeByID(group.getGroupId());
-                if (group != null) {
+                GroupModel updated = ContactDataMgr.getInstance().getGroupModeByID(group.getGroupId());
+                if (updated != null) {
+                    group = updated;
                     DTLog.d("ContactsGroupEditActivity", " delete user list size = " + deletedUserIds.size() + " user size of group = " + group.getSubUserList().size());
                     for (Long userId : deletedUserIds) {
                         group.removeItemByUserId(userId);
