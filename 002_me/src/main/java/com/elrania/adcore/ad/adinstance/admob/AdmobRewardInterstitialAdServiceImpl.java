@@ -79,7 +79,8 @@ public class AdmobRewardInterstitialAdServiceImpl extends AbstractVideoAdInstanc
 
     @Override
     public void startLoad() {
-        if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (this.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             this.setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
