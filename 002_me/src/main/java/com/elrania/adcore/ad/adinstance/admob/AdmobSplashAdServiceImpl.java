@@ -274,7 +274,8 @@ public class AdmobSplashAdServiceImpl extends AbstractVideoAdInstanceService {
     public void startLoad() {
         // LOAD_START moves to IS_LOADING, LOAD_READY is reported again, and PLAY_START is left
         // alone. Any other status starts a new fetch.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
