@@ -96,7 +96,8 @@ public class VungleBannerServiceImpl extends AbstractVideoAdInstanceService {
         // A repeated call while in LOAD_START only moves the status to IS_LOADING and sends no
         // second request. Any other state starts a fresh load, including fail, complete and
         // not-init.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY ||
                 getAdStatus() == EnumAdStatus.AD_STATUS_PLAY_START) {
