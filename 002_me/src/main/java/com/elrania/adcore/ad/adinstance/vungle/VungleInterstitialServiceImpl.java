@@ -122,7 +122,8 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         // Any exception here is printed and swallowed, and the status keeps whatever value it had
         // when the exception was thrown.
         try {
-            if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+            if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                    || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
                 setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
             } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
                 // The ad is already loaded, so the status is set to LOAD_READY again and no new
