@@ -97,7 +97,8 @@ public class VungleVideoServiceImpl extends AbstractVideoAdInstanceService {
         // Exceptions are printed and swallowed, and the status keeps the value it had when the
         // exception was thrown.
         try {
-            if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+            if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                    || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
                 setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
             } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
                 setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
