@@ -310,7 +310,8 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         }
         // A repeated call while a request is pending only moves to IS_LOADING and does not request
         // again.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else {
             // Content that is already cached is reported as ready without a new request.
