@@ -154,7 +154,8 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
     @Override
     public void startLoad() {
         // A second call while loading only advances the status and sends no new request.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
