@@ -163,7 +163,8 @@ public class InmobiInterstitialServiceImpl extends AbstractInterstitialAdInstanc
     public void startLoad() {
         // A repeat call while a request is pending only advances the status. It sends no second
         // request.
-        if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (mInterstitialAd != null && (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING)) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             // Setting READY again tells the caller the ad is already loaded, without loading
