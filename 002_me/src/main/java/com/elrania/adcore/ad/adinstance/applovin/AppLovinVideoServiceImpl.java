@@ -233,8 +233,9 @@ public class AppLovinVideoServiceImpl extends AbstractVideoAdInstanceService {
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            // Only a reload is started here, and no status is reported for the failed display.
+            // A reload is started here, and the failed display is reported as a play error.
             rewardedAd.loadAd();
+            setAdStatus(EnumAdStatus.AD_STATUS_PLAY_PLAY_ERROR);
         }
     }
 }
