@@ -175,6 +175,10 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             //load fail
             getAdName();
             new StringBuilder().append(getAdName()).append("_load, load fail");
+            if (mLoadCountDownTimer != null) {
+                mLoadCountDownTimer.cancel();
+                mLoadCountDownTimer = null;
+            }
             if (mAdLoadCallbackListener != null) {
                 mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode(), LoadError.AD_LOAD_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
             }
@@ -182,6 +186,10 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             //load ready
             getAdName();
             new StringBuilder().append(getAdName()).append("_load, load ready");
+            if (mLoadCountDownTimer != null) {
+                mLoadCountDownTimer.cancel();
+                mLoadCountDownTimer = null;
+            }
             if (mAdLoadCallbackListener != null) {
                 // The one-argument setAdStatus passes "", which selects the plain load_succeed
                 // event.
