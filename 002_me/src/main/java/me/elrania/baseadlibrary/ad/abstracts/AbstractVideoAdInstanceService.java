@@ -63,8 +63,8 @@ public abstract class AbstractVideoAdInstanceService extends AbstractAdInstanceS
 
             @Override
             public void onFinish() {
-                // Only a ready or playing status suppresses the timeout. Any other status at
-                // expiry, including an earlier failure, still reports AD_LOAD_TIMEOUT.
+                // Only a ready or playing status suppresses the timeout. A failure or a ready
+                // load cancels the timer first.
                 if (getAdStatus()==EnumAdStatus.AD_STATUS_LOAD_LOAD_READY||getAdStatus()==EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING){
                     //fail callback 不回调了
                 }else {
@@ -105,11 +105,19 @@ public abstract class AbstractVideoAdInstanceService extends AbstractAdInstanceS
                 mAdLoadCallbackListener.onAdLoadStart(getAdInstanceConfiguration());
             }
         } else  if (adStatus==EnumAdStatus.AD_STATUS_LOAD_FAIL){
+            if (mLoadCountDownTimer!=null){
+                mLoadCountDownTimer.cancel();
+                mLoadCountDownTimer = null;
+            }
             if (mAdLoadCallbackListener!=null){
                 mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode(),LoadError.AD_LOAD_FAILED.getErrorMsg(),getAdInstanceConfiguration(),extra));
             }
         }else if (adStatus==EnumAdStatus.AD_STATUS_LOAD_LOAD_READY){
             //ready
+            if (mLoadCountDownTimer!=null){
+                mLoadCountDownTimer.cancel();
+                mLoadCountDownTimer = null;
+            }
             if (mAdLoadCallbackListener!=null){
                 //tracker
                 if (AbstractAdInstanceService.AD_CALL_BACK_LOAD_READY.equals(extra)){
