@@ -55,7 +55,10 @@ public class AdInstanceGenerator extends IGenerator {
                 e.printStackTrace();
             }
             try {
-                loader = (T) clazz.newInstance();
+                loader = (T) (constructor != null ? constructor.newInstance() : clazz.newInstance());
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                e.printStackTrace();
+                loader = null;
             } catch (InstantiationException e) {
                 e.printStackTrace();
                 loader = null;
@@ -71,7 +74,7 @@ public class AdInstanceGenerator extends IGenerator {
      * Stores whatever the generator returns under the same key, replacing any earlier entry.
      * Exceptions are printed and null is returned.
      */
-    public AdInstanceService produceAdInstance(AdInstanceConfiguration adInstanceConfiguration) {
+    public synchronized AdInstanceService produceAdInstance(AdInstanceConfiguration adInstanceConfiguration) {
         AdInstanceService loader = null;
         try {
             loader = generateAdLoadInstance(adInstanceConfiguration.clazz, adInstanceConfiguration);
