@@ -200,7 +200,7 @@ public class BannerStrategyManager {
     private List<AdInstanceConfiguration> initAdConfigurations(List<Integer> mAdInstanceTypeList) {
 
         List<AdInstanceConfiguration> allAds = new ArrayList<>();
-        for (int adProviderType : mAdInstanceTypeList) {
+        for (int adProviderType : filterAdListWithBlackList(mAdInstanceTypeList, mFilterAdProviderTypes)) {
             AdInstanceConfiguration adInstanceConfiguration = getAdInstanceConfigurationByType(adProviderType);
             if (adInstanceConfiguration != null) {
                 allAds.add(adInstanceConfiguration);
