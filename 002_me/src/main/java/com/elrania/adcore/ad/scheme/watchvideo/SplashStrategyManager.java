@@ -210,7 +210,7 @@ public class SplashStrategyManager {
     private List<AdInstanceConfiguration> initAdConfigurations(List<Integer> adList) {
 
         List<AdInstanceConfiguration> adConfigurationList = new ArrayList<AdInstanceConfiguration>();
-        for (int adType : adList) {
+        for (int adType : filterAdListWithBlackList(adList, mFilterAdProviderTypes)) {
             AdInstanceConfiguration adInstanceConfiguration = getAdInstanceConfigurationByType(adType);
             if (adInstanceConfiguration != null) {
                 adConfigurationList.add(adInstanceConfiguration);
