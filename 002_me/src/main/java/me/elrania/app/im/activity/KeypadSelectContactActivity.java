@@ -489,6 +489,9 @@ public class KeypadSelectContactActivity extends DTActivity implements View.OnCl
             mElraniaDisplayListView.setAdapter(mElraniaDisplayAdapter);
             mElraniaDisplayListView.setOnScrollListener(mElraniaDisplayAdapter);
             mElraniaDisplayAdapter.notifyDataSetChanged();
+        } else {
+            mElraniaDisplayAdapter.resetData(mElraniaContactList);
+            mElraniaDisplayAdapter.notifyDataSetChanged();
         }
         //setting sidebar here
         setSideBar(mElraniaDisplayAdapter, mElraniaDisplaySideBar, catalogsElrania);
