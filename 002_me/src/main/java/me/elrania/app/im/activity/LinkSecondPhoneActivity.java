@@ -1780,8 +1780,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 	}
 
 	private void handlerActivateSecondPhoneNumberError(int errorCode) {
-		// Unlike the first-number flow, an unknown error shows nothing unless the number was found
-		// on another account.
+		// As in the first-number flow, an unknown error offers to try again unless the number was
+		// found on another account.
 		if (errorCode == 60203 || errorCode == 60204) {
 			showDialogForWrongCode();
 		} else if (errorCode == 60211) {
@@ -1789,6 +1789,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		} else {
 			if (isActivatedUser) {
 				showDialogForBindPhoneisActivatedInOtherElrania();
+			} else {
+				showDialogForActivationFailed();
 			}
 		}
 	}
