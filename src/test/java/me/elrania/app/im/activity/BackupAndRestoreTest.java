@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -106,6 +108,29 @@ public class BackupAndRestoreTest {
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         await(() -> TzimCore.getInstance().listObjects(space, "backup/").isEmpty());
         assertEquals("the deleted backup is still listed", 0, backups.getAdapter().getCount());
+    }
+
+    /** A backup kept on the server can be erased from the backup screen: the erase row shows once the listing finds it. */
+    @Test
+    public void storedBackupIsErasedFromTheBackupScreen() throws Exception {
+        TestAccount.activate();
+        Robolectric.buildActivity(MoreSettingsBackupActivity.class).setup();
+        await(SharedPreferencesUtilForBackup::getIsGetBackupInfo);
+        String space = SharedPreferencesUtilForBackup.getSpaceUrl();
+        File part = File.createTempFile("backup", ".part");
+        Files.write(part.toPath(), "chat history".getBytes());
+        TzimCore.getInstance().storeObject(space, "backup/" + System.currentTimeMillis() + "/.DS", part.getPath());
+
+        SharedPreferencesUtilForBackup.setIsGetBackupInfo(false);
+        MoreSettingsBackupActivity backup = Robolectric.buildActivity(MoreSettingsBackupActivity.class).setup().get();
+        await(SharedPreferencesUtilForBackup::getIsGetBackupInfo);
+        View erase = backup.findViewById(R.id.more_backup_erase_item);
+        assertEquals("the erase row is hidden although a backup is stored", View.VISIBLE, erase.getVisibility());
+        erase.performClick();
+        CustomAlertDialog sure = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(backup.getString(R.string.ok), sure.getPositiveButton().getText().toString());
+        sure.getPositiveButton().performClick();
+        await(() -> TzimCore.getInstance().listObjects(space, "backup/").isEmpty());
     }
 
     private static ListView findList(android.view.View view) {
