@@ -141,6 +141,32 @@ public class InviteCreidtActivityTest {
                 String.valueOf(me.elrania.app.im.manager.ContactInviteMgr.getInstance().getInviteEmailList().stream().map(c -> c.getData()).toList()));
     }
 
+    /** A contact picked by email and taken off the picker again (its chip deleted) gets no invite: Send then only closes the page. */
+    @Test
+    public void aContactTakenOffThePickerGetsNoInvite() throws Exception {
+        AddressBook addressBook = AddressBook.install();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        addressBook.add(7, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, "Dov", StructuredName.FAMILY_NAME, "Lin");
+        addressBook.add(7, Email.CONTENT_ITEM_TYPE, Email.TYPE, Email.TYPE_HOME, Email.ADDRESS, "dov.lin@example.com");
+        InviteCreidtActivity credits = openInvitePage();
+        credits.findViewById(R.id.view_email).performClick();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
+        ListView list = invite.findViewById(R.id.listview);
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.performItemClick(null, 0, 0);
+        // the first delete key marks the chip, the second takes it off
+        android.view.View input = invite.findViewById(R.id.et_text);
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        invite.findViewById(R.id.invite_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the contact taken off still gets the invite", shadowOf(invite).getNextStartedActivity());
+        assertTrue(invite.isFinishing());
+    }
+
     /** The invite page as "get credits" opens it, for an activated, signed-in account on a phone with WhatsApp. */
     private static InviteCreidtActivity openInvitePage() {
         TestAccount.activate();
