@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,11 +15,14 @@ import android.widget.RadioGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -250,5 +254,25 @@ public class MessageChatMediaTest {
         friend.setUserId(userId);
         MessageComposeActivity.getElraniaTabLayout(compose).startToChat(friend);
         return Robolectric.buildActivity(MessageChatActivity.class, shadowOf(compose).getNextStartedActivity()).setup().get();
+    }
+
+    /** The map in its sharing mode opens on the phone's location, the place it offers to share. */
+    @Test
+    public void theSharingMapOpensOnThePhonesLocation() {
+        TestAccount.activate();
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7128);
+        fix.setLongitude(-74.006);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        DTGoogleMapActivity map = Robolectric.buildActivity(DTGoogleMapActivity.class, new Intent(app, DTGoogleMapActivity.class)
+                .putExtra("isDirection", DTGoogleMapActivity.IsSharingLocation).putExtra("ZoomLevel", 15)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap shown = ReflectionHelpers.getField(map.findViewById(R.id.map), "map");
+        assertEquals(40.7128, shown.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(-74.006, shown.getCameraPosition().target.longitude, 1e-9);
     }
 }
