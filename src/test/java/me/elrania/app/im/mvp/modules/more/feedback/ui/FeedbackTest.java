@@ -14,12 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.activity.FeedbackForInviteNoRewardActivity;
 import me.elrania.app.im.activity.FeedbackForMoreActivity;
 import me.elrania.app.im.activity.MoreHelpAndAboutUsActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.mvp.modules.more.feedback.bean.FeedbackChildItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +69,17 @@ public class FeedbackTest {
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
         Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("Calls to my friend drop after a minute"));
+    }
+
+    /** The invite form's Submit turns off again once the typed ID is erased. */
+    @Test
+    public void inviteFormSubmitTurnsOffWhenTheIdIsErased() {
+        TestAccount.activate();
+        FeedbackForInviteNoRewardActivity form = Robolectric.buildActivity(FeedbackForInviteNoRewardActivity.class).setup().get();
+        EditText id = form.findViewById(R.id.edt_input_id);
+        id.setText("3000001");
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        id.setText("");
+        assertFalse("Submit stays on for an empty ID", form.findViewById(R.id.btn_submit).isEnabled());
     }
 }
