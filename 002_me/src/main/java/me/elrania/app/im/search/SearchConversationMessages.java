@@ -50,7 +50,7 @@ public class SearchConversationMessages implements SearchImpl {
     }
 
     @Override
-    public void search(String keyword) {
+    public synchronized void search(String keyword) {
         // A null or empty keyword drops any queued search and returns. A search already running
         // still finishes, and the list keeps its current results.
         if (keyword == null || keyword.length() <= 0) {
@@ -100,12 +100,14 @@ public class SearchConversationMessages implements SearchImpl {
             startSearch(strMatched);
             // When done, the newest pending search is posted. Otherwise the running slot is
             // cleared so the next search() posts at once.
-            if (mPenddingSearchRunnable != null) {
-                mSearchThreadRunnable = mPenddingSearchRunnable;
-                mPenddingSearchRunnable = null;
-                DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
-            } else {
-                mSearchThreadRunnable = null;
+            synchronized (SearchConversationMessages.this) {
+                if (mPenddingSearchRunnable != null) {
+                    mSearchThreadRunnable = mPenddingSearchRunnable;
+                    mPenddingSearchRunnable = null;
+                    DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
+                } else {
+                    mSearchThreadRunnable = null;
+                }
             }
         }
 
@@ -121,14 +123,16 @@ public class SearchConversationMessages implements SearchImpl {
         @Override
         public void run() {
             searchMessageFromDB(strMatched);
-            if (mPenddingSearchRunnable != null) {
-                mSearchThreadRunnable = mPenddingSearchRunnable;
-                mPenddingSearchRunnable = null;
-                // The next page or keyword runs 5 ms after this page, posted on the same
-                // background thread.
-                DTBackgroundThread.getInstance().postDelayed(mSearchThreadRunnable, 5);
-            } else {
-                mSearchThreadRunnable = null;
+            synchronized (SearchConversationMessages.this) {
+                if (mPenddingSearchRunnable != null) {
+                    mSearchThreadRunnable = mPenddingSearchRunnable;
+                    mPenddingSearchRunnable = null;
+                    // The next page or keyword runs 5 ms after this page, posted on the same
+                    // background thread.
+                    DTBackgroundThread.getInstance().postDelayed(mSearchThreadRunnable, 5);
+                } else {
+                    mSearchThreadRunnable = null;
+                }
             }
         }
 
@@ -179,8 +183,10 @@ public class SearchConversationMessages implements SearchImpl {
         if (DB_MESSAGE_LIMIT < mMessagesTotalCount && mDBMessageOffset < mMessagesTotalCount && messages.size() > 0) {
             mDBMessageOffset = mDBMessageOffset + DB_MESSAGE_LIMIT;
             // If a newer keyword is already pending, it wins and paging for this keyword stops.
-            if (mPenddingSearchRunnable == null) {
-                mPenddingSearchRunnable = new OnlySearchMessageRunnable(matched);
+            synchronized (this) {
+                if (mPenddingSearchRunnable == null) {
+                    mPenddingSearchRunnable = new OnlySearchMessageRunnable(matched);
+                }
             }
         }
     }

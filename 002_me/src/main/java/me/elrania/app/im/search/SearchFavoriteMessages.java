@@ -31,7 +31,7 @@ public class SearchFavoriteMessages implements SearchImpl {
     }
 
     @Override
-    public void search(String keyword) {
+    public synchronized void search(String keyword) {
         // A null or empty keyword drops any queued search and returns. A running search still
         // finishes.
         if (keyword == null || keyword.length() <= 0) {
@@ -122,12 +122,14 @@ public class SearchFavoriteMessages implements SearchImpl {
 
             // When done, the newest pending search is posted. Otherwise the slot is cleared so the
             // next search() posts at once.
-            if (mPenddingSearchRunnable != null) {
-                mSearchThreadRunnable = mPenddingSearchRunnable;
-                mPenddingSearchRunnable = null;
-                DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
-            } else {
-                mSearchThreadRunnable = null;
+            synchronized (SearchFavoriteMessages.this) {
+                if (mPenddingSearchRunnable != null) {
+                    mSearchThreadRunnable = mPenddingSearchRunnable;
+                    mPenddingSearchRunnable = null;
+                    DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
+                } else {
+                    mSearchThreadRunnable = null;
+                }
             }
         }
 
