@@ -107,13 +107,15 @@ public class SearchMessages implements SearchImpl {
             startSearch(strMatched);
             // Chains the query that arrived while this one ran. Clearing mSearchThreadRunnable
             // when nothing waits lets the next search() post directly.
-            Runnable pendding = mPenddingSearchRunnable;
-            if (pendding != null) {
-                mSearchThreadRunnable = pendding;
-                mPenddingSearchRunnable = null;
-                DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
-            } else {
-                mSearchThreadRunnable = null;
+            synchronized (SearchMessages.this) {
+                Runnable pendding = mPenddingSearchRunnable;
+                if (pendding != null) {
+                    mSearchThreadRunnable = pendding;
+                    mPenddingSearchRunnable = null;
+                    DTBackgroundThread.getInstance().post(mSearchThreadRunnable);
+                } else {
+                    mSearchThreadRunnable = null;
+                }
             }
         }
 
@@ -130,13 +132,15 @@ public class SearchMessages implements SearchImpl {
         @Override
         public void run() {
             searchMessageFromDB(strMatched);
-            Runnable pendding = mPenddingSearchRunnable;
-            if (pendding != null) {
-                mSearchThreadRunnable = pendding;
-                mPenddingSearchRunnable = null;
-                DTBackgroundThread.getInstance().postDelayed(mSearchThreadRunnable, 5);
-            } else {
-                mSearchThreadRunnable = null;
+            synchronized (SearchMessages.this) {
+                Runnable pendding = mPenddingSearchRunnable;
+                if (pendding != null) {
+                    mSearchThreadRunnable = pendding;
+                    mPenddingSearchRunnable = null;
+                    DTBackgroundThread.getInstance().postDelayed(mSearchThreadRunnable, 5);
+                } else {
+                    mSearchThreadRunnable = null;
+                }
             }
         }
 
@@ -249,8 +253,10 @@ public class SearchMessages implements SearchImpl {
                 mDBMessageOffset += DB_MESSAGE_LIMIT;
                 // A newer query already waiting takes priority, and this query's remaining pages
                 // are abandoned.
-                if (mPenddingSearchRunnable == null) {
-                    mPenddingSearchRunnable = new OnlySearchMessageRunnable(strMatched);
+                synchronized (this) {
+                    if (mPenddingSearchRunnable == null) {
+                        mPenddingSearchRunnable = new OnlySearchMessageRunnable(strMatched);
+                    }
                 }
             }
         }
@@ -280,7 +286,7 @@ public class SearchMessages implements SearchImpl {
     }
 
     @Override
-    public void search(String strMatched) {
+    public synchronized void search(String strMatched) {
         // Empty input only discards the waiting query. A search already running still finishes and
         // posts its results.
         if (strMatched == null || strMatched.length() <= 0) {
