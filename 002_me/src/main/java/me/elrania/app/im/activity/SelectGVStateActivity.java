@@ -65,18 +65,18 @@ public class SelectGVStateActivity extends DTActivity implements View.OnClickLis
     
     private void initViews(){
         initStateData();
+        int selectPos = -1;
         // Null or empty means no preselected row, passed to the adapter as -1.
         if(selectState == null || ("").equals(selectState)){
             mGVStateAdapter = new GVStateListAdapter(this, stateNameArray,-1);
         }else{
             // Gives -1 if the acronym is not in the array.
-            int selectPos = stateAcronymArray.indexOf(selectState);
+            selectPos = stateAcronymArray.indexOf(selectState);
             mGVStateAdapter = new GVStateListAdapter(this, stateNameArray,selectPos);
         }
         mGVStateAdapter.setSideBar(mStateListSideBar);
         mStateListView.setAdapter(mGVStateAdapter);
         // The list can scroll to the preselected state only once it has its adapter.
-        int selectPos = stateAcronymArray.indexOf(selectState);
         if (selectPos >= 0) {
             mStateListView.setSelection(selectPos);
         }
