@@ -14,7 +14,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1253,11 +1252,11 @@ public class CallActivity extends DTActivity implements View.OnClickListener, DT
         }
 
         mIsActivityDestroyed = false;
-        registerCallReceiver(BroadcastAction.CALL_RECEIVE_MESSAGE);
-        registerCallReceiver(BroadcastAction.CALL_RECORDING_START);
-        registerCallReceiver(BroadcastAction.CALL_RECORDING_STOP);
-        registerCallReceiver(BroadcastAction.UPDATE_UNKNOWN_CALLNAME);
-        registerCallReceiver(BroadcastAction.DISMISS_CALL_RECORDING_FEATURE_FLAG);
+        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.CALL_RECEIVE_MESSAGE));
+        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.CALL_RECORDING_START));
+        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.CALL_RECORDING_STOP));
+        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.UPDATE_UNKNOWN_CALLNAME));
+        registerReceiver(mBroadcast, new IntentFilter(BroadcastAction.DISMISS_CALL_RECORDING_FEATURE_FLAG));
         // The volume keys control the stream TpClient uses for call audio.
         setVolumeControlStream(TpClient.getVolumeMode());
         mSensorManager = (SensorManager) DTApplication.getInstance().getBaseContext().getSystemService(SENSOR_SERVICE);
@@ -1278,15 +1277,6 @@ public class CallActivity extends DTActivity implements View.OnClickListener, DT
                 SharedPreferencesUtilUserWakeUp.setHasConsumeCredits(true);
             }
             TZLog.i(tag, "isInboundCall："+dtCall.isInboundCall());
-        }
-    }
-
-    private void registerCallReceiver(String action) {
-        IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBroadcast, filter);
         }
     }
 
