@@ -556,14 +556,16 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		findFollowerViews();
 		setClickListeners();
 		refreshView();
-		// One receiver is registered under several filters here and in onResume; onDestroy
-		// unregisters it once.
+		// One receiver is registered under several filters here; onDestroy unregisters it once.
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_CONTACT_UPDATED));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ELRANIA_DELETE_FRIEND_RELATION_COMPLETE));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_FRIEND_ADDED));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_PROFILE_UPDATED));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ELRANIA_BLOCK_UNBLOCK_FRIEND_COMPLETE));
 		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_FAVORITE_CHANGED));
+		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_SENT));
+		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_FAILED));
+		registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_BALANCE_CHANGED));
 		
 		registerLayoutListeners();
 		
@@ -1182,17 +1184,8 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		registerLayoutListeners();
 	}
 
-	private boolean resumeFiltersRegistered = false;
-
 	@Override
 	public void onResume() {
-		if (!resumeFiltersRegistered) {
-			resumeFiltersRegistered = true;
-			registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_SENT));
-			registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_INVITE_FAILED));
-			registerReceiver(contactReceiver, new IntentFilter(BroadcastActions.ACTION_BALANCE_CHANGED));
-		}
-		
 		Intent intent = getIntent();
 		// ACTION_CODE 10 opens nickname editing and 20 opens the add-credit dialog; -1 means no
 		// action. The extra stays in the intent, so the action repeats on every resume.
