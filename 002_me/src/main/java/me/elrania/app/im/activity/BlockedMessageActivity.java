@@ -336,9 +336,7 @@ public class BlockedMessageActivity extends DTActivity implements View.OnClickLi
         Collections.sort(blockedMessagesList, new Comparator<DtSmsToAppMessage>() {
             @Override
             public int compare(DtSmsToAppMessage object1, DtSmsToAppMessage object2) {
-                long time1 = object1.getMsgTime();
-                long time2 = object2.getMsgTime();
-                return time2 < time1 ? -1 : (time2 == time1 ? 0 : 1);
+                return Long.compare(object2.getMsgTime(), object1.getMsgTime());
             }
         });
 
