@@ -588,8 +588,7 @@ public abstract class DTActivity extends FragmentActivity {
         }
 
         mIsDestroyed = true;
-        // Drops the manager stored under this activity's full or local class name.
-        removeFreeCallAdManager(this.getClass().getName());
+        // Drops the manager stored under this activity's local class name.
         removeFreeCallAdManager(this.getLocalClassName());
     }
 
