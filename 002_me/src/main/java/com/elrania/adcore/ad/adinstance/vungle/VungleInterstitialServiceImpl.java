@@ -1,9 +1,8 @@
 package com.elrania.adcore.ad.adinstance.vungle;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.elrania.adcore.utils.AdContext;
 import me.elrania.baseadlibrary.ad.tool.GdprManager;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.InitCallback;
@@ -42,7 +41,7 @@ public class VungleInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         if (activity != null) {
             activity.runOnUiThread(r);
         } else {
-            new Handler(Looper.getMainLooper()).post(r);
+            AdContext.runOnUiThread(r);
         }
     }
 
