@@ -94,12 +94,8 @@ public class AppWallAdapter extends BaseAdapter {
         binding.textviewTitle.setText(offer.getName());
         binding.textviewContent.setText(offer.getDetail());
         binding.textviewClaim.setText(offer.getReward());
-        if (offer.getImageUrl() != null) {
-            ImageLoaderWrapper.displayImage(offer.getImageUrl(), binding.imageviewOfferImage);
-        } else {
-            ImageLoaderWrapper.getImageLoader().cancelDisplayTask(binding.imageviewOfferImage);
-            binding.imageviewOfferImage.setImageDrawable(null);
-        }
+        // A null url cancels the row's pending load and clears its image.
+        ImageLoaderWrapper.displayImage(offer.getImageUrl(), binding.imageviewOfferImage);
         if (mDebugMode) {
             binding.tvAdType.setText(getProviderName(offer.getAdProviderType()) + " mode " + mMode);
             binding.tvAdType.setVisibility(View.VISIBLE);
