@@ -154,10 +154,10 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
     @Override
     public void startLoad() {
         // A second call while loading only advances the status and sends no new request.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
-                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
+        if (mInterstitialAd != null && (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING)) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
-        } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
+        } else if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
         } else {
             if (mInterstitialAd == null) {
@@ -175,7 +175,7 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
     @Override
     public void startPlay() {
         // The status is checked on the calling thread. show runs later on the UI thread.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
+        if (mInterstitialAd != null && getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
