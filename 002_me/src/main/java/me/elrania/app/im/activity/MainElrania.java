@@ -1632,12 +1632,12 @@ public class MainElrania extends DTActivity implements Event {
      */
     private void setFindBadgeBtnLayoutParams(boolean showDotOnly) {
         int dpSize = showDotOnly ? 8 : 15;
-        int btnSize = showDotOnly ? 8 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int btnSize = showDotOnly ? DensityUtils.dpToPx(this, 8) : ViewGroup.LayoutParams.WRAP_CONTENT;
         findBadgeBtn.setMinWidth(DensityUtils.dpToPx(this, dpSize));
         findBadgeBtn.setMinHeight(DensityUtils.dpToPx(this, dpSize));
         ViewGroup.LayoutParams params = findBadgeBtn.getLayoutParams();
-        params.width = showDotOnly ? DensityUtils.dpToPx(this, btnSize) : btnSize;
-        params.height = showDotOnly ? DensityUtils.dpToPx(this,btnSize) : btnSize;
+        params.width = btnSize;
+        params.height = btnSize;
         findBadgeBtn.setLayoutParams(params);
     }
 
