@@ -194,8 +194,7 @@ public class MessageChatActivity extends DTActivity implements View.OnClickListe
         registerReceiver(sendContactReceiver, new IntentFilter(BroadcastAction.REFRESH_CHAT_SEND_CONTACT));
         // the multimedia panel: a photo from the gallery, a contact of the address book as a contact message, a video
         // from the camera, a place on the map as a location message, or credits given to a friend
-        MultimediaFragment restored = getSupportFragmentManager().findFragmentById(R.id.layout_bottom_menu) instanceof MultimediaFragment
-                ? (MultimediaFragment) getSupportFragmentManager().findFragmentById(R.id.layout_bottom_menu) : null;
+        MultimediaFragment restored = (MultimediaFragment) getSupportFragmentManager().findFragmentById(R.id.layout_bottom_menu);
         media = restored != null ? restored : MultimediaFragment.Companion.newInstance();
         media.setListener(new MultimediaListener() {
             @Override
