@@ -191,6 +191,8 @@ public class LuckyBoxActivity extends DTActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The banners are destroyed here, not in onStop, because startShow runs only in onCreate,
+        // and onResume only calls onResume on them.
         if (mAdBannerView1 != null) {
             mAdBannerView1.onDestroy();
         }
@@ -213,13 +215,6 @@ public class LuckyBoxActivity extends DTActivity {
         if (mScrollView != null) {
             startScroll();
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // The banners are destroyed in onDestroy, because startShow runs only in onCreate, and
-        // onResume only calls onResume on them.
     }
 
     private void refreshUI(String credits) {
