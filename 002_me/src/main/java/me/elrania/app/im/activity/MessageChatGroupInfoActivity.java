@@ -32,7 +32,6 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.event.TemporaryGroupRefreshEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.DtAppInfo;
-import me.elrania.app.im.manager.ChatMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.tracker.EventTracker;
 import me.elrania.app.im.util.Constants;
