@@ -459,8 +459,8 @@ public class KeypadSelectContactActivity extends DTActivity implements View.OnCl
         TZLog.i(tag, "setListenerForElraniaTab");
         mPhoneBookContentLayout.setVisibility(View.GONE);
         mPermissionContent.setVisibility(View.GONE);
-        // The same list object is refilled rather than replaced, because the adapter created below
-        // is built on it only once.
+        // The same list object is refilled rather than replaced; the adapter is built on it once
+        // and is handed the refilled list on later visits.
         mElraniaContactList.clear();
         mElraniaContactList.addAll(ContactDataMgr.getInstance().getElraniaContactList());
         // With no Elrania contacts, the no-contact view is shown unless the permission view is
