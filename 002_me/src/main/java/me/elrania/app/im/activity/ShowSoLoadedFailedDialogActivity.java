@@ -38,7 +38,10 @@ public class ShowSoLoadedFailedDialogActivity extends DTActivity{
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                                 finish();
+                                // Ends the nested message loop so onCreate can return.
+                                throw new RuntimeException("exit nested loop");
                             }
                         });
 
