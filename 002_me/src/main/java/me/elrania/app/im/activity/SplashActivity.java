@@ -238,6 +238,8 @@ public class SplashActivity extends DTActivity {
                     Uri uri = AppLinks.getTargetUrlFromInboundIntent(this, intent);
                     if (uri != null) {
                         DTLog.i("SplashActivity", "App Link Target URL: " + uri.toString());
+                    } else {
+                        uri = intent.getData();
                     }
 
                     String applinkData = uri.getQueryParameter("al_applink_data");
