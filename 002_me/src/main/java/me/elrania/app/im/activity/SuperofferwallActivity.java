@@ -422,6 +422,10 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 			// destroyed.
 			AdManager.getInstance().getNativeAd().setNativeAdFetchListener(null);
 		}
+		if (mTimer != null) {
+			mTimer.stopTimer();
+			mTimer = null;
+		}
 		EventBus.getDefault().unregister(this);
 	}
 	
@@ -665,7 +669,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 		if (offers != null) {
 			canShowOfferlist = new ArrayList<DTSuperOfferWallObject>(offers);
 		}
-		if (mEnterCount == 0) {
+		if (mEnterCount == 1) {
 			checkCanShowFirstTimeSuperOfferWallDialog(canShowOfferlist);
 		}
 		TZLog.i(tag, "showOfferList size = " + canShowOfferlist.size());
@@ -952,7 +956,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 	}
 	
 	private void checkShowFirstTimeOfferTips() {
-		if (mEnterCount != 0) {
+		if (mEnterCount != 1) {
 			return;
 		}
 		
@@ -999,7 +1003,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 	 * instead of finishing it. The preference limits this dialog to once.
 	 */
 	private boolean checkShowConfirmQuitSuperOfferWallDialog() {
-		if (mEnterCount == 0 && 
+		if (mEnterCount == 1 && 
 			!hasUserClickedAnyOffer && 
 			easyAndValueOfferCountAtLeastTwo && 
 			downLoadableOfferCountAtLeastFive &&
