@@ -83,9 +83,13 @@ public class TalkRingtoneSettingActivity extends DTActivity implements View.OnCl
 
     public final void chooseRingtone(final int id) {
 
-        // Every click id, back included, goes through the storage permission check first. Without
+        // Every click id except back goes through the storage permission check first. Without
         // the grant this returns, and RingtonePermissionListener carries the same id to
         // chooseRingtoneFor later.
+        if (id == R.id.v_back) {
+            finish();
+            return;
+        }
         boolean isGrant = this.runWithPermission("ringtoneset", true, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new RingtonePermissionListener(TalkRingtoneSettingActivity.this, id));
         if (!isGrant) {
             return;
