@@ -66,6 +66,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
     private String displayName;
     
     private Dialog showingDialog;
+    private boolean openMainOnDestroy = true;
     
     public TransferGVNumberStateActivity() {
     }
@@ -114,7 +115,8 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
     }
 
     /**
-     * Every exit, including a finish from onCreate, ends by opening the main screen.
+     * Every exit, including a finish from onCreate, ends by opening the main screen, except when
+     * configure or retry has already opened the next screen.
      */
     @Override
     public void onDestroy() {
@@ -123,7 +125,9 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
         unregisterReceiver(mPortStatusReceiver);
         TransferGVManager.getInstance().removeListener(this);
         TransferGVManager.getInstance().onParentActivityDestroy(this);
-        ToolsForAll.goToMainElrania(this);
+        if (openMainOnDestroy) {
+            ToolsForAll.goToMainElrania(this);
+        }
     }
     
     /**
@@ -212,7 +216,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
         mTopbarBackLayout.setOnClickListener(this);
         // The listener returns true for every event, so no click listener runs on this view. DOWN
         // darkens the text, UP restores blue and opens the page wherever the finger was lifted,
-        // and CANCEL leaves the text black.
+        // and CANCEL restores blue.
         mInstruction.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -225,6 +229,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
                     goToUnLockInstructionPageFor(TransferGVNumberStateActivity.this);
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    getInstructionView(TransferGVNumberStateActivity.this).setTextColor(getResources().getColor(R.color.blue_light));
                     break;
                 }
                 return true;
@@ -418,6 +423,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
             // The settings screen receives the same item this screen was opened with, and this
             // screen then closes.
             intent.putExtra("PrivatePhoneItemOfMine", item);
+            openMainOnDestroy = false;
             this.startActivity(intent);
             this.finish();
         } else if (id == R.id.porting_gv_fail_retry) {      //Retry Button
@@ -427,6 +433,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
             // Passes the raw number, not the formatted one, so the retry screen gets the value
             // stored on the item.
             intent.putExtra("retryGVNumber", googleVoiceNumber);
+            openMainOnDestroy = false;
             this.startActivity(intent);
             this.finish();
         } else if (id == R.id.porting_gv_fail_give_up) {   //Give Up Button
