@@ -97,15 +97,16 @@ public class UpdateService extends Service {
                         notificationBuilder.setContentIntent(pendingIntent);
 
                         notificationManager.notify(notificationId, notificationBuilder.build());
-                        stopService(downloadIntent);
+                        stopSelf();
                         break;
                     case 0:
                         notificationBuilder.setContentTitle(apkFileName);
                         notificationBuilder.setContentText("下载失败");
+                        notificationManager.notify(notificationId, notificationBuilder.build());
 
 
                     default:
-                        stopService(downloadIntent);
+                        stopSelf();
                         break;
                 }
 
@@ -118,8 +119,8 @@ public class UpdateService extends Service {
             public void run() {
                 try {
                     long l = downloadFile("http://talkly.example/androidtest/apk/TalklyForAndroid.apk", ApkFileHelper.apkFile.toString());
-                    // Only a positive size sends a message. A short download returns 0 and sends
-                    // none.
+                    // A positive size is checked for its signature. A short download returns 0,
+                    // and its partial file is deleted before failure is reported.
                     if (l > 0) {
                         if (isSignedLikeThisApp(ApkFileHelper.apkFile.toString())) {
                             msg.what = 1;
@@ -131,9 +132,14 @@ public class UpdateService extends Service {
                             msg.what = 0;
                         }
                         handler.sendMessage(msg);
+                    } else {
+                        new File(ApkFileHelper.apkFile.toString()).delete();
+                        msg.what = 0;
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(ApkFileHelper.apkFile.toString()).delete();
                     msg.what = 0;
                     handler.sendMessage(msg);
 
@@ -197,14 +203,16 @@ public class UpdateService extends Service {
     /**
      * Downloads url into the given file and updates the progress notification.
      *
-     * @return the total size, or 0 if fewer bytes than announced were received
+     * @return the total size (the received size if none was announced), or 0 if fewer bytes than
+     * announced were received
      */
     public long downloadFile(String url, String folder) throws Exception {
         long totalSize = 0;
         long downloadCount = 0;
         long updateCount = 0;
         Response resp = null;
-
+        OutputStream os = null;
+        try {
         resp = OkHttpUtils
                 .get()
                 .url(url)
@@ -219,7 +227,7 @@ public class UpdateService extends Service {
             throw new Exception("fail!");
         }
         // Opened with append false, so a new download overwrites any earlier file at that path.
-        OutputStream os = new FileOutputStream(folder,
+        os = new FileOutputStream(folder,
                 false);
         byte[] buffer = new byte[1024];
         int readsize = 0;
@@ -252,7 +260,18 @@ public class UpdateService extends Service {
             return 0;
         }
 
-        return totalSize;
+        return totalSize < 0 ? downloadCount : totalSize;
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } finally {
+                if (resp != null) {
+                    resp.close();
+                }
+            }
+        }
     }
 
 }
