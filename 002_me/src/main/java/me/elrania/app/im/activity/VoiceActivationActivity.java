@@ -224,6 +224,7 @@ public class VoiceActivationActivity extends DTActivity implements OnClickListen
         super.onDestroy();
         // Stopping the timer here keeps onTimer from updating views after the screen is gone.
         destroyCountDownTimer();
+        cannelMessage();
     }
 
     @Override
