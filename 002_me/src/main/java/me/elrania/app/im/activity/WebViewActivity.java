@@ -78,6 +78,8 @@ public class WebViewActivity extends WebViewBaseAcitivity{
 
     private boolean needPlaceHost = false;
 
+    private String loadedURL;
+
     private FrameLayout mWebViewContainer;
 
     @Override
@@ -110,12 +112,14 @@ public class WebViewActivity extends WebViewBaseAcitivity{
             String newURL = DtUtil.getWebHost(URL);
             // The original URL is loaded instead whenever StringUtils.isEmpty(newURL) is true.
             if (!StringUtils.isEmpty(newURL)) {
+                loadedURL = newURL;
                 loadUrl(newURL,webviewStateListener);
                 TZLog.i(TAG, "WebViewActivity...getWebHost newURL" +newURL );
                 // The return keeps the original URL from loading as well.
                 return;
             }
         }
+        loadedURL = URL;
         loadUrl(URL,webviewStateListener);
     }
 
@@ -198,8 +202,8 @@ public class WebViewActivity extends WebViewBaseAcitivity{
                         // The browser is started from the current foreground activity.
                         DTApplication.getInstance().getCurrentActivity().startActivity(intent);
                     } else if (selectString.equals(refreshStr)) {
-                        // Refresh also reloads the original URL, not the rewritten one.
-                        loadUrl(URL,webviewStateListener);
+                        // Refresh reloads the URL that was loaded, rewritten or not.
+                        loadUrl(loadedURL,webviewStateListener);
                     }
                 }
             }
