@@ -225,6 +225,7 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     }
                 }else
                 {
+                    selectedPoi = null;
                     adapter.clearPoiList();
                     adapter.notifyDataSetChanged();
                 }
@@ -344,7 +345,12 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     setResult(RESULT_OK, result);
                     finish();
                 } catch (Exception e) {
-                    Toast.makeText(BaiduMapActivity.this, getString(R.string.notMapApp), Toast.LENGTH_SHORT).show();
+                    Log.d("MainActivity", "e:" + e);
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    progressDialog = null;
+                    Toast.makeText(BaiduMapActivity.this, getString(R.string.sendPositionError), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -604,8 +610,8 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     protected void onDestroy() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
         if (geoCoder != null) {
             geoCoder.destroy();
         }
