@@ -123,6 +123,9 @@ public class DTGoogleMapActivity extends DTActivity
 		findViewById(R.id.moveToCenter).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (map == null || map.getMyLocation() == null) {
+					return;
+				}
 				moveCamera(new LatLng(map.getMyLocation().getLatitude(), map.getMyLocation().getLongitude()), map.getCameraPosition().zoom, true);
 			}
 		});
@@ -265,6 +268,13 @@ public class DTGoogleMapActivity extends DTActivity
     }
 
     private void takeSnapshot() {
+        if (map == null) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+            return;
+        }
         map.snapshot(snapshotCallback);
     }
 
@@ -320,6 +330,10 @@ public class DTGoogleMapActivity extends DTActivity
                 setResult(RESULT_OK, intent);
                 finish();
             } catch (Exception e) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                progressDialog = null;
                 Toast.makeText(DTGoogleMapActivity.this, getString(R.string.sendPositionError), Toast.LENGTH_SHORT).show();
             }
         }
