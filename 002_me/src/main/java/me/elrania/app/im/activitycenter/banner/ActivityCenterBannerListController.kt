@@ -236,7 +236,7 @@ class ActivityCenterBannerListController {
                     bannerListData.sortWith { entity1, entity2 ->
                         val entity1Smaller = entity1.url.contains("type=")
                         val entity2Smaller = entity2.url.contains("type=")
-                        if(entity1Smaller && entity2Smaller) {
+                        if(entity1Smaller == entity2Smaller) {
                             return@sortWith 0
                         }else if (entity1Smaller) {
                             return@sortWith -1
