@@ -111,7 +111,7 @@ class AdInstallRewardController private constructor(){
 
     /**
      * Counts recorded installs inside the last changeRatioDays days. Above changeRatioTimes it
-     * returns minus oldUserReduceRatio; at or below it returns newUserAddRatio.
+     * returns minus oldUserReduceRatio; with zero installs it returns newUserAddRatio, otherwise 0.
      */
     fun getChangeRatio():Int{
 
@@ -141,7 +141,7 @@ class AdInstallRewardController private constructor(){
             } else {
                 TZLog.d(TAG,"不超过周期内安装次数减少灰度增加推荐offer出现的概率 times = $times newUserAddRatio = 0")
 
-                AdConfig.getInstance().commonConfig.adOfferLimit.newUserAddRatio
+                0
             }
         }
         return changeRatio
