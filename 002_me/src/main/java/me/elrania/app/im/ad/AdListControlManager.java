@@ -52,7 +52,9 @@ public class AdListControlManager {
     public static AdListControlManager getInstance() {
         if (instance == null) {
             synchronized (AdListControlManager.class) {
-                instance = new AdListControlManager();
+                if (instance == null) {
+                    instance = new AdListControlManager();
+                }
             }
         }
         return instance;
@@ -236,12 +238,12 @@ public class AdListControlManager {
     }
 
     /**
-     * Saves the show time before incrementing the count. getShowAdTimesOneDay uses that timestamp
-     * to decide whether the stored count is still current.
+     * Reads the count through getShowAdTimesOneDay before saving the new show time, so a count
+     * stamped on an earlier day starts again from 0.
      */
     public void addShowedAdCount(int adType) {
+        int showAdCountToday = getShowAdTimesOneDay(adType);
         SharedPreferencesUtilForAd.setLastShowAdTime(adType, System.currentTimeMillis());
-        int showAdCountToday = SharedPreferencesUtilForAd.getShowAdTimesToday(adType);
         SharedPreferencesUtilForAd.setShowAdTimesToday(adType, showAdCountToday + 1);
     }
 
