@@ -1383,18 +1383,24 @@ public class AdManager {
     }
 
     /**
-     * When the common config has no offer-wall weights, the default is type 1 weight 2 and type
-     * 129 weight 1, which the rotation plays as 1, 1, 129.
+     * A non-null weightList is used as given, so an empty one turns the offer walls off. When it
+     * is null and the common config has no offer-wall weights, the default is type 1 weight 2 and
+     * type 129 weight 1, which the rotation plays as 1, 1, 129.
      */
     public void resetOfferWallWeightList(ArrayList<DTOfferWallInfoType> weightList) {
-        ArrayList<DTOfferWallInfoType> list = AdConfig.getInstance().getCommonConfig().getOfferWallWeightList();
-        if (list == null) {
-            list = new ArrayList<DTOfferWallInfoType>();
-        }
-        //如果服务器端没有配置，使用默认权重
-        if (list.size() == 0) {
-            list.add(createOfferWallInfo(1, 2));
-            list.add(createOfferWallInfo(129, 1));
+        ArrayList<DTOfferWallInfoType> list = null;
+        if (weightList != null) {
+            list = new ArrayList<DTOfferWallInfoType>(weightList);
+        } else {
+            list = AdConfig.getInstance().getCommonConfig().getOfferWallWeightList();
+            if (list == null) {
+                list = new ArrayList<DTOfferWallInfoType>();
+            }
+            //如果服务器端没有配置，使用默认权重
+            if (list.size() == 0) {
+                list.add(createOfferWallInfo(1, 2));
+                list.add(createOfferWallInfo(129, 1));
+            }
         }
         mOfferWallWeightList.clear();
         mOfferWallWeightList.addAll(list);
