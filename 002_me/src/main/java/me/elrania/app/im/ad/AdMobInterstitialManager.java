@@ -185,7 +185,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
     }
 
     /**
-     * Installed before each show from showAd, so dismissal resets the status and, in preload mode,
+     * Installed before each show, so dismissal resets the status and, in preload mode,
      * starts the next load. The event listener is cleared on dismissal, so each show needs
      * setEventListener again to get callbacks.
      */
@@ -201,6 +201,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
                     mEventListener = null;
                 }
                 mIsRequestShowing = false;
+                mInterstitialAd = null;
                 mLoadStatus = LOAD_NOT_START;
                 if (mNeedPreLoad) {
                     loadAd();
@@ -210,6 +211,13 @@ public class AdMobInterstitialManager implements InterstitialAD {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                if (mEventListener != null) {
+                    mEventListener.onResponseFailed(28);
+                    mEventListener = null;
+                }
+                mIsRequestShowing = false;
+                mInterstitialAd = null;
+                mLoadStatus = LOAD_NOT_START;
             }
 
             @Override
@@ -264,13 +272,13 @@ public class AdMobInterstitialManager implements InterstitialAD {
 
 
     /**
-     * Does nothing while the status is LOAD_SUCCESS. Otherwise the status is LOAD_START after the
-     * call, whether or not a request went out.
+     * Does nothing while the status is LOAD_SUCCESS or LOAD_START, so a pending load is not requested
+     * twice. Otherwise the status is LOAD_START after the call, whether or not a request went out.
      */
     public void loadAd() {
-        if (mLoadStatus != LOAD_SUCCESS) {
+        if (mLoadStatus != LOAD_SUCCESS && mLoadStatus != LOAD_START) {
             TZLog.i(TAG, "AdMobInterstitialManager loadAd mInterstitialAd = " + mInterstitialAd);
-            if (mInterstitialAd != null) {
+            if (mInterstitialAd == null) {
                 if (adRequest == null) {
                     adRequest = new AdRequest.Builder().build();
                 }
@@ -297,6 +305,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
                                         if (mEventListener != null) {
                                             mEventListener.onResponseSuccessful(28);
                                         }
+                                        setInterstitialAdListener();
                                         mInterstitialAd.show(mActivity);
                                     }
                                 }
