@@ -45,6 +45,8 @@ public class AdMobManager implements ShowcaseInterface, DTTimer.TimerListener {
      */
     private AdView getAdView(Activity activity) {
         if (adView == null) {
+            activityName = activity.getClass().getName();
+            orientation = activity.getResources().getConfiguration().orientation;
             makeAdView(activity);
         } else {
             if (activity != null) {
