@@ -148,9 +148,9 @@ public class AdMobNativeInterstitialManager implements InterstitialAD {
         TZLog.i(TAG, "showAd  mLoadStatus = " + mLoadStatus + "   mNeedPreLoad = " + mNeedPreLoad);
 
         mIsRequestShowing = true;
-        // A fresh load starts without preloading, or when there has been no load or a failed one.
-        // onAdLoaded then shows the ad because mIsRequestShowing is set.
-        if (!mNeedPreLoad || (mLoadStatus == LOAD_FAILED) || (mLoadStatus == LOAD_NOT_START)) {
+        // A fresh load starts without preloading unless an ad is already loaded, or when there
+        // has been no load or a failed one. onAdLoaded then shows the ad because mIsRequestShowing is set.
+        if ((!mNeedPreLoad && mLoadStatus != LOAD_SUCCESS) || (mLoadStatus == LOAD_FAILED) || (mLoadStatus == LOAD_NOT_START)) {
             TZLog.i(TAG, "showAd need load");
 
             loadAd();
