@@ -138,6 +138,7 @@ public class DtAdCenter {
                 destroyTimeOutTimer();
             }
         });
+        mTimeOutTimer.startTimer();
     }
 
     private void destroyTimeOutTimer() {
