@@ -400,7 +400,7 @@ public class FreeCallPolicyAdManager {
         endAdTypeListPre.addAll(Arrays.asList(98));
 
         List<Integer> endDynamicADList = new ArrayList<>();
-        if (AdConfig.getInstance().getAppOWEnable()) {
+        if (AdConfig.getInstance().getAppOWEnable() && AdConfig.getInstance().getNativeAdConfig() != null) {
             TZLog.i(tag, "getEndAdList appwall is open");
             List<Integer> dynamicadlist = AdConfig.getInstance().getNativeAdConfig().getCallEndDynamicADListExtra();
             if (dynamicadlist != null && dynamicadlist.size() > 0) {
