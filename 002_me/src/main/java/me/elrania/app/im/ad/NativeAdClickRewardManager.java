@@ -299,7 +299,7 @@ public class NativeAdClickRewardManager {
 
                 // clickAdCanShowPeriod is in days: 3 gives 259,200,000 ms. The offer qualifies
                 // again only once more than that has passed since its latest click.
-                if (lastTimeClickOffer != 0 && (nowTime - lastTimeClickOffer) > clickControlPeriod * 24 * 60 * 60 * 1000) {
+                if (lastTimeClickOffer != 0 && (nowTime - lastTimeClickOffer) > clickControlPeriod * 24L * 60 * 60 * 1000) {
                     TZLog.d(TAG, "这个offer上次点击的时间超过了配置的时间，可以显示  " + offerInfo.getTitle());
 
                     return true;
@@ -517,7 +517,7 @@ public class NativeAdClickRewardManager {
             // Records are matched by provider type and formatted title. A record whose first click
             // is older than nativeAdClickControlPeriod days is dropped and the list is saved
             // afterwards, so that offer's click count starts over on its next click.
-            if (firstClickTime != 0 && (nowTime - firstClickTime) > AdConfig.getInstance().getCommonConfig().nativeAdClickControlPeriod * 24 * 60 * 60 * 1000) {
+            if (firstClickTime != 0 && (nowTime - firstClickTime) > AdConfig.getInstance().getCommonConfig().nativeAdClickControlPeriod * 24L * 60 * 60 * 1000) {
                 TZLog.d(TAG, "checkOfferCanShowByClickRecord 该资源的点击周期时间已过，重置点击记录，可以显示 " + offerInfo.getTitle());
 
                 iterator.remove();
@@ -627,7 +627,7 @@ public class NativeAdClickRewardManager {
 
             // Expiry runs from the first click, not the latest. Records with a first click time of
             // 0 are never removed. The list is written back only if something was removed.
-            if (info.getFirstClickTime() != 0 && (now - info.getFirstClickTime()) > AdConfig.getInstance().getCommonConfig().nativeAdClickControlPeriod * 24 * 60 * 60 * 1000)
+            if (info.getFirstClickTime() != 0 && (now - info.getFirstClickTime()) > AdConfig.getInstance().getCommonConfig().nativeAdClickControlPeriod * 24L * 60 * 60 * 1000)
             {
                 TZLog.d(TAG, "clearClickAdRecord clear ad  " + info.getFirstClickTime() + " title " + info.getTitle());
 
@@ -837,7 +837,7 @@ public class NativeAdClickRewardManager {
                             }
                         }).start();
                     }
-                }, AppConfig.getInstance().getAppCommonConfig().completeOfferRewardDelaySeconds);
+                }, AppConfig.getInstance().getAppCommonConfig().completeOfferRewardDelaySeconds * 1000);
 
             } catch (Exception e){
                 e.printStackTrace();
