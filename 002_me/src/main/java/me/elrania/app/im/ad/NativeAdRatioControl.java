@@ -39,15 +39,15 @@ public class NativeAdRatioControl {
         try {
             JSONArray json = new JSONArray(nativeAdRatioControlString);
             for (int i = 0; i < json.length(); i++) {
+                try {
                 JSONObject row = json.getJSONObject(i);
 
                 String nativeAdTypeStr = row.optString("nativeAdType");
                 if (nativeAdTypeStr == null) {
                     continue;
                 }
-                // A non-numeric nativeAdType, adPlacement or Ratio throws here or below. The catch
-                // then ends the whole loop: rows stored before it stay in the map, later rows are
-                // lost.
+                // A non-numeric nativeAdType, adPlacement or Ratio throws here or below. That row
+                // is then logged and skipped; other rows are still read.
                 int nativeAdType = Integer.parseInt(nativeAdTypeStr);
                 JSONArray adPlaceJson = row.optJSONArray("AdPlacementRatio");
                 if (adPlaceJson == null) {
@@ -69,11 +69,14 @@ public class NativeAdRatioControl {
                 }
                 // A repeated nativeAdType replaces the earlier row's list.
                 nativeAdRatioControlMap.put(nativeAdType, adPlacementRatioList);
+                } catch (NumberFormatException e) {
+                    TZLog.i(TAG, "initNativeAdRatioControlMapWithString skip row " + i + " : " + e);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
-
+            TZLog.i(TAG, "initNativeAdRatioControlMapWithString error : " + e);
         }
     }
 
