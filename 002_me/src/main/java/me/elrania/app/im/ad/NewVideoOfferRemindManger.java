@@ -230,6 +230,11 @@ public class NewVideoOfferRemindManger {
                 TZLog.i(TAG, "CheckNetworkStatusForLogined false");
                 return;
             }
+            if (!SharedPreferencesUtilForAd.getVideoOfferRulesPackageName().equals(packageName)) {
+                TZLog.i(TAG, "NewVideoOfferRemindRulesSpan packageName not current offer = " + packageName);
+                Toast.makeText(activity, DTApplication.getInstance().getString(R.string.video_offer_remind_expired), Toast.LENGTH_LONG).show();
+                return;
+            }
             if (!APPUtils.isAPPAvailable(DTApplication.getInstance().getApplicationContext(), SharedPreferencesUtilForAd.getVideoOfferRulesPackageName())) {
                 TZLog.i(TAG, "NewVideoOfferRemindRulesSpan app 已被删除");
                 return;
