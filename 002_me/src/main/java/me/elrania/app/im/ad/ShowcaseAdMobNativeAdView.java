@@ -64,6 +64,10 @@ public class ShowcaseAdMobNativeAdView extends ShowcaseAdView {
             if (isAdCanBeShow(ad)) {
                 break;
             }
+            if (ad != null) {
+                ad.destroy();
+            }
+            ad = null;
         }
         return ad;
     }
@@ -388,6 +392,9 @@ public class ShowcaseAdMobNativeAdView extends ShowcaseAdView {
                     return;
                 }
                 TZLog.i(TAG, "ad = " + ad.getHeadline());
+                if (mCurrentAdmobNativeAd != null && mCurrentAdmobNativeAd != ad) {
+                    mCurrentAdmobNativeAd.destroy();
+                }
                 mCurrentAdmobNativeAd = ad;
                 makeAdView();
                 if (mAdmobNativeAdViewListener != null) {
