@@ -402,7 +402,7 @@ public class ShowcaseLSNativeAdView extends ShowcaseAdView {
             if (isAdCanBeShow(ad))
                 break;
         }
-        return ad;
+        return isAdCanBeShow(ad) ? ad : null;
     }
 
     /**
