@@ -127,6 +127,10 @@ public class TremorVideoManager implements TremorAdStateListener, VideoAD {
                 TremorVideo.loadAd();
             } catch (Throwable e) {
                 DTLog.e(TAG, "TremorVideoManager e = " + ExceptionUtils.getStackTrace(e));
+                containAvaliableVideo = false;
+                if (mAdNotifier != null) {
+                    mAdNotifier.onStartVideoFailed(32);
+                }
             }
         }
         return containAvaliableVideo;
@@ -286,6 +290,7 @@ public class TremorVideoManager implements TremorAdStateListener, VideoAD {
             DTLog.d(TAG, "rewardTremor not logined ");
             mPendingAdRewardCmdList.add(cmd);
             stopSendPendingAdRewardCmdTimer();
+            startSendPendingAdRewardCmdTimer();
         }
     }
 
@@ -325,6 +330,7 @@ public class TremorVideoManager implements TremorAdStateListener, VideoAD {
     private void startSendPendingAdRewardCmdTimer() {
         // Repeating timer with a 1-second period, driven by PendingRewardTick for this manager.
         mSendPendingAdRewardCmdTimer = new DTTimer(1000L, true, new PendingRewardTick(this));
+        mSendPendingAdRewardCmdTimer.start();
     }
 
     /**
