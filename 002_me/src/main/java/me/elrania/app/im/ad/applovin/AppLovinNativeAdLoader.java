@@ -79,9 +79,12 @@ public class AppLovinNativeAdLoader {
         @Override
         public void onNativeAdLoaded(@Nullable final MaxNativeAdView nativeAdView, @NonNull final MaxAd ad) {
             // init sets newFlag and only loadNextAd clears it, so a load that finishes after a
-            // re-init, but before the next request starts, is dropped. It is not cached and does
-            // not pop the request queue.
+            // re-init, but before the next request starts, is dropped. It is not cached but still
+            // pops the request queue.
             if (newFlag) {
+                if (mNativeAdRequestQueue.size() > 0) {
+                    mNativeAdRequestQueue.remove(0);
+                }
                 return;
             }
             TZLog.i(TAG, "applovin adLoader loaded " + ad.toString());
@@ -121,6 +124,9 @@ public class AppLovinNativeAdLoader {
             TZLog.i(TAG, "applovin listener (adLoader) onError " + adUnitId + "  error:" + error.toString());
             if (mNativeAdRequestQueue.size() > 0) {
                 mNativeAdRequestQueue.remove(0);
+            }
+            if (mAppLovinNativeAdLoaderListener != null) {
+                mAppLovinNativeAdLoaderListener.onAdLoadError(AppLovinNativeAdLoader.APPLOVIN_NATIVE_LOADER_ERROR_NO_CACHE);
             }
         }
 
@@ -303,16 +309,22 @@ public class AppLovinNativeAdLoader {
     }
 
     private void loadNextAd() {
-        // Loads need the context and the template view. Both are weak references, and the template
-        // is null when no activity existed as it was built, so the load is skipped in those cases.
-        if (mContext == null || curLoadMaxNativeAdView == null || curLoadMaxNativeAdView.get() == null) {
+        // Loads need the context and a template view. A fresh template is built for each load so
+        // every cached ad has its own view, and it is null when no activity exists, so the load
+        // is skipped in those cases.
+        if (mContext == null) {
+            return;
+        }
+        setCurLoadMaxNativeAdView(mViewType);
+        MaxNativeAdView loadView = curLoadMaxNativeAdView != null ? curLoadMaxNativeAdView.get() : null;
+        if (loadView == null) {
             return;
         }
         // Clearing newFlag here is what lets the next onNativeAdLoaded be handled after a re-init.
         newFlag = false;
         sLastLoadTime = System.currentTimeMillis();
         try {
-            maxNativeAdLoader.loadAd(curLoadMaxNativeAdView.get());
+            maxNativeAdLoader.loadAd(loadView);
             // The loader is queued as in flight only when loadAd returned without throwing. A
             // rejected template therefore does not use up a cache slot.
             mNativeAdRequestQueue.add(maxNativeAdLoader);
