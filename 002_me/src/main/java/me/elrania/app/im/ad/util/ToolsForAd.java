@@ -30,6 +30,7 @@ public class ToolsForAd {
                 || StringUtils.contains(ctaText, "安装")
                 || StringUtils.contains(ctaText, "下載")
                 || StringUtils.contains(ctaText, "install")
+                || StringUtils.contains(ctaText, "Install")
                 || StringUtils.contains(ctaText, "Download")
                 || StringUtils.contains(ctaText, "Get App")
                 || StringUtils.contains(ctaText, "Play Now")
