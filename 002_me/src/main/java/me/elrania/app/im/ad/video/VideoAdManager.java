@@ -117,7 +117,7 @@ public class VideoAdManager implements IVideoAdManager {
     public List<Integer> getCachedAdList() {
         List<Integer> cachedAdList = AdManager.getInstance().getCachedAdList();
         cachedVideoTypeList = cachedAdList;
-        cachedVideoTypeList = new ArrayList<>();
+        cachedVideoTypeList = new ArrayList<>(cachedAdList);
         TZLog.i(TAG, "getCachedAdList cachedVideoTypeList = " + Arrays.toString(cachedAdList.toArray()));
         return cachedAdList;
     }
@@ -492,11 +492,13 @@ public class VideoAdManager implements IVideoAdManager {
                 // Runs on the Timer's own thread, not the UI thread. The timer is not cancelled
                 // when an ad caches, so when it runs it finds the listener already null and does
                 // nothing.
-                if (mGetInterstitialAdListener != null) {
-                    TZLog.i(TAG, "bill  onTime");
-                    mGetInterstitialAdListener.onTimeout();
-                    mGetInterstitialAdListener = null;
-                    isHasAdCache = false;
+                synchronized (VideoAdManager.this) {
+                    if (mGetInterstitialAdListener != null) {
+                        TZLog.i(TAG, "bill  onTime");
+                        mGetInterstitialAdListener.onTimeout();
+                        mGetInterstitialAdListener = null;
+                        isHasAdCache = false;
+                    }
                 }
             }
         };
@@ -561,12 +563,14 @@ public class VideoAdManager implements IVideoAdManager {
                 // Every path that notifies the listener also clears it, so a later cache, failure
                 // or timeout skips it. A waiting caller gets the ad and the flag stays false.
                 // After a timeout the ad is kept and flagged for playCacheAd.
-                if (mGetInterstitialAdListener != null) {
-                    mGetInterstitialAdListener.onCache(config);
-                    mGetInterstitialAdListener = null;
-                    isHasAdCache = false;
-                } else {
-                    isHasAdCache = true;
+                synchronized (VideoAdManager.this) {
+                    if (mGetInterstitialAdListener != null) {
+                        mGetInterstitialAdListener.onCache(config);
+                        mGetInterstitialAdListener = null;
+                        isHasAdCache = false;
+                    } else {
+                        isHasAdCache = true;
+                    }
                 }
             }
         });
