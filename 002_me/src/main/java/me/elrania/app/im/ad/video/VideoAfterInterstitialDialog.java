@@ -189,12 +189,11 @@ public class VideoAfterInterstitialDialog extends NativeAdDialog {
             @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onGetLotteryListResponse(DTAdRewardResponse cmd) {
+                // Cleared so that only one response is handled per request.
+                rewardAdForAfterInterstitialListener = null;
                 if (!mIsAlive) return;
 
                 VideoAfterInterstitialDialog.this.setShouldIntercept(AdConfig.getInstance().getLoadingViewAdMaskEnable());
-
-                // Cleared so that only one response is handled per request.
-                rewardAdForAfterInterstitialListener = null;
 
                 TZLog.i(TAG, "requestReward errorCode = " + cmd.getErrCode() + " amount = " + cmd.amount);
                 if (cmd.getErrCode() == 0) {
@@ -209,7 +208,7 @@ public class VideoAfterInterstitialDialog extends NativeAdDialog {
                     } else {
                         TZLog.i(TAG, "claim failed, amount = null");
                         EventTracker.getInstance().trackEvent("video", "more_video_after_interstitial_claim_failed", "Amount is null", 0L);
-                        EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new2_native_claim_success", "Ammount is null", 0L);
+                        EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new2_native_claim_failed", "Ammount is null", 0L);
                         tvTip.setText(R.string.video_thank_try_next);
                         claimFailed();
                     }
@@ -221,7 +220,7 @@ public class VideoAfterInterstitialDialog extends NativeAdDialog {
                 } else {
                     TZLog.i(TAG, "claim failed");
                     EventTracker.getInstance().trackEvent("video", "more_video_after_interstitial_claim_failed", "" + cmd.getErrCode(), 0L);
-                    EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new2_native_claim_success", "error = " + cmd.getErrCode(), 0L);
+                    EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new2_native_claim_failed", "error = " + cmd.getErrCode(), 0L);
 
                     tvTip.setText(R.string.video_thank_try_next);
                     claimFailed();
@@ -359,6 +358,7 @@ public class VideoAfterInterstitialDialog extends NativeAdDialog {
     public void dismiss() {
         // The listener is cleared after onClosed, so repeated dismiss calls notify it only once.
         super.dismiss();
+        rewardAdForAfterInterstitialListener = null;
 
         if (mVideoLoadingDialogListener != null) {
             mVideoLoadingDialogListener.onClosed();
