@@ -116,6 +116,7 @@ public class VideoDialogManager {
         videoAfterInterstitialDialog = null;
         videoAfterInterstitialDialog = new VideoAfterInterstitialDialog(activity);
         videoAfterInterstitialDialog.setAdPlacement(30);
+        final VideoAfterInterstitialDialog currentDialog = videoAfterInterstitialDialog;
 
         EventTracker.getInstance().trackEvent("video", "video_after_interstitial_try_load", "", 0L);
         EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new2_native_start", "", 0L);
@@ -132,7 +133,9 @@ public class VideoDialogManager {
                 public void onClosed() {
                     EventTracker.getInstance().trackEvent("video", "close_credit_after_interstitial_ad", "", 0L);
                     EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new2_native_close", "", 0L);
-                    videoAfterInterstitialDialog = null;
+                    if (videoAfterInterstitialDialog == currentDialog) {
+                        videoAfterInterstitialDialog = null;
+                    }
                 }
 
                 // A timeout needs no action, because the dialog is never shown without an ad.
@@ -160,6 +163,7 @@ public class VideoDialogManager {
         videoHasCacheVideoDialog = null;
         videoHasCacheVideoDialog = new VideoHasCacheVideoDialog(activity);
         videoHasCacheVideoDialog.setAdPlacement(29);
+        final VideoHasCacheVideoDialog currentDialog = videoHasCacheVideoDialog;
 
         if (AdConfig.getInstance().getNativeAdConfig() != null) {
             videoHasCacheVideoDialog.preloadAd(AdListManager.getAdList(29), new VideoLoadingDialogListenerAdaper(){
@@ -173,7 +177,9 @@ public class VideoDialogManager {
                         videoDialogManagerListener.onPlayNextVideo();
                     }
                     // On timeout the next video plays and the dialog reference is dropped.
-                    videoHasCacheVideoDialog = null;
+                    if (videoHasCacheVideoDialog == currentDialog) {
+                        videoHasCacheVideoDialog = null;
+                    }
                 }
 
                 @Override
@@ -181,7 +187,9 @@ public class VideoDialogManager {
                     TZLog.i(TAG, "new1 onClosed");
                     EventTracker.getInstance().trackEvent("video", "close_more_video_after_video", "", 0L);
                     EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new1_native_close", "", 0L);
-                    videoHasCacheVideoDialog = null;
+                    if (videoHasCacheVideoDialog == currentDialog) {
+                        videoHasCacheVideoDialog = null;
+                    }
                     if (videoDialogManagerListener != null) {
                         videoDialogManagerListener.onClose();
                     }
