@@ -156,6 +156,9 @@ public class VideoHasCacheVideoDialog extends NativeAdDialog {
                         }
                     } else {
                         TZLog.i(TAG, "startTimer onTimer time out");
+                        if (isButtonClicked && DTApplication.getInstance().getCurrentActivity() != null) {
+                            DTApplication.getInstance().getCurrentActivity().dismissWaitingDialog();
+                        }
                         EventTracker.getInstance().trackEvent("watchvideo", "watchvideo_new1_native_timeout", "timeout", 0L);
                         doAfterTimeout();
                     }
