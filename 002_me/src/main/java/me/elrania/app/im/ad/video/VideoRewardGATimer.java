@@ -183,6 +183,7 @@ public class VideoRewardGATimer {
                 @Override
                 public void onTimer(DTTimer timer) {
                     isStartTimer = false;
+                    lastVideoCompleteTime = 0L;
                     TZLog.i(TAG, "VideoRewardGATimer startVideoRewardTimer...onTimer adType =" + adType);
                     EventTracker.getInstance().reportEvent(
                             "get_credits",
