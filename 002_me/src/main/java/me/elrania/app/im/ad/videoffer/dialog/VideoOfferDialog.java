@@ -32,6 +32,7 @@ public class VideoOfferDialog extends RecommendOfferDialog {
     private TextView tvTipOfferValue;
     private String mAdPlacement;
     private DownloadNativeAdInfo mDownloadNativeAdInfo;
+    private DownloadAdEventListener mAdEventListener;
 
     public VideoOfferDialog(Activity activity, int layoutResId, DTSuperOfferWallObject directOfferWallObject, String adPlacement) {
         super(activity, layoutResId, directOfferWallObject);
@@ -70,7 +71,7 @@ public class VideoOfferDialog extends RecommendOfferDialog {
                 setOnTouchListener(ivIcon,"icon");
             }
 
-            AMNativeDownloadAdLoader.getInstance().setAdEventListener(new DownloadAdEventListener() {
+            mAdEventListener = new DownloadAdEventListener() {
                 @Override
                 public void onImpressioned(DownloadNativeAdInfo downloadNativeAdInfo, int exposeCount) {
                     TZLog.i(TAG, "yxw video offer admob onImpressioned");
@@ -85,7 +86,8 @@ public class VideoOfferDialog extends RecommendOfferDialog {
 
                     EventConstant.eventForVideoOfferPrice(34, mAdPlacement, downloadNativeAdInfo.title, downloadNativeAdInfo.callToAction, pricingValues);
                 }
-            });
+            };
+            AMNativeDownloadAdLoader.getInstance().setAdEventListener(mAdEventListener);
 
             // The cast assumes that every provider type 34 ad info is an AMNativeDownloadAdInfo.
             // Any other subclass throws ClassCastException here.
@@ -137,6 +139,22 @@ public class VideoOfferDialog extends RecommendOfferDialog {
         super.onCreate(savedInstanceState);
         tvTipOfferValue = findViewById(R.id.tv_tip_offer_value);
         initData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mAdEventListener != null) {
+            AMNativeDownloadAdLoader.getInstance().setAdEventListener(mAdEventListener);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mAdEventListener != null && AMNativeDownloadAdLoader.getAdEventListener(AMNativeDownloadAdLoader.getInstance()) == mAdEventListener) {
+            AMNativeDownloadAdLoader.getInstance().setAdEventListener(null);
+        }
     }
 
     public void setDownloadNativeAdInfo(DownloadNativeAdInfo mDownloadNativeAdInfo) {
