@@ -331,7 +331,7 @@ public class VideoOfferManager {
             TZLog.i(TAG, "yxw video canShowOffer getIP2CountryCode = " + DtAppInfo.getInstance().getIsoCountryCodeFromServer());
             // A type 34 offer is dropped when the country code recorded for the ad is non-empty
             // and differs from the server-reported country code.
-            if (!mGetAdCountryCode.isEmpty() && !mGetAdCountryCode.equals(DtAppInfo.getInstance().getIsoCountryCodeFromServer())) {
+            if (!TextUtils.isEmpty(mGetAdCountryCode) && !mGetAdCountryCode.equals(DtAppInfo.getInstance().getIsoCountryCodeFromServer())) {
                 TZLog.i(TAG, "mGetAdCountryCode different return ");
                 return;
             }
