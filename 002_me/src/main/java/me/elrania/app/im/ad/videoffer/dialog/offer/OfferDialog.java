@@ -138,6 +138,7 @@ public class OfferDialog extends SuperDialog implements View.OnClickListener, DT
     public void dismiss() {
         // If super.dismiss() throws, mIsAlive stays true and the listener is not told about the
         // close.
+        destroyCountDownTimer();
         try {
             super.dismiss();
             this.mIsAlive = false;
@@ -188,9 +189,6 @@ public class OfferDialog extends SuperDialog implements View.OnClickListener, DT
             GetCreditsActivity.launch(mContext);
             this.dismiss();
         } else if (v.getId() == R.id.iv_native_close) {
-            if (mNativeInterstialListener != null) {
-                mNativeInterstialListener.onAdClosed(mType);
-            }
             this.dismiss();
         }
     }
@@ -225,6 +223,7 @@ public class OfferDialog extends SuperDialog implements View.OnClickListener, DT
         this.mIsAlive = true;
         tv_wait = (TextView) findViewById(R.id.tv_wait);
         iv_native_close = (ImageView) findViewById(R.id.iv_native_close);
+        iv_native_close.setOnClickListener(this);
         // This must run after setContentView, because it sizes the window the content was placed
         // in.
         setDialogLayoutParams(getContext(), this);
@@ -249,9 +248,6 @@ public class OfferDialog extends SuperDialog implements View.OnClickListener, DT
                 mLoadTime.setVisibility(View.GONE);
                 mProgressbar.setVisibility(View.GONE);
                 if (isWatchVideoNative) {
-                    if (mNativeInterstialListener != null) {
-                        mNativeInterstialListener.onAdClosed(mType);
-                    }
                     // In watch-video native mode the dialog closes itself when the count ends;
                     // otherwise the close button is revealed.
                     this.dismiss();
