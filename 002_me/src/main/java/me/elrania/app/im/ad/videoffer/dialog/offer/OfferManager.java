@@ -343,12 +343,10 @@ public class OfferManager {
                     } else if (mShowReward == 2) {
                         if (type == 34) {
                             NativeAd admobNativeAd = ((NativeAd)adData.getAdData());
-                            // This reads the field mAdPlacement, which is the placement of the
-                            // latest call on this manager, not the placement captured for this
-                            // dialog.
-                            AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(type, mAdPlacement, admobNativeAd.getHeadline());
+                            // This uses the placement captured for this dialog.
+                            AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(type, placement, admobNativeAd.getHeadline());
                         } else {
-                            AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(type, mAdPlacement);
+                            AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(type, placement);
                         }
                     }
 
