@@ -120,6 +120,7 @@ public class BaseWebViewActivity extends DTActivity {
                         view.loadUrl(httpUrl);
 
                         EventTracker.getInstance().sendEvent("webview_open_offer", "open_with_recombination_url", "" + offer.getAdProviderType(), 0);
+                        return true;
                     }
 
                 } else {
@@ -139,8 +140,8 @@ public class BaseWebViewActivity extends DTActivity {
                     }
                 }
 
-                // Every branch returns false, which leaves the WebView to continue the original
-                // navigation as well.
+                // Apart from the web store fallback, every branch returns false, which leaves the
+                // WebView to continue the original navigation as well.
                 return false;
             }
 
