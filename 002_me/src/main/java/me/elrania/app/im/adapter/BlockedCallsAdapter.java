@@ -83,6 +83,7 @@ public class BlockedCallsAdapter extends BaseExpandableListAdapter {
                 }
             }
             holder.title.setText(activity.getString(R.string.blocked_call_from) + ": " + formatedNum);
+            holder.call.setVisibility(View.VISIBLE);
         }
         // The called private number is followed by whatever findDisplayInMap returns for it.
         String toNum = DtUtil.getFormatedPrivatePhoneNumber(blockedCallObject.getPrivateNumber()) + 
