@@ -84,6 +84,7 @@ public class BlockedMessagesAdapter extends BaseExpandableListAdapter {
         	titleText = activity.getString(R.string.unknown_phone_number);
             holder.getAll.setVisibility(View.INVISIBLE);
         }else{
+            holder.getAll.setVisibility(View.VISIBLE);
         	ContactListItemModel contact = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(num);
             if (null != contact) {
                 // If the contact has more than one phone, the number is kept beside the name, e.g.
