@@ -293,6 +293,10 @@ public class CallRecordingsAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holder.layoutPrevious.setOnClickListener(null);
+                holder.layoutPlay.setOnClickListener(null);
+                holder.layoutNext.setOnClickListener(null);
             }
         } else {
             holder.bottemLayout.setVisibility(View.VISIBLE);
