@@ -186,6 +186,9 @@ public class CallRecordsAdapter extends BaseAdapter{
 					showCostTipDialog();
 				}
 			});
+		} else {
+			holder.llRate.setOnClickListener(null);
+			holder.llCost.setOnClickListener(null);
 		}
 		holder.callCost.setText(ToolsForCallRate.GetCreditStrForCallRate(item.cost, this.creditExchangeRatio));
 		// Cleared first, because a reused row may still show a mark. When several conditions hold,
@@ -211,6 +214,7 @@ public class CallRecordsAdapter extends BaseAdapter{
 		    holder.callAdd.setVisibility(View.GONE);
 		    holder.callCall.setVisibility(View.GONE);
 		} else {
+		    holder.callCall.setVisibility(View.VISIBLE);
 		    // A new listener is attached on every bind and replaces the one from the row's
 		    // previous record.
 		    holder.callAdd.setOnClickListener(new View.OnClickListener() {
