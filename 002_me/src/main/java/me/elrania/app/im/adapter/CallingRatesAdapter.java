@@ -39,6 +39,7 @@ public class CallingRatesAdapter extends BaseAdapter {
 	public CallingRatesAdapter(Activity activity, String countryName, int countryCode, ArrayList<PSTNCountryCallRate> list) {
 		mActivity = activity;
 		this.countryName = countryName;
+		this.countryCode = countryCode;
 		setListData(list);
 	}
 
