@@ -294,6 +294,9 @@ public class ChooseApplyPhoneNumberAdapter extends BaseAdapter {
                     holder.tvCity.setText(cityName);
                 }
             }
+        } else {
+            holder.tvCity.setText("");
+            holder.tvCity.setTextColor(mActivity.getResources().getColor(R.color.color_gray_999999));
         }
 
         return convertView;
