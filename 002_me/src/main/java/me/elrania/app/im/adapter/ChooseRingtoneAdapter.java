@@ -245,6 +245,7 @@ public class ChooseRingtoneAdapter extends BaseAdapter {
                 mMediaPlayer.reset();
             }
         } catch (IllegalStateException e){
+            mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
         }
         //set data source of mediaplayer
