@@ -88,6 +88,7 @@ public class ContactElraniaListAdapter extends ContactsListAdapter {
 		} else if (null != contactAndGroupModel.groupModel) {
 			
 			HeadImgMgr.getInstance().displayGroupHeadImage(contactAndGroupModel.groupModel.getGroupId(), HeadImgMgr.HeaderType.Elrania, holder.ivPhoto);
+			holder.facebookImageView.setVisibility(View.GONE);
 			holder.tvName.setText(contactAndGroupModel.groupModel.getGroupName());
 		}
 		
