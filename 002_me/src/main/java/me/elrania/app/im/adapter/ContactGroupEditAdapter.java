@@ -249,6 +249,8 @@ public class ContactGroupEditAdapter extends BaseAdapter {
                         return true;
                     }
                 });
+            } else {
+                convertView.setOnLongClickListener(null);
             }
         }
 
