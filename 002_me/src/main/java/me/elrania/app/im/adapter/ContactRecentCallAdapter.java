@@ -253,6 +253,7 @@ public class ContactRecentCallAdapter extends BaseAdapter {
             }
         } else {
             holder.nameTextView.setText(formatedPhoneNum);
+            holder.nameTextView.setCompoundDrawables(null, null, null, null);
             holder.numTextView.setVisibility(View.GONE);
         }
 
