@@ -96,6 +96,7 @@ public class ContactSystemListAdapter extends ContactsListAdapter {
             String suffix = mContext.getResources().getString(GlobalForContactType.getResourceIdByPhoneType(model.contactModel.getDataDesc())) + ": ";
             String contactNumber = suffix +  model.contactModel.getContactNum();
             holder.tvPhoneNumber.setText(contactNumber);
+            holder.tvPhoneNumber.setVisibility(View.VISIBLE);
             TZLog.d(TAG, "getView model name = " + model.contactModel.getContactNameForUI() + " number = " + model.contactModel.getContactNum());
         } else if(model.groupModel != null) {
 
@@ -103,6 +104,7 @@ public class ContactSystemListAdapter extends ContactsListAdapter {
             // Group rows have no number line.
             HeadImgMgr.getInstance().displayGroupHeadImage(model.groupModel.getGroupId(), HeadImgMgr.HeaderType.Elrania, holder.ivPhoto);
             holder.tvName.setText(model.groupModel.getGroupName());
+            holder.facebookImageView.setVisibility(View.GONE);
             holder.tvPhoneNumber.setVisibility(View.GONE);
         }
         
