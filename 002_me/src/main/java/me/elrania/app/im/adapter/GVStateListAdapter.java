@@ -150,7 +150,7 @@ public class GVStateListAdapter extends BaseAdapter implements SectionCatelogInt
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (mSideBar != null && mSideBar.isShown())
+		if (mSideBar != null && mSideBar.isShown() && firstVisibleItem < getCount())
 		{
 			String catalog = getCatalog(firstVisibleItem);
 			mSideBar.showCatalog(catalog);
