@@ -61,7 +61,8 @@ public class GalleryHorizontalScrollView extends HorizontalScrollView implements
         contentLayout = (LinearLayout) getChildAt(0);
         contentLayout.removeAllViews();
         viewIndexMap.clear();
-        // With initCount 0 nothing is added and currentIndex keeps its old value.
+        // With initCount 0 nothing is added and currentIndex stays at -1.
+        currentIndex = -1;
         for (int i = 0; i < initCount; i++) {
             View item = adapter.getView(i, null, contentLayout);
             item.setOnClickListener(this);
