@@ -174,13 +174,13 @@ public class GroupAddSystemAdapter extends SectionAdapter {
         // Set the catalog.
         if (showCatelog) {
 
-            // The row at lengthOfDT always shows its header. Later rows show one only when their
+            // The row at lengthOfDT (row 0 when no count was given) always shows its header. Later rows show one only when their
             // catalog differs from the previous row's and neither is empty; earlier rows only when
             // forced. If lengthOfDT exceeds the list size, header visibility is left as the
             // recycled row had it.
             if ( lengthOfDT <= mShowingDataList.size() ) {
                 String catalogString = getCatalog(position);
-                if (position == lengthOfDT) {
+                if (position == lengthOfDT || (lengthOfDT < 0 && position == 0)) {
                     viewHolder.itemCatelog.setVisibility(View.VISIBLE);
                     viewHolder.itemCatelog.setText(catalogString);
                 } else if (position > lengthOfDT && position > 0) {
@@ -215,8 +215,8 @@ public class GroupAddSystemAdapter extends SectionAdapter {
                 }
             }
 
-            // Only Elrania-block rows get the favorite icon updated here. Rows at or after
-            // lengthOfDT keep their previous compound drawable.
+            // Only Elrania-block rows get the favorite icon here. Rows at or after
+            // lengthOfDT have their compound drawable cleared.
             if (position < lengthOfDT) {
                 if (FavoriteManager.getInstance().isElraniaFavorite(data.getUserId())) {
                     Drawable drawable= mContext.getResources().getDrawable(R.drawable.profile_fav_icon);
@@ -228,6 +228,8 @@ public class GroupAddSystemAdapter extends SectionAdapter {
                 } else {
                     viewHolder.nameTextView.setCompoundDrawables(null, null, null, null);
                 }
+            } else {
+                viewHolder.nameTextView.setCompoundDrawables(null, null, null, null);
             }
         } else {
             if (FavoriteManager.getInstance().isElraniaFavorite(data.getUserId()) ||
