@@ -272,6 +272,9 @@ public class HistoryDetailInfoAdapter extends BaseAdapter {
             index++;
         }
 
+        if (index < childCount) {
+            holder.voiceRecordingLayout.removeViews(index, childCount - index);
+        }
     }
 
     /**
