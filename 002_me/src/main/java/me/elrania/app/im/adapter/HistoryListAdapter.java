@@ -97,8 +97,8 @@ public class HistoryListAdapter extends BaseAdapter{
 
     public HistoryListAdapter(Activity mActivity, boolean mIsMissed, LayoutHistory mHis){
         this.mActivity = mActivity;
-        mList = initArrayList();
         this.mIsMissed = mIsMissed;
+        mList = initArrayList();
         this.mHis = mHis;
         // If history is already loaded, initHistoryData is posted to run after the constructor
         // returns. Otherwise the adapter registers with EventBus and waits for
@@ -146,6 +146,9 @@ public class HistoryListAdapter extends BaseAdapter{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCallHistoryFirstLoadedEvent(CallHistoryFirstLoadedEvent event) {
         TZLog.i(tag, " receive call history first loaded event");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         mHis.initHistoryData();
     }
 
@@ -533,7 +536,11 @@ public class HistoryListAdapter extends BaseAdapter{
     private String showVoiceMessage(HistoryCallItem item, ViewHolder holder) {
         String title = "";
         DTMessage dtMessage = item.getDtMessage();
+        holder.time.setVisibility(View.VISIBLE);
         holder.time.setText(DBUtil.ConvertLongTimeToString(dtMessage.getMsgTimestamp()));
+        holder.tvContent.setVisibility(View.VISIBLE);
+        holder.tvCallToContent.setVisibility(View.GONE);
+        holder.ivRecordMail.setVisibility(View.GONE);
         int unreadCount = VoiceMessageUtil.getInstance().getUnreadOrTotalVoiceMessage(dtMessage, false);
         if (mIsMissed) {
             if (unreadCount>1) {
@@ -630,7 +637,7 @@ public class HistoryListAdapter extends BaseAdapter{
                     String phoneNumber = cursor.getString(1);
                     if (phoneNumber == null) {
                         // A null number ends the whole scan, not just this row.
-                        return;
+                        break;
                     }
                     // Numbers starting with "+" go through getProcessedString, others through
                     // parserPhoneNumber. If parsing gives null the raw number is kept. A leading
@@ -674,6 +681,9 @@ public class HistoryListAdapter extends BaseAdapter{
 
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
         }
