@@ -185,8 +185,8 @@ public class KeypadMatchContactSmallListAdapter extends BaseAdapter{
 		} else if (item.getType() == MatchedItemType.TYPE_PHONE)
 		{
 			Integer id = (Integer)item.getId();
-			// A phone match whose id is also a name match gives a null model, and refreshItemText
-			// then leaves that row as it is.
+			// A phone match whose id is also a name match gives a null model; setMatchData leaves
+			// such ids out, so no row gets one.
 			if (!this.mNameIds.contains(id) && contactModel != null)
 			{
 				ArrayList<Integer> index = new ArrayList<Integer>();
@@ -357,7 +357,7 @@ public class KeypadMatchContactSmallListAdapter extends BaseAdapter{
 		mSelectedIndex = -1;
 	}
 	
-	// counts the spaces up to and including index, so highlight positions can skip them
+	// counts the spaces before the letter at index, so highlight positions can skip them
 	private int calSpaces(String text, int index)
 	{
 		// Returns 0 for null or empty text and for index 0, even when the text starts with a
@@ -367,7 +367,7 @@ public class KeypadMatchContactSmallListAdapter extends BaseAdapter{
 		
 		int nSpaces = 0;
 		int i = 0;
-		for(; i <= index ; i++)
+		for(; i <= index + nSpaces && i < text.length(); i++)
 		{
 			if(text.charAt(i) == ' ')
 				nSpaces++;
@@ -426,7 +426,7 @@ public class KeypadMatchContactSmallListAdapter extends BaseAdapter{
 			
 			ContactListItemModel model = ContactDataMgr.getInstance().getSearchContactById(id);
 			
-			if(null != model)
+			if(null != model && !nameIds.contains(object))
 			{
 				if(FavoriteManager.getInstance().isLocalFavorite(model.getContactId()))
 				{
