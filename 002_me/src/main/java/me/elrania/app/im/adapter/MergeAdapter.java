@@ -213,10 +213,12 @@ public class MergeAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int offset = 0;
         for (Piece piece : mPieces) {
             if (piece.adapter instanceof AbsListView.OnScrollListener) {
-                ((AbsListView.OnScrollListener) piece.adapter).onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                ((AbsListView.OnScrollListener) piece.adapter).onScroll(view, Math.max(0, firstVisibleItem - offset), visibleItemCount, totalItemCount);
             }
+            offset += piece.getCount();
         }
     }
 }
