@@ -84,6 +84,7 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
             holder.head = (ImageView) convertView.findViewById(R.id.group_chat_infolist_item_photo);
             holder.name = (TextView) convertView.findViewById (R.id.group_chat_infolist_item_name);
             holder.invite = (Button) convertView.findViewById(R.id.group_chat_infolist_item_invite);
+            holder.inviteText = holder.invite.getText();
             convertView.setTag (holder);
             
         } else {
@@ -126,7 +127,7 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
                 // Every member id is parsed as a number here, so the list must hold only numeric
                 // ids; the update goes to the holder saved by the last invite tap, not to the row
                 // of the matching member.
-                if (Long.parseLong(convMember.getUserId()) == userId) {
+                if (mInvitedViewHolder != null && Long.parseLong(convMember.getUserId()) == userId) {
                     mInvitedViewHolder.invite.setText(mActivity.getResources().getString(R.string.invited));
                     mInvitedViewHolder.invite.setEnabled(false);
                     mInvitedViewHolder.invite.setText(R.string.invited);
@@ -140,6 +141,7 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
         ImageView head;
         TextView name;
         Button invite;
+        CharSequence inviteText;
         ImageView img;
     }  
     
@@ -284,6 +286,10 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
         if (!UserKnownMgr.getInstance().isKnownUser(userId)) {
             if (UserUnknownMgr.getInstance().isUnknownUser(userId)) {
                 holder.invite.setVisibility(View.VISIBLE);
+                if (!Long.valueOf(userId).equals(holder.invite.getTag())) {
+                    holder.invite.setEnabled(true);
+                    holder.invite.setText(holder.inviteText);
+                }
                 holder.invite.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
