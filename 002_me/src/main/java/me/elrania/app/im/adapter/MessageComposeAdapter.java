@@ -153,6 +153,7 @@ public class MessageComposeAdapter extends SectionAdapter implements AbsListView
 				String typeStr = mContext.getResources().getString(typeId);
 				String number = typeStr + ": " + contact.getContactNum();
 				holder.tvMobile.setText(number);
+				holder.tvMobile.setVisibility(View.VISIBLE);
 			}
 			// Only group and broadcast rows show the arrow and the title colour. Contact rows
 			// reset both here for recycling.
