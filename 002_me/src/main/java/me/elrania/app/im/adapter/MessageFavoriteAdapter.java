@@ -236,12 +236,12 @@ public class MessageFavoriteAdapter extends BaseAdapter {
         holder.imageLayout.setVisibility(View.GONE);
         holder.tvVoice.setVisibility(View.GONE);
         holder.tvContent.setVisibility(View.VISIBLE);
-        // Only the content is lowercased, using Locale.US. strMatched is used as given, so
+        // Only the content is lowercased, char by char so indices stay aligned. strMatched is used as given, so
         // matching ignores case only if the caller passes it in lowercase. Only the first
         // occurrence is coloured. For example, content "Hello World" with "world" colours indices
         // 6 to 11. In this branch the content is not run through emoji conversion.
         if(strMatched != null && !strMatched.isEmpty()) {
-            String lowerContent = favoriteMsg.msg.getContent().toLowerCase(Locale.US);
+            String lowerContent = lowerCaseSameLength(favoriteMsg.msg.getContent());
             int matchIndex = lowerContent.indexOf(strMatched);
             if(matchIndex < 0) {
                 holder.tvContent.setText(favoriteMsg.msg.getContent());
@@ -264,6 +264,14 @@ public class MessageFavoriteAdapter extends BaseAdapter {
 
         }
 
+    }
+
+    private static String lowerCaseSameLength(String s) {
+        char[] chars = s.toCharArray();
+        for(int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
     }
 
     /**
@@ -313,14 +321,18 @@ public class MessageFavoriteAdapter extends BaseAdapter {
         int width = 0;
         int height = 0;
 
-        // Loading is tried only when a small clip name exists, yet the path is built from the big
-        // clip name. The target size is the screen minus 40 dp in width and 150 dp in height. For
+        // Loading is tried only when a small clip name exists; the big clip is tried first, then
+        // the small clip. The target size is the screen minus 40 dp in width and 150 dp in height. For
         // example, a 1080 px wide screen at density 3 gives 1080 - 120 = 960 px.
         if((null != dtMessage.getSmallClipName()) && (!"".equals(dtMessage.getSmallClipName()))) {
             defaultPath = ToolsForAll.GetDownloadPathOfMessage(dtMessage.getConversationUserId()) + dtMessage.getBigClipName(); //use big clip first
             width = Global.WidthPixels - ToolsForAll.dip2px(mContext, 40);
             height = Global.HeightPixels - ToolsForAll.dip2px(mContext, 150);
             defaultBm = BitmapCache.getInstance().getBitmapForPath(defaultPath, width, height, false, dtMessage.getMsgType(), dtMessage.isSentMsg( DtAppInfo.getInstance().getUserID(), DtAppInfo.getInstance().getBindFacebookId()));
+            if(defaultBm == null) {
+                defaultPath = ToolsForAll.GetDownloadPathOfMessage(dtMessage.getConversationUserId()) + dtMessage.getSmallClipName();
+                defaultBm = BitmapCache.getInstance().getBitmapForPath(defaultPath, width, height, true, dtMessage.getMsgType(), dtMessage.isSentMsg( DtAppInfo.getInstance().getUserID(), DtAppInfo.getInstance().getBindFacebookId()));
+            }
         }
 
         // The placeholder is shown both when there is no clip name and when the cache returns no
