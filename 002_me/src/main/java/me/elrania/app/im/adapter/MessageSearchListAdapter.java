@@ -444,6 +444,8 @@ public class MessageSearchListAdapter extends BaseAdapter {
 
     private void showMessageItem(DTMessage dtMsg, ViewHolder holder) {
         holder.content.setSingleLine();
+        holder.status.setText("");
+        holder.status.setVisibility(View.GONE);
         // Reset because recycled rows may carry the blue name colour that conversation rows of
         // type 4 set.
         holder.name.setTextColor(holder.name.getResources().getColor(R.color.black));
@@ -460,6 +462,7 @@ public class MessageSearchListAdapter extends BaseAdapter {
 
     void showConversationItem(DTConversation conv, ViewHolder holder) {
         DTMessage dtMessage = conv.getDtMessage();
+        holder.content.setSingleLine();
         // A type 0 conversation whose user id is not all digits is switched to type 3 on the
         // shared object and recorded. This happens before the head image is chosen, so the SMS
         // branch is used for it.
@@ -517,9 +520,12 @@ public class MessageSearchListAdapter extends BaseAdapter {
             return;
         }
         TZLog.i(TAG, "getView, message not null");
-        // No message and no draft: the row keeps the status and head image already set, and
-        // nothing else.
+        // No message and no draft: the row shows the status, head image and title already set,
+        // with empty content and time.
         if (dtMessage == null) {
+            holder.name.setText(nameRUI);
+            holder.content.setText("");
+            holder.time.setText("");
             return;
         }
         holder.time.setText(DBUtil.ConvertLongTimeToString(dtMessage.getMsgTimestamp()));
