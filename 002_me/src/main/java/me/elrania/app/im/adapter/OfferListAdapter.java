@@ -118,6 +118,9 @@ public class OfferListAdapter extends BaseAdapter {
         binding.textviewClaim.setText(offer.getReward());
         if (offer.getImageUrl() != null) {
             ImageLoaderWrapper.displayImage(offer.getImageUrl(), binding.imageviewOfferImage);
+        } else {
+            // A null url also cancels a load still running for the recycled view, then clears it.
+            ImageLoaderWrapper.displayImage(null, binding.imageviewOfferImage);
         }
         if (debugMode) {
             binding.tvAdType.setText(AdProviderType.getName(offer.getAdProviderType()));
