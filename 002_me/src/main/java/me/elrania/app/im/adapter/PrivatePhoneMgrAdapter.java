@@ -167,7 +167,7 @@ public class PrivatePhoneMgrAdapter extends BaseAdapter {
                 // With provider ID display on, the validity text is replaced by one that also
                 // carries the provider ID.
                 if (DtAppInfo.getInstance().isShowPhoneProviderID()) {
-                    String str = String.format("%s %s (PID:%s)", validUntil, strDateTime, phoneItem.providerId);
+                    String str = String.format("%s (PID:%s)", validUntil, phoneItem.providerId);
                     viewHolder.itemDate.setText(str);
                 }
             }
