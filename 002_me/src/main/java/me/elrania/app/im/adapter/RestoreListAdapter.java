@@ -129,7 +129,7 @@ public class RestoreListAdapter extends BaseAdapter {
             @Override
             public int compare(BackupFileInfo arg0, BackupFileInfo arg1) {
 
-                return arg0.time > arg1.time ? -1 : 1;
+                return arg0.time > arg1.time ? -1 : (arg0.time < arg1.time ? 1 : 0);
             }
         });
     }
