@@ -98,7 +98,7 @@ public class SelectElraniaUsersEmailAdapter extends BaseAdapter implements Secti
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Updates the sidebar only while it is on screen, showing the catalog of the first visible
         // row.
-        if (mSidebar != null && mSidebar.isShown()) {
+        if (mSidebar != null && mSidebar.isShown() && firstVisibleItem < mListItems.size()) {
             mSidebar.showCatalog(getCatalog(firstVisibleItem));
         }
     }
@@ -145,6 +145,9 @@ public class SelectElraniaUsersEmailAdapter extends BaseAdapter implements Secti
         int size = mListItems.size();
         for (int i = 0; i < size; i++) {
             InviteContactListItemModel contact = mListItems.get(i);
+            if (FavoriteManager.getInstance().isLocalFavorite(contact.getContactId())) {
+                continue;
+            }
             String inviteName = contact.getContactName();
             String catalog = ToolsForListView.getCatalog(inviteName);
             char firstChar = catalog.toCharArray()[0];
@@ -221,6 +224,7 @@ public class SelectElraniaUsersEmailAdapter extends BaseAdapter implements Secti
             }
         } else {
             HeadImgMgr.getInstance().displayHeadImage(contactModel.getContactId(), HeadImgMgr.HeaderType.Local, holder.photoImage);
+            holder.facebookImage.setVisibility(View.GONE);
         }
 
         holder.nameText.setText(contactModel.getContactName());
