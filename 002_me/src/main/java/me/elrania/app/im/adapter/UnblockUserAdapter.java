@@ -88,8 +88,11 @@ public class UnblockUserAdapter extends BaseAdapter {
         holder.ubButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mElraniaList.contains(model)) {
+                    return;
+                }
                 UnblockUserManager.getInstance().unBlockUser(model.getUserID());
-                mElraniaList.remove(position);
+                mElraniaList.remove(model);
                 UnblockUserAdapter.this.notifyDataSetChanged();
                 if (mElraniaList.size() == 0) {
                     DTApplication.getInstance().getApplicationContext().sendBroadcast(new Intent(UnblockUserManager.BROADCAST_UNBLOCKUSERLIST_EMPTY));
