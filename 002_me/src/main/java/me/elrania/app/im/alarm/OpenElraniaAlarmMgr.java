@@ -58,6 +58,7 @@ public class OpenElraniaAlarmMgr {
             }
             AlarmManager alarmMgr = (AlarmManager) DTApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
             Intent pIntent = new Intent(DTApplication.getInstance(), OpenElraniaAlarmReceiver.class);
+            pIntent.setAction(BroadcastAction.ALARM_OPEN_ELRANIA_OUT_ONE_MONTH);
             PendingIntent mPendingIntent = PendingIntent.getBroadcast(DTApplication.getInstance(), requestCode, pIntent, Android12ToolsKt.getPendingIntentFlags());
             if (mPendingIntent != null) {
                 TZLog.i(tag, "pIntent != null...cancel alarm");
