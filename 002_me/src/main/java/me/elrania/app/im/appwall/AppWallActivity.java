@@ -328,6 +328,7 @@ public class AppWallActivity extends DTActivity implements View.OnClickListener 
 		EventBus.getDefault().unregister(this);
 		AppWallState.getInstance().reset();
 		stopAppWallTimer();
+		AppPrefs.setAppWallVisible(false);
 	}
 
 	@Override
