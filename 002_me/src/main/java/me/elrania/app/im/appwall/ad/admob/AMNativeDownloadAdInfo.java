@@ -79,10 +79,9 @@ public class AMNativeDownloadAdInfo extends DownloadNativeAdInfo {
             adView.setMediaView(mediaView);
             coverImage.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
-        } else if (mediaView != null && coverImage != null && imageList.size() > 0) {
+        } else if (mediaView == null && coverImage != null && imageList != null && imageList.size() > 0) {
             String imageUrl = "";
             imageUrl = imageUrl + (imageList.get(0).getUri());
-            mediaView.setVisibility(View.GONE);
             coverImage.setVisibility(View.VISIBLE);
             adView.setImageView(coverImage);
             ImageLoaderWrapper.displayImage(imageUrl, coverImage);
