@@ -110,6 +110,7 @@ public class AMNativeDownloadAdLoader implements NativeDownloadAdLoader {
         Context context = this.mContext.get();
 
         if (context == null) {
+            sTotalRequestAdNumber--;
             if (mAdLoaderListener != null) {
                 EventTracker.getInstance().trackEvent("admob_native", "offer_error", ERROR_CODE_NULL_CONTEXT, 0L);
                 mAdLoaderListener.onAdLoadError(ERROR_CODE_NULL_CONTEXT);
