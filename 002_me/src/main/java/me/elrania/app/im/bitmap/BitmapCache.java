@@ -45,7 +45,9 @@ public class BitmapCache {
 	private void cleanCache() {
 		ElraniaSoftReference ref = null;
 		while ((ref = (ElraniaSoftReference) refQueue.poll()) != null) {
-			hashRefs.remove(ref.getPathKey());
+			if (hashRefs.get(ref.getPathKey()) == ref) {
+				hashRefs.remove(ref.getPathKey());
+			}
 		}
 	}
 	
@@ -115,6 +117,7 @@ public class BitmapCache {
 				return null;
 			} catch (OutOfMemoryError e) {
 				TZLog.e(tag, "getBitmapForPath...ReSizeBitmap...OutOfMemoryError...");
+				return null;
 			}
 		}
 		return bmp;		
