@@ -44,22 +44,20 @@ public class CallingCommand implements DTTimer.TimerListener{
 	
 	/**
 	 * Adds users and counts expected responders: one per single contact, and one per child for a
-	 * group contact. The loop walks all of mUsers, so users added by earlier calls are counted
-	 * again.
+	 * group contact. Only the users passed in this call are counted.
 	 */
 	public void addCallingUsers(ArrayList<Long>callingUsers){
 		mUsers.addAll(callingUsers);
-		for (int m = 0; m < mUsers.size(); m++) {
-			Long userId = mUsers.get(m);
+		for (int m = 0; m < callingUsers.size(); m++) {
+			Long userId = callingUsers.get(m);
 			DTContact dtContact = ContactUtil.getContactByUserIdInFriendListAndUnknowList(userId);
 			if (dtContact == null) {
 				TZLog.i(tag, "dtContact is null");
 				DTConversation dtConversation = ConversationMgr.getInstance().getConversationFromMap(String.valueOf(userId));
 				if (dtConversation!=null) {
-					// For a user found only as a conversation, the count is assigned, not added.
-					// It becomes that conversation's user count minus one and replaces any earlier
-					// total.
-					mNoResponseUserCount = dtConversation.getUserCount() - 1;
+					// For a user found only as a conversation, the count grows by that
+					// conversation's user count minus one.
+					mNoResponseUserCount += dtConversation.getUserCount() - 1;
 				}
 			} else {
 				if (dtContact.isGroup()) {
