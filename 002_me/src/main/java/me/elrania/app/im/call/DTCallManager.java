@@ -1557,7 +1557,8 @@ public class DTCallManager {
             }
         }
         else if(incomingCallMsg.isPstnChangeToFreecall()){
-            TZLog.i(tag, "from pstn change to free call phone number = " + incomingCallMsg.getMessageSenderInfo().getPhoneNumber());
+            TZLog.i(tag, "from pstn change to free call phone number = " + (incomingCallMsg.getMessageSenderInfo() != null
+                    ? incomingCallMsg.getMessageSenderInfo().getPhoneNumber() : null));
             record.setCallType(4);
             if (incomingCallMsg.getCallerPhoneNumber() != null) {
                 TZLog.d(tag, "caller phoneNumber = " + incomingCallMsg.getCallerPhoneNumber()
