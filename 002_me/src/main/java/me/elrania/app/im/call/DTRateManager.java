@@ -126,6 +126,13 @@ public class DTRateManager {
         PSTNCallRate rate;
         synchronized (this) {
             rate = mCallbackRates.get(phoneNumber);
+            if (rate != null && rate.getPgId() > 0) {
+                synchronized (sPgIdMap) {
+                    if (!sPgIdMap.containsKey(pgKey(phoneNumber))) {
+                        rate = null;
+                    }
+                }
+            }
         }
         if (rate != null) {
             return rate;
