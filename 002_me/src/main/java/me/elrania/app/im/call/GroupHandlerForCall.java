@@ -39,6 +39,7 @@ public class GroupHandlerForCall implements GroupMgrListener {
      */
     private long mGroupId;
     Vector<Integer> mCommandCookies;
+    private Vector<Integer> mRetriedAddGroupCookies = new Vector<Integer>();
 
 
     public GroupHandlerForCall(long groupId) {
@@ -139,10 +140,13 @@ public class GroupHandlerForCall implements GroupMgrListener {
             if (mContactsToBeAddedInGroup != null && mContactsToBeAddedInGroup.size() > 0) {
                 addContactsIntoGroup(mContactsToBeAddedInGroup);
             }
-        } else {
-            // retry this request
+        } else if (mRetriedAddGroupCookies.contains(response.getCommandCookie()) == false) {
+            // retry this request once
+            mRetriedAddGroupCookies.add(response.getCommandCookie());
             TpClient tpClient = TpClient.getInstance();
             tpClient.addGroup(request);
+        } else {
+            TZLog.d(tag, String.format("onAddGroupResponse retry failed errCode(%d)", response.getErrCode()));
         }
     }
 
