@@ -288,6 +288,11 @@ public class PSTNCallManager implements PSTNCallListener,PSTNCallbackCall.PSTNCa
 			TZLog.e(tag,"startPostCall last pstn call data is null");
 			return null;
 		}
+		if(mCurrentPstnCall != null)
+		{
+			TZLog.e(tag, "The previous pstn call is in progress");
+			return null;
+		}
 		
 		mCurrentPstnCall = new PSTNCallPostCall(null, mLastPstnCallData.getPhoneNumber(),mLastPstnCallData);
 		((PSTNCallPostCall)mCurrentPstnCall).setPostCallListener(listener);
