@@ -117,7 +117,7 @@ public class PSTNCallbackCall extends PSTNCallBase {
         TZLog.i(TAG, "createPstnCallRequestCmd pgId = " + pgId);
         // Only a positive pgId changes the request; otherwise the command keeps its defaults.
         if (pgId > 0) {
-            request.fromCountryCode = 86;
+            request.fromCountryCode = Integer.parseInt(pstnFromPhoneNumber.countryCode);
             request.pgId = pgId;
         }
 
@@ -269,10 +269,8 @@ public class PSTNCallbackCall extends PSTNCallBase {
             @Override
             public void onTimer(DTTimer timer) {
                 TZLog.e(TAG, "callback call timeout pstn call id = " + getPSTNCallId());
-                // The timeout ends the call with 9997 only when a listener is set.
-                if (mListener != null) {
-                    endPSTNCall(9997);
-                }
+                // The timeout ends the call with 9997.
+                endPSTNCall(9997);
             }
         };
         mTimer = new DTTimer(10000L, false, listener);
