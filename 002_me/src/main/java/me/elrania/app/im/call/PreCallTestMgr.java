@@ -721,8 +721,6 @@ public class PreCallTestMgr {
                     }
                 }
             }
-            FreeCallPolicyManager.getInstance().setFirstFreeCallPhoneNumber(wholePhoneNumber);
-            FreeCallPolicyManager.getInstance().saveIsInboundCall(false);
             if (FreeCallPolicyManager.getInstance().checkRealSupportFreeCall(wholePhoneNumber)) {
                 FreeCallPolicyManager.getInstance().setFirstFreeCallPhoneNumber(wholePhoneNumber);
                 FreeCallPolicyManager.getInstance().saveIsInboundCall(false);
