@@ -91,7 +91,7 @@ public class PrecallNetworkTest implements NetworkQualityMonitor.NetworkQualityM
         mNetworkQualityParam = null;
         Intent intent = new Intent(BroadcastAction.NETWORK_QUALITY_UPDATE);
         // Resets listeners with -1 placeholders for quality and indexes.
-        intent.putExtra(BroadcastAction.NETWORK_QUALITY_UPDATE_QUALITY, "-1");
+        intent.putExtra(BroadcastAction.NETWORK_QUALITY_UPDATE_QUALITY, -1);
         intent.putExtra("indexData", "R:-1 J:-1 L:-1");
         LocalBroadcastManager.getInstance(DTApplication.getInstance()).sendBroadcast(intent);
     }
