@@ -60,6 +60,10 @@ public class CallRecordingPlayMgr {
                 // posted only when an item is current.
                 mp.stop();
                 mp.release();
+                if (player == mp) {
+                    stopTimeTask();
+                    newMediaPlayer();
+                }
                 if (curItem != null) {
                     EventBus.getDefault().post(new HistoryMediaStopEvent(2, null, curItem.recordingId));
                 }
@@ -302,6 +306,7 @@ public class CallRecordingPlayMgr {
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
+                MediaPlayer player = CallRecordingPlayMgr.this.player;
                 if (player == null) {
                     return;
                 }
@@ -310,7 +315,7 @@ public class CallRecordingPlayMgr {
                     if (curItem.isPlaying()) {
                         try {
                             if (player.isPlaying()) {
-                                List<RecordingModel> list = CallRecordingPlayMgr.this.curItem.getModelList();
+                                List<RecordingModel> list = curItem.getModelList();
                                 // progress = durations of earlier segments plus position in the current one
                                 int sumSeconds = 0;
                                 // Durations are added to whole seconds from getCurrentPosition, so
@@ -324,13 +329,13 @@ public class CallRecordingPlayMgr {
                                 sumSeconds = sumSeconds + playSeconds;
                                 Intent intent = new Intent(BroadcastAction.CALL_RECORDING_REFRESH_PROGRESS);
                                 intent.putExtra(INTENT_PROGRESS, sumSeconds);
-                                intent.putExtra(INTENT_ITEM_ID, CallRecordingPlayMgr.this.curItem.recordingId);
+                                intent.putExtra(INTENT_ITEM_ID, curItem.recordingId);
                                 DTApplication.getInstance().sendBroadcast(intent);
                             } else {
                                 // The item is flagged as playing but the player is not, for
                                 // example between segments, so the stored progress is sent
                                 // instead.
-                                sendBroadcastForRefreshItem(CallRecordingPlayMgr.this.curItem);
+                                sendBroadcastForRefreshItem(curItem);
                             }
                         } catch (IllegalStateException e) {
                             TZLog.e(tag, "timeTask...IllegalStateException...");
