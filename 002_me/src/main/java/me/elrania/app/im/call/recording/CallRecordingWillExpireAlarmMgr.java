@@ -54,6 +54,7 @@ public class CallRecordingWillExpireAlarmMgr {
             }
             AlarmManager am = (AlarmManager) (DTApplication.getInstance().getSystemService(Context.ALARM_SERVICE));
             Intent intent = new Intent(DTApplication.getInstance(), CallRecordingWillExpireAlarmReceiver.class);
+            intent.setAction(BroadcastAction.ALARM_CALL_RECORDING_WILL_EXPIRE);
             PendingIntent pIntent = PendingIntent.getBroadcast(DTApplication.getInstance(), requestCode, intent, Android12ToolsKt.getPendingIntentFlags());
             if (pIntent != null) {
                 TZLog.i(tag, "pIntent != null...cancel alarm");
