@@ -43,13 +43,13 @@ public class M3UParser {
 
         TZLog.i(tag, "parseStringFromUrl urlMain=" + urlMain);
         List<RecordingModel> mp3List = null;
+        InputStream in = null;
         try {
             // This only checks that "https" appears somewhere in the URL, not that the URL starts
             // with it.
             if (!url.contains("https"))
                 return null;
 
-            InputStream in = null;
             in = OkHttpUtils.get()
                     .url(url)
                     .build()
@@ -72,10 +72,10 @@ public class M3UParser {
                     // A key line applies to every following segment until the next key line.
                     key = "";
                     key += urlHost;
-                    int begin = line.lastIndexOf("=");
+                    int begin = line.lastIndexOf("=", line.lastIndexOf("\""));
                     int end = line.lastIndexOf("\"");
-                    // Takes the text after the last "=", skipping the opening quote, up to the
-                    // last quote. So URI="/k/1" becomes urlHost + "/k/1".
+                    // Takes the text after the last "=" before the last quote, skipping the opening
+                    // quote, up to the last quote. So URI="/k/1" becomes urlHost + "/k/1".
                     key += line.substring(begin + 2, end);
                 } else if (line.startsWith("#EXTINF:")) {
                     int end = line.lastIndexOf(".");
@@ -95,10 +95,17 @@ public class M3UParser {
                     }
                 }
             }
-            in.close();
         } catch (Exception e) {
             TZLog.i(tag, "parseStringFromUrl Exception..." + e.toString());
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return mp3List;
