@@ -19,7 +19,7 @@ public class ProcessingTimeOutMgr {
     private static long timeout = 1000 * 60 * 3; // 3 minutes
 
     /**
-     * Re-adding an id replaces its map entry, and the earlier timer is not stopped here.
+     * Re-adding an id replaces its map entry, and the earlier timer is stopped here.
      */
     public static void AddTimeOutList(final String recordingId) {
         DTTimer tDTTimer = new DTTimer( timeout, false, new DTTimer.TimerListener() {
@@ -43,7 +43,10 @@ public class ProcessingTimeOutMgr {
             }
         });
         tDTTimer.startTimer();
-        TimeOutMap.put(recordingId, tDTTimer);
+        DTTimer oldTimer = TimeOutMap.put(recordingId, tDTTimer);
+        if (oldTimer != null) {
+            oldTimer.stopTimer();
+        }
         TZLog.d("TimeOut", "AddTimeOutList...key=" + recordingId);
     }
 
