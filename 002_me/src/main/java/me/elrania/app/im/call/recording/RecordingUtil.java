@@ -99,10 +99,13 @@ public class RecordingUtil {
 			TZLog.i(tag, "SaveByteInFile...createNewFile ok");
 			FileOutputStream out = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(out);
-			bos.write(data);
-			bos.close();
-			out.flush();
-			out.close();
+			try {
+				bos.write(data);
+				bos.close();
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			TZLog.i(tag, "SaveByteInFile...success...picPath = " + toFileName);
 			return true;
@@ -174,10 +177,13 @@ public class RecordingUtil {
 		ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
 		byte[] buff = new byte[100];
 		int rc = 0;
-		while ((rc = inStream.read(buff, 0, 100)) > 0) {
-			swapStream.write(buff, 0, rc);
+		try {
+			while ((rc = inStream.read(buff, 0, 100)) > 0) {
+				swapStream.write(buff, 0, rc);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		swapStream.close();
 		byte[] in2b = swapStream.toByteArray();
 		return in2b;
