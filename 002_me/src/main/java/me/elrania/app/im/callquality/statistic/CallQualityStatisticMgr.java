@@ -68,7 +68,7 @@ public class CallQualityStatisticMgr {
         if (destNum == null || destNum.isEmpty()) {
             return false;
         }
-        int lastQuality = prefs().getInt(destNum, CallQuality.QUALITY_UNKNOWN);
+        int lastQuality = prefs().getInt(PhoneNumberUtils.processPhoneNumber(destNum), CallQuality.QUALITY_UNKNOWN);
         TZLog.i(TAG, "needPromptUserBadQuality destNum = " + destNum + " last quality = " + lastQuality);
         return lastQuality == CallQuality.QUALITY_BAD;
     }
