@@ -173,14 +173,15 @@ public class MessageUploader implements DTContentUploader.DTContentUploaderListe
                 mSmallClipUploader = null;
                 
                 // The phase is saved before the big clip uploader is created, so a restart from
-                // here resumes at the big clip. A creation failure is only logged, and no listener
-                // call follows.
+                // here resumes at the big clip. A creation failure is logged and reported as an
+                // upload failure.
                 setUploadState(MessageTransferingState.UploadingBclip);
                 // start to upload big clip
                 try {
                     createBigClipUploader();
                 } catch (UploadCreateFailedException e) {
                     e.printStackTrace();
+                    onUploadFailed(mMsg.getBigClipId());
                 }
             } else {
                 // small clip has been uploaded successfully and there is no big clip to upload.
