@@ -61,11 +61,11 @@ public class ChatVoicemailMgr {
 		}
 	}
 	
-	public void addMsgToDownloadingMap(DtSmsVoicemailMessage msgVoicemail){
+	public synchronized void addMsgToDownloadingMap(DtSmsVoicemailMessage msgVoicemail){
 		this.downloadingMap.put(GetKeyForDownloadingMap(msgVoicemail), msgVoicemail);
 	}
 	
-	public DtSmsVoicemailMessage getMsgFormDownloadingMap(String callerNumber, long recordingId){
+	public synchronized DtSmsVoicemailMessage getMsgFormDownloadingMap(String callerNumber, long recordingId){
 		String key = callerNumber+"#"+recordingId;
 		DtSmsVoicemailMessage msgVoicemail = this.downloadingMap.get(key);
 		return msgVoicemail;
@@ -74,7 +74,7 @@ public class ChatVoicemailMgr {
 	/**
 	 * 检查语音邮件消息，并请求服务器获取录音URL
 	 */
-	public boolean gotoDownloadVoiceMail(final DtSmsVoicemailMessage msg){
+	public synchronized boolean gotoDownloadVoiceMail(final DtSmsVoicemailMessage msg){
 		if(null == msg){
 			TZLog.e(tag, "gotoDownloadVoiceMail...msg == null");
 			return false;
@@ -108,7 +108,7 @@ public class ChatVoicemailMgr {
 			//添加此objectID到正在请求列表
 			arrayRecordingIdRequesting.add(String.valueOf(recordingId));
 			//一个超时60s的定时器
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			// Fires once, 60 * 1000 = 60,000 ms later. It clears the id so the recording can be
 			// requested again, and it posts the completion event whether or not a URL response
 			// ever arrived.
@@ -116,9 +116,13 @@ public class ChatVoicemailMgr {
 				@Override
 				public void run() {
 					//60s后从请求列表中移除此objectID
-					ChatVoicemailMgr.this.arrayRecordingIdRequesting.remove(String.valueOf(recordingId));
+					synchronized (ChatVoicemailMgr.this) {
+						ChatVoicemailMgr.this.arrayRecordingIdRequesting.remove(String.valueOf(recordingId));
+						ChatVoicemailMgr.this.downloadingMap.remove(GetKeyForDownloadingMap(msg));
+					}
 					//发送下载语音邮件完成事件
 					EventBus.getDefault().post(new DownloadVoicemailCompleteEvent(msg));
+					timer.cancel();
 				}
 			}, 60*1000);
 			
@@ -198,7 +202,7 @@ public class ChatVoicemailMgr {
 				//获取URL成功后，获取到语音邮件URL:m3u8
 				String from = recordInfo.callerName;
 				// Joins country code, area code and the rest, e.g. "1", "222" and "3334444" give
-				// "12223334444". It is used only in the log line.
+				// "12223334444". It is used in the log line and for the downloading map lookup.
 				String to = String.format("%s%s%s", recordInfo.callerNumberCC, recordInfo.callerNumberAC, recordInfo.callerNumberRM);
 				long recordingId = recordInfo.recordingId;
 				String urlM3U8 = recordInfo.url;
@@ -211,10 +215,12 @@ public class ChatVoicemailMgr {
 				}
 				
 				//从请求列表中移除objectID，允许再次请求此objectID的语音信息
-				arrayRecordingIdRequesting.remove(String.valueOf(recordingId));
+				synchronized (this) {
+					arrayRecordingIdRequesting.remove(String.valueOf(recordingId));
+				}
 				
 				//从下载集合中取得语音邮件msg，用于赋值url
-				DtSmsVoicemailMessage msg = getMsgFormDownloadingMap(from, recordingId);
+				DtSmsVoicemailMessage msg = getMsgFormDownloadingMap(to, recordingId);
 				if(msg != null){
 					msg.setUrl(urlM3U8);
 				}
