@@ -263,6 +263,7 @@ public class ChatVoicemailPlayMgr {
 	}
 	
 	private void timeTask() {
+		this.stopTimeTask();
 		this.mTimer = new Timer();
 		this.mTimerTask = new TimerTask() {
 			@Override
@@ -307,11 +308,14 @@ public class ChatVoicemailPlayMgr {
 		try{
 			if (this.player != null) {
 				this.player.stop();
-				this.player.release();
-				this.player = null;
 			}
 		}catch(IllegalStateException e){
 			TZLog.e(tag, "destroyPlayer...IllegalStateException...");
+		} finally {
+			if (this.player != null) {
+				this.player.release();
+				this.player = null;
+			}
 		}	
 		
 	}
