@@ -33,8 +33,10 @@ public class SortByTimeOfHistory implements Comparator<HistoryCallItem> {
             // An earlier o1 returns 1 so that it sorts after o2, putting later times first.
             if (time1.before(time2)) {
                 return 1;
-            } else {
+            } else if (time1.after(time2)) {
                 return -1;
+            } else {
+                return 0;
             }
         }
         return -1;
