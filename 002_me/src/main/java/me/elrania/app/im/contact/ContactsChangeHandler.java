@@ -42,6 +42,11 @@ public class ContactsChangeHandler {
      */
     private boolean mNeedUpdateSearchContactData;
 
+    /**
+     * Set when the email scan stopped early, so the seen-id set is incomplete.
+     */
+    private boolean mEmailScanFailed;
+
     public ContactsChangeHandler(boolean needUpdateSearchContactData) {
         this.mNeedUpdateSearchContactData = needUpdateSearchContactData;
     }
@@ -54,7 +59,9 @@ public class ContactsChangeHandler {
     public void checkSystemContactsChange() {
         checkPhoneContactsChange();
         checkEmailOnlyContacts();
-        checkDeletedContacts();
+        if (!mEmailScanFailed) {
+            checkDeletedContacts();
+        }
         // One failure stops the remaining handlers. Contacts collected before it are still saved
         // below.
         try {
@@ -79,6 +86,7 @@ public class ContactsChangeHandler {
      */
     private void checkEmailOnlyContacts() {
         CallTickCounter  stopwatch = new CallTickCounter();
+        mEmailScanFailed = false;
         try {
             DatabaseManager.getInstance().getSqliteDB();
             String[] projection = new String[] {"raw_contact_id", "version"};
@@ -113,6 +121,8 @@ public class ContactsChangeHandler {
                 cursor.close();
             }
         } catch (Throwable e) {
+            mEmailScanFailed = true;
+            TZLog.e(TAG, "checkEmailOnlyContacts exception e" + ExceptionUtils.getStackTrace(e));
         }
         TZLog.d(TAG, "checkEmailOnlyContacts cost " + stopwatch.getElapsedTime() + "ms");
     }
