@@ -254,6 +254,7 @@ public class ConversationMgr {
         msg.setGroupChat(false);
         msg.setConversationId(smsCon.getConversationId());
         msg.setConversationUserId(smsCon.getConversationId());
+        msg.setConversationType(smsCon.getConversationType());
         msg.setIsRead(0);
         msg.setSenderId(fromPhoneNum);
         msg.setTargetPhoneNumber(privatePhoneNum);
