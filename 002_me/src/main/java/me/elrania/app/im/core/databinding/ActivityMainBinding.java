@@ -119,7 +119,7 @@ public final class ActivityMainBinding implements ViewBinding {
             }
 
             id = R.id.layout_main_root;
-            RelativeLayout layoutMainRoot = ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout layoutMainRoot = rootView.findViewById(id);
             if (layoutMainRoot == null) {
                 break missingId;
             }
