@@ -796,7 +796,7 @@ public class DBContactManager {
 		SQLiteDatabase db = DatabaseManager.getInstance().getSqliteDB();
 		// The id is a long, so it goes into the SQL as a number. Returns null without a cursor and
 		// "" when no row matches.
-		String selectGroupBackSql = "select reserved1 from dt_group where groupId=" + groupId;
+		String selectGroupBackSql = "select reserved2 from dt_group where groupId=" + groupId;
 		Cursor c = db.rawQuery(selectGroupBackSql, null);
 		if (c == null) {
 			return null;
@@ -1778,7 +1778,7 @@ public class DBContactManager {
 				result = true;
 			}
 		}else {
-			if(rawData.matches(".*" + key + ".*")) {
+			if(rawData.matches(".*" + Pattern.quote(key) + ".*")) {
 				result = true;
 			}
 		}
@@ -2484,7 +2484,7 @@ public class DBContactManager {
 		TZLog.i(tag, "Begin saveAllPhoneContacts ");
 		SparseArray<ContactListItemModel> contactListById = new SparseArray<ContactListItemModel>();
         String[] phoneProjection = new String[]{
-        		Phone.NAME_RAW_CONTACT_ID,
+        		Phone.RAW_CONTACT_ID,
                 Phone.DISPLAY_NAME,
                 Phone.PHOTO_ID,
                 Phone.NUMBER,
@@ -2500,7 +2500,7 @@ public class DBContactManager {
         	// Sorted by raw contact id. A failed query, such as one without contacts permission,
         	// leaves phoneCursor null, and no phone contacts are read.
         	phoneCursor = DTApplication.getInstance().getContentResolver().
-            		query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phoneProjection, selection, selectionArgs, "name_raw_contact_id");
+            		query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phoneProjection, selection, selectionArgs, "raw_contact_id");
         } catch (Exception e) {
         	TZLog.i(tag, "permission_err:saveAllPhoneContacts" + e.getMessage());
         }
