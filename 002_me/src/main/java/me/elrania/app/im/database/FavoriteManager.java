@@ -132,7 +132,7 @@ public class FavoriteManager
      * The list is replaced only when the query returns a cursor. Otherwise the previous content
      * stays.
      */
-    public void initLocalFavoriteList()
+    public synchronized void initLocalFavoriteList()
     {
         SQLiteDatabase localFavorite = DatabaseManager.getInstance().getSqliteDB();
         String[] columns = new String[]{"contactId"};
@@ -154,7 +154,7 @@ public class FavoriteManager
      * Like initLocalFavoriteList, this keeps the old list if there is no cursor. Phone columns may
      * be null.
      */
-    public void resetDTFavoriteList()
+    public synchronized void resetDTFavoriteList()
     {
         SQLiteDatabase dtFavorite = DatabaseManager.getInstance().getSqliteDB();
         String[] columns = new String[]{"elraniaId", "phoneNum1", "phoneNum2"};
@@ -176,7 +176,7 @@ public class FavoriteManager
         }
     }
 
-    public boolean isLocalFavorite(long contactId)
+    public synchronized boolean isLocalFavorite(long contactId)
     {
         for (int i = 0; i < mLocalFavoriteList.size(); i++) 
         {
@@ -195,7 +195,7 @@ public class FavoriteManager
         return false;     
     }
 
-    public boolean isElraniaFavorite(long dtId)
+    public synchronized boolean isElraniaFavorite(long dtId)
     {
         for (int i = 0; i < mDTFavoriteList.size(); i++) 
         {
@@ -214,7 +214,7 @@ public class FavoriteManager
      * Non-positive ids are ignored, so a 0 left by a failed lookup in saveFavorite is never
      * stored. A duplicate is only logged.
      */
-    public void saveLocalFavorite(long contactId)
+    public synchronized void saveLocalFavorite(long contactId)
     {
         if (contactId <= 0)
             return;
@@ -232,7 +232,7 @@ public class FavoriteManager
         }
     }
 
-    public void removeLocalFavorite(long contactId)
+    public synchronized void removeLocalFavorite(long contactId)
     {
         if (mLocalFavoriteList.contains(contactId))
         {
@@ -251,7 +251,7 @@ public class FavoriteManager
      * Order is memory, then database, then server task. An id already in the list returns early,
      * so duplicates never reach the database or the server. Non-positive ids are ignored.
      */
-    public void saveDTFavorite(long dtId)
+    public synchronized void saveDTFavorite(long dtId)
     {
         if (dtId <= 0)
             return;
@@ -280,7 +280,7 @@ public class FavoriteManager
      * Removes the first entry with this id, then stops. An unknown id causes no database or server
      * call.
      */
-    public void removeDTFavorite(long dtId)
+    public synchronized void removeDTFavorite(long dtId)
     {
         for (int i = 0; i < mDTFavoriteList.size(); i++) 
         {
