@@ -95,10 +95,26 @@ public class DataTransferThread extends Thread {
         return flag;
     }
 
+    private boolean isPeerSignedLikeLocal(String localInfo) throws Exception {
+        String[] pkgs = context.getPackageManager().getPackagesForUid(localSocket.getPeerCredentials().getUid());
+        if (pkgs != null) {
+            for (String pkg : pkgs) {
+                if (localInfo.equals(DtUtil.getPackageSigninfo(context, pkg))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * accept client, parse client pdu, and then deal with pdu
      */
     public void run() {
+        if (localServerSocket == null) {
+            TZLog.i(tag, "local host not available, thread ends....");
+            return;
+        }
         while (true) {
             try {
                 localSocket = localServerSocket.accept();
@@ -118,7 +134,7 @@ public class DataTransferThread extends Thread {
                             String localInfo = DtUtil.getPackageSigninfo(context, context.getPackageName());
                             TZLog.d(tag, "key info .... " + pduKeyInfo.getKeyInfo());
                             TZLog.d(tag, "local key info .... " + localInfo);
-                            if (pduKeyInfo.getKeyInfo().equals(localInfo)) {
+                            if (pduKeyInfo.getKeyInfo().equals(localInfo) && isPeerSignedLikeLocal(localInfo)) {
                                 if (!DtAppInfo.getInstance().isActivated()) {
                                     new DataTransferPduDataInvalid().write(os);
                                     service.stopForeground(true);
