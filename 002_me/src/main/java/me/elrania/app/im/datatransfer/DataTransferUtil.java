@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -37,7 +38,7 @@ public class DataTransferUtil {
         long lenBak = len;
 
         byte[] buffer = new byte[1024];
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         long totalCount = 0;
         do {
             if (totalCount + 1024 > len) {
@@ -49,9 +50,9 @@ public class DataTransferUtil {
                 return null;
             }
             totalCount += n;
-            sb = sb.append(new String(buffer, 0, n));
+            bos.write(buffer, 0, n);
             if (totalCount == lenBak) {
-                return sb.toString();
+                return new String(bos.toByteArray());
             } else if (totalCount > lenBak) {
                 return null;
             }
