@@ -12,12 +12,13 @@ public class DataTransferPduFile extends DataTransferPduBase {
     private File file;
 
     public void write(final OutputStream outputStream) {
+        RandomAccessFile accessFile = null;
         try {
             byte[] buffer = new byte[1024];
             DataOutputStream output = new DataOutputStream(outputStream);
             output.writeShort(pduType);
 
-            RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
+            accessFile = new RandomAccessFile(file, "rw");
 
             FileChannel channel = accessFile.getChannel();
 
@@ -26,14 +27,17 @@ public class DataTransferPduFile extends DataTransferPduBase {
             while (true) {
                 try {
                     lock = channel.tryLock();
-                    break;
                 } catch (Exception e) {
-                    Thread.sleep(200);
                 }
+                if (lock != null) {
+                    break;
+                }
+                Thread.sleep(200);
             }
 
-            output.writeLong(file.getPath().getBytes().length);
-            output.writeBytes(file.getPath());
+            byte[] pathBytes = file.getPath().getBytes();
+            output.writeLong(pathBytes.length);
+            output.write(pathBytes);
             output.writeLong(file.length());
             int i = 0;
             while ((i = accessFile.read(buffer)) != -1) {
@@ -55,6 +59,14 @@ public class DataTransferPduFile extends DataTransferPduBase {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
