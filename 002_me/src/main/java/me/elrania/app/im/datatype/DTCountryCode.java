@@ -15,6 +15,7 @@ public class DTCountryCode implements Cloneable {
     private boolean g20;
     public void setG20(boolean p0) {
         this.g20 = p0;
+        this.isG20 = p0;
     }
     public void setCountryName(String p0) {
         this.countryName = p0;
