@@ -45,6 +45,7 @@ public class DeviceConfigManager {
     private int mLocateCountryCode;
     private VoipConfigData mVoipConfigData;
     private boolean mVoipConfigChanged = false;
+    private volatile boolean mVoipConfigSaved = false;
 
 
     /**
@@ -381,14 +382,23 @@ public class DeviceConfigManager {
     private void saveConfigData(String fileName, String jsonData) {
         TZLog.d(TAG, "save voip config filePath = " + fileName + " jsonData = " + jsonData);
         DataOutputStream dos = null;
+        mVoipConfigSaved = false;
         try {
             dos = new DataOutputStream(new FileOutputStream(fileName));
             // getBytes uses the platform default charset, matching new String(data) in
             // readVoipConfigData.
             dos.write(jsonData.getBytes());
             dos.close();
+            mVoipConfigSaved = true;
         } catch (Throwable e) {
-
+            TZLog.e(TAG, "saveConfigData filePath = " + fileName + " e = " + ExceptionUtils.getStackTrace(e));
+        } finally {
+            try {
+                if (dos != null)
+                    dos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -409,10 +419,12 @@ public class DeviceConfigManager {
             @Override
             public void onPostExecute(Void v) {
                 TZLog.d(TAG, "saveVoipConfigData version code = " + versionCode);
-                // The version code is stored only after the file write returns. If the process
-                // dies first, the old version remains and the next version list response requests
-                // the config again.
-                setVersionCode(versionCode);
+                // The version code is stored only after the file write succeeds. If the write
+                // fails or the process dies first, the old version remains and the next version
+                // list response requests the config again.
+                if (mVoipConfigSaved) {
+                    setVersionCode(versionCode);
+                }
                 persistDeviceConfigPreference(DeviceConfigManager.this);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -502,7 +514,8 @@ public class DeviceConfigManager {
                         // hash and so counts as a change. createVoipConfigData then returns null
                         // on the missing "hash", so nothing is replaced.
                         String remoteHash = voipJsonObject.optString("hash");
-                        if (mVoipConfigData != null) {
+                        mVoipConfigChanged = false;
+                        if (mVoipConfigData != null && mVoipConfigSaved) {
                             if (remoteHash != null && !remoteHash.equals(mVoipConfigData.getHash())) {
                                 mVoipConfigChanged = true;
                                 TZLog.i(TAG, "voip config data is changed");
@@ -523,8 +536,9 @@ public class DeviceConfigManager {
                             }
                         } else {
                             // With an unchanged config only preferences are written. mVersionCode
-                            // keeps its stored value, because setVersionCode is reached only
-                            // through saveVoipConfigData.
+                            // takes the version from the response, since the config already
+                            // matches it.
+                            setVersionCode(remoteVersionCode);
                             this.saveDeviceConfigPreference();
                         }
                     }
@@ -637,6 +651,7 @@ public class DeviceConfigManager {
         checkNeedClearDeviceConfigForUAEUser();
         readDeviceConfigPreference();
         mVoipConfigData = readVoipConfigData();
+        mVoipConfigSaved = mVoipConfigData != null;
     }
 
     public boolean isVoipConfigChanged() {
