@@ -2,6 +2,7 @@ package me.elrania.app.im.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -365,7 +366,11 @@ public class BossPushAdvancePopupDialog extends AlertDialog {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    TZLog.e(tag, "no activity to view url = " + url + " e = " + e);
+                }
             }
             dismiss();
 
