@@ -665,7 +665,7 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
 
         m_btn_submit = (Button) v.findViewById(R.id.btn_submit);
 
-        // The same flag decides both the close icon and whether back is swallowed in onKeyDown.
+        // The same flag decides both the close icon and whether back can cancel the dialog.
         isShowClose = DtAppInfo.getInstance().isNeedShowClose();
         m_iv_close.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
         if (position == -1) {
@@ -686,6 +686,7 @@ public class CallQualityFeedbackDialog extends SuperDialog implements View.OnCli
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(mActivity);
         builder.setView(v);
         dialog = builder.show();
+        dialog.setCancelable(isShowClose);
         // Touching outside must not dismiss it, so a rating or close is required.
         dialog.setCanceledOnTouchOutside(false);
     }
