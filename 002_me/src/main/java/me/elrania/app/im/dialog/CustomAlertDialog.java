@@ -340,6 +340,7 @@ public class CustomAlertDialog extends Dialog {
                              final DialogInterface.OnClickListener listener) {
             CustomDialogListviewBinding listBinding = CustomDialogListviewBinding.inflate(LayoutInflater.from(mContext));
             ListView listView = listBinding.selectDialogListview;
+            final int[] checked = {checkedItem};
             listView.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
@@ -364,7 +365,7 @@ public class CustomAlertDialog extends Dialog {
                                 ? CustomDialogSinglechoiceBinding.inflate(inflater, parent, false)
                                 : CustomDialogSinglechoiceBinding.bind(convertView);
                         item.text1.setText(items[position]);
-                        item.text1.setChecked(position == checkedItem);
+                        item.text1.setChecked(position == checked[0]);
                         return item.getRoot();
                     }
                     CustomDialogItemBinding item = convertView == null
@@ -378,6 +379,10 @@ public class CustomAlertDialog extends Dialog {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     CustomAlertDialog dialog = create();
+                    if (singleChoice) {
+                        checked[0] = position;
+                        ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+                    }
                     if (listener != null) {
                         listener.onClick(dialog, position);
                     }
