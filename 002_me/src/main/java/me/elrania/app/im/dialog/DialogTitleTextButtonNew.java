@@ -98,7 +98,7 @@ public class DialogTitleTextButtonNew extends SuperDialog {
         // The text is parsed as HTML, which ignores raw newlines. Converting them first keeps line
         // breaks, for example "a\nb" becomes "a<br>b". Any other markup in the text is interpreted
         // as well.
-        text = text.replaceAll("\n", "<br>");
+        text = text == null ? "" : text.replaceAll("\n", "<br>");
         tvText.setText(Html.fromHtml(text));
 
         btnLeftLayout.setVisibility(View.VISIBLE);
