@@ -449,6 +449,7 @@ public class FreeCallAdDialog extends SuperDialog implements View.OnClickListene
         setContentView(R.layout.activity_free_call_ad_dialog);
         mCountDownTick = getCountDownTick();
         initMyView();
+        fromPreCacheFlag = false;
         setListener();
         createCountDownTimer();
         setCanceledOnTouchOutside(false);
