@@ -43,8 +43,10 @@ public class FreeCallPolicyDialog extends CheckInAdDialog {
         llShowSelectAlert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses mListener directly, so this dialog must be built with a listener.
-                mListener.showSelectFreeCallModeAlert();
+                // mListener is null when this dialog was built without a listener.
+                if (mListener != null) {
+                    mListener.showSelectFreeCallModeAlert();
+                }
                 FreeModeTracker.INSTANCE.trackRemoveAdClick("aftercallnativead");
             }
         });
