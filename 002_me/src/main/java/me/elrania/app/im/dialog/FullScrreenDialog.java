@@ -36,6 +36,8 @@ import me.elrania.app.permission.PermissionHelper;
  * 来电或通话开始时自动关闭对话框
  */
 public class FullScrreenDialog extends Dialog {
+    private Object callStateListener;
+
     public FullScrreenDialog(@NonNull Context context) {
         super(context);
     }
@@ -88,6 +90,15 @@ public class FullScrreenDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 // The handler re-posts itself forever, so only this removal stops the animation.
                 cbHandle.removeMessages(0);
+                if (callStateListener != null) {
+                    TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        tm.unregisterTelephonyCallback((TelephonyCallback) callStateListener);
+                    } else {
+                        tm.listen((PhoneStateListener) callStateListener, PhoneStateListener.LISTEN_NONE);
+                    }
+                    callStateListener = null;
+                }
             }
         });
 
@@ -99,9 +110,10 @@ public class FullScrreenDialog extends Dialog {
                 if (PermissionHelper.getInstance().hasPermission(DTApplication.getInstance(), Manifest.permission.READ_PHONE_STATE)) {
                     CustomCallStateListener customCallStateListener = new CustomCallStateListener();
                     telephonyManager.registerTelephonyCallback(getContext().getMainExecutor(), customCallStateListener);
+                    callStateListener = customCallStateListener;
                 }
             } else {
-                telephonyManager.listen(new PhoneStateListener() {
+                PhoneStateListener phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);
@@ -110,7 +122,9 @@ public class FullScrreenDialog extends Dialog {
                             dismiss();
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                callStateListener = phoneStateListener;
             }
         }
     }
