@@ -318,7 +318,8 @@ public class MessageVoiceMsgDialog extends SuperDialog implements View.OnClickLi
                 int groupType = GroupTypeChecker.getGroupType(Long.valueOf(conversation.getConversationUserId()));
                 if (groupType == 1 || groupType == 6) {
                     DTContact contact = ContactUtil.getContactByUserIdInFriendList(Long.valueOf(mRecordingUserId));
-                    result = String.format(res.getString(R.string.messages_leave_voice_dialog_group_text_recording), contact.getDisplayName());
+                    String name = contact != null ? contact.getDisplayName() : res.getString(R.string.unknown);
+                    result = String.format(res.getString(R.string.messages_leave_voice_dialog_group_text_recording), name);
                 } else {
                     result = String.format(res.getString(R.string.messages_leave_voice_dialog_recording_your_group));
                 }
@@ -1046,8 +1047,9 @@ public class MessageVoiceMsgDialog extends SuperDialog implements View.OnClickLi
                 int groupType = GroupTypeChecker.getGroupType(Long.valueOf(conversation.getConversationUserId()));
                 if (groupType == 1 || groupType == 6) {
                     DTContact groupContact = ContactUtil.getContactByUserIdInFriendList(Long.valueOf(mIncomingVoiceMessage.getConversationUserId()));
+                    String groupName = groupContact != null ? groupContact.getDisplayName() : res.getString(R.string.unknown);
                     messageBody = String.format(res.getString(R.string.messages_walkie_talkie_dialog_broadcast_in_name_group),
-                            userName, groupContact.getDisplayName());
+                            userName, groupName);
                 } else {
                     messageBody = String.format(res.getString(R.string.messages_walkie_talkie_dialog_broadcast_in_your_group), userName);
                 }
