@@ -272,9 +272,6 @@ public class NativeInterstial extends SuperDialog implements View.OnClickListene
         // super.show() must come first so that onCreate has bound mLoadTime before the label is
         // set.
         super.show();
-        mCountDownTick = getCountDownTick();
-        setTimeText(mCountDownTick);
-        createCountDownTimer();
         // Only the AdMob variant also passes the ad headline to the reward check.
         if (mType == 34) {
             mShowReward = NativeAdClickRewardManager.getInstance().
@@ -283,6 +280,11 @@ public class NativeInterstial extends SuperDialog implements View.OnClickListene
             mShowReward = NativeAdClickRewardManager.getInstance().
                     canShowClickRewardTip(mType, mPlacement,isDownloadAd());
         }
+        mCloseView.setVisibility(View.GONE);
+        mLoadingView.setVisibility(View.VISIBLE);
+        mCountDownTick = getCountDownTick();
+        setTimeText(mCountDownTick);
+        createCountDownTimer();
     }
 
     /**
