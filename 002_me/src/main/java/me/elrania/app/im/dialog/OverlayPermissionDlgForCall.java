@@ -139,7 +139,7 @@ public class OverlayPermissionDlgForCall extends Dialog implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_overlay_permission);
         // 设置默认取消和点击外部消失
-        setCancelable(false);
+        setCancelable(true);
         // 设置监听
         findViewById(R.id.btn_allow_access).setOnClickListener(this);
     }
@@ -147,5 +147,13 @@ public class OverlayPermissionDlgForCall extends Dialog implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDialog == this) {
+            mDialog = null;
+        }
     }
 }
