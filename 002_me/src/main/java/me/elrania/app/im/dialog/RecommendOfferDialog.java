@@ -116,7 +116,7 @@ public class RecommendOfferDialog extends SuperDialog implements android.view.Vi
             } else {
                 String fullStr = String.format(mActivty.getResources().getString(R.string.recommend_offer_dialog_title_middle), reward);
                 String addStr = mActivty.getResources().getString(R.string.recommend_offer_dialog_title_middle_top);
-                tvOfferLast.setText(addStr + " " + getDiffColorString(fullStr, reward));
+                tvOfferLast.setText(TextUtils.concat(addStr, " ", getDiffColorString(fullStr, reward)));
             }
 
         }
