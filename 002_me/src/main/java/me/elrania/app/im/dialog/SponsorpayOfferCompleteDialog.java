@@ -237,7 +237,7 @@ public class SponsorpayOfferCompleteDialog extends Dialog implements android.vie
 	}
 	
 	/**
-	 * Starts the first activity listed in the package's info. An empty name, an unknown package or
+	 * Starts the package's launcher activity. An empty name, an unknown package or
 	 * any failure while launching returns without starting anything.
 	 */
 	private void startApplicationWithPackageName(String packagename) {
@@ -267,9 +267,8 @@ public class SponsorpayOfferCompleteDialog extends Dialog implements android.vie
         resolveIntent.setPackage(packageInfo.packageName);
         
         try {
-        	PackageInfo packageInfo2 = DtUtil.getPackageInfo(packageInfo.packageName,getContext());
-        	// A null or empty activities array throws here, and the catch below absorbs it.
-        	ActivityInfo activityInfo = packageInfo2.activities[0];
+        	// No launcher activity throws here, and the catch below absorbs it.
+        	ActivityInfo activityInfo = packageManager.queryIntentActivities(resolveIntent, 0).iterator().next().activityInfo;
         	String packagename2 = activityInfo.packageName;
         	String className = activityInfo.name;
         	
