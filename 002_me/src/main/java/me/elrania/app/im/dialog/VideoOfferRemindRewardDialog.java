@@ -30,11 +30,12 @@ public class VideoOfferRemindRewardDialog extends SuperDialog implements View.On
 
     public VideoOfferRemindRewardDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     /**
      * Use this constructor. onCreate reads mContext and appName, and the one-argument constructor
-     * sets neither.
+     * does not set appName.
      */
     public VideoOfferRemindRewardDialog(Context context, String appName) {
         super(context, R.style.TranslucentFloatDialog);
