@@ -34,7 +34,7 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
     private CharSequence mMessage;
     private CharSequence mNote;
     private CharSequence[] mItemArray;
-    private int mMessageGravity;
+    private int mMessageGravity = -1;
     private View mViewContent;
     private ListAdapter mListAdapter;
     private ListView mListView;
@@ -46,7 +46,7 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
     private boolean mCancelable = true;
     private Context mContext;
     private View mDialogTemplate;
-    private int mNoteGravity;
+    private int mNoteGravity = -1;
 
     public WebMessageDialog(Context context, int theme) {
         super(context, theme);
@@ -234,11 +234,11 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The close button belongs to the template, but this handler runs on the builder. It dismisses
-     * the dialog that showDialog stored.
+     * the dialog that createDialog stored.
      */
     @Override
     public void onClick(View arg0) {
-        dialog.dismiss();
+        mDialog.dismiss();
     }
 
     public void onCreate(Bundle savedInstanceState) {
