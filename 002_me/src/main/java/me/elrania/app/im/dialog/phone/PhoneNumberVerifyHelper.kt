@@ -84,7 +84,7 @@ object PhoneNumberVerifyHelper {
         TZLog.i(TAG, "isPhoneNumberVerifyNeeded, versionName=$versionName")
         // An empty appMinVersion means there is no version gate.
         if (config.appMinVersion.isNotEmpty()) {
-            if (DtUtil.compareVersion(config.appMinVersion, versionName) >= 0) {
+            if (DtUtil.compareVersion(config.appMinVersion, versionName) > 0) {
                 return false
             }
         }
