@@ -5,7 +5,7 @@ public class ImageUploaderCompleteEvent {
     private boolean isCanceled;
     private long userOrGroupId;
     public boolean isCanceled() {
-        return canceled;
+        return isCanceled;
     }
     public void setIsCanceled(boolean p0) {
         this.isCanceled = p0;
