@@ -59,7 +59,7 @@ public class FollowListDBUtil {
     }
 
     /**
-     * Inserts the user, or replaces the stored row.
+     * Inserts the user, or updates the stored row.
      */
     public static void updateFollowInfoDB(final DTFollowerInfo info) {
         if (info == null) {
@@ -78,7 +78,10 @@ public class FollowListDBUtil {
         DBThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                getDB().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                SQLiteDatabase db = getDB();
+                if (db.update(TABLE, values, COL_USER_ID + "=?", new String[]{String.valueOf(info.userID)}) == 0) {
+                    db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
             }
         });
     }
