@@ -126,7 +126,7 @@ public class FavoriteMessageVoiceFragment extends Fragment implements View.OnCli
         super.onDestroyView();
         if (chatListener != null) {
             ChatMgr.getInstance().removeListener(chatListener);
-        } else if (smsVoiceMessage == null) {
+        } else if (voiceMailMessage != null) {
             getActivity().unregisterReceiver(mReceiver);
         }
         if (voiceMailMessage != null) {
