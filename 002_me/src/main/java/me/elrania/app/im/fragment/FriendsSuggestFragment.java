@@ -202,8 +202,8 @@ public class FriendsSuggestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with both registrations made in onViewCreated.
         mActivity.unregisterReceiver(mReceiver);
         EventBus.getDefault().unregister(this);
