@@ -126,6 +126,7 @@ public class GeminiAdFetcher {
         } else {
             if (nativeAd != null) {
                 LogUtil.i(kLogTag, "getNextAdInfo() - nativeAd is ready: " + nativeAd.isReady());
+                nativeAd.destroy();
             } else {
                 LogUtil.i(kLogTag, "getNextAdInfo() - nativeAd is null");
             }
@@ -178,8 +179,8 @@ public class GeminiAdFetcher {
     }
 
     /**
-     * A fetch that returns an unusable ad still counts as a success. The failure count is reset
-     * and refilling continues. The rejected ad is neither pooled nor destroyed.
+     * A fetch that returns an unusable ad counts as a failure. Only a usable ad resets the failure
+     * count. The rejected ad is destroyed rather than pooled.
      */
     private synchronized void onFetched(FlurryAdNative adNative) {
         boolean canUsedThisAd = canUseThisAd(adNative);
@@ -187,12 +188,13 @@ public class GeminiAdFetcher {
             mPrefetchedAdList.add(adNative);
         } else {
             LogUtil.e(kLogTag, "The native ad can't used ");
+            adNative.destroy();
         }
 
         if (mFetchingAdsList.contains(adNative)) {
             mFetchingAdsList.remove(adNative);
         }
-        fetchFailCount = 0;
+        fetchFailCount = canUsedThisAd ? 0 : fetchFailCount + 1;
         ensurePrefetchAd();
         // The event is posted only for an ad that actually entered the pool.
         if (canUsedThisAd) {
