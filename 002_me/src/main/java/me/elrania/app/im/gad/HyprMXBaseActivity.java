@@ -162,13 +162,14 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.OnTime
                 if (!mIsOfferCompleted) {
                     destroyCountDownTimer();
                     toNextAd();
+                    return true;
                 }
                 break;
             default:
                 break;
         }
 
-        // The default back handling still runs after the skip event.
+        // Other keys, and back once the offer is completed, use the default handling.
         return super.onKeyDown(keyCode, event);
     }
 
