@@ -83,6 +83,7 @@ public class HyprMXManager implements VideoAD {
 
 	@Override
 	public void deInit(Activity activity) {
+		setCancelled(true);
 		adNotifier = null;
 		videoListener = null;
 		if(presentation != null){
