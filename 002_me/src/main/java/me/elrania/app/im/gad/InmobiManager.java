@@ -143,13 +143,14 @@ public class InmobiManager implements InMobiAD {
                     public void run() {
                         // Checked again on the worker thread because deInit may clear the field
                         // before the thread runs.
-                        if (mInterstitial != null)
-                            mInterstitial.loadInterstitial();
+                        IMInterstitial interstitial = mInterstitial;
+                        if (interstitial != null)
+                            interstitial.loadInterstitial();
                     }
                 });
                 thread.start();
                 // Set when the load is requested, not when the ad appears. It goes false on
-                // cancel, reset or dismissal.
+                // cancel, reset, dismissal or a failed load.
                 mIsShowing = true;
             } else {
                 LogUtil.i(TAG, "Inmobi interstitial is canceled.");
@@ -215,6 +216,7 @@ public class InmobiManager implements InMobiAD {
         @Override
         public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1) {
             LogUtil.i(TAG, "Failed to load full screen interstitial for Inmobi, error = " + arg1);
+            mIsShowing = false;
             if (mInterstitial != null) {
                 // Only type 0 reports a failed load to the reward listener. mEventListener is told
                 // for every type.
@@ -243,6 +245,8 @@ public class InmobiManager implements InMobiAD {
                         mRewardEventListener.onAdStarted();
                     }
                     mInterstitial.show();
+                } else {
+                    setCanceled(false);
                 }
             }
         }
