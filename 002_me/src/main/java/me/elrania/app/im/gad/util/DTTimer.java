@@ -60,7 +60,7 @@ public class DTTimer implements Runnable {
 	public void run() {
 		if (this.state == TimerState.START) {
 			this.listener.onTimer(this);
-			if (this.repeating) {
+			if (this.repeating && this.state == TimerState.START) {
 				this.handler.postDelayed(this, this.interval);
 			} else {
 				// A one-shot timer returns to STOP, letting start() arm it again.
