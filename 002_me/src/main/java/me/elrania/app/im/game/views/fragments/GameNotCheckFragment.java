@@ -57,7 +57,7 @@ public class GameNotCheckFragment extends GamePurchaseResultBaseFragment impleme
                         // A null top-user list still shows the summary line on its own.
                         if (topUsers != null) {
                             if (topUsers.size() > 10) {
-                                topUsers = topUsers.subList(0, 9);
+                                topUsers = topUsers.subList(0, 10);
                             }
                             for (GameTopUser user : topUsers) {
                                 items.add(getString(R.string.game_people_won_credits, user.getElraniaID(), user.getTicketsCount() + ""));
