@@ -136,7 +136,9 @@ public class GamePrizeClaimedFragment extends GameFragment implements View.OnCli
 
         // initUI must run first because it assigns mMarqueeTextView, which initDatas uses.
         initUI(mContentView);
-        initDatas();
+        if (mMarqueeTextView != null) {
+            initDatas();
+        }
         return mContentView;
     }
 
