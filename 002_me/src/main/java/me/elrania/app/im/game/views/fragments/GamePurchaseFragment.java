@@ -87,6 +87,7 @@ public class GamePurchaseFragment extends GameFragment implements View.OnClickLi
     private TextView tvBuyFifty;
     private TextView tvLotteryTip3;
     private boolean hasShowCouponTips;
+    private TextWatcher mTicketCountWatcher;
 
     @Override
     public void onClick(View v) {
@@ -443,7 +444,10 @@ public class GamePurchaseFragment extends GameFragment implements View.OnClickLi
             }
         });
 
-        etTicketCount.addTextChangedListener(new TextWatcher() {
+        if (mTicketCountWatcher != null) {
+            etTicketCount.removeTextChangedListener(mTicketCountWatcher);
+        }
+        etTicketCount.addTextChangedListener(mTicketCountWatcher = new TextWatcher() {
             int lastCount = 1; //for prevent text change every-time
 
             @Override
@@ -463,6 +467,7 @@ public class GamePurchaseFragment extends GameFragment implements View.OnClickLi
                     //input empty, hide price, calculate needs at last.(if user click purchase)
                     tvLotteryPrize.setVisibility(View.GONE);
                     tvTicket.setText(R.string.ticket);
+                    lastCount = -1;
                 } else {
                     tvLotteryPrize.setVisibility(View.VISIBLE);
                     int count = Integer.parseInt(s.toString());
