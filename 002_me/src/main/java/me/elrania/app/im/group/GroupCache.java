@@ -27,6 +27,8 @@ public class GroupCache {
     private static String TAG = "GroupCache";
     
     GroupCacheData mGroupCacheData = new GroupCacheData();
+    private boolean mLoadPending = false;
+    private boolean mSavePending = false;
 
     public static GroupCacheData loadCacheOf(GroupCache group) {
         return group.loadGroupChacheData();
@@ -100,9 +102,9 @@ public class GroupCache {
         DataOutputStream output = null;
         
         try {
-            output = new DataOutputStream(new FileOutputStream(filePath));
             Gson gson = (new GsonBuilder()).create();
             String JsonRep = gson.toJson(mGroupCacheData, GroupCacheData.class);
+            output = new DataOutputStream(new FileOutputStream(filePath));
             output.write(JsonRep.getBytes());
             TZLog.d(TAG, "save JsonRep = " + JsonRep);
         } catch (Exception e) {
@@ -121,6 +123,10 @@ public class GroupCache {
      * Writes on a background thread. The caller does not wait, and any exception is swallowed.
      */
     private void saveGroupCacheDataAsync() {
+        if (mLoadPending) {
+            mSavePending = true;
+            return;
+        }
         new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
@@ -150,6 +156,7 @@ public class GroupCache {
      * Runs r only when the file loaded; a missing or unreadable file logs an error and skips r.
      */
     public void loadGroupCacheDataAsync(final Runnable r) {
+        mLoadPending = true;
         new AsyncTask<Void, Void, GroupCache.GroupCacheData>() {
             @Override
             public GroupCacheData doInBackground(Void... params) {
@@ -163,6 +170,7 @@ public class GroupCache {
 
             @Override
             public void onPostExecute(GroupCacheData data) {
+                mLoadPending = false;
                 if (data != null) {
                     // Appends instead of replacing, so actions added before the load finished are
                     // kept. Calling this twice adds the file's actions twice.
@@ -172,6 +180,10 @@ public class GroupCache {
                     }
                 } else {
                     TZLog.e(GroupCache.getTag(), "loadGroupCacheDataAsync read failed");
+                }
+                if (mSavePending) {
+                    mSavePending = false;
+                    saveGroupCacheDataAsync();
                 }
             }
         }.execute();
