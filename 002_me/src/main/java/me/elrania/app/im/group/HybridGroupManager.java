@@ -68,6 +68,8 @@ public class HybridGroupManager {
                 group.setGroupFlag(obj.optLong("flag"));
                 group.setMemberAddUserDisabled(obj.optBoolean("addDisabled"));
                 group.setGroupSaveInFriendList(obj.optBoolean("inFriendList"));
+                group.setGroupBackGroundUrl(obj.optString("background", null));
+                group.setGroupVersion(obj.optLong("version"));
                 JSONArray members = obj.optJSONArray("members");
                 if (members != null) {
                     for (int j = 0; j < members.length(); j++) {
@@ -271,6 +273,8 @@ public class HybridGroupManager {
                 obj.put("flag", group.getGroupFlag());
                 obj.put("addDisabled", group.isMemberAddUserDisabled());
                 obj.put("inFriendList", group.isGroupSaveInFriendList());
+                obj.put("background", group.getGroupBackGroundUrl());
+                obj.put("version", group.getGroupVersion());
                 JSONArray members = new JSONArray();
                 for (ContactListItemModel user : group.getSubUserList()) {
                     if (user instanceof HybridGroupMember) {
