@@ -140,6 +140,8 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
                         phoneArray.add(map);
                     }
                     bean.setPhoneArray(phoneArray);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 break;
@@ -165,6 +167,8 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
                         emailArray.add(map1);
                     }
                     bean.setEmailArray(emailArray);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 break;
@@ -189,6 +193,8 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
                         websiteArray.add(map2);
                     }
                     bean.setUrlArray(websiteArray);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 break;
@@ -221,6 +227,8 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
                         addressArray.add(map3);
                     }
                     bean.setAddressArray(addressArray);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 break;
@@ -257,6 +265,8 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
                         dateArray.add(map4);
                     }
                     bean.setDateArray(dateArray);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 break;
@@ -290,6 +300,8 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
                         imArray.add(map5);
                     }
                     bean.setImArray(imArray);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 break;
