@@ -28,6 +28,6 @@ class CircleImageParam {
     @Override
     public String toString() {
         // used as the cache key
-        return mBgColor + mText;
+        return mBgColor + "_" + mTextColor + "_" + mText;
     }
 }
