@@ -548,7 +548,7 @@ public class HeadImgMgr {
 
         boolean exist = isImageCached(id, headType);
         if (exist) {
-            removeHeadImage(id, HeaderType.Elrania);
+            removeHeadImage(id, headType);
         }
 
         saveHeadImage(id, headType, photo);
@@ -569,8 +569,11 @@ public class HeadImgMgr {
         
         try {
             FileOutputStream fos = new FileOutputStream(bigImageFile);
-            fos.write(photo);
-            fos.close();
+            try {
+                fos.write(photo);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             TZLog.e(tag, "failed to save head image for ID: " + id);
         }
@@ -620,8 +623,11 @@ public class HeadImgMgr {
     private void saveHeadImage(File bigImageFile, byte[] photo) {
         try {
             FileOutputStream fos = new FileOutputStream(bigImageFile);
-            fos.write(photo);
-            fos.close();
+            try {
+                fos.write(photo);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             TZLog.e(tag, "failed to save head image for ID: ");
         }
