@@ -72,7 +72,7 @@ public class HistoryMgr {
     private ArrayList<DeleteCallHistoryAction> mPendingDeleteCallHistoryActionList = new ArrayList<HistoryMgr.DeleteCallHistoryAction>();
     private ArrayList<CallRecord> mPendingSaveCallRecord = new ArrayList<CallRecord>();
 
-    private ArrayList<CallRecord> favoriteCallRecordList = new ArrayList<CallRecord>();
+    private volatile ArrayList<CallRecord> favoriteCallRecordList = new ArrayList<CallRecord>();
 
     private HistoryMgr() {
         initialize();
@@ -823,9 +823,13 @@ public class HistoryMgr {
 
         } else {
             HistoryCallItem item = mHistoryCallItems.get(key);
+            if (item == null) {
+                mHistoryCallItems.put(key, historyCallItem);
+                return;
+            }
             item.getDtMessage().setMsgTimestamp(message.getMsgTimestamp());
             item.getDtMessage().setSenderId(message.getSenderId());
-            item.setTitle(item.getCallRecord().getTitle());
+            item.setTitle(historyCallItem.getTitle());
         }
     }
 
@@ -892,8 +896,7 @@ public class HistoryMgr {
                     }
                 });
 
-                clearFavoriteCallRecordList();
-                getFavoriteCallRecordList().addAll(callRecords);
+                favoriteCallRecordList = callRecords;
                 EventBus.getDefault().post(new FavoriteCallHistoryReadedEvent());
             }
         });
@@ -1033,7 +1036,7 @@ public class HistoryMgr {
             for (Map.Entry<String, HistoryCallItem> entry : mHistoryCallItems.entrySet()) {
                 HistoryCallItem historyCallItem = entry.getValue();
                 CallRecord callRecord = historyCallItem.getCallRecord();
-                if (callSessionId.equals(callRecord.getCallSessionId())) {
+                if (callRecord != null && callSessionId.equals(callRecord.getCallSessionId())) {
                     callRecord.setVoiceMail(hasVoicemail);
                     callRecord.setVoicemailMessage(message);
                     historyCallItem.setVoiceMail(hasVoicemail);
