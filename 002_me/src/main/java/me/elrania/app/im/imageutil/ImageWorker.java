@@ -48,6 +48,7 @@ public abstract class ImageWorker {
         final String key = String.valueOf(data);
         BitmapDrawable cached = mImageCache == null ? null : mImageCache.getBitmapFromMemCache(key);
         if (cached != null) {
+            imageView.setTag(key);
             imageView.setImageDrawable(cached);
             return;
         }
