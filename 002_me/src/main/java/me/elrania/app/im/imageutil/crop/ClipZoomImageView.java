@@ -93,6 +93,8 @@ public class ClipZoomImageView extends ImageView {
     public void loadImage(Uri uri) {
         setImageURI(null);
         setImageURI(uri);
+        mNeedFit = true;
+        fitImage();
     }
 
     @Override
