@@ -700,10 +700,10 @@ public class InteTopupManager {
     public String getHoursByMilles(Context context, long millisTime) {
 
         long minutes = millisTime / 1000 / 60;
-        int hours = (int) Math.ceil(minutes / 60);
+        int hours = (int) Math.ceil(minutes / 60.0);
 
         // Below one hour the minutes text is used instead.
-        if (hours >= 1) {
+        if (minutes >= 60) {
             return context.getResources().getString(R.string.inte_topup_estimated_process_time_hours, hours);
         }
 
