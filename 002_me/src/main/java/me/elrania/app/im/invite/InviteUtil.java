@@ -1072,12 +1072,12 @@ public class InviteUtil {
             shareType = "sinaweibo";
         } else if (packageName.contains("twitter")) {
             shareType = "twitter";
+        } else if (packageName.contains("com.facebook.orca")) {
+            shareType = "messenger";
         } else if (packageName.contains("facebook")) {
             shareType = "facebook";
         } else if (packageName.contains("whatsapp")) {
             shareType = "whatsapp";
-        } else if (packageName.contains("com.facebook.orca")) {
-            shareType = "messenger";
         }
 
         SupportMgr.getInstance().addItem(new ShareSupport(shareType));
@@ -1739,7 +1739,8 @@ public class InviteUtil {
 
             case "zh_CN":
             case "zh":
-                defaultRet = "SC";
+                String country = context.getResources().getConfiguration().locale.getCountry();
+                defaultRet = "TW".equals(country) || "HK".equals(country) ? "TC" : "SC";
                 break;
 
             case "zh_TW":
