@@ -1125,7 +1125,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
                         mMainElrania.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String phoneNum = m_user_phone_num.replace(intePrefix, "");
+                                String phoneNum = m_user_phone_num.startsWith(intePrefix) ? m_user_phone_num.substring(intePrefix.length()) : m_user_phone_num;
                                 mKeypadTopContactNumTextView.setTextAndHideCursor(phoneNum);
                                 dialog.dismiss();
                             }
@@ -1482,7 +1482,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         boolean hasDtImage = HeadImgMgr.getInstance().haveGroupHeadImage(mContactListItemModel.getUserId(), HeadImgMgr.HeaderType.Elrania, 1);
         DTHdImageInfo dtImageInfo = DBContactManager.getDTImageInfoById(mContactListItemModel.getUserId());
         if (null != dtImageInfo || hasDtImage) {
-            PhotoLookImageActivity.start(mMainElrania, dtImageInfo.userOrGroupId);
+            PhotoLookImageActivity.start(mMainElrania, mContactListItemModel.getUserId());
 
         }
     }
@@ -1807,6 +1807,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         // Only the view changes: m_countrycode and the saved country stay as they were.
         String countryNameString = mMainElrania.getString(R.string.keypad_contrycode_name);
         mKeypadTopCountryTextView.setText(countryNameString);
+        mKeypadTopCodeTextView.setText("");
         mKeypadTopCodeTextView.setVisibility(View.GONE);
         mTopDisconnectTextView.setVisibility(View.GONE);
         mKeypadTopContactNumTextView.setVisibility(View.VISIBLE);
@@ -2418,6 +2419,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         } else {
             String defaultCountryNameNone = mMainElrania.getString(R.string.keypad_contrycode_name);
             mKeypadTopCountryTextView.setText(defaultCountryNameNone);
+            mKeypadTopCodeTextView.setText("");
             mKeypadTopCodeTextView.setVisibility(View.GONE);
 
         }
@@ -2448,6 +2450,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         } else {
             String defaultCountryNameNone = mMainElrania.getString(R.string.keypad_contrycode_name);
             mKeypadTopCountryTextView.setText(defaultCountryNameNone);
+            mKeypadTopCodeTextView.setText("");
             mKeypadTopCodeTextView.setVisibility(View.GONE);
         }
         m_countrycode = country_code;
@@ -2514,6 +2517,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
             if (countryIsoCode == null || countryIsoCode.isEmpty()) {
                 String defaultCountryNameNone = mMainElrania.getString(R.string.keypad_contrycode_name);
                 mKeypadTopCountryTextView.setText(defaultCountryNameNone);
+                mKeypadTopCodeTextView.setText("");
                 mKeypadTopCodeTextView.setVisibility(View.GONE);
                 return;
             }
