@@ -170,6 +170,8 @@ public class LayoutKeypadManager implements Layout, View.OnClickListener {
         if (mShowState != SHOW_KEYPAD) {
             mLayoutKeypad.setVisible(View.VISIBLE);
             mLayoutHistory.setVisible(View.GONE);
+            mRealLayoutKeypad.clearAnimation();
+            mRealLayoutHistory.clearAnimation();
             mShowState = SHOW_KEYPAD;
             rebindListeners();
         }
