@@ -471,6 +471,7 @@ public class LayoutMore implements  Layout, View.OnClickListener, Event{
 		// only when the badge hides.
 		if(isVisible){
 			moreSettingsBadge.setVisibility(View.VISIBLE);
+			moreSettingNewFeature.setVisibility(View.GONE);
 		}else {
 			moreSettingsBadge.setVisibility(View.GONE);
 			if(isShowNewFeature()) {
