@@ -86,6 +86,14 @@ public class LayoutViewUtil {
         final CodeConfig codeConfig = AppConfig.getInstance().getAppCommonConfig().codeConfig;
         if (codeConfig != null && codeConfig.getEnable() == 1) {
             redeem.setVisibility(View.VISIBLE);
+            View topSplitLine = view.findViewById(R.id.view_split_line_redeem_above);
+            View bottomSplitLine = view.findViewById(R.id.view_split_line_redeem_below);
+            if (topSplitLine != null) {
+                topSplitLine.setVisibility(View.VISIBLE);
+            }
+            if (bottomSplitLine != null) {
+                bottomSplitLine.setVisibility(View.VISIBLE);
+            }
             redeem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
