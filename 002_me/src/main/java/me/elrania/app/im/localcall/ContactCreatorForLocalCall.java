@@ -156,6 +156,9 @@ public class ContactCreatorForLocalCall {
             cursor.close();
             return true;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
 
