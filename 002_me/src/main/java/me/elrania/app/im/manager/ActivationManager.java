@@ -188,12 +188,12 @@ public class ActivationManager {
         mRegisterPhoneNumber = wholePhoneNumber;
         mLastRegisterAccount = wholePhoneNumber;
         mRegisterByVoice = false;
+        mRegisterTime = System.currentTimeMillis();
         sendRegisterPhoneNumber(request);
     }
 
     private void sendRegisterPhoneNumber(Request request) {
         increaseApplyTimes(mRegisterPhoneNumber);
-        mRegisterTime = System.currentTimeMillis();
         DTRegisterPhoneNumberCmd cmd = new DTRegisterPhoneNumberCmd();
         cmd.setCommandCookie(addPending(request));
         cmd.countryCode = mRegisterCountryCode;
@@ -655,7 +655,9 @@ public class ActivationManager {
                 if (response.getErrCode() == 0) {
                     DtAppInfo.getInstance().setAndSaveActivatedEmail(mRegisteredEmail);
                 }
-                onActivated(response, request);
+                if (mActivationType != ActivationType.EMAIL_LATER) {
+                    onActivated(response, request);
+                }
                 for (ActivationManagerListener l : mListeners) {
                     l.onActivateEmail((DTActivationResponse) response);
                 }
