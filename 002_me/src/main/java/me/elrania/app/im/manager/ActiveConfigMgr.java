@@ -73,6 +73,8 @@ public class ActiveConfigMgr {
      * inclusive.
      */
     private void setCurrentLaunchAdConfigAndUrl() {
+        mCurrentLaunchAdConfig = null;
+        mAdImageUrl = null;
         if (mActiveConfig.launchAd.size() > 0) {
             for (ActiveConfig.LaunchAdConfig config : mActiveConfig.launchAd) {
                 long currentTime = System.currentTimeMillis() / 1000;
