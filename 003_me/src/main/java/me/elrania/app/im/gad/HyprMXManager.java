@@ -136,6 +136,7 @@ public class HyprMXManager implements VideoAD {
 
     @Override
     public void deInit(Activity activity) {
+        setCanceled(true);
         mAdNotifier = null;
         mVideoListener = null;
 
