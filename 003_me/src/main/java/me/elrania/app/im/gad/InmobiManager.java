@@ -59,6 +59,7 @@ public class InmobiManager implements InMobiAD {
         @Override
         public void onInterstitialFailed(IMInterstitial interstitial, IMErrorCode errorCode) {
             LogUtil.i(TAG, "Failed to load full screen interstitial for Inmobi, error = " + errorCode);
+            mIsShowing = false;
             if (mInterstitial != null) {
                 // The reward listener hears of a failure only when the configured type is 0; the
                 // interstitial event listener hears of it for every type.
@@ -90,6 +91,8 @@ public class InmobiManager implements InMobiAD {
                     mRewardEventListener.onAdStarted();
                 }
                 mInterstitial.show();
+            } else if (isCanceled()) {
+                setCanceled(false);
             }
         }
 
@@ -216,7 +219,10 @@ public class InmobiManager implements InMobiAD {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mInterstitial.loadInterstitial();
+                        IMInterstitial interstitial = mInterstitial;
+                        if (interstitial != null) {
+                            interstitial.loadInterstitial();
+                        }
                     }
                 }).start();
                 // Set when loading starts, not when the screen appears.
