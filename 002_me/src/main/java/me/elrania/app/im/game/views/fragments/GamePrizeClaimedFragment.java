@@ -59,6 +59,9 @@ public class GamePrizeClaimedFragment extends GameFragment implements View.OnCli
                     items.add(getString(R.string.game_all_purchase_info_today1, response.getTotalUser()));
                     items.add(getString(R.string.game_all_purchase_info_today2, response.getTotalCredits()));
                     List<GameTopUser> topUsers = response.getTopUsers();
+                    if (topUsers == null) {
+                        topUsers = new ArrayList<>();
+                    }
                     // show at most the first 9 top users
                     topUsers = topUsers.subList(0, Math.min(9, topUsers.size()));
                     for (GameTopUser user : topUsers) {
