@@ -188,8 +188,10 @@ public class GamePurchaseFragment extends GameFragment implements View.OnClickLi
                     tips.add(getString(R.string.game_all_purchase_info_today1, response.getTotalUser()));
                     tips.add(getString(R.string.game_all_purchase_info_today2, response.getTotalCredits()));
                     //show at most the first 9 top users
-                    for (GameTopUser user : response.getTopUsers().subList(0, Math.min(9, response.getTopUsers().size()))) {
-                        tips.add(getString(R.string.game_people_bought_tickets_count, user.getElraniaID(), user.getTicketsCount()));
+                    if (response.getTopUsers() != null) {
+                        for (GameTopUser user : response.getTopUsers().subList(0, Math.min(9, response.getTopUsers().size()))) {
+                            tips.add(getString(R.string.game_people_bought_tickets_count, user.getElraniaID(), user.getTicketsCount()));
+                        }
                     }
                     mMarqueeTextView.setTextList(tips, R.dimen.Text_TextView_S, R.color.lottery_purchase_tip);
                     mMarqueeTextView.setVisibility(View.VISIBLE);
