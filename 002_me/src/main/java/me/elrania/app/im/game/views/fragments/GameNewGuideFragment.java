@@ -165,7 +165,7 @@ public class GameNewGuideFragment extends GameFragment implements View.OnClickLi
                     // Result 1 is treated as success. Only a non-empty top-user list updates the
                     // views and the cache. An empty success only hides the progress bar.
                     if (response.getResult() == 1) {
-                        if (response.getTopUsers().size() > 0) {
+                        if (response.getTopUsers() != null && response.getTopUsers().size() > 0) {
                             mLotteryTopUsers.clear();
                             mLotteryTopUsers.addAll(response.getTopUsers());
                             retryView.setVisibility(View.GONE);
