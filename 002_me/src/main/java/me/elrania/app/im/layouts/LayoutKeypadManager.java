@@ -212,6 +212,8 @@ public class LayoutKeypadManager implements Layout, View.OnClickListener {
             rebindListeners();
             mLayoutKeypad.setVisible(View.VISIBLE);
             mLayoutHistory.setVisible(View.GONE);
+            mRealLayoutKeypad.clearAnimation();
+            mRealLayoutHistory.clearAnimation();
         }
 
         mMainElrania.showBigHistoryButton(false);
