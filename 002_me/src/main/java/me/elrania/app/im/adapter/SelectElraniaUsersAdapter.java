@@ -178,7 +178,7 @@ public class SelectElraniaUsersAdapter extends BaseAdapter implements SectionCat
             int visibleItemCount, int totalItemCount) {
         // Keeps the side bar's label in step with the first visible row. Nothing happens while the
         // bar is hidden.
-        if (mSideBar != null && mSideBar.isShown()) {
+        if (mSideBar != null && mSideBar.isShown() && firstVisibleItem < getCount()) {
             mSideBar.showCatalog(getCatalog(firstVisibleItem));
         }
     }
