@@ -225,7 +225,7 @@ public class KeypadSelectElraniaUsersAdapter extends BaseAdapter  implements Sec
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Only updates the sidebar once it has been set and is visible, using the first visible
 		// row's catalog.
-		if (mSidebar != null && mSidebar.isShown())
+		if (mSidebar != null && mSidebar.isShown() && firstVisibleItem < getCount())
 		{
 			String catalog = getCatalog(firstVisibleItem);
 			mSidebar.showCatalog(catalog);
