@@ -152,7 +152,7 @@ public class KeypadCountryListAdapter extends BaseAdapter implements SectionCate
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (null != mSideBar && mSideBar.isShown()) {
+        if (null != mSideBar && mSideBar.isShown() && firstVisibleItem < getCount()) {
             mSideBar.showCatalog(getCatalog(firstVisibleItem));
         }
     }
