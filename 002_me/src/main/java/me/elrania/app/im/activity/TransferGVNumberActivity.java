@@ -488,9 +488,13 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
         if (mCurrentLayout != null) {
             int currLayoutId = mCurrentLayout.getId();
             if (currLayoutId == R.id.transfer_gv_bind) {
-                setGVBindListeners();
+                mTopbarBackLayout.setOnClickListener(this);
+                mGVNextButton.setOnClickListener(this);
             } else if (currLayoutId == R.id.transfer_gv_info) {
-                setGVInfoListeners();
+                mTopbarBackLayout.setOnClickListener(this);
+                mTopbarContinueLayout.setOnClickListener(this);
+                mGVInfoStateAcronym.setOnClickListener(this);
+                mGVInfoStateLayout.setOnClickListener(this);
             } else if (currLayoutId == R.id.transfer_gv_unlock) {
                 setGVUnLockListeners();
             } else if (currLayoutId == R.id.transfer_gv_confirm) {
@@ -560,35 +564,35 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
             if (!assertEditText(mGVInfoFirstName)) {
                 return;
             }
-            if (!mGVFirstName.equals(mGVInfoFirstName.getText().toString().trim())) {
+            if (!mGVInfoFirstName.getText().toString().trim().equals(mGVFirstName)) {
                 mGVFirstName = mGVInfoFirstName.getText().toString().trim();
                 saveGoogleVoiceInfoToJson();
             }
             if (!assertEditText(mGVInfoLastName)) {
                 return;
             }
-            if (!mGVLastName.equals(mGVInfoLastName.getText().toString().trim())) {
+            if (!mGVInfoLastName.getText().toString().trim().equals(mGVLastName)) {
                 mGVLastName = mGVInfoLastName.getText().toString().trim();
                 saveGoogleVoiceInfoToJson();
             }
             if (!assertEditText(mGVInfoStreetNumber)) {
                 return;
             }
-            if (!mGVHouseNumber.equals(mGVInfoStreetNumber.getText().toString().trim())) {
+            if (!mGVInfoStreetNumber.getText().toString().trim().equals(mGVHouseNumber)) {
                 mGVHouseNumber = mGVInfoStreetNumber.getText().toString().trim();
                 saveGoogleVoiceInfoToJson();
             }
             if (!assertEditText(mGVInfoStreetName)) {
                 return;
             }
-            if (!mGVStreetName.equals(mGVInfoStreetName.getText().toString().trim())) {
+            if (!mGVInfoStreetName.getText().toString().trim().equals(mGVStreetName)) {
                 mGVStreetName = mGVInfoStreetName.getText().toString().trim();
                 saveGoogleVoiceInfoToJson();
             }
             if (!assertEditText(mGVInfoCity)) {
                 return;
             }
-            if (!mGVCity.equals(mGVInfoCity.getText().toString().trim())) {
+            if (!mGVInfoCity.getText().toString().trim().equals(mGVCity)) {
                 mGVCity = mGVInfoCity.getText().toString().trim();
                 saveGoogleVoiceInfoToJson();
             }
@@ -597,7 +601,7 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
             if (!assertTextView(mGVInfoStateAcronym)) {
                 return;
             }
-            if (!mGVStateAcronym.equals(mGVInfoStateAcronym.getText().toString().trim())) {
+            if (!mGVInfoStateAcronym.getText().toString().trim().equals(mGVStateAcronym)) {
                 mGVStateAcronym = mGVInfoStateAcronym.getText().toString().trim();
                 saveGoogleVoiceInfoToJson();
             }
@@ -610,7 +614,7 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
                 return;
             }
             String newZipCode = mGVInfoZipCode.getText().toString().trim();
-            if (!mGVZipCode.equals(newZipCode)) {
+            if (!newZipCode.equals(mGVZipCode)) {
                 mGVZipCode = newZipCode;
                 saveGoogleVoiceInfoToJson();
             }
