@@ -601,9 +601,13 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
         if (currentLayout != null) {
             int layoutID = currentLayout.getId();
             if (layoutID == R.id.transfer_gv_bind) {
-                setBindListeners();
+                backLayout.setOnClickListener(this);
+                nextButton.setOnClickListener(this);
             } else if (layoutID == R.id.transfer_gv_info) {
-                setInfoListeners();
+                backLayout.setOnClickListener(this);
+                continueLayout.setOnClickListener(this);
+                stateEdit.setOnClickListener(this);
+                stateLayout.setOnClickListener(this);
             } else if (layoutID == R.id.transfer_gv_unlock) {
                 setUnlockListeners();
             } else if (layoutID == R.id.transfer_gv_confirm) {
