@@ -109,12 +109,15 @@ public class MessageSearchListAdapter extends BaseAdapter {
     }
 
     /**
-     * Lowercases with Locale.US to match setMatchedStr, so both sides fold case the same way on
-     * every device. The index is found in the lowercased copy and then applied to the original
-     * text.
+     * Lowercases char by char, so the copy keeps the original's length and the index found in it
+     * applies to the original text.
      */
     private int getSpanStart(String content) {
-        return content.toLowerCase(Locale.US).indexOf(strMatched);
+        char[] chars = content.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars).indexOf(strMatched);
     }
 
     /**
