@@ -220,11 +220,15 @@ public class MessageChatSearchListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Lower-cased with Locale.US, like strMatched, so matching is case-insensitive and does not
-	 * depend on the device locale. The index is then applied to the original text.
+	 * Lower-cased char by char, so matching is case-insensitive and the copy keeps the original's
+	 * length. The index is then applied to the original text.
 	 */
 	private int getSpanStart(String content){
-		return content.toLowerCase(Locale.US).indexOf(strMatched);
+		char[] chars = content.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = Character.toLowerCase(chars[i]);
+		}
+		return new String(chars).indexOf(strMatched);
 	}
 	
 	/**
