@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import conversation.ConversationTypeUtil;
 import me.elrania.app.im.conversation.DTConversation;
@@ -117,7 +116,12 @@ public class ConversationMembersAdapter extends BaseAdapter
 			// Only the name is lower-cased, so matchedStr must already be lower case to match. The
 			// span starts at the index found in the lower-cased name and spans matchedStr's
 			// length. For example, "Anna" with "an" colours characters 0 to 2.
-			int index = userName.toLowerCase(Locale.US).indexOf(matchedStr);
+			// Lower-cased char by char, so indexes stay those of the name itself.
+			char[] lowerName = userName.toCharArray();
+			for (int i = 0; i < lowerName.length; i++) {
+				lowerName[i] = Character.toLowerCase(lowerName[i]);
+			}
+			int index = new String(lowerName).indexOf(matchedStr);
 			if (index >= 0) {
 				int highlightColor = DTApplication.getInstance().getResources().getColor(R.color.blue_light);
 				ForegroundColorSpan blueSpan = new ForegroundColorSpan(highlightColor);
