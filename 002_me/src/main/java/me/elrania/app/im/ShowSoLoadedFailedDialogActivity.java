@@ -37,6 +37,9 @@ public class ShowSoLoadedFailedDialogActivity extends DTActivity {
             		getString(R.string.ok), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					finish();
+					// Ends the nested message loop so onCreate can return.
+					throw new RuntimeException("exit nested loop");
 				}
 			});
             // Back and outside touches cannot dismiss the dialog. Only its button is left.
