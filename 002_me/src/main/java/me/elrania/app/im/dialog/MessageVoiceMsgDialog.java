@@ -1091,8 +1091,9 @@ public class MessageVoiceMsgDialog extends SuperDialog implements View.OnClickLi
                 int groupType = GroupTypeChecker.getGroupType(Long.valueOf(conversation.getConversationUserId()));
                 if (groupType == 1 || groupType == 6) {
                     DTContact groupContact = ContactUtil.getContactByUserIdInFriendList(Long.valueOf(mIncomingVoiceMessage.getConversationUserId()));
+                    String groupName = groupContact != null ? groupContact.getDisplayName() : res.getString(R.string.unknown);
                     messageBody = String.format(res.getString(R.string.messages_walkie_talkie_dialog_you_broadcast_in_name_group),
-                            groupContact.getDisplayName());
+                            groupName);
                 } else {
                     messageBody = res.getString(R.string.messages_walkie_talkie_dialog_broadcast_in_your_group);
                 }
