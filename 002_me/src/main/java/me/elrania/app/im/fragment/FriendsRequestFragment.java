@@ -91,8 +91,8 @@ public class FriendsRequestFragment extends Fragment implements Event {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         mActivity.unregisterReceiver(mReceiver);
     }
