@@ -23,6 +23,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +50,15 @@ public class RingtonePermissionTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(ChooseRingtoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("RINGTONE_TYPE", -1));
+    }
+
+    /** The talk ringtone screen's back button closes it while the storage permission is not granted. */
+    @Test
+    public void talkRingtoneBackClosesWithoutThePermission() {
+        TestAccount.activate();
+        TalkRingtoneSettingActivity talk = Robolectric.buildActivity(TalkRingtoneSettingActivity.class).setup().get();
+        talk.findViewById(R.id.v_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("back left the screen open", talk.isFinishing());
     }
 }
