@@ -1009,8 +1009,8 @@ public class TransferGVNumberActivity extends DTActivity implements View.OnClick
     }
 
     /**
-     * Returns true for every key, consuming them all. Back goes through handleBack instead of the
-     * default finish.
+     * Back is consumed and goes through handleBack instead of the default finish. Other keys get
+     * the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
