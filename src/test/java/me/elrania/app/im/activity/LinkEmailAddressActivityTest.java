@@ -67,4 +67,17 @@ public class LinkEmailAddressActivityTest {
         MoreMyAccountActivity account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
         assertEquals("ann@example.com", ((TextView) account.findViewById(R.id.more_link_email_text)).getText().toString());
     }
+
+    /** Binding an email leaves how and when the account was activated as it was. */
+    @Test
+    public void bindingAnEmailKeepsTheAccountsActivation() {
+        TestAccount.activate();
+        int type = DtAppInfo.getInstance().getActivateType();
+        long time = DtAppInfo.getInstance().activatedTime;
+        LinkEmailAddressActivity link = Robolectric.buildActivity(LinkEmailAddressActivity.class).setup().get();
+        linkEmail(link, "bo@example.com", new int[]{R.id.code_keypad_one, R.id.code_keypad_two, R.id.code_keypad_three, R.id.code_keypad_four});
+        assertEquals("bo@example.com", DtAppInfo.getInstance().getActivatedEmail());
+        assertEquals(type, DtAppInfo.getInstance().getActivateType());
+        assertEquals(time, DtAppInfo.getInstance().activatedTime);
+    }
 }
