@@ -2,9 +2,13 @@ package me.elrania.app.im.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,32 @@ public class MessageSearchActivityTest {
         messageIn("note 26");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("note 26", ((DTMessage) messages.getItemAtPosition(messages.getCount() - 1)).getContent());
+    }
+
+    @Test
+    public void aFoundMessageWithADottedCapitalIShowsWithTheWordMarked() throws InterruptedException {
+        TestAccount.activate();
+        messageIn("İstanbul by the lake");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("lake");
+        ListView results = search.findViewById(R.id.search_listview);
+        int row = -1;
+        for (int i = 0; i < 250 && row < 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListAdapter adapter = results.getAdapter();
+            for (int p = 0; p < adapter.getCount(); p++) {
+                if (adapter.getItem(p) instanceof DTMessage) row = p;
+            }
+        }
+        View shown = results.getAdapter().getView(row, null, results);
+        CharSequence text = ((TextView) shown.findViewById(R.id.messages_first_listitem_text)).getText();
+        Spanned marked = (Spanned) text;
+        ForegroundColorSpan[] spans = marked.getSpans(0, marked.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("lake", text.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
     }
 
     private static void messageIn(String text) {
