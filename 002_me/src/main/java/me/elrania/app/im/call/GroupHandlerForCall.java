@@ -159,8 +159,14 @@ public class GroupHandlerForCall implements GroupMgrListener {
         }
 
         if (response.getErrCode() != 0) {
-            TpClient tpClient = TpClient.getInstance();
-            tpClient.updateGroupUsers(request);
+            if (mRetriedAddGroupCookies.contains(response.getCommandCookie()) == false) {
+                // retry this request once
+                mRetriedAddGroupCookies.add(response.getCommandCookie());
+                TpClient tpClient = TpClient.getInstance();
+                tpClient.updateGroupUsers(request);
+            } else {
+                TZLog.d(tag, String.format("onAddGroupUsersResponse retry failed errCode(%d)", response.getErrCode()));
+            }
         } else if (GroupTypeChecker.getGroupType(response.groupID) == 1 || GroupTypeChecker.getGroupType(response.groupID) == 6) {
             Context context = DTApplication.getInstance();
             Intent intent = new Intent(BroadcastAction.GROUP_REFRESH_COMPLETE);
