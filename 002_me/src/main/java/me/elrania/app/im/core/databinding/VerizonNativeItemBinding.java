@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import me.elrania.app.im.core.R;
 
 /**
- * Binding exposing only adContainer, a RelativeLayout inside the RelativeLayout root.
+ * Binding exposing only adContainer, the RelativeLayout root itself.
  */
 public final class VerizonNativeItemBinding implements ViewBinding {
     @NonNull
