@@ -20,7 +20,6 @@ import me.elrania.app.im.service.RemindAppInstallService;
 import me.elrania.app.im.service.RemindAppOpenService;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.util.DialogUtilSponsorpay;
-import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.view.window.FloatWindowManager;
 import me.elrania.app.im.view.window.FloatWindowViewRemind;
 
