@@ -1,7 +1,6 @@
 package me.elrania.app.im.event;
 
 public class ImageUploaderCompleteEvent {
-    private boolean canceled;
     private boolean isCanceled;
     private long userOrGroupId;
     public boolean isCanceled() {
