@@ -91,7 +91,7 @@ public class InmobiManager implements InMobiAD {
                     mRewardEventListener.onAdStarted();
                 }
                 mInterstitial.show();
-            } else if (isCanceled()) {
+            } else {
                 setCanceled(false);
             }
         }
