@@ -296,7 +296,6 @@ public class ChooseApplyPhoneNumberAdapter extends BaseAdapter {
             }
         } else {
             holder.tvCity.setText("");
-            holder.tvCity.setTextColor(mActivity.getResources().getColor(R.color.color_gray_999999));
         }
 
         return convertView;
