@@ -51,8 +51,6 @@ public class ContactFriendRequestsAdapter extends BaseAdapter
 		TextView added;
 		ImageView acceptBtn;
 		ImageView ignoreBtn;
-		Drawable acceptImg;
-		Drawable ignoreImg;
 	}
 	
     private ArrayList<FriendRequestData> mFriendRequestList = new ArrayList<FriendRequestData>();
@@ -171,8 +169,6 @@ public class ContactFriendRequestsAdapter extends BaseAdapter
         	viewHolder.elraniaIDTV = (TextView)convertView.findViewById(R.id.friend_request_item_id);
         	viewHolder.acceptBtn = (ImageView)convertView.findViewById(R.id.friend_request_item_accept);
         	viewHolder.ignoreBtn = (ImageView)convertView.findViewById(R.id.friend_request_item_ignore);
-        	viewHolder.acceptImg = viewHolder.acceptBtn.getDrawable();
-        	viewHolder.ignoreImg = viewHolder.ignoreBtn.getDrawable();
         	
             convertView.setTag(viewHolder);     		
     	}
@@ -206,8 +202,8 @@ public class ContactFriendRequestsAdapter extends BaseAdapter
 		    int itemStatus = requestItem.inviteStatus;
 		    if (itemStatus == 0)
 		    {
-		        viewHolder.acceptBtn.setImageDrawable(viewHolder.acceptImg);
-		        viewHolder.ignoreBtn.setImageDrawable(viewHolder.ignoreImg);
+		        viewHolder.acceptBtn.setImageResource(R.drawable.friend_request_accept);
+		        viewHolder.ignoreBtn.setImageResource(R.drawable.friend_request_ignore);
 		        viewHolder.acceptBtn.setVisibility(View.VISIBLE);
 		        viewHolder.acceptBtn.setOnClickListener(new View.OnClickListener(){
 
