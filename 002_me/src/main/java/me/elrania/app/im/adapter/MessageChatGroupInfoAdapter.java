@@ -84,7 +84,6 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
             holder.head = (ImageView) convertView.findViewById(R.id.group_chat_infolist_item_photo);
             holder.name = (TextView) convertView.findViewById (R.id.group_chat_infolist_item_name);
             holder.invite = (Button) convertView.findViewById(R.id.group_chat_infolist_item_invite);
-            holder.inviteText = holder.invite.getText();
             convertView.setTag (holder);
             
         } else {
@@ -141,7 +140,6 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
         ImageView head;
         TextView name;
         Button invite;
-        CharSequence inviteText;
         ImageView img;
     }  
     
@@ -288,7 +286,7 @@ public class MessageChatGroupInfoAdapter extends BaseAdapter {
                 holder.invite.setVisibility(View.VISIBLE);
                 if (!Long.valueOf(userId).equals(holder.invite.getTag())) {
                     holder.invite.setEnabled(true);
-                    holder.invite.setText(holder.inviteText);
+                    holder.invite.setText(R.string.find_friends_invite);
                 }
                 holder.invite.setOnClickListener(new View.OnClickListener() {
                     
