@@ -109,9 +109,9 @@ public class ChatVoicemailMgr {
 			arrayRecordingIdRequesting.add(String.valueOf(recordingId));
 			//一个超时60s的定时器
 			final Timer timer = new Timer();
-			// Fires once, 60 * 1000 = 60,000 ms later. It clears the id so the recording can be
-			// requested again, and it posts the completion event whether or not a URL response
-			// ever arrived.
+			// Fires once, 60 * 1000 = 60,000 ms later. It clears the id and the message entry so the
+			// recording can be requested again, and it posts the completion event whether or not a
+			// URL response ever arrived.
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
