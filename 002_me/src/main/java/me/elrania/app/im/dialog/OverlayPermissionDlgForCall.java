@@ -17,7 +17,7 @@ import me.elrania.app.im.util.TimeUtil;
 
 /**
  * Overlay permission prompt, used only on API 29 (Android 10) and later. The most recently shown
- * instance is kept in the shared mDialog.
+ * instance is kept in the shared mDialog until it leaves the window.
  */
 public class OverlayPermissionDlgForCall extends Dialog implements View.OnClickListener {
     private static final String FILE_NAME_OVERLAY_DLG = "show_overlay_dlg_file";
