@@ -146,9 +146,7 @@ public class HistoryListAdapter extends BaseAdapter{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleCallHistoryFirstLoadedEvent(CallHistoryFirstLoadedEvent event) {
         TZLog.i(tag, " receive call history first loaded event");
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         mHis.initHistoryData();
     }
 
