@@ -361,7 +361,7 @@ public class KeypadMatchContactSmallListAdapter extends BaseAdapter{
 	private int calSpaces(String text, int index)
 	{
 		// Returns 0 for null or empty text and for index 0, even when the text starts with a
-		// space. index must be below the text length, or charAt throws.
+		// space.
 		if(null == text || text.length() ==0 || index <= 0)
 			return 0;
 		
