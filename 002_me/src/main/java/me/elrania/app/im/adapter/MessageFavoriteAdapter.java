@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import me.elrania.app.expression.emoji.EmojiConverter;
 import me.elrania.app.im.bitmap.BitmapCache;
@@ -236,10 +235,10 @@ public class MessageFavoriteAdapter extends BaseAdapter {
         holder.imageLayout.setVisibility(View.GONE);
         holder.tvVoice.setVisibility(View.GONE);
         holder.tvContent.setVisibility(View.VISIBLE);
-        // Only the content is lowercased, char by char so indices stay aligned. strMatched is used as given, so
-        // matching ignores case only if the caller passes it in lowercase. Only the first
-        // occurrence is coloured. For example, content "Hello World" with "world" colours indices
-        // 6 to 11. In this branch the content is not run through emoji conversion.
+        // Only the content is lowercased, char by char so indices stay aligned. strMatched is
+        // used as given, so matching ignores case only if the caller passes it in lowercase. Only
+        // the first occurrence is coloured. For example, content "Hello World" with "world"
+        // colours indices 6 to 11. In this branch the content is not run through emoji conversion.
         if(strMatched != null && !strMatched.isEmpty()) {
             String lowerContent = lowerCaseSameLength(favoriteMsg.msg.getContent());
             int matchIndex = lowerContent.indexOf(strMatched);
@@ -322,8 +321,8 @@ public class MessageFavoriteAdapter extends BaseAdapter {
         int height = 0;
 
         // Loading is tried only when a small clip name exists; the big clip is tried first, then
-        // the small clip. The target size is the screen minus 40 dp in width and 150 dp in height. For
-        // example, a 1080 px wide screen at density 3 gives 1080 - 120 = 960 px.
+        // the small clip. The target size is the screen minus 40 dp in width and 150 dp in
+        // height. For example, a 1080 px wide screen at density 3 gives 1080 - 120 = 960 px.
         if((null != dtMessage.getSmallClipName()) && (!"".equals(dtMessage.getSmallClipName()))) {
             defaultPath = ToolsForAll.GetDownloadPathOfMessage(dtMessage.getConversationUserId()) + dtMessage.getBigClipName(); //use big clip first
             width = Global.WidthPixels - ToolsForAll.dip2px(mContext, 40);
