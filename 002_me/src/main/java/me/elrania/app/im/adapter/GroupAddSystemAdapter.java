@@ -174,10 +174,10 @@ public class GroupAddSystemAdapter extends SectionAdapter {
         // Set the catalog.
         if (showCatelog) {
 
-            // The row at lengthOfDT (row 0 when no count was given) always shows its header. Later rows show one only when their
-            // catalog differs from the previous row's and neither is empty; earlier rows only when
-            // forced. If lengthOfDT exceeds the list size, header visibility is left as the
-            // recycled row had it.
+            // The row at lengthOfDT, or row 0 when no count was given, always shows its header.
+            // Later rows show one only when their catalog differs from the previous row's and
+            // neither is empty; earlier rows only when forced. If lengthOfDT exceeds the list
+            // size, header visibility is left as the recycled row had it.
             if ( lengthOfDT <= mShowingDataList.size() ) {
                 String catalogString = getCatalog(position);
                 if (position == lengthOfDT || (lengthOfDT < 0 && position == 0)) {
