@@ -83,7 +83,7 @@ public class UnblockUserAdapter extends BaseAdapter {
         final DTUserProfileInfo model = mElraniaList.get(position);
         HeadImgMgr.getInstance().displayHeadImage(model.getUserID(), HeadImgMgr.HeaderType.Elrania, holder.photoImageView, model.getFullName());
         holder.nameTextView.setText(model.getFullName());
-        // The listener is rebound on each bind so position matches the row shown. After the last
+        // The listener is rebound on each bind so it acts on the user shown. After the last
         // user is removed, a broadcast announces the now-empty list.
         holder.ubButton.setOnClickListener(new View.OnClickListener() {
             @Override
