@@ -109,8 +109,6 @@ public class TalkRingtoneSettingActivity extends DTActivity implements View.OnCl
             intent.putExtra("ringtone_setting_name", getString(R.string.talk_ringtone_invitation));
             intent.putExtra("RINGTONE_TYPE", 6);
             startActivity(intent);
-        } else if (id == R.id.v_back) {
-            finish();
         }
     }
 }
