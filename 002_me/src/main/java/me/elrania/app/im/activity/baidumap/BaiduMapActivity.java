@@ -345,7 +345,6 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     setResult(RESULT_OK, result);
                     finish();
                 } catch (Exception e) {
-                    Log.d("MainActivity", "e:" + e);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
