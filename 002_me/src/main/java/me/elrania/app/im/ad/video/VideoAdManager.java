@@ -116,7 +116,6 @@ public class VideoAdManager implements IVideoAdManager {
     @Override
     public List<Integer> getCachedAdList() {
         List<Integer> cachedAdList = AdManager.getInstance().getCachedAdList();
-        cachedVideoTypeList = cachedAdList;
         cachedVideoTypeList = new ArrayList<>(cachedAdList);
         TZLog.i(TAG, "getCachedAdList cachedVideoTypeList = " + Arrays.toString(cachedAdList.toArray()));
         return cachedAdList;
