@@ -392,7 +392,7 @@ public class ShowcaseLSNativeAdView extends ShowcaseAdView {
 
     /**
      * Draws ads from the loader until one passes isAdCanBeShow or the cache reports empty. Returns
-     * null if the cache is empty at entry.
+     * null if none passes.
      */
     private NativeAd getAdCanBeShow() {
         NativeAd ad = null;
