@@ -240,8 +240,8 @@ public class AdMobInterstitialManager implements InterstitialAD {
 
     /**
      * Marks a pending show so that a load finishing later displays at once. In preload mode a
-     * loaded ad is shown immediately unless canceled. Every other status, including LOAD_START,
-     * goes through loadAd again.
+     * loaded ad is shown immediately unless canceled. Every other status goes through loadAd; at
+     * LOAD_START the pending load shows the ad when it arrives.
      */
     private void showAd() {
         TZLog.i(TAG, "AdMobInterstitialManager showAd  mLoadStatus = " + mLoadStatus + "   mNeedPreLoad = " + mNeedPreLoad);
