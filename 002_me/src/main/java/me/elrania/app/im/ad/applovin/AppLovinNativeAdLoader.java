@@ -400,10 +400,6 @@ public class AppLovinNativeAdLoader {
         if (mNativeAdQueue != null) {
             mNativeAdQueue = new LinkedList<AppLovinData>();
         }
-        // The template view is rebuilt on every init, even when the SDK is already initialized, so
-        // a new view type takes effect for the next load.
-        setCurLoadMaxNativeAdView(viewType);
-
         if (isInit) {
             return;
         }
