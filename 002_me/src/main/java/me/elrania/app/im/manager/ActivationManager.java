@@ -206,10 +206,12 @@ public class ActivationManager {
     }
 
     public void registerEmail(String email, boolean isResend) {
+        if (!isResend || !email.equals(mRegisteredEmail)) {
+            mRegisterTime = System.currentTimeMillis();
+        }
         mRegisteredEmail = email;
         mLastRegisterAccount = email;
         increaseApplyTimes(email);
-        mRegisterTime = System.currentTimeMillis();
         DTRegisterEmailCmd cmd = new DTRegisterEmailCmd();
         cmd.setCommandCookie(addPending(Request.REGISTER_EMAIL));
         cmd.email = email;
