@@ -22,6 +22,7 @@ import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
+import me.elrania.app.im.util.StrUtils;
 import me.elrania.app.im.util.ToolsForMessage;
 
 /**
@@ -116,12 +117,7 @@ public class ConversationMembersAdapter extends BaseAdapter
 			// Only the name is lower-cased, so matchedStr must already be lower case to match. The
 			// span starts at the index found in the lower-cased name and spans matchedStr's
 			// length. For example, "Anna" with "an" colours characters 0 to 2.
-			// Lower-cased char by char, so indexes stay those of the name itself.
-			char[] lowerName = userName.toCharArray();
-			for (int i = 0; i < lowerName.length; i++) {
-				lowerName[i] = Character.toLowerCase(lowerName[i]);
-			}
-			int index = new String(lowerName).indexOf(matchedStr);
+			int index = StrUtils.lowerCaseSameLength(userName).indexOf(matchedStr);
 			if (index >= 0) {
 				int highlightColor = DTApplication.getInstance().getResources().getColor(R.color.blue_light);
 				ForegroundColorSpan blueSpan = new ForegroundColorSpan(highlightColor);

@@ -25,6 +25,7 @@ import me.elrania.app.im.headimg.HeadImgMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.util.Global;
+import me.elrania.app.im.util.StrUtils;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
@@ -224,11 +225,7 @@ public class MessageChatSearchListAdapter extends BaseAdapter {
 	 * length. The index is then applied to the original text.
 	 */
 	private int getSpanStart(String content){
-		char[] chars = content.toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			chars[i] = Character.toLowerCase(chars[i]);
-		}
-		return new String(chars).indexOf(strMatched);
+		return StrUtils.lowerCaseSameLength(content).indexOf(strMatched);
 	}
 	
 	/**

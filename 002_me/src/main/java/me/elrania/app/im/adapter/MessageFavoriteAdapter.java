@@ -26,6 +26,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.util.Global;
 import me.elrania.app.im.util.GlobalForImage;
+import me.elrania.app.im.util.StrUtils;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.elrania.app.im.util.ToolsForTime;
@@ -240,7 +241,7 @@ public class MessageFavoriteAdapter extends BaseAdapter {
         // the first occurrence is coloured. For example, content "Hello World" with "world"
         // colours indices 6 to 11. In this branch the content is not run through emoji conversion.
         if(strMatched != null && !strMatched.isEmpty()) {
-            String lowerContent = lowerCaseSameLength(favoriteMsg.msg.getContent());
+            String lowerContent = StrUtils.lowerCaseSameLength(favoriteMsg.msg.getContent());
             int matchIndex = lowerContent.indexOf(strMatched);
             if(matchIndex < 0) {
                 holder.tvContent.setText(favoriteMsg.msg.getContent());
@@ -263,14 +264,6 @@ public class MessageFavoriteAdapter extends BaseAdapter {
 
         }
 
-    }
-
-    private static String lowerCaseSameLength(String s) {
-        char[] chars = s.toCharArray();
-        for(int i = 0; i < chars.length; i++) {
-            chars[i] = Character.toLowerCase(chars[i]);
-        }
-        return new String(chars);
     }
 
     /**

@@ -38,6 +38,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.secretary.UtilSecretary;
 import me.elrania.app.im.util.Global;
+import me.elrania.app.im.util.StrUtils;
 import me.elrania.app.im.util.ToolsForAll;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.elrania.app.im.util.ToolsForPresence;
@@ -113,11 +114,7 @@ public class MessageSearchListAdapter extends BaseAdapter {
      * applies to the original text.
      */
     private int getSpanStart(String content) {
-        char[] chars = content.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] = Character.toLowerCase(chars[i]);
-        }
-        return new String(chars).indexOf(strMatched);
+        return StrUtils.lowerCaseSameLength(content).indexOf(strMatched);
     }
 
     /**

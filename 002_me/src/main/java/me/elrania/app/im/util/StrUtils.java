@@ -44,6 +44,18 @@ public class StrUtils {
     public static final String SEP_MIDDLELINE = "-";
     public static final String SEP_UNDERLINE = "_";
 
+    /**
+     * Lower-cases char by char, so the copy keeps the length of str and an index found in it
+     * applies to str itself (String.toLowerCase can change the length, as "İ" does).
+     */
+    public static String lowerCaseSameLength(String str) {
+        char[] chars = str.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
+    }
+
     public static boolean containsLetter(String str) {
         if (TextUtils.isEmpty(str)) return false;
         // Only ASCII letters count.
