@@ -328,6 +328,7 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
         mGVBindNoteFee.setHighlightColor(0);
         mGVBindNoteFee.setMovementMethod(LinkMovementMethod.getInstance());
         
+        mGVBindGmail.addTextChangedListener(new CustomeTextWatcher(mGVBindGmail));
         setGVBindListeners();
     }
 
@@ -363,6 +364,13 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
         prepareGVInfoData(mGVInfoCity, mGVCity, mGVInfoCityLabel);
         prepareGVInfoData(mGVInfoStateAcronym, mGVStateAcronym, mGVInfoStateLabel);
         prepareGVInfoData(mGVInfoZipCode, mGVZipCode, mGVInfoZipCodeLabel);
+        mGVInfoFirstName.addTextChangedListener(new InfoTextWatcher(mGVInfoFirstName, mGVInfoFirstNameLabel));
+        mGVInfoLastName.addTextChangedListener(new InfoTextWatcher(mGVInfoLastName, mGVInfoLastNameLabel));
+        mGVInfoStreetName.addTextChangedListener(new InfoTextWatcher(mGVInfoStreetName, mGVInfoStreetNameLabel));
+        mGVInfoStreetNumber.addTextChangedListener(new InfoTextWatcher(mGVInfoStreetNumber, mGVInfoStreetNumberLabel));
+        mGVInfoCity.addTextChangedListener(new InfoTextWatcher(mGVInfoCity, mGVInfoCityLabel));
+        mGVInfoStateAcronym.addTextChangedListener(new InfoTextWatcher(mGVInfoStateAcronym, mGVInfoStateLabel));
+        mGVInfoZipCode.addTextChangedListener(new InfoTextWatcher(mGVInfoZipCode, mGVInfoZipCodeLabel));
         setGVInfoListeners();
     }
     
@@ -420,7 +428,6 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
     private void setGVBindListeners() {
         mTopbarBackLayout.setOnClickListener(this);
         mGVNextButton.setOnClickListener(this);
-        mGVBindGmail.addTextChangedListener(new CustomeTextWatcher(mGVBindGmail));
     }
 
     private void setGVInfoListeners() {
@@ -428,13 +435,6 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
         mTopbarContinueLayout.setOnClickListener(this);
         mGVInfoStateAcronym.setOnClickListener(this);
         mGVInfoStateLayout.setOnClickListener(this);
-        mGVInfoFirstName.addTextChangedListener(new InfoTextWatcher(mGVInfoFirstName, mGVInfoFirstNameLabel));
-        mGVInfoLastName.addTextChangedListener(new InfoTextWatcher(mGVInfoLastName, mGVInfoLastNameLabel));
-        mGVInfoStreetName.addTextChangedListener(new InfoTextWatcher(mGVInfoStreetName, mGVInfoStreetNameLabel));
-        mGVInfoStreetNumber.addTextChangedListener(new InfoTextWatcher(mGVInfoStreetNumber, mGVInfoStreetNumberLabel));
-        mGVInfoCity.addTextChangedListener(new InfoTextWatcher(mGVInfoCity, mGVInfoCityLabel));
-        mGVInfoStateAcronym.addTextChangedListener(new InfoTextWatcher(mGVInfoStateAcronym, mGVInfoStateLabel));
-        mGVInfoZipCode.addTextChangedListener(new InfoTextWatcher(mGVInfoZipCode, mGVInfoZipCodeLabel));
     }
     
     private void setGVUnLockListeners() {
@@ -488,13 +488,9 @@ public class TransferGVNumberActivity  extends DTActivity implements View.OnClic
         if (mCurrentLayout != null) {
             int currLayoutId = mCurrentLayout.getId();
             if (currLayoutId == R.id.transfer_gv_bind) {
-                mTopbarBackLayout.setOnClickListener(this);
-                mGVNextButton.setOnClickListener(this);
+                setGVBindListeners();
             } else if (currLayoutId == R.id.transfer_gv_info) {
-                mTopbarBackLayout.setOnClickListener(this);
-                mTopbarContinueLayout.setOnClickListener(this);
-                mGVInfoStateAcronym.setOnClickListener(this);
-                mGVInfoStateLayout.setOnClickListener(this);
+                setGVInfoListeners();
             } else if (currLayoutId == R.id.transfer_gv_unlock) {
                 setGVUnLockListeners();
             } else if (currLayoutId == R.id.transfer_gv_confirm) {
