@@ -84,16 +84,18 @@ public class LayoutViewUtil {
         }
 
         final CodeConfig codeConfig = AppConfig.getInstance().getAppCommonConfig().codeConfig;
-        if (codeConfig != null && codeConfig.getEnable() == 1) {
+        boolean enabled = codeConfig != null && codeConfig.getEnable() == 1;
+        // The split lines above and below show and hide with the item.
+        View topSplitLine = view.findViewById(R.id.view_split_line_redeem_above);
+        View bottomSplitLine = view.findViewById(R.id.view_split_line_redeem_below);
+        if (topSplitLine != null) {
+            topSplitLine.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+        if (bottomSplitLine != null) {
+            bottomSplitLine.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+        if (enabled) {
             redeem.setVisibility(View.VISIBLE);
-            View topSplitLine = view.findViewById(R.id.view_split_line_redeem_above);
-            View bottomSplitLine = view.findViewById(R.id.view_split_line_redeem_below);
-            if (topSplitLine != null) {
-                topSplitLine.setVisibility(View.VISIBLE);
-            }
-            if (bottomSplitLine != null) {
-                bottomSplitLine.setVisibility(View.VISIBLE);
-            }
             redeem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,14 +116,6 @@ public class LayoutViewUtil {
             });
             LayoutViewUtil.updateRedeemHot(view);
         } else {
-            View topSplitLine = view.findViewById(R.id.view_split_line_redeem_above);
-            View bottomSplitLine = view.findViewById(R.id.view_split_line_redeem_below);
-            if (topSplitLine != null) {
-                topSplitLine.setVisibility(View.GONE);
-            }
-            if (bottomSplitLine != null) {
-                bottomSplitLine.setVisibility(View.GONE);
-            }
             redeem.setVisibility(View.GONE);
         }
     }
