@@ -46,16 +46,7 @@ public class MessageSearchActivityTest {
         MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText("Lake");
         ListView results = search.findViewById(R.id.search_listview);
-        List<DTMessage> found = new ArrayList<>();
-        // the search runs on the app's background thread and posts its results
-        for (int i = 0; i < 250 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            ListAdapter adapter = results.getAdapter();
-            for (int p = 0; p < adapter.getCount(); p++) {
-                if (adapter.getItem(p) instanceof DTMessage) found.add((DTMessage) adapter.getItem(p));
-            }
-        }
+        List<DTMessage> found = messagesFound(results);
         assertEquals(1, found.size());
         assertEquals("see you at the lake", found.get(0).getContent());
 
@@ -89,21 +80,29 @@ public class MessageSearchActivityTest {
         MessageSearchActivity search = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.search_edit)).setText("lake");
         ListView results = search.findViewById(R.id.search_listview);
-        int row = -1;
-        for (int i = 0; i < 250 && row < 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            ListAdapter adapter = results.getAdapter();
-            for (int p = 0; p < adapter.getCount(); p++) {
-                if (adapter.getItem(p) instanceof DTMessage) row = p;
-            }
-        }
+        List<DTMessage> found = messagesFound(results);
+        int row = 0;
+        while (results.getAdapter().getItem(row) != found.get(0)) row++;
         View shown = results.getAdapter().getView(row, null, results);
         CharSequence text = ((TextView) shown.findViewById(R.id.messages_first_listitem_text)).getText();
         Spanned marked = (Spanned) text;
         ForegroundColorSpan[] spans = marked.getSpans(0, marked.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals("lake", text.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
+    }
+
+    /** The search runs on the app's background thread and posts its results: the messages it lists. */
+    private static List<DTMessage> messagesFound(ListView results) throws InterruptedException {
+        List<DTMessage> found = new ArrayList<>();
+        for (int i = 0; i < 250 && found.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListAdapter adapter = results.getAdapter();
+            for (int p = 0; p < adapter.getCount(); p++) {
+                if (adapter.getItem(p) instanceof DTMessage) found.add((DTMessage) adapter.getItem(p));
+            }
+        }
+        return found;
     }
 
     private static void messageIn(String text) {
