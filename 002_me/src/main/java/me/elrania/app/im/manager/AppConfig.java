@@ -313,7 +313,7 @@ public class AppConfig {
                 JSONObject firstStage = jsonObject.optJSONObject("firstStage");
                 if(firstStage != null){
                     JSONArray countryList = firstStage.optJSONArray("CCList");
-                    for(int i = 0; i < countryList.length(); i++){
+                    for(int i = 0; countryList != null && i < countryList.length(); i++){
                         if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(isoCC,countryList.getString(i))){
                             // A missing graylevel reads as 0.
                             return checkRadio(firstStage.optInt("graylevel"));
@@ -325,7 +325,7 @@ public class AppConfig {
                 JSONObject secondStage = jsonObject.optJSONObject("secondStage");
                 if(secondStage != null){
                     JSONArray countryList = secondStage.optJSONArray("CCList");
-                    for(int i = 0; i< countryList.length();i++){
+                    for(int i = 0; countryList != null && i< countryList.length();i++){
                         if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(isoCC,countryList.getString(i))){
                             return checkRadio(secondStage.optInt("graylevel"));
                         }
@@ -336,7 +336,7 @@ public class AppConfig {
                 JSONObject thirdStage = jsonObject.optJSONObject("thirdStage");
                 if(thirdStage != null){
                     JSONArray countryList = thirdStage.optJSONArray("CCList");
-                    for(int i = 0; i< countryList.length();i++){
+                    for(int i = 0; countryList != null && i< countryList.length();i++){
                         if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(isoCC,countryList.getString(i))){
                             return checkRadio(thirdStage.optInt("graylevel"));
                         }
@@ -606,6 +606,7 @@ public class AppConfig {
                         mNewVersionForAppStore = g.fromJson(this.newerVersionForAppStore, NewerVersionForAppStore.class);
                     } catch (Exception e) {
                         TZLog.i(tag, "parse newerVersionForAppStore to bean error");
+                        mNewVersionForAppStore = new NewerVersionForAppStore();
                     }
                 } else {
                     mNewVersionForAppStore = new NewerVersionForAppStore();
