@@ -151,6 +151,10 @@ public class BlockInboundSMSManager {
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void handleGetSMSGatewayEvent(GetSMSGatewayEvent event) {
+        if (!isWaitForQueryGateway) {
+            return;
+        }
+
         if (receiveTimer != null) {
             receiveTimer.stop();
             receiveTimer = null;
@@ -158,6 +162,7 @@ public class BlockInboundSMSManager {
 
         if (!event.isSuccess()) {
             isWaitForBalance = false;
+            isWaitForQueryGateway = false;
 
             if (currentSmsType == SMS_TYPE_BLOCK) {
                 showToastWhenHandlingError();
@@ -167,7 +172,7 @@ public class BlockInboundSMSManager {
         }
 
         // Without a stored conversation there is no pending fetch to resume. Gateway answers for
-        // other callers end here, after the timer has already been stopped.
+        // other callers end earlier, before the timer is touched.
         if (currentConversationId == null || currentConversationId.isEmpty()) {
             return;
         }
@@ -481,8 +486,6 @@ public class BlockInboundSMSManager {
                     TZLog.i(TAG, "calculateReceiveInboundSMS there has some inbound sms for conversation: " + conversationId +
                         ", blockType:" + message.getBlockType() + ", received sms count: " + smsArrayList.size());
 
-                    deductionCredits(smsArrayList);
-
                     // inboundSMSForReceive is what onSMSReportResponse later shows, so it must
                     // hold exactly the accepted messages when the report response is handled. It
                     // is rebuilt on every call.
@@ -499,6 +502,8 @@ public class BlockInboundSMSManager {
                         inboundSMSForReceive.add(smsArrayList.get(i));
                         i--;
                     }
+
+                    deductionCredits(smsArrayList);
                 } else {
                     // Nothing was affordable, so no report is sent. The timer is stopped and the
                     // busy flags are cleared here instead.
