@@ -39,8 +39,9 @@ public class BossPushImageDownloadMgr {
         try{
             URL url = new URL(imageUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
-            // Only the connect timeout is 8000 ms; reading the body uses the connection's default.
+            // Both the connect timeout and the read timeout are 8000 ms.
             urlConnection.setConnectTimeout(8000);
+            urlConnection.setReadTimeout(8000);
             urlConnection.setDoInput(true);
             urlConnection.setUseCaches(false);
             is = urlConnection.getInputStream();
