@@ -79,21 +79,21 @@ public class CameraPhotoManager {
     }
 
     /**
-     * The fields are reset when the runnable runs, not at call time. A target generated before the
-     * runnable executes is cleared too.
+     * The fields are reset at call time; only the file deletion runs later. A target generated
+     * after this call is kept.
      */
     public void deleteTakePhotoFile() {
         TZLog.d(tag, "deleteTakePhotoFile " + mTakePhotoPathStr);
+        final File oldTakePhotoFile = mTakePhotoPathFile;
+        mTakePhotoPathFile = null;
+        mTakePhotoPathStr = null;
         DTBackgroundThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                // A missing or empty file has length 0 and is not deleted; only the references are
-                // dropped.
-                if(mTakePhotoPathFile != null && mTakePhotoPathFile.length() > 0){
-                    mTakePhotoPathFile.delete();
+                // A missing or empty file has length 0 and is not deleted.
+                if(oldTakePhotoFile != null && oldTakePhotoFile.length() > 0){
+                    oldTakePhotoFile.delete();
                 }
-                mTakePhotoPathFile = null;
-                mTakePhotoPathStr = null;
             }
         });
     }
