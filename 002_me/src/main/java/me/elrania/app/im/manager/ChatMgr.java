@@ -425,6 +425,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 			if (isDeletedByUser) {
 				DatabaseManager.getInstance().deleteDBMessage(msg.getConversationId(), msg.getMsgId(), msg.getSenderId());
 				ArrayList<DTMessage> msgArray = new ArrayList<DTMessage>();
+				msgArray.add(msg);
 				if (!msg.isSentByLocal()) {
 					MultipleDeviceSyncManager.getInstance().syncDeleteChateMessages(msgArray);
 				}
@@ -548,7 +549,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 
 	public void sendSMSMessage(DtSmsTextMessage msg) {
 		TZLog.i(tag, "sendSMSMessage msgId = " + msg.getMsgId() + " sendId = " + msg.getSenderId() + " conversation type = " + msg.getConversationType());
-		ErrorReporter.assertTrue("sender id should not be empty", msg.getSenderId().isEmpty());
+		ErrorReporter.assertTrue("sender id should not be empty", !msg.getSenderId().isEmpty());
 
 		insertDB(msg);
 		SMSMessageMgrWrapper.sendSmsTextMessage(msg);
@@ -556,13 +557,13 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 
 	public void sendSMSMessageWithoutSaveDB(DtSmsTextMessage msg) {
 		TZLog.i(tag, "sendSMSMessage msgId = " + msg.getMsgId() + " sendId = " + msg.getSenderId() + " conversation type = " + msg.getConversationType());
-		ErrorReporter.assertTrue("sender id should not be empty", msg.getSenderId().isEmpty());
+		ErrorReporter.assertTrue("sender id should not be empty", !msg.getSenderId().isEmpty());
 		SMSMessageMgrWrapper.sendSmsTextMessage(msg);
 	}
 
 	public void sendSmsMmsMessage(DTSmsMmsMessage msg) {
 		TZLog.i(tag, "sendSmsMmsMessage msgId = " + msg.getMsgId() + " sendId = " + msg.getSenderId() + " type = " + msg.getMsgType());
-		ErrorReporter.assertTrue("sender id should not be empty", msg.getSenderId().isEmpty());
+		ErrorReporter.assertTrue("sender id should not be empty", !msg.getSenderId().isEmpty());
 
 		insertDB(msg);
 		SMSMessageMgrWrapper.sendSmsMmsMessage(msg);
@@ -646,7 +647,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 			tempList.add(pn);
 		}
 		TZLog.i(tag, "start sms chat startSMSGroupChat = " + privatePhoneNumber + " tempTargetList size = " + tempList.size());
-		DTConversation con = ConversationMgr.getInstance().getSMSGroupConversation(privatePhoneNumber, targetPhoneNumberList);
+		DTConversation con = ConversationMgr.getInstance().getSMSGroupConversation(privatePhoneNumber, tempList);
 		ErrorReporter.assertNotNull("con should not be null", con);
 		ChatUtil.StartToChat(con, activity, needFinish);
 	}
@@ -677,7 +678,8 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 				if (lastCallTimeRecords != null) {
 					boolean found = false;
 					for (int j = 0; j < lastCallTimeRecords.size(); j++) {
-						if (conversationId.equals(lastCallTimeRecords.get(j).getConversationId()) || (!StringUtils.isEmpty(phoneNumber) && conversation.getConversationId().contains(phoneNumber))) {
+						if (conversationId.equals(lastCallTimeRecords.get(j).getConversationId()) || conversation.getConversationId().equals(lastCallTimeRecords.get(j).getConversationId())
+								|| (!StringUtils.isEmpty(phoneNumber) && phoneNumber.equals(lastCallTimeRecords.get(j).getPhoneNumber()))) {
 							found = true;
 							lastCallTimeRecords.get(j).setLastCallTime(lastCallTime);
 							conversation.setLastCallTime(lastCallTime);
@@ -2189,7 +2191,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 					temp = temp + ":" + msgTemp.getMsgId();
 				}
 				if (!"".equals(temp)) {
-					temp = strRead.substring(1);
+					temp = temp.substring(1);
 					TZLog.i(tag, " sendReadNotifyMsgForInit temp:" + temp + " senderId:" + entry.getKey() + " conversationType:" + con.getConversationType());
 					sendReadNotifyMessage(temp, value, con, con.isGroup());
 				}
@@ -2275,7 +2277,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 					temp = temp + ":" + msgTemp.getMsgId();
 				}
 				if (!"".equals(temp)) {
-					temp = strRead.substring(1);
+					temp = temp.substring(1);
 					TZLog.i(tag, " sendReadNotifyMsgForInit temp:" + temp + " senderId:" + entry.getKey() + " conversationType:" + con.getConversationType());
 					sendReadNotifyMessageMarkAsRead(temp, value, con, con.isGroup());
 				}
@@ -2352,7 +2354,7 @@ public class ChatMgr implements DTCallListener, DTPttManagerListener {
 					temp = temp + ":" + msgTemp.getMsgId();
 				}
 				if (!"".equals(temp)) {
-					temp = strRead.substring(1);
+					temp = temp.substring(1);
 					TZLog.i(tag, " sendReadNotifyForUnreadClicked temp:" + temp + " senderId:" + entry.getKey() + " conversationType:" + con.getConversationType());
 					sendReadNotifyMessage(temp, value, con, con.isGroup());
 				}
