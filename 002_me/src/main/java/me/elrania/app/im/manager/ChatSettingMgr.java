@@ -67,11 +67,16 @@ public class ChatSettingMgr {
 		File file = new File(mapFilePath);
 		if (file.exists()) {
 			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(mapFilePath));
-				
-				ChatSettingBgImgMap = (HashMap<Integer, String>)ois.readObject();
-				
-				ois.close();
+				FileInputStream fis = new FileInputStream(mapFilePath);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					
+					ChatSettingBgImgMap = (HashMap<Integer, String>)ois.readObject();
+					
+					ois.close();
+				} finally {
+					fis.close();
+				}
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -103,11 +108,17 @@ public class ChatSettingMgr {
 	
 	public void addBgImgPathToMap(Integer position, String filePath)
 	{
+		if (ChatSettingBgImgMap == null) {
+			ChatSettingBgImgMap = new HashMap<Integer, String>();
+		}
 		ChatSettingBgImgMap.put(position, filePath);
 	}
 	
 	public String getBgImgPathFormMap(Integer position)
 	{
+		if (ChatSettingBgImgMap == null) {
+			return null;
+		}
 		return ChatSettingBgImgMap.get(position);
 	}
 
@@ -197,11 +208,16 @@ public class ChatSettingMgr {
 		try {
 			String mapFilePath = getChatBgMapFilePath();
 			// Each save rewrites the whole file, so only the map's current entries are kept.
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(mapFilePath));
-			
-			oos.writeObject(ChatSettingBgImgMap);
-			
-			oos.close();
+			FileOutputStream fos = new FileOutputStream(mapFilePath);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				
+				oos.writeObject(ChatSettingBgImgMap);
+				
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
