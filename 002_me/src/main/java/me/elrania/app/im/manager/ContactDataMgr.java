@@ -1788,8 +1788,14 @@ public class ContactDataMgr {
 			}
 			boolean isInSystemList = false;
 			for (String md5TempData : md5List) {
-				ArrayList<Integer> localContactId = ContactDataMgr
-						.getInstance().getContactIdListByMd5(md5TempData);
+				ArrayList<Integer> localContactId;
+				synchronized (mPhoneContactsLock) {
+					localContactId = ContactDataMgr
+							.getInstance().getContactIdListByMd5(md5TempData);
+					if (localContactId != null) {
+						localContactId = new ArrayList<Integer>(localContactId);
+					}
+				}
 				if (localContactId != null && localContactId.size() > 0) {
 
 					for (int contactIntId : localContactId) {
@@ -1819,7 +1825,7 @@ public class ContactDataMgr {
 						} else {
 							countedContactIds.add(contactId);
 						}
-						if (item.getContactId() == 0) {
+						if (!elraniaNameMap.containsKey(item.getUserId())) {
 							item.setContactId(contactId);
 							item.setContactNum(contactDataEntry.getData());
 							item.setContactShowNumString(contactDataEntry.getmOriginalData());
