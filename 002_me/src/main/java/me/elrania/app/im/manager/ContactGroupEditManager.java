@@ -225,7 +225,9 @@ public class ContactGroupEditManager {
         if (memberAddSettingConf != null) {
             DBContactManager.updateGroupMemberAddUserDisable(groupId, memberAddSettingConf);
             GroupModel group = ContactDataMgr.getInstance().getGroupModeByID(groupId);
-            group.setMemberAddUserDisabled(memberAddSettingConf);
+            if (group != null) {
+                group.setMemberAddUserDisabled(memberAddSettingConf);
+            }
             sendNotifyMessage(groupId);
             groupConfigCache.remove(String.valueOf(groupId));
         }
