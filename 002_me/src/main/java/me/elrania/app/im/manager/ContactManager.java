@@ -777,7 +777,6 @@ public class ContactManager {
             setUploadContactsFinieshed(true);
             sQueryConatctUploadStateTimer.stop();
             sQueryConatctUploadStateTimer = null;
-            return;
         }
 
         if (listSystemContact.size() > 0) {
