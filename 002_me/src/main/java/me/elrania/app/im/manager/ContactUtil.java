@@ -298,7 +298,7 @@ public class ContactUtil {
             if(groupContact != null && groupContact.getChildUsers() != null){
                 ArrayList<DTContact> userList = groupContact.getChildUsers();
                 for(DTContact user : userList){
-                    if(user.getUserId() == userId){
+                    if(user != null && user.getUserId() == userId){
                         ret = true;
                         break;
                     }
