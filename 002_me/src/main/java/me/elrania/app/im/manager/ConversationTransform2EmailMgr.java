@@ -61,24 +61,26 @@ public class ConversationTransform2EmailMgr {
             DTMessage msg;
             int messageType = 0;
             long timeOfPreviousMsg = 0;
+            DTMessage previousMsg = null;
 
             for (int i = 0; i < count; i++) {
                 msg = data.get(i);
-                // Tip messages produce no output. They are still the "previous" entry for the next
-                // message's day comparison, because that comparison uses data.get(i - 1) directly.
+                // Tip messages produce no output. They are also skipped as the "previous" entry for
+                // the next message's day comparison, which uses the last non-tip message.
                 if (msg.isTipMessage()) {
                     continue;
                 }
                 //generate date time
-                if (i == 0) {
+                if (previousMsg == null) {
                     addDate(msg);
                 } else {
-                    timeOfPreviousMsg = getTimeByMsg(data.get(i - 1));
+                    timeOfPreviousMsg = getTimeByMsg(previousMsg);
                     long time = getTimeByMsg(msg);
                     if (!ToolsForTime.isSameDay(time, timeOfPreviousMsg)) {
                         addDate(msg);
                     }
                 }
+                previousMsg = msg;
                 //generate message detail
                 messageType = msg.getMsgType();
                 // These types are rendered as an image cell. Every other type becomes a text row.
