@@ -45,6 +45,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -1032,12 +1034,13 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
             NetworkStatus mNetworkStatus = null;
             NetworkStatus mLastEffectiveNetworkStatus;
             private static final long PING_SERVER_INTERVAL = 300000;
+            private final ExecutorService mConnectivityExecutor = Executors.newSingleThreadExecutor();
 
             @Override
             public void onConnectivityChange(me.syvovik.im.core.connect.ConnectivityState current, @Nullable me.syvovik.im.core.connect.ConnectivityState previous) {
-                // Each connectivity change is handled on a new thread, and the status fields above
-                // are shared by all of these threads.
-                new Thread(new Runnable() {
+                // Connectivity changes are handled one at a time, in order, on a single background
+                // thread that owns the status fields above.
+                mConnectivityExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         // The previous status is kept as the last effective one unless it was
@@ -1072,7 +1075,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
                             TpClient.getInstance().SetDataUsageMonitorNetworkType(16);
                         }
                     }
-                }).start();
+                });
             }
         });
     }
@@ -1438,7 +1441,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
 
             @Override
             public Object doInBackground(Object[] objects) {
-                return doInBackground((Void[]) objects);
+                return doInBackground(new Void[0]);
             }
 
             // Lists are loaded only for activated users; the task result is always null.
