@@ -62,10 +62,13 @@ object FirebaseDynamicLinksManger {
                         TZLog.d(TAG, "link = $link  shortLink = $shortLink")
 
                         cacheShortLink(inviteKey, shareType, shortLink)
+                    } else {
+                        callback?.onGetLink(link)
                     }
                 } else {
                     it.exception?.printStackTrace()
                     TZLog.e(TAG, "buildShortDynamicLink failed")
+                    callback?.onGetLink(link)
                 }
             }
     }
