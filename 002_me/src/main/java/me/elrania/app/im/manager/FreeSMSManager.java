@@ -436,16 +436,19 @@ public class FreeSMSManager {
 
     /**
      * Non-owners and all other types report run out, leaving only the bandwidth path in
-     * isConversationFree. The group id is parsed from the conversation id, so a non-numeric id
-     * throws NumberFormatException.
+     * isConversationFree. The group id is parsed from the conversation user id, so a non-numeric id
+     * throws NumberFormatException. A group that is not found reports run out.
      */
     public boolean getFreeSMSRunout(DTConversation conversation) {
         if (conversation.getConversationType() == 3) {
             return isFreeSmsRunout;
         } else if (ConversationTypeUtil.isGroupType(conversation.getConversationType())) {
-            long groupId = Long.parseLong(conversation.getConversationId());
+            long groupId = Long.parseLong(conversation.getConversationUserId());
             HybridGroup hybridGroup = HybridGroupManager.getInstance().getGroupById(groupId);
             if(DtAppInfo.getInstance().getUserID().equals(conversation.getGroupOwnerId())){
+                if (hybridGroup == null) {
+                    return true;
+                }
                 return hybridGroup.isGroupInLargeVolumnMode() ? isGroupSmsOverRunout : isGroupSmsFreeRunout;
             }
             return true;
