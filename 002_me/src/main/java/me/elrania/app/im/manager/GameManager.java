@@ -233,6 +233,9 @@ public class GameManager {
      * is created if none is stored.
      */
     public void getFreeLottery(final long lotteryID, final FreeGameListener freeLotteryListener) {
+        if (!checkNetWorkWithoutTip()) {
+            return;
+        }
         if (DTApplication.getInstance().getCurrentActivity() != null) {
             DTApplication.getInstance().getCurrentActivity().showWaitingDialog(R.string.wait);
         }
@@ -293,7 +296,7 @@ public class GameManager {
                 } else {
                     TZLog.i(TAG, "claim failed");
                     // Any result other than 1 is reported to the user as an expired free ticket.
-                    Toast toast = Toast.makeText(DTApplication.getInstance().getCurrentActivity(),
+                    Toast toast = Toast.makeText(DTApplication.getInstance().getApplicationContext(),
                             DTApplication.getInstance().getString(R.string.game_free_ticket_expired), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -583,9 +586,8 @@ public class GameManager {
         // handling of the current entry. Any other failure leaves the queue untouched.
         if (request.getResult() == 1 || request.getErrCode() == 2603 || request.getErrCode() == 1
                 || "String index out of range: 6".equals(request.getReason())) {
-            // This call discards one queued entry. The entry removed by the next call is sent with
-            // dealCompleteAD, which ignores null, so the chain stops when the queue is empty.
-            SPUtilAppWall.removeOneCompleteAdUploading();
+            // The next queued entry is removed and sent with dealCompleteAD, which ignores null,
+            // so the chain stops when the queue is empty.
             dealCompleteAD(SPUtilAppWall.removeOneCompleteAdUploading());
         }
     }
