@@ -406,7 +406,6 @@ public class GroupMgr {
                         sendAddedIntoGroupByOwnerMessage(groupModel.getGroupId(), userChangedList);
                     }
                 } else {
-                    groupModel.addSubUserList(childUsers);
                     GroupSendInfoMgr.getInstance().sendGroupInfoMessage(groupModel, childUsers, null);
                     GroupSendInfoMgr.getInstance().synGroupInfoMessage(String.valueOf(response.groupID));
 
@@ -545,6 +544,8 @@ public class GroupMgr {
                         }
                     });
                 }
+            } else {
+                showDialogForDeleteGroup(groupModel, activity);
             }
         } else {
             showDialogForDeleteGroup(groupModel, activity);
