@@ -96,7 +96,7 @@ public class HdImageManager {
     private HandlerThread mWorkThread;
     private Handler mWorkThreadHandler;
 
-    private NewS3FileUploader mNewS3FileUploader;
+    private volatile NewS3FileUploader mNewS3FileUploader;
 
 
     private ConcurrentHashMap<Long, DTHdImageVer> mHdImageVersionCache;
@@ -592,6 +592,7 @@ public class HdImageManager {
                 listener.onImageDownloaderComplete(headerInfo.userOrGroupId);
             }
             sendRefreshBroadcast(headerInfo.category, headerInfo.userOrGroupId);
+            mGettingInfoCache.remove(Long.valueOf(headerInfo.userOrGroupId));
             return;
         }
         // Entered before the fetch starts, so isDownloading and refreshSmallHdImage see it and do
@@ -610,6 +611,9 @@ public class HdImageManager {
             HdImageS3FileDownloaderListener s3Downloader = new HdImageS3FileDownloaderListener(headerInfo);
             s3Downloader.setImageDownloaderListener(listener);
             downloadFileFromS3Server(smallImg, tmpFilepath, s3Downloader);
+        } else {
+            mDownloadCache.remove(Long.valueOf(userOrGroupId));
+            mGettingInfoCache.remove(Long.valueOf(userOrGroupId));
         }
     }
 
@@ -752,9 +756,10 @@ public class HdImageManager {
      */
     public boolean uploadStop() {
         boolean result = false;
-        if (mNewS3FileUploader != null) {
+        NewS3FileUploader uploader = mNewS3FileUploader;
+        if (uploader != null) {
             TZLog.d(tag, "s3 stop by user.");
-            mNewS3FileUploader.stopUpload();
+            uploader.stopUpload();
             result = true;
         }
         return result;
@@ -785,6 +790,7 @@ public class HdImageManager {
                     l.onImageUploaderCanceled(info.userOrGroupId);
                 }
             }
+            uploadCancelTodo(resp.groupId);
             TZLog.i(tag, "onUpdateGroupHdImageResponse failed !");
         }
     }
@@ -816,6 +822,7 @@ public class HdImageManager {
                     l.onImageUploaderCanceled(info.userOrGroupId);
                 }
             }
+            uploadCancelTodo(smsGroupId);
         }
     }
 
@@ -842,6 +849,7 @@ public class HdImageManager {
                     l.onImageUploaderCanceled(info.userOrGroupId);
                 }
             }
+            uploadCancelTodo(resp.userId);
             TZLog.i(tag, "onUpdateUserHdImageResponse failed !");
         }
     }
