@@ -135,7 +135,12 @@ public class MessageHandler {
         if (message.getSenderId().length() > 0 && message.getContent().length() > 0) {
             //just process this message for msg type 287
             //just process json format, cloud compatible for old format
-            DeactivateSecondPhoneEntity deactivateEntity = new Gson().fromJson(message.getContent(), DeactivateSecondPhoneEntity.class);
+            DeactivateSecondPhoneEntity deactivateEntity = null;
+            try {
+                deactivateEntity = new Gson().fromJson(message.getContent(), DeactivateSecondPhoneEntity.class);
+            } catch (JsonSyntaxException e) {
+                TZLog.i(tag, "content is not json, try old format");
+            }
             if (deactivateEntity != null) {
                 String email = deactivateEntity.getEmail();
                 String first = deactivateEntity.getFrist();
