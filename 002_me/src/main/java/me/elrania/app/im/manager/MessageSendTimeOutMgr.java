@@ -33,9 +33,11 @@ public class MessageSendTimeOutMgr {
             }
         });
         timer.startTimer();
-        // Adding an existing key replaces the map entry without stopping the earlier timer, so
-        // that timer still fires.
-        MsgTimeOutMap.put(key, timer);
+        // Adding an existing key replaces the map entry and stops the earlier timer.
+        DTTimer previous = MsgTimeOutMap.put(key, timer);
+        if (previous != null) {
+            previous.stopTimer();
+        }
         TZLog.d(TAG, "AddTimeOutList..." + senderId + "#" + msgId);
     }
 
