@@ -122,7 +122,7 @@ public class MultiRatesDialogConfigManager {
     }
 
     private int getCachedRandomNumber() {
-        return (int) SPUtils.get(DTApplication.getInstance(), PREFS_NAME, CACHED_RANDOM_NUMBER, 0l);
+        return (int) SPUtils.get(DTApplication.getInstance(), PREFS_NAME, CACHED_RANDOM_NUMBER, 0);
     }
 
     private long getCachedRandomProbTime() {
@@ -264,7 +264,7 @@ public class MultiRatesDialogConfigManager {
                 ShowDialogItem showDialogItem = new ShowDialogItem();
                 showDialogItem.countryCode = countryCode;
                 showDialogItem.lastShowTime = dialogTime;
-                showDialogItem.counts = dialogCounts;
+                showDialogItem.counts = dialogCounts - 1;
 
                 mShowDialogStatusMap.put(String.valueOf(countryCode), showDialogItem);
             }
@@ -276,8 +276,8 @@ public class MultiRatesDialogConfigManager {
     }
 
     /**
-     * The stored value is item.counts + 1, e.g. in-memory 2 becomes row 3, and a later load reads
-     * that value back. dialogTime is the time of the write, not item.lastShowTime.
+     * The stored value is item.counts + 1, e.g. in-memory 2 becomes row 3, and a later load
+     * subtracts 1 when reading it back. dialogTime is the time of the write, not item.lastShowTime.
      */
     public void saveShowDialogStatusToDB(final ShowDialogItem item) {
         if (item == null) {
