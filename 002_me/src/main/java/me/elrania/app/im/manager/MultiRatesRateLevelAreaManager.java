@@ -97,7 +97,9 @@ public class MultiRatesRateLevelAreaManager {
         DBThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                readAllDataInDB();
+                if (loadStatus != LOAD_COMPLETE) {
+                    readAllDataInDB();
+                }
                 EventBus.getDefault().post(new MultiRatesAreaReadCompleteEvent());
                 loadStatus = LOAD_COMPLETE;
             }
