@@ -254,10 +254,12 @@ public class MultipleDeviceSyncManager {
             TZLog.d(TAG, "handleReadOneMissedVoiceMailCallRecordSync");
             String transactionId = jsonObj.getString(TRANSACTION_ID);
             // The duration is kept as the string it arrived as and passed on unchanged. Any
-            // exception here is dropped silently.
+            // exception here is reported.
             String durationTime = jsonObj.getString(DURATION_TIME);
             DatabaseManager.getInstance().updatePstnCallDurationTime(transactionId, durationTime);
         } catch (Exception e) {
+            String desc = ExceptionUtils.getStackTrace(e);
+            ErrorReporter.report("handlePstnDurationTime exception e = " + desc, false);
         }
     }
 
@@ -327,6 +329,8 @@ public class MultipleDeviceSyncManager {
             String privatePhoneNumber = jsonObj.optString(PRIVATE_PHONENUMBER);
             UnreadMgr.getInstance().reduceOneMissedVoiceMailCall(callId, privatePhoneNumber);
         } catch (Exception e) {
+            String desc = ExceptionUtils.getStackTrace(e);
+            ErrorReporter.report("handleReadOneMissedVoiceMailCallRecordSync exception e = " + desc, false);
         }
     }
 
@@ -515,7 +519,8 @@ public class MultipleDeviceSyncManager {
                 }
             });
         } catch (JSONException e) {
-
+            String desc = ExceptionUtils.getStackTrace(e);
+            ErrorReporter.report("handleDeleteChatMessageListSync exception e = " + desc, false);
         }
     }
 
