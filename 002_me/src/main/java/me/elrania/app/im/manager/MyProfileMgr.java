@@ -22,11 +22,11 @@ public class MyProfileMgr {
     static final String LOG_TAG = "MyProfileMgr";
 
     /**
-     * Continues only when readMyProfileUploadFailedFlag() returns false, the user ID is non-empty,
+     * Continues only when readMyProfileUploadFailedFlag() returns true, the user ID is non-empty,
      * and it parses as a long.
      */
     public static void UploadMyProfileWhenLastUploadFailed() {
-        if (SharedPreferencesUtil.readMyProfileUploadFailedFlag()) {
+        if (!SharedPreferencesUtil.readMyProfileUploadFailedFlag()) {
             return;
         }
 
