@@ -99,6 +99,10 @@ public class NetworkQualityMonitor {
     private void runTest(int round) {
         List<Long> rtts = new ArrayList<Long>();
         int lost = 0;
+        final int quality;
+        final long rtt;
+        final long jitter;
+        final float lossRate;
         for (int i = 0; i < PING_COUNT && round == mRound; i++) {
             if (ConnectManager.INSTANCE.isConnected()) {
                 long start = SystemClock.elapsedRealtime();
@@ -126,12 +130,12 @@ public class NetworkQualityMonitor {
             mPacketLossRate = (float) lost / PING_COUNT;
             mQuality = getQuality(rtts.size(), mAverageRTT, mAverageJitter, mPacketLossRate);
             mTestRunning = false;
+            quality = mQuality;
+            rtt = mAverageRTT;
+            jitter = mAverageJitter;
+            lossRate = mPacketLossRate;
+            TZLog.i(TAG, "test done quality = " + quality + " " + currentIndexData());
         }
-        final int quality = mQuality;
-        final long rtt = mAverageRTT;
-        final long jitter = mAverageJitter;
-        final float lossRate = mPacketLossRate;
-        TZLog.i(TAG, "test done quality = " + quality + " " + currentIndexData());
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
