@@ -205,9 +205,9 @@ public class OfflineMessageManager {
 
         DataOutputStream dataOutputStream = null;
         try {
-            // Opening the stream truncates the previous file before the new JSON is written.
-            // Exceptions are swallowed.
-            dataOutputStream = new DataOutputStream(new FileOutputStream(filePath));
+            // The JSON is written to a temporary file that replaces the previous file only once it
+            // is fully written. Failures are logged.
+            dataOutputStream = new DataOutputStream(new FileOutputStream(filePath + ".tmp"));
 
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(AbstractMessage.class, new AbstractMessageTypeAdapter());
@@ -216,8 +216,14 @@ public class OfflineMessageManager {
             String jsonRep = builder.create().toJson(messages, messagesListType);
 
             dataOutputStream.write(jsonRep.getBytes());
+            dataOutputStream.close();
+            dataOutputStream = null;
+            if (!new File(filePath + ".tmp").renameTo(new File(filePath))) {
+                throw new IOException("rename of " + filePath + ".tmp failed");
+            }
             TZLog.d(TAG, "save JsonRep = " + jsonRep);
         } catch (Exception e) {
+            TZLog.e(TAG, " saveOfflineMessages failed e = " + org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e));
         } finally {
             if (dataOutputStream != null) {
                 try {
