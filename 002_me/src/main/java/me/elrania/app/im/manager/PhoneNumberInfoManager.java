@@ -76,7 +76,9 @@ public class PhoneNumberInfoManager {
 			final int isNeedZero) {
 		// The memory cache is updated at once on the caller's thread. The database upsert (query,
 		// then update or insert) runs later on DBThread.
-		mCachedList.put(makeKey(countryCode, phonenumber), isNeedZero == 1);
+		synchronized (mCachedList) {
+			mCachedList.put(makeKey(countryCode, phonenumber), isNeedZero == 1);
+		}
 
 		DBThread.getInstance().post(new Runnable() {
 			@Override
@@ -141,7 +143,7 @@ public class PhoneNumberInfoManager {
 				@Override
 				public void run() {
 					readAllData();
-					if (mCachedList.get(key) == null) {
+					if (getCached(key) == null) {
 						requestPhoneNumberInfo(countryCode, phonenumber);
 					}
 				}
@@ -150,8 +152,9 @@ public class PhoneNumberInfoManager {
 			// server is asked only if the key is still absent afterwards.
 			return false;
 		} else {
-			if (mCachedList.get(key) != null) {
-				return mCachedList.get(key);
+			Boolean cached = getCached(key);
+			if (cached != null) {
+				return cached;
 			}
 
 			// A cache miss returns false and posts a request. Repeated calls before the response
@@ -163,6 +166,12 @@ public class PhoneNumberInfoManager {
 				}
 			});
 			return false;
+		}
+	}
+
+	private Boolean getCached(String key) {
+		synchronized (mCachedList) {
+			return mCachedList.get(key);
 		}
 	}
 
@@ -191,7 +200,9 @@ public class PhoneNumberInfoManager {
 				String countryCode = cursor.getString(cursor.getColumnIndex("countryCode"));
 				String phoneNumber = cursor.getString(cursor.getColumnIndex("phonenumber"));
 				int isNeedZero = cursor.getInt(cursor.getColumnIndex("isNeedZero"));
-				mCachedList.put(makeKey(countryCode, phoneNumber), (isNeedZero == 1));
+				synchronized (mCachedList) {
+					mCachedList.put(makeKey(countryCode, phoneNumber), (isNeedZero == 1));
+				}
 			}
 			cursor.close();
 		}
