@@ -1192,7 +1192,7 @@ public class PrivatePhoneOrderPriceManager {
                 }
             }
         }
-        return DEFAULT_ORDER_PRICE_BICS_MU * 10;
+        return DEFAULT_ORDER_PRICE_BICS_SE * 10;
     }
 
     public int getNexmoPLPhoneExtraChargeMonthsPrice(){
