@@ -37,7 +37,7 @@ public class TransferGVManager implements DTTimer.TimerListener {
     private final String tag = "TransferGVManager";
 
     public static final long HTTP_REQUEST_TIMEOUT = 25000;
-    public static final long DAY_30 = -1702967296L;
+    public static final long DAY_30 = 30L * 24 * 60 * 60 * 1000;
     public static final String INSTRUCTION_LINK_URL = "https://support.google.com/voice/answer/1316844?ref_topic=1708124";
 
     public static final int PORT_COMPLETE_FIRST_GET_PRIVATE_PHONE_LIST = 100;
@@ -87,6 +87,7 @@ public class TransferGVManager implements DTTimer.TimerListener {
         // Clears only when the activity being destroyed is the registered one, so a newer activity
         // registered by onParentActivityCreate is kept.
         if (mActivity == activity) {
+            dismissProgressDialog();
             mActivity = null;
             dismissFrontDialog();
         }
