@@ -63,11 +63,14 @@ public class ChatSMSAudioRecorder {
             mp3File.delete();
         }
         try {
-            // If the file cannot be created, only a log entry is written and no recorder is
+            // If the file cannot be created, a log entry is written, the manager stops the
+            // recording as failed, the failure is reported on the EventBus and no recorder is
             // started.
             mp3File.createNewFile();
         } catch (IOException e) {
             TZLog.i(tag, "RecordAsyncTask...Failed to create " + mSaveFilePath);
+            ChatSMSAudioRecorderMgr.getInstance().stopRecordingByError();
+            EventBus.getDefault().post(new SMSAudioRecorderFailedEvent(1));
             return;
         }
 
@@ -78,7 +81,9 @@ public class ChatSMSAudioRecorder {
         try {
             mRecorder.start();
         } catch (IOException e) {
-            // A failed start is reported on the EventBus with code 1; no state here is changed.
+            // A failed start stops the manager's recording as failed and is reported on the
+            // EventBus with code 1.
+            ChatSMSAudioRecorderMgr.getInstance().stopRecordingByError();
             EventBus.getDefault().post(new SMSAudioRecorderFailedEvent(1));
         }
     }
