@@ -94,10 +94,15 @@ public class ChatSMSAudioRecorderMgr {
 
             @Override
             public void run() {
-                mAudioRecordingTime += 1;
-                EventBus.getDefault().post(new SMSAudioRecorderTimeUpdateEvent(mAudioRecordingTime));
-                if (mAudioRecordingTime >= MAX_RECORD_TIME) {
-                    stopRecording(false);
+                synchronized (ChatSMSAudioRecorderMgr.this) {
+                    if (!mIsRecording) {
+                        return;
+                    }
+                    mAudioRecordingTime += 1;
+                    EventBus.getDefault().post(new SMSAudioRecorderTimeUpdateEvent(mAudioRecordingTime));
+                    if (mAudioRecordingTime >= MAX_RECORD_TIME) {
+                        stopRecording(false);
+                    }
                 }
             }
         };
@@ -114,7 +119,7 @@ public class ChatSMSAudioRecorderMgr {
         mAudioRecordingTime = 0;
     }
 
-    public boolean startRecording(final String filePath, String conversationUserId) {
+    public synchronized boolean startRecording(final String filePath, String conversationUserId) {
         // A second start while recording is refused with false.
         if (mIsRecording) {
             return false;
@@ -133,7 +138,7 @@ public class ChatSMSAudioRecorderMgr {
         return mIsRecording;
     }
 
-    public void stopRecording(boolean bCancle) {
+    public synchronized void stopRecording(boolean bCancle) {
         if (!mIsRecording) {
             return;
         }
@@ -153,7 +158,7 @@ public class ChatSMSAudioRecorderMgr {
     /**
      * Like stopRecording, but always marks the recording invalid whatever its length.
      */
-    public void stopRecordingByError() {
+    public synchronized void stopRecordingByError() {
         if (!mIsRecording) {
             return;
         }
