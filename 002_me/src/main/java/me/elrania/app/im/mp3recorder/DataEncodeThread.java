@@ -111,9 +111,11 @@ public class DataEncodeThread extends Thread implements AudioRecord.OnRecordPosi
         EventBus.getDefault().post(new SMSAudioRecoderStartRecordEvent());
         // LAME returns its remaining buffered frames here; 0 or less means nothing is written.
         final int flushResult = LameUtil.flush(mMp3Buffer);
-        if (flushResult > 0) {
+        {
             try {
-                mFileOutputStream.write(mMp3Buffer, 0, flushResult);
+                if (flushResult > 0) {
+                    mFileOutputStream.write(mMp3Buffer, 0, flushResult);
+                }
             } catch (IOException e) {
                 bException = true;
                 TZLog.i(tag, "flushAndRelease io exception:" + e.toString());
@@ -123,7 +125,7 @@ public class DataEncodeThread extends Thread implements AudioRecord.OnRecordPosi
                         mFileOutputStream.close();
                     } catch (IOException e) {
                         bException = true;
-                        EventBus.getDefault().post(new SMSAudioRecorderFailedEvent(0));
+                        TZLog.i(tag, "flushAndRelease close io exception:" + e.toString());
 
                     }
                 }
@@ -165,12 +167,12 @@ public class DataEncodeThread extends Thread implements AudioRecord.OnRecordPosi
             TZLog.d(tag, "encode buffer encodesize:" + encodedSize);
             if (encodedSize > 0) {
                 try {
-                    // A write failure is reported, but later tasks are still encoded.
+                    // A write failure is reported when the file is finished, but later tasks are still encoded.
                     mFileOutputStream.write(mMp3Buffer, 0, encodedSize);
                 } catch (IOException e) {
                     e.printStackTrace();
 
-                    EventBus.getDefault().post(new SMSAudioRecorderFailedEvent(0));
+                    bException = true;
                 }
             }
 
