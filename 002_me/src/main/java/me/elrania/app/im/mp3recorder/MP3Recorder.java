@@ -39,7 +39,7 @@ public class MP3Recorder {
     private DataEncodeThread mEncodeThread;
     private File mRecordFile;
 
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private int mVolume;
 
     /**
@@ -145,19 +145,22 @@ public class MP3Recorder {
         try {
             mAudioRecord.startRecording();
         } catch (IllegalStateException e) {
-            // Capture never began, so the encoder is closed and no worker thread runs.
+            // Capture never began, so the encoder is closed, the encode thread ends, the recorder
+            // is released and no worker thread runs.
             LameUtil.close();
+            mEncodeThread.getHandler().getLooper().quit();
+            destroyRecorder();
             TZLog.i(TAG, "start recording failed");
             return;
         }
+        mIsRecording = true;
         new Thread() {
             @Override
             public void run() {
                 //设置线程优先级
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-                // This is set on the worker thread. stop() clears it, and the loop ends after the
-                // current read.
-                mIsRecording = true;
+                // start() sets the flag before this thread runs. stop() clears it, and the loop
+                // ends after the current read.
 
                 TZAgcEncodeBuffer agcEncodeBuffer = new TZAgcEncodeBuffer();
                 agcEncodeBuffer.initAgc();
@@ -177,7 +180,7 @@ public class MP3Recorder {
                 while (mIsRecording) {
                     int readSize = mAudioRecord.read(mPCMBuffer, 0, mBufferSize);
                     TZLog.d(TAG, "mBufferSize:" + mBufferSize + " readSize:" + readSize);
-                    if (readSize == AudioRecord.ERROR_INVALID_OPERATION || readSize == AudioRecord.ERROR_BAD_VALUE) {
+                    if (readSize < 0) {
                     	TZLog.d(TAG, "read failed result:" + readSize);
                     	mIsRecording = false;
                     	hasException = true;
