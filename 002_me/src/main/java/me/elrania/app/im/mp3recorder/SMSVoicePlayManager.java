@@ -152,10 +152,15 @@ public class SMSVoicePlayManager {
         isPause = false;
         isPlaying = false;
         isStop = true;
+        ellapseTime = 0;
 
         try {
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    TZLog.e(TAG, "destroyPlayer stop...IllegalStateException...");
+                }
                 player.release();
                 DTAudioUtility.setAudioMode(AudioManager.MODE_NORMAL);
                 player = null;
@@ -416,6 +421,7 @@ public class SMSVoicePlayManager {
      * 1, 2 and so on; if paused after posting 4, a resume posts 5 at once.
      */
     public void timeTask() {
+        stopTimerTask();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
