@@ -42,6 +42,7 @@ public class AdMobNativeAdLoader {
     private AdMobNativeAdLoaderForCacheListener mCacheListener;
     private AdMobNativeAdLoaderListener mClickListener;
     private NativeAd mCurrentNativeAd;
+    private boolean mWaitingForAd;
 
     private static final class Holder {
         private static final AdMobNativeAdLoader INSTANCE = new AdMobNativeAdLoader();
@@ -91,12 +92,14 @@ public class AdMobNativeAdLoader {
 
     public void getNextAdWithListener(AdMobNativeAdLoaderListener listener) {
         mListener = listener;
+        mWaitingForAd = false;
         NativeAd ad = getNextAd();
         if (ad != null) {
             listener.onAdLoadSuccess(ad);
         } else if (mContext == null) {
             listener.onAdLoadError(ERROR_NOT_INIT);
         } else {
+            mWaitingForAd = true;
             loadAd();
         }
     }
@@ -218,12 +221,14 @@ public class AdMobNativeAdLoader {
                 AdMobNativeAdLoaderForCacheListener cacheListener = mCacheListener;
                 mCacheListener = null;
                 AdMobNativeAdLoaderListener listener = mListener;
-                if (cacheListener != null && mCache.size() < MAX_CACHE_SIZE) {
-                    mCache.add(new CachedAd(nativeAd));
-                    cacheListener.onAdLoadSuccess();
-                } else if (listener != null && mCache.isEmpty()) {
+                if (listener != null && mWaitingForAd) {
+                    mWaitingForAd = false;
+                    mCacheListener = cacheListener;
                     mCurrentNativeAd = nativeAd;
                     listener.onAdLoadSuccess(nativeAd);
+                } else if (cacheListener != null && mCache.size() < MAX_CACHE_SIZE) {
+                    mCache.add(new CachedAd(nativeAd));
+                    cacheListener.onAdLoadSuccess();
                 } else if (mCache.size() < MAX_CACHE_SIZE) {
                     mCache.add(new CachedAd(nativeAd));
                 } else {
@@ -241,7 +246,8 @@ public class AdMobNativeAdLoader {
                 if (cacheListener != null) {
                     cacheListener.onAdLoadError("" + loadAdError.getCode());
                 }
-                if (mListener != null) {
+                if (mListener != null && mWaitingForAd) {
+                    mWaitingForAd = false;
                     mListener.onAdLoadError("" + loadAdError.getCode());
                 }
             }
