@@ -18,7 +18,8 @@ class EarnFreeCreditsDialog(private val activity: Activity) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_earn_free_credits)
+        binding = DialogEarnFreeCreditsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initView()
     }
 
