@@ -30,6 +30,10 @@ public class CustomDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         return inflater.inflate(mBuilder.layoutId, container, false);
     }
 
@@ -44,7 +48,7 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mBuilder.onDismissListener != null) {
+        if (mBuilder != null && mBuilder.onDismissListener != null) {
             mBuilder.onDismissListener.onDismiss(dialog);
         }
     }
@@ -52,7 +56,7 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        if (mBuilder.onCancelListener != null) {
+        if (mBuilder != null && mBuilder.onCancelListener != null) {
             mBuilder.onCancelListener.onCancel(dialog);
         }
     }
