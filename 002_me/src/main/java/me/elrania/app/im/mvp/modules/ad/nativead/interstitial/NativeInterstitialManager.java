@@ -342,6 +342,8 @@ public class NativeInterstitialManager {
                 // previous show. The initial 0 grants neither the click reward (1) nor the install
                 // tip (2).
                 mShowReward = nativeInterstial.isShowReward();
+            } else if (managerListener != null) {
+                managerListener.onAllAdLoadFailed(adList);
             }
 
 
