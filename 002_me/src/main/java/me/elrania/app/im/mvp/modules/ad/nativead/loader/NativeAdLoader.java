@@ -33,6 +33,7 @@ public class NativeAdLoader {
     private WeakReference<Context> mContext = null;
 
     private boolean isAlive = false;
+    private int mRunId = 0;
 
     public static NativeAdLoader getInstance() {
         return NativeAdLoaderHolder.getInstance();
@@ -103,6 +104,7 @@ public class NativeAdLoader {
         mNativeAdLoaderListener = listener;
         mAdList = adList;
         currentIndex = 0;
+        mRunId++;
         preloadNextAd();
     }
 
@@ -114,6 +116,7 @@ public class NativeAdLoader {
             return;
         }
         final Context context = mContext.get();
+        final int runId = mRunId;
         TZLog.i(TAG, "yxw test end nativeAdloader preloadAdWithAdType adType = " + adType);
 
         switch (adType) {
@@ -153,8 +156,11 @@ public class NativeAdLoader {
                     public void onAdLoadError(String error) {
                         TZLog.i(TAG, "yxw test end nativeAdloader preloadAdWithAdType am load error");
 
-                        // The listener is read when the callback fires, so after a newer
-                        // preloadAdWithAdList call this result goes to the newer listener.
+                        // A failure from a run that a newer preloadAdWithAdList call replaced is
+                        // ignored, so it neither reaches the newer listener nor advances its chain.
+                        if (runId != mRunId) {
+                            return;
+                        }
                         NativeAdLoaderListener listener = getNativeAdLoaderListener(NativeAdLoader.this);
                         if (null != listener) {
                             listener.onAdLoadFailed(adType);
