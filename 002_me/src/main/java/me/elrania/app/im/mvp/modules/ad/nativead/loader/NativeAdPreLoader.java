@@ -29,6 +29,7 @@ public class NativeAdPreLoader  {
     private List<Integer> mAdList;
     AdMobNativeAdLoader adMobNativeAdLoader = null;
     private int currentIndex = 0;
+    private int mPreloadGeneration = 0;
     private WeakReference<Context> mContext = null;
 
     public static NativeAdPreLoader getInstance() {
@@ -115,6 +116,7 @@ public class NativeAdPreLoader  {
             return;
         }
         final Context context = mContext.get();
+        final int generation = mPreloadGeneration;
         TZLog.i(TAG, "preloadAdWithAdType adType = " + adType);
 
         switch (adType) {
@@ -130,7 +132,9 @@ public class NativeAdPreLoader  {
                     @Override
                     public void onAdLoadError(String error) {
                         TZLog.i(TAG, "preloadAdWithAdType am load error");
-                        triggerPreloadNextAd(NativeAdPreLoader.this);
+                        if (generation == mPreloadGeneration) {
+                            triggerPreloadNextAd(NativeAdPreLoader.this);
+                        }
                     }
 
                     @Override
@@ -189,6 +193,7 @@ public class NativeAdPreLoader  {
         TZLog.i(TAG, "preLoadNativeAd  adList = " + (mAdList == null ? null : Arrays.toString(mAdList.toArray())));
 
         currentIndex = 0;
+        mPreloadGeneration++;
 
         if (adPreloadMode == 1) {
             preloadNextAd();
