@@ -60,8 +60,8 @@ public class New3NativeLoadingDialog extends NativeAdDialog implements CommonRew
     private View mCurrentAdView = null;
     private int mAdProviderType;
     private boolean isClicked = false;
-    private boolean isResponsed = false;
-    private int mStatus = STATUS_THANKYOU;
+    private volatile boolean isResponsed = false;
+    private volatile int mStatus = STATUS_THANKYOU;
     private String entryType;
     private Handler handler = new Handler();
     private boolean canShowClose;
