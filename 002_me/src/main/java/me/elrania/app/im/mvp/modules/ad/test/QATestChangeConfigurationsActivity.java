@@ -152,14 +152,18 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
         mBinding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An absent flag counts as false here and on the checkbox below. Until the box has
-                // been toggled once, Save applies the edited fields even though they were filled
-                // from the live config.
-                boolean cbUseServerConfig = (boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false);
-                if (cbUseServerConfig) {
-                    useServerConfig();
-                } else {
-                    useSelfConfig();
+                // An absent flag counts as true here and on the checkbox below, matching initData.
+                boolean cbUseServerConfig = (boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, true);
+                try {
+                    if (cbUseServerConfig) {
+                        useServerConfig();
+                    } else {
+                        useSelfConfig();
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    ToastHelper.show(QATestChangeConfigurationsActivity.this, "保存失败");
+                    return;
                 }
                 // This is reached only if the apply step did not throw.
                 ToastHelper.show(QATestChangeConfigurationsActivity.this, "保存成功");
@@ -175,7 +179,7 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
 
         // The checkbox only mirrors the stored flag. Toggling it below writes the flag but applies
         // nothing until Save is pressed.
-        mBinding.cbUseServerConfig.setChecked((boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, false));
+        mBinding.cbUseServerConfig.setChecked((boolean) SPUtils.get(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, isUseServerConfigTAG, true));
         mBinding.cbUseServerConfig.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -249,7 +253,7 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
 
     /**
      * This reads every field, persists it, and then pushes it into VideoInterstitialConfig and
-     * AdConfig. The order matters because persisting happens before the parses that can throw.
+     * AdConfig. The order matters because the parses that can throw happen before persisting.
      */
     private void useSelfConfig() {
         etConfigurationList = mBinding.etConfigurationList.getText().toString().trim();
@@ -263,10 +267,11 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
         etConfiguration_dynamic_video_list = mBinding.etConfigurationDynamicVideoList.getText().toString().trim();
         etConfiguration_vpn_list = mBinding.etConfigurationVpnList.getText().toString().trim();
         etConfiguration_ad_position_list = mBinding.etConfigurationAdpositionList.getText().toString().trim();
-        // Save throws NumberFormatException here on empty or non-numeric input. That happens
-        // before any preference is written, though the string statics above are already
-        // overwritten.
+        // This throws NumberFormatException here on empty or non-numeric input, as does the
+        // duration parse below. That happens before any preference is written, though the string
+        // statics above are already overwritten.
         etConfiguration_pelmevex = Integer.parseInt(mBinding.etConfigurationPelmevex.getText().toString().trim());
+        int etConfigurationDurationValue = Integer.parseInt(etConfigurationDuration);
 
         SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationListTAG, etConfigurationList);
         SPUtils.put(getApplicationContext(), QATestChangeConfigurationsActivityFileNmae, etConfigurationPlaytimesTAG, etConfigurationPlaytimes);
@@ -283,9 +288,8 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
 
         VideoInterstitialConfig.getInstance().setWithVideoAdListString(etConfigurationList);
         VideoInterstitialConfig.getInstance().setWithVideoCountLimitString(etConfigurationPlaytimes);
-        // This parse comes after every preference write. An empty or non-numeric duration throws
-        // with the values already persisted and only the first two setters applied.
-        VideoInterstitialConfig.getInstance().setWithVideoLimitPeriod(Integer.parseInt(etConfigurationDuration));
+        // The duration was parsed above, before any preference write.
+        VideoInterstitialConfig.getInstance().setWithVideoLimitPeriod(etConfigurationDurationValue);
         VideoInterstitialConfig.getInstance().setWithInterstitialAdListString(etConfigurationListOld);
         VideoInterstitialConfig.getInstance().setWithIntersitialAdListString(etConfigurationListNew);
         VideoInterstitialConfig.getInstance().setWithInterstitialAdPlacementListString(etConfigurationPlacementId);
@@ -355,9 +359,8 @@ public class QATestChangeConfigurationsActivity extends FragmentActivity {
 
         VideoInterstitialConfig.getInstance().setWitAdPositionListStr(AdConfig.getInstance().getAdSettings().getAdPositionListStr());
 
-        // This takes the static value, not AdConfig2. The value is whatever initData loaded or the
-        // last self-config save set.
-        AdConfig.getInstance().setMaxPelmevexCountPerDay(etConfiguration_pelmevex);
+        // This takes the value from AdConfig2, as initData does for the server path.
+        AdConfig.getInstance().setMaxPelmevexCountPerDay(AdConfig2.getInstance().getConfig().maxPelmevexCountPerDay);
 
         // This restores the dynamic list from the origin static. That static starts empty and is
         // never assigned in this class.
