@@ -69,9 +69,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // fills the reserved gap.
             outRect.set(0, 0, 0, mDividerHeight);
         } else {
-            // Horizontal mode sizes the divider from the drawable's intrinsic size, not from
-            // dividerHeight.
-            outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
+            // Horizontal mode uses dividerHeight as the divider width.
+            outRect.set(0, 0, mDividerHeight, 0);
         }
     }
 
@@ -115,9 +114,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
-            // Uses the drawable's intrinsic height as the divider width, matching the offset
+            // Uses dividerHeight as the divider width, matching the offset
             // reserved in getItemOffsets.
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDividerHeight;
 
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(canvas);
