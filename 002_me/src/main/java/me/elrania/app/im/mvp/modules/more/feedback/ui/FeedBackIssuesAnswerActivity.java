@@ -308,6 +308,7 @@ public class FeedBackIssuesAnswerActivity extends DTActivity implements View.OnC
                 // original entry.
                 String appName = apps.get(appsCopy.indexOf(choosedAppNameNew));
                 chooseAppsView.setText(appName);
+                PrivatePhoneNumberBuyMethodModel.INSTANCE.setRegFailPlatformTemp(appName);
             }
         }
     }
