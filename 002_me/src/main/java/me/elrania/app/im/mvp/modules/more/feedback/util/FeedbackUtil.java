@@ -103,8 +103,8 @@ public class FeedbackUtil {
 
     public String getSystemLanguege() {
         String language = DTApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
-        // Works on the locale's language part. Any unlisted value returns "en", and plain "zh"
-        // returns "zh" rather than "zh-Hans".
+        // Works on the locale's language part, plus the region for Chinese. Any unlisted value
+        // returns "en", and plain "zh" returns "zh" rather than "zh-Hans".
         switch (language) {
             case "en": {
                 return "en";
@@ -123,6 +123,10 @@ public class FeedbackUtil {
             }
             case "zh":
             case "zh_CN": {
+                String country = DTApplication.getInstance().getResources().getConfiguration().locale.getCountry();
+                if ("TW".equals(country) || "HK".equals(country)) {
+                    return "zh-Hant";
+                }
                 return "zh";
             }
             case "zh_TW":
