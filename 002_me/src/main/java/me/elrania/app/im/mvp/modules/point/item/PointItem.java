@@ -101,10 +101,12 @@ public class PointItem extends BaseItemView implements View.OnClickListener {
     public void setPoints(double validPoint, double ptsTotal) {
         // The value always has two decimals, e.g. 12.5 gives "12.50", and the part before the
         // point is "12".
-        String formatPoints = new DecimalFormat("0.00").format(validPoint);
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        String formatPoints = decimalFormat.format(validPoint);
         String formatDisplayPoints = formatPoints;
-        if (formatPoints.contains(".")) {
-            formatDisplayPoints = formatPoints.split("\\.")[0];
+        String separator = String.valueOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator());
+        if (formatPoints.contains(separator)) {
+            formatDisplayPoints = formatPoints.substring(0, formatPoints.indexOf(separator));
         }
         // Enlarges the integer part within the formatted value
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(getSizeSpanProportion());
