@@ -94,10 +94,14 @@ public class SharedPosterMgr {
     public static void createFilePath(String path) {
         File file = new File(path);
         if (!file.exists()) {
+             boolean made;
              try {
-                 file.mkdirs();
+                 made = file.mkdirs();
              } catch (Exception e) {
-                 new StringBuilder().append("Wallet, SharedPosterMgr, initLog:").append(e);
+                 throw new IllegalStateException("Wallet, SharedPosterMgr, initLog:" + e, e);
+             }
+             if (!made && !file.isDirectory()) {
+                 throw new IllegalStateException("Wallet, SharedPosterMgr, mkdirs failed: " + path);
              }
         }
    }
