@@ -56,7 +56,12 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener, 
             String ip = editIp.getText().toString();
             // Integer.parseInt throws NumberFormatException when the port field is empty or not a
             // number.
-            int port = Integer.parseInt(editPort.getText().toString());
+            int port;
+            try {
+                port = Integer.parseInt(editPort.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             String protocol = editProtocol.getText().toString();
             ipBean.setIp(ip);
             ipBean.setPort(port);
