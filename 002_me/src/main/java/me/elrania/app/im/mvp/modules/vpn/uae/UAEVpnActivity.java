@@ -73,6 +73,7 @@ public class UAEVpnActivity extends DTActivity {
     public int seconds = 3;
     public boolean isStartCall;
     public IpBean tempIpBean;
+    private VpnStateListener mVpnStateListener;
 
     public UAEVpnActivity() {
     }
@@ -200,6 +201,7 @@ public class UAEVpnActivity extends DTActivity {
         super.onDestroy();
         TZLog.d("UaeVpnManager", "UAEVpnActivity onDestroy");
         EventBus.getDefault().unregister(this);
+        VpnStateManager.getInstance().removeListener(mVpnStateListener);
     }
 
     private void initData() {
@@ -242,7 +244,7 @@ public class UAEVpnActivity extends DTActivity {
     }
 
     private void initListener() {
-        VpnStateManager.getInstance().addListener(new VpnStateListener() {
+        mVpnStateListener = new VpnStateListener() {
             @Override
             public void onVpnConnected(IpBean ipBean) {
                 TZLog.d(TAG, "initListener：onVpnConnected = " + ipBean.toString());
@@ -291,7 +293,8 @@ public class UAEVpnActivity extends DTActivity {
                     stopAutoCallTimer();
                 }
             }
-        });
+        };
+        VpnStateManager.getInstance().addListener(mVpnStateListener);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
