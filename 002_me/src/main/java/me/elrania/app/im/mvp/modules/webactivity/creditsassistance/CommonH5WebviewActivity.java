@@ -31,8 +31,10 @@ public class CommonH5WebviewActivity extends CreditsAssistanceWebViewActivity {
             DTLog.i("CommonH5WebviewActivity","" + "getIntent arg = " + argString);
 
             H5ArgData h5ArgData = JsonHelper.fromJson(argString, H5ArgData.class);
-            mUrl = h5ArgData.url;
-            DTLog.i("CommonH5WebviewActivity","h5ArgData = " + h5ArgData.toString());
+            if (h5ArgData != null) {
+                mUrl = h5ArgData.url;
+                DTLog.i("CommonH5WebviewActivity","h5ArgData = " + h5ArgData.toString());
+            }
         }
     }
 }
