@@ -1,5 +1,6 @@
 package me.elrania.app.im.mvp.modules.webactivity.eventdt;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -353,10 +354,10 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
         // Both flags are cleared before replying, so the page-back reply is sent once per
         // stop/resume cycle.
         if (isOnStopCalled) {
+            isOnStopCalled = false;
             if (checkPageBackNeeded) {
                 TZLog.d(TAG, "CommonEvent, checkPageBackNeeded, onStop return to onResume");
 
-                isOnStopCalled = false;
                 checkPageBackNeeded = false;
 
                 callJSHandlerForSendSuccess(lastJSToClientDataForPageBack);
@@ -591,11 +592,19 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
                 // InterceptorWebViewClient.
                 if (urlStr.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlStr));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        TZLog.e(TAG, "CommonEvent, no activity for mailto");
+                    }
                     return true;
                 } else if (urlStr.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(urlStr));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        TZLog.e(TAG, "CommonEvent, no activity for tel");
+                    }
                     return true;
                 }
                 return false;
