@@ -256,6 +256,9 @@ public class DTPerformAction extends BasePerformAction {
 
             case "1009":
                 JSToClientData.Params dataUserChat = jsToClientData.params;
+                if (dataUserChat == null || TextUtils.isEmpty(dataUserChat.userId)) {
+                    throw new EventRuntimeException("performPageUserAction action = 1009 but userId is empty");
+                }
                 long chatUserId = Long.parseLong(dataUserChat.userId);
                 if (chatUserId == 0) {
                     throw new EventRuntimeException("performPageUserAction action = 1009 but userId is empty");
@@ -630,7 +633,7 @@ public class DTPerformAction extends BasePerformAction {
                 }
 
                 TZLog.i(TAG, "CommonEvent, WebView Native Ad");
-                ConfigWebViewActivityAdEvent webViewActivityAdEvent = new ConfigWebViewActivityAdEvent(params.campaignId, params.adId, params.content.equals("1"));
+                ConfigWebViewActivityAdEvent webViewActivityAdEvent = new ConfigWebViewActivityAdEvent(params.campaignId, params.adId, "1".equals(params.content));
                 EventBus.getDefault().post(webViewActivityAdEvent);
 
                 break;
