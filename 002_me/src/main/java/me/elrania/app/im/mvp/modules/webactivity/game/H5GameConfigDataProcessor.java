@@ -136,10 +136,14 @@ public class H5GameConfigDataProcessor {
     }
 
     /**
-     * Unlike needShowGameCenter, this expects getAppCommonConfig() to be non-null.
+     * Like needShowGameCenter, this allows for a null getAppCommonConfig(), and then returns null.
      */
     public H5GameConfig getH5GameConfig(){
-        H5GameConfig h5GameConfig  = AppConfig.getInstance().getAppCommonConfig().H5GameConfig;
+        AppCommonConfig appCommonConfig = AppConfig.getInstance().getAppCommonConfig();
+        if (appCommonConfig == null) {
+            return null;
+        }
+        H5GameConfig h5GameConfig  = appCommonConfig.H5GameConfig;
         return h5GameConfig;
     }
 
