@@ -1,5 +1,7 @@
 package me.elrania.app.im.newprofile
 
+import android.app.Activity
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +25,9 @@ class TakePhotoContract : ActivityResultContract<Unit, Uri?>() {
      */
     private var uri: Uri? = null
 
+    /** Resolver that inserted the media entry, used to remove it when no photo is taken. */
+    private var resolver: ContentResolver? = null
+
     @CallSuper
     override fun createIntent(context: Context, input: Unit): Intent {
         // 文件名称
@@ -37,6 +42,7 @@ class TakePhotoContract : ActivityResultContract<Unit, Uri?>() {
                 MediaStore.MediaColumns.RELATIVE_PATH to Environment.DIRECTORY_DCIM
             )
             // 高版本使用ContentProvider
+            resolver = context.applicationContext.contentResolver
             context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         } else {
             // 低版本使用FileProvider
@@ -52,11 +58,17 @@ class TakePhotoContract : ActivityResultContract<Unit, Uri?>() {
     }
 
     /**
-     * resultCode is ignored, so the Uri comes back even when the user cancels. Camera apps return
+     * The Uri comes back only when the camera reports success; otherwise null. Camera apps return
      * no data when EXTRA_OUTPUT is set.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
         TZLog.i("TakePhotoContract", "take photo uri = $uri")
+        if (resultCode != Activity.RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                uri?.let { resolver?.delete(it, null, null) }
+            }
+            return null
+        }
         return uri
     }
 }
