@@ -469,6 +469,9 @@ public class CoverEditActivity extends ProfileInfoEditBaseActivity implements Se
             case 6020: {
                 // camera capture result
                 TZLog.i(TAG, "User Profile, onActivityResult, GET_IMAGE_FROM_CAMERA");
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 // save photo file name and path for later call crop.
                 CoverManager.getInstance().setCurrentClipPhotoPath();
                 CameraPhotoManager.getInstance().startClipCapturePhoto(CoverEditActivity.this);
