@@ -235,7 +235,7 @@ public class SystemContactProfileActivity extends DTActivity implements View.OnC
                 ArrayList<PhoneNumberAdapter.ProfilePhoneNumber> profilePhoneNumbers = new ArrayList<PhoneNumberAdapter.ProfilePhoneNumber>();
                 for (int i = 0; i < phoneNums.size(); i++) {
                     Map<String, String> phoneMap = phoneNums.get(i);
-                    if (phoneMap != null) {
+                    if (phoneMap != null && phoneMap.get(ContactMapKey.PersonPhone) != null) {
                         PhoneNumberAdapter.ProfilePhoneNumber phoneNumber = new PhoneNumberAdapter.ProfilePhoneNumber();
                         int phoneType = ToolsForContact.getPhoneType(phoneMap.get(ContactMapKey.PersonPhoneLabel));
                         String number = phoneMap.get(ContactMapKey.PersonPhone);
