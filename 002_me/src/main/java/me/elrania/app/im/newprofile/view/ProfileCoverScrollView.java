@@ -94,7 +94,7 @@ public class ProfileCoverScrollView extends ImageSizeScrollView {
         if (mRefreshBtn.getRotation() < 90){
             // 旋转不足90度，不刷新
             reset();
-        }else{
+        }else if (!mIsRefresh){
             mIsRefresh = true;
             //刷新
             mRefreshBtn.setImageResource(R.drawable.profile_refresh_icon);
