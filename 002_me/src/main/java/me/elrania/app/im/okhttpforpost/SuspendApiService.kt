@@ -139,6 +139,8 @@ class SuspendApiService {
                 if (result.isSuccess) {
                     return // Success, exit
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
