@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import me.elrania.app.im.tracker.EventTracker
@@ -140,8 +141,8 @@ open class CountryListOfPhoneNumberActivity : UploadAntiFraudActivity(),Coroutin
         }
         //有更多？
         binding.morePhoneNumbersLl.visibility= View.VISIBLE
-        // Assigning the flags replaces every paint flag on this view with underline alone.
-        binding.morePhoneNumbers.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the paint flags already set on this view.
+        binding.morePhoneNumbers.paint.flags = binding.morePhoneNumbers.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.morePhoneNumbers.setOnClickListener{
             FeedbackForMoreActivity.launchWithPreFillContentAndIssueId(this,
                 getString(R.string.number_limit_twenty_feedback),
@@ -289,6 +290,11 @@ open class CountryListOfPhoneNumberActivity : UploadAntiFraudActivity(),Coroutin
     override fun onStop() {
         super.onStop()
         UIMgr.getInstance().unregisterActivityEvent(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     companion object{
