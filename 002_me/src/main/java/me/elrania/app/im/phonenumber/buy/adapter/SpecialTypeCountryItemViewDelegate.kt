@@ -36,6 +36,7 @@ class SpecialTypeCountryItemViewDelegate(private val listener: OnItemClickListen
         tempList.addAll(normalList)
         tempList.addAll(vipList)
 
+        holder.llPlatformIcons.removeAllViews()
         tempList.forEachIndexed { index, iconItem ->
             addPlatformIcon(holder.llPlatformIcons, index, iconItem)
         }
