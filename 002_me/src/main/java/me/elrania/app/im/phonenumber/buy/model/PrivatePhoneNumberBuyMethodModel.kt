@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 
+import java.util.Collections
+
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +61,7 @@ object PrivatePhoneNumberBuyMethodModel {
     private val sharePreference: SharedPreferences = SPUtils.getSharedPreferences(sharePFName)
     private const val SP_KEY_PhoneNumberWithNewPayCacheData = "PhoneNumberWithNewPayCacheData"
 
-    private val numberWithNewPayCacheDataMap: MutableMap<String, PhoneNumberWithNewPayInfoCacheData> = mutableMapOf()
+    private val numberWithNewPayCacheDataMap: MutableMap<String, PhoneNumberWithNewPayInfoCacheData> = Collections.synchronizedMap(mutableMapOf())
 
 
     private var regFailPlatformTemp: String ?=null
@@ -168,7 +170,7 @@ object PrivatePhoneNumberBuyMethodModel {
                         params["regFailPlatform"] = regFailPlatformTemp
                         params["type"] = if(regFailPlatformTemp == null) 1 else 2
 
-                        ApiManager.getSuspendApi().changeNumberBack(params)
+                        runCatching { ApiManager.getSuspendApi().changeNumberBack(params) }
 
 
                     }
@@ -177,10 +179,13 @@ object PrivatePhoneNumberBuyMethodModel {
 
                 }
             } catch (e: Exception) {
-                // Any exception in the steps above returns here, so the unlock below is reached
-                // only when the request completed without throwing, whether it succeeded or
-                // failed.
-                return
+                // Any exception in the steps above ends here; the waiting dialog is dismissed, an
+                // error is shown, and the unlock below still runs.
+                TZLog.e(TAG, "changeNumber exception: ${e.message}")
+                context.runOnUiThread {
+                    context.dismissWaitingDialog()
+                    ToastUtil.showMessage(context, R.string.network_error_title)
+                }
             }
 
         // Releases the lock taken in changeNumberFromJava; errors from the unlock are ignored.
@@ -304,8 +309,10 @@ object PrivatePhoneNumberBuyMethodModel {
             // untouched.
             if (newNumberWithNewPayStatusMap.isNotEmpty()) {
                 // id is phone number
-                numberWithNewPayCacheDataMap.putAll(newNumberWithNewPayStatusMap)
-                cacheIt(numberWithNewPayCacheDataMap)
+                synchronized(numberWithNewPayCacheDataMap) {
+                    numberWithNewPayCacheDataMap.putAll(newNumberWithNewPayStatusMap)
+                    cacheIt(numberWithNewPayCacheDataMap)
+                }
             }
 
         }
@@ -507,13 +514,15 @@ object PrivatePhoneNumberBuyMethodModel {
 
     fun updatePhoneNumberBuyMethodData(phoneNumber: String, isInNewPayState: Boolean) {
         // A number with no cached entry is left absent, yet the stored set is still rewritten.
-        numberWithNewPayCacheDataMap[phoneNumber]?.copy(
-            newPaySwitchStatus = if (isInNewPayState) 1 else 0
-        )?.also {
-            numberWithNewPayCacheDataMap[phoneNumber] = it
-        }
+        synchronized(numberWithNewPayCacheDataMap) {
+            numberWithNewPayCacheDataMap[phoneNumber]?.copy(
+                newPaySwitchStatus = if (isInNewPayState) 1 else 0
+            )?.also {
+                numberWithNewPayCacheDataMap[phoneNumber] = it
+            }
 
-        cacheIt(numberWithNewPayCacheDataMap)
+            cacheIt(numberWithNewPayCacheDataMap)
+        }
     }
 
     /**
