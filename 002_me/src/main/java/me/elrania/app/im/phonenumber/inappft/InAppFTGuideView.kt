@@ -53,6 +53,22 @@ class InAppFTGuideView : FrameLayout {
         timer = null
     }
 
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            updateCountDown()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = timer != null
+        cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun showConfirmDialog() {
         // The dialog needs a foreground activity, so this is a no-op without one.
         val activity = DTApplication.getInstance().currentActivity ?: return
@@ -109,8 +125,7 @@ class InAppFTGuideView : FrameLayout {
         visibility = VISIBLE
         if (timer != null) {
             TZLog.d(TAG, "InAppFT, updateCountDown exist")
-            timer!!.start()
-            return
+            cancel()
         }
         timer = object : CountDownTimer(inAppFTGuideCountDownMillis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
