@@ -198,25 +198,27 @@ object DoNotDisturbHelper {
                     "settingWeeks=$settingWeeks, settingStartTime=$settingStartTime, settingEndTime=$settingEndTime, " +
                     "nowTime dayOfWeek=$day, dayOfHour=$dayOfHour, dayOfMinute=$dayOfMinute"
         )
-        if (!settingWeeks.contains(day)) {
+        val prevDay = if (day == Calendar.SUNDAY) Calendar.SATURDAY else day - 1
+        if (!settingWeeks.contains(day) && !settingWeeks.contains(prevDay)) {
             TZLog.i(tag, "isDuringDoNotDisturb [not in week]")
             return false
         }
-        // Only the hour and minute are set, so the seconds and milliseconds stay at creation time,
-        // which is not earlier than nowTime. During the exact start minute, nowTime is therefore
-        // not after startCalendar.
+        // Only the hour and minute come from the setting, and the seconds and milliseconds are
+        // cleared so that the exact start minute counts as inside the window.
         val startCalendar = Calendar.getInstance()
         // Index 0 holds the hour and index 1 the minute, and toInt throws on text that is not a
         // number.
         startCalendar.set(Calendar.HOUR_OF_DAY, startTimes[0].toInt())
         startCalendar.set(Calendar.MINUTE, startTimes[1].toInt())
+        startCalendar.set(Calendar.SECOND, 0)
+        startCalendar.set(Calendar.MILLISECOND, 0)
 
         val endCalendar = Calendar.getInstance()
         endCalendar.set(Calendar.HOUR_OF_DAY, endTimes[0].toInt())
         endCalendar.set(Calendar.MINUTE, endTimes[1].toInt())
-        // Only the hours decide the cross-day case. With equal hours, such as 22:30 to 22:10, the
-        // same-day branch runs.
-        if (startTimes[0].toInt() > endTimes[0].toInt()) {
+        // The hours decide the cross-day case, and with equal hours the minutes decide, so
+        // 22:30 to 22:10 spans the night.
+        if (startTimes[0].toInt() > endTimes[0].toInt() || (startTimes[0].toInt() == endTimes[0].toInt() && startTimes[1].toInt() > endTimes[1].toInt())) {
             // 起始时间 > 终止时间, 跨天
             val endOfDay = Calendar.getInstance()
             // A lenient Calendar rolls hour 24 over to 00:00 of the next day, which gives an end
@@ -227,13 +229,15 @@ object DoNotDisturbHelper {
             val startOfDay = Calendar.getInstance()
             startOfDay.set(Calendar.HOUR_OF_DAY, 0)
             startOfDay.set(Calendar.MINUTE, 0)
+            startOfDay.set(Calendar.SECOND, 0)
+            startOfDay.set(Calendar.MILLISECOND, 0)
 
-            if (nowTime.after(startCalendar) && nowTime.before(endOfDay)) {
+            if (settingWeeks.contains(day) && nowTime.after(startCalendar) && nowTime.before(endOfDay)) {
                 // 在startTime之后， endOfDay之前
                 TZLog.i(tag, "isDuringDoNotDisturb [cross day first part]")
                 return true
             }
-            return if (nowTime.after(startOfDay) && nowTime.before(endCalendar)) {
+            return if (settingWeeks.contains(prevDay) && nowTime.after(startOfDay) && nowTime.before(endCalendar)) {
                 // 在startOfDay之后， endTime之前
                 TZLog.i(tag, "isDuringDoNotDisturb [cross day second part]")
                 true
@@ -243,7 +247,7 @@ object DoNotDisturbHelper {
         } else {
             // 不跨天
             TZLog.i(tag, "isDuringDoNotDisturb [not cross day]")
-            return if (nowTime.after(startCalendar) && nowTime.before(endCalendar)) {
+            return if (settingWeeks.contains(day) && nowTime.after(startCalendar) && nowTime.before(endCalendar)) {
                 true
             } else {
                 false
