@@ -33,8 +33,8 @@ data class DoNotDisturbSettingData(
 )
 
 /**
- * Built once when the file loads, so the app language is read only then. sortedMapOf iterates by
- * key, so iteration follows the day constants, Sunday = 1 through Saturday = 7.
+ * Built once when the file loads, so the app language is read only then. In English iteration
+ * follows the day constants, Sunday = 1 through Saturday = 7; otherwise it starts at Monday.
  */
 private val WeekDaySortedMap = if (InviteUtil.getAppLanguage() == "en") {
     sortedMapOf(
@@ -48,6 +48,7 @@ private val WeekDaySortedMap = if (InviteUtil.getAppLanguage() == "en") {
     )
 } else {
     sortedMapOf(
+        compareBy<Int> { (it + 5) % 7 },
         Monday to asIdToString(R.string.do_not_disturb_monday),
         Tuesday to asIdToString(R.string.do_not_disturb_tuesday),
         Wednesday to asIdToString(R.string.do_not_disturb_wednesday),
@@ -70,6 +71,7 @@ private val WeekDayShortSortedMap = if (InviteUtil.getAppLanguage() == "en") {
     )
 } else {
     sortedMapOf(
+        compareBy<Int> { (it + 5) % 7 },
         Monday to asIdToString(R.string.do_not_disturb_mon),
         Tuesday to asIdToString(R.string.do_not_disturb_tues),
         Wednesday to asIdToString(R.string.do_not_disturb_wednes),
@@ -119,7 +121,7 @@ fun DoNotDisturbSettingData.setStartTimeAndEndTime(timeList: List<String>) {
 
 /**
  * Matches by full day name, so strings not in the map are dropped and duplicates collapse. Stored
- * keys come out in ascending order.
+ * keys come out in the order of the map above.
  */
 fun DoNotDisturbSettingData.setSelectedWeekDayKeyList(weekDayValueList: List<String>) {
     weeks.clear()
@@ -147,7 +149,7 @@ fun DoNotDisturbSettingData.getSelectedWeekDayValueList(): List<String> {
 }
 
 /**
- * Seven entries read as every day; otherwise short names in day-key order, separated by spaces.
+ * Seven entries read as every day; otherwise short names in the order of the map above, separated by spaces.
  */
 fun DoNotDisturbSettingData.getRepeatDayDesc(): String {
     return when {
