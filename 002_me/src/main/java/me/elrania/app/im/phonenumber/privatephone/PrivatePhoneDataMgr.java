@@ -75,11 +75,7 @@ public class PrivatePhoneDataMgr {
         Collections.sort(listData, new Comparator<PrivatePhoneItemOfMine>() {
             @Override
             public int compare(PrivatePhoneItemOfMine privatePhoneItemOfMine, PrivatePhoneItemOfMine t1) {
-                if (privatePhoneItemOfMine.gainTime > t1.gainTime) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Double.compare(privatePhoneItemOfMine.gainTime, t1.gainTime);
             }
         });
 
@@ -265,10 +261,8 @@ public class PrivatePhoneDataMgr {
         if (serverUnsupportedListData.size() == 0) {
             if (unsupportedListData.size() != 0) {
                 for (PrivatePhoneItemOfMine item : unsupportedListData) {
-                    for(PrivatePhoneItemOfMine serverItem : serverlistData){
-                        if (!item.getPhoneNumber().equals(serverItem.getPhoneNumber())) {
-                            DBPrivatePhoneUtil.DeleteDBPrivatePhoneData(item.getPhoneNumber());
-                        }
+                    if (checkServerListForIsHasLocalItem(serverlistData, item.getPhoneNumber()) == null) {
+                        DBPrivatePhoneUtil.DeleteDBPrivatePhoneData(item.getPhoneNumber());
                     }
                 }
                 unsupportedListData.clear();
