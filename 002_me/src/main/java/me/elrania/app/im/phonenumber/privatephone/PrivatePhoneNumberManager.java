@@ -367,7 +367,7 @@ public class PrivatePhoneNumberManager {
     }
 
     private void createProvisionAlarm(String actionName, int minutes){
-        Context context = DTApplication.getInstance().getCurrentActivity();
+        Context context = DTApplication.getInstance();
         Intent intent = new Intent(context, ProvisionAlarmReceiver.class);
         intent.setAction(actionName);
         // Request code 0 and an intent with the same component and action make this PendingIntent
@@ -382,7 +382,7 @@ public class PrivatePhoneNumberManager {
     }
 
     private void cancelProvisionAlarm(String actionName) {
-        Context context = DTApplication.getInstance().getCurrentActivity();
+        Context context = DTApplication.getInstance();
         Intent intent = new Intent(context, ProvisionAlarmReceiver.class);
         intent.setAction(actionName);
         // Must build the intent exactly as createProvisionAlarm does (same receiver, action and
@@ -2843,21 +2843,6 @@ public class PrivatePhoneNumberManager {
                 // a number deleted a moment ago may still come back from the server; skip it
                 if (this.mServerActionDelayProtecter != null && this.mDeletedNumberSet != null && this.mDeletedNumberSet.contains(item.getPhoneNumber())) {
                     TZLog.d("PrivatePhoneNumberManager", "onGetPriviatePhoneNumber, the number just deleted returns again because server delay, igore this number: " + item.getPhoneNumber());
-                    if (item.primaryFlag && !item.isSuspendFlag()) {
-                        TZLog.d("PrivatePhoneNumberManager", "has primary");
-                        hasPrimary = true;
-                        DtAppInfo.getInstance().setCurrentPrimaryNumber(number);
-
-                        if (DtAppInfo.getInstance().isCallerIdPrimary()) {
-                            DtAppInfo.getInstance().setCalleridPhoneNumber(number);
-                        }
-
-                        curCallerId = DtAppInfo.getInstance().getCalleridPhoneNumber();
-                        if (curCallerId == null || curCallerId.isEmpty()) {
-                            DtAppInfo.getInstance().setCalleridPhoneNumber(number);
-                        }
-                    }
-
                 } else {
                     if (number.equals(curCallerId)) {
                         // The caller ID is dropped when its number is suspended or expired. The
@@ -2923,11 +2908,11 @@ public class PrivatePhoneNumberManager {
 
             }
 
-            // With no primary found, the first non-suspended number in sorted order gets the flag.
-            // If all numbers are suspended, none does.
+            // With no primary found, the first non-suspended number in sorted order that was not
+            // just deleted gets the flag. If all numbers are suspended, none does.
             if (!hasPrimary) {
                 for (PrivatePhoneItemOfMine privatePhoneItemOfMine : disPlayList) {
-                    if (!privatePhoneItemOfMine.isSuspendFlag()) {
+                    if (!privatePhoneItemOfMine.isSuspendFlag() && (mDeletedNumberSet == null || !mDeletedNumberSet.contains(privatePhoneItemOfMine.getPhoneNumber()))) {
                         privatePhoneItemOfMine.primaryFlag = true;
                         DtAppInfo.getInstance().setCurrentPrimaryNumber(privatePhoneItemOfMine.getPhoneNumber());
 
