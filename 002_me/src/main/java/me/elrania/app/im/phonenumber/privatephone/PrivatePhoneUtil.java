@@ -515,7 +515,8 @@ public class PrivatePhoneUtil {
                     // When only non-contacts are blocked, a number outside the system contacts
                     // cannot be unblocked by removing it from a list. The user is asked to either
                     // open the mute settings or add the number as a contact.
-                    if (PrivatePhoneNumberManager.getInstance().isCallBlockNotContacts(privatePhoneItem)) {
+                    if (!"99999999999".equals(currentBlackNumber)
+                            && PrivatePhoneNumberManager.getInstance().isCallBlockNotContacts(privatePhoneItem)) {
                         boolean isNotInContact = false;
                         //check original black number
                         String phoneNumber = null;
@@ -566,13 +567,16 @@ public class PrivatePhoneUtil {
                                     PrivatePhoneUtil.clickAddContact(activity, finalPhoneNumber);
                                 }
                             });
-                            // Returns without sending anything. Any anonymous setting change made
-                            // above is still left on the listed item.
+                            // Returns without sending anything. The anonymous sentinel never
+                            // reaches this point.
                             return;
                         }
                     } 
 
                     ArrayList<String> blockList = privatePhoneItem.getBlockNumberList();
+                    if (blockList == null && "99999999999".equals(currentBlackNumber)) {
+                        blockList = new ArrayList<String>();
+                    }
                     if (blockList != null) {
                         if (originalBlackNumbers != null && originalBlackNumbers.size() > 0) {
                             for (String strNum : originalBlackNumbers) {
