@@ -47,15 +47,19 @@ public class VoicemailAudio {
         stopRecord();
         final int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 2048);
-        final AudioRecord audioRecord;
+        AudioRecord created = null;
         try {
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+            created = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-            audioRecord.startRecording();
+            created.startRecording();
         } catch (Exception e) {
             TZLog.e(TAG, "startRecord failed " + e);
+            if (created != null) {
+                created.release();
+            }
             return;
         }
+        final AudioRecord audioRecord = created;
         recording = true;
         recordThread = new Thread(new Runnable() {
             @Override
