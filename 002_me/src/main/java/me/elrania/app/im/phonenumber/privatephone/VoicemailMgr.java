@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,7 +69,7 @@ public class VoicemailMgr {
     /**
      * Maps "phone#fileName" keys from getKey to local greeting file paths.
      */
-    private Map<String, String> VoicemailUrlMap = new HashMap<>();
+    private Map<String, String> VoicemailUrlMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     public static VoicemailMgr getInstance() {
         if (null == instance) {
@@ -532,14 +533,17 @@ public class VoicemailMgr {
                 }
                 if (myFile.createNewFile()) {
                     FileOutputStream oFstream = new FileOutputStream(myFile);
-                    byte[] bt = new byte[1024];
-                    int readCount = inStream.read(bt);
-                    while (-1 != readCount) {
-                        oFstream.write(bt, 0, readCount);
-                        readCount = inStream.read(bt);
+                    try {
+                        byte[] bt = new byte[1024];
+                        int readCount = inStream.read(bt);
+                        while (-1 != readCount) {
+                            oFstream.write(bt, 0, readCount);
+                            readCount = inStream.read(bt);
+                        }
+                        oFstream.flush();
+                    } finally {
+                        oFstream.close();
                     }
-                    oFstream.flush();
-                    oFstream.close();
                     return true;
                 }
             } catch (Exception e) {
@@ -570,6 +574,7 @@ public class VoicemailMgr {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return newPath;
@@ -615,6 +620,11 @@ public class VoicemailMgr {
                 InputStream is = ToolsForImage.UrlAsByte(fileUrl);
                 if (null != is) {
                     boolean writeResult = VoicemailMgr.writeFile(localSavePath, is);
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (writeResult) {
                         // The key is built from the URL's file name. That matches later lookups by
                         // the item's voicemail id, which is this same URL.
