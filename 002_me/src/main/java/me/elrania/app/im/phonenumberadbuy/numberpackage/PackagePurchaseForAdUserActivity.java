@@ -340,7 +340,7 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
         findCachedView(R.id.layout_two_ft).setVisibility(View.GONE);
         findCachedView(R.id.layout_one_ft).setVisibility(View.GONE);
         PackageProduct monthProduct = getCurrentMonthProduct();
-        ((TextView) findCachedView(R.id.tv_price_per_month)).setText(String.valueOf(monthProduct != null ? monthProduct.getPrice() : null));
+        ((TextView) findCachedView(R.id.tv_price_per_month)).setText(monthProduct != null ? String.valueOf(monthProduct.getPrice()) : "");
         ((TextView) findCachedView(R.id.tv_month_recommend_free_trial_desc)).setText(getFreeTrialDesc());
         ((TextView) findCachedView(R.id.tv_month_recommend_free_trial_title)).setText(getFreeTrialTitle());
         ((LinearLayout) findCachedView(R.id.ll_month_recommend_free_trial_product)).setActivated(true);
