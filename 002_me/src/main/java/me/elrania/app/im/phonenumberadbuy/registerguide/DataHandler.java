@@ -72,8 +72,8 @@ public class DataHandler implements AppLinkData.CompletionHandler, OnAttribution
         }
 
         // Runs before the already-ad-user check, so the track pid is set even when the method
-        // returns early. It also runs before setAdBuyUser below, so the track-user flag it pushes
-        // is the value stored before this callback.
+        // returns early. It runs again after setAdBuyUser below, so the track-user flag it pushes
+        // reflects the newly stored value.
         convertFBDeeplinkToTrackPid(getFbDeepLinkCampaign(url));
         boolean isAlreadyAdUser = AdBuyPhoneNumberSPUtil.isAdBuyUser();
         // Once stored as true, the ad-buy flag is never cleared here. A later callback cannot turn
@@ -89,6 +89,7 @@ public class DataHandler implements AppLinkData.CompletionHandler, OnAttribution
 
         TZLog.i(TAG, "FB reportContent=" + reportContent + " isAdBuyUser=" + isAdUser);
         AdBuyPhoneNumberSPUtil.setAdBuyUser(isAdUser);
+        convertFBDeeplinkToTrackPid(getFbDeepLinkCampaign(url));
     }
 
     @Override
