@@ -13,6 +13,7 @@ import com.adjust.sdk.AdjustThirdPartySharing;
 import com.facebook.applinks.AppLinkData;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -331,21 +332,28 @@ public class RegisterGuideActivity extends DTActivity implements GuideView.Callb
     private void gotoWelcomePage() {
         // If the pre-check does not answer before the timeout, the welcome page opens with type 2.
         // Otherwise the callback chooses 2 for email or 1 for SMS.
+        final AtomicBoolean welcomeOpened = new AtomicBoolean(false);
         showWaitingDialog(R.string.loading, new OnTimeoutListener() {
             @Override
             public void onTimeout() {
-                openWelcomePage(2);
+                if (welcomeOpened.compareAndSet(false, true)) {
+                    openWelcomePage(2);
+                }
             }
         });
         CountryAppAuthConfigManager.whetherFirstToSubOrCredits(1, new PreCheckActionsCallbackWrapper() {
             @Override
             public void onEmailActive() {
-                openWelcomePage(2);
+                if (welcomeOpened.compareAndSet(false, true)) {
+                    openWelcomePage(2);
+                }
             }
 
             @Override
             public void onSMSActive() {
-                openWelcomePage(1);
+                if (welcomeOpened.compareAndSet(false, true)) {
+                    openWelcomePage(1);
+                }
             }
         });
     }
