@@ -20,6 +20,24 @@ class ShakeAnimationUtil {
         mTarget.startAnimation(createShakeAnimation())
     }
 
+    private var resumeOnAttach = false
+
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (resumeOnAttach) {
+                resumeOnAttach = false
+                start()
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            if (isAnimating) resumeOnAttach = true
+            isAnimating = false
+            handler.removeCallbacks(animationRunnable)
+            v.clearAnimation()
+        }
+    }
+
     private fun createShakeAnimation(): Animation {
         val shakeAnimation = TranslateAnimation(0f, mTranslateX, 0f, 0f)
         // Eight oscillations over the 1000 ms duration, about 125 ms each, moving up to 10 px.
@@ -52,7 +70,9 @@ class ShakeAnimationUtil {
     }
 
     fun with(target: View): ShakeAnimationUtil {
+        if (::mTarget.isInitialized) mTarget.removeOnAttachStateChangeListener(attachListener)
         mTarget = target
+        mTarget.addOnAttachStateChangeListener(attachListener)
         return this
     }
 }
