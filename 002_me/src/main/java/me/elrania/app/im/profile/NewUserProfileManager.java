@@ -125,8 +125,11 @@ public class NewUserProfileManager {
      */
     public boolean isUpdateLocalProfile(DTMessage msg) {
         TZLog.i(tag, "update local profile");
-        long senderId = msg.getMessageSenderInfo().getUserId();
         DtMessageSenderInfo senderInfo = msg.getMessageSenderInfo();
+        if (senderInfo == null) {
+            return false;
+        }
+        long senderId = senderInfo.getUserId();
         ContactListItemModel clModel = ContactDataMgr.getInstance().getElraniaItemFromMap(senderId);
         DTFollowerInfo followerInfo = FollowListMgr.getInstance().getFollowInfo(senderId);
         DTUserProfileInfo userProfile = DBContactManager.getDTUserProfileByUserId(senderId);
@@ -152,6 +155,9 @@ public class NewUserProfileManager {
     public void updateCallName(DTMessage msg) {
         TZLog.i(tag, "updateCallName");
         final DtMessageSenderInfo senderInfo = msg.getMessageSenderInfo();
+        if (senderInfo == null) {
+            return;
+        }
         long senderId = senderInfo.getUserId();
         getNewUserProfile(senderId, 0, new GetCallNameFromServerResponse() {
             @Override
