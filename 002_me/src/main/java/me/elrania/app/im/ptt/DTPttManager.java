@@ -134,6 +134,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         homeFilter.addAction(BroadcastAction.APP_LOGIN_SUCCESS);
         homeFilter.addAction(BroadcastAction.CALL_CONNECTED);
         homeFilter.addAction(BroadcastAction.DECLINE_CALL);
+        homeFilter.addAction(Intent.ACTION_HEADSET_PLUG);
 
         DTApplication.getInstance().registerReceiver(mReceiver, homeFilter);
 
@@ -1049,6 +1050,14 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         }
 
         reachedMaximumPlayingVoiceMessageCount();
+
+        if (mVoiceMsgDialog == null) {
+            VoiceMsgDialogType type = DTMoreLocalInfo.getInstance().isMoreWalkieTalkieMode() ? VoiceMsgDialogType.OTHER_ISSPEAKING : VoiceMsgDialogType.OTHER_ISSPEAKING_WALKIEOFF;
+            mVoiceMsgDialog = new MessageVoiceMsgDialog(activity, type);
+            mVoiceMsgDialog.setIncomingVoiceMessage(msg);
+            mVoiceMsgDialog.setListener(this);
+            mVoiceMsgDialog.show();
+        }
     }
 
     /**
@@ -1295,7 +1304,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
             DTPttReceiver obj = entry.getValue();
             if (!obj.getConversationUserId().equals(String.valueOf(userId))) {
-                unmuteRealtimePlay(obj);
+                obj.muteRealtimePlay();
                 if (obj.isSenderSpeaking()) {
                     sendEndListeningMessageToSenderOfVoiceMessage(obj.getVoiceMessage());
                 }
@@ -1992,13 +2001,21 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     private void savePttReceiverMapToFile() {
         String fileName = mSavedReceiverMapPath;
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(mPttReceiverMap);
             oos.close();
         } catch (Throwable t) {
             TZLog.e(tag, "savePttReceiverMapToFile excepttion = " + ExceptionUtils.getStackTrace(t));
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -2006,8 +2023,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         String fileName = mSavedReceiverMapPath;
 
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             ois = new ObjectInputStream(fis);
             // Unchecked cast; a file holding another type fails here and is logged, leaving the
             // map unchanged.
@@ -2019,6 +2037,12 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -2130,7 +2154,7 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         }
 
         if (mCurrentVoicePlayer != null) {
-            if (mCurrentVoicePlayer.getVoicePlayerState() == VoicePlayerState.PLAY) {
+            if (mCurrentVoicePlayer.getConversaitonUsreId().equals(conversationUserId) && mCurrentVoicePlayer.getVoicePlayerState() == VoicePlayerState.PLAY) {
                 return true;
             }
         }
