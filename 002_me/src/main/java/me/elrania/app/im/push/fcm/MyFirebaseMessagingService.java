@@ -3,6 +3,7 @@ package me.elrania.app.im.push.fcm;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -63,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 });
             }
         } catch (Exception e) {
-            new StringBuilder().append("Exception ").append(e);
+            TZLog.i(TAG, new StringBuilder().append("Exception ").append(Log.getStackTraceString(e)).toString());
         }
     }
 
