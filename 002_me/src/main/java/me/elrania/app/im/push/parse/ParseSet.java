@@ -68,7 +68,7 @@ public class ParseSet {
 
 		DTLog.d(tag,"android id : " + szAndroidID);
 
-		UUID deviceUuid = new UUID(szAndroidID.hashCode(), ((long) szDevIDShort.hashCode() << 32) | szSIM.hashCode());
+		UUID deviceUuid = new UUID(szAndroidID.hashCode(), ((long) szDevIDShort.hashCode() << 32) | (szSIM.hashCode() & 0xffffffffL));
 		// The token is always "PARSE" plus 32 hex digits: 37 characters.
 		token = "PARSE" + deviceUuid.toString().replaceAll("-", "");
 		DTLog.d(tag, "Parse token : " + token);
