@@ -727,14 +727,14 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 return;
             }
         } else if (notificationType == 2303) {
-            // The first arg fills the text, so a non-null array must hold at least one element.
-            if (localArgs != null) {
+            // The first arg fills the text; with no args nothing is shown.
+            if (localArgs != null && localArgs.length > 0) {
                 String planSuccess = context.getString(R.string.renew_unlimited_text_plan_success, localArgs[0]);
                 DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, planSuccess);
                 ToolsForNotification.generateNotification(context, planSuccess, message);
             }
         } else if (notificationType == 2304) {
-            if (localArgs != null) {
+            if (localArgs != null && localArgs.length > 0) {
                 // The in-app link tags are removed, and the text between them is kept.
                 String planFailed = context.getString(R.string.renew_unlimited_text_plan_failed, localArgs[0])
                         .replaceAll("<inapplink>", "").replaceAll("</inapplink>", "");
