@@ -28,7 +28,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             SharedPreferencesUtilForAd.setLastInstalledPackageName(packageName);
             NativeAdClickRewardManager.updateInstallOfferRecord(packageName);
-        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             DTOfferEventReportUtil.reportUnInstallOffer(packageName);
         }
     }
