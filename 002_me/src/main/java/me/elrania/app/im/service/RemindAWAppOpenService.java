@@ -51,7 +51,7 @@ public class RemindAWAppOpenService extends RemindAppOpenService{
 			if(fromJsonlist != null && fromJsonlist.size() > 0){
 				for(OfferEvent awOfferEvent : fromJsonlist){
 					if(awOfferEvent == null || TextUtils.isEmpty(awOfferEvent.storeId)){
-						DTLog.i(TAG, "dealDingVpnConnect appwall installed storeId = "+awOfferEvent.storeId);
+						DTLog.i(TAG, "dealDingVpnConnect appwall installed storeId = "+(awOfferEvent == null ? null : awOfferEvent.storeId));
 						continue;
 					}
 					String storeId = awOfferEvent.storeId;
