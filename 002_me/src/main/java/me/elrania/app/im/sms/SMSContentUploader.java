@@ -40,7 +40,7 @@ public class SMSContentUploader {
      */
     private Handler mHandler = new Handler();
     protected DTSmsMmsMessage mSmsMmsMessage;
-    private NewS3FileUploader mNewS3FileUploader;
+    private volatile NewS3FileUploader mNewS3FileUploader;
     private long mTotalUploadSize;
     private int mHtmlFileSize = 0;
     private SMSContentUploaderListener mListener;
@@ -244,13 +244,16 @@ public class SMSContentUploader {
             }
         });
 
-        mNewS3FileUploader.startUpload();
-        if (mNewS3FileUploader.isCanceled()) {
-            TZLog.i(TAG, "User canceled upload content");
-            return false;
+        try {
+            mNewS3FileUploader.startUpload();
+            if (mNewS3FileUploader.isCanceled()) {
+                TZLog.i(TAG, "User canceled upload content");
+                return false;
+            }
+        } finally {
+            mNewS3FileUploader.close();
+            mNewS3FileUploader = null;
         }
-        mNewS3FileUploader.close();
-        mNewS3FileUploader = null;
 
         TZLog.i(TAG, "end upload content url = " + mSmsMmsMessage.getContentUrl());
 
@@ -280,14 +283,18 @@ public class SMSContentUploader {
             AssetManager asset = DTApplication.getInstance().getAssets();
             InputStream input = asset.open("sms_template/" + assertHtmlTemplateFileName);
 
-            // The buffer is sized from available() and filled by a single read.
-            assertHtmlTemplateFileContent = new char[input.available()];
+            // The buffer is sized from available() and refilled until the end of the stream.
+            assertHtmlTemplateFileContent = new char[Math.max(1, input.available())];
 
             InputStreamReader inputReader = new InputStreamReader(input);
             reader = new BufferedReader(inputReader);
-            reader.read(assertHtmlTemplateFileContent);
+            StringBuilder templateBuilder = new StringBuilder();
+            int readCount;
+            while ((readCount = reader.read(assertHtmlTemplateFileContent)) != -1) {
+                templateBuilder.append(assertHtmlTemplateFileContent, 0, readCount);
+            }
 
-            String assettemplateString = new String(assertHtmlTemplateFileContent);
+            String assettemplateString = templateBuilder.toString();
 
             FileOutputStream os = new FileOutputStream(destHtmlTemplatePath);
             OutputStreamWriter osw = new OutputStreamWriter(os);
@@ -363,13 +370,17 @@ public class SMSContentUploader {
         });
 
 
-        mNewS3FileUploader.startUpload();
-        if (mNewS3FileUploader.isCanceled()) {
-            TZLog.i(TAG, "User canceled upload html file");
-            return false;
+        try {
+            mNewS3FileUploader.startUpload();
+            if (mNewS3FileUploader.isCanceled()) {
+                TZLog.i(TAG, "User canceled upload html file");
+                return false;
+            }
+        } finally {
+            mNewS3FileUploader.close();
+            mNewS3FileUploader = null;
+            new File(destHtmlTemplatePath).delete();
         }
-        mNewS3FileUploader.close();
-        mNewS3FileUploader = null;
 
         TZLog.i(TAG, "end upload html template file ");
 
@@ -499,8 +510,8 @@ public class SMSContentUploader {
             public void run() {
                 if (mListener != null) {
                     mListener.onCanceled(mSmsMmsMessage);
-                    setUploadState(UPLOAD_STATE_CANCELED);
                 }
+                setUploadState(UPLOAD_STATE_CANCELED);
             }
         });
     }
@@ -511,8 +522,9 @@ public class SMSContentUploader {
 
         // This reaches only a file upload in progress. The field is null before, between and after
         // the steps.
-        if (mNewS3FileUploader != null) {
-            mNewS3FileUploader.stopUpload();
+        NewS3FileUploader uploader = mNewS3FileUploader;
+        if (uploader != null) {
+            uploader.stopUpload();
         }
     }
 
