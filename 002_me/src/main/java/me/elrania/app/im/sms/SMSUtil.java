@@ -273,7 +273,7 @@ public class SMSUtil {
             ArrayList<String> available = getSmsGatewayAvailablePhoneNumberList(targetList, privatePhoneNumber);
             TZLog.i(TAG, "gatewayAvailableList size = " + available.size());
             if (available.size() > 0) {
-                startSMSChat(activity, privatePhoneNumber, targetList);
+                startSMSChat(activity, privatePhoneNumber, available);
                 return true;
             } else {
                 //just not support
