@@ -85,7 +85,7 @@ public class SupportMgr {
     /*
         get interface
     */
-    public List<BaseSupport> getListByClass(Class supportClass) {
+    public synchronized List<BaseSupport> getListByClass(Class supportClass) {
         TZLog.d(TAG, "Mail Support, getListByClass class name: " + supportClass.getSimpleName());
         if (localSupportListMap != null) {
             List<BaseSupport> supportList = localSupportListMap.get(supportClass);
@@ -97,7 +97,7 @@ public class SupportMgr {
     /**
      * 取最近一个添加的VO
      */
-    public BaseSupport getRecentItem(Class supportClass) {
+    public synchronized BaseSupport getRecentItem(Class supportClass) {
 
         TZLog.d(TAG, "Mail Support, getRecentItem class name: " + supportClass.getSimpleName());
 
@@ -142,7 +142,7 @@ public class SupportMgr {
         }
     }
 
-    public void addItem(BaseSupport support) {
+    public synchronized void addItem(BaseSupport support) {
         if (support == null) {
             return;
         }
@@ -182,12 +182,13 @@ public class SupportMgr {
         }
     }
 
-    private void readJsonStream() {
+    private synchronized void readJsonStream() {
 
         InputStream in = null;
+        InputStream fileIn = null;
         JsonReader reader = null;
         try {
-            in = FileHelper.readFile(SUPPORT_FILE_LOG);
+            fileIn = in = FileHelper.readFile(SUPPORT_FILE_LOG);
             //读到字符串 base64 debode
             if (in != null) {
                 // The whole file is read into memory and Base64-decoded, then wrapped again as a
@@ -237,6 +238,8 @@ public class SupportMgr {
                         // instead of merging with it. Items added before the read are dropped for
                         // every key present in the file.
                         localSupportListMap.put(supportClass, supportList);
+                    } else {
+                        reader.skipValue();
                     }
                 }
                 reader.endObject();
@@ -250,6 +253,13 @@ public class SupportMgr {
                     reader.close();
                 } catch (IOException e) {
                     TZLog.e(TAG, "Mail Support, reader close exception e " + ExceptionUtils.getStackTrace(e));
+                }
+            }
+            if (fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (IOException e) {
+                    TZLog.e(TAG, "Mail Support, input close exception e " + ExceptionUtils.getStackTrace(e));
                 }
             }
         }
@@ -289,7 +299,7 @@ public class SupportMgr {
         FileHelper.writeFile(fileName, supportInfo);
     }
 
-    private String generateSupportInfo() {
+    private synchronized String generateSupportInfo() {
         TZLog.d(TAG, "Mail Support, generateSupportInfo");
         String jsonStr = null;
         JsonWriter writer = null;
