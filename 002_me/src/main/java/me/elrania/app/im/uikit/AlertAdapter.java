@@ -1,6 +1,7 @@
 package me.elrania.app.im.uikit;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,8 +121,9 @@ class AlertAdapter extends BaseAdapter {
         String title = itemModel.getName();
 
         // A recycled view is reused only if it was built for the same row type, because each type
-        // inflates a different layout.
-        if (convertView != null && ((ViewHolder) convertView.getTag()).type == type) {
+        // inflates a different layout. Button rows are always rebuilt, because their background
+        // and icon depend on the position.
+        if (convertView != null && ((ViewHolder) convertView.getTag()).type == type && type != ItemModel.TYPE_BUTTON) {
             viewHolder = (ViewHolder) convertView.getTag();
             alertDialog = convertView;
         } else {
@@ -207,6 +209,7 @@ class AlertAdapter extends BaseAdapter {
             }
 
             viewHolder.text = (TextView) alertDialog.findViewById(R.id.popup_text);
+            viewHolder.defaultColors = viewHolder.text.getTextColors();
             viewHolder.type = type;
             alertDialog.setTag(viewHolder);
         }
@@ -217,6 +220,8 @@ class AlertAdapter extends BaseAdapter {
         if (context.getString(R.string.menu_delete).equals(title) || context.getString(R.string.menu_recall).equals(title)
                 || context.getString(R.string.menu_block).equals(title)) {
             viewHolder.text.setTextColor(Color.parseColor("#FF3B30"));
+        } else {
+            viewHolder.text.setTextColor(viewHolder.defaultColors);
         }
 
         return alertDialog;
@@ -229,6 +234,7 @@ class AlertAdapter extends BaseAdapter {
     public static class ViewHolder {
 
         TextView text;
+        ColorStateList defaultColors;
         int type;
     }
 
