@@ -189,7 +189,7 @@ public abstract class DTAlert {
         if (message != null && !message.isEmpty()) {
             mMessage_Text.setText(message);
         } else {
-            mMessage_Text.setVisibility(View.GONE);
+            mMessage_Layout.setVisibility(View.GONE);
         }
 
         View mNeverView = mMenuLayout.findViewById(R.id.content_anonymous);
