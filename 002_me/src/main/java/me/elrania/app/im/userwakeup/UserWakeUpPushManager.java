@@ -20,6 +20,7 @@ import me.syvovik.app.im.log.TZLog;
  */
 public class UserWakeUpPushManager {
     private static final String TAG = "UserWakeUpPushManager";
+    private static final int FIRST_DAY_REQUEST_CODE = 1;
 
     private static PendingIntent mFirstDayPendingIntent;
     private static PendingIntent mPendingIntent;
@@ -39,13 +40,12 @@ public class UserWakeUpPushManager {
             return;
         }
 
-        // This is the same receiver Intent and request code 0 used by initLocalPush.
-        // PendingIntent.getBroadcast therefore hands back the same PendingIntent, and AlarmManager
-        // keeps one alarm for it. Setting either alarm replaces the other, and cancelling one
-        // cancels both.
+        // This is the same receiver Intent used by initLocalPush, but with its own request code,
+        // so PendingIntent.getBroadcast hands back a separate PendingIntent and AlarmManager
+        // keeps a separate alarm for it.
         Intent intent = new Intent(context, UserWakeUpPushReceiver.class);
         mFirstDayPendingIntent = PendingIntent.getBroadcast(context,
-                0, intent, Android12ToolsKt.getPendingIntentFlags());
+                FIRST_DAY_REQUEST_CODE, intent, Android12ToolsKt.getPendingIntentFlags());
 
 
         /**
@@ -127,8 +127,12 @@ public class UserWakeUpPushManager {
             return;
         }
 
-        // This only has an effect in the process that ran checkLocalPushForFirstDay. After a
-        // restart the field is null and nothing is cancelled.
+        // After a restart the field is null, so the matching PendingIntent is rebuilt to cancel it.
+        if (mFirstDayPendingIntent == null) {
+            Intent intent = new Intent(context, UserWakeUpPushReceiver.class);
+            mFirstDayPendingIntent = PendingIntent.getBroadcast(context,
+                    FIRST_DAY_REQUEST_CODE, intent, Android12ToolsKt.getPendingIntentFlags());
+        }
         if (mFirstDayPendingIntent != null) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(mFirstDayPendingIntent);
