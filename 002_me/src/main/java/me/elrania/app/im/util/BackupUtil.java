@@ -457,21 +457,22 @@ public class BackupUtil {
 				// collected messages give chunks of 50, 50 and 20. The check runs after every
 				// message, including skipped types, so it depends on the list size, not on the
 				// loop index.
-				if (messages.size() % 50 == 0){
+				if (!messages.isEmpty() && messages.size() % 50 == 0){
 					conversationForBackup.msgs = messages;
 					result += conversationForBackup.toJson() + "<!--!>\n";
 					messages.clear();
 				}
 			}
 			
-			// Returns null, not the empty string, when no message type was recognised. This
-			// matches the documented contract even if header chunks were already appended to
-			// result.
+			// Returns null, not the empty string, when no message type was recognised, as the
+			// documented contract says.
 			if (insertedCount == 0)
 				return null;
 			
-			conversationForBackup.msgs = messages;
-			result += conversationForBackup.toJson() + "<!--!>\n";
+			if (!messages.isEmpty()) {
+				conversationForBackup.msgs = messages;
+				result += conversationForBackup.toJson() + "<!--!>\n";
+			}
 		}
 		return result;
 	}
@@ -483,7 +484,11 @@ public class BackupUtil {
 		
 		Cursor cursor = dbManager.getSqliteDB().rawQuery(sql, new String[]{String.valueOf(phoneCallRecord.getCallSessionId())});		
 		// True when the query returns at least one row. A null cursor counts as not found.
-		return (cursor == null || cursor.getCount() == 0) ? false : true;
+		boolean exists = (cursor == null || cursor.getCount() == 0) ? false : true;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return exists;
 	}
 	
 	public static boolean isConversationExist(DTConversation conversation){
@@ -492,7 +497,11 @@ public class BackupUtil {
 		String sql = "SELECT * FROM dt_conversation where conversationId = ?";
 		
 		Cursor cursor = dbManager.getSqliteDB().rawQuery(sql, new String[]{String.valueOf(conversation.getConversationId())});		
-		return (cursor == null || cursor.getCount() == 0) ? false : true;
+		boolean exists = (cursor == null || cursor.getCount() == 0) ? false : true;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return exists;
 	}
 	
 	public static boolean isConversationMemberExist(final DTConversationMember member) {
@@ -501,7 +510,11 @@ public class BackupUtil {
 		String sql = "SELECT * FROM dt_conversation_manager where userId = ?";
 		
 		Cursor cursor = dbManager.getSqliteDB().rawQuery(sql, new String[]{String.valueOf(member.getUserId())});		
-		return (cursor == null || cursor.getCount() == 0) ? false : true;
+		boolean exists = (cursor == null || cursor.getCount() == 0) ? false : true;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return exists;
 	}
 
 	public static CallRecord convertPublicCallRecordToLocal(
