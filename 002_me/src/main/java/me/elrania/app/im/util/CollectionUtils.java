@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.RelativeSizeSpan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class CollectionUtils {
 
     private static SpannableString smallDecimals(String amount, float ratio) {
         SpannableString text = new SpannableString(amount);
-        int dot = amount.indexOf('.');
+        int dot = amount.indexOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
         if (dot >= 0) {
             text.setSpan(new RelativeSizeSpan(ratio), dot, amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
