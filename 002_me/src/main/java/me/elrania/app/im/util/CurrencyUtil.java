@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.Currency;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Helpers the screens share: the soft keyboard, currency symbols and amounts, numbers typed by
@@ -25,6 +27,8 @@ public class CurrencyUtil {
 
     protected CurrencyUtil() {
     }
+
+    private static final Map<Activity, TextView> sHintViews = new WeakHashMap<>();
 
     // Soft keyboard
 
@@ -170,19 +174,23 @@ public class CurrencyUtil {
                 PixelFormat.TRANSLUCENT);
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         wm.addView(view, lp);
+        sHintViews.put(activity, view);
         ToolsForAll.mDialogText = view;
         return view;
     }
 
     public static void onActivityDestroyed(Activity activity) {
-        if (ToolsForAll.mDialogText != null) {
+        TextView hint = sHintViews.remove(activity);
+        if (hint != null) {
             WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             try {
-                wm.removeView(ToolsForAll.mDialogText);
+                wm.removeView(hint);
             } catch (IllegalArgumentException e) {
                 // it was added to another screen
             }
-            ToolsForAll.mDialogText = null;
+            if (ToolsForAll.mDialogText == hint) {
+                ToolsForAll.mDialogText = null;
+            }
         }
     }
 
