@@ -645,7 +645,10 @@ public class DialogUtil {
      * The same, for a finished call test whose connection info is given.
      */
     public static void ShowSubmitFeedbackDialogForCallTest(Object connectedInfo) {
-        ShowSubmitFeedbackDialogForCallTest(DTApplication.getInstance().getCurrentActivity());
+        Activity activity = DTApplication.getInstance().getCurrentActivity();
+        if (usable(activity)) {
+            ShowSubmitFeedbackDialogForCallTest(activity);
+        }
     }
 
     public static void showFeedbackNoTypeDialog(Activity activity) {
