@@ -1,5 +1,6 @@
 package me.elrania.app.im.util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,11 +15,11 @@ import me.syvovik.app.im.log.TZLog;
 public class DupCDPhoneNumberMgr {
 
     private static final String TAG = "DupCDPhoneNumberMgr";
-    private Map<String, String> mDupCDPhoneNumberMap = new HashMap<String, String>();
-    private Map<String, String> mMexicoPhoneNumberWithout1Map = new HashMap<String, String>();
-    private Map<String, String> mArgentinaPhoneNumberWithout9Map = new HashMap<String, String>();
+    private Map<String, String> mDupCDPhoneNumberMap = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, String> mMexicoPhoneNumberWithout1Map = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, String> mArgentinaPhoneNumberWithout9Map = Collections.synchronizedMap(new HashMap<String, String>());
 
-    private boolean mLoadCompleted = false;
+    private volatile boolean mLoadCompleted = false;
 
     /**
      * Runs once, on the first getInstance call. The load starts on another thread, so the instance
