@@ -30,7 +30,9 @@ public class Ffmpeg {
      */
     private final static int CURRENT_NEEDED_FFMPEG_VERSION = 2;
 
-    private static String MID_CMD_MP4SCALE = " -vcodec mpeg4 -vf scale=640:480 -acodec aac ";
+    private final static String DEFAULT_MID_CMD_MP4SCALE = " -vcodec mpeg4 -vf scale=640:480 -acodec aac ";
+
+    private static String MID_CMD_MP4SCALE = DEFAULT_MID_CMD_MP4SCALE;
 
     private static String mExePath;
 
@@ -48,10 +50,12 @@ public class Ffmpeg {
             int ffmpegVersionInSharedPreferences = SharedPreferencesUtilFfmpeg.getFfmpegVersion();
             if (!file.exists() || ffmpegVersionInSharedPreferences != CURRENT_NEEDED_FFMPEG_VERSION) {
                 synchronized (Ffmpeg.class) {
+                    ffmpegVersionInSharedPreferences = SharedPreferencesUtilFfmpeg.getFfmpegVersion();
                     if (!file.exists() || ffmpegVersionInSharedPreferences != CURRENT_NEEDED_FFMPEG_VERSION) {
                         copyBigDataToSD(context, mExePath);
-                        file.setExecutable(true, true);
-                        SharedPreferencesUtilFfmpeg.setFFmpegVersion(CURRENT_NEEDED_FFMPEG_VERSION);
+                        if (file.setExecutable(true, true)) {
+                            SharedPreferencesUtilFfmpeg.setFFmpegVersion(CURRENT_NEEDED_FFMPEG_VERSION);
+                        }
                     }
                 }
             }
@@ -92,7 +96,11 @@ public class Ffmpeg {
         try {
             if (videopath != null && videopath.exists()) {
                 checkEXE(context);
-                execCMD(context, inPath, outPath, cmd);
+                try {
+                    execCMD(context, inPath, outPath, cmd);
+                } catch (IOException e) {
+                    TZLog.i(TAG, "execCMD failed " + e);
+                }
 
                 if (!MessageUtil.isVideoCanDeco(outPath)) {
                     File tempVideo = new File(outPath);
@@ -116,15 +124,19 @@ public class Ffmpeg {
     }
 
     /**
-     * The "temp" suffix goes before the last dot, so "/a/b.mp4" becomes "/a/btemp.mp4". A path
-     * without a dot gives a temp path equal to the source. The source is replaced only if the temp
+     * The "temp" suffix goes before the last dot, so "/a/b.mp4" becomes "/a/btemp.mp4". A file
+     * name without a dot gets "temp" appended at the end. The source is replaced only if the temp
      * file exists.
      */
     public static void doTransferAndReplaceVideo(Context context, String destSrcPath) {
         String[] splitdestPaths = destSrcPath.split("\\.");
         int sPathsLength = 2;
-        if (splitdestPaths.length >= sPathsLength) {
+        if (splitdestPaths.length >= sPathsLength
+                && destSrcPath.lastIndexOf('.') > destSrcPath.lastIndexOf(File.separatorChar)) {
             int index = splitdestPaths.length - 2;
+            splitdestPaths[index] = splitdestPaths[index] + "temp";
+        } else if (splitdestPaths.length > 0) {
+            int index = splitdestPaths.length - 1;
             splitdestPaths[index] = splitdestPaths[index] + "temp";
         }
 
@@ -150,7 +162,7 @@ public class Ffmpeg {
         if (!fileSrc.exists()) {
             return;
         }
-        // Also overwrites the shared MID_CMD_MP4SCALE, which scaleMp4 reuses when no video info is
+        // Also overwrites the shared MID_CMD_MP4SCALE; scaleMp4 resets it when no video info is
         // available.
         MID_CMD_MP4SCALE = " -vcodec mpeg4 ";
         String mCurrentScaleCmd = " -vcodec mpeg4 ";
@@ -184,11 +196,13 @@ public class Ffmpeg {
         }
         args.add(outPath);
         Process proc = runtime.exec(args.toArray(new String[args.size()]));
-        InputStream inputstream = proc.getInputStream();
+        InputStream inputstream = proc.getErrorStream();
         InputStreamReader inputstreamreader = new InputStreamReader(inputstream);
         BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
         try {
             TZLog.i(TAG, "execCMD outfile name is " + outPath);
+            while (bufferedreader.readLine() != null) {
+            }
             proc.waitFor();
             TZLog.i(TAG, "execCMD outfile success");
         } catch (InterruptedException e1) {
@@ -208,6 +222,8 @@ public class Ffmpeg {
         MessageUtil.VideoInfo vInfo = MessageUtil.getVideoInfo(destination, context, videoUri);
         if (vInfo != null) {
             setCmd(vInfo);
+        } else {
+            MID_CMD_MP4SCALE = DEFAULT_MID_CMD_MP4SCALE;
         }
 
         TZLog.i(TAG, "MID_CMD_MP4SCALE is " + MID_CMD_MP4SCALE);
@@ -249,6 +265,7 @@ public class Ffmpeg {
             ZipUtil.unzipInputStream(is, outFileName);
         } catch (Throwable e) {
             e.printStackTrace();
+            new File(outFileName, "ffmpeg").delete();
         } finally {
             try {
                 if (is != null) {
