@@ -173,9 +173,12 @@ public class FileHelper {
         	// Uses the platform default charset. With isAppend false, existing content is
         	// truncated.
         	BufferedWriter writer = new BufferedWriter(new FileWriter(file, isAppend));
-        	writer.write(content);
-        	writer.flush();
-        	writer.close();
+        	try {
+        		writer.write(content);
+        		writer.flush();
+        	} finally {
+        		writer.close();
+        	}
         	
     		return true;
     		
