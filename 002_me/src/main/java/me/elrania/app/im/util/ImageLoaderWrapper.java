@@ -7,6 +7,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import java.io.File;
+import java.io.IOException;
+
 import me.elrania.app.im.manager.DTApplication;
 
 public class ImageLoaderWrapper {
@@ -42,7 +45,7 @@ public class ImageLoaderWrapper {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(DTApplication.getInstance())
 		.memoryCacheSizePercentage(40)
 		.memoryCacheSize(20971520)
-		.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(DTApplication.getInstance().getFilesDir()))
+		.diskCache(createDiskCache())
 		.threadPoolSize(4)
 		.denyCacheImageMultipleSizesInMemory()
 		.tasksProcessingOrder(QueueProcessingType.LIFO)
@@ -53,5 +56,16 @@ public class ImageLoaderWrapper {
 		.build())
 		.build();
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache() {
+		File dir = new File(DTApplication.getInstance().getFilesDir(), "images");
+		try {
+			return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(dir,
+					new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(), 20971520);
+		} catch (IOException e) {
+			// Null lets the builder create its default cache, limited by diskCacheSize.
+			return null;
+		}
 	}
 }
