@@ -47,8 +47,8 @@ object NotificationChannelManager {
         notificationChannel.lightColor = Color.RED
 
         val audioManager = DTApplication.getInstance().baseContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        // Vibration is on only in this audio mode and is fixed once the channel exists.
-        if (audioManager.mode == 16) {
+        // Vibration is on only in this ringer mode and is fixed once the channel exists.
+        if (audioManager.ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
             notificationChannel.enableVibration(true)
             notificationChannel.vibrationPattern = longArrayOf(100, 200, 300, 400)
         } else {
