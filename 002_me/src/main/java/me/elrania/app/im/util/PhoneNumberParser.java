@@ -183,7 +183,7 @@ public class PhoneNumberParser {
      */
     public PhoneNumberParserForJNI.DTRetIsValidNumberEx IsValidNumberEx(int countryCode, String number, boolean withAreaCode) {
         PhoneNumberParserForJNI.DTRetIsValidNumberEx ret = new PhoneNumberParserForJNI.DTRetIsValidNumberEx();
-        String digits = getProcessedString(number);
+        String digits = number == null ? null : number.replaceAll("[^\\d]", "");
         String prefix = String.valueOf(countryCode);
         boolean hasCountryCode = digits != null && digits.startsWith(prefix)
                 && parse("+" + digits, null) != null && UTIL.isValidNumber(parse("+" + digits, null));
