@@ -92,7 +92,7 @@ public class SPUtilCollectAppsInfo {
             uploadInstalledAppEntityList = new ArrayList<>();
         } else if (isLogin&&uploadInstalledAppEntityList.size()> uploadLimit){
             //需要上传的数据大于最多限制，去掉开始位置多取的数据
-            uploadInstalledAppEntityList = uploadInstalledAppEntityList.subList(uploadLimit,uploadInstalledAppEntityList.size()-1);
+            uploadInstalledAppEntityList = uploadInstalledAppEntityList.subList(uploadLimit,uploadInstalledAppEntityList.size());
         }
 
         if (appInfoEntityListFailed != null) {
@@ -101,6 +101,6 @@ public class SPUtilCollectAppsInfo {
         // The stored list is replaced by the list passed in. A null argument is stored as "null",
         // which the next read turns back into an empty list.
         editor.putString(UPLOADING_INSTALLED_APPS_LIST, new Gson().toJson(appInfoEntityListFailed)).apply();
-        return uploadInstalledAppEntityList.size()>uploadLimit?uploadInstalledAppEntityList.subList(0, uploadLimit -1): uploadInstalledAppEntityList;
+        return uploadInstalledAppEntityList.size()>uploadLimit?uploadInstalledAppEntityList.subList(0, uploadLimit): uploadInstalledAppEntityList;
     }
 }
