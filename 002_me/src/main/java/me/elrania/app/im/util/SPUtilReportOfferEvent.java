@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import me.elrania.app.im.entity.OfferEvent;
 import me.elrania.app.im.manager.DTApplication;
@@ -110,10 +111,11 @@ public class SPUtilReportOfferEvent {
     public static boolean popRecentlyInstall(String packageName, boolean isDefaultChannel) {
         String key = RECENTLY_INSTALL_LIST + switchKey(isDefaultChannel);
         String recentlyInstalledList = sp.getString(key, "");
-        // Returns true whenever the name occurs anywhere in the stored string. replaceAll takes a
-        // regular expression, so a '.' in a package name matches any character.
-        if (recentlyInstalledList.contains(packageName)) {
-            recentlyInstalledList = recentlyInstalledList.replaceAll(packageName + ";", "");
+        // Returns true only when the name is a whole ";"-terminated entry, and removes every such
+        // entry. The name is matched literally.
+        Pattern entry = Pattern.compile("(?<![^;])" + Pattern.quote(packageName) + ";");
+        if (entry.matcher(recentlyInstalledList).find()) {
+            recentlyInstalledList = entry.matcher(recentlyInstalledList).replaceAll("");
             editor.putString(key, recentlyInstalledList).apply();
             return true;
         } else {
