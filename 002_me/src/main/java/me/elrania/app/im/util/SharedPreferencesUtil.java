@@ -508,8 +508,8 @@ public class SharedPreferencesUtil {
             readDialInNumberInfo();
             DtAppInfo.getInstance().setSentFacebookTimes(mPreferences.getInt(sentFacebookTimes, 0));
             DtAppInfo.getInstance().setFacebookLogout(mPreferences.getBoolean(facebookLogout, true));
-            DtAppInfo.getInstance().setNeedShowCallbackRecommendDialog(mPreferences.getBoolean(NEED_SHOW_DIN_RECOMMEND, true));
-            DtAppInfo.getInstance().setNeedShowDinRecommendDialog(mPreferences.getBoolean(NEED_SHOW_CALLBACK_RECOMMEND, true));
+            DtAppInfo.getInstance().setNeedShowCallbackRecommendDialog(mPreferences.getBoolean(NEED_SHOW_CALLBACK_RECOMMEND, true));
+            DtAppInfo.getInstance().setNeedShowDinRecommendDialog(mPreferences.getBoolean(NEED_SHOW_DIN_RECOMMEND, true));
             DtAppInfo.getInstance().setCallSettingType(mPreferences.getInt(mCallSettingType, 0));
             // The caller id is read from the separate security store first. Only when that comes
             // back empty is the plain preference under the same key read and copied into the
@@ -2357,7 +2357,7 @@ public class SharedPreferencesUtil {
         if (count == -1) {
             count = 0;
         }
-        saveNameValuePair(REPORT_RECHARGE_FAILED_CARDINFO_FAILED, count);
+        saveNameValuePair(REPORT_RECHARGE_FAILED_CARDINFO_FAILED, count + 1);
     }
 
     /**
