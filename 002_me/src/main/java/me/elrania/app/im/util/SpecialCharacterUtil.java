@@ -112,11 +112,11 @@ public class SpecialCharacterUtil {
     public static boolean isGreatThanNumbyte(String text, int maxNum) {
         int count = 0;
         boolean isMax = false;
-        for (int i = 0; i < text.length(); i++) {
-            String value = text.charAt(i) + "";
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            String value = text.substring(i, text.offsetByCodePoints(i, 1));
             try {
-                // Each char is encoded on its own, so each half of a surrogate pair encodes as the
-                // one-byte replacement. An emoji counts 2 bytes, "é" counts 2 and "中" counts 3.
+                // Each code point is encoded on its own, so a surrogate pair is encoded whole.
+                // An emoji counts 4 bytes, "é" counts 2 and "中" counts 3.
                 count += value.getBytes("UTF-8").length;
                 // Only a total strictly above maxNum counts, so exactly maxNum bytes is not over.
                 if(count > maxNum){
@@ -163,8 +163,8 @@ public class SpecialCharacterUtil {
         int count = 0;
         String value = "";
         String subStr = "";
-        for (int i = 0; i < text.length(); i++) {
-            value = text.charAt(i) + "";
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            value = text.substring(i, text.offsetByCodePoints(i, 1));
             try {
                 count += value.getBytes("UTF-8").length;
                 // Keeps the longest prefix of chars whose counted bytes fit. With maxNum 64, 21
@@ -173,7 +173,7 @@ public class SpecialCharacterUtil {
                 if(count > maxNum){
                     break;
                 }else{
-                    subStr += text.charAt(i);
+                    subStr += value;
                 }
             } catch (Exception e) {
                 continue;
