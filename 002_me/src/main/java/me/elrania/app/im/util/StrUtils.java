@@ -59,7 +59,7 @@ public class StrUtils {
     public static boolean containsLetter(String str) {
         if (TextUtils.isEmpty(str)) return false;
         // Only ASCII letters count.
-        return str.matches(".*[a-zA-Z].*");
+        return str.matches("(?s).*[a-zA-Z].*");
     }
 
     public static boolean isLetterDigit(String str) {
@@ -233,16 +233,18 @@ public class StrUtils {
                     super.updateDrawState(ds);
                     if(setUnderLine){
                         ds.setUnderlineText(true);
+                    }else{
+                        ds.setUnderlineText(false);
                     }
                 }
             };
 
+            spanString.setSpan(spanLink, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A color resource of 0 means no color span, only the clickable one.
             if(clickStringColor != 0){
                 ForegroundColorSpan blackSpan = new ForegroundColorSpan(ContextCompat.getColor(context, clickStringColor));
                 spanString.setSpan(blackSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            spanString.setSpan(spanLink, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanString;
     }
