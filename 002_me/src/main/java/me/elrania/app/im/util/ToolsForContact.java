@@ -269,8 +269,9 @@ public class ToolsForContact {
                 return null;
             }
 
+            RandomAccessFile raf = null;
             try {
-                RandomAccessFile raf = new RandomAccessFile(file, "r");
+                raf = new RandomAccessFile(file, "r");
                 long len = raf.length();
                 // The mapping is read-only and the bytes are copied out one by one before
                 // decoding.
@@ -287,6 +288,14 @@ public class ToolsForContact {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "";
+            } finally {
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return null;
