@@ -23,7 +23,7 @@ public class ToolsForCountryCode {
     private static List<String> CountryNameList = null;
 
     public static String GetCountryCodeForIsoCode(String searchIso) {
-        searchIso = searchIso.toUpperCase();
+        searchIso = searchIso == null ? null : searchIso.toUpperCase();
         String code = null;
         if (CountryCodeList == null || CountryIsoCodeList == null || searchIso == null) {
             return code;
