@@ -214,7 +214,7 @@ public class ToolsForEmail {
 		ZipUtil.zipFiles(TZLog.getLogDirPath() + "log.zip", files);	
 
 		// The zip result is checked on disk rather than trusted. If no archive exists, the mail
-		// goes out through the single-attachment overload with an empty path.
+		// goes out through the single-attachment overload without an attachment.
 		File fileAfterZip = new File(TZLog.getLogDirPath() + "log.zip");
 		if (fileAfterZip.exists() && fileAfterZip.isFile()) {
 
@@ -235,7 +235,7 @@ public class ToolsForEmail {
 			
 		} else {
 			SendEmail(title, body, "",
-					context, addLogFile);
+					context, false);
 		}
 	}
 	
@@ -298,7 +298,7 @@ public class ToolsForEmail {
 	}
 	
     /**
-     * Reports an access-code problem with device details and attaches from the log directory path.
+     * Reports an access-code problem with device details and attaches the recent logs, zipped.
      */
     public static  void SendEmailForWelcome(String acCode, int mtdSMS, String notRecgedCallNum, int rAcCode, Activity context){
     	
@@ -339,10 +339,11 @@ public class ToolsForEmail {
     	infStr =  infStr + ToolsForEmail.getConnectionStatus();
     	
     	
-        // The log directory path is passed as the attachment, and the single-attachment overload
-        // wraps it in a File.
+        // Recent logs are zipped and the archive is passed as the attachment, and the
+        // single-attachment overload wraps it in a File.
+        String logPath = zipRecentLogs();
         ToolsForEmail.SendEmail(title,bodyStr+ infStr,
-        		TZLog.getLogDirPath(),context,true);
+        		logPath,context,!logPath.isEmpty());
     }
     
     
@@ -392,8 +393,9 @@ public class ToolsForEmail {
 		
     	body += transactions;
     	
+        String logPath = zipRecentLogs();
         ToolsForEmail.SendEmail(title,body,
-        		TZLog.getLogDirPath(),context,true);
+        		logPath,context,!logPath.isEmpty());
 	}
     
     /**
@@ -430,8 +432,26 @@ public class ToolsForEmail {
  		
  		body += ToolsForEmail.getConnectionStatus();
  		
+        String logPath = zipRecentLogs();
         ToolsForEmail.SendEmail(title,body,
-        		TZLog.getLogDirPath(),context,true);
+        		logPath,context,!logPath.isEmpty());
+    }
+
+    /**
+     * Zips recent log files into log.zip and returns its absolute path, or "" if none exists.
+     */
+    private static String zipRecentLogs() {
+    	File zip = new File(TZLog.getLogDirPath() + "log.zip");
+    	if (zip.exists() && zip.isFile()) {
+    		zip.delete();
+    	}
+    	ArrayList<String> fileExts = new ArrayList<String>();
+    	fileExts.add("data");
+    	fileExts.add("zip");
+    	fileExts.add("txt");
+    	File[] files = FileUtil.getLatestDaysOfFiles(FileUtil.findSDCardFile(TZLog.getLogDirPath(), fileExts));
+    	ZipUtil.zipFiles(TZLog.getLogDirPath() + "log.zip", files);
+    	return (zip.exists() && zip.isFile()) ? zip.getAbsolutePath() : "";
     }
     
     /**
@@ -706,7 +726,7 @@ public class ToolsForEmail {
         		"; " + NetworkQualityMonitor.getInstance().currentIndexData();
 		TZLog.d(tag, "qualityDesc = " + qualityDesc);
 		
-        sb.append("Network State: " + qualityDesc);
+        sb.append("Network State: " + qualityDesc + "\n");
 
         String signal = "Signal: " + DTApplication.getInstance().getNetworkMonitor().getSignalInfo() + "\n";
         sb.append(signal);
@@ -752,7 +772,7 @@ public class ToolsForEmail {
         		"; " + NetworkQualityMonitor.getInstance().currentIndexData();
 		TZLog.d(tag, "qualityDesc = " + qualityDesc);
 		
-        sb.append("Network State: " + qualityDesc);
+        sb.append("Network State: " + qualityDesc + "\n");
 
         String signal = "Signal: " + DTApplication.getInstance().getNetworkMonitor().getSignalInfo() + "\n";
         sb.append(signal);
@@ -774,7 +794,7 @@ public class ToolsForEmail {
      */
     public static void sendEmailForInvite(Activity activity, String[] toAddress, boolean fromInvitation, boolean rewardInvite){
     	// Delegates with groupId 0 and an empty group name, so the non-group text is used.
-    	sendEmailForInvite(activity, toAddress, fromInvitation, 0, "", false);
+    	sendEmailForInvite(activity, toAddress, fromInvitation, 0, "", rewardInvite);
     }
 
     /**
@@ -1382,9 +1402,11 @@ public class ToolsForEmail {
 			activity.dismissWaitingDialog();
 			
 			// The archive path is exposed through a FileProvider URI.
-			Uri formattedUri = NougatTools.formatFileProviderUri(activity, new File(path));
+			if (!TextUtils.isEmpty(path)) {
+				Uri formattedUri = NougatTools.formatFileProviderUri(activity, new File(path));
 					
-            mIntent.putExtra(Intent.EXTRA_STREAM, formattedUri);
+				mIntent.putExtra(Intent.EXTRA_STREAM, formattedUri);
+			}
 
 			activity.startActivityForResult(Intent.createChooser(mIntent,
 					activity.getString(R.string.welcome_send_email_text)), mRequestCode);
