@@ -73,7 +73,7 @@ public class ToolsForImage {
         if (in == null) {
             return null;
         }
-        try {
+        try (InputStream source = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int len;
