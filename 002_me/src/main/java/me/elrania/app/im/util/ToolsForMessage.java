@@ -380,6 +380,7 @@ public class ToolsForMessage {
     	   return 0;
        }
     	if(cursor.getCount() == 0 ){
+    		cursor.close();
     		return 0;
     	}
     	try {
@@ -415,6 +416,7 @@ public class ToolsForMessage {
     	   return 0;
        }
     	if(cursor.getCount() == 0 ){
+    		cursor.close();
     		return 0;
     	}
     	try {
