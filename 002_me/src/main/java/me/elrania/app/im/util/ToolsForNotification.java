@@ -227,7 +227,8 @@ public class ToolsForNotification {
 
     /**
      * The last message shown through a notification. The cancel methods compare against it and
-     * then cancel sCurrentNotificaitonId, but cancelNotificationMessage cancels its conversation's.
+     * then cancel sCurrentNotificaitonId, but cancelNotificationMessage cancels its conversation's
+     * and cancelMissedCallNotification its caller's.
      */
     private static DTMessage sNotificationMessage;
 
@@ -1550,6 +1551,10 @@ public class ToolsForNotification {
      * at 0, so the first id handed out is 1.
      */
     public static int sCurrentNotificaitonId;
+    /**
+     * The id last posted by createNotification or generateCustomPush; 0 when none yet.
+     */
+    private static int sLastOneOffNotificationId;
     public static PendingIntent sCallPeindingIntent = null;
 
     private static NotificationManagerCompat mNtManager = null;
@@ -1644,7 +1649,7 @@ public class ToolsForNotification {
 
     /**
      * Acts only when the last tracked notification came from a message of this type. It cancels
-     * the rolling id and forgets the message, so a second call does nothing.
+     * that caller's missed-call notification and forgets the message, so a second call does nothing.
      */
     public static void cancelMissedCallNotification() {
         TZLog.d(tag, "cancelMissedCallNotification ");
@@ -1656,9 +1661,25 @@ public class ToolsForNotification {
         TZLog.d(tag, "cancelMissedCallNotification msgType = " + sNotificationMessage.getMsgType());
         if (sNotificationMessage.getMsgType() == 8) {
             NotificationManagerCompat ntManager = getNtManager(DTApplication.getInstance());
-            ntManager.cancel(sCurrentNotificaitonId);
+            Integer missedCallId = mNotificationIdMap.get(getMissedCallNotificationKey(sNotificationMessage));
+            if (missedCallId != null) {
+                ntManager.cancel(missedCallId.intValue());
+            }
             sNotificationMessage = null;
         }
+    }
+
+    /**
+     * Same key choice as generateCustomPushMissCall.
+     */
+    private static String getMissedCallNotificationKey(DTMessage dtMsg) {
+        if (dtMsg instanceof DTCallSignalMessage) {
+            DTCallSignalMessage callMsg = (DTCallSignalMessage) dtMsg;
+            if (callMsg.isFromPgs() || callMsg.isPstnChangeToFreecall()) {
+                return callMsg.getCallerPhoneNumber();
+            }
+        }
+        return dtMsg.getConversationUserId();
     }
 
     /**
@@ -2660,8 +2681,9 @@ public class ToolsForNotification {
             checkInPushBuilder.setChannelId(createNotificationChannelTargetO(uri));
         }
 
-        int previousNotificationId = ToolsForNotification.sCurrentNotificaitonId;
+        int previousNotificationId = sLastOneOffNotificationId;
         ++ToolsForNotification.sCurrentNotificaitonId;
+        sLastOneOffNotificationId = ToolsForNotification.sCurrentNotificaitonId;
 
         TZLog.d(tag, "createNotification notification id =  " + ToolsForNotification.sCurrentNotificaitonId);
         try {
@@ -3105,8 +3127,8 @@ public class ToolsForNotification {
             generateNotificationForChatAndSms(context, uri, groupTitle, displayName, content, intent,
                     dtMsg.getConversationUserId() + "chat");
         } else {
-            generateNotificationForChatAndSms(context, uri, groupTitle, displayName, content, intent,
-                    dtMsg.getConversationUserId() + "chat");
+            generateNotificationForChatAndSms(context, NotificationSoundUriWithDescription.Companion.getSilent(),
+                    groupTitle, displayName, content, intent, dtMsg.getConversationUserId() + "chat");
         }
     }
 
@@ -3310,9 +3332,9 @@ public class ToolsForNotification {
 
     /**
      * Posts a one-off notification under a rolling id. The shared counter is bumped, the new
-     * notification is posted, and then the one under the previous id is cancelled, so at most one
+     * notification is posted, and then the one this path posted last is cancelled, so at most one
      * notification from this path stays visible. A null sound description is treated as silent.
-     * Returns the id used: with the counter at 5, it posts id 6 and cancels id 5.
+     * Returns the id used: with the counter at 5, it posts id 6 and cancels the last one-off id.
      */
     public static int createNotification(Context context, NotificationSoundUriWithDescription uri, final String msg,
                                          final Intent onClickIntent) {
@@ -3365,8 +3387,9 @@ public class ToolsForNotification {
 
         // Order matters here. The new notification is posted before the old one is cancelled, and
         // the cancel still runs if notify threw.
-        int previousNotificationId = ToolsForNotification.sCurrentNotificaitonId;
+        int previousNotificationId = sLastOneOffNotificationId;
         ++ToolsForNotification.sCurrentNotificaitonId;
+        sLastOneOffNotificationId = ToolsForNotification.sCurrentNotificaitonId;
 
         TZLog.i("ToolsForNotification", "createNotification notification id =  " + ToolsForNotification.sCurrentNotificaitonId);
         try {
