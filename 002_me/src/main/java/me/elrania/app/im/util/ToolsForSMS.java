@@ -291,7 +291,7 @@ public class ToolsForSMS {
 			Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 			toast.show();
 		} catch (Exception excep) {
-			TZLog.e("ToolsForSMS", "StartSmsIntent...Error :" + excep.getStackTrace().toString());
+			TZLog.e("ToolsForSMS", "StartSmsIntent...Error :" + excep + " " + Arrays.toString(excep.getStackTrace()));
 		}
 	}
 	
