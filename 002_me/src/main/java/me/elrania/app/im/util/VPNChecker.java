@@ -486,16 +486,16 @@ public class VPNChecker {
             return false;
         }
 
-        //5. perform if the dialog can show this time
-        boolean canShow = canShowDialogTip(position);
-        if (!canShow) {
-            return false;
-        }
-
-        //6. check vpn is open
+        //5. check vpn is open
         boolean vpnOpened = DtUtil.checkVPNConnectionByNetworkInterface();
         if (vpnOpened) {
             TZLog.i(TAG, "vpn has opened, do not show VPN tip");
+            return false;
+        }
+
+        //6. perform if the dialog can show this time
+        boolean canShow = canShowDialogTip(position);
+        if (!canShow) {
             return false;
         }
 
@@ -641,6 +641,7 @@ public class VPNChecker {
                 if (isOn > 0) {
                     JSONArray ccList = jsonObj.optJSONArray("ccList");
                     if (ccList != null && ccList.length() > 0) {
+                        ccRatioConfigs.clear();
                         for (int i = 0; i < ccList.length(); i++) {
                             JSONObject jsonObject = ccList.getJSONObject(i);
                             CountryRatioConfig data = new CountryRatioConfig();
@@ -648,8 +649,8 @@ public class VPNChecker {
                             int showRatio = jsonObject.optInt("showRatio");
                             String showRatioInterval = jsonObject.optString("showRatio_interval");
                             data.showRatio = showRatio;
-                            // Successful parses append to ccRatioConfigs without clearing it. The
-                            // list is cleared only when parserError stays true: empty input, isOn
+                            // Successful parses replace the previous ccRatioConfigs entries. The
+                            // list is also cleared when parserError stays true: empty input, isOn
                             // not positive, an empty ccList, or a JSON error. A JSON error after
                             // some entries were added also clears them.
                             ccRatioConfigs.add(data);
@@ -729,7 +730,7 @@ public class VPNChecker {
     }
 
     public void setCheckTimerEnabled(boolean enabled) {
-        if (enabled) {
+        if (!enabled) {
             if (checkTimer != null) {
                 checkTimer.cancel();
             }
