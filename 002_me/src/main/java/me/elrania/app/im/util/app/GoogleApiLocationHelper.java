@@ -137,6 +137,9 @@ public class GoogleApiLocationHelper {
         public void onConnected(@Nullable Bundle bundle) {
             if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mRequest, mLocationListener);
+            } else {
+                sendData2Listener("");
+                mGoogleApiClient.disconnect();
             }
         }
 
@@ -266,7 +269,7 @@ public class GoogleApiLocationHelper {
         }
         try {
             return LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-        } catch (SecurityException e) {
+        } catch (SecurityException | IllegalStateException e) {
             return null;
         }
     }
@@ -276,7 +279,12 @@ public class GoogleApiLocationHelper {
             return;
         }
 
-        Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        Location location;
+        try {
+            location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        } catch (SecurityException | IllegalStateException e) {
+            location = null;
+        }
         if (location != null &&
                 location.getTime() > System.currentTimeMillis() - FIX_RECENT_BUFFER_TIME) {
             mLastLocation = location;
