@@ -109,6 +109,8 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
                     // back to the full list after a pick from the search results
                     adapter.setContactsList(0, srcData);
                     adapter.notifyDataSetChanged();
+                    clickPool.clear();
+                    clickPool.addAll(srcData);
                 }
             }
         }
@@ -155,6 +157,7 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
             // Cancels the search in flight so only the latest input drives the list.
             if (searchTask != null && !searchTask.isCancelled()) {
                 searchTask.cancel(true);
+                searchTask = null;
             }
 
             // Empty input restores the full list, its click mapping and the sidebar.
@@ -612,7 +615,7 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
             }
 
             // ignore the results of a superseded search
-            if (this.hashCode() != searchTask.hashCode()) {
+            if (this != searchTask) {
                 return;
             }
             // The results are copied into this task's own list. The adapter must not hold
