@@ -108,6 +108,7 @@ public class CallHistoryCallRecordingLayout extends CallHistoryVoicemailLayout {
         // the row shows progress when online, or the retry layout when offline.
         if (item.recordingId > 0 && RecordingUtil.isShowBtnLayout(item)) {
             progressBar.setVisibility(GONE);
+            downloadFailedLayout.setVisibility(GONE);
             ivPlay.setVisibility(VISIBLE);
             if (item.isPlaying()) {
                 ivPlay.setImageResource(R.drawable.icon_pause);
@@ -120,6 +121,7 @@ public class CallHistoryCallRecordingLayout extends CallHistoryVoicemailLayout {
             if (ToolsForConnect.CheckNetworkStatusForLoginedNoDialog()) {
                 progressBar.setVisibility(VISIBLE);
                 ivPlay.setVisibility(GONE);
+                downloadFailedLayout.setVisibility(GONE);
             } else {
                 ivPlay.setVisibility(GONE);
                 downloadFailedLayout.setVisibility(VISIBLE);
