@@ -158,6 +158,8 @@ public class CallHistoryVoicemailLayout extends FrameLayout{
         }
         mCallRecord = callRecord;
         if (mCallRecord.hasVoiceMail()) {
+            setVisibility(VISIBLE);
+            downloadFailedLayout.setVisibility(GONE);
             ivIcon.setImageResource(R.drawable.icon_voicemail);
             DtSmsVoicemailMessage voicemail = callRecord.getVoicemailMessage();
             if (voicemail == null) {
@@ -169,21 +171,23 @@ public class CallHistoryVoicemailLayout extends FrameLayout{
     }
 
     /**
-     * Reads from the database on DBThread and updates views on the main thread. mCallRecord is
-     * read when the task runs, so a record bound in the meantime is the one that gets loaded and
-     * shown.
+     * Reads from the database on DBThread and updates views on the main thread. The record is
+     * captured when the load is posted, and views are updated only if it is still bound.
      */
     private void loadVoicemailMsgFromDB() {
+        final CallRecord callRecord = mCallRecord;
         DBThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                DtSmsVoicemailMessage message = DBMessageManager.getVoicemailByCallSessionId(mCallRecord.getCallSessionId());
-                TZLog.i(TAG, "load message from db when call record's voicemail message is null. message: " + message + ", call session id: " + mCallRecord.getCallSessionId());
-                mCallRecord.setVoicemailMessage(message);
+                DtSmsVoicemailMessage message = DBMessageManager.getVoicemailByCallSessionId(callRecord.getCallSessionId());
+                TZLog.i(TAG, "load message from db when call record's voicemail message is null. message: " + message + ", call session id: " + callRecord.getCallSessionId());
+                callRecord.setVoicemailMessage(message);
                 DTApplication.getInstance().executeInMainthread(new Runnable() {
                     @Override
                     public void run() {
-                        showVoicemailOf(CallHistoryVoicemailLayout.this, mCallRecord.getVoicemailMessage());
+                        if (mCallRecord == callRecord) {
+                            showVoicemailOf(CallHistoryVoicemailLayout.this, callRecord.getVoicemailMessage());
+                        }
                     }
                 });
             }
@@ -259,7 +263,7 @@ public class CallHistoryVoicemailLayout extends FrameLayout{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleHistoryMediaStopEvent(HistoryMediaStopEvent event) {
         // Only voicemail stops (type 1) for this row's call session reset the icon.
-        if (event.getMediaType() == 1) {
+        if (event.getMediaType() == 1 && mCallRecord != null) {
             if (event.getCallSessionId() != null && event.getCallSessionId().equals(mCallRecord.getCallSessionId())) {
                 ivPlay.setImageResource(R.drawable.icon_play);
             }
@@ -269,6 +273,9 @@ public class CallHistoryVoicemailLayout extends FrameLayout{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleVoiceMailPlayCompleteEvent(VoiceMailPlayCompleteEvent event) {
         String msgKey = event.getMsgKey();
+        if (mCallRecord == null || mCallRecord.getVoicemailMessage() == null) {
+            return;
+        }
         String _key = ChatMgr.GetKeyStr(mCallRecord.getVoicemailMessage());
         if (_key.equals(msgKey)) {
             // Resets the message's playback progress to 0 along with the icon.
