@@ -100,11 +100,11 @@ public class CallRecordsListView extends FrameLayout implements View.OnClickList
 				break;
 			}
 		}
-		// This path only ever hides the view. The query methods set it VISIBLE again when rows
-		// come back.
+		// This path hides the view when there are no rows and shows it again when rows come back.
 		if(mAdapter.getCount() == 0){
 			setVisibility(View.GONE);
 		}else{
+			setVisibility(View.VISIBLE);
 			ToolsForListView.SetListViewHeightBasedOnChildren(listView);
 			setViewHeight();
 		}
@@ -287,10 +287,11 @@ public class CallRecordsListView extends FrameLayout implements View.OnClickList
 		Calendar mCalendar = Calendar.getInstance();
 		try {
 			Date dat = mDateFormat.parse(date);
+			mCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
 			mCalendar.setTime(dat);
 			// DAY_OF_WEEK runs from SUNDAY (minimum) to SATURDAY (maximum), and Calendar resolves
-			// it within the parsed date's week under the default locale's week rules. With
-			// Sunday-first weeks, a Wednesday gives Sunday 00:00:00 to Saturday 23:59:59.
+			// it within the parsed date's week, which starts on Sunday here whatever the locale.
+			// A Wednesday gives Sunday 00:00:00 to Saturday 23:59:59.
 			mCalendar.set(Calendar.DAY_OF_WEEK, mCalendar.getActualMinimum(Calendar.DAY_OF_WEEK));
 			mCalendar.set(Calendar.HOUR_OF_DAY, 0);
 			mCalendar.set(Calendar.MINUTE, 0);
