@@ -55,6 +55,7 @@ public class ChatPopBg extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        mPath.reset();
         if (mPopType == POP_TYPE_FREE_CALL) {
             // The pointer is on top: the rectangle starts mPadding down, leaving that strip for
             // the triangle. With a width of 300, an anchor of 40 and padding of 10, the apex is at
