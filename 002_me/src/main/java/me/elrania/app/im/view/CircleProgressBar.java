@@ -97,6 +97,7 @@ public class CircleProgressBar extends View {
             setBackground(null);
             canvas.drawArc(mOvalIcon, -90, 360, true, mPlayIconShadowPaint);
             // play icon
+            mPlayIconPath.reset();
             mPlayIconPath.moveTo(cx - mOuterRadius * 0.289f, cy - mOuterRadius * 0.5f);
             mPlayIconPath.lineTo(cx + mOuterRadius * 0.577f, cy);
             mPlayIconPath.lineTo(cx - mOuterRadius * 0.289f, cy + mOuterRadius * 0.5f);
