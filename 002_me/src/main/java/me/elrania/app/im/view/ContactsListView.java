@@ -750,24 +750,25 @@ public class ContactsListView extends FrameLayout {
             }
             resultList = DBContactManager.getMatchedListByInput(sourceList, inputContent);
 
-            ArrayList<ContactAndGroupModel> selectList = sectionAdapter.getSelectedList();
-
-            // Only selected contacts are passed to the search adapter, not selected groups.
-            // selectedList stays null when nothing is selected.
-            if (selectList != null && !selectList.isEmpty()) {
-                selectedList = new ArrayList<>();
-                for (ContactAndGroupModel contactAndGpupModel : selectList) {
-                    ContactListItemModel model = contactAndGpupModel.contactModel;
-                    if (model != null) {
-                        selectedList.add(model);
-                    }
-                }
-            }
-
             DTApplication.getInstance().executeInMainthread(new Runnable() {
                 @Override
                 public void run() {
-                    if (inputContent != null && !inputContent.isEmpty()) {
+                    if (inputContent != null && !inputContent.isEmpty()
+                            && mHandlingSearchRunnable == SearchRunnable.this) {
+                        ArrayList<ContactAndGroupModel> selectList = sectionAdapter.getSelectedList();
+
+                        // Only selected contacts are passed to the search adapter, not selected groups.
+                        // selectedList stays null when nothing is selected.
+                        if (selectList != null && !selectList.isEmpty()) {
+                            selectedList = new ArrayList<>();
+                            for (ContactAndGroupModel contactAndGpupModel : selectList) {
+                                ContactListItemModel model = contactAndGpupModel.contactModel;
+                                if (model != null) {
+                                    selectedList.add(model);
+                                }
+                            }
+                        }
+
                         if (searchAdapter == null) {
                             // Any contactType other than TYPE_ELRANIA gets an SMS-style search
                             // adapter.
