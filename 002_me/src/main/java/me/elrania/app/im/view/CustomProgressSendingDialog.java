@@ -32,6 +32,7 @@ public class CustomProgressSendingDialog extends Dialog {
 		this.title = title;
 		this.message = message;
 		this.btnText = btnText;
+		this.onSendingClickListener = onSendingClickListener;
 	}
 
 	@Override
