@@ -66,7 +66,7 @@ public class DTLuckyRateStart extends LinearLayout {
         int half = rate % 2;
         int empty;
         for (int i = 0; i < full; i++) {
-            addView(ivFull);
+            addView(newStar(R.drawable.icon_appwall_star_full));
         }
         if (half > 0) {
             addView(ivHalf);
@@ -80,9 +80,16 @@ public class DTLuckyRateStart extends LinearLayout {
             empty = 5;
         }
         for (int i = 0; i < empty; i++) {
-            addView(ivEmpty);
+            addView(newStar(R.drawable.icon_appwall_star_empty));
         }
         invalidate();
+    }
+
+    private ImageView newStar(int resId) {
+        ImageView iv = new ImageView(mContext);
+        iv.setLayoutParams(ivFull.getLayoutParams());
+        iv.setImageResource(resId);
+        return iv;
     }
 
 
