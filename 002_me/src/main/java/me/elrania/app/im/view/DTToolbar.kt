@@ -37,8 +37,8 @@ class DTToolbar : ConstraintLayout {
         val backIconState = typeArray.getBoolean(R.styleable.DTToolbar_back_icon_visible, true)
 
         val rightMenu = typeArray.getString(R.styleable.DTToolbar_right_menu)
-        val rightMenuColor =
-            typeArray.getColor(R.styleable.DTToolbar_right_menu_color, R.drawable.bg_navigation_text)
+        // Unset, the button keeps its own text colour.
+        val rightMenuColor = typeArray.getColorStateList(R.styleable.DTToolbar_right_menu_color)
         val rightMenuState = typeArray.getBoolean(R.styleable.DTToolbar_right_menu_visible, true)
 
 
@@ -51,7 +51,7 @@ class DTToolbar : ConstraintLayout {
         binding.toolbarBtnRightMenu.text = rightMenu ?: ""
         // The right menu stays visible unless right_menu_visible is set to false.
         binding.toolbarBtnRightMenu.visibility = if (rightMenuState) View.VISIBLE else View.GONE
-        binding.toolbarBtnRightMenu.setTextColor(rightMenuColor)
+        rightMenuColor?.let { binding.toolbarBtnRightMenu.setTextColor(it) }
 
         // With the back area gone, the title gets a 16dp left margin, for example 32px at density
         // 2.0. It is applied only if the title's layout params carry margins.
