@@ -15,7 +15,7 @@ object GetFreeChanceDialogManager {
 
     private fun checkCanShowDialog(): Boolean {
         // compareAndSet lets only one caller claim the flag. It stays set until the dialog's
-        // dismiss listener clears it.
+        // dismiss listener clears it, or until show() finds that no dialog appeared.
         return if (isDialogShowing.compareAndSet(false, true)) {
             TZLog.i(tag, "can show get free number dialog")
             true
@@ -48,8 +48,13 @@ object GetFreeChanceDialogManager {
                     setOnDismissListener {
                         isDialogShowing.set(false)
                     }
-                }.show(forceShow)
+                    show(forceShow)
+                    if (!isShowing) {
+                        isDialogShowing.set(false)
+                    }
+                }
             } else {
+                isDialogShowing.set(false)
                 TZLog.e(tag, "activity weak ref is null!")
             }
         }
