@@ -61,7 +61,7 @@ public class GoBackInterceptLayout extends FrameLayout {
 			if(mOffsetX < -INTERCEPT_DISTANCE) {
 				mbCanGoBack = true;
 			}
-			// Once true, the flag stays set until ACTION_UP is handled in onTouchEvent, and the
+			// Once true, the flag stays set until ACTION_UP or ACTION_CANCEL is handled in onTouchEvent, and the
 			// children receive a cancel.
 			return mbCanGoBack;
 		}else if((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP){
@@ -81,7 +81,8 @@ public class GoBackInterceptLayout extends FrameLayout {
 		}else if((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE){
 			positionX = paramMotionEvent.getX();
 			return true;
-		}else if((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP){
+		}else if((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+				|| (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL){
 
 			paramMotionEvent.getX();
 
