@@ -141,6 +141,8 @@ public class InterceptLayout extends RelativeLayout {
                     lastX = 0;
                     return true;
                 case MotionEvent.ACTION_CANCEL:
+                    slidingLeft = false;
+                    slidingRight = false;
                     break;
             }
         }
