@@ -107,6 +107,9 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
         // hidden, the wall is placed right below the list and made visible. This reads listView
         // and appWallLayout, so both must be set before touches arrive while canShowAppWall is
         // true.
+        if (!touchEnabled) {
+            return false;
+        }
         if (layoutBaseY == 0 || (ev.getAction() == MotionEvent.ACTION_DOWN && appWallLayout.getVisibility() == View.GONE)) {
             if (savedBaseY == 0) {
                 savedBaseY = listView.getHeight();
@@ -118,9 +121,6 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
             appWallLayout.setVisibility(View.VISIBLE);
         }
 
-        if (!touchEnabled) {
-            return false;
-        }
         // Any touch postpones the pending auto-close.
         handler.removeMessages(0);
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -181,6 +181,10 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
                 if (moveDistance < 5) {
                     super.dispatchTouchEvent(ev);
                 } else {
+                    MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                     handler.sendEmptyMessageDelayed(0, 5 * 1000);
                 }
 
