@@ -70,6 +70,8 @@ public class PhoneContactsPickerView extends FrameLayout {
     private boolean isSearched = false;
     private ArrayList<String> excludeList; // 排除的联系人
     private boolean isSizeChanged = false;
+    private boolean mReceiverRegistered = false;
+    private boolean mLoadStarted = false;
 
     public PhoneContactsPickerView(Activity context){
         this(context, null);
@@ -89,6 +91,7 @@ public class PhoneContactsPickerView extends FrameLayout {
                 context,
                 mBroadcastReceiver,
                 new IntentFilter(BroadcastAction.CONTACT_REFRESH_COMPLETE));
+        mReceiverRegistered = true;
         this.excludeList = excludeList;
 
         this.initView(context);
@@ -142,6 +145,8 @@ public class PhoneContactsPickerView extends FrameLayout {
             return;
         }
         context.unregisterReceiver(mBroadcastReceiver);
+        mReceiverRegistered = false;
+        mLoadStarted = true;
         new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
         if (mPhoneBookProgressBar != null) {
             mPhoneBookProgressBar.setVisibility(VISIBLE);
@@ -186,6 +191,8 @@ public class PhoneContactsPickerView extends FrameLayout {
                     mPhoneBookProgressBar.setVisibility(VISIBLE);
                 }
                 context.unregisterReceiver(mBroadcastReceiver);
+                mReceiverRegistered = false;
+                mLoadStarted = true;
             }
         }
 
@@ -569,6 +576,8 @@ public class PhoneContactsPickerView extends FrameLayout {
             Matcher matcher = pattern.matcher(searchContent);
             if (!matcher.matches()) {
                 mSearchPhoneBookNoResult.setVisibility(View.VISIBLE);
+            } else {
+                mSearchPhoneBookNoResult.setVisibility(View.GONE);
             }
         } else {
             mPhoneBookDisplayLayout.setVisibility(GONE);
@@ -607,6 +616,23 @@ public class PhoneContactsPickerView extends FrameLayout {
         super.onDetachedFromWindow();
         if (mToast != null) {
             mToast.cancel();
+        }
+        if (mReceiverRegistered) {
+            mActivity.unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mReceiverRegistered && !mLoadStarted) {
+            Android13ToolsKt.registerReceiver(
+                    mActivity,
+                    mBroadcastReceiver,
+                    new IntentFilter(BroadcastAction.CONTACT_REFRESH_COMPLETE));
+            mReceiverRegistered = true;
+            loadSystemContacts(mActivity);
         }
     }
 
