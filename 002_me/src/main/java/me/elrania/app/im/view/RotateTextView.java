@@ -23,6 +23,9 @@ public class RotateTextView extends TextView {
 
     public RotateTextView(Context context) {
         super(context);
+        setGravity(Gravity.CENTER);
+        iconResId = R.drawable.icon_speical_buy;
+        iconBitmap = BitmapFactory.decodeResource(getResources(), iconResId);
 
     }
 
