@@ -127,6 +127,7 @@ public class SuggestContactLayout implements View.OnClickListener {
         if (mAcceptSuccessView != null) {
             mRootView.removeView(mAcceptSuccessView);
             mCount--;
+            mAcceptSuccessView = null;
         }
 
         // Returns when the list has shrunk below mIndex, e.g. mIndex 1 after the list drops to one
@@ -135,9 +136,10 @@ public class SuggestContactLayout implements View.OnClickListener {
             return;
         }
 
-        // Fills from the start of the list until MAX_CONTACT_NUM views are shown. With 5 entries
-        // and mCount 0, entries 0 and 1 are added and mIndex becomes 1.
-        for (int i = 0; i < mFollowerInfoList.size() && mCount < MAX_CONTACT_NUM; i++) {
+        // Fills from the start of the list, or after mIndex when contacts are already shown, until
+        // MAX_CONTACT_NUM views are shown. With 5 entries and mCount 0, entries 0 and 1 are added
+        // and mIndex becomes 1.
+        for (int i = mCount == 0 ? 0 : mIndex + 1; i < mFollowerInfoList.size() && mCount < MAX_CONTACT_NUM; i++) {
             DTFollowerInfo followerInfo = mFollowerInfoList.get(i);
 
             View view = createContactView(followerInfo);
