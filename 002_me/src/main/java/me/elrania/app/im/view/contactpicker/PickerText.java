@@ -196,7 +196,7 @@ public class PickerText extends FrameLayout {
 
             @Override
             public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-                sendKeyEvent(new KeyEvent(67, 1));
+                sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 return super.deleteSurroundingText(beforeLength, afterLength);
             }
         }
