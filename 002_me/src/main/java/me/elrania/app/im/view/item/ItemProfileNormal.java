@@ -169,9 +169,7 @@ public class ItemProfileNormal extends ItemProfileBase {
 
             tvText.setVisibility(View.VISIBLE);
             String text = edtText.getText().toString();
-            if (!StringUtils.isEmpty(text)) {
-                tvText.setText(text);
-            }
+            tvText.setText(text);
             // Leaving edit mode always restores the hint colour, dropping any red warning colour.
             tvText.setTextColor(ContextCompat.getColor(context, R.color.hint_text_color));
             edtText.setVisibility(View.GONE);
