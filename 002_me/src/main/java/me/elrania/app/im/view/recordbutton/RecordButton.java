@@ -108,6 +108,7 @@ public class RecordButton extends AppCompatImageView implements View.OnTouchList
                 if (isRecording) recordView.onActionMove(motionEvent);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isRecording) {
                     resetUI();
                     recordView.onActionUp();
