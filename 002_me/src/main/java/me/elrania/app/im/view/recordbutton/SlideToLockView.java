@@ -93,7 +93,7 @@ public class SlideToLockView extends View {
         float scaleLockX = mLockIconWidth / lockBitmap.getWidth();
         float scaleLockY = mLockIconHeight / lockBitmap.getHeight();
         lockMatrix.preScale(scaleLockX, scaleLockY);
-        mLockBitmap = Bitmap.createBitmap(lockBitmap, 0, 0, lockBitmap.getWidth(), lockBitmap.getHeight(), unlockMatrix, false);
+        mLockBitmap = Bitmap.createBitmap(lockBitmap, 0, 0, lockBitmap.getWidth(), lockBitmap.getHeight(), lockMatrix, false);
 
 
         mArrowIconHeight = mResources.getDimension(R.dimen.chat_slide_up_arrow_height);
