@@ -254,7 +254,7 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
             // 页面打开，版本更新弹窗
             EventTracker.getInstance().trackUpdateEvent(TrackerEvents.UPDATE_DIALOG_SHOW);
             String title = activity.getString(R.string.top_new_version);
-            String desc = isPointMode ? activity.getString(R.string.top_new_version_explain) : activity.getString(R.string.top_new_version_explain_point);
+            String desc = isPointMode ? activity.getString(R.string.top_new_version_explain_point) : activity.getString(R.string.top_new_version_explain);
             String buttonText = activity.getString(R.string.top_new_version_update);
             UpdateDialog updateDialog = new UpdateDialog(activity, title, desc, buttonText);
             updateDialog.setFeedbackListener(new FeedbackListener() {
