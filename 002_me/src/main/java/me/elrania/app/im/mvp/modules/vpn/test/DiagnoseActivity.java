@@ -35,6 +35,12 @@ public class DiagnoseActivity extends Activity implements View.OnClickListener, 
     public final void initAfterViews() {
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        VpnStateManager.getInstance().removeListener(this);
+    }
+
     public void initView() {
         setContentView(R.layout.sky_activity_diagnose);
         btnReset = findViewById(R.id.btn_reset);
