@@ -106,13 +106,13 @@ public class WalletItem extends BaseItem implements View.OnClickListener {
      * half-even rounding, 1234.567 gives "1234.57" and "1234".
      */
     public void setAssets(double assets, double usd) {
-        String tokenInteger = new DecimalFormat("0.00").format(assets);
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        String tokenInteger = decimalFormat.format(assets);
         String tokenText = tokenInteger;
-        // split takes a regex, hence the escaped dot. Under a locale whose decimal separator is
-        // not '.', no split happens and tokenText keeps the full string.
-        if (tokenText.contains(".")) {
-            String[] split = tokenText.split("\\.");
-            tokenText = split[0];
+        // The locale's decimal separator ends the whole part, "," as well as ".".
+        String separator = String.valueOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator());
+        if (tokenText.contains(separator)) {
+            tokenText = tokenText.substring(0, tokenText.indexOf(separator));
         }
         // For example, 3.5 gives "≈ 3.50 USD".
         usdValue = "\u2248 " + new DecimalFormat("0.00").format(usd) + " USD";
