@@ -196,13 +196,14 @@ public class SearchConversationMessages implements SearchImpl {
      * binds to that thread's looper.
      */
     private void showSearchResult(final String strMatched) {
+        final ArrayList<DTMessage> results = new ArrayList<DTMessage>(searchMessageList);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
 
                 searchAdapter.clearSearchList();
                 searchAdapter.setMatchedStr(strMatched);
-                searchAdapter.addSearchList(searchMessageList);
+                searchAdapter.addSearchList(results);
                 searchAdapter.notifyDataSetChanged();
 
             }
