@@ -90,7 +90,7 @@ public class SearchFavoriteMessages implements SearchImpl {
                 // others use a plain substring check.
                 boolean isEn = matched.matches("[a-zA-Z_]*");
                 // whole-word match for latin keywords
-                String strRegex = ".*[^a-zA-z]" + matched + "[^a-zA-z]+.*|.*[^a-zA-z]" + matched + "\\b.*|.*\\b" + matched + "[^a-zA-z]+.*|.*\\b" + matched + "\\b.*";
+                String strRegex = "(?s).*[^a-zA-z]" + matched + "[^a-zA-z]+.*|.*[^a-zA-z]" + matched + "\\b.*|.*\\b" + matched + "[^a-zA-z]+.*|.*\\b" + matched + "\\b.*";
                 matchedList.clear();
                 for (FavoriteMessage favoriteMessage : messageList) {
                     // type 1: text messages
