@@ -210,7 +210,7 @@ public class SearchMessages implements SearchImpl {
             // metacharacters when spliced into the pattern. Other queries keep every row the
             // database returned.
             boolean isEnMatched = strMatched.matches("[a-zA-Z_ ]*");
-            String regex = ".*[^a-zA-z]" + strMatched + "[^a-zA-z]+.*|.*[^a-zA-z]" + strMatched + "\\b.*|.*\\b" + strMatched + "[^a-zA-z]+.*|.*\\b" + strMatched + "\\b.*";
+            String regex = "(?s).*[^a-zA-z]" + strMatched + "[^a-zA-z]+.*|.*[^a-zA-z]" + strMatched + "\\b.*|.*\\b" + strMatched + "[^a-zA-z]+.*|.*\\b" + strMatched + "\\b.*";
 
             for (DTMessage msg : tempMessageSearchList) {
 
@@ -267,14 +267,16 @@ public class SearchMessages implements SearchImpl {
 
         // The adapter is updated on the handler's thread, because this method runs on the
         // background thread.
+        final ArrayList<DTConversation> conversations = new ArrayList<DTConversation>(searchConversationList);
+        final ArrayList<DTMessage> messages = new ArrayList<DTMessage>(searchMessageList);
         mHandler.post(new Runnable() {
 
             @Override
             public void run() {
                 searchAdapter.clearSearchList();
                 searchAdapter.setMatchedStr(strMatched);
-                searchAdapter.addSearchList(searchConversationList);
-                searchAdapter.addSearchList(searchMessageList);
+                searchAdapter.addSearchList(conversations);
+                searchAdapter.addSearchList(messages);
                 searchAdapter.notifyDataSetChanged();
             }
         });
