@@ -108,11 +108,12 @@ public class SearchFavoriteMessages implements SearchImpl {
                     }
                 }
 
-                // The adapter is updated on the main thread with this same list instance.
+                // The adapter is updated on the main thread with a copy of this list.
+                final ArrayList<FavoriteMessage> results = new ArrayList<FavoriteMessage>(matchedList);
                 DTApplication.getInstance().executeInMainthread(new Runnable() {
                     @Override
                     public void run() {
-                        searchAdapter.setFavoriteMessages(matchedList);
+                        searchAdapter.setFavoriteMessages(results);
                         searchAdapter.setMatchedStr(strMatched);
                         searchAdapter.notifyDataSetChanged();
                     }
