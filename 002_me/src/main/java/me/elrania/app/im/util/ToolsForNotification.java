@@ -2212,7 +2212,7 @@ public class ToolsForNotification {
         userWakeNBuilder.setCustomContentView(notification);
 
         if ((((AudioManager) DTApplication.getInstance().getBaseContext().getSystemService(Context
-                .AUDIO_SERVICE)).getMode() == 16)) {
+                .AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
             userWakeNBuilder.setVibrate(new long[]{100, 200, 300, 400});
         }
 
@@ -2659,7 +2659,7 @@ public class ToolsForNotification {
         checkInPushBuilder.setCustomBigContentView(notification);
         checkInPushBuilder.setCustomContentView(notification);
         if ((((AudioManager) DTApplication.getInstance().getBaseContext().getSystemService(Context
-                .AUDIO_SERVICE)).getMode() == 16)) {
+                .AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
             checkInPushBuilder.setVibrate(new long[]{100, 200, 300, 400});
         }
 
@@ -2807,7 +2807,7 @@ public class ToolsForNotification {
         notiBuilder.setCustomContentView(notification);
 
         if ((((AudioManager) DTApplication.getInstance().getBaseContext().getSystemService(Context
-                .AUDIO_SERVICE)).getMode() == 16)) {
+                .AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
             notiBuilder.setVibrate(new long[]{100, 200, 300, 400});
         }
 
@@ -3161,7 +3161,7 @@ public class ToolsForNotification {
         }
 
         if ((((AudioManager) DTApplication.getInstance().getBaseContext().getSystemService(Context
-                .AUDIO_SERVICE)).getMode() == 16)) {
+                .AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
             nBuilder.setVibrate(new long[]{300, 400});
         }
 
@@ -3360,7 +3360,7 @@ public class ToolsForNotification {
         }
 
         if ((((AudioManager) DTApplication.getInstance().getBaseContext().getSystemService(Context
-                .AUDIO_SERVICE)).getMode() == 16)) {
+                .AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
             nBuilder.setVibrate(new long[]{100, 200, 300, 400});
         }
 
