@@ -62,6 +62,7 @@ import me.elrania.app.im.show.dialog.DialogMgr;
 import me.elrania.app.im.show.dialog.IDialog;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.AppSeeUtil;
+import me.elrania.app.im.util.CurrencyUtil;
 import me.elrania.app.im.util.FastClickUtils;
 import me.elrania.app.im.util.Global;
 import me.elrania.app.im.util.SPUtils;
@@ -576,16 +577,8 @@ public abstract class DTActivity extends FragmentActivity {
                 TZLog.d(tag, "LIST--" + it.next());
             }
         }
-        // The floating view held by ToolsForAll is shared process-wide. Failures while removing it
-        // are ignored.
-        try {
-            WindowManager mWm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            if (ToolsForAll.mDialogText != null) {
-                mWm.removeView(ToolsForAll.mDialogText);
-                ToolsForAll.mDialogText = null;
-            }
-        } catch (Exception e) {
-        }
+        // Removes the floating letter this screen's index bar added, if any.
+        CurrencyUtil.onActivityDestroyed(this);
 
         mIsDestroyed = true;
         // Drops the manager stored under this activity's local class name.
