@@ -23,6 +23,8 @@ import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.secretary.UtilSecretary;
+import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +72,28 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Your number 12015550103 is kept until Jan 5.",
                 ConversationMgr.getInstance().getConversationFromMapForOne(UtilSecretary.SECRETARY_ID).getDtMessage().getContent());
+    }
+
+    /** A push's notification leaves the notification of a message that came before it. */
+    @Test
+    public void aPushLeavesAMessageNotification() throws InterruptedException {
+        TestAccount.activate();
+        for (int i = 0; i < 500 && !DTApplication.loadCoreOK; i++) {
+            Thread.sleep(20);
+        }
+        DTMessage in = new DTMessage();
+        in.setMsgType(1);
+        in.setSenderId("30000003");
+        in.setConversationUserId("30000003");
+        in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
+        in.setContent("hi there");
+        in.setMsgTimestamp(System.currentTimeMillis());
+        TpClient.getInstance().onMessageIn(in);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("push")
+                .addData("msgType", "14").addData("title", "News").addData("content", "Calls are cheaper today").build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> "hi there".equals(String.valueOf(shadowOf(n).getContentText()))));
     }
 }
