@@ -317,7 +317,7 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
     		// whole-word matching.
     		boolean isEnglishOnly = matchStr.matches("[a-zA-Z_ ]*");
     		// The term must be bounded on each side by a non-letter or a word boundary.
-    		String pattern = ".*[^a-zA-z]" + matchStr + "[^a-zA-z]+.*|.*[^a-zA-z]" + matchStr + "\\b.*|.*\\b" + matchStr + "[^a-zA-z]+.*|.*\\b" + matchStr + "\\b.*";
+    		String pattern = "(?s).*[^a-zA-z]" + matchStr + "[^a-zA-z]+.*|.*[^a-zA-z]" + matchStr + "\\b.*|.*\\b" + matchStr + "[^a-zA-z]+.*|.*\\b" + matchStr + "\\b.*";
     		if (isEnglishOnly) {
     			for (DTMessage dtMessage : dtMessages) {
         			String content = dtMessage.getContent().toLowerCase(Locale.US);
