@@ -202,7 +202,7 @@ public class MessageSearchActivity extends DTActivity implements View.OnClickLis
             // "hi" matches "oh, hi!" but not "this". The range A-z also spans [, \, ], ^, _ and
             // the backtick, so those characters do not act as separators.
             boolean searchEngilish = strMatched.matches("[a-zA-Z_ ]*");
-            String regStr = ".*[^a-zA-z]" + strMatched + "[^a-zA-z]+.*"
+            String regStr = "(?s).*[^a-zA-z]" + strMatched + "[^a-zA-z]+.*"
                     + "|.*[^a-zA-z]" + strMatched + "\\b.*"
                     + "|.*\\b" + strMatched + "[^a-zA-z]+.*"
                     + "|.*\\b" + strMatched + "\\b.*";
