@@ -91,6 +91,19 @@ public class MessageSearchActivityTest {
         assertEquals("lake", text.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
     }
 
+    @Test
+    public void theMessagesTabSearchFindsAWordOfAMessageWithALineBreak() throws InterruptedException {
+        TestAccount.activate();
+        messageIn("30000006", "the pier is warm\nsee you there");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DTSearchActivity search = Robolectric.buildActivity(DTSearchActivity.class, new Intent().putExtra("extra_type", 4)).setup().get();
+        ((EditText) search.findViewById(R.id.search_contact_edit)).setText("pier");
+        List<DTMessage> found = messagesFound(search.findViewById(R.id.listview));
+        assertEquals(1, found.size());
+        assertEquals("the pier is warm\nsee you there", found.get(0).getContent());
+    }
+
     /** The search runs on the app's background thread and posts its results: the messages it lists. */
     private static List<DTMessage> messagesFound(ListView results) throws InterruptedException {
         List<DTMessage> found = new ArrayList<>();
@@ -106,10 +119,14 @@ public class MessageSearchActivityTest {
     }
 
     private static void messageIn(String text) {
+        messageIn("30000005", text);
+    }
+
+    private static void messageIn(String sender, String text) {
         DTMessage in = new DTMessage();
         in.setMsgType(1);
-        in.setSenderId("30000005");
-        in.setConversationUserId("30000005");
+        in.setSenderId(sender);
+        in.setConversationUserId(sender);
         in.setMsgId(String.valueOf(TzimCore.getInstance().allocMessageId()));
         in.setContent(text);
         in.setMsgTimestamp(System.currentTimeMillis());
