@@ -1,6 +1,5 @@
 package me.elrania.app.im.mvp.modules.webactivity.eventdt;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -592,19 +591,11 @@ public class DTEventWebViewActivity extends DTActivity implements View.OnClickLi
                 // InterceptorWebViewClient.
                 if (urlStr.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(urlStr));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        TZLog.e(TAG, "CommonEvent, no activity for mailto");
-                    }
+                    startActivity(intent);
                     return true;
                 } else if (urlStr.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(urlStr));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        TZLog.e(TAG, "CommonEvent, no activity for tel");
-                    }
+                    startActivity(intent);
                     return true;
                 }
                 return false;
