@@ -94,13 +94,7 @@ public class SharedPosterMgr {
     public static void createFilePath(String path) {
         File file = new File(path);
         if (!file.exists()) {
-             boolean made;
-             try {
-                 made = file.mkdirs();
-             } catch (Exception e) {
-                 throw new IllegalStateException("Wallet, SharedPosterMgr, initLog:" + e, e);
-             }
-             if (!made && !file.isDirectory()) {
+             if (!file.mkdirs() && !file.isDirectory()) {
                  throw new IllegalStateException("Wallet, SharedPosterMgr, mkdirs failed: " + path);
              }
         }
