@@ -635,7 +635,7 @@ public class ElraniaContactProfileActivity extends DTActivity implements View.On
 		DTHdImageInfo imageInfo = DBContactManager.getDTImageInfoById(mUserId);
 		if (null != imageInfo ||
 			haveImage) {
-			PhotoLookImageActivity.start(this, null != imageInfo ? imageInfo.userOrGroupId : mUserId);
+			PhotoLookImageActivity.start(this, mUserId);
 		}
 	}
 
