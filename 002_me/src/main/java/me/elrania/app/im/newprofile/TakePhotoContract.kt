@@ -64,9 +64,7 @@ class TakePhotoContract : ActivityResultContract<Unit, Uri?>() {
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
         TZLog.i("TakePhotoContract", "take photo uri = $uri")
         if (resultCode != Activity.RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                uri?.let { resolver?.delete(it, null, null) }
-            }
+            uri?.let { resolver?.delete(it, null, null) }
             return null
         }
         return uri
