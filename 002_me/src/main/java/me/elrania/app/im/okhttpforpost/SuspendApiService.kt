@@ -3,6 +3,7 @@ package me.elrania.app.im.okhttpforpost
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.elrania.app.im.okhttpforpost.response.OkHttpBaseResponse
@@ -139,7 +140,7 @@ class SuspendApiService {
                 if (result.isSuccess) {
                     return // Success, exit
                 }
-            } catch (e: kotlinx.coroutines.CancellationException) {
+            } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 e.printStackTrace()
