@@ -149,7 +149,8 @@ fun DoNotDisturbSettingData.getSelectedWeekDayValueList(): List<String> {
 }
 
 /**
- * Seven entries read as every day; otherwise short names in the order of the map above, separated by spaces.
+ * Seven entries read as every day; otherwise short names in the order of the map above,
+ * separated by spaces.
  */
 fun DoNotDisturbSettingData.getRepeatDayDesc(): String {
     return when {
