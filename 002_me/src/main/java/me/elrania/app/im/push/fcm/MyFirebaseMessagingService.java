@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 });
             }
         } catch (Exception e) {
-            TZLog.i(TAG, new StringBuilder().append("Exception ").append(Log.getStackTraceString(e)).toString());
+            TZLog.e(TAG, "Exception " + Log.getStackTraceString(e));
         }
     }
 
