@@ -133,10 +133,8 @@ public class UserWakeUpPushManager {
             mFirstDayPendingIntent = PendingIntent.getBroadcast(context,
                     FIRST_DAY_REQUEST_CODE, intent, Android12ToolsKt.getPendingIntentFlags());
         }
-        if (mFirstDayPendingIntent != null) {
-            AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            am.cancel(mFirstDayPendingIntent);
-            mFirstDayPendingIntent = null;
-        }
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(mFirstDayPendingIntent);
+        mFirstDayPendingIntent = null;
     }
 }
