@@ -1049,8 +1049,6 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             }
         }
 
-        reachedMaximumPlayingVoiceMessageCount();
-
         if (mVoiceMsgDialog == null) {
             VoiceMsgDialogType type = DTMoreLocalInfo.getInstance().isMoreWalkieTalkieMode() ? VoiceMsgDialogType.OTHER_ISSPEAKING : VoiceMsgDialogType.OTHER_ISSPEAKING_WALKIEOFF;
             mVoiceMsgDialog = new MessageVoiceMsgDialog(activity, type);
