@@ -175,7 +175,6 @@ public class CurrencyUtil {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         wm.addView(view, lp);
         sHintViews.put(activity, view);
-        ToolsForAll.mDialogText = view;
         return view;
     }
 
@@ -187,9 +186,6 @@ public class CurrencyUtil {
                 wm.removeView(hint);
             } catch (IllegalArgumentException e) {
                 // it was added to another screen
-            }
-            if (ToolsForAll.mDialogText == hint) {
-                ToolsForAll.mDialogText = null;
             }
         }
     }

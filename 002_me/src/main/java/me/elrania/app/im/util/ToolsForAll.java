@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
@@ -44,9 +43,6 @@ import me.syvovik.app.im.datatype.message.DTMessage;
 public class ToolsForAll {
 
     private static final String TAG = "ToolsForAll";
-
-    /** The floating letter shown while scrolling an indexed list; the screen that adds it removes it. */
-    public static TextView mDialogText;
 
     private static Context appContext() {
         return Resources.mApplication;
