@@ -73,14 +73,13 @@ public class ToolsForImage {
         if (in == null) {
             return null;
         }
-        try (InputStream source = in) {
+        try (in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            in.close();
             return out.toByteArray();
         } catch (Exception e) {
             TZLog.e(TAG, "ReadStream " + e);
