@@ -193,33 +193,14 @@ public class ToolsForEmail {
 		sb.append("\n");
 		sb.append(body);
 		body = sb.toString();
-									
-    	// Any earlier log.zip is deleted before the scan. Otherwise its "zip" extension would let
-    	// it be packed into the new archive.
-    	File file = new File(TZLog.getLogDirPath() + "log.zip");
-		if (file.exists() && file.isFile()) {
-			file.delete();
-		}
-		
-		ArrayList<String> fileExts = new ArrayList<String> ();
-        fileExts.add("data");
-        fileExts.add("zip");
-        fileExts.add("txt");
-				
-        // Only .data, .zip and .txt files count, trimmed to the latest days by
-        // getLatestDaysOfFiles.
-        File[] files = FileUtil.findSDCardFile(TZLog.getLogDirPath(), fileExts);
-        files = FileUtil.getLatestDaysOfFiles(files);
-						
-		ZipUtil.zipFiles(TZLog.getLogDirPath() + "log.zip", files);	
 
-		// The zip result is checked on disk rather than trusted. If no archive exists, the mail
-		// goes out through the single-attachment overload without an attachment.
-		File fileAfterZip = new File(TZLog.getLogDirPath() + "log.zip");
-		if (fileAfterZip.exists() && fileAfterZip.isFile()) {
+		// If no archive exists, the mail goes out through the single-attachment overload without
+		// an attachment.
+		String logPath = zipRecentLogs();
+		if (!logPath.isEmpty()) {
 
 			List<String> pathList = new ArrayList<String>();
-			pathList.add(fileAfterZip.getAbsolutePath());
+			pathList.add(logPath);
 
 			// The support HTML file is regenerated before its existence check, so the attached
 			// copy reflects the current state.
@@ -439,8 +420,12 @@ public class ToolsForEmail {
 
     /**
      * Zips recent log files into log.zip and returns its absolute path, or "" if none exists.
+     * Only .data, .zip and .txt files count, trimmed to the latest days by getLatestDaysOfFiles.
+     * The zip result is checked on disk rather than trusted.
      */
     private static String zipRecentLogs() {
+    	// Any earlier log.zip is deleted before the scan. Otherwise its "zip" extension would let
+    	// it be packed into the new archive.
     	File zip = new File(TZLog.getLogDirPath() + "log.zip");
     	if (zip.exists() && zip.isFile()) {
     		zip.delete();
