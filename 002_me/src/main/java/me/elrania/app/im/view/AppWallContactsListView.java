@@ -155,7 +155,7 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
             }
 
             // Cancels the search in flight so only the latest input drives the list.
-            if (searchTask != null && !searchTask.isCancelled()) {
+            if (searchTask != null) {
                 searchTask.cancel(true);
                 searchTask = null;
             }
