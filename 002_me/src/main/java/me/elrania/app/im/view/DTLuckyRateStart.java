@@ -17,7 +17,6 @@ public class DTLuckyRateStart extends LinearLayout {
     private Context mContext;
     private ImageView ivFull;
     private ImageView ivHalf;
-    private ImageView ivEmpty;
 
     public DTLuckyRateStart(Context context) {
         this(context, null);
@@ -44,10 +43,6 @@ public class DTLuckyRateStart extends LinearLayout {
         ivHalf = new ImageView(mContext);
         ivHalf.setLayoutParams(layoutParams);
         ivHalf.setImageResource(R.drawable.icon_appwall_star_half);
-
-        ivEmpty = new ImageView(mContext);
-        ivEmpty.setLayoutParams(layoutParams);
-        ivEmpty.setImageResource(R.drawable.icon_appwall_star_empty);
 
         setRate(9);
     }
