@@ -61,8 +61,8 @@ public class GoBackInterceptLayout extends FrameLayout {
 			if(mOffsetX < -INTERCEPT_DISTANCE) {
 				mbCanGoBack = true;
 			}
-			// Once true, the flag stays set until ACTION_UP or ACTION_CANCEL is handled in onTouchEvent, and the
-			// children receive a cancel.
+			// Once true, the flag stays set until ACTION_UP or ACTION_CANCEL is handled in
+			// onTouchEvent, and the children receive a cancel.
 			return mbCanGoBack;
 		}else if((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP){
 			return mbCanGoBack;
