@@ -103,13 +103,13 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
         if (!canShowAppWall) {
             return super.dispatchTouchEvent(ev);
         }
+        if (!touchEnabled) {
+            return false;
+        }
         // On the first event after layout (base still 0), or on each new touch while the wall is
         // hidden, the wall is placed right below the list and made visible. This reads listView
         // and appWallLayout, so both must be set before touches arrive while canShowAppWall is
         // true.
-        if (!touchEnabled) {
-            return false;
-        }
         if (layoutBaseY == 0 || (ev.getAction() == MotionEvent.ACTION_DOWN && appWallLayout.getVisibility() == View.GONE)) {
             if (savedBaseY == 0) {
                 savedBaseY = listView.getHeight();
