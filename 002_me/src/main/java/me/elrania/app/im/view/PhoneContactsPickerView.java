@@ -609,7 +609,8 @@ public class PhoneContactsPickerView extends FrameLayout {
     }
 
     /**
-     * Cancels a pending selection toast so it does not outlive the view.
+     * Cancels a pending selection toast so it does not outlive the view, and unregisters the
+     * refresh receiver if it is still waiting; onAttachedToWindow registers it again.
      */
     @Override
     public void onDetachedFromWindow() {
