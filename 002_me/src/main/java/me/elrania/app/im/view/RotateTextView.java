@@ -22,11 +22,7 @@ public class RotateTextView extends TextView {
     private int iconResId;
 
     public RotateTextView(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-        iconResId = R.drawable.icon_speical_buy;
-        iconBitmap = BitmapFactory.decodeResource(getResources(), iconResId);
-
+        this(context, null);
     }
 
     public RotateTextView(Context context, AttributeSet attrs) {
