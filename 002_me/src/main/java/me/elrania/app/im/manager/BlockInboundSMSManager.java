@@ -179,7 +179,7 @@ public class BlockInboundSMSManager {
 
         // currentSmsType stays 0 until a fetch has set it. BLOCK resumes with the stored retrieve
         // list, while INBOUND reloads from the database.
-        if (isWaitForQueryGateway && currentSmsType != 0) {
+        if (currentSmsType != 0) {
             isWaitForQueryGateway = false;
             TZLog.i(TAG, "onQuerySMSGateway query gateway success, receive inbound sms now.");
 
