@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.elrania.app.im.database.DBThread;
 import me.elrania.app.im.database.DatabaseManager;
@@ -22,7 +22,7 @@ import me.syvovik.app.im.log.TZLog;
 public class PhoneNumberInfoManager {
 	private static final String TAG = "PhoneNumberInfoManager";
 
-	private HashMap<String, Boolean> mCachedList = new HashMap<>();
+	private ConcurrentHashMap<String, Boolean> mCachedList = new ConcurrentHashMap<>();
 
 	private static final int UNLOAD = 0;
 	private static final int LOADING = 1;
@@ -76,9 +76,7 @@ public class PhoneNumberInfoManager {
 			final int isNeedZero) {
 		// The memory cache is updated at once on the caller's thread. The database upsert (query,
 		// then update or insert) runs later on DBThread.
-		synchronized (mCachedList) {
-			mCachedList.put(makeKey(countryCode, phonenumber), isNeedZero == 1);
-		}
+		mCachedList.put(makeKey(countryCode, phonenumber), isNeedZero == 1);
 
 		DBThread.getInstance().post(new Runnable() {
 			@Override
@@ -143,7 +141,7 @@ public class PhoneNumberInfoManager {
 				@Override
 				public void run() {
 					readAllData();
-					if (getCached(key) == null) {
+					if (mCachedList.get(key) == null) {
 						requestPhoneNumberInfo(countryCode, phonenumber);
 					}
 				}
@@ -152,9 +150,8 @@ public class PhoneNumberInfoManager {
 			// server is asked only if the key is still absent afterwards.
 			return false;
 		} else {
-			Boolean cached = getCached(key);
-			if (cached != null) {
-				return cached;
+			if (mCachedList.get(key) != null) {
+				return mCachedList.get(key);
 			}
 
 			// A cache miss returns false and posts a request. Repeated calls before the response
@@ -166,12 +163,6 @@ public class PhoneNumberInfoManager {
 				}
 			});
 			return false;
-		}
-	}
-
-	private Boolean getCached(String key) {
-		synchronized (mCachedList) {
-			return mCachedList.get(key);
 		}
 	}
 
@@ -200,9 +191,7 @@ public class PhoneNumberInfoManager {
 				String countryCode = cursor.getString(cursor.getColumnIndex("countryCode"));
 				String phoneNumber = cursor.getString(cursor.getColumnIndex("phonenumber"));
 				int isNeedZero = cursor.getInt(cursor.getColumnIndex("isNeedZero"));
-				synchronized (mCachedList) {
-					mCachedList.put(makeKey(countryCode, phoneNumber), (isNeedZero == 1));
-				}
+				mCachedList.put(makeKey(countryCode, phoneNumber), (isNeedZero == 1));
 			}
 			cursor.close();
 		}
