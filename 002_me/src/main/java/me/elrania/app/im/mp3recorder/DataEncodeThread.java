@@ -111,43 +111,41 @@ public class DataEncodeThread extends Thread implements AudioRecord.OnRecordPosi
         EventBus.getDefault().post(new SMSAudioRecoderStartRecordEvent());
         // LAME returns its remaining buffered frames here; 0 or less means nothing is written.
         final int flushResult = LameUtil.flush(mMp3Buffer);
-        {
-            try {
-                if (flushResult > 0) {
-                    mFileOutputStream.write(mMp3Buffer, 0, flushResult);
-                }
-            } catch (IOException e) {
-                bException = true;
-                TZLog.i(tag, "flushAndRelease io exception:" + e.toString());
-            } finally {
-                if (mFileOutputStream != null) {
-                    try {
-                        mFileOutputStream.close();
-                    } catch (IOException e) {
-                        bException = true;
-                        TZLog.i(tag, "flushAndRelease close io exception:" + e.toString());
-
-                    }
-                }
-                LameUtil.close();
-                TZLog.i(tag, "flushAndRelease finally lame close");
-
-                if (bException) {
-                    EventBus.getDefault().post(new SMSAudioRecorderFailedEvent(0));
-                    TZLog.i(tag, "flushAndRelease finally send failed event");
-                } else {
-                    // Uses the values from setDurationTimeAndFilePath(), so they must be set
-                    // before the stop message.
-                    EventTracker.getInstance().trackEvent("sms_audio_record",
-                            "sms_audio_record_duration",
-                            String.valueOf(recordDurationTime),
-                            0L);
-                    EventBus.getDefault().post(new SMSAudioRecorderCompleteEncodeEvent(recordFilePath, recordDurationTime, conversatonUserId));
-                    TZLog.i(tag, "flushAndRelease finally send complete event conUserId:" + this.conversatonUserId);
-                }
-                // Cleared so the flag does not carry into a later flush.
-                bException = false;
+        try {
+            if (flushResult > 0) {
+                mFileOutputStream.write(mMp3Buffer, 0, flushResult);
             }
+        } catch (IOException e) {
+            bException = true;
+            TZLog.i(tag, "flushAndRelease io exception:" + e.toString());
+        } finally {
+            if (mFileOutputStream != null) {
+                try {
+                    mFileOutputStream.close();
+                } catch (IOException e) {
+                    bException = true;
+                    TZLog.i(tag, "flushAndRelease close io exception:" + e.toString());
+
+                }
+            }
+            LameUtil.close();
+            TZLog.i(tag, "flushAndRelease finally lame close");
+
+            if (bException) {
+                EventBus.getDefault().post(new SMSAudioRecorderFailedEvent(0));
+                TZLog.i(tag, "flushAndRelease finally send failed event");
+            } else {
+                // Uses the values from setDurationTimeAndFilePath(), so they must be set
+                // before the stop message.
+                EventTracker.getInstance().trackEvent("sms_audio_record",
+                        "sms_audio_record_duration",
+                        String.valueOf(recordDurationTime),
+                        0L);
+                EventBus.getDefault().post(new SMSAudioRecorderCompleteEncodeEvent(recordFilePath, recordDurationTime, conversatonUserId));
+                TZLog.i(tag, "flushAndRelease finally send complete event conUserId:" + this.conversatonUserId);
+            }
+            // Cleared so the flag does not carry into a later flush.
+            bException = false;
         }
     }
 
