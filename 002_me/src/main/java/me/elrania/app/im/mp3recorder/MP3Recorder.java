@@ -145,9 +145,9 @@ public class MP3Recorder {
         try {
             mAudioRecord.startRecording();
         } catch (IllegalStateException e) {
-            // Capture never began, so the encoder is closed, the encode thread ends, the recorder
-            // is released and no worker thread runs.
-            LameUtil.close();
+            // Capture never began, so the encoder and the file are closed, the encode thread ends,
+            // the recorder is released and no worker thread runs.
+            mEncodeThread.exceptionRelease();
             mEncodeThread.getHandler().getLooper().quit();
             destroyRecorder();
             TZLog.i(TAG, "start recording failed");
