@@ -483,12 +483,7 @@ public class BackupUtil {
 		String sql = "SELECT * FROM history_call where sessionId = ?";
 		
 		Cursor cursor = dbManager.getSqliteDB().rawQuery(sql, new String[]{String.valueOf(phoneCallRecord.getCallSessionId())});		
-		// True when the query returns at least one row. A null cursor counts as not found.
-		boolean exists = (cursor == null || cursor.getCount() == 0) ? false : true;
-		if (cursor != null) {
-			cursor.close();
-		}
-		return exists;
+		return hasRowAndClose(cursor);
 	}
 	
 	public static boolean isConversationExist(DTConversation conversation){
@@ -497,11 +492,7 @@ public class BackupUtil {
 		String sql = "SELECT * FROM dt_conversation where conversationId = ?";
 		
 		Cursor cursor = dbManager.getSqliteDB().rawQuery(sql, new String[]{String.valueOf(conversation.getConversationId())});		
-		boolean exists = (cursor == null || cursor.getCount() == 0) ? false : true;
-		if (cursor != null) {
-			cursor.close();
-		}
-		return exists;
+		return hasRowAndClose(cursor);
 	}
 	
 	public static boolean isConversationMemberExist(final DTConversationMember member) {
@@ -510,6 +501,14 @@ public class BackupUtil {
 		String sql = "SELECT * FROM dt_conversation_manager where userId = ?";
 		
 		Cursor cursor = dbManager.getSqliteDB().rawQuery(sql, new String[]{String.valueOf(member.getUserId())});		
+		return hasRowAndClose(cursor);
+	}
+
+	/**
+	 * True when the query returned at least one row; a null cursor counts as not found. The cursor
+	 * is closed.
+	 */
+	private static boolean hasRowAndClose(Cursor cursor) {
 		boolean exists = (cursor == null || cursor.getCount() == 0) ? false : true;
 		if (cursor != null) {
 			cursor.close();
