@@ -71,15 +71,13 @@ public class DataHandler implements AppLinkData.CompletionHandler, OnAttribution
             AdBuyPhoneNumberSPUtil.setFBReportContent(reportContent);
         }
 
-        // Runs before the already-ad-user check, so the track pid is set even when the method
-        // returns early. It runs again after setAdBuyUser below, so the track-user flag it pushes
-        // reflects the newly stored value.
-        convertFBDeeplinkToTrackPid(getFbDeepLinkCampaign(url));
         boolean isAlreadyAdUser = AdBuyPhoneNumberSPUtil.isAdBuyUser();
         // Once stored as true, the ad-buy flag is never cleared here. A later callback cannot turn
-        // a user back into a non-ad user.
+        // a user back into a non-ad user. The track pid is set on both paths, each time after the
+        // ad-buy flag is stored, so the track-user flag it pushes is the stored value.
         if (isAlreadyAdUser) {
             TZLog.i(TAG, "FB isAdBuyUser already true");
+            convertFBDeeplinkToTrackPid(getFbDeepLinkCampaign(url));
             return;
         } else {
             FBEventForAdBuy.getInstance().sendAdUserSourceEvent(2, getFbDeepLinkCampaign(url));
