@@ -66,17 +66,11 @@ public class ChatSettingMgr {
 		String mapFilePath = getChatBgMapFilePath();
 		File file = new File(mapFilePath);
 		if (file.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(mapFilePath);
-				try {
-					ObjectInputStream ois = new ObjectInputStream(fis);
-					
-					ChatSettingBgImgMap = (HashMap<Integer, String>)ois.readObject();
-					
-					ois.close();
-				} finally {
-					fis.close();
-				}
+			try (FileInputStream fis = new FileInputStream(mapFilePath);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
+				
+				ChatSettingBgImgMap = (HashMap<Integer, String>)ois.readObject();
+				
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -205,19 +199,13 @@ public class ChatSettingMgr {
 			return;
 		}
 		
-		try {
-			String mapFilePath = getChatBgMapFilePath();
-			// Each save rewrites the whole file, so only the map's current entries are kept.
-			FileOutputStream fos = new FileOutputStream(mapFilePath);
-			try {
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				
-				oos.writeObject(ChatSettingBgImgMap);
-				
-				oos.close();
-			} finally {
-				fos.close();
-			}
+		String mapFilePath = getChatBgMapFilePath();
+		// Each save rewrites the whole file, so only the map's current entries are kept.
+		try (FileOutputStream fos = new FileOutputStream(mapFilePath);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+			
+			oos.writeObject(ChatSettingBgImgMap);
+			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
