@@ -1999,21 +1999,11 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     private void savePttReceiverMapToFile() {
         String fileName = mSavedReceiverMapPath;
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(fileName);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(fileName);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(mPttReceiverMap);
-            oos.close();
         } catch (Throwable t) {
             TZLog.e(tag, "savePttReceiverMapToFile excepttion = " + ExceptionUtils.getStackTrace(t));
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
