@@ -110,24 +110,13 @@ public class MessageTransferingState {
         if (mStateMap == null) {
             return;
         }
-        FileOutputStream fos = null;
-        try {
-            // Rewrites the whole map on each call. Write failures are only logged, and the
-            // in-memory map stays current.
-            fos = new FileOutputStream(mFilePath);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // Rewrites the whole map on each call. Write failures are only logged, and the in-memory
+        // map stays current.
+        try (FileOutputStream fos = new FileOutputStream(mFilePath);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(mStateMap);
-            oos.close();
         } catch (Throwable e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 
