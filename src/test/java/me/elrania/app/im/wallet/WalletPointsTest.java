@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,8 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.GetCreditsActivity;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTWalletInviteDetailResponse;
+import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.mvp.modules.point.manager.PointManager;
 import me.elrania.app.im.wallet.dialog.WeekGetResultDialog;
@@ -100,6 +106,26 @@ public class WalletPointsTest {
         String levelFour = WalletManager.getInstance().getLevelName(rights, 4);
         assertEquals(rights.getString(R.string.top_not_reach_level_get, levelFour),
                 ((TextView) top.findViewById(R.id.tv_rights)).getText().toString());
+    }
+
+    @Test
+    public void anInviteeOnceRemindedIsNotOfferedTheReminderAgainWhenTheListRedraws() {
+        ContactListItemModel friend = TestAccount.activateWithFriend(20000041L, 20000042L, "Dora", "2015550141");
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletInviteListActivity invites = Robolectric.buildActivity(WalletInviteListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        invites.handleEvent(5397, new Gson().fromJson("{\"content\":[{\"elraniaId\":" + friend.getElraniaId()
+                + ",\"grade\":1,\"tokenNumber\":10}]}", DTWalletInviteDetailResponse.class));
+        RecyclerView rows = invites.findViewById(R.id.rv_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.getChildAt(0).findViewById(R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_action).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_reminded).getVisibility());
     }
 
     private static void sleep() {

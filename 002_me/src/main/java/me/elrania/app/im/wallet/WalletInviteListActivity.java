@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.conversation.DTConversation;
@@ -163,6 +165,8 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
      */
     private class InviteListAdapter extends RecyclerView.Adapter{
 
+        private final Set<Long> remindedUserIds = new HashSet<>();
+
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // The cast holds because createHolder is the only source of holders, and it always
@@ -201,7 +205,7 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
             holder.nameText.setText(nameStr);
             holder.gradeText.setText(gradeStr);
             holder.pointText.setText(pointNum);
-            if(inviteBean.isReminded()){
+            if(inviteBean.isReminded() || remindedUserIds.contains(userId)){
                 holder.remindedIcon.setVisibility(View.VISIBLE);
                 holder.actionText.setVisibility(View.GONE);
             }else {
@@ -235,6 +239,7 @@ public class WalletInviteListActivity extends DTActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     EventTracker.getInstance().sendEvent(TrackerEvents.WALLET_INVITE_REMIND_CLICK);
+                    remindedUserIds.add(userId);
                     holder.remindedIcon.setVisibility(View.VISIBLE);
                     holder.actionText.setVisibility(View.GONE);
                     String remindMsg = activity.getString(R.string.top_point_notify_message);
