@@ -186,8 +186,8 @@ public class WalletRightsOwnActivity extends DTActivity implements View.OnClickL
                 holder.statusView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_gray_CECECE));
             }
 
-            // The pattern joins year and month with a hyphen and month and day with a dot.
-            String validityText = DateUtil.format(validity, "yyyy-MM.dd");
+            // The pattern joins year, month and day with hyphens.
+            String validityText = DateUtil.format(validity, "yyyy-MM-dd");
 
             holder.nameText.setText(name);
             holder.validityText.setText(validityText);
