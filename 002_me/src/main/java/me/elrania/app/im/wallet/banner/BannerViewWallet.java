@@ -175,9 +175,11 @@ public class BannerViewWallet extends RelativeLayout implements ViewPager.OnPage
                 autoScrollHandler.removeCallbacksAndMessages(null);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                autoScrollHandler.removeCallbacksAndMessages(null);
                 autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
                 break;
             case MotionEvent.ACTION_UP:
+                autoScrollHandler.removeCallbacksAndMessages(null);
                 autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
                 break;
         }
