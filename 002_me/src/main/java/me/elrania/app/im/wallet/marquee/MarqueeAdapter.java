@@ -43,6 +43,9 @@ public class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.RecordHo
         }
         position = 0;
         notifyDataSetChanged();
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
     }
 
     public boolean canScroll() {
