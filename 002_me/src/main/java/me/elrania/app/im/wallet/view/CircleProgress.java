@@ -34,6 +34,8 @@ public class CircleProgress extends View {
     /** 动画时间 **/
     protected int animationDuration = 1500;
 
+    private ValueAnimator runningAnimator;
+
     protected boolean useAnimation, useGradient;
 
     protected boolean isSolid;
@@ -200,18 +202,20 @@ public class CircleProgress extends View {
      * ValueAnimator动画，从起始进度到目标进度，动画监听进行刷新视图
      */
     protected void animateProgress(float startX, float endX) {
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
+        }
         // The int values are never read. The animator only supplies getAnimatedFraction over
         // animationDuration, whatever the distance.
         ValueAnimator progressAnimator = ValueAnimator.ofInt(1);
+        runningAnimator = progressAnimator;
 
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float elapseFraction = animation.getAnimatedFraction();
-                // Start and end are cut to int, so 12.6 animates from 12, and every frame
-                // overwrites currProgress.
-                Integer evaluate = evaluateValue(elapseFraction, (int) startX, (int) endX);
-                currProgress = evaluate;
+                // Start and end keep their fractional part, and every frame overwrites currProgress.
+                currProgress = startX + elapseFraction * (endX - startX);
 
                 if (currProgress >= 0 && currProgress <= maxProgress) {
                     invalidate();
