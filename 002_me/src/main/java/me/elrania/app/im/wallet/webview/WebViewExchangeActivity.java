@@ -56,7 +56,7 @@ public class WebViewExchangeActivity extends WebViewCommonActivity {
                 Uri uri = Uri.parse(message);
                 // Only prompts with scheme "js" and authority "elrania" are acted on. Any other
                 // prompt is still cancelled below.
-                if (uri.getScheme().equals("js") && uri.getAuthority().equals("elrania")) {
+                if ("js".equals(uri.getScheme()) && "elrania".equals(uri.getAuthority())) {
                     String value = uri.getQueryParameter("arg");
                     DTLog.d("WebViewWithDrawActivity", "onJsPrompt value = " + value);
                     ExChangeData exChangeData = JsonHelper.fromJson(value, ExChangeData.class);
@@ -89,16 +89,20 @@ public class WebViewExchangeActivity extends WebViewCommonActivity {
         });
     }
 
+    private static String escapeForJs(String data) {
+        return data.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void callJs(String data) {
         if (webView == null) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            // The data goes inside single quotes in the script, so it must not hold an unescaped '
-            // character.
-            webView.loadUrl("javascript:androidCallJS('" + data + "')");
+            // The data goes inside single quotes in the script, so backslashes and ' characters
+            // are escaped first.
+            webView.loadUrl("javascript:androidCallJS('" + escapeForJs(data) + "')");
         } else {
             // The returned value is only logged. Nothing depends on it.
-            webView.evaluateJavascript("javascript:androidCallJS('" + data + "')", new ValueCallback() {
+            webView.evaluateJavascript("javascript:androidCallJS('" + escapeForJs(data) + "')", new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {
                     logResult((String) value);
