@@ -77,7 +77,7 @@ public class WebViewInviteFriendActivity extends WebViewCommonPurchaseActivity i
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 DTLog.d("WebViewInviteFriendActivity", "onJsPrompt message = " + message);
                 Uri uri = Uri.parse(message);
-                if (uri.getScheme().equals("js") && uri.getAuthority().equals("elrania")) {
+                if ("js".equals(uri.getScheme()) && "elrania".equals(uri.getAuthority())) {
 
                     String value = uri.getQueryParameter("arg");
                     // An empty arg is ignored. Parse errors and any exception from the branches
