@@ -43,6 +43,7 @@ public class WebViewPointRankActivity extends WebViewCommonActivity {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 DTLog.i("WebViewPointRankActivity", "onJsPrompt message = " + message);
+                result.cancel();
                 // Prompts from this page are only logged. Returning true keeps the WebView from
                 // showing a dialog.
                 return true;
