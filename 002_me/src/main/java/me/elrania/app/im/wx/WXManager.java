@@ -275,7 +275,7 @@ public class WXManager {
         String sendTitle = DtUtil.getLotteryWinShareKey(idx, 7);
         int type = 7;
         String webpageUrl = DtUtil.getCNLinkUrlWithInviteKey(type);
-        InviteUtil.sendToInvitee(8, 1, hasCash, bountyCents, webpageUrl);
+        InviteUtil.sendToInvitee(8, 1, hasCash, 0, webpageUrl);
         DTGetInviteLinkCmd inviteLinkCmd = new DTGetInviteLinkCmd();
         TpClient.getInstance().getInviteLink(inviteLinkCmd);
         // Always targets the timeline. The transaction prefix is lottery_share when hasCash is
