@@ -282,7 +282,7 @@ public class PermissionHelper {
             }
         }
         if (callback != null) {
-            if (result.isAllGranted()) {
+            if (result.isAllGranted() && !result.granted.isEmpty()) {
                 callback.onSuccess(result);
             } else {
                 callback.onFail(result, neverAskAgain);
