@@ -260,8 +260,8 @@ public class HttpUtils {
     }
 
     /**
-     * The lock covers only building and enqueuing the request. onError runs later on an OkHttp
-     * thread, so the read-append-write of the stored list is not serialized by it.
+     * The lock covers building and enqueuing the request. onError runs later on an OkHttp
+     * thread and takes the same class lock around the read-append-write of the stored list.
      */
     public static synchronized void diagnosisFailedReport(DiagnosisBean bean, final String path) {
         diagnosisFailedReport(bean, new OkHttpListener() {
@@ -277,20 +277,22 @@ public class HttpUtils {
                 DCTracker.getInstance().event("diagnose_data", "failed", null, null);
                 // Same storage rule as the success report: load the list under path, append this
                 // bean, and store the whole list again.
-                String content = VpnStoreUtils.getJsonByKey(path);
-                List<DiagnosisBean> list = Collections.synchronizedList(new ArrayList<DiagnosisBean>());
-                if (!TextUtils.isEmpty(content)) {
-                    list.addAll(JsonUtils.json2List(content, DiagnosisBean.class));
-                }
-                if (list == null) {
-                    list = Collections.synchronizedList(new ArrayList<DiagnosisBean>());
-                }
-                Utils.log(TAG, "this bean is  " + bean, false);
-                list.add(bean);
-                String str = JsonUtils.Object2Json(list);
-                Utils.log(TAG, "finally save str = " + str, false);
-                if (!TextUtils.isEmpty(str)) {
-                    VpnStoreUtils.putJsonByKey(path, str);
+                synchronized (HttpUtils.class) {
+                    String content = VpnStoreUtils.getJsonByKey(path);
+                    List<DiagnosisBean> list = Collections.synchronizedList(new ArrayList<DiagnosisBean>());
+                    if (!TextUtils.isEmpty(content)) {
+                        list.addAll(JsonUtils.json2List(content, DiagnosisBean.class));
+                    }
+                    if (list == null) {
+                        list = Collections.synchronizedList(new ArrayList<DiagnosisBean>());
+                    }
+                    Utils.log(TAG, "this bean is  " + bean, false);
+                    list.add(bean);
+                    String str = JsonUtils.Object2Json(list);
+                    Utils.log(TAG, "finally save str = " + str, false);
+                    if (!TextUtils.isEmpty(str)) {
+                        VpnStoreUtils.putJsonByKey(path, str);
+                    }
                 }
             }
         });
@@ -518,6 +520,10 @@ public class HttpUtils {
                         // and 2 in order, stopping at the first 2xx. An empty server entry is
                         // skipped but still uses up an attempt.
                         while (response == null || !response.isSuccessful()) {
+                            if (response != null) {
+                                response.body().close();
+                                response = null;
+                            }
                             tryCount++;
                             if (tryCount > 3) {
                                 break;
@@ -590,6 +596,10 @@ public class HttpUtils {
                         // Up to 4 attempts with retry servers 0 to 3. Empty entries count as
                         // attempts.
                         while (response == null || !response.isSuccessful()) {
+                            if (response != null) {
+                                response.body().close();
+                                response = null;
+                            }
                             tryCount++;
                             /// 最多重试4次
                             if (tryCount > 4) {
