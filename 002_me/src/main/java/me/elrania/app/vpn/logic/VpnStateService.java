@@ -986,8 +986,8 @@ public class VpnStateService extends Service implements VpnConfig {
     }
 
     /**
-     * Bands in seconds: below 1.5 gives 0, then one level per half second up to 3.5 (1.5 to 2
-     * gives 1, 3 to 3.5 gives 4). 4 to 5 gives 5, 5 to 7 gives 6, 7 to 10 gives 7, and 10 or more
+     * Bands in seconds: below 1.5 gives 0, then one level per half second up to 3 (1.5 to 2
+     * gives 1), 3 to 4 gives 4, 4 to 5 gives 5, 5 to 7 gives 6, 7 to 10 gives 7, and 10 or more
      * gives 8. Example: 2.2 s gives level 2.
      */
     private int calcLevel(float time) {
@@ -1001,7 +1001,7 @@ public class VpnStateService extends Service implements VpnConfig {
             level = 2;
         } else if (connectTime >= 2.5 && time < 3) {
             level = 3;
-        } else if (time >= 3 && connectTime < 3.5) {
+        } else if (time >= 3 && connectTime < 4) {
             level = 4;
         } else if (time >= 4 && time < 5) {
             level = 5;
@@ -1026,7 +1026,7 @@ public class VpnStateService extends Service implements VpnConfig {
         }
         // A fresh fetch is made if any clause holds. Otherwise the list already in memory is used
         // directly.
-        if (currentIpBean == null || (!currentIpBean.isEmptyIps()) || !currentIpBean.isKeyIps(UserInfo.getInstance().getUserParamBean()) || currentIpBean.isToUpdate) {
+        if (currentIpBean == null || (currentIpBean.isEmptyIps()) || !currentIpBean.isKeyIps(UserInfo.getInstance().getUserParamBean()) || currentIpBean.isToUpdate) {
             Utils.log("BaseConnectService", "start getIp");
             ConnectManager.getInstance().getIpAsync(new IGetIpMonitor() {
 
