@@ -359,7 +359,8 @@ public class ConnectManager {
 
     /**
      * Fetches a fresh ip list. A given monitor hears false on a null body, unparsable JSON, a
-     * result other than 1, an exception or an HTTP error. It hears true only from adjustIpList.
+     * result other than 1, an empty ip list, an exception or an HTTP error. It hears true only
+     * from adjustIpList.
      */
     synchronized public void requestGetIp(IGetIpMonitor ipMonitor) {
         DCTracker.getInstance().event("do_get_ip", "get_ip_action", "");
@@ -400,6 +401,8 @@ public class ConnectManager {
 
                         if (getVideoIpBean.getIpList() != null && getVideoIpBean.getIpList().size() > 0) {
                             adjustIpList(ipMonitor, getVideoIpBean);
+                        } else if (ipMonitor != null) {
+                            ipMonitor.resultIps(false);
                         }
                     } else {
 

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,7 +62,7 @@ public class UAEVpnActivityTest {
 
     @Test
     public void connectTheVpnBeforeACall() throws Exception {
-        Application app = signedInInTheUae();
+        Application app = signedInInTheUae("127.0.0.1");
         ActivityController<UAEVpnActivity> controller = openTheGuideFromTheKeypad(app);
         UAEVpnActivity guide = controller.get();
         connect(app, guide);
@@ -91,6 +92,29 @@ public class UAEVpnActivityTest {
         }
     }
 
+    /** A VPN server with no gateway to hand out: the connect ends and the guide offers to try again. */
+    @Test
+    public void noGatewayEndsTheConnectWithARetry() throws Exception {
+        Application app = signedInInTheUae();
+        UAEVpnActivity guide = openTheGuideFromTheKeypad(app).get();
+        Intent consent = shadowOf(guide).getNextStartedActivityForResult().intent;
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(guide).receiveResult(consent, Activity.RESULT_OK, null);
+        TextView retry = guide.findViewById(R.id.tv_auto_call);
+        for (int i = 0; i < 50 && !retry.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            runTheConnectService(app);
+        }
+        assertTrue(retry.isShown());
+        assertEquals(guide.getString(R.string.uaevpn_tips_retry), retry.getText().toString());
+        assertFalse(VpnStateManager.getInstance().isConnected());
+        // the app's VPN service ends with this test's app: the next test binds its own
+        for (ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+            bound.onServiceDisconnected(new ComponentName(app, VpnStateService.class));
+        }
+    }
+
     @Test
     public void noPlacesTheCallWithoutTheVpn() {
         Application app = CallTestCalls.signedIn();
@@ -107,11 +131,11 @@ public class UAEVpnActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** An account activated in the UAE, signed in; the VPN settings point the app at the VPN server's stand-in here. */
-    private Application signedInInTheUae() throws Exception {
+    /** An account activated in the UAE, signed in; the VPN settings point the app at the VPN server's stand-in here, which hands out these gateways. */
+    private Application signedInInTheUae(String... gateways) throws Exception {
         Application app = CallTestCalls.signedIn();
         DtAppInfo.getInstance().setActivateCountryIsoCode("AE");
-        server = VpnIpServer.start("127.0.0.1");
+        server = VpnIpServer.start(gateways);
         SharedPreferencesUtilForVpn.setStringValue(app, me.elrania.app.vpn.data.Config.SERVER_DOMAIN, server.getDomain());
         // The system binds the app's VPN state service and starts its connect service; Robolectric does neither.
         Intent bindIntent = new Intent(IVpnStateService.class.getName()).setPackage(app.getPackageName());
