@@ -90,6 +90,9 @@ public class ConnectPingManage {
                     float v = ((float) (System.currentTimeMillis() - startTime)) / 1000;
                     monitor.onPingResult(v, l/v, startDiagnose);
                     monitor = null;
+                } catch (IOException e) {
+                    count--;
+                    pingCounts(false, null);
                 } catch (Exception e) {
                     //ignore
                 }
