@@ -142,12 +142,13 @@ public class DiagnosisManager {
         // one, so a callback still pending from an earlier connect no longer matches.
         startCounts = VPNUtils.getRandomForIntegerUnbounded();
         startFlag = true;
+        final int runCount = startCounts;
 
         ThreadManager.getThreadPollProxy().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    diagnoseSuccessHttps(ConnectManager.getInstance().getTotalConnectTime(), mStrategy.getCurrentConnectBean().getIp(), onConnectBean, startCounts);
+                    diagnoseSuccessHttps(ConnectManager.getInstance().getTotalConnectTime(), mStrategy.getCurrentConnectBean().getIp(), onConnectBean, runCount);
                 } catch (Exception e) {
                 }
             }
@@ -262,6 +263,8 @@ public class DiagnosisManager {
         public void run() {
             Utils.log(TAG, "start run");
             while (true) {
+                boolean stopConnectCheck = false;
+                boolean reconnect = false;
 
                 // lock stays held through the query and the interval sleep, so startSessionCheck
                 // blocks until the current iteration finishes. Exceptions are logged and the loop
@@ -286,22 +289,27 @@ public class DiagnosisManager {
                                 // the loop waiting on lock until startSessionCheck runs again.
                                 if (badSessionTimes > sessionSettings.getQualityThresholdCount()) {
                                     Utils.log(TAG, "this session is bad, do reconnect");
-                                    stopSessionCheck();
-                                    BaseConnectService.getInstance().switchIpReconnect();
+                                    sessionCheckFlag = false;
+                                    stopConnectCheck = true;
+                                    reconnect = true;
                                 }
                             }
                             // This counts every check, good or bad, and the polling loop also
                             // increments it. Logs use it to mark the first three checks.
                             succeedTimes++;
-                            Thread.sleep(sessionSettings.getQualityCheckIntervalTime() * 1000);
+                            if (!reconnect)
+                                Thread.sleep(sessionSettings.getQualityCheckIntervalTime() * 1000);
                         } else {
                             //某个连不上的情况
-                            stopSessionCheck();
+                            sessionCheckFlag = false;
+                            stopConnectCheck = true;
                         }
                     } catch (Exception e) {
                         Utils.log(TAG, "SessionCheckRunnable" + e.toString(), false);
                     }
                 }
+                if (stopConnectCheck) stopSessionConnectCheck();
+                if (reconnect) BaseConnectService.getInstance().switchIpReconnect();
 
             }
         }
