@@ -31,6 +31,7 @@ public class AllowActivity extends Activity implements View.OnClickListener {
     public final int mRequestCode = 0;
     public IVpnStateService mService;
     public RelativeLayout rl_container;
+    private boolean mBound;
 
     public final ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
@@ -69,6 +70,7 @@ public class AllowActivity extends Activity implements View.OnClickListener {
         serviceIntent.setPackage(this.getPackageName());
         // Bound through the application context, so unbinding must use the same context.
         boolean ret = getApplicationContext().bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mBound = ret;
 
         Resources.mApplication = getApplication();
 
@@ -83,9 +85,10 @@ public class AllowActivity extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mService != null) {
+        if (mBound) {
             Utils.log(TAG, "onDestroy() unbindService");
             getApplicationContext().unbindService(mServiceConnection);
+            mBound = false;
         }
     }
 
