@@ -182,6 +182,8 @@ public class NetworkUtils {
             type = NETWORK_TYPE_NONE;
         } else if (status == NetworkStatus.ReachableViaWifi) {
             type = NETWORK_TYPE_WIFI;
+        } else if (status == NetworkStatus.ReachableViaCable) {
+            type = NETWORK_TYPE_CABLE;
         } else if (status == NetworkStatus.ReachableViaWWAN) {
             TelephonyManager telephonyManager = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
             if(telephonyManager == null) {
@@ -209,6 +211,8 @@ public class NetworkUtils {
                     type = NETWORK_TYPE_3G;
                 } else if (telNetType == TelephonyManager.NETWORK_TYPE_LTE) {
                     type = NETWORK_TYPE_4G;
+                } else if (telNetType == TelephonyManager.NETWORK_TYPE_NR) {
+                    type = NETWORK_TYPE_5G;
                 } else {
                     type = NETWORK_TYPE_UNSURE;
                 }
@@ -233,7 +237,7 @@ public class NetworkUtils {
     /**
      * 获取当前网络信息；
      * @param ctx application的Context对象；
-     * @return NetworkStatus 网络状态，分为NotReachable，ReachableViaWifi， ReachableViaWWAN；
+     * @return NetworkStatus 网络状态，分为NotReachable，ReachableViaWifi， ReachableViaWWAN， ReachableViaCable；
      */
     public static NetworkStatus getNetworkStatus(Context ctx) {
         NetworkStatus status = NetworkStatus.NotReachable;
@@ -255,6 +259,8 @@ public class NetworkUtils {
                         status = NetworkStatus.ReachableViaWWAN;
                     } else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         status = NetworkStatus.ReachableViaWifi;
+                    } else {
+                        status = NetworkStatus.ReachableViaCable;
                     }
                 }
             } else {
@@ -268,7 +274,7 @@ public class NetworkUtils {
     }
 
     public enum NetworkStatus {
-        NotReachable,  ReachableViaWifi,  ReachableViaWWAN
+        NotReachable,  ReachableViaWifi,  ReachableViaWWAN,  ReachableViaCable
     }
 
     /**
