@@ -172,7 +172,7 @@ public class Utils {
             a = Long.parseLong(str[0], 10) * 256 * 256 * 256 + Long.parseLong(str[1], 10) * 256 * 256
                     + Long.parseLong(str[2], 10) * 256 + Long.parseLong(str[3], 10);
             a = a >>> 0;
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             System.out.println(ip);
         }
         return a;
