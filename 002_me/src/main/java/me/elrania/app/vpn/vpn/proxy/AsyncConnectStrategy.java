@@ -139,7 +139,7 @@ public class AsyncConnectStrategy implements IConnectStrategy, VpnConfig {
 
     @Override
     public void vpnConnectSuccess(OnConnectBean onConnectBean) {
-        // Any failure here, including a null onConnectBean, is swallowed. The session check only
+        // Any failure here, including a null onConnectBean, is logged and dropped. The session check only
         // starts if onConnectCommon left the service connected.
         try {
             Utils.log("BaseConnectService", "OnVPNConnect");
@@ -152,6 +152,7 @@ public class AsyncConnectStrategy implements IConnectStrategy, VpnConfig {
                 DiagnosisManager.getInstance().startSessionCheck();
             }
         } catch (Exception e) {
+            Utils.log("BaseConnectService", "OnVPNConnect ---  e" + e.toString());
         }
     }
 
