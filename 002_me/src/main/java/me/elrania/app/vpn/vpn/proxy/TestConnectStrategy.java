@@ -100,11 +100,10 @@ public class TestConnectStrategy implements IConnectStrategy {
      */
     public void startTimer() {
         Utils.log(TAG, "startTimer");
-        if (timer == null) {
-            timer = new Timer();
-        } else {
+        if (timer != null) {
             timer.cancel();
         }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
