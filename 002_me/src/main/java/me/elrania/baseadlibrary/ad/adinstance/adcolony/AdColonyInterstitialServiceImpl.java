@@ -63,9 +63,14 @@ public class AdColonyInterstitialServiceImpl extends AbstractInterstitialAdInsta
 
             @Override
             public void onOpened(AdColonyInterstitial ad) {
-                // The whole play cycle is reported as soon as the ad opens.
+                // Playing is reported when the ad opens; complete and closed follow in onClosed.
                 TZLog.d(AD_NAME, "onOpened");
                 setAdStatus(EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING);
+            }
+
+            @Override
+            public void onClosed(AdColonyInterstitial ad) {
+                TZLog.d(AD_NAME, "onClosed");
                 setAdStatus(EnumAdStatus.AD_STATUS_PLAY_COMPLETE);
                 setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
             }
@@ -104,6 +109,7 @@ public class AdColonyInterstitialServiceImpl extends AbstractInterstitialAdInsta
             setAdStatus(EnumAdStatus.AD_STATUS_PLAY_IS_NOT_READY);
         } else {
             ad.show();
+            ad = null;
             setAdStatus(EnumAdStatus.AD_STATUS_PLAY_START);
         }
     }
