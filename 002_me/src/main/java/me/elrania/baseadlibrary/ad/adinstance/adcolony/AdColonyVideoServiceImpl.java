@@ -134,9 +134,10 @@ public class AdColonyVideoServiceImpl extends AbstractVideoAdInstanceService {
 
     @Override
     public void startLoad() {
-        // A call while status is LOAD_START reports IS_LOADING and sends no second request. Any
-        // status other than START or READY sends a new request.
-        if(getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        // A call while status is LOAD_START or IS_LOADING reports IS_LOADING and sends no second
+        // request. Any status other than START, IS_LOADING or READY sends a new request.
+        if(getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             TZLog.i(TAG, "startLoad is loading");
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if(getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
