@@ -54,6 +54,7 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
     @Override
     public void destroyInstance() {
         mInterstitialAd = null;
+        adStatus = EnumAdStatus.AD_STATUS_PLAY_NOT_INIT;
     }
 
     @Override
@@ -81,7 +82,8 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
     public void startLoad() {
         // A request is already pending, so no second one is issued. The status only advances to
         // IS_LOADING.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
