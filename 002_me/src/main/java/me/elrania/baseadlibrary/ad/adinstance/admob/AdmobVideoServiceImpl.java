@@ -91,7 +91,8 @@ public class AdmobVideoServiceImpl extends AbstractVideoAdInstanceService {
     @Override
     public void startLoad() {
         // A request is already pending. No second load is issued.
-        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+        if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+                || getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
         } else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             setAdStatus(EnumAdStatus.AD_STATUS_LOAD_LOAD_READY);
