@@ -85,6 +85,7 @@ public class PelmevexInterstitialServiceImpl extends AbstractInterstitialAdInsta
 				d.b().a(mActivity, mTargetRewards);
 			} catch (Throwable e) {
 				a_2.a().a(TAG, "PelmevexAPI.load Error", e.getMessage());
+				setAdStatus(EnumAdStatus.AD_STATUS_LOAD_FAIL);
 			}
 		}
 	}
@@ -132,7 +133,7 @@ public class PelmevexInterstitialServiceImpl extends AbstractInterstitialAdInsta
 	}
 
 	/**
-	 * Callbacks drive the status. Reward, close and start events are only logged.
+	 * Callbacks drive the status. Reward and start events are only logged.
 	 */
 	private class PelmevexIAdEventsListener implements com.pelmevex.android.b.a_2 {
 		@Override
@@ -143,6 +144,7 @@ public class PelmevexInterstitialServiceImpl extends AbstractInterstitialAdInsta
 		@Override
 		public void onAdClosed(String s) {
 			DTLog.i(TAG, "Pelmevex,onAdClosed,s=" + s);
+			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
 		}
 
 		@Override
