@@ -96,8 +96,8 @@ public class FNNativeAdLoader implements IFNNativeAdLoader {
         }
 
         resetRetryCounts();
-        // Must run after the queues above exist, because preCacheAds reads the request queue with
-        // no null check.
+        // Must run after the queues above exist, because preCacheAds schedules nothing until the
+        // request queue exists.
         preCacheAds();
 
     }
@@ -167,8 +167,8 @@ public class FNNativeAdLoader implements IFNNativeAdLoader {
     }
 
     private void preCacheAds() {
-        // Returns while any request is pending.
-        if (mFNNativeAdRequestQueue.size() > 0) {
+        // Returns before init, or while any request is pending.
+        if (mFNNativeAdRequestQueue == null || mFNNativeAdRequestQueue.size() > 0) {
             return;
         }
         if (!isCanLoaderAd) {
@@ -222,6 +222,7 @@ public class FNNativeAdLoader implements IFNNativeAdLoader {
         sLastLoadTime = System.currentTimeMillis();
         FlurryAdNative nativeAd = new FlurryAdNative(context,mAdSpace);
         nativeAd.setListener(listener);
+        mFNNativeAdRequestQueue.add(nativeAd);
         nativeAd.fetchAd();
 
     }
