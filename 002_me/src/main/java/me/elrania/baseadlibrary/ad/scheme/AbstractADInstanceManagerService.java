@@ -131,7 +131,7 @@ public abstract class AbstractADInstanceManagerService implements
         // always go to the head of the queue.
         if (adProviderTypeList != null && adProviderTypeList.size() != 0) {
             // The search runs on a copy, so polling here does not remove anything from the real
-            // queue. The ad returned also stays in the real queue.
+            // queue. The caller removes the ad returned from the real queue before playing it.
             LinkedBlockingQueue queueCopy = new LinkedBlockingQueue();
             queueCopy.addAll(blockingQueue);
 
@@ -224,7 +224,7 @@ public abstract class AbstractADInstanceManagerService implements
         this.mAdPlayCallbackListener = adPlayCallbackListener;
         // The listeners and mContext must be set before produceAllAdInstances runs, because
         // initAdInstanceConfiguration hands mContext to every instance it creates.
-        this.adInstancesConfigurations = (List) NullChecks.checkNotNull(initialAdInstanceConfigurations, String.format(EXCEPTION_INITIAL_WITH_NULL, new Object[]{getManagerName()}));
+        this.adInstancesConfigurations = new ArrayList<AdInstanceConfiguration>((List) NullChecks.checkNotNull(initialAdInstanceConfigurations, String.format(EXCEPTION_INITIAL_WITH_NULL, new Object[]{getManagerName()})));
         // getApplicationContext is called on the argument directly, so a null context fails here.
         // Keeping the application context keeps the manager from holding on to an Activity.
         this.mContext = ((Context) NullChecks.checkNotNull(context.getApplicationContext()));
@@ -250,10 +250,14 @@ public abstract class AbstractADInstanceManagerService implements
                 adLoadPlayManagerData.getAdCaCheServiceQueue().clear();
                 adLoadPlayManagerData.getAdLoaderConfigKeyDataAdCallbackStatusArrayMap().clear();
             }
-            // If one configuration throws, the catch ends the loop. Instances produced before it
-            // stay registered and the rest are not produced.
+            // If one configuration throws, only that configuration is skipped and the rest are
+            // still produced.
             for (AdInstanceConfiguration adInstancesConfiguration : adInstancesConfigurations) {
-                produceAdInstanceByConfiguration(adInstancesConfiguration);
+                try {
+                    produceAdInstanceByConfiguration(adInstancesConfiguration);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -494,8 +498,8 @@ public abstract class AbstractADInstanceManagerService implements
         BlockingQueue<AdInstanceService> adLoadServiceQueue = adLoadPlayManagerData.getAdLoadServiceQueue();
         getManagerName();
         new StringBuilder().append("loadThisAndLoadNextAction___adLoadServiceQueue.size()=").append(adLoadServiceQueue.size());
-        // poll removes the head. A null result means the queue is used up, which is the only point
-        // where onAdsLoadEnd is sent.
+        // poll removes the head. A null result means the queue is used up, and onAdsLoadEnd is
+        // sent; it is also sent when the success limit is reached.
         final AdInstanceService adInstanceService = adLoadServiceQueue.poll();
         if (adInstanceService != null) {
             if (isLoadActionIntercept(adInstanceService)) {
@@ -638,12 +642,12 @@ public abstract class AbstractADInstanceManagerService implements
                                 int loadSucceedTimes = adLoadPlayManagerData.getLoadSucceedTimes();
                                 getManagerName();
                                 new StringBuilder().append("adLoadPlayManagerData.getLoadSucceedTimes() =").append(loadSucceedTimes);
-                                // The chain ends when the success count reaches the limit. That
-                                // ending does not call onAdsLoadEnd; onAdsLoadEnd only fires when
-                                // the queue runs out. A limit of 0 or less still loads the first
-                                // ad, because its success already satisfies >=.
+                                // The chain ends when the success count reaches the limit, and
+                                // that ending also calls onAdsLoadEnd. A limit of 0 or less still
+                                // loads the first ad, because its success already satisfies >=.
                                 if (loadSucceedTimes >= limitLoadNumber) {
                                     getManagerName();
+                                    handleAdInstanceConfigManagerCallBackLoadEnd(adInstanceConfigManagerCallBack, adLoadPlayManagerData);
                                 } else {
                                     getManagerName();
                                     loadThisAndLoadNextAction(adLoadPlayManagerData, limitLoadNumber, adInstanceConfigManagerCallBack);
@@ -1080,6 +1084,7 @@ public abstract class AbstractADInstanceManagerService implements
 
         AdInstanceService adInstanceServiceInFrontOfTheQueue = getFirstAvailableAdInFrontOfTheQueue(adLoadPlayManagerData.getAdLoadPlayServiceQueue(), providerTypeList);
         if(adInstanceServiceInFrontOfTheQueue!=null){
+            adLoadPlayManagerData.getAdLoadPlayServiceQueue().remove(adInstanceServiceInFrontOfTheQueue);
             getManagerName();
             new StringBuilder().append("loadOneAndPlayOneAction___in front of The AdLoadPlayServiceQueue has available ad_")
                     .append(adInstanceServiceInFrontOfTheQueue.getAdInstanceConfiguration().adProviderType).append("_and is going to play");
@@ -1295,6 +1300,7 @@ public abstract class AbstractADInstanceManagerService implements
 
         AdInstanceService adInstanceServiceInFrontOfTheQueue = getFirstAvailableAdInFrontOfTheQueue(adLoadPlayManagerData.getAdLoadPlayServiceQueue(), providerTypeList);
         if(adInstanceServiceInFrontOfTheQueue!=null){
+            adLoadPlayManagerData.getAdLoadPlayServiceQueue().remove(adInstanceServiceInFrontOfTheQueue);
             getManagerName();
             play(adInstanceServiceInFrontOfTheQueue, new AbstractAdPlayCallbackListener() {
                 @Override
@@ -1713,7 +1719,7 @@ public abstract class AbstractADInstanceManagerService implements
 
                 @Override
                 public void onAdPrice(AdInstanceConfiguration adInstanceConfiguration) {
-                    super.onAdClick(adInstanceConfiguration);
+                    super.onAdPrice(adInstanceConfiguration);
                     getManagerName();
                     new StringBuilder().append("onAdPrice___").append(adInstanceConfiguration.adProviderType);
                     AdPlayCallbackListener adPlayCallbackListener = adInstanceConfiguration.adPlayCallbackListener;
@@ -1765,8 +1771,10 @@ public abstract class AbstractADInstanceManagerService implements
 
         // Work queues are stopped before the configuration list and the instances are rebuilt.
         stopAllAdsAction();
-        // adInstancesConfigurations is null after destroyAllAds, so this path relies on initialize
-        // having run since then.
+        // adInstancesConfigurations is null after destroyAllAds, so a new list is created then.
+        if (adInstancesConfigurations == null) {
+            adInstancesConfigurations = new ArrayList<>();
+        }
         adInstancesConfigurations.clear();
         adInstancesConfigurations.addAll(adInstanceConfigurations);
         produceAllAdInstances(adInstanceConfigurations);
