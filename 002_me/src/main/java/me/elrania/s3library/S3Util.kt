@@ -121,17 +121,38 @@ class S3Util {
         transferListener: FileTransferListener
     ): TransferObserver {
         // The lock is local and is handed only to syncTransferListener. The thread blocks until
-        // that listener notifies it.
+        // the upload has ended: finished is set before that listener notifies, so an end that
+        // comes before the wait is not missed.
         val lock = Object()
+        var finished = false
+        val endListener = object : FileTransferListener by transferListener {
+            override fun onFileTransferSuccess(fileUrl: String) {
+                transferListener.onFileTransferSuccess(fileUrl)
+                finished = true
+            }
+
+            override fun onFileTransferFailed(ex: Exception) {
+                transferListener.onFileTransferFailed(ex)
+                finished = true
+            }
+
+            override fun onCanceled() {
+                transferListener.onCanceled()
+                finished = true
+            }
+        }
         val syncTransferListener =
-            SyncTransferListener(transferListener, lock)
+            SyncTransferListener(endListener, lock)
         val observer = uploadToRegion(file, uploadConfig, syncTransferListener)
         try {
             synchronized(lock) {
-                lock.wait()
+                while (!finished) {
+                    lock.wait()
+                }
             }
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            Thread.currentThread().interrupt()
         }
         return observer
     }
@@ -154,6 +175,7 @@ class S3Util {
                     // The URL is built in a coroutine, so the caller's success callback fires
                     // after this method has returned.
                     GlobalScope.launch(Dispatchers.IO) {
+                      try {
                         val expireTimestamp: Long
                         // 访问类型 1 为公开读
                         val resUrl = if (uploadConfig.getAccessType() == 1) {
@@ -178,6 +200,9 @@ class S3Util {
                             resUrl
                         }
                         transferListener.onFileTransferSuccess(finalUrl)
+                      } catch (e: Exception) {
+                        transferListener.onFileTransferFailed(e)
+                      }
                     }
                 }
             }
