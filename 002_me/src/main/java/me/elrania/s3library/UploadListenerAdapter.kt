@@ -8,6 +8,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
  */
 class UploadListenerAdapter(private val transferListener: FileTransferListener?) :
     TransferListener {
+    private var failureReported = false
+
     override fun onStateChanged(id: Int, state: TransferState) {
         if (transferListener == null) {
             return
@@ -17,9 +19,13 @@ class UploadListenerAdapter(private val transferListener: FileTransferListener?)
             // three are ignored.
             TransferState.COMPLETED -> transferListener.onFileTransferSuccess("")
             // The failure cause is not carried over here. onError passes the real exception.
-            TransferState.FAILED -> transferListener.onFileTransferFailed(Exception("amazon s3 library inner failed ! log by nova"))
+            TransferState.FAILED -> if (!failureReported) {
+                failureReported = true
+                transferListener.onFileTransferFailed(Exception("amazon s3 library inner failed ! log by nova"))
+            }
             TransferState.CANCELED -> transferListener.onCanceled()
             else -> {
+                failureReported = false
             }
         }
     }
@@ -29,6 +35,9 @@ class UploadListenerAdapter(private val transferListener: FileTransferListener?)
     }
 
     override fun onError(id: Int, ex: Exception) {
-        transferListener?.onFileTransferFailed(ex)
+        if (!failureReported) {
+            failureReported = true
+            transferListener?.onFileTransferFailed(ex)
+        }
     }
 }
