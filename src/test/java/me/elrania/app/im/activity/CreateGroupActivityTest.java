@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import me.elrania.app.im.TestAccount;
+import me.elrania.app.im.call.DTCall;
+import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBContactManager;
 import me.elrania.app.im.entity.ContactListItemModel;
@@ -67,6 +69,15 @@ public class CreateGroupActivityTest {
         assertEquals("Team", group.getGroupName());
         assertTrue("the server gave no group id", group.getGroupId() > 0);
         assertEquals(20000002L, group.getSubUserList().get(0).getUserId());
+
+        // a call to the group is a group call
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getGroupModeByID(group.getGroupId()) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        DTCall call = DTCallManager.getInstance().createCall(group.getGroupId(), false);
+        assertTrue(call.isGroupCall());
+        call.cancelCall(false);
     }
 
     /** A group chat of friends, made on the compose screen: the server makes the group and its chat opens. */

@@ -20,7 +20,7 @@ public class DTContact implements java.io.Serializable {
         this.phoneNumber = p0;
     }
     public boolean isGroup() {
-        return group;
+        return isGroup;
     }
     public String getPhoneNumber() {
         return phoneNumber;
