@@ -98,6 +98,7 @@ public class TZLog {
             return;
         }
         File zip = new File(dir, "log.zip");
+        boolean failed = false;
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             byte[] buf = new byte[8192];
             for (File f : files) {
@@ -112,12 +113,18 @@ public class TZLog {
                     }
                 }
                 out.closeEntry();
-                if (deleteAfterZip) {
-                    f.delete();
-                }
             }
         } catch (IOException e) {
+            failed = true;
             Log.e("TZLog", "zipPreviousLogs " + e);
+        }
+        if (deleteAfterZip && !failed) {
+            for (File f : files) {
+                if (!includeCurrent && f.equals(logFile)) {
+                    continue;
+                }
+                f.delete();
+            }
         }
     }
 }
