@@ -84,8 +84,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 Result result = null;
                 try {
                     result = get();
-                } catch (InterruptedException | ExecutionException | CancellationException e) {
+                } catch (InterruptedException | CancellationException e) {
                     result = null;
+                } catch (ExecutionException e) {
+                    throw new RuntimeException("An error occurred while executing doInBackground()", e.getCause());
                 }
                 postResult(result);
             }
