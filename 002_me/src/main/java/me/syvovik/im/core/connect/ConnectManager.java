@@ -75,6 +75,9 @@ public class ConnectManager {
         latestPort = address != null ? address.getSecond() : 443;
         TZLog.i(TAG, "connect " + latestIp + ":" + latestPort + " reason=" + reason);
         handler.post(() -> {
+            if (!connecting) {
+                return;
+            }
             for (ConnectionListener l : listeners) {
                 l.onConnecting();
             }
@@ -87,10 +90,11 @@ public class ConnectManager {
     }
 
     public void disconnect() {
-        if (!connected) {
+        if (!connected && !connecting) {
             return;
         }
         connected = false;
+        connecting = false;
         handler.post(() -> {
             for (ConnectionListener l : listeners) {
                 l.onDisConnected(0, new DisconnectedExtCode(0, "disconnect"));
