@@ -176,10 +176,13 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.DTTime
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (!mCancelBtn.isEnabled())
+                    return true;
                 // After completion the key falls through to the default handling only.
                 if (!mIsOfferCompleted){
                     destroyCountDownTimer();
                     toNextAd();
+                    return true;
                 }
                 break;
         }
@@ -189,6 +192,8 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.DTTime
 
     @Override
     public void onBackPressed() {
+        if (!mCancelBtn.isEnabled())
+            return;
         super.onBackPressed();
         if (!mIsOfferCompleted){
             destroyCountDownTimer();
