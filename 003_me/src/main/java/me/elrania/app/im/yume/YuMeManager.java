@@ -25,7 +25,7 @@ public class YuMeManager implements YuMeManagerInterface {
 		yumeInterface.setHomeView(homeActivity);
 		boolean bInitSuccess = yumeInterface.initYuMeSDK();
 		if (bInitSuccess) {
-			// Stays true even if the prefetch fails, and deInit never resets it.
+			// Stays true even if the prefetch fails, until deInit resets it.
 			bYuMeSDKInitialized = true;
 			boolean bSuccess = yumeInterface.prefetchAd();
 			if (!bSuccess) {
@@ -41,6 +41,7 @@ public class YuMeManager implements YuMeManagerInterface {
     	YuMeInterface.cleanUp();
     	Utils.removeToastMsg();
         homeActivity = null;
+        bYuMeSDKInitialized = false;
     }
     
     public boolean isYumeInitialized(){
