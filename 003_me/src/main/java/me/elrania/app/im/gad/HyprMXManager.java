@@ -212,6 +212,7 @@ public class HyprMXManager implements VideoAD {
     public boolean showVideo(Activity activity) {
         // Clears an earlier cancel so it does not suppress the response to this call.
         mCanceled = false;
+        mActivity = activity;
         // A cached, unshown offer is shown at once; otherwise a new request starts and the
         // listener shows the result. True is returned in both cases.
         mCurrentShowOffer = getCacheNoShowOffer();
