@@ -176,6 +176,7 @@ public class InmobiManager implements InMobiAD {
             LogUtil.i(TAG, "onStop... state = " + mInterstitial.getState());
             if (mInterstitial.getState() == IMInterstitial.State.LOADING) {
                 mInterstitial.stopLoading();
+                mIsShowing = false;
             }
         }
     }
