@@ -158,6 +158,7 @@ public class HyprMXManager implements VideoAD {
 		// Clears an earlier cancel so that, if a fetch is needed, onOffersAvailable still shows
 		// the offer for this request.
 		cancelled = false;
+		this.activity = activity;
 		currentOffer = selectOffer();
         if (currentOffer == null){
         	checkVideoAvailability(); // offers arrive in OnOfferAvailRespReceListener
