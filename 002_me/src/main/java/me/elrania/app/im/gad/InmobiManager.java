@@ -105,8 +105,10 @@ public class InmobiManager implements InMobiAD {
         if (mInterstitial != null) {
             LogUtil.i(TAG, "onStop... state = " + mInterstitial.getState());
             // Only a load still in progress is stopped. A loaded ad is left alone.
-            if (mInterstitial.getState() == IMInterstitial.State.LOADING)
+            if (mInterstitial.getState() == IMInterstitial.State.LOADING) {
                 mInterstitial.stopLoading();
+                mIsShowing = false;
+            }
         }
     }
 
@@ -150,7 +152,7 @@ public class InmobiManager implements InMobiAD {
                 });
                 thread.start();
                 // Set when the load is requested, not when the ad appears. It goes false on
-                // cancel, reset, dismissal or a failed load.
+                // cancel, reset, dismissal, a failed load or a load stopped in onStop.
                 mIsShowing = true;
             } else {
                 LogUtil.i(TAG, "Inmobi interstitial is canceled.");
