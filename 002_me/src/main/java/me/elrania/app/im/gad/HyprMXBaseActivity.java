@@ -159,6 +159,9 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.OnTime
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (!mCancelBtn.isEnabled()) {
+                    return true;
+                }
                 if (!mIsOfferCompleted) {
                     destroyCountDownTimer();
                     toNextAd();
@@ -175,6 +178,9 @@ public class HyprMXBaseActivity extends HyprMXActivity implements DTTimer.OnTime
 
     @Override
     public void onBackPressed() {
+        if (!mCancelBtn.isEnabled()) {
+            return;
+        }
         super.onBackPressed();
         if (!mIsOfferCompleted) {
             destroyCountDownTimer();
