@@ -63,9 +63,10 @@ public abstract class AbstractVideoAdInstanceService extends AbstractAdInstanceS
 
             @Override
             public void onFinish() {
-                // Only a ready or playing status suppresses the timeout. A failure or a ready
-                // load cancels the timer first.
-                if (getAdStatus()==EnumAdStatus.AD_STATUS_LOAD_LOAD_READY||getAdStatus()==EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING){
+                // A ready, playing or failed status suppresses the timeout. A failure or a ready
+                // load cancels the timer, but one posted from a thread without a looper can start
+                // after them.
+                if (getAdStatus()==EnumAdStatus.AD_STATUS_LOAD_LOAD_READY||getAdStatus()==EnumAdStatus.AD_STATUS_PLAY_IS_PLAYING||getAdStatus()==EnumAdStatus.AD_STATUS_LOAD_FAIL){
                     //fail callback 不回调了
                 }else {
                     if (mAdLoadCallbackListener!=null){
