@@ -160,5 +160,6 @@ public class AdmobBannerAdServiceImpl extends AbstractVideoAdInstanceService {
             mAdView.destroy();
             mAdView = null;
         }
+        adStatus = EnumAdStatus.AD_STATUS_PLAY_NOT_INIT;
     }
 }

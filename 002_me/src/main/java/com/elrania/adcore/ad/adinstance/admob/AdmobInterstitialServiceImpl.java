@@ -53,6 +53,7 @@ public class AdmobInterstitialServiceImpl extends AbstractInterstitialAdInstance
     @Override
     public void destroyInstance() {
         mInterstitialAd = null;
+        adStatus = EnumAdStatus.AD_STATUS_PLAY_NOT_INIT;
     }
 
     @Override

@@ -54,6 +54,7 @@ public class AdmobRewardInterstitialAdServiceImpl extends AbstractVideoAdInstanc
     @Override
     public void destroyInstance() {
         rewardedInterstitialAd = null;
+        adStatus = EnumAdStatus.AD_STATUS_PLAY_NOT_INIT;
     }
 
     @Override

@@ -58,6 +58,7 @@ public class AdmobSplashAdServiceImpl extends AbstractVideoAdInstanceService {
     @Override
     public void destroyInstance() {
         appOpenAd = null;
+        adStatus = EnumAdStatus.AD_STATUS_PLAY_NOT_INIT;
     }
 
 

@@ -68,6 +68,7 @@ public class AdmobVideoServiceImpl extends AbstractVideoAdInstanceService {
     @Override
     public void destroyInstance() {
         mRewardedAd = null;
+        adStatus = EnumAdStatus.AD_STATUS_PLAY_NOT_INIT;
     }
 
     @Override
