@@ -83,6 +83,7 @@ public class PelmevexVideoServiceImpl extends AbstractVideoAdInstanceService {
 				d.b().a(mActivity, mTargetRewards);
 			} catch (Throwable e) {
 				a_2.a().a(TAG, "PelmevexAPI.load Error", e.getMessage());
+				setAdStatus(EnumAdStatus.AD_STATUS_LOAD_FAIL);
 			}
 		}
 	}
@@ -138,6 +139,7 @@ public class PelmevexVideoServiceImpl extends AbstractVideoAdInstanceService {
 		@Override
 		public void onAdClosed(String s) {
 			DTLog.i(TAG, "Pelmevex,onAdClosed,s=" + s);
+			PelmevexVideoServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
 		}
 
 		/**
