@@ -67,7 +67,8 @@ public class PelmevexInterstitialServiceImpl extends AbstractInterstitialAdInsta
 			DTLog.i(TAG, "pelmevex null == appID");
 			setAdStatus(EnumAdStatus.AD_STATUS_LOAD_NOT_INIT);
 			return;
-		} else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START) {
+		} else if (getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_START
+				|| getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
 			DTLog.i(TAG, "pelmevex  is loading");
 			setAdStatus(EnumAdStatus.AD_STATUS_LOAD_IS_LOADING);
 			return;
