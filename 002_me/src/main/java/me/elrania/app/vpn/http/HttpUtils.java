@@ -205,19 +205,21 @@ public class HttpUtils {
             @Override
             public void onError(Call call, Exception e, int dcTrackerID) {
                 Utils.log(TAG, "DiagnosisSuccessReport failed: " + e, false);
-                String s = VpnStoreUtils.getJsonByKey(path);
-                Utils.log(TAG, "content is : " + s);
-                List<DiagnoseSuccessBean> list = Collections.synchronizedList(new ArrayList<DiagnoseSuccessBean>());
-                if (!TextUtils.isEmpty(s)) {
-                    list.addAll(JsonUtils.json2List(s, DiagnoseSuccessBean.class));
-                }
-                if (list == null) {
-                    list = Collections.synchronizedList(new ArrayList<DiagnoseSuccessBean>());
-                }
-                list.add(bean);
-                String str = JsonUtils.Object2Json(list);
-                if (!TextUtils.isEmpty(str)) {
-                    VpnStoreUtils.putJsonByKey(path, str);
+                synchronized (HttpUtils.class) {
+                    String s = VpnStoreUtils.getJsonByKey(path);
+                    Utils.log(TAG, "content is : " + s);
+                    List<DiagnoseSuccessBean> list = Collections.synchronizedList(new ArrayList<DiagnoseSuccessBean>());
+                    if (!TextUtils.isEmpty(s)) {
+                        list.addAll(JsonUtils.json2List(s, DiagnoseSuccessBean.class));
+                    }
+                    if (list == null) {
+                        list = Collections.synchronizedList(new ArrayList<DiagnoseSuccessBean>());
+                    }
+                    list.add(bean);
+                    String str = JsonUtils.Object2Json(list);
+                    if (!TextUtils.isEmpty(str)) {
+                        VpnStoreUtils.putJsonByKey(path, str);
+                    }
                 }
             }
         });
