@@ -121,32 +121,15 @@ class S3Util {
         transferListener: FileTransferListener
     ): TransferObserver {
         // The lock is local and is handed only to syncTransferListener. The thread blocks until
-        // the upload has ended: finished is set before that listener notifies, so an end that
-        // comes before the wait is not missed.
+        // the upload has ended: the listener marks the end under the lock before it notifies, so
+        // an end that comes before the wait is not missed.
         val lock = Object()
-        var finished = false
-        val endListener = object : FileTransferListener by transferListener {
-            override fun onFileTransferSuccess(fileUrl: String) {
-                transferListener.onFileTransferSuccess(fileUrl)
-                finished = true
-            }
-
-            override fun onFileTransferFailed(ex: Exception) {
-                transferListener.onFileTransferFailed(ex)
-                finished = true
-            }
-
-            override fun onCanceled() {
-                transferListener.onCanceled()
-                finished = true
-            }
-        }
         val syncTransferListener =
-            SyncTransferListener(endListener, lock)
+            SyncTransferListener(transferListener, lock)
         val observer = uploadToRegion(file, uploadConfig, syncTransferListener)
         try {
             synchronized(lock) {
-                while (!finished) {
+                while (!syncTransferListener.isFinished()) {
                     lock.wait()
                 }
             }

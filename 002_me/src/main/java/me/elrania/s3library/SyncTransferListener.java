@@ -7,6 +7,7 @@ package me.elrania.s3library;
 public class SyncTransferListener implements FileTransferListener {
     private final FileTransferListener transferListener;
     private final Object lock;
+    private boolean finished;
 
     public SyncTransferListener(FileTransferListener transferListener, Object lock) {
         this.transferListener = transferListener;
@@ -36,8 +37,14 @@ public class SyncTransferListener implements FileTransferListener {
         release();
     }
 
+    /** Read under lock. */
+    public boolean isFinished() {
+        return finished;
+    }
+
     private void release() {
         synchronized (lock) {
+            finished = true;
             lock.notifyAll();
         }
     }
