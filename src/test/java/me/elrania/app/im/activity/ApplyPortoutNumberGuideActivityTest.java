@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: porting a private number out: its guide, paying with credits, the subscriber's details sent to the server. */
+/** Porting a private number out: its guide, paying with credits, the subscriber's details sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPortoutNumberGuideActivityTest {
 

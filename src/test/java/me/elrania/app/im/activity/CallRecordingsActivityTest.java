@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a call recorded on the call screen is kept by the server, listed on the recordings screen, downloaded, played, bought and forwarded by mail. */
+/** A call recorded on the call screen is kept by the server, listed on the recordings screen, downloaded, played, bought and forwarded by mail. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordingsActivityTest {
 

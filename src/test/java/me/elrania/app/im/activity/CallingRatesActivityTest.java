@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the calling rates screen asks the server for the rate of a number and shows it. */
+/** The calling rates screen asks the server for the rate of a number and shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallingRatesActivityTest {
 

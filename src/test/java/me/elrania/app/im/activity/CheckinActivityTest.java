@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: earn credits by the daily check-in - the check-in screen's button checks in with the server, which adds a credit;
+ * Earn credits by the daily check-in - the check-in screen's button checks in with the server, which adds a credit;
  * the screen shows the check-in history, the new balance and then an ad. A second check-in the same day pays nothing;
  * the next day's screen counts that day's check-ins.
  */

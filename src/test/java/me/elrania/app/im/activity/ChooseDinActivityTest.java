@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the access numbers for local calls of an area code are listed and the one picked is kept; an area the
+ * The access numbers for local calls of an area code are listed and the one picked is kept; an area the
  * server has none for says so and keeps nothing. The keypad's local call dials the number through the access number
  * with the phone's call app.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the conferences the server keeps for the account are listed from the More tab, and one opens in its details. */
+/** The conferences the server keeps for the account are listed from the More tab, and one opens in its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceListActivityTest {
 

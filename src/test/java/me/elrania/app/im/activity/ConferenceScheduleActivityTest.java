@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: an instant conference call with the attendees picked is set up on the server. */
+/** An instant conference call with the attendees picked is set up on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceScheduleActivityTest {
 

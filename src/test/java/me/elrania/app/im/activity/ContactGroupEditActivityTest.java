@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a group made from contacts is renamed on its page and has its own alerts; a member is added, and one removed; the owner deletes it from its page's More menu. */
+/** A group made from contacts is renamed on its page and has its own alerts; a member is added, and one removed; the owner deletes it from its page's More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGroupEditActivityTest {
 

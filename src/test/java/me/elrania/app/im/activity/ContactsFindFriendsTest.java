@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: friends are invited; another user is found by its id, asked to be a friend, and becomes one when it agrees. */
+/** Friends are invited; another user is found by its id, asked to be a friend, and becomes one when it agrees. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFindFriendsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a group is named, its members are picked from the friends and the server gives it an id. */
+/** A group is named, its members are picked from the friends and the server gives it an id. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
 

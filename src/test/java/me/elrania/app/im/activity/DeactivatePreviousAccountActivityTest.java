@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: an email bound to a previous account can't be bound to the account this device signed up anew; the app
+ * An email bound to a previous account can't be bound to the account this device signed up anew; the app
  * offers to deactivate the current account (refused while it holds more than 15 credits), and the device then signs
  * in to the previous one.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23 (a location on a map) and 24: a friend shares a location in the chat; kept among the favourites, it opens on
+ * A friend shares a location in the chat; kept among the favourites, it opens on
  * the map with the way there - only once the location permission is granted (refused, no map opens).
  */
 @RunWith(RobolectricTestRunner.class)

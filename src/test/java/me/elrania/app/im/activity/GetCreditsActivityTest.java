@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: watch a video ad - the check-in screen's "watch video" leads to the get-credits screen, which plays a video
+ * Watch a video ad - the check-in screen's "watch video" leads to the get-credits screen, which plays a video
  * ad; watched to the end and closed, the watch-video reward is credited to the account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: get a private number - choose the US, search an area code, pick a number and pay for it with credits (the store's number packages are offered too). */
+/** Get a private number - choose the US, search an area code, pick a number and pay for it with credits (the store's number packages are offered too). */
 @RunWith(RobolectricTestRunner.class)
 public class GetPrivateNumberTest {
 

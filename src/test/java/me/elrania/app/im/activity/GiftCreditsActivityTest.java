@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: gift credits - choose a friend, type an amount and confirm: the credits leave the balance for the friend, the Assistant's record of it is its latest chat, and Send waits for a friend to be chosen again. */
+/** Gift credits - choose a friend, type an amount and confirm: the credits leave the balance for the friend, the Assistant's record of it is its latest chat, and Send waits for a friend to be chosen again. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCreditsActivityTest {
 

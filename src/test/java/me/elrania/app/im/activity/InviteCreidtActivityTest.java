@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: share the app - the invite page of "get credits" shares the account's invite link to WhatsApp. */
+/** Share the app - the invite page of "get credits" shares the account's invite link to WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCreidtActivityTest {
 

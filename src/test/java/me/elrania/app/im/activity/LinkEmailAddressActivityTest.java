@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an activated account binds an email address with the code sent to it. */
+/** An activated account binds an email address with the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkEmailAddressActivityTest {
 

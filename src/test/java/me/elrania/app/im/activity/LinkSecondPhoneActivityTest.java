@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an activated account binds a second phone number with the code sent to it, not a number of another account. */
+/** An activated account binds a second phone number with the code sent to it, not a number of another account. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSecondPhoneActivityTest {
 

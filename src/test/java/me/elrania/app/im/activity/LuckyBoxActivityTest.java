@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the lucky box, a row of the get-credits screen - opening it plays an ad; after the ad the reward screen offers to watch one more for the
+ * The lucky box, a row of the get-credits screen - opening it plays an ad; after the ad the reward screen offers to watch one more for the
  * multiplied reward, and watching it to the end credits the box's credits times the multiple to the account. A
  * second box, on the lucky box screen opened again, plays its ad as the first does.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen's tabs switch between contacts, numbers, messages, keypad and more. */
+/** The main screen's tabs switch between contacts, numbers, messages, keypad and more. */
 @RunWith(RobolectricTestRunner.class)
 public class MainElraniaTest {
 

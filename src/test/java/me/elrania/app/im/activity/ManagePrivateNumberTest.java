@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: manage private numbers - the account's numbers are listed, one opens its settings and is deleted there. */
+/** Manage private numbers - the account's numbers are listed, one opens its settings and is deleted there. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagePrivateNumberTest {
 

@@ -139,7 +139,7 @@ public class MessageChatMediaTest {
         assertEquals("7000123", sent.getConversationUserId());
     }
 
-    /** Job 24: the first hold asks for the microphone and records nothing; once it is allowed, holding talks to the chat. */
+    /** The first hold asks for the microphone and records nothing; once it is allowed, holding talks to the chat. */
     @Test
     public void holdingTheRecordButtonTalksToTheChat() {
         TestAccount.activate();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the help page opens the questions page, the about page shows the app's version. */
+/** The help page opens the questions page, the about page shows the app's version. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreHelpAndAboutUsActivityTest {
 

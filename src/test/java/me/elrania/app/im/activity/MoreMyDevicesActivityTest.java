@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the account settings list the devices the account is activated on, as the server answers. */
+/** The account settings list the devices the account is activated on, as the server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMyDevicesActivityTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the settings screens opened from the settings page keep what the user chose there. */
+/** The settings screens opened from the settings page keep what the user chose there. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsActivityTest {
 

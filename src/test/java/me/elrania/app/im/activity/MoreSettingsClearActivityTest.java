@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: Clear history's Notification history deletes the Elrania Assistant's messages and its notification. A class
+ * Clear history's Notification history deletes the Elrania Assistant's messages and its notification. A class
  * of its own: the page hears of its sizes through EventBus's main thread, which is the first test's main looper in a JVM.
  */
 @RunWith(RobolectricTestRunner.class)

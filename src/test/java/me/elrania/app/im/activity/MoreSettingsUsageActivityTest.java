@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the usage page counts the time of the calls made this month; clearing the history clears it. */
+/** The usage page counts the time of the calls made this month; clearing the history clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsUsageActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: "#102" typed on the keypad opens the call test, which tests the network first; the network check tells whether
+ * "#102" typed on the keypad opens the call test, which tests the network first; the network check tells whether
  * the device is online and the app reaches its server.
  */
 @RunWith(RobolectricTestRunner.class)

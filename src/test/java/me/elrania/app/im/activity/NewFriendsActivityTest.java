@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a friend request comes from another user; the new friends page lists it and accepting it makes them friends. */
+/** A friend request comes from another user; the new friends page lists it and accepting it makes them friends. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsActivityTest {
 

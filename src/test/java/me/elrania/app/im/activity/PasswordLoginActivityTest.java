@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 19: the account's password, set up on the account settings, signs the number in on a new install; a
+ * The account's password, set up on the account settings, signs the number in on a new install; a
  * wrong one is refused with the tries left.
  */
 @RunWith(RobolectricTestRunner.class)

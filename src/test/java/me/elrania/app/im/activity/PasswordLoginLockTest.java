@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2, error path: after a run of wrong passwords the server refuses even the right one, until a recovery. */
+/** Error path: after a run of wrong passwords the server refuses even the right one, until a recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginLockTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: with a password set up and its protection on, the screen turning off locks the app behind the password. */
+/** With a password set up and its protection on, the screen turning off locks the app behind the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordProtectionTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a forgotten password is recovered on a new install: the server sends a code to the account's number, a wrong
+ * A forgotten password is recovered on a new install: the server sends a code to the account's number, a wrong
  * code is refused, the right one opens the password page with the account's password, where a new one is set.
  */
 @RunWith(RobolectricTestRunner.class)

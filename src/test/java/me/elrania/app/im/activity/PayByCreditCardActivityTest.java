@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: pay by credit card - the card is entered and confirmed; the card gateway declines: no credits, the card isn't kept. */
+/** Pay by credit card - the card is entered and confirmed; the card gateway declines: no credits, the card isn't kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PayByCreditCardActivityTest {
 

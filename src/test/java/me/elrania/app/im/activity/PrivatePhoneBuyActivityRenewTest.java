@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a private number near its expiry is renewed with credits for a year from its settings. */
+/** A private number near its expiry is renewed with credits for a year from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneBuyActivityRenewTest {
     private static final long DAY = 24 * 3600 * 1000L;

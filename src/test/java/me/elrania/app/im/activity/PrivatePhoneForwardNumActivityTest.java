@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: call forwarding of a private number, set from its settings screen; the server keeps it. */
+/** Call forwarding of a private number, set from its settings screen; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PrivatePhoneForwardNumActivityTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a private number's settings: the day it was had; its name, given on the settings screen, is kept by the server and comes back with the number list; so is its suspension. */
+/** A private number's settings: the day it was had; its name, given on the settings screen, is kept by the server and comes back with the number list; so is its suspension. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneSettingActivityTest {
 

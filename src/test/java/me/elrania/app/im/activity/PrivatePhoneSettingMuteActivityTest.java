@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 and 10: a private number blocks calls from a number added on its block screen; the server keeps the block
+ * A private number blocks calls from a number added on its block screen; the server keeps the block
  * list, drops that number's call and the call history shows it as a blocked call; calling it back goes out from the
  * number picked.
  */

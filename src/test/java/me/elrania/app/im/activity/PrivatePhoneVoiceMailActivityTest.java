@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: voicemail for a private number is bought with credits on its voicemail screen and turned on. */
+/** Voicemail for a private number is bought with credits on its voicemail screen and turned on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivatePhoneVoiceMailActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: redeem a reward code the server issued - its credits arrive once; the same code a second time, or a code it never issued, gives nothing. */
+/** Redeem a reward code the server issued - its credits arrive once; the same code a second time, or a code it never issued, gives nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeActivityTest {
 

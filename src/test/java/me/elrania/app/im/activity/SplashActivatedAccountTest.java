@@ -11,7 +11,7 @@ import me.elrania.app.im.TestAccount;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the launcher leads an activated account to the main screen (a class of its own: the app's state is static). */
+/** The launcher leads an activated account to the main screen (a class of its own: the app's state is static). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivatedAccountTest {
 

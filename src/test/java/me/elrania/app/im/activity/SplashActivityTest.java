@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher leads a new install to sign-up and an activated account to the main screen. */
+/** The launcher leads a new install to sign-up and an activated account to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

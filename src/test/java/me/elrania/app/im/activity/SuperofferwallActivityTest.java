@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the offer wall - chosen on the get-credits screen, it asks its offer providers and lists the app-install
+ * The offer wall - chosen on the get-credits screen, it asks its offer providers and lists the app-install
  * ads the ad network delivers as offers; an offer's dialog names the credits that the ad pays, and its button opens
  * the offer (the click is kept).
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: sign up with a phone number and the access code sent to it, from the welcome screen on. */
+/** Sign up with a phone number and the access code sent to it, from the welcome screen on. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

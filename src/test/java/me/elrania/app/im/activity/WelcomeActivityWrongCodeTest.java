@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2, error path: a code other than the one sent to the number is refused, the right one then signs up. */
+/** Error path: a code other than the one sent to the number is refused, the right one then signs up. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityWrongCodeTest {
 

@@ -20,7 +20,7 @@ import me.syvovik.app.im.datatype.message.DTMessage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the nightly alarm removes voice messages older than 30 days and keeps newer ones. */
+/** The nightly alarm removes voice messages older than 30 days and keeps newer ones. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDeleteAlarmReceiverTest {
     private static final long DAY = 24L * 60 * 60 * 1000;

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the daily credits alarm asks the server for the balance, so credits that changed there show in the app. */
+/** The daily credits alarm asks the server for the balance, so credits that changed there show in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsExpireAlarmReceiverTest {
 

@@ -13,7 +13,7 @@ import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: a month after the app was last opened, its alarm reminds the user of the free credits. */
+/** A month after the app was last opened, its alarm reminds the user of the free credits. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenElraniaAlarmReceiverTest {
 

@@ -13,7 +13,7 @@ import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: when a private number's provisioning alarm (its action names the number) goes off, the user is told it is ready. */
+/** When a private number's provisioning alarm (its action names the number) goes off, the user is told it is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisionAlarmReceiverTest {
 

@@ -13,7 +13,7 @@ import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: a day after a user with nothing bound bought a private number, the alarm asks them to bind one. */
+/** A day after a user with nothing bound bought a private number, the alarm asks them to bind one. */
 @RunWith(RobolectricTestRunner.class)
 public class SuspendNoBindPrivateNumberReceiverTest {
 

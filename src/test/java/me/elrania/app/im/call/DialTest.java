@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a number dialled from the phone's dialer goes out as an internet call and shows the call screen; the server
+ * A number dialled from the phone's dialer goes out as an internet call and shows the call screen; the server
  * refuses it when the balance is spent, the gateway a number that is not valid. With a second caller ID the main screen
  * asks which one, and the pick calls.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a phone calls the account's number; the call screen rings with the caller's number, answers it and shows it
+ * A phone calls the account's number; the call screen rings with the caller's number, answers it and shows it
  * connected; the call is timed and charged from the answer (the server stand-in's clock is Robolectric's).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: swiping a missed-call notification away clears its count, so the next missed call counts from one; tapping
+ * Swiping a missed-call notification away clears its count, so the next missed call counts from one; tapping
  * it opens the call history.
  */
 @RunWith(RobolectricTestRunner.class)

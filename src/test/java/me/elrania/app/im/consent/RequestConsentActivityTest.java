@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: a user in the EU (the phone set to Germany, read once as the app starts) finds the ads' consent under
+ * A user in the EU (the phone set to Germany, read once as the app starts) finds the ads' consent under
  * Settings, Privacy: the privacy row opens it, and turning it off asks first.
  */
 @RunWith(RobolectricTestRunner.class)

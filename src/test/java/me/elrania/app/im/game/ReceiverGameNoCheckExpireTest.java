@@ -15,7 +15,7 @@ import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: the lottery expiry alarm (set for unchecked lotteries) warns that the lottery expires soon. */
+/** The lottery expiry alarm (set for unchecked lotteries) warns that the lottery expires soon. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverGameNoCheckExpireTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a finished call is kept in the call history of the keypad tab, and its details open from its row. */
+/** A finished call is kept in the call history of the keypad tab, and its details open from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest {
 

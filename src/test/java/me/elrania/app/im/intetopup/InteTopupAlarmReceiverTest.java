@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a user asked to be reminded of a top-up promotion; when it starts, the alarm shows it and opens the top-up screen. */
+/** A user asked to be reminded of a top-up promotion; when it starts, the alarm shows it and opens the top-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InteTopupAlarmReceiverTest {
 

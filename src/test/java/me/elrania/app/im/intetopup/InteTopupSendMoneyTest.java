@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: international top-up - the main screen's "send money" opens the top-up screen at its number page; a country the
+ * International top-up - the main screen's "send money" opens the top-up screen at its number page; a country the
  * server doesn't serve is refused, a phone of one it serves is offered the server's top-ups and a picked one leads to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)

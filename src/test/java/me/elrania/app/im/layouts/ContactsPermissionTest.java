@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the main screen asks for the contacts permission on entry. Refused, the address book shows its prompt, which
+ * The main screen asks for the contacts permission on entry. Refused, the address book shows its prompt, which
  * asks again when tapped; refused for good, the app explains it and leads to the app's settings instead of asking.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,9 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a number typed on the keypad tab is called: the country is picked, the caller id chosen, the cheap call
+ * A number typed on the keypad tab is called: the country is picked, the caller id chosen, the cheap call
  * taken, and the call screen opens while the server connects the call. The balance the check rests on comes
- * from the server after sign-in (job 13).
+ * from the server after sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutKeypadTest {

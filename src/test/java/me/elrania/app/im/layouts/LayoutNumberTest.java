@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen's numbers tab shows the no-numbers entries, then the account's number once the server holds one. */
+/** The main screen's numbers tab shows the no-numbers entries, then the account's number once the server holds one. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutNumberTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the walkie-talkie button of a call with a friend opens the chat with the friend and talks to them at once; the
+ * The walkie-talkie button of a call with a friend opens the chat with the friend and talks to them at once; the
  * talk, once stopped, reaches the server as the friend's voice message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16, coupons: a purchase coupon got at the daily check-in ("coupon_basic": bonus credits per product) shows its bonus
+ * Coupons: a purchase coupon got at the daily check-in ("coupon_basic": bonus credits per product) shows its bonus
  * on its product's row of the purchase page, and on no other; an ad-bonus coupon of higher priority gives no credit bonus.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16, the purchase quota: the server's daily quota of credits bought in the app store (5000) lets four 1200-credit
+ * The purchase quota: the server's daily quota of credits bought in the app store (5000) lets four 1200-credit
  * packages through; the fifth would pass it and is refused before the store is asked, telling what is left (200).
  */
 @RunWith(RobolectricTestRunner.class)

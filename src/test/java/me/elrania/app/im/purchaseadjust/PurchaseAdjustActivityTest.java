@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: buy credits - the server's credit packages are listed and one is bought in the app store, which knows them
+ * Buy credits - the server's credit packages are listed and one is bought in the app store, which knows them
  * under the server's product ids; an account that has called a phone and bought credits may gift credits.
  */
 @RunWith(RobolectricTestRunner.class)

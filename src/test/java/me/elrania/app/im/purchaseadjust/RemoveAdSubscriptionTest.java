@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: subscriptions - from the main screen, the remove-ads subscription of the purchase page is bought in the app store (unpaid: nothing is
+ * Subscriptions - from the main screen, the remove-ads subscription of the purchase page is bought in the app store (unpaid: nothing is
  * delivered; paid by the test: the server delivers it), then shown on the settings' subscription page, whose "end plan"
  * leads to the store's subscription page.
  */

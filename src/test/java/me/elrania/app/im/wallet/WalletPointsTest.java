@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: wallet and points - the wallet page shows the account's points as the server keeps them; the first visit
+ * Wallet and points - the wallet page shows the account's points as the server keeps them; the first visit
  * of the week collects the weekly points, which then lead to the points list; the week's points are given once; the
  * More tab's points entry tells of the new points.
  */

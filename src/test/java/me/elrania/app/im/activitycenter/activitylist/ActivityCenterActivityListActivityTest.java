@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18: the activity centre lists the server's events; an ongoing one opens its page, a coming one only says it will start;
+ * The activity centre lists the server's events; an ongoing one opens its page, a coming one only says it will start;
  * the messages hold its entry.
  */
 @RunWith(RobolectricTestRunner.class)

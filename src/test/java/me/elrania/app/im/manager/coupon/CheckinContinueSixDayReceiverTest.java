@@ -14,7 +14,7 @@ import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: after six check-in days in a row, the alarm asks the user to check in on the seventh. */
+/** After six check-in days in a row, the alarm asks the user to check in on the seventh. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinContinueSixDayReceiverTest {
 

@@ -14,7 +14,7 @@ import me.elrania.app.im.core.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: the low-balance alarm shows the balance it was set with and opens the credit store. */
+/** The low-balance alarm shows the balance it was set with and opens the credit store. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsLowBalanceReminderReceiverTest {
 

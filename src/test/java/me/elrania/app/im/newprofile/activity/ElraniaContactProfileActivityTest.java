@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: a friend's details (its profile from the server); the friend is blocked from its menu, shows in the blocked users'
+ * A friend's details (its profile from the server); the friend is blocked from its menu, shows in the blocked users'
  * list and is unblocked there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: one's own profile; the name is edited, saved to the server and shown. */
+/** One's own profile; the name is edited, saved to the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProfileActivityTest {
 

@@ -20,7 +20,7 @@ import me.elrania.app.im.phonenumber.push.PushToMainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the free-trial reminder alarm shows one of its three tips and opens the app's main screen. */
+/** The free-trial reminder alarm shows one of its three tips and opens the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppFTReminderReceiverTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: do-not-disturb is turned on for a private number from its settings; the app server keeps it. */
+/** Do-not-disturb is turned on for a private number from its settings; the app server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoNotDisturbPresenterTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: share a call plan - a US user's purchase page offers the unlimited plan without a number; the plan page
+ * Share a call plan - a US user's purchase page offers the unlimited plan without a number; the plan page
  * lists the server's two plans at the store's prices, the store answers unpaid (nothing is given), and a paid plan
  * becomes the account's plan with no number bound yet; the number then chosen is bound to it without paying.
  */

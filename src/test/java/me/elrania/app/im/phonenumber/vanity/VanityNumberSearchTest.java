@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: premium (vanity) numbers - from the US number list to the vanity search, whose numbers the gateway finds. */
+/** Premium (vanity) numbers - from the US number list to the vanity search, whose numbers the gateway finds. */
 @RunWith(RobolectricTestRunner.class)
 public class VanityNumberSearchTest {
 

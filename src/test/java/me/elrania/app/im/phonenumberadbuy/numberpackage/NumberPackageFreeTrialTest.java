@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: an ad user's number package - the page offers the store's free-trial package for the chosen number; the
+ * An ad user's number package - the page offers the store's free-trial package for the chosen number; the
  * billing server orders it, the store answers unpaid (nothing is given), and a paid trial brings the number.
  */
 @RunWith(RobolectricTestRunner.class)

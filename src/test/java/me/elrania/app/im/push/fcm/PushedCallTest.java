@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a call to the account's number that arrives as an FCM push rings the call screen. */
+/** A call to the account's number that arrives as an FCM push rings the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedCallTest {
 

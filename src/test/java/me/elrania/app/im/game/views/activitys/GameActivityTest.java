@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the lottery - a ticket bought on the lottery screen is paid with credits and held by the server; once the
+ * The lottery - a ticket bought on the lottery screen is paid with credits and held by the server; once the
  * round is drawn, checking the result shows the win and claiming the prize credits it.
  */
 @RunWith(RobolectricTestRunner.class)

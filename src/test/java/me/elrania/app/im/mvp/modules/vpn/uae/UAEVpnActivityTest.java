@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: a UAE user's call from the keypad first offers the app's VPN; its guide asks for VPN consent, connects
+ * A UAE user's call from the keypad first offers the app's VPN; its guide asks for VPN consent, connects
  * through the app's VPN service with gateways from the VPN server and signs in again over it to place the call; giving
  * up stops the VPN.
  */

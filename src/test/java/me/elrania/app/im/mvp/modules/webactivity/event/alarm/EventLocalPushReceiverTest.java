@@ -16,7 +16,7 @@ import me.elrania.app.im.mvp.modules.webactivity.eventdt.DTEventWebViewActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: an event's local push, set for its time, shows the event's title and opens its page. */
+/** An event's local push, set for its time, shows the event's title and opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventLocalPushReceiverTest {
 
