@@ -115,9 +115,9 @@ public class CallQualityFeedbackMgr {
     }
 
     /**
-     * Master switch first. If m() is true, the 2G flag and the country flag must both be on.
-     * Otherwise, when n() is true and f() <= 1, the weak-wifi flag and the country flag must be
-     * on. In all other cases the country flag alone decides.
+     * Master switch first. If is2GNetwork() is true, the 2G flag and the country flag must both be
+     * on. Otherwise, when isWifiConnected() is true and getSignalLevel() <= 1, the weak-wifi flag
+     * and the country flag must be on. In all other cases the country flag alone decides.
      */
     private boolean freecallFeedbackByConfig(String toCountryCode) {
         boolean enable = DeviceConfigManager.getInstance().isFreecallQualityDialogEnable();

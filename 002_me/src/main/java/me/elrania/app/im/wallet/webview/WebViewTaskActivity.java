@@ -183,7 +183,7 @@ public class WebViewTaskActivity extends WebViewCommonPurchaseActivity implement
             return;
         }
         // evaluateJavascript is only available from API 19
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.loadUrl("javascript:androidCallJS('" + data + "')");
         } else {
             webView.evaluateJavascript("javascript:androidCallJS('" + data + "')", new ValueCallback<String>() {
