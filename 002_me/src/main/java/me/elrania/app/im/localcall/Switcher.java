@@ -37,7 +37,7 @@ public class Switcher extends LinearLayout implements View.OnClickListener {
 
 	public final static boolean STATUS_IS_INTERNET_Call = true;
 	public final static boolean STATUS_NOT_INTERNET_Call = false;
-	private TextView textView1;
+	private TextView modeLabel;
 	private boolean isInternetCallStatus;
 	private boolean isDialInNumAvail;
 	private MyActionListener myActionListener;
@@ -53,10 +53,10 @@ public class Switcher extends LinearLayout implements View.OnClickListener {
 		layoutInflater.inflate(R.layout.ls_switcherlayout, this);
 
 		// get id
-		textView1 = (TextView) findViewById(R.id.textview_1_switch);
+		modeLabel = (TextView) findViewById(R.id.textview_1_switch);
 		// Caps the label at 28% of the screen width. For example, 1080 px gives (int) 302.4 = 302
 		// px.
-		textView1.setMaxWidth((int) (Global.WidthPixels * 0.28)); // fraction of screen width
+		modeLabel.setMaxWidth((int) (Global.WidthPixels * 0.28)); // fraction of screen width
 
 		mContext = context;
 		setClickable(true);
@@ -74,9 +74,9 @@ public class Switcher extends LinearLayout implements View.OnClickListener {
 		DtAppInfo.getInstance().setIsInternetCall(isInternetCallStatus);
 		TZLog.d(tag, "isInterner??" + DtAppInfo.getInstance().getIsInternetCall());
 		if (!isInternetCallStatus) {
-			textView1.setText(LOCAL_STR_SOURCEID);
+			modeLabel.setText(LOCAL_STR_SOURCEID);
 		} else {
-			textView1.setText(STR_INTERNET);
+			modeLabel.setText(STR_INTERNET);
 		}
 	}
 

@@ -76,13 +76,13 @@ public class PurchaseAdjustManager {
      * Falls back to fixed amounts when adjustment is off or no server product has this package
      * type. Any fractional amount is dropped by the int cast.
      */
-    public int getPurchaseProductAmountByPackageType(int i) {
+    public int getPurchaseProductAmountByPackageType(int packageType) {
         if (!this.isPurchaseAdjustOpen) {
-            return getOldPurchaseProductAmountByPackageType(i);
+            return getOldPurchaseProductAmountByPackageType(packageType);
         }
-        PurchaseProduct purchaseProductByPackageType = getPurchaseProductByPackageType(i);
+        PurchaseProduct purchaseProductByPackageType = getPurchaseProductByPackageType(packageType);
         if (purchaseProductByPackageType == null) {
-            return getOldPurchaseProductAmountByPackageType(i);
+            return getOldPurchaseProductAmountByPackageType(packageType);
         }
         return (int) purchaseProductByPackageType.amount;
     }
@@ -91,14 +91,14 @@ public class PurchaseAdjustManager {
      * Returns null when adjustment is off, no list has arrived, the list is empty, or nothing
      * matches. Null entries are skipped and the first match wins.
      */
-    public PurchaseProduct getPurchaseProductByPackageType(int i) {
+    public PurchaseProduct getPurchaseProductByPackageType(int packageType) {
         if (!this.isPurchaseAdjustOpen) {
             return null;
         }
         GetProductListResponseFromServer getProductListResponseFromServer = this.productCreditsListResponseFromServer;
         if (getProductListResponseFromServer != null && getProductListResponseFromServer.products != null && this.productCreditsListResponseFromServer.products.size() != 0) {
             for (PurchaseProduct purchaseProduct : this.productCreditsListResponseFromServer.products) {
-                if (purchaseProduct != null && purchaseProduct.packageType == i) {
+                if (purchaseProduct != null && purchaseProduct.packageType == packageType) {
                     return purchaseProduct;
                 }
             }
@@ -273,15 +273,14 @@ public class PurchaseAdjustManager {
                     }
                 }
                 // The listener runs only on success, never on a failed or empty response.
-                QuerySubscribeListListener querySubscribeListListener2 = querySubscribeListListener;
-                if (querySubscribeListListener2 != null) {
-                    querySubscribeListListener2.onQuerySuccess();
+                if (querySubscribeListListener != null) {
+                    querySubscribeListListener.onQuerySuccess();
                 }
             }
         });
     }
 
-    public void setPurchaseAdjustOpen(boolean z) {
+    public void setPurchaseAdjustOpen(boolean open) {
         this.isPurchaseAdjustOpen = true;
     }
 
@@ -316,11 +315,11 @@ public class PurchaseAdjustManager {
     /**
      * For example, 1 gives 200, 2 gives 500, and any other value gives 1000.
      */
-    private int getOldPurchaseProductAmountByPackageType(int i) {
-        if (i == 1) {
+    private int getOldPurchaseProductAmountByPackageType(int packageType) {
+        if (packageType == 1) {
             return 200;
         }
-        if (i == 2) {
+        if (packageType == 2) {
             return 500;
         }
         return 1000;
