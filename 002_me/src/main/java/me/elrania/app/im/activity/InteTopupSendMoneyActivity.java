@@ -3,6 +3,7 @@ package me.elrania.app.im.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +12,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -96,10 +98,6 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     public static final String INTENT_CONTACT_MODEL = "contactModel";
     public static final String INTENT_PHONE_NUMBER = "phoneNumber";
     public static final String INTENT_PUSHED_PROM = "pushedProm";
-    /**
-     * The handler switches on the literal values 0, 1 and 2, so these constants must keep those
-     * values.
-     */
     private static final int MSG_WHAT_HIDE_SOFTINPUT = 1;
     private static final int MSG_WHAT_SHOW_SOFTINPUT = 0;
     private static final int MSG_WHAT_UPDATE_CUSTOMER_INFO = 2;
@@ -202,18 +200,17 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     private final String TAG = "InteTopupSendMoneyActivity";
     private InputFilter[] mUSPhoneInputFilter = {new InputFilter.LengthFilter(14)};
     private InputFilter[] mOtherPhoneInputFilter = {new InputFilter.LengthFilter(11)};
-    // 0: show soft input, 1: hide soft input, 2: refresh the customer info of the charge detail
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case MSG_WHAT_SHOW_SOFTINPUT:
                     ToolsForAll.ShowInputMethod(InteTopupSendMoneyActivity.this.mActivity);
                     return;
-                case 1:
+                case MSG_WHAT_HIDE_SOFTINPUT:
                     ToolsForAll.hideSoftInputMethod(InteTopupSendMoneyActivity.this.mActivity);
                     return;
-                case 2:
+                case MSG_WHAT_UPDATE_CUSTOMER_INFO:
                     InteTopupSendMoneyActivity.this.updateCustomerInfoView(InteTopupSendMoneyActivity.this.displayModel, InteTopupSendMoneyActivity.this.findContactModel);
                     return;
                 default:
@@ -271,9 +268,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     private void clickOnNext() {
         ToolsForAll.hideSoftInputMethod(this.mActivity);
         String cc = this.mCountryCodeTV.getText().toString().trim();
-        // Visibility 0 is VISIBLE. While the country tip is showing, no country counts as chosen,
+        // While the country tip is showing, no country counts as chosen,
         // even if the code view still holds text.
-        if (cc == null || cc.isEmpty() || this.mCountryCodeTipLayout.getVisibility() == 0) {
+        if (cc == null || cc.isEmpty() || this.mCountryCodeTipLayout.getVisibility() == View.VISIBLE) {
             showNoCountryCodeDialog();
             return;
         }
@@ -299,10 +296,10 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     dialog.dismiss();
                 }
             });
-            // Visibility 8 is GONE. The two number rows are the only actions left besides close.
-            dialog.getTryButton().setVisibility(8);
-            dialog.getPhoneButton1().setVisibility(8);
-            dialog.getPhoneButton2().setVisibility(8);
+            // The two number rows are the only actions left besides close.
+            dialog.getTryButton().setVisibility(View.GONE);
+            dialog.getPhoneButton1().setVisibility(View.GONE);
+            dialog.getPhoneButton2().setVisibility(View.GONE);
             dialog.getPhoneLayout1().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,13 +312,12 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     }
                     InteTopupSendMoneyActivity.this.mPhoneNumberET.setText(phoneNumber);
                     InteTopupSendMoneyActivity.this.mPhoneNumberET.requestFocus();
-                    EditText editText = InteTopupSendMoneyActivity.this.mPhoneNumberET;
-                    editText.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
+                    InteTopupSendMoneyActivity.this.mPhoneNumberET.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
                     // Only this option changes mPhoneNumber. Option 2 already matches it.
                     InteTopupSendMoneyActivity.this.mPhoneNumber = phoneNumber;
                     if (phoneNumber.length() < 7) {
-                        String disPhoneNumber2 = BindPhoneMgr.formatPhoneNumberDisplayFormat(Short.valueOf(InteTopupSendMoneyActivity.this.mCountryCode), phoneNumber);
-                        BindPhoneMgr.ShowDialogForBindPhoneInvalid(InteTopupSendMoneyActivity.this.mActivity, InteTopupSendMoneyActivity.this.mCountryCode, disPhoneNumber2);
+                        String disPhoneNumber = BindPhoneMgr.formatPhoneNumberDisplayFormat(Short.valueOf(InteTopupSendMoneyActivity.this.mCountryCode), phoneNumber);
+                        BindPhoneMgr.ShowDialogForBindPhoneInvalid(InteTopupSendMoneyActivity.this.mActivity, InteTopupSendMoneyActivity.this.mCountryCode, disPhoneNumber);
                         return;
                     }
                     InteTopupSendMoneyActivity.this.verifyRechargedPhoneNumber();
@@ -338,11 +334,10 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     }
                     InteTopupSendMoneyActivity.this.mPhoneNumberET.setText(phoneNumber);
                     InteTopupSendMoneyActivity.this.mPhoneNumberET.requestFocus();
-                    EditText editText = InteTopupSendMoneyActivity.this.mPhoneNumberET;
-                    editText.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
+                    InteTopupSendMoneyActivity.this.mPhoneNumberET.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
                     if (phoneNumber.length() < 7) {
-                        String disPhoneNumber2 = BindPhoneMgr.formatPhoneNumberDisplayFormat(Short.valueOf(InteTopupSendMoneyActivity.this.mCountryCode), phoneNumber);
-                        BindPhoneMgr.ShowDialogForBindPhoneInvalid(InteTopupSendMoneyActivity.this.mActivity, InteTopupSendMoneyActivity.this.mCountryCode, disPhoneNumber2);
+                        String disPhoneNumber = BindPhoneMgr.formatPhoneNumberDisplayFormat(Short.valueOf(InteTopupSendMoneyActivity.this.mCountryCode), phoneNumber);
+                        BindPhoneMgr.ShowDialogForBindPhoneInvalid(InteTopupSendMoneyActivity.this.mActivity, InteTopupSendMoneyActivity.this.mCountryCode, disPhoneNumber);
                         return;
                     }
                     InteTopupSendMoneyActivity.this.verifyRechargedPhoneNumber();
@@ -372,7 +367,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             InteTopupManager.getInstance().setExpectedPromotion(null);
             String hours = highLightColor("" + InteTopupManager.getInstance().getHoursByMilles(this.mActivity, milles));
             // The same hour text fills both placeholders of the string.
-            String tip = this.mActivity.getString(R.string.inte_topup_prom_not_start_recharge_tip, new Object[]{hours, hours});
+            String tip = this.mActivity.getString(R.string.inte_topup_prom_not_start_recharge_tip, hours, hours);
             CustomAlertDialog.showCustomAlertDialog(this.mActivity, this.mActivity.getString(R.string.warning), Html.fromHtml(tip), null, this.mActivity.getString(R.string.inte_topup_prom_not_start_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -397,7 +392,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         if (this.mActivity == null || DTApplication.getInstance().isAppInBackground()) {
             return;
         }
-        CustomAlertDialog.showCustomAlertDialog(this.mActivity, this.mActivity.getString(R.string.error), this.mActivity.getString(R.string.inte_topup_recharge_phone_number_not_supported), 3, this.mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        CustomAlertDialog.showCustomAlertDialog(this.mActivity, this.mActivity.getString(R.string.error), this.mActivity.getString(R.string.inte_topup_recharge_phone_number_not_supported), Gravity.LEFT, this.mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -424,10 +419,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 InteTopupSendMoneyActivity.this.mPhoneNumberET.requestFocus();
-                EditText editText = InteTopupSendMoneyActivity.this.mPhoneNumberET;
-                editText.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
-                // Message 0 shows the keyboard again 300 ms later, after the dialog is gone.
-                InteTopupSendMoneyActivity.this.mHandler.sendEmptyMessageDelayed(0, 300L);
+                InteTopupSendMoneyActivity.this.mPhoneNumberET.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
+                // The keyboard shows again 300 ms later, after the dialog is gone.
+                InteTopupSendMoneyActivity.this.mHandler.sendEmptyMessageDelayed(MSG_WHAT_SHOW_SOFTINPUT, 300L);
                 EventTracker.getInstance().trackEvent("inte_topup", "topup_input_number_cancel", null, 0L);
             }
         }, this.mActivity.getString(R.string.deactivate_confirm), new DialogInterface.OnClickListener() {
@@ -502,7 +496,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 return;
             }
             if (InteTopupSendMoneyActivity.this.mSelectProductLoadingBar != null) {
-                InteTopupSendMoneyActivity.this.mSelectProductLoadingBar.setVisibility(8);
+                InteTopupSendMoneyActivity.this.mSelectProductLoadingBar.setVisibility(View.GONE);
             }
             // The dialog is stored so a late product list response can dismiss it.
             InteTopupSendMoneyActivity.this.mGetProductTimeOutDialog = CustomAlertDialog.showCustomAlertDialog(topActivity, DTApplication.getInstance().getString(R.string.error), DTApplication.getInstance().getString(R.string.operation_not_allowed_network_poor), null, DTApplication.getInstance().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -515,7 +509,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    InteTopupSendMoneyActivity.this.mSelectProductLoadingBar.setVisibility(0);
+                    InteTopupSendMoneyActivity.this.mSelectProductLoadingBar.setVisibility(View.VISIBLE);
                     InteTopupSendMoneyActivity.this.mGetProductTimeOutDialog = null;
                     InteTopupSendMoneyActivity.this.getProductListFromServer(GetProductListTimer.this);
                 }
@@ -546,9 +540,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         this.mSelectProductTopBack = (LinearLayout) this.mCurrentLayout.findViewById(R.id.select_product_back);
         this.mSelectProductLoadingBar = (ProgressBar) this.mCurrentLayout.findViewById(R.id.recharge_products_loading);
         this.tv_select_product_tip_bottom = (TextView) this.mCurrentLayout.findViewById(R.id.tv_select_product_tip_bottom);
-        this.mSelectProductLoadingBar.setVisibility(0);
-        this.mSelectProductLayout.setVisibility(8);
-        this.tv_select_product_tip_bottom.setVisibility(8);
+        this.mSelectProductLoadingBar.setVisibility(View.VISIBLE);
+        this.mSelectProductLayout.setVisibility(View.GONE);
+        this.tv_select_product_tip_bottom.setVisibility(View.GONE);
         GoogleApiLocationHelper.getInstance().updateLocation();
         if (productList == null || productList.size() == 0) {
             // The reference to an earlier timeout dialog is dropped before a new request starts.
@@ -566,9 +560,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
      * skipped. Otherwise a closable banner warns when the expected promotion is missing.
      */
     private void displayProductList(ArrayList<InteTopupProduct> productList) {
-        this.mSelectProductLoadingBar.setVisibility(8);
+        this.mSelectProductLoadingBar.setVisibility(View.GONE);
         if (productList != null && productList.size() > 0) {
-            this.mSelectProductLayout.setVisibility(0);
+            this.mSelectProductLayout.setVisibility(View.VISIBLE);
             if (this.mTopupChargeModel.getCustomer().getCarrier() == null) {
                 InteTopupProduct firstProduct = productList.get(0);
                 if (firstProduct != null && firstProduct.carrier != null) {
@@ -611,7 +605,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             // The early return also skips the expected-promotion banner below.
             for (InteTopupProduct product : productList) {
                 if (product.promotion != null) {
-                    this.tv_select_product_tip_bottom.setVisibility(0);
+                    this.tv_select_product_tip_bottom.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -624,13 +618,13 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     }
                 }
                 // the expected promotion is not offered by any product
-                this.mSelectProductBannerView.setVisibility(0);
+                this.mSelectProductBannerView.setVisibility(View.VISIBLE);
                 this.mSelectProductBannerView.setTipText(this.mActivity.getString(R.string.inte_topup_pushed_prom_not_exit_in_product_list));
                 this.mSelectProductBannerView.setIcon(R.drawable.icon_pop_close_white);
                 this.mSelectProductBannerView.setIconListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        InteTopupSendMoneyActivity.this.mSelectProductBannerView.setVisibility(8);
+                        InteTopupSendMoneyActivity.this.mSelectProductBannerView.setVisibility(View.GONE);
                     }
                 });
             }
@@ -645,7 +639,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         if (this.mCurrentLayout.getId() == R.id.send_money_select_product) {
             TextView carrier = (TextView) this.mCurrentLayout.findViewById(R.id.customer_info_carrier);
             carrier.setText(customer.getCarrier());
-            carrier.setVisibility(0);
+            carrier.setVisibility(View.VISIBLE);
         }
     }
 
@@ -735,16 +729,16 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         TZLog.i("InteTopupSendMoneyActivity", "showCountryNotSupportedDialog");
         Dialog dialog = CustomAlertDialog.showCustomAlertDialog(this.mActivity, this.mActivity.getString(R.string.info), this.mActivity.getString(R.string.inte_topup_recharge_country_not_supported), null, this.mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog2, int which) {
-                dialog2.dismiss();
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
                 InteTopupSendMoneyActivity.this.mCountryNameTV.setText("");
                 InteTopupSendMoneyActivity.this.mCountryCodeTV.setText("");
                 InteTopupSendMoneyActivity.this.mPhoneNumberET.setText("");
                 InteTopupSendMoneyActivity.this.mCountryName = null;
                 InteTopupSendMoneyActivity.this.mCountryCode = null;
                 InteTopupSendMoneyActivity.this.mPhoneNumber = null;
-                InteTopupSendMoneyActivity.this.mCountryCodeTipLayout.setVisibility(0);
-                InteTopupSendMoneyActivity.this.mCountryCodeDisplayLayout.setVisibility(8);
+                InteTopupSendMoneyActivity.this.mCountryCodeTipLayout.setVisibility(View.VISIBLE);
+                InteTopupSendMoneyActivity.this.mCountryCodeDisplayLayout.setVisibility(View.GONE);
             }
         });
         if (dialog != null) {
@@ -821,28 +815,28 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         this.mRechargeResultRechargeInfo.removeAllViews();
         this.mChargeResultPendingNote = (TextView) this.mCurrentLayout.findViewById(R.id.charge_result_pending_note);
         this.mChargeResultSuccessfulNote = (TextView) this.mCurrentLayout.findViewById(R.id.charge_result_successful_note);
-        this.mChargeResultPendingNote.setVisibility(8);
-        this.mChargeResultSuccessfulNote.setVisibility(8);
-        this.mChargeResultHelp.setVisibility(8);
+        this.mChargeResultPendingNote.setVisibility(View.GONE);
+        this.mChargeResultSuccessfulNote.setVisibility(View.GONE);
+        this.mChargeResultHelp.setVisibility(View.GONE);
         // Completed charges hide the back button. Pending and paid ones hide OK and show help.
         // Failed ones turn OK into a report button. Other statuses get only the base layout.
         if (model.status == InteTopupChargeModel.STATUS_COMPLETE) {
-            this.mChargeResultBack.setVisibility(8);
+            this.mChargeResultBack.setVisibility(View.GONE);
             this.mChargeResultTitle.setText(R.string.inte_topup_recharge_successful);
             this.mChargeResultTitle.setPadding(ToolsForAll.dip2px(this.mActivity, 16.0f), 0, ToolsForAll.dip2px(this.mActivity, 16.0f), 0);
             View resultView = InteTopupDisplayViews.getRechargeSuccessfulView(this.mActivity);
             this.mRechargeResult.addView(resultView);
             if (model.topupType == 1) {
-                this.mChargeResultSuccessfulNote.setVisibility(0);
+                this.mChargeResultSuccessfulNote.setVisibility(View.VISIBLE);
             }
         } else if (model.status == InteTopupChargeModel.STATUS_PENDDING) {
             this.mChargeResultTitle.setText(R.string.inte_topup_recharge_pending);
-            this.mChargeResultOKBtn.setVisibility(8);
-            this.mChargeResultHelp.setVisibility(0);
+            this.mChargeResultOKBtn.setVisibility(View.GONE);
+            this.mChargeResultHelp.setVisibility(View.VISIBLE);
             View payingView = InteTopupDisplayViews.getRechargePendingView(this.mActivity, model);
             this.mRechargeResult.addView(payingView);
             this.mPendingChargeModel = model;
-            this.mChargeResultPendingNote.setVisibility(0);
+            this.mChargeResultPendingNote.setVisibility(View.VISIBLE);
         } else if (model.status == InteTopupChargeModel.STATUS_REFUND_FAILED || model.status == InteTopupChargeModel.STATUS_TRANSFER_FAILED) {
             this.mChargeResultTitle.setText(R.string.inte_topup_recharge_fail);
             this.mChargeResultOKBtn.setText(R.string.report);
@@ -850,12 +844,12 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             this.mRechargeResult.addView(failedView);
         } else if (model.status == InteTopupChargeModel.STATUS_PAYD) {
             this.mChargeResultTitle.setText(R.string.inte_topup_dealing_payment);
-            this.mChargeResultOKBtn.setVisibility(8);
-            this.mChargeResultHelp.setVisibility(0);
+            this.mChargeResultOKBtn.setVisibility(View.GONE);
+            this.mChargeResultHelp.setVisibility(View.VISIBLE);
             this.mPendingChargeModel = model;
             TZLog.i("InteTopupSendMoneyActivity", "initChargeResultPage, status payed, commission:" + model.commission + ", takeCommission:" + model.getProduct().takeCommission);
-            View payingView2 = InteTopupDisplayViews.getRechargeProcessingView(this.mActivity, model);
-            this.mRechargeResult.addView(payingView2);
+            View processingView = InteTopupDisplayViews.getRechargeProcessingView(this.mActivity, model);
+            this.mRechargeResult.addView(processingView);
         }
         setListenersForChargeResult();
     }
@@ -893,8 +887,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         this.mSelectNumberScrollView = (ScrollView) this.mCurrentLayout.findViewById(R.id.select_number_scroolview);
         this.mPhoneBookIV = (ImageView) this.mCurrentLayout.findViewById(R.id.send_money_select_contact);
         this.mNextButton = (Button) this.mCurrentLayout.findViewById(R.id.send_money_next);
-        this.mCountryCodeTipLayout.setVisibility(0);
-        this.mCountryCodeDisplayLayout.setVisibility(8);
+        this.mCountryCodeTipLayout.setVisibility(View.VISIBLE);
+        this.mCountryCodeDisplayLayout.setVisibility(View.GONE);
         this.mNextButton.setEnabled(false);
         this.mCountryCode = null;
         this.mIsoCode = null;
@@ -927,8 +921,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                                 // The leading country code is dropped. For example, "447700900123"
                                 // with code "44" gives "7700900123". The code is all digits, so
                                 // replaceFirst treats it literally.
-                                String number2 = number.replaceFirst(cc, "");
-                                this.mPhoneNumberET.setText(number2);
+                                String localNumber = number.replaceFirst(cc, "");
+                                this.mPhoneNumberET.setText(localNumber);
                                 this.mNextButton.setEnabled(true);
                                 break;
                             }
@@ -936,8 +930,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     }
                 }
             }
-            this.mCountryCodeTipLayout.setVisibility(8);
-            this.mCountryCodeDisplayLayout.setVisibility(0);
+            this.mCountryCodeTipLayout.setVisibility(View.GONE);
+            this.mCountryCodeDisplayLayout.setVisibility(View.VISIBLE);
             this.mCountryCodeTV.setText(ToolsForCountryCode.GetCountryCodeForIsoCode(promotion.getIsoCountryCode()));
             this.mCountryNameTV.setText(ToolsForCountryCode.GetCountryNameForIsoCode(promotion.getIsoCountryCode()));
             this.mIsoCode = promotion.getIsoCountryCode();
@@ -1024,8 +1018,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                             // the end. The later call wins, so the cursor always ends at the end
                             // after formatting.
                             Selection.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.getText(), this.location);
-                            EditText editText = InteTopupSendMoneyActivity.this.mPhoneNumberET;
-                            editText.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
+                            InteTopupSendMoneyActivity.this.mPhoneNumberET.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
                         }
                     }
                 } else {
@@ -1046,8 +1039,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                         // equality check.
                         InteTopupSendMoneyActivity.this.mPhoneNumberET.setText(str);
                         Selection.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.getText(), this.location);
-                        EditText editText2 = InteTopupSendMoneyActivity.this.mPhoneNumberET;
-                        editText2.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
+                        InteTopupSendMoneyActivity.this.mPhoneNumberET.setSelection(InteTopupSendMoneyActivity.this.mPhoneNumberET.length());
                     }
                 }
             }
@@ -1115,23 +1107,23 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     }
 
     /**
-     * More than 10 entries show an underlined "more" link; Paint flag 8 is UNDERLINE_TEXT_FLAG.
-     * The link opens the full list with request code 102, handled in onActivityResult.
+     * More than 10 entries show an underlined "more" link. The link opens the full list with
+     * request code REQUEST_CODE_MORE_RECHARGE_HISTORY, handled in onActivityResult.
      */
     private void updateChargeHistory() {
         ArrayList<InteTopupChargeModel> chargeHistories = InteTopupManager.getInstance().getChargeHistoryList();
         if (chargeHistories != null && chargeHistories.size() > 10) {
-            this.mChargeHistoryMore.setVisibility(0);
-            this.mChargeHistoryMore.getPaint().setFlags(8);
+            this.mChargeHistoryMore.setVisibility(View.VISIBLE);
+            this.mChargeHistoryMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             this.mChargeHistoryMore.getPaint().setAntiAlias(true);
             this.mChargeHistoryMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InteTopupSelectRechargeActivity.start(InteTopupSendMoneyActivity.this.mActivity, 102);
+                    InteTopupSelectRechargeActivity.start(InteTopupSendMoneyActivity.this.mActivity, REQUEST_CODE_MORE_RECHARGE_HISTORY);
                 }
             });
         } else {
-            this.mChargeHistoryMore.setVisibility(8);
+            this.mChargeHistoryMore.setVisibility(View.GONE);
         }
         TZLog.i("InteTopupSendMoneyActivity", "initChargeHistoryPage, memory chargeHistory list size:" + chargeHistories.size());
         displayChargeHistoryList(chargeHistories);
@@ -1239,7 +1231,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     }
                     this.tempChar = new char[this.buffer.length()];
                     this.buffer.getChars(0, this.buffer.length(), this.tempChar, 0);
-                    String str2 = this.buffer.toString();
+                    String newText = this.buffer.toString();
                     if (str.isEmpty()) {
                         InteTopupSendMoneyActivity.this.mNextButton.setEnabled(false);
                         return;
@@ -1257,11 +1249,11 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                             s.clear();
                             return;
                         }
-                        str2 = ActivationUtil.getFormatUsaPhoneNumber(str);
+                        newText = ActivationUtil.getFormatUsaPhoneNumber(str);
                         // The cursor shifts by the number of characters formatting added. For
                         // example, a 10-character input that becomes 14 characters moves the
                         // cursor 4 places right.
-                        int lengthchange = str2.length() - str.length();
+                        int lengthchange = newText.length() - str.length();
                         if (lengthchange != 0) {
                             this.location += lengthchange;
                         }
@@ -1276,12 +1268,12 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     }
                     // The cursor is clamped to 0 to length before setSelection, which would throw
                     // outside that range.
-                    if (this.location > str2.length()) {
-                        this.location = str2.length();
+                    if (this.location > newText.length()) {
+                        this.location = newText.length();
                     } else if (this.location < 0) {
                         this.location = 0;
                     }
-                    txt.setText(str2);
+                    txt.setText(newText);
                     Selection.setSelection(txt.getText(), this.location);
                     this.isChanged = false;
                 }
@@ -1322,8 +1314,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     return;
                 }
             }
-            // Message 1 hides the soft keyboard 10 ms later, after the page switch below.
-            this.mHandler.sendEmptyMessageDelayed(1, 10L);
+            // The soft keyboard hides 10 ms later, after the page switch below.
+            this.mHandler.sendEmptyMessageDelayed(MSG_WHAT_HIDE_SOFTINPUT, 10L);
             this.mCurrentLayout = Tools.MoveMap(this.pageMap, this.mCurrentLayout, this.mActivity);
             rebindListeners();
             return;
@@ -1389,9 +1381,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 // default. If none has type 2, the choice stays null and creditPay below stays
                 // true.
                 if (sameProduct.commissionPayTypeChoosed == null && sameProduct.commissionPayTypes.size() > 0) {
-                    Iterator<InteTopupCommissionPayType> it2 = sameProduct.commissionPayTypes.iterator();
-                    while (it2.hasNext()) {
-                        InteTopupCommissionPayType commissionPayType = it2.next();
+                    Iterator<InteTopupCommissionPayType> payTypeIterator = sameProduct.commissionPayTypes.iterator();
+                    while (payTypeIterator.hasNext()) {
+                        InteTopupCommissionPayType commissionPayType = payTypeIterator.next();
                         if (commissionPayType.getType() == 2) {
                             sameProduct.commissionPayTypeChoosed = commissionPayType;
                             break;
@@ -1409,16 +1401,16 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 creditPay = this.mTopupChargeModel.product.commissionPayTypeChoosed.getAmount() <= CreditUtil.getElraniaCredit();
             }
             if (creditPay) {
-                Iterator<InteTopupProduct> it3 = promProducts.iterator();
+                Iterator<InteTopupProduct> promProductIterator = promProducts.iterator();
                 while (true) {
-                    if (!it3.hasNext()) {
+                    if (!promProductIterator.hasNext()) {
                         break;
                     }
-                    InteTopupProduct product2 = it3.next();
+                    InteTopupProduct promProduct = promProductIterator.next();
                     // hugeProduct is the first promoted product, in list order, whose amount is
                     // larger than the matched product's. It is not necessarily the largest one.
-                    if (product2.amount > sameProduct.amount) {
-                        hugeProduct = product2;
+                    if (promProduct.amount > sameProduct.amount) {
+                        hugeProduct = promProduct;
                         break;
                     }
                 }
@@ -1430,14 +1422,14 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     if (!isSamePromotion) {
                         if (promProducts.size() == 0) {
                             if (this.mCurrentLayout.getId() == R.id.send_money_select_pay) {
-                                this.mSelectPayBannerTip.setVisibility(0);
+                                this.mSelectPayBannerTip.setVisibility(View.VISIBLE);
                                 this.mSelectPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_product_prom_invalid));
-                                this.mSelectPayBannerTip.setIconVisibility(8);
+                                this.mSelectPayBannerTip.setIconVisibility(View.GONE);
                                 return;
                             } else if (this.mCurrentLayout.getId() == R.id.send_money_confirm_payment) {
-                                this.mConfirmPayBannerTip.setVisibility(0);
+                                this.mConfirmPayBannerTip.setVisibility(View.VISIBLE);
                                 this.mConfirmPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_product_prom_invalid));
-                                this.mConfirmPayBannerTip.setIconVisibility(8);
+                                this.mConfirmPayBannerTip.setIconVisibility(View.GONE);
                                 return;
                             } else {
                                 return;
@@ -1468,9 +1460,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         // product selection with the fresh list.
         if (this.mCurrentLayout.getId() == R.id.send_money_select_pay) {
             this.mSelectPayTypesLayout.setDispatchTouchEvent(false);
-            this.mSelectPayBannerTip.setVisibility(0);
-            this.mSelectPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_match_history_product_invalid, new Object[]{"" + oldCharge.getProduct().localAmount}));
-            this.mSelectPayBannerTip.setIconVisibility(0);
+            this.mSelectPayBannerTip.setVisibility(View.VISIBLE);
+            this.mSelectPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_match_history_product_invalid, "" + oldCharge.getProduct().localAmount));
+            this.mSelectPayBannerTip.setIconVisibility(View.VISIBLE);
             this.mSelectPayBannerTip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1482,9 +1474,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             // On the confirm page, submit is disabled instead, and the same banner leads back to
             // product selection.
             this.mConfirmPaymentSubmit.setEnabled(false);
-            this.mConfirmPayBannerTip.setVisibility(0);
-            this.mConfirmPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_match_history_product_invalid, new Object[]{"" + oldCharge.getProduct().localAmount}));
-            this.mConfirmPayBannerTip.setIconVisibility(0);
+            this.mConfirmPayBannerTip.setVisibility(View.VISIBLE);
+            this.mConfirmPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_match_history_product_invalid, "" + oldCharge.getProduct().localAmount));
+            this.mConfirmPayBannerTip.setIconVisibility(View.VISIBLE);
             this.mConfirmPayBannerTip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1529,7 +1521,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
 
     private void showBannerForHugeProm(final ArrayList<InteTopupProduct> productList) {
         if (this.mCurrentLayout.getId() == R.id.send_money_select_pay) {
-            this.mSelectPayBannerTip.setVisibility(0);
+            this.mSelectPayBannerTip.setVisibility(View.VISIBLE);
             this.mSelectPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_other_product_has_prom));
             this.mSelectPayBannerTip.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1538,7 +1530,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 }
             });
         } else if (this.mCurrentLayout.getId() == R.id.send_money_confirm_payment) {
-            this.mConfirmPayBannerTip.setVisibility(0);
+            this.mConfirmPayBannerTip.setVisibility(View.VISIBLE);
             this.mConfirmPayBannerTip.setTipText(this.mActivity.getString(R.string.inte_topup_recharge_other_product_has_prom));
             this.mConfirmPayBannerTip.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1552,7 +1544,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     /**
      * Shows one history entry and stores it in displayModel, which recharge clones. A missing
      * contact is searched for on a background thread. The result is applied through handler
-     * message 2, so the view changes on the main thread.
+     * message MSG_WHAT_UPDATE_CUSTOMER_INFO, so the view changes on the main thread.
      */
     private void initChargeHistoryDetail(final InteTopupChargeModel rechargeItem) {
         if (rechargeItem == null) {
@@ -1583,7 +1575,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                     InteTopupSendMoneyActivity.this.findContactModel = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(InteTopupSendMoneyActivity.this.mTargetNumber);
                     if (InteTopupSendMoneyActivity.this.findContactModel != null) {
                         TZLog.i("InteTopupSendMoneyActivity", "initChargeHistoryDetail, find contact in system list.");
-                        InteTopupSendMoneyActivity.this.mHandler.sendEmptyMessage(2);
+                        InteTopupSendMoneyActivity.this.mHandler.sendEmptyMessage(MSG_WHAT_UPDATE_CUSTOMER_INFO);
                     } else {
                         TZLog.i("InteTopupSendMoneyActivity", "initChargeHistoryDetail, not find contact in system list.");
                     }
@@ -1591,20 +1583,20 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             }).start();
         }
         this.mChargeDetailRecharge = (Button) this.mCurrentLayout.findViewById(R.id.charge_detail_recharge);
-        this.mChargeDetailRecharge.setVisibility(8);
-        this.mReChargeDetailInviteLayout.setVisibility(8);
-        this.mChargeDetailPinNote.setVisibility(8);
+        this.mChargeDetailRecharge.setVisibility(View.GONE);
+        this.mReChargeDetailInviteLayout.setVisibility(View.GONE);
+        this.mChargeDetailPinNote.setVisibility(View.GONE);
         if (rechargeItem.status == InteTopupChargeModel.STATUS_COMPLETE) {
             this.mRechargeDetailResult.setText(R.string.inte_topup_recharge_successful);
             this.mRechargeDetailResult.setTextColor(this.mActivity.getResources().getColor(R.color.app_theme_base_blue));
-            this.mReChargeDetailInviteLayout.setVisibility(0);
+            this.mReChargeDetailInviteLayout.setVisibility(View.VISIBLE);
             this.mReChargeDetailInviteLayout.removeAllViews();
             this.mReChargeDetailInviteLayout.addView(InteTopupDisplayViews.getInviteFriendsView(this.mActivity));
             // The PIN note shows only for completed charges of the PIN topup type.
             if (rechargeItem.topupType == InteTopupChargeModel.TOPUP_TYPE_PIN) {
-                this.mChargeDetailPinNote.setVisibility(0);
+                this.mChargeDetailPinNote.setVisibility(View.VISIBLE);
             }
-            this.mChargeDetailRecharge.setVisibility(0);
+            this.mChargeDetailRecharge.setVisibility(View.VISIBLE);
             this.mChargeDetailRecharge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1617,7 +1609,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         } else {
             this.mRechargeDetailResult.setText(R.string.inte_topup_recharge_fail);
             this.mRechargeDetailResult.setTextColor(this.mActivity.getResources().getColor(R.color.red));
-            this.mChargeDetailRecharge.setVisibility(0);
+            this.mChargeDetailRecharge.setVisibility(View.VISIBLE);
             this.mChargeDetailRecharge.setText(R.string.report);
             this.mChargeDetailRecharge.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1643,9 +1635,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
             this.mSelectPayPayInfo.addView(payInfoView);
             TZLog.i("InteTopupSendMoneyActivity", "updateMatchedProduct , update send_money_select_pay payInfo");
         } else if (this.mCurrentLayout.getId() == R.id.send_money_confirm_payment) {
-            View payInfoView2 = InteTopupDisplayViews.getPayInfoView(this.mActivity, chargeModel, false, true, true, false, true, true);
+            View payInfoView = InteTopupDisplayViews.getPayInfoView(this.mActivity, chargeModel, false, true, true, false, true, true);
             this.layout_pay_detail.removeAllViews();
-            this.layout_pay_detail.addView(payInfoView2);
+            this.layout_pay_detail.addView(payInfoView);
             TZLog.i("InteTopupSendMoneyActivity", "updateMatchedProduct , update send_money_confirm_payment payInfo");
         }
     }
@@ -1707,14 +1699,14 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 countryCode = 86;
             }
             if (countryName != null && !countryName.isEmpty()) {
-                if (this.mCountryCodeDisplayLayout.getVisibility() == 8) {
-                    this.mCountryCodeDisplayLayout.setVisibility(0);
-                    this.mCountryCodeTipLayout.setVisibility(8);
+                if (this.mCountryCodeDisplayLayout.getVisibility() == View.GONE) {
+                    this.mCountryCodeDisplayLayout.setVisibility(View.VISIBLE);
+                    this.mCountryCodeTipLayout.setVisibility(View.GONE);
                 }
-                this.mCountryCode = String.valueOf((int) countryCode);
+                this.mCountryCode = String.valueOf(countryCode);
                 this.mCountryName = countryName;
                 this.mCountryNameTV.setText(countryName);
-                this.mCountryCodeTV.setText(String.valueOf((int) countryCode));
+                this.mCountryCodeTV.setText(String.valueOf(countryCode));
             }
         }
     }
@@ -1735,11 +1727,11 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     @Override
     public void stateChange(int state) {
         switch (state) {
-            case 0:
-                this.mChargeTipLayout.setVisibility(0);
+            case AdjustPanLinearLayout.KEYBOARD_STATE_HIDE:
+                this.mChargeTipLayout.setVisibility(View.VISIBLE);
                 return;
-            case 1:
-                this.mChargeTipLayout.setVisibility(8);
+            case AdjustPanLinearLayout.KEYBOARD_STATE_SHOW:
+                this.mChargeTipLayout.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -1784,7 +1776,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         }
         TZLog.i("InteTopupSendMoneyActivity", "onEventMainThread, DTInteTopupGetProductListResponse, errorCode:" + response.getErrCode());
         if (this.mCurrentLayout.getId() == R.id.send_money_select_product) {
-            this.mSelectProductLoadingBar.setVisibility(8);
+            this.mSelectProductLoadingBar.setVisibility(View.GONE);
         } else if (this.mCurrentLayout.getId() == R.id.send_money_select_pay) {
             this.mActivity.dismissWaitingDialog();
         } else if (this.mCurrentLayout.getId() == R.id.send_money_confirm_payment) {
@@ -1942,8 +1934,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 InteTopupSendMoneyActivity.this.mCountryName = null;
                 InteTopupSendMoneyActivity.this.mCountryNameTV.setText("");
                 InteTopupSendMoneyActivity.this.mCountryCodeTV.setText("");
-                InteTopupSendMoneyActivity.this.mCountryCodeTipLayout.setVisibility(0);
-                InteTopupSendMoneyActivity.this.mCountryCodeDisplayLayout.setVisibility(8);
+                InteTopupSendMoneyActivity.this.mCountryCodeTipLayout.setVisibility(View.VISIBLE);
+                InteTopupSendMoneyActivity.this.mCountryCodeDisplayLayout.setVisibility(View.GONE);
             }
         }, this.mActivity.getString(R.string.dialog_disconnected_retry), new DialogInterface.OnClickListener() {
             @Override
@@ -1955,14 +1947,14 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. Code 12 is the contact picker from onClick, code 102 is the
-     * full history list opened from updateChargeHistory, and code 200 is the country picker. Codes
-     * 100, 101 and 103 are accepted and ignored.
+     * Only RESULT_OK is handled. Code 12 is the contact picker from onClick,
+     * REQUEST_CODE_MORE_RECHARGE_HISTORY is the full history list opened from updateChargeHistory,
+     * and code 200 is the country picker. The card request codes are accepted and ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -1972,11 +1964,11 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 }
                 updateCustomerInfoByContactModel((ContactListItemModel) data.getSerializableExtra("ContactModel"));
                 return;
-            case 100:
-            case 101:
-            case 103:
+            case REQUEST_CODE_ADD_CARD:
+            case REQUEST_CODE_Edit_CARD:
+            case REQUEST_CODE_CONFIRM_CARD:
                 return;
-            case 102:
+            case REQUEST_CODE_MORE_RECHARGE_HISTORY:
                 InteTopupChargeModel rechargeItem = (InteTopupChargeModel) data.getSerializableExtra("rechargeItem");
                 if (rechargeItem != null) {
                     initChargeHistoryDetail(rechargeItem);
@@ -1995,8 +1987,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 // onClick stored just before opening the picker. The fields below are updated in
                 // either case.
                 if (!countryCode.equals(this.mCountryCode) || !countryName.equals(this.mCountryName)) {
-                    this.mCountryCodeTipLayout.setVisibility(8);
-                    this.mCountryCodeDisplayLayout.setVisibility(0);
+                    this.mCountryCodeTipLayout.setVisibility(View.GONE);
+                    this.mCountryCodeDisplayLayout.setVisibility(View.VISIBLE);
                 }
                 this.mCountryCode = countryCode;
                 this.mIsoCode = mCountryIsoCode;
@@ -2105,7 +2097,7 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
         } else if (id == R.id.send_money_country_layout) {
             // The country fields are set to what the display shows, or to empty strings when the
             // tip is showing. The picker result at code 200 is compared against these values.
-            if (this.mCountryCodeDisplayLayout.getVisibility() == 0) {
+            if (this.mCountryCodeDisplayLayout.getVisibility() == View.VISIBLE) {
                 mCountryNameTemp = this.mCountryNameTV.getText().toString().trim();
                 mCountryCodeTemp = this.mCountryCodeTV.getText().toString().trim();
             }
@@ -2153,9 +2145,8 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and runs in-activity back navigation. Other keys go to the
-        // default handling.
-        if (keyCode == 4) {
+        // The back key runs in-activity back navigation. Other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backView();
             return true;
         }
