@@ -73,7 +73,7 @@ public class SearchActivity extends DTActivity
 
     private ListView mUserListView;
     private EditText mSearchEdit;
-    private ImageView m_ll_search_clear;
+    private ImageView mSearchClear;
     private Button mCancelButton;
     private LinearLayout mDarklayout;
 
@@ -207,15 +207,15 @@ public class SearchActivity extends DTActivity
         mDarklayout = (LinearLayout) findViewById(R.id.SearchLayout_DarkView);
         mTextView = (TextView) findViewById(R.id.SearchLayout_TextView);
         mNoresult = findViewById(R.id.SearchLayout_No_result_textview);
-        m_ll_search_clear = (ImageView) findViewById(R.id.iv_search_clear);
-        m_ll_search_clear.setVisibility(View.GONE);
+        mSearchClear = (ImageView) findViewById(R.id.iv_search_clear);
+        mSearchClear.setVisibility(View.GONE);
         // Setting empty text fires afterTextChanged with an empty query, which matches every entry
         // and so brings back the full list.
-        m_ll_search_clear.setOnClickListener(new View.OnClickListener() {
+        mSearchClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mSearchEdit.setText("");
-                m_ll_search_clear.setVisibility(View.GONE);
+                mSearchClear.setVisibility(View.GONE);
             }
         });
         mCancelButton.setOnClickListener(new View.OnClickListener() {
@@ -243,15 +243,15 @@ public class SearchActivity extends DTActivity
                 // names that contain " an". Only the clear button hides the icon again.
                 String userInput = s.toString().trim();
                 if (null != userInput && !userInput.isEmpty()) {
-                    m_ll_search_clear.setVisibility(View.VISIBLE);
+                    mSearchClear.setVisibility(View.VISIBLE);
                 }
                 // Every branch matches by case-insensitive substring, so "AN" matches "Joanna",
                 // and an empty query matches every entry.
                 switch (mType) {
                     case ELRANIA:
-                        ArrayList<ContactListItemModel> arr = new ArrayList<ContactListItemModel>();
-                        int len = mUserList.size();
-                        for (int n = 0; n < len; n++) {
+                        ArrayList<ContactListItemModel> elraniaMatches = new ArrayList<ContactListItemModel>();
+                        int elraniaCount = mUserList.size();
+                        for (int n = 0; n < elraniaCount; n++) {
                             String strContactName = mUserList.get(n).getContactNameForUI();
                             // An entry with a null name is skipped, and the scan goes on to the
                             // entries after it.
@@ -259,13 +259,13 @@ public class SearchActivity extends DTActivity
                                 continue;
                             }
                             if (strContactName.toLowerCase().indexOf(s.toString().toLowerCase()) != -1) {
-                                arr.add(mUserList.get(n));
+                                elraniaMatches.add(mUserList.get(n));
                             }
                         }
                         // The dark overlay is hidden on the first keystroke and is not shown
                         // again.
                         mDarklayout.setVisibility(View.GONE);
-                        if (arr.size() == 0) {
+                        if (elraniaMatches.size() == 0) {
                             mUserListView.setVisibility(View.GONE);
                             mNoresult.setVisibility(View.VISIBLE);
                         } else {
@@ -274,24 +274,24 @@ public class SearchActivity extends DTActivity
                             // Reaching this line needs a non-empty mUserList. That is the same
                             // condition under which onCreate created this adapter, so it is set
                             // here.
-                            mContactElraniaAdapter.resetData(arr);
+                            mContactElraniaAdapter.resetData(elraniaMatches);
                             mContactElraniaAdapter.notifyDataSetChanged();
                         }
                         break;
                     case SYSTEM:
-                        ArrayList<ContactListItemModel> arr2 = new ArrayList<ContactListItemModel>();
-                        int len2 = mUserList.size();
-                        for (int n = 0; n < len2; n++) {
+                        ArrayList<ContactListItemModel> systemMatches = new ArrayList<ContactListItemModel>();
+                        int systemCount = mUserList.size();
+                        for (int n = 0; n < systemCount; n++) {
                             String strContactName = mUserList.get(n).getContactNameForUI();
                             if (strContactName == null) {
                                 continue;
                             }
                             if (strContactName.toLowerCase().indexOf(s.toString().toLowerCase()) != -1) {
-                                arr2.add(mUserList.get(n));
+                                systemMatches.add(mUserList.get(n));
                             }
                         }
                         mDarklayout.setVisibility(View.GONE);
-                        if (arr2.size() == 0) {
+                        if (systemMatches.size() == 0) {
                             mUserListView.setVisibility(View.GONE);
                             mNoresult.setVisibility(View.VISIBLE);
                         } else {
@@ -299,27 +299,27 @@ public class SearchActivity extends DTActivity
                             mNoresult.setVisibility(View.GONE);
                             // A new adapter is attached on every keystroke instead of the existing
                             // one being updated.
-                            mSysstemadapter = new ContactAllAdapter(mActivity, arr2);
+                            mSysstemadapter = new ContactAllAdapter(mActivity, systemMatches);
                             mUserListView.setAdapter(mSysstemadapter);
                         }
                         break;
                     case SELECT_USER:
-                        ArrayList<ContactListItemModel> arr3 = filterUserList(s, mUserList);
+                        ArrayList<ContactListItemModel> selectUserMatches = filterUserList(s, mUserList);
                         // When nothing matches, the list view is hidden and the previous adapter
                         // stays attached.
-                        if (arr3 == null) {
+                        if (selectUserMatches == null) {
                             return;
                         }
 
-                        mSelectAdapter = new GroupAddElraniaAdapter(mActivity, arr3, true);
+                        mSelectAdapter = new GroupAddElraniaAdapter(mActivity, selectUserMatches, true);
                         mUserListView.setAdapter(mSelectAdapter);
                         break;
                     case MESSAGEALL:
-                        ArrayList<ContactListItemModel> arr0 = filterUserList(s, mUserList);
-                        if (arr0 == null) {
+                        ArrayList<ContactListItemModel> messageAllMatches = filterUserList(s, mUserList);
+                        if (messageAllMatches == null) {
                             return;
                         }
-                        mMessageAllAdapter = new MessageComposeAllAdapter(mActivity, arr0);
+                        mMessageAllAdapter = new MessageComposeAllAdapter(mActivity, messageAllMatches);
                         mUserListView.setAdapter(mMessageAllAdapter);
                         break;
                     case FACEBOOK:
@@ -328,27 +328,27 @@ public class SearchActivity extends DTActivity
                         // Any other whichInvite value has no branch, so the list stays as it was.
                         switch (whichInvite) {
                             case INVITEFB:
-                                ArrayList<DTSocialContactElement> arr1 = filterFbList(s);
-                                if (arr1 == null) {
+                                ArrayList<DTSocialContactElement> fbMatches = filterFbList(s);
+                                if (fbMatches == null) {
                                     return;
                                 }
-                                mInviteAdapter = new InviteAdapter(mActivity, arr1, InviteActivity.Type.FACEBOOK);
+                                mInviteAdapter = new InviteAdapter(mActivity, fbMatches, InviteActivity.Type.FACEBOOK);
                                 mUserListView.setAdapter(mInviteAdapter);
                                 break;
                             case INVITEEMAIL:
-                                ArrayList<InviteContactListItemModel> arrList3 = filterInviteList(s);
-                                if (arrList3 == null) {
+                                ArrayList<InviteContactListItemModel> emailMatches = filterInviteList(s);
+                                if (emailMatches == null) {
                                     return;
                                 }
-                                mInviteAdapter = new InviteAdapter(mActivity, arrList3, InviteActivity.Type.EMAIL);
+                                mInviteAdapter = new InviteAdapter(mActivity, emailMatches, InviteActivity.Type.EMAIL);
                                 mUserListView.setAdapter(mInviteAdapter);
                                 break;
                             case INVITESMS:
-                                ArrayList<InviteContactListItemModel> arrList2 = filterInviteList(s);
-                                if (arrList2 == null) {
+                                ArrayList<InviteContactListItemModel> smsMatches = filterInviteList(s);
+                                if (smsMatches == null) {
                                     return;
                                 }
-                                mInviteAdapter = new InviteAdapter(mActivity, arrList2, InviteActivity.Type.SMS);
+                                mInviteAdapter = new InviteAdapter(mActivity, smsMatches, InviteActivity.Type.SMS);
                                 mUserListView.setAdapter(mInviteAdapter);
                                 break;
                         }
@@ -378,17 +378,17 @@ public class SearchActivity extends DTActivity
                         mUserListView.setAdapter(mSelectElraniaAdapter);
                         break;
                     case SELECT_ELRANIA_EMAIL:
-                        ArrayList<InviteContactListItemModel> arrList4 = filterInviteList(s);
-                        if (arrList4 == null) {
+                        ArrayList<InviteContactListItemModel> selectEmailMatches = filterInviteList(s);
+                        if (selectEmailMatches == null) {
                             return;
                         }
                         // The adapter is created once and afterwards refilled in place, so the
                         // click listener set in onCreate keeps reading from this same adapter.
                         if (mSelectElraniaEmailAdapter == null) {
-                            mSelectElraniaEmailAdapter = new SelectElraniaUsersEmailAdapter(mActivity, arrList4);
+                            mSelectElraniaEmailAdapter = new SelectElraniaUsersEmailAdapter(mActivity, selectEmailMatches);
                             mUserListView.setAdapter(mSelectElraniaEmailAdapter);
                         } else {
-                            mSelectElraniaEmailAdapter.setListData(arrList4);
+                            mSelectElraniaEmailAdapter.setListData(selectEmailMatches);
                             mSelectElraniaEmailAdapter.notifyDataSetChanged();
                         }
                         break;
@@ -624,34 +624,34 @@ public class SearchActivity extends DTActivity
                     finish();
                     break;
                 case FINISH_CHOOSE_USER:
-                    Intent intent2 = new Intent();
+                    Intent userResult = new Intent();
                     // clickedNumber is the row in the filtered list shown at click time, not the
                     // index in the list passed to InitSearch.
-                    intent2.putExtra("ClickedUser", clickedUser);
-                    intent2.putExtra("Clickednumber", clickedNumber);
-                    setResult(RESULT_OK, intent2);
+                    userResult.putExtra("ClickedUser", clickedUser);
+                    userResult.putExtra("Clickednumber", clickedNumber);
+                    setResult(RESULT_OK, userResult);
                     finish();
                     break;
                 case FINISH_CHOOSE_INVITE:
-                    Intent intent3 = new Intent();
+                    Intent inviteResult = new Intent();
                     // TYPE tells the caller how to read ClickedUser: 1 means a
                     // DTSocialContactElement, and 2 means an InviteContactListItemModel.
                     if (whichInvite == INVITEFB) {
-                        intent3.putExtra("TYPE", 1);
-                        intent3.putExtra("ClickedUser", clickedFb);
-                        setResult(RESULT_OK, intent3);
+                        inviteResult.putExtra("TYPE", 1);
+                        inviteResult.putExtra("ClickedUser", clickedFb);
+                        setResult(RESULT_OK, inviteResult);
                         finish();
                     } else {
-                        intent3.putExtra("TYPE", 2);
-                        intent3.putExtra("ClickedUser", clickedInvite);
-                        setResult(RESULT_OK, intent3);
+                        inviteResult.putExtra("TYPE", 2);
+                        inviteResult.putExtra("ClickedUser", clickedInvite);
+                        setResult(RESULT_OK, inviteResult);
                         finish();
                     }
                     break;
                 case FINISH_CHOOSE_EMAIL:
-                    Intent Dintentemail = new Intent();
-                    Dintentemail.putExtra("ClickedUser", clickedInvite);
-                    setResult(RESULT_OK, Dintentemail);
+                    Intent emailResult = new Intent();
+                    emailResult.putExtra("ClickedUser", clickedInvite);
+                    setResult(RESULT_OK, emailResult);
                     finish();
                     break;
                 case SHOW_EDIT_INPUT:
