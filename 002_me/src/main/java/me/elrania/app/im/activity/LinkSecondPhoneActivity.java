@@ -522,8 +522,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 			CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.tips), str_content,
 					Gravity.START, null, activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 					rebindEditInput();
 				}
 			});
@@ -695,19 +695,19 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		}
 		
 		if (code > 0) {
-			String country3 = ToolsForCountryCode.getCountryNameForCountryCode(code);
-			if (country3 != null && !country3.isEmpty()) {
-				String oldCountry3 = DTApplication.getInstance().getResources().getString(R.string.default_country_name);
+			String foundCountryName = ToolsForCountryCode.getCountryNameForCountryCode(code);
+			if (foundCountryName != null && !foundCountryName.isEmpty()) {
+				String defaultCountryName = DTApplication.getInstance().getResources().getString(R.string.default_country_name);
 				// When the name matches the default country name, the code is forced to 86
 				// whatever code was found.
-				if (country3.equals(oldCountry3)) {
+				if (foundCountryName.equals(defaultCountryName)) {
 					countryCode.setText(String.valueOf(86));
 					intCountryCode = 86;
 				} else {
 					countryCode.setText(String.valueOf(code));
 					intCountryCode = code;
 				}
-				countryName.setText(country3);
+				countryName.setText(foundCountryName);
 			}
 		}
 
@@ -838,8 +838,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 
 		// The only choice offered is email, which opens the email linking page and closes this
 		// one.
-		int type_sms = R.string.email;
-		final String[] items = { activity.getResources().getString(type_sms) };
+		int type_email = R.string.email;
+		final String[] items = { activity.getResources().getString(type_email) };
 		final WebMessageDialog dialog = new WebMessageDialog(activity);
 		dialog.setTitle(activity.getResources().getString(R.string.unverified_number));
 		dialog.setMessage(activity.getResources().getString(R.string.unverified_number_content_dialog, formatPhoneNum));
@@ -865,8 +865,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 	public void showSuspendNumberDialog() {
 		TZLog.i(tag, "showSuspendNumberDialog");
 
-		int type_sms = R.string.use_another_number;
-		final String[] items = { activity.getResources().getString(type_sms)};
+		int type_another_number = R.string.use_another_number;
+		final String[] items = { activity.getResources().getString(type_another_number)};
 		final WebMessageDialog dialog = new WebMessageDialog(activity);
 		dialog.setTitle(activity.getResources().getString(R.string.suspended_number));
 		dialog.setMessage(activity.getResources().getString(R.string.suspended_number_content, formatPhoneNum));
@@ -892,10 +892,10 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 	public void showUsSuspendNumberDialog(final Activity activity, String formatPhoneNum) {
 		TZLog.i(tag, "showSuspendNumberDialog");
 
-		int type_sms = R.string.email;
-		int type_call = R.string.use_another_number;
-		final String[] items = { activity.getResources().getString(type_sms),
-				activity.getResources().getString(type_call) };
+		int type_email = R.string.email;
+		int type_another_number = R.string.use_another_number;
+		final String[] items = { activity.getResources().getString(type_email),
+				activity.getResources().getString(type_another_number) };
 		final WebMessageDialog dialog = new WebMessageDialog(activity);
 		dialog.setTitle(activity.getResources().getString(R.string.suspended_number));
 		dialog.setMessage(activity.getResources().getString(R.string.suspended_number_american_dialog, formatPhoneNum));
@@ -928,10 +928,10 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 	public void showNoUsSuspendNumberDialog() {
 		TZLog.i(tag, "showSuspendNumberNoAmericanDialog");
 
-		int type_sms = R.string.email;
-		int type_call = R.string.use_another_number;
-		final String[] items = { activity.getResources().getString(type_sms),
-				activity.getResources().getString(type_call) };
+		int type_email = R.string.email;
+		int type_another_number = R.string.use_another_number;
+		final String[] items = { activity.getResources().getString(type_email),
+				activity.getResources().getString(type_another_number) };
 		final WebMessageDialog dialog = new WebMessageDialog(activity);
 		dialog.setTitle(activity.getResources().getString(R.string.suspended_number));
 		dialog.setMessage(activity.getResources().getString(R.string.suspended_number_no_american_dialog, formatPhoneNum));
@@ -1196,15 +1196,15 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		CustomAlertDialog.showCustomAlertDialog(activity, res.getString(R.string.bind_phone_warning_verification_title), content, null,
 				res.getString(R.string.linkphone_btn_wrong_num), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						rebindEditInput();
 						EventTracker.getInstance().sendEvent("register_main", "sms_verify_cancel");
 					}
 				}, res.getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						EventTracker.getInstance().sendEvent("register_main", "sms_verify_ok");
 						// A missing area code is sent as 0.
 						int areaCode = activateMgr.getAreaCodeStr() != null
@@ -1239,8 +1239,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 						res.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 							}
 						});
 			} else {
@@ -1250,14 +1250,14 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 				CustomAlertDialog.showCustomAlertDialog(activity, title, str1, null,
 						res.getString(R.string.linkphone_btn_wrong_num), new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								rebindEditInput();
 							}
 						}, res.getString(R.string.btn_continue), new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								// A number identical to the last registration skips the lookup and
 								// opens the code page directly.
 								if (ActivationManager.getInstance().isRegisterPhoneNumberSameAsLastRegistered(tryPhoneNumber)) {
@@ -1467,7 +1467,7 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 				&& DTApplication.getInstance().getCurrentActivity() instanceof VoiceActivationActivity 
 				&& (webNotificationError == WebNotificationMessageType.PGS_CALL_FALIED
 				|| webNotificationError == WebNotificationMessageType.PGS_CALL_WRONG_NUMBER)
-				&& ActivationManager.getInstance().getPhoneNumType() == 2) {
+				&& ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 			showPGSCallFailed();
 			return;
 		}
@@ -1491,7 +1491,7 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 			} else {
 				if (webNotificationError == WebNotificationMessageType.PGS_CALL_FALIED
 						|| webNotificationError == WebNotificationMessageType.PGS_CALL_WRONG_NUMBER) {
-					if (ActivationManager.getInstance().getPhoneNumType() == 2) {
+					if (ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 						showPGSCallFailed();
 					}
 				} else {
@@ -2063,7 +2063,7 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 				// type 2 also arms the 30-second timer that opens voice activation on its own.
 				if (applyTimes < 2) {
 					if (intCountryCode != 1) {
-						if (ActivationManager.getInstance().getPhoneNumType() == 2) {
+						if (ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 							startResendTimer();
 						}
 					}
@@ -2073,7 +2073,7 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 					// After two or more requests, phone type 2 moves to voice activation. It opens
 					// automatically when the language check passes and otherwise shows the voice
 					// button. Any other type offers the report link.
-					if (ActivationManager.getInstance().getPhoneNumType() == 2) {
+					if (ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 						mActivateStateViewMgr.setStateOfPhoneNumber(activatedPhoneNumber, ActivateViewState.VOICE_ACTIVATION);
 						if(checkAutoAccessCodeValidity()){
 							autoAccessCodeForAmerican();
@@ -2155,7 +2155,7 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		// After two or more requests the page starts on the report link, unless phone type 2 is
 		// already in voice activation.
 		if (applyTimes >= 2) {
-			if(ActivationManager.getInstance().getPhoneNumType() == 2) {
+			if(ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 				if(mActivateStateViewMgr.getViewStateOfPhoneNumber(checkPhoneNumber) != ActivateViewState.VOICE_ACTIVATION) {
 					mActivateStateViewMgr.setStateOfPhoneNumber(checkPhoneNumber, ActivateViewState.REPORT_US);
 				}
@@ -2226,27 +2226,27 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		CustomAlertDialog.showCustomAlertDialog(activity, res.getString(R.string.resencd_access_code_prompt_title), content,
 				null, cancel, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 
 					}
 				}, resend, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						String tempPhoneNumber = "";
 						if (type != null && (type.equals("recoverPassword") || type.equals("activate"))) {
 							tempPhoneNumber = phoneNumberForRecover;
 						} else {
 							tempPhoneNumber = activateMgr.getPhoneNumber();
 						}
-						arg0.dismiss();
+						dialog.dismiss();
 						if (ToolsForConnect.CheckHasNetwork(activity) == true) {
 							resendAccessCode();
 							layoutResend.setVisibility(View.GONE);
 							mReportUsLayout.setVisibility(View.GONE);
 							// The state stored here decides what the code page shows on its next
 							// visit for this number.
-							if (ActivationManager.getInstance().getPhoneNumType() == 2) {
+							if (ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 								mActivateStateViewMgr.setStateOfPhoneNumber(tempPhoneNumber, ActivateViewState.VOICE_ACTIVATION);
 							} else {
 								mActivateStateViewMgr.setStateOfPhoneNumber(tempPhoneNumber, ActivateViewState.REPORT_US);
