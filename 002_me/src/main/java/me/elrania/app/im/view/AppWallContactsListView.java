@@ -79,19 +79,18 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
 
     private AdapterView.OnItemClickListener onItemClick = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             lastInputText = null;
-            AppWallContactsModel model = null;
             // clickPool must mirror whatever list the adapter currently shows, so that a row
             // position maps to its model. It is refilled each time the adapter's list is swapped.
-            model = clickPool.get(position);
+            AppWallContactsModel model = clickPool.get(position);
             // Type 0 is the single group-entry row at index 0 of srcData. It opens the group
             // picker with the current selection, and the answer returns through onActivityResult
             // under request code 4096.
             if (model.contactType == 0) {
-                Intent notifyIntent = new Intent(context, AppWallGroupSelectActivity.class);
-                notifyIntent.putExtra("selected_data", selectList);
-                ((Activity) context).startActivityForResult(notifyIntent, 4096);
+                Intent groupSelectIntent = new Intent(context, AppWallGroupSelectActivity.class);
+                groupSelectIntent.putExtra("selected_data", selectList);
+                ((Activity) context).startActivityForResult(groupSelectIntent, 4096);
             } else {
                 // select or deselect
                 model.bSelected = !model.bSelected;
@@ -116,8 +115,8 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
         }
     };
 
-    public void handleTheInputContent(String trim) {
-        if (trim == null || trim.isEmpty()) {
+    public void handleTheInputContent(String inputText) {
+        if (inputText == null || inputText.isEmpty()) {
             return;
         }
         // Typed numbers are ignored until the contact list has loaded.
@@ -125,7 +124,7 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
             return;
         }
         // Only phone entries are checked for duplicates, matched on the normalized number.
-        AppWallContactsModel contact = buildContactModelFromInput(trim);
+        AppWallContactsModel contact = buildContactModelFromInput(inputText);
         contact.bSelected = true;
 
         // duplicate check
@@ -448,17 +447,17 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
      * caller's catch absorbs.
      */
     private static class LocalComparator implements Comparator<AppWallContactsModel> {
-        public int compare(AppWallContactsModel obj1, AppWallContactsModel obj2) {
-            String str1 = PingYinUtil.converterToFirstSpell(obj1.contactListItemModel.getDisplayName()).toLowerCase();
-            String str2 = PingYinUtil.converterToFirstSpell(obj2.contactListItemModel.getDisplayName()).toLowerCase();
-            if ((int) str1.charAt(0) > (int) 'z' && (int) str2.charAt(0) < (int) 'z') {
+        public int compare(AppWallContactsModel left, AppWallContactsModel right) {
+            String leftSpell = PingYinUtil.converterToFirstSpell(left.contactListItemModel.getDisplayName()).toLowerCase();
+            String rightSpell = PingYinUtil.converterToFirstSpell(right.contactListItemModel.getDisplayName()).toLowerCase();
+            if ((int) leftSpell.charAt(0) > (int) 'z' && (int) rightSpell.charAt(0) < (int) 'z') {
                 return -1;
-            } else if ((int) str1.charAt(0) > (int) 'z' && (int) str2.charAt(0) > (int) 'z') {
-                return (Integer.valueOf(str1.charAt(0))).compareTo(Integer.valueOf(str2.charAt(0)));
-            } else if ((int) str1.charAt(0) < (int) 'z' && (int) str2.charAt(0) > (int) 'z') {
+            } else if ((int) leftSpell.charAt(0) > (int) 'z' && (int) rightSpell.charAt(0) > (int) 'z') {
+                return (Integer.valueOf(leftSpell.charAt(0))).compareTo(Integer.valueOf(rightSpell.charAt(0)));
+            } else if ((int) leftSpell.charAt(0) < (int) 'z' && (int) rightSpell.charAt(0) > (int) 'z') {
                 return 1;
             } else {
-                return PingYinUtil.converterToFirstSpell(obj1.contactListItemModel.getDisplayName()).toLowerCase().compareTo(PingYinUtil.converterToFirstSpell(obj2.contactListItemModel.getDisplayName()).toLowerCase());
+                return PingYinUtil.converterToFirstSpell(left.contactListItemModel.getDisplayName()).toLowerCase().compareTo(PingYinUtil.converterToFirstSpell(right.contactListItemModel.getDisplayName()).toLowerCase());
             }
         }
     }
@@ -514,31 +513,31 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
                 }
 
                 for (AppWallContactsModel m : oldGroupModels) {
-                    boolean b = true;
-                    for (AppWallContactsModel i : importSelectList) {
+                    boolean isRemoved = true;
+                    for (AppWallContactsModel imported : importSelectList) {
                         // Groups are compared by id, not by identity, because models coming back
                         // through the Intent are new instances.
-                        if (null != i.groupModel && null != m.groupModel
-                                && i.groupModel.getGroupId() == m.groupModel.getGroupId()) {
-                            b = false;
+                        if (null != imported.groupModel && null != m.groupModel
+                                && imported.groupModel.getGroupId() == m.groupModel.getGroupId()) {
+                            isRemoved = false;
                         }
                     }
-                    if (b) {
+                    if (isRemoved) {
                         deleteGroupModels.add(m);
                     }
                 }
 
-                for (AppWallContactsModel i : importSelectList) {
-                    if (i.contactType == 0) {
-                        boolean b = true;
+                for (AppWallContactsModel imported : importSelectList) {
+                    if (imported.contactType == 0) {
+                        boolean isAdded = true;
                         for (AppWallContactsModel m : oldGroupModels) {
-                            if (null != i.groupModel && null != m.groupModel
-                                    && i.groupModel.getGroupId() == m.groupModel.getGroupId()) {
-                                b = false;
+                            if (null != imported.groupModel && null != m.groupModel
+                                    && imported.groupModel.getGroupId() == m.groupModel.getGroupId()) {
+                                isAdded = false;
                             }
                         }
-                        if (b) {
-                            addGroupModels.add(i);
+                        if (isAdded) {
+                            addGroupModels.add(imported);
                         }
                     }
                 }
@@ -645,8 +644,8 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
      * becomes "+52...". If that number already has a row in srcData, that row's model is returned;
      * otherwise a new standalone model is built.
      */
-    public AppWallContactsModel buildContactModelFromInput(String trim) {
-        String cleanString = PhoneNumberParser.getProcessedString(trim.trim());
+    public AppWallContactsModel buildContactModelFromInput(String inputText) {
+        String cleanString = PhoneNumberParser.getProcessedString(inputText.trim());
         if (null != PhoneNumberParser.isMexicoNumber(cleanString)) {
             if (cleanString.startsWith("521")) {
                 cleanString = "52" + cleanString.substring(3);
@@ -664,39 +663,39 @@ public class AppWallContactsListView extends FrameLayout implements AppWallConta
             parsedString = PhoneNumberParser.getProcessedString(cleanString);
         }
 
-        AppWallContactsModel selectMpdel = null;
+        AppWallContactsModel selectModel = null;
         if (parsedString != null) {
             // The loop does not break, so when two rows share the number, the last one wins.
             for (AppWallContactsModel contact: srcData){
                 if (contact.contactType == 2){
                     if (contact.phoneNumber != null && contact.phoneNumber.equals(parsedString)){
-                        selectMpdel = contact;
+                        selectModel = contact;
                     }
                 }
             }
         }
 
 
-        if (selectMpdel == null){
+        if (selectModel == null){
             // show parsed number;
-            selectMpdel = new AppWallContactsModel();
+            selectModel = new AppWallContactsModel();
             ContactListItemModel contactListItemModel = new ContactListItemModel();
-            selectMpdel.contactType = 2;
-            selectMpdel.contactListItemModel = contactListItemModel;
+            selectModel.contactType = 2;
+            selectModel.contactListItemModel = contactListItemModel;
             if (parsedString == null){
                 contactListItemModel.setContactName(cleanString);
                 contactListItemModel.setContactNum(cleanString);
                 contactListItemModel.setContactShowNumString(cleanString);
-                selectMpdel.phoneNumber = cleanString;
+                selectModel.phoneNumber = cleanString;
             } else {
                 contactListItemModel.setContactName(parsedString);
                 contactListItemModel.setContactNum(parsedString);
                 contactListItemModel.setContactShowNumString(parsedString);
-                selectMpdel.phoneNumber = parsedString;
+                selectModel.phoneNumber = parsedString;
             }
         }
 
-        return selectMpdel;
+        return selectModel;
     }
 
     public String getLastInputText(){
