@@ -182,16 +182,16 @@ public class CallTestForPlaceCallDialog extends SuperDialog implements View.OnCl
      * The text must hold a format placeholder where the help link label is inserted.
      */
     private void setLinkForHelp(int type, String text){
-        String str2 = mActivity.getString(R.string.call_test_for_place_call_help_link);
-        String string = String.format(text, str2);
-        SpannableString spanStr = PrivatePhoneUtil.GetSpannableStringForLink(new HelpClickableSpan(mActivity, type), string, str2);
+        String helpLinkLabel = mActivity.getString(R.string.call_test_for_place_call_help_link);
+        String fullText = String.format(text, helpLinkLabel);
+        SpannableString spanStr = PrivatePhoneUtil.GetSpannableStringForLink(new HelpClickableSpan(mActivity, type), fullText, helpLinkLabel);
         // Fallback when no span could be built: the label is drawn as coloured underlined HTML,
         // and the whole TextView becomes the click target, handled by the text_choose branch.
         if (spanStr == null) {
             TZLog.i(tag, "setLinkForHelp...spanStr == null");
-            String str = String.format(text,
-                    String.format("<font color=\"#008ef0\" style=\"TEXT-DECORATION: underline\">%1$s</font>", str2));
-            textChoose.setText(Html.fromHtml(str));
+            String htmlText = String.format(text,
+                    String.format("<font color=\"#008ef0\" style=\"TEXT-DECORATION: underline\">%1$s</font>", helpLinkLabel));
+            textChoose.setText(Html.fromHtml(htmlText));
             textChoose.setOnClickListener(this);
         } else {
             textChoose.setText(spanStr);

@@ -18,9 +18,9 @@ import me.elrania.app.im.util.SharedPreferencesUtil;
  */
 public class LocalcallGuideView {
 	private Activity activity = null;
-	private TextView textView3;
-	private TextView tv3desc;
-	private ImageView imageView3;
+	private TextView thirdRowTitle;
+	private TextView thirdRowDesc;
+	private ImageView thirdRowIcon;
 	private ViewPager viewPager = null;
 
 	private TextView title1;
@@ -45,15 +45,15 @@ public class LocalcallGuideView {
 				.inflate(R.layout.ls_localcall_guide, null);
 
 		if (position == 0) {
-			textView3 = (TextView) pageView.findViewById(R.id.tv_3);
-			tv3desc = (TextView) pageView.findViewById(R.id.tv_3_desc);
-			imageView3 = (ImageView) pageView.findViewById(R.id.iv_3);
+			thirdRowTitle = (TextView) pageView.findViewById(R.id.tv_3);
+			thirdRowDesc = (TextView) pageView.findViewById(R.id.tv_3_desc);
+			thirdRowIcon = (ImageView) pageView.findViewById(R.id.iv_3);
 
 			// The default texts from the layout stay unless dial-in is supported.
 			if (DtAppInfo.getInstance().isDialInSupported()) {
-				imageView3.setImageResource(R.drawable.img_keypad_2);
-				textView3.setText(R.string.keypad_guide_third_sub3din);
-				tv3desc.setText(R.string.keypad_guide_third_sub3din_desc);
+				thirdRowIcon.setImageResource(R.drawable.img_keypad_2);
+				thirdRowTitle.setText(R.string.keypad_guide_third_sub3din);
+				thirdRowDesc.setText(R.string.keypad_guide_third_sub3din_desc);
 			}
 			pageView.setOnClickListener(onPageOneClickListener);
 			return pageView;

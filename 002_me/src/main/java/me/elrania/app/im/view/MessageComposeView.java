@@ -296,10 +296,10 @@ public class MessageComposeView extends FrameLayout {
 	 */
 	private Intent setIntentData(Activity activity) {
 		Intent intent = new Intent(activity, MessageComposeGroupActivity.class);
-		Intent intent2 = activity.getIntent();
+		Intent launchIntent = activity.getIntent();
 		Bundle bundle = null;
-		String action = intent2.getAction();
-		String type = intent2.getType();
+		String action = launchIntent.getAction();
+		String type = launchIntent.getType();
 		if (action == null || type == null)
 			return intent;
 
@@ -308,10 +308,10 @@ public class MessageComposeView extends FrameLayout {
 
 		if (action.equals(Intent.ACTION_SEND)) {
 			bundle = new Bundle();
-			Parcelable stream = intent2.getParcelableExtra(Intent.EXTRA_STREAM);
+			Parcelable stream = launchIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 			bundle.putParcelable(Intent.EXTRA_STREAM, stream);
 		} else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
-			ArrayList<Parcelable> uriList = intent2.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+			ArrayList<Parcelable> uriList = launchIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
 		}
 		if (bundle != null) {

@@ -47,7 +47,7 @@ public class ProfileCoverViewFlipper extends ViewFlipper implements View.OnTouch
     /**
      * When auto-play resumes after a fling, it first advances one image, then restarts the timer.
      */
-    private Runnable mRunnable = new Runnable() {
+    private Runnable mResumeAutoPlayRunnable = new Runnable() {
         @Override
         public void run() {
             resetAutoStartMode(true);
@@ -91,9 +91,9 @@ public class ProfileCoverViewFlipper extends ViewFlipper implements View.OnTouch
         mGestureDetector = new GestureDetector(getContext(), this);
 
         for (int i = 0;i< mImgItemList.size(); i++){
-            final ImageView view = new ImageView(getContext());
-            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setBackgroundResource(R.drawable.new_profile_cover_no_loaded);
+            final ImageView coverView = new ImageView(getContext());
+            coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            coverView.setBackgroundResource(R.drawable.new_profile_cover_no_loaded);
             ImageLoader.INSTANCE.loadImageAsDrawable(getContext(), mImgItemList.get(i).path,
                     new LoadResultCallback<Drawable>() {
                         @Override
@@ -103,14 +103,14 @@ public class ProfileCoverViewFlipper extends ViewFlipper implements View.OnTouch
 
                         @Override
                         public void onLoadSuccess(Drawable image) {
-                            view.setImageDrawable(image);
-                            view.setBackground(null);
+                            coverView.setImageDrawable(image);
+                            coverView.setBackground(null);
                         }
                     },
                     null);
             // The tag is the view's index in mImgItemList.
-            view.setTag(i);
-            addView(view);
+            coverView.setTag(i);
+            addView(coverView);
         }
 
         setOnTouchListener(this);
@@ -181,7 +181,7 @@ public class ProfileCoverViewFlipper extends ViewFlipper implements View.OnTouch
          */
         resetAutoStartMode(false);
         // cancel handler
-        removeCallbacks(mRunnable);
+        removeCallbacks(mResumeAutoPlayRunnable);
 
         // A positive difference means the finger moved left. Equal x flips nothing, but auto-play
         // is still rescheduled.
@@ -200,7 +200,7 @@ public class ProfileCoverViewFlipper extends ViewFlipper implements View.OnTouch
         // The earlier removeCallbacks ensures rapid flings leave only one pending resume, 3500 ms
         // after the last one.
         if (mAutoPlay){
-            postDelayed(mRunnable, FLIP_INTERVAL);
+            postDelayed(mResumeAutoPlayRunnable, FLIP_INTERVAL);
         }
         return true;
     }
