@@ -31,8 +31,7 @@ import me.elrania.app.im.tracker.EventTracker;
 
 public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAnswerPresenter {
     /**
-     * Link action codes. The switch in reportStrLinkAction uses these same numbers as literal case
-     * labels, so keep the two in step.
+     * Link action codes, the case labels of the switch in reportStrLinkAction.
      */
     private final int CALLING_RATES_ACTION = 65;
     private final int CALLING_RATES_HELP_ACTION = 73;
@@ -46,8 +45,8 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
     private AnswerIssuesUtil.LinkClinkListener LinkClinkListener = new AnswerIssuesUtil.LinkClinkListener() {
 
         @Override // me.elrania.app.im.mvp.modules.more.feedback.util.AnswerIssuesUtil.LinkClinkListener
-        public final void linkClick(String str, int i) {
-            reportStrLinkAction(str, i);
+        public final void linkClick(String linkText, int action) {
+            reportStrLinkAction(linkText, action);
         }
     };
     private final int NOTIFICATION_SETTING_ACTION = 66;
@@ -73,25 +72,24 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
     /**
      * A null result from the parser leaves the view's current answer text unchanged.
      */
-    private void analyzeText(String str) {
-        SpannableStringBuilder analyzeText = AnswerIssuesUtil.analyzeText(DTApplication.getInstance().getApplicationContext(), str, this.LinkClinkListener);
+    private void analyzeText(String answerText) {
+        SpannableStringBuilder analyzeText = AnswerIssuesUtil.analyzeText(DTApplication.getInstance().getApplicationContext(), answerText, this.LinkClinkListener);
         if (analyzeText != null) {
             this.iIssuesAnswerView.setAnswerTvText(analyzeText);
         }
     }
 
     private boolean isMissCreditsIssues() {
-        String str = this.issuesId;
-        return str != null && str.equals("91");
+        return this.issuesId != null && this.issuesId.equals("91");
     }
 
     /**
      * The title is a string resource id stored as an int, not literal text.
      */
-    private void navigateToWebView(String str, int i) {
+    private void navigateToWebView(String url, int titleResId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("Title", i);
-        bundle.putString("URL", str);
+        bundle.putInt("Title", titleResId);
+        bundle.putString("URL", url);
         bundle.putBoolean("need_place_host", true);
         Intent intent = new Intent(this.iIssuesAnswerView.getViewContext(), WebViewActivity.class);
         intent.putExtras(bundle);
@@ -102,47 +100,46 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
      * Every click is tracked before dispatch, including unknown codes that fall through to
      * default.
      */
-    private void reportStrLinkAction(String str, int i) {
-        EventTracker.getInstance().trackEvent(TAG, "ClickAction", "LinkClick[" + i + "]", 0L);
-        switch (i) {
-            case 64:
+    private void reportStrLinkAction(String linkText, int action) {
+        EventTracker.getInstance().trackEvent(TAG, "ClickAction", "LinkClick[" + action + "]", 0L);
+        switch (action) {
+            case RESTART_ELRANIA_ACTION:
                 DtUtil.exit();
                 return;
             // Calling rates and texting rates both open the same screen.
-            case 65:
-            case 68:
+            case CALLING_RATES_ACTION:
+            case TEXTING_RATES_ACTION:
                 this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), CallingRatesActivity.class));
                 return;
-            case 66:
+            case NOTIFICATION_SETTING_ACTION:
                 this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), NotificationSettingActivity.class));
                 return;
             // Call settings and call block setup both open the same settings screen.
-            case 67:
-            case 70:
+            case CALL_SETTING_ACTION:
+            case SET_UP_CALL_BLOCK_ACTION:
                 this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), MoreCallSettingActivity.class));
                 return;
-            case 69:
+            case TERMS_OF_SERVICE_ACTION:
                 Intent intent = new Intent(this.iIssuesAnswerView.getViewContext(), WebViewActivity.class);
                 intent.putExtra("Title", R.string.feedback_termofservice);
                 intent.putExtra("URL", Resources.TOS_URL);
                 intent.putExtra("need_place_host", true);
                 this.iIssuesAnswerView.getViewContext().startActivity(intent);
                 return;
-            case 71:
+            case GET_FREE_CREDITS_BY_INVITE_ACTION:
                 this.iIssuesAnswerView.getViewContext().startActivity(new Intent(this.iIssuesAnswerView.getViewContext(), InviteCreidtActivity.class));
                 return;
-            case 72:
-                Intent intent2 = new Intent();
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                intent2.setFlags(268435456);
-                intent2.setClass(this.iIssuesAnswerView.getViewContext(), CheckinHistoryActivity.class);
-                this.iIssuesAnswerView.getViewContext().startActivity(intent2);
+            case CHECK_IN_HISTORY_ACTION:
+                Intent checkinHistoryIntent = new Intent();
+                checkinHistoryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                checkinHistoryIntent.setClass(this.iIssuesAnswerView.getViewContext(), CheckinHistoryActivity.class);
+                this.iIssuesAnswerView.getViewContext().startActivity(checkinHistoryIntent);
                 return;
-            case 73:
+            case CALLING_RATES_HELP_ACTION:
                 navigateToWebView(Resources.CALLING_RATES_HELP, R.string.rate_faq);
                 return;
             default:
-                TZLog.d(TAG, "default:" + str + ":" + i);
+                TZLog.d(TAG, "default:" + linkText + ":" + action);
                 return;
         }
     }
@@ -151,8 +148,8 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
      * Reopens this screen with issue id "-100", so that screen's isChangeNumberHint() returns
      * true. The phone number fills the thank-you text and is also passed on.
      */
-    private void toChangeNumberHint(String str) {
-        FeedBackIssuesAnswerActivity.launch(this.iIssuesAnswerView.getViewContext(), this.iIssuesAnswerView.getViewContext().getString(R.string.use_our_number_to_sign_up_for_account), String.format(this.iIssuesAnswerView.getViewContext().getString(R.string.thank_you_for_sharing), str), "-100", str);
+    private void toChangeNumberHint(String phoneNumber) {
+        FeedBackIssuesAnswerActivity.launch(this.iIssuesAnswerView.getViewContext(), this.iIssuesAnswerView.getViewContext().getString(R.string.use_our_number_to_sign_up_for_account), String.format(this.iIssuesAnswerView.getViewContext().getString(R.string.thank_you_for_sharing), phoneNumber), "-100", phoneNumber);
     }
 
     @Override // me.elrania.app.im.mvp.base.mvp.BasePresenter
@@ -183,20 +180,17 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
 
     @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public boolean isChangeNumberHint() {
-        String str = this.issuesId;
-        return str != null && str.equals("-100");
+        return this.issuesId != null && this.issuesId.equals("-100");
     }
 
     @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public boolean isSignUp() {
-        String str = this.issuesId;
-        return str != null && str.equals("100");
+        return this.issuesId != null && this.issuesId.equals("100");
     }
 
     @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
     public boolean isSmsNotReceived() {
-        String str = this.issuesId;
-        return str != null && str.equals("85");
+        return this.issuesId != null && this.issuesId.equals("85");
     }
 
     @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
@@ -215,8 +209,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
         // unset.
         if (intent.hasExtra("INTENT_ANSWER_CONTENT")) {
             this.issuesAnswer = intent.getStringExtra("INTENT_ANSWER_CONTENT");
-            String str = this.issuesAnswer;
-            if (str == null || str.isEmpty()) {
+            if (this.issuesAnswer == null || this.issuesAnswer.isEmpty()) {
                 TZLog.d(TAG, "Issues Answer Content is null");
             } else {
                 analyzeText(this.issuesAnswer);
@@ -233,8 +226,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
         // The missing-credits issue gets its own tip and button text. All other issues get the
         // generic report text.
         if (isMissCreditsIssues()) {
-            String string = DTApplication.getInstance().getResources().getString(R.string.missing_credits_claim);
-            this.iIssuesAnswerView.setTipTvAndReportButText(string, DTApplication.getInstance().getResources().getString(R.string.more_get_credits_sponsorpay_dialog_title));
+            this.iIssuesAnswerView.setTipTvAndReportButText(DTApplication.getInstance().getResources().getString(R.string.missing_credits_claim), DTApplication.getInstance().getResources().getString(R.string.more_get_credits_sponsorpay_dialog_title));
         } else {
             this.iIssuesAnswerView.setTipTvAndReportButText(DTApplication.getInstance().getResources().getString(R.string.feedback_report_issues), DTApplication.getInstance().getResources().getString(R.string.feedback_answerissues_no_help));
         }

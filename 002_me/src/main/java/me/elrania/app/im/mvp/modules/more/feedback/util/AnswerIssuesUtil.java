@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public class AnswerIssuesUtil {
 
     public interface LinkClinkListener {
-        void linkClick(String str, int i);
+        void linkClick(String linkText, int action);
     }
 
     private static final Pattern TAG_PATTERN = Pattern.compile("<bold>(.*?)</bold>|<link:(\\d+)>(.*?)</link>", Pattern.DOTALL);
