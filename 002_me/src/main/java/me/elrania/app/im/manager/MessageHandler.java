@@ -101,18 +101,18 @@ public class MessageHandler {
      */
     public static void ReceiveMessageForDeactivateSecondPhone(DTMessage message) {
         String myphoneNumber = DtAppInfo.getInstance().getActivateWholePhoneNum();
-        String m1 = DtAppInfo.getInstance().getMainWholePhoneNum();
-        String m2 = DtAppInfo.getInstance().getSecondWholePhoneNum();
+        String mainNumber = DtAppInfo.getInstance().getMainWholePhoneNum();
+        String secondNumber = DtAppInfo.getInstance().getSecondWholePhoneNum();
         int deviceCount = DtAppInfo.getInstance().getDeviceCounts();
         boolean activatedFacebook = (DtAppInfo.getInstance().getActivateFacebookId() != null && DtAppInfo.getInstance().getActivateFacebookId().length() > 0);
         String activateFacebookId = DtAppInfo.getInstance().getActivateFacebookId();
         String activateEmail = "";
         TZLog.i(tag, String.format("get unbind second number msg from other device,current,m1=%s,m2=%s,deviceCount=%d,myphoneNumber=%s,activatefacebook=%s,activateEmail=%s",
-                m1, m2, deviceCount, myphoneNumber, activateFacebookId, activateEmail));
+                mainNumber, secondNumber, deviceCount, myphoneNumber, activateFacebookId, activateEmail));
         
         // A Facebook activation keeps this device active even when its activating number has been
         // unbound.
-        if (m2 != null && m2.length() > 0 && m2.equals(myphoneNumber) && (!activatedFacebook)) {
+        if (secondNumber != null && secondNumber.length() > 0 && secondNumber.equals(myphoneNumber) && (!activatedFacebook)) {
             //this second number is used to active me, just deactive
             DeactivateMgr.DeactivateMyself();
         } else {
@@ -577,16 +577,16 @@ public class MessageHandler {
      * unset, and the rest are md5 hex digests. The log line is written after sending.
      */
     public static void SendUnBindLinkedEmailMsgToFollowers() {
-        String m1 = DtAppInfo.getInstance().getMainWholePhoneNum();
-        String m2 = DtAppInfo.getInstance().getSecondWholePhoneNum();
+        String mainNumber = DtAppInfo.getInstance().getMainWholePhoneNum();
+        String secondNumber = DtAppInfo.getInstance().getSecondWholePhoneNum();
         String email = DtAppInfo.getInstance().getActivatedEmail();
         Gson gson = new Gson();
         UnbindEmailEntity unbindEmailEntity = new UnbindEmailEntity();
-        if (m1 != null && m1.length() > 0) {
-            unbindEmailEntity.setFrist(DtUtil.md5HexDigest(m1));
+        if (mainNumber != null && mainNumber.length() > 0) {
+            unbindEmailEntity.setFrist(DtUtil.md5HexDigest(mainNumber));
         }
-        if (m2 != null && m2.length() > 0) {
-            unbindEmailEntity.setSecond(DtUtil.md5HexDigest(m2));
+        if (secondNumber != null && secondNumber.length() > 0) {
+            unbindEmailEntity.setSecond(DtUtil.md5HexDigest(secondNumber));
         }
         if (email != null && email.length() > 0) {
             unbindEmailEntity.setEmail(DtUtil.md5HexDigest(email));
@@ -626,16 +626,16 @@ public class MessageHandler {
      * a DeactivateSecondPhoneEntity.
      */
     public static void SendUnBindSecondPhoneNumberMsgToFollowers(){
-        String m1 = DtAppInfo.getInstance().getMainWholePhoneNum();
-        String m2 = DtAppInfo.getInstance().getSecondWholePhoneNum();
+        String mainNumber = DtAppInfo.getInstance().getMainWholePhoneNum();
+        String secondNumber = DtAppInfo.getInstance().getSecondWholePhoneNum();
         String email = DtAppInfo.getInstance().getActivatedEmail();
         Gson gson = new Gson();
         DeactivateSecondPhoneEntity deactivateSecondPhoneEntity = new DeactivateSecondPhoneEntity();
-        if (m1 != null && m1.length() > 0) {
-            deactivateSecondPhoneEntity.setFrist(DtUtil.md5HexDigest(m1));
+        if (mainNumber != null && mainNumber.length() > 0) {
+            deactivateSecondPhoneEntity.setFrist(DtUtil.md5HexDigest(mainNumber));
         }
-        if (m2 != null && m2.length() > 0) {
-            deactivateSecondPhoneEntity.setSecond(DtUtil.md5HexDigest(m2));
+        if (secondNumber != null && secondNumber.length() > 0) {
+            deactivateSecondPhoneEntity.setSecond(DtUtil.md5HexDigest(secondNumber));
         }
         if (email != null && email.length() > 0) {
             deactivateSecondPhoneEntity.setEmail(DtUtil.md5HexDigest(email));
@@ -701,15 +701,15 @@ public class MessageHandler {
      * neither a primary number nor a Facebook id remains, and the second number is not considered.
      */
     public static void handleUnbindEmailMessageFromOtherDevice(DTMessage msg){
-        String m1 = DtAppInfo.getInstance().getMainWholePhoneNum();
-        String m2 = DtAppInfo.getInstance().getSecondWholePhoneNum();
+        String mainNumber = DtAppInfo.getInstance().getMainWholePhoneNum();
+        String secondNumber = DtAppInfo.getInstance().getSecondWholePhoneNum();
         String email = DtAppInfo.getInstance().getActivatedEmail();
         int devicecount = DtAppInfo.getInstance().getDeviceCounts();
-        TZLog.i(tag, "handleUnbindEmailMessageFromOtherDevice msg " +msg.toString()+" primaryNumber "+m1+" secondNumber "+m2+" activatedEmail "+email+" deviceCount "+devicecount);
+        TZLog.i(tag, "handleUnbindEmailMessageFromOtherDevice msg " +msg.toString()+" primaryNumber "+mainNumber+" secondNumber "+secondNumber+" activatedEmail "+email+" deviceCount "+devicecount);
 
         DtAppInfo.getInstance().setAndSaveActivatedEmail("");
         //set bind state as UNBIND if have no other primary number or facebook
-        if ((m1 == null || m1.isEmpty()) && (DtAppInfo.getInstance().getActivateFacebookId() == null||DtAppInfo.getInstance().getActivateFacebookId().isEmpty())) {
+        if ((mainNumber == null || mainNumber.isEmpty()) && (DtAppInfo.getInstance().getActivateFacebookId() == null||DtAppInfo.getInstance().getActivateFacebookId().isEmpty())) {
             DtAppInfo.getInstance().setBindState(BindType.UNBIND);
         }
         // send broadcast
