@@ -37,7 +37,7 @@ public class NetworkUtils {
                     // Above API 26 the network name comes from the active NetworkInfo's extra
                     // info. Below it, the SSID is read from WifiManager and its first and last
                     // characters (the surrounding quotes) are cut off.
-                    if (Build.VERSION.SDK_INT > 26) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                         ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
                         if (activeNetwork != null && activeNetwork.isConnected()) {
@@ -101,7 +101,6 @@ public class NetworkUtils {
      * no bean. Example: "4G_US".
      */
     public static String getNetWorkStr(Context ctx) {
-        String result = "";
         String netWorkStr = getNetWork(ctx);
         String isoCountryCode = "US";
 
@@ -109,8 +108,7 @@ public class NetworkUtils {
             isoCountryCode = UserInfo.getInstance().getUserParamBean().getZone();
         }
 
-        result = netWorkStr + isoCountryCode;
-        return result;
+        return netWorkStr + isoCountryCode;
     }
 
     /**

@@ -51,22 +51,22 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // The flag is cleared before the service starts, so a second broadcast does not
                 // start another reconnect.
                 ConnectManager.getInstance().setNeedReConnectVpn(false);
-                ConnectData mConnectData = new ConnectData();
+                ConnectData connectData = new ConnectData();
                 String deviceIds = UserInfo.getInstance().getTempDevIds();
                 // Temporary device IDs take precedence; the stored device ID is used only when
                 // they are empty.
-                mConnectData.setDeviceId(TextUtils.isEmpty(deviceIds) ? UserInfo.getInstance().getUserParamBean().getDevID() : deviceIds);
-                mConnectData.setUserId(UserInfo.getInstance().getUserParamBean().getUserID());
-                mConnectData.setToken(UserInfo.getInstance().getUserParamBean().getToken());
-                Intent intent2 = new Intent(context, BaseConnectService.class);
-                intent2.putExtra("profile", mConnectData);
-                intent2.putExtra("isReconnect", true);
+                connectData.setDeviceId(TextUtils.isEmpty(deviceIds) ? UserInfo.getInstance().getUserParamBean().getDevID() : deviceIds);
+                connectData.setUserId(UserInfo.getInstance().getUserParamBean().getUserID());
+                connectData.setToken(UserInfo.getInstance().getUserParamBean().getToken());
+                Intent reconnectIntent = new Intent(context, BaseConnectService.class);
+                reconnectIntent.putExtra("profile", connectData);
+                reconnectIntent.putExtra("isReconnect", true);
                 // From API 26 a background start needs startForegroundService, and the started
                 // service must then call startForeground promptly.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    context.startForegroundService(intent2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(reconnectIntent);
                 } else {
-                    context.startService(intent2);
+                    context.startService(reconnectIntent);
                 }
             }
 
