@@ -396,8 +396,8 @@ object NewUserGuideManager {
         }
         // The second tap removes the whole overlay.
         clDialGuide.setOnClickListener { layout.removeView(contentView) }
-        // -1 fills the content frame in both directions.
-        layout.addView(contentView, ViewGroup.LayoutParams(-1, -1))
+        // The overlay fills the content frame in both directions.
+        layout.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         NewUserGuideTracker.trackGuideViewShowInKeypadPage()
     }
 }
