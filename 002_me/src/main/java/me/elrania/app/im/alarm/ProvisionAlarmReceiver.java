@@ -29,8 +29,7 @@ public class ProvisionAlarmReceiver extends BroadcastReceiver {
     }
 
     private void doOnReceive(Intent intent){
-        // The intent action carries the phone number. Nothing happens when e_2.e returns true for
-        // it.
+        // The intent action carries the phone number. Nothing happens when it is empty.
         String newPhoneNumber = intent.getAction();
         if(StringUtils.isEmpty(newPhoneNumber)) return;
 

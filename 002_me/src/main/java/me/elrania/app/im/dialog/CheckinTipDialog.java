@@ -17,6 +17,7 @@ import me.elrania.app.im.event.CheckinLevelRemindDismissEvent;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.DialogUtil;
 import me.elrania.app.im.util.SharedPreferencesUtilCheckin;
+import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -109,21 +110,21 @@ public class CheckinTipDialog extends SuperDialog implements View.OnClickListene
 
 	public void initMyView() {
 		refreshStar();
-		// The title and each tip are set and made visible only when e_2.e returns false for them.
+		// The title and each tip are set and made visible only when they are not empty.
 		// Otherwise the view keeps its layout visibility.
-		if(!org.apache.commons.lang.StringUtils.isEmpty(mTitle)){
+		if(!StringUtils.isEmpty(mTitle)){
 			mTvTitle.setText(mTitle);
 			mTvTitle.setVisibility(View.VISIBLE);
 		}
-		if(!org.apache.commons.lang.StringUtils.isEmpty(mTip1)){
+		if(!StringUtils.isEmpty(mTip1)){
 			mTvTip1.setText(mTip1);
 			mTvTip1.setVisibility(View.VISIBLE);
 		}
-		if(!org.apache.commons.lang.StringUtils.isEmpty(mTip2)){
+		if(!StringUtils.isEmpty(mTip2)){
 			mTvTip2.setText(mTip2);
 			mTvTip2.setVisibility(View.VISIBLE);
 		}
-		if(!org.apache.commons.lang.StringUtils.isEmpty(mTip3)){
+		if(!StringUtils.isEmpty(mTip3)){
 			mTvTip3.setText(mTip3);
 			mTvTip3.setVisibility(View.VISIBLE);
 		}

@@ -49,8 +49,8 @@ public class RequestConsentManager {
         android.content.res.Resources resources = DTApplication.getInstance().getApplicationContext().getResources();
         String[] europeanArray = resources.getStringArray(R.array.european);
         europeanList = Arrays.asList(europeanArray);
-        // The SIM country is preferred. The locale's country is used only when e_2.e accepts the
-        // SIM value.
+        // The SIM country is preferred. The locale's country is used only when the SIM value is
+        // empty.
         isoCountryCode = TelephonyUtil.getRawSimCountryIso();
         TZLog.i(TAG, "SIM isoCountryCode: " + isoCountryCode);
 

@@ -503,7 +503,7 @@ public final class CheckinManager {
 
     /**
      * Rebuilds the check-in rules from the JSON saved in preferences, with levels under the keys
-     * "0" to "3". Returns null only when the saved string is rejected by e_2.e. If parsing fails
+     * "0" to "3". Returns null only when the saved string is empty. If parsing fails
      * partway, the levels read so far are still returned.
      */
     public static DTGetDoDailyCheckinResponse getCheckInRules() {

@@ -75,7 +75,7 @@ public class ItemShareView extends LinearLayout {
     }
 
     /**
-     * Text that fails the e_2.e check is not applied, so the current text stays.
+     * Empty text is not applied, so the current text stays.
      */
     public void setShareText(String text) {
         if (tvText != null && !StringUtils.isEmpty(text)) {

@@ -173,7 +173,7 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
         TZLog.d(TAG, "LotteryOpt, updateWinPhysicalUI isHasReceivedPrize: " + isHasReceivedPrize
                 + " prizeSend: " + isPrizeSend + " prizeGiftName: " + prizeGiftName);
         TextView tvPrizeDetail = (TextView) mContentView.findViewById(R.id.tv_prize_detail);
-        // The detail line is shown only when e_2.e returns false for the gift name.
+        // The detail line is shown only when the gift name is not empty.
         if (!StringUtils.isEmpty(prizeGiftName)) {
             tvPrizeDetail.setVisibility(View.VISIBLE);
             tvPrizeDetail.setText(prizeGiftName);
@@ -220,8 +220,8 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
             if (FastClickUtils.isFastClick()) {
                 return;
             }
-            // A sent prize goes straight to sharing and skips the support dialog. When e_2.e is
-            // true for the gift name, "" is formatted into the message instead.
+            // A sent prize goes straight to sharing and skips the support dialog. When the gift
+            // name is empty, "" is formatted into the message instead.
             if (isPrizeSend) {//已发放
                 if (StringUtils.isEmpty(prizeGiftName)) {
                     prizeGiftName = "";

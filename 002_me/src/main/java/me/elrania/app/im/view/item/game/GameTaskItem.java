@@ -163,7 +163,7 @@ public class GameTaskItem extends ItemBase implements View.OnClickListener {
     }
 
     /**
-     * The title is applied only when it passes e_2.e; otherwise the current title stays.
+     * The title is applied only when it is not empty; otherwise the current title stays.
      */
     public void updateTask(String title, float rate, int taskDone, boolean taskIcon) {
         if (!StringUtils.isEmpty(title)) {
