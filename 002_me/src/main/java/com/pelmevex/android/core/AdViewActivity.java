@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -691,7 +692,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	}
 
 	private void launchCameraCapture() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		if (intent.resolveActivity(getPackageManager()) != null)
 			startActivityForResult(intent, 0);
@@ -704,7 +705,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 0) && (resultCode == -1)) {
+		if ((requestCode == 0) && (resultCode == RESULT_OK)) {
 			Bitmap photo = (Bitmap)data.getExtras().get("data");
 			String savedImageURL = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), photo, null, null);
 
@@ -722,7 +723,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	@SuppressLint("NewApi")
 	public void addCalendarEvent(long start, long end, String summary, String description, String location) {
 		if (!AppConfig.getInstance().isCalendarEnabled()) {
-			Intent intent = new Intent("android.intent.action.INSERT");
+			Intent intent = new Intent(Intent.ACTION_INSERT);
 			intent.setData(CalendarContract.Events.CONTENT_URI).putExtra("beginTime", start).putExtra("endTime", end).putExtra("title", summary).putExtra("description", description)
 			.putExtra("eventLocation", location).putExtra("selfAttendeeStatus", 1).putExtra("eventTimezone", "UTC");
 			startActivity(intent);
@@ -755,7 +756,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	}
 
 	private void updateOrientation() {
-		Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 		int rotation = display.getRotation();
 		Orientation orientation = Orientation.PORTRAIT;
 
@@ -763,22 +764,22 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		int height = display.getHeight();
 
 		switch(rotation) {
-		case 0:
+		case Surface.ROTATION_0:
 			final String rotation0Str = "Rotation 0";
 			AppLogger.debug(rotation0Str);
 			orientation = Orientation.PORTRAIT;
 			break;
-		case 1:
+		case Surface.ROTATION_90:
 			final String rotation90Str = "Rotation 90";
 			AppLogger.debug(rotation90Str);
 			orientation = Orientation.LANDSCAPE_LEFT;
 			break;
-		case 2:
+		case Surface.ROTATION_180:
 			final String rotation180Str = "Rotation 180";
 			AppLogger.debug(rotation180Str);
 			orientation = Orientation.PORTRAIT_UPSIDE_DOWN;
 			break;
-		case 3:
+		case Surface.ROTATION_270:
 			final String rotation270Str = "Rotation 270";
 			AppLogger.debug(rotation270Str);
 			orientation = Orientation.LANDSCAPE_RIGHT;
@@ -803,13 +804,13 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == 26) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER) {
 
-			Intent i = new Intent();
-			i.setAction("android.intent.action.MAIN");
-			i.addCategory("android.intent.category.HOME");
-			i.setFlags(268435456);
-			startActivity(i);
+			Intent homeIntent = new Intent();
+			homeIntent.setAction(Intent.ACTION_MAIN);
+			homeIntent.addCategory(Intent.CATEGORY_HOME);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(homeIntent);
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
@@ -953,8 +954,8 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		}
 
 		adState.clickedThrough = true;
-		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setFlags(268435456);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse(url));
 
 		try {
