@@ -86,15 +86,15 @@ public class VideoHasCacheVideoDialog extends NativeAdDialog {
         }
     }
 
-    // Colors the last occurrence of str2 inside str1
-    private SpannableString getSpannableString(String str1, String str2, int color) {
-        SpannableString sp = new SpannableString(str1);
-        // If str2 does not occur in str1, the text is returned with no color.
-        if (str1.contains(str2)) {
+    // Colors the last occurrence of coloredPart inside text
+    private SpannableString getSpannableString(String text, String coloredPart, int color) {
+        SpannableString sp = new SpannableString(text);
+        // If coloredPart does not occur in text, the text is returned with no color.
+        if (text.contains(coloredPart)) {
             int intStart;
             int intEnd;
-            intStart = str1.lastIndexOf(str2);
-            intEnd = intStart + str2.length();
+            intStart = text.lastIndexOf(coloredPart);
+            intEnd = intStart + coloredPart.length();
             sp.setSpan(new ForegroundColorSpan(color), intStart, intEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sp;
