@@ -11,6 +11,7 @@ import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.AMAdData;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdData;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -99,7 +100,7 @@ public class AdClickTrackManager {
      * including a failed cast, is logged and that click goes unreported.
      */
     public void reportClick(NativeAdData adData, int adPosition) {
-        if (adData.getAdType() == 34) {
+        if (adData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             try {
                 NativeAd lastNative = (NativeAd) ((AMAdData) adData).getAdData();
                 EventConstant.eventForNativeClick(34,
@@ -110,7 +111,7 @@ public class AdClickTrackManager {
             } catch (Exception e) {
                 TZLog.d("AdClickTrackManager", e.getMessage());
             }
-        } else if (adData.getAdType() == 59) {
+        } else if (adData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
             try {
                 EventConstant.eventForNativeClick(59,
                         adPosition, AppLovinNativeAdLoader.getInstance().getLastShowTitle(),
@@ -128,7 +129,7 @@ public class AdClickTrackManager {
      * last shown values.
      */
     public void reportImpression(NativeAdData nativeAdData, int adPosition) {
-        if (nativeAdData.getAdType() == 34) {
+        if (nativeAdData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             try {
                 NativeAd adData = (NativeAd) ((AMAdData) nativeAdData).getAdData();
                 AdMobNativeAdLoader.getInstance().setLastShowTitle(adData.getHeadline());

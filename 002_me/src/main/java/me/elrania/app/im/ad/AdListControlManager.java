@@ -13,6 +13,7 @@ import me.elrania.app.im.entity.AdFlowControl;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
 import me.elrania.app.im.util.SharedPreferencesUtilForAd;
 import me.elrania.app.im.util.ToolsForTime;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -231,7 +232,7 @@ public class AdListControlManager {
 
     private void resetCacheAdCount(int number) {
         switch (number) {
-            case 34:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                 AdMobNativeAdLoader.getInstance().MAX_CACHE_SIZE = getResetNativeAdCacheCountLimitByAdType(number);
                 break;
         }

@@ -164,15 +164,15 @@ public class AdManager {
      * here.
      */
     public void cancelVideo(int adType) {
-        if (adType == 4) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADCOLONY) {
             if (mAdcolonyAd != null) {
                 mAdcolonyAd.cancel();
             }
-        } else if (adType == 6) {
+        } else if (adType == AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC) {
             if (mSupersonicAd != null) {
                 mSupersonicAd.cancel();
             }
-        } else if (adType == 98) {
+        } else if (adType == AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL) {
             cancelInterstitial();
         }
     }
@@ -185,12 +185,12 @@ public class AdManager {
         List<Integer> cachedList = new ArrayList<Integer>();
         for (Integer adType : mVideoList) {
             int type = adType;
-            if (type == 4) {
+            if (type == AdProviderType.AD_PROVIDER_TYPE_ADCOLONY) {
                 if (mAdcolonyAd != null && mAdcolonyAd.isVideoAvailable() && AdConfig.getInstance().canShowAdcolonyVideo()) {
                     TZLog.d(TAG, "getCachedAdList add cached ad = " + type);
                     cachedList.add(adType);
                 }
-            } else if (type == 6) {
+            } else if (type == AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC) {
                 if (mSupersonicAd != null && mSupersonicAd.isVideoAvailable() && AdConfig.getInstance().canShowSupersonicVideo()) {
                     TZLog.d(TAG, "getCachedAdList add cached ad = " + type);
                     cachedList.add(adType);
@@ -786,7 +786,7 @@ public class AdManager {
             VideoTimerManager.getInstance().stopTimer();
             
             // Only types 1 and 4 set hasCachedVideoShowed.
-            if (adType == 1 || adType == 4) {
+            if (adType == AdProviderType.AD_PROVIDER_TYPE_TAPJOY || adType == AdProviderType.AD_PROVIDER_TYPE_ADCOLONY) {
                 hasCachedVideoShowed = true;
             }
             
@@ -898,9 +898,9 @@ public class AdManager {
      * Only types 4, 6, 36 and 98 are kept; any other value is silently ignored.
      */
     private void addVideoToList(int adType){
-        if (adType == 4 || adType == 6 
-                || adType == 36
-                || adType == 98) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADCOLONY || adType == AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC 
+                || adType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_VIDEO
+                || adType == AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL) {
 
     		mVideoList.add(adType);
     	}
@@ -1250,10 +1250,10 @@ public class AdManager {
         private void addInterstitialToListWithType(int adType, int adPlayCount) {
             TZLog.i(TAG, "addInterstitialToListWithType type = " + adType + " playCountLimit = " + adPlayCount);
             switch (adType) {
-            case 1:
+            case AdProviderType.AD_PROVIDER_TYPE_TAPJOY:
                 mList.add(new TapjoyInterstitialItem(adType, adPlayCount));
                 break;
-            case 28:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
                 if (AdConfig.getInstance().isAdInBlackList(adType)) {
                     if (videoType == AdConfig.VIDEOLISTTYPE.FELLING_LUCKY || videoType == AdConfig.VIDEOLISTTYPE.WATCH_VIDEO) {
                         TZLog.i(TAG, "adMob is in black list, current list is felling lucky or watch video, do not add");
@@ -1263,7 +1263,7 @@ public class AdManager {
 
                 mList.add(new AdMobInterstitialItem(adType, adPlayCount));
                 break;
-            case 34:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                 mList.add(new AdMobNativeInterstitialItem(adType, mPlacement, adPlayCount));
                 break;
             }
@@ -1296,17 +1296,17 @@ public class AdManager {
         EventTracker.getInstance().trackEvent("get_credits", AnalyticsEventNames.INTERSTITIAL_CANCEL, null, adType);
 
         switch (adType) {
-        case 1:
+        case AdProviderType.AD_PROVIDER_TYPE_TAPJOY:
             if (mTapjoyAd.get() != null) {
                 mTapjoyAd.get().cancel();
             }
             break;
-        case 28:
+        case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
             if (adMobInterstitialMgr != null) {
                 adMobInterstitialMgr.cancel();
             }
             break;
-        case 34:
+        case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
             if (mAdMobNativeInterstitialManager != null) {
                 mAdMobNativeInterstitialManager.cancel();
             }
@@ -1470,7 +1470,7 @@ public class AdManager {
         
         int currentAdType = getSaveCurrentOfferAdType(act, true);
         TZLog.i(TAG, "showOfferWall, adType:" + currentAdType);
-        if (currentAdType == 1) {
+        if (currentAdType == AdProviderType.AD_PROVIDER_TYPE_TAPJOY) {
             TZLog.i(TAG, "showOfferWall, will show AD_PROVIDER_TYPE_TAPJOY");
             showOfferWallByAdType(currentAdType, act);
         } else {
@@ -1482,10 +1482,10 @@ public class AdManager {
     public void showOfferWallByAdType(int adType, Activity act) {
         TZLog.i(TAG, "showSpecificOfferWall...adType =" + adType);
         switch (adType) {
-            case 1:
+            case AdProviderType.AD_PROVIDER_TYPE_TAPJOY:
                 showTapJoyWall(act, true);
                 break;
-            case 129:
+            case AdProviderType.AD_PROVIDER_TYPE_FYBER:
                 FyberManager fyberManager = new FyberManager(DTApplication.getInstance().getCurrentActivity());
                 fyberManager.requstOffer(DTApplication.getInstance().getCurrentActivity(), new FyberManager.FyberListener() {
 
@@ -1580,7 +1580,7 @@ public class AdManager {
      * yes, "4.99" no). An unparseable or null amount is treated as 0.
      */
     public static boolean isCreditForDownloadingApp(int adType, String amount) {
-        if (adType != 6) {
+        if (adType != AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC) {
             TZLog.i(TAG, "other ad type, type=" + adType + ", credits=" + amount);
             return false;
         }

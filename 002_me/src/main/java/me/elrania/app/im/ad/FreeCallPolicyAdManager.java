@@ -29,6 +29,7 @@ import me.elrania.app.im.mvp.modules.ad.nativead.interstitial.NativeInterstitial
 import me.elrania.app.im.tracker.LabelUtil;
 import me.elrania.app.im.util.SharedPreferencesUtilForAd;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,19 +54,19 @@ public class FreeCallPolicyAdManager {
     private Handler mAdHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 28:
+                case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
                     showDialogAdClose();
                     TZLog.i(tag, "handleMessage show admob interstitial");
                     EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_admob_interstitial", null, 0);
                     showAdmobInterstitial();
                     break;
-                case 34:
+                case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                     showDialogAdClose();
                     TZLog.i(tag, "handleMessage show admob native");
                     EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_admob_native", null, 0);
                     showAdMobNativeAd();
                     break;
-                case 98:
+                case AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL:
                     TZLog.i(tag, "handleMessage showInterstitial");
                     EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_initestitial", null, 0);
                     showInterstitial();
@@ -170,7 +171,7 @@ public class FreeCallPolicyAdManager {
 
                 // When the ad is black-listed, nothing further runs after the close state is
                 // shown.
-                if (AdConfig.getInstance().isAdInBlackList(28)) {
+                if (AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_ADMOB)) {
                     TZLog.i(tag, "onInterstitialFailed admob is in black list, do not show any other ads");
                     return;
                 }
@@ -251,7 +252,7 @@ public class FreeCallPolicyAdManager {
                             + "blackList_" + "_", 0);
                     // When the ad is black-listed, the activity check is skipped and the chain
                     // continues. Otherwise a missing or finishing activity stops it here.
-                    if (AdConfig.getInstance().isAdInBlackList(28)) {
+                    if (AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_ADMOB)) {
                         TZLog.d(tag, "showAdmobInterstitial onInterstitialFailed admob is in black list, do not show any other ads");
                     } else if (mActivity == null || mActivity.isFinishing()) {
                         return;

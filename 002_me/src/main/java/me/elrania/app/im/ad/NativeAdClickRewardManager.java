@@ -44,6 +44,7 @@ import me.elrania.app.im.util.SpForAd;
 import me.elrania.app.im.util.ToolsForConnect;
 import me.elrania.app.im.util.ToolsForTime;
 import me.elrania.app.im.utils.LocalDebugConfig;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.datatype.message.DTMessage;
 import me.syvovik.app.im.log.TZLog;
 
@@ -91,8 +92,8 @@ public class NativeAdClickRewardManager {
         }
 
         // Only provider types 34 and 59 are in scope.
-        if (adProviderType != 34
-                && adProviderType != 59)
+        if (adProviderType != AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE
+                && adProviderType != AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE)
         {
             rewardCause = "case 1:Not in scope";
 
@@ -118,7 +119,7 @@ public class NativeAdClickRewardManager {
         String title;
         // For provider 34, a title passed in by the caller takes precedence over the loader's last
         // shown title, subject to the check on admobNativeAdTitle.
-        if (adProviderType == 34 && !org.apache.commons.lang.StringUtils.isEmpty(admobNativeAdTitle))
+        if (adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE && !org.apache.commons.lang.StringUtils.isEmpty(admobNativeAdTitle))
         {
             title = admobNativeAdTitle;
 
@@ -647,10 +648,10 @@ public class NativeAdClickRewardManager {
     public static String getAdTitle (int adProviderType) {
         String adTitle = "";
 
-        if(adProviderType == 34) {
+        if(adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             adTitle = AdMobNativeAdLoader.getInstance().getLastShowTitle();
 
-        }else if(adProviderType == 59){
+        }else if(adProviderType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE){
             adTitle = AppLovinNativeAdLoader.getInstance().getLastShowTitle();
         }
 
@@ -754,7 +755,7 @@ public class NativeAdClickRewardManager {
 
     public static void onReward(int adProviderType, int adPosition) {
         // Events are sent only for the two in-scope provider types.
-        if (adProviderType == 34 || adProviderType == 59) {
+        if (adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE || adProviderType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
             Map<String, String> extraParams = new HashMap<String, String>();
             extraParams.put("adType", "" + adProviderType);
             extraParams.put("adPlacement", "" + adPosition);
@@ -767,7 +768,7 @@ public class NativeAdClickRewardManager {
      * 如果用户点击了取消。
      */
     public static void onCancel(int adProviderType, int adPosition, int hasReward) {
-        if (adProviderType == 34 || adProviderType == 59) {
+        if (adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE || adProviderType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
 
             Map<String, String> extraParams = new HashMap<String, String>();
             extraParams.put("adType", "" + adProviderType);

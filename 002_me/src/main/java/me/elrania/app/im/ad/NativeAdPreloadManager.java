@@ -6,6 +6,7 @@ import me.elrania.app.im.activity.DTActivity;
 import me.elrania.app.im.ad.util.ToolsForAd;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 public class NativeAdPreloadManager {
@@ -62,7 +63,7 @@ public class NativeAdPreloadManager {
         if(activity == null) return;
 
         // 34: AdMob native ad provider
-        if(adType == 34){
+        if(adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE){
 
             TZLog.i(TAG, "init AD_PROVIDER_TYPE_ADMOB_NATIVE");
 

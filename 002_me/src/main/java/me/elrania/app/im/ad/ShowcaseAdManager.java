@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import me.elrania.app.im.ad.applovin.AppLovinNativeManager;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -68,15 +69,15 @@ public class ShowcaseAdManager {
         // It stays until the next request.
         mPlacement = placement;
         switch (type) {
-        case 28:
+        case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
             TZLog.i(TAG, "requestAdByType AD_PROVIDER_TYPE_ADMOB");
             showAd(adMobManager, listener, currentActivity, type);
             break;
-        case 34:
+        case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
             TZLog.i(TAG, "requestAdByType AD_PROVIDER_TYPE_ADMOB_NATIVE");
             showAd(adMobNativeManager, listener, currentActivity, type);
             break;
-        case 59:
+        case AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE:
             TZLog.i(TAG, "requestAdByType AD_PROVIDER_TYPE_APPLOVIN_NATIVE");
             showAd(applovinNativeManager, listener, currentActivity, type);
             break;

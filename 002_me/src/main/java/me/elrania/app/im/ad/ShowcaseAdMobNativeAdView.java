@@ -25,6 +25,7 @@ import me.elrania.app.im.manager.UploadAdDataManager;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoaderListener;
 import me.elrania.app.im.util.ImageLoaderWrapper;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
@@ -120,7 +121,7 @@ public class ShowcaseAdMobNativeAdView extends ShowcaseAdView {
         mCurrentShowView = new NativeAdView(mContext);
         mCurrentShowView.removeAllViews();
         // A blacklisted type 34 gets the black end layout.
-        if (AdConfig.getInstance().isAdInBlackList(34)) {
+        if (AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE)) {
             mCurrentShowView.addView(LayoutInflater.from(mContext).inflate(R.layout.admob_native_end_black, null));
         } else {
             mCurrentShowView.addView(LayoutInflater.from(mContext).inflate(R.layout.admob_native_end, null));

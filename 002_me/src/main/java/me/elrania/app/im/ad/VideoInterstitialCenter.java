@@ -30,6 +30,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.SPUtilAppWall;
 import me.elrania.app.im.util.SharedPreferencesUtilForAd;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -228,7 +229,7 @@ public class VideoInterstitialCenter {
      */
     public boolean canShowClickRewardView(int adType) {
         TZLog.i(TAG, "canShowClickRewardView randomRadio = " + randomRadio + " server getVideoOfferClickRatio = " + AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getVideoOfferClickRatio());
-        if (adType == 34) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             if (randomRadio <= AdConfig.getInstance().getCommonConfig().getNewOfferConfig().getVideoOfferClickRatio()) {
                 TZLog.i(TAG, "canShowClickRewardView 灰度满足显示点击给钱 ");
                 return true;

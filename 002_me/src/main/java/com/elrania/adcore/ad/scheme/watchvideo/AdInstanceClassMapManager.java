@@ -18,6 +18,7 @@ import com.elrania.adcore.ad.adinstance.vungle.VungleInterstitialServiceImpl;
 import com.elrania.adcore.ad.adinstance.vungle.VungleVideoServiceImpl;
 
 import me.elrania.baseadlibrary.ad.abstracts.AbstractAdInstanceService;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Maps an adProviderType id to the AbstractAdInstanceService subclass that serves it;
@@ -32,19 +33,19 @@ public class AdInstanceClassMapManager {
     static {
 
         // Ids must be unique: a second put with the same key replaces the class stored earlier.
-        sAdClassMap.put(118, AdmobVideoServiceImpl.class);
-        sAdClassMap.put(28, AdmobInterstitialServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_ADMOB_REWARDEDVIDEO, AdmobVideoServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_ADMOB, AdmobInterstitialServiceImpl.class);
         sAdClassMap.put(1290, AdmobBannerAdServiceImpl.class);
         sAdClassMap.put(1258, AdmobSplashAdServiceImpl.class);
         sAdClassMap.put(1280, AdmobRewardInterstitialAdServiceImpl.class);
-        sAdClassMap.put(36, AppLovinVideoServiceImpl.class);
-        sAdClassMap.put(1239, AppLovinInterstitialServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_VIDEO, AppLovinVideoServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_INTERSTITIAL, AppLovinInterstitialServiceImpl.class);
         sAdClassMap.put(1299, AppLovinBannerServiceImpl.class);
-        sAdClassMap.put(1238, AdColonyInterstitialServiceImpl.class);
-        sAdClassMap.put(4, AdColonyVideoServiceImpl.class);
-        sAdClassMap.put(1, TapjoyInterstitialServiceImpl.class);
-        sAdClassMap.put(130, VungleInterstitialServiceImpl.class);
-        sAdClassMap.put(120, VungleVideoServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_ADCOLONY_INTERSTITIAL, AdColonyInterstitialServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_ADCOLONY, AdColonyVideoServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_TAPJOY, TapjoyInterstitialServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_VUNGLE_INTERSTITIAL, VungleInterstitialServiceImpl.class);
+        sAdClassMap.put(AdProviderType.AD_PROVIDER_TYPE_VUNGLE_VIDEO, VungleVideoServiceImpl.class);
         sAdClassMap.put(1300, VungleBannerServiceImpl.class);
 
     }

@@ -20,6 +20,7 @@ import me.elrania.baseadlibrary.ad.scheme.data.AdInstanceLoadAndPlayManagerData;
 import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManagerCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 import checks.NullChecks;
 
@@ -261,10 +262,10 @@ public class AdmobInterstitialStrategyManager {
     private AdInstanceConfiguration getAdInstanceConfigurationByType(int adType) {
         new StringBuilder().append("getAdInstanceConfigurationByType adType = ").append(adType);
         switch (adType) {
-            case 28: {
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB: {
                 return getInterstitialAdConfiguration(adType);
             }
-            case 1: {
+            case AdProviderType.AD_PROVIDER_TYPE_TAPJOY: {
                 return getInterstitialAdConfiguration(adType);
             }
 
@@ -330,7 +331,7 @@ public class AdmobInterstitialStrategyManager {
         // Only id 28 is requested, which AdInstanceClassMapManager maps to
         // AdmobInterstitialServiceImpl.
         interstitialAdList = new ArrayList<>();
-        interstitialAdList.add(28);
+        interstitialAdList.add(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
         if (adInstanceProxyIManagerService == null) {
             // The service gets the application context, not the Activity.
             adInstanceProxyIManagerService = new ADInstanceProxyManagerService(activity.getApplicationContext(), "LogAdmobInterstitial");
@@ -391,7 +392,7 @@ public class AdmobInterstitialStrategyManager {
             @Override
             public void onAdsPlayStart() {
                 EventConstant.event("adInterstitialCategory", "show_success",
-                        EventConstant.makeInterstitialLabel(28, mAdPosition, ""));
+                        EventConstant.makeInterstitialLabel(AdProviderType.AD_PROVIDER_TYPE_ADMOB, mAdPosition, ""));
 
             }
 
@@ -411,7 +412,7 @@ public class AdmobInterstitialStrategyManager {
                     }
                 } else {
                     EventConstant.event("adInterstitialCategory", "close",
-                            EventConstant.makeInterstitialLabel(28, mAdPosition, ""));
+                            EventConstant.makeInterstitialLabel(AdProviderType.AD_PROVIDER_TYPE_ADMOB, mAdPosition, ""));
                 }
             }
         });

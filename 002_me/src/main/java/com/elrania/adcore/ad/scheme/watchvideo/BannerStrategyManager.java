@@ -19,6 +19,7 @@ import me.elrania.baseadlibrary.ad.scheme.data.AdInstanceLoadAndPlayManagerData;
 import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManagerCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Process-wide singleton. All positions share one ad service and one listener slot, so each call's
@@ -411,9 +412,9 @@ public class BannerStrategyManager {
     private static int getOriginalAdProviderType(int adProviderType) {
         int oriAdProviderType = adProviderType;
         switch (adProviderType) {
-            case 28:
-            case 34:
-                oriAdProviderType = 28;
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
+                oriAdProviderType = AdProviderType.AD_PROVIDER_TYPE_ADMOB;
                 break;
         }
         return oriAdProviderType;

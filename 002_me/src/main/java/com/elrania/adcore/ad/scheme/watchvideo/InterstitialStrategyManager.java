@@ -21,6 +21,7 @@ import me.elrania.baseadlibrary.ad.scheme.data.AdInstanceLoadAndPlayManagerData;
 import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManagerCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Process-wide singleton holding one ad proxy service, created on the first init call. The
@@ -114,9 +115,9 @@ public class InterstitialStrategyManager {
     // Types 28 and 34 count as the same provider when filtering.
     private static int getOriginalAdProviderType(int type) {
         switch (type) {
-            case 28:
-            case 34:
-                return 28;
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
+                return AdProviderType.AD_PROVIDER_TYPE_ADMOB;
             default:
                 return type;
         }
@@ -330,12 +331,12 @@ public class InterstitialStrategyManager {
             (int type) {
         new StringBuilder().append("getAdInstanceConfigurationByType adType = ").append(type);
         switch (type) {
-            case 1:
-            case 28:
-            case 130:
+            case AdProviderType.AD_PROVIDER_TYPE_TAPJOY:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
+            case AdProviderType.AD_PROVIDER_TYPE_VUNGLE_INTERSTITIAL:
             case 1258:
-            case 1238:
-            case 1239:
+            case AdProviderType.AD_PROVIDER_TYPE_ADCOLONY_INTERSTITIAL:
+            case AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_INTERSTITIAL:
                 return generalInterstitialAdBuilder(type);
 
         }
@@ -404,7 +405,7 @@ public class InterstitialStrategyManager {
     public boolean isAdLoaded() {
         boolean isAdLoaded = false;
         if (adInstanceProxyIManagerService != null) {
-            generalInterstitialAdBuilder(28);
+            generalInterstitialAdBuilder(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
             int providerType = adInstanceProxyIManagerService.getAvailableAdProviderType(EnumAdType.AD_TYPE_INTERSTITIAL, VideoInterstitialConfig.getInstance().getInterstitialAdListWithPosition(mAdPosition));
             if (providerType >= 0) {
                 isAdLoaded = true;

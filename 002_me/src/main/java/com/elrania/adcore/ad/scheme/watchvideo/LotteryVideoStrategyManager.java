@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Lottery variant of the watch-video strategy, identified by the key "LotteryVideoStrategy".
@@ -27,7 +28,7 @@ public class LotteryVideoStrategyManager extends WatchVideoStrategy {
         List<AdInstanceConfiguration> availableConfigurations = new ArrayList<>();
         for (Integer adType : availableAdList) {
             // Type 98 is never used for this strategy
-            if (adType == 98) {
+            if (adType == AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL) {
                 continue;
             }
             AdInstanceConfiguration adInstanceConfiguration = getAdInstanceConfigurationByType(adType);

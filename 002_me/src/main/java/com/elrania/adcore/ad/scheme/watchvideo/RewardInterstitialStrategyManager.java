@@ -21,6 +21,7 @@ import me.elrania.baseadlibrary.ad.scheme.data.AdInstanceLoadAndPlayManagerData;
 import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManagerCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * 奖励插屏策略管理类
@@ -278,8 +279,8 @@ public class RewardInterstitialStrategyManager {
      * type maps to itself.
      */
     private static int getOriginalAdProviderType(int provider) {
-        if (provider == 28 || provider == 34) {
-            return 28;
+        if (provider == AdProviderType.AD_PROVIDER_TYPE_ADMOB || provider == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
+            return AdProviderType.AD_PROVIDER_TYPE_ADMOB;
         }
 
         return provider;

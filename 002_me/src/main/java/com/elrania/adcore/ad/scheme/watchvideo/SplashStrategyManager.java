@@ -19,6 +19,7 @@ import me.elrania.baseadlibrary.ad.scheme.data.AdInstanceLoadAndPlayManagerData;
 import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManagerCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Singleton for splash video ads. It builds one configuration per provider for the current
@@ -72,8 +73,8 @@ public class SplashStrategyManager {
      */
     private static int getOriginalAdProviderType(int adProviderType) {
         int resultAdProviderType = adProviderType;
-        if (adProviderType == 34) {
-            resultAdProviderType = 28;
+        if (adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
+            resultAdProviderType = AdProviderType.AD_PROVIDER_TYPE_ADMOB;
         }
         return resultAdProviderType;
     }

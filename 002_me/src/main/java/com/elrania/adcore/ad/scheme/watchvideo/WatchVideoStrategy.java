@@ -23,6 +23,7 @@ import me.elrania.baseadlibrary.config.abstracts.AbstractAdInstanceConfigManager
 import me.elrania.baseadlibrary.config.abstracts.AdInstanceConfigManagerCallBack;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 import checks.NullChecks;
 
@@ -62,9 +63,9 @@ public class WatchVideoStrategy implements IBaseStrategy {
     // 28 and 34 are treated as the same provider when matching against the black list
     private static int getOriginalAdProviderType(int adProviderType) {
         switch (adProviderType) {
-            case 28:
-            case 34: {
-                return 28;
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE: {
+                return AdProviderType.AD_PROVIDER_TYPE_ADMOB;
             }
         }
 
@@ -154,7 +155,7 @@ public class WatchVideoStrategy implements IBaseStrategy {
         isFirstAdNeedInit = true;
         for (Integer adProviderType : adList) {
             // 98 stands for the whole (filtered) interstitial list
-            if (adProviderType == 98) {
+            if (adProviderType == AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL) {
                 // Only entries expanded from 98 pass through the black list. Types listed directly
                 // in the video list are never filtered here. Example: video [4, 98, 36],
                 // interstitial [1, 28], filter [34] gives configurations for 4, 1, 36 in that
@@ -360,10 +361,10 @@ public class WatchVideoStrategy implements IBaseStrategy {
         List<Integer> allVideoAdList = mVideoAdList;
         for (int adProviderType : allVideoAdList) {
             switch (adProviderType) {
-                case 4:
-                case 36:
-                case 118:
-                case 120:
+                case AdProviderType.AD_PROVIDER_TYPE_ADCOLONY:
+                case AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_VIDEO:
+                case AdProviderType.AD_PROVIDER_TYPE_ADMOB_REWARDEDVIDEO:
+                case AdProviderType.AD_PROVIDER_TYPE_VUNGLE_VIDEO:
                 case 1257: {
                     videoAdList.add(adProviderType);
                     break;
@@ -380,20 +381,20 @@ public class WatchVideoStrategy implements IBaseStrategy {
             return null;
         }
         switch (adProviderType) {
-            case 1:
-            case 28: {
+            case AdProviderType.AD_PROVIDER_TYPE_TAPJOY:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB: {
                 return generalInterstitialAdBuilder(adProviderType);
             }
-            case 4:
-            case 36:
-            case 118:
-            case 120:
+            case AdProviderType.AD_PROVIDER_TYPE_ADCOLONY:
+            case AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_VIDEO:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_REWARDEDVIDEO:
+            case AdProviderType.AD_PROVIDER_TYPE_VUNGLE_VIDEO:
             case 1257: {
                 return generalVideoAdBuilder(adProviderType);
             }
-            case 130:
-            case 1238:
-            case 1239:
+            case AdProviderType.AD_PROVIDER_TYPE_VUNGLE_INTERSTITIAL:
+            case AdProviderType.AD_PROVIDER_TYPE_ADCOLONY_INTERSTITIAL:
+            case AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_INTERSTITIAL:
             case 1258: {
                 return generalInterstitialAdBuilder(adProviderType);
             }

@@ -18,6 +18,7 @@ import me.elrania.app.im.ad.NativeAdClickRewardManager;
 import me.elrania.app.im.ad.ShowcaseAdView;
 import me.elrania.app.im.ad.ShowcaseInterface;
 import me.elrania.app.im.ad.applovin.AppLovinNativeManager;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -144,9 +145,9 @@ public class NativeAdBannerView extends FrameLayout {
         final int adType = mAdList.get(mAdIndex++);
         Activity activity = findActivity(getContext());
         ShowcaseInterface manager = null;
-        if (adType == 34) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             manager = new AdMobNativeManager(getContext(), mViewType);
-        } else if (adType == 59) {
+        } else if (adType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
             manager = new AppLovinNativeManager(getContext(), mViewType);
         }
         if (manager == null || activity == null) {
@@ -219,7 +220,7 @@ public class NativeAdBannerView extends FrameLayout {
         if (mShowReward == NativeAdClickRewardManager.CLICK_REWARD) {
             NativeAdClickRewardManager.getInstance().reward(adType, mPlacement);
         } else if (mShowReward == NativeAdClickRewardManager.INSTALL_REWARD) {
-            if (adType == 34 && mCurrentAd != null) {
+            if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE && mCurrentAd != null) {
                 AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(adType, mPlacement, mCurrentAd.getAdTitle());
             } else {
                 AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(adType, mPlacement);

@@ -33,6 +33,7 @@ import me.syvovik.app.im.datatype.BannerInfo;
 import me.syvovik.app.im.log.TZLog;
 
 import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 public class NativeAdDialog extends SuperDialog implements View.OnClickListener {
     private static final String TAG = "NativeAdDialog";
@@ -75,7 +76,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
         mAdType = adType;
 
         // Only types 34 and 59 have loaders; any other type moves on to the following entry.
-        if (adType == 34) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             TZLog.i(TAG, "load Admob");
             AdMobNativeManager admobManager = new AdMobNativeManager(context, 2);
             admobManager.setListener(new AdRequestListener() {
@@ -110,7 +111,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
             admobManager.showAd((Activity) context);
 
             return;
-        } else if (adType == 59) {
+        } else if (adType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
             TZLog.i(TAG, "load MopubNative");
             AppLovinNativeManager appLovinNativeManager = new AppLovinNativeManager(context, 2);
             appLovinNativeManager.setListener(new AdRequestListener() {
@@ -169,7 +170,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
         if (mShowReward == 1) {
             NativeAdClickRewardManager.getInstance().reward(adProviderType, mAdPlacement);
         } else if (mShowReward == 2) {
-            if (adProviderType == 34) {
+            if (adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                 AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(adProviderType, mAdPlacement, mAdmobAdTitle);
             } else {
                 AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(adProviderType, mAdPlacement);
@@ -190,7 +191,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
     }
 
     private void resetListener() {
-        boolean admobNativeInBlack = (mAdType == 34) && AdConfig.getInstance().isAdInBlackList(34);
+        boolean admobNativeInBlack = (mAdType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) && AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
 
         TZLog.i(TAG, "mAdType = " + mAdType + " ; admobNativeInBlack = " + admobNativeInBlack);
 
@@ -341,10 +342,10 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
         // Keys on mAdType, set by loadAdWithType, not on the adType argument. Types other than 34
         // and 59 send no show event.
         switch (mAdType) {
-            case 34:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                 providerName = "admob_native";
                 break;
-            case 59:
+            case AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE:
                 providerName = "applovin_native";
                 break;
 
@@ -408,7 +409,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
                 // empty one.
                 String providerName = "";
                 switch (mAdType) {
-                    case 34:
+                    case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                         providerName = "admob_native";
                         break;
 
@@ -430,7 +431,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
         }
         // The close bar is hidden at once. After 2000 ms the close icon and the reward view, if
         // present, become visible.
-        if (adType == 34 || adType == 59) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE || adType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
             rlClose.setVisibility(View.GONE);
             DTApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                 @Override

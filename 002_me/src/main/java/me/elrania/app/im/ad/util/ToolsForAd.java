@@ -10,6 +10,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.mvp.test.TestAd;
 import me.elrania.app.im.util.SharedPreferenceUtilVariousStatus;
 import me.elrania.app.im.util.SharedPreferencesUtil;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 import org.apache.commons.lang.StringUtils;
@@ -134,9 +135,9 @@ public class ToolsForAd {
      * together.
      */
     public static boolean isNativeAdInBlackList() {
-        if (AdConfig.getInstance().isAdInBlackList(28) ||
-                AdConfig.getInstance().isAdInBlackList(34) ||
-                AdConfig.getInstance().isAdInBlackList(59)) {
+        if (AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_ADMOB) ||
+                AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) ||
+                AdConfig.getInstance().isAdInBlackList(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE)) {
             return true;
         } else {
             return false;
@@ -144,9 +145,9 @@ public class ToolsForAd {
     }
 
     public static boolean isAdTypeInNativeAdList(int adType) {
-        return adType == 28 ||
-                adType == 34 ||
-                adType == 59;
+        return adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB ||
+                adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE ||
+                adType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE;
     }
 
     /**

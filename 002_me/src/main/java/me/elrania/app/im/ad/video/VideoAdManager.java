@@ -28,6 +28,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.baseadlibrary.ad.abstracts.AbstractAdPlayCallbackListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.elrania.baseadlibrary.exception.data.ErrorMsg;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -380,7 +381,7 @@ public class VideoAdManager implements IVideoAdManager {
                 VideoAdManager.getInstance().setCurrentVideoLock(false);
                 // No reward is sent for placement 13 or provider type 1. Every other close sends a
                 // fixed 0.5.
-                if(adPlacementId != 13 && config.adProviderType != 1){
+                if(adPlacementId != 13 && config.adProviderType != AdProviderType.AD_PROVIDER_TYPE_TAPJOY){
                     DTAdRewardCmd cmd = new DTAdRewardCmd();
                     cmd.adType = config.adProviderType;
                     cmd.amount = 0.5f;

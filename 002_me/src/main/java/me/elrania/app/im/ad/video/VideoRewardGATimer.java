@@ -11,6 +11,7 @@ import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
 import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Singleton that reports analytics on whether a video reward arrived after a video completed. A
@@ -257,6 +258,6 @@ public class VideoRewardGATimer {
     }
 
     private boolean isVideoAd(int adType) {
-        return (adType == 4 || adType == 6 || adType == 36);
+        return (adType == AdProviderType.AD_PROVIDER_TYPE_ADCOLONY || adType == AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC || adType == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_VIDEO);
     }
 }

@@ -21,6 +21,7 @@ import me.elrania.app.im.dialog.RecommendOfferDialog;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -46,7 +47,7 @@ public class VideoOfferDialog extends RecommendOfferDialog {
     private void initData() {
         tvDialogTitle.setText(R.string.video_offer_no_video_ads);
         btnInstall.setText(R.string.video_offer_download_and_open);
-        if (mDownloadNativeAdInfo != null && mDownloadNativeAdInfo.adProviderType == 34) {
+        if (mDownloadNativeAdInfo != null && mDownloadNativeAdInfo.adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             final NativeViewHolder viewHolder = new NativeViewHolder();
             viewHolder.mainView = llAdBody;
             viewHolder.clickableView = btnInstall;

@@ -27,6 +27,7 @@ import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.elrania.app.im.util.SharedPreferencesUtilForAd;
 import me.elrania.app.im.util.SpForAd;
 import me.elrania.app.im.util.ToolsForTime;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 import org.apache.commons.lang.StringUtils;
@@ -112,7 +113,7 @@ public class VideoOfferManager {
      * Only provider type 34 has an install quota. Every other type is never reported as full.
      */
     private boolean checkQuotaFullWithAdType(int adType) {
-        if (adType == 34) {
+        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             return AppWallInstallManager.isOfferQuotaFullWithAdType(adType);
         }
         return false;
@@ -125,7 +126,7 @@ public class VideoOfferManager {
      */
     private boolean checkOfferCanShow(int adType) {
         // When admobQuotaNotEnable is 1, type 34 skips the click window entirely.
-        if (AppConfig.getInstance().getAppCommonConfig().admobQuotaNotEnable == 1 && adType == 34) {
+        if (AppConfig.getInstance().getAppCommonConfig().admobQuotaNotEnable == 1 && adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             TZLog.i(TAG, "checkOfferCanShow admobQuotaNotEnable is 1 pass");
             return true;
         }
@@ -326,7 +327,7 @@ public class VideoOfferManager {
             return;
         }
         EventConstant.event("VIDEO_OFFER", "VIDEO_OFFER_START_SHOW_SUCCESS" + adPlacement, "");
-        if (offer.getAdProviderType() == 34) {
+        if (offer.getAdProviderType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             TZLog.i(TAG, "yxw video canShowOffer mGetAdCountryCode = " + mGetAdCountryCode);
             TZLog.i(TAG, "yxw video canShowOffer getIP2CountryCode = " + DtAppInfo.getInstance().getIsoCountryCodeFromServer());
             // A type 34 offer is dropped when the country code recorded for the ad is non-empty
@@ -338,7 +339,7 @@ public class VideoOfferManager {
         }
 
         dialog = new VideoOfferDialog(act, R.style.mydialog, offer, adPlacement);
-        if (offer.getAdProviderType() == 34) {
+        if (offer.getAdProviderType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             dialog.setDownloadNativeAdInfo(mAMNativeOfferProvider.getDownloadNativeAdInfo(offer.getOfferId()));
         }
         // The video lock is set before the dialog is shown.

@@ -28,6 +28,7 @@ import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdData;
 import me.elrania.app.im.util.SpForAd;
 import me.elrania.app.im.util.ToolsForCallRate;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
@@ -90,7 +91,7 @@ public class OfferDialog extends SuperDialog implements View.OnClickListener, DT
     private boolean isDownloadAd() {
         // Only type 34 is cast to a NativeAd and checked for install words; loadedAdData must be
         // set before show() calls this.
-        if (loadedAdData.getAdType() == 34) {
+        if (loadedAdData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             return ToolsForAd.containInstallWords(((NativeAd) loadedAdData.getAdData()).getCallToAction());
         } else {
             return false;

@@ -29,6 +29,7 @@ import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 import me.elrania.app.im.util.DtUtil;
 import me.elrania.app.im.util.SpForAd;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -297,7 +298,7 @@ public class OfferManager {
                         managerListener.onAdImpression(type);
                     }
 
-                    if (type == 34) {
+                    if (type == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                         NativeAd admobNativeAd = ((NativeAd)adData.getAdData());
                         if (isWatchVideoNative) {
                             EventConstant.eventForWatchVideoNativeImpression(type, placement, admobNativeAd.getHeadline(), admobNativeAd.getCallToAction());
@@ -323,7 +324,7 @@ public class OfferManager {
                         mOfferDialog.dismiss();
                     }
 
-                    if (type == 34) {
+                    if (type == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                         NativeAd admobNativeAd = ((NativeAd)adData.getAdData());
                         if (isWatchVideoNative) {
                             EventConstant.eventForWatchVideoNativeClick(type, placement, admobNativeAd.getHeadline(), admobNativeAd.getCallToAction());
@@ -341,7 +342,7 @@ public class OfferManager {
                     if(mShowReward == 1) {
                         NativeAdClickRewardManager.getInstance().reward(type, placement);
                     } else if (mShowReward == 2) {
-                        if (type == 34) {
+                        if (type == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                             NativeAd admobNativeAd = ((NativeAd)adData.getAdData());
                             // This uses the placement captured for this dialog.
                             AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(type, placement, admobNativeAd.getHeadline());
@@ -358,7 +359,7 @@ public class OfferManager {
                 @Override
                 public void onPrice(int type, NativeAdData adData, Map<String, Object> priceInfoMap) {
                     // This callback is the only one that checks adData for null before casting.
-                    if (type == 34 && adData != null) {
+                    if (type == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE && adData != null) {
                         NativeAd admobNativeAd = ((NativeAd)adData.getAdData());
                         if (isWatchVideoNative) {
                             EventConstant.eventForWatchVideoNativePrice(type, placement, admobNativeAd.getHeadline(), admobNativeAd.getCallToAction(), priceInfoMap);

@@ -31,6 +31,7 @@ import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
 import me.syvovik.app.im.log.TZLog;
 
 import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * 用来控制停留页广告
@@ -64,7 +65,7 @@ public class EndAdManager {
             try {
                 int type = msg.what;
                 switch (type) {
-                    case 129:
+                    case AdProviderType.AD_PROVIDER_TYPE_FYBER:
                         // Uses the application's current activity, not the one passed to load.
                         // Only onFail moves the chain on; success ends it here.
                         FyberManager fyberManager = new FyberManager(DTApplication.getInstance().getCurrentActivity());
@@ -79,21 +80,21 @@ public class EndAdManager {
                             }
                         });
                         break;
-                    case 28:
+                    case AdProviderType.AD_PROVIDER_TYPE_ADMOB:
                         TZLog.i(TAG, logTag + "handleMessage show admob interstitial");
                         showAdmobInterstitial();
                         break;
-                    case 34:
+                    case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                         TZLog.i(TAG, logTag + "handleMessage show native interstitial with type = " + msg.what);
                         ArrayList<Integer> adList = new ArrayList<>();
                         adList.add(msg.what);
                         showNativeInterstitial(adList);
                         break;
-                    case 98:
+                    case AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL:
                         TZLog.i(TAG, logTag + "handleMessage show insterstitial");
                         showInterstitial();
                         break;
-                    case 999:
+                    case AdProviderType.AD_PROVIDER_TYPE_MNATIVEINTERSTITIAL:
                         TZLog.i(TAG, logTag + "handleMessage show nativeinterstitial");
                         showNativeInterstitial();
                         break;
@@ -120,15 +121,15 @@ public class EndAdManager {
             try {
                 int type = msg.what;
                 switch (type) {
-                    case 98:
+                    case AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL:
                         TZLog.i(TAG, logTag + "handleMessage load insterstitial");
                         loadInterstitial();
                         break;
-                    case 999:
+                    case AdProviderType.AD_PROVIDER_TYPE_MNATIVEINTERSTITIAL:
                         TZLog.i(TAG, logTag + "handleMessage load nativeinterstitial");
                         loadNativeInterstitial();
                         break;
-                    case 34:
+                    case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                         ArrayList<Integer> adList = new ArrayList<>();
                         adList.add(msg.what);
                         loadNativeInterstitial(adList);

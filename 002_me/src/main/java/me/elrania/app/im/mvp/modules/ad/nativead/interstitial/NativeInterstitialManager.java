@@ -25,6 +25,7 @@ import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.AMAdData;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdData;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdListener;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.viewfactory.AdViewFactoryManager;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
@@ -303,7 +304,7 @@ public class NativeInterstitialManager {
                         NativeAdClickRewardManager.getInstance().reward(adType, adPlacementId);
                     } else if (reward == 2) {
                         // 34 is the AdMob native ad type
-                        if (adType == 34) {
+                        if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                             NativeAd amAdData = (NativeAd) adData.getAdData();
                             AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(adType, adPlacementId, amAdData.getHeadline());
                         } else {
@@ -314,7 +315,7 @@ public class NativeInterstitialManager {
 
                 @Override
                 public void onPrice(int adType, NativeAdData adData, Map<String, Object> map) {
-                    if (adData.getAdType() == 34) {
+                    if (adData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                         // A failed cast or missing ad object is logged and ignored, so the price
                         // callback does not throw.
                         try{

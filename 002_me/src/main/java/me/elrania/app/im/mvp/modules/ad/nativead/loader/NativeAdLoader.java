@@ -13,6 +13,7 @@ import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoaderListener;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.AMAdData;
 import me.elrania.app.im.mvp.modules.ad.nativead.loader.model.NativeAdData;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -78,7 +79,7 @@ public class NativeAdLoader {
         for (int adType : adList) {
             switch (adType) {
                 //目前只有admob支持缓存广告
-                case 34:
+                case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                     if (adMobNativeAdLoader != null) {
                         NativeAd nativeAd = adMobNativeAdLoader.getNextAd();
                         if (null != nativeAd) {
@@ -121,7 +122,7 @@ public class NativeAdLoader {
 
         switch (adType) {
             //目前只有admob支持缓存广告
-            case 34:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                 if (adMobNativeAdLoader == null) {
                     adMobNativeAdLoader = AdMobNativeAdLoader.getInstance();
                     adMobNativeAdLoader.init(context);

@@ -17,6 +17,7 @@ import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoaderForCacheListener;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 //Preload ad for CheckinActivity or GetCreditsActivity or SOW
@@ -93,7 +94,7 @@ public class NativeAdPreLoader  {
         for (int i=0; i<adList.size(); i++) {
             int adType = adList.get(i);
             switch (adType) {
-                case 34:
+                case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
 
                     AdMobNativeAdLoader.getInstance().init(DTApplication.getInstance());
 
@@ -122,7 +123,7 @@ public class NativeAdPreLoader  {
         switch (adType) {
             //目前只有admob支持缓存广告
 
-            case 34:
+            case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
                 if (adMobNativeAdLoader == null) {
                     adMobNativeAdLoader = AdMobNativeAdLoader.getInstance();
                     adMobNativeAdLoader.init(context);

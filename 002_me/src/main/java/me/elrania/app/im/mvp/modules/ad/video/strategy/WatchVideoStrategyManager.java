@@ -18,6 +18,7 @@ import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.ToolsForNotification;
 import me.elrania.baseadlibrary.ad.data.EnumAdType;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -428,7 +429,7 @@ public class WatchVideoStrategyManager {
         boolean needReward = true;
         try {
             if (adInstanceConfiguration != null && adInstanceConfiguration.getExtraCallBackMapData() != null) {
-                if (adInstanceConfiguration.adProviderType == 118) {
+                if (adInstanceConfiguration.adProviderType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_REWARDEDVIDEO) {
                     if (adInstanceConfiguration.getExtraCallBackMapData().containsKey("need_reward")) {
                         needReward = (Boolean) adInstanceConfiguration.getExtraCallBackMapData().get("need_reward");
                     }
