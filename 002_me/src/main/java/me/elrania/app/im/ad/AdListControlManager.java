@@ -230,10 +230,10 @@ public class AdListControlManager {
 
     }
 
-    private void resetCacheAdCount(int number) {
-        switch (number) {
+    private void resetCacheAdCount(int adType) {
+        switch (adType) {
             case AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE:
-                AdMobNativeAdLoader.getInstance().MAX_CACHE_SIZE = getResetNativeAdCacheCountLimitByAdType(number);
+                AdMobNativeAdLoader.getInstance().MAX_CACHE_SIZE = getResetNativeAdCacheCountLimitByAdType(adType);
                 break;
         }
     }

@@ -370,8 +370,8 @@ public class SplashStrategyManager {
     /**
      * Requires init, as the service is not null-checked.
      */
-    public void preCache(int adType) {
-        adInstanceProxyIManagerService.loadAllAds(adType, generalSplashAdList());
+    public void preCache(int times) {
+        adInstanceProxyIManagerService.loadAllAds(times, generalSplashAdList());
     }
 
 

@@ -87,9 +87,9 @@ public class ToolsForAd {
     public static String formatAdTitle(String adTitle) {
         String afterFormat = adTitle;
         if (!TextUtils.isEmpty(adTitle)) {
-            int i = adTitle.indexOf(":");
-            if (i > 0) {
-                afterFormat = adTitle.substring(0, i);
+            int colonIndex = adTitle.indexOf(":");
+            if (colonIndex > 0) {
+                afterFormat = adTitle.substring(0, colonIndex);
             }
         }
         return afterFormat;
