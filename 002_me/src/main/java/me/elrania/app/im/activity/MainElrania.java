@@ -634,9 +634,9 @@ public class MainElrania extends DTActivity implements Event {
                         getLayoutKeypadManager(MainElrania.this).getLayoutKeypad().handleGetBalance();
                     }
                     if (getCurrentMenuLayout(MainElrania.this).equals(findViewById(R.id.MoreLayout))) {
-                        LayoutMore layout1 = getLayoutMore(MainElrania.this);
-                        if (layout1 != null) {
-                            layout1.handleGetBalance();
+                        LayoutMore layoutMore = getLayoutMore(MainElrania.this);
+                        if (layoutMore != null) {
+                            layoutMore.handleGetBalance();
                         }
                     }
                 }
@@ -2119,10 +2119,10 @@ public class MainElrania extends DTActivity implements Event {
             DTApplication.getInstance().executeInMainThreadWithDelay(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent1 = new Intent(MainElrania.this, MessageChatActivity.class);
-                    intent1.putExtra("msgId", intent.getStringExtra("msgId"));
-                    intent1.putExtra("sndId", intent.getStringExtra("sndId"));
-                    MainElrania.this.startActivity(intent1);
+                    Intent chatIntent = new Intent(MainElrania.this, MessageChatActivity.class);
+                    chatIntent.putExtra("msgId", intent.getStringExtra("msgId"));
+                    chatIntent.putExtra("sndId", intent.getStringExtra("sndId"));
+                    MainElrania.this.startActivity(chatIntent);
                 }
             }, 700);
         }
@@ -2802,14 +2802,14 @@ public class MainElrania extends DTActivity implements Event {
             return;
         }
         dismissWaitingDialog();
-        boolean needStart1 = SharedPreferencesUtilForBackup.getNeedToResume("restore_resume");
-        boolean needStart2 = SharedPreferencesUtilForBackup.getNeedToResume("back_resume");
-        if (needStart2 || needStart1) {
+        boolean needRestore = SharedPreferencesUtilForBackup.getNeedToResume("restore_resume");
+        boolean needBackup = SharedPreferencesUtilForBackup.getNeedToResume("back_resume");
+        if (needBackup || needRestore) {
             Intent intent = new Intent(this, BackupAndRestoreDetailActivity.class);
             intent.putExtra("root_url", event.response.spaceUrl);
 
             // Restore takes priority over backup when both are pending.
-            if (needStart1) {
+            if (needRestore) {
                 intent.putExtra("start_type", "start_for_restore");
             } else {
                 intent.putExtra("start_type", "start_for_backup");
