@@ -368,10 +368,8 @@ public class BlockedMessageActivity extends DTActivity implements View.OnClickLi
             String date = item.getKey();
             groupList.add(date);
 
-            // Inside this loop groupList names the day's own messages and shadows the field; the
-            // field only receives the date key on the line above.
-            ArrayList<DtSmsToAppMessage> groupList = item.getValue();
-            ArrayList<ArrayList<DtSmsToAppMessage>> subList = getSubList(groupList);
+            ArrayList<DtSmsToAppMessage> dayMessages = item.getValue();
+            ArrayList<ArrayList<DtSmsToAppMessage>> subList = getSubList(dayMessages);
             childList.add(subList);
         }
 
@@ -445,8 +443,7 @@ public class BlockedMessageActivity extends DTActivity implements View.OnClickLi
         new AsyncTask<Void, Void, ArrayList<DtSmsToAppMessage>>() {
             @Override
             public ArrayList<DtSmsToAppMessage> doInBackground(Void... params) {
-                ArrayList<DtSmsToAppMessage> list = BlockInboundSMSManager.getInstance().getAllBlockedSMS();
-                return list;
+                return BlockInboundSMSManager.getInstance().getAllBlockedSMS();
             }
 
             @Override
