@@ -277,8 +277,8 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
             // Restrict the query to the installed package.
             intent.setPackage(packageInfo.packageName);
 
-            final PackageManager packageManager2 = getPackageManager();
-            List<ResolveInfo> infos = packageManager2.queryIntentActivities(intent, 0);
+            final PackageManager launcherPackageManager = getPackageManager();
+            List<ResolveInfo> infos = launcherPackageManager.queryIntentActivities(intent, 0);
             // The first launcher activity found is used. A package with no launcher activity is
             // not opened.
             ResolveInfo info = infos.isEmpty() ? null : infos.get(0);
@@ -286,15 +286,15 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
                 String packageName = info.activityInfo.packageName;
                 String className = info.activityInfo.name;
 
-                Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // NEW_TASK opens the target app in its own task rather than on top of this one.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 ComponentName cn = new ComponentName(packageName, className);
 
-                intent2.setComponent(cn);
-                startActivity(intent2);
+                launchIntent.setComponent(cn);
+                startActivity(launchIntent);
             }
         }
     }
@@ -304,7 +304,7 @@ public class RemindOpenAppActivity extends DTActivity implements View.OnClickLis
         // Crashlytics, and only a missing activity is also tracked as an event.
         try {
             Intent browserIt = new Intent();
-            browserIt.setAction("android.intent.action.VIEW");
+            browserIt.setAction(Intent.ACTION_VIEW);
             browserIt.setData(Uri.parse(offer.getLinkAction()));
             startActivity(browserIt);
         } catch (Exception e) {
