@@ -61,11 +61,11 @@ class FreeNumberIntroduceActivity : DTActivity() {
         }
         startActivity(intent)
 
-        val doIntent01 = Intent(BroadcastAction.SWITCH_LAYOUT_OF_MAIN_UI)
+        val switchLayoutIntent = Intent(BroadcastAction.SWITCH_LAYOUT_OF_MAIN_UI)
         // Index 6 differs from the 5 sent by FreeNumberExtendPeriodActivity. Each must match what
         // the SWITCH_LAYOUT_OF_MAIN_UI receiver expects.
-        doIntent01.putExtra("layout_index", 6)
-        sendBroadcast(doIntent01)
+        switchLayoutIntent.putExtra("layout_index", 6)
+        sendBroadcast(switchLayoutIntent)
 
         finish()
     }
