@@ -52,8 +52,8 @@ public class ApplyPortoutNumberGuideActivity extends DTActivity implements View.
         if (intent != null) {
             itemOfMine = (PrivatePhoneItemOfMine) intent.getSerializableExtra("PrivatePhoneItemOfMine");
         }
-        // Without an item, or when e_2.e is true for portoutPurchaseInfo, the screen closes before
-        // any view or event setup.
+        // Without an item, or when portoutPurchaseInfo is empty (StringUtils.isEmpty), the screen
+        // closes before any view or event setup.
         if (itemOfMine == null || StringUtils.isEmpty(itemOfMine.portoutPurchaseInfo)) {
             finish();
         } else {

@@ -430,8 +430,8 @@ public abstract class ProfileBaseActivity extends DTActivity implements View.OnC
         showUploadProfileProgressDialog();
 
         String fullName = itemProfileName.getText();
-        // fullName is stored only when e_2.e returns false for it. Otherwise the previous name is
-        // kept.
+        // fullName is stored only when it is not empty (StringUtils.isEmpty). Otherwise the
+        // previous name is kept.
         if (!StringUtils.isEmpty(fullName)) {
             MyProfileMgr.getMyProfile().fullName = fullName;
         }
