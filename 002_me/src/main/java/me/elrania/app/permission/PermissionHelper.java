@@ -102,7 +102,7 @@ public class PermissionHelper {
     }
 
     public static boolean isAndroid13OrAbove() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /** From Android 13 pictures are read with READ_MEDIA_IMAGES instead of the storage permission. */
@@ -183,7 +183,7 @@ public class PermissionHelper {
      * is explained first.
      */
     public static boolean needsPreciseLocationGuide(String[] permissions) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return false;
         }
         for (String permission : permissions) {

@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.media.AudioAttributes
 import android.media.AudioManager
+import android.os.Build
 import me.elrania.app.im.manager.DTApplication
 import me.syvovik.app.im.log.TZLog
 
@@ -18,7 +19,7 @@ import me.syvovik.app.im.log.TZLog
  * Please refer to the following document:
  * <a :href="https://developer.android.com/guide/topics/ui/notifiers/notifications?hl=en">Android document</a>
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 object NotificationChannelManager {
     private const val TAG = "NotificationChannelManager"
     private fun adjustNotificationSourUriWithDescription(notificationSoundUriWithDescription: NotificationSoundUriWithDescription) =

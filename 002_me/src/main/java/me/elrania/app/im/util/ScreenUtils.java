@@ -10,8 +10,7 @@ import me.elrania.app.im.manager.DTApplication;
 
 public abstract class ScreenUtils {
     public static int getScreenWidth(Context context) {
-        // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // getMetrics gives the area available to apps, which may leave out system bars.
         // getRealMetrics in getRealScreenHeight includes them.
@@ -20,14 +19,14 @@ public abstract class ScreenUtils {
     }
 
     public static int getRealScreenHeight(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;

@@ -405,12 +405,12 @@ public class VPNChecker {
         boolean uaeUser = DtUtil.isUAEuser();
         boolean vpnUsed = isVpnInterfaceUp();
         TZLog.i(TAG, "is uae user = " + uaeUser + ",isVpnUsed=" + vpnUsed);
-        if (Build.VERSION.SDK_INT >= 16 && uaeUser && vpnUsed) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && uaeUser && vpnUsed) {
             return false;
         }
 
-        // Android 16+ is required. If callInfo is null, nothing is shown and the result is false.
-        if (Build.VERSION.SDK_INT >= 16 && uaeUser && AdConfig2.getInstance().getConfig().uaeVpnConfig.getUaeVpnEnable() == BOOL.TRUE) {
+        // API 16 (Jelly Bean) or later is required. If callInfo is null, nothing is shown and the result is false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && uaeUser && AdConfig2.getInstance().getConfig().uaeVpnConfig.getUaeVpnEnable() == BOOL.TRUE) {
             if (callInfo != null) {
                 currentActivity = activity;
                 int clickNoTimes = UaeVpnTipRecord.getClickNoTimes();
@@ -611,9 +611,9 @@ public class VPNChecker {
                     vpnListByCountry.put(iso, list);
 
                     for (int j = 0; j < vpn.length(); j++) {
-                        JSONObject jsonObject1 = vpn.getJSONObject(j);
+                        JSONObject vpnJson = vpn.getJSONObject(j);
                         VPNData data = new VPNData();
-                        data.fromJson(jsonObject1);
+                        data.fromJson(vpnJson);
                         // The country-level showRatio is copied onto every VPNData of that
                         // country. showVpnTipDialog reads it from the first entry.
                         data.setShowRatio(showRatio);
