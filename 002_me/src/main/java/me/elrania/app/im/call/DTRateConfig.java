@@ -45,13 +45,13 @@ public class DTRateConfig {
      * The holder's static field is built on the first call, which also runs read() exactly once.
      */
     public static DTRateConfig getInstance() {
-        return DTRateConfigHolder.getInstance14();
+        return DTRateConfigHolder.getInstance();
     }
     
     public static abstract class DTRateConfigHolder {
         private static final DTRateConfig instance = new DTRateConfig();
 
-        public static DTRateConfig getInstance14() {
+        public static DTRateConfig getInstance() {
             return instance;
         }
     }

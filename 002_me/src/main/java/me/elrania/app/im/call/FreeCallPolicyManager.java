@@ -86,7 +86,7 @@ public class FreeCallPolicyManager {
     }
     
     public static FreeCallPolicyManager getInstance() {
-        return DTFreeCallManagerManagerHolder.getInstance15();
+        return DTFreeCallManagerManagerHolder.getInstance();
     }
     
     /**
@@ -376,7 +376,7 @@ public class FreeCallPolicyManager {
     public static abstract class DTFreeCallManagerManagerHolder {
         private static final FreeCallPolicyManager instance = new FreeCallPolicyManager();
 
-        public static FreeCallPolicyManager getInstance15() {
+        public static FreeCallPolicyManager getInstance() {
             return instance;
         }
     }

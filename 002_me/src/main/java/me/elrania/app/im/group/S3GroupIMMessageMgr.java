@@ -27,7 +27,7 @@ public class S3GroupIMMessageMgr extends MessageDeliveringMonitor implements New
      * The holder creates the instance when ClassHolder is first accessed.
      */
     public static S3GroupIMMessageMgr getInstance() {
-        return ClassHolder.getInstance24();
+        return ClassHolder.getInstance();
     }
 
     /**
@@ -180,7 +180,7 @@ public class S3GroupIMMessageMgr extends MessageDeliveringMonitor implements New
     public abstract static class ClassHolder {
         private static S3GroupIMMessageMgr instance = new S3GroupIMMessageMgr();
 
-        public static S3GroupIMMessageMgr getInstance24() {
+        public static S3GroupIMMessageMgr getInstance() {
             return instance;
         }
     }
