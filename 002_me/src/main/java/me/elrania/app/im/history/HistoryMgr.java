@@ -757,9 +757,9 @@ public class HistoryMgr {
             return 0;
         }
 
-        Integer integer = (Integer) mUserUnreadCountMap.get(userId);
-        if (integer != null) {
-            return integer.intValue();
+        Integer unreadCount = mUserUnreadCountMap.get(userId);
+        if (unreadCount != null) {
+            return unreadCount.intValue();
         }
 
         return 0;

@@ -125,7 +125,7 @@ public class DBPstnCallRecordingsUtil {
                 // this exact text, and the reader parses it back with Long.parseLong.
                 cv.put("reserved3", String.valueOf(item.transactionId));
                 int row = tzDB.update("pstn_call_recordings", cv,  "recordingId = ?", new String[]{String.valueOf(item.recordingId)});
-                TZLog.d("CallRecordingsActivity", "UpdatePSTNCallRecording...row=" + (long)row);
+                TZLog.d("CallRecordingsActivity", "UpdatePSTNCallRecording...row=" + row);
             }
         });
     }

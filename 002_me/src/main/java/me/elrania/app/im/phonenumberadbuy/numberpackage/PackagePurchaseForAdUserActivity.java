@@ -257,20 +257,16 @@ public final class PackagePurchaseForAdUserActivity extends PackagePurchaseBaseA
             if (type != 2) {
                 if (type != 3) {
                     if (type == 4) {
-                        String format = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getWeek()}, 1));
-                        text = format;
+                        text = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getWeek()}, 1));
                     }
                 } else {
-                    String format2 = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getMonth()}, 1));
-                    text = format2;
+                    text = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getMonth()}, 1));
                 }
             } else {
-                String format3 = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getQuarter()}, 1));
-                text = format3;
+                text = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getQuarter()}, 1));
             }
         } else {
-            String format4 = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getYear()}, 1));
-            text = format4;
+            text = String.format(getString(R.string.try_free_trial), Arrays.copyOf(new Object[]{freeTryShowDays.getYear()}, 1));
         }
         return text;
     }

@@ -119,8 +119,7 @@ public class PurchaseAdjustPresenter {
 
     public DTVirtualProduct getDTVirtualProductFromProductRemoveAd() {
         PurchaseProduct product = getProductRemoveAdResponseFromServer();
-        DTVirtualProduct dTVirtualProduct = PurchaseProduct.convertToDTVirtualProduct(product);
-        return dTVirtualProduct;
+        return PurchaseProduct.convertToDTVirtualProduct(product);
     }
 
     public ArrayList<DTGPInAppProduct> getGPInAppProductList() {
