@@ -171,14 +171,14 @@ public final class MultimediaFragment extends ExpressionBaseFragment {
 
 
     // Looks a view up once and caches it by id until the view is destroyed
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache2 == null) {
             this.viewCache2 = new HashMap();
         }
 
         // Keys are boxed ids. A null from findViewById is stored too, but a null entry reads as a
         // miss, so that id is looked up again on the next call.
-        View view = (View) this.viewCache2.get(i);
+        View view = (View) this.viewCache2.get(id);
         if (view == null) {
             View root = this.getView();
             // Before onCreateView returns and after onDestroyView there is no root, and nothing is
@@ -187,8 +187,8 @@ public final class MultimediaFragment extends ExpressionBaseFragment {
                 return null;
             }
 
-            view = root.findViewById(i);
-            this.viewCache2.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache2.put(id, view);
         }
 
         return view;
