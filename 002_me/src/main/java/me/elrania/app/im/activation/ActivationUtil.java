@@ -18,13 +18,13 @@ import me.syvovik.app.im.log.TZLog;
 public class ActivationUtil {
     private static final String tag = "ActivationUtil";
 
-    private static String digitsOf(String str) {
-        if (str == null) {
+    private static String digitsOf(String text) {
+        if (text == null) {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c >= '0' && c <= '9') {
                 builder.append(c);
             }
@@ -36,8 +36,8 @@ public class ActivationUtil {
      * Formats the digits typed so far: "212" gives "(212) ", "2125551" gives "(212) 555-1".
      * Returns "" when there is no digit.
      */
-    public static String getFormatUsaPhoneNumber(String str) {
-        String digits = digitsOf(str);
+    public static String getFormatUsaPhoneNumber(String phoneNumber) {
+        String digits = digitsOf(phoneNumber);
         if (digits.isEmpty()) {
             return "";
         }
@@ -61,16 +61,16 @@ public class ActivationUtil {
     /**
      * A US or Canadian number cannot start with 0 or 1.
      */
-    public static boolean checkUsaPhoneNumberPrefix(String str) {
-        String digits = digitsOf(str);
+    public static boolean checkUsaPhoneNumberPrefix(String phoneNumber) {
+        String digits = digitsOf(phoneNumber);
         return digits.isEmpty() || (digits.charAt(0) != '0' && digits.charAt(0) != '1');
     }
 
-    public static boolean checkUsaPhoneNumberPrefix(String str, Activity activity) {
-        if (checkUsaPhoneNumberPrefix(str)) {
+    public static boolean checkUsaPhoneNumberPrefix(String phoneNumber, Activity activity) {
+        if (checkUsaPhoneNumberPrefix(phoneNumber)) {
             return true;
         }
-        String digits = digitsOf(str);
+        String digits = digitsOf(phoneNumber);
         if (activity != null && !activity.isFinishing()) {
             BindPhoneMgr.ShowDialogForBindPhoneZero(activity, digits.substring(0, 1));
         }
@@ -80,8 +80,8 @@ public class ActivationUtil {
     /**
      * Numbers outside the US must be typed without the trunk prefix 0.
      */
-    public static boolean checkNonUsPhoneNumberPrefix(short countryCode, String str, Activity activity) {
-        String digits = digitsOf(str);
+    public static boolean checkNonUsPhoneNumberPrefix(short countryCode, String phoneNumber, Activity activity) {
+        String digits = digitsOf(phoneNumber);
         if (digits.isEmpty() || digits.charAt(0) != '0') {
             return true;
         }
@@ -96,11 +96,11 @@ public class ActivationUtil {
      * True (and a warning) when the number starts with an international prefix: "+", "00" or
      * "011"; the country is chosen separately.
      */
-    public static boolean checkInterPrefix(Activity activity, String str) {
-        if (str == null) {
+    public static boolean checkInterPrefix(Activity activity, String phoneNumber) {
+        if (phoneNumber == null) {
             return false;
         }
-        String trimmed = str.trim();
+        String trimmed = phoneNumber.trim();
         boolean hasPrefix = trimmed.startsWith("+") || trimmed.startsWith("00") || trimmed.startsWith("011");
         if (hasPrefix && activity != null && !activity.isFinishing()) {
             String prefix = trimmed.startsWith("+") ? "+" : (trimmed.startsWith("011") ? "011" : "00");
@@ -113,8 +113,8 @@ public class ActivationUtil {
      * True (and a warning) when the number starts with its own country code, e.g. "86..." for
      * China.
      */
-    public static boolean checkPhoneNumberCountryCode(Activity activity, String countryCode, String str) {
-        String digits = digitsOf(str);
+    public static boolean checkPhoneNumberCountryCode(Activity activity, String countryCode, String phoneNumber) {
+        String digits = digitsOf(phoneNumber);
         if (countryCode == null || countryCode.isEmpty() || !digits.startsWith(countryCode)) {
             return false;
         }

@@ -568,8 +568,8 @@ public class PreCallTestMgr {
         }
     }
 
-    public static void setCreditPopupWindowFlag(boolean b) {
-        isShouldShowCreditPopupWindow = b;
+    public static void setCreditPopupWindowFlag(boolean shouldShow) {
+        isShouldShowCreditPopupWindow = shouldShow;
     }
 
     /**

@@ -153,12 +153,12 @@ public class WalletActivity extends DTActivity implements View.OnClickListener, 
         pointContainerLayout.setOnClickListener(this);
         View exchangeBtn = findViewById(R.id.tv_point_exchange);
         exchangeBtn.setOnClickListener(this);
-        View item1 = findViewById(R.id.view_item_invite);
-        item1.setOnClickListener(this);
-        View item2 = findViewById(R.id.view_item_task);
-        item2.setOnClickListener(this);
-        View item3 = findViewById(R.id.view_item_point_board);
-        item3.setOnClickListener(this);
+        View inviteItem = findViewById(R.id.view_item_invite);
+        inviteItem.setOnClickListener(this);
+        View taskItem = findViewById(R.id.view_item_task);
+        taskItem.setOnClickListener(this);
+        View pointBoardItem = findViewById(R.id.view_item_point_board);
+        pointBoardItem.setOnClickListener(this);
 
         pointContainer = (RelativeLayout) findViewById(R.id.rl_point_container);
         divider = findViewById(R.id.view_mid_divider);

@@ -157,14 +157,14 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Any exception while binding is only printed, and the row keeps whatever it showed
             // before.
             try {
                 // Footer holders have nothing to bind and are skipped here.
                 if (viewHolder instanceof PointHolder) {
                     PointHolder pointHolder = (PointHolder) viewHolder;
-                    DTWalletPointDetailResponse.ContentBean bean = pointList.get(i);
+                    DTWalletPointDetailResponse.ContentBean bean = pointList.get(position);
                     // Always shown as a gain, e.g. a point number of 50 becomes "+50".
                     String point = "+" + bean.getPointNumber();
                     // Index 0 is shown as the type and index 1 as the detail.
@@ -177,7 +177,7 @@ public class WalletPointListActivity extends DTActivity implements View.OnClickL
 
                     // The last data row hides its divider, so no line sits directly above the
                     // footer.
-                    if (i == pointList.size() - 1) {
+                    if (position == pointList.size() - 1) {
                         pointHolder.divider.setVisibility(View.GONE);
                     } else {
                         pointHolder.divider.setVisibility(View.VISIBLE);

@@ -331,10 +331,10 @@ public class CallRecordingDataMgr {
                             String id = "";
                             int temp = 0;
                             for (int i = 0; i < size; i++) {
-                                String id2 = String.valueOf(list.get(i).recordingId);
-                                deleteFileId.add(id2);
+                                String recordingId = String.valueOf(list.get(i).recordingId);
+                                deleteFileId.add(recordingId);
                                 temp++;
-                                id = id + "," + id2;
+                                id = id + "," + recordingId;
                                 //最后一次删除 和 每10条线删除一次
                                 TZLog.d(tag, "clearRecordingDataForMoreClearHistory...i=" + i + "; temp=" + temp + "; recordID=" + id);
                                 // Sends a server delete every 10 ids and once more for the final

@@ -32,23 +32,23 @@ class SubUpgradeCaseSubscribeChangeNumberDialog(private val activity: DTActivity
         // A single product is added as inflated, with no price text and no margin. Only the
         // multi-product rows get both.
         if (productList.size == 1) {
-            val itemBinding2 = ItemSubUpgradeSingleBinding.inflate(
+            val itemBinding = ItemSubUpgradeSingleBinding.inflate(
                 LayoutInflater.from(mContext),
                 binding.llProductContainer,
                 false
             )
-            val itemView = itemBinding2.root
+            val itemView = itemBinding.root
             binding.llProductContainer.addView(itemView)
             setViewClick(itemView, productList.first())
         } else {
             productList.forEachIndexed { index, product ->
-                val itemBinding2 = ItemSubUpgradeSingleBinding.inflate(
+                val itemBinding = ItemSubUpgradeSingleBinding.inflate(
                     LayoutInflater.from(mContext),
                     binding.llProductContainer,
                     false
                 )
-                val itemView = itemBinding2.root
-                itemBinding2.tvPrice.text = product.priceDesc
+                val itemView = itemBinding.root
+                itemBinding.tvPrice.text = product.priceDesc
                 if (index > 0) {
                     // Inflating with the container as parent and attachToRoot false gives the row
                     // LinearLayout params, so the cast holds. Every row after the first gets a

@@ -533,8 +533,8 @@ public class PrivatePhoneUtil {
                             // When both numbers are given, the current number replaces the
                             // original one. It is the number offered to the add-contact action.
                             phoneNumber = currentBlackNumber;
-                            ContactListItemModel contactBean2 = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNumber);
-                            if (contactBean2 == null) {
+                            ContactListItemModel contactBean = ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNumber);
+                            if (contactBean == null) {
                                 isNotInContact = true;
                             }
                         }

@@ -60,14 +60,14 @@ public class NumberReservedView extends FrameLayout {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (tvTimeReserved == null) {
                 return;
             }
             // Minutes are the whole minutes left, truncated. Seconds count down from 59 using
-            // elapsed time rather than l. For l = 570000: 9 minutes, 30 s elapsed, so 59 - 30
-            // shows "09:29".
-            String timeStr = String.format(Locale.getDefault(), "%02d:%02d", l / 60000, 59 - ((TEN_MINUTES_IN_MILLIS - l) / 1000) % 60);
+            // elapsed time rather than millisUntilFinished. For 570000: 9 minutes, 30 s elapsed,
+            // so 59 - 30 shows "09:29".
+            String timeStr = String.format(Locale.getDefault(), "%02d:%02d", millisUntilFinished / 60000, 59 - ((TEN_MINUTES_IN_MILLIS - millisUntilFinished) / 1000) % 60);
             String countDownStr = DTApplication.getInstance().getString(R.string.privatenumber_advertisingvolume_pay_countdown, timeStr);
             SpannableString spannableString = StrUtils.getSpannableString(DTApplication.getInstance(), timeStr, countDownStr, R.color.color_red_FF3B30);
             tvTimeReserved.setText(spannableString);

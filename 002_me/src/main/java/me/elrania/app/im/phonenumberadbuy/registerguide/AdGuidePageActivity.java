@@ -83,10 +83,10 @@ public class AdGuidePageActivity extends DTActivity implements Event {
                 int[] colors = {Color.parseColor("#" + this.mRules.colorArr.get(0)), Color.parseColor("#" + this.mRules.colorArr.get(1))};
                 backgroundDrawble = new GradientDrawable(orientation, colors);
             } else if (this.mRules.colorArr.size() == 1) {
-                GradientDrawable.Orientation orientation2 = this.mRules.orientation;
+                GradientDrawable.Orientation orientation = this.mRules.orientation;
                 // A single color is used for both gradient stops, which gives a solid fill.
-                int[] colors2 = {Color.parseColor("#" + this.mRules.colorArr.get(0)), Color.parseColor("#" + this.mRules.colorArr.get(0))};
-                backgroundDrawble = new GradientDrawable(orientation2, colors2);
+                int[] colors = {Color.parseColor("#" + this.mRules.colorArr.get(0)), Color.parseColor("#" + this.mRules.colorArr.get(0))};
+                backgroundDrawble = new GradientDrawable(orientation, colors);
             } else {
                 backgroundDrawble = getResources().getDrawable(R.drawable.ad_guide_bg);
             }

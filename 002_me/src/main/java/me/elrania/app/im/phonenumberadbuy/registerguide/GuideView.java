@@ -269,7 +269,7 @@ public class GuideView extends ViewFlipper implements GestureDetector.OnGestureL
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -279,8 +279,8 @@ public class GuideView extends ViewFlipper implements GestureDetector.OnGestureL
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-        if (null == motionEvent || null == motionEvent1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (null == e1 || null == e2) {
             return false;
         }
         View view = getCurrentView();
@@ -288,7 +288,7 @@ public class GuideView extends ViewFlipper implements GestureDetector.OnGestureL
         // Direction comes only from the sign of the x difference, with no distance or velocity
         // threshold. At the first or last page the animations are set but no page change or event
         // occurs.
-        if (motionEvent.getX() - motionEvent1.getX() > 0) {
+        if (e1.getX() - e2.getX() > 0) {
             setInAnimation(mLeftInAnim);
             setOutAnimation(mLeftOutAnim);
             if(selected < mGuideImgRes.length - 1) {
@@ -296,7 +296,7 @@ public class GuideView extends ViewFlipper implements GestureDetector.OnGestureL
                 FBEventForAdBuy.getInstance().sendShowLaunchGuideEvent(selected + 1);
             }
 
-        } else if (motionEvent.getX() - motionEvent1.getX() < 0) {
+        } else if (e1.getX() - e2.getX() < 0) {
             setInAnimation(mRightInAnim);
             setOutAnimation(mRightOutAnim);
             if (selected > 0) {
