@@ -1089,8 +1089,8 @@ public class ToolsForNotification {
         String content = "";
         TZLog.d(tag, "prepareNotification...type=" + notificationType + " displayName=" + displayName);
         switch (notificationType) {
-            case 2:
-            case 91:
+            case NOTIFICATION_TYPE_IMAGE:
+            case NOTIFICATION_TYPE_IMAGE_GROUP:
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_image), displayName);
                 if (dtMsg.isGroupChat()) {
                     content = ToolsForNotification.getGroupChatMessage(context, displayName, dtMsg);
@@ -1098,7 +1098,7 @@ public class ToolsForNotification {
 
                 generateNotification(context, content, dtMsg);
                 break;
-            case 1: {
+            case NOTIFICATION_TYPE_TEXT: {
                 ErrorReporter.checkNotNull("dtMsg should not be null", dtMsg);
                 // A background mention in a group uses the group template and the rolling
                 // notification. Everything else keeps one notification per conversation.
@@ -1146,9 +1146,9 @@ public class ToolsForNotification {
                         DTSMSConversation smsConversation = (DTSMSConversation) dtCon;
                         String targetPhoneNumber = smsConversation.getPrivatePhoneNumber();
                         String phoneNumber = "";
-                        List phoneNumberList = smsConversation.getTargetPhoneNumberList();
+                        List<String> phoneNumberList = smsConversation.getTargetPhoneNumberList();
                         if (phoneNumberList != null && phoneNumberList.size() > 0) {
-                            phoneNumber = (String) phoneNumberList.get(0);
+                            phoneNumber = phoneNumberList.get(0);
                         }
                         if (DoNotDisturbHelper.INSTANCE.isDuringDoNotDisturb(targetPhoneNumber, phoneNumber)) {
                             TZLog.i(tag, "ConversationType.PSTN_SMS isDuringDoNotDisturb targetPhoneNumber=" + targetPhoneNumber);
@@ -1165,9 +1165,9 @@ public class ToolsForNotification {
 
                 break;
             }
-            case 5:
-            case 92:
-            case 338:
+            case NOTIFICATION_TYPE_VEDIO:
+            case NOTIFICATION_TYPE_VIDEO_GROUP:
+            case NOTIFICATION_TYPE_VEDIO_EX:
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_VEDIO), displayName);
                 if (dtMsg.isGroupChat()) {
                     content = ToolsForNotification.getGroupChatMessage(context, displayName, dtMsg);
@@ -1175,17 +1175,17 @@ public class ToolsForNotification {
 
                 generateNotification(context, content, dtMsg);
                 break;
-            case 3:
-            case 93:
+            case NOTIFICATION_TYPE_MAP:
+            case NOTIFICATION_TYPE_MAP_GROUP:
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_map), displayName);
                 if (dtMsg.isGroupChat()) {
                     content = ToolsForNotification.getGroupChatMessage(context, displayName, dtMsg);
                 }
                 generateNotification(context, content, dtMsg);
                 break;
-            case 4:
-            case 94:
-            case 337:
+            case NOTIFICATION_TYPE_CONTACT:
+            case NOTIFICATION_TYPE_CONTACT_GROUP:
+            case NOTIFICATION_TYPE_CONTACT_EX:
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_CONTACT), displayName);
                 if (dtMsg.isGroupChat()) {
                     content = ToolsForNotification.getGroupChatMessage(context, displayName, dtMsg);
@@ -1193,35 +1193,35 @@ public class ToolsForNotification {
 
                 generateNotification(context, content, dtMsg);
                 break;
-            case 9:
+            case NOTIFICATION_TYPE_ONDINGTONE:
                 content = DTApplication.getInstance().getString(R.string.notification_ONDINGTONE, displayName);
-                generateNotificationToMain(context, content, dtMsg, 9);
+                generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_ONDINGTONE);
                 break;
-            case 10:
-            case 339:
+            case NOTIFICATION_TYPE_VIOCE:
+            case NOTIFICATION_TYPE_VIOCE_EX:
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_VIOCE), displayName);
                 if (dtMsg.isGroupChat()) {
                     content = ToolsForNotification.getGroupChatMessage(context, displayName, dtMsg);
                 }
                 generateNotification(context, content, dtMsg);
                 break;
-            case 11:
+            case NOTIFICATION_TYPE_FREQUEST:
                 // Auto-sent friend requests produce no notification.
                 if (dtMsg.getMsgType() == 268 &&
                         ((DtRequestToBeFriendMessage) dtMsg).getAutoInvite()) {
                     break;
                 }
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_FREQUEST), displayName);
-                generateNotificationToMain(context, content, dtMsg, 11);
+                generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_FREQUEST);
                 break;
-            case 12:
+            case NOTIFICATION_TYPE_FBONDINGTONE:
                 content = DTApplication.getInstance().getString(R.string.notification_FBONDINGTONE, displayName);
                 generateNotification(context, content, dtMsg);
                 break;
-            case 179:
-            case 180:
-            case 190:
-            case 8004: {
+            case NOTIFICATION_TYPE_PRIVATE_NUMBER_RENEW:
+            case NOTIFICATION_TYPE_PRIVATE_NUMBER_GET:
+            case NOTIFICATION_TYPE_PRIVATE_NUM_EXPIRE:
+            case NOTIFICATION_TYPE_PRIVATE_NUMBER_DELETE: {
                 TZLog.i(tag, "showNotification, notification type = " + notificationType);
                 Object object = UtilSecretary.getConversationContent(dtMsg);
                 String contentStr = "";
@@ -1233,43 +1233,43 @@ public class ToolsForNotification {
                 }
                 // Type 190 goes through the secretary dialog path, which opens the main screen in
                 // its chat view.
-                if (notificationType == 190) {
+                if (notificationType == NOTIFICATION_TYPE_PRIVATE_NUM_EXPIRE) {
                     generateNotificationForSecretaryDialog(context, contentStr, dtMsg);
                 } else {
                     generateNotification(context, contentStr, dtMsg);
                 }
                 break;
             }
-            case 7:
+            case NOTIFICATION_TYPE_MISSCALL:
                 ErrorReporter.checkNotNull("dtMsg should not be null", dtMsg);
                 content = String.format(DTApplication.getInstance().getString(R.string.notification_misscall), displayName);
                 generateNotificationToMain(context, content, dtMsg, notificationType);
                 break;
-            case 13:
+            case NOTIFICATION_TYPE_CALLANSWERED:
                 content = DTApplication.getInstance().getString(R.string.notification_CALLANSWERED);
-                generateNotificationToMain(context, content, dtMsg, 13);
+                generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_CALLANSWERED);
                 break;
-            case 8:
+            case NOTIFICATION_TYPE_GROUPMSG:
                 content = DTApplication.getInstance().getString(R.string.notification_GROUPMSG);
                 generateNotification(context, content, dtMsg);
                 break;
-            case 18:
+            case NOTIFICATION_TYPE_READ_ALERT_NOTIFY:
                 content = String.format(DTApplication.getInstance().getBaseContext().getResources()
                         .getString(R.string.read_message_notification), displayName);
-                generateNotificationToMain(context, content, dtMsg, 18);
+                generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_READ_ALERT_NOTIFY);
                 break;
-            case 24:
+            case NOTIFICATION_TYPE_REC_EXPIRE:
                 generatePushNotificationForRecording(context, 24, 0);
                 break;
-            case 26:
+            case NOTIFICATION_TYPE_ADD_TO_GROUP_BY_OWNER:
                 content = DTApplication.getInstance().getString(R.string.add_to_group_by_owner, displayName);
-                generateNotificationToMain(context, content, dtMsg, 26);
+                generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_ADD_TO_GROUP_BY_OWNER);
                 break;
-            case 27:
+            case NOTIFICATION_TYPE_ADD_TO_GROUP_BY_MEMBER_INVITE:
                 content = DTApplication.getInstance().getString(R.string.add_to_group_by_owner, displayName);
-                generateNotificationToMain(context, content, dtMsg, 27);
+                generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_ADD_TO_GROUP_BY_MEMBER_INVITE);
                 break;
-            case 19: {
+            case NOTIFICATION_TYPE_GIFT_SEND: {
                 ErrorReporter.checkNotNull("dtMsg should not be null", dtMsg);
                 String creditsTmp = dtMsg.getContent();
                 // Only the part before the first '#' is used as the amount: "5#xyz" gives "5".
@@ -1281,16 +1281,16 @@ public class ToolsForNotification {
                 break;
             }
             // Type 181 never posts a notification here.
-            case 181:
+            case NOTIFICATION_TYPE_BOSS_LINK:
                 break;
-            case 182:
-            case 183:
+            case NOTI_TYPE_VOICE_MAIL_SUCCESS:
+            case NOTI_TYPE_VOICE_MAIL_FAILURE:
                 generateNotification(context, UtilSecretary.getTextFromSpanText(dtMsg), dtMsg);
                 break;
-            case 199:
+            case NOTIFICATION_TYPE_BOSS:
                 generateNotification(context, (String) UtilSecretary.getConversationContent(dtMsg), dtMsg);
                 break;
-            case 250: {
+            case NOTIFICATION_TYPE_INBOUND_CALL_CANCELED: {
                 DTCallSignalMessage callSignalMessage = (DTCallSignalMessage) dtMsg;
                 String targetPhoneNumber = callSignalMessage.getTargetPhoneNumber();
                 PrivatePhoneItemOfMine privatePhoneItem = PrivatePhoneNumberManager.getInstance().getItemFromList(targetPhoneNumber);
@@ -1308,26 +1308,26 @@ public class ToolsForNotification {
                 showInboundMissedCallNotification(context, callerPhoneNumber, dtMsg, notificationType);
                 break;
             }
-            case 251: {
+            case NOTIFICATION_TYPE_SILENCE_MISSED_CALL_NOTIFY: {
                 DtSilenceMissedCallNotifyMessage silenceMessage = (DtSilenceMissedCallNotifyMessage) dtMsg;
                 TZLog.d(tag, "missed call notify caller phone number = " + silenceMessage.getCallerPhoneNumber()
                         + " private phone number = " + silenceMessage.getPrivatePhoneNumber());
                 showInboundMissedCallNotification(context, silenceMessage.getCallerPhoneNumber(), dtMsg, notificationType);
                 break;
             }
-            case 253:
+            case NOTIFICATION_TYPE_INBOUND_SMS:
                 showInboundSMSNotification(context, (DtSmsToAppMessage) dtMsg);
                 break;
-            case 2303:
-            case 2304:
-            case 10007:
-                if (notificationType == 2304) {
+            case NOTIFICATION_TYPE_RENEW_UNLIMITED_TEXT_PLAN_SUCCESS:
+            case NOTIFICATION_TYPE_RENEW_UNLIMITED_TEXT_PLAN_FAILED:
+            case NOTIFICATION_TYPE_PURCHASE_UNLIMITED_TEXT_PLAN:
+                if (notificationType == NOTIFICATION_TYPE_RENEW_UNLIMITED_TEXT_PLAN_FAILED) {
                     generateNotificationForSecretaryDialog(context, UtilSecretary.getTextFromSpanText(dtMsg), dtMsg);
                 } else {
                     generateNotification(context, UtilSecretary.getTextFromSpanText(dtMsg), dtMsg);
                 }
                 break;
-            case 2305: {
+            case NOTIFICATION_TYPE_SENSITIVE_SMS: {
                 String privatePhoneNumer = BlockInboundSMSManager.getInstance().getTargetNumberFromConversationId(dtMsg.getConversationId());
                 // Without a target private number for the conversation, nothing is shown.
                 if (privatePhoneNumer == null || privatePhoneNumer.isEmpty()) {
@@ -1350,7 +1350,7 @@ public class ToolsForNotification {
             case 8000:
                 generateNotification(DTApplication.getInstance(), dtMsg.getContent(), dtMsg);
                 break;
-            case 8001: {
+            case NOTIFICATION_LOCAL_TYPE_VOICEMAIL_RECORD_NOTIFY: {
                 DtSmsVoicemailMessage voicemailMessage = (DtSmsVoicemailMessage) dtMsg;
                 String callerNumber = voicemailMessage.getCallerNumber();
                 String privateNumber = voicemailMessage.getPrivateNumber();
@@ -1361,9 +1361,9 @@ public class ToolsForNotification {
                 showVoiceMailRecordNotifyNotification(context, voicemailMessage);
                 break;
             }
-            case 10001:
-            case 10002:
-            case 10003:
+            case NOTIFICATION_TYPE_NOTIFIY_GROUP_MEMBER_ADDED:
+            case NOTIFICATION_TYPE_NOTIFIY_GROUP_MEMBER_KICKED:
+            case NOTIFICATION_TYPE_NOTIFIY_GROUP_VIRTUAL_NUMBER_EXPIRED:
                 generateNotification(context, (String) MessageUtil.getMessageContent(dtMsg), dtMsg);
                 break;
             default:
@@ -2544,9 +2544,9 @@ public class ToolsForNotification {
         String appName = SharedPreferencesUtilForAd.getVideoOfferRulesAppName();
         webMessage.msgContent = appName;
 
-        String content2 = UtilSecretary.encodeWebOfflineMsg(webMessage);
-        TZLog.i(tag, "generateVideoOfferRemindRewardNotification, content: " + content2);
-        DTMessage message = UtilSecretary.createSecretaryMessage(5009, content2);
+        String encodedWebMessage = UtilSecretary.encodeWebOfflineMsg(webMessage);
+        TZLog.i(tag, "generateVideoOfferRemindRewardNotification, content: " + encodedWebMessage);
+        DTMessage message = UtilSecretary.createSecretaryMessage(NewVideoOfferRemindManger.MSG_TYPE_NEW_VIDEO_OFFER_RULES, encodedWebMessage);
         ConversationMgr.getInstance().handleMessage(message);
     }
 
@@ -3415,7 +3415,7 @@ public class ToolsForNotification {
      * failure is only printed.
      */
     public static void collapsingNotification(Context context) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return;
         }
 
@@ -3436,7 +3436,7 @@ public class ToolsForNotification {
      * Removes every channel whose id starts with the deprecated base prefix. Current channels come
      * from NotificationChannelManager.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static void deletePreNotificationChannels() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) DTApplication.getInstance()
