@@ -76,7 +76,7 @@ public class ToolsForEmail {
 			Activity context,boolean addLogFile){
 		System.out.println("email  path="+ attachedPath);
 		
-		Resources res = (Resources) context.getResources();
+		Resources res = context.getResources();
 		String text = body;
 		String[] sends ={me.elrania.app.im.resource.Resources.support_email};         
         //邮件发送类型：ACTION_SEND 
@@ -180,8 +180,7 @@ public class ToolsForEmail {
 		// The caller's text gets a newline and is placed after the device block. The blank line
 		// appended before it separates the two.
 		body += "\n";
-		String infStr = "";
-		infStr =  "Signal: " + DTApplication.getInstance().getNetworkMonitor().getSignalInfo() + "\n";
+		String infStr = "Signal: " + DTApplication.getInstance().getNetworkMonitor().getSignalInfo() + "\n";
 		sb.append(infStr);
 		
 		String preCallTestSignalLevel ="Pre-call test signal: " + PrecallNetworkTest.getInstance().getPrecallTestFinshedSignalLevel() + "\n";
@@ -206,9 +205,9 @@ public class ToolsForEmail {
 			// copy reflects the current state.
 			SupportMgr.getInstance().generateHtmlFile();		
 			String support_file = SupportMgr.SUPPORT_FILE_HTML;
-			File file2 = new File(support_file);
-			if (file2.exists() && file2.isFile()) {
-				pathList.add(file2.getAbsolutePath());
+			File supportFile = new File(support_file);
+			if (supportFile.exists() && supportFile.isFile()) {
+				pathList.add(supportFile.getAbsolutePath());
 			}
 			
 			SendEmail(title, body, pathList,
@@ -226,7 +225,7 @@ public class ToolsForEmail {
 	public static   void SendEmail(String title,String body,List<String> attachedPathList,
 			Activity context,boolean addLogFile){
 
-		Resources res = (Resources) context.getResources();
+		Resources res = context.getResources();
 
 		String[] sends ={me.elrania.app.im.resource.Resources.support_email};         
         //邮件发送类型：ACTION_SEND_MULTIPLE 
@@ -266,7 +265,7 @@ public class ToolsForEmail {
 	 * Opens a mail app addressed to the SUPPORT_ME address with no subject or body.
 	 */
 	public static   void SendEmail(Activity context){
-		Resources res = (Resources) context.getResources();
+		Resources res = context.getResources();
 		String[] sends ={me.elrania.app.im.resource.Resources.SUPPORT_ME};         
         //邮件发送类型：ACTION_SEND 
         Intent intent = new Intent(Intent.ACTION_SEND); 
@@ -286,7 +285,7 @@ public class ToolsForEmail {
     	String title = "";
     	String bodyStr = "";
     	
-    	Resources res = (Resources) context.getResources();
+    	Resources res = context.getResources();
 
     	// Only 1 (SMS access-code strings) and 2 (call access-code strings) set a subject and
     	// body. Other values leave both empty.
@@ -799,7 +798,7 @@ public class ToolsForEmail {
 		SupportMgr.getInstance().addItem(item);
 
 
-        Resources res = (Resources) activity.getResources();
+        Resources res = activity.getResources();
         String inviteUrl;
 
         String title = "";
@@ -876,7 +875,7 @@ public class ToolsForEmail {
             return;
         }
 
-        Resources res = (Resources) activity.getResources();
+        Resources res = activity.getResources();
         String title = "";
         StringBuffer content = new StringBuffer();
 
@@ -1224,12 +1223,12 @@ public class ToolsForEmail {
 
 			SupportMgr.getInstance().generateHtmlFile();
 			String support_file = SupportMgr.SUPPORT_FILE_HTML;
-			File file2 = new File(support_file);
-			if (file2.exists() && file2.isFile()) {
-				pathList.add(file2.getAbsolutePath());
+			File supportFile = new File(support_file);
+			if (supportFile.exists() && supportFile.isFile()) {
+				pathList.add(supportFile.getAbsolutePath());
 			}
 
-			Resources res = (Resources) context.getResources();
+			Resources res = context.getResources();
 
 			String[] sends ={me.elrania.app.im.resource.Resources.support_email};
 			//邮件发送类型：ACTION_SEND_MULTIPLE
@@ -1261,7 +1260,7 @@ public class ToolsForEmail {
 			context.startActivity(Intent.createChooser(intent,res.getText(R.string.welcome_send_email_text).toString()));
 
 		} else {
-			Resources res = (Resources) context.getResources();
+			Resources res = context.getResources();
 
 			String[] sends ={me.elrania.app.im.resource.Resources.support_email};
 			//邮件发送类型：ACTION_SEND
