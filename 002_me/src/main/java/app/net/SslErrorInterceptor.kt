@@ -249,17 +249,17 @@ class SslErrorInterceptor : Interceptor {
             val method = e.javaClass.getDeclaredMethod("getReason")
             val result = method.invoke(e)
             result?.toString() ?: "未知"
-        } catch (e2: NoSuchMethodException) {
+        } catch (noSuchMethod: NoSuchMethodException) {
             // 尝试获取字段
             try {
                 val field = e.javaClass.getDeclaredField("reason")
                 // The field is private, so it must be made accessible before it can be read.
                 field.isAccessible = true
                 field.get(e)?.toString() ?: "未知"
-            } catch (e3: Exception) {
+            } catch (fieldError: Exception) {
                 e.message ?: "无法获取原因"
             }
-        } catch (e2: Exception) {
+        } catch (invokeError: Exception) {
             e.message ?: "无法获取原因"
         }
     }

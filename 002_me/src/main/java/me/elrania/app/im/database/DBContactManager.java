@@ -132,7 +132,7 @@ public class DBContactManager {
 				// An email-type contact is copied into a fresh row whose number is its single
 				// entry.
 				if(contact.getDataType() == LocalUserDataTable.LOCAL_USER_DATA_TYPE_EMAIL) {
-					ContactDataEntry temp = (ContactDataEntry)contact.getPhoneNumberArray().get(0);
+					ContactDataEntry temp = contact.getPhoneNumberArray().get(0);
 					ContactListItemModel needAdd = new ContactListItemModel();
 					needAdd.setContactId(contact.getContactId());
 					needAdd.setContactName(contact.getContactNameForUI());
@@ -1925,7 +1925,7 @@ public class DBContactManager {
 					boolean isFindContact = false;
 
 					for(int i = 0, j = oldGroupList.size(); i < j; i++) {
-						GroupModel gmSoc = (GroupModel)oldGroupList.get(i);
+						GroupModel gmSoc = oldGroupList.get(i);
 						if(gmSoc.getGroupId() == dtFriend.userId) {
 							//the group has exist in DB, just update it.
 							TZLog.d(tag, "Find exist group group=" + dtFriend.userId + " versionCode=" + dtFriend.profileVersionCode + " oldVersionCode=" +gmSoc.getGroupVersion());
@@ -2003,7 +2003,7 @@ public class DBContactManager {
 			for(GroupModel gmSoc : oldGroupList) {
 				boolean needRemained = false;
 				for(int i = 0, j = currentFriendList.size(); i < j; i++) {
-					DTFriend soc = (DTFriend)currentFriendList.get(i);
+					DTFriend soc = currentFriendList.get(i);
 					if((soc.type == 1 || soc.type == 6) && gmSoc.getGroupId() == soc.userId) {
 						needRemained = true;
 						break;
@@ -2285,9 +2285,9 @@ public class DBContactManager {
 							// "15550102000" both reduce to "15550102000", so only the first one
 							// read is kept. Emails must match exactly.
 							for(ContactListItemModel.ContactDataEntry item : phoneNumberArray) {
-								String f1 = item.getData().replaceAll("[^\\d]*", "");
-								String f2 = entry.getData().replaceAll("[^\\d]*", "");
-								if(f1.equals(f2)) {
+								String knownDigits = item.getData().replaceAll("[^\\d]*", "");
+								String newDigits = entry.getData().replaceAll("[^\\d]*", "");
+								if(knownDigits.equals(newDigits)) {
 									needAdd = false;
 									break;
 								}
@@ -2558,18 +2558,18 @@ public class DBContactManager {
         		// data never counts as a duplicate.
         		boolean needAdd = true;
         		for(ContactDataEntry temp: phoneNumberArray) {
-        			String f1 = null;
+        			String knownDigits = null;
         			
         			if (temp.getData() != null) {
-        				f1 = temp.getData().replaceAll("[^\\d]*", "");
+        				knownDigits = temp.getData().replaceAll("[^\\d]*", "");
         			}
-        			String f2 = null;
+        			String newDigits = null;
         			
         			if (pEntry.getData() != null) {
-        				f2 = pEntry.getData().replaceAll("[^\\d]*", "");
+        				newDigits = pEntry.getData().replaceAll("[^\\d]*", "");
         			}
         					
-        			if(f1 != null && f1.equals(f2)) {
+        			if(knownDigits != null && knownDigits.equals(newDigits)) {
         				needAdd = false;
         				break;
         			}

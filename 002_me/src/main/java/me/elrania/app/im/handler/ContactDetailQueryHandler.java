@@ -119,25 +119,25 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
             case 2:
                 queryContactStart++;
                 ArrayList<Map<String, String>> phoneArray = null;
-                Map<String, String> map = null;
-                int type1;
+                Map<String, String> phoneMap = null;
+                int phoneOrEmailType;
                 // With no rows, the phone array of the bean is left as it was.
                 if (cursor != null && cursor.getCount() > 0) {
                     phoneArray = new ArrayList<Map<String, String>>();
                     while (cursor.moveToNext()) {
-                        map = new HashMap<String, String>();
-                        type1 = cursor.getInt(0);
+                        phoneMap = new HashMap<String, String>();
+                        phoneOrEmailType = cursor.getInt(0);
                         String phoneNum = cursor.getString(1);
                         // A type below 1 is raised to 1, so the index (type - 1) is never
                         // negative. The type must not be larger than the number of entries in the
                         // table.
-                        if (type1 < 1) {
-                            type1 = 1;
+                        if (phoneOrEmailType < 1) {
+                            phoneOrEmailType = 1;
                         }
-                        String typestr = context.getString(GlobalForContactType.getResourceIdByPhoneType(type1));
-                        map.put(ContactMapKey.PersonPhoneLabel, typestr);
-                        map.put(ContactMapKey.PersonPhone, phoneNum);
-                        phoneArray.add(map);
+                        String typestr = context.getString(GlobalForContactType.getResourceIdByPhoneType(phoneOrEmailType));
+                        phoneMap.put(ContactMapKey.PersonPhoneLabel, typestr);
+                        phoneMap.put(ContactMapKey.PersonPhone, phoneNum);
+                        phoneArray.add(phoneMap);
                     }
                     bean.setPhoneArray(phoneArray);
                 }
@@ -149,22 +149,22 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
             case 3:
                 queryContactStart++;
                 ArrayList<Map<String, String>> emailArray = null;
-                Map<String, String> map1 = null;
+                Map<String, String> emailMap = null;
                 if (cursor != null && cursor.getCount() > 0) {
                     emailArray = new ArrayList<Map<String, String>>();
                     while (cursor.moveToNext()) {
-                        map1 = new HashMap<String, String>();
-                        type1 = cursor.getInt(0);
+                        emailMap = new HashMap<String, String>();
+                        phoneOrEmailType = cursor.getInt(0);
                         String email = cursor.getString(1);
-                        if (type1 < 1) {
-                            type1 = 1;
+                        if (phoneOrEmailType < 1) {
+                            phoneOrEmailType = 1;
                         }
                         // For example, a type of 0 becomes 1 and reads EmailTypes[0]. A type of 3
                         // reads EmailTypes[2].
-                        String typestr = context.getString(GlobalForContactType.EmailTypes[type1 - 1]);
-                        map1.put(ContactMapKey.EmailLabel, typestr);
-                        map1.put(ContactMapKey.EmailContent, email);
-                        emailArray.add(map1);
+                        String typestr = context.getString(GlobalForContactType.EmailTypes[phoneOrEmailType - 1]);
+                        emailMap.put(ContactMapKey.EmailLabel, typestr);
+                        emailMap.put(ContactMapKey.EmailContent, email);
+                        emailArray.add(emailMap);
                     }
                     bean.setEmailArray(emailArray);
                 }
@@ -176,21 +176,21 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
             case 4:
                 queryContactStart++;
                 ArrayList<Map<String, String>> websiteArray = null;
-                Map<String, String> map2 = null;
-                int type2;
+                Map<String, String> websiteMap = null;
+                int websiteType;
                 if (cursor != null && cursor.getCount() > 0) {
                     websiteArray = new ArrayList<Map<String, String>>();
                     while (cursor.moveToNext()) {
-                        map2 = new HashMap<String, String>();
-                        type2 = cursor.getInt(0);
+                        websiteMap = new HashMap<String, String>();
+                        websiteType = cursor.getInt(0);
                         String url = cursor.getString(1);
-                        if (type2 < 1) {
-                            type2 = 1;
+                        if (websiteType < 1) {
+                            websiteType = 1;
                         }
-                        String typestr = context.getString(GlobalForContactType.HomepageTypes[type2 - 1]);
-                        map2.put(ContactMapKey.UrlLabel, typestr);
-                        map2.put(ContactMapKey.UrlContent, url);
-                        websiteArray.add(map2);
+                        String typestr = context.getString(GlobalForContactType.HomepageTypes[websiteType - 1]);
+                        websiteMap.put(ContactMapKey.UrlLabel, typestr);
+                        websiteMap.put(ContactMapKey.UrlContent, url);
+                        websiteArray.add(websiteMap);
                     }
                     bean.setUrlArray(websiteArray);
                 }
@@ -202,29 +202,29 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
             case 5:
                 queryContactStart++;
                 ArrayList<Map<String, String>> addressArray = null;
-                Map<String, String> map3 = null;
-                int type3;
+                Map<String, String> addressMap = null;
+                int addressType;
                 if (cursor != null && cursor.getCount() > 0) {
                     addressArray = new ArrayList<Map<String, String>>();
                     while (cursor.moveToNext()) {
-                        map3 = new HashMap<String, String>();
-                        type3 = cursor.getInt(0);
+                        addressMap = new HashMap<String, String>();
+                        addressType = cursor.getInt(0);
                         String country = cursor.getString(1);
                         String state = cursor.getString(2);
                         String city = cursor.getString(3);
                         String street = cursor.getString(4);
                         String zip = cursor.getString(5);
-                        if (type3 < 1) {
-                            type3 = 1;
+                        if (addressType < 1) {
+                            addressType = 1;
                         }
-                        String typestr = context.getString(GlobalForContactType.DefaultContactsTypes[type3 - 1]);
-                        map3.put(ContactMapKey.AddressLabel, typestr);
-                        map3.put(ContactMapKey.Country, country);
-                        map3.put(ContactMapKey.State, state);
-                        map3.put(ContactMapKey.City, city);
-                        map3.put(ContactMapKey.Street, street);
-                        map3.put(ContactMapKey.Zip, zip);
-                        addressArray.add(map3);
+                        String typestr = context.getString(GlobalForContactType.DefaultContactsTypes[addressType - 1]);
+                        addressMap.put(ContactMapKey.AddressLabel, typestr);
+                        addressMap.put(ContactMapKey.Country, country);
+                        addressMap.put(ContactMapKey.State, state);
+                        addressMap.put(ContactMapKey.City, city);
+                        addressMap.put(ContactMapKey.Street, street);
+                        addressMap.put(ContactMapKey.Zip, zip);
+                        addressArray.add(addressMap);
                     }
                     bean.setAddressArray(addressArray);
                 }
@@ -248,21 +248,21 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
             case 7:
                 queryContactStart++;
                 ArrayList<Map<String, String>> dateArray = null;
-                Map<String, String> map4 = null;
-                int type4;
+                Map<String, String> dateMap = null;
+                int eventType;
                 if (cursor != null && cursor.getCount() > 0) {
                     dateArray = new ArrayList<Map<String, String>>();
                     while (cursor.moveToNext()) {
-                        map4 = new HashMap<String, String>();
-                        type4 = cursor.getInt(0);
+                        dateMap = new HashMap<String, String>();
+                        eventType = cursor.getInt(0);
                         String date = cursor.getString(1);
-                        if (type4 < 1) {
-                            type4 = 1;
+                        if (eventType < 1) {
+                            eventType = 1;
                         }
-                        String typestr = context.getString(GlobalForContactType.EventTypes[type4 - 1]);
-                        map4.put(ContactMapKey.DatesLabel, typestr);
-                        map4.put(ContactMapKey.DatesContent, date);
-                        dateArray.add(map4);
+                        String typestr = context.getString(GlobalForContactType.EventTypes[eventType - 1]);
+                        dateMap.put(ContactMapKey.DatesLabel, typestr);
+                        dateMap.put(ContactMapKey.DatesContent, date);
+                        dateArray.add(dateMap);
                     }
                     bean.setDateArray(dateArray);
                 }
@@ -274,30 +274,30 @@ public class ContactDetailQueryHandler extends AsyncQueryHandler {
             case 9:
                 queryContactStart++;
                 ArrayList<Map<String, String>> imArray = null;
-                Map<String, String> map5 = null;
-                int type5;
+                Map<String, String> imMap = null;
+                int imType;
                 int protocol;
                 if (cursor != null && cursor.getCount() > 0) {
                     imArray = new ArrayList<Map<String, String>>();
                     while (cursor.moveToNext()) {
-                        map5 = new HashMap<String, String>();
-                        type5 = cursor.getInt(0);
+                        imMap = new HashMap<String, String>();
+                        imType = cursor.getInt(0);
                         String username = cursor.getString(1);
                         protocol = cursor.getInt(2);
-                        if (type5 < 1) {
-                            type5 = 1;
+                        if (imType < 1) {
+                            imType = 1;
                         }
                         if (protocol < 1) {
                             protocol = 1;
                         }
                         // The IM label comes from the general contact types table, and the
                         // protocol has its own table, clamped the same way.
-                        String typeStr = context.getString(GlobalForContactType.DefaultContactsTypes[type5 - 1]);
+                        String typeStr = context.getString(GlobalForContactType.DefaultContactsTypes[imType - 1]);
                         String protocolStr = context.getString(GlobalForContactType.ProtocolTypes[protocol - 1]);
-                        map5.put(ContactMapKey.InstantMessageLabel, typeStr);
-                        map5.put(ContactMapKey.Username, username);
-                        map5.put(ContactMapKey.Service, protocolStr);
-                        imArray.add(map5);
+                        imMap.put(ContactMapKey.InstantMessageLabel, typeStr);
+                        imMap.put(ContactMapKey.Username, username);
+                        imMap.put(ContactMapKey.Service, protocolStr);
+                        imArray.add(imMap);
                     }
                     bean.setImArray(imArray);
                 }

@@ -814,16 +814,16 @@ public class DtUtil {
      */
     public static DTMessage JsonRepToDTMessage(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject messageJson = new JSONObject(json);
             // A call signal (type 8) is read whole, as the call manager reads it as one.
-            DTMessage msg = obj.getInt("msgType") == 8 ? new com.google.gson.Gson().fromJson(json, me.syvovik.app.im.datatype.message.DTCallSignalMessage.class) : new DTMessage();
-            msg.setMsgType(obj.getInt("msgType"));
-            msg.setSenderId(obj.optString("senderId"));
-            msg.setMsgId(obj.optString("msgId"));
-            msg.setConversationId(obj.optString("conversationId", obj.optString("senderId")));
-            msg.setConversationUserId(obj.optString("conversationUserId", obj.optString("senderId")));
-            msg.setContent(obj.optString("content"));
-            msg.setMsgTimestamp(obj.optLong("msgTimestamp", System.currentTimeMillis()));
+            DTMessage msg = messageJson.getInt("msgType") == 8 ? new com.google.gson.Gson().fromJson(json, me.syvovik.app.im.datatype.message.DTCallSignalMessage.class) : new DTMessage();
+            msg.setMsgType(messageJson.getInt("msgType"));
+            msg.setSenderId(messageJson.optString("senderId"));
+            msg.setMsgId(messageJson.optString("msgId"));
+            msg.setConversationId(messageJson.optString("conversationId", messageJson.optString("senderId")));
+            msg.setConversationUserId(messageJson.optString("conversationUserId", messageJson.optString("senderId")));
+            msg.setContent(messageJson.optString("content"));
+            msg.setMsgTimestamp(messageJson.optLong("msgTimestamp", System.currentTimeMillis()));
             return msg;
         } catch (Exception e) {
             DTLog.e(TAG, "JsonRepToDTMessage " + e);

@@ -35,21 +35,21 @@ public class BaiduPushMessageHandler extends PushMessageHandler {
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(message);
+            JSONObject messageJson = new JSONObject(message);
             PushInfo info = new PushInfo();
             info.setPushType(PUSH_TYPE_BAIDU);
-            info.setNotificationType(Integer.parseInt(obj.getString("msgType")));
-            info.setDisplayName(obj.optString("displayName", null));
-            info.setTitle(obj.optString("title", null));
-            info.setContent(obj.optString("content", null));
-            info.setMetaData(obj.optString("metaData", null));
-            info.setNoSound("1".equals(obj.optString("noSound")));
-            info.setSchemeType(obj.has("sc") ? Integer.parseInt(obj.getString("sc")) : -1);
-            if (obj.has("la")) {
-                JSONArray la = new JSONArray(obj.getString("la"));
-                String[] args = new String[la.length()];
-                for (int i = 0; i < la.length(); i++) {
-                    args[i] = la.getString(i);
+            info.setNotificationType(Integer.parseInt(messageJson.getString("msgType")));
+            info.setDisplayName(messageJson.optString("displayName", null));
+            info.setTitle(messageJson.optString("title", null));
+            info.setContent(messageJson.optString("content", null));
+            info.setMetaData(messageJson.optString("metaData", null));
+            info.setNoSound("1".equals(messageJson.optString("noSound")));
+            info.setSchemeType(messageJson.has("sc") ? Integer.parseInt(messageJson.getString("sc")) : -1);
+            if (messageJson.has("la")) {
+                JSONArray localArgsJson = new JSONArray(messageJson.getString("la"));
+                String[] args = new String[localArgsJson.length()];
+                for (int i = 0; i < localArgsJson.length(); i++) {
+                    args[i] = localArgsJson.getString(i);
                 }
                 info.setLocalArgs(args);
             }

@@ -695,14 +695,14 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                     if (content != null) {
                         try {
                             TZLog.i(tag, "content = " + content);
-                            JSONObject jsonObject2 = new JSONObject(content);
+                            JSONObject contentJson = new JSONObject(content);
                             // This is stored on a static field of ToolsForNotification, so it
                             // stays set for later notifications until another group push
                             // overwrites it.
-                            ToolsForNotification.groupName = jsonObject2.optString("groupName");
+                            ToolsForNotification.groupName = contentJson.optString("groupName");
 
                             TZLog.i(tag, "groupName is " + ToolsForNotification.groupName);
-                            content = jsonObject2.optString("textinfo");
+                            content = contentJson.optString("textinfo");
                         } catch (JSONException e) {
                             TZLog.i(tag, "JSONException e = " + e.getMessage());
                         }
