@@ -822,34 +822,34 @@ public class TpClient {
         });
     }
 
-    public void addGroup(me.elrania.app.im.datatype.DTAddGroupCmd p0) {
+    public void addGroup(me.elrania.app.im.datatype.DTAddGroupCmd cmd) {
         me.syvovik.app.im.datatype.DTAddGroupResponse response = new me.syvovik.app.im.datatype.DTAddGroupResponse();
-        response.groupID = core.createGroup(p0.groupName);
-        core.setGroupType(response.groupID, p0.groupType);
+        response.groupID = core.createGroup(cmd.groupName);
+        core.setGroupType(response.groupID, cmd.groupType);
         ArrayList<Long> members = new ArrayList<>();
-        for (me.syvovik.app.im.datatype.DTGroupContact contact : p0.subUsers == null ? new ArrayList<me.syvovik.app.im.datatype.DTGroupContact>() : p0.subUsers) {
+        for (me.syvovik.app.im.datatype.DTGroupContact contact : cmd.subUsers == null ? new ArrayList<me.syvovik.app.im.datatype.DTGroupContact>() : cmd.subUsers) {
             members.add(contact.userID);
         }
         response.userCount = core.updateGroupMembers(response.groupID, members, new ArrayList<>());
         response.groupVersion = 1;
-        request("addGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupResponse((me.syvovik.app.im.datatype.DTAddGroupResponse) r));
+        request("addGroup", cmd, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupResponse((me.syvovik.app.im.datatype.DTAddGroupResponse) r));
     }
 
     /** The server adds and removes the members; the answer to a removal (command tag 1) goes to GroupMgr's delete handler. */
-    public void updateGroupUsers(me.elrania.app.im.datatype.DTUpdateGroupUsersCmd p0) {
+    public void updateGroupUsers(me.elrania.app.im.datatype.DTUpdateGroupUsersCmd cmd) {
         me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse response = new me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse();
         ArrayList<Long> added = new ArrayList<>();
-        for (me.syvovik.app.im.datatype.DTGroupContact contact : p0.AddedChildUserIDs) {
+        for (me.syvovik.app.im.datatype.DTGroupContact contact : cmd.AddedChildUserIDs) {
             added.add(contact.userID);
         }
-        response.groupID = p0.groupID;
-        response.userCount = core.updateGroupMembers(p0.groupID, added, p0.DelChildUserIDs);
-        response.groupVersion = core.getGroupVersion(p0.groupID);
+        response.groupID = cmd.groupID;
+        response.userCount = core.updateGroupMembers(cmd.groupID, added, cmd.DelChildUserIDs);
+        response.groupVersion = core.getGroupVersion(cmd.groupID);
         if (response.userCount < 0) {
             response.setErrCode(1);
         }
-        request("updateGroupUsers", p0, response, 0, r -> {
-            if (p0.getCommandTag() == 1) {
+        request("updateGroupUsers", cmd, response, 0, r -> {
+            if (cmd.getCommandTag() == 1) {
                 me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupUserResponse((me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse) r);
             } else {
                 me.elrania.app.im.manager.GroupMgr.getInstance().onAddGroupUserResponse((me.syvovik.app.im.datatype.DTUpdateGroupUsersResponse) r);
@@ -857,20 +857,20 @@ public class TpClient {
         });
     }
 
-    public void unregisterEmail(me.elrania.app.im.datatype.DTUnregisterEmailCmd p0) {
-        request("unregisterEmail", p0, null, 782, null);
+    public void unregisterEmail(me.elrania.app.im.datatype.DTUnregisterEmailCmd cmd) {
+        request("unregisterEmail", cmd, null, 782, null);
     }
 
     /** Checks the code sent for a password recovery; the answer gives the account's password. */
-    public void verifyAccessCode(me.elrania.app.im.datatype.DTVerifyAccessCodeCmd p0) {
+    public void verifyAccessCode(me.elrania.app.im.datatype.DTVerifyAccessCodeCmd cmd) {
         me.elrania.app.im.datatype.DTVerifyAccessCodeResponse response = new me.elrania.app.im.datatype.DTVerifyAccessCodeResponse();
-        response.password = core.recoveredPassword(p0.json, p0.accessCode instanceof Integer ? (Integer) p0.accessCode : -1);
+        response.password = core.recoveredPassword(cmd.json, cmd.accessCode instanceof Integer ? (Integer) cmd.accessCode : -1);
         response.setResult(response.password != null ? 1 : 0);
-        request("verifyAccessCode", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.VerifyAccessCodeEvent((me.elrania.app.im.datatype.DTVerifyAccessCodeResponse) r)));
+        request("verifyAccessCode", cmd, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.VerifyAccessCodeEvent((me.elrania.app.im.datatype.DTVerifyAccessCodeResponse) r)));
     }
 
-    public void recoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordCmd p0) {
-        restCall(new me.elrania.app.im.restcall.RecoverPasswordEncoder(p0), me.elrania.app.im.restcall.RecoverPasswordDecoder::new);
+    public void recoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordCmd cmd) {
+        restCall(new me.elrania.app.im.restcall.RecoverPasswordEncoder(cmd), me.elrania.app.im.restcall.RecoverPasswordDecoder::new);
     }
 
     public void setDeviceAudioMode() {
@@ -893,16 +893,16 @@ public class TpClient {
         request("checkGoogleVoiceNumber", null, new me.syvovik.app.im.datatype.DTCheckGoogleVoiceNumberResponse(), 0, null);
     }
 
-    public void portGoogleVoiceNumber(me.elrania.app.im.datatype.DTPortGoogleVoiceNumberCmd p0) {
-        request("portGoogleVoiceNumber", p0, null, 0, null);
+    public void portGoogleVoiceNumber(me.elrania.app.im.datatype.DTPortGoogleVoiceNumberCmd cmd) {
+        request("portGoogleVoiceNumber", cmd, null, 0, null);
     }
 
     public void cancelPortGoogleVoiceNumber(String p0) {
         request("cancelPortGoogleVoiceNumber", null, null, 0, null);
     }
 
-    public void markGoogleVoiceNumberUsed(me.elrania.app.im.datatype.DTMarkGoogleVoiceNumberUsedCmd p0) {
-        request("markGoogleVoiceNumberUsed", p0, null, 0, null);
+    public void markGoogleVoiceNumberUsed(me.elrania.app.im.datatype.DTMarkGoogleVoiceNumberUsedCmd cmd) {
+        request("markGoogleVoiceNumberUsed", cmd, null, 0, null);
     }
 
     /** The server answers with the Assistant messages it holds for the account; each comes in as the Assistant's message. */
@@ -937,14 +937,14 @@ public class TpClient {
         request("deliverGPPurchase", p0, response, 0, null);
     }
 
-    public void updateMyHeadImg(me.elrania.app.im.datatype.DTUpdateMyHeadImgCmd p0) {
-        request("updateMyHeadImg", p0, null, 0, null);
+    public void updateMyHeadImg(me.elrania.app.im.datatype.DTUpdateMyHeadImgCmd cmd) {
+        request("updateMyHeadImg", cmd, null, 0, null);
     }
 
     /** The server answers the account's invite key, which the invite links carry; the invite screens then build their links again. */
-    public void getInviteLink(me.elrania.app.im.datatype.DTGetInviteLinkCmd p0) {
+    public void getInviteLink(me.elrania.app.im.datatype.DTGetInviteLinkCmd cmd) {
         final String inviteKey = core.getInviteKey();
-        request("getInviteLink", p0, null, 0, r -> {
+        request("getInviteLink", cmd, null, 0, r -> {
             me.elrania.app.im.manager.DtAppInfo.getInstance().setInviteKey(inviteKey);
             EventBus.getDefault().post(new me.elrania.app.im.event.GetInviteLinkEvent());
         });
@@ -958,11 +958,11 @@ public class TpClient {
         mainHandler.post(() -> dispatchMessage(p0));
     }
 
-    public void getSpaceUrl(me.elrania.app.im.datatype.DTGetSpaceUrlCmd p0) {
+    public void getSpaceUrl(me.elrania.app.im.datatype.DTGetSpaceUrlCmd cmd) {
         me.elrania.app.im.datatype.DTGetSpaceUrlResponse response = new me.elrania.app.im.datatype.DTGetSpaceUrlResponse();
         response.spaceUrl = core.getSpaceUrl();
         response.setResult(1);
-        request("getSpaceUrl", p0, response, 0, r -> {
+        request("getSpaceUrl", cmd, response, 0, r -> {
             me.elrania.app.im.event.GetSpaceUrlEvent event = new me.elrania.app.im.event.GetSpaceUrlEvent();
             event.response = (me.elrania.app.im.datatype.DTGetSpaceUrlResponse) r;
             EventBus.getDefault().post(event);
@@ -979,42 +979,42 @@ public class TpClient {
         restCall(new me.elrania.app.im.restcall.ReportValidEncoder(cmd), me.elrania.app.im.restcall.ReportValidDecoder::new);
     }
 
-    public void uploadCompletedOffers(me.elrania.app.im.datatype.DTUploadCompletedOffersCmd p0) {
-        request("uploadCompletedOffers", p0, null, 0, null);
+    public void uploadCompletedOffers(me.elrania.app.im.datatype.DTUploadCompletedOffersCmd cmd) {
+        request("uploadCompletedOffers", cmd, null, 0, null);
     }
 
-    public void uploadCompletedOffersByHttp(me.elrania.app.im.datatype.DTUploadCompletedOffersCmd p0) {
-        request("uploadCompletedOffersByHttp", p0, null, 0, null);
+    public void uploadCompletedOffersByHttp(me.elrania.app.im.datatype.DTUploadCompletedOffersCmd cmd) {
+        request("uploadCompletedOffersByHttp", cmd, null, 0, null);
     }
 
-    public void feedbackPstnCallQuality(me.elrania.app.im.datatype.DTPstnCallQualityFeedbackCmd p0) {
-        request("feedbackPstnCallQuality", p0, null, 0, null);
+    public void feedbackPstnCallQuality(me.elrania.app.im.datatype.DTPstnCallQualityFeedbackCmd cmd) {
+        request("feedbackPstnCallQuality", cmd, null, 0, null);
     }
 
     public void reportCallQualityInfo(int p0, String p1, long p2, String p3, boolean p4) {
         request("reportCallQualityInfo", null, null, 0, null);
     }
 
-    public void unregisterSecondPhoneNumber(me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd p0) {
-        core.unlink(String.valueOf(p0.wholePhoneNumber));
-        request("unregisterSecondPhoneNumber", p0, null, 526, r -> {
+    public void unregisterSecondPhoneNumber(me.elrania.app.im.datatype.DTUnregisterSecondPhoneNumberCmd cmd) {
+        core.unlink(String.valueOf(cmd.wholePhoneNumber));
+        request("unregisterSecondPhoneNumber", cmd, null, 526, r -> {
             DtAppInfo.getInstance().setSecondWholePhoneNum("");
             me.elrania.app.im.util.SharedPreferencesUtil.SaveSecondPhoneNum();
         });
     }
 
-    public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd p0) {
+    public void createConferenceCall(me.elrania.app.im.datatype.DTConferenceCallCreateCmd cmd) {
         me.elrania.app.im.datatype.DTConferenceCallCreateResponse response = new me.elrania.app.im.datatype.DTConferenceCallCreateResponse();
-        response.conferenceId = core.createConference(p0.thmem, p0.planTime, p0.outLine, p0.remind, p0.attendees == null ? null : String.valueOf(p0.attendees));
+        response.conferenceId = core.createConference(cmd.thmem, cmd.planTime, cmd.outLine, cmd.remind, cmd.attendees == null ? null : String.valueOf(cmd.attendees));
         response.setResult(1);
-        request("createConferenceCall", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceCreateResponseEvent(r)));
+        request("createConferenceCall", cmd, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceCreateResponseEvent(r)));
     }
 
-    public void setSpaceUrl(me.elrania.app.im.datatype.DTSetSpaceUrlCmd p0) {
-        core.setSpaceUrl(p0.rootUrl);
+    public void setSpaceUrl(me.elrania.app.im.datatype.DTSetSpaceUrlCmd cmd) {
+        core.setSpaceUrl(cmd.rootUrl);
         DTRestCallBase response = new DTRestCallBase();
         response.setResult(1);
-        request("setSpaceUrl", p0, response, 0, r -> {
+        request("setSpaceUrl", cmd, response, 0, r -> {
             me.elrania.app.im.event.SetSpaceUrlEvent event = new me.elrania.app.im.event.SetSpaceUrlEvent();
             event.response = r;
             EventBus.getDefault().post(event);
@@ -1041,26 +1041,26 @@ public class TpClient {
         request("getVirtualProductList", null, response, 1296, null);
     }
 
-    public void queryConferenceCallList(me.elrania.app.im.datatype.DTConferenceCallListCmd p0) {
+    public void queryConferenceCallList(me.elrania.app.im.datatype.DTConferenceCallListCmd cmd) {
         // The conferences the server keeps for the account, as their JSON descriptions.
         me.elrania.app.im.datatype.DTConferenceCallListResponse response = new me.elrania.app.im.datatype.DTConferenceCallListResponse();
         response.localCache = core.getConferenceDescriptions().toArray(new String[0]);
         response.setResult(1);
-        request("queryConferenceCallList", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceListResponseEvent(r)));
+        request("queryConferenceCallList", cmd, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ConferenceListResponseEvent(r)));
     }
 
-    public void giftSend(me.elrania.app.im.datatype.DTGiftSendCmd p0) {
+    public void giftSend(me.elrania.app.im.datatype.DTGiftSendCmd cmd) {
         me.syvovik.app.im.datatype.DTGiftSendResponse response = new me.syvovik.app.im.datatype.DTGiftSendResponse();
-        response.setErrCode(core.giftCredits(p0.userIdReceiver, p0.quantity));
-        request("giftSend", p0, response, 1287, null);
+        response.setErrCode(core.giftCredits(cmd.userIdReceiver, cmd.quantity));
+        request("giftSend", cmd, response, 1287, null);
     }
 
     public void walletValidatePointCode(String p0) {
         request("walletValidatePointCode", null, new me.elrania.app.im.datatype.DTValidateRewardCodeResponse(), 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ValidRewadCodeEvent((me.elrania.app.im.datatype.DTValidateRewardCodeResponse) r)));
     }
 
-    public void setGroupBackgrounImageUrl(me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd p0) {
-        request("setGroupBackgrounImageUrl", p0, new me.syvovik.app.im.datatype.DTSetGroupBackgrounImageUrlResponse(), 0, null);
+    public void setGroupBackgrounImageUrl(me.elrania.app.im.datatype.DTSetGroupBackgroudImageUrlCmd cmd) {
+        request("setGroupBackgrounImageUrl", cmd, new me.syvovik.app.im.datatype.DTSetGroupBackgrounImageUrlResponse(), 0, null);
     }
 
     /** The devices the account is activated on: this one. */
@@ -1121,16 +1121,16 @@ public class TpClient {
         return recording;
     }
 
-    public void forwardCallRecording(me.elrania.app.im.datatype.DTForwardCallRecordingCmd p0) {
+    public void forwardCallRecording(me.elrania.app.im.datatype.DTForwardCallRecordingCmd cmd) {
         DTRestCallBase response = new DTRestCallBase();
-        if (!core.forwardRecording(Long.parseLong(p0.recordID), p0.mails)) {
+        if (!core.forwardRecording(Long.parseLong(cmd.recordID), cmd.mails)) {
             response.setErrCode(1);
         }
-        request("forwardCallRecording", p0, response, 0, null);
+        request("forwardCallRecording", cmd, response, 0, null);
     }
 
-    public void deletePstnCallRecord(me.elrania.app.im.datatype.DTDeletePstnCallRecordCmd p0) {
-        request("deletePstnCallRecord", p0, null, 0, null);
+    public void deletePstnCallRecord(me.elrania.app.im.datatype.DTDeletePstnCallRecordCmd cmd) {
+        request("deletePstnCallRecord", cmd, null, 0, null);
     }
 
     public void getCouponList(me.elrania.app.im.datatype.DTGetCouponListCmd p0) {
@@ -1151,36 +1151,36 @@ public class TpClient {
         request("queryHasPurchasedCredits", null, response, 2133, null);
     }
 
-    public void queryConferenceCallDetail(me.elrania.app.im.datatype.DTConferenceCallDetailCmd p0) {
-        request("queryConferenceCallDetail", p0, new me.elrania.app.im.datatype.DTConferenceCallDetailResponse(), 0, null);
+    public void queryConferenceCallDetail(me.elrania.app.im.datatype.DTConferenceCallDetailCmd cmd) {
+        request("queryConferenceCallDetail", cmd, new me.elrania.app.im.datatype.DTConferenceCallDetailResponse(), 0, null);
     }
 
-    public void modifyConferenceCall(me.elrania.app.im.datatype.DTConferenceCallModifyCmd p0) {
-        request("modifyConferenceCall", p0, new me.elrania.app.im.datatype.DTConferenceCallModifyResponse(), 0, null);
+    public void modifyConferenceCall(me.elrania.app.im.datatype.DTConferenceCallModifyCmd cmd) {
+        request("modifyConferenceCall", cmd, new me.elrania.app.im.datatype.DTConferenceCallModifyResponse(), 0, null);
     }
 
     public void reportMessage(String p0, boolean p1) {
         request("reportMessage", null, null, 0, null);
     }
 
-    public void setupPassword(me.elrania.app.im.datatype.DTSetupPasswordCmd p0) {
-        core.setPassword(p0.password);
+    public void setupPassword(me.elrania.app.im.datatype.DTSetupPasswordCmd cmd) {
+        core.setPassword(cmd.password);
         me.elrania.app.im.datatype.DTSetupPasswordResponse response = new me.elrania.app.im.datatype.DTSetupPasswordResponse();
         response.setResult(1);
-        request("setupPassword", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.SetupPasswordEvent((me.elrania.app.im.datatype.DTSetupPasswordResponse) r)));
+        request("setupPassword", cmd, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.SetupPasswordEvent((me.elrania.app.im.datatype.DTSetupPasswordResponse) r)));
     }
 
-    public void modifyPassword(me.elrania.app.im.datatype.DTModifyPasswordCmd p0) {
+    public void modifyPassword(me.elrania.app.im.datatype.DTModifyPasswordCmd cmd) {
         me.elrania.app.im.datatype.DTModifyPasswordResponse response = new me.elrania.app.im.datatype.DTModifyPasswordResponse();
-        response.setResult(core.changePassword(p0.userId, String.valueOf(p0.currentPassword), String.valueOf(p0.currentPassword2), String.valueOf(p0.newPassword)) ? 1 : 0);
-        request("modifyPassword", p0, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ModifyPasswordEvent((me.elrania.app.im.datatype.DTModifyPasswordResponse) r)));
+        response.setResult(core.changePassword(cmd.userId, String.valueOf(cmd.currentPassword), String.valueOf(cmd.currentPassword2), String.valueOf(cmd.newPassword)) ? 1 : 0);
+        request("modifyPassword", cmd, response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.ModifyPasswordEvent((me.elrania.app.im.datatype.DTModifyPasswordResponse) r)));
     }
 
-    public void supportInvite(me.elrania.app.im.datatype.DTSupportInviteCmd p0) {
+    public void supportInvite(me.elrania.app.im.datatype.DTSupportInviteCmd cmd) {
         // The server checks the invitation of the user the ID names.
         me.elrania.app.im.datatype.DTSupportInviteResponse response = new me.elrania.app.im.datatype.DTSupportInviteResponse();
-        response.setErrCode(core.supportInvite(p0.elraniaId));
-        request("supportInvite", p0, response, 4368, null);
+        response.setErrCode(core.supportInvite(cmd.elraniaId));
+        request("supportInvite", cmd, response, 4368, null);
     }
 
     public void chooseDialInNumber(String p0, String p1, String p2, int p3, int p4, int p5) {
@@ -1213,9 +1213,9 @@ public class TpClient {
      * The server's profile of the user; the blocked users' list (its command tag) takes it, else ContactManager, which keeps
      * it and tells the screens (event 276).
      */
-    public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd p0) {
+    public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd cmd) {
         me.syvovik.app.im.datatype.DTDownloadProfileResponse response = new me.syvovik.app.im.datatype.DTDownloadProfileResponse();
-        String profile = core.getProfile(p0.userID);
+        String profile = core.getProfile(cmd.userID);
         if (profile == null) {
             response.profileInfo = new me.syvovik.app.im.datatype.DTUserProfileInfo();
             response.setErrCode(1);
@@ -1223,7 +1223,7 @@ public class TpClient {
         } else {
             response.profileInfo = new com.google.gson.Gson().fromJson(profile, me.syvovik.app.im.datatype.DTUserProfileInfo.class);
         }
-        request("downloadProfile", p0, response, 0, r -> {
+        request("downloadProfile", cmd, response, 0, r -> {
             if (r.getCommandTag() == me.elrania.app.im.manager.UnblockUserManager.UNBLOCK_USER_TAG) {
                 me.elrania.app.im.manager.UnblockUserManager.getInstance().onDownloadProfileResponse((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r, false);
             } else {
@@ -1251,35 +1251,35 @@ public class TpClient {
         request("orderVoiceMail", p0, response, 1541, null);
     }
 
-    public void checkNumberStatus(me.elrania.app.im.datatype.DTCheckNumberStatusCmd p0) {
-        request("checkNumberStatus", p0, null, 0, null);
+    public void checkNumberStatus(me.elrania.app.im.datatype.DTCheckNumberStatusCmd cmd) {
+        request("checkNumberStatus", cmd, null, 0, null);
     }
 
     public void getNumberPrice(me.elrania.app.im.datatype.DTGetNumberPrice p0) {
         request("getNumberPrice", p0, new me.elrania.app.im.datatype.DTGetNumberPriceResponse(), 2054, null);
     }
 
-    public void getQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpCmd p0) {
-        restCall(new me.elrania.app.im.restcall.QueryAreaCodeByIpEncoder(p0), me.elrania.app.im.restcall.QueryAreaCodeByIpDecoder::new);
+    public void getQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpCmd cmd) {
+        restCall(new me.elrania.app.im.restcall.QueryAreaCodeByIpEncoder(cmd), me.elrania.app.im.restcall.QueryAreaCodeByIpDecoder::new);
     }
 
     /** The core keeps the number's settings (suspended or not, forwarding, voicemail, the filter setting with the blocked numbers). */
-    public void privateNumberSetting(me.elrania.app.im.datatype.DTPrivateNumberSettingCmd p0) {
+    public void privateNumberSetting(me.elrania.app.im.datatype.DTPrivateNumberSettingCmd cmd) {
         TzimCore.NumberRecord settings = new TzimCore.NumberRecord();
-        settings.displayName = p0.displayName;
-        settings.primary = p0.primaryFlag;
-        settings.silent = p0.silentFlag;
-        settings.suspend = Boolean.TRUE.equals(p0.suspendFlag);
-        settings.callForward = p0.callForwardFlag;
-        settings.forwardNumber = p0.forwardNumber;
-        settings.forwardCountryCode = p0.forwardCountryCode;
-        settings.useVoicemail = p0.useVoicemail instanceof Integer ? (Integer) p0.useVoicemail : 0;
-        settings.defaultGreetings = p0.defaultGreetings;
-        settings.autoRenew = Boolean.TRUE.equals(p0.autoRenew);
-        settings.filterSetting = p0.getFilterSetting();
+        settings.displayName = cmd.displayName;
+        settings.primary = cmd.primaryFlag;
+        settings.silent = cmd.silentFlag;
+        settings.suspend = Boolean.TRUE.equals(cmd.suspendFlag);
+        settings.callForward = cmd.callForwardFlag;
+        settings.forwardNumber = cmd.forwardNumber;
+        settings.forwardCountryCode = cmd.forwardCountryCode;
+        settings.useVoicemail = cmd.useVoicemail instanceof Integer ? (Integer) cmd.useVoicemail : 0;
+        settings.defaultGreetings = cmd.defaultGreetings;
+        settings.autoRenew = Boolean.TRUE.equals(cmd.autoRenew);
+        settings.filterSetting = cmd.getFilterSetting();
         DTRestCallBase response = new DTRestCallBase();
-        response.setErrCode(core.setNumberSettings(p0.phoneNumber, settings));
-        request("privateNumberSetting", p0, response, 2052, null);
+        response.setErrCode(core.setNumberSettings(cmd.phoneNumber, settings));
+        request("privateNumberSetting", cmd, response, 2052, null);
     }
 
     /** A number of the account as the server's number list gives it: its terms, settings and port-out state. */
@@ -1322,16 +1322,16 @@ public class TpClient {
         }
     }
 
-    public void requestNXXList(me.elrania.app.im.datatype.DTRequestNXXListCmd p0) {
-        request("requestNXXList", p0, new me.syvovik.app.im.datatype.DTRequestNXXListResponse(), 537, null);
+    public void requestNXXList(me.elrania.app.im.datatype.DTRequestNXXListCmd cmd) {
+        request("requestNXXList", cmd, new me.syvovik.app.im.datatype.DTRequestNXXListResponse(), 537, null);
     }
 
-    public void requestSpecialNumberList(me.elrania.app.im.datatype.DTRequestSpecialNumberListCmd p0) {
-        request("requestSpecialNumberList", p0, new me.syvovik.app.im.datatype.DTRequestSpecialNumberListResponse(), 538, null);
+    public void requestSpecialNumberList(me.elrania.app.im.datatype.DTRequestSpecialNumberListCmd cmd) {
+        request("requestSpecialNumberList", cmd, new me.syvovik.app.im.datatype.DTRequestSpecialNumberListResponse(), 538, null);
     }
 
-    public void reactivateGoogleVoiceNumber(me.elrania.app.im.datatype.DTReactivateGoogleVoiceNumberCmd p0) {
-        request("reactivateGoogleVoiceNumber", p0, null, 0, null);
+    public void reactivateGoogleVoiceNumber(me.elrania.app.im.datatype.DTReactivateGoogleVoiceNumberCmd cmd) {
+        request("reactivateGoogleVoiceNumber", cmd, null, 0, null);
     }
 
     public void walletPointActive() {
@@ -1375,8 +1375,8 @@ public class TpClient {
         request("walletInviteDetail", null, new me.elrania.app.im.datatype.DTWalletInviteDetailResponse(), 5397, null);
     }
 
-    public void resignCallRecordingURL(me.elrania.app.im.datatype.DTResignCallRecordingURLCmd p0) {
-        request("resignCallRecordingURL", p0, new me.syvovik.app.im.datatype.DTResignCallRecordingURLResponse(), 1538, r -> me.elrania.app.im.chat.voicemail.ChatVoicemailMgr.getInstance().onResignVoicemailRecordURLResponse((me.syvovik.app.im.datatype.DTResignCallRecordingURLResponse) r));
+    public void resignCallRecordingURL(me.elrania.app.im.datatype.DTResignCallRecordingURLCmd cmd) {
+        request("resignCallRecordingURL", cmd, new me.syvovik.app.im.datatype.DTResignCallRecordingURLResponse(), 1538, r -> me.elrania.app.im.chat.voicemail.ChatVoicemailMgr.getInstance().onResignVoicemailRecordURLResponse((me.syvovik.app.im.datatype.DTResignCallRecordingURLResponse) r));
     }
 
     public void getBTreePurchaseQuota() {
@@ -1401,8 +1401,8 @@ public class TpClient {
         request("newAdReward", new DTRestCallBase(), null, 0, r -> updateBalance(balance));
     }
 
-    public void commonReward(me.elrania.app.im.datatype.New3CommonRewardCmd p0) {
-        request("commonReward", p0, new me.elrania.app.im.datatype.New3CommonRewardResponse(), 0, null);
+    public void commonReward(me.elrania.app.im.datatype.New3CommonRewardCmd cmd) {
+        request("commonReward", cmd, new me.elrania.app.im.datatype.New3CommonRewardResponse(), 0, null);
     }
 
     public void getCouponInfo(me.elrania.app.im.datatype.DTCouponCmd p0) {
@@ -1410,18 +1410,18 @@ public class TpClient {
     }
 
     /** The server's group: its name, its owner (the account, which made it), version and members; an unknown group is an error. */
-    public void downloadGroup(me.elrania.app.im.datatype.DTDownloadGroupCmd p0) {
+    public void downloadGroup(me.elrania.app.im.datatype.DTDownloadGroupCmd cmd) {
         me.syvovik.app.im.datatype.DTDownloadGroupResponse response = new me.syvovik.app.im.datatype.DTDownloadGroupResponse();
-        response.groupID = p0.groupID;
-        response.groupName = core.getGroupName(p0.groupID);
+        response.groupID = cmd.groupID;
+        response.groupName = core.getGroupName(cmd.groupID);
         response.childUsers = new ArrayList<>();
         if (response.groupName == null) {
             response.setErrCode(1);
         } else {
             response.groupOwnerId = core.getUserId();
-            response.verCode = (int) core.getGroupVersion(p0.groupID);
-            response.memberAddUserDisabled = core.isGroupMemberAddUserDisabled(p0.groupID);
-            for (Long memberId : core.getGroupMembers(p0.groupID)) {
+            response.verCode = (int) core.getGroupVersion(cmd.groupID);
+            response.memberAddUserDisabled = core.isGroupMemberAddUserDisabled(cmd.groupID);
+            for (Long memberId : core.getGroupMembers(cmd.groupID)) {
                 me.syvovik.app.im.datatype.DTGroupContact member = new me.syvovik.app.im.datatype.DTGroupContact();
                 member.userID = memberId;
                 TzimCore.User user = core.getUser(memberId);
@@ -1432,13 +1432,13 @@ public class TpClient {
                 response.childUsers.add(member);
             }
         }
-        request("downloadGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDownloadGroupResponse((me.syvovik.app.im.datatype.DTDownloadGroupResponse) r));
+        request("downloadGroup", cmd, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDownloadGroupResponse((me.syvovik.app.im.datatype.DTDownloadGroupResponse) r));
     }
 
-    public void searchUsers(me.elrania.app.im.datatype.DTSearchUsersCmd p0) {
+    public void searchUsers(me.elrania.app.im.datatype.DTSearchUsersCmd cmd) {
         me.syvovik.app.im.datatype.DTSearchUserResponse response = new me.syvovik.app.im.datatype.DTSearchUserResponse();
         response.searchResult = new ArrayList<>();
-        for (Object o : (java.util.List<?>) p0.itemsToSearch) {
+        for (Object o : (java.util.List<?>) cmd.itemsToSearch) {
             me.syvovik.app.im.datatype.DTSearchItem item = (me.syvovik.app.im.datatype.DTSearchItem) o;
             for (TzimCore.User user : core.searchUsers(item.searchType, String.valueOf(item.searchKey))) {
                 me.syvovik.app.im.datatype.DTSearchItemReponse found = new me.syvovik.app.im.datatype.DTSearchItemReponse();
@@ -1451,14 +1451,14 @@ public class TpClient {
                 response.searchResult.add(found);
             }
         }
-        request("searchUsers", p0, response, 516, null);
+        request("searchUsers", cmd, response, 516, null);
     }
 
     /**
      * The account's friends (users, type 0) but those it blocked, and the groups of its friend list (types 1 and 6), when the list changed
      * since the version the client keeps: the client merges them into its contacts. Then the friends' presence.
      */
-    public void getFriendList(me.elrania.app.im.datatype.DTRequestFriendListCmd p0) {
+    public void getFriendList(me.elrania.app.im.datatype.DTRequestFriendListCmd cmd) {
         final boolean changed = DtAppInfo.getInstance().getLocalFriendVersionCode() < core.getFriendVersion();
         final ArrayList<me.syvovik.app.im.datatype.DTFriend> friendList = new ArrayList<>();
         for (Long friendId : core.getFriends()) {
@@ -1482,7 +1482,7 @@ public class TpClient {
         }
         me.syvovik.app.im.datatype.DTRequestFriendsPresenceResponse response = new me.syvovik.app.im.datatype.DTRequestFriendsPresenceResponse();
         response.friendPresencelist = new ArrayList<>();
-        request("getFriendList", p0, response, 0, r -> {
+        request("getFriendList", cmd, response, 0, r -> {
             if (changed) {
                 me.elrania.app.im.database.DBContactManager.mergeFriendList(friendList);
             }
@@ -1490,40 +1490,40 @@ public class TpClient {
         });
     }
 
-    public void downloadHeadImg(me.elrania.app.im.datatype.DTDownloadHeadImgCmd p0) {
-        request("downloadHeadImg", p0, new me.syvovik.app.im.datatype.DTDownloadHeadImgResponse(), 275, null);
+    public void downloadHeadImg(me.elrania.app.im.datatype.DTDownloadHeadImgCmd cmd) {
+        request("downloadHeadImg", cmd, new me.syvovik.app.im.datatype.DTDownloadHeadImgResponse(), 275, null);
     }
 
-    public void uploadMyProfile(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
-        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
-        request("uploadMyProfile", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
+    public void uploadMyProfile(me.elrania.app.im.datatype.DTUploadMyProfileCmd cmd) {
+        core.setProfile(cmd.myProfile == null ? null : new com.google.gson.Gson().toJson(cmd.myProfile));
+        request("uploadMyProfile", cmd, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
-    public void updateGroupName(me.elrania.app.im.datatype.DTUpdateGroupNameCmd p0) {
+    public void updateGroupName(me.elrania.app.im.datatype.DTUpdateGroupNameCmd cmd) {
         me.syvovik.app.im.datatype.DTUpdateGroupNameResponse response = new me.syvovik.app.im.datatype.DTUpdateGroupNameResponse();
-        response.groupID = p0.groupID;
-        if (!core.renameGroup(p0.groupID, p0.groupName)) {
+        response.groupID = cmd.groupID;
+        if (!core.renameGroup(cmd.groupID, cmd.groupName)) {
             response.setErrCode(1);
         }
-        request("updateGroupName", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
+        request("updateGroupName", cmd, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onUpdateGroupNameResponse((me.syvovik.app.im.datatype.DTUpdateGroupNameResponse) r));
     }
 
     /** The server deletes the account's group: its members' messages no longer reach it. */
-    public void deleteGroup(me.elrania.app.im.datatype.DTDelGroupCmd p0) {
+    public void deleteGroup(me.elrania.app.im.datatype.DTDelGroupCmd cmd) {
         me.syvovik.app.im.datatype.DTDelGroupResponse response = new me.syvovik.app.im.datatype.DTDelGroupResponse();
-        response.groupID = p0.groupID;
-        if (!core.deleteGroup(p0.groupID)) {
+        response.groupID = cmd.groupID;
+        if (!core.deleteGroup(cmd.groupID)) {
             response.setErrCode(1);
         }
-        request("deleteGroup", p0, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupResponse((me.syvovik.app.im.datatype.DTDelGroupResponse) r));
+        request("deleteGroup", cmd, response, 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onDeleteGroupResponse((me.syvovik.app.im.datatype.DTDelGroupResponse) r));
     }
 
-    public void quitGroup(me.elrania.app.im.datatype.DTQuitGroupCmd p0) {
-        request("quitGroup", p0, new me.syvovik.app.im.datatype.DTQuitGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onQuitGroupResponse((me.syvovik.app.im.datatype.DTQuitGroupResponse) r));
+    public void quitGroup(me.elrania.app.im.datatype.DTQuitGroupCmd cmd) {
+        request("quitGroup", cmd, new me.syvovik.app.im.datatype.DTQuitGroupResponse(), 0, r -> me.elrania.app.im.manager.GroupMgr.getInstance().onQuitGroupResponse((me.syvovik.app.im.datatype.DTQuitGroupResponse) r));
     }
 
-    public void reportBlockInboundSMS(me.elrania.app.im.datatype.DTSMSReportCmd p0) {
-        request("reportBlockInboundSMS", p0, null, 0, null);
+    public void reportBlockInboundSMS(me.elrania.app.im.datatype.DTSMSReportCmd cmd) {
+        request("reportBlockInboundSMS", cmd, null, 0, null);
     }
 
     public void handleOfflineMessage(me.syvovik.app.im.datatype.message.DTMessage p0) {
@@ -1546,16 +1546,16 @@ public class TpClient {
         request("sendSecondNumActivateMsgToFollowers", null, null, 0, null);
     }
 
-    public void RequestPhoneNumberInfo(me.elrania.app.im.datatype.RequestPhoneNumberInfoCmd p0) {
-        request("RequestPhoneNumberInfo", p0, new me.elrania.app.im.datatype.RequestPhoneNumberInfoResponse(), 0, r -> me.elrania.app.im.manager.PhoneNumberInfoManager.getInstance().onRequestPhoneNumberInfoResponse(r));
+    public void RequestPhoneNumberInfo(me.elrania.app.im.datatype.RequestPhoneNumberInfoCmd cmd) {
+        request("RequestPhoneNumberInfo", cmd, new me.elrania.app.im.datatype.RequestPhoneNumberInfoResponse(), 0, r -> me.elrania.app.im.manager.PhoneNumberInfoManager.getInstance().onRequestPhoneNumberInfoResponse(r));
     }
 
-    public void searchAdReport(me.elrania.app.im.datatype.SearchAdReportCmd p0) {
-        request("searchAdReport", p0, null, 0, null);
+    public void searchAdReport(me.elrania.app.im.datatype.SearchAdReportCmd cmd) {
+        request("searchAdReport", cmd, null, 0, null);
     }
 
-    public void UploadPackageInfo(me.elrania.app.im.datatype.DTUploadPackageInfoCmd p0) {
-        request("UploadPackageInfo", p0, null, 0, null);
+    public void UploadPackageInfo(me.elrania.app.im.datatype.DTUploadPackageInfoCmd cmd) {
+        request("UploadPackageInfo", cmd, null, 0, null);
     }
 
     public void getPhoneNumberPriceList() {
@@ -1570,12 +1570,12 @@ public class TpClient {
         request("sendMessageToFollowers", null, null, 0, null);
     }
 
-    public void queryRegistedPhoneNumber(me.elrania.app.im.datatype.DTQueryRegistedPhoneNumberCmd p0) {
-        request("queryRegistedPhoneNumber", p0, null, 0, null);
+    public void queryRegistedPhoneNumber(me.elrania.app.im.datatype.DTQueryRegistedPhoneNumberCmd cmd) {
+        request("queryRegistedPhoneNumber", cmd, null, 0, null);
     }
 
-    public void queryBindedEmail(me.elrania.app.im.datatype.DTQueryBindedEmailCmd p0) {
-        request("queryBindedEmail", p0, null, 0, null);
+    public void queryBindedEmail(me.elrania.app.im.datatype.DTQueryBindedEmailCmd cmd) {
+        request("queryBindedEmail", cmd, null, 0, null);
     }
 
     public void getBlockUserList(int p0, int p1) {
@@ -1584,24 +1584,24 @@ public class TpClient {
         request("getBlockUserList", null, response, 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onGetUnblockUserResponse((me.syvovik.app.im.datatype.DTGetBlockUserListResponse) r));
     }
 
-    public void completeAD(me.elrania.app.im.datatype.DTGameCompleteADCmd p0) {
-        request("completeAD", p0, new me.elrania.app.im.datatype.DTGameCompleteADResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onCompleteADResponse(r));
+    public void completeAD(me.elrania.app.im.datatype.DTGameCompleteADCmd cmd) {
+        request("completeAD", cmd, new me.elrania.app.im.datatype.DTGameCompleteADResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onCompleteADResponse(r));
     }
 
-    public void completeADHttp(me.elrania.app.im.datatype.DTGameCompleteADCmd p0) {
-        request("completeADHttp", p0, new me.elrania.app.im.datatype.DTGameCompleteADResponse(), 0, null);
+    public void completeADHttp(me.elrania.app.im.datatype.DTGameCompleteADCmd cmd) {
+        request("completeADHttp", cmd, new me.elrania.app.im.datatype.DTGameCompleteADResponse(), 0, null);
     }
 
-    public void getLotteryList(me.elrania.app.im.datatype.DTGameGetGameListCmd p0) {
-        request("getLotteryList", p0, lotteryAnswer(core.lotteryList(), me.elrania.app.im.datatype.DTGameGetGameListResponse.class), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGetLotteryListResponse(r));
+    public void getLotteryList(me.elrania.app.im.datatype.DTGameGetGameListCmd cmd) {
+        request("getLotteryList", cmd, lotteryAnswer(core.lotteryList(), me.elrania.app.im.datatype.DTGameGetGameListResponse.class), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGetLotteryListResponse(r));
     }
 
-    public void groupInvite(me.elrania.app.im.datatype.DTGroupInviteCmd p0) {
-        request("groupInvite", p0, new me.elrania.app.im.datatype.DTGroupInviteResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGroupInviteResponse((me.elrania.app.im.datatype.DTGroupInviteResponse) r));
+    public void groupInvite(me.elrania.app.im.datatype.DTGroupInviteCmd cmd) {
+        request("groupInvite", cmd, new me.elrania.app.im.datatype.DTGroupInviteResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onGroupInviteResponse((me.elrania.app.im.datatype.DTGroupInviteResponse) r));
     }
 
-    public void lotteryWinShare(me.elrania.app.im.datatype.DTGameShareCmd p0) {
-        request("lotteryWinShare", p0, null, 0, null);
+    public void lotteryWinShare(me.elrania.app.im.datatype.DTGameShareCmd cmd) {
+        request("lotteryWinShare", cmd, null, 0, null);
     }
 
     public void purchaseTickets(me.elrania.app.im.datatype.DTGamePurchaseTicketsCmd p0) {
@@ -1613,26 +1613,26 @@ public class TpClient {
         });
     }
 
-    public void queryLotteryCurrentStatistic(me.elrania.app.im.datatype.DTGameQueryCurrentStatisticCmd p0) {
-        request("queryLotteryCurrentStatistic", p0, new me.elrania.app.im.datatype.DTGameQueryCurrentStatisticResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryCurrentStatisticResponse(r));
+    public void queryLotteryCurrentStatistic(me.elrania.app.im.datatype.DTGameQueryCurrentStatisticCmd cmd) {
+        request("queryLotteryCurrentStatistic", cmd, new me.elrania.app.im.datatype.DTGameQueryCurrentStatisticResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryCurrentStatisticResponse(r));
     }
 
-    public void queryLotteryPrizeStatistic(me.elrania.app.im.datatype.DTGameQueryPrizeStatisticCmd p0) {
-        request("queryLotteryPrizeStatistic", p0, new me.elrania.app.im.datatype.DTGameQueryPrizeStatisticResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryPrizeStatisticResponse(r));
+    public void queryLotteryPrizeStatistic(me.elrania.app.im.datatype.DTGameQueryPrizeStatisticCmd cmd) {
+        request("queryLotteryPrizeStatistic", cmd, new me.elrania.app.im.datatype.DTGameQueryPrizeStatisticResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryPrizeStatisticResponse(r));
     }
 
-    public void queryLotteryStatus(me.elrania.app.im.datatype.DTGameQueryStatusCmd p0) {
-        request("queryLotteryStatus", p0, lotteryAnswer(core.lotteryStatus(((Number) p0.lotteryID).longValue()), me.elrania.app.im.datatype.DTGameQueryStatusResponse.class), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryStatusResponse(r));
+    public void queryLotteryStatus(me.elrania.app.im.datatype.DTGameQueryStatusCmd cmd) {
+        request("queryLotteryStatus", cmd, lotteryAnswer(core.lotteryStatus(((Number) cmd.lotteryID).longValue()), me.elrania.app.im.datatype.DTGameQueryStatusResponse.class), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryStatusResponse(r));
     }
 
-    public void queryLotteryUserTaskStatus(me.elrania.app.im.datatype.DTGameUserTaskStatusCmd p0) {
-        request("queryLotteryUserTaskStatus", p0, new me.elrania.app.im.datatype.DTGameUserTaskStatusResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryUserTaskStatusResponse(r));
+    public void queryLotteryUserTaskStatus(me.elrania.app.im.datatype.DTGameUserTaskStatusCmd cmd) {
+        request("queryLotteryUserTaskStatus", cmd, new me.elrania.app.im.datatype.DTGameUserTaskStatusResponse(), 0, r -> me.elrania.app.im.manager.GameManager.getInstance().onQueryLotteryUserTaskStatusResponse(r));
     }
 
-    public void receiveLotteryPrize(me.elrania.app.im.datatype.DTGameReceivePrizeCmd p0) {
-        me.elrania.app.im.datatype.DTGameReceivePrizeResponse response = lotteryAnswer(core.lotteryReceivePrize(((Number) p0.lotteryID).longValue()), me.elrania.app.im.datatype.DTGameReceivePrizeResponse.class);
+    public void receiveLotteryPrize(me.elrania.app.im.datatype.DTGameReceivePrizeCmd cmd) {
+        me.elrania.app.im.datatype.DTGameReceivePrizeResponse response = lotteryAnswer(core.lotteryReceivePrize(((Number) cmd.lotteryID).longValue()), me.elrania.app.im.datatype.DTGameReceivePrizeResponse.class);
         final float balance = core.getBalance();
-        request("receiveLotteryPrize", p0, response, 0, r -> {
+        request("receiveLotteryPrize", cmd, response, 0, r -> {
             updateBalance(balance);
             me.elrania.app.im.manager.GameManager.getInstance().onReceiveLotteryPrizeResponse(r);
         });
@@ -1647,8 +1647,8 @@ public class TpClient {
         request("getPstnInfoBus", null, null, 0, null);
     }
 
-    public void changeFreeSMSMode(me.elrania.app.im.datatype.DTChangeFreeSMSModeCmd p0) {
-        request("changeFreeSMSMode", p0, null, 0, null);
+    public void changeFreeSMSMode(me.elrania.app.im.datatype.DTChangeFreeSMSModeCmd cmd) {
+        request("changeFreeSMSMode", cmd, null, 0, null);
     }
 
     /** The server's check-in figures: today's check-ins and the credits they earned (the account's: no other user checks in here). */
@@ -1699,8 +1699,8 @@ public class TpClient {
         });
     }
 
-    public void requestMultiRatesRateLevelArea(me.elrania.app.im.datatype.MultiRatesGetRateLevelAreaCmd p0) {
-        request("requestMultiRatesRateLevelArea", p0, null, 0, null);
+    public void requestMultiRatesRateLevelArea(me.elrania.app.im.datatype.MultiRatesGetRateLevelAreaCmd cmd) {
+        request("requestMultiRatesRateLevelArea", cmd, null, 0, null);
     }
 
     public void getConfigPropertyList(String p0, int p1, int p2) {
@@ -1724,33 +1724,33 @@ public class TpClient {
         request("getAdList", null, new DTRestCallBase(), 0, r -> me.elrania.app.im.ad.AdConfig.getInstance().setAdConfig(json));
     }
 
-    public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
-        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
-        request("uploadMyProfileNew", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
+    public void uploadMyProfileNew(me.elrania.app.im.datatype.DTUploadMyProfileCmd cmd) {
+        core.setProfile(cmd.myProfile == null ? null : new com.google.gson.Gson().toJson(cmd.myProfile));
+        request("uploadMyProfileNew", cmd, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
-    public void uploadMyProfileCover(me.elrania.app.im.datatype.DTUploadMyProfileCmd p0) {
-        core.setProfile(p0.myProfile == null ? null : new com.google.gson.Gson().toJson(p0.myProfile));
-        request("uploadMyProfileCover", p0, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
+    public void uploadMyProfileCover(me.elrania.app.im.datatype.DTUploadMyProfileCmd cmd) {
+        core.setProfile(cmd.myProfile == null ? null : new com.google.gson.Gson().toJson(cmd.myProfile));
+        request("uploadMyProfileCover", cmd, new me.syvovik.app.im.datatype.DTUploadMyProfileResponse(), 0, r -> me.elrania.app.im.newprofile.manager.NewProfileMgr.getInstance().onUploadProfileResponse((me.syvovik.app.im.datatype.DTUploadMyProfileResponse) r));
     }
 
     /** The server answers the user's profile photo (its pictures' urls and version), none when the user set none. */
-    public void getUserHdImage(me.elrania.app.im.datatype.DTGetUserHdImageCmd p0) {
+    public void getUserHdImage(me.elrania.app.im.datatype.DTGetUserHdImageCmd cmd) {
         me.elrania.app.im.datatype.DTGetUserHdImageResponse response = new me.elrania.app.im.datatype.DTGetUserHdImageResponse();
-        response.userId = Long.parseLong(p0.targetUserId);
+        response.userId = Long.parseLong(cmd.targetUserId);
         String[] image = core.getUserHdImage(response.userId);
         if (image != null) {
             response.smallImage = image[0];
             response.bigImage = image[1];
             response.hdVer = Integer.parseInt(image[2]);
         }
-        request("getUserHdImage", p0, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
+        request("getUserHdImage", cmd, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetUserHdImageResponse((me.elrania.app.im.datatype.DTGetUserHdImageResponse) r));
     }
 
-    public void inteTopupCheckCountry(me.elrania.app.im.datatype.DTInteTopupCheckCountryCmd p0) {
+    public void inteTopupCheckCountry(me.elrania.app.im.datatype.DTInteTopupCheckCountryCmd cmd) {
         me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse response = new me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse();
-        response.setErrCode(core.isTopupCountry(p0.isoCountryCode) ? 0 : me.elrania.app.im.intetopup.InteTopupManager.ERRORCODE_COUNTRY_NOT_SUPPORT);
-        request("inteTopupCheckCountry", p0, response, 0,
+        response.setErrCode(core.isTopupCountry(cmd.isoCountryCode) ? 0 : me.elrania.app.im.intetopup.InteTopupManager.ERRORCODE_COUNTRY_NOT_SUPPORT);
+        request("inteTopupCheckCountry", cmd, response, 0,
                 r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().handleCheckCountrySupportResponse((me.elrania.app.im.datatype.DTInteTopupCheckCountryResponse) r));
     }
 
@@ -1758,8 +1758,8 @@ public class TpClient {
         request("inteTopupChooseProduct", p0, new me.elrania.app.im.datatype.DTInteTopupChooseProductResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onChooseProduct((me.elrania.app.im.datatype.DTInteTopupChooseProductResponse) r));
     }
 
-    public void inteTopupGetChargeHistory(me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryCmd p0) {
-        request("inteTopupGetChargeHistory", p0, new me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetChargeHistoryFromServer((me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse) r));
+    public void inteTopupGetChargeHistory(me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryCmd cmd) {
+        request("inteTopupGetChargeHistory", cmd, new me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse(), 0, r -> me.elrania.app.im.intetopup.InteTopupManager.getInstance().onGetChargeHistoryFromServer((me.elrania.app.im.datatype.DTInteTopupGetChargeHistoryResponse) r));
     }
 
     public void billingKeyInfo(me.elrania.app.im.datatype.BillingKeyInfoCmd p0) {
@@ -1793,17 +1793,17 @@ public class TpClient {
         request("buyUserCallRecording", p0, response, 1537, r -> updateBalance(balance));
     }
 
-    public void deleteCallRecording(me.elrania.app.im.datatype.DTDeleteCallRecordingCmd p0) {
-        core.deleteRecording(Long.parseLong(String.valueOf(p0.recordID)));
-        request("deleteCallRecording", p0, null, 0, null);
+    public void deleteCallRecording(me.elrania.app.im.datatype.DTDeleteCallRecordingCmd cmd) {
+        core.deleteRecording(Long.parseLong(String.valueOf(cmd.recordID)));
+        request("deleteCallRecording", cmd, null, 0, null);
     }
 
-    public void changeCallMode(me.elrania.app.im.datatype.DTChangeCallModeCmd p0) {
-        request("changeCallMode", p0, null, 0, null);
+    public void changeCallMode(me.elrania.app.im.datatype.DTChangeCallModeCmd cmd) {
+        request("changeCallMode", cmd, null, 0, null);
     }
 
-    public void getDeviceConfig(me.elrania.app.im.datatype.DTGetDeviceConfigCmd p0) {
-        request("getDeviceConfig", p0, new me.syvovik.app.im.datatype.DTGetDeviceConfigResponse(), 0, r -> me.elrania.app.im.deviceconfig.DeviceConfigManager.getInstance().onGetDeviceConfig((me.syvovik.app.im.datatype.DTGetDeviceConfigResponse) r));
+    public void getDeviceConfig(me.elrania.app.im.datatype.DTGetDeviceConfigCmd cmd) {
+        request("getDeviceConfig", cmd, new me.syvovik.app.im.datatype.DTGetDeviceConfigResponse(), 0, r -> me.elrania.app.im.deviceconfig.DeviceConfigManager.getInstance().onGetDeviceConfig((me.syvovik.app.im.datatype.DTGetDeviceConfigResponse) r));
     }
 
     public void registerPushToken(me.elrania.app.im.datatype.DTRegisterPushToken p0) {
@@ -1811,19 +1811,19 @@ public class TpClient {
     }
 
     /** The server keeps the user's new profile photo (its pictures' urls) and answers its version. */
-    public void updateUserHdImage(me.elrania.app.im.datatype.DTUpdateUserHdImageCmd p0) {
+    public void updateUserHdImage(me.elrania.app.im.datatype.DTUpdateUserHdImageCmd cmd) {
         me.elrania.app.im.datatype.DTUpdateUserHdImageResponse response = new me.elrania.app.im.datatype.DTUpdateUserHdImageResponse();
-        response.userId = Long.parseLong(p0.userId);
-        response.hdVer = core.setUserHdImage(response.userId, p0.smallImage, p0.bigImage);
-        request("updateUserHdImage", p0, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
+        response.userId = Long.parseLong(cmd.userId);
+        response.hdVer = core.setUserHdImage(response.userId, cmd.smallImage, cmd.bigImage);
+        request("updateUserHdImage", cmd, response, 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateUserHdImageResponse((me.elrania.app.im.datatype.DTUpdateUserHdImageResponse) r));
     }
 
-    public void updateGroupHdImage(me.elrania.app.im.datatype.DTUpdateGroupHdImageCmd p0) {
-        request("updateGroupHdImage", p0, new me.elrania.app.im.datatype.DTUpdateGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateGroupHdImageResponse((me.elrania.app.im.datatype.DTUpdateGroupHdImageResponse) r));
+    public void updateGroupHdImage(me.elrania.app.im.datatype.DTUpdateGroupHdImageCmd cmd) {
+        request("updateGroupHdImage", cmd, new me.elrania.app.im.datatype.DTUpdateGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onUpdateGroupHdImageResponse((me.elrania.app.im.datatype.DTUpdateGroupHdImageResponse) r));
     }
 
-    public void getGroupHdImage(me.elrania.app.im.datatype.DTGetGroupHdImageCmd p0) {
-        request("getGroupHdImage", p0, new me.elrania.app.im.datatype.DTGetGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetGroupHdImageResponse((me.elrania.app.im.datatype.DTGetGroupHdImageResponse) r));
+    public void getGroupHdImage(me.elrania.app.im.datatype.DTGetGroupHdImageCmd cmd) {
+        request("getGroupHdImage", cmd, new me.elrania.app.im.datatype.DTGetGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetGroupHdImageResponse((me.elrania.app.im.datatype.DTGetGroupHdImageResponse) r));
     }
 
     public void onQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpResponse p0) {
@@ -1850,14 +1850,14 @@ public class TpClient {
         deliver(p0, 0, null);
     }
 
-    public void SendToInvitee(me.elrania.app.im.datatype.DTSendToInviteeCmd p0) {
-        me.syvovik.app.im.datatype.SendToInviteeParam param = (me.syvovik.app.im.datatype.SendToInviteeParam) p0.param;
+    public void SendToInvitee(me.elrania.app.im.datatype.DTSendToInviteeCmd cmd) {
+        me.syvovik.app.im.datatype.SendToInviteeParam param = (me.syvovik.app.im.datatype.SendToInviteeParam) cmd.param;
         core.sendToInvitee(String.valueOf(param.inviteKey), param.inviteType, (Integer) param.inviteCount, String.valueOf(param.inviteUrl));
-        request("SendToInvitee", p0, null, 0, null);
+        request("SendToInvitee", cmd, null, 0, null);
     }
 
-    public void checkBLADTypes(me.elrania.app.im.datatype.DTCheckBLADTypesCmd p0) {
-        request("checkBLADTypes", p0, null, 0, null);
+    public void checkBLADTypes(me.elrania.app.im.datatype.DTCheckBLADTypesCmd cmd) {
+        request("checkBLADTypes", cmd, null, 0, null);
     }
 
     /** The server keeps p3 as the alias of friend p2; the friend list gives it back. */
