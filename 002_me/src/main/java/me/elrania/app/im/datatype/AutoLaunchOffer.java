@@ -4,13 +4,13 @@ public class AutoLaunchOffer {
     private int adType;
     private String offerName;
     private String packageName;
-    public void setAdType(int p0) {
-        this.adType = p0;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
-    public void setOfferName(String p0) {
-        this.offerName = p0;
+    public void setOfferName(String offerName) {
+        this.offerName = offerName;
     }
-    public void setPackageName(String p0) {
-        this.packageName = p0;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

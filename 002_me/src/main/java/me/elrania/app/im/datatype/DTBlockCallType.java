@@ -13,13 +13,13 @@ public class DTBlockCallType {
     public String getPrivateNumber() {
         return privateNumber;
     }
-    public void setCallTime(long p0) {
-        this.callTime = p0;
+    public void setCallTime(long callTime) {
+        this.callTime = callTime;
     }
-    public void setCallerNumber(String p0) {
-        this.callerNumber = p0;
+    public void setCallerNumber(String callerNumber) {
+        this.callerNumber = callerNumber;
     }
-    public void setPrivateNumber(String p0) {
-        this.privateNumber = p0;
+    public void setPrivateNumber(String privateNumber) {
+        this.privateNumber = privateNumber;
     }
 }

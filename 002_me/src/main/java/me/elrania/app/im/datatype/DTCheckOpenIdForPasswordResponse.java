@@ -5,7 +5,7 @@ public class DTCheckOpenIdForPasswordResponse extends me.syvovik.app.im.datatype
     public String getOpenid() {
         return openid;
     }
-    public void setOpenid(String p0) {
-        this.openid = p0;
+    public void setOpenid(String openid) {
+        this.openid = openid;
     }
 }

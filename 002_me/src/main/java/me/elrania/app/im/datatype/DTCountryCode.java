@@ -13,15 +13,15 @@ public class DTCountryCode implements Cloneable {
     public me.syvovik.app.im.entity.HilightType hilightType;
     public boolean isG20;
     private boolean g20;
-    public void setG20(boolean p0) {
-        this.g20 = p0;
-        this.isG20 = p0;
+    public void setG20(boolean g20) {
+        this.g20 = g20;
+        this.isG20 = g20;
     }
-    public void setCountryName(String p0) {
-        this.countryName = p0;
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
-    public void setCountryCode(String p0) {
-        this.countryCode = p0;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
     public String getCountryName() {
         return countryName;

@@ -5,16 +5,16 @@ public class DTForwardCallRecordingCmd extends me.syvovik.app.im.datatype.DTRest
     public String mails;
     public String recordID;
     public String title;
-    public void setRecordID(String p0) {
-        this.recordID = p0;
+    public void setRecordID(String recordID) {
+        this.recordID = recordID;
     }
-    public void setMails(String p0) {
-        this.mails = p0;
+    public void setMails(String mails) {
+        this.mails = mails;
     }
-    public void setTitle(String p0) {
-        this.title = p0;
+    public void setTitle(String title) {
+        this.title = title;
     }
-    public void setContent(String p0) {
-        this.content = p0;
+    public void setContent(String content) {
+        this.content = content;
     }
 }

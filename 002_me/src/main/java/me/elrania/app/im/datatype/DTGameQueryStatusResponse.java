@@ -55,14 +55,14 @@ public class DTGameQueryStatusResponse extends me.syvovik.app.im.datatype.DTRest
         public int getCouponType() {
             return couponType;
         }
-        public void setCouponType(int p0) {
-            this.couponType = p0;
+        public void setCouponType(int couponType) {
+            this.couponType = couponType;
         }
-        public void setCouponExpireTime(long p0) {
-            this.couponExpireTime = p0;
+        public void setCouponExpireTime(long couponExpireTime) {
+            this.couponExpireTime = couponExpireTime;
         }
-        public void setCouponId(String p0) {
-            this.couponId = p0;
+        public void setCouponId(String couponId) {
+            this.couponId = couponId;
         }
         public String getCouponId() {
             return couponId;

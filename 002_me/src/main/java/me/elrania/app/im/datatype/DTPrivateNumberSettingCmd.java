@@ -17,8 +17,8 @@ public class DTPrivateNumberSettingCmd extends me.syvovik.app.im.datatype.DTRest
     public Object useVoicemail;
     public Object voicemailId;
     private String filterSetting;
-    public void setFilterSetting(String p0) {
-        this.filterSetting = p0;
+    public void setFilterSetting(String filterSetting) {
+        this.filterSetting = filterSetting;
     }
     public String getFilterSetting() {
         return filterSetting;

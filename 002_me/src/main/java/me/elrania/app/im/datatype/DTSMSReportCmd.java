@@ -3,11 +3,11 @@ package me.elrania.app.im.datatype;
 public class DTSMSReportCmd extends me.syvovik.app.im.datatype.DTRestCallBase {
     private int fromClient;
     private String records;
-    public void setFromClient(int p0) {
-        this.fromClient = p0;
+    public void setFromClient(int fromClient) {
+        this.fromClient = fromClient;
     }
-    public void setRecords(String p0) {
-        this.records = p0;
+    public void setRecords(String records) {
+        this.records = records;
     }
     public String getRecords() {
         return records;

@@ -37,31 +37,31 @@ public class DTWalletPointInviteConfigResponse extends me.syvovik.app.im.datatyp
                 public float getHeight() {
                     return height;
                 }
-                public void setCenterX(float p0) {
-                    this.centerX = p0;
+                public void setCenterX(float centerX) {
+                    this.centerX = centerX;
                 }
-                public void setCenterY(float p0) {
-                    this.centerY = p0;
+                public void setCenterY(float centerY) {
+                    this.centerY = centerY;
                 }
-                public void setWidth(float p0) {
-                    this.width = p0;
+                public void setWidth(float width) {
+                    this.width = width;
                 }
-                public void setHeight(float p0) {
-                    this.height = p0;
+                public void setHeight(float height) {
+                    this.height = height;
                 }
-                public void setFont(float p0) {
-                    this.font = p0;
+                public void setFont(float font) {
+                    this.font = font;
                 }
-                public void setFontColor(String p0) {
-                    this.fontColor = p0;
+                public void setFontColor(String fontColor) {
+                    this.fontColor = fontColor;
                 }
-                public void setDrawableRes(int p0) {
-                    this.drawableRes = p0;
+                public void setDrawableRes(int drawableRes) {
+                    this.drawableRes = drawableRes;
                 }
                 public void setFile(Object p0) {
                 }
-                public void setFile(java.io.File p0) {
-                    this.file = p0;
+                public void setFile(java.io.File file) {
+                    this.file = file;
                 }
                 public float getFont() {
                     return font;

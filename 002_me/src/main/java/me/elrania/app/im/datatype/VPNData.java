@@ -10,11 +10,11 @@ public class VPNData {
     public int getShowRatio() {
         return showRatio;
     }
-    public VPNData fromJson(org.json.JSONObject p0) {
-        return new com.google.gson.Gson().fromJson(p0.toString(), VPNData.class);
+    public VPNData fromJson(org.json.JSONObject json) {
+        return new com.google.gson.Gson().fromJson(json.toString(), VPNData.class);
     }
-    public void setShowRatio(int p0) {
-        this.showRatio = p0;
+    public void setShowRatio(int showRatio) {
+        this.showRatio = showRatio;
     }
     public String getVpnName() {
         return vpnName;

@@ -2,7 +2,7 @@ package me.elrania.app.im.event;
 
 public class AdClickEvent {
     private int adType;
-    public void setAdType(int p0) {
-        this.adType = p0;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 }

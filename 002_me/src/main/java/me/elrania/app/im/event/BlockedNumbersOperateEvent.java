@@ -5,7 +5,7 @@ public class BlockedNumbersOperateEvent {
     public String getPhoneNumber() {
         return phoneNumber;
     }
-    public void setPhoneNumber(String p0) {
-        this.phoneNumber = p0;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 }

@@ -7,13 +7,13 @@ public class ChangeFreeModeEvent {
     public int getErrorCode() {
         return errorCode;
     }
-    public void setErrorCode(int p0) {
-        this.errorCode = p0;
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
-    public void setWaitDays(Object p0) {
-        this.waitDays = p0;
+    public void setWaitDays(Object waitDays) {
+        this.waitDays = waitDays;
     }
-    public void setMode(Object p0) {
-        this.mode = p0;
+    public void setMode(Object mode) {
+        this.mode = mode;
     }
 }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class DinListEvent {
-    public DinListEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = (me.syvovik.app.im.datatype.DTRequestDialInNumberResponse) p0;
+    public DinListEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = (me.syvovik.app.im.datatype.DTRequestDialInNumberResponse) response;
     }
     public DinListEvent() {
     }
@@ -10,7 +10,7 @@ public class DinListEvent {
     public me.syvovik.app.im.datatype.DTRequestDialInNumberResponse getResponse() {
         return response;
     }
-    public void setResponse(me.syvovik.app.im.datatype.DTRequestDialInNumberResponse p0) {
-        this.response = p0;
+    public void setResponse(me.syvovik.app.im.datatype.DTRequestDialInNumberResponse response) {
+        this.response = response;
     }
 }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class DinResultEvent {
-    public DinResultEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
+    public DinResultEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = response;
     }
     public DinResultEvent() {
     }
@@ -10,7 +10,7 @@ public class DinResultEvent {
     public me.syvovik.app.im.datatype.DTRestCallBase getResponse() {
         return response;
     }
-    public void setResponse(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
+    public void setResponse(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = response;
     }
 }

@@ -2,7 +2,7 @@ package me.elrania.app.im.event;
 
 public class ImageUploadCanceledEvent {
     private boolean uploading;
-    public void setUploading(boolean p0) {
-        this.uploading = p0;
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
     }
 }

@@ -9,10 +9,10 @@ public class ImageUploadCompleteEvent {
     public long getGroupId() {
         return groupId;
     }
-    public void setUploading(boolean p0) {
-        this.uploading = p0;
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
     }
-    public void setGroupId(long p0) {
-        this.groupId = p0;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 }

@@ -2,7 +2,7 @@ package me.elrania.app.im.event;
 
 public class ImageUploaderCancelEvent {
     private boolean isCanceled;
-    public void setIsCanceled(boolean p0) {
-        this.isCanceled = p0;
+    public void setIsCanceled(boolean isCanceled) {
+        this.isCanceled = isCanceled;
     }
 }

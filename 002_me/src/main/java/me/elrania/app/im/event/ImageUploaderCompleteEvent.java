@@ -6,11 +6,11 @@ public class ImageUploaderCompleteEvent {
     public boolean isCanceled() {
         return isCanceled;
     }
-    public void setIsCanceled(boolean p0) {
-        this.isCanceled = p0;
+    public void setIsCanceled(boolean isCanceled) {
+        this.isCanceled = isCanceled;
     }
-    public void setUserOrGroupId(long p0) {
-        this.userOrGroupId = p0;
+    public void setUserOrGroupId(long userOrGroupId) {
+        this.userOrGroupId = userOrGroupId;
     }
     public long getUserOrGroupId() {
         return userOrGroupId;

@@ -9,10 +9,10 @@ public class InteTopupCheckCountryEvent {
     public String getIsoCountryCode() {
         return isoCountryCode;
     }
-    public void setIsoCountryCode(String p0) {
-        this.isoCountryCode = p0;
+    public void setIsoCountryCode(String isoCountryCode) {
+        this.isoCountryCode = isoCountryCode;
     }
-    public void setSupport(boolean p0) {
-        this.support = p0;
+    public void setSupport(boolean support) {
+        this.support = support;
     }
 }

@@ -5,7 +5,7 @@ public class PasswordWrongTimeEvent {
     public long getRemainingTime() {
         return remainingTime;
     }
-    public void setRemainingTime(long p0) {
-        this.remainingTime = p0;
+    public void setRemainingTime(long remainingTime) {
+        this.remainingTime = remainingTime;
     }
 }

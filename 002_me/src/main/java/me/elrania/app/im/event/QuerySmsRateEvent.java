@@ -5,7 +5,7 @@ public class QuerySmsRateEvent {
     public me.elrania.app.im.call.PSTNCallRate getRate() {
         return rate;
     }
-    public void setRate(me.elrania.app.im.call.PSTNCallRate p0) {
-        this.rate = p0;
+    public void setRate(me.elrania.app.im.call.PSTNCallRate rate) {
+        this.rate = rate;
     }
 }

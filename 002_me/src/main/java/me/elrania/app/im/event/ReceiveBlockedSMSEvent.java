@@ -11,10 +11,10 @@ public class ReceiveBlockedSMSEvent {
     public me.syvovik.app.im.datatype.message.DtSmsToAppMessage getRetrievingSms() {
         return retrievingSms;
     }
-    public void setRetrievingSms(me.syvovik.app.im.datatype.message.DtSmsToAppMessage p0) {
-        this.retrievingSms = p0;
+    public void setRetrievingSms(me.syvovik.app.im.datatype.message.DtSmsToAppMessage retrievingSms) {
+        this.retrievingSms = retrievingSms;
     }
-    public void setEventType(int p0) {
-        this.eventType = p0;
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
     }
 }

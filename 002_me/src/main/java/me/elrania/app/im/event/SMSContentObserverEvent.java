@@ -2,7 +2,7 @@ package me.elrania.app.im.event;
 
 public class SMSContentObserverEvent {
     private String access_code;
-    public void setAccess_code(String p0) {
-        this.access_code = p0;
+    public void setAccess_code(String access_code) {
+        this.access_code = access_code;
     }
 }

@@ -5,7 +5,7 @@ public class UpdateUIAfterInviteElraniaUserEvent {
     public long getUserId() {
         return userId;
     }
-    public void setUserId(long p0) {
-        this.userId = p0;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 }

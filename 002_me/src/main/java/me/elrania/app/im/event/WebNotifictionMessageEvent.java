@@ -5,7 +5,7 @@ public class WebNotifictionMessageEvent {
     public me.elrania.app.im.webmessage.WebNotificationMessage getWebNotificationMessage() {
         return webNotificationMessage;
     }
-    public void setWebNotificationMessage(me.elrania.app.im.webmessage.WebNotificationMessage p0) {
-        this.webNotificationMessage = p0;
+    public void setWebNotificationMessage(me.elrania.app.im.webmessage.WebNotificationMessage webNotificationMessage) {
+        this.webNotificationMessage = webNotificationMessage;
     }
 }

@@ -16,8 +16,8 @@ public class DTContact implements java.io.Serializable {
     public long getElraniaId() {
         return elraniaId;
     }
-    public void setPhoneNumber(String p0) {
-        this.phoneNumber = p0;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
     public boolean isGroup() {
         return isGroup;
@@ -31,31 +31,31 @@ public class DTContact implements java.io.Serializable {
     public long getContactId() {
         return contactId;
     }
-    public void setIsGroup(boolean p0) {
-        this.isGroup = p0;
+    public void setIsGroup(boolean isGroup) {
+        this.isGroup = isGroup;
     }
-    public void setChildUsers(java.util.ArrayList<me.syvovik.app.im.contact.DTContact> p0) {
-        this.childUsers = p0;
+    public void setChildUsers(java.util.ArrayList<me.syvovik.app.im.contact.DTContact> childUsers) {
+        this.childUsers = childUsers;
     }
-    public void setUserId(long p0) {
-        this.userId = p0;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
     public void setChildUsers(Object p0) {
     }
     public java.util.ArrayList<me.syvovik.app.im.contact.DTContact> getChildUsers() {
         return childUsers;
     }
-    public void setDisplayName(String p0) {
-        this.displayName = p0;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
-    public void setElraniaId(long p0) {
-        this.elraniaId = p0;
+    public void setElraniaId(long elraniaId) {
+        this.elraniaId = elraniaId;
     }
-    public void setCountryCode(Object p0) {
-        this.countryCode = p0;
+    public void setCountryCode(Object countryCode) {
+        this.countryCode = countryCode;
     }
-    public void setContactId(long p0) {
-        this.contactId = p0;
+    public void setContactId(long contactId) {
+        this.contactId = contactId;
     }
     public Object getCountryCode() {
         return countryCode;

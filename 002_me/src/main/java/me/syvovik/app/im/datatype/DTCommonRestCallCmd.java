@@ -6,20 +6,20 @@ public class DTCommonRestCallCmd extends me.syvovik.app.im.datatype.DTRestCallBa
     private long userId;
     private String deviceId;
     private String loginToken;
-    public void setApiName(String p0) {
-        this.apiName = p0;
+    public void setApiName(String apiName) {
+        this.apiName = apiName;
     }
-    public void setApiParams(String p0) {
-        this.apiParams = p0;
+    public void setApiParams(String apiParams) {
+        this.apiParams = apiParams;
     }
-    public void setUserId(long p0) {
-        this.userId = p0;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
-    public void setDeviceId(String p0) {
-        this.deviceId = p0;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
-    public void setLoginToken(String p0) {
-        this.loginToken = p0;
+    public void setLoginToken(String loginToken) {
+        this.loginToken = loginToken;
     }
     public String getApiName() {
         return apiName;

@@ -26,28 +26,28 @@ public class ConferenceCallContactModel implements java.io.Serializable {
     public String getEmail() {
         return email;
     }
-    public void setType(int p0) {
-        this.type = p0;
+    public void setType(int type) {
+        this.type = type;
     }
     public me.elrania.app.im.entity.ContactListItemModel getContactModel() {
         return contactModel;
     }
-    public void setPhoneNum(String p0) {
-        this.phoneNum = p0;
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
     }
-    public void setEmail(String p0) {
-        this.email = p0;
+    public void setEmail(String email) {
+        this.email = email;
     }
-    public void setUserId(String p0) {
-        this.userId = p0;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
-    public void setUserName(String p0) {
-        this.userName = p0;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
-    public void setCountryCode(String p0) {
-        this.countryCode = p0;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
-    public void setContactModel(me.elrania.app.im.entity.ContactListItemModel p0) {
-        this.contactModel = p0;
+    public void setContactModel(me.elrania.app.im.entity.ContactListItemModel contactModel) {
+        this.contactModel = contactModel;
     }
 }

@@ -6,20 +6,20 @@ public class DTSmsLocationMessage extends me.elrania.app.im.datatype.message.DTS
     private int zoomLevel;
     private String locationName;
     private String thoroughfare;
-    public void setLongitude(double p0) {
-        this.longitude = p0;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
-    public void setLatitude(double p0) {
-        this.latitude = p0;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
-    public void setZoomLevel(int p0) {
-        this.zoomLevel = p0;
+    public void setZoomLevel(int zoomLevel) {
+        this.zoomLevel = zoomLevel;
     }
-    public void setLocationName(String p0) {
-        this.locationName = p0;
+    public void setLocationName(String locationName) {
+        this.locationName = locationName;
     }
-    public void setThoroughfare(String p0) {
-        this.thoroughfare = p0;
+    public void setThoroughfare(String thoroughfare) {
+        this.thoroughfare = thoroughfare;
     }
     public double getLongitude() {
         return longitude;

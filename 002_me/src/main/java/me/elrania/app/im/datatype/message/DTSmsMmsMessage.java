@@ -18,23 +18,23 @@ public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DtSharin
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
-    public void setDurationTime(int p0) {
-        this.durationTime = p0;
+    public void setDurationTime(int durationTime) {
+        this.durationTime = durationTime;
     }
-    public void setVoicePath(String p0) {
-        this.voicePath = p0;
+    public void setVoicePath(String voicePath) {
+        this.voicePath = voicePath;
     }
-    public void setThumbnailUrl(String p0) {
-        this.thumbnailUrl = p0;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
-    public void setContentUrl(String p0) {
-        this.contentUrl = p0;
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
     }
-    public void setHtmlfileUrl(String p0) {
-        this.htmlfileUrl = p0;
+    public void setHtmlfileUrl(String htmlfileUrl) {
+        this.htmlfileUrl = htmlfileUrl;
     }
-    public void setTargetPhoneNumber(String p0) {
-        this.targetPhoneNumber = p0;
+    public void setTargetPhoneNumber(String targetPhoneNumber) {
+        this.targetPhoneNumber = targetPhoneNumber;
     }
     public int getDurationTime() {
         return durationTime;
@@ -45,13 +45,13 @@ public class DTSmsMmsMessage extends me.syvovik.app.im.datatype.message.DtSharin
     public String getFromPhoneNumber() {
         return fromPhoneNumber;
     }
-    public void setMmsToken(String p0) {
-        this.mmsToken = p0;
+    public void setMmsToken(String mmsToken) {
+        this.mmsToken = mmsToken;
     }
     public String getTargetPhoneNumber() {
         return targetPhoneNumber;
     }
-    public void setDurationTime(Integer p0) {
-        this.durationTime = p0;
+    public void setDurationTime(Integer durationTime) {
+        this.durationTime = durationTime;
     }
 }

@@ -4,14 +4,14 @@ public class DtCallStateBubbleMessage extends me.syvovik.app.im.datatype.message
     private String callId;
     private int callState;
     private long callDuration;
-    public void setCallId(String p0) {
-        this.callId = p0;
+    public void setCallId(String callId) {
+        this.callId = callId;
     }
-    public void setCallState(int p0) {
-        this.callState = p0;
+    public void setCallState(int callState) {
+        this.callState = callState;
     }
-    public void setCallDuration(long p0) {
-        this.callDuration = p0;
+    public void setCallDuration(long callDuration) {
+        this.callDuration = callDuration;
     }
     public String getCallId() {
         return callId;

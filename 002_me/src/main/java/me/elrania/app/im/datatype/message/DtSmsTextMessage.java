@@ -7,10 +7,10 @@ public class DtSmsTextMessage extends me.syvovik.app.im.datatype.message.DTMessa
     public boolean isFromUserWakeUp() {
         return fromUserWakeUp;
     }
-    public void setConversationPhoneNumber(String p0) {
-        this.conversationPhoneNumber = p0;
+    public void setConversationPhoneNumber(String conversationPhoneNumber) {
+        this.conversationPhoneNumber = conversationPhoneNumber;
     }
-    public void setIsKazoolinkInvite(boolean p0) {
-        this.isKazoolinkInvite = p0;
+    public void setIsKazoolinkInvite(boolean isKazoolinkInvite) {
+        this.isKazoolinkInvite = isKazoolinkInvite;
     }
 }

@@ -41,31 +41,31 @@ public class PushInfo {
     public int getSchemeType() {
         return schemeType;
     }
-    public void setPushType(int p0) {
-        this.pushType = p0;
+    public void setPushType(int pushType) {
+        this.pushType = pushType;
     }
-    public void setNotificationType(int p0) {
-        this.notificationType = p0;
+    public void setNotificationType(int notificationType) {
+        this.notificationType = notificationType;
     }
-    public void setTitle(String p0) {
-        this.title = p0;
+    public void setTitle(String title) {
+        this.title = title;
     }
-    public void setDisplayName(String p0) {
-        this.displayName = p0;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
-    public void setContent(String p0) {
-        this.content = p0;
+    public void setContent(String content) {
+        this.content = content;
     }
-    public void setMetaData(String p0) {
-        this.metaData = p0;
+    public void setMetaData(String metaData) {
+        this.metaData = metaData;
     }
-    public void setLocalArgs(String[] p0) {
-        this.localArgs = p0;
+    public void setLocalArgs(String[] localArgs) {
+        this.localArgs = localArgs;
     }
-    public void setNoSound(boolean p0) {
-        this.noSound = p0;
+    public void setNoSound(boolean noSound) {
+        this.noSound = noSound;
     }
-    public void setSchemeType(int p0) {
-        this.schemeType = p0;
+    public void setSchemeType(int schemeType) {
+        this.schemeType = schemeType;
     }
 }

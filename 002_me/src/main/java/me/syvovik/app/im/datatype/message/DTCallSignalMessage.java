@@ -33,8 +33,8 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     public int getFlag() {
         return flag;
     }
-    public void setComeFromBackground(boolean p0) {
-        this.comeFromBackground = p0;
+    public void setComeFromBackground(boolean comeFromBackground) {
+        this.comeFromBackground = comeFromBackground;
     }
     public boolean isGroupCallInvitation() {
         return groupCallInvitation;
@@ -48,8 +48,8 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     public String getDeviceId() {
         return deviceId;
     }
-    public void setSignalType(int p0) {
-        this.signalType = p0;
+    public void setSignalType(int signalType) {
+        this.signalType = signalType;
     }
     public boolean isComeFromBackground() {
         return comeFromBackground;
@@ -57,20 +57,20 @@ public class DTCallSignalMessage extends me.syvovik.app.im.datatype.message.DTMe
     public int getSignalType() {
         return signalType;
     }
-    public void setSessionId(long p0) {
-        this.sessionId = p0;
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
     }
-    public void setGroupId(long p0) {
-        this.groupId = p0;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
-    public void setFromPgs(boolean p0) {
-        this.fromPgs = p0;
+    public void setFromPgs(boolean fromPgs) {
+        this.fromPgs = fromPgs;
     }
-    public void setTargetPhoneNumber(String p0) {
-        this.targetPhoneNumber = p0;
+    public void setTargetPhoneNumber(String targetPhoneNumber) {
+        this.targetPhoneNumber = targetPhoneNumber;
     }
-    public void setCallerPhoneNumber(String p0) {
-        this.callerPhoneNumber = p0;
+    public void setCallerPhoneNumber(String callerPhoneNumber) {
+        this.callerPhoneNumber = callerPhoneNumber;
     }
     public boolean isVoicemailEnable() {
         return voicemailEnable;

@@ -17,40 +17,40 @@ public class DTGroupIMMessage extends me.syvovik.app.im.datatype.message.DTMessa
     private long groupFlag;
     private long groupId;
     private int groupType;
-    public void setMsgObj(me.syvovik.app.im.datatype.message.DTMessage p0) {
-        this.msgObj = p0;
+    public void setMsgObj(me.syvovik.app.im.datatype.message.DTMessage msgObj) {
+        this.msgObj = msgObj;
     }
-    public void setTargetRawType(Integer p0) {
-        this.targetRawType = p0;
+    public void setTargetRawType(Integer targetRawType) {
+        this.targetRawType = targetRawType;
     }
-    public void setTargetRawId(String p0) {
-        this.targetRawId = p0;
+    public void setTargetRawId(String targetRawId) {
+        this.targetRawId = targetRawId;
     }
-    public void setAppLevel(int p0) {
-        this.appLevel = p0;
+    public void setAppLevel(int appLevel) {
+        this.appLevel = appLevel;
     }
-    public void setRawType(Integer p0) {
-        this.rawType = p0;
+    public void setRawType(Integer rawType) {
+        this.rawType = rawType;
     }
-    public void setSrcRawId(String p0) {
-        this.srcRawId = p0;
+    public void setSrcRawId(String srcRawId) {
+        this.srcRawId = srcRawId;
     }
-    public void setSenderUserId(long p0) {
-        this.senderUserId = p0;
+    public void setSenderUserId(long senderUserId) {
+        this.senderUserId = senderUserId;
     }
-    public void setGroupIMMsgType(int p0) {
-        this.groupIMMsgType = p0;
+    public void setGroupIMMsgType(int groupIMMsgType) {
+        this.groupIMMsgType = groupIMMsgType;
     }
-    public void setGroupVersionCode(long p0) {
-        this.groupVersionCode = p0;
+    public void setGroupVersionCode(long groupVersionCode) {
+        this.groupVersionCode = groupVersionCode;
     }
-    public void setGroupFlag(long p0) {
-        this.groupFlag = p0;
+    public void setGroupFlag(long groupFlag) {
+        this.groupFlag = groupFlag;
     }
-    public void setGroupId(long p0) {
-        this.groupId = p0;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
-    public void setGroupType(int p0) {
-        this.groupType = p0;
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
     }
 }

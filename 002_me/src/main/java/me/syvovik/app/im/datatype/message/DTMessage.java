@@ -63,8 +63,8 @@ public class DTMessage implements java.io.Serializable, Cloneable {
     public me.syvovik.app.im.datatype.message.DtMessageSenderInfo getMessageSenderInfo() {
         return messageSenderInfo;
     }
-    public void setMessageSenderInfo(me.syvovik.app.im.datatype.message.DtMessageSenderInfo p0) {
-        this.messageSenderInfo = p0;
+    public void setMessageSenderInfo(me.syvovik.app.im.datatype.message.DtMessageSenderInfo messageSenderInfo) {
+        this.messageSenderInfo = messageSenderInfo;
     }
     public boolean isGroupChat() {
         return groupChat;
@@ -72,8 +72,8 @@ public class DTMessage implements java.io.Serializable, Cloneable {
     public String getMsgId() {
         return msgId;
     }
-    public void setMsgFlag(int p0) {
-        this.msgFlag = p0;
+    public void setMsgFlag(int msgFlag) {
+        this.msgFlag = msgFlag;
     }
     public boolean isSentMsg(String userId, String facebookId) {
         return isSentBySelf(userId, facebookId);
@@ -103,53 +103,53 @@ public class DTMessage implements java.io.Serializable, Cloneable {
     public String broadcastReadUserToString() {
         return broadcastReadUsers == null ? "" : new com.google.gson.Gson().toJson(broadcastReadUsers);
     }
-    public void setMsgType(int p0) {
-        this.msgType = p0;
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
     }
-    public void setConversationType(int p0) {
-        this.conversationType = p0;
+    public void setConversationType(int conversationType) {
+        this.conversationType = conversationType;
     }
-    public void setGroupChat(boolean p0) {
-        this.groupChat = p0;
+    public void setGroupChat(boolean groupChat) {
+        this.groupChat = groupChat;
     }
-    public void setConversationUserId(String p0) {
-        this.conversationUserId = p0;
+    public void setConversationUserId(String conversationUserId) {
+        this.conversationUserId = conversationUserId;
     }
-    public void setConversationId(String p0) {
-        this.conversationId = p0;
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
     }
     public int getIsReadFlag() {
         return isReadFlag;
     }
-    public void setMsgSqlId(int p0) {
-        this.msgSqlId = p0;
+    public void setMsgSqlId(int msgSqlId) {
+        this.msgSqlId = msgSqlId;
     }
-    public void setSenderId(String p0) {
-        this.senderId = p0;
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
     }
-    public void setMsgId(String p0) {
-        this.msgId = p0;
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
-    public void setIsReadFlag(int p0) {
-        this.isReadFlag = p0;
+    public void setIsReadFlag(int isReadFlag) {
+        this.isReadFlag = isReadFlag;
     }
-    public void setMsgSenderType(int p0) {
-        this.msgSenderType = p0;
+    public void setMsgSenderType(int msgSenderType) {
+        this.msgSenderType = msgSenderType;
     }
-    public void setContent(String p0) {
-        this.content = p0;
+    public void setContent(String content) {
+        this.content = content;
     }
-    public void setMsgTimestamp(long p0) {
-        this.msgTimestamp = p0;
+    public void setMsgTimestamp(long msgTimestamp) {
+        this.msgTimestamp = msgTimestamp;
     }
-    public void setMsgTime(long p0) {
-        this.msgTime = p0;
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
     }
-    public void setMsgIsSync(int p0) {
-        this.msgIsSync = p0;
+    public void setMsgIsSync(int msgIsSync) {
+        this.msgIsSync = msgIsSync;
     }
-    public void setMsgReadTime(long p0) {
-        this.msgReadTime = p0;
+    public void setMsgReadTime(long msgReadTime) {
+        this.msgReadTime = msgReadTime;
     }
     public void buildBroadcastReadUsers(String json) {
         if (json == null || json.isEmpty()) {
@@ -159,11 +159,11 @@ public class DTMessage implements java.io.Serializable, Cloneable {
                 new com.google.gson.reflect.TypeToken<java.util.ArrayList<me.syvovik.app.im.datatype.message.DTBroadcastReadUserInfo>>() {
                 }.getType());
     }
-    public void setMsgState(int p0) {
-        this.msgState = p0;
+    public void setMsgState(int msgState) {
+        this.msgState = msgState;
     }
-    public void setIsRead(int p0) {
-        this.isRead = p0;
+    public void setIsRead(int isRead) {
+        this.isRead = isRead;
     }
     public long getMsgTime() {
         return msgTime;

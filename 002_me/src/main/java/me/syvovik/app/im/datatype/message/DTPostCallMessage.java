@@ -5,7 +5,7 @@ public class DTPostCallMessage extends me.syvovik.app.im.datatype.message.DTMess
     public long getTransactionId() {
         return transactionId;
     }
-    public void setTransactionId(long p0) {
-        this.transactionId = p0;
+    public void setTransactionId(long transactionId) {
+        this.transactionId = transactionId;
     }
 }

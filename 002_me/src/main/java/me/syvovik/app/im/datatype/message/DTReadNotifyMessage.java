@@ -2,8 +2,8 @@ package me.syvovik.app.im.datatype.message;
 
 public class DTReadNotifyMessage extends me.syvovik.app.im.datatype.message.DTMessage {
     private java.util.ArrayList<me.syvovik.app.im.datatype.message.DTReadNotifyMessage.MsgReadNotifyInfo> msgReadNofityInfoList;
-    public void setMsgReadNofityInfoList(java.util.ArrayList<me.syvovik.app.im.datatype.message.DTReadNotifyMessage.MsgReadNotifyInfo> p0) {
-        this.msgReadNofityInfoList = p0;
+    public void setMsgReadNofityInfoList(java.util.ArrayList<me.syvovik.app.im.datatype.message.DTReadNotifyMessage.MsgReadNotifyInfo> msgReadNofityInfoList) {
+        this.msgReadNofityInfoList = msgReadNofityInfoList;
     }
     public java.util.ArrayList<me.syvovik.app.im.datatype.message.DTReadNotifyMessage.MsgReadNotifyInfo> getMsgReadNofityInfoList() {
         return msgReadNofityInfoList;

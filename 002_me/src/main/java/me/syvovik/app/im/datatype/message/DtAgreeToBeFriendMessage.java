@@ -13,13 +13,13 @@ public class DtAgreeToBeFriendMessage extends me.syvovik.app.im.datatype.message
     public boolean getAutoInvite() {
         return autoInvite;
     }
-    public void setElraniaId(long p0) {
-        this.elraniaId = p0;
+    public void setElraniaId(long elraniaId) {
+        this.elraniaId = elraniaId;
     }
-    public void setName(String p0) {
-        this.name = p0;
+    public void setName(String name) {
+        this.name = name;
     }
-    public void setAutoInvite(boolean p0) {
-        this.autoInvite = p0;
+    public void setAutoInvite(boolean autoInvite) {
+        this.autoInvite = autoInvite;
     }
 }

@@ -5,7 +5,7 @@ public class DtCallRecordSyncMessage extends me.syvovik.app.im.datatype.message.
     public String getJsonRep() {
         return jsonRep;
     }
-    public void setJsonRep(String p0) {
-        this.jsonRep = p0;
+    public void setJsonRep(String jsonRep) {
+        this.jsonRep = jsonRep;
     }
 }

@@ -2,7 +2,7 @@ package me.syvovik.app.im.datatype.message;
 
 public class DtGroupCommonMessage extends me.syvovik.app.im.datatype.message.DTMessage {
     private String groupId;
-    public void setGroupId(String p0) {
-        this.groupId = p0;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }

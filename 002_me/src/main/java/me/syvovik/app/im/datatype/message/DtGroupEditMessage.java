@@ -5,7 +5,7 @@ public class DtGroupEditMessage extends me.syvovik.app.im.datatype.message.DTMes
     public long getGroupId() {
         return groupId;
     }
-    public void setGroupId(long p0) {
-        this.groupId = p0;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 }

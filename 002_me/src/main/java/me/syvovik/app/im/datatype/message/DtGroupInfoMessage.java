@@ -13,16 +13,16 @@ public class DtGroupInfoMessage extends me.syvovik.app.im.datatype.message.DTMes
     public int getGroupUserCount() {
         return groupUserCount;
     }
-    public void setGroupId(long p0) {
-        this.groupId = p0;
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
-    public void setGroupOwnerId(String p0) {
-        this.groupOwnerId = p0;
+    public void setGroupOwnerId(String groupOwnerId) {
+        this.groupOwnerId = groupOwnerId;
     }
-    public void setGroupUserCount(int p0) {
-        this.groupUserCount = p0;
+    public void setGroupUserCount(int groupUserCount) {
+        this.groupUserCount = groupUserCount;
     }
-    public void setGroupVersion(int p0) {
-        this.groupVersion = p0;
+    public void setGroupVersion(int groupVersion) {
+        this.groupVersion = groupVersion;
     }
 }

@@ -17,7 +17,7 @@ public class DtMessageSenderInfo {
     public int getElraniaId() {
         return elraniaId;
     }
-    public void setPhoneNumber(String p0) {
-        this.phoneNumber = p0;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 }

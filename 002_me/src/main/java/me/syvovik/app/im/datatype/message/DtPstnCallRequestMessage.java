@@ -8,29 +8,29 @@ public class DtPstnCallRequestMessage extends me.syvovik.app.im.datatype.message
     private Object callbackNumber;
     private long transactionId;
     private String callerPhoneNumber;
-    public void setCallbackPGId(int p0) {
-        this.callbackPGId = p0;
+    public void setCallbackPGId(int callbackPGId) {
+        this.callbackPGId = callbackPGId;
     }
-    public void setCallType(int p0) {
-        this.callType = p0;
+    public void setCallType(int callType) {
+        this.callType = callType;
     }
-    public void setCalleePhoneNumber(String p0) {
-        this.calleePhoneNumber = p0;
+    public void setCalleePhoneNumber(String calleePhoneNumber) {
+        this.calleePhoneNumber = calleePhoneNumber;
     }
-    public void setTargetContryCode(int p0) {
-        this.targetContryCode = p0;
+    public void setTargetContryCode(int targetContryCode) {
+        this.targetContryCode = targetContryCode;
     }
-    public void setTargetContryCode(Integer p0) {
-        this.targetContryCode = p0;
+    public void setTargetContryCode(Integer targetContryCode) {
+        this.targetContryCode = targetContryCode;
     }
-    public void setCallbackNumber(Object p0) {
-        this.callbackNumber = p0;
+    public void setCallbackNumber(Object callbackNumber) {
+        this.callbackNumber = callbackNumber;
     }
-    public void setTransactionId(long p0) {
-        this.transactionId = p0;
+    public void setTransactionId(long transactionId) {
+        this.transactionId = transactionId;
     }
-    public void setCallerPhoneNumber(String p0) {
-        this.callerPhoneNumber = p0;
+    public void setCallerPhoneNumber(String callerPhoneNumber) {
+        this.callerPhoneNumber = callerPhoneNumber;
     }
     public long getTransactionId() {
         return transactionId;

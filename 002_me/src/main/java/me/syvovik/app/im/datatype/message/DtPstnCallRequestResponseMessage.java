@@ -13,13 +13,13 @@ public class DtPstnCallRequestResponseMessage extends me.syvovik.app.im.datatype
     public String getPacUserId() {
         return pacUserId;
     }
-    public void setErrorCode(int p0) {
-        this.errorCode = p0;
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
-    public void setTransactionId(long p0) {
-        this.transactionId = p0;
+    public void setTransactionId(long transactionId) {
+        this.transactionId = transactionId;
     }
-    public void setPacUserId(String p0) {
-        this.pacUserId = p0;
+    public void setPacUserId(String pacUserId) {
+        this.pacUserId = pacUserId;
     }
 }

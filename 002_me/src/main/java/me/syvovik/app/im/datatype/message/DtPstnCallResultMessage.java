@@ -17,13 +17,13 @@ public class DtPstnCallResultMessage extends me.syvovik.app.im.datatype.message.
     public Object getSipErrorCode() {
         return sipErrorCode;
     }
-    public void setErrorCode(int p0) {
-        this.errorCode = p0;
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
-    public void setTransactionId(long p0) {
-        this.transactionId = p0;
+    public void setTransactionId(long transactionId) {
+        this.transactionId = transactionId;
     }
-    public void setSessionId(long p0) {
-        this.sessionId = p0;
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
     }
 }

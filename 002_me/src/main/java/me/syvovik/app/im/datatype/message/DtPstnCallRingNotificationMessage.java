@@ -9,10 +9,10 @@ public class DtPstnCallRingNotificationMessage extends me.syvovik.app.im.datatyp
     public long getTransactionId() {
         return transactionId;
     }
-    public void setTransactionId(long p0) {
-        this.transactionId = p0;
+    public void setTransactionId(long transactionId) {
+        this.transactionId = transactionId;
     }
-    public void setSessionId(long p0) {
-        this.sessionId = p0;
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
     }
 }

@@ -12,23 +12,23 @@ public class DtRequestToBeFriendMessage extends me.syvovik.app.im.datatype.messa
     public String getName() {
         return name;
     }
-    public void setName(String p0) {
-        this.name = p0;
+    public void setName(String name) {
+        this.name = name;
     }
     public String getSayHelloMsg() {
         return sayHelloMsg;
     }
-    public void setSayHelloMsg(String p0) {
-        this.sayHelloMsg = p0;
+    public void setSayHelloMsg(String sayHelloMsg) {
+        this.sayHelloMsg = sayHelloMsg;
     }
-    public void setAutoInvite(boolean p0) {
-        this.autoInvite = p0;
+    public void setAutoInvite(boolean autoInvite) {
+        this.autoInvite = autoInvite;
     }
     public long getElraniaId() {
         return elraniaId;
     }
-    public void setElraniaId(long p0) {
-        this.elraniaId = p0;
+    public void setElraniaId(long elraniaId) {
+        this.elraniaId = elraniaId;
     }
     public String getIsoCountryCode() {
         return isoCountryCode;

@@ -38,50 +38,50 @@ public class DtSharingContentMessage extends me.syvovik.app.im.datatype.message.
     public String getBigClipPath() {
         return bigClipPath;
     }
-    public void setBigClipId(int p0) {
-        this.bigClipId = p0;
+    public void setBigClipId(int bigClipId) {
+        this.bigClipId = bigClipId;
     }
-    public void setBigClipName(String p0) {
-        this.bigClipName = p0;
+    public void setBigClipName(String bigClipName) {
+        this.bigClipName = bigClipName;
     }
-    public void setBigClipPath(String p0) {
-        this.bigClipPath = p0;
+    public void setBigClipPath(String bigClipPath) {
+        this.bigClipPath = bigClipPath;
     }
-    public void setSmallClipId(int p0) {
-        this.smallClipId = p0;
+    public void setSmallClipId(int smallClipId) {
+        this.smallClipId = smallClipId;
     }
-    public void setSmallClipName(String p0) {
-        this.smallClipName = p0;
+    public void setSmallClipName(String smallClipName) {
+        this.smallClipName = smallClipName;
     }
-    public void setSmallClipPath(String p0) {
-        this.smallClipPath = p0;
+    public void setSmallClipPath(String smallClipPath) {
+        this.smallClipPath = smallClipPath;
     }
-    public void setSmallClipId(long p0) {
-        this.smallClipId = (int) p0;
+    public void setSmallClipId(long smallClipId) {
+        this.smallClipId = (int) smallClipId;
     }
-    public void setSmallClipSize(long p0) {
-        this.smallClipSize = p0;
+    public void setSmallClipSize(long smallClipSize) {
+        this.smallClipSize = smallClipSize;
     }
-    public void setBigClipId(long p0) {
-        this.bigClipId = (int) p0;
+    public void setBigClipId(long bigClipId) {
+        this.bigClipId = (int) bigClipId;
     }
-    public void setBigClipSize(long p0) {
-        this.bigClipSize = p0;
+    public void setBigClipSize(long bigClipSize) {
+        this.bigClipSize = bigClipSize;
     }
-    public void setGifId(String p0) {
-        this.gifId = p0;
+    public void setGifId(String gifId) {
+        this.gifId = gifId;
     }
-    public void setVideoPath(String p0) {
-        this.videoPath = p0;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
-    public void setVideoUri(android.net.Uri p0) {
-        this.videoUri = p0;
+    public void setVideoUri(android.net.Uri videoUri) {
+        this.videoUri = videoUri;
     }
-    public void setS3ThumbnailUrl(String p0) {
-        this.s3ThumbnailUrl = p0;
+    public void setS3ThumbnailUrl(String s3ThumbnailUrl) {
+        this.s3ThumbnailUrl = s3ThumbnailUrl;
     }
-    public void setS3ContentUrl(String p0) {
-        this.s3ContentUrl = p0;
+    public void setS3ContentUrl(String s3ContentUrl) {
+        this.s3ContentUrl = s3ContentUrl;
     }
     public String getS3ThumbnailUrl() {
         return s3ThumbnailUrl;

@@ -52,38 +52,38 @@ public class DtSmsToAppMessage extends me.syvovik.app.im.datatype.message.DTMess
     public boolean isLowBalance() {
         return lowBalance;
     }
-    public void setBlockType(int p0) {
-        this.blockType = p0;
+    public void setBlockType(int blockType) {
+        this.blockType = blockType;
     }
-    public void setFlag(int p0) {
-        this.flag = p0;
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
-    public void setFromNumber(String p0) {
-        this.fromNumber = p0;
+    public void setFromNumber(String fromNumber) {
+        this.fromNumber = fromNumber;
     }
-    public void setHopNumber(String p0) {
-        this.hopNumber = p0;
+    public void setHopNumber(String hopNumber) {
+        this.hopNumber = hopNumber;
     }
-    public void setMmsContent(String p0) {
-        this.mmsContent = p0;
+    public void setMmsContent(String mmsContent) {
+        this.mmsContent = mmsContent;
     }
-    public void setSmsType(int p0) {
-        this.smsType = p0;
+    public void setSmsType(int smsType) {
+        this.smsType = smsType;
     }
-    public void setTargetNumber(String p0) {
-        this.targetNumber = p0;
+    public void setTargetNumber(String targetNumber) {
+        this.targetNumber = targetNumber;
     }
-    public void setVersion(int p0) {
-        this.version = p0;
+    public void setVersion(int version) {
+        this.version = version;
     }
-    public void setToken(String p0) {
-        this.token = p0;
+    public void setToken(String token) {
+        this.token = token;
     }
-    public void setSmsFee(float p0) {
-        this.smsFee = p0;
+    public void setSmsFee(float smsFee) {
+        this.smsFee = smsFee;
     }
-    public void setInboundSmsReceiveTime(long p0) {
-        this.inboundSmsReceiveTime = p0;
+    public void setInboundSmsReceiveTime(long inboundSmsReceiveTime) {
+        this.inboundSmsReceiveTime = inboundSmsReceiveTime;
     }
     public int getVersion() {
         return version;

@@ -5,7 +5,7 @@ public class DtSyncGroupContactInfoMessage extends me.syvovik.app.im.datatype.me
     public String getGroupInfoJsonRep() {
         return groupInfoJsonRep;
     }
-    public void setGroupInfoJsonRep(String p0) {
-        this.groupInfoJsonRep = p0;
+    public void setGroupInfoJsonRep(String groupInfoJsonRep) {
+        this.groupInfoJsonRep = groupInfoJsonRep;
     }
 }

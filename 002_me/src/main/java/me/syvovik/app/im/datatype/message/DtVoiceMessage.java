@@ -16,17 +16,17 @@ public class DtVoiceMessage extends me.syvovik.app.im.datatype.message.DTMessage
     public int getVoiceMessageState() {
         return voiceMessageState;
     }
-    public void setDuration(int p0) {
-        this.duration = p0;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
-    public void setVoiceFilePath(String p0) {
-        this.voiceFilePath = p0;
+    public void setVoiceFilePath(String voiceFilePath) {
+        this.voiceFilePath = voiceFilePath;
     }
-    public void setVoiceObjectId(long p0) {
-        this.voiceObjectId = p0;
+    public void setVoiceObjectId(long voiceObjectId) {
+        this.voiceObjectId = voiceObjectId;
     }
-    public void setVoiceMessageState(int p0) {
-        this.voiceMessageState = p0;
+    public void setVoiceMessageState(int voiceMessageState) {
+        this.voiceMessageState = voiceMessageState;
     }
     public int getDuration() {
         return duration;
