@@ -980,7 +980,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 						public void run() {
 							// animate() needs API 12; on older versions the tip is just hidden
 							// without fading.
-							if (Build.VERSION.SDK_INT > 12) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 								mFirstTimeTips.animate().alpha(0).setListener(new AnimatorListenerAdapter() {
 									
 									@Override
@@ -1114,7 +1114,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 					 mResources.getString(R.string.easiest_offer_go),
 					 new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							Analytics.getInstance().logEvent("super_offerwall", "remind_click_first_go", "" + position, 0);
 							mListView.setSelection(0);
 							hasRemindPosition = position;
