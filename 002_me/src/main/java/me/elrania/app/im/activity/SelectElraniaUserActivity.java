@@ -369,9 +369,9 @@ public class SelectElraniaUserActivity extends DTActivity implements View.OnClic
         if(requestCode == 1001){
             if(resultCode == Activity.RESULT_OK){
                 ContactListItemModel returnContact = (ContactListItemModel)intent.getSerializableExtra("ContactModel");
-                Intent intent2 = new Intent();
-                intent2.putExtra("ContactModel", returnContact);
-                this.setResult(RESULT_OK, intent2);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("ContactModel", returnContact);
+                this.setResult(RESULT_OK, resultIntent);
                 this.finish();
             }
         }
