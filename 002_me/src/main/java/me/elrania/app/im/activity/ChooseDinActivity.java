@@ -123,16 +123,16 @@ public class ChooseDinActivity extends DTActivity implements View.OnClickListene
 			return listOfNumber.size();
 		}
 		@Override
-		public String getItem(int arg0) {
-			return listOfNumber.get(arg0).phoneNumber;
+		public String getItem(int position) {
+			return listOfNumber.get(position).phoneNumber;
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if(convertView == null){
 				holder = new ViewHolder();
@@ -321,7 +321,7 @@ public class ChooseDinActivity extends DTActivity implements View.OnClickListene
 		listViewNumber.setAdapter(adapterNumber);
 		listViewNumber.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				TZLog.i(tag, "listViewNumber onItemClick, position= " + String.valueOf(position));
 				setShowingViews(imageClear, buttonDone);
 				refreshAdapter(position);

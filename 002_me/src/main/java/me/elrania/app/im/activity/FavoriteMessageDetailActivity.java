@@ -242,8 +242,8 @@ public class FavoriteMessageDetailActivity extends DTActivity implements View.On
         menu.addItems(items.toArray(new String[items.size()]), null);
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         // forward
                         onClickForward();

@@ -106,7 +106,7 @@ public class InteTopupSelectRechargeActivity extends DTActivity {
 
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                     // mAdapter cannot be null here, because this listener is attached only in the
                     // branch that creates it.
                     InteTopupChargeModel item = mAdapter.getItem(pos);

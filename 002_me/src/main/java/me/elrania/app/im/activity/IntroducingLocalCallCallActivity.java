@@ -75,7 +75,7 @@ public class IntroducingLocalCallCallActivity extends DTActivity {
         back = (LinearLayout) findViewById(R.id.din_ll_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

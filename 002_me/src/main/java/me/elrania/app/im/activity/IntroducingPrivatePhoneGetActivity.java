@@ -60,7 +60,7 @@ public class IntroducingPrivatePhoneGetActivity extends DTActivity {
         mNextLayout = findViewById(R.id.btn_privatephoneget_next);
         findViewById(R.id.din_ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -201,12 +201,12 @@ public class IntroducingPrivatePhoneGetActivity extends DTActivity {
     public class PrivatePhoneGetPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            TZLog.i(tag,"onPageScrollStateChanged " +arg0);
+        public void onPageScrollStateChanged(int state) {
+            TZLog.i(tag,"onPageScrollStateChanged " +state);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             TZLog.i(tag,"onPageScrollStateChanged");
         }
 

@@ -87,7 +87,7 @@ public class MoreSettingsActivity extends DTActivity implements View.OnClickList
         // label, so it can show a partial sum until both have come in.
         new AsyncTask<Integer, Void, Void>() {
             @Override
-            public Void doInBackground(Integer... arg0) {
+            public Void doInBackground(Integer... params) {
                 setTempFileSize(MoreSettingsActivity.this, DTClearCache.getTemporaryFilesSize());
                 return null;
             }
@@ -316,8 +316,8 @@ public class MoreSettingsActivity extends DTActivity implements View.OnClickList
                     CustomAlertDialog.showCustomAlertDialog(this, this.getString(R.string.warning), messageStr,
                             null, this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                 }

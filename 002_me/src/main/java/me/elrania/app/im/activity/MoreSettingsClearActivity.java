@@ -525,8 +525,8 @@ public class MoreSettingsClearActivity extends DTActivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View arg0) {
-        int viewId = arg0.getId();
+    public void onClick(View v) {
+        int viewId = v.getId();
         if (viewId == R.id.more_settings_clear_back) {
             finish();
         } else if (viewId == R.id.clear_all_history) {

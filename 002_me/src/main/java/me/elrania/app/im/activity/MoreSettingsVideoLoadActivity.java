@@ -321,8 +321,8 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
                     mResources.getString(R.string.move_to_camera_roll_photo_descript), null,
                     mResources.getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             if (mAdapter != null) {
                                 //move to camera roll
                                 for (int i = 0; i < mAdapter.mSelectedImage.size(); i++) {
@@ -337,8 +337,8 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
                         }
                     }, mResources.getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
 
                         }
                     });
@@ -347,8 +347,8 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
                     mResources.getString(R.string.delete_photos_descript), null,
                     mResources.getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             //del
                             if (mAdapter != null) {
                                 new DeleteVideoMessageFileTask().execute(mAdapter.mSelectedImage, null, null);
@@ -357,8 +357,8 @@ public class MoreSettingsVideoLoadActivity extends DTActivity implements View.On
                         }
                     }, mResources.getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
 
                         }
                     });

@@ -114,18 +114,18 @@ public class NewFriendsActivity extends DTActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mTabLayout.getTabAt(i).select();
+    public void onPageSelected(int position) {
+        mTabLayout.getTabAt(position).select();
     }
 
     @Override

@@ -361,8 +361,8 @@ public class NotificationSettingActivity extends DTActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		// Every other registered click target is a ringtone row.
 		if(id == R.id.more_notification_back){
 			finish();

@@ -84,14 +84,14 @@ public class PayByCreditCardUnderVerifyActivity extends DTActivity implements Vi
             return cardInfoArray.length;
         }
 
-        public Object getItem(int arg0) {
-            return cardInfoArray[arg0];
+        public Object getItem(int position) {
+            return cardInfoArray[position];
         }
         /**
          * Row ids are just the positions.
          */
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public final class ViewHolder {

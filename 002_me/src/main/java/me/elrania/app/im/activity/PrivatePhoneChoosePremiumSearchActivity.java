@@ -119,7 +119,7 @@ public class PrivatePhoneChoosePremiumSearchActivity extends DTSearchBaseActivit
 
     private TextWatcher myWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override

@@ -414,9 +414,9 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
                                 new android.content.DialogInterface.OnClickListener()
                                 {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1)
+                                    public void onClick(DialogInterface dialog, int which)
                                     {
-                                        arg0.dismiss();
+                                        dialog.dismiss();
                                         saveForwardingSetting();
                                     }
                                 }, activity.getString(R.string.yes),
@@ -424,9 +424,9 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
                                 new android.content.DialogInterface.OnClickListener()
                                 {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1)
+                                    public void onClick(DialogInterface dialog, int which)
                                     {
-                                        arg0.dismiss();
+                                        dialog.dismiss();
                                         setPhoneNumber("1" + clearNumber);
                                     }
                                 });
@@ -441,9 +441,9 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
                         new android.content.DialogInterface.OnClickListener()
                         {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1)
+                            public void onClick(DialogInterface dialog, int which)
                             {
-                                arg0.dismiss();
+                                dialog.dismiss();
                                 saveForwardingSetting();
                             }
                         }, activity.getString(R.string.yes),
@@ -451,9 +451,9 @@ public class PrivatePhoneForwardNumActivity extends DTActivity implements Event,
                         new android.content.DialogInterface.OnClickListener()
                         {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1)
+                            public void onClick(DialogInterface dialog, int which)
                             {
-                                arg0.dismiss();
+                                dialog.dismiss();
                                 setPhoneNumber("9" + clearNumber);
                             }
                         });

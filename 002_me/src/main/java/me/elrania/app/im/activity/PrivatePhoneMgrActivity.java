@@ -226,7 +226,7 @@ public class PrivatePhoneMgrActivity extends DTActivity implements Event,View.On
 			// always sees the latest list.
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The footer row gets a position equal to the adapter count, so clicks on it
                     // are ignored here. The footer handles clicks through its own listener.
                     if (position >= mAdapter.getCount()) {

@@ -677,8 +677,8 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
                         CustomAlertDialog.showCustomAlertDialog(mActivity, mRes.getString(R.string.delete_private_number_deleteorsuspend_title), mRes.getString(R.string.delete_private_number_deleteorsuspend_text), null, mRes.getString(R.string.suspend), new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                                 handleSuspendToggleChange(isChecked);
                                 EventTracker.getInstance().trackClickEvent(tag, "AlertSetSuspendPhone 1");
                             }
@@ -1796,8 +1796,8 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
         CustomAlertDialog.showCustomAlertDialog(mActivity, mRes.getString(R.string.delete_private_number_deletePhoneNumber_title), mRes.getString(R.string.delete_private_number_deletePhoneNumber_text), null, mRes.getString(R.string.yes), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 handleDeleteNumber();
 
                 EventTracker.getInstance().trackClickEvent(tag, "AlertDeletePhone 1");
@@ -1805,8 +1805,8 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
         }, mRes.getString(R.string.no), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
 
                 EventTracker.getInstance().trackClickEvent(tag, "AlertDeletePhone");
             }

@@ -116,8 +116,8 @@ public class PrivatePhoneSettingBlockNumbersActivity extends DTActivity implemen
                 getString(R.string.private_phone_block_setting_clear_list), null,
                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         if (showBlockType == WHITE_LIST) {
                             // Clearing sets the field to null instead of emptying it.
                             // showNumberList treats null as empty, and addNumberItem creates a new
@@ -130,8 +130,8 @@ public class PrivatePhoneSettingBlockNumbersActivity extends DTActivity implemen
                     }
                 }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
     }

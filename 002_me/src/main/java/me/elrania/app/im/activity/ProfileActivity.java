@@ -31,7 +31,7 @@ public class ProfileActivity extends ProfileBaseActivity {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // REFRESH_PROFILE with a pending photo starts the head image upload and keeps the
             // screen open. Without a pending photo the activity finishes with RESULT_OK.
             TZLog.i(tag, "User Profile, BroadcastReceiver action: " + intent.getAction() + " mPhotoChanged: " + mPhotoChanged);

@@ -133,8 +133,8 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
         restoreList.setAdapter(adapter);
         restoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                BackupFileInfo info = (BackupFileInfo) adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                BackupFileInfo info = (BackupFileInfo) adapter.getItem(position);
                 showConfirmRestoreDialog(info);
             }
 
@@ -142,8 +142,8 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
 
         restoreList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final BackupFileInfo info = (BackupFileInfo) adapter.getItem(i);
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                final BackupFileInfo info = (BackupFileInfo) adapter.getItem(position);
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(RestoreListActivity.this);
                 builder.setTitle(getString(R.string.more_backup_restore_delete))
                         .setItems(new String[]{getString(R.string.delete)}, new DialogInterface.OnClickListener() {
@@ -164,8 +164,8 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
     private void setListener() {
         restoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                BackupFileInfo info = (BackupFileInfo) adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                BackupFileInfo info = (BackupFileInfo) adapter.getItem(position);
                 showConfirmRestoreDialog(info);
             }
         });
@@ -178,13 +178,13 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
     private void setSelectListener() {
         restoreList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                BackupFileInfo info = (BackupFileInfo) adapter.getItem(i);
-                if (adapter.getSelected(i)) {
-                    adapter.setSelectd(i, false);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                BackupFileInfo info = (BackupFileInfo) adapter.getItem(position);
+                if (adapter.getSelected(position)) {
+                    adapter.setSelectd(position, false);
                     deleteFiles.remove(info);
                 } else {
-                    adapter.setSelectd(i, true);
+                    adapter.setSelectd(position, true);
                     deleteFiles.add(info);
                 }
                 adapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
     private void showDeleteStorageDialog(final int message) {
         CustomAlertDialog.showCustomAlertDialog(RestoreListActivity.this, getString(R.string.more_backup_restore_delete), getString(message), null, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 showWaitingDialog(R.string.wait);
                 new Thread() {
@@ -250,7 +250,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
             }
         }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
@@ -262,7 +262,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
     private void showDeleteStorageSingleDialog(final BackupFileInfo fileinfo) {
         CustomAlertDialog.showCustomAlertDialog(RestoreListActivity.this, getString(R.string.more_backup_restore_delete), getString(R.string.more_backup_delete_dialog_message_1), null, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 showWaitingDialog(R.string.wait);
                 new Thread() {
@@ -284,7 +284,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
             }
         }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
@@ -293,7 +293,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
     private void showDeleteErrorDialog() {
         CustomAlertDialog.showCustomAlertDialog(RestoreListActivity.this, getString(R.string.wrong), getResources().getString(R.string.more_backup_restore_error), null, getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });

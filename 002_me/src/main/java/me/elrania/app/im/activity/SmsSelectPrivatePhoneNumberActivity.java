@@ -321,8 +321,8 @@ public class SmsSelectPrivatePhoneNumberActivity extends DTActivity {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

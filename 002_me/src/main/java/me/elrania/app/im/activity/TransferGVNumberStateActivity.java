@@ -399,7 +399,7 @@ public class TransferGVNumberStateActivity extends DTActivity implements View.On
      */
     private BroadcastReceiver mPortStatusReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             TZLog.d(tag, "onReceive:" + intent.getAction());
             if (intent.getAction() == BroadcastAction.PORT_GOOGLE_VOICE_FAIL) {
                 TransferGVNumberStateActivity.runPortFailLayout(TransferGVNumberStateActivity.this);

@@ -658,7 +658,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 		editLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				editLayout.setVisibility(View.GONE);
 		    	emailFacebookLayout.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
 		emailFacebookLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				emailFacebookLayout.setVisibility(View.GONE);
 		        phoneHintText.setVisibility(View.VISIBLE);
@@ -2278,7 +2278,7 @@ public class WelcomeActivity extends DTActivity implements View.OnClickListener,
             			dialog.getCloseButton().setOnClickListener(new View.OnClickListener()
                         {
                             @Override
-                            public void onClick(View arg0)
+                            public void onClick(View v)
                             {
                                 dialog.dismiss();
                             }

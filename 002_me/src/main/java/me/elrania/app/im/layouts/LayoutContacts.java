@@ -511,7 +511,7 @@ public class LayoutContacts implements Layout, OnClickListener {
         mHeader.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showPhonebookSearch();
             }
         });
