@@ -40,7 +40,7 @@ public class AdInstanceGenerator extends IGenerator {
         } else {
             Class<?> clazz = null;
             try {
-                clazz = Class.forName((String) NullChecks.requireNonNullWithMessage(t.getName(), "the loader class can not be null,you must declare it"));
+                clazz = Class.forName(NullChecks.requireNonNullWithMessage(t.getName(), "the loader class can not be null,you must declare it"));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (Throwable throwable) {

@@ -202,7 +202,7 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
     public AdInstanceService getAvailableAdProvider(EnumAdType adType) {
         // Returns the first ready ad of the type, in queue order, that the manager does not block
         // for play. Returns null when there is none.
-        for (AdInstanceService ad : (List<AdInstanceService>) NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
+        for (AdInstanceService ad : NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
             //adStatus状态可用的
             if (ad.getAdInstanceConfiguration().adType == adType && ad.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
                 if (!abstractADInstanceManagerService.isPlayActionIntercept(ad)) {
@@ -220,7 +220,7 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
 
         // Same selection as getAvailableAdProvider. Returns the provider type, or -1 when no ad
         // qualifies.
-        for (AdInstanceService ad : (List<AdInstanceService>) NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
+        for (AdInstanceService ad : NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
             //adStatus状态可用的
             if (ad.getAdInstanceConfiguration().adType == adType && ad.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
 
@@ -239,7 +239,7 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
         // Runs the four default checks directly instead of the manager's isPlayActionIntercept.
         // With a manager passed into the constructor, its overrides are not consulted here. The &&
         // chain stops at the first check that blocks.
-        for (AdInstanceService ad : (List<AdInstanceService>) NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
+        for (AdInstanceService ad : NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
             if (ad.getAdInstanceConfiguration().adType == adType && ad.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY
                     && !defaultInterceptByAdProviderType(ad) && !defaultInterceptByAdPosition(ad)
                     && !defaultInterceptByPlacementId(ad) && !defaultInterceptByVideoListName(ad)) {
@@ -260,7 +260,7 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
     public boolean hasAvailableAdInstance() {
         // Checks only the ready status, ignoring type and play limits. So true does not mean
         // getAvailableAdProvider will return an ad.
-        for (AdInstanceService ad : (List<AdInstanceService>) NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
+        for (AdInstanceService ad : NullChecks.requireNonNullList(getAdLoadPlayManagerData().getAdCaCheServiceQueue())) {
             if (ad.getAdStatus() == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
                 return true;
             }
@@ -436,13 +436,13 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
      * through this instance when they run.
      */
     public ADInstanceProxyManagerService(Context context, String managerName) {
-        this.mContext = (Context) NullChecks.requireNonNull(context);
+        this.mContext = NullChecks.requireNonNull(context);
         this.managerName = managerName;
         this.abstractADInstanceManagerService = defaultAbstractADInstanceManagerService(managerName);
     }
 
     public ADInstanceProxyManagerService(Context context, VideoListLimitData videoListLimitData, String managerName) {
-        this.mContext = (Context) NullChecks.requireNonNull(context);
+        this.mContext = NullChecks.requireNonNull(context);
         this.managerName = managerName;
         this.videoListLimitData = videoListLimitData;
         this.abstractADInstanceManagerService = defaultAbstractADInstanceManagerService(managerName);
@@ -453,8 +453,8 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
      * saving is wired into it, except in getAvailableAdProviderType with a provider list.
      */
     public ADInstanceProxyManagerService(Context context, AbstractADInstanceManagerService adInstanceManagerService) {
-        this.mContext = (Context) NullChecks.requireNonNull(context);
-        this.abstractADInstanceManagerService = (AbstractADInstanceManagerService) NullChecks.requireNonNull(adInstanceManagerService);
+        this.mContext = NullChecks.requireNonNull(context);
+        this.abstractADInstanceManagerService = NullChecks.requireNonNull(adInstanceManagerService);
     }
 
 

@@ -224,10 +224,10 @@ public abstract class AbstractADInstanceManagerService implements
         this.mAdPlayCallbackListener = adPlayCallbackListener;
         // The listeners and mContext must be set before produceAllAdInstances runs, because
         // initAdInstanceConfiguration hands mContext to every instance it creates.
-        this.adInstancesConfigurations = new ArrayList<AdInstanceConfiguration>((List) NullChecks.checkNotNull(initialAdInstanceConfigurations, String.format(EXCEPTION_INITIAL_WITH_NULL, new Object[]{getManagerName()})));
+        this.adInstancesConfigurations = new ArrayList<AdInstanceConfiguration>(NullChecks.checkNotNull(initialAdInstanceConfigurations, String.format(EXCEPTION_INITIAL_WITH_NULL, getManagerName())));
         // getApplicationContext is called on the argument directly, so a null context fails here.
         // Keeping the application context keeps the manager from holding on to an Activity.
-        this.mContext = ((Context) NullChecks.checkNotNull(context.getApplicationContext()));
+        this.mContext = NullChecks.checkNotNull(context.getApplicationContext());
         produceAllAdInstances(initialAdInstanceConfigurations);
         getManagerName();
         new StringBuilder().append("initialize___produce success ad instance size =").append(adLoadPlayManagerData.getAdLoaderConfigKeyDataAdCallbackStatusArrayMap().size());
@@ -1767,7 +1767,7 @@ public abstract class AbstractADInstanceManagerService implements
     public void resetConfigurations(List<AdInstanceConfiguration> adInstanceConfigurations) {
 
         getManagerName();
-        NullChecks.checkNotNull(adInstanceConfigurations, String.format(EXCEPTION_INITIAL_WITH_NULL, new Object[]{getManagerName()}));
+        NullChecks.checkNotNull(adInstanceConfigurations, String.format(EXCEPTION_INITIAL_WITH_NULL, getManagerName()));
 
         // Work queues are stopped before the configuration list and the instances are rebuilt.
         stopAllAdsAction();

@@ -109,14 +109,14 @@ public class AdmobSplashAdServiceImpl extends AbstractVideoAdInstanceService {
     @Override
     public void init() {
 
-        mActivity = (WeakReference<Activity>) NullChecks.checkNotNull(getAdInstanceConfiguration().activity, "Admob Splash activity cannot be null");
+        mActivity = NullChecks.checkNotNull(getAdInstanceConfiguration().activity, "Admob Splash activity cannot be null");
         // If the activity was already collected, init returns before adPlacementId is set and
         // before the SDK is initialized.
         if( mActivity.get() == null){
             return;
         }
 
-        adPlacementId = (String) NullChecks.checkNotNull(getAdInstanceConfiguration().adPlacementId, "Admit Splash  adPlacementId cannot be null");
+        adPlacementId = NullChecks.checkNotNull(getAdInstanceConfiguration().adPlacementId, "Admit Splash  adPlacementId cannot be null");
 
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(mActivity.get(), new OnInitializationCompleteListener() {

@@ -79,7 +79,7 @@ public class AdmobVideoServiceImpl extends AbstractVideoAdInstanceService {
     @Override
     public void init() {
 
-        mActivity = (WeakReference<Activity>) NullChecks.checkNotNull(getAdInstanceConfiguration().activity, "admob  rewarded activity cannot be null");
+        mActivity = NullChecks.checkNotNull(getAdInstanceConfiguration().activity, "admob  rewarded activity cannot be null");
         
         if(mActivity.get() == null){
             return;

@@ -67,7 +67,7 @@ public class AppLovinInterstitialServiceImpl extends AbstractVideoAdInstanceServ
     @Override
     public void init() {
         try {
-            WeakReference activityRef = (WeakReference) NullChecks.checkNotNull(getAdInstanceConfiguration().activity, "applovin  rewarded activity cannot be null");
+            WeakReference activityRef = NullChecks.checkNotNull(getAdInstanceConfiguration().activity, "applovin  rewarded activity cannot be null");
             if (activityRef.get() == null) {
                 return;
             }

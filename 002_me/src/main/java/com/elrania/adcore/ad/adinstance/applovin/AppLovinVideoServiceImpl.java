@@ -50,8 +50,8 @@ public class AppLovinVideoServiceImpl extends AbstractVideoAdInstanceService {
     @Override
     public void init() {
         try {
-            mUserId = (String) NullChecks.requireNonNull(getAdInstanceConfiguration().userId);
-            WeakReference<Activity> activity = (WeakReference<Activity>) NullChecks.requireNonNull(getAdInstanceConfiguration().activity, "applovin  rewarded activity cannot be null");
+            mUserId = NullChecks.requireNonNull(getAdInstanceConfiguration().userId);
+            WeakReference<Activity> activity = NullChecks.requireNonNull(getAdInstanceConfiguration().activity, "applovin  rewarded activity cannot be null");
             // If the activity has been collected, this returns without touching isInited, so the
             // previous value stays.
             if (activity.get() == null) {
