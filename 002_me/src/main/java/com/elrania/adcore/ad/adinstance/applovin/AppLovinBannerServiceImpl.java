@@ -2,6 +2,7 @@ package com.elrania.adcore.ad.adinstance.applovin;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -64,7 +65,7 @@ public class AppLovinBannerServiceImpl
         try {
             // The activity is held weakly. If it is already gone, init returns without touching
             // isInited.
-            mActivity = (WeakReference) NullChecks.checkNotNull(
+            mActivity = NullChecks.checkNotNull(
                     getAdInstanceConfiguration().activity, "applovin banner activity cannot be null");
             if (mActivity.get() == null) {
                 return;
@@ -113,7 +114,7 @@ public class AppLovinBannerServiceImpl
     /**
      * Activity.isDestroyed exists only from API 17 on.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean notDestroyed(Activity activity) {
         return !activity.isDestroyed();
     }

@@ -3,6 +3,7 @@ package com.elrania.adcore.ad.adinstance.tapjoy;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -67,7 +68,7 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
     /**
      * Returns true when the activity is already destroyed. Activity.isDestroyed needs API 17.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean assertNotDestroyed(Activity activity) {
         if (activity.isDestroyed()) {
             return true;
@@ -152,7 +153,7 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
             }
 
             @Override
-            public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+            public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
 
             }
 
@@ -220,9 +221,9 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
      */
     @Override
     public void init() {
-        mSDKKey = (String) NullChecks.requireNonNull(getAdInstanceConfiguration().key);
-        uUserID = (String) NullChecks.requireNonNull(getAdInstanceConfiguration().userId);
-        mPlacementId = (String) NullChecks.requireNonNull(getAdInstanceConfiguration().adPlacementId);
+        mSDKKey = NullChecks.requireNonNull(getAdInstanceConfiguration().key);
+        uUserID = NullChecks.requireNonNull(getAdInstanceConfiguration().userId);
+        mPlacementId = NullChecks.requireNonNull(getAdInstanceConfiguration().adPlacementId);
 
         if (getAdInstanceConfiguration().isDebug) {
             // Tapjoy logging is enabled only for debug configurations.
@@ -248,7 +249,7 @@ public class TapjoyInterstitialServiceImpl extends AbstractInterstitialAdInstanc
         super.initializeConFig(context, configuration);
         // The activity reference is required here. The lifecycle helper is created only while the
         // activity is still alive.
-        mActivity = (WeakReference<Activity>) NullChecks.requireNonNull(getAdInstanceConfiguration().activity, "activity can not be null");
+        mActivity = NullChecks.requireNonNull(getAdInstanceConfiguration().activity, "activity can not be null");
         if (mActivity.get() == null) {
             return;
         }
