@@ -70,10 +70,8 @@ public class ToolsForAd {
      * 取出 imageUrl 中 key 对应的 value
      */
     public static String getValueWithUrlKey(String imageUrl, String key) {
-        String value = null;
         UrlStructure urlStructure = new UrlStructure(imageUrl);
-        value = urlStructure.getValueWithKey(key);
-        return value;
+        return urlStructure.getValueWithKey(key);
     }
 
 
@@ -139,8 +137,8 @@ public class ToolsForAd {
     public static int getValueForFetchAdUseThread(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(FETCH_AD_USE_WHICH_THREAD, Activity.MODE_PRIVATE);
         // Returns 0 until a value has been saved.
-        int adConfig = sharedPreferences.getInt(FETCH_AD_USE_MAIN_THREAD, 0);
-        return adConfig;
+        int useMainThread = sharedPreferences.getInt(FETCH_AD_USE_MAIN_THREAD, 0);
+        return useMainThread;
     }
     /**
      *   保存要用哪个线程获取广告的参数结果

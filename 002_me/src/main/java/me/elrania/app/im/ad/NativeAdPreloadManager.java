@@ -45,9 +45,9 @@ public class NativeAdPreloadManager {
                 break;
             default:
                 TZLog.i(TAG, "showLoadingAdDialog ad list use default loading purchase");
-                List<Integer> pa = NonIncentiveAdListManager.getInstance().getDynamicAdListByAdPlacement(22);
-                pa = ToolsForAd.mergeAdList(pa, AdConfig.getInstance().getNativeAdConfig().getLotteryPurchaseLoadingNativeAdList());
-                preloadNativeAd(pa);
+                List<Integer> purchaseAdList = NonIncentiveAdListManager.getInstance().getDynamicAdListByAdPlacement(22);
+                purchaseAdList = ToolsForAd.mergeAdList(purchaseAdList, AdConfig.getInstance().getNativeAdConfig().getLotteryPurchaseLoadingNativeAdList());
+                preloadNativeAd(purchaseAdList);
 
                 break;
         }

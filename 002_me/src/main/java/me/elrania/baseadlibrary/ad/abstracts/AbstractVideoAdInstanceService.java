@@ -57,7 +57,7 @@ public abstract class AbstractVideoAdInstanceService extends AbstractAdInstanceS
         // timeout.
         mLoadCountDownTimer = new CountDownTimer(milliseconds,50) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -594,8 +594,8 @@ public class AppLovinNativeAdLoader {
         return appLovinNativeAdLoader.maxNativeAdLoader;
     }
 
-    public static void setInit(AppLovinNativeAdLoader appLovinNativeAdLoader, boolean b) {
-        appLovinNativeAdLoader.isInit = b;
+    public static void setInit(AppLovinNativeAdLoader appLovinNativeAdLoader, boolean isInit) {
+        appLovinNativeAdLoader.isInit = isInit;
     }
 
     public static void setNativeAdQueue(AppLovinNativeAdLoader appLovinNativeAdLoader, List list) {

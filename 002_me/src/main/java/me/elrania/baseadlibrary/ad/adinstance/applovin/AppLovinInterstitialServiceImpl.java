@@ -147,7 +147,7 @@ public class AppLovinInterstitialServiceImpl extends AbstractVideoAdInstanceServ
 
                     // Playback end changes no status. Closing is reported only through adHidden.
                     @Override
-                    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+                    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
                         TZLog.i(TAG, "Video Ended");
                     }
                 });
