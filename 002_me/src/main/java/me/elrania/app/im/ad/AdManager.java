@@ -601,8 +601,7 @@ public class AdManager {
      */
     private void initDefaultVideoList() {
     	if (mVideoList.size() == 0) {
-    		String videolistStr = null;
-    		videolistStr = String.format("%d,%d,%d", 6, 4, 98);
+    		String videolistStr = String.format("%d,%d,%d", AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC, AdProviderType.AD_PROVIDER_TYPE_ADCOLONY, AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
     		String configList;
     		if (!AdConfig.getInstance().isVideoExListEmpty()) {
     			configList = AdConfig.getInstance().videoListEx;

@@ -410,8 +410,7 @@ public class FreeCallPolicyAdManager {
             }
         }
 
-        List<Integer> dynamicADListNew = null;
-        dynamicADListNew = NonIncentiveAdListManager.getInstance().getDynamicAdListByAdPlacement(15);
+        List<Integer> dynamicADListNew = NonIncentiveAdListManager.getInstance().getDynamicAdListByAdPlacement(15);
         if (dynamicADListNew != null) {
             endDynamicADList.addAll(dynamicADListNew);
         }
