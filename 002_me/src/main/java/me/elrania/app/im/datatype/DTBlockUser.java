@@ -4,10 +4,10 @@ public class DTBlockUser {
     public String displayName;
     public long elraniaID;
     public long userID;
-    public DTBlockUser(Long p0, long p1, String p2) {
-        this.userID = p0;
-        this.elraniaID = p1;
-        this.displayName = p2;
+    public DTBlockUser(Long userID, long elraniaID, String displayName) {
+        this.userID = userID;
+        this.elraniaID = elraniaID;
+        this.displayName = displayName;
     }
     public DTBlockUser() {
     }

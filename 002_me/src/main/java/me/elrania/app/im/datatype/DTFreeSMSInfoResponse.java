@@ -9,7 +9,7 @@ public class DTFreeSMSInfoResponse extends me.syvovik.app.im.datatype.DTRestCall
     public java.util.ArrayList<me.elrania.app.im.datatype.FreeSMSInfo> freeSmsInfos;
     public String overRate;
     public int supportFreeMode;
-    public DTFreeSMSInfoResponse fromJson(org.json.JSONObject p0) {
-        return new com.google.gson.Gson().fromJson(p0.toString(), DTFreeSMSInfoResponse.class);
+    public DTFreeSMSInfoResponse fromJson(org.json.JSONObject json) {
+        return new com.google.gson.Gson().fromJson(json.toString(), DTFreeSMSInfoResponse.class);
     }
 }

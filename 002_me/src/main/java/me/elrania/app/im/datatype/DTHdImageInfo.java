@@ -14,18 +14,18 @@ public class DTHdImageInfo {
     public String uploadBigImage;
     public String uploadSmallImage;
     public long userOrGroupId;
-    public DTHdImageInfo(int p0, long p1) {
-        this.category = p0;
-        this.userOrGroupId = p1;
+    public DTHdImageInfo(int category, long userOrGroupId) {
+        this.category = category;
+        this.userOrGroupId = userOrGroupId;
     }
-    public DTHdImageInfo(int p0, long p1, int p2, me.elrania.app.im.headimg.HeadImgMgr.HeaderType p3) {
-        this.category = p0;
-        this.userOrGroupId = p1;
-        this.imageSize = p2;
-        this.headerType = p3;
+    public DTHdImageInfo(int category, long userOrGroupId, int imageSize, me.elrania.app.im.headimg.HeadImgMgr.HeaderType headerType) {
+        this.category = category;
+        this.userOrGroupId = userOrGroupId;
+        this.imageSize = imageSize;
+        this.headerType = headerType;
     }
-    public DTHdImageInfo(int p0) {
-        this.category = p0;
+    public DTHdImageInfo(int category) {
+        this.category = category;
     }
     public DTHdImageInfo() {
     }

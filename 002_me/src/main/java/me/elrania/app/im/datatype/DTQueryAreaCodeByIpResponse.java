@@ -1,7 +1,7 @@
 package me.elrania.app.im.datatype;
 
 public class DTQueryAreaCodeByIpResponse extends me.syvovik.app.im.datatype.DTRestCallBase {
-    public DTQueryAreaCodeByIpResponse fromJson(org.json.JSONObject p0) {
-        return new com.google.gson.Gson().fromJson(p0.toString(), DTQueryAreaCodeByIpResponse.class);
+    public DTQueryAreaCodeByIpResponse fromJson(org.json.JSONObject json) {
+        return new com.google.gson.Gson().fromJson(json.toString(), DTQueryAreaCodeByIpResponse.class);
     }
 }

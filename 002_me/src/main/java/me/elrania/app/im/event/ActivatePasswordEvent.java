@@ -1,11 +1,11 @@
 package me.elrania.app.im.event;
 
 public class ActivatePasswordEvent {
-    public ActivatePasswordEvent(me.syvovik.app.im.datatype.DTActivationResponse p0) {
-        this.response = p0;
+    public ActivatePasswordEvent(me.syvovik.app.im.datatype.DTActivationResponse response) {
+        this.response = response;
     }
-    public ActivatePasswordEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = (me.syvovik.app.im.datatype.DTActivationResponse) p0;
+    public ActivatePasswordEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = (me.syvovik.app.im.datatype.DTActivationResponse) response;
     }
     public ActivatePasswordEvent() {
     }

@@ -1,9 +1,9 @@
 package me.elrania.app.im.event;
 
 public class CallRecordingCanPlayEvent {
-    public CallRecordingCanPlayEvent(long p0, long p1) {
-        this.recordingId = p0;
-        this.transactionId = p1;
+    public CallRecordingCanPlayEvent(long recordingId, long transactionId) {
+        this.recordingId = recordingId;
+        this.transactionId = transactionId;
     }
     public CallRecordingCanPlayEvent() {
     }

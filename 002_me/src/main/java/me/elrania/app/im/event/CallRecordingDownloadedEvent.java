@@ -1,9 +1,9 @@
 package me.elrania.app.im.event;
 
 public class CallRecordingDownloadedEvent {
-    public CallRecordingDownloadedEvent(long p0, long p1) {
-        this.recordingId = p0;
-        this.transactionId = p1;
+    public CallRecordingDownloadedEvent(long recordingId, long transactionId) {
+        this.recordingId = recordingId;
+        this.transactionId = transactionId;
     }
     public CallRecordingDownloadedEvent() {
     }

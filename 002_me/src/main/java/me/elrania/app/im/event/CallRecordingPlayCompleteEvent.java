@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class CallRecordingPlayCompleteEvent {
-    public CallRecordingPlayCompleteEvent(long p0) {
-        this.recordingId = p0;
+    public CallRecordingPlayCompleteEvent(long recordingId) {
+        this.recordingId = recordingId;
     }
     public CallRecordingPlayCompleteEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ConferenceCreateResponseEvent {
-    public ConferenceCreateResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = (me.elrania.app.im.datatype.DTConferenceCallCreateResponse) p0;
+    public ConferenceCreateResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = (me.elrania.app.im.datatype.DTConferenceCallCreateResponse) response;
     }
     public ConferenceCreateResponseEvent() {
     }

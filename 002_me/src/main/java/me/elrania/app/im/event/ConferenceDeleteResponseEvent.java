@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ConferenceDeleteResponseEvent {
-    public ConferenceDeleteResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = p0;
+    public ConferenceDeleteResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = response;
     }
     public ConferenceDeleteResponseEvent() {
     }

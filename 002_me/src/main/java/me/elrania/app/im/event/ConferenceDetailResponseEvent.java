@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ConferenceDetailResponseEvent {
-    public ConferenceDetailResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = (me.elrania.app.im.datatype.DTConferenceCallDetailResponse) p0;
+    public ConferenceDetailResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = (me.elrania.app.im.datatype.DTConferenceCallDetailResponse) response;
     }
     public ConferenceDetailResponseEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ConferenceListResponseEvent {
-    public ConferenceListResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = (me.elrania.app.im.datatype.DTConferenceCallListResponse) p0;
+    public ConferenceListResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = (me.elrania.app.im.datatype.DTConferenceCallListResponse) response;
     }
     public ConferenceListResponseEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ConferenceRemindResponseEvent {
-    public ConferenceRemindResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase p0) {
-        this.response = (me.elrania.app.im.datatype.DTConferenceCallModifyResponse) p0;
+    public ConferenceRemindResponseEvent(me.syvovik.app.im.datatype.DTRestCallBase response) {
+        this.response = (me.elrania.app.im.datatype.DTConferenceCallModifyResponse) response;
     }
     public ConferenceRemindResponseEvent() {
     }

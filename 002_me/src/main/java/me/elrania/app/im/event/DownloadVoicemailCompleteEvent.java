@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class DownloadVoicemailCompleteEvent {
-    public DownloadVoicemailCompleteEvent(me.elrania.app.im.chat.voicemail.DtSmsVoicemailMessage p0) {
-        this.voicemailMsg = p0;
+    public DownloadVoicemailCompleteEvent(me.elrania.app.im.chat.voicemail.DtSmsVoicemailMessage voicemailMsg) {
+        this.voicemailMsg = voicemailMsg;
     }
     public DownloadVoicemailCompleteEvent() {
     }

@@ -2,8 +2,8 @@ package me.elrania.app.im.event;
 
 public class FavoriteMessagePreparedEvent {
     public java.util.ArrayList<me.elrania.app.im.datatype.FavoriteMessage> msgList;
-    public FavoriteMessagePreparedEvent(java.util.ArrayList<me.elrania.app.im.datatype.FavoriteMessage> p0) {
-        this.msgList = p0;
+    public FavoriteMessagePreparedEvent(java.util.ArrayList<me.elrania.app.im.datatype.FavoriteMessage> msgList) {
+        this.msgList = msgList;
     }
     public FavoriteMessagePreparedEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class HandsetPlugChangedEvent {
-    public HandsetPlugChangedEvent(long p0) {
-        this.recordingId = p0;
+    public HandsetPlugChangedEvent(long recordingId) {
+        this.recordingId = recordingId;
     }
     public HandsetPlugChangedEvent() {
     }

@@ -1,10 +1,10 @@
 package me.elrania.app.im.event;
 
 public class HistoryMediaStopEvent {
-    public HistoryMediaStopEvent(int p0, String p1, long p2) {
-        this.mediaType = p0;
-        this.callSessionId = p1;
-        this.recordingId = p2;
+    public HistoryMediaStopEvent(int mediaType, String callSessionId, long recordingId) {
+        this.mediaType = mediaType;
+        this.callSessionId = callSessionId;
+        this.recordingId = recordingId;
     }
     public HistoryMediaStopEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ModifyPasswordEvent {
-    public ModifyPasswordEvent(me.elrania.app.im.datatype.DTModifyPasswordResponse p0) {
-        this.response = p0;
+    public ModifyPasswordEvent(me.elrania.app.im.datatype.DTModifyPasswordResponse response) {
+        this.response = response;
     }
     public ModifyPasswordEvent() {
     }

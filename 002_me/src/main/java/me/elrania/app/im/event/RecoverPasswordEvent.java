@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class RecoverPasswordEvent {
-    public RecoverPasswordEvent(me.elrania.app.im.datatype.DTRecoverPasswordResponse p0) {
-        this.response = p0;
+    public RecoverPasswordEvent(me.elrania.app.im.datatype.DTRecoverPasswordResponse response) {
+        this.response = response;
     }
     public RecoverPasswordEvent() {
     }

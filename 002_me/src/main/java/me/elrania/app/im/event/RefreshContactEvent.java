@@ -2,8 +2,8 @@ package me.elrania.app.im.event;
 
 public class RefreshContactEvent {
     private int type;
-    public RefreshContactEvent setType(int p0) {
-        this.type = p0;
+    public RefreshContactEvent setType(int type) {
+        this.type = type;
         return this;
     }
     public int getType() {

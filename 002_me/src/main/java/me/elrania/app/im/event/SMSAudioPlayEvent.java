@@ -1,10 +1,10 @@
 package me.elrania.app.im.event;
 
 public class SMSAudioPlayEvent {
-    public SMSAudioPlayEvent(int p0, String p1, String p2) {
-        this.ellapseTime = p0;
-        this.senderId = p1;
-        this.msgId = p2;
+    public SMSAudioPlayEvent(int ellapseTime, String senderId, String msgId) {
+        this.ellapseTime = ellapseTime;
+        this.senderId = senderId;
+        this.msgId = msgId;
     }
     public SMSAudioPlayEvent() {
     }

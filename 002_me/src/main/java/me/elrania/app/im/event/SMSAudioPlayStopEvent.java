@@ -1,9 +1,9 @@
 package me.elrania.app.im.event;
 
 public class SMSAudioPlayStopEvent {
-    public SMSAudioPlayStopEvent(String p0, String p1) {
-        this.senderId = p0;
-        this.msgId = p1;
+    public SMSAudioPlayStopEvent(String senderId, String msgId) {
+        this.senderId = senderId;
+        this.msgId = msgId;
     }
     public SMSAudioPlayStopEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class SetupPasswordEvent {
-    public SetupPasswordEvent(me.elrania.app.im.datatype.DTSetupPasswordResponse p0) {
-        this.response = p0;
+    public SetupPasswordEvent(me.elrania.app.im.datatype.DTSetupPasswordResponse response) {
+        this.response = response;
     }
     public SetupPasswordEvent() {
     }

@@ -2,8 +2,8 @@ package me.elrania.app.im.event;
 
 public class TemporaryGroupRefreshEvent {
     public Object conversationId;
-    public TemporaryGroupRefreshEvent(String p0) {
-        this.conversationId = p0;
+    public TemporaryGroupRefreshEvent(String conversationId) {
+        this.conversationId = conversationId;
     }
     public TemporaryGroupRefreshEvent() {
     }

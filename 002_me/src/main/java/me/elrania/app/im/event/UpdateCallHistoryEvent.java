@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class UpdateCallHistoryEvent {
-    public UpdateCallHistoryEvent(java.util.ArrayList<me.elrania.app.im.history.HistoryCallItem> p0) {
-        this.callItems = p0;
+    public UpdateCallHistoryEvent(java.util.ArrayList<me.elrania.app.im.history.HistoryCallItem> callItems) {
+        this.callItems = callItems;
     }
     public UpdateCallHistoryEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class ValidRewadCodeEvent {
-    public ValidRewadCodeEvent(me.elrania.app.im.datatype.DTValidateRewardCodeResponse p0) {
-        this.response = p0;
+    public ValidRewadCodeEvent(me.elrania.app.im.datatype.DTValidateRewardCodeResponse response) {
+        this.response = response;
     }
     public ValidRewadCodeEvent() {
     }

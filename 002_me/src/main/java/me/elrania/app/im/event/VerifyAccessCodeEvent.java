@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class VerifyAccessCodeEvent {
-    public VerifyAccessCodeEvent(me.elrania.app.im.datatype.DTVerifyAccessCodeResponse p0) {
-        this.response = p0;
+    public VerifyAccessCodeEvent(me.elrania.app.im.datatype.DTVerifyAccessCodeResponse response) {
+        this.response = response;
     }
     public VerifyAccessCodeEvent() {
     }

@@ -1,8 +1,8 @@
 package me.elrania.app.im.event;
 
 public class VoiceMailPlayCompleteEvent {
-    public VoiceMailPlayCompleteEvent(String p0) {
-        this.msgKey = p0;
+    public VoiceMailPlayCompleteEvent(String msgKey) {
+        this.msgKey = msgKey;
     }
     public VoiceMailPlayCompleteEvent() {
     }

@@ -17,8 +17,8 @@ public class CallForBackup {
     public String toJson() {
         return new com.google.gson.Gson().toJson(this);
     }
-    public CallForBackup fromJson(String p0) {
+    public CallForBackup fromJson(String json) {
         // fills this object: its callers read the fields of the object they called it on
-        return new com.google.gson.GsonBuilder().registerTypeAdapter(CallForBackup.class, (com.google.gson.InstanceCreator<CallForBackup>) type -> this).create().fromJson(p0, CallForBackup.class);
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(CallForBackup.class, (com.google.gson.InstanceCreator<CallForBackup>) type -> this).create().fromJson(json, CallForBackup.class);
     }
 }

@@ -14,8 +14,8 @@ public class ConversationForBackup {
     public String toJson() {
         return new com.google.gson.Gson().toJson(this);
     }
-    public ConversationForBackup fromJson(String p0) {
+    public ConversationForBackup fromJson(String json) {
         // fills this object: its callers read the fields of the object they called it on
-        return new com.google.gson.GsonBuilder().registerTypeAdapter(ConversationForBackup.class, (com.google.gson.InstanceCreator<ConversationForBackup>) type -> this).create().fromJson(p0, ConversationForBackup.class);
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(ConversationForBackup.class, (com.google.gson.InstanceCreator<ConversationForBackup>) type -> this).create().fromJson(json, ConversationForBackup.class);
     }
 }

@@ -33,8 +33,8 @@ public class MessageForBackup {
     public String toJson() {
         return new com.google.gson.Gson().toJson(this);
     }
-    public MessageForBackup fromJson(String p0) {
+    public MessageForBackup fromJson(String json) {
         // fills this object: its callers read the fields of the object they called it on
-        return new com.google.gson.GsonBuilder().registerTypeAdapter(MessageForBackup.class, (com.google.gson.InstanceCreator<MessageForBackup>) type -> this).create().fromJson(p0, MessageForBackup.class);
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(MessageForBackup.class, (com.google.gson.InstanceCreator<MessageForBackup>) type -> this).create().fromJson(json, MessageForBackup.class);
     }
 }
