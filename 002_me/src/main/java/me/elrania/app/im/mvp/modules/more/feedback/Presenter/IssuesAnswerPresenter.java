@@ -44,7 +44,7 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
      */
     private AnswerIssuesUtil.LinkClinkListener LinkClinkListener = new AnswerIssuesUtil.LinkClinkListener() {
 
-        @Override // me.elrania.app.im.mvp.modules.more.feedback.util.AnswerIssuesUtil.LinkClinkListener
+        @Override
         public final void linkClick(String linkText, int action) {
             reportStrLinkAction(linkText, action);
         }
@@ -152,11 +152,11 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
         FeedBackIssuesAnswerActivity.launch(this.iIssuesAnswerView.getViewContext(), this.iIssuesAnswerView.getViewContext().getString(R.string.use_our_number_to_sign_up_for_account), String.format(this.iIssuesAnswerView.getViewContext().getString(R.string.thank_you_for_sharing), phoneNumber), "-100", phoneNumber);
     }
 
-    @Override // me.elrania.app.im.mvp.base.mvp.BasePresenter
+    @Override
     public void start() {
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public void checkCanChangeNumber(final String supportHint, final String phoneNumber) {
         PrivatePhoneNumberBuyMethodModel.INSTANCE.changeNumberChanceFromJava(this.iIssuesAnswerView.getViewContext(), phoneNumber, true, new Function1<Integer, Unit>() {
 
@@ -172,34 +172,34 @@ public class IssuesAnswerPresenter implements FeedbackPromoteContract.IIssuesAns
         });
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public void finishView() {
         EventTracker.getInstance().trackEvent(TAG, "ClickAction", "Back", 0L);
         this.iIssuesAnswerView.finishActivity();
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public boolean isChangeNumberHint() {
         return this.issuesId != null && this.issuesId.equals("-100");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public boolean isSignUp() {
         return this.issuesId != null && this.issuesId.equals("100");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public boolean isSmsNotReceived() {
         return this.issuesId != null && this.issuesId.equals("85");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public void sendReportIssues(String supportHint) {
         EventTracker.getInstance().trackEvent(TAG, "ClickAction", "send_feedback", 0L);
         FeedbackForMoreActivity.launch(this.iIssuesAnswerView.getViewContext(), this.issuesTitle, this.issuesId, null, supportHint);
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesAnswerPresenter
+    @Override
     public void start(Intent intent) {
         if (intent == null) {
             TZLog.d(TAG, "FeedbackAnswer intent is null");

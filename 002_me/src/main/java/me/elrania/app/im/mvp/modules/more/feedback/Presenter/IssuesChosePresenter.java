@@ -38,19 +38,18 @@ public class IssuesChosePresenter implements FeedbackPromoteContract.IIssuesChos
         this.iIssuesChoseModel = new IssuesChoseModel();
     }
 
-    @Override // me.elrania.app.im.mvp.base.mvp.BasePresenter
+    @Override
     public void start() {
         this.mGroupItemList = this.iIssuesChoseModel.getExpanbleListData();
-        List<FeedbackGroupItem> list = this.mGroupItemList;
-        if (list != null) {
-            this.mExpandListViewAdapter = new FeedbackExpandableListViewAdapter(list);
+        if (this.mGroupItemList != null) {
+            this.mExpandListViewAdapter = new FeedbackExpandableListViewAdapter(this.mGroupItemList);
             this.iIssuesChoseView.setExpanbleListData(this.mExpandListViewAdapter);
             return;
         }
         TZLog.d(TAG, "Feedabck groupItemList is null");
     }
 
-    @Override // me.elrania.app.im.mvp.modules.more.feedback.FeedbackPromoteContract.IIssuesChosePresenter
+    @Override
     public void clickedChildItem(int groupPosition, int childPosition) {
         EventTracker.getInstance().trackEvent(TAG, "ClickAction", "item[" + this.mGroupItemList.get(groupPosition).getGroupName() + "][" + this.mGroupItemList.get(groupPosition).getChildItemList().get(childPosition).getIssuesTitle() + "]", 0L);
         // An item with no answer text goes straight to the report form. The id-specific branches
