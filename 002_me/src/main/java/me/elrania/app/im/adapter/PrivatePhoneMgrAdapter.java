@@ -155,11 +155,11 @@ public class PrivatePhoneMgrAdapter extends BaseAdapter {
         boolean canBuy = PrivatePhoneNumberManager.getInstance().isSupportedPirvatePhone(phoneItem);
         if (canBuy) {
             viewHolder.itemDate.setTextColor(this.mActivity.getResources().getColor(R.color.gray));
-            // When this check on the forward number fails, the forwarding description takes the
+            // When a forward number is set, the forwarding description takes the
             // place of the validity date.
             if (!org.apache.commons.lang.StringUtils.isEmpty(phoneItem.forwardNumber)) {
-                String str = this.mActivity.getString(R.string.history_call_forward_description, DtUtil.getFormatedPrivatePhoneNumber(phoneItem.forwardNumber));
-                viewHolder.itemDate.setText(str);
+                String forwardDescription = this.mActivity.getString(R.string.history_call_forward_description, DtUtil.getFormatedPrivatePhoneNumber(phoneItem.forwardNumber));
+                viewHolder.itemDate.setText(forwardDescription);
             } else {
                 String strDateTime = ToolsForTime.getSystemLongTime((long) phoneItem.expireTime);
                 String validUntil = this.mActivity.getResources().getString(R.string.number_valid_until, strDateTime);
@@ -167,8 +167,8 @@ public class PrivatePhoneMgrAdapter extends BaseAdapter {
                 // With provider ID display on, the validity text is replaced by one that also
                 // carries the provider ID.
                 if (DtAppInfo.getInstance().isShowPhoneProviderID()) {
-                    String str = String.format("%s (PID:%s)", validUntil, phoneItem.providerId);
-                    viewHolder.itemDate.setText(str);
+                    String validUntilWithProviderId = String.format("%s (PID:%s)", validUntil, phoneItem.providerId);
+                    viewHolder.itemDate.setText(validUntilWithProviderId);
                 }
             }
         } else {

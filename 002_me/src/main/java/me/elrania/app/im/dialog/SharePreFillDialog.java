@@ -79,7 +79,7 @@ public class SharePreFillDialog extends SuperDialog implements android.view.View
         } else if (id == R.id.btn_share) {
             // The callback receives the trimmed name.
             String name = mNameEditText.getText().toString().trim();
-            // When this check holds, a toast is shown and the dialog stays open for another try.
+            // When the name is empty, a toast is shown and the dialog stays open for another try.
             if (org.apache.commons.lang.StringUtils.isEmpty(name)) {
                 ToastUtil.showMessage(mActivity,R.string.invite_input_should_not_be_empty);
             } else {

@@ -37,7 +37,7 @@ public class AccountKitAndWeChatManager {
 
     public void activateWeChatLogin() {
         // Does nothing unless both token info and user info have been set and the access token
-        // passes the check.
+        // is not empty.
         if (wxAccessTokenInfo != null && wxUserInfo != null && !org.apache.commons.lang.StringUtils.isEmpty(this.wxAccessTokenInfo.getAccess_token())) {
             ActivationManager.getInstance().activateWeChat(wxAccessTokenInfo.getAccess_token(), wxUserInfo.getOpenid());
         }

@@ -1169,8 +1169,8 @@ public class ContactManager {
         String lastname = contactBean.getLastname();
         String fullName = "";
         // If either part contains Chinese, the last name goes first: "明" and "李" give "李 明", while
-        // "John" and "Smith" give "John Smith". When only firstName passes the StringUtils.e
-        // check, it is used alone; otherwise fullName is lastname as passed.
+        // "John" and "Smith" give "John Smith". When only firstName is not empty, it is used
+        // alone; otherwise fullName is lastname as passed.
         if (!StringUtils.isEmpty(firstName) && !StringUtils.isEmpty(lastname)) {
             if (isZhContact(firstName, lastname)) {
                 fullName = lastname + " " + firstName;

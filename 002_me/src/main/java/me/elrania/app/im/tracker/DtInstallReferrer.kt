@@ -47,7 +47,7 @@ object DtInstallReferrer {
                 autoInviteUrl = referrerStr.substring(referrerStr.indexOf(UTM_URL) + UTM_URL.length + 1)
             }
         }
-        // Nothing is stored unless both the source and the key pass this check. The URL is not
+        // Nothing is stored unless both the source and the key are not empty. The URL is not
         // checked.
         if (StringUtils.isEmpty(autoInviteType) || StringUtils.isEmpty(autoInviteKey)) {
             return false
