@@ -246,8 +246,8 @@ public class InviteAdapter extends SectionAdapter {
 		        // The highlight is applied only when type-1 highlight letters exist, and it
 		        // rewraps the name just set.
 		        if(hilightType  != null && hilightType.getHilightLetters((byte) 1) != null){
-		        	String str = viewHolder.nameTextView.getText().toString();
-		        	viewHolder.nameTextView.setText(HilightType.getHilightText(str, hilightType));
+		        	String name = viewHolder.nameTextView.getText().toString();
+		        	viewHolder.nameTextView.setText(HilightType.getHilightText(name, hilightType));
 		        }
 				
 				for (int i = 0; i < mFacebookSelectedList.size(); i++) {
@@ -277,8 +277,8 @@ public class InviteAdapter extends SectionAdapter {
 			viewHolder.nameTextView.setText(itemModel.getContactName());
 	        HilightType hilightType = itemModel.getmHilightType();
 	        if(hilightType  != null && hilightType.getHilightLetters((byte) 1) != null){
-	        	String str = viewHolder.nameTextView.getText().toString();
-	        	viewHolder.nameTextView.setText(HilightType.getHilightText(str, hilightType));
+	        	String name = viewHolder.nameTextView.getText().toString();
+	        	viewHolder.nameTextView.setText(HilightType.getHilightText(name, hilightType));
 	        }
 			// Clamped so the email lookup index dataType - 1 stays within the array. E.g. 0
 			// becomes index 0, and with 3 email types, 7 becomes index 2.

@@ -183,24 +183,24 @@ public class FeelingLuckyDialog extends SuperDialog implements View.OnClickListe
 			return;
 		double credits = this.mResponse.rewardCreditsDouble;
 
-		String str = mActivity.getString(R.string.feeling_lucky_free_credits_text, "" + credits);
-		mFreeCredits.setText(str);
-		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str); 
+		String creditsText = mActivity.getString(R.string.feeling_lucky_free_credits_text, "" + credits);
+		mFreeCredits.setText(creditsText);
+		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(creditsText); 
 		int color = mActivity.getResources().getColor(R.color.red);
 		
-		String s = "" + credits;
+		String creditsStr = "" + credits;
 		// Only the first occurrence of the credits text is coloured. If the formatted resource
 		// string does not contain that text, the plain string stays and an error is reported. For
-		// example, credits 5.0 gives s = "5.0".
-		int pos = str.indexOf(s);
+		// example, credits 5.0 gives creditsStr = "5.0".
+		int pos = creditsText.indexOf(creditsStr);
 		if (pos >= 0) {
-			stringBuilder.setSpan(new ForegroundColorSpan(color), pos, pos + s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			stringBuilder.setSpan(new ForegroundColorSpan(color), pos, pos + creditsStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			mFreeCredits.setText(stringBuilder);
 		}else {
-			String errString = "FeelingluckDialog str = " + str + " s = "+ s + " credits = " + credits;
+			String errString = "FeelingluckDialog str = " + creditsText + " s = "+ creditsStr + " credits = " + credits;
 			EventTracker.getInstance().reportError(errString,false);
 		}
-		TZLog.i(tag, "credits is " + s);
+		TZLog.i(tag, "credits is " + creditsStr);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class FeelingLuckyDialog extends SuperDialog implements View.OnClickListe
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Back is consumed and routed through the "get more" path, so leaving with back can also
 		// show an ad. Tapping outside is disabled in onCreate, so back and "get more" are the only
 		// ways out.

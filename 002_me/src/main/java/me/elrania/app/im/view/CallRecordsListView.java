@@ -274,8 +274,8 @@ public class CallRecordsListView extends FrameLayout implements View.OnClickList
 			String time = ToolsForTime.getSystemDate(dat);
 			// Cuts the last "/" segment to leave a year/month label. This needs getSystemDate's
 			// text to contain "/".
-			String string = time.substring(0, time.lastIndexOf("/"));
-			tvDatePicker.setText(string);
+			String yearMonth = time.substring(0, time.lastIndexOf("/"));
+			tvDatePicker.setText(yearMonth);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -206,19 +206,19 @@ public class HttpUtils {
             public void onError(Call call, Exception e, int dcTrackerID) {
                 Utils.log(TAG, "DiagnosisSuccessReport failed: " + e, false);
                 synchronized (HttpUtils.class) {
-                    String s = VpnStoreUtils.getJsonByKey(path);
-                    Utils.log(TAG, "content is : " + s);
+                    String storedJson = VpnStoreUtils.getJsonByKey(path);
+                    Utils.log(TAG, "content is : " + storedJson);
                     List<DiagnoseSuccessBean> list = Collections.synchronizedList(new ArrayList<DiagnoseSuccessBean>());
-                    if (!TextUtils.isEmpty(s)) {
-                        list.addAll(JsonUtils.json2List(s, DiagnoseSuccessBean.class));
+                    if (!TextUtils.isEmpty(storedJson)) {
+                        list.addAll(JsonUtils.json2List(storedJson, DiagnoseSuccessBean.class));
                     }
                     if (list == null) {
                         list = Collections.synchronizedList(new ArrayList<DiagnoseSuccessBean>());
                     }
                     list.add(bean);
-                    String str = JsonUtils.Object2Json(list);
-                    if (!TextUtils.isEmpty(str)) {
-                        VpnStoreUtils.putJsonByKey(path, str);
+                    String json = JsonUtils.Object2Json(list);
+                    if (!TextUtils.isEmpty(json)) {
+                        VpnStoreUtils.putJsonByKey(path, json);
                     }
                 }
             }
@@ -290,10 +290,10 @@ public class HttpUtils {
                     }
                     Utils.log(TAG, "this bean is  " + bean, false);
                     list.add(bean);
-                    String str = JsonUtils.Object2Json(list);
-                    Utils.log(TAG, "finally save str = " + str, false);
-                    if (!TextUtils.isEmpty(str)) {
-                        VpnStoreUtils.putJsonByKey(path, str);
+                    String json = JsonUtils.Object2Json(list);
+                    Utils.log(TAG, "finally save str = " + json, false);
+                    if (!TextUtils.isEmpty(json)) {
+                        VpnStoreUtils.putJsonByKey(path, json);
                     }
                 }
             }

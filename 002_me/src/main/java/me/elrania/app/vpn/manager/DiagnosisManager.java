@@ -403,9 +403,9 @@ public class DiagnosisManager {
         ThreadManager.getThreadPollProxy().executes(new ThreadMonitor() {
             @Override
             public void call() {
-                String str = MMKVManager.getInstance().getString(sessionKey, "");
-                if (!TextUtils.isEmpty(str)) {
-                    connectSessionWhole(str, type);
+                String storedSession = MMKVManager.getInstance().getString(sessionKey, "");
+                if (!TextUtils.isEmpty(storedSession)) {
+                    connectSessionWhole(storedSession, type);
                 }
                 try {
                     // The stored session is cleared after every read, whether it was reported or

@@ -171,11 +171,11 @@ public final class CheckinManager {
      * Longer values are appended in full and are not cut.
      */
     private static void appendNumber(StringBuilder builder, int count, int value) {
-        String string = Integer.toString(value);
-        for (int i = 0; i < count - string.length(); i++) {
+        String digits = Integer.toString(value);
+        for (int i = 0; i < count - digits.length(); i++) {
             builder.append('0');
         }
-        builder.append(string);
+        builder.append(digits);
     }
 
     /**

@@ -860,14 +860,14 @@ public class ElraniaContactProfileActivity extends DTActivity implements View.On
 		// Dispatch is by label, not index, because the menu arrays differ by mode and by contact
 		// id.
 		if (which >= 0 && which < mMenuItems.length) {
-			String str = mMenuItems[which];
-			if (str.equals(getString(R.string.edit))) {
+			String menuLabel = mMenuItems[which];
+			if (menuLabel.equals(getString(R.string.edit))) {
 				onClickMenuEdit();
-			} else if (str.equals(getString(R.string.menu_block))) {
+			} else if (menuLabel.equals(getString(R.string.menu_block))) {
 				blockDTFriend();
-			} else if (str.equals(getString(R.string.menu_delete))) {
+			} else if (menuLabel.equals(getString(R.string.menu_delete))) {
 				deleteDTFriend();
-			} else if (str.equals(getString(R.string.report_title))) {
+			} else if (menuLabel.equals(getString(R.string.report_title))) {
 				reportUser();
 			}
 		}
