@@ -40,12 +40,12 @@ public class BlockedCallsAdapter extends BaseExpandableListAdapter {
         return childList.get(groupPos).get(childPos);
     }
     @Override
-    public long getChildId(int arg0, int arg1) {
+    public long getChildId(int groupPosition, int childPosition) {
         //获取子列表Id
-        return arg1;
+        return childPosition;
     }
     @Override
-    public View getChildView(int groupPos, int childPos, boolean arg2, View convertView, ViewGroup arg4) {
+    public View getChildView(int groupPos, int childPos, boolean isLastChild, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
         	convertView = LayoutInflater.from(activity).inflate(R.layout.blocked_calls_item_layout, null);
@@ -119,20 +119,20 @@ public class BlockedCallsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int arg0) {
+    public long getGroupId(int groupPosition) {
         //获取父项id
-        return arg0;
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int groupPos, boolean arg1, View convertView, ViewGroup arg3) {
+    public View getGroupView(int groupPos, boolean isExpanded, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, and convertView is ignored.
         convertView = LayoutInflater.from(activity).inflate(R.layout.blocked_calls_item_category_layout, null);
         TextView time = (TextView)convertView.findViewById(R.id.blocked_calls_category_time);
         ImageView icon = (ImageView)convertView.findViewById(R.id.blocked_calls_category_icon);
         time.setText((String)getGroup(groupPos));
-        // arg1 is the expanded state, so an expanded group shows the down arrow.
-        icon.setImageResource(arg1?R.drawable.icon_devider_arrow_down:R.drawable.icon_devider_arrow_up);
+        // An expanded group shows the down arrow.
+        icon.setImageResource(isExpanded?R.drawable.icon_devider_arrow_down:R.drawable.icon_devider_arrow_up);
         return convertView;
     }
 

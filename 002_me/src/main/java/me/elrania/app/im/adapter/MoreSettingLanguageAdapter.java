@@ -93,7 +93,7 @@ public class MoreSettingLanguageAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mSelectPos = position;
 				// Picking the original row again hides the save button.
 				if (mDefaultPos != mSelectPos) {

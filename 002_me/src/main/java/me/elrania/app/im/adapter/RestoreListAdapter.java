@@ -52,7 +52,7 @@ public class RestoreListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertview, ViewGroup arg2) {
+    public View getView(int position, View convertview, ViewGroup parent) {
         ViewHolder holder;
         if (convertview == null) {
             convertview = View.inflate(context, R.layout.activity_restore_list_item, null);
@@ -127,9 +127,9 @@ public class RestoreListAdapter extends BaseAdapter {
         // newest backups first
         Collections.sort(backupFileInfos, new Comparator<BackupFileInfo>() {
             @Override
-            public int compare(BackupFileInfo arg0, BackupFileInfo arg1) {
+            public int compare(BackupFileInfo first, BackupFileInfo second) {
 
-                return arg0.time > arg1.time ? -1 : (arg0.time < arg1.time ? 1 : 0);
+                return first.time > second.time ? -1 : (first.time < second.time ? 1 : 0);
             }
         });
     }

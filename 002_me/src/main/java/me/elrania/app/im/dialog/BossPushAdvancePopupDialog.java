@@ -258,14 +258,14 @@ public class BossPushAdvancePopupDialog extends AlertDialog {
         TZLog.d(tag, "setListener");
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 EventTracker.getInstance().trackEvent("boss_push", "click_close", "", 0);
                 dismiss();
             }
         });
         mRlWebViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 EventTracker.getInstance().trackEvent("boss_push", "click_close", "", 0);
                 dismiss();
             }

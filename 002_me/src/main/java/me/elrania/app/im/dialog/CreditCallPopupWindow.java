@@ -496,21 +496,21 @@ public class CreditCallPopupWindow {
         mListener = listener;
         btnFreeCall.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 listener.onFreeCallClicked();
                 dismiss();
             }
         });
         btnCheapCall.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 listener.onCheapCallClicked();
                 dismiss();
             }
         });
         btnRegularCall.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // In the invite layout this button sends an SMS itself instead of notifying the
                 // listener.
                 if (mUiType == UI_TYPE_CHEAP_CALL_INVITE) {
@@ -523,7 +523,7 @@ public class CreditCallPopupWindow {
         });
         btnCancleCall.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 listener.onCancelCallClicked();
                 dismiss();
             }

@@ -329,11 +329,11 @@ public class CustomAlertDialog extends Dialog {
         }
 
         private void updateDividers() {
-            boolean b1 = mBinding.button1.getVisibility() == View.VISIBLE;
-            boolean b2 = mBinding.button2.getVisibility() == View.VISIBLE;
-            boolean b3 = mBinding.button3.getVisibility() == View.VISIBLE;
-            mBinding.buttonDivider1.setVisibility(b1 && (b2 || b3) ? View.VISIBLE : View.GONE);
-            mBinding.buttonDivider2.setVisibility(b2 && b3 ? View.VISIBLE : View.GONE);
+            boolean hasButton1 = mBinding.button1.getVisibility() == View.VISIBLE;
+            boolean hasButton2 = mBinding.button2.getVisibility() == View.VISIBLE;
+            boolean hasButton3 = mBinding.button3.getVisibility() == View.VISIBLE;
+            mBinding.buttonDivider1.setVisibility(hasButton1 && (hasButton2 || hasButton3) ? View.VISIBLE : View.GONE);
+            mBinding.buttonDivider2.setVisibility(hasButton2 && hasButton3 ? View.VISIBLE : View.GONE);
         }
 
         private void setList(final CharSequence[] items, final int checkedItem, final boolean singleChoice,

@@ -273,8 +273,8 @@ public class FriendRequestReceived implements View.OnClickListener {
         }
     }
 
-    public void setCanceledOnTouchOutside(boolean b) {
-        dialog.setCanceledOnTouchOutside(b);
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
     }
 
     /**
@@ -301,10 +301,10 @@ public class FriendRequestReceived implements View.OnClickListener {
     /**
      * Does nothing when InviteFriendMgr holds no request for the user.
      */
-    private void setShowing(long userId, boolean b) {
+    private void setShowing(long userId, boolean isShowing) {
         FriendRequestData friendRequestData = InviteFriendMgr.getInstance().getFriendRequestByUserId(String.valueOf(userId));
         if (friendRequestData != null) {
-            friendRequestData.isShowDialog = b;
+            friendRequestData.isShowDialog = isShowing;
         }
     }
 }

@@ -42,16 +42,16 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
     private DTCallConnectedInfo mFreeCallConnectedInfo;
 
     /**
-     * paramContext must be an Activity, or the cast throws.
+     * context must be an Activity, or the cast throws.
      */
-    public ReportCallQualityDialog(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
-        this.mActivity = ((Activity)paramContext);
+    public ReportCallQualityDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.mActivity = ((Activity)context);
     }
 
     @Override
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View v) {
+        int id = v.getId();
 
         if (id == R.id.iv_close) {
             this.dismiss();
@@ -133,9 +133,9 @@ public class ReportCallQualityDialog extends SuperDialog implements View.OnClick
         }
 
         @Override
-        public Void doInBackground(Void... paramVarArgs) {
+        public Void doInBackground(Void... params) {
             // With null arguments, content stays empty.
-            if (paramVarArgs == null) {
+            if (params == null) {
                 return null;
             }
 

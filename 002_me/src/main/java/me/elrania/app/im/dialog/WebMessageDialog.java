@@ -237,7 +237,7 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
      * the dialog that createDialog stored.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         mDialog.dismiss();
     }
 

@@ -35,22 +35,22 @@ public class ReceiverGameNoCheckExpire extends BroadcastReceiver {
         TZLog.i(TAG, "receive broadcast");
 
         //send notification
-        String s1 = "10";
-        String s2 = "11.12";
-        String content = context.getString(R.string.game_push_game_expire_soon, s1, s2);
+        String daysLeft = "10";
+        String expireDate = "11.12";
+        String content = context.getString(R.string.game_push_game_expire_soon, daysLeft, expireDate);
 
         DTMessage message = UtilSecretary.createSecretaryMessage(3225, content);
         // The notification goes out before the extras are checked, so it shows even when the
         // bundle or the JSON is missing.
         ToolsForNotification.generateNotificationForSecretaryDialog(context, content, message);
 
-        Bundle b = intent.getBundleExtra(DATA);
-        if (b == null) {
+        Bundle data = intent.getBundleExtra(DATA);
+        if (data == null) {
             return;
         }
 
         // Without the JSON, no secretary message is stored and no event is tracked.
-        String lotteryJson = b.getString(LOTTERY_JSON);
+        String lotteryJson = data.getString(LOTTERY_JSON);
         if (lotteryJson == null) {
             return;
         }

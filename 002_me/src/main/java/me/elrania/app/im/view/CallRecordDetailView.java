@@ -556,8 +556,8 @@ public class CallRecordDetailView extends FrameLayout implements View.OnClickLis
             } else {
                 CustomAlertDialog.showCustomAlertDialog(mActivity, mActivity.getString(R.string.warning), mActivity.getString(R.string.more_invite_sms_cannot_send), null, mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {                    
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
             }

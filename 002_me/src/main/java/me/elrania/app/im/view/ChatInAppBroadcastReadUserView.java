@@ -43,7 +43,7 @@ public class ChatInAppBroadcastReadUserView extends FrameLayout {
 		tvReply.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The view's context must be an Activity. It is finished before the chat opens,
 				// and a current conversation must exist.
 				Activity context = (Activity) getContext();

@@ -130,10 +130,10 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 	private OnItemClickListener onItemClick = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			if (outItemClick != null) {
-				outItemClick.onItemClick(arg0, arg1, position, arg3);
+				outItemClick.onItemClick(parent, view, position, id);
 			}
 			if (sectionAdapter.isContactSelected(position)) {
 				vPicker.addContact(sectionAdapter.getItemDataId(position), sectionAdapter.getShowName(position));
@@ -200,8 +200,8 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 				// callback's Unit result is unused, so null is returned.
 				RequestContactsUtilKt.requestContactsGuide(new Function1<Boolean, Unit>() {
 					@Override
-					public Unit invoke(Boolean o) {
-						if (o){
+					public Unit invoke(Boolean isAllowAccess) {
+						if (isAllowAccess){
 							gotoOpenpermission();
 						}
 						return null;
@@ -283,7 +283,7 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisiableItem, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisiableItem, int visibleItemCount, int totalItemCount) {
 		// Keeps the side bar's highlighted entry in step with the first visible row.
 		if (null != vSideBar && null != sectionAdapter && vSideBar.getVisibility() == View.VISIBLE) {
 			vSideBar.showCatalog(sectionAdapter.getCatalog(firstVisiableItem));
@@ -291,7 +291,7 @@ public class ContactsSelectView extends FrameLayout implements OnScrollListener 
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	@Override

@@ -72,19 +72,19 @@ public class GoBackInterceptLayout extends FrameLayout {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Without a detected swipe, nothing is consumed and events fall through.
 		if(!mbCanGoBack) return false;
-		if((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-			positionX = paramMotionEvent.getX();
+		if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+			positionX = event.getX();
 			return true;
-		}else if((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE){
-			positionX = paramMotionEvent.getX();
+		}else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE){
+			positionX = event.getX();
 			return true;
-		}else if((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
-				|| (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL){
+		}else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+				|| (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL){
 
-			paramMotionEvent.getX();
+			event.getX();
 
 			// Resetting here lets the next gesture start with interception off.
 			mbCanGoBack = false;

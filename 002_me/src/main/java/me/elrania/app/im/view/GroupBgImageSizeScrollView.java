@@ -14,10 +14,10 @@ public class GroupBgImageSizeScrollView extends ImageSizeScrollView {
 	private float mContactInfoHeight;
 	private int mTitleColor;
 
-	public GroupBgImageSizeScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		mContactInfoHeight = paramContext.getResources().getDimension(R.dimen.chat_settings_info_item_height);
-		mTitleColor = paramContext.getResources().getColor(R.color.app_theme_base_blue);
+	public GroupBgImageSizeScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContactInfoHeight = context.getResources().getDimension(R.dimen.chat_settings_info_item_height);
+		mTitleColor = context.getResources().getColor(R.color.app_theme_base_blue);
 	}
 
 	/**
@@ -53,8 +53,8 @@ public class GroupBgImageSizeScrollView extends ImageSizeScrollView {
 	 * Both this and setTitleView must be called before any scroll, or setTitleViewColor
 	 * dereferences null.
 	 */
-	public void setContactInfoView(View paramView) {
-		mContactInfoView = paramView;
+	public void setContactInfoView(View view) {
+		mContactInfoView = view;
 		// Posting waits until after layout so the screen position is real. Until then the start
 		// position stays 0.
 		mContactInfoView.post(new Runnable() {
@@ -67,7 +67,7 @@ public class GroupBgImageSizeScrollView extends ImageSizeScrollView {
 		});
 	}
 
-	public void setTitleView(View paramView) {
-		mTitleView = paramView;
+	public void setTitleView(View view) {
+		mTitleView = view;
 	}
 }

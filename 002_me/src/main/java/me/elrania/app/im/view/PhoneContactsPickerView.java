@@ -218,17 +218,17 @@ public class PhoneContactsPickerView extends FrameLayout {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     TZLog.d(tag, "onItemClick position = " + position);
-                    Object obj = parent.getAdapter().getItem(position);
-                    if (!(obj instanceof ContactListItemModel)) return;
-                    handleMessagesListItemClick((ContactListItemModel) obj);
+                    Object item = parent.getAdapter().getItem(position);
+                    if (!(item instanceof ContactListItemModel)) return;
+                    handleMessagesListItemClick((ContactListItemModel) item);
                 }
             });
             mPhoneBookSearchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Object obj = parent.getAdapter().getItem(position);
-                    if (!(obj instanceof ContactListItemModel)) return;
-                    handleMessagesListItemClick((ContactListItemModel) obj);
+                    Object item = parent.getAdapter().getItem(position);
+                    if (!(item instanceof ContactListItemModel)) return;
+                    handleMessagesListItemClick((ContactListItemModel) item);
                 }
             });
             mPhoneBookDisplaySideBar.setOnTouchingLetterChangedListener(new NewContactsSideBar.OnTouchingLetterChangedListener() {

@@ -358,15 +358,15 @@ public class BaseConnectService extends VpnService implements Runnable, VpnConfi
             mStrategy.vpnConnect(getVpnClient(), mConnectData, getVpnConnectManage().getConnectTag(), new IConnectMonitor() {
 
                 @Override
-                public void connectSingle(List<Integer> p, int connectTag) {
+                public void connectSingle(List<Integer> sockets, int connectTag) {
                     Utils.log(TAG, "server connect success, protect socket : connectSingle " + " tag" + connectTag);
                     //忽略非当前连接的回调
                     if (!getVpnConnectManage().isConnectCurrent(connectTag)) {
                         return;
                     }
                     // An empty or null socket list counts as a failed connect.
-                    if (p != null && p.size() > 0) {
-                        for (int socket : p) {
+                    if (sockets != null && sockets.size() > 0) {
+                        for (int socket : sockets) {
                             Utils.log(TAG, "server connect success, protect socket : " + socket);
                             // protect() keeps each tunnel socket outside the VPN's own routes, so
                             // the tunnel traffic is not looped back into the interface.

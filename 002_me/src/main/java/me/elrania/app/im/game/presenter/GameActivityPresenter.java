@@ -1087,7 +1087,7 @@ public class GameActivityPresenter implements GameActivityPresenterListener {
                                                         new View.OnClickListener() {
 
                                                             @Override
-                                                            public void onClick(View arg0) {
+                                                            public void onClick(View v) {
                                                                 getActivityListener(GameActivityPresenter.this).dismissLoadingAdDialog();
                                                                 doReceiveLotteryPrize();
                                                                 EventTracker.getInstance().sendEvent("lottery", "click_claim_prize", lotteryStatusResponse.getLotteryID()+"_1", 0L);

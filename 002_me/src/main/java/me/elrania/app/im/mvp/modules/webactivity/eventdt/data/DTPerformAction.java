@@ -226,9 +226,9 @@ public class DTPerformAction extends BasePerformAction {
             case "1007":
 
                 String contents = "";
-                JSToClientData.Params p1 = jsToClientData.params;
-                if (p1 != null && !TextUtils.isEmpty(p1.content)) {
-                    contents = p1.content;
+                JSToClientData.Params contentParams = jsToClientData.params;
+                if (contentParams != null && !TextUtils.isEmpty(contentParams.content)) {
+                    contents = contentParams.content;
                 }
 
                 if (TextUtils.isEmpty(contents)) {
