@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.ParcelableSpan;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -99,7 +100,7 @@ public class ApplyPortoutNumberGuideActivity extends DTActivity implements View.
         List<ParcelableSpan> spList = new ArrayList<ParcelableSpan>();
         spList.add(sp);
 
-        CharSequence spannableString = StrUtils.getClickableSpannableString(fullServiceTip, serviceTip, spList, termsOfServiceClickableSpan, 18);
+        CharSequence spannableString = StrUtils.getClickableSpannableString(fullServiceTip, serviceTip, spList, termsOfServiceClickableSpan, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvGuideTip.setText(spannableString);
         // Needed for the ClickableSpan in the terms text to react to taps.
         tvGuideTip.setMovementMethod(LinkMovementMethod.getInstance());

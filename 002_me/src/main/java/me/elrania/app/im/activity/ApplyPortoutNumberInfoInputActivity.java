@@ -127,7 +127,7 @@ public class ApplyPortoutNumberInfoInputActivity extends
 		parcelableSpans.add(foregroundColorSpan);
 		parcelableSpans.add(sizeSpan);
 
-		SpannableString spannableString = StrUtils.getSpannableString(portOutNumber, tips, parcelableSpans, 18);
+		SpannableString spannableString = StrUtils.getSpannableString(portOutNumber, tips, parcelableSpans, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		stepOneTVTip.setText(spannableString);
 
 		stepOneViewBack.setOnClickListener(this);

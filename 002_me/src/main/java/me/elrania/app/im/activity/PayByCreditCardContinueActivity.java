@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.ParcelableSpan;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -307,7 +308,7 @@ public class PayByCreditCardContinueActivity extends DTActivity
             String resubmitFormat = "CVV";
             // The color span goes on the "CVV" text inside the message that shows the masked card
             // number.
-            SpannableString spannableString = StrUtils.getSpannableString(resubmitFormat, getString(R.string.credit_card_optimize_resubmit_cvv, cardNumberString), spans, 18);
+            SpannableString spannableString = StrUtils.getSpannableString(resubmitFormat, getString(R.string.credit_card_optimize_resubmit_cvv, cardNumberString), spans, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             cardNumberText.setText(spannableString);
         }
     }
