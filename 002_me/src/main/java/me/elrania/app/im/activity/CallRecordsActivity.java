@@ -636,9 +636,7 @@ public class CallRecordsActivity extends DTActivity implements Event, View.OnCli
 	
 	
 	private int getActivityStatus() {
-		int status = activityStatus;
-		
-		return status;
+		return activityStatus;
 	}
 	
 	private void showWaitingProgressDialog() {

@@ -385,10 +385,10 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
             int beforeStrLen = 0;
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 updateRemainCreditText();
-                if (arg0.length() > 0) {
-                    final String str = arg0.toString().trim();
+                if (s.length() > 0) {
+                    final String str = s.toString().trim();
                     // Anything but digits, "*" and "#" (for example from a paste) is stripped.
                     if (!str.matches("^[0-9*#]+$")) {
                         // The cleaned text is posted rather than set in place, so it is applied
@@ -1756,8 +1756,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
             return false;
         }
         String phoneNumber = getInputCountryCode() + mKeypadTopContactNumTextView.getText().toString();
-        boolean flag = FreeCallPolicyManager.getInstance().checkSupportFreeCall(phoneNumber, false);
-        return flag;
+        return FreeCallPolicyManager.getInstance().checkSupportFreeCall(phoneNumber, false);
     }
 
     /**
@@ -2279,12 +2278,12 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         }
 
         @Override
-        public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
-            if (arg0 == null || arg1 == null) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if (e1 == null || e2 == null) {
                 return false;
             }
             // An upward fling (start Y below end Y) with vertical speed over 20 shows the keypad.
-            if (arg0.getY() > arg1.getY() && Math.abs(arg3) > 20) {
+            if (e1.getY() > e2.getY() && Math.abs(velocityY) > 20) {
                 showKeypad(true);
                 return true;
             }
