@@ -73,6 +73,7 @@ import me.elrania.app.im.manager.DTMoreLocalInfo;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.elrania.app.im.manager.FreeTrialPeriodGuidePaymentManager;
 import me.elrania.app.im.invite.InviteFriendMgr;
+import me.elrania.app.im.invite.InviteFriendUtil;
 import me.elrania.app.im.manager.MessageUtil;
 import me.elrania.app.im.manager.VideoPreloadInAppTipConfigMgr;
 import me.elrania.app.im.manager.coupon.CheckinManager;
@@ -1207,7 +1208,7 @@ public class ToolsForNotification {
                 break;
             case NOTIFICATION_TYPE_FREQUEST:
                 // Auto-sent friend requests produce no notification.
-                if (dtMsg.getMsgType() == 268 &&
+                if (dtMsg.getMsgType() == InviteFriendUtil.MESSAGE_TYPE_REQUEST_TO_BE_FRIEND &&
                         ((DtRequestToBeFriendMessage) dtMsg).getAutoInvite()) {
                     break;
                 }
@@ -1776,7 +1777,7 @@ public class ToolsForNotification {
 
         TZLog.d(tag, "cancelFriendRequestNotification msgType = " + sNotificationMessage.getMsgType());
 
-        if (sNotificationMessage.getMsgType() == 268) {
+        if (sNotificationMessage.getMsgType() == InviteFriendUtil.MESSAGE_TYPE_REQUEST_TO_BE_FRIEND) {
             NotificationManagerCompat ntManager = getNtManager(DTApplication.getInstance().getApplicationContext());
             ntManager.cancel(sCurrentNotificaitonId);
 

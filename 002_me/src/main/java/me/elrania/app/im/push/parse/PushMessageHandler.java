@@ -163,8 +163,8 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                     if("".equals(dispalyName)){
                         dispalyName = parser.optString("dspname");
                     }
-                    String content2 = parser.getString("content");
-                    message.setContent(content2);
+                    String groupMessageText = parser.getString("content");
+                    message.setContent(groupMessageText);
                 }
 
                 
@@ -1383,9 +1383,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "purchase_notify", lotteryID, 0);
 
-                String str = context.getString(R.string.game_push_you_purchase, count, lotteryID, lotteryName);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+                String notificationText = context.getString(R.string.game_push_you_purchase, count, lotteryID, lotteryName);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
             }
 
         } else if (3221 == notificationType) {
@@ -1395,11 +1395,11 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "begin_to_draw_notify", lotteryID, 0);
 
-                String str = context.getString(R.string.game_push_result_is_open, lotteryID);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
+                String notificationText = context.getString(R.string.game_push_result_is_open, lotteryID);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
                 // The returned notification id is handed to the dialog, so confirming it cancels
                 // this same notification.
-                int uid = ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+                int uid = ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
 
                 // The float dialog appears only while the app is in the background.
                 if(DTApplication.getInstance().isAppInBackground()){
@@ -1415,9 +1415,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "bonus_receive_notify", bonus, 0);
 
-                String str = context.getString(R.string.game_push_claimed_success, bonus, lotteryID);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotification(context, str, message);
+                String notificationText = context.getString(R.string.game_push_claimed_success, bonus, lotteryID);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotification(context, notificationText, message);
             }
         } else if (3223 == notificationType) {
             TZLog.i(tag, "MESSAGE_TYPE_LOTTERY_OVER_10W_JOINS_NOTIFY");
@@ -1427,9 +1427,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "pver_10w_joins_notify", count, 0);
 
-                String str = context.getString(R.string.game_push_prize_is_over, count, lotteryID);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotification(context, str, message);
+                String notificationText = context.getString(R.string.game_push_prize_is_over, count, lotteryID);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotification(context, notificationText, message);
             }
         } else if (3224 == notificationType) {
             TZLog.i(tag, "MESSAGE_TYPE_LOTTERY_HAVE_CHECKED_WILL_EXPIRE_NOTIFY");
@@ -1439,9 +1439,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "have_checked_will_expire_notify", hours, 0);
 
-                String str = context.getString(R.string.game_push_havent_claimed, hours, lotteryID);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+                String notificationText = context.getString(R.string.game_push_havent_claimed, hours, lotteryID);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
             }
         } else if (3225 == notificationType) {
             TZLog.i(tag, "MESSAGE_TYPE_LOTTERY_WITHOUT_CHECKED_WILL_EXPIRE_NOTIFY");
@@ -1451,9 +1451,9 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "without_checked_will_expir_notify", hours, 0);
 
-                String str = context.getString(R.string.game_push_game_expire_soon, hours, lotteryID);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+                String notificationText = context.getString(R.string.game_push_game_expire_soon, hours, lotteryID);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
             }
         } else if (3226 == notificationType) {
             TZLog.i(tag, "MESSAGE_TYPE_LOTTERY_PURCHASE_AGAIN_NOTIFY");
@@ -1465,27 +1465,27 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
 
                 EventTracker.getInstance().logEvent("lottery", "purchase_again_notify", games, 0);
 
-                String str = context.getString(R.string.game_push_your_total_tickets, userEntries, totalEntries, games, lotteryID);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotification(context, str, message);
+                String notificationText = context.getString(R.string.game_push_your_total_tickets, userEntries, totalEntries, games, lotteryID);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotification(context, notificationText, message);
             }
         } else if (3228 == notificationType) {
             TZLog.i(tag, "MESSAGE_TYPE_LOTTERY_OPEN_RESULT_FOR_48_HOURS");
             if (localArgs != null && localArgs.length > 0) {
                 String luckyNumber = localArgs[0];
                 EventTracker.getInstance().logEvent("lottery", "open_result_for_48_hours_notify", luckyNumber, 0);
-                String str = context.getString(R.string.game_push_you_lucky_winner, luckyNumber);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+                String notificationText = context.getString(R.string.game_push_you_lucky_winner, luckyNumber);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
             }
         } else if (3229 == notificationType) {
             TZLog.i(tag, "MESSAGE_TYPE_LOTTERY_DELIVER_A_FREE_TICKET");
             EventTracker.getInstance().logEvent("lottery", "get_free_tickets_notify", "", 0);
-            String str = context.getString(R.string.game_push_you_got_free_game);
-            DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-            ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+            String notificationText = context.getString(R.string.game_push_you_got_free_game);
+            DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+            ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
         }
-        else if (2116 == notificationType ) {
+        else if (ToolsForNotification.MSG_TYPE_PUSH_SEARCH_WILD_CARD_PRIVATE_NUMBER_SUCCESS == notificationType ) {
             if(StringUtils.isEmpty(metaData)) {
                 return;
             }
@@ -1495,23 +1495,23 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 // start has already logged its exception event for this push.
                 JSONArray json = new JSONArray(metaData);
                 if (json.length() >= 3) {
-                    String str = context.getString(R.string.search_wildcard_private_number_success,
+                    String notificationText = context.getString(R.string.search_wildcard_private_number_success,
                             DtUtil.getFormatedPrivatePhoneNumber(json.get(2) + ""));
-                    DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                    ToolsForNotification.generateNotificationForSecretaryDialog(context, str, message);
+                    DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                    ToolsForNotification.generateNotificationForSecretaryDialog(context, notificationText, message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        else if (2117 == notificationType ) {
+        else if (ToolsForNotification.MSG_TYPE_PUSH_SEARCH_WILD_CARD_PRIVATE_NUMBER_FAIL == notificationType ) {
             if (localArgs != null && localArgs.length > 0) {
                 String phoneNumber = localArgs[0];
-                String str = context.getString(R.string.search_wildcard_private_number_fail, phoneNumber);
-                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, str);
-                ToolsForNotification.generateNotification(context, str, message);
+                String notificationText = context.getString(R.string.search_wildcard_private_number_fail, phoneNumber);
+                DTMessage message = UtilSecretary.createSecretaryMessage(notificationType, notificationText);
+                ToolsForNotification.generateNotification(context, notificationText, message);
             }
-        }else if (2008 == notificationType) {
+        }else if (ToolsForNotification.MSG_TYPE_PUSH_APP_WALL_CREDITS_NOTIFY == notificationType) {
             if(metaData != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(metaData);
@@ -1522,19 +1522,19 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                     e.printStackTrace();
                 }
             }
-        } else if (3801 == notificationType) {
+        } else if (ToolsForNotification.MSG_TYPE_PUSH_CHECK_IN_UP_STARTS_NOTIFY == notificationType) {
             if (localArgs != null && localArgs.length >= 2) {
                 String day = localArgs[0];
                 String star = localArgs[1];
                 // day fills the first placeholder and star the second.
-                String content1 = String.format(context.getResources().getString(R.string.push_check_in_tip4), day, star);
-                String content2 = context.getResources().getString(R.string.push_button_tip_get_credit);
-                ToolsForNotification.generateCustomCheckInPush(notificationType, content1, content2);
+                String tipText = String.format(context.getResources().getString(R.string.push_check_in_tip4), day, star);
+                String actionText = context.getResources().getString(R.string.push_button_tip_get_credit);
+                ToolsForNotification.generateCustomCheckInPush(notificationType, tipText, actionText);
             }
-        } else if (3802 == notificationType) {
-            String content1 = context.getResources().getString(R.string.push_check_in_tip5);
-            String content2 = DTApplication.getInstance().getResources().getString(R.string.push_check_in_now);
-            ToolsForNotification.generateCustomCheckInPush(notificationType, content1, content2);
+        } else if (ToolsForNotification.MSY_TYPE_PUSH_CHECK_IN_LOST_STAR_NOTIFY == notificationType) {
+            String tipText = context.getResources().getString(R.string.push_check_in_tip5);
+            String actionText = DTApplication.getInstance().getResources().getString(R.string.push_check_in_now);
+            ToolsForNotification.generateCustomCheckInPush(notificationType, tipText, actionText);
         }else if (3231 == notificationType || 3232 == notificationType
         		|| 3233 == notificationType 
         		|| 3234 == notificationType
