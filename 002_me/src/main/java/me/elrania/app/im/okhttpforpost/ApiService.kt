@@ -174,7 +174,7 @@ class ApiService {
     }
 
     private fun <T> executePost(relativeUrl: String, requestMap: Map<String, Any>, callBack: GsonResponseHandler<T>) {
-        val str = GsonBuilder().disableHtmlEscaping().create().toJson(requestMap)
+        val requestJson = GsonBuilder().disableHtmlEscaping().create().toJson(requestMap)
 
         // This host choice must stay the same as the one in executeGet, or GET and POST calls
         // would go to different servers.
@@ -184,6 +184,6 @@ class ApiService {
             "https://gateway.example"
         }
         OkHttpManager.getInstance().postString(host + relativeUrl)
-            .addBodyContent(str).execute(callBack)
+            .addBodyContent(requestJson).execute(callBack)
     }
 }

@@ -523,8 +523,8 @@ public class SPUtilAppWall {
             return null;
         }
         DTGameCompleteADCmd ad = arrayCompleteAd.remove(0);
-        String str = gson.toJson(arrayCompleteAd);
-        sp_fb_native.edit().putString(OFFER_COMPLETE_IMPROVE_LOTTERY_RATE, str).apply();
+        String remainingAdsJson = gson.toJson(arrayCompleteAd);
+        sp_fb_native.edit().putString(OFFER_COMPLETE_IMPROVE_LOTTERY_RATE, remainingAdsJson).apply();
         return ad;
     }
 

@@ -201,9 +201,9 @@ public class SPUtils {
             oos.writeObject(obj);
             SharedPreferences sp = MMKVManager.getInstance().getSharedPreference(fileName);
             // getObject decodes with the same NO_PADDING flag, so the two must change together.
-            String str = new String(Base64.encode(bos.toByteArray(), Base64.NO_PADDING)); //将对象base64后保存sp
+            String encodedObject = new String(Base64.encode(bos.toByteArray(), Base64.NO_PADDING)); //将对象base64后保存sp
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(key, str);
+            editor.putString(key, encodedObject);
             editor.apply();
             TZLog.i(TAG, "sp save object succeed ");
         } catch (Exception e) {
@@ -246,12 +246,12 @@ public class SPUtils {
         try {
 
             SharedPreferences sp = MMKVManager.getInstance().getSharedPreference(fileName);
-            String str = sp.getString(key, null);
+            String encodedObject = sp.getString(key, null);
             // A missing key returns null. A decode, stream or class-loading error is caught and
             // also yields null.
-            if (str == null)
+            if (encodedObject == null)
                 return null;
-            byte[] buf = Base64.decode(str.getBytes(), Base64.NO_PADDING);
+            byte[] buf = Base64.decode(encodedObject.getBytes(), Base64.NO_PADDING);
             bis = new ByteArrayInputStream(buf);
             ois = new ObjectInputStream(bis);
             result = ois.readObject();

@@ -197,7 +197,7 @@ public class ToolsForPresence {
 				return connection;
 			}
 			if (!con.isGroup()) {
-				String phoneNum = (String) ((DTSMSConversation) con).getTargetPhoneNumberList().get(0);
+				String phoneNum = ((DTSMSConversation) con).getTargetPhoneNumberList().get(0);
 				if (ContactDataMgr.getInstance().getSystemContactByPhoneNumber(phoneNum) != null) {
 					return DtUtil.getFormatedPhoneNumber(phoneNum);
 				}
