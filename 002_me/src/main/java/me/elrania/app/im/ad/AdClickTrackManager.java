@@ -103,21 +103,21 @@ public class AdClickTrackManager {
         if (adData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
             try {
                 NativeAd lastNative = (NativeAd) ((AMAdData) adData).getAdData();
-                EventConstant.eventForNativeClick(34,
+                EventConstant.eventForNativeClick(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE,
                         adPosition, lastNative.getHeadline(),
                         lastNative.getCallToAction());
-                NativeAdClickRewardManager.addClickNativeAd(34, lastNative.getHeadline());
-                NativeAdClickRewardManager.saveClickOfferList(34, lastNative.getHeadline());
+                NativeAdClickRewardManager.addClickNativeAd(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, lastNative.getHeadline());
+                NativeAdClickRewardManager.saveClickOfferList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, lastNative.getHeadline());
             } catch (Exception e) {
                 TZLog.d("AdClickTrackManager", e.getMessage());
             }
         } else if (adData.getAdType() == AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE) {
             try {
-                EventConstant.eventForNativeClick(59,
+                EventConstant.eventForNativeClick(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE,
                         adPosition, AppLovinNativeAdLoader.getInstance().getLastShowTitle(),
                         AppLovinNativeAdLoader.getInstance().getLastShowCTA());
-                NativeAdClickRewardManager.addClickNativeAd(59, AppLovinNativeAdLoader.getInstance().getLastShowTitle());
-                NativeAdClickRewardManager.saveClickOfferList(59, AppLovinNativeAdLoader.getInstance().getLastShowTitle());
+                NativeAdClickRewardManager.addClickNativeAd(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, AppLovinNativeAdLoader.getInstance().getLastShowTitle());
+                NativeAdClickRewardManager.saveClickOfferList(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, AppLovinNativeAdLoader.getInstance().getLastShowTitle());
             } catch (Exception e) {
                 TZLog.d("AdClickTrackManager", e.getMessage());
             }
@@ -134,7 +134,7 @@ public class AdClickTrackManager {
                 NativeAd adData = (NativeAd) ((AMAdData) nativeAdData).getAdData();
                 AdMobNativeAdLoader.getInstance().setLastShowTitle(adData.getHeadline());
                 AdMobNativeAdLoader.getInstance().setCallAction(adData.getCallToAction());
-                EventConstant.eventForNativeImpression(34, adPosition, adData.getHeadline(), adData.getCallToAction());
+                EventConstant.eventForNativeImpression(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, adPosition, adData.getHeadline(), adData.getCallToAction());
             } catch (Exception e) {
                 TZLog.d("AdClickTrackManager", e.getMessage());
             }

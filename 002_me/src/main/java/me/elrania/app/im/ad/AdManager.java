@@ -1005,7 +1005,7 @@ public class AdManager {
                  if (tryNext) {
                  AdMgrCallback callback = adMgrCallback;
                  if (callback != null) {
-                   callback.onStartVideoFailed(98);
+                   callback.onStartVideoFailed(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
                  }
                  }else {
                      if (mResultListener != null) {
@@ -1046,7 +1046,7 @@ public class AdManager {
                 if (tryNext) {
                     AdMgrCallback callback = adMgrCallback;
                     if (callback != null) {
-                      callback.onStartVideoFailed(98);
+                      callback.onStartVideoFailed(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
                     }
                 } else {
                     if (mResultListener != null) {
@@ -1118,7 +1118,7 @@ public class AdManager {
                             TZLog.i(TAG, "Play interstitial failed try next");
                             AdMgrCallback callback = adMgrCallback;
                             if (callback != null) {
-                              callback.onStartVideoFailed(98);
+                              callback.onStartVideoFailed(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
                             }
                         }
                     });
@@ -1398,7 +1398,7 @@ public class AdManager {
             //如果服务器端没有配置，使用默认权重
             if (list.size() == 0) {
                 list.add(createOfferWallInfo(1, 2));
-                list.add(createOfferWallInfo(129, 1));
+                list.add(createOfferWallInfo(AdProviderType.AD_PROVIDER_TYPE_FYBER, 1));
             }
         }
         mOfferWallWeightList.clear();
@@ -1418,7 +1418,7 @@ public class AdManager {
             tapjoyOffer.adType = 1;
             vOfferwallWeight.add(tapjoyOffer);
             DTOfferWallInfoType fyberOffer = new DTOfferWallInfoType();
-            fyberOffer.adType = 129;
+            fyberOffer.adType = AdProviderType.AD_PROVIDER_TYPE_FYBER;
             fyberOffer.adWeight = 1;
             vOfferwallWeight.add(fyberOffer);
         } else {
@@ -1440,7 +1440,7 @@ public class AdManager {
                 // negative value such as -2 gives (int)(-0.5) = 0.
                 int fyberTJWeight = value >= 1 ? 1 : (int)(1/value);
                 DTOfferWallInfoType fyberOffer = new DTOfferWallInfoType();
-                fyberOffer.adType = 129;
+                fyberOffer.adType = AdProviderType.AD_PROVIDER_TYPE_FYBER;
                 fyberOffer.adWeight = fyberTJWeight;
                 vOfferwallWeight.add(fyberOffer);
                 TZLog.i(TAG, " tapjoy offerwall weight: " + value);
@@ -1721,7 +1721,7 @@ public class AdManager {
             mAdMobNativeInterstitialManager.setEventListener(listener);
             mAdMobNativeInterstitialManager.reset();
             mAdMobNativeInterstitialManager.setPlacement(placement);
-            mAdMobNativeInterstitialManager.showInterstitial(activity, 34);
+            mAdMobNativeInterstitialManager.showInterstitial(activity, AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         }
     }
     

@@ -25,6 +25,7 @@ import me.elrania.app.im.adinterface.InterstitialEventListener;
 import me.elrania.app.im.appwall.entity.AdmobInterstitialLoadEvent;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.util.ActivityUtil;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -197,7 +198,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
                 super.onAdDismissedFullScreenContent();
                 TZLog.i(TAG, "AdMobInterstitialManager ad closed" + mNeedPreLoad);
                 if (mEventListener != null) {
-                    mEventListener.onAdClosed(28);
+                    mEventListener.onAdClosed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                     mEventListener = null;
                 }
                 mIsRequestShowing = false;
@@ -212,7 +213,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 if (mEventListener != null) {
-                    mEventListener.onResponseFailed(28);
+                    mEventListener.onResponseFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                     mEventListener = null;
                 }
                 mIsRequestShowing = false;
@@ -255,7 +256,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
                 if (!isCanceled()) {
                     TZLog.i(TAG, "AdMobInterstitialManager showAd quickly");
                     if (mEventListener != null) {
-                        mEventListener.onResponseSuccessful(28);
+                        mEventListener.onResponseSuccessful(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                     }
                     setInterstitialAdListener();
                     mInterstitialAd.show(mActivity);
@@ -303,7 +304,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
                                 } else {
                                     if (!isCanceled()) {
                                         if (mEventListener != null) {
-                                            mEventListener.onResponseSuccessful(28);
+                                            mEventListener.onResponseSuccessful(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                                         }
                                         setInterstitialAdListener();
                                         mInterstitialAd.show(mActivity);
@@ -319,7 +320,7 @@ public class AdMobInterstitialManager implements InterstitialAD {
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 TZLog.i(TAG, "AdMobInterstitialManager ad failed");
                                 if (mEventListener != null) {
-                                    mEventListener.onResponseFailed(28);
+                                    mEventListener.onResponseFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                                     mEventListener = null;
                                 }
                                 mInterstitialAd = null;

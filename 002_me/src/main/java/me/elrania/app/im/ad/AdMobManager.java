@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import me.elrania.app.im.activity.GetCreditsUtils;
 import me.elrania.app.im.event.AdClickEvent;
 import me.elrania.app.im.event.AdLoadFailedEvent;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 import me.syvovik.app.im.util.ErrorReporter;
@@ -94,7 +95,7 @@ public class AdMobManager implements ShowcaseInterface, DTTimer.TimerListener {
         TZLog.i(TAG, "AdMobManager request ad timeout");
         stopTimer();
         if (listener != null) {
-            listener.onRequestFailed(28);
+            listener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
             listener = null;
         }
     }
@@ -121,10 +122,10 @@ public class AdMobManager implements ShowcaseInterface, DTTimer.TimerListener {
             TZLog.i(TAG, "AdMobManager Ad onload failed");
             stopTimer();
             if (listener != null) {
-                listener.onRequestFailed(28);
+                listener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                 listener = null;
             } else {
-                EventBus.getDefault().post(new AdLoadFailedEvent(28));
+                EventBus.getDefault().post(new AdLoadFailedEvent(AdProviderType.AD_PROVIDER_TYPE_ADMOB));
             }
         }
 
@@ -142,14 +143,14 @@ public class AdMobManager implements ShowcaseInterface, DTTimer.TimerListener {
             if (adView == null) {
                 TZLog.e(TAG, "adView is null!");
                 if (listener != null) {
-                    listener.onRequestFailed(28);
+                    listener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                 }
             } else {
                 // Clearing the listener keeps one success report per request.
                 if (listener != null) {
                     ShowcaseAdMobView showcaseView = new ShowcaseAdMobView();
                     showcaseView.setView(adView);
-                    showcaseView.setAdType(28);
+                    showcaseView.setAdType(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                     listener.onRequestSuccess(showcaseView);
                     listener = null;
                 }
@@ -165,7 +166,7 @@ public class AdMobManager implements ShowcaseInterface, DTTimer.TimerListener {
             super.onAdOpened();
             TZLog.i(TAG, "AdMobManager Ad opened");
             AdClickEvent event = new AdClickEvent();
-            event.setAdType(28);
+            event.setAdType(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
             EventBus.getDefault().post(event);
         }
     }

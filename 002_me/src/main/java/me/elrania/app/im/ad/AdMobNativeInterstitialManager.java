@@ -11,6 +11,7 @@ import me.elrania.app.im.adinterface.InterstitialEventListener;
 import me.elrania.app.im.dialog.NativeInterstial;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.mvp.libs.ad.nativead.admob.AdMobNativeAdLoader;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -160,7 +161,7 @@ public class AdMobNativeInterstitialManager implements InterstitialAD {
             if (!isCanceled()) {
                 TZLog.i(TAG, "showAd quickly");
                 if (mEventListener != null) {
-                    mEventListener.onResponseSuccessful(34);
+                    mEventListener.onResponseSuccessful(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                 }
                 mAdmobNativeInterstial.show();
             }
@@ -192,7 +193,7 @@ public class AdMobNativeInterstitialManager implements InterstitialAD {
             // The event listener gets a single close callback and is then dropped. The reset
             // status makes the next showAd load afresh.
             if (mEventListener != null) {
-                mEventListener.onAdClosed(34);
+                mEventListener.onAdClosed(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                 mEventListener = null;
             }
             mIsRequestShowing = false;
@@ -207,7 +208,7 @@ public class AdMobNativeInterstitialManager implements InterstitialAD {
         public void onAdFailedToLoad(int adType, int errorCode) {
             TZLog.i(TAG, "AdMobInterstitialManager ad failed");
             if (mEventListener != null) {
-                mEventListener.onResponseFailed(34);
+                mEventListener.onResponseFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                 mEventListener = null;
             }
             mLoadStatus = LOAD_FAILED;
@@ -226,7 +227,7 @@ public class AdMobNativeInterstitialManager implements InterstitialAD {
             if ((!mNeedPreLoad || mIsRequestShowing) && !isCanceled()) {
                 TZLog.i(TAG, "AdMobInterstitialManager onAdLoaded not cancel, just show, mEventListener = " + mEventListener);
                 if (mEventListener != null) {
-                    mEventListener.onResponseSuccessful(34);
+                    mEventListener.onResponseSuccessful(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                 }
                 // onResponseSuccessful is still sent when the requesting activity is no longer
                 // current. The ad is then not shown and stays at LOAD_SUCCESS for the next showAd.
@@ -258,7 +259,7 @@ public class AdMobNativeInterstitialManager implements InterstitialAD {
         TZLog.i(TAG, "AdMobInterstitialManager loadAd mInterstitialAd = " + mAdmobNativeInterstial);
         if (mAdmobNativeInterstial != null) {
             mAdmobNativeInterstial.setAdListener(new AdListener());
-            mAdmobNativeInterstial.preloadAd(mActivity, 34, mPlacement);
+            mAdmobNativeInterstial.preloadAd(mActivity, AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, mPlacement);
         }
         mLoadStatus = LOAD_START;
     }

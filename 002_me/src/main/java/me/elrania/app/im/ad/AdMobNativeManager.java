@@ -8,6 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.util.Map;
 
 import me.elrania.app.im.mvp.modules.ad.nativead.NativeAdManager;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -54,7 +55,7 @@ public class AdMobNativeManager implements ShowcaseInterface {
             view.tryLoadNext();
         } else {
             if (mListener != null) {
-                mListener.onRequestFailed(34);
+                mListener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
             }
         }
     }
@@ -65,7 +66,7 @@ public class AdMobNativeManager implements ShowcaseInterface {
         public void onError(String error) {
             TZLog.i(TAG, "showAd onError:" + error);
             if (mListener != null) {
-                mListener.onRequestFailed(34);
+                mListener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
             }
         }
 
@@ -78,14 +79,14 @@ public class AdMobNativeManager implements ShowcaseInterface {
             if (placement != 38 && placement != 39) {
                 if (ad != null) {
                     // The headline is used as the key for AdMob native ads
-                    EventConstant.eventForNativeClick(34, placement, ad.getHeadline(),
+                    EventConstant.eventForNativeClick(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, placement, ad.getHeadline(),
                             ad.getCallToAction());
-                    NativeAdClickRewardManager.addClickNativeAd(34, ad.getHeadline());
-                    NativeAdClickRewardManager.saveClickOfferList(34, ad.getHeadline());
+                    NativeAdClickRewardManager.addClickNativeAd(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, ad.getHeadline());
+                    NativeAdClickRewardManager.saveClickOfferList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, ad.getHeadline());
                 }
             }
             if (mListener != null) {
-                mListener.onAdClick(34);
+                mListener.onAdClick(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
             }
         }
 
@@ -104,17 +105,17 @@ public class AdMobNativeManager implements ShowcaseInterface {
             // for every placement.
             if (placement != 38 && placement != 39) {
                 if (ad != null) {
-                    EventConstant.eventForNativeImpression(34, placement, ad.getHeadline(),
+                    EventConstant.eventForNativeImpression(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, placement, ad.getHeadline(),
                             ad.getCallToAction());
                 }
             }
-            NativeAdManager.setRecentImpressionedAdProviderType(34);
+            NativeAdManager.setRecentImpressionedAdProviderType(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         }
 
         @Override
         public void onPrice(NativeAd ad, Map<String, Object> params) {
             if (ad != null) {
-                EventConstant.eventForNativePrice(34, mPlacement, ad.getHeadline(),
+                EventConstant.eventForNativePrice(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, mPlacement, ad.getHeadline(),
                         ad.getCallToAction(), params);
             }
         }

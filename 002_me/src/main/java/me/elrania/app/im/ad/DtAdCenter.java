@@ -21,6 +21,7 @@ import me.elrania.app.im.mvp.modules.ad.nativead.interstitial.NativeInterstitial
 import me.elrania.app.im.mvp.modules.ad.video.strategy.WatchVideoStrategyManager;
 import me.elrania.app.im.mvp.modules.ad.video.strategy.WatchVideoStrategyManagerListener;
 import me.elrania.baseadlibrary.config.data.AdInstanceConfiguration;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
@@ -189,7 +190,7 @@ public class DtAdCenter {
 
         // An empty or missing native list falls back to a single default type.
         if (adList.size() == 0) {
-            adList.add(34);
+            adList.add(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         }
 
         TZLog.i(TAG, "getNativeList adList = " + adList.toString());
@@ -211,7 +212,7 @@ public class DtAdCenter {
 
         // An empty or missing offer list falls back to a single default type.
         if (adList.size() == 0) {
-            adList.add(34);
+            adList.add(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         }
 
         TZLog.i(TAG, "getNativeOfferAdTypeList adList = " + adList.toString());

@@ -120,7 +120,7 @@ public class FreeCallPolicyAdManager {
 
         // If this type is not allowed, the chain moves on. The two checks below instead end the
         // chain by showing the close state without advancing.
-        if (adConfig.canShowAdByType(98, AdConfig.VIDEOLISTTYPE.FREE_CALL_POLICY)) {
+        if (adConfig.canShowAdByType(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL, AdConfig.VIDEOLISTTYPE.FREE_CALL_POLICY)) {
             TZLog.i(tag, "free mode called show interstitial canShowAdByType");
         } else {
             TZLog.i(tag, "free mode called show interstitial no canShowAdByType");
@@ -398,7 +398,7 @@ public class FreeCallPolicyAdManager {
     private List<Integer> getEndAdList() {
         List<Integer> endAdTypeListPre = new ArrayList<>();
         
-        endAdTypeListPre.addAll(Arrays.asList(98));
+        endAdTypeListPre.addAll(Arrays.asList(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL));
 
         List<Integer> endDynamicADList = new ArrayList<>();
         if (AdConfig.getInstance().getAppOWEnable() && AdConfig.getInstance().getNativeAdConfig() != null) {
@@ -429,7 +429,7 @@ public class FreeCallPolicyAdManager {
                     endDynamicADList.addAll(admobAdPositionList);
                 }
             } else { //if there is no native ad config, use backup list
-                endDynamicADList.addAll(Arrays.asList(34));
+                endDynamicADList.addAll(Arrays.asList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE));
             }
         }
 
@@ -499,7 +499,7 @@ public class FreeCallPolicyAdManager {
             if (AdConfig.getInstance().getNativeAdConfig() != null) {
                 loadingAdList = AdConfig.getInstance().getNativeAdConfig().getEndCallLoadingNativeAdList();
             } else {
-                loadingAdList.addAll(Arrays.asList(34, 59));
+                loadingAdList.addAll(Arrays.asList(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE));
             }
 
             List<Integer> mergedList = NonIncentiveAdListManager.getInstance().getDynamicAdListByAdPlacement(21);

@@ -13,6 +13,7 @@ import me.syvovik.app.im.log.TZLog;
 import offerwall.OfferRequestCallback;
 import offerwall.OfferRequester;
 import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Starts the Fyber SDK on construction and opens its offer wall on request. Both steps do nothing
@@ -57,7 +58,7 @@ public class FyberManager {
     public void initSDk() {
         TZLog.i(TAG, "Fyber SDK Verisn=" + Fyber.RELEASE_VERSION_STRING);
         // 129 is the ad provider type checked for Fyber
-        if (!VideoInterstitialConfig.getInstance().canUseAd(129)) {
+        if (!VideoInterstitialConfig.getInstance().canUseAd(AdProviderType.AD_PROVIDER_TYPE_FYBER)) {
             TZLog.i(TAG, "fyber startOfferWall canUseAd false");
             return;
         }
@@ -70,7 +71,7 @@ public class FyberManager {
     }
 
     public void requstOffer(Activity activity, FyberListener fyberListener) {
-        if (!VideoInterstitialConfig.getInstance().canUseAd(129)) {
+        if (!VideoInterstitialConfig.getInstance().canUseAd(AdProviderType.AD_PROVIDER_TYPE_FYBER)) {
             TZLog.i(TAG, "fyber startOfferWall canUseAd false");
             return;
         }

@@ -400,7 +400,7 @@ public class NativeAdClickRewardManager {
 
         DTAdRewardCmd adRewardCmd = new DTAdRewardCmd();
 
-        adRewardCmd.adType = 5010;
+        adRewardCmd.adType = AdProviderType.AD_PROVIDER_TYPE_REWARD_CLICK_NATIVE;
 
         adRewardCmd.amount = (float) AdConfig.getInstance().getCommonConfig().clickNativeAdReward;
 

@@ -48,7 +48,7 @@ public class ShowcaseAdMobNativeAdView extends ShowcaseAdView {
         mContext = context;
         // Provider code 34 is fixed; it matches the AdMob native case in ShowcaseAdManager and the
         // blacklist check.
-        setAdType(34);
+        setAdType(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         mAudienceAdType = adType;
         mAdmobNativeAdViewListener = listener;
         initAd();
@@ -307,7 +307,7 @@ public class ShowcaseAdMobNativeAdView extends ShowcaseAdView {
             return;
         }
         // Every build counts as a shown ad, including rebuilds through useNewView.
-        AdListControlManager.getInstance().addShowedAdCount(34);
+        AdListControlManager.getInstance().addShowedAdCount(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         TZLog.d(TAG, "ShowcaseMultiAdView make view with adtype = " + mAudienceAdType);
         switch (mAudienceAdType) {
         case ADMOB_NATIVE_TYPE_BANNER:

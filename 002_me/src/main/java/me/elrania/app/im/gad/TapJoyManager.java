@@ -22,6 +22,7 @@ import me.elrania.app.im.adinterface.ITapjoyListener;
 import me.elrania.app.im.adinterface.InterstitialEventListener;
 import me.elrania.app.im.adinterface.LogUtil;
 import me.elrania.app.im.adinterface.TapjoyAD;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Wraps the Tapjoy SDK for the offer wall, rewarded video and interstitial placements. Results
@@ -436,7 +437,7 @@ public class TapJoyManager implements TapjoyAD {
             		@Override
             		public void run() {
             			if(mgrCallback != null) {
-            				mgrCallback.onVideoComplete(98);
+            				mgrCallback.onVideoComplete(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
             			}
             		}
             	});
@@ -458,7 +459,7 @@ public class TapJoyManager implements TapjoyAD {
 	           					mEventListener.onResponseSuccessful(1);
 	           				}
 	           				if(mgrCallback != null) {
-	           					mgrCallback.onPlayingVideo(98);
+	           					mgrCallback.onPlayingVideo(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
 	           				}
 	           			}
 	           		});

@@ -32,6 +32,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.resource.Resources;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -98,7 +99,7 @@ public class AppLovinNativeAdLoader {
             // A true result means the ad's title is over its click limit. The ad is discarded
             // rather than cached, the waiting listener gets the no-cache error, and another
             // precache is scheduled.
-            if (NativeAdClickRewardManager.checkOfferCanShowByClickRecord(59, getApplovinNativeTitle(nativeAdView))) {
+            if (NativeAdClickRewardManager.checkOfferCanShowByClickRecord(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, getApplovinNativeTitle(nativeAdView))) {
                 if (mAppLovinNativeAdLoaderListener != null) {
                     mAppLovinNativeAdLoaderListener.onAdLoadError(AppLovinNativeAdLoader.APPLOVIN_NATIVE_LOADER_ERROR_NO_CACHE);
                 }
@@ -115,7 +116,7 @@ public class AppLovinNativeAdLoader {
                 mCurrentNativeAd = new WeakReference<>(nativeAdView);
                 mAppLovinNativeAdLoaderListener.onAdLoadSuccess(nativeAdView);
             } else {
-                mNativeAdQueue.add(new AppLovinData(nativeAdView, 59, System.currentTimeMillis()));
+                mNativeAdQueue.add(new AppLovinData(nativeAdView, AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, System.currentTimeMillis()));
             }
         }
 
@@ -355,7 +356,7 @@ public class AppLovinNativeAdLoader {
             mCurrentNativeAd = new WeakReference<>(getAvailableAd(mNativeAdQueue));
             // The ad was already taken off the cache by getAvailableAd, so a click-limited ad is
             // lost here, not put back.
-            if (mCurrentNativeAd != null && mCurrentNativeAd.get() != null && NativeAdClickRewardManager.checkOfferCanShowByClickRecord(59, getApplovinNativeTitle(mCurrentNativeAd.get()))) {
+            if (mCurrentNativeAd != null && mCurrentNativeAd.get() != null && NativeAdClickRewardManager.checkOfferCanShowByClickRecord(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, getApplovinNativeTitle(mCurrentNativeAd.get()))) {
                 TZLog.i(TAG, "点击超过限制，不显示这个资源 ");
                 listener.onAdLoadError(APPLOVIN_NATIVE_LOADER_ERROR_NO_CACHE);
                 preCacheAds();

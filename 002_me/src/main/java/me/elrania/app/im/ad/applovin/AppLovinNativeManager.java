@@ -14,6 +14,7 @@ import me.elrania.app.im.ad.ShowcaseSampleAdView;
 import me.elrania.app.im.ad.ShowcaseInterface;
 import me.elrania.app.im.ad.applovin.listener.AppLovinNativeAdLoaderListener;
 import me.elrania.app.im.mvp.modules.ad.nativead.NativeAdManager;
+import me.elrania.app.im.adinterface.AdProviderType;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -53,7 +54,7 @@ public class AppLovinNativeManager implements ShowcaseInterface {
         TZLog.i(TAG, "showAd activity = " + mContext);
         if (mContext == null) {
             if (mListener != null) {
-                mListener.onRequestFailed(59);
+                mListener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
             }
             return;
         }
@@ -66,7 +67,7 @@ public class AppLovinNativeManager implements ShowcaseInterface {
                 if (mListener != null) {
                     ShowcaseSampleAdView showcaseView = new ShowcaseSampleAdView();
                     showcaseView.setView(nativeAdView);
-                    showcaseView.setAdType(59);
+                    showcaseView.setAdType(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                     showcaseView.setAdTitle(title);
                     mListener.onRequestSuccess(showcaseView);
                 }
@@ -76,30 +77,30 @@ public class AppLovinNativeManager implements ShowcaseInterface {
             public void onAdLoadError(String error) {
                 TZLog.i(TAG, "showAd onError:" + error);
                 if (mListener != null) {
-                    mListener.onRequestFailed(59);
+                    mListener.onRequestFailed(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                 }
             }
 
             @Override
             public void onAdClicked() {
                 TZLog.i(TAG, "showAd onAdClicked mPlacement = " + mPlacement);
-                EventConstant.eventForNativeClick(59, mPlacement, loader.getLastShowTitle(), loader.getLastShowCTA());
-                NativeAdClickRewardManager.addClickNativeAd(59, loader.getLastShowTitle());
-                NativeAdClickRewardManager.saveClickOfferList(59, loader.getLastShowTitle());
+                EventConstant.eventForNativeClick(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, mPlacement, loader.getLastShowTitle(), loader.getLastShowCTA());
+                NativeAdClickRewardManager.addClickNativeAd(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, loader.getLastShowTitle());
+                NativeAdClickRewardManager.saveClickOfferList(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, loader.getLastShowTitle());
                 if (mListener != null) {
-                    mListener.onAdClick(59);
+                    mListener.onAdClick(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                 }
             }
 
             @Override
             public void onImpression() {
-                EventConstant.eventForNativeImpression(59, mPlacement, loader.getLastShowTitle(), loader.getLastShowCTA());
-                NativeAdManager.setRecentImpressionedAdProviderType(59);
+                EventConstant.eventForNativeImpression(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, mPlacement, loader.getLastShowTitle(), loader.getLastShowCTA());
+                NativeAdManager.setRecentImpressionedAdProviderType(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
             }
 
             @Override
             public void onPrice(MaxNativeAdView nativeAdView, Map<String, Object> params) {
-                EventConstant.eventForNativePrice(59, mPlacement, loader.getLastShowTitle(), loader.getLastShowCTA(), params);
+                EventConstant.eventForNativePrice(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE, mPlacement, loader.getLastShowTitle(), loader.getLastShowCTA(), params);
             }
         }, mPlacement);
     }

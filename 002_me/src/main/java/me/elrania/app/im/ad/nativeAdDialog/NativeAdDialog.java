@@ -87,7 +87,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
                     }
                     // The reward runs whether or not the dialog is still showing. Only the
                     // dismissal depends on isShowing.
-                    clickAd(34);
+                    clickAd(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                 }
 
                 @Override
@@ -101,9 +101,9 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
                     TZLog.i(TAG, "dev test NativeAdDialog onRequestSuccess admob");
                     mAdmobAdTitle = ad.mAdTitle;
                     View view = ad.getAdView();
-                    setAdView(view, 34);
+                    setAdView(view, AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                     isDownloadAd = ad.isDownLoadAd();
-                    showRewardTip(34);
+                    showRewardTip(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                 }
             });
 
@@ -120,7 +120,7 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
                     if (isShowing()) {
                         onClickAd(adType);
                     }
-                    clickAd(59);
+                    clickAd(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                 }
 
                 @Override
@@ -133,9 +133,9 @@ public class NativeAdDialog extends SuperDialog implements View.OnClickListener 
                 public void onRequestSuccess(ShowcaseAdView ad) {
                     TZLog.i(TAG, "dev test NativeAdDialog onRequestSuccess mp");
                     View view = ad.getAdView();
-                    setAdView(view, 59);
+                    setAdView(view, AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                     isDownloadAd = ad.isDownLoadAd();
-                    showRewardTip(59);
+                    showRewardTip(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                 }
             });
 

@@ -85,7 +85,7 @@ public class VideoOfferDialog extends RecommendOfferDialog {
                     if (downloadNativeAdInfo == null)
                         return;
 
-                    EventConstant.eventForVideoOfferPrice(34, mAdPlacement, downloadNativeAdInfo.title, downloadNativeAdInfo.callToAction, pricingValues);
+                    EventConstant.eventForVideoOfferPrice(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, mAdPlacement, downloadNativeAdInfo.title, downloadNativeAdInfo.callToAction, pricingValues);
                 }
             };
             AMNativeDownloadAdLoader.getInstance().setAdEventListener(mAdEventListener);

@@ -308,7 +308,7 @@ public class VideoOfferManager {
     public NativeADOfferProvider getAMNativeOfferProvider() {
         if (mAMNativeOfferProvider == null) {
             AMNativeDownloadAdLoader.getInstance().init(DTApplication.getInstance());
-            mAMNativeOfferProvider = new NativeADOfferProvider(AMNativeDownloadAdLoader.getInstance(), 3, 34);
+            mAMNativeOfferProvider = new NativeADOfferProvider(AMNativeDownloadAdLoader.getInstance(), 3, AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         }
         return mAMNativeOfferProvider;
     }

@@ -210,7 +210,7 @@ public class AMNativeDownloadAdLoader implements NativeDownloadAdLoader {
                 NativeAd nativeAppInstallAd = nativeAppInstallAdMap.get(builder.hashCode());
                 if (nativeAppInstallAd != null) {
                     if (mAdEventListener != null) {
-                        mAdEventListener.onImpressioned(makeAdInfo(AMNativeDownloadAdLoader.this, nativeAppInstallAd), 34);
+                        mAdEventListener.onImpressioned(makeAdInfo(AMNativeDownloadAdLoader.this, nativeAppInstallAd), AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class AMNativeDownloadAdLoader implements NativeDownloadAdLoader {
         adInfo.originAd = originAd;
         adInfo.packageName = getPackageName(originAd);
         adInfo.offerType = 8;
-        adInfo.adProviderType = 34;
+        adInfo.adProviderType = AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE;
         TZLog.i(TAG, "title = " + adInfo.title + " ; packageName = " + adInfo.packageName);
         if (adInfo.packageName == null) {
             EventTracker.getInstance().trackEvent("admob_native", "cant_get_package_name", adInfo.title, 0L);

@@ -97,7 +97,7 @@ public class AppWallInstallManager {
      */
     public static void updateQuota(long value) {
         SharedPreferences.Editor editor = sp.edit();
-        editor.putLong(AdProviderType.getName(34) + OFFER_LATEST_INSTALL_DATE, value);
+        editor.putLong(AdProviderType.getName(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) + OFFER_LATEST_INSTALL_DATE, value);
         editor.apply();
     }
 

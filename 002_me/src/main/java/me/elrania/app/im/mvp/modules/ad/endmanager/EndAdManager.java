@@ -279,7 +279,7 @@ public class EndAdManager {
         }
         // When the config does not allow this type at adPosition, the entry is skipped, not
         // reported as failed.
-        if(AdConfig.getInstance().isAdCanShow(98, adPosition)) {
+        if(AdConfig.getInstance().isAdCanShow(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL, adPosition)) {
             try {
                 RewardInterstitialStrategyManager.getInstance().init(interstitialActivity, adPosition);
             } catch (Exception e) {
@@ -421,7 +421,7 @@ public class EndAdManager {
             loadNextEndAd();
             return;
         }
-        if(AdConfig.getInstance().isAdCanShow(98, adPosition)) {
+        if(AdConfig.getInstance().isAdCanShow(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL, adPosition)) {
             // The blacklisted provider types must be set as a filter before init so that the load
             // below skips them.
             int types[] = AdConfig.getInstance().getBlackAdTypes();
@@ -612,25 +612,25 @@ public class EndAdManager {
      * on whatever remains in playAdList. Every callback reports type 28, whatever adLibType says.
      */
     public void showAdmobInterstitial() {
-        responseOnAdStartLoad(28);
+        responseOnAdStartLoad(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
         AdManager.getInstance().showAdmobInterstitial(getActivity(), 31, new AdManager.InterstitialManangerListener() {
             @Override
             public void onInterstitialClosed(int adLibType) {
                 TZLog.i(TAG, "showAdmobInterstitial onInterstitialClosed adProviderType = " + adLibType);
-                responseOnAdClose(28);
+                responseOnAdClose(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
             }
 
             @Override
             public void onInterstitialFailed() {
                 TZLog.i(TAG, "showAdmobInterstitial onInterstitialFailed");
-                responseOnAdLoadFaild(28);
+                responseOnAdLoadFaild(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
                 showNextEndAd();
             }
 
             @Override
             public void onInterstitialSuccessful(int adLibType, int position) {
                 TZLog.i(TAG, "showAdmobInterstitial onInterstitialSuccessful adProviderType = " + adLibType);
-                responseOnAdShowed(28);
+                responseOnAdShowed(AdProviderType.AD_PROVIDER_TYPE_ADMOB);
             }
 
             @Override

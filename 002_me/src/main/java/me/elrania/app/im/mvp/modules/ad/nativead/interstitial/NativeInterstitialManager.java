@@ -321,7 +321,7 @@ public class NativeInterstitialManager {
                         try{
                             AMAdData admobAdData = (AMAdData) adData;
                             NativeAd nativeAd = (NativeAd) admobAdData.getAdData();
-                            EventConstant.eventForNativePrice(34, adPlacementId, nativeAd.getHeadline(), nativeAd.getCallToAction(),map);
+                            EventConstant.eventForNativePrice(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE, adPlacementId, nativeAd.getHeadline(), nativeAd.getCallToAction(),map);
                         }catch (Exception e){
                             TZLog.d("AdClickTrackManager", e.getMessage());
                         }

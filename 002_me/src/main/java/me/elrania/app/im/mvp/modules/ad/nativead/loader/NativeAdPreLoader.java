@@ -55,7 +55,7 @@ public class NativeAdPreLoader  {
                 if (AppConfig.getInstance().getAppCommonConfig().canCacheApplovinForSow == BOOL.TRUE) {
                     // Type 59 has no branch in preloadAdWithAdType, so in sequential mode it is
                     // skipped and the next entry is tried.
-                    adList.add(59);
+                    adList.add(AdProviderType.AD_PROVIDER_TYPE_APPLOVIN_NATIVE);
                 }
 
                 break;
