@@ -1235,7 +1235,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
         // This applies on API 35 and later, when the app is still marked as background and less
         // than 5000 ms have passed since the class was loaded. The start is then pushed back by
         // 10000 ms; otherwise it starts at once. In both paths a start failure is only logged.
-        if (Build.VERSION.SDK_INT >= 35 && mIsInBackground && (System.currentTimeMillis() - startTime < 5000)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && mIsInBackground && (System.currentTimeMillis() - startTime < 5000)) {
             TZLog.i(getTag(), "Delaying CoreService start on Android 15+ to avoid BOOT_COMPLETED restriction");
             getHandler().postDelayed(new Runnable() {
                 @Override
