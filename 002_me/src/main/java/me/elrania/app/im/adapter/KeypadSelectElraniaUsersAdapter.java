@@ -75,7 +75,7 @@ public class KeypadSelectElraniaUsersAdapter extends BaseAdapter  implements Sec
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		 final ContactListItemModel model = (ContactListItemModel) mElraniaContactListItemModels.get(position);
+		 final ContactListItemModel model = mElraniaContactListItemModels.get(position);
 		 HeadImgMgr.getInstance().displayHeadImage(model.getContactId(), model.getUserId(), viewHolder.photoImageView);
 		
 		 viewHolder.nameTextView .setText(model.getDisplayName());

@@ -171,7 +171,7 @@ public class MoreDeviceAdapter extends BaseAdapter{
 			myData.setName(mContext.getResources().getString(R.string.more_myaccount_mydevice_item_name));
 			if((null != result) && (result.size() == 1))
 			{
-				myData.setContent(((DTDeviceElement)result.get(0)).deviceName);
+				myData.setContent(result.get(0).deviceName);
 			}
 			else
 			{
@@ -201,11 +201,11 @@ public class MoreDeviceAdapter extends BaseAdapter{
 	    	for(int i=0; i<resultList.size(); i++)
 	    	{
 	    		myData = new data_item();
-	    		myData.setDeviceID(((DTDeviceElement)resultList.get(i)).deviceId);
-		    	if(((DTDeviceElement)resultList.get(i)).deviceId.equals(TpClient.getInstance().getDeviceId()))
+	    		myData.setDeviceID(resultList.get(i).deviceId);
+		    	if(resultList.get(i).deviceId.equals(TpClient.getInstance().getDeviceId()))
 		    	{	 	
 					myData.setName(mContext.getResources().getString(R.string.more_myaccount_mydevice_item_name));
-					myData.setContent(((DTDeviceElement)resultList.get(i)).deviceName);
+					myData.setContent(resultList.get(i).deviceName);
 					// Inserted at index 0, so the current device leads even when it arrives late
 					// in the input.
 					m_listDeviceContent.add(0, myData);
@@ -215,7 +215,7 @@ public class MoreDeviceAdapter extends BaseAdapter{
 		    		// The number is the 1-based input position, not the row position. Input [A,
 		    		// current, C] gives rows: current, "…1: " A, "…3: " C.
 		    		myData.setName(mContext.getResources().getString(R.string.more_myaccount_mydevice_item)+" "+(i+1)+": ");		
-		    		myData.setContent(((DTDeviceElement)resultList.get(i)).deviceName);
+		    		myData.setContent(resultList.get(i).deviceName);
 		    		m_listDeviceContent.add(myData);
 		    	}
 	    	}

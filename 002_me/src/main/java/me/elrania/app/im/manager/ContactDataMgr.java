@@ -451,8 +451,7 @@ public class ContactDataMgr {
 			if ((this.mUpdataGroupIdList == null) || (this.mUpdataGroupIdList.size() == 0)) {
 				return Long.valueOf(0L);
 			}
-			Long groupId = (Long) this.mUpdataGroupIdList.get(position);
-			return groupId;
+			return this.mUpdataGroupIdList.get(position);
 		}
 	}
 
@@ -472,7 +471,7 @@ public class ContactDataMgr {
 	}
 
 	public DTFriend getHdImageNewGroup(long userId) {
-			return (DTFriend) this.mHdImageNewGroups.get(Long.valueOf(userId));
+			return this.mHdImageNewGroups.get(Long.valueOf(userId));
 	}	
 	
 	
@@ -1426,7 +1425,7 @@ public class ContactDataMgr {
 	public void removeDTFriend(Long userId) {
 		DTFriend friend = null;
 		synchronized (this.mFriendListMap) {
-			friend = (DTFriend) this.mFriendListMap.get(userId);
+			friend = this.mFriendListMap.get(userId);
 			this.mFriendListMap.remove(userId);
 		}
 		if (friend != null) {
@@ -1663,8 +1662,7 @@ public class ContactDataMgr {
 			return null;
 		}
 		synchronized (this.mDTFriendMd5Map) {
-			DTFriend dtFriend = (DTFriend) this.mDTFriendMd5Map.get(md5);
-			return dtFriend;
+			return this.mDTFriendMd5Map.get(md5);
 		}
 	}	
 	

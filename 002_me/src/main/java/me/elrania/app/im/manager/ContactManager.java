@@ -645,7 +645,7 @@ public class ContactManager {
                 Iterator<DTFriendPresence> it = friendPresencelist.iterator();
                 boolean needBroadcastNickChange = false;
                 while (it.hasNext()) {
-                    DTFriendPresence dtFriendPresence = (DTFriendPresence) it.next();
+                    DTFriendPresence dtFriendPresence = it.next();
                     // A hidden presence message replaces the reported status with 6, the same rule
                     // as in OnUserPresenceChanged.
                     if (ToolsForVariousStatus.bPresenceStatusJsonMessageIsHidden(dtFriendPresence.presenceMessage)) {

@@ -519,8 +519,7 @@ public class TransferGVManager implements DTTimer.TimerListener {
     }
 
     private String getLoaAuthPerson(String firstName, String lastName) {
-        String lastName1 = lastName;
-        return lastName1;
+        return lastName;
     }
 
     /**

@@ -148,8 +148,7 @@ public class UnblockUserManager {
     }
 
     public DTBlockUser getBlockFriendById(long userId) {
-        DTBlockUser f = mBlockFriendMap.get(userId);
-        return f;
+        return mBlockFriendMap.get(userId);
     }
     
     /**

@@ -583,7 +583,7 @@ public class CallRecordDetailView extends FrameLayout implements View.OnClickLis
             Map<String, ArrayList<String>> sortedList = SMSManager.getInstance().getSmsGatewayItemPids(fromNumber, availableList);
             Set<String> keys = sortedList.keySet();
             for (Iterator<String> it = keys.iterator(); it.hasNext();) {
-                String pids = (String) it.next();
+                String pids = it.next();
                 TZLog.d(tag, "pids= " + pids + " and value= " + sortedList.get(pids));
                 SMSManager.getInstance().sendInviteSmsMesssages(fromNumber, sortedList.get(pids), msg);
             }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.elrania.app.im.core.R;
-import me.elrania.app.im.mvp.modules.more.feedback.bean.FeedbackChildItem;
 import me.elrania.app.im.mvp.modules.more.feedback.bean.FeedbackGroupItem;
 import me.syvovik.app.im.log.TZLog;
 
@@ -115,8 +114,7 @@ public class FeedbackExpandableListViewAdapter extends BaseExpandableListAdapter
             childListViewHolder.getRectDividView().setVisibility(View.GONE);
         }
 
-        // Every child entry must be a FeedbackChildItem, otherwise this cast throws.
-        String issuesTitle = ((FeedbackChildItem) groupListData.get(groupPosition).getChildItemList().get(childPosition)).getIssuesTitle();
+        String issuesTitle = groupListData.get(groupPosition).getChildItemList().get(childPosition).getIssuesTitle();
         childListViewHolder.getChildTitle().setText(issuesTitle);
         return convertView;
     }
@@ -157,11 +155,11 @@ public class FeedbackExpandableListViewAdapter extends BaseExpandableListAdapter
         if (groupListData.get(groupPosition).getGroupName() != null && groupListData.get(groupPosition).getChildItemList() != null
                 && groupListData.get(groupPosition).getChildItemList().size() > 0
                 && groupListData.get(groupPosition).getGroupName().equals(
-                ((FeedbackChildItem) groupListData.get(groupPosition).getChildItemList().get(0)).getIssuesTitle())
+                groupListData.get(groupPosition).getChildItemList().get(0).getIssuesTitle())
 
                 ) {
             TZLog.d(TAG, groupListData.get(groupPosition).getGroupName() + " + "
-                    + ((FeedbackChildItem) groupListData.get(groupPosition).getChildItemList().get(0)).getIssuesTitle());
+                    + groupListData.get(groupPosition).getChildItemList().get(0).getIssuesTitle());
             // Example: a group named "Calls" whose first child is also titled "Calls" shows no
             // header. Groups with a null name or no children take the else branch.
             groupViewHolder.groupTitle.setVisibility(View.GONE);
