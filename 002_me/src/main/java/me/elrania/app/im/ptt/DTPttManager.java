@@ -533,14 +533,14 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         ArrayList<DtVoiceMessage> messages = new ArrayList<DtVoiceMessage>();
 
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isSenderSpeaking()) {
-                DtVoiceMessage voiceMessage = obj.getVoiceMessage();
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isSenderSpeaking()) {
+                DtVoiceMessage voiceMessage = receiver.getVoiceMessage();
                 if (voiceMessage != null) {
                     if (ChatMgr.getInstance().isInChatUIofUser(voiceMessage.getConversationUserId())) {
                         continue;
                     }
-                    if (DTMoreLocalInfo.getInstance().isMoreWalkieTalkieMode() && !obj.isRealtimePlaying()) {
+                    if (DTMoreLocalInfo.getInstance().isMoreWalkieTalkieMode() && !receiver.isRealtimePlaying()) {
                         continue;
                     }
                     messages.add(voiceMessage);
@@ -956,10 +956,10 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                 for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
                     // Only the first receiver found on this session is stopped; the loop breaks
                     // after it.
-                    DTPttReceiver obj = entry.getValue();
-                    if (obj.getPttSession() == session) {
+                    DTPttReceiver receiver = entry.getValue();
+                    if (receiver.getPttSession() == session) {
                         TZLog.d(tag, String.format("Stop the previous ptt session senderId(%s)", pttReceiver.getSenderId()));
-                        obj.stopVoiceSession();
+                        receiver.stopVoiceSession();
                         break;
                     }
                 }
@@ -1271,13 +1271,13 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             // Messages of the conversation about to be talked to that are playing from downloaded
             // data while the sender still speaks are moved to realtime play before recording
             // starts.
-            DTPttReceiver obj = entry.getValue();
-            if (obj.getConversationUserId().equals(String.valueOf(userId))) {
-                if (obj.isSenderSpeaking()) {
-                    if (obj.isPlaying()) {
-                        if (!obj.isRealtimePlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.getConversationUserId().equals(String.valueOf(userId))) {
+                if (receiver.isSenderSpeaking()) {
+                    if (receiver.isPlaying()) {
+                        if (!receiver.isRealtimePlaying()) {
                             TZLog.d(tag, String.format("switch to realtime palying"));
-                            obj.switchToRealtimePlaying();
+                            receiver.switchToRealtimePlaying();
                         }
                     }
                 }
@@ -1300,20 +1300,20 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         mCurrentSpeaker.start();
 
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (!obj.getConversationUserId().equals(String.valueOf(userId))) {
-                obj.muteRealtimePlay();
-                if (obj.isSenderSpeaking()) {
-                    sendEndListeningMessageToSenderOfVoiceMessage(obj.getVoiceMessage());
+            DTPttReceiver receiver = entry.getValue();
+            if (!receiver.getConversationUserId().equals(String.valueOf(userId))) {
+                receiver.muteRealtimePlay();
+                if (receiver.isSenderSpeaking()) {
+                    sendEndListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
                 }
             } else {// Unmute voice message
                 // In the conversation being talked to, muted realtime receivers are unmuted. Each
                 // sender still speaking is told this device is listening again.
-                if (obj.isRealtimePlaying()) {
-                    if (obj.isRealtimePlayerMuted()) {
-                        obj.unmuteRealtimePlay();
-                        if (obj.isSenderSpeaking()) {
-                            sendStartListeningMessageToSenderOfVoiceMessage(obj.getVoiceMessage());
+                if (receiver.isRealtimePlaying()) {
+                    if (receiver.isRealtimePlayerMuted()) {
+                        receiver.unmuteRealtimePlay();
+                        if (receiver.isSenderSpeaking()) {
+                            sendStartListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
                         }
                     }
                 }
@@ -1379,9 +1379,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         TZLog.d(tag, String.format("stop play voice message msgId(%s) senderId(%s)", msgId, senderId));
 
         String key = makeMapKeyByMsgIdAndSenderId(msgId, senderId);
-        DTPttReceiver obj = mPttReceiverMap.get(key);
-        if (obj != null && obj.isRealtimePlaying()) {
-            obj.muteRealtimePlay();
+        DTPttReceiver receiver = mPttReceiverMap.get(key);
+        if (receiver != null && receiver.isRealtimePlaying()) {
+            receiver.muteRealtimePlay();
             if (mListener != null) {
                 mListener.onVoicePlayerMuted(msgId, senderId);
             }
@@ -1409,18 +1409,18 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         // Senders still speaking are told this device stopped listening before playback is
         // stopped.
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
+            DTPttReceiver receiver = entry.getValue();
 
-            if (obj.isSenderSpeaking()) {
-                sendEndListeningMessageToSenderOfVoiceMessage(obj.getVoiceMessage());
+            if (receiver.isSenderSpeaking()) {
+                sendEndListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
             }
 
-            if (obj.isRealtimePlaying()) {
+            if (receiver.isRealtimePlaying()) {
                 if (mListener != null) {
-                    mListener.onVoicePlayerStoped(obj.getMessageId(), obj.getSenderId());
+                    mListener.onVoicePlayerStoped(receiver.getMessageId(), receiver.getSenderId());
                 }
             }
-            obj.stopPlay();
+            receiver.stopPlay();
 
         }
 
@@ -1436,14 +1436,14 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
 
     public void stopRealtimePlayingVoiceMessagesOfConversation(String conversationUserId) {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
+            DTPttReceiver receiver = entry.getValue();
 
-            if (obj.getConversationUserId().equals(conversationUserId)) {
-                if (obj.isRealtimePlaying()) {
-                    obj.muteRealtimePlay();
+            if (receiver.getConversationUserId().equals(conversationUserId)) {
+                if (receiver.isRealtimePlaying()) {
+                    receiver.muteRealtimePlay();
 
-                    if (obj.isSenderSpeaking()) {
-                        sendEndListeningMessageToSenderOfVoiceMessage(obj.getVoiceMessage());
+                    if (receiver.isSenderSpeaking()) {
+                        sendEndListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
                     }
                 }
             }
@@ -1473,8 +1473,8 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
 
     public boolean hasRealtimePlayingVoiceMessage() {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isRealtimePlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isRealtimePlaying()) {
                 return true;
             }
         }
@@ -1594,9 +1594,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                     // they can be resumed later.
                     for (Entry<String, DTVoicePlayer> entry : mVoicePlayerMap.entrySet()) {
                         String mapKey = entry.getKey();
-                        DTVoicePlayer obj = entry.getValue();
+                        DTVoicePlayer otherPlayer = entry.getValue();
                         if (!mapKey.equals(key)) {
-                            obj.pause();
+                            otherPlayer.pause();
                         }
                     }
                     if (pttReceiver.isSenderSpeaking()) {
@@ -1624,8 +1624,8 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             // No receiver means the data is complete. All map players are stopped, and the old
             // file player is stopped and released before being replaced.
             for (Entry<String, DTVoicePlayer> entry : mVoicePlayerMap.entrySet()) {
-                DTVoicePlayer obj = entry.getValue();
-                obj.stop();
+                DTVoicePlayer mapPlayer = entry.getValue();
+                mapPlayer.stop();
             }
 
             if (mCurrentVoicePlayer != null) {
@@ -1817,9 +1817,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
 
     private boolean isHasUserSpeakingInConversation(String userId) {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.getConversationUserId().equals(userId)) {
-                if (obj.isRealtimePlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.getConversationUserId().equals(userId)) {
+                if (receiver.isRealtimePlaying()) {
                     return true;
                 }
             }
@@ -1834,15 +1834,15 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
      */
     private boolean isPlayingVoiceMessage() {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isPlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isPlaying()) {
                 return true;
             }
         }
 
         for (Entry<String, DTVoicePlayer> entry : mVoicePlayerMap.entrySet()) {
-            DTVoicePlayer obj = entry.getValue();
-            if (obj.getVoicePlayerState() != VoicePlayerState.STOP) {
+            DTVoicePlayer player = entry.getValue();
+            if (player.getVoicePlayerState() != VoicePlayerState.STOP) {
                 return true;
             }
         }
@@ -1902,10 +1902,10 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         VoiceMessageAudioRouteSetting.getInstance().setCurrentAudioRoute(VoiceMessageAudioRoute.EARPHONE);
 
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isPlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isPlaying()) {
                 if (mListener != null) {
-                    mListener.onUpdateAudioRouteToEarphoneOfVoiceMessage(obj.getMessageId(), obj.getSenderId());
+                    mListener.onUpdateAudioRouteToEarphoneOfVoiceMessage(receiver.getMessageId(), receiver.getSenderId());
                 }
             }
         }
@@ -1966,10 +1966,10 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
                 VoiceMessageAudioRouteSetting.getInstance().setCurrentAudioRoute(VoiceMessageAudioRoute.SPEAKER);
 
                 for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-                    DTPttReceiver obj = entry.getValue();
-                    if (obj.isPlaying()) {
+                    DTPttReceiver receiver = entry.getValue();
+                    if (receiver.isPlaying()) {
                         if (mListener != null) {
-                            mListener.onUpdateAudioRouteToSpeakerOfVoiceMessage(obj.getMessageId(), obj.getSenderId());
+                            mListener.onUpdateAudioRouteToSpeakerOfVoiceMessage(receiver.getMessageId(), receiver.getSenderId());
                         }
                     }
                 }
@@ -2120,9 +2120,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
 
     public boolean isRealtimePlayingVoiceMessageOfConversation(String conversationUserId) {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isRealtimePlaying()) {
-                if (obj.getConversationUserId().equals(conversationUserId)) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isRealtimePlaying()) {
+                if (receiver.getConversationUserId().equals(conversationUserId)) {
                     return true;
                 }
             }
@@ -2133,9 +2133,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
 
     public boolean isPlayingVoiceMessagesOfConversation(String conversationUserId) {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isPlaying()) {
-                if (obj.getConversationUserId().equals(conversationUserId)) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isPlaying()) {
+                if (receiver.getConversationUserId().equals(conversationUserId)) {
                     return true;
                 }
             }
@@ -2177,8 +2177,8 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     public int getPlayingVoiceMessageCount() {
         int count = 0;
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isPlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isPlaying()) {
                 count++;
             }
         }
@@ -2203,8 +2203,8 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     public int getRealtimePlayingVoiceMessageCount() {
         int count = 0;
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
-            if (obj.isRealtimePlaying()) {
+            DTPttReceiver receiver = entry.getValue();
+            if (receiver.isRealtimePlaying()) {
                 count++;
             }
         }
@@ -2222,9 +2222,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
             int count = 0;
             while (itr.hasNext()) {
                 Entry<String, DTPttReceiver> entry = itr.next();
-                DTPttReceiver obj = entry.getValue();
-                if (obj.getConversationUserId().equals(String.valueOf(userId))) {
-                    if (obj.isRealtimePlaying()) {
+                DTPttReceiver receiver = entry.getValue();
+                if (receiver.getConversationUserId().equals(String.valueOf(userId))) {
+                    if (receiver.isRealtimePlaying()) {
                         count++;
                     }
                 }
@@ -2246,23 +2246,23 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
      */
     public void handleTelephonyCallConnected() {
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
+            DTPttReceiver receiver = entry.getValue();
 
-            if (obj.isSenderSpeaking()) {
-                sendEndListeningMessageToSenderOfVoiceMessage(obj.getVoiceMessage());
+            if (receiver.isSenderSpeaking()) {
+                sendEndListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
             }
 
-            if (obj.isRealtimePlaying()) {
-                obj.muteRealtimePlay();
+            if (receiver.isRealtimePlaying()) {
+                receiver.muteRealtimePlay();
                 if (mListener != null) {
-                    mListener.onVoicePlayerMuted(obj.getMessageId(), obj.getSenderId());
+                    mListener.onVoicePlayerMuted(receiver.getMessageId(), receiver.getSenderId());
                 }
             } else {
-                obj.stopVoicePlayer();
+                receiver.stopVoicePlayer();
             }
 
             if (mVoiceMsgDialog != null) {
-                mVoiceMsgDialog.handleMuteVoiceMessage(obj.getMessageId(), obj.getSenderId());
+                mVoiceMsgDialog.handleMuteVoiceMessage(receiver.getMessageId(), receiver.getSenderId());
             }
         }
 
@@ -2438,14 +2438,14 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         }
 
         for (Entry<String, DTVoicePlayer> entry : mVoicePlayerMap.entrySet()) {
-            DTVoicePlayer obj = entry.getValue();
-            if (obj.getVoicePlayerState() != VoicePlayerState.STOP) {
-                obj.stop();
+            DTVoicePlayer player = entry.getValue();
+            if (player.getVoicePlayerState() != VoicePlayerState.STOP) {
+                player.stop();
                 if (mVoiceMsgDialog != null) {
-                    mVoiceMsgDialog.handleVoiceMessagePlayerStop(obj.getVoiceMessageId(), obj.getVoiceSenderId());
+                    mVoiceMsgDialog.handleVoiceMessagePlayerStop(player.getVoiceMessageId(), player.getVoiceSenderId());
                 }
 
-                DTPttReceiver receiver = getPttReceiverByMsgIdAndSenderId(obj.getVoiceMessageId(), obj.getVoiceSenderId());
+                DTPttReceiver receiver = getPttReceiverByMsgIdAndSenderId(player.getVoiceMessageId(), player.getVoiceSenderId());
                 if (receiver != null) {
                     if (receiver.isSenderSpeaking()) {
                         sendEndListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
@@ -2472,15 +2472,15 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         }
 
         for (Entry<String, DTVoicePlayer> entry : mVoicePlayerMap.entrySet()) {
-            DTVoicePlayer obj = entry.getValue();
-            if (obj.getConversaitonUsreId().equals(conversationUserId)) {
-                if (obj.getVoicePlayerState() != VoicePlayerState.STOP) {
-                    obj.stop();
+            DTVoicePlayer player = entry.getValue();
+            if (player.getConversaitonUsreId().equals(conversationUserId)) {
+                if (player.getVoicePlayerState() != VoicePlayerState.STOP) {
+                    player.stop();
                     if (mVoiceMsgDialog != null) {
-                        mVoiceMsgDialog.handleVoiceMessagePlayerStop(obj.getVoiceMessageId(), obj.getVoiceSenderId());
+                        mVoiceMsgDialog.handleVoiceMessagePlayerStop(player.getVoiceMessageId(), player.getVoiceSenderId());
                     }
 
-                    DTPttReceiver receiver = getPttReceiverByMsgIdAndSenderId(obj.getVoiceMessageId(), obj.getVoiceSenderId());
+                    DTPttReceiver receiver = getPttReceiverByMsgIdAndSenderId(player.getVoiceMessageId(), player.getVoiceSenderId());
                     if (receiver != null) {
                         if (receiver.isSenderSpeaking()) {
                             sendEndListeningMessageToSenderOfVoiceMessage(receiver.getVoiceMessage());
@@ -2642,9 +2642,9 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
     private void handleAppConnected() {
         TZLog.d(tag, "handleAppConnected");
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
+            DTPttReceiver receiver = entry.getValue();
             //继续下载
-            obj.startDownload();
+            receiver.startDownload();
         }
     }
 
@@ -2660,11 +2660,11 @@ public class DTPttManager implements DTPttSenderListener, DTPttReceiverListener,
         }
 
         for (Entry<String, DTPttReceiver> entry : mPttReceiverMap.entrySet()) {
-            DTPttReceiver obj = entry.getValue();
+            DTPttReceiver receiver = entry.getValue();
             //disconnect 后先 断开 接收到的语音
-            obj.stopVoiceSession();
+            receiver.stopVoiceSession();
             //停止下载数据
-            obj.stopDownload();
+            receiver.stopDownload();
         }
 
 
