@@ -471,9 +471,9 @@ public class ConversationMgr {
         TZLog.i(Tag, " handleElraniaTipsMessage  type = " + type);
         // For these two tip types, the existing conversation and its messages are wiped before the
         // tip is stored. The tip then becomes the only message in that conversation.
-        if (type == 1048607) {
+        if (type == ElraniaTipsUtil.MSG_TYPE_HOW_TO_USE_TIPS) {
             deleteConversationAndMessage(getConversationFromMap(object.getConversationUserId()));
-        } else if (type == 1048606) {
+        } else if (type == ElraniaTipsUtil.MSG_TYPE_TIPS) {
             deleteConversationAndMessage(getConversationFromMap(object.getConversationUserId()));
         }
         handleReceivedMessage(object);
@@ -1751,12 +1751,12 @@ public class ConversationMgr {
             // the provider type differs and the new type is positive. A zero or negative provider
             // type alone never triggers an update.
             if (!hopNumber.equals(smsConversation.getHopNumber()) || smsConversation.getHopNumberProviderType() != hopNumberProviderType && hopNumberProviderType > 0) {
-                String targetPhoneNumber = (String) smsConversation.getTargetPhoneNumberList().get(0);
+                String targetPhoneNumber = smsConversation.getTargetPhoneNumberList().get(0);
                 TZLog.i(Tag, "updateSmsConversationHopNumber hopNUmber or prover type changed targetPhoneNumber = " + targetPhoneNumber);
                 // The cached rate for the old hop number is removed before the hop number is
                 // replaced, and a new rate is queried once the change is saved.
                 if (hopNumberProviderType > 0) {
-                    DTRateManager.getInstance().deleteSmsRateOfPhoneNumber(smsConversation.getHopNumber(), (String) smsConversation.getTargetPhoneNumberList().get(0));
+                    DTRateManager.getInstance().deleteSmsRateOfPhoneNumber(smsConversation.getHopNumber(), smsConversation.getTargetPhoneNumberList().get(0));
                 }
                 smsConversation.setHopNumber(hopNumber);
                 if (hopNumberProviderType > 0) {

@@ -378,8 +378,7 @@ public class HeadImgMgr {
     
     public String generateDstFilePathStr(HeaderType type, long id, int imgSize) {
         String fileName = generateDstFileStr(type, id, imgSize);
-        String string = getImageDirectoryPath() + "/" + fileName;
-        return string;
+        return getImageDirectoryPath() + "/" + fileName;
     }
     
     /**
@@ -751,12 +750,12 @@ public class HeadImgMgr {
                     }
 
                 } else {
-                    String name1 = getStringOnHeadImg(item.getContactNameForUI());
-                    if (name1 != null) {
+                    String initial = getStringOnHeadImg(item.getContactNameForUI());
+                    if (initial != null) {
                         // Placeholders are keyed by contactId, falling back to userId when
                         // contactId is 0.
                         long tmpId = (contactId == 0 ? userId : contactId);
-                        CircleImageParam param = new CircleImageParam(tmpId, name1, Color.WHITE);
+                        CircleImageParam param = new CircleImageParam(tmpId, initial, Color.WHITE);
                         AsyncCircleImageWorker.getInstance().loadCircleImageWorker(param, imageView);
                     } else {
                         DefaultHeadParam param = new DefaultHeadParam(false, contactId == 0 ? userId : contactId);
@@ -775,9 +774,9 @@ public class HeadImgMgr {
             } else {
                 // rawId's int hash widens to long; "abc" gives 96354.
                 long id = rawId != null ? rawId.hashCode() : userId;
-                String name2 = getStringOnHeadImg(name);
-                if (name2 != null) {
-                    CircleImageParam param = new CircleImageParam(id, name2, Color.WHITE);
+                String initial = getStringOnHeadImg(name);
+                if (initial != null) {
+                    CircleImageParam param = new CircleImageParam(id, initial, Color.WHITE);
                     AsyncCircleImageWorker.getInstance().loadCircleImageWorker(param, imageView);
                 } else {
                     DefaultHeadParam param = new DefaultHeadParam(false, id);
@@ -1009,10 +1008,10 @@ public class HeadImgMgr {
                 isResExist = AsyncCircleImageWorker.getInstance().isDefaultHeadImageCached(
                         new DefaultHeadParam(false, userId));
             } else {
-                String name1 = getStringOnHeadImg(item.getContactNameForUI());
-                if (name1 != null) {
+                String initial = getStringOnHeadImg(item.getContactNameForUI());
+                if (initial != null) {
                     long id = contactId == 0 ? userId : contactId;
-                    CircleImageParam param = new CircleImageParam(id, name1, Color.WHITE);
+                    CircleImageParam param = new CircleImageParam(id, initial, Color.WHITE);
                     isResExist = AsyncCircleImageWorker.getInstance().isCircleHeadImageCached(
                             param);
                 } else {
@@ -1034,9 +1033,9 @@ public class HeadImgMgr {
                 } else {
                     id = userId;
                 }
-                String name2 = getStringOnHeadImg(name);
-                if (name2 != null) {
-                    CircleImageParam param = new CircleImageParam(id, name2, Color.WHITE);
+                String initial = getStringOnHeadImg(name);
+                if (initial != null) {
+                    CircleImageParam param = new CircleImageParam(id, initial, Color.WHITE);
                     isResExist = AsyncCircleImageWorker.getInstance().isCircleHeadImageCached(
                             param);
                 } else {
