@@ -78,10 +78,10 @@ public class CameraActivity extends AppCompatActivity {
             @Override
             public void onPictureTaken(Bitmap bitmap) {
                 System.out.println("bitmap = " + bitmap.getWidth());
-                String s = BitmapSaver.saveBitmap(CameraActivity.this, "JCamera", bitmap);
+                String path = BitmapSaver.saveBitmap(CameraActivity.this, "JCamera", bitmap);
                 Intent intent = new Intent();
                 // The saved photo path goes back to the caller in the "path" extra.
-                intent.putExtra("path", s);
+                intent.putExtra("path", path);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -8,8 +8,8 @@ public enum PointConstants$WalletType {
 
     private final int value;
 
-    PointConstants$WalletType(int i) {
-        this.value = i;
+    PointConstants$WalletType(int value) {
+        this.value = value;
     }
 
     public int getValue() {
