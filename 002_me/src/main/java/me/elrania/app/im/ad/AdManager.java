@@ -1415,7 +1415,7 @@ public class AdManager {
         if(config == null || config.isEmpty()) {
             DTOfferWallInfoType tapjoyOffer = new DTOfferWallInfoType();
             tapjoyOffer.adWeight = 1;
-            tapjoyOffer.adType = 1;
+            tapjoyOffer.adType = AdProviderType.AD_PROVIDER_TYPE_TAPJOY;
             vOfferwallWeight.add(tapjoyOffer);
             DTOfferWallInfoType fyberOffer = new DTOfferWallInfoType();
             fyberOffer.adType = AdProviderType.AD_PROVIDER_TYPE_FYBER;
@@ -1434,7 +1434,7 @@ public class AdManager {
                 int tapJoyWeight = value >= 1 ? (int) value : 1;
                 DTOfferWallInfoType tapjoyOffer = new DTOfferWallInfoType();
                 tapjoyOffer.adWeight = tapJoyWeight;
-                tapjoyOffer.adType = 1;
+                tapjoyOffer.adType = AdProviderType.AD_PROVIDER_TYPE_TAPJOY;
                 vOfferwallWeight.add(tapjoyOffer);
                 // A value of 0 divides to Infinity, and casting to int gives Integer.MAX_VALUE. A
                 // negative value such as -2 gives (int)(-0.5) = 0.

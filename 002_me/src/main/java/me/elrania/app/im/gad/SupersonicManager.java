@@ -18,6 +18,7 @@ import me.elrania.app.im.adinterface.VideoAD;
 import me.elrania.app.im.adinterface.VideoAvailabilityEvent;
 import me.elrania.app.im.adinterface.VideoListener;
 import me.elrania.app.im.log.DTLog;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Rewarded video through the SSA publisher. Availability comes only from the SDK callbacks below,
@@ -83,7 +84,7 @@ public class SupersonicManager implements VideoAD {
         if(mSSAPublisher != null && mSSAListener != null && isVideoAvailable()) {
             DTLog.i(TAG, "SSA start showing video");
             if(mAdNotifier != null) {
-                mAdNotifier.onPlayingVideo(6);
+                mAdNotifier.onPlayingVideo(AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC);
             }
             mSSAPublisher.showRewardedVideo();
             showingVideo = true;
@@ -195,7 +196,7 @@ public class SupersonicManager implements VideoAD {
         public void onRVAdCredited(int creditsCount) {
             DTLog.i(TAG, "SSA video credits: " + creditsCount);
             if(mAdNotifier != null) {
-                mAdNotifier.onVideoComplete(6);
+                mAdNotifier.onVideoComplete(AdProviderType.AD_PROVIDER_TYPE_SUPERSONIC);
             }
             
             // The video is marked unavailable until another onRVInitSuccess reports units

@@ -283,7 +283,7 @@ public class TapJoyManager implements TapjoyAD {
                 		@Override
                 		public void run() {
                 			if(mgrCallback != null) {
-                				mgrCallback.onStartVideoFailed(1);
+                				mgrCallback.onStartVideoFailed(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
                 			}
                 		}
                 	});
@@ -298,7 +298,7 @@ public class TapJoyManager implements TapjoyAD {
                     @Override
                     public void run() {
                         if(mgrCallback != null) {
-                            mgrCallback.onStartVideoFailed(1);
+                            mgrCallback.onStartVideoFailed(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
                         }
                     }
                 });
@@ -323,7 +323,7 @@ public class TapJoyManager implements TapjoyAD {
             		@Override
             		public void run() {
             			if(mgrCallback != null) {
-            				mgrCallback.onPlayingVideo(1);
+            				mgrCallback.onPlayingVideo(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
             			}
             		}
             	});
@@ -343,7 +343,7 @@ public class TapJoyManager implements TapjoyAD {
 	        		   @Override
 	        		   public void run() {
 	        			   if(mgrCallback != null) {
-	        				   mgrCallback.onStartVideoFailed(1);
+	        				   mgrCallback.onStartVideoFailed(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
 	        			   }
 	        		   }
 	        	   });
@@ -359,7 +359,7 @@ public class TapJoyManager implements TapjoyAD {
 					@Override
 					public void run() {
 						if(mgrCallback != null) {
-							mgrCallback.onVideoComplete(1);
+							mgrCallback.onVideoComplete(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
 						}
 					}
 				});
@@ -456,7 +456,7 @@ public class TapJoyManager implements TapjoyAD {
 	           			@Override
 	           			public void run() {
 	           				if(mEventListener != null) {
-	           					mEventListener.onResponseSuccessful(1);
+	           					mEventListener.onResponseSuccessful(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
 	           				}
 	           				if(mgrCallback != null) {
 	           					mgrCallback.onPlayingVideo(AdProviderType.AD_PROVIDER_TYPE_INTERSTITIAL);
@@ -476,7 +476,7 @@ public class TapJoyManager implements TapjoyAD {
 					@Override
 					public void run() {
 						if(mEventListener != null) {
-							mEventListener.onAdClosed(1);
+							mEventListener.onAdClosed(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
 						}
 					}
 				});
@@ -651,7 +651,7 @@ public class TapJoyManager implements TapjoyAD {
             @Override
             public void run() {
                 if(mEventListener != null) {
-                    mEventListener.onResponseFailed(1);
+                    mEventListener.onResponseFailed(AdProviderType.AD_PROVIDER_TYPE_TAPJOY);
                 }
             }
         });

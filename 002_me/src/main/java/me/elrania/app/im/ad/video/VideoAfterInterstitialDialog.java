@@ -42,6 +42,7 @@ import me.syvovik.app.im.log.TZLog;
 import me.syvovik.app.im.util.DTTimer;
 
 import me.elrania.app.im.tracker.EventTracker;
+import me.elrania.app.im.adinterface.AdProviderType;
 
 /**
  * Native ad dialog shown after an interstitial. A tap on the container spins the coin and starts a
@@ -233,7 +234,7 @@ public class VideoAfterInterstitialDialog extends NativeAdDialog {
             }
         };
         DTAdRewardCmd dtAdRewardCmd = new DTAdRewardCmd();
-        dtAdRewardCmd.adType = 104;
+        dtAdRewardCmd.adType = AdProviderType.AD_PROVIDER_VIDEO_AFTER_INTERSTITIAL;
         dtAdRewardCmd.amount = 1;
         // User ID forms the high 64 bits and the current milliseconds the low 64 bits. For
         // example, user 5 at 1000 ms gives 00000000-0000-0005-0000-0000000003e8.
