@@ -49,14 +49,14 @@ public class BitmapLruCache
   }
 
   public Bitmap get(String id) {
-    Bitmap b = null;
+    Bitmap bitmap = null;
     try {
-      b = this.cache.containsKey(id) ? (Bitmap)this.cache.get(id) : null;
+      bitmap = this.cache.containsKey(id) ? (Bitmap)this.cache.get(id) : null;
     }
     catch (NullPointerException e)
     {
     }
-    return b;
+    return bitmap;
   }
 
   public void setMaxSize(long newMaxSize) {
