@@ -26,11 +26,11 @@ public class NameKeyListener implements View.OnKeyListener {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            String become = activity.nicknameInput.getText().toString();
-            if (!become.equals(activity.itemModel.getContactNameRaw()) && !become.equals(activity.itemModel.getNickName())) {
-                activity.itemModel.setNickName(become);
-                ContactDataMgr.getInstance().updateNickName(activity.itemModel.getUserId(), become);
-                TpClient.getInstance().changeFriendNickname(0, 0, activity.itemModel.getUserId(), become);
+            String newNickname = activity.nicknameInput.getText().toString();
+            if (!newNickname.equals(activity.itemModel.getContactNameRaw()) && !newNickname.equals(activity.itemModel.getNickName())) {
+                activity.itemModel.setNickName(newNickname);
+                ContactDataMgr.getInstance().updateNickName(activity.itemModel.getUserId(), newNickname);
+                TpClient.getInstance().changeFriendNickname(0, 0, activity.itemModel.getUserId(), newNickname);
                 UserKnownMgr.getInstance().addElraniaUserToMap(activity.itemModel.getUserId(), activity.itemModel.getContactNameForUI());
                 activity.updateTitle();
             }

@@ -724,13 +724,13 @@ public class DBContactManager {
 					
 					// reserved1 holds elraniaID as decimal text; empty or null reads as 0.
 					String dtId = cursor.getString(cursor.getColumnIndex("reserved1"));
-					Long tmp;
+					Long elraniaId;
 					if(dtId != null && dtId.length() > 0) {
-						tmp = Long.valueOf(dtId);
+						elraniaId = Long.valueOf(dtId);
 					} else {
-						tmp = Long.valueOf(0);
+						elraniaId = Long.valueOf(0);
 					}
-					dtUserProfileInfo.elraniaID = tmp;
+					dtUserProfileInfo.elraniaID = elraniaId;
 					
 					String tempage = cursor.getString(cursor.getColumnIndex("reserved3"));
 					if (!StringUtils.isEmpty(tempage))
@@ -753,7 +753,7 @@ public class DBContactManager {
 							dtUserProfileInfo.marital = Integer.parseInt(marital_fromAddr.substring(0, 1));
 						} catch (StringIndexOutOfBoundsException e) {
 							dtUserProfileInfo.marital = 0;
-						} catch (NumberFormatException e1) {
+						} catch (NumberFormatException e) {
 							dtUserProfileInfo.marital = 0;
 						}
 						try {
@@ -970,7 +970,7 @@ public class DBContactManager {
 	 */
 	public static ContactListItemModel getPhoneOrEmailContactByContactId(long contactId) {
 		ContactListItemModel model = null;
-		Cursor temp = null;
+		Cursor phoneCursor = null;
         String[] phoneProjection = new String[]{
                 ContactsContract.Contacts.Data.RAW_CONTACT_ID,
                 Phone.DISPLAY_NAME,
@@ -983,7 +983,7 @@ public class DBContactManager {
         String[] selectionArgs={""+contactId};
         CallTickCounter ticker = new CallTickCounter();
         try {
-        	temp = DTApplication.getInstance().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phoneProjection, selection, selectionArgs, null);
+        	phoneCursor = DTApplication.getInstance().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phoneProjection, selection, selectionArgs, null);
         } catch (Exception e) {
         	TZLog.i(tag, "permission_errphone_contact:" + e.getMessage());
         }
@@ -991,17 +991,17 @@ public class DBContactManager {
         ticker.reset();
         ArrayList<ContactDataEntry> phoneDataEntry = new ArrayList<ContactDataEntry>();
         ArrayList<ContactDataEntry> emailDataEntry = new ArrayList<ContactDataEntry>();        
-        if(temp != null) {
-        	while(temp.moveToNext()) {
-        		String phoneNum = temp.getString(3);
-        		int phoneType = temp.getInt(4);
-        		String name = temp.getString(1);
+        if(phoneCursor != null) {
+        	while(phoneCursor.moveToNext()) {
+        		String phoneNum = phoneCursor.getString(3);
+        		int phoneType = phoneCursor.getInt(4);
+        		String name = phoneCursor.getString(1);
         		if(model == null){
         			model = new ContactListItemModel();
         			String contactName = SpecialCharacterUtil.replaceSpecialCharacterUploadSystemContact(name);
         			TZLog.d(tag, "getPhoneOrEmailContactByContactId name = " + name + " contactname " + contactName);
-        			long photoId = temp.getLong(2);
-            		int version = temp.getInt(5);
+        			long photoId = phoneCursor.getLong(2);
+            		int version = phoneCursor.getInt(5);
             		model.setContactId(contactId);
             		model.setContactName(contactName);
             		String parsedPhoneNumber = PhoneNumberParser.parserPhoneNumber(phoneNum);
@@ -1044,7 +1044,7 @@ public class DBContactManager {
         			phoneDataEntry.add(pEntry);
         		}
         	}
-        	temp.close();
+        	phoneCursor.close();
         }
         
         //email

@@ -205,8 +205,8 @@ public class Ffmpeg {
             }
             proc.waitFor();
             TZLog.i(TAG, "execCMD outfile success");
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
