@@ -553,8 +553,8 @@ public class MessageSearchListAdapter extends BaseAdapter {
                     SpannableString ss = EmojiConverter.convert(DTApplication.getInstance(), content);
                     holder.content.setText(ss);
                 } else {
-                    String content2 = ((SpannableString)secretaryContent).toString();
-                    holder.content.setText(content2);
+                    String secretaryText = ((SpannableString)secretaryContent).toString();
+                    holder.content.setText(secretaryText);
                 }
             } else {
                 if (dtMessage.getMsgType() == 1813 || dtMessage.getMsgType() == 1814) {
@@ -564,8 +564,8 @@ public class MessageSearchListAdapter extends BaseAdapter {
                         holder.content.setText(bossPushTips);
                     }
                 } else {
-                    String content1 = (String) secretaryContent;
-                    holder.content.setText(content1);
+                    String secretaryText = (String) secretaryContent;
+                    holder.content.setText(secretaryText);
                 }
             }
             holder.name.setText(holder.name.getResources().getString(R.string.secretary_title));

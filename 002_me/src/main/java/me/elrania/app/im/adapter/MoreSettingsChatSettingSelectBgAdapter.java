@@ -76,19 +76,18 @@ public class MoreSettingsChatSettingSelectBgAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View convertView2 = convertView;
 		ViewHolder holder = null;
-		if(convertView2 == null){
-			convertView2 = LayoutInflater.from(mContext).inflate(R.layout.chat_menu_setting_bg_select_item, null);
+		if(convertView == null){
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.chat_menu_setting_bg_select_item, null);
 			holder = new ViewHolder();
-			holder.photoImg = (ImageView) convertView2.findViewById(R.id.chat_setting_bg_select_item_img);
-			holder.transparentImg = (ImageView) convertView2.findViewById(R.id.chat_setting_bg_select_item_transparent);
-			holder.checkedImg = (ImageView) convertView2.findViewById(R.id.chat_setting_bg_select_item_checked);
-			holder.progressBar = (ProgressBar) convertView2.findViewById(R.id.chat_setting_bg_select_item_progress);
-			convertView2.setTag(holder);
+			holder.photoImg = (ImageView) convertView.findViewById(R.id.chat_setting_bg_select_item_img);
+			holder.transparentImg = (ImageView) convertView.findViewById(R.id.chat_setting_bg_select_item_transparent);
+			holder.checkedImg = (ImageView) convertView.findViewById(R.id.chat_setting_bg_select_item_checked);
+			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.chat_setting_bg_select_item_progress);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder)convertView2.getTag();
-			holder.photoImg = (ImageView) convertView2.findViewById(R.id.chat_setting_bg_select_item_img);
+			holder = (ViewHolder)convertView.getTag();
+			holder.photoImg = (ImageView) convertView.findViewById(R.id.chat_setting_bg_select_item_img);
 		}
 
 		// Both helpers hide the check mark first, so a recycled view never keeps a mark from
@@ -104,7 +103,7 @@ public class MoreSettingsChatSettingSelectBgAdapter extends BaseAdapter {
 		}
 		holder.photoImg.setImageResource(imgIds[position]);
 		holder.photoImg.setTag(position);
-		return convertView2;
+		return convertView;
 	}
 	
 	private void showDefaultBg(ViewHolder holder){

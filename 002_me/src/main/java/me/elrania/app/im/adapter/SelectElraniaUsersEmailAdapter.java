@@ -213,11 +213,11 @@ public class SelectElraniaUsersEmailAdapter extends BaseAdapter implements Secti
 
         // A matching system contact supplies the photo and social data, and a social id above 0
         // shows the Facebook badge. Without one, the local header image is used.
-        ContactListItemModel contactModel2 = ContactDataMgr.getInstance().getSystemItemFromListForContactId(contactModel.getContactId());
-        if (contactModel2 != null) {
-            HeadImgMgr.getInstance().displayHeadImage(contactModel2.getContactId(), contactModel2.getUserId(),
-                    contactModel2.getSocialID(), contactModel2.getPhotoUrl(), holder.photoImage);
-            if (contactModel2.getSocialID() > 0) {
+        ContactListItemModel systemContactModel = ContactDataMgr.getInstance().getSystemItemFromListForContactId(contactModel.getContactId());
+        if (systemContactModel != null) {
+            HeadImgMgr.getInstance().displayHeadImage(systemContactModel.getContactId(), systemContactModel.getUserId(),
+                    systemContactModel.getSocialID(), systemContactModel.getPhotoUrl(), holder.photoImage);
+            if (systemContactModel.getSocialID() > 0) {
                 holder.facebookImage.setVisibility(View.VISIBLE);
             } else {
                 holder.facebookImage.setVisibility(View.GONE);

@@ -268,7 +268,7 @@ public class SponsorpayOfferCompleteDialog extends Dialog implements android.vie
         try {
         	// No launcher activity throws here, and the catch below absorbs it.
         	ActivityInfo activityInfo = packageManager.queryIntentActivities(resolveIntent, 0).iterator().next().activityInfo;
-        	String packagename2 = activityInfo.packageName;
+        	String launcherPackageName = activityInfo.packageName;
         	String className = activityInfo.name;
         	
         	Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -276,7 +276,7 @@ public class SponsorpayOfferCompleteDialog extends Dialog implements android.vie
             // NEW_TASK is needed because the activity is started from the application context, not
             // from an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ComponentName cn = new ComponentName(packagename2, className);
+            ComponentName cn = new ComponentName(launcherPackageName, className);
             intent.setComponent(cn);
             DTApplication.getInstance().startActivity(intent);
         } catch (Exception e) {

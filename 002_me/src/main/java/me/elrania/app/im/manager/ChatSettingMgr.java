@@ -138,15 +138,15 @@ public class ChatSettingMgr {
 	{
 		// Remote files are numbered from 1: map index 2 gives "3.jpg" and save name "3".
 		int index = position + 1;
-		String params2 = "" + index;
-		String url = getChatBgUrlParams() + params2 + ".jpg";
+		String imageName = "" + index;
+		String url = getChatBgUrlParams() + imageName + ".jpg";
 		TZLog.d("ChatSettingMgr", "url=" + url);
 		InputStream result = ToolsForImage.UrlAsByte(url);
 		if (result == null) {
 			TZLog.d("ChatSettingMgr", "...InputStream...result=null");
 			return false;
 		}
-		String filePath = getChatBgSaveFilePath(params2);
+		String filePath = getChatBgSaveFilePath(imageName);
 		TZLog.d("ChatSettingMgr", "Task...filePath=" + filePath);
 		Bitmap bitmap = BitmapFactory.decodeStream(result);
 		if (bitmap == null) {

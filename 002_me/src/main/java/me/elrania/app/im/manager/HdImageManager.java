@@ -424,11 +424,11 @@ public class HdImageManager {
                 }
             });
         }
-        DTHdImageInfo info1 = mDownloadCache.get(userOrGroupId);
-        if (info1 != null) {
-            int size = info1.imageSize;
+        DTHdImageInfo downloadInfo = mDownloadCache.get(userOrGroupId);
+        if (downloadInfo != null) {
+            int size = downloadInfo.imageSize;
             if (size == 2) {
-                sendRefreshBroadcast(info1.category, userOrGroupId);
+                sendRefreshBroadcast(downloadInfo.category, userOrGroupId);
                 if (userOrGroupId == DtAppInfo.getInstance().getMyUserIdAsLong()) {
                     Intent intent = new Intent("refresh_my_profile_head_img");
                     DTApplication.getInstance().sendBroadcast(intent);

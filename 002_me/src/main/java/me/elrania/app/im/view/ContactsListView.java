@@ -604,12 +604,12 @@ public class ContactsListView extends FrameLayout {
                         // previous list.
                         ContactsListView.this.contactDataList = contactDataList;
                         if (contactDataList != null && !contactDataList.isEmpty()) {
-                            Iterator<ContactListItemModel> iterator2 = contactDataList.iterator();
-                            while (iterator2.hasNext()) {
-                                ContactListItemModel model = iterator2.next();
+                            Iterator<ContactListItemModel> contactIterator = contactDataList.iterator();
+                            while (contactIterator.hasNext()) {
+                                ContactListItemModel model = contactIterator.next();
                                 if (excludeContactList != null && !excludeContactList.isEmpty()
                                         && excludeContactList.contains(model)) {
-                                    iterator2.remove();
+                                    contactIterator.remove();
                                     continue;
                                 }
                                 ContactAndGroupModel ecg = new ContactAndGroupModel();

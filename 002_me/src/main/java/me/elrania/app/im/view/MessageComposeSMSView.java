@@ -801,12 +801,12 @@ public class MessageComposeSMSView extends MessageComposeView implements View.On
         }
 
         SharedPreferenceUtilSMSTips.setLastUseTime(System.currentTimeMillis());
-        String countryCode2 = DtUtil.getCountryCodeByPhoneNumber(processedPhoneNumber);
+        String numberCountryCode = DtUtil.getCountryCodeByPhoneNumber(processedPhoneNumber);
         // regionCode stays 0 when no country code is found or it is not numeric.
         int regionCode = 0;
-        if (countryCode2 != null && countryCode2.length() != 0) {
+        if (numberCountryCode != null && numberCountryCode.length() != 0) {
             try {
-                regionCode = Integer.parseInt(countryCode2);
+                regionCode = Integer.parseInt(numberCountryCode);
             } catch (Exception e) {
                 // keep region code 0 when the country code is not numeric
             }

@@ -691,12 +691,12 @@ public class DTPerformAction extends BasePerformAction {
 
         switch (jsToClientData.type) {
             case "5500":
-                DtRequestParams params2 = new DtRequestParams();
-                params2.add("campaignIds", campaignId + "");
-                params2.add("lang", InviteUtil.getAppLanguage());
-                params2.add("appVer", DtUtil.getAppVersionName());
+                DtRequestParams localPushParams = new DtRequestParams();
+                localPushParams.add("campaignIds", campaignId + "");
+                localPushParams.add("lang", InviteUtil.getAppLanguage());
+                localPushParams.add("appVer", DtUtil.getAppVersionName());
 
-                DtHttpUtil.INSTANCE.edgeRequest("/campaign/localpush", params2, new DtRequestCallBack<DtBaseModel<List<LocalPush>>>() {
+                DtHttpUtil.INSTANCE.edgeRequest("/campaign/localpush", localPushParams, new DtRequestCallBack<DtBaseModel<List<LocalPush>>>() {
                     @Override
                     public void onRequestSuccessful(DtBaseModel<List<LocalPush>> eventLocalPushResponse) {
                         List<LocalPush> list = eventLocalPushResponse.getData();
@@ -729,12 +729,12 @@ public class DTPerformAction extends BasePerformAction {
             case "5601":
                 String content = params.content;
                 try {
-                    JSONObject jsonObject2 = new JSONObject(content);
-                    if (jsonObject2.has("pendingBack")) {
-                        boolean handle = jsonObject2.getInt("pendingBack") == 1;
+                    JSONObject navigatorJson = new JSONObject(content);
+                    if (navigatorJson.has("pendingBack")) {
+                        boolean handle = navigatorJson.getInt("pendingBack") == 1;
                         EventBus.getDefault().post(new DTPerformActionNavigatorBackEvent(handle, false));
-                    } else if (jsonObject2.has("back")) {
-                        boolean back = jsonObject2.getInt("back") == 1;
+                    } else if (navigatorJson.has("back")) {
+                        boolean back = navigatorJson.getInt("back") == 1;
                         EventBus.getDefault().post(new DTPerformActionNavigatorBackEvent(false, back));
                     }
                 } catch (JSONException e) {
