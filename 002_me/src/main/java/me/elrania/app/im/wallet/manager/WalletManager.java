@@ -16,7 +16,7 @@ import me.elrania.app.im.event.WalletUpdateEvent;
 import me.elrania.app.im.log.DTLog;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.mvp.modules.point.manager.PointManager;
-import me.elrania.app.im.mvp.modules.point.util.PointConstants$WalletType;
+import me.elrania.app.im.mvp.modules.point.util.PointConstants;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.wallet.WalletActivity;
 
@@ -81,7 +81,7 @@ public class WalletManager {
 
     public boolean isPointMode() {
         DTWalletGetResponse.ContentBean content = getContent();
-        return content != null && content.getWalletType() == PointConstants$WalletType.POINT.getValue();
+        return content != null && content.getWalletType() == PointConstants.WalletType.POINT.getValue();
     }
 
     public boolean isExclusive() {
