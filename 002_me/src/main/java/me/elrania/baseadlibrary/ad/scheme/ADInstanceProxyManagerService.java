@@ -80,13 +80,13 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
     }
 
     @Override
-    public void loadAllAds(int times, List<Integer> disableLoadProviderIndexs) {
-        abstractADInstanceManagerService.loadAllAds(times, disableLoadProviderIndexs);
+    public void loadAllAds(int times, List<Integer> providerTypeList) {
+        abstractADInstanceManagerService.loadAllAds(times, providerTypeList);
     }
 
     @Override
-    public void loadAllAds(int times, List<Integer> disableLoadProviderIndexs, AdInstanceConfigManagerCallBack adInstanceConfigManagerCallBack) {
-        abstractADInstanceManagerService.loadAllAds(times, disableLoadProviderIndexs, adInstanceConfigManagerCallBack);
+    public void loadAllAds(int times, List<Integer> providerTypeList, AdInstanceConfigManagerCallBack adInstanceConfigManagerCallBack) {
+        abstractADInstanceManagerService.loadAllAds(times, providerTypeList, adInstanceConfigManagerCallBack);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
     }
 
     @Override
-    public void loadOneAndPlayOne(int times, AdInstanceConfigManagerCallBack adInstanceConfigManagerCallBack, List<Integer> adTypeList, List<Integer> disAdTypeList) {
-        abstractADInstanceManagerService.loadOneAndPlayOne(times, adInstanceConfigManagerCallBack, adTypeList, disAdTypeList);
+    public void loadOneAndPlayOne(int times, AdInstanceConfigManagerCallBack adInstanceConfigManagerCallBack, List<Integer> adTypeList, List<Integer> canPlayIfAvailableAdProviderTypeList) {
+        abstractADInstanceManagerService.loadOneAndPlayOne(times, adInstanceConfigManagerCallBack, adTypeList, canPlayIfAvailableAdProviderTypeList);
     }
 
     @Override
