@@ -22,11 +22,11 @@ public class GameDialogContentManager {
         TextView dialogDesc = (TextView) contentView.findViewById(R.id.tv_description);
         btnDialogClaim.setVisibility(claimButtonVisibility);
         if (claimButtonVisibility == View.VISIBLE) {
-            ((TextView) btnDialogClaim).setText(claimButtonText);
+            btnDialogClaim.setText(claimButtonText);
             btnDialogClaim.setVisibility(claimButtonVisibility);
             btnDialogClaim.setOnClickListener(onClickListener);
         }
-        ((TextView) dialogDesc).setText(lotteryDescription);
+        dialogDesc.setText(lotteryDescription);
         // Inflated with a null parent, so the view has no layout params. Full width and content
         // height are set here for the dialog container.
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
