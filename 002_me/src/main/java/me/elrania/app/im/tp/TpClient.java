@@ -906,7 +906,7 @@ public class TpClient {
     }
 
     /** The server answers with the Assistant messages it holds for the account; each comes in as the Assistant's message. */
-    public void getWebOfflineMessage(me.syvovik.app.im.datatype.DTRestCallBase p0) {
+    public void getWebOfflineMessage(me.syvovik.app.im.datatype.DTRestCallBase cmd) {
         for (String[] held : core.takeAssistantMessages()) {
             onMessageIn(me.elrania.app.im.secretary.UtilSecretary.createSecretaryMessage(Integer.parseInt(held[0]), held[1]));
         }
@@ -950,12 +950,12 @@ public class TpClient {
         });
     }
 
-    public void onMessageIn(me.syvovik.app.im.datatype.message.DTMessage p0) {
-        if (core.getBlockedUsers().contains(me.elrania.app.im.util.ToolsForAll.parseLong(p0.getSenderId()))) {
+    public void onMessageIn(me.syvovik.app.im.datatype.message.DTMessage message) {
+        if (core.getBlockedUsers().contains(me.elrania.app.im.util.ToolsForAll.parseLong(message.getSenderId()))) {
             return; // the server passes on nothing from a user the account blocked
         }
-        p0.setMsgTime(System.currentTimeMillis()); // the server's time, which each message it passes on carries
-        mainHandler.post(() -> dispatchMessage(p0));
+        message.setMsgTime(System.currentTimeMillis()); // the server's time, which each message it passes on carries
+        mainHandler.post(() -> dispatchMessage(message));
     }
 
     public void getSpaceUrl(me.elrania.app.im.datatype.DTGetSpaceUrlCmd cmd) {
@@ -973,9 +973,9 @@ public class TpClient {
         request("uploadDevicesInstalledApps", null, null, 0, null);
     }
 
-    public void reportValid(int p0) {
+    public void reportValid(int behavior) {
         me.elrania.app.im.datatype.DTReportValidCmd cmd = new me.elrania.app.im.datatype.DTReportValidCmd();
-        cmd.behavior = p0;
+        cmd.behavior = behavior;
         restCall(new me.elrania.app.im.restcall.ReportValidEncoder(cmd), me.elrania.app.im.restcall.ReportValidDecoder::new);
     }
 
@@ -1232,7 +1232,7 @@ public class TpClient {
         });
     }
 
-    public void sendSMSGroupMessage(me.syvovik.app.im.datatype.message.DTGroupIMMessage p0) {
+    public void sendSMSGroupMessage(me.syvovik.app.im.datatype.message.DTGroupIMMessage message) {
         request("sendSMSGroupMessage", null, null, 0, null);
     }
 
@@ -1526,23 +1526,23 @@ public class TpClient {
         request("reportBlockInboundSMS", cmd, null, 0, null);
     }
 
-    public void handleOfflineMessage(me.syvovik.app.im.datatype.message.DTMessage p0) {
-        mainHandler.post(() -> dispatchMessage(p0));
+    public void handleOfflineMessage(me.syvovik.app.im.datatype.message.DTMessage message) {
+        mainHandler.post(() -> dispatchMessage(message));
     }
 
     public void purchaseAdvancedPlanProduct(me.elrania.app.im.datatype.DTPurchaseAdvancedPlanProductCmd p0) {
         restCall(new me.elrania.app.im.restcall.PurchaseAdvancedPlanEncode(p0), me.elrania.app.im.restcall.PurchaseAdvancedPlanDecoder::new);
     }
 
-    public void sendEmailActivatedMessageToFollwer(me.syvovik.app.im.datatype.message.DTMessage p0) {
+    public void sendEmailActivatedMessageToFollwer(me.syvovik.app.im.datatype.message.DTMessage message) {
         request("sendEmailActivatedMessageToFollwer", null, null, 0, null);
     }
 
-    public void sendActivateMsgToFristFollowers(me.syvovik.app.im.datatype.message.DTMessage p0) {
+    public void sendActivateMsgToFristFollowers(me.syvovik.app.im.datatype.message.DTMessage message) {
         request("sendActivateMsgToFristFollowers", null, null, 0, null);
     }
 
-    public void sendSecondNumActivateMsgToFollowers(me.syvovik.app.im.datatype.message.DTMessage p0) {
+    public void sendSecondNumActivateMsgToFollowers(me.syvovik.app.im.datatype.message.DTMessage message) {
         request("sendSecondNumActivateMsgToFollowers", null, null, 0, null);
     }
 
@@ -1562,11 +1562,11 @@ public class TpClient {
         request("getPhoneNumberPriceList", null, new me.syvovik.app.im.datatype.DTGetPhoneNumberPriceListResponse(), 0, r -> me.elrania.app.im.manager.PrivatePhoneOrderPriceManager.getInstance().onGetOrderPriceList((me.syvovik.app.im.datatype.DTGetPhoneNumberPriceListResponse) r));
     }
 
-    public void deactiveOthers(me.elrania.app.im.datatype.DTDeactiveOthers p0) {
-        request("deactiveOthers", p0, null, 0, null);
+    public void deactiveOthers(me.elrania.app.im.datatype.DTDeactiveOthers cmd) {
+        request("deactiveOthers", cmd, null, 0, null);
     }
 
-    public void sendMessageToFollowers(me.syvovik.app.im.datatype.message.DTMessage p0) {
+    public void sendMessageToFollowers(me.syvovik.app.im.datatype.message.DTMessage message) {
         request("sendMessageToFollowers", null, null, 0, null);
     }
 
@@ -1687,14 +1687,14 @@ public class TpClient {
     }
 
     /** The server keeps whether the group's members may add others; an unknown group is an error. */
-    public void updateGroupMemberAddUserSetting(long p0, boolean p1) {
+    public void updateGroupMemberAddUserSetting(long groupId, boolean disabled) {
         DTRestCallBase response = new DTRestCallBase();
-        if (!core.setGroupMemberAddUserDisabled(p0, p1)) {
+        if (!core.setGroupMemberAddUserDisabled(groupId, disabled)) {
             response.setErrCode(1);
         }
         request("updateGroupMemberAddUserSetting", null, response, 0, r -> {
             if (r.getErrCode() == 0) {
-                me.elrania.app.im.manager.ContactGroupEditManager.getInstance().onSetMemberAddUserDisableResponse(p0);
+                me.elrania.app.im.manager.ContactGroupEditManager.getInstance().onSetMemberAddUserDisableResponse(groupId);
             }
         });
     }
@@ -1806,8 +1806,8 @@ public class TpClient {
         request("getDeviceConfig", cmd, new me.syvovik.app.im.datatype.DTGetDeviceConfigResponse(), 0, r -> me.elrania.app.im.deviceconfig.DeviceConfigManager.getInstance().onGetDeviceConfig((me.syvovik.app.im.datatype.DTGetDeviceConfigResponse) r));
     }
 
-    public void registerPushToken(me.elrania.app.im.datatype.DTRegisterPushToken p0) {
-        request("registerPushToken", p0, null, 0, null);
+    public void registerPushToken(me.elrania.app.im.datatype.DTRegisterPushToken cmd) {
+        request("registerPushToken", cmd, null, 0, null);
     }
 
     /** The server keeps the user's new profile photo (its pictures' urls) and answers its version. */
@@ -1826,28 +1826,28 @@ public class TpClient {
         request("getGroupHdImage", cmd, new me.elrania.app.im.datatype.DTGetGroupHdImageResponse(), 0, r -> me.elrania.app.im.manager.HdImageManager.getInstance().onGetGroupHdImageResponse((me.elrania.app.im.datatype.DTGetGroupHdImageResponse) r));
     }
 
-    public void onQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpResponse p0) {
-        deliver(p0, 0, null);
+    public void onQueryAreaCodeByIp(me.elrania.app.im.datatype.DTQueryAreaCodeByIpResponse response) {
+        deliver(response, 0, null);
     }
 
-    public void onReportValid(me.elrania.app.im.datatype.DTReportValidResponse p0) {
-        deliver(p0, 0, null);
+    public void onReportValid(me.elrania.app.im.datatype.DTReportValidResponse response) {
+        deliver(response, 0, null);
     }
 
     public void onPurchaseAdvancedPlanProductResponse(me.elrania.app.im.datatype.DTPurchaseAdvancedPlanResponse p0) {
         deliver(p0, 0, r -> me.elrania.app.im.manager.CallingPlanManager.getInstance().onPurchaseUnlimitedTextsPlanResponse((me.elrania.app.im.datatype.DTPurchaseAdvancedPlanResponse) r));
     }
 
-    public void onRecoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordResponse p0) {
-        deliver(p0, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.RecoverPasswordEvent((me.elrania.app.im.datatype.DTRecoverPasswordResponse) r)));
+    public void onRecoverPassword(me.elrania.app.im.datatype.DTRecoverPasswordResponse response) {
+        deliver(response, 0, r -> EventBus.getDefault().post(new me.elrania.app.im.event.RecoverPasswordEvent((me.elrania.app.im.datatype.DTRecoverPasswordResponse) r)));
     }
 
-    public void onRequestFreeSMSInfoResponse(me.elrania.app.im.datatype.DTFreeSMSInfoResponse p0) {
-        deliver(p0, 0, r -> me.elrania.app.im.manager.FreeSMSManager.getInstance().onHandleChangeFreeSMSModeResponse((me.elrania.app.im.datatype.DTFreeSMSInfoResponse) r));
+    public void onRequestFreeSMSInfoResponse(me.elrania.app.im.datatype.DTFreeSMSInfoResponse response) {
+        deliver(response, 0, r -> me.elrania.app.im.manager.FreeSMSManager.getInstance().onHandleChangeFreeSMSModeResponse((me.elrania.app.im.datatype.DTFreeSMSInfoResponse) r));
     }
 
-    public void onReportOfferEventsResponse(me.elrania.app.im.datatype.DTReportOfferEventResponse p0) {
-        deliver(p0, 0, null);
+    public void onReportOfferEventsResponse(me.elrania.app.im.datatype.DTReportOfferEventResponse response) {
+        deliver(response, 0, null);
     }
 
     public void SendToInvitee(me.elrania.app.im.datatype.DTSendToInviteeCmd cmd) {
