@@ -110,12 +110,12 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
 
     /**
      * The status is stored before callbacks run, so listeners that read getAdStatus() see the new
-     * value. obj is forwarded to error callbacks. For LOAD_READY, toString() is called on it, so
+     * value. extraMessage is forwarded to error callbacks. For LOAD_READY, toString() is called on it, so
      * it must not be null there.
      */
-    public void setAdStatus(EnumAdStatus adStatus, Object obj) {
+    public void setAdStatus(EnumAdStatus adStatus, Object extraMessage) {
         this.adStatus = adStatus;
-        handleCallBack(adStatus, obj);
+        handleCallBack(adStatus, extraMessage);
     }
 
     public boolean isAdDisableStatus() {
@@ -143,13 +143,13 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
      * Each status maps to one listener call. With no listener set, no callback and no analytics
      * event are sent. The exception is LOAD_START, which still starts the timeout timer.
      */
-    private void handleCallBack(EnumAdStatus status, Object adStatus) {
+    private void handleCallBack(EnumAdStatus status, Object extraMessage) {
         if (status == EnumAdStatus.AD_STATUS_LOAD_NOT_INIT) {
             //not init
             getAdName();
             new StringBuilder().append(getAdName()).append("_load,is not init");
             if (mAdLoadCallbackListener != null) {
-                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_IS_NOT_INIT.getErrorCode(), LoadError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_IS_NOT_INIT.getErrorCode(), LoadError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), extraMessage));
             }
 
         } else if (status == EnumAdStatus.AD_STATUS_LOAD_IS_LOADING) {
@@ -157,7 +157,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             getAdName();
             new StringBuilder().append(getAdName()).append("_load, is loading");
             if (mAdLoadCallbackListener != null) {
-                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_IS_LOADING.getErrorCode(), LoadError.AD_IS_LOADING.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_IS_LOADING.getErrorCode(), LoadError.AD_IS_LOADING.getErrorMsg(), getAdInstanceConfiguration(), extraMessage));
             }
         } else if (status == EnumAdStatus.AD_STATUS_LOAD_START) {
             //load start
@@ -180,7 +180,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
                 mLoadCountDownTimer = null;
             }
             if (mAdLoadCallbackListener != null) {
-                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode(), LoadError.AD_LOAD_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdLoadCallbackListener.onAdLoadError(new ErrorMsg<>(LoadError.AD_LOAD_FAILED.getErrorCode(), LoadError.AD_LOAD_FAILED.getErrorMsg(), getAdInstanceConfiguration(), extraMessage));
             }
         } else if (status == EnumAdStatus.AD_STATUS_LOAD_LOAD_READY) {
             //load ready
@@ -193,7 +193,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             if (mAdLoadCallbackListener != null) {
                 // The one-argument setAdStatus passes "", which selects the plain load_succeed
                 // event.
-                if (AbstractAdInstanceService.AD_CALL_BACK_LOAD_READY.equals(adStatus.toString())) {
+                if (AbstractAdInstanceService.AD_CALL_BACK_LOAD_READY.equals(extraMessage.toString())) {
                     TrackerAnalytics.getInstance().sentEvent("ad_instance_" + getAdInstanceConfiguration().adProviderType, "ad_instance_load_succeed_ad_call_back");
                 } else {
                     TrackerAnalytics.getInstance().sentEvent("ad_instance_" + getAdInstanceConfiguration().adProviderType, "ad_instance_load_succeed");
@@ -205,14 +205,14 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             getAdName();
             new StringBuilder().append(getAdName()).append("_play, not init");
             if (mAdPlayCallbackListener != null) {
-                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_IS_NOT_INIT.getErrorCode(), PlayError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_IS_NOT_INIT.getErrorCode(), PlayError.AD_IS_NOT_INIT.getErrorMsg(), getAdInstanceConfiguration(), extraMessage));
             }
         } else if (status == EnumAdStatus.AD_STATUS_PLAY_IS_NOT_READY) {
             //not ready
             getAdName();
             new StringBuilder().append(getAdName()).append("_play, not ready");
             if (mAdPlayCallbackListener != null) {
-                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_DO_NOT_LOADED.getErrorCode(), PlayError.AD_DO_NOT_LOADED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_DO_NOT_LOADED.getErrorCode(), PlayError.AD_DO_NOT_LOADED.getErrorMsg(), getAdInstanceConfiguration(), extraMessage));
             }
 
         } else if (status == EnumAdStatus.AD_STATUS_PLAY_PLAY_ERROR) {
@@ -221,7 +221,7 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             new StringBuilder().append(getAdName()).append("_play, paly error");
             if (mAdPlayCallbackListener != null) {
                 TrackerAnalytics.getInstance().sentEvent("ad_instance_" + getAdInstanceConfiguration().adProviderType, "ad_instance_play_error");
-                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_PLAY_FAILED.getErrorCode(), PlayError.AD_PLAY_FAILED.getErrorMsg(), getAdInstanceConfiguration(), adStatus));
+                mAdPlayCallbackListener.onAdPlayError(new ErrorMsg<>(PlayError.AD_PLAY_FAILED.getErrorCode(), PlayError.AD_PLAY_FAILED.getErrorMsg(), getAdInstanceConfiguration(), extraMessage));
             }
 
         } else if (status == EnumAdStatus.AD_STATUS_PLAY_START) {
