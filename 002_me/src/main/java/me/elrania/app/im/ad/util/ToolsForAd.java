@@ -51,16 +51,16 @@ public class ToolsForAd {
      * Joins both lists in order and keeps duplicates. A null list counts as empty, but a null
      * element throws when it is unboxed to int.
      */
-    public static List<Integer> mergeAdList(List<Integer> list1, List<Integer> list2) {
+    public static List<Integer> mergeAdList(List<Integer> firstList, List<Integer> secondList) {
         List<Integer> list = new ArrayList<>();
-        if (list1 != null && list1.size() > 0) {
-            for (int type : list1) {
+        if (firstList != null && firstList.size() > 0) {
+            for (int type : firstList) {
                 list.add(type);
             }
         }
 
-        if (list2 != null && list2.size() > 0) {
-            for (int type : list2) {
+        if (secondList != null && secondList.size() > 0) {
+            for (int type : secondList) {
                 list.add(type);
             }
         }
