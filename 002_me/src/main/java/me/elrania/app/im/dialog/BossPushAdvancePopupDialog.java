@@ -145,12 +145,12 @@ public class BossPushAdvancePopupDialog extends AlertDialog {
         manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         manager.getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        // -1 is MATCH_PARENT, so the width fills the parent unless a popup size is set below.
+        // The width fills the parent unless a popup size is set below.
         // shortDescheight only replaces the default when it is above 220. For example, 300 at
         // density 3.0 gives 900 px.
-        int x = -1, y = (int) (DEFAULT_HEIGHT * density);
+        int width = RelativeLayout.LayoutParams.MATCH_PARENT, height = (int) (DEFAULT_HEIGHT * density);
         if (mBossPushInfo.shortDescheight > DEFAULT_HEIGHT) {
-            y = (int) (mBossPushInfo.shortDescheight * density);
+            height = (int) (mBossPushInfo.shortDescheight * density);
         }
         String bossPushImageFile = "";
         if (!TextUtils.isEmpty(mBossPushInfo.pushImgUrl)) {
@@ -168,12 +168,12 @@ public class BossPushAdvancePopupDialog extends AlertDialog {
             // shortDescheight-based height stay. For example, 280 x 360 at density 2.0 gives 560 x
             // 720 px.
             if (mBossPushInfo.popDescWidth != 0 && mBossPushInfo.popDescheight != 0) {
-                x = (int) (mBossPushInfo.popDescWidth * density);
-                y = (int) (mBossPushInfo.popDescheight * density);
+                width = (int) (mBossPushInfo.popDescWidth * density);
+                height = (int) (mBossPushInfo.popDescheight * density);
             }
         }
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(x, y);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         mLlBossPushDialog.setLayoutParams(params);
 
         EventTracker.getInstance().trackEvent("boss_push", "check_image", "bossPushImageFileExist " + " " + bossPushImageFileExist, 0);

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks2;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1463,7 +1464,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
     }
 
     /**
-     * Level 60 is ComponentCallbacks2.TRIM_MEMORY_MODERATE, so this also covers
+     * From ComponentCallbacks2.TRIM_MEMORY_MODERATE up, so this also covers
      * TRIM_MEMORY_COMPLETE. A collection is requested only while the app is in the background,
      * never during foreground use.
      */
@@ -1471,7 +1472,7 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
     @SuppressLint("NewApi")
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level >= 60 && isAppInBackground()) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE && isAppInBackground()) {
             System.gc();
         }
     }

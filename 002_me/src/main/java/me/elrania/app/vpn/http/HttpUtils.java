@@ -1,5 +1,6 @@
 package me.elrania.app.vpn.http;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -473,14 +474,14 @@ public class HttpUtils {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so each call replaces the previous file content rather than
-     * appending. Text is written in the platform default charset.
+     * The file is opened in Context.MODE_PRIVATE, so each call replaces the previous file content
+     * rather than appending. Text is written in the platform default charset.
      */
     public static void save(String str) {
         FileOutputStream outputStream = null;
         BufferedWriter bufferedWriter = null;
         try {
-            outputStream = Resources.mApplication.openFileOutput("protocolDiagnose", 0);
+            outputStream = Resources.mApplication.openFileOutput("protocolDiagnose", Context.MODE_PRIVATE);
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream));
             bufferedWriter.write(str);
         } catch (IOException e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -70,8 +71,9 @@ public class PickerText extends FrameLayout {
         etText.setLayoutParams(as1Params);
 
         int inputType = etText.getInputType();
-        // ORs extra flags onto the field's existing input type, so bits already set are kept.
-        etText.setInputType(inputType | 0x80000 | 0xb0);
+        // ORs the no-suggestions flag and the filter variation onto the field's existing input
+        // type, so bits already set are kept.
+        etText.setInputType(inputType | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
 
         etText.addTextChangedListener(etTextWatcher);
         etText.setOnKeyListener(onEditTextKeyDownListener);

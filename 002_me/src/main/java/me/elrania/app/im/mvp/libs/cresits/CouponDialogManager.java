@@ -790,9 +790,8 @@ public class CouponDialogManager implements Event {
             }
         }
 
-        // Type 2 is TYPE_IS_CALLING, which always gets the coupon dialog and never the video
-        // offer.
-        if (type != 2) {
+        // TYPE_IS_CALLING always gets the coupon dialog and never the video offer.
+        if (type != TYPE_IS_CALLING) {
             boolean canShowVideoOfferDialog = VideoOfferOutOfBalanceManager.getInstance().canShowVideoOfferOutOfBalanceDialog();
             if (canShowVideoOfferDialog) {
                 // Offer type 1011 before a call, 1010 after a call, 1009 for any other type.

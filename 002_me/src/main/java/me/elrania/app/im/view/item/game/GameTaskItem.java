@@ -89,12 +89,11 @@ public class GameTaskItem extends ItemBase implements View.OnClickListener {
         // The animation exists only with has_loading. updateTaskLoadingUI is reached only through
         // methods that return early without it, so rotateAnim is never null there.
         if (isLotteryTaskHasLoading) {
-            // One full turn every 1000 ms, repeated forever (-1 is Animation.INFINITE), pivoting
-            // on the view's centre.
+            // One full turn every 1000 ms, repeated forever, pivoting on the view's centre.
             rotateAnim = new RotateAnimation(0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnim.setInterpolator(new LinearInterpolator());
-            rotateAnim.setRepeatCount(-1);
+            rotateAnim.setRepeatCount(Animation.INFINITE);
             rotateAnim.setDuration(1000);
         }
     }
