@@ -38,10 +38,10 @@ object DtInstallReferrer {
             if (each.contains(UTM_SOURCE)) {
                 autoInviteType = each.split(Regex("=")).toTypedArray()[1]
             } else if (each.contains(UTM_CONTENT_AUTO_INVITE)) {
-                val str = each.split(Regex("=")).toTypedArray()[1]
+                val contentValue = each.split(Regex("=")).toTypedArray()[1]
                 // For example, "utm_content=autoinvite_abc" gives "abc". Only the part between the
                 // first and second underscores is kept, so "autoinvite_ab_cd" gives "ab".
-                autoInviteKey = str.split(Regex("_")).toTypedArray()[1]
+                autoInviteKey = contentValue.split(Regex("_")).toTypedArray()[1]
             } else if (each.contains(UTM_URL)) {
                 // everything after "utm_url=" up to the end of the referrer
                 autoInviteUrl = referrerStr.substring(referrerStr.indexOf(UTM_URL) + UTM_URL.length + 1)

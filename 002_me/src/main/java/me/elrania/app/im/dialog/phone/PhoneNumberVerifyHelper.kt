@@ -167,8 +167,8 @@ object PhoneNumberVerifyHelper {
         when (conversation.conversationType) {
             // single SMS conversation
             3 -> {
-                val tmp = conversation as DTSMSConversation
-                val privatePhoneNumberE164 = tmp.privatePhoneNumber
+                val smsConversation = conversation as DTSMSConversation
+                val privatePhoneNumberE164 = smsConversation.privatePhoneNumber
                 privateNumber =
                     PrivatePhoneNumberManager.getInstance()
                         .getItemFromList(privatePhoneNumberE164)
@@ -178,9 +178,9 @@ object PhoneNumberVerifyHelper {
             5, 6 -> {
                 // For group types, the private number comes from the conversation id, not from a
                 // field.
-                val tmp = conversation as DTPstnSmsGroupConversation
+                val groupConversation = conversation as DTPstnSmsGroupConversation
                 val privatePhoneNumberE164 =
-                    DtUtil.getPrivateNumberFromSmsGroupID(tmp.conversationId)
+                    DtUtil.getPrivateNumberFromSmsGroupID(groupConversation.conversationId)
                 privateNumber =
                     PrivatePhoneNumberManager.getInstance()
                         .getItemFromList(privatePhoneNumberE164)
