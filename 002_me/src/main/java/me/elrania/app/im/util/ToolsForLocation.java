@@ -1,6 +1,7 @@
 package me.elrania.app.im.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -15,7 +16,7 @@ public class ToolsForLocation {
 	{
 		// Returns true only when the GPS provider is enabled. Otherwise it shows a hint, opens
 		// location settings and returns false.
-		LocationManager locManager = (LocationManager) activity.getSystemService(activity.LOCATION_SERVICE);
+		LocationManager locManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		//检查GPS是否可用
 		if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) 
 		{
