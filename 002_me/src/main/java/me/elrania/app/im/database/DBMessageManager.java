@@ -455,12 +455,12 @@ public class DBMessageManager {
             // and the three URLs. A failed cast falls into the generic catch and yields null.
             if (msgtype == 17 || msgtype == 19 || msgtype == 18 || msgtype == 336) {
                 String phone = cursor.getString(cursor.getColumnIndex("data2"));
-                String image1 = cursor.getString(cursor.getColumnIndex("data3"));
-                String image2 = cursor.getString(cursor.getColumnIndex("data4"));
-                String image3 = cursor.getString(cursor.getColumnIndex("data5"));
-                ((DTSmsMmsMessage) msg).setThumbnailUrl(image1);
-                ((DTSmsMmsMessage) msg).setContentUrl(image2);
-                ((DTSmsMmsMessage) msg).setHtmlfileUrl(image3);
+                String thumbnailUrl = cursor.getString(cursor.getColumnIndex("data3"));
+                String contentUrl = cursor.getString(cursor.getColumnIndex("data4"));
+                String htmlFileUrl = cursor.getString(cursor.getColumnIndex("data5"));
+                ((DTSmsMmsMessage) msg).setThumbnailUrl(thumbnailUrl);
+                ((DTSmsMmsMessage) msg).setContentUrl(contentUrl);
+                ((DTSmsMmsMessage) msg).setHtmlfileUrl(htmlFileUrl);
                 ((DTSmsMmsMessage) msg).setTargetPhoneNumber(phone);
             }
             // Types 91 to 94 are all built above as DtSharingContentMessage subclasses, so this

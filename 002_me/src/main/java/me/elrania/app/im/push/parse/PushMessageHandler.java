@@ -168,11 +168,11 @@ public abstract class PushMessageHandler implements IHandlePushMessage {
                 }
 
                 
-                int notificationType2 = ToolsForNotification.getNotificationTypeByMessageType(message.getMsgType());
+                int innerNotificationType = ToolsForNotification.getNotificationTypeByMessageType(message.getMsgType());
                 if (message.getMsgType() == 561) {
-                    notificationType2 = 253;
+                    innerNotificationType = ToolsForNotification.NOTIFICATION_TYPE_INBOUND_SMS;
                 }
-                ToolsForNotification.onReceiveRemoteNotification(context, notificationType2, dispalyName, message);
+                ToolsForNotification.onReceiveRemoteNotification(context, innerNotificationType, dispalyName, message);
             } catch (Exception e) {
                 TZLog.e(tag, "handleGroupIMNotificationMessage parse content failed " + ExceptionUtils.getStackTrace(e));
                 ErrorReporter.report("handleGroupIMNotificationMessage parse json content exception ", false);
