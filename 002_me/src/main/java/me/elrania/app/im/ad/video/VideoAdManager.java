@@ -62,13 +62,13 @@ public class VideoAdManager implements IVideoAdManager {
      * class-initialisation locking makes that thread-safe.
      */
     public static VideoAdManager getInstance() {
-        return VideoAdManagerHolder.getInstance2();
+        return VideoAdManagerHolder.getInstance();
     }
 
     public static abstract class VideoAdManagerHolder {
         private static VideoAdManager instance = new VideoAdManager();
 
-        public static VideoAdManager getInstance2() {
+        public static VideoAdManager getInstance() {
             return instance;
         }
     }

@@ -29,7 +29,7 @@ public class VideoLoadingAdConfig {
      * without rereading.
      */
     public static VideoLoadingAdConfig getInstance() {
-        VideoLoadingAdConfig config = VideoLoadingAdConfig.VideoLoadingAdConfigHolder.getInstance4();
+        VideoLoadingAdConfig config = VideoLoadingAdConfig.VideoLoadingAdConfigHolder.getInstance();
         if (!config.isInit) {
             config.read();
         }
@@ -106,7 +106,7 @@ public class VideoLoadingAdConfig {
      */
     public static abstract class VideoLoadingAdConfigHolder {
         private static VideoLoadingAdConfig instance = new VideoLoadingAdConfig();
-        public static VideoLoadingAdConfig getInstance4(){
+        public static VideoLoadingAdConfig getInstance(){
             return instance;
         }
     }

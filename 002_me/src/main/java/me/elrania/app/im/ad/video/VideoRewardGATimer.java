@@ -35,13 +35,13 @@ public class VideoRewardGATimer {
 
     public static abstract class AdTimerManagerHolder{
         private final static VideoRewardGATimer INSTANCE = new VideoRewardGATimer();
-        public static VideoRewardGATimer getInstance5(){
+        public static VideoRewardGATimer getInstance(){
             return INSTANCE;
         }
     }
 
     public static VideoRewardGATimer getInstance() {
-        return VideoRewardGATimer.AdTimerManagerHolder.getInstance5();
+        return VideoRewardGATimer.AdTimerManagerHolder.getInstance();
     }
 
     public void setVideoStartPlayTime() {

@@ -13,7 +13,7 @@ public class VideoTimerManager {
 
     public static abstract class VideoTimerManagerHolder{
         private static VideoTimerManager instance = new VideoTimerManager();
-        public static VideoTimerManager getInstance6(){
+        public static VideoTimerManager getInstance(){
             return instance;
         }
     }
@@ -21,7 +21,7 @@ public class VideoTimerManager {
     private VideoTimerManagerListener mVideoTimerManagerListener;
 
     public static VideoTimerManager getInstance() {
-        return VideoTimerManagerHolder.getInstance6();
+        return VideoTimerManagerHolder.getInstance();
     }
 
     public interface VideoTimerManagerListener {

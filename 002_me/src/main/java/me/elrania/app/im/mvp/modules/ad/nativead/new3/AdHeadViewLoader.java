@@ -67,13 +67,13 @@ public class AdHeadViewLoader {
          */
         private static AdHeadViewLoader INTSANCE = new AdHeadViewLoader();
 
-        public static AdHeadViewLoader getInstance41() {
+        public static AdHeadViewLoader getInstance() {
             return INTSANCE;
         }
     }
 
     public static AdHeadViewLoader getInstance() {
-        return AdHeadViewLoaderHolder.getInstance41();
+        return AdHeadViewLoaderHolder.getInstance();
     }
 
 
