@@ -545,7 +545,7 @@ public class MessageSearchListAdapter extends BaseAdapter {
                         || dtMessage.getMsgType() == 10003
                         || dtMessage.getMsgType() == 2301
                         || dtMessage.getMsgType() == 2302
-                        || dtMessage.getMsgType() == 10000
+                        || dtMessage.getMsgType() == UtilSecretary.MSG_TYPE_WELCOME_ACTIVATION
                         || dtMessage.getMsgType() == 10004
                         || dtMessage.getMsgType() == 2001) {
                     SpannableString cSP = (SpannableString) secretaryContent;

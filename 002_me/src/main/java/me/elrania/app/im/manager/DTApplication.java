@@ -1479,13 +1479,13 @@ public class DTApplication extends Application implements DTTimer.TimerListener 
 
     /**
      * Every two-argument registerReceiver call on the application passes through here, including
-     * the install and referrer receivers below. On Android 13 and later the flag 4 is
+     * the install and referrer receivers below. On Android 13 and later they are registered with
      * Context.RECEIVER_NOT_EXPORTED, so other apps cannot send broadcasts to these receivers.
      */
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
         if (Android13ToolsKt.isAndroid13()) {
-            return super.registerReceiver(receiver, filter, 4);
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
         return super.registerReceiver(receiver, filter);
     }

@@ -936,25 +936,25 @@ public class GroupMgr {
             break;
         }
 
-        case 1025:
+        case GroupSendInfoMgr.MSG_TYPE_GROUP_ADD_USER_HINT:
             TZLog.i(tag, String.format("MSG_TYPE_GROUP_ADD_USER_HINT"));
             addUserHint(msg);
             break;
-        case 1026:
+        case GroupSendInfoMgr.MSG_TYPE_GROUP_DELETE_USER_HINT:
             TZLog.i(tag, String.format("MSG_TYPE_GROUP_DEL_USER_HINT"));
             deleteUserHint(msg);
             break;
 
-        case 271: {
+        case GroupSendInfoMgr.MSG_TYPE_GROUP_INFO: {
             saveGroupInfoMessage(msg);
             break;
         }
 
-        case 272: {
+        case GroupSendInfoMgr.MSG_TYPE_REQUEST_GROUP_INFO: {
             GroupSendInfoMgr.getInstance().sendGroupInfoMessageForRequest(msg);
             break;
         }
-        case 288:
+        case GroupSendInfoMgr.MSG_TYPE_PRIVATE_GROUP_DELETE:
             TZLog.i(tag, String.format("MSG_TYPE_PRIVATE_GROUP_DELETE"));
             String deletedGroupId = msg.getContent() == null ? "" : msg.getContent().trim();
             if (isSentByGroupOwner(msg, deletedGroupId)) {
@@ -963,7 +963,7 @@ public class GroupMgr {
                 TZLog.e(tag, "MSG_TYPE_PRIVATE_GROUP_DELETE sender " + msg.getSenderId() + " is not owner of group " + deletedGroupId);
             }
             break;
-        case 292: {
+        case GroupSendInfoMgr.MSG_TYPE_SYN_GROUP_CONTACT_INFO: {
             sysGroupContectInfo(msg);
             break;
         }
