@@ -41,12 +41,12 @@ public class FlurryManager implements NativeAd {
 			mCanceled = true;
 		}
 
-		public void onAdClicked(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onAdClicked...arg0=" + arg0);
+		public void onAdClicked(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onAdClicked...arg0=" + adSpace);
 		}
 
-		public void onAdClosed(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onAdClosed...arg0=" + arg0);
+		public void onAdClosed(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onAdClosed...arg0=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.adViewDidClose(3);
 			}
@@ -58,38 +58,38 @@ public class FlurryManager implements NativeAd {
 			}
 		}
 
-		public void onAdOpened(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onAdOpened...arg0=" + arg0 + " flurry adtype = "
+		public void onAdOpened(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onAdOpened...arg0=" + adSpace + " flurry adtype = "
 					+ mFlurryAdType);
 			if (mAdNotifier != null) {
 				mAdNotifier.adViewDidOpen(3, mFlurryAdType);
 			}
 		}
 
-		public void onApplicationExit(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0=" + arg0);
+		public void onApplicationExit(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.adViewDidClose(3);
 			}
 		}
 
-		public void onRenderFailed(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0=" + arg0);
+		public void onRenderFailed(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0=" + adSpace);
 		}
 
-		public void onVideoCompleted(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0=" + arg0);
+		public void onVideoCompleted(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.onVideoComplete(3);
 			}
 		}
 
-		public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
-			LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0=" + arg0 + "...arg1="
-					+ arg1);
+		public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
+			LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0=" + adSpace + "...arg1="
+					+ type);
 			// The type is recorded here, before display, so onAdOpened can report it. Returning
 			// true lets every offered ad show.
-			if (FlurryAdType.VIDEO_TAKEOVER.equals(arg1)) {
+			if (FlurryAdType.VIDEO_TAKEOVER.equals(type)) {
 				mFlurryAdType = 0;
 			} else {
 				mFlurryAdType = 1;
@@ -97,8 +97,8 @@ public class FlurryManager implements NativeAd {
 			return true;
 		}
 
-		public void spaceDidFailToReceiveAd(String arg0) {
-			LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + arg0);
+		public void spaceDidFailToReceiveAd(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.onStartVideoFailed(3);
 			}
@@ -119,8 +119,8 @@ public class FlurryManager implements NativeAd {
 			mCanceled = false;
 		}
 
-		public void onRendered(String arg0) {
-			LogUtil.i("FlurryListenerImp", "onRendered arg0=" + arg0);
+		public void onRendered(String adSpace) {
+			LogUtil.i("FlurryListenerImp", "onRendered arg0=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.onPlayingVideo(3);
 			}
@@ -128,13 +128,13 @@ public class FlurryManager implements NativeAd {
 	}
 
 	@Override
-	public void init(Activity activity, String userId, AdNotifier adNofier, HashMap<String, String> metaData) {
+	public void init(Activity activity, String userId, AdNotifier adNotifier, HashMap<String, String> metaData) {
 		LogUtil.i(TAG, "initAdManager...userId=" + userId);
 
 		// A fresh listener is made on each init. Calling cancel() before any init does nothing
 		// because listener is still null.
 		listener = new FlurryListenerImp();
-		mAdNotifier = adNofier;
+		mAdNotifier = adNotifier;
 		// metaData must be non-null. A missing "apiKey" entry leaves mApiKey null, and that null
 		// is what FlurryAgent.init receives here and in onStart and resetNativeAds.
 		this.mApiKey = metaData.get("apiKey");
@@ -236,29 +236,28 @@ public class FlurryManager implements NativeAd {
 
 	@Override
 	public NativeAdInfo getNextAdInfo() {
-		NativeAdInfo temp = GeminiAdFetcher.getInstance().getNextAdInfo();
-		return temp;
+		return GeminiAdFetcher.getInstance().getNextAdInfo();
 	}
 
 	@Override
-	public void setTrackingView(View arg0) {
-		GeminiAdFetcher.getInstance().setTrackingView(arg0);
+	public void setTrackingView(View view) {
+		GeminiAdFetcher.getInstance().setTrackingView(view);
 		
 	}
 
 	@Override
-	public void setExpandableTrackingView(View arg0, View arg1) {
-		GeminiAdFetcher.getInstance().setExpandableTrackingView(arg0,arg1);
+	public void setExpandableTrackingView(View view, View expandedView) {
+		GeminiAdFetcher.getInstance().setExpandableTrackingView(view,expandedView);
 	}
 
 	@Override
-	public void setCollapsableTrackingView(View arg0, View arg1) {
-		GeminiAdFetcher.getInstance().setCollapsableTrackingView(arg0,arg1);
+	public void setCollapsableTrackingView(View view, View collapsedView) {
+		GeminiAdFetcher.getInstance().setCollapsableTrackingView(view,collapsedView);
 	}
 	
 	@Override
-	public void removeTrackingView(View arg0) {
-		GeminiAdFetcher.getInstance().removeTrackingView(arg0);
+	public void removeTrackingView(View view) {
+		GeminiAdFetcher.getInstance().removeTrackingView(view);
 	}
 
 	@Override
@@ -287,12 +286,11 @@ public class FlurryManager implements NativeAd {
 
 	@Override
 	public int getPrefetchedAdsSize() {
-		int result = GeminiAdFetcher.getInstance().getPrefetchedAdsSize();
-		return result;
+		return GeminiAdFetcher.getInstance().getPrefetchedAdsSize();
 	}
 	
 	@Override
-	public void setAdNotifier(AdNotifier paramAdnotifier) {
-		this.mAdNotifier=paramAdnotifier;	
+	public void setAdNotifier(AdNotifier adNotifier) {
+		this.mAdNotifier=adNotifier;	
 	}
 }

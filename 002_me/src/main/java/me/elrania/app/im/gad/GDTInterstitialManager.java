@@ -158,7 +158,7 @@ public class GDTInterstitialManager implements GDTAD {
 			}
 
 			@Override
-			public void onNoAD(int arg0) {
+			public void onNoAD(int errorCode) {
 				DTLog.i(tag, "onNoAD------");
 				// Failure is likewise reported once, and the listener is then cleared.
 				if (mEventListener != null) {
@@ -190,7 +190,7 @@ public class GDTInterstitialManager implements GDTAD {
 	}
 
 	@Override
-	public void setAdNotifier(AdNotifier paramAdnotifier) {
+	public void setAdNotifier(AdNotifier adNotifier) {
 	}
 
 	@Override

@@ -35,13 +35,13 @@ class FlurryListenerImp implements FlurryAdListener{
 	}
 
 	@Override
-	public void onAdClicked(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onAdClicked...arg0="+arg0);
+	public void onAdClicked(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onAdClicked...arg0="+adSpace);
 	}
 
 	@Override
-	public void onAdClosed(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onAdClosed...arg0="+arg0);
+	public void onAdClosed(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onAdClosed...arg0="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.adViewDidClose(3);
 		}
@@ -50,40 +50,40 @@ class FlurryListenerImp implements FlurryAdListener{
 	}
 
 	@Override
-	public void onAdOpened(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onAdOpened...arg0="+arg0 + " flurry adtype = " + mFlurryAdType);
+	public void onAdOpened(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onAdOpened...arg0="+adSpace + " flurry adtype = " + mFlurryAdType);
 		if(mgrCallback != null){
 			mgrCallback.adViewDidOpen(3, mFlurryAdType);
 		}
 	}
 
 	@Override
-	public void onApplicationExit(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0="+arg0);
+	public void onApplicationExit(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.adViewDidClose(3);
 		}
 	}
 
 	@Override
-	public void onRenderFailed(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0="+arg0);
+	public void onRenderFailed(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0="+adSpace);
 	}
 	
 	@Override
-	public void onVideoCompleted(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0="+arg0);
+	public void onVideoCompleted(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.onVideoComplete(3);
 		}
 	}
 
 	@Override
-	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
-		LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0="+arg0+"...arg1="+arg1);
+	public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
+		LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0="+adSpace+"...arg1="+type);
 		// VIDEO_TAKEOVER gives 0 and any other type gives 1. onAdOpened reports this value.
 		// Returning true lets every ad display.
-		if (FlurryAdType.VIDEO_TAKEOVER.equals(arg1)){
+		if (FlurryAdType.VIDEO_TAKEOVER.equals(type)){
 			mFlurryAdType = 0;
 		}else{
 			mFlurryAdType = 1;
@@ -92,8 +92,8 @@ class FlurryListenerImp implements FlurryAdListener{
 	}
 
 	@Override
-	public void spaceDidFailToReceiveAd(String arg0) {
-		LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + arg0);
+	public void spaceDidFailToReceiveAd(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + adSpace);
 		if(mgrCallback != null){
 			mgrCallback.onStartVideoFailed(3);
 		}
@@ -108,8 +108,8 @@ class FlurryListenerImp implements FlurryAdListener{
 	}
 
 	@Override
-	public void onRendered(String arg0) {
-		LogUtil.i("FlurryListenerImp", "onRendered arg0="+arg0);
+	public void onRendered(String adSpace) {
+		LogUtil.i("FlurryListenerImp", "onRendered arg0="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.onPlayingVideo(3);
 		}
