@@ -44,8 +44,8 @@ public class FreeCallPolicyAdManager {
     private int mCurrentEndAdTypeIndex = 0;
 
     private FreeCallPolicyDialog adDialog;
-    private boolean isNotShowNext = false;
-    private int mFlag = 0;
+    private boolean showNextEnabled = false;
+    private int mNoAdsCount = 0;
 
     /**
      * Handles each ad type taken from mEndAdTypeList. Every branch either starts a show or moves
@@ -101,12 +101,12 @@ public class FreeCallPolicyAdManager {
             }
             
             @Override
-            public void onAdClosed(int arg0) {
+            public void onAdClosed(int adType) {
                 
             }
             
             @Override
-            public void onAdClicked(int arg0) {
+            public void onAdClicked(int adType) {
                 
             }
         }, 15);
@@ -229,7 +229,7 @@ public class FreeCallPolicyAdManager {
 
     private void showAdmobInterstitial() {
         if (mActivity != null && !mActivity.isFinishing()) {
-            EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_load_start", LabelUtil.getLabelHead(28, 15)
+            EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_ADMOB, 15)
                     + "blackList_" + "_", 0);
 
             AdManager.getInstance().showAdmobInterstitial(mActivity, 15, new AdManager.InterstitialManangerListener() {
@@ -239,7 +239,7 @@ public class FreeCallPolicyAdManager {
                     // Cancels any pending native interstitial so that two full-screen ads do not
                     // overlap.
                     NativeInterstitialManager.getInstance().cancelNativeInterstitial();
-                    EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_show_success", LabelUtil.getLabelHead(28, 15)
+                    EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_ADMOB, 15)
                             + "blackList_" + "_", 0);
 
                 }
@@ -248,7 +248,7 @@ public class FreeCallPolicyAdManager {
                 @Override
                 public void onInterstitialFailed() {
                     TZLog.i(tag, "showAdmobInterstitial onInterstitialFailed");
-                    EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_load_failed", LabelUtil.getLabelHead(28, 15)
+                    EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_ADMOB, 15)
                             + "blackList_" + "_", 0);
                     // When the ad is black-listed, the activity check is skipped and the chain
                     // continues. Otherwise a missing or finishing activity stops it here.
@@ -267,7 +267,7 @@ public class FreeCallPolicyAdManager {
 
                 @Override
                 public void onInterstitialClosed(int adProviderType) {
-                    EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_close", LabelUtil.getLabelHead(28, 15)
+                    EventTracker.getInstance().sendEvent("free_call_policy", "freecall_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_ADMOB, 15)
                             + "blackList_" + "_", 0);
                     TZLog.i(tag, "showAdmobInterstitial onInterstitialClosed adProviderType = "+adProviderType);
                 }
@@ -440,12 +440,11 @@ public class FreeCallPolicyAdManager {
     }
 
     /**
-     * The chain runs only while isNotShowNext is true. showAdDialog and handleContinueShowAd set
-     * it to true; noShowNextAd and showSelectFreeCallModeAlert set it to false. The true value
-     * means "keep going", whatever the name suggests.
+     * The chain runs only while showNextEnabled is true. showAdDialog and handleContinueShowAd set
+     * it to true; noShowNextAd and showSelectFreeCallModeAlert set it to false.
      */
     private void showNextEndAd() {
-        if (!isNotShowNext) {
+        if (!showNextEnabled) {
             TZLog.i(tag, "showNextEndAd noShowNextAd");
             return;
         }
@@ -456,14 +455,14 @@ public class FreeCallPolicyAdManager {
             TZLog.i(tag, "showNextEndAd failed");
             EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_end_but_no_ads", null, 0);
             TZLog.i(tag, "FREE_CALL_POLICY_SHOW_AD_END_BUT_NO_ADS");
-            // mFlag counts "no ads" outcomes from both the loading phase (freeCallEndNoAd) and the
-            // end phase. On the second one it sends the "both" event and resets to 0. Two
+            // mNoAdsCount counts "no ads" outcomes from both the loading phase (freeCallEndNoAd) and
+            // the end phase. On the second one it sends the "both" event and resets to 0. Two
             // end-phase misses in a row also reach 2.
-            mFlag ++;
-            if (mFlag == 2) {
+            mNoAdsCount ++;
+            if (mNoAdsCount == 2) {
                 EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_bouth_no_ads", null, 0);
                 TZLog.i(tag, "FREE_CALL_POLICY_SHOW_AD_BOTH_NO_ADS");
-                mFlag = 0;
+                mNoAdsCount = 0;
             }
 
             showDialogAdClose();
@@ -520,7 +519,7 @@ public class FreeCallPolicyAdManager {
      * 5-tick countdown and placement 21.
      */
     private void showAdDialog(List<Integer> adList) {
-        isNotShowNext = true;
+        showNextEnabled = true;
         adDialog = new FreeCallPolicyDialog(mActivity, R.style.mydialog, "", new FreeCallPolicyAdListener() {
             @Override
             public void closeLoadingAd() {
@@ -545,7 +544,7 @@ public class FreeCallPolicyAdManager {
                 EventTracker.getInstance().sendEvent("free_call_policy", "no_show_next_end_ad_show_alert", null, 0);
                 // Stops any further end ads and dismisses the dialog after offering the remove-ad
                 // choice.
-                isNotShowNext = false;
+                showNextEnabled = false;
                 if (adDialog != null) {
                     adDialog.dismiss();
                 }
@@ -556,18 +555,18 @@ public class FreeCallPolicyAdManager {
                 EventTracker.getInstance().sendEvent("free_call_policy", "no_show_next_end_ad_close", null, 0);
                 // Stops the chain without closing the dialog. A later ContinueShowAd event can
                 // resume it.
-                isNotShowNext = false;
+                showNextEnabled = false;
             }
 
             @Override
             public void freeCallEndNoAd() {
-                mFlag++;
+                mNoAdsCount++;
                 TZLog.i(tag, "FREE_CALL_POLICY_SHOW_AD_LOADING_NO_ADS");
                 EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_loading_no_ads", null, 0);
-                if (mFlag == 2) {
+                if (mNoAdsCount == 2) {
                     EventTracker.getInstance().sendEvent("free_call_policy", "show_ad_bouth_no_ads", null, 0);
                     TZLog.i(tag, "FREE_CALL_POLICY_SHOW_AD_BOTH_NO_ADS");
-                    mFlag = 0;
+                    mNoAdsCount = 0;
                 }
             }
         });
@@ -600,7 +599,7 @@ public class FreeCallPolicyAdManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleContinueShowAd(ContinueShowAd event) {
         EventTracker.getInstance().sendEvent("free_call_policy", "continue_show_next_end_ad", null, 0);
-        isNotShowNext = true;
+        showNextEnabled = true;
         showNextEndAd();
     }
 
