@@ -106,8 +106,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			final String urlLogPrefix = "URL FOR ADKIT: ";
-			AppLogger.info(urlLogPrefix + url);
+			AppLogger.info("URL FOR ADKIT: " + url);
 			final String adProtocol = "mbrix://";
 
 			if (url.startsWith(adProtocol + "calendar_")) {
@@ -117,8 +116,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 			} else if (url.startsWith(adProtocol + "vibrate_")) {
 				vibrate2(Long.valueOf(url.split("_")[1]));
 			} else if (url.startsWith(adProtocol + "videotop")) {
-				String videoStopStr = "VideoStop";
-				AppLogger.debug(videoStopStr);
+				AppLogger.debug("VideoStop");
 				if (overlayLayout == null)
 					return true;
 				overlayLayout.bringToFront();
@@ -142,8 +140,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 				}
 
 			} else if (url.equals(adProtocol + "landscape")) {
-				String orientationStr = "setLandscape orientation";
-				AppLogger.log("adkit-url-calls", orientationStr);
+				AppLogger.log("adkit-url-calls", "setLandscape orientation");
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			} else if (url.equals(adProtocol + "portrait")) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -175,8 +172,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 				openUrlLink(url);
 			} else if (url.equals(adProtocol + "close")) {
 
-				final String viewCloseEventStr = "AdViewCloseEvent";
-				AppLogger.debug(viewCloseEventStr);
+				AppLogger.debug("AdViewCloseEvent");
 				if (metricsTimer != null)
 					metricsTimer.stop();
 				if (adTracker != null) {
@@ -191,8 +187,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 					videoView.stopPlayback();
 
 				postPlaybackFinished();
-				final String closedProperly = "finish: closed properly";
-				AppLogger.debug(closedProperly);
+				AppLogger.debug("finish: closed properly");
 				finishing = true;
 				finish();
 				return false;
@@ -237,8 +232,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		@Override
 		public void uncaughtException(final Thread t, final Throwable e) {
-			final String excpetionLogStr = "uncought excpetion";
-			AppLogger.debug(excpetionLogStr, e);
+			AppLogger.debug("uncought excpetion", e);
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(10);
 		}
@@ -302,8 +296,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	}
 
 	private void postEnterBackground() {
-		final String didEnterBackgroundStr = "Did Enter background";
-		AppLogger.debug(didEnterBackgroundStr);
+		AppLogger.debug("Did Enter background");
 		new Thread(new Runnable() {
 			public void run() {
 				AdViewActivity.this.notifyEnterBackground();
@@ -350,8 +343,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		AdViewSetup.init(this);
 		AdViewBinder.bind(this);
-		final String createStr = "onCreate";
-		AppLogger.debug(createStr);
+		AppLogger.debug("onCreate");
 		loadIntentAdUnit();
 		if (adState == null)
 			return;
@@ -398,8 +390,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 			final String currentPlaybackTimeStr = "current-playback-time";
 			outState.putInt(currentPlaybackTimeStr, 0);
 		} else {
-			final String onPauseSaveInstanceStr = "onPauseSaveInstance = ";
-			AppLogger.debug(onPauseSaveInstanceStr + playbackTime);
+			AppLogger.debug("onPauseSaveInstance = " + playbackTime);
 
 			final String currentPlaybackTimeStr = "current-playback-time";
 			outState.putInt(currentPlaybackTimeStr, playbackTime);
@@ -425,8 +416,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		final String adunitKey = "adunit";
 		if (!extras.containsKey(adunitKey)) {
-			final String containsKeyISNULLStr = "finish: intent.getExtras.containsKey(AD_UNIT) is null";
-			AppLogger.debug(containsKeyISNULLStr);
+			AppLogger.debug("finish: intent.getExtras.containsKey(AD_UNIT) is null");
 			finish();
 			return;
 		}
@@ -485,8 +475,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			final String HTMLStr = "HTML5";
-			Log.d("Adkit web", HTMLStr);
+			Log.d("Adkit web", "HTML5");
 			settings.setMediaPlaybackRequiresUserGesture(false);
 		}
 
@@ -510,8 +499,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 	private void positionVideoView(final int leftMargin, final int topMargin, final int width, final int height) {
 
-		final String setupVideoViewPosition = "setupVideoViewPosition";
-		AppLogger.debug(setupVideoViewPosition);
+		AppLogger.debug("setupVideoViewPosition");
 		runOnUiThread(new Runnable() {
 			public void run() {
 				if (width != 0 && height != 0) {
@@ -524,10 +512,8 @@ public class AdViewActivity extends Activity implements AdViewHost {
 						videoView.setVisibility(View.VISIBLE);
 					}
 				} else {
-					final String hidingVideoStr = "hiding video view";
-					AppLogger.debug(hidingVideoStr);
-					final String videoViewZero = "video view is 0";
-					AppLogger.debug(videoViewZero);
+					AppLogger.debug("hiding video view");
+					AppLogger.debug("video view is 0");
 					if (videoView != null) {
 						videoView.setBackgroundColor(Color.BLACK);
 						AppLogger.debug("AdState = " + adState.getAdType());
@@ -539,8 +525,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 								AppLogger.error("problem encountered in user code", e);
 							}
 						} else {
-							final String completeStr = "VideoComplete = ";
-							AppLogger.debug(completeStr + playbackState);
+							AppLogger.debug("VideoComplete = " + playbackState);
 							Handler handler = new Handler();
 							handler.postDelayed(new Runnable() {
 								public void run() {
@@ -565,11 +550,9 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	private void attachVideoListeners() {
 		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
-				final String preparedStr = "onPrepared";
-				AppLogger.verbose(preparedStr);
+				AppLogger.verbose("onPrepared");
 				if (adTracker != null) {
-					final String preparedStrNew = "onPrepared";
-					AppLogger.verbose(preparedStrNew);
+					AppLogger.verbose("onPrepared");
 					adTracker.onPrepared(adState, mp, videoView);
 				}
 				if (viewTracker != null) {
@@ -577,8 +560,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 				}
 
 				duration = videoView.getDuration();
-				final String durationStr = "duration" + Integer.toString(duration);
-				AppLogger.debug(durationStr);
+				AppLogger.debug("duration" + Integer.toString(duration));
 				postPlayerDuration();
 				mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
 					public void onSeekComplete(MediaPlayer mp) {
@@ -591,11 +573,9 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
 				playbackFinished = true;
-				final String completeStr = "onCompletion";
-				AppLogger.verbose(completeStr);
+				AppLogger.verbose("onCompletion");
 				if (adTracker != null) {
-					final String adTrackerStr = "adTracker onCompletion";
-					AppLogger.debug(adTrackerStr);
+					AppLogger.debug("adTracker onCompletion");
 					adTracker.onComplete();
 				}
 				if (viewTracker != null) {
@@ -607,10 +587,8 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				final String onErrorStr = "VideoView.onError(";
-				AppLogger.debug(onErrorStr + mp + ", " + what + ", " + extra);
-				final String onErrorStrNew = "VideoView onError";
-				AppLogger.debug(onErrorStrNew);
+				AppLogger.debug("VideoView.onError(" + mp + ", " + what + ", " + extra);
+				AppLogger.debug("VideoView onError");
 				if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == 0) {
 					return true;
 				}
@@ -624,8 +602,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 			@Override
 			public void onSeekForwardStarted() {
-				final String startStr = "playbackState onSeekForwardStarted()";
-				AppLogger.verbose(startStr);
+				AppLogger.verbose("playbackState onSeekForwardStarted()");
 
 				previousState = playbackState;
 				playbackState = 4;
@@ -634,8 +611,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 			@Override
 			public void onSeekBackwardStarted() {
-				final String startStr = "playbackState onSeekBackwardStarted()";
-				AppLogger.verbose(startStr);
+				AppLogger.verbose("playbackState onSeekBackwardStarted()");
 
 				previousState = playbackState;
 				playbackState = 5;
@@ -644,8 +620,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 			@Override
 			public void onPlaybackStopped() {
-				final String startStr = "playbackState onPlaybackStopped";
-				AppLogger.verbose(startStr);
+				AppLogger.verbose("playbackState onPlaybackStopped");
 
 				playbackState = 0;
 				postPlaybackStateChanged();
@@ -653,8 +628,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 			@Override
 			public void onPlaybackStarted() {
-				final String startStr = "playbackState onPlaybackStarted()";
-				AppLogger.verbose(startStr);
+				AppLogger.verbose("playbackState onPlaybackStarted()");
 
 				playbackState = 1;
 				postPlaybackStateChanged();
@@ -662,8 +636,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 			@Override
 			public void onPlaybackPaused() {
-				final String startStr = "playbackState onPlaybackPaused()";
-				AppLogger.verbose(startStr);
+				AppLogger.verbose("playbackState onPlaybackPaused()");
 
 				playbackState = 2;
 				postPlaybackStateChanged();
@@ -686,8 +659,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 				vibe.vibrate(id);
 			}
 		} catch (Exception e) {
-			final String exceptionStr = "Vibrate Exception";
-			AppLogger.debug(exceptionStr, e);
+			AppLogger.debug("Vibrate Exception", e);
 		}
 	}
 
@@ -697,8 +669,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		if (intent.resolveActivity(getPackageManager()) != null)
 			startActivityForResult(intent, 0);
 		else {
-			final String noCameraStr = "No camera avail";
-			AppLogger.debug(noCameraStr);
+			AppLogger.debug("No camera avail");
 			postShouldRotate("error");
 		}
 	}
@@ -749,8 +720,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 				postOrientationWillChange();
 			} catch (Exception ex) {
-				final String permissionStr = "Calendar permission issue";
-				AppLogger.debug(permissionStr, ex);
+				AppLogger.debug("Calendar permission issue", ex);
 			}
 		}
 	}
@@ -765,42 +735,35 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 		switch(rotation) {
 		case Surface.ROTATION_0:
-			final String rotation0Str = "Rotation 0";
-			AppLogger.debug(rotation0Str);
+			AppLogger.debug("Rotation 0");
 			orientation = Orientation.PORTRAIT;
 			break;
 		case Surface.ROTATION_90:
-			final String rotation90Str = "Rotation 90";
-			AppLogger.debug(rotation90Str);
+			AppLogger.debug("Rotation 90");
 			orientation = Orientation.LANDSCAPE_LEFT;
 			break;
 		case Surface.ROTATION_180:
-			final String rotation180Str = "Rotation 180";
-			AppLogger.debug(rotation180Str);
+			AppLogger.debug("Rotation 180");
 			orientation = Orientation.PORTRAIT_UPSIDE_DOWN;
 			break;
 		case Surface.ROTATION_270:
-			final String rotation270Str = "Rotation 270";
-			AppLogger.debug(rotation270Str);
+			AppLogger.debug("Rotation 270");
 			orientation = Orientation.LANDSCAPE_RIGHT;
 		}
 
-		final String rotationStr = "Rotation w:" + width + "  h:" + height ;
-		AppLogger.debug(rotationStr);
+		AppLogger.debug("Rotation w:" + width + "  h:" + height);
 		postOrientationDidChange(orientation.getValue(), width, height);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		final String onConfigurationChangedStr = "onConfigurationChanged";
-		AppLogger.debug(onConfigurationChangedStr);
+		AppLogger.debug("onConfigurationChanged");
 		updateOrientation();
 	}
 
 	protected void onStart()	{
 		super.onStart();
-		final String onStartStr = "onStart";
-		AppLogger.debug(onStartStr);
+		AppLogger.debug("onStart");
 	}
 
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -822,8 +785,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		detachVideoListeners();
 		if (videoView != null)
 			videoView.suspend();
-		final String onStopStr = "onStop()";
-		AppLogger.debug(onStopStr);
+		AppLogger.debug("onStop()");
 	}
 	@Override
 	protected void onResume() {
@@ -852,8 +814,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 
 
 		AdControllerRegistry.getInstance().onActivityResumed();
-		final String onResume = "onResume()";
-		AppLogger.debug(onResume);
+		AppLogger.debug("onResume()");
 	}
 
 	@Override
@@ -870,21 +831,18 @@ public class AdViewActivity extends Activity implements AdViewHost {
 			seekPosition = pausePosition;
 
 			videoView.pause();
-			final String onPause = "onPause()= ";
-			AppLogger.debug(onPause + videoView.getCurrentPosition());
+			AppLogger.debug("onPause()= " + videoView.getCurrentPosition());
 
 		}
 
 		AdControllerRegistry.getInstance().onActivityPaused();
 		postEnterBackground();
-		final String onPauseStr = "onPause()";
-		AppLogger.debug(onPauseStr);
+		AppLogger.debug("onPause()");
 	}
 
 	@Override
 	public void onBackPressed() {
-		final String onBackPressed = "onBackPressed()";
-		AppLogger.debug(onBackPressed);
+		AppLogger.debug("onBackPressed()");
 
 		if ((backAllowed) && (!closing)) {
 			closing = true;
@@ -904,16 +862,14 @@ public class AdViewActivity extends Activity implements AdViewHost {
 				videoView.stopPlayback();
 
 			postPlaybackFinished();
-			final String closedProperly = "finish: closed properly";
-			AppLogger.debug(closedProperly);
+			AppLogger.debug("finish: closed properly");
 			finishing = true;
 			finish();
 		}
 	}
 
 	protected void onDestroy() {
-		final String onDestroyStr = "onDestroy()";
-		AppLogger.debug(onDestroyStr);
+		AppLogger.debug("onDestroy()");
 		try {
 			rootLayout.removeAllViews();
 			if (webView != null) {
@@ -931,13 +887,11 @@ public class AdViewActivity extends Activity implements AdViewHost {
 		final String onWindowFocusChangedStr = "onWindowFocusChanged(";
 		AppLogger.debug(hasFocus ? onWindowFocusChangedStr + hasFocus +")" : onWindowFocusChangedStr + hasFocus + ")");
 		if (hasFocus) {
-			final String windowFocusStr = "onWindowFocus from resume";
-			AppLogger.debug(windowFocusStr);
+			AppLogger.debug("onWindowFocus from resume");
 			if (videoView != null) {
 				attachVideoListeners();
 
-				final String onPause = "onPause() seek= ";
-				AppLogger.debug(onPause + seekPosition + "=" + playbackTime);
+				AppLogger.debug("onPause() seek= " + seekPosition + "=" + playbackTime);
 
 				videoView.requestFocus();
 				videoView.seekTo(seekPosition);
@@ -946,8 +900,7 @@ public class AdViewActivity extends Activity implements AdViewHost {
 	}
 
 	public void openUrl(String url) {
-		final String tag = "DisplayHost";
-		AppLogger.log(tag, "openURL('" + url + "')");
+		AppLogger.log("DisplayHost", "openURL('" + url + "')");
 
 		if (viewTracker != null) {
 			viewTracker.onClickThrough();
