@@ -32,12 +32,12 @@ public class DTHdImageInfo {
     private String url;
     private String uploadImage;
     /** The url of the picture just uploaded: the small one (size 2) or the big one (size 1). */
-    public void setUrl(String p0) {
-        this.url = p0;
+    public void setUrl(String url) {
+        this.url = url;
         if (imageSize == 2) {
-            this.smallImage = p0;
+            this.smallImage = url;
         } else if (imageSize == 1) {
-            this.bigImage = p0;
+            this.bigImage = url;
         }
     }
     public String getUrl() {
@@ -48,12 +48,12 @@ public class DTHdImageInfo {
         return "category" + category;
     }
     /** The local file of the picture being uploaded: the small one (size 2) or the big one (size 1). */
-    public void setUploadImage(String p0) {
-        this.uploadImage = p0;
+    public void setUploadImage(String uploadImage) {
+        this.uploadImage = uploadImage;
         if (imageSize == 2) {
-            this.uploadSmallImage = p0;
+            this.uploadSmallImage = uploadImage;
         } else if (imageSize == 1) {
-            this.uploadBigImage = p0;
+            this.uploadBigImage = uploadImage;
         }
     }
     /** The image's size for the log. */

@@ -156,44 +156,44 @@ public class PrivatePhoneItemOfMine implements java.io.Serializable, Cloneable {
     public int getUseBlock() {
         return useBlock;
     }
-    public void setCallBlockHandle(int p0) {
-        this.callBlockHandle = p0;
+    public void setCallBlockHandle(int callBlockHandle) {
+        this.callBlockHandle = callBlockHandle;
     }
-    public void setUseBlock(int p0) {
-        this.useBlock = p0;
+    public void setUseBlock(int useBlock) {
+        this.useBlock = useBlock;
     }
-    public void setBlockNumberList(java.util.ArrayList<String> p0) {
-        this.blockNumberList = p0;
+    public void setBlockNumberList(java.util.ArrayList<String> blockNumberList) {
+        this.blockNumberList = blockNumberList;
     }
-    public void setCallBlockSetting(int p0) {
-        this.callBlockSetting = p0;
+    public void setCallBlockSetting(int callBlockSetting) {
+        this.callBlockSetting = callBlockSetting;
     }
-    public void setUseVoicemail(int p0) {
-        this.useVoicemail = p0;
+    public void setUseVoicemail(int useVoicemail) {
+        this.useVoicemail = useVoicemail;
     }
-    public void setVoicemailStatus(int p0) {
-        this.voicemailStatus = p0;
+    public void setVoicemailStatus(int voicemailStatus) {
+        this.voicemailStatus = voicemailStatus;
     }
-    public void setDefaultGreetings(int p0) {
-        this.defaultGreetings = p0;
+    public void setDefaultGreetings(int defaultGreetings) {
+        this.defaultGreetings = defaultGreetings;
     }
     public void setVoicemailExpireTime(long p0) {
         this.voicemailExpireTime = p0;
     }
-    public void setVoicemailId(String p0) {
-        this.voicemailId = p0;
+    public void setVoicemailId(String voicemailId) {
+        this.voicemailId = voicemailId;
     }
-    public void setVoicemailGreetingPath(String p0) {
-        this.voicemailGreetingPath = p0;
+    public void setVoicemailGreetingPath(String voicemailGreetingPath) {
+        this.voicemailGreetingPath = voicemailGreetingPath;
     }
     public int getVoicemailExpireTime() {
         return (int) voicemailExpireTime;
     }
-    public void setAutoSMSReply(int p0) {
-        this.autoSMSReply = p0;
+    public void setAutoSMSReply(int autoSMSReply) {
+        this.autoSMSReply = autoSMSReply;
     }
-    public void setAutoSMSContent(String p0) {
-        this.autoSMSContent = p0;
+    public void setAutoSMSContent(String autoSMSContent) {
+        this.autoSMSContent = autoSMSContent;
     }
     public int getAutoSMSReply() {
         return autoSMSReply;

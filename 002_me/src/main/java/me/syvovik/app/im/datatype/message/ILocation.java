@@ -1,11 +1,11 @@
 package me.syvovik.app.im.datatype.message;
 
 public interface ILocation {
-    void setLongitude(double p0);
-    void setLatitude(double p0);
-    void setZoomLevel(int p0);
-    void setLocationName(String p0);
-    void setThoroughfare(String p0);
+    void setLongitude(double longitude);
+    void setLatitude(double latitude);
+    void setZoomLevel(int zoomLevel);
+    void setLocationName(String locationName);
+    void setThoroughfare(String thoroughfare);
     double getLongitude();
     double getLatitude();
     int getZoomLevel();
