@@ -42,8 +42,7 @@ public class SPUtils {
     public static void put(Context context, String fileName, String key,
                            Object object) {
         // If initialization fails, the write is dropped without notice.
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return;
+        if (!isInitialized()) return;
         MMKVManager.getInstance().put(fileName, key, object);
     }
 
@@ -97,8 +96,7 @@ public class SPUtils {
      */
     public static int getInt(String fileName, String key, int defaultValue) {
         int value = 0;
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return value;
+        if (!isInitialized()) return value;
         value = MMKVManager.getInstance().getInt(fileName, key, defaultValue);
         return value;
     }
@@ -109,8 +107,7 @@ public class SPUtils {
 
     public static long getLong(String fileName, String key, long defaultValue) {
         long value = 0;
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return value;
+        if (!isInitialized()) return value;
         value = MMKVManager.getInstance().getLong(fileName, key, defaultValue);
         return value;
     }
@@ -122,8 +119,7 @@ public class SPUtils {
     public static String getString(String fileName, String key,
                                    String defaultObject) {
         String value = "";
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return value;
+        if (!isInitialized()) return value;
         value = MMKVManager.getInstance().getString(fileName, key, defaultObject);
         return value;
     }
@@ -135,8 +131,7 @@ public class SPUtils {
     public static boolean getBoolean(String fileName, String key,
                                      boolean defaultObject) {
         boolean value = false;
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return value;
+        if (!isInitialized()) return value;
         value = MMKVManager.getInstance().getBoolean(fileName, key, defaultObject);
         return value;
     }
@@ -148,8 +143,7 @@ public class SPUtils {
     public static double getDouble(String fileName, String key,
                                    double defaultObject) {
         double value = 0;
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return value;
+        if (!isInitialized()) return value;
         value = MMKVManager.getInstance().getDouble(fileName, key, defaultObject);
         return value;
     }
@@ -157,8 +151,7 @@ public class SPUtils {
     public static float getFloat(String fileName, String key,
                                  float defaultObject) {
         float value = 0;
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return value;
+        if (!isInitialized()) return value;
         value = MMKVManager.getInstance().getFloat(fileName, key, defaultObject);
         return value;
     }
@@ -173,8 +166,7 @@ public class SPUtils {
         // Returns null when storage cannot be initialized, so callers that call edit() on the
         // result depend on initialization having succeeded.
         SharedPreferences sp = null;
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return sp;
+        if (!isInitialized()) return sp;
         sp = MMKVManager.getInstance().getSharedPreference(fileName);
         return sp;
     }
@@ -185,20 +177,19 @@ public class SPUtils {
      * @param fileName
      * @param key,     请按类型_key_name格式命名
      * @param context
-     * @param obj      can't be null
+     * @param object   can't be null
      */
-    public static void saveObject(String fileName, String key, Context context, Object obj) {
-        // obj must be Serializable. If it is not, writeObject throws, the failure is logged and
-        // nothing is stored. A null obj returns before any write.
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return;
+    public static void saveObject(String fileName, String key, Context context, Object object) {
+        // object must be Serializable. If it is not, writeObject throws, the failure is logged and
+        // nothing is stored. A null object returns before any write.
+        if (!isInitialized()) return;
         ObjectOutputStream oos = null;
         ByteArrayOutputStream bos = null;
-        if (obj == null) return;
+        if (object == null) return;
         try {
             bos = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(bos);
-            oos.writeObject(obj);
+            oos.writeObject(object);
             SharedPreferences sp = MMKVManager.getInstance().getSharedPreference(fileName);
             // getObject decodes with the same NO_PADDING flag, so the two must change together.
             String encodedObject = new String(Base64.encode(bos.toByteArray(), Base64.NO_PADDING)); //将对象base64后保存sp
@@ -237,8 +228,7 @@ public class SPUtils {
      * @return
      */
     public static Object getObject(String fileName, String key, Context context) {
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return null;
+        if (!isInitialized()) return null;
 
         Object result = null;
         ObjectInputStream ois = null;
@@ -352,14 +342,12 @@ public class SPUtils {
     }
 
     public static void migrateFromSharedPreferenceToMMKV(Context context, HashSet<String> hashSet) {
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return;
+        if (!isInitialized()) return;
         MMKVManager.getInstance().migrateFromSharedPreferences(context, hashSet);
     }
 
     public static void clear(String fileName) {
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return;
+        if (!isInitialized()) return;
         MMKVManager.getInstance().removeAll(fileName);
     }
 
@@ -372,8 +360,7 @@ public class SPUtils {
     public static Map<String, Object> getAll(String fileName) {
         // Returns an empty map when storage cannot be initialized.
         Map<String, Object> map = new HashMap<String, Object>();
-        boolean isInitialized = isInitialized();
-        if (!isInitialized) return map;
+        if (!isInitialized()) return map;
         map = MMKVManager.getInstance().getAll(fileName);
         return map;
     }
@@ -387,8 +374,7 @@ public class SPUtils {
      */
     public static boolean contains(String fileName, String key) {
         boolean isContains = false;
-        boolean isInitialized = isInitialized();
-        if (isInitialized) {
+        if (isInitialized()) {
             // Initialization was confirmed just above, and getSharedPreferences returns null only
             // when it is missing.
             SharedPreferences sp = getSharedPreferences(fileName);

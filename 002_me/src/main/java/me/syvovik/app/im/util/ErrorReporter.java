@@ -51,23 +51,23 @@ public class ErrorReporter {
         assertTrue(msg, condition);
     }
 
-    public static void assertNotNull(String msg, Object obj) {
-        assertTrue(msg, obj != null);
+    public static void assertNotNull(String msg, Object value) {
+        assertTrue(msg, value != null);
     }
 
-    public static void checkNotNull(String msg, Object obj) {
-        assertTrue(msg, obj != null);
+    public static void checkNotNull(String msg, Object value) {
+        assertTrue(msg, value != null);
     }
 
-    public static void assertNull(String msg, Object obj) {
-        assertTrue(msg, obj == null);
+    public static void assertNull(String msg, Object value) {
+        assertTrue(msg, value == null);
     }
 
-    public static void checkNull(String msg, Object obj) {
-        assertTrue(msg, obj == null);
+    public static void checkNull(String msg, Object value) {
+        assertTrue(msg, value == null);
     }
 
-    public static void reportIfNull(String msg, Object obj) {
-        assertTrue(msg, obj != null);
+    public static void reportIfNull(String msg, Object value) {
+        assertTrue(msg, value != null);
     }
 }
