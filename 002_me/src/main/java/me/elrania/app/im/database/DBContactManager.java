@@ -1717,15 +1717,15 @@ public class DBContactManager {
 					try {
 						Collections.sort(inviteSMSList, new Comparator<InviteContactListItemModel>() {
 							@Override
-							public int compare(InviteContactListItemModel obj1,
-									InviteContactListItemModel obj2) {
+							public int compare(InviteContactListItemModel contactOne,
+									InviteContactListItemModel contactTwo) {
 								// First letters above 'z', such as CJK characters, sort before
 								// Latin ones and are ordered by char value among themselves.
 								// Otherwise the first-letter spellings are compared. A char equal
 								// to 'z' falls into the last branch. An empty pinyin throws at
 								// charAt, and the catch below keeps whatever order was reached.
-								char firstLetterOne = obj1.getPinyin().toLowerCase().charAt(0);
-								char firstLetterTwo = obj2.getPinyin().toLowerCase().charAt(0);
+								char firstLetterOne = contactOne.getPinyin().toLowerCase().charAt(0);
+								char firstLetterTwo = contactTwo.getPinyin().toLowerCase().charAt(0);
 								if (firstLetterOne > 'z' && firstLetterTwo < 'z') {
 									return -1;
 								} else if (firstLetterOne > 'z' && firstLetterTwo > 'z') {
@@ -1733,7 +1733,7 @@ public class DBContactManager {
 								} else if (firstLetterOne < 'z' && firstLetterTwo > 'z') {
 									return 1;
 								} else {
-									return PingYinUtil.converterToFirstSpell(obj1.getPinyin()).toLowerCase().compareTo(PingYinUtil.converterToFirstSpell(obj2.getPinyin()).toLowerCase());
+									return PingYinUtil.converterToFirstSpell(contactOne.getPinyin()).toLowerCase().compareTo(PingYinUtil.converterToFirstSpell(contactTwo.getPinyin()).toLowerCase());
 								}
 							}
 						});

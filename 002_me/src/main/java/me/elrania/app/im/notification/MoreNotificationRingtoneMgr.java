@@ -212,11 +212,11 @@ public class MoreNotificationRingtoneMgr {
 
     public static final ArrayList<AudioResourceForNotification> mSystemRingtoneList = new ArrayList<AudioResourceForNotification>() {
         {
-            int[] list = getRingtoneTextIds();
-            for (int i = 0; i < list.length; i++) {
+            int[] textIds = getRingtoneTextIds();
+            for (int i = 0; i < textIds.length; i++) {
                 AudioResourceForNotification resourceForNotification = new AudioResourceForNotification();
                 resourceForNotification.mAudioResourcesType = AudioResourceForNotification.AudioResourcesType.SystemRingtone;
-                resourceForNotification.mSystemAudioMetaData.name = list[i];
+                resourceForNotification.mSystemAudioMetaData.name = textIds[i];
                 resourceForNotification.mSystemAudioMetaData.res = getRingtoneRawIds()[i];
                 resourceForNotification.mSystemAudioMetaData.position = i;
                 add(resourceForNotification);
