@@ -877,7 +877,7 @@ public class TpClient {
         request("setDeviceAudioMode", null, null, 0, null);
     }
 
-    public void SetDataUsageMonitorNetworkType(int p0) {
+    public void SetDataUsageMonitorNetworkType(int networkType) {
         request("SetDataUsageMonitorNetworkType", null, null, 0, null);
     }
 
@@ -889,7 +889,7 @@ public class TpClient {
         request("handleAppEnterForeground", null, null, 0, null);
     }
 
-    public void checkGoogleVoiceNumber(String p0) {
+    public void checkGoogleVoiceNumber(String googleVoiceNumber) {
         request("checkGoogleVoiceNumber", null, new me.syvovik.app.im.datatype.DTCheckGoogleVoiceNumberResponse(), 0, null);
     }
 
@@ -897,7 +897,7 @@ public class TpClient {
         request("portGoogleVoiceNumber", cmd, null, 0, null);
     }
 
-    public void cancelPortGoogleVoiceNumber(String p0) {
+    public void cancelPortGoogleVoiceNumber(String googleVoiceNumber) {
         request("cancelPortGoogleVoiceNumber", null, null, 0, null);
     }
 
@@ -969,7 +969,7 @@ public class TpClient {
         });
     }
 
-    public void uploadDevicesInstalledApps(String p0) {
+    public void uploadDevicesInstalledApps(String installedAppsJson) {
         request("uploadDevicesInstalledApps", null, null, 0, null);
     }
 
@@ -991,7 +991,7 @@ public class TpClient {
         request("feedbackPstnCallQuality", cmd, null, 0, null);
     }
 
-    public void reportCallQualityInfo(int p0, String p1, long p2, String p3, boolean p4) {
+    public void reportCallQualityInfo(int callDuration, String serverIp, long otherUserId, String qualityJson, boolean isHost) {
         request("reportCallQualityInfo", null, null, 0, null);
     }
 
@@ -1089,7 +1089,7 @@ public class TpClient {
         });
     }
 
-    public void informMySpecificDeviceDeactivation(String p0) {
+    public void informMySpecificDeviceDeactivation(String deviceId) {
         request("informMySpecificDeviceDeactivation", null, null, 0, null);
     }
 
@@ -1183,23 +1183,23 @@ public class TpClient {
         request("supportInvite", cmd, response, 4368, null);
     }
 
-    public void chooseDialInNumber(String p0, String p1, String p2, int p3, int p4, int p5) {
+    public void chooseDialInNumber(String appCountryId, String phNumCountryId, String dialInNum, int numberType, int operator, int city) {
         // The answer carries the request's tag (its operator argument: 0 chosen automatically, 1 by the user).
         DTRestCallBase response = new DTRestCallBase();
-        response.setCommandTag(p4);
-        if (!core.chooseAccessNumber(p2)) {
+        response.setCommandTag(operator);
+        if (!core.chooseAccessNumber(dialInNum)) {
             response.setErrCode(1);
         }
         request("chooseDialInNumber", null, response, 0, r -> me.elrania.app.im.localcall.DialInNumberMgr.onChooseDialInNumResponse(r));
     }
 
-    public void requestDialInNumber(String p0, String p1, String p2, String p3, int p4, int p5) {
-        // The access numbers of the area code (p1) and its neighbours (p3); the answer carries the request's tag (p4).
+    public void requestDialInNumber(String appCountryId, String phNumCountryId, String dialInNum, String phonyNumberNeighbor, int numberType, int operator) {
+        // The access numbers of the area code (phNumCountryId) and its neighbours (phonyNumberNeighbor); the answer carries the request's tag (numberType).
         me.syvovik.app.im.datatype.DTRequestDialInNumberResponse response = new me.syvovik.app.im.datatype.DTRequestDialInNumberResponse();
-        response.setCommandTag(p4);
-        response.numberType = p4;
+        response.setCommandTag(numberType);
+        response.numberType = numberType;
         response.dialInNumberInfoList = new ArrayList<>();
-        for (String[] number : core.accessNumbers(p0, p1, p3)) {
+        for (String[] number : core.accessNumbers(appCountryId, phNumCountryId, phonyNumberNeighbor)) {
             me.syvovik.app.im.datatype.DTDialInNumberInfo info = new me.syvovik.app.im.datatype.DTDialInNumberInfo();
             info.countryCode = Integer.parseInt(number[0]);
             info.areaCode = Integer.parseInt(number[1]);
@@ -1396,8 +1396,8 @@ public class TpClient {
     }
 
     /** A watched ad's reward (adProviderType, views, credits): the server credits it to the account. */
-    public void newAdReward(int p0, int p1, float p2) {
-        final float balance = core.addCredits(p2 * TzimCore.CREDIT_EXCHANGE_RATIO);
+    public void newAdReward(int adProviderType, int views, float credits) {
+        final float balance = core.addCredits(credits * TzimCore.CREDIT_EXCHANGE_RATIO);
         request("newAdReward", new DTRestCallBase(), null, 0, r -> updateBalance(balance));
     }
 
@@ -1703,7 +1703,7 @@ public class TpClient {
         request("requestMultiRatesRateLevelArea", cmd, null, 0, null);
     }
 
-    public void getConfigPropertyList(String p0, int p1, int p2) {
+    public void getConfigPropertyList(String configName, int configVerCode, int p2) {
         request("getConfigPropertyList", null, null, 0, null);
     }
 
@@ -1719,7 +1719,7 @@ public class TpClient {
     }
 
     /** The server's ad config comes to AdConfig. */
-    public void getAdList(String p0, int p1) {
+    public void getAdList(String countryCode, int adVerCode) {
         final String json = core.adConfig();
         request("getAdList", null, new DTRestCallBase(), 0, r -> me.elrania.app.im.ad.AdConfig.getInstance().setAdConfig(json));
     }
@@ -1860,21 +1860,21 @@ public class TpClient {
         request("checkBLADTypes", cmd, null, 0, null);
     }
 
-    /** The server keeps p3 as the alias of friend p2; the friend list gives it back. */
-    public void changeFriendNickname(int p0, int p1, long p2, String p3) {
+    /** The server keeps nickname as the alias of friend friendUserId; the friend list gives it back. */
+    public void changeFriendNickname(int p0, int p1, long friendUserId, String nickname) {
         DTRestCallBase response = new DTRestCallBase();
-        if (!core.setFriendNickname(p2, p3)) {
+        if (!core.setFriendNickname(friendUserId, nickname)) {
             response.setErrCode(1);
         }
         request("changeFriendNickname", null, response, 2052, null);
     }
 
-    /** The server ends the friendship with user p2; its answer (flag 1) goes to UnblockUserManager's delete handler. */
-    public void deleteFriendRelationship(int p0, int p1, long p2) {
+    /** The server ends the friendship with user friendUserId; its answer (flag 1) goes to UnblockUserManager's delete handler. */
+    public void deleteFriendRelationship(int p0, int p1, long friendUserId) {
         me.elrania.app.im.datatype.DTBlockUserResponse response = new me.elrania.app.im.datatype.DTBlockUserResponse();
-        response.friendUserId = p2;
+        response.friendUserId = friendUserId;
         response.newVersionFlg = 1;
-        if (!core.removeFriend(p2)) {
+        if (!core.removeFriend(friendUserId)) {
             response.setErrCode(1);
         }
         request("deleteFriendRelationship", null, response, 0, r -> me.elrania.app.im.manager.UnblockUserManager.getInstance().onBlockUnBlockUserResponse((me.elrania.app.im.datatype.DTBlockUserResponse) r));
