@@ -415,7 +415,7 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
         sb.append("[");
         String json;
         Message m;
-        int j = 0;
+        int collectedCount = 0;
         for (int i = 0; i < callList.size(); i++) {
             if (isCanceled) {
                 return;
@@ -427,13 +427,13 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
             m.arg1 = conversations.size() + i;
             handler.sendMessage(m);
             if (json != null) {
-                j++;
+                collectedCount++;
                 sb.append(json);
                 // Records are flushed in batches of 50. Each batch becomes a JSON array closed
                 // with "]<!--!>". The last comma in the batch is removed first so the array
                 // parses. With 120 records the file holds two marked arrays of 50, then the
                 // trailing array of 20 written after the loop.
-                if (j % 50 == 0) {
+                if (collectedCount % 50 == 0) {
                     sb.deleteCharAt(sb.toString().lastIndexOf(","));
                     sb.append("]<!--!>");
                     addStringToFile(SDCardUtil.BackupPath + "call_records_backup.dat", sb.toString());
@@ -877,7 +877,7 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
         }
 
 
-        final int total1 = total;
+        final int totalSize = total;
         final int hasDownload = download;
         downloader.setDownloaderListener(new S3FileDownloader.S3FileDownloaderListener() {
 
@@ -888,7 +888,7 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 m.what = REFRESH_UI_DOWNLOAD;
                 // The max is total + 1000, so the bar cannot look full from byte counts alone.
                 // Only REFRESH_UI_DOWNLOAD_COMPLETE resets the max to 100 and fills it.
-                m.arg1 = total1 + 1000;
+                m.arg1 = totalSize + 1000;
                 // Progress is in bytes: all earlier parts plus the current part's percentage of
                 // its size. With parts 500000, 500000 and 200000, index 1 at 50% gives 500000 +
                 // 250000 = 750000 of a max of 1201000.
@@ -901,7 +901,7 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 TZLog.d(tag, fileName + " : onComplete...");
                 Message m = handler.obtainMessage();
                 m.what = REFRESH_UI_DOWNLOAD;
-                m.arg1 = total1 + 1000;
+                m.arg1 = totalSize + 1000;
                 m.arg2 = hasDownload + parts[index];
                 handler.sendMessage(m);
             }
@@ -1153,7 +1153,7 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
         }
         CallForBackup callForBackup;
         JSONArray jsonArray = null;
-        JSONObject temp;
+        JSONObject callObject;
         json = json.replace("\n", "");
         try {
             jsonArray = new JSONArray(json);
@@ -1161,9 +1161,9 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 if (isCanceled) {
                     return;
                 }
-                temp = jsonArray.getJSONObject(i);
+                callObject = jsonArray.getJSONObject(i);
                 callForBackup = new CallForBackup();
-                callForBackup.fromJson(temp.toString());
+                callForBackup.fromJson(callObject.toString());
                 CallRecord record = BackupUtil.convertPublicCallRecordToLocal(callForBackup);
                 TZLog.d(tag, record.jsonRepresentation().toString());
                 //insert call to db
@@ -1275,8 +1275,8 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface d, int label) {
-                        d.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // The flag must be set before finish() so that onDestroy sees the cancel
                         // and removes remote backup files. Worker threads check it between steps
                         // and stop.
@@ -1316,8 +1316,8 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                         getString(R.string.yes),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface d, int label) {
-                                d.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                                 if (startType.equals(START_FOR_BACKUP)) {
                                     BackupDataThread backupDataThread = new BackupDataThread();
                                     backupDataThread.start();
@@ -1347,8 +1347,8 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                 getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface d, int label) {
-                        d.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         DtUtil.restartApplication(BackupAndRestoreDetailActivity.this);
                     }
                 });
@@ -1372,8 +1372,8 @@ public class BackupAndRestoreDetailActivity extends DTActivity implements Handle
                         getString(R.string.yes),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface d, int label) {
-                                d.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                                 if (ToolsForConnect.CheckNetworkStatusForLogined(BackupAndRestoreDetailActivity.this)) {
                                     isPaused = false;
                                     if (startType.equals(START_FOR_BACKUP)) {

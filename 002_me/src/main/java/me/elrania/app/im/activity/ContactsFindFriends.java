@@ -281,7 +281,7 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
     }
 
     @Override
-    public void handleRefreshUI(int eventType, Object o) {}
+    public void handleRefreshUI(int eventType, Object data) {}
 
     @Override
     public void handleEvent(int eventType, Object callbackEvent) { 
@@ -297,9 +297,9 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
                 Message msg = Message.obtain();
                 msg.obj = data;
                 msg.what = DOWNLOAD_SEARCH_HEAD_IMG;
-                Bundle  b = new Bundle();
-                b.putLong(TAG_RESULT_HEAD_USERID, userid);
-                msg.setData(b);
+                Bundle  bundle = new Bundle();
+                bundle.putLong(TAG_RESULT_HEAD_USERID, userid);
+                msg.setData(bundle);
                 mHandler.sendMessage(msg);
             }
             
@@ -478,10 +478,10 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
         imageview.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Object obj = v.getTag();
-                if(obj != null){
-                    TZLog.d(TAG, "tag object is " + obj);
-                    showImageInGalley((Long)obj);
+                Object taggedUserId = v.getTag();
+                if(taggedUserId != null){
+                    TZLog.d(TAG, "tag object is " + taggedUserId);
+                    showImageInGalley((Long)taggedUserId);
                 }else{
                     TZLog.d(TAG, "tag object is null!");
                 }
@@ -685,14 +685,14 @@ public class ContactsFindFriends extends DTActivity implements OnClickListener, 
                 if (input.length() <= 10) {
                     setSearchType(searchItems, 7, input);
                 } else {
-                    String input1 = input.replaceFirst("[+]", "");
-                    TZLog.i("ContactsFindFriends", "input" + input1);
+                    String inputAfterPlus = input.replaceFirst("[+]", "");
+                    TZLog.i("ContactsFindFriends", "input" + inputAfterPlus);
                     // A second '+' means this is not a plain international number, so the '+' is
                     // put back and the text is sent as type 7.
-                    if (input1.contains("+")) { //+1234567+890
-                        setSearchType(searchItems, 7, ("+" + input1));
+                    if (inputAfterPlus.contains("+")) { //+1234567+890
+                        setSearchType(searchItems, 7, ("+" + inputAfterPlus));
                     } else {
-                        setSearchType(searchItems, 2, DtUtil.md5HexDigest(input1));
+                        setSearchType(searchItems, 2, DtUtil.md5HexDigest(inputAfterPlus));
                     }
                 }
             } else if (input.contains("+")){ //1234567+890

@@ -186,17 +186,17 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
                     , new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
                             DeactivatePreviousAccountActivity.switchAccount(DeactivatePreviousAccountActivity.this);
                         }
                     }, getString(R.string.no)
                     , new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
                         }
                     });
         }
@@ -219,9 +219,9 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
                     , new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
                             ShortcutBadger.setBadge(DeactivatePreviousAccountActivity.this, 0);
                             DtUtil.exit();
                         }
@@ -237,17 +237,17 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
                     , new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
                             DeactivatePreviousAccountActivity.confirmDeactivate(DeactivatePreviousAccountActivity.this);
                         }
                     }, getString(R.string.cancel)
                     , new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
+                            dialog.dismiss();
                         }
                     });
         }
@@ -283,8 +283,8 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
     }
 
     public static void start(Activity activity,
-                             ActivationManager.ActivationType activationType1,
-                             String priviousAccount1,
+                             ActivationManager.ActivationType activationType,
+                             String priviousAccount,
                              String previousElraniaID,
                              String previousElraniaDisplayName,
                              String accessCode) {
@@ -299,8 +299,8 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
 
         Intent intent = new Intent();
         intent.setClass(activity, DeactivatePreviousAccountActivity.class);
-        intent.putExtra(ACTIVATION_TYPE, activationType1);
-        intent.putExtra(PRIVIOUS_ACCOUNT, priviousAccount1);
+        intent.putExtra(ACTIVATION_TYPE, activationType);
+        intent.putExtra(PRIVIOUS_ACCOUNT, priviousAccount);
         intent.putExtra(ELRANIA_ID, previousElraniaID);
         intent.putExtra(DISPLAY_NAME, previousElraniaDisplayName);
         intent.putExtra(ACCESS_CODE, accessCode);
@@ -536,10 +536,10 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
                         // 1500, then 15.00.
                         float balance = DtAppInfo.getInstance().getBalance() / DtAppInfo.getInstance().getCreditExchangeRatio();
                         TZLog.d(tag, "balance=" + balance);
-                        float balance2 = (float) Math.floor(balance * 100) / 100;
+                        float truncatedBalance = (float) Math.floor(balance * 100) / 100;
                         // Only strictly more than 15 blocks deactivation; a truncated 15.00 passes
                         // on to the enable dialog.
-                        if (Float.compare(balance2, 15f) > 0) {
+                        if (Float.compare(truncatedBalance, 15f) > 0) {
                             DeactivateMgr.showCanotDeacviteDeviceDialogWithBalance(this);
                             return;
                         }
@@ -551,8 +551,8 @@ public class DeactivatePreviousAccountActivity extends DTActivity implements Eve
                     } else if (mDeviceCount == 1) {
                         float balance = DtAppInfo.getInstance().getBalance() / DtAppInfo.getInstance().getCreditExchangeRatio();
                         TZLog.d(tag, "balance=" + balance);
-                        float balance2 = (float) Math.floor(balance * 100) / 100;
-                        if (Float.compare(balance2, 15f) > 0) {
+                        float truncatedBalance = (float) Math.floor(balance * 100) / 100;
+                        if (Float.compare(truncatedBalance, 15f) > 0) {
                             DeactivateMgr.showCanotDeacviteDeviceDialogWithBalance(this);
                             return;
                         }

@@ -299,7 +299,7 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
             // The new offer float window is dismissed and the float listener cleared every time,
             // whether or not an offer was found.
             FloatWindowManager.getInstance().removeViewWithIdentifier("FloatWindowBigViewNewOffer");
-            FloatWindowController.getInstance().setFloatWindowListener((FloatWindowController.FloatWindowListener) null);
+            FloatWindowController.getInstance().setFloatWindowListener(null);
             if (offerItem != null) {
                 TZLog.d(tag, "handleIntent newOfferItem != null, offer name:" + offerItem.getName());
                 if (LAUNCH_FROM_NOTIFICATION.equals(launchFrom)) {
@@ -317,8 +317,8 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                             mResources.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
 
                         }
                     });
@@ -358,13 +358,11 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                     newMyBalance = resetMyBalance();
                     break;
                 case REFRESH_ADAPTER_BY_TAPRESEARCHSURVEY:
-                    int adapterSurveyType = REFRESH_ADAPTER_BY_TAPRESEARCHSURVEY;
-                    refreshAdapterBySurvey(adapterSurveyType, 0);
+                    refreshAdapterBySurvey(REFRESH_ADAPTER_BY_TAPRESEARCHSURVEY, 0);
                     break;
                 case REFRESH_ADAPTER_BY_POLLFISHSURVEY:
-                    adapterSurveyType = REFRESH_ADAPTER_BY_POLLFISHSURVEY;
                     int surveyPrice = msg.arg1;
-                    refreshAdapterBySurvey(adapterSurveyType, surveyPrice);
+                    refreshAdapterBySurvey(REFRESH_ADAPTER_BY_POLLFISHSURVEY, surveyPrice);
                     break;
                 case REFRESH_HIDE_POLLFISH_ENTRY:
                     hidePollfishEntry();
@@ -494,16 +492,16 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                     }
                                 },
                                 activity.getResources().getString(R.string.more_get_credits_sponsorpay_dialog_btn),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
 
                                         Analytics.getInstance().logEvent("sponsorpay_offers", "sponsorpay_support", null, 0);
 
@@ -721,11 +719,11 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.offer_wall_back) {
+        int id = v.getId();
+        if (id == R.id.offer_wall_back) {
             this.finish();
             isShowMissingCreditsDialog();
-        } else if (i == R.id.offer_wall_help) {
+        } else if (id == R.id.offer_wall_help) {
             Intent intent = new Intent(MoreOffersAndSurveysActivity.this,
                     FeedbackMissingCreditsOfferListActivity.class);
             this.startActivity(intent);
@@ -835,13 +833,13 @@ public class MoreOffersAndSurveysActivity extends DTActivity implements View.OnC
     }
 
     /**
-     * arg1 is the survey price. It travels in Message.arg1 to the main thread, where it is added
-     * as the Pollfish entry.
+     * The survey price travels in Message.arg1 to the main thread, where it is added as the
+     * Pollfish entry.
      */
-    public void offerInfo(boolean arg0, int arg1) {
-        TZLog.i(tag, "PollfishSurveys has offer surveyPrice is " + arg1);
+    public void offerInfo(boolean arg0, int surveyPrice) {
+        TZLog.i(tag, "PollfishSurveys has offer surveyPrice is " + surveyPrice);
         Message msg = new Message();
-        msg.arg1 = arg1;
+        msg.arg1 = surveyPrice;
         msg.what = REFRESH_ADAPTER_BY_POLLFISHSURVEY;
         mHandler.sendMessage(msg);
     }

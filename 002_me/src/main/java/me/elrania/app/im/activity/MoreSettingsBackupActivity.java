@@ -251,14 +251,14 @@ public class MoreSettingsBackupActivity extends DTActivity implements View.OnCli
     public void onResume() {
 
         super.onResume();
-        long time = SharedPreferencesUtilForBackup.getRecentRestoreTime();
+        long restoreTime = SharedPreferencesUtilForBackup.getRecentRestoreTime();
         // Zero means no restore time was recorded, so the layout's default tip stays.
-        if (time != 0L) {
-            restoreTip.setText(getString(R.string.more_backup_recent_restore, ToolsForTime.GetSystemTimeForShort(time)));
+        if (restoreTime != 0L) {
+            restoreTip.setText(getString(R.string.more_backup_recent_restore, ToolsForTime.GetSystemTimeForShort(restoreTime)));
         }
-        long time1 = SharedPreferencesUtilForBackup.getRecentBackupTime();
-        if (time1 != 0L) {
-            backupTip.setText(getString(R.string.more_backup_recent_backup, ToolsForTime.GetSystemTimeForShort(time1)));
+        long backupTime = SharedPreferencesUtilForBackup.getRecentBackupTime();
+        if (backupTime != 0L) {
+            backupTip.setText(getString(R.string.more_backup_recent_backup, ToolsForTime.GetSystemTimeForShort(backupTime)));
         }
 
     }
@@ -308,9 +308,9 @@ public class MoreSettingsBackupActivity extends DTActivity implements View.OnCli
         // UI changes go through the handler because this runs off the main thread.
         Message msg = handler.obtainMessage();
         msg.arg1 = fileSize;
-        Bundle b = new Bundle();
-        b.putLong(RECENT_BACKUP_TIME, fileTime);
-        msg.setData(b);
+        Bundle bundle = new Bundle();
+        bundle.putLong(RECENT_BACKUP_TIME, fileTime);
+        msg.setData(bundle);
         msg.what = REFRESH_QUERY_UI;
         handler.sendMessage(msg);
         // The infos are stored before the flag is set and the event is posted, so subscribers
@@ -340,20 +340,19 @@ public class MoreSettingsBackupActivity extends DTActivity implements View.OnCli
                 dismissWaitingDialog();
                 int size = msg.arg1;
                 // Bytes to whole MB, rounded down: 1,572,864 bytes gives 1.
-                int restSize_MB = (size / 1024) / 1024;
+                int usedSizeMB = (size / 1024) / 1024;
                 // Any non-zero usage counts as at least 1 MB, e.g. 500 bytes gives 1 rather than
                 // 0.
-                if (size > 0 && restSize_MB == 0) {
-                    restSize_MB = 1;
+                if (size > 0 && usedSizeMB == 0) {
+                    usedSizeMB = 1;
                 }
-                int usedSize = restSize_MB;
                 if (size == 0) {
                     erase.setVisibility(View.GONE);
                 } else {
                     restore.setVisibility(View.VISIBLE);
                     erase.setVisibility(View.VISIBLE);
                 }
-                restSize = 300 - usedSize;
+                restSize = 300 - usedSizeMB;
                 long time = msg.getData().getLong(RECENT_BACKUP_TIME);
                 // Zero means no backup was found, so the tip set in onResume stays.
                 if (time > 0) {

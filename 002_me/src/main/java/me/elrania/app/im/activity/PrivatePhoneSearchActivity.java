@@ -349,12 +349,12 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
      * Continue button skips the lock step and requests the price directly.
      */
     @Override
-    public void handleEvent(int type, final Object obj) {
+    public void handleEvent(int type, final Object data) {
         switch (type) {
             case 2048: {
                 TZLog.d(tag, "handleEvent, DTRESTCALL_TYPE_REQUEST_PRIVATE_NUMBER");
                 dismissWaitingDialog();
-                DTRequestPrivateNumberResponse response = (DTRequestPrivateNumberResponse) obj;
+                DTRequestPrivateNumberResponse response = (DTRequestPrivateNumberResponse) data;
                 TZLog.d(tag, "handleEvent, response error code:" + response.getErrCode() + ", result code:" + response.getResult());
                 // Only errCode 0 fills the list. On failure the waiting dialog closes and the
                 // search box stays disabled from setListeners.
@@ -371,7 +371,7 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
             }
             case 2054:
                 dismissWaitingDialog();
-                DTGetNumberPriceResponse getNumberPriceResponse = (DTGetNumberPriceResponse) obj;
+                DTGetNumberPriceResponse getNumberPriceResponse = (DTGetNumberPriceResponse) data;
                 PrivatePhonePurchaseInfo purchaseInfo = null;
                 // A failed or null price response still proceeds, with a null purchaseInfo passed
                 // on to the purchase screen.
@@ -388,7 +388,7 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
                 // including dismissing the waiting dialog.
                 if (isInFront()) {
                     dismissWaitingDialog();
-                    DTRestCallBase response = (DTRestCallBase) obj;
+                    DTRestCallBase response = (DTRestCallBase) data;
                     if (response != null && response.getErrCode() == 0) {
                         TZLog.i(tag, "number locked success");
                         getPrivatePhonePrice();
@@ -402,7 +402,7 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
     }
 
     @Override
-    public void handleRefreshUI(int type, final Object obj) {
+    public void handleRefreshUI(int type, final Object data) {
 
     }
 
@@ -436,8 +436,8 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
                 // the first row is the header tip
                 if (position == 0)
                     return;
-                String iso2 = PrivatePhoneNumberManager.getInstance().getPhoneTypeNameForGAByPhoneType(applyPhoneType);
-                GAForOptimizingPhoneNumber.INSTANCE.sendPrivatePhoneEventWithIsoCC("chooseNumber", iso2);
+                String isoCC = PrivatePhoneNumberManager.getInstance().getPhoneTypeNameForGAByPhoneType(applyPhoneType);
+                GAForOptimizingPhoneNumber.INSTANCE.sendPrivatePhoneEventWithIsoCC("chooseNumber", isoCC);
                 // Adapter indexes exclude the header row. With one header, tapping list position 3
                 // selects adapter item 2. The index refers to whichever list (full or filtered) is
                 // currently shown.
@@ -612,8 +612,8 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
      */
     private void clickOnContinueBtn(PrivatePhonePurchaseInfo purchaseInfo) {
         // send GA
-        String iso2 = PrivatePhoneNumberManager.getInstance().getPhoneTypeNameForGAByPhoneType(applyPhoneType);
-        GAForOptimizingPhoneNumber.INSTANCE.sendPrivatePhoneEventWithIsoCC("lockNumber", iso2);
+        String isoCC = PrivatePhoneNumberManager.getInstance().getPhoneTypeNameForGAByPhoneType(applyPhoneType);
+        GAForOptimizingPhoneNumber.INSTANCE.sendPrivatePhoneEventWithIsoCC("lockNumber", isoCC);
 
         if (mApplyPhoneAdapter != null) {
             final PrivatePhoneInfoCanApply item = mApplyPhoneAdapter.getCurrentPhoneNum();
@@ -636,7 +636,7 @@ public class PrivatePhoneSearchActivity extends UploadAntiFraudActivity implemen
 
                 PackagePurchaseForShareCallPlanManager instance = PackagePurchaseForShareCallPlanManager.INSTANCE;
                 if (instance.hasUnbindPhoneNumber(item.isoCountryCode)) {
-                    TZLog.i(tag, "bindPhoneNumber, clickOnContinueBtn, hasUnbindPhoneNumber isoCC=" + iso2);
+                    TZLog.i(tag, "bindPhoneNumber, clickOnContinueBtn, hasUnbindPhoneNumber isoCC=" + isoCC);
                     instance.lockAndBindPhoneNumber(this, item);
                     return;
                 }

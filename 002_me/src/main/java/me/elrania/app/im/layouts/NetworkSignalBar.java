@@ -27,16 +27,11 @@ public class NetworkSignalBar{
     private void initLayout(View view){
         mLayoutBar = (LinearLayout)view.findViewById(R.id.network_signal_bar);
         mSignalBarList = new ArrayList<View>();
-        View view1 = (View)mLayoutBar.findViewById(R.id.network_signal_1);
-        mSignalBarList.add(view1);
-        View view2 = (View)mLayoutBar.findViewById(R.id.network_signal_2);
-        mSignalBarList.add(view2);
-        View view3 = (View)mLayoutBar.findViewById(R.id.network_signal_3);
-        mSignalBarList.add(view3);
-        View view4 = (View)mLayoutBar.findViewById(R.id.network_signal_4);
-        mSignalBarList.add(view4);
-        View view5 = (View)mLayoutBar.findViewById(R.id.network_signal_5);
-        mSignalBarList.add(view5);
+        mSignalBarList.add(mLayoutBar.findViewById(R.id.network_signal_1));
+        mSignalBarList.add(mLayoutBar.findViewById(R.id.network_signal_2));
+        mSignalBarList.add(mLayoutBar.findViewById(R.id.network_signal_3));
+        mSignalBarList.add(mLayoutBar.findViewById(R.id.network_signal_4));
+        mSignalBarList.add(mLayoutBar.findViewById(R.id.network_signal_5));
     }
     
     /**
