@@ -41,12 +41,12 @@ public class ConfigAdapter extends BaseAdapter {
         return mConfigList.size();
     }
 
-    @Override public Object getItem(int i) {
-        return mConfigList.get(i);
+    @Override public Object getItem(int position) {
+        return mConfigList.get(position);
     }
 
-    @Override public long getItemId(int i) {
-        return i;
+    @Override public long getItemId(int position) {
+        return position;
     }
 
     /**

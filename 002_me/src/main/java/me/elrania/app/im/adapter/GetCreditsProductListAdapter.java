@@ -86,12 +86,12 @@ public class GetCreditsProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Rows are reused, so every visibility below is reset on each bind. Otherwise a recycled
         // row would keep another product's bonus or ad-free line.
@@ -110,7 +110,7 @@ public class GetCreditsProductListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        DTVirtualProduct data = getItem(i);
+        DTVirtualProduct data = getItem(position);
 
 
         String subject = data.subject;

@@ -72,11 +72,11 @@ public class WebMessageDialog extends Dialog implements View.OnClickListener {
         if (mItemClickListener != null) {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The listener is read from the builder but receives the built dialog and the
                     // tapped position. The built dialog is then dismissed, so every handled tap
                     // closes it.
-                    getItemClickListener(WebMessageDialog.this).onClick(getDialog(WebMessageDialog.this), i);
+                    getItemClickListener(WebMessageDialog.this).onClick(getDialog(WebMessageDialog.this), position);
                     getDialog(WebMessageDialog.this).dismiss();
                 }
             });

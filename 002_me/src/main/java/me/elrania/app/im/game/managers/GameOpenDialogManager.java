@@ -69,7 +69,7 @@ public class GameOpenDialogManager {
                 lottery12HoursDialog = CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.game_check_game_result),
                         activity.getString(R.string.game_you_purchase_game_may_be_winner, lotteryTotalCount + "", ticket), "", activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 TZLog.i(TAG, "check12HourNotCheckDialog cancel");
                                 dialogInterface.dismiss();
                                 lottery12HoursDialog = null;
@@ -77,7 +77,7 @@ public class GameOpenDialogManager {
                             }
                         }, activity.getString(R.string.game_check_result_go), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 TZLog.i(TAG, "check12HourNotCheckDialog entry");
                                 dialogInterface.dismiss();
                                 boolean isToGo = GameActivity.startLotteryActivity(activity, false);

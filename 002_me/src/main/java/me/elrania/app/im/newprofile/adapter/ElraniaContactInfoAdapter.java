@@ -188,7 +188,7 @@ public class ElraniaContactInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.profile_contact_info_item, null);
@@ -207,7 +207,7 @@ public class ElraniaContactInfoAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final ElraniaContactInfo info = this.mDataList.get(i);
+        final ElraniaContactInfo info = this.mDataList.get(position);
         holder.icon.setImageResource(ICON_RES[info.type]);
         holder.text.setText(info.text);
         // Only text equal to the online string is shown bold and orange. The else branch resets

@@ -56,7 +56,7 @@ public class ItemProfileAbout extends ItemProfileNormal {
         edtAbout.setCursorVisible(false);
         edtAbout.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // IME actions can arrive without a KeyEvent, and returning false leaves them to
                 // default handling. An Enter key event is consumed.
                 if (keyEvent == null) {

@@ -1315,13 +1315,13 @@ public class GameActivity extends DTActivity implements View.OnClickListener, Ga
                 getString(R.string.game_credits_not_enough, "" + (int) CreditUtil.getElraniaCredit(), creditUnit),
                 "", getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 },
                 getString(R.string.get_credits), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
 
                         Intent intent = new Intent(GameActivity.this, GetCreditsActivity.class);
