@@ -55,16 +55,16 @@ public class CallParticipantsManager {
 	// update one participant state. add one if not exist and the state is INCALL.
 	public void updateParticipantState(Long userId, CallParticipant.CallParticipantState state) {
 		TZLog.d("DTCall", String.format("updateCallParticipant userId(%d) state(%s)", userId, state.toString()));
-		CallParticipant getOne = getParticipantByUserId(userId);
+		CallParticipant participant = getParticipantByUserId(userId);
 		// Only INCALL creates a participant. Any other state for an unknown user is ignored, and
 		// no listener is notified.
-		if (getOne == null && state.equals(CallParticipant.CallParticipantState.INCALL)) {
-			getOne = new CallParticipant(userId);
-			mCallParticipants.add(getOne);
+		if (participant == null && state.equals(CallParticipant.CallParticipantState.INCALL)) {
+			participant = new CallParticipant(userId);
+			mCallParticipants.add(participant);
 		}
 		
-		if (getOne != null) {
-			getOne.setCallParticipantState(state);
+		if (participant != null) {
+			participant.setCallParticipantState(state);
 			sortPlist();
 			notifyDataHasChanged();
 		}
@@ -78,10 +78,10 @@ public class CallParticipantsManager {
 		Collections.sort(mCallParticipants, new Comparator<CallParticipant>() {
 
 			@Override
-			public int compare(CallParticipant p1, CallParticipant p2) {
-				if (p1.getCallParticipantState().ordinal() < p2.getCallParticipantState().ordinal()) {
+			public int compare(CallParticipant first, CallParticipant second) {
+				if (first.getCallParticipantState().ordinal() < second.getCallParticipantState().ordinal()) {
 					return 1;
-				} else if (p1.getCallParticipantState().ordinal() == p2.getCallParticipantState().ordinal()) {
+				} else if (first.getCallParticipantState().ordinal() == second.getCallParticipantState().ordinal()) {
 					return 0;
 				} else {
 					return -1;

@@ -940,12 +940,12 @@ public class DTCall implements CallingCommand.CallingCommandListener {
 
     public void onReceiveFreeCallUserInfoSyncMessage(DTMessage msg) {
         try {
-            JSONObject obj = new JSONObject(msg.getContent());
-            if (obj.has("nodeId")) {
-                mNodeId = obj.optLong("nodeId");
+            JSONObject syncInfo = new JSONObject(msg.getContent());
+            if (syncInfo.has("nodeId")) {
+                mNodeId = syncInfo.optLong("nodeId");
             }
-            if (obj.has("transactionId")) {
-                mTransactionId = obj.optLong("transactionId");
+            if (syncInfo.has("transactionId")) {
+                mTransactionId = syncInfo.optLong("transactionId");
             }
         } catch (Exception e) {
             TZLog.e(tag, "onReceiveFreeCallUserInfoSyncMessage e=" + e.getMessage());

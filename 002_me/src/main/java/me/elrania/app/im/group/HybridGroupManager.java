@@ -59,22 +59,22 @@ public class HybridGroupManager {
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject groupJson = array.getJSONObject(i);
                 HybridGroup group = new HybridGroup();
-                group.setGroupId(obj.getLong("id"));
-                group.setGroupName(obj.optString("name"));
-                group.setGroupType(obj.optInt("type"));
-                group.setOwnerPrivateNumber(obj.optString("owner"));
-                group.setGroupFlag(obj.optLong("flag"));
-                group.setMemberAddUserDisabled(obj.optBoolean("addDisabled"));
-                group.setGroupSaveInFriendList(obj.optBoolean("inFriendList"));
-                group.setGroupBackGroundUrl(obj.optString("background", null));
-                group.setGroupVersion(obj.optLong("version"));
-                JSONArray members = obj.optJSONArray("members");
+                group.setGroupId(groupJson.getLong("id"));
+                group.setGroupName(groupJson.optString("name"));
+                group.setGroupType(groupJson.optInt("type"));
+                group.setOwnerPrivateNumber(groupJson.optString("owner"));
+                group.setGroupFlag(groupJson.optLong("flag"));
+                group.setMemberAddUserDisabled(groupJson.optBoolean("addDisabled"));
+                group.setGroupSaveInFriendList(groupJson.optBoolean("inFriendList"));
+                group.setGroupBackGroundUrl(groupJson.optString("background", null));
+                group.setGroupVersion(groupJson.optLong("version"));
+                JSONArray members = groupJson.optJSONArray("members");
                 if (members != null) {
                     for (int j = 0; j < members.length(); j++) {
-                        JSONObject m = members.getJSONObject(j);
-                        group.addSubUser(createMember(m.optString("rawId"), m.optInt("rawType"), m.optString("name")));
+                        JSONObject memberJson = members.getJSONObject(j);
+                        group.addSubUser(createMember(memberJson.optString("rawId"), memberJson.optInt("rawType"), memberJson.optString("name")));
                     }
                 }
                 group.setUserCount(group.getSubUserList().size());
@@ -265,25 +265,25 @@ public class HybridGroupManager {
         try {
             JSONArray array = new JSONArray();
             for (HybridGroup group : groups.values()) {
-                JSONObject obj = new JSONObject();
-                obj.put("id", group.getGroupId());
-                obj.put("name", group.getGroupName());
-                obj.put("type", group.getGroupType());
-                obj.put("owner", group.getOwnerPrivateNumber());
-                obj.put("flag", group.getGroupFlag());
-                obj.put("addDisabled", group.isMemberAddUserDisabled());
-                obj.put("inFriendList", group.isGroupSaveInFriendList());
-                obj.put("background", group.getGroupBackGroundUrl());
-                obj.put("version", group.getGroupVersion());
+                JSONObject groupJson = new JSONObject();
+                groupJson.put("id", group.getGroupId());
+                groupJson.put("name", group.getGroupName());
+                groupJson.put("type", group.getGroupType());
+                groupJson.put("owner", group.getOwnerPrivateNumber());
+                groupJson.put("flag", group.getGroupFlag());
+                groupJson.put("addDisabled", group.isMemberAddUserDisabled());
+                groupJson.put("inFriendList", group.isGroupSaveInFriendList());
+                groupJson.put("background", group.getGroupBackGroundUrl());
+                groupJson.put("version", group.getGroupVersion());
                 JSONArray members = new JSONArray();
                 for (ContactListItemModel user : group.getSubUserList()) {
                     if (user instanceof HybridGroupMember) {
-                        HybridGroupMember m = (HybridGroupMember) user;
-                        members.put(new JSONObject().put("rawId", m.getRawId()).put("rawType", m.getRawType()).put("name", m.getDisplayName()));
+                        HybridGroupMember member = (HybridGroupMember) user;
+                        members.put(new JSONObject().put("rawId", member.getRawId()).put("rawType", member.getRawType()).put("name", member.getDisplayName()));
                     }
                 }
-                obj.put("members", members);
-                array.put(obj);
+                groupJson.put("members", members);
+                array.put(groupJson);
             }
             prefs().edit().putString(KEY_GROUPS, array.toString()).apply();
         } catch (Exception e) {

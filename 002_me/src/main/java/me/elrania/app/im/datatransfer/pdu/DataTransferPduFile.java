@@ -39,10 +39,10 @@ public class DataTransferPduFile extends DataTransferPduBase {
             output.writeLong(pathBytes.length);
             output.write(pathBytes);
             output.writeLong(file.length());
-            int i = 0;
-            while ((i = accessFile.read(buffer)) != -1) {
+            int bytesRead = 0;
+            while ((bytesRead = accessFile.read(buffer)) != -1) {
                 Thread.sleep(10);
-                output.write(buffer, 0, i);
+                output.write(buffer, 0, bytesRead);
             }
             output.flush();
             lock.release();
