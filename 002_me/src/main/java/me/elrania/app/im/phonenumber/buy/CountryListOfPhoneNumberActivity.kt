@@ -258,13 +258,13 @@ open class CountryListOfPhoneNumberActivity : UploadAntiFraudActivity(),Coroutin
         }
     }
 
-    override fun handleEvent(evtType: Int, obj: Any?) {
+    override fun handleEvent(evtType: Int, data: Any?) {
         if(evtType==2048){
             TZLog.i(tag,"REQUEST_PRIVATE_NUMBER...")
             dismissWaitingDialog()
-            // The unchecked cast requires obj to be a DTRequestPrivateNumberResponse for this
+            // The unchecked cast requires data to be a DTRequestPrivateNumberResponse for this
             // event type and throws otherwise.
-            val response= obj as DTRequestPrivateNumberResponse
+            val response= data as DTRequestPrivateNumberResponse
             // A null or empty phone list falls back to the US(+1) flow; otherwise only the first
             // phone is taken to payment.
             if ((response.phones?.size ?: 0) == 0) {
@@ -278,7 +278,7 @@ open class CountryListOfPhoneNumberActivity : UploadAntiFraudActivity(),Coroutin
         }
     }
 
-    override fun handleRefreshUI(evtType: Int, obj: Any?) {}
+    override fun handleRefreshUI(evtType: Int, data: Any?) {}
 
     override fun onResume() {
         super.onResume()

@@ -60,14 +60,13 @@ public class AdGuidePageActivity extends DTActivity implements Event {
         findViewById(R.id.root_view).setBackground(getBackGroundDrawable());
         TZLog.i(TAG, "localImgResId = " + this.mRules.localImgResId);
         TZLog.i(TAG, "imageUrl = " + this.mRules.imageUrl);
-        AdGuideUiRules rules = this.mRules;
-        int localImgResId = rules.localImgResId;
+        int localImgResId = this.mRules.localImgResId;
         // A non-zero local resource always wins over the remote URL. The URL is only loaded, with
         // a fallback image, when no resource is set.
         if (localImgResId != 0) {
             img.setImageResource(localImgResId);
         } else {
-            ImageLoader.INSTANCE.loadImage(this, rules.imageUrl, img, new ImageLoadOptions.Builder().error(R.drawable.ad_guide_2nd_ine).build());
+            ImageLoader.INSTANCE.loadImage(this, this.mRules.imageUrl, img, new ImageLoadOptions.Builder().error(R.drawable.ad_guide_2nd_ine).build());
         }
     }
 
@@ -106,10 +105,10 @@ public class AdGuidePageActivity extends DTActivity implements Event {
     }
 
     @Override
-    public void handleEvent(int eventType, Object obj) {
+    public void handleEvent(int eventType, Object data) {
         // Acts only after the button was tapped and only on errCode 0. A failed login leaves the
         // waiting dialog up until its timeout.
-        if (this.isClickGetNumberBtn && eventType == 258 && ((DTLoginResponse) obj).errCode == 0) {
+        if (this.isClickGetNumberBtn && eventType == 258 && ((DTLoginResponse) data).errCode == 0) {
             TZLog.d(TAG, "login success");
             dismissWaitingDialog();
             if (this.mHasKilled) {
@@ -121,7 +120,7 @@ public class AdGuidePageActivity extends DTActivity implements Event {
     }
 
     @Override
-    public void handleRefreshUI(int refreshType, Object obj) {
+    public void handleRefreshUI(int refreshType, Object data) {
     }
 
     public void onClickGetNumberBtn(View view) {

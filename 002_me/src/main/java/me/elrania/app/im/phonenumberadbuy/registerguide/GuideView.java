@@ -142,17 +142,17 @@ public class GuideView extends ViewFlipper implements GestureDetector.OnGestureL
                         }
                     }
                 });
-                TextView textView = guideView.findViewById(R.id.service);
-                textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                textView.setOnClickListener(new OnClickListener() {
+                TextView legalLink = guideView.findViewById(R.id.service);
+                legalLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                legalLink.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onClickTermsService(view);
                     }
                 });
-                textView = guideView.findViewById(R.id.policy);
-                textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                textView.setOnClickListener(new OnClickListener() {
+                legalLink = guideView.findViewById(R.id.policy);
+                legalLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                legalLink.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onPrivacyPolicy(view);
@@ -242,8 +242,8 @@ public class GuideView extends ViewFlipper implements GestureDetector.OnGestureL
         if (null != mCallback) {
             int index = (int)getCurrentView().getTag();
             if (index == mGuideImgRes.length - 1) {
-                View getStartLayout = getCurrentView().findViewById(R.id.privacy_policy_layout);
-                getStartLayout.setVisibility(VISIBLE);
+                View privacyPolicyLayout = getCurrentView().findViewById(R.id.privacy_policy_layout);
+                privacyPolicyLayout.setVisibility(VISIBLE);
             }
         }
     }
