@@ -1159,7 +1159,7 @@ public class TpClient {
         request("modifyConferenceCall", cmd, new me.elrania.app.im.datatype.DTConferenceCallModifyResponse(), 0, null);
     }
 
-    public void reportMessage(String p0, boolean p1) {
+    public void reportMessage(String message, boolean p1) {
         request("reportMessage", null, null, 0, null);
     }
 

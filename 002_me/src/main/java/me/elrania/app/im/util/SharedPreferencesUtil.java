@@ -516,19 +516,19 @@ public class SharedPreferencesUtil {
             // security store. If both are empty, an empty string is written back to the security
             // store. The plain copy is never removed here. isEmpty() is called straight on the
             // result, so this relies on getSecurityValue returning a non-null string.
-            String str = SharedPreferencesUtilForLocalSecurity.getSecurityValue(mCalleridPhonenumber);
-            if (str.isEmpty()) {
-                str = mPreferences.getString(mCalleridPhonenumber, "");
-                SharedPreferencesUtilForLocalSecurity.saveSecurityNameValuePair(mCalleridPhonenumber, str);
+            String callerIdNumber = SharedPreferencesUtilForLocalSecurity.getSecurityValue(mCalleridPhonenumber);
+            if (callerIdNumber.isEmpty()) {
+                callerIdNumber = mPreferences.getString(mCalleridPhonenumber, "");
+                SharedPreferencesUtilForLocalSecurity.saveSecurityNameValuePair(mCalleridPhonenumber, callerIdNumber);
             }
             // "anonymous" is turned into an empty caller id, both in the security store and in
             // memory. This runs after the copy above, so a plain value of "anonymous" is first
             // copied and then blanked.
-            if ("anonymous".equals(str)) {
+            if ("anonymous".equals(callerIdNumber)) {
                 SharedPreferencesUtilForLocalSecurity.saveSecurityNameValuePair(mCalleridPhonenumber, "");
-                str = "";
+                callerIdNumber = "";
             }
-            DtAppInfo.getInstance().setCalleridPhoneNumber(str);
+            DtAppInfo.getInstance().setCalleridPhoneNumber(callerIdNumber);
             DtAppInfo.getInstance().setmCalleridChina(mPreferences.getBoolean(mCalleridChina, false));
             DtAppInfo.getInstance().setmIsFirstClickCallerid(mPreferences.getBoolean(mIsFirstClickCallerid, true));
             // The internet-call flag is derived, not stored: it is true only when the call setting
@@ -2020,8 +2020,8 @@ public class SharedPreferencesUtil {
         }
     }
 
-    public static void saveMyProfileUploadFailedFlag(boolean b) {
-        saveNameValuePair(MY_PROFILE_UPLOAD_FAILED_FLAG, b);
+    public static void saveMyProfileUploadFailedFlag(boolean failed) {
+        saveNameValuePair(MY_PROFILE_UPLOAD_FAILED_FLAG, failed);
     }
 
     public static void saveNameValuePair(String name, boolean value) {

@@ -153,22 +153,22 @@ public class ToolsForMessage {
     		return type;
     	}
     	
-    	String temp = filePath.toLowerCase();
+    	String lowerCasePath = filePath.toLowerCase();
     	
     	for(int i = 0; i < photoType.length; i++){
-    		if(temp.endsWith(photoType[i])){
+    		if(lowerCasePath.endsWith(photoType[i])){
     			return PHOTO_TYPE;
     		}
     	}
     	
     	for(int i = 0; i < videoType.length;i++){
-    		if(temp.endsWith(videoType[i])){
+    		if(lowerCasePath.endsWith(videoType[i])){
     			return VIDEO_TYPE;
     		}
     	}
     	
     	for(int i = 0; i < voiceType.length;i++){
-    		if(temp.endsWith(voiceType[i])){
+    		if(lowerCasePath.endsWith(voiceType[i])){
     			return VOICE_TYPE;
     		}
     	}

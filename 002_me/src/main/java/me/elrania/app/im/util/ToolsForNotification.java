@@ -3615,9 +3615,9 @@ public class ToolsForNotification {
         info.pushContent = content;
         BossPushManager.getInstance().setLastBossPushInfo(info);
         NotificationSoundUriWithDescription uri = getNotificationSoundUri(false, -1, "");
-        Intent i = new Intent(DTApplication.getInstance(), Resources.MAIN_ACTIVITY_CLAZZ);
-        i.putExtra("ForBossAdvancedPush", true);
-        createNotification(context, uri, content, i);
+        Intent intent = new Intent(DTApplication.getInstance(), Resources.MAIN_ACTIVITY_CLAZZ);
+        intent.putExtra("ForBossAdvancedPush", true);
+        createNotification(context, uri, content, intent);
     }
 
     public static void showCallForwardNotiyNotification(final DTInboundCallForwardNotificationMessage dtMsg) {
