@@ -439,7 +439,7 @@ public class AdManager {
      */
     public void reInitTapjoy(Activity activity) {
 
-        if (!VideoInterstitialConfig.getInstance().canUseAd(1)) {
+        if (!VideoInterstitialConfig.getInstance().canUseAd(AdProviderType.AD_PROVIDER_TYPE_TAPJOY)) {
             TZLog.i(TAG, "showTapJoyWall canUseAd false");
             return;
         }
@@ -668,12 +668,12 @@ public class AdManager {
      */
     public void initAdMobNative(Activity activity) {
         TZLog.i(TAG, "initAdMobNative activity = " + activity);
-        HashMap<String, String> map1 = new HashMap<String, String>();
+        HashMap<String, String> metaData = new HashMap<String, String>();
         if (mAdMobNativeInterstitialManager == null) {
             mAdMobNativeInterstitialManager = new AdMobNativeInterstitialManager();
-            mAdMobNativeInterstitialManager.init(activity, getAdUserId(), null, map1);
+            mAdMobNativeInterstitialManager.init(activity, getAdUserId(), null, metaData);
         } else {
-            mAdMobNativeInterstitialManager.init(activity, getAdUserId(), null, map1);
+            mAdMobNativeInterstitialManager.init(activity, getAdUserId(), null, metaData);
         }
      }
 
@@ -868,8 +868,7 @@ public class AdManager {
     }
 
     private ArrayList<Integer> filterNoSupportAd(List<Integer> videoList) {
-        ArrayList<Integer> filterList = new ArrayList<Integer>(videoList);
-        return filterList;
+        return new ArrayList<Integer>(videoList);
     }
 
     public String getCurrentShowVideoList() {
@@ -1838,7 +1837,7 @@ public class AdManager {
      * logs by adPosition, clears itself and dismisses the dialog.
      */
     public void showTapJoyWall(final Activity activity, boolean isManual) {
-        if (!VideoInterstitialConfig.getInstance().canUseAd(1)) {
+        if (!VideoInterstitialConfig.getInstance().canUseAd(AdProviderType.AD_PROVIDER_TYPE_TAPJOY)) {
             TZLog.i(TAG, "showTapJoyWall canUseAd false");
             return;
         }
@@ -1870,13 +1869,13 @@ public class AdManager {
                     public void onConnectFail() {
                         TZLog.i(TAG, "Tapjoy connected fail");
                         if (adPosition == 17) {
-                            EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_failed", LabelUtil.getLabelHead(1,
+                            EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                     17) + "wall__" + "not connect", 0);
                         } else if (adPosition == 14) {
-                            EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_failed", LabelUtil.getLabelHead(1,
+                            EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                     14) + "wall__" + "not connect", 0);
                         } else if (adPosition == 13) {
-                            EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(1,
+                            EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                     13) + "wall__" + "not connect", 0);
                         }
                         if (mTapjoyAd.get() != null) {
@@ -1932,27 +1931,27 @@ public class AdManager {
                     GetCreditsUtils.addAdReport("video", "show", "Tapjoy", false, null, null, null);
 
                     if (adPosition == 13) {
-                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
                     } else if (adPosition == 14) {
-                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
                     } else if (adPosition == 17) {
-                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
                     } else if (adPosition == 31) {
-                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
                     } else if (adPosition == 99) {
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_failed", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 99) + "wall__", 0);
                     }
                 }
@@ -1964,27 +1963,27 @@ public class AdManager {
                     GetCreditsUtils.addAdReport("video", "show", "Tapjoy", true, null, null, null);
 
                     if (adPosition == 13) {
-                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
                     } else if (adPosition == 14) {
-                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
                     } else if (adPosition == 17) {
-                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
                     } else if (adPosition == 31) {
-                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
                     } else if (adPosition == 99) {
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 99) + "wall__", 0);
                     }
 
@@ -1994,27 +1993,27 @@ public class AdManager {
                 public void onOfferWallDismiss() {
 
                     if (adPosition == 13) {
-                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
                     } else if (adPosition == 14) {
-                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
                     } else if (adPosition == 17) {
-                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
                     } else if (adPosition == 31) {
-                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
                     } else if (adPosition == 99) {
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_close", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_close", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 99) + "wall__", 0);
                     }
 
@@ -2027,25 +2026,25 @@ public class AdManager {
                     GetCreditsUtils.addAdReport("video", "show", "Tapjoy", true, null, null, null);
 
                     if (adPosition == 13) {
-                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 13) + "wall__", 0);
                     } else if (adPosition == 14) {
-                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 14) + "wall__", 0);
                     } else if (adPosition == 17) {
-                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 17) + "wall__", 0);
                     } else if (adPosition == 31) {
-                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().logEvent("checkin", "checkin_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
-                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("checkin", "checkin_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 31) + "wall__", 0);
                     } else if (adPosition == 99) {
-                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_show_success", LabelUtil.getLabelHead(1,
+                        EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_show_success", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                                 99) + "wall__", 0);
                     }
                     
@@ -2063,27 +2062,27 @@ public class AdManager {
             });
             
             if (adPosition == 13) {
-                EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().logEvent("super_offerwall", "superofferwall_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         13) + "wall__", 0);
-                EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         13) + "wall__", 0);
             } else if (adPosition == 14) {
-                EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().logEvent("feelinglucky", "feelinglucky_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         14) + "wall__", 0);
-                EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().reportEvent("feelinglucky", "feelinglucky_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         14) + "wall__", 0);
             } else if (adPosition == 17) {
-                EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().logEvent("watchvideo", "watchvideo_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         17) + "wall__", 0);
-                EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().reportEvent("watchvideo", "watchvideo_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         17) + "wall__", 0);
             } else if (adPosition == 31) {
-                EventTracker.getInstance().logEvent("checkin", "checkin_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().logEvent("checkin", "checkin_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         31) + "wall__", 0);
-                EventTracker.getInstance().reportEvent("checkin", "checkin_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().reportEvent("checkin", "checkin_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         31) + "wall__", 0);
             } else if (adPosition == 99) {
-                EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_start", LabelUtil.getLabelHead(1,
+                EventTracker.getInstance().reportEvent("super_offerwall", "superofferwall_ad_load_start", LabelUtil.getLabelHead(AdProviderType.AD_PROVIDER_TYPE_TAPJOY,
                         99) + "wall__", 0);
             }
 

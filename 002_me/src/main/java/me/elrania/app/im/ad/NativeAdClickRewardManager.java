@@ -412,8 +412,7 @@ public class NativeAdClickRewardManager {
     }
 
     public static long getLastClickTimeByAdType(int adProviderType) {
-        long lastAdclickTime = SpForAd.getValue("nativeAdLastClickTime_" + adProviderType, 0l);
-        return lastAdclickTime;
+        return SpForAd.getValue("nativeAdLastClickTime_" + adProviderType, 0l);
     }
 
     public static void addClickNativeAd(final int adProviderType, final String title){
