@@ -443,26 +443,26 @@ public class MessageHandler {
             devicetime = message.getMsgTime();
         }
         String curDate = ToolsForTime.GetSystemTime(ToolsForTime.LongToDate(devicetime), false);
-        String message2 = "";
+        String dialogMessage = "";
         switch (message.getMsgType()) {
             case 284:
                 String phoneNum = entity.getActifeInfo_phoneNumber();
                 if (phoneNum == null || phoneNum.isEmpty()) {
                     phoneNum = DtAppInfo.getInstance().getMainWholePhoneNum();
                 }
-                message2 = DTApplication.getInstance().getString(R.string.devices_phonenum_activate_receive_text, curDate, phoneNum);
+                dialogMessage = DTApplication.getInstance().getString(R.string.devices_phonenum_activate_receive_text, curDate, phoneNum);
                 break;
             case 294:
                 String fbName = entity.getActifeInfo_facebookName();
                 if (fbName == null || fbName.isEmpty()) {
                     fbName = DtAppInfo.getInstance().getActivateFacebookName();
                 }
-                message2 = DTApplication.getInstance().getString(R.string.devices_facebook_activate_receive_text, curDate, fbName);
+                dialogMessage = DTApplication.getInstance().getString(R.string.devices_facebook_activate_receive_text, curDate, fbName);
                 break;
             case 296:
                 String email = entity.getActifeInfo_email();
                 if (email != null) {
-                    message2 = DTApplication.getInstance().getString(R.string.devices_email_activate_receive_text, curDate, email);
+                    dialogMessage = DTApplication.getInstance().getString(R.string.devices_email_activate_receive_text, curDate, email);
                 } else {
                     TZLog.e(tag, "receive email account  is null");
                 }
@@ -474,7 +474,7 @@ public class MessageHandler {
                 if (wechatName == null || wechatName.isEmpty()) {
                     wechatName = DtAppInfo.getInstance().getActivateWeChatName();
                 }
-                message2 = DTApplication.getInstance().getString(R.string.devices_wechat_activate_receive_text, curDate, wechatName, DTApplication.getInstance().getString(R.string.app_name_format));
+                dialogMessage = DTApplication.getInstance().getString(R.string.devices_wechat_activate_receive_text, curDate, wechatName, DTApplication.getInstance().getString(R.string.app_name_format));
             default:
                 break;
         }
@@ -487,7 +487,7 @@ public class MessageHandler {
         String title = context.getString(R.string.warning);
         // The first button opens the "not me" prompt, which offers deactivation. The second button
         // only dismisses the dialog.
-        CustomAlertDialog.showCustomAlertDialog(context, title, message2, null, context.getString(R.string.devices_activate_receive_btn),
+        CustomAlertDialog.showCustomAlertDialog(context, title, dialogMessage, null, context.getString(R.string.devices_activate_receive_btn),
                 new android.content.DialogInterface.OnClickListener() {
 
                     @Override

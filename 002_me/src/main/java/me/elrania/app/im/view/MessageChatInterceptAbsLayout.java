@@ -146,14 +146,14 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
                     layout.y = layoutBaseY;
                 }
                 appWallLayout.setLayoutParams(layout);
-                LayoutParams layout2 = (LayoutParams) listView.getLayoutParams();
-                layout2.y += offset;
-                if (layout2.y < -offsetRange) {
-                    layout2.y = -offsetRange;
-                } else if (layout2.y > 0) {
-                    layout2.y = 0;
+                LayoutParams listViewLayout = (LayoutParams) listView.getLayoutParams();
+                listViewLayout.y += offset;
+                if (listViewLayout.y < -offsetRange) {
+                    listViewLayout.y = -offsetRange;
+                } else if (listViewLayout.y > 0) {
+                    listViewLayout.y = 0;
                 }
-                listView.setLayoutParams(layout2);
+                listView.setLayoutParams(listViewLayout);
                 // Updated in both branches so switching between dragging and list scrolling causes
                 // no jump.
                 lastRawY = currentRawY;
@@ -223,16 +223,16 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
                     cancel = true;
                 }
                 appWallLayout.setLayoutParams(layout);
-                LayoutParams layout2 = (LayoutParams) listView.getLayoutParams();
-                layout2.y += offset;
-                if (layout2.y < -offsetRange) {
-                    layout2.y = -offsetRange;
+                LayoutParams listViewLayout = (LayoutParams) listView.getLayoutParams();
+                listViewLayout.y += offset;
+                if (listViewLayout.y < -offsetRange) {
+                    listViewLayout.y = -offsetRange;
                     cancel = true;
-                } else if (layout2.y > 0) {
-                    layout2.y = 0;
+                } else if (listViewLayout.y > 0) {
+                    listViewLayout.y = 0;
                     cancel = true;
                 }
-                listView.setLayoutParams(layout2);
+                listView.setLayoutParams(listViewLayout);
 
                 if (cancel) {
                     touchEnabled = true;
@@ -288,14 +288,14 @@ public class MessageChatInterceptAbsLayout extends AbsoluteLayout {
                 }
 
                 appWallLayout.setLayoutParams(layout);
-                LayoutParams layout2 = (LayoutParams) listView.getLayoutParams();
-                layout2.y += offset;
-                if (layout2.y > 0) {
-                    layout2.y = 0;
+                LayoutParams listViewLayout = (LayoutParams) listView.getLayoutParams();
+                listViewLayout.y += offset;
+                if (listViewLayout.y > 0) {
+                    listViewLayout.y = 0;
                     cancel = true;
                 }
 
-                listView.setLayoutParams(layout2);
+                listView.setLayoutParams(listViewLayout);
 
                 if (cancel) {
                     touchEnabled = true;

@@ -289,8 +289,8 @@ public class Utils {
             if (file.length() > FILE_LIMIT_SIZE) {
                 //make a zip file
                 ArrayList<File> files = new ArrayList<>();
-                File file1 = new File(mCurrentLogFilePath);
-                files.add(file1);
+                File currentLogFile = new File(mCurrentLogFilePath);
+                files.add(currentLogFile);
                 zipFile(files, true);
                 mCurrentLogFilePath = createNewLogFile();
                 VPNClient.initLogSys(mCurrentLogFilePath, 1);

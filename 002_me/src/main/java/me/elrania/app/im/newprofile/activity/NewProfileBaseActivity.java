@@ -462,7 +462,7 @@ public abstract class NewProfileBaseActivity extends DTActivity implements NewPr
                 }
             }
     );
-    ActivityResultLauncher<Intent> startAddressEditActivityLauncher2 = registerForActivityResult(
+    ActivityResultLauncher<Intent> startFromEditActivityLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -513,7 +513,7 @@ public abstract class NewProfileBaseActivity extends DTActivity implements NewPr
 
     public void onClickFrom(View view) {
         Intent intent = AddressEditActivity.getStartIntent(this, REQUEST_FROM, MyProfileMgr.getMyProfile().fromAddr, MyProfileMgr.getMyProfile().fromAddr, mProfileType);
-        startAddressEditActivityLauncher2.launch(intent);
+        startFromEditActivityLauncher.launch(intent);
     }
 
     public void onClickMarital(View view) {
