@@ -954,8 +954,8 @@ public class DTCallManager {
             // The content must be JSON whose "currentSessionId" is a numeric string, for example
             // {"currentSessionId":"12345"}. Bad JSON, a missing key or a non-numeric value is
             // reported and the message is dropped.
-            JSONObject obj = new JSONObject(msg.getContent());
-            String currentSessionId = obj.getString("currentSessionId");
+            JSONObject syncInfo = new JSONObject(msg.getContent());
+            String currentSessionId = syncInfo.getString("currentSessionId");
             DTCall dtCall = getDTCallBySessionId(Long.valueOf(currentSessionId));
             if (dtCall != null) {
                 dtCall.onReceiveFreeCallUserInfoSyncMessage(msg);

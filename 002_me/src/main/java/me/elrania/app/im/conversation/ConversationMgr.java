@@ -1326,10 +1326,10 @@ public class ConversationMgr {
     }
 
     public void updateIsValidByConId(String conId, int isValidNew) {
-        DTConversation tmp = ConversationMgr.getInstance().getConversationFromMap(conId);
-        if (null != tmp) {
+        DTConversation conversation = ConversationMgr.getInstance().getConversationFromMap(conId);
+        if (null != conversation) {
             //更新最近会话列表中的isvalid
-            tmp.setIsValid(isValidNew);
+            conversation.setIsValid(isValidNew);
             sendRefreshConversationBroadcast(conId);
         } else {
             TZLog.d(Tag, "updateIsValidByConId con == null conId = " + conId);
@@ -1338,11 +1338,11 @@ public class ConversationMgr {
     }
 
     public void updateIsValidByConId(long conId, String privateGroupName, int isValidNew) {
-        DTConversation tmp = ConversationMgr.getInstance().getConversationFromMap(String.valueOf(conId));
-        if (null != tmp) {
+        DTConversation conversation = ConversationMgr.getInstance().getConversationFromMap(String.valueOf(conId));
+        if (null != conversation) {
             //更新最近会话列表中的isvalid
-            tmp.setIsValid(isValidNew);
-            tmp.setPrivateGroupName(privateGroupName);
+            conversation.setIsValid(isValidNew);
+            conversation.setPrivateGroupName(privateGroupName);
             TZLog.i(Tag, "updateIsValidByConId name = " + privateGroupName + " uerId " + conId + " isValid " + isValidNew);
             sendRefreshConversationBroadcast(String.valueOf(conId));
         }

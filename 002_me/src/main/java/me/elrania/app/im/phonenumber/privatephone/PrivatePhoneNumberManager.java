@@ -950,8 +950,8 @@ public class PrivatePhoneNumberManager {
         // Spaces, parentheses and commas are dropped before matching, so "(415) 555" passes. A
         // string of only those characters becomes empty and fails, because + needs at least one
         // character.
-        String temp = str.replaceAll(" ", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll(",", "");
-        return Pattern.compile(regEx).matcher(temp).matches();
+        String strippedText = str.replaceAll(" ", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll(",", "");
+        return Pattern.compile(regEx).matcher(strippedText).matches();
     }
 
     public static void updateFreeUSNumberExpiredViewWithInAppLink(final TextView textView, final String content) {
@@ -2065,16 +2065,16 @@ public class PrivatePhoneNumberManager {
      * Get provisioning remaining time of private phone number, in minutes.
      */
     public int getRestProvisioningTimeOfPhoneNumber(String phoneNumber) {
-        PrivatePhoneItemOfMine temp = null;
+        PrivatePhoneItemOfMine phoneItem = null;
         List<PrivatePhoneItemOfMine> list = PrivatePhoneDataMgr.getInstance().getListData();
         for (PrivatePhoneItemOfMine item : list) {
             if (item.getPhoneNumber().equals(phoneNumber)) {
-                temp = item;
+                phoneItem = item;
                 break;
             }
         }
 
-        if (temp == null) {
+        if (phoneItem == null) {
             TZLog.e("PrivatePhoneNumberManager", "can't find phoneNumber = " + phoneNumber + " item");
             return 0;
         }
@@ -2083,9 +2083,9 @@ public class PrivatePhoneNumberManager {
         // offset is in seconds, hence the factor of 1000.
         double localTime = new Date().getTime() + DtAppInfo.getInstance().getServerToLocalTimeOffset() * 1000;
 
-        double gainTime = temp.getGainTime();
+        double gainTime = phoneItem.getGainTime();
 
-        long provisionTime = temp.provision * 1000 * 60;
+        long provisionTime = phoneItem.provision * 1000 * 60;
 
         long timePassed = (long) (localTime - gainTime);
 
@@ -4108,10 +4108,9 @@ public class PrivatePhoneNumberManager {
     }
 
     public int getRestProvisioningTimeOfPhoneNumber(PrivatePhoneItemOfMine privatePhoneItem) {
-        int temp = 0;
         if (privatePhoneItem == null) {
             TZLog.e("PrivatePhoneNumberManager", "can't find privatePhoneItem...");
-            return temp;
+            return 0;
         }
 
         // provision is taken as minutes; it becomes milliseconds below so it can be compared with

@@ -238,17 +238,17 @@ public abstract class AdBuyPhoneNumberChooseBaseActivity extends DTActivity impl
     }
 
     @Override
-    public void handleEvent(int event, Object obj) {
+    public void handleEvent(int event, Object data) {
         if (event == 2048) {
             TZLog.i(TAG, "ADBuy, requestPhoneNumberList response");
             dismissWaitingDialog();
-            DTRequestPrivateNumberResponse response = (DTRequestPrivateNumberResponse) obj;
+            DTRequestPrivateNumberResponse response = (DTRequestPrivateNumberResponse) data;
             showCanApplyPhoneNumberList(response);
         }
     }
 
     @Override
-    public void handleRefreshUI(int event, Object obj) {
+    public void handleRefreshUI(int event, Object data) {
 
     }
 
