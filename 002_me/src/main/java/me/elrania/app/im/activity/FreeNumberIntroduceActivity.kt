@@ -43,13 +43,13 @@ class FreeNumberIntroduceActivity : DTActivity() {
      * labels by this page count, so any change here needs matching labels there.
      */
     private fun createViews(): List<View> {
-        val view1 = createView(R.drawable.img_free_number_guide1, R.string.free_number_introduce_title1, R.string.free_number_introduce_feature1)
-        val view2 = createView(R.drawable.img_free_number_guide2, R.string.free_number_introduce_title2, R.string.free_number_introduce_feature2)
-        val view3 = createView(R.drawable.img_free_number_guide3, R.string.free_number_introduce_title3, R.string.free_number_introduce_feature3)
+        val page1 = createView(R.drawable.img_free_number_guide1, R.string.free_number_introduce_title1, R.string.free_number_introduce_feature1)
+        val page2 = createView(R.drawable.img_free_number_guide2, R.string.free_number_introduce_title2, R.string.free_number_introduce_feature2)
+        val page3 = createView(R.drawable.img_free_number_guide3, R.string.free_number_introduce_title3, R.string.free_number_introduce_feature3)
         return if (FreeModeManager.isFreeMode()) {
-            val view4 = createView(R.drawable.img_free_number_guide4, R.string.free_number_introduce_title4, R.string.free_number_introduce_feature4)
-            arrayListOf(view1, view2, view3, view4)
-        } else arrayListOf(view1, view2, view3)
+            val page4 = createView(R.drawable.img_free_number_guide4, R.string.free_number_introduce_title4, R.string.free_number_introduce_feature4)
+            arrayListOf(page1, page2, page3, page4)
+        } else arrayListOf(page1, page2, page3)
     }
 
     private fun goMakeCall() {

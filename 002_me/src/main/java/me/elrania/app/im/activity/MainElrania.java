@@ -1420,64 +1420,64 @@ public class MainElrania extends DTActivity implements Event {
         filter.addAction(BroadcastAction.APP_LOGING);
         registerReceiver(mReceiverForLogin, filter);
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(BroadcastAction.REFRESH_FOLLOWLIST);
-        filter1.addAction(BroadcastAction.REFRESH_FRIEND_REQUEST_LIST);
-        filter1.addAction(BroadcastAction.CONTACT_REFRESH_COMPLETE);
-        filter1.addAction(BroadcastAction.ELRANIA_CHANGE_NICK_COMPLETE);
-        filter1.addAction(BroadcastAction.ELRANIA_DELETE_FRIEND_RELATION_COMPLETE);
-        filter1.addAction(BroadcastAction.ELRANIA_DELETE_FRIEND_RELATION_MESSAGE_RECEIVED);
-        filter1.addAction(BroadcastAction.ELRANIA_REFRESH_COMPLETE);
-        filter1.addAction(BroadcastAction.GROUP_REFRESH_COMPLETE);
-        filter1.addAction(BroadcastAction.DOWNLOAD_MYPROFILE_COMPLETE);
-        filter1.addAction(BroadcastAction.REFRESH_PROFILE);
-        filter1.addAction(BroadcastAction.BEGIN_UPLOAD_FACEBOOK_PROGRESSBAR);
-        filter1.addAction(BroadcastAction.REFRESH_RECEND_CALL_LIST);
-        filter1.addAction(BroadcastAction.HAS_PORTED_GOOGLE_VOICE);
-        filter1.addAction(BroadcastAction.CONTACT_FORCE_REFRESH);
-        filter1.addAction(BroadcastAction.REFRESH_FRIENDLIST_HEADIMG);
-        filter1.addAction(BroadcastAction.UPLOAD_HEAD_IMAGE);
-        filter1.addAction(BroadcastAction.ELRANIA_BLOCK_UNBLOCK_FRIEND_COMPLETE);
-        filter1.addAction(BroadcastAction.REFRESH_UPLOAD_CONTACTS_PROGRESSBAR);
-        filter1.addAction(BroadcastAction.REFRESH_UPLOAD_FACEBOOK_PROGRESSBAR);
-        registerReceiver(mReceiverForContact, filter1);
+        IntentFilter contactFilter = new IntentFilter();
+        contactFilter.addAction(BroadcastAction.REFRESH_FOLLOWLIST);
+        contactFilter.addAction(BroadcastAction.REFRESH_FRIEND_REQUEST_LIST);
+        contactFilter.addAction(BroadcastAction.CONTACT_REFRESH_COMPLETE);
+        contactFilter.addAction(BroadcastAction.ELRANIA_CHANGE_NICK_COMPLETE);
+        contactFilter.addAction(BroadcastAction.ELRANIA_DELETE_FRIEND_RELATION_COMPLETE);
+        contactFilter.addAction(BroadcastAction.ELRANIA_DELETE_FRIEND_RELATION_MESSAGE_RECEIVED);
+        contactFilter.addAction(BroadcastAction.ELRANIA_REFRESH_COMPLETE);
+        contactFilter.addAction(BroadcastAction.GROUP_REFRESH_COMPLETE);
+        contactFilter.addAction(BroadcastAction.DOWNLOAD_MYPROFILE_COMPLETE);
+        contactFilter.addAction(BroadcastAction.REFRESH_PROFILE);
+        contactFilter.addAction(BroadcastAction.BEGIN_UPLOAD_FACEBOOK_PROGRESSBAR);
+        contactFilter.addAction(BroadcastAction.REFRESH_RECEND_CALL_LIST);
+        contactFilter.addAction(BroadcastAction.HAS_PORTED_GOOGLE_VOICE);
+        contactFilter.addAction(BroadcastAction.CONTACT_FORCE_REFRESH);
+        contactFilter.addAction(BroadcastAction.REFRESH_FRIENDLIST_HEADIMG);
+        contactFilter.addAction(BroadcastAction.UPLOAD_HEAD_IMAGE);
+        contactFilter.addAction(BroadcastAction.ELRANIA_BLOCK_UNBLOCK_FRIEND_COMPLETE);
+        contactFilter.addAction(BroadcastAction.REFRESH_UPLOAD_CONTACTS_PROGRESSBAR);
+        contactFilter.addAction(BroadcastAction.REFRESH_UPLOAD_FACEBOOK_PROGRESSBAR);
+        registerReceiver(mReceiverForContact, contactFilter);
 
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(BroadcastAction.CALL_ENDED);
-        filter2.addAction(BroadcastAction.START_CALL);
-        filter2.addAction(BroadcastAction.REFRESH_UNREAD_NUM);
-        filter2.addAction(BroadcastAction.REFRESH_HISTORY_CALL_NUM);
-        filter2.addAction(BroadcastAction.MY_PROFILE_CHANGED_NOTIFICATION);
-        filter2.addAction(BroadcastAction.UNREGISTER_SECOND_PHONENUMBER_SUCCESS_NOTIFICATION);
-        filter2.addAction(BroadcastAction.REFRESH_HISOTRY);
-        filter2.addAction(BroadcastAction.ACTION_TIMEZONE_CHANGED);
-        filter2.addAction(BroadcastAction.REFRESH_SUPEROFFERWALL);
-        filter2.addAction(BroadcastAction.PHONENUMBER_NOT_EXIST);
-        filter2.addAction(BroadcastAction.REFRESH_CONVERSATION_MEMBER_CHANGED);
-        filter2.addAction(BroadcastAction.REFRESH_MESSAGES_LIST);
-        filter2.addAction(BroadcastAction.SWITCH_LAYOUT_OF_MAIN_UI);
-        filter2.addAction(BroadcastAction.GET_BALANCE_SUCCESS);
-        filter2.addAction(BroadcastAction.GET_PRIVATE_NUMBER_LIST_SUCCESS);
-        filter2.addAction(BroadcastAction.MORE_CLEAR_HISTORY_DISMISS_PROGRESS_WAIT_DIALOG);
-        filter2.addAction(BroadcastAction.MORE_CLEAR_HISTORY_SHOW_PROGRESS_WAIT_DIALOG);
-        filter2.addAction(BroadcastAction.REFRESH_GROUP_CONVERSATION_STATE);
-        filter2.addAction(BroadcastAction.REFRESH_FRIEND_REQUEST_NEW_BADGE);
+        IntentFilter mainFilter = new IntentFilter();
+        mainFilter.addAction(BroadcastAction.CALL_ENDED);
+        mainFilter.addAction(BroadcastAction.START_CALL);
+        mainFilter.addAction(BroadcastAction.REFRESH_UNREAD_NUM);
+        mainFilter.addAction(BroadcastAction.REFRESH_HISTORY_CALL_NUM);
+        mainFilter.addAction(BroadcastAction.MY_PROFILE_CHANGED_NOTIFICATION);
+        mainFilter.addAction(BroadcastAction.UNREGISTER_SECOND_PHONENUMBER_SUCCESS_NOTIFICATION);
+        mainFilter.addAction(BroadcastAction.REFRESH_HISOTRY);
+        mainFilter.addAction(BroadcastAction.ACTION_TIMEZONE_CHANGED);
+        mainFilter.addAction(BroadcastAction.REFRESH_SUPEROFFERWALL);
+        mainFilter.addAction(BroadcastAction.PHONENUMBER_NOT_EXIST);
+        mainFilter.addAction(BroadcastAction.REFRESH_CONVERSATION_MEMBER_CHANGED);
+        mainFilter.addAction(BroadcastAction.REFRESH_MESSAGES_LIST);
+        mainFilter.addAction(BroadcastAction.SWITCH_LAYOUT_OF_MAIN_UI);
+        mainFilter.addAction(BroadcastAction.GET_BALANCE_SUCCESS);
+        mainFilter.addAction(BroadcastAction.GET_PRIVATE_NUMBER_LIST_SUCCESS);
+        mainFilter.addAction(BroadcastAction.MORE_CLEAR_HISTORY_DISMISS_PROGRESS_WAIT_DIALOG);
+        mainFilter.addAction(BroadcastAction.MORE_CLEAR_HISTORY_SHOW_PROGRESS_WAIT_DIALOG);
+        mainFilter.addAction(BroadcastAction.REFRESH_GROUP_CONVERSATION_STATE);
+        mainFilter.addAction(BroadcastAction.REFRESH_FRIEND_REQUEST_NEW_BADGE);
 
-        filter2.addAction(BroadcastAction.MY_PROFILE_CHANGED_NOTIFICATION);
-        filter2.addAction(BroadcastAction.UNREGISTER_SECOND_PHONENUMBER_SUCCESS_NOTIFICATION);
-        filter2.addAction(BroadcastAction.ACTIVATE_PHONE_NUMBER_LATER);
-        filter2.addAction(BroadcastAction.SWITCH_SWITCHER_STATUS_TO_LOCAL);
-        filter2.addAction(BroadcastAction.SWITCH_SWITCHER_STATUS_TO_INTERNETCALL);
+        mainFilter.addAction(BroadcastAction.MY_PROFILE_CHANGED_NOTIFICATION);
+        mainFilter.addAction(BroadcastAction.UNREGISTER_SECOND_PHONENUMBER_SUCCESS_NOTIFICATION);
+        mainFilter.addAction(BroadcastAction.ACTIVATE_PHONE_NUMBER_LATER);
+        mainFilter.addAction(BroadcastAction.SWITCH_SWITCHER_STATUS_TO_LOCAL);
+        mainFilter.addAction(BroadcastAction.SWITCH_SWITCHER_STATUS_TO_INTERNETCALL);
 
-        filter2.addAction(BroadcastAction.NETWORK_QUALITY_UPDATE);
-        filter2.addAction(BroadcastAction.CALLER_ID_CHINA);
-        filter2.addAction(BroadcastAction.APP_ENTER_BACKGROUND);
+        mainFilter.addAction(BroadcastAction.NETWORK_QUALITY_UPDATE);
+        mainFilter.addAction(BroadcastAction.CALLER_ID_CHINA);
+        mainFilter.addAction(BroadcastAction.APP_ENTER_BACKGROUND);
 
-        filter2.addAction(BroadcastAction.UPLOAD_PRIVATE_PHONE_LIST_OK);
+        mainFilter.addAction(BroadcastAction.UPLOAD_PRIVATE_PHONE_LIST_OK);
 
-        filter2.addAction(BroadcastAction.GET_INTE_TOPUP_ENABLE_SUCCESSFUL);
+        mainFilter.addAction(BroadcastAction.GET_INTE_TOPUP_ENABLE_SUCCESSFUL);
 
-        registerReceiver(mBroadcastReceiver, filter2);
+        registerReceiver(mBroadcastReceiver, mainFilter);
 
         IntentFilter filterFreeCallEndShowAd = new IntentFilter();
         filterFreeCallEndShowAd.addAction("me.elrania.app.im.free_call_end_show_ad");
@@ -2707,8 +2707,8 @@ public class MainElrania extends DTActivity implements Event {
 
     private void changeViewToChatForSecretaryDialog(Intent intent) {
         if (intent != null) {
-            String str =  intent.getStringExtra("changeView");
-            if (!StringUtils.isEmpty(str) && str.equals("changeViewToChat")) {
+            String changeViewExtra =  intent.getStringExtra("changeView");
+            if (!StringUtils.isEmpty(changeViewExtra) && changeViewExtra.equals("changeViewToChat")) {
                 // The chat view is forced only when no secretary dialog is showing.
                 if (SecretaryDialogManager.getInstance().isNoDialogShow()) {
                     changeView((LinearLayout) findViewById(R.id.MessagesLayout));

@@ -207,19 +207,19 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case UPDATE_MATCHED_LIST: {
-                        SearchResult sr = (SearchResult) msg.obj;
+                        SearchResult searchResult = (SearchResult) msg.obj;
                         String inputStr = mKeypadTopContactNumTextView.getText().toString();
                         // An empty field or a search with no name and no phone hits hides the list
                         // and brings back the balance hint.
                         if ((inputStr.length() <= 0) ||
-                                (sr.nameIds.size() <= 0 && sr.phoneIds.size() <= 0)) {
+                                (searchResult.nameIds.size() <= 0 && searchResult.phoneIds.size() <= 0)) {
                             setContactNameAndSmallListMatchInvisible();
                             setCallTextOrFreeCall(false);
                             updateRemainCreditText();
                             mSignalCreditsHint.setVisibility(View.VISIBLE);
                         } else {
                             setContactNameOrSmallListMatchState(false);
-                            mMatchSmallAdapter.setMatchData(sr.searchText, sr.nameIds, sr.phoneIds);
+                            mMatchSmallAdapter.setMatchData(searchResult.searchText, searchResult.nameIds, searchResult.phoneIds);
                             mMatchSmallAdapter.notifyDataSetChanged();
                             mSignalCreditsHint.setVisibility(View.GONE);
                         }
@@ -281,12 +281,12 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
      * The search fills nameIds and phoneIds and reports back through the listener. The result is
      * handed to the handler to update the list.
      */
-    private void searchContact(final String s) {
+    private void searchContact(final String input) {
         final Vector nameIds = new Vector();
         final Vector phoneIds = new Vector();
 
         ContactSearchManager manager = ContactSearchManager.getInstance();
-        manager.searchDefault(s, nameIds, phoneIds, new ContactSearchManager.ContactSearchListener() {
+        manager.searchDefault(input, nameIds, phoneIds, new ContactSearchManager.ContactSearchListener() {
 
             @Override
             public void onSearchComplete(String searchText) {
@@ -308,7 +308,7 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
     }
 
 
-    private void addText(String str) {
+    private void addText(String text) {
         // The length check runs on the text before this key is added, so the key after the whole
         // number passes 25 is the first one refused.
         if(!checkInputNumberLength()) {
@@ -323,8 +323,8 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
         setElraniaImageAndNameSync(false);
         mTopDisconnectTextView.setVisibility(View.GONE);
         mKeypadTopContactNumTextView.setVisibility(View.VISIBLE);
-        if (null != str && str.length() > 0) {
-            mKeypadTopContactNumTextView.addText(str);
+        if (null != text && text.length() > 0) {
+            mKeypadTopContactNumTextView.addText(text);
         }
         initMatchList();
 
@@ -388,16 +388,16 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
             public void afterTextChanged(Editable s) {
                 updateRemainCreditText();
                 if (s.length() > 0) {
-                    final String str = s.toString().trim();
+                    final String text = s.toString().trim();
                     // Anything but digits, "*" and "#" (for example from a paste) is stripped.
-                    if (!str.matches("^[0-9*#]+$")) {
+                    if (!text.matches("^[0-9*#]+$")) {
                         // The cleaned text is posted rather than set in place, so it is applied
                         // after the current edit completes. The setText fires this watcher again,
                         // but the cleaned text then passes the check and nothing more is posted.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mKeypadTopContactNumTextView.setText(str.replaceAll("[^0-9#*]", ""));
+                                mKeypadTopContactNumTextView.setText(text.replaceAll("[^0-9#*]", ""));
                                 try {
                                     mKeypadTopContactNumTextView.setSelection(mKeypadTopContactNumTextView.length());
                                 } catch (Exception e) {
@@ -560,12 +560,12 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
      * Removes a leading country code only when digits remain after it. For example, if "86123"
      * resolves to "86" it returns "123", while "86" alone is returned unchanged.
      */
-    private String getSourcePhoneNumber(String str) {
-        String countryCodeStr = DtUtil.getCountryCodeByPhoneNumber(str);
-        if (str.startsWith(countryCodeStr) && str.length() > String.valueOf(countryCodeStr).length()) {
-            return str.substring(String.valueOf(countryCodeStr).length(), str.length());
+    private String getSourcePhoneNumber(String phoneNumber) {
+        String countryCodeStr = DtUtil.getCountryCodeByPhoneNumber(phoneNumber);
+        if (phoneNumber.startsWith(countryCodeStr) && phoneNumber.length() > countryCodeStr.length()) {
+            return phoneNumber.substring(countryCodeStr.length(), phoneNumber.length());
         }
-        return str;
+        return phoneNumber;
     }
 
     /**
@@ -846,8 +846,8 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
      * shown.
      */
     private boolean isContactMatchListShow() {
-        int v = llSmallMatchList.getVisibility();
-        if (v == View.VISIBLE) {
+        int visibility = llSmallMatchList.getVisibility();
+        if (visibility == View.VISIBLE) {
             KeypadMatchContactSmallListAdapter adapter = mMatchSmallAdapter;
             if (adapter != null && adapter.getCount() > 0) {
                 return true;
@@ -1325,22 +1325,22 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
      * is pure digits or starts with "+". Returns null for null input or when nothing usable
      * remains.
      */
-    private String parsePhoneNumber(String str) {
-        if (str == null) {
+    private String parsePhoneNumber(String number) {
+        if (number == null) {
             return null;
         }
         String formatPhoneNumber = null;
-        if (str.startsWith("+")) {
-            formatPhoneNumber = PhoneNumberParser.getProcessedString(str);
+        if (number.startsWith("+")) {
+            formatPhoneNumber = PhoneNumberParser.getProcessedString(number);
             if (formatPhoneNumber != null && !"".equals(formatPhoneNumber) && formatPhoneNumber.length() <= 1) {
                 formatPhoneNumber = null;
             }
         } else {
-            formatPhoneNumber = PhoneNumberParser.parserPhoneNumber(str);
+            formatPhoneNumber = PhoneNumberParser.parserPhoneNumber(number);
         }
-        String destNumber = str;
+        String destNumber = number;
         if (formatPhoneNumber == null) {
-            if (!DtUtil.isPureDigitalOrStartWithPlus(str)) {
+            if (!DtUtil.isPureDigitalOrStartWithPlus(number)) {
                 destNumber = null;
             }
         } else {
@@ -2543,12 +2543,12 @@ public class LayoutKeypad extends MyBaseLayout implements Layout, View.OnClickLi
      * are ignored.
      */
     @Override
-    public void setVisible(int v) {
+    public void setVisible(int visibility) {
         if (mCurrentLayout == null) {
             return;
         }
-        mCurrentLayout.setVisibility(v);
-        if (v == View.VISIBLE) {
+        mCurrentLayout.setVisibility(visibility);
+        if (visibility == View.VISIBLE) {
             if (AppConnectionManager.getInstance().isAppLogined() &&
                     PrecallNetworkTest.getInstance().canTest() &&
                     !PrecallNetworkTest.getInstance().isPrecallTestRunning()) {
