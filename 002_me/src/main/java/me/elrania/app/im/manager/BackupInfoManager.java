@@ -11,13 +11,13 @@ public class BackupInfoManager {
 	private BackupFileInfo[] backupFileInfos;
 	
 	public static final BackupInfoManager getInstance(){
-		return BackupInfoManagerHolder.getInstance26();
+		return BackupInfoManagerHolder.getInstance();
 	}
 	
 	static public abstract class BackupInfoManagerHolder {
 		private static final BackupInfoManager INSTANCE = new BackupInfoManager();
 		
-		public static BackupInfoManager getInstance26() {
+		public static BackupInfoManager getInstance() {
 			return INSTANCE;
 		}
 	}

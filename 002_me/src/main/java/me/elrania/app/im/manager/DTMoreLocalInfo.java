@@ -22,7 +22,7 @@ public class DTMoreLocalInfo {
 	public static final int groupRingtoneType = 2;
     public static final int incomingCallRingtoneType = 3;
 	public static final DTMoreLocalInfo getInstance() {
-		return DtMoreInfoHolder.getInstance27();
+		return DtMoreInfoHolder.getInstance();
 	}
 	
 	private boolean mHideActivityPromotions = false;
@@ -399,7 +399,7 @@ public class DTMoreLocalInfo {
 	public abstract static class DtMoreInfoHolder {
 		private static final DTMoreLocalInfo INSTANCE = new DTMoreLocalInfo();
 
-		public static DTMoreLocalInfo getInstance27() {
+		public static DTMoreLocalInfo getInstance() {
 			return INSTANCE;
 		}
 	}

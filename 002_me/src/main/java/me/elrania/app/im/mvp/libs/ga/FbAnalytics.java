@@ -32,13 +32,13 @@ public class FbAnalytics {
     public static class FbAnalyticsHolder {
         private static FbAnalytics INSTANCE = new FbAnalytics();
 
-        public static FbAnalytics getInstance55() {
+        public static FbAnalytics getInstance() {
             return INSTANCE;
         }
     }
 
     public static FbAnalytics getInstance() {
-        return FbAnalyticsHolder.getInstance55();
+        return FbAnalyticsHolder.getInstance();
     }
 
     @Deprecated
