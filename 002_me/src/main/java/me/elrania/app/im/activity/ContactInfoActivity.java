@@ -1848,7 +1848,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		dateViews.add(view);
 	}
 
-	public final void addPhoneItemView(int type, final String num, final long userId, boolean b) {
+	public final void addPhoneItemView(int type, final String num, final long userId, boolean isFavorite) {
 		DTLog.d(TAG, "initPhoneLayout, num:" + num);
 		phoneLayout.setVisibility(View.VISIBLE);
 
@@ -1865,7 +1865,7 @@ public class ContactInfoActivity extends DTActivity implements View.OnClickListe
 		tv_item_type.setText(type);
 		tv_item_value.setText(num);
 		// The flag marks a favorite number with the row icon.
-		if (b) {
+		if (isFavorite) {
 			delivery_icon.setVisibility(View.VISIBLE);
 		} else {
 			delivery_icon.setVisibility(View.GONE);

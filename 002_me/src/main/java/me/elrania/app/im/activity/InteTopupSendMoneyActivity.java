@@ -1151,9 +1151,9 @@ public class InteTopupSendMoneyActivity extends UploadAntiFraudActivity implemen
                 if (position == InteTopupSendMoneyActivity.this.mChargeHistoryListView.getAdapter().getCount() - 1) {
                     boolean hasBonus = AppConfig.getInstance().getInviteInterfaceBonusSupport().EntranceEarnCredit;
                     EventTracker.getInstance().logEvent("InviteCreidtActivity", "[11]", hasBonus ? "[Bonus]" : "[NoBonus]");
-                    Intent i = new Intent(InteTopupSendMoneyActivity.this.mActivity, InviteCreidtActivity.class);
-                    i.putExtra("forSendMoney", true);
-                    InteTopupSendMoneyActivity.this.mActivity.startActivity(i);
+                    Intent inviteIntent = new Intent(InteTopupSendMoneyActivity.this.mActivity, InviteCreidtActivity.class);
+                    inviteIntent.putExtra("forSendMoney", true);
+                    InteTopupSendMoneyActivity.this.mActivity.startActivity(inviteIntent);
                     return;
                 }
                 InteTopupChargeModel rechargeItem = InteTopupSendMoneyActivity.this.mChargeHistoryAdapter.getItem(position);

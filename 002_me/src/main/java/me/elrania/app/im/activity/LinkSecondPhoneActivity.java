@@ -513,13 +513,13 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 			backView();
 
 		} else if (id == R.id.second_bind_phone_question || id == R.id.second_bind_phone_question_phone) {
-			String str1 = res.getString(R.string.bind_phone_warning_tip_text1);
-			String str2 = res.getString(R.string.bind_phone_warning_tip_text2);
-			String str3 = res.getString(R.string.bind_phone_warning_tip_text3);
+			String firstTip = res.getString(R.string.bind_phone_warning_tip_text1);
+			String secondTip = res.getString(R.string.bind_phone_warning_tip_text2);
+			String thirdTip = res.getString(R.string.bind_phone_warning_tip_text3);
 
-			String str_content = str1 + "\n\n" + str2 + "\n\n" + str3;
+			String tipContent = firstTip + "\n\n" + secondTip + "\n\n" + thirdTip;
 
-			CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.tips), str_content,
+			CustomAlertDialog.showCustomAlertDialog(activity, activity.getString(R.string.tips), tipContent,
 					Gravity.START, null, activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1233,9 +1233,9 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 		if (activateMgr.getErrCode() == BindPhoneMgr.ShowDialogToLookLikeNotRight) {
 			if (AppConfigClientHelper.INSTANCE.getLimitCountryCodes().contains(countryCode + "")) {
 				String title = res.getString(R.string.warning);
-				String str1 = res.getString (R.string.bind_phone_warning_g20_text1, formatPhoneNum);
+				String warningText = res.getString (R.string.bind_phone_warning_g20_text1, formatPhoneNum);
 
-				CustomAlertDialog.showCustomAlertDialog(activity, title, str1, null,
+				CustomAlertDialog.showCustomAlertDialog(activity, title, warningText, null,
 						res.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
 							@Override
@@ -1245,9 +1245,9 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 						});
 			} else {
 				String title = res.getString(R.string.warning);
-				String str1 = res.getString(R.string.bind_phone_warning_g20_text1, formatPhoneNum);
+				String warningText = res.getString(R.string.bind_phone_warning_g20_text1, formatPhoneNum);
 
-				CustomAlertDialog.showCustomAlertDialog(activity, title, str1, null,
+				CustomAlertDialog.showCustomAlertDialog(activity, title, warningText, null,
 						res.getString(R.string.linkphone_btn_wrong_num), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

@@ -305,7 +305,7 @@ public class PrivatePhoneSettingActivity extends DTActivity implements Event, Vi
     }
 
     @Override
-    public void handleRefreshUI(int code, Object o) {
+    public void handleRefreshUI(int code, Object data) {
 
 
     }
