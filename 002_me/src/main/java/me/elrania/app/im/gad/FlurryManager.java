@@ -42,11 +42,11 @@ public class FlurryManager implements NativeAd {
 		}
 
 		public void onAdClicked(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onAdClicked...arg0=" + adSpace);
+			LogUtil.i("FlurryListenerImp", "onAdClicked...adSpace=" + adSpace);
 		}
 
 		public void onAdClosed(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onAdClosed...arg0=" + adSpace);
+			LogUtil.i("FlurryListenerImp", "onAdClosed...adSpace=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.adViewDidClose(3);
 			}
@@ -59,7 +59,7 @@ public class FlurryManager implements NativeAd {
 		}
 
 		public void onAdOpened(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onAdOpened...arg0=" + adSpace + " flurry adtype = "
+			LogUtil.i("FlurryListenerImp", "onAdOpened...adSpace=" + adSpace + " flurry adtype = "
 					+ mFlurryAdType);
 			if (mAdNotifier != null) {
 				mAdNotifier.adViewDidOpen(3, mFlurryAdType);
@@ -67,25 +67,25 @@ public class FlurryManager implements NativeAd {
 		}
 
 		public void onApplicationExit(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0=" + adSpace);
+			LogUtil.i("FlurryListenerImp", "onApplicationExit...adSpace=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.adViewDidClose(3);
 			}
 		}
 
 		public void onRenderFailed(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0=" + adSpace);
+			LogUtil.i("FlurryListenerImp", "onRenderFailed...adSpace=" + adSpace);
 		}
 
 		public void onVideoCompleted(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0=" + adSpace);
+			LogUtil.i("FlurryListenerImp", "onVideoCompleted...adSpace=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.onVideoComplete(3);
 			}
 		}
 
 		public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
-			LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0=" + adSpace + "...arg1="
+			LogUtil.i("FlurryListenerImp", "shouldDisplayAd...adSpace=" + adSpace + "...type="
 					+ type);
 			// The type is recorded here, before display, so onAdOpened can report it. Returning
 			// true lets every offered ad show.
@@ -98,7 +98,7 @@ public class FlurryManager implements NativeAd {
 		}
 
 		public void spaceDidFailToReceiveAd(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + adSpace);
+			LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd adSpace=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.onStartVideoFailed(3);
 			}
@@ -120,7 +120,7 @@ public class FlurryManager implements NativeAd {
 		}
 
 		public void onRendered(String adSpace) {
-			LogUtil.i("FlurryListenerImp", "onRendered arg0=" + adSpace);
+			LogUtil.i("FlurryListenerImp", "onRendered adSpace=" + adSpace);
 			if (mAdNotifier != null) {
 				mAdNotifier.onPlayingVideo(3);
 			}

@@ -36,12 +36,12 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public void onAdClicked(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onAdClicked...arg0="+adSpace);
+		LogUtil.i("FlurryListenerImp", "onAdClicked...adSpace="+adSpace);
 	}
 
 	@Override
 	public void onAdClosed(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onAdClosed...arg0="+adSpace);
+		LogUtil.i("FlurryListenerImp", "onAdClosed...adSpace="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.adViewDidClose(3);
 		}
@@ -51,7 +51,7 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public void onAdOpened(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onAdOpened...arg0="+adSpace + " flurry adtype = " + mFlurryAdType);
+		LogUtil.i("FlurryListenerImp", "onAdOpened...adSpace="+adSpace + " flurry adtype = " + mFlurryAdType);
 		if(mgrCallback != null){
 			mgrCallback.adViewDidOpen(3, mFlurryAdType);
 		}
@@ -59,7 +59,7 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public void onApplicationExit(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onApplicationExit...arg0="+adSpace);
+		LogUtil.i("FlurryListenerImp", "onApplicationExit...adSpace="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.adViewDidClose(3);
 		}
@@ -67,12 +67,12 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public void onRenderFailed(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onRenderFailed...arg0="+adSpace);
+		LogUtil.i("FlurryListenerImp", "onRenderFailed...adSpace="+adSpace);
 	}
 	
 	@Override
 	public void onVideoCompleted(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onVideoCompleted...arg0="+adSpace);
+		LogUtil.i("FlurryListenerImp", "onVideoCompleted...adSpace="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.onVideoComplete(3);
 		}
@@ -80,7 +80,7 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
-		LogUtil.i("FlurryListenerImp", "shouldDisplayAd...arg0="+adSpace+"...arg1="+type);
+		LogUtil.i("FlurryListenerImp", "shouldDisplayAd...adSpace="+adSpace+"...type="+type);
 		// VIDEO_TAKEOVER gives 0 and any other type gives 1. onAdOpened reports this value.
 		// Returning true lets every ad display.
 		if (FlurryAdType.VIDEO_TAKEOVER.equals(type)){
@@ -93,7 +93,7 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public void spaceDidFailToReceiveAd(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd arg0 = " + adSpace);
+		LogUtil.i("FlurryListenerImp", "spaceDidFailToReceiveAd adSpace=" + adSpace);
 		if(mgrCallback != null){
 			mgrCallback.onStartVideoFailed(3);
 		}
@@ -109,7 +109,7 @@ class FlurryListenerImp implements FlurryAdListener{
 
 	@Override
 	public void onRendered(String adSpace) {
-		LogUtil.i("FlurryListenerImp", "onRendered arg0="+adSpace);
+		LogUtil.i("FlurryListenerImp", "onRendered adSpace="+adSpace);
 		if(mgrCallback != null){
 			mgrCallback.onPlayingVideo(3);
 		}
