@@ -2059,8 +2059,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 
 				int applyTimes = ActivationManager.getInstance().getApplyingCodeTimes(activatedPhoneNumber);
 				TZLog.d(tag, "15 seconds time is up apply times = " + applyTimes + " phoneNumber = " + activatedPhoneNumber);
-				// Fewer than two requests shows the resend option. Outside country code 1, phone
-				// type 2 also arms the 30-second timer that opens voice activation on its own.
+				// Fewer than two requests shows the resend option. Outside country code 1, a voice
+				// type number also arms the 30-second timer that opens voice activation on its own.
 				if (applyTimes < 2) {
 					if (intCountryCode != 1) {
 						if (ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
@@ -2070,9 +2070,9 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 					layoutResend.setVisibility(View.VISIBLE);
 					mActivateStateViewMgr.setStateOfPhoneNumber(activatedPhoneNumber, ActivateViewState.RESEND);
 				} else {
-					// After two or more requests, phone type 2 moves to voice activation. It opens
-					// automatically when the language check passes and otherwise shows the voice
-					// button. Any other type offers the report link.
+					// After two or more requests, a voice type number moves to voice activation. It
+					// opens automatically when the language check passes and otherwise shows the
+					// voice button. Any other type offers the report link.
 					if (ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 						mActivateStateViewMgr.setStateOfPhoneNumber(activatedPhoneNumber, ActivateViewState.VOICE_ACTIVATION);
 						if(checkAutoAccessCodeValidity()){
@@ -2152,8 +2152,8 @@ public class LinkSecondPhoneActivity extends DTActivity implements View.OnClickL
 			checkPhoneNumber = activateMgr.getPhoneNumber();
 		}
 		int applyTimes = ActivationManager.getInstance().getApplyingCodeTimes(checkPhoneNumber);
-		// After two or more requests the page starts on the report link, unless phone type 2 is
-		// already in voice activation.
+		// After two or more requests the page starts on the report link, unless a voice type
+		// number is already in voice activation.
 		if (applyTimes >= 2) {
 			if(ActivationManager.getInstance().getPhoneNumType() == ActivationManager.PHONE_NUMBER_TYPE_VOICE) {
 				if(mActivateStateViewMgr.getViewStateOfPhoneNumber(checkPhoneNumber) != ActivateViewState.VOICE_ACTIVATION) {
