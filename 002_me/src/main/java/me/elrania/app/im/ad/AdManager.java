@@ -568,7 +568,7 @@ public class AdManager {
 
             if (weightList == null) {
                 weightList = new ArrayList<DTOfferWallInfoType>();
-                DTOfferWallInfoType offerWallInfoType = createOfferWallInfo(1, 1);
+                DTOfferWallInfoType offerWallInfoType = createOfferWallInfo(AdProviderType.AD_PROVIDER_TYPE_TAPJOY, 1);
                 weightList.add(offerWallInfoType);
             }
 
@@ -1396,7 +1396,7 @@ public class AdManager {
             }
             //如果服务器端没有配置，使用默认权重
             if (list.size() == 0) {
-                list.add(createOfferWallInfo(1, 2));
+                list.add(createOfferWallInfo(AdProviderType.AD_PROVIDER_TYPE_TAPJOY, 2));
                 list.add(createOfferWallInfo(AdProviderType.AD_PROVIDER_TYPE_FYBER, 1));
             }
         }
@@ -1819,7 +1819,7 @@ public class AdManager {
                 tapJoyCurrencySaleOfferWallWeightList = new ArrayList<DTOfferWallInfoType>();
             }
             tapJoyCurrencySaleOfferWallWeightList.clear();
-            DTOfferWallInfoType saleInfoType = createOfferWallInfo(1, currencySales.getTapjoyWeight());
+            DTOfferWallInfoType saleInfoType = createOfferWallInfo(AdProviderType.AD_PROVIDER_TYPE_TAPJOY, currencySales.getTapjoyWeight());
             tapJoyCurrencySaleOfferWallWeightList.add(saleInfoType);
         } else {
             TZLog.i(TAG, "is not In TapjoyCurrencyTime ");
