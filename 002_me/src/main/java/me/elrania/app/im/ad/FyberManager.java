@@ -57,7 +57,6 @@ public class FyberManager {
 
     public void initSDk() {
         TZLog.i(TAG, "Fyber SDK Verisn=" + Fyber.RELEASE_VERSION_STRING);
-        // 129 is the ad provider type checked for Fyber
         if (!VideoInterstitialConfig.getInstance().canUseAd(AdProviderType.AD_PROVIDER_TYPE_FYBER)) {
             TZLog.i(TAG, "fyber startOfferWall canUseAd false");
             return;

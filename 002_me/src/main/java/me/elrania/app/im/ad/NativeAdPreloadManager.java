@@ -62,7 +62,6 @@ public class NativeAdPreloadManager {
         DTActivity activity = DTApplication.getInstance().getCurrentActivity();
         if(activity == null) return;
 
-        // 34: AdMob native ad provider
         if(adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE){
 
             TZLog.i(TAG, "init AD_PROVIDER_TYPE_ADMOB_NATIVE");

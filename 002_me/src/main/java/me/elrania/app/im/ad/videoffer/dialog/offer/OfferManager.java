@@ -60,8 +60,9 @@ public class OfferManager {
 
     private List<Integer> getAdList() {
         List<Integer> idList = new ArrayList<>();
-        // 34 is also the only ad type whose data the listeners below cast to the Google NativeAd.
-        idList.add(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE); // AdMob Ad
+        // The only entry, and the only ad type whose data the listeners below cast to the Google
+        // NativeAd.
+        idList.add(AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE);
         // The reorder depends on mAdPlacement, so callers set the placement before this list is
         // built.
         AdListControlManager.getInstance().reOrderAdListForAd(mAdPlacement, idList);

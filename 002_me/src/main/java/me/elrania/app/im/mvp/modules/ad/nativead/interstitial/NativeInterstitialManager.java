@@ -303,7 +303,6 @@ public class NativeInterstitialManager {
                     if (reward == 1) {
                         NativeAdClickRewardManager.getInstance().reward(adType, adPlacementId);
                     } else if (reward == 2) {
-                        // 34 is the AdMob native ad type
                         if (adType == AdProviderType.AD_PROVIDER_TYPE_ADMOB_NATIVE) {
                             NativeAd amAdData = (NativeAd) adData.getAdData();
                             AdInstallRewardController.Companion.getInstance().clickInstallRewardTip(adType, adPlacementId, amAdData.getHeadline());
