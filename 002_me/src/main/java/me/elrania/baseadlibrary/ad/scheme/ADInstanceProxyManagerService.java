@@ -165,8 +165,8 @@ public class  ADInstanceProxyManagerService implements ADInstanceManagerService 
     }
 
     @Override
-    public void playOneAndLoadNext(int times, AdInstanceConfigManagerCallBack adInstanceConfigManagerCallBack, List<Integer> playAdProviderTypeList, List<Integer> loadAdProviderTypeList) {
-        abstractADInstanceManagerService.playOneAndLoadNext(times, adInstanceConfigManagerCallBack, playAdProviderTypeList, loadAdProviderTypeList);
+    public void playOneAndLoadNext(int times, AdInstanceConfigManagerCallBack adInstanceConfigManagerCallBack, List<Integer> loadAdProviderTypeList, List<Integer> playAdProviderTypeList) {
+        abstractADInstanceManagerService.playOneAndLoadNext(times, adInstanceConfigManagerCallBack, loadAdProviderTypeList, playAdProviderTypeList);
     }
 
     public void reInitializeConFig(AdInstanceService adInstanceService, AdInstanceConfiguration config) {
