@@ -409,7 +409,8 @@ public abstract class AbstractInterstitialAdInstanceService extends AbstractAdIn
             mLoadCountDownTimer = null;
         }
         // After this, getAdInstanceConfiguration() returns null until the configuration is set
-        // again. adStatus, the listeners, mContext and isInit are kept.
+        // again. The listeners, mContext and isInit are kept; adStatus is kept unless the
+        // subclass's destroyInstance resets it.
         adLoaderConfiguration = null;
         adLoaderConfigKeyData = null;
         destroyInstance();
