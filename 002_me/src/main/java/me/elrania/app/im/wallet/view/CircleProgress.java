@@ -232,13 +232,4 @@ public class CircleProgress extends View {
 
         progressAnimator.start();
     }
-
-    /**
-     * 估值器，按比例计算起始值与目标值之间的值
-     */
-    protected Integer evaluateValue(float fraction, Integer initValue, Integer newValue) {
-        int startInt = initValue;
-        // Linear step that is truncated to int: fraction 0.5 from 0 to 180 gives 90.
-        return (int) (startInt + fraction * (newValue - startInt));
-    }
 }
