@@ -107,7 +107,7 @@ public class MessageHandler {
         boolean activatedFacebook = (DtAppInfo.getInstance().getActivateFacebookId() != null && DtAppInfo.getInstance().getActivateFacebookId().length() > 0);
         String activateFacebookId = DtAppInfo.getInstance().getActivateFacebookId();
         String activateEmail = "";
-        TZLog.i(tag, String.format("get unbind second number msg from other device,current,m1=%s,m2=%s,deviceCount=%d,myphoneNumber=%s,activatefacebook=%s,activateEmail=%s",
+        TZLog.i(tag, String.format("get unbind second number msg from other device,current,mainNumber=%s,secondNumber=%s,deviceCount=%d,myphoneNumber=%s,activatefacebook=%s,activateEmail=%s",
                 mainNumber, secondNumber, deviceCount, myphoneNumber, activateFacebookId, activateEmail));
         
         // A Facebook activation keeps this device active even when its activating number has been
