@@ -292,7 +292,7 @@ public class HttpUtils {
                     Utils.log(TAG, "this bean is  " + bean, false);
                     list.add(bean);
                     String json = JsonUtils.Object2Json(list);
-                    Utils.log(TAG, "finally save str = " + json, false);
+                    Utils.log(TAG, "finally save json = " + json, false);
                     if (!TextUtils.isEmpty(json)) {
                         VpnStoreUtils.putJsonByKey(path, json);
                     }
