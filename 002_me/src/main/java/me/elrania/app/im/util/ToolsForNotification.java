@@ -1232,8 +1232,8 @@ public class ToolsForNotification {
                 } else {
                     contentStr = (String) object;
                 }
-                // Type 190 goes through the secretary dialog path, which opens the main screen in
-                // its chat view.
+                // An expiring private number goes through the secretary dialog path, which opens
+                // the main screen in its chat view.
                 if (notificationType == NOTIFICATION_TYPE_PRIVATE_NUM_EXPIRE) {
                     generateNotificationForSecretaryDialog(context, contentStr, dtMsg);
                 } else {
@@ -1260,7 +1260,7 @@ public class ToolsForNotification {
                 generateNotificationToMain(context, content, dtMsg, NOTIFICATION_TYPE_READ_ALERT_NOTIFY);
                 break;
             case NOTIFICATION_TYPE_REC_EXPIRE:
-                generatePushNotificationForRecording(context, 24, 0);
+                generatePushNotificationForRecording(context, NOTIFICATION_TYPE_REC_EXPIRE, 0);
                 break;
             case NOTIFICATION_TYPE_ADD_TO_GROUP_BY_OWNER:
                 content = DTApplication.getInstance().getString(R.string.add_to_group_by_owner, displayName);
@@ -1278,10 +1278,10 @@ public class ToolsForNotification {
                     String[] credits = creditsTmp.split("#");
                     creditsTmp = credits[0];
                 }
-                generatePushNotificationForGift(DTApplication.getInstance(), creditsTmp, displayName, 19);
+                generatePushNotificationForGift(DTApplication.getInstance(), creditsTmp, displayName, NOTIFICATION_TYPE_GIFT_SEND);
                 break;
             }
-            // Type 181 never posts a notification here.
+            // A boss link never posts a notification here.
             case NOTIFICATION_TYPE_BOSS_LINK:
                 break;
             case NOTI_TYPE_VOICE_MAIL_SUCCESS:
