@@ -158,6 +158,7 @@ class S3Util {
                     // The URL is built in a coroutine, so the caller's success callback fires
                     // after this method has returned.
                     GlobalScope.launch(Dispatchers.IO) {
+                      val finalUrl: String
                       try {
                         val expireTimestamp: Long
                         // 访问类型 1 为公开读
@@ -177,15 +178,16 @@ class S3Util {
                             toPublicUrl(originUrl, uploadConfig)
                         }
                         // 不使用 https 时去掉第一个 "s"（https -> http）
-                        val finalUrl: String = if (!uploadConfig.isHttps()) {
+                        finalUrl = if (!uploadConfig.isHttps()) {
                             Regex("s").replaceFirst(resUrl, "")
                         } else {
                             resUrl
                         }
-                        transferListener.onFileTransferSuccess(finalUrl)
                       } catch (e: Exception) {
                         transferListener.onFileTransferFailed(e)
+                        return@launch
                       }
+                      transferListener.onFileTransferSuccess(finalUrl)
                     }
                 }
             }
