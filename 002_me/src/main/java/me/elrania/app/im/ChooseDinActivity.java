@@ -121,7 +121,8 @@ public class ChooseDinActivity extends DTActivity implements View.OnClickListene
 				queryDinList(str);
 			}
 		}else{
-			queryDinList(extractFirstMatch(str));
+			str = extractFirstMatch(str);
+			if(str.length()>2) queryDinList(str);
 		}
 		showViews(progressBar);
 		startTimeout();
@@ -252,7 +253,7 @@ public class ChooseDinActivity extends DTActivity implements View.OnClickListene
 	
 	// extracts the first match from string
 	private String extractFirstMatch(String regexStr)	{
-		String regex = "";
+		String regex = "\\d+";
 		Pattern pattern = Pattern.compile(regex);
 		String matchStr = regexStr;
 		Matcher matcher = pattern.matcher(matchStr);
