@@ -2141,9 +2141,9 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 			if(!"".equals(prefixEdit.getText().toString())){
 				values.put(StructuredName.PREFIX, prefixEdit.getText().toString());
 			}
-			// The family-name field is written to data2 and the given-name field to data3.
+			// The family-name field is written to data3 and the given-name field to data2.
 			if(!"".equals(familyNameEdit.getText().toString())){
-				values.put(StructuredName.GIVEN_NAME, familyNameEdit.getText().toString());
+				values.put(StructuredName.FAMILY_NAME, familyNameEdit.getText().toString());
 			}
 			if(!"".equals(phoneticFamilyEdit.getText().toString())){
 				//phoneticFamilyEdit姓氏phonetic拼音
@@ -2153,7 +2153,7 @@ public class ContactsAddActivity extends DTActivity implements OnClickListener{
 				values.put(StructuredName.MIDDLE_NAME, middleNameEdit.getText().toString());
 			}
 			if(!"".equals(givenNameEdit.getText().toString())){
-				values.put(StructuredName.FAMILY_NAME, givenNameEdit.getText().toString());
+				values.put(StructuredName.GIVEN_NAME, givenNameEdit.getText().toString());
 			}
 			if(!"".equals(phoneticGivenEdit.getText().toString())){
 				values.put(StructuredName.PHONETIC_GIVEN_NAME, phoneticGivenEdit.getText().toString());
