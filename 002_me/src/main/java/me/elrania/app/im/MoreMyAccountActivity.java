@@ -38,7 +38,7 @@ import me.elrania.app.im.util.NetworkUtil;
 
 /**
  * Account screen: profile header, phone and email linking, device list and self-deactivation. It
- * listens for EventCenter events 1027 and 512 and for five broadcasts, and both registrations are
+ * listens for EventCenter events 1027 and 512 and for six broadcasts, and both registrations are
  * undone in onDestroy.
  */
 public class MoreMyAccountActivity extends DTActivity implements OnClickListener, ResponseListener {
@@ -67,7 +67,7 @@ public class MoreMyAccountActivity extends DTActivity implements OnClickListener
     
     /**
      * Registered in onCreate and unregistered in onDestroy, so it also fires while the screen is
-     * stopped. The filter admits only the five actions below, so getAction() has a value here.
+     * stopped. The filter admits only the six actions below, so getAction() has a value here.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         
@@ -84,6 +84,10 @@ public class MoreMyAccountActivity extends DTActivity implements OnClickListener
                 updateAccountInfo();
             } else if (action.equals(BroadcastActions.EMAIL_BIND_STATE_UPDATE)) {
                 updateEmailBindHint();
+            } else if (action.equals(BroadcastActions.GET_BALANCE_SUCCESS) && waitingForBalance) {
+                waitingForBalance = false;
+                balanceKnown = true;
+                deactivateSingleDevice();
             }
         }
     };
@@ -91,7 +95,8 @@ public class MoreMyAccountActivity extends DTActivity implements OnClickListener
     /**
      * deviceListLoaded turns true only after a 1027 reply with a non-null device list. Until then,
      * a tap on deactivate fetches the list first. waitingForBalance is set when a balance request
-     * goes out and cleared if that wait dialog is cancelled.
+     * goes out and cleared if that wait dialog is cancelled; the balance broadcast answering it sets
+     * balanceKnown and continues the deactivation.
      */
     private boolean deviceListLoaded = false;
     boolean balanceKnown = false;
@@ -114,6 +119,7 @@ public class MoreMyAccountActivity extends DTActivity implements OnClickListener
         filter.addAction(BroadcastActions.CLOSE_ALL_ACTIVITY);
         filter.addAction(BroadcastActions.PROFILE_UPDATE);
         filter.addAction(BroadcastActions.EMAIL_BIND_STATE_UPDATE);
+        filter.addAction(BroadcastActions.GET_BALANCE_SUCCESS);
         this.registerReceiver(receiver, filter);
         // Views must be bound before updateAccountInfo writes into them. resources is only read
         // later, by the dialogs.
@@ -387,8 +393,8 @@ public class MoreMyAccountActivity extends DTActivity implements OnClickListener
         
         if (deviceCount == 1) {
             
-            // While balanceKnown is false, this only requests the balance and shows a wait dialog.
-            // Cancelling the dialog clears waitingForBalance.
+            // While balanceKnown is false, this only requests the balance and shows a wait dialog;
+            // the balance broadcast then continues. Cancelling the dialog clears waitingForBalance.
             if (!balanceKnown) {
                 TpClient.getInstance().getMyBalance();
                 waitingForBalance = true;
