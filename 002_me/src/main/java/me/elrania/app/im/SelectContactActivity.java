@@ -64,12 +64,12 @@ public class SelectContactActivity extends DTActivity implements View.OnClickLis
         setContentView(R.layout.activity_select_contact_all);
         activity = this;
 
-        // The view lookup must come first. loadContacts() touches progressBar at once, and on a
-        // loaded list it calls showContactList(), which uses every view found there.
+        // The view lookup and the title must come first. loadContacts() touches progressBar at
+        // once, and on a loaded list it calls showContactList(), which uses every view found there
+        // and gives the title to the adapter.
+        title = getIntent().getStringExtra("title");
         applyStoredLanguage();
         loadContacts();
-
-        title = getIntent().getStringExtra("title");
     }
 
     @Override
