@@ -525,10 +525,6 @@ public class FreeCallAdDialog extends SuperDialog implements View.OnClickListene
         this.mAdTypeList = adTypeList;
     }
 
-    public void setFreeCallPolicyAdListener(FreeCallPolicyAdListener listener) {
-        this.freeCallPolicyAdListener = listener;
-    }
-
     public void setTimeText(int cdTick) {
         // For example, 6 is shown as "6s".
         String s = String.format("%ds", cdTick);
