@@ -70,9 +70,6 @@ public class UnblockUserActivity extends DTActivity {
         setContentView(R.layout.activity_unblock_user);
 
         listView = (ListView) this.findViewById(R.id.listview_unblock_activity);
-        // The adapter shows the manager's list, which the load fills; the receiver refreshes it.
-        adapter = new UnblockUserAdapter(this, BlockedUserManager.getInstance().getBlockedUserList());
-        listView.setAdapter(adapter);
         backLayout = (LinearLayout) findViewById(R.id.back_unblock_activity);
         progressBar = (ProgressBar) this.findViewById(R.id.progressBarUnblock);
         noResultView = (TextView) findViewById(R.id.textViewUnblockNoResult);
