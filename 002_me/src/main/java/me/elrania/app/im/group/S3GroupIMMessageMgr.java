@@ -32,7 +32,7 @@ public class S3GroupIMMessageMgr extends MessageDeliveringMonitor implements New
 
     /**
      * This maps back the other way, only for group type 8. Every other group type keeps the client
-     * type unchanged. Under type 8, any unlisted type, 94 included, becomes 11.
+     * type unchanged. Under type 8, any unlisted type becomes 11.
      */
     private static int getGroupIMMessageTypeByMsgType(int msgType, int groupIMType) {
 
@@ -48,6 +48,8 @@ public class S3GroupIMMessageMgr extends MessageDeliveringMonitor implements New
             return 13;
         } else if (msgType == 92) {
             return 15;
+        } else if (msgType == 94) {
+            return 14;
         } else {
             return 11;
         }
