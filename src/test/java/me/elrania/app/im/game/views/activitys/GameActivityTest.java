@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.GetCreditsActivity;
+import me.elrania.app.im.core.R;
 import me.elrania.app.im.game.views.fragments.GameWinFragment;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.AppConnectionManager;
@@ -66,6 +67,33 @@ public class GameActivityTest {
         game.doReceiveLotteryPrize();
         idle();
         assertEquals(balance, TzimCore.getInstance().getBalance(), 0.001);
+    }
+
+    @Test
+    public void theWinPageShowsAgainAfterThePageOverIt() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        TzimCore.getInstance().addCredits(100);
+        TpClient.getInstance().getMyBalance();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.getInstance().setLotterySetting("{\"lotteryTicketPriceCredits\":" + TzimCore.LOTTERY_TICKET_PRICE
+                + ",\"oneLotteryLimit\":" + TzimCore.LOTTERY_ROUND_LIMIT + ",\"onePurchaseLimit\":50,\"oneLotteryCostRate\":0.5,\"lotteryLifeDays\":7,\"lotteryRunHourGMT\":12}");
+        GetCreditsActivity credits = Robolectric.buildActivity(GetCreditsActivity.class).setup().get();
+        GameActivity.startActivityFromOtherContext(credits);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
+        idle();
+        game.doPurchase(1);
+        idle();
+        TzimCore.getInstance().drawLottery();
+        game.doCheckResult();
+        idle();
+        // the rules over the win page, then back to it: its kept view is shown again
+        game.gotoLotteryRules();
+        idle();
+        game.findViewById(R.id.btn_back).performClick();
+        idle();
+        Fragment shown = game.getSupportFragmentManager().findFragmentById(R.id.fl_lottery_content);
+        assertTrue("the win page is not shown", shown instanceof GameWinFragment && shown.isVisible());
     }
 
     private static void idle() {

@@ -50,9 +50,10 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and reused when the fragment's view is recreated, so the
-        // layout is inflated only once per fragment instance.
+        // layout is inflated, and its stubs set up, only once per fragment instance.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.fragment_lottery_win, container, false);
+            initViews(mContentView);
         }
         // A View can have only one parent. Returning the cached view while it is still attached to
         // the old container would make the framework throw IllegalStateException when it adds the
@@ -61,7 +62,6 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
         if (parent != null) {
             parent.removeView(mContentView);
         }
-        initViews(mContentView);
         return mContentView;
     }
 
