@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,15 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.UnblockUserActivity;
+import me.elrania.app.im.call.CallTestCalls;
+import me.elrania.app.im.call.DTCallManager;
 import me.elrania.app.im.conversation.ConversationMgr;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.ContactManager;
 import me.elrania.app.im.manager.UnblockUserManager;
+import me.elrania.app.im.newprofile.adapter.PhoneNumberAdapter;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
 import me.elrania.app.im.profile.ProfileManager;
 import me.elrania.app.im.tp.TpClient;
@@ -110,6 +116,50 @@ public class ElraniaContactProfileActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Cee Dee", ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L).getContactNameForUI());
+    }
+
+    @Test
+    public void aNumbersFreeCallRingsItsOwnUser() {
+        CallTestCalls.signedIn();
+        for (long userId : new long[]{20000002L, 20000003L}) {
+            TzimCore.getInstance().addUser(userId, userId, userId == 20000002L ? "Ann" : "Bo", 1, userId == 20000002L ? "2015550199" : "2015550177");
+            TzimCore.getInstance().pairFriend(userId);
+        }
+        ContactManager.GetFriendList();
+        for (int i = 0; i < 250 && ContactDataMgr.getInstance().getContactListItemModelByUserId(20000003L) == null; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ContactListItemModel friend = ContactDataMgr.getInstance().getContactListItemModelByUserId(20000002L);
+        ElraniaContactProfileActivity screen = open(friend);
+        // her phone contact holds her number and Bo's, each the number of a user of the app
+        ArrayList<PhoneNumberAdapter.ProfilePhoneNumber> numbers = new ArrayList<>();
+        for (long userId : new long[]{20000002L, 20000003L}) {
+            PhoneNumberAdapter.ProfilePhoneNumber number = new PhoneNumberAdapter.ProfilePhoneNumber();
+            number.type = R.string.contacts_type_other;
+            number.phoneNumber = userId == 20000002L ? "12015550199" : "12015550177";
+            number.userId = userId;
+            numbers.add(number);
+        }
+        ListView list = screen.findViewById(R.id.phone_number_list);
+        list.setVisibility(View.VISIBLE);
+        list.setAdapter(new PhoneNumberAdapter(screen, friend, numbers));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Ann's call, cancelled, then Bo's free call: it rings Bo
+        list.getChildAt(0).findViewById(R.id.call).performClick();
+        popup().findViewById(R.id.btn_cancel_call).performClick();
+        list.getChildAt(1).findViewById(R.id.call).performClick();
+        popup().findViewById(R.id.btn_free_call).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("20000003", DTCallManager.getInstance().getCurrentCall().getUserId());
+    }
+
+    /** The popup in front of the screen. */
+    private static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
     }
 
     /** The friend's page, opened as the app opens it. */

@@ -67,36 +67,37 @@ public class PhoneNumberAdapter extends BaseAdapter {
     }
 
     /**
-     * The popup and its listener are created once and then reused for later calls.
+     * The popup is created once and then reused for later calls; its listener is set on each call,
+     * so it acts on the number and user of the row tapped last.
      */
     private void createPopupWindow(final String parsedNumber, final long userId) {
         if (null == mCreditCallWindow) {
             mCreditCallWindow = new CreditCallPopupWindow(mActivity);
-            mCreditCallWindow.setListener(new CreditClickListener() {
-                @Override
-                public void onCheapCallClicked() {
-                    CallUtil.startPSTNCall(mActivity, parsedNumber, mContactModel, true);
-                }
-
-                @Override
-                public void onRegularCallClicked() {
-                    // The profile screen closes only when the SMS chat actually started.
-                    if (SMSUtil.startSMSChatWithPhoneNumber(mActivity, parsedNumber)) {
-                        mActivity.finish();
-                    }
-                }
-
-                @Override
-                public void onFreeCallClicked() {
-                    PreCallTestMgr.CheckNetworkQualityBeforeStartFreeElraniaCall(mActivity, userId);
-                }
-
-                @Override
-                public void onCancelCallClicked() {
-
-                }
-            });
         }
+        mCreditCallWindow.setListener(new CreditClickListener() {
+            @Override
+            public void onCheapCallClicked() {
+                CallUtil.startPSTNCall(mActivity, parsedNumber, mContactModel, true);
+            }
+
+            @Override
+            public void onRegularCallClicked() {
+                // The profile screen closes only when the SMS chat actually started.
+                if (SMSUtil.startSMSChatWithPhoneNumber(mActivity, parsedNumber)) {
+                    mActivity.finish();
+                }
+            }
+
+            @Override
+            public void onFreeCallClicked() {
+                PreCallTestMgr.CheckNetworkQualityBeforeStartFreeElraniaCall(mActivity, userId);
+            }
+
+            @Override
+            public void onCancelCallClicked() {
+
+            }
+        });
     }
 
     @Override
