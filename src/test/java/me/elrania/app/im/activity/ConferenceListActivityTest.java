@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,8 @@ import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.datatype.DTConferenceCallListResponse;
+import me.elrania.app.im.event.ConferenceListResponseEvent;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
@@ -75,5 +80,25 @@ public class ConferenceListActivityTest {
         // back from the details, the list reloads what the device keeps and still shows the conference
         listScreen.pause().stop().restart().start().resume();
         assertEquals(1, conferences.getAdapter().getCount());
+    }
+
+    @Test
+    public void aConferenceTheServerNoLongerListsLeavesTheScreen() {
+        TestAccount.activate();
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ConferenceListActivity.class);
+        open.putExtra("conference_info", new String[]{"{\"conferenceId\":\"1-9\",\"theme\":\"Planning\",\"planTime\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + ",\"status\":0}"});
+        ConferenceListActivity list = Robolectric.buildActivity(ConferenceListActivity.class, open).setup().get();
+        ListView conferences = list.findViewById(R.id.conference_call_list);
+        assertEquals(1, conferences.getAdapter().getCount());
+
+        // the server's list now holds no conference (the one shown was cancelled)
+        DTConferenceCallListResponse none = new DTConferenceCallListResponse();
+        none.localCache = new String[0];
+        none.setResult(1);
+        EventBus.getDefault().post(new ConferenceListResponseEvent(none));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, conferences.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.conference_call_no_schedule_layout).getVisibility());
     }
 }

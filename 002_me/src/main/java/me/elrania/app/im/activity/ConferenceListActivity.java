@@ -120,15 +120,15 @@ public class ConferenceListActivity extends DTActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * A null or empty array returns before clearing, so both lists keep their previous contents.
-	 * Otherwise the lists are cleared in place rather than replaced, so repeated parses never
-	 * duplicate entries and the same ArrayList objects are passed to the adapter again.
+	 * The lists are cleared in place rather than replaced, so repeated parses never duplicate
+	 * entries and the same ArrayList objects are passed to the adapter again. A null or empty
+	 * array leaves both lists empty.
 	 */
 	public final void parseConferences(String[] conferences) {
-		if (conferences == null || conferences.length == 0) return;
 		// clean conferences
 		this.upcomingConferences.clear();
 		this.historyConferences.clear();
+		if (conferences == null || conferences.length == 0) return;
 		// parse conferences
 		if (conferences.length > 0) {
 			for (int i = 0; i < conferences.length; ++i) {
