@@ -220,7 +220,8 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
     /**
      * Deletes every selected backup on a worker thread. The storage key is the list key with ".DS"
      * removed. An entry leaves backupFiles only when its delete succeeds and both key and
-     * lastModified match, so failed deletes stay listed.
+     * lastModified match, so failed deletes stay listed. backupFiles is changed on the main
+     * thread, through the handler, before the refresh message is handled.
      */
     private void showDeleteStorageDialog(final int message) {
         CustomAlertDialog.showCustomAlertDialog(RestoreListActivity.this, getString(R.string.more_backup_restore_delete), getString(message), null, getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -231,16 +232,21 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
                 new Thread() {
                     @Override
                     public void run() {
-                        for (BackupFileInfo info : deleteFiles) {
+                        for (final BackupFileInfo info : deleteFiles) {
                             String key = info.key.replace(".DS", "");
                             boolean rs = TpClient.getInstance().deleteStorageFiles(DtAppInfo.getInstance().getUserID(), rootUrl, key);
                             if (rs) {
-                                for (BackupFileInfo infoTemp : backupFiles) {
-                                    if (info.key.equals(infoTemp.key) && info.lastModified.equals(infoTemp.lastModified)) {
-                                        backupFiles.remove(infoTemp);
-                                        break;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        for (BackupFileInfo infoTemp : backupFiles) {
+                                            if (info.key.equals(infoTemp.key) && info.lastModified.equals(infoTemp.lastModified)) {
+                                                backupFiles.remove(infoTemp);
+                                                break;
+                                            }
+                                        }
                                     }
-                                }
+                                });
                             }
                         }
                         // Sent whatever the outcome, so the waiting dialog is always dismissed.
@@ -271,12 +277,17 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
                         String key = fileinfo.key.replace(".DS", "");
                         boolean rs = TpClient.getInstance().deleteStorageFiles(DtAppInfo.getInstance().getUserID(), rootUrl, key);
                         if (rs) {
-                            for (BackupFileInfo infoTemp : backupFiles) {
-                                if (fileinfo.key.equals(infoTemp.key) && fileinfo.lastModified.equals(infoTemp.lastModified)) {
-                                    backupFiles.remove(infoTemp);
-                                    break;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (BackupFileInfo infoTemp : backupFiles) {
+                                        if (fileinfo.key.equals(infoTemp.key) && fileinfo.lastModified.equals(infoTemp.lastModified)) {
+                                            backupFiles.remove(infoTemp);
+                                            break;
+                                        }
+                                    }
                                 }
-                            }
+                            });
                         }
                         handler.sendEmptyMessage(REFRESH_DELETE_UI);
                     }
