@@ -44,6 +44,7 @@ public class ChooseCustomRingtoneActivity extends DTActivity implements View.OnC
         mGroupOrUserId = getIntent().getStringExtra("GROUP_OR_USER_Id");
         // This is -1 when the extra is absent.
         mRingtoneType = getIntent().getIntExtra("RINGTONE_TYPE",-1);
+        mIsGroup = getIntent().getIntExtra("is_group", -1);
 
         // With a non-empty id, mIsGroup 1 gives type 2 and any other value gives type 1,
         // overriding the RINGTONE_TYPE extra.
