@@ -75,6 +75,7 @@ object AppConfigClientHelper {
     private const val KEY_userISOCCData = "userISOCCData"
 
     var accessCodeHint = AccessCodeLangConfig().getAccessCodeHint()
+    @Volatile
     private var commonConfigCache: ConfigData? = null
 
     var limitCountryCodes: List<String> = emptyList()
@@ -254,10 +255,10 @@ object AppConfigClientHelper {
             return data
         }
         set(config) {
-            // The cache and the stored copy are written inside a coroutine on Dispatchers.Default.
-            // Until it runs, the getter still returns the previous value.
+            // The cache is written at once, so the getter returns the new value; only the stored
+            // copy is written inside a coroutine on Dispatchers.Default.
+            commonConfigCache = config
             CoroutineScope(Dispatchers.Default).launch {
-                commonConfigCache = config
                 sp.edit().putString(KEY_commonConfig, Gson().toJson(config)).apply()
             }
 
