@@ -156,6 +156,7 @@ public class ChooseRingtoneActivity extends DTActivity implements OnClickListene
 			intent.putExtra("CHOOSE_CUSTOM_RINGTONE_TYPE", 1);
 			intent.putExtra("GROUP_OR_USER_Id", mGroupOrUserId);
 			intent.putExtra("RINGTONE_TYPE", mRingtoneType);
+			intent.putExtra("is_group", mIsGroup);
 			startActivity(intent );
 		}else if(v.getId() == R.id.more_notification_custom_ringtone){
 			EventTracker.getInstance().trackEvent("ringtone_choose_custom", "ringtone_choose_custom_ringtone", null, 0);
@@ -163,6 +164,7 @@ public class ChooseRingtoneActivity extends DTActivity implements OnClickListene
 			intent.putExtra("CHOOSE_CUSTOM_RINGTONE_TYPE", 2);
 			intent.putExtra("GROUP_OR_USER_Id", mGroupOrUserId);
 			intent.putExtra("RINGTONE_TYPE", mRingtoneType);
+			intent.putExtra("is_group", mIsGroup);
 			startActivity(intent );
 		}
 	}
