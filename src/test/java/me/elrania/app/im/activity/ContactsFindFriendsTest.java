@@ -4,12 +4,14 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,8 +35,12 @@ import me.syvovik.app.im.datatype.message.DtAgreeToBeFriendMessage;
 import me.syvovik.app.im.tp.TzimCore;
 import me.syvovik.app.im.util.TZBase64;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,19 +123,45 @@ public class ContactsFindFriendsTest {
         }
     }
 
-    /** The contacts allowed elsewhere, the contacts tab's first visit shows the "Allow access" guide with its words. */
+    /**
+     * The contacts not allowed yet, the contacts tab's first visit shows the "Allow access" guide with its words before
+     * the system asks; its Allow access brings the system's question. Once allowed, adding to the phone book goes
+     * straight on to the phone's new contact page, with no guide.
+     */
     @Test
     public void theContactsGuideShowsItsWords() {
         TestAccount.activate();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.ContactsLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the system asked before the guide", shadowOf(main).getLastRequestedPermission());
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue("no contacts guide", guide instanceof RequestContactsDialog && guide.isShowing());
         assertEquals(main.getString(R.string.request_contacts_title), ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(main.getString(R.string.permission_guide_allow), ((Button) guide.findViewById(R.id.btn_allow_access)).getText().toString());
         assertEquals(main.getString(R.string.skip), ((Button) guide.findViewById(R.id.btn_skip)).getText().toString());
+        guide.findViewById(R.id.btn_allow_access).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull("Allow access did not lead to the system's question", asked);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, asked.requestedPermissions);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // allowed, the phone book's add goes straight on
+        ((RadioButton) main.findViewById(R.id.contact_contacts_rb)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_contact_add_phonebook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame("the guide showed again", guide, ShadowDialog.getLatestDialog());
+        assertSame("the system was asked again", asked, shadowOf(main).getLastRequestedPermission());
+        Intent add = shadowOf(main).getNextStartedActivity();
+        while (add != null && !Intent.ACTION_INSERT.equals(add.getAction())) {
+            add = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the phone's new contact page did not open", add);
     }
 }

@@ -24,6 +24,7 @@ import java.time.Duration;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.contact.AddressBook;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.dialog.requestcontact.RequestContactsDialog;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DtAppInfo;
 import me.syvovik.app.im.tp.TzimCore;
@@ -100,6 +101,11 @@ public class InviteCreidtActivityTest {
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         invite.findViewById(R.id.id_contact_openpermission).performClick();
+        // the "Allow access" guide comes first; its Allow access brings the system's question
+        assertNull("the system asked before the guide", shadowOf(invite).getLastRequestedPermission());
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue("no contacts guide", guide instanceof RequestContactsDialog && guide.isShowing());
+        guide.findViewById(R.id.btn_allow_access).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(invite).getLastRequestedPermission();
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(asked.requestedPermissions);
         invite.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -2,6 +2,7 @@ package me.elrania.app.im.layouts;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,12 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.dialog.requestcontact.RequestContactsDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen asks for the contacts permission on entry. Refused, the address book shows its prompt, which
- * asks again when tapped; refused for good, the app explains it and leads to the app's settings instead of asking.
+ * The main screen asks for the contacts permission on entry, after its "Allow access" guide. Refused, the address
+ * book shows its prompt, which asks again (after the guide) when tapped; refused for good, the app explains it and
+ * leads to the app's settings instead of asking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPermissionTest {
@@ -45,6 +49,8 @@ public class ContactsPermissionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.ContactsLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the system asked before the guide", shadowOf(main).getLastRequestedPermission());
+        allowAccess(main);
 
         // the main screen has asked for the contacts; the user refuses
         ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
@@ -59,6 +65,7 @@ public class ContactsPermissionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View link = main.findViewById(R.id.id_contact_openpermission);
         assertTrue("no permission prompt", link.isShown());
+        allowAccess(main);
         ShadowActivity.PermissionsRequest second = shadowOf(main).getLastRequestedPermission();
         assertTrue("the prompt did not ask again", second != first);
         rationale(main, false);
@@ -76,8 +83,18 @@ public class ContactsPermissionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         link.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        allowAccess(main);
         assertSame(second, shadowOf(main).getLastRequestedPermission());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != guide && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** The "Allow access" guide shows before the system's question, and the user taps its Allow access. */
+    private static void allowAccess(MainElrania main) {
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue("no contacts guide", guide instanceof RequestContactsDialog && guide.isShowing());
+        guide.findViewById(R.id.btn_allow_access).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!guide.isShowing());
     }
 
     /** Whether the system would still ask (false: the user ticked "don't ask again"). */

@@ -8,9 +8,9 @@ import me.elrania.app.permission.PermissionHelper
 fun requestContactsGuide(listener: (Boolean) -> Unit) {
     val currentActivity: DTActivity? =
         DTApplication.getInstance().currentActivity
-    // The guide shows only when there is a current activity and READ_CONTACTS is already granted;
-    // otherwise the listener gets true at once.
-    if (currentActivity != null && PermissionHelper.getInstance().hasPermission(
+    // The guide shows only when there is a current activity and READ_CONTACTS is not granted yet,
+    // before the system asks; otherwise the listener gets true at once.
+    if (currentActivity != null && !PermissionHelper.getInstance().hasPermission(
             currentActivity,
             Manifest.permission.READ_CONTACTS
         )
