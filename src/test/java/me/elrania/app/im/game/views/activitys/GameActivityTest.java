@@ -64,36 +64,17 @@ public class GameActivityTest {
         }
         assertTrue("the win page is not shown", winShown);
 
-        game.doReceiveLotteryPrize();
-        idle();
-        assertEquals(balance, TzimCore.getInstance().getBalance(), 0.001);
-    }
-
-    @Test
-    public void theWinPageShowsAgainAfterThePageOverIt() {
-        TestAccount.activate();
-        AppConnectionManager.getInstance().Login();
-        TzimCore.getInstance().addCredits(100);
-        TpClient.getInstance().getMyBalance();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppConfig.getInstance().setLotterySetting("{\"lotteryTicketPriceCredits\":" + TzimCore.LOTTERY_TICKET_PRICE
-                + ",\"oneLotteryLimit\":" + TzimCore.LOTTERY_ROUND_LIMIT + ",\"onePurchaseLimit\":50,\"oneLotteryCostRate\":0.5,\"lotteryLifeDays\":7,\"lotteryRunHourGMT\":12}");
-        GetCreditsActivity credits = Robolectric.buildActivity(GetCreditsActivity.class).setup().get();
-        GameActivity.startActivityFromOtherContext(credits);
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(credits).getNextStartedActivity()).setup().get();
-        idle();
-        game.doPurchase(1);
-        idle();
-        TzimCore.getInstance().drawLottery();
-        game.doCheckResult();
-        idle();
         // the rules over the win page, then back to it: its kept view is shown again
         game.gotoLotteryRules();
         idle();
         game.findViewById(R.id.btn_back).performClick();
         idle();
         Fragment shown = game.getSupportFragmentManager().findFragmentById(R.id.fl_lottery_content);
-        assertTrue("the win page is not shown", shown instanceof GameWinFragment && shown.isVisible());
+        assertTrue("the win page is not shown again", shown instanceof GameWinFragment && shown.isVisible());
+
+        game.doReceiveLotteryPrize();
+        idle();
+        assertEquals(balance, TzimCore.getInstance().getBalance(), 0.001);
     }
 
     private static void idle() {
