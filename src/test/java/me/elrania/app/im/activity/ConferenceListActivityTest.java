@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import com.app.im.core.util.ConferenceCache;
+
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTConferenceCallListResponse;
@@ -26,6 +28,7 @@ import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The conferences the server keeps for the account are listed from the More tab, and one opens in its details. */
@@ -85,9 +88,11 @@ public class ConferenceListActivityTest {
     @Test
     public void aConferenceTheServerNoLongerListsLeavesTheScreen() {
         TestAccount.activate();
+        String[] planned = {"{\"conferenceId\":\"1-9\",\"theme\":\"Planning\",\"planTime\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + ",\"status\":0}"};
+        ConferenceCache.saveConferences(planned);
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), ConferenceListActivity.class);
-        open.putExtra("conference_info", new String[]{"{\"conferenceId\":\"1-9\",\"theme\":\"Planning\",\"planTime\":"
-                + (System.currentTimeMillis() / 1000 + 3600) + ",\"status\":0}"});
+        open.putExtra("conference_info", planned);
         ConferenceListActivity list = Robolectric.buildActivity(ConferenceListActivity.class, open).setup().get();
         ListView conferences = list.findViewById(R.id.conference_call_list);
         assertEquals(1, conferences.getAdapter().getCount());
@@ -100,5 +105,6 @@ public class ConferenceListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, conferences.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.conference_call_no_schedule_layout).getVisibility());
+        assertTrue("the cancelled conference is still kept", ConferenceCache.getAllConferences().isEmpty());
     }
 }

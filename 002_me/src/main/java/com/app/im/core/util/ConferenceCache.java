@@ -64,17 +64,25 @@ public final class ConferenceCache {
     }
 
     /**
-     * Keeps each conference of the list, by the "conferenceId" of its JSON.
+     * Keeps each conference of the list, by the "conferenceId" of its JSON, and drops those the list no longer holds.
      */
     public static void saveConferences(String[] conferences) {
         if (conferences == null) {
             return;
         }
+        Set<String> listed = new HashSet<>();
         for (String json : conferences) {
             try {
-                putConference(new JSONObject(json).optString("conferenceId", null), json);
+                String conferenceId = new JSONObject(json).optString("conferenceId", null);
+                listed.add(conferenceId);
+                putConference(conferenceId, json);
             } catch (Exception e) {
                 // not a conference
+            }
+        }
+        for (String conferenceId : sp().getAll().keySet()) {
+            if (!listed.contains(conferenceId)) {
+                removeConference(conferenceId);
             }
         }
     }
