@@ -295,8 +295,8 @@ public class RegisterGuideActivity extends DTActivity implements GuideView.Callb
     }
 
     /**
-     * Acts only while the popup is showing. Because it calls onProgressDone, the nested call from
-     * onProgressDone finds the popup dismissed and returns.
+     * Acts only while the popup is showing. It calls onProgressDone, which finds the popup
+     * dismissed and navigates.
      */
     private void dismissProgressDialog() {
         if (isFinishing()) {
@@ -389,7 +389,11 @@ public class RegisterGuideActivity extends DTActivity implements GuideView.Callb
 
     @Override
     public void onProgressDone() {
-        dismissProgressDialog();
+        if (mProgressPopupWindow != null && mProgressPopupWindow.isShowing()) {
+            // Dismissing calls onProgressDone again, and that call navigates.
+            dismissProgressDialog();
+            return;
+        }
         if (mRegisterStates == STATE_SUCCESS) {
             gotoAdGuidePage();
         } else {
