@@ -15,7 +15,7 @@ import me.syvovik.app.im.log.TZLog;
 public class FeelingLuckyAdDialog extends CheckInAdDialog {
 	
 	private static final String TAG = "feelinglucky";
-	private PostFeelingluckAction mAction;
+	private PostFeelingluckAction mAction = new PostFeelingluckAction();
 	private DTActivity mActivity;
 
 	public FeelingLuckyAdDialog(DTActivity context, int amount, int credits, String title) {
@@ -54,7 +54,7 @@ public class FeelingLuckyAdDialog extends CheckInAdDialog {
 	public void onTimeout() {
 		super.onTimeout();
 		TZLog.i(TAG, "onTimeout");
-		// Without an action, a timeout runs only the base behaviour.
+		// After the base behaviour, a timeout shows the ad through the action made with the dialog.
 		if(this.mAction != null){
 			mAction.showAd(mActivity);
 		}
