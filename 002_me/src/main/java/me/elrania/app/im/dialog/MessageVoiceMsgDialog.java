@@ -1095,7 +1095,7 @@ public class MessageVoiceMsgDialog extends SuperDialog implements View.OnClickLi
                     messageBody = String.format(res.getString(R.string.messages_walkie_talkie_dialog_you_broadcast_in_name_group),
                             groupName);
                 } else {
-                    messageBody = res.getString(R.string.messages_walkie_talkie_dialog_broadcast_in_your_group);
+                    messageBody = res.getString(R.string.messages_walkie_talkie_dialog_you_broadcast_in_your_group);
                 }
             }
             tvTitle.setText(R.string.messages_walkie_talkie_dialog_title_group);
