@@ -82,7 +82,7 @@ class ChooseVanityPhoneNumberAdapter(
             val pair = DtUtil.getFormattedUSVanityPhoneArray(data.phoneNumber, data.specialNumberString, containStr)
             if (pair.size == 2) {
                 if (pair[0].isNotEmpty() && pair[1].isNotEmpty()) {
-                    // pair[1] is the displayed text and pair[0] is the part coloured inside it.
+                    // pair[0] is the displayed text and pair[1] is the part coloured inside it.
                     holder.tvPhoneNumber.text = StrUtils.getSpannableString(context, pair[1], pair[0], R.color.color_red_FF7052)
                 }
             }
