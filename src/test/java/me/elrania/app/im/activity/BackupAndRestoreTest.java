@@ -133,6 +133,50 @@ public class BackupAndRestoreTest {
         await(() -> TzimCore.getInstance().listObjects(space, "backup/").isEmpty());
     }
 
+    /** After a selected backup is deleted, selecting the other one asks about that one backup, not about the deleted one too. */
+    @Test
+    public void aDeletedBackupLeavesTheSelection() throws Exception {
+        TestAccount.activate();
+        Robolectric.buildActivity(MoreSettingsBackupActivity.class).setup();
+        await(SharedPreferencesUtilForBackup::getIsGetBackupInfo);
+        String space = SharedPreferencesUtilForBackup.getSpaceUrl();
+        File part = File.createTempFile("backup", ".part");
+        Files.write(part.toPath(), "chat history".getBytes());
+        long now = System.currentTimeMillis();
+        TzimCore.getInstance().storeObject(space, "backup/" + (now - 60000) + "/.DS", part.getPath());
+        TzimCore.getInstance().storeObject(space, "backup/" + now + "/.DS", part.getPath());
+        SharedPreferencesUtilForBackup.setIsGetBackupInfo(false);
+        MoreSettingsBackupActivity backup = Robolectric.buildActivity(MoreSettingsBackupActivity.class).setup().get();
+        await(SharedPreferencesUtilForBackup::getIsGetBackupInfo);
+        backup.findViewById(R.id.more_backup_restore_item).performClick();
+        RestoreListActivity list = Robolectric.buildActivity(RestoreListActivity.class, shadowOf(backup).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView backups = list.findViewById(R.id.restore_list_listview);
+        assertEquals(2, backups.getAdapter().getCount());
+
+        list.findViewById(R.id.restore_list_erase).performClick();
+        backups.performItemClick(null, 0, 0);
+        list.findViewById(R.id.restore_list_delete_btn).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        await(() -> backups.getAdapter().getCount() == 1);
+        backups.performItemClick(null, 0, 0);
+        list.findViewById(R.id.restore_list_delete_btn).performClick();
+        assertTrue("the question counts the deleted backup as selected",
+                showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.more_backup_delete_dialog_message_1)));
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        await(() -> TzimCore.getInstance().listObjects(space, "backup/").isEmpty());
+    }
+
+    private static boolean showsText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     private static ListView findList(android.view.View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof android.view.ViewGroup) {

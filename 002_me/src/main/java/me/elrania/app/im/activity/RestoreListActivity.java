@@ -324,6 +324,8 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
 
             case REFRESH_DELETE_UI:
                 dismissWaitingDialog();
+                // Deleted backups leave the selection too; those whose delete failed stay selected.
+                deleteFiles.retainAll(backupFiles);
                 adapter.setListData(backupFiles);
                 adapter.notifyDataSetChanged();
                 break;
