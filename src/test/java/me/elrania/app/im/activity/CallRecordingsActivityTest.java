@@ -25,6 +25,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.call.recording.CallRecordDialog;
@@ -33,12 +36,16 @@ import me.elrania.app.im.call.recording.CallRecordingItem;
 import me.elrania.app.im.call.recording.CallRecordingPlayMgr;
 import me.elrania.app.im.call.recording.RecordingUtil;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.database.DBThread;
 import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.history.HistoryCallItem;
+import me.elrania.app.im.history.HistoryMgr;
 import me.syvovik.app.im.tp.RestServer;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +145,23 @@ public class CallRecordingsActivityTest {
         recordings.onActivityResult(CallRecordingsActivity.FORWARD_REQUEST_CODE, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("friend@example.com"), TzimCore.getInstance().getRecordings().get(0).forwardedTo);
+
+        // Deleting the recording (long press, Delete) updates its call's row of the call history on the database's
+        // thread; the history map that the main thread draws the list from changes on the main thread only.
+        String key = null;
+        for (Map.Entry<String, HistoryCallItem> e : HistoryMgr.getInstance().getHistoryCalls().entrySet()) {
+            if (e.getValue().getCallRecord() != null && String.valueOf(item.transactionId).equals(e.getValue().getCallRecord().getTransactionId())) {
+                key = e.getKey();
+            }
+        }
+        assertNotNull("the recorded call has no history row", key);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview)).performItemClick(null, 0, 0);
+        CountDownLatch updated = new CountDownLatch(1);
+        DBThread.getInstance().post(updated::countDown);
+        assertTrue(updated.await(5, TimeUnit.SECONDS));
+        assertTrue("the database thread changed the history map", HistoryMgr.getInstance().getHistoryCalls().containsKey(key));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(HistoryMgr.getInstance().getHistoryCalls().containsKey(key));
     }
 }

@@ -583,8 +583,15 @@ public class HistoryMgr {
     }
 
     private HistoryCallItem updateHistoryCallItem(CallRecord callRecord) {
-        String key = getKey(callRecord);
-        removeCallHistoryItemByKey(key);
+        final String key = getKey(callRecord);
+        // Called on the database thread. The history map belongs to the main thread, so the
+        // removal runs there, ahead of the update event that puts the reloaded item back.
+        DTApplication.getInstance().getHandler().postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                removeCallHistoryItemByKey(key);
+            }
+        });
 
         // Reload the history call item from database
         long startTime = DBUtil.getCurrentTimeStart(callRecord.getStartTime());
