@@ -98,9 +98,10 @@ public class SPUtilCollectAppsInfo {
         if (appInfoEntityListFailed != null) {
             uploadInstalledAppEntityList.addAll(appInfoEntityListFailed);
         }
-        // The stored list is replaced by the list passed in. A null argument is stored as "null",
-        // which the next read turns back into an empty list.
-        editor.putString(UPLOADING_INSTALLED_APPS_LIST, new Gson().toJson(appInfoEntityListFailed)).apply();
+        // The stored list is replaced by the list passed in or, when the records pass the limit, by
+        // the records beyond the returned batch, which stay stored for a later pop. A null argument
+        // is stored as "null", which the next read turns back into an empty list.
+        editor.putString(UPLOADING_INSTALLED_APPS_LIST, new Gson().toJson(uploadInstalledAppEntityList.size()>uploadLimit?uploadInstalledAppEntityList.subList(uploadLimit, uploadInstalledAppEntityList.size()):appInfoEntityListFailed)).apply();
         return uploadInstalledAppEntityList.size()>uploadLimit?uploadInstalledAppEntityList.subList(0, uploadLimit): uploadInstalledAppEntityList;
     }
 }
