@@ -195,6 +195,9 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
                     // the same point captureSnapshot sends.
                     case MotionEvent.ACTION_UP:
                         LatLng latLng = baiduMap.getMapStatus().target;
+                        // The nearby results of the previous point go, so a geocoder reply that
+                        // comes before this search's reply shows none of them.
+                        poiList = null;
                         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                         searchNearby(latLng,1000);
                         MarkerAnimator.bounce(dingImage, 0.0f, -1.2f, true);
@@ -538,8 +541,8 @@ public class BaiduMapActivity extends DTActivity implements OnGetPoiSearchResult
     }
 
     /**
-     * An empty or null result leaves the previous poiList in place. A point with no matches
-     * therefore still shows the last results found.
+     * An empty or null result leaves poiList as it is: empty after a drag, else the last results
+     * found.
      */
     @Override
     public void onGetPoiResult(PoiResult result) {
