@@ -1,10 +1,13 @@
 package me.elrania.app.im.newprofile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
@@ -62,6 +67,33 @@ public class NewProfileActivityTest {
         info.setUrl("big");
         assertEquals("small", info.smallImage);
         assertEquals("big", info.bigImage);
+    }
+
+    /** A cover added to the first slot whose upload fails leaves no empty slot before the next cover. */
+    @Test
+    public void aCoverWhoseUploadFailsLeavesNoGap() throws Exception {
+        TestAccount.activate();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        CoverEditActivity.start(profile, 6, 0, 0);
+        CoverEditActivity screen = Robolectric.buildActivity(CoverEditActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File clips = new File(screen.getFilesDir(), "clip");
+        clips.mkdirs();
+        // the first slot's crop is no file the storage takes: its upload is cancelled
+        screen.choosePictureFromGallery(0);
+        screen.onActivityResult(6022, Activity.RESULT_OK, new Intent().putExtra("clipImagePath", clips.getPath()));
+        // a cover chosen for the second slot fills the first empty slot
+        File cover = new File(clips, "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        screen.choosePictureFromGallery(1);
+        screen.onActivityResult(6022, Activity.RESULT_OK, new Intent().putExtra("clipImagePath", cover.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView grid = screen.findViewById(R.id.bg_recycler_view);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_edit).getVisibility());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_edit).getVisibility());
     }
 
     /** Saving a name that is blank or the same as before closes the editor and changes nothing. */

@@ -572,6 +572,11 @@ public class CoverEditActivity extends ProfileInfoEditBaseActivity implements Se
         CoverEditActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A cover added to an empty slot is counted before its upload, so a cancelled
+                // upload that left the slot empty takes it off the count again.
+                if (mCoverCount > 0 && TextUtils.isEmpty(mCoverItemList.get(mCoverCount - 1).getCover())) {
+                    mCoverCount--;
+                }
                 if (mWaitingDlg != null && mWaitingDlg.isShowing() && !isFinishing()) {
                     mWaitingDlg.dismiss();
                 }
