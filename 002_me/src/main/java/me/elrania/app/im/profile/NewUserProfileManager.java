@@ -13,6 +13,7 @@ import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.ContactDataMgr;
 import me.elrania.app.im.manager.DTApplication;
 import me.elrania.app.im.manager.UserUnknownMgr;
+import me.elrania.app.im.task.DTTask;
 import me.elrania.app.im.tp.TpClient;
 import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.SPUtils;
@@ -40,14 +41,13 @@ public class NewUserProfileManager {
     private static final int COMMAND_TAG_CALLNAME = 102;
     private static final int COMMAND_TAG_HISTORYNAME = 103;
     /**
-     * One static callback slot per request kind. If a second request of the same kind is made
-     * before the first response, it replaces the slot. The first response is then delivered to the
-     * newer callback and the later response finds the slot empty.
+     * The callbacks of each request kind, keyed by the command cookie of their request, so that
+     * each response reaches the callback of its own request even while others of that kind wait.
      */
-    private static PairForUserProfileResponse mPairForUser;
-    private static GetNameFromServerResponse mGetName;
-    private static GetCallNameFromServerResponse mGetCallName;
-    private static GetHistoryNameFromServerResponse mHistoryCallName;
+    private static final HashMap<Integer, PairForUserProfileResponse> mPairForUser = new HashMap<>();
+    private static final HashMap<Integer, GetNameFromServerResponse> mGetName = new HashMap<>();
+    private static final HashMap<Integer, GetCallNameFromServerResponse> mGetCallName = new HashMap<>();
+    private static final HashMap<Integer, GetHistoryNameFromServerResponse> mHistoryCallName = new HashMap<>();
     /**
      * Holds user ids whose history-name download is in flight or has succeeded.
      */
@@ -218,30 +218,30 @@ public class NewUserProfileManager {
     }
 
     /**
-     * Each slot is cleared after its callback runs, so a stored callback fires at most once. A
-     * response whose slot is empty, or whose tag is unknown, is ignored.
+     * Each callback is removed as its response arrives, so a stored callback fires at most once. A
+     * response with no callback stored for its cookie, or whose tag is unknown, is ignored.
      */
     public static void doGetDownloadNewUserProfileResponse(DTDownloadProfileResponse response) {
         TZLog.d(tag, "doGetDownloadnewUserProfileResponse" + response.getCommandTag());
         if (response.getCommandTag() == COMMAND_TAG) {
-            if (mPairForUser != null) {
-                mPairForUser.pairUser(response);
-                mPairForUser = null;
+            PairForUserProfileResponse pairForUser = mPairForUser.remove(response.getCommandCookie());
+            if (pairForUser != null) {
+                pairForUser.pairUser(response);
             }
         } else if (response.getCommandTag() == COMMAND_TAG_NAME) {
-            if (mGetName != null) {
-                mGetName.getName(response);
-                mGetName = null;
+            GetNameFromServerResponse getName = mGetName.remove(response.getCommandCookie());
+            if (getName != null) {
+                getName.getName(response);
             }
         } else if (response.getCommandTag() == COMMAND_TAG_CALLNAME) {
-            if (mGetCallName != null) {
-                mGetCallName.getCallName(response);
-                mGetCallName = null;
+            GetCallNameFromServerResponse getCallName = mGetCallName.remove(response.getCommandCookie());
+            if (getCallName != null) {
+                getCallName.getCallName(response);
             }
         } else if (response.getCommandTag() == COMMAND_TAG_HISTORYNAME) {
-            if (mHistoryCallName != null) {
-                mHistoryCallName.getHistoryName(response);
-                mHistoryCallName = null;
+            GetHistoryNameFromServerResponse historyCallName = mHistoryCallName.remove(response.getCommandCookie());
+            if (historyCallName != null) {
+                historyCallName.getHistoryName(response);
             }
         }
     }
@@ -251,19 +251,21 @@ public class NewUserProfileManager {
      */
     public static void getNewUserProfile(long userID, int requestVer, Object objResponse) {
         DTDownloadProfileCmd cmd = new DTDownloadProfileCmd();
+        int cookie = DTTask.allocateTaskId();
+        cmd.setCommandCookie(cookie);
 
         if (objResponse instanceof PairForUserProfileResponse) {
             cmd.setCommandTag(COMMAND_TAG);
-            mPairForUser = (PairForUserProfileResponse) objResponse;
+            mPairForUser.put(cookie, (PairForUserProfileResponse) objResponse);
         } else if (objResponse instanceof GetNameFromServerResponse) {
             cmd.setCommandTag(COMMAND_TAG_NAME);
-            mGetName = (GetNameFromServerResponse) objResponse;
+            mGetName.put(cookie, (GetNameFromServerResponse) objResponse);
         } else if (objResponse instanceof GetCallNameFromServerResponse) {
             cmd.setCommandTag(COMMAND_TAG_CALLNAME);
-            mGetCallName = (GetCallNameFromServerResponse) objResponse;
+            mGetCallName.put(cookie, (GetCallNameFromServerResponse) objResponse);
         } else if (objResponse instanceof GetHistoryNameFromServerResponse) {
             cmd.setCommandTag(COMMAND_TAG_HISTORYNAME);
-            mHistoryCallName = (GetHistoryNameFromServerResponse) objResponse;
+            mHistoryCallName.put(cookie, (GetHistoryNameFromServerResponse) objResponse);
         }
 
         cmd.userID = userID;
