@@ -121,7 +121,11 @@ public class ContactManager {
      */
     private static Map<Long, DTFriend> mDownloadProfileList = new HashMap<Long, DTFriend>();
 
-    private static ArrayList<Long> mDownloadingProfileUserIds = new ArrayList<Long>();
+    /**
+     * The user ids of the personal profile downloads in flight, keyed by the command cookie of
+     * their request, so that any response, an error too, frees its own id.
+     */
+    private static Map<Integer, Long> mDownloadingProfileUserIds = new HashMap<Integer, Long>();
 
     /**
      * Command tags that tell onDownloadUserProfile which kind of profile request a response
@@ -903,13 +907,15 @@ public class ContactManager {
 
     public static void downloadProfileInfo(long userID) {
         // There is one request per user id at a time. The id stays in mDownloadingProfileUserIds
-        // until a successful response tagged GET_PERSONAL_PROFILE removes it; calls made before
-        // then return here.
-        if (mDownloadingProfileUserIds.contains(userID)) {
+        // until the response tagged GET_PERSONAL_PROFILE, successful or not, removes it; calls
+        // made before then return here.
+        if (mDownloadingProfileUserIds.containsValue(userID)) {
             return;
         }
-        mDownloadingProfileUserIds.add(userID);
+        int cookie = DTTask.allocateTaskId();
+        mDownloadingProfileUserIds.put(cookie, userID);
         DTDownloadProfileCmd downloadProfileCmd = new DTDownloadProfileCmd();
+        downloadProfileCmd.setCommandCookie(cookie);
         downloadProfileCmd.userID = userID;
         downloadProfileCmd.requestVer = 0;
         downloadProfileCmd.taskID = 0;
@@ -934,7 +940,7 @@ public class ContactManager {
             if (downloadProfileResponse.getCommandTag() == GET_PROFILE_FROM_FRIEND_LIST) {
                 removeFromDownloadProfileList(userProfile.getUserID());
             } else if (downloadProfileResponse.getCommandTag() == GET_PERSONAL_PROFILE) {
-                mDownloadingProfileUserIds.remove(Long.valueOf(userProfile.getUserID()));
+                mDownloadingProfileUserIds.remove(downloadProfileResponse.getCommandCookie());
             }
 
             if (userProfile.getUserID() == DtAppInfo.getInstance().getMyUserIdAsLong()) {
@@ -993,6 +999,8 @@ public class ContactManager {
                     DBContactManager.saveDTUserProfile(userProfile);
                 }
             }
+        } else if (downloadProfileResponse.getCommandTag() == GET_PERSONAL_PROFILE) {
+            mDownloadingProfileUserIds.remove(downloadProfileResponse.getCommandCookie());
         }
         // Errors are forwarded too, but a successful response without a profile returned earlier
         // and is not forwarded.

@@ -11,6 +11,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -153,6 +155,21 @@ public class ElraniaContactProfileActivityTest {
         popup().findViewById(R.id.btn_free_call).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("20000003", DTCallManager.getInstance().getCurrentCall().getUserId());
+    }
+
+    /** A user's profile that the server could not give is asked for again on the next visit to the page. */
+    @Test
+    public void asksAgainForAProfileTheServerDidNotGive() {
+        TestAccount.activate();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ElraniaContactProfileActivity.class).putExtra("userId", 20000005L);
+        Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ProfileManager.getInstance().getUserProfileByUserId(20000005L));
+
+        TzimCore.getInstance().addUser(20000005L, 20000005L, "Cy", 1, "2015550166");
+        Robolectric.buildActivity(ElraniaContactProfileActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cy", ProfileManager.getInstance().getUserProfileByUserId(20000005L).getFullName());
     }
 
     /** The popup in front of the screen. */
