@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.GetCreditsActivity;
 import me.elrania.app.im.core.R;
+import me.elrania.app.im.game.presenter.GameActivityPresenter;
 import me.elrania.app.im.game.views.fragments.GameWinFragment;
 import me.elrania.app.im.manager.AppConfig;
 import me.elrania.app.im.manager.AppConnectionManager;
@@ -75,6 +77,23 @@ public class GameActivityTest {
         game.doReceiveLotteryPrize();
         idle();
         assertEquals(balance, TzimCore.getInstance().getBalance(), 0.001);
+    }
+
+    /** The win page opened for a won prize is left before the server's prize status comes: the answer does not crash the app. */
+    @Test
+    public void aWinPageLeftBeforeItsPrizeStatusComesDoesNotCrash() {
+        TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
+        GetCreditsActivity credits = Robolectric.buildActivity(GetCreditsActivity.class).setup().get();
+        GameActivity.startActivityFromSecretaryWinPhysical(credits, GameActivityPresenter.FROM_SECRETARY_WIN_PHYSICAL, 1L);
+        // the win page opens and asks the server for the prize status; the user leaves before the answer is handled
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, shadowOf(credits).getNextStartedActivity())
+                .create().start().postCreate(null).resume();
+        assertTrue("the win page is not opened", game.get().getSupportFragmentManager().findFragmentById(R.id.fl_lottery_content) instanceof GameWinFragment);
+        game.get().finish();
+        game.pause().stop().destroy();
+        idle();
     }
 
     private static void idle() {

@@ -133,8 +133,9 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
     }
 
     /**
-     * The callback dismisses the waiting dialog whatever the response is. A null response leaves
-     * the inflated physical layout unchanged.
+     * The callback dismisses the waiting dialog whatever the response is. A null response, or one
+     * that comes after the fragment has left its activity, leaves the inflated physical layout
+     * unchanged.
      */
     private void queryWinPhysicalLotteryStatus(long lotteryId) {
         DTActivity activity = (DTActivity) getActivity();
@@ -148,7 +149,9 @@ public class GameWinFragment extends GameFragment implements View.OnClickListene
                 if (activity != null) {
                     activity.dismissWaitingDialog();
                 }
-                if (response == null) {
+                // An answer that comes after the fragment has left its activity has no page to
+                // update, and getString would throw.
+                if (response == null || getActivity() == null) {
                     return;
                 }
                 TZLog.d(TAG, "LotteryOpt, queryWinPhysicalLotteryStatus response: " + response.toString());
