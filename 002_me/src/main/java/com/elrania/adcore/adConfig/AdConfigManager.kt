@@ -69,12 +69,12 @@ class AdConfigManager private constructor() {
                     val config: AdConfigBean = gson.fromJson(configStr, type)
                     adConfigBean = config
                 }
-                // This refresh sits inside the try, so a cached config that fails to parse throws
-                // first and no server request starts from this call.
-                getAdConfigFromServer(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            // The refresh sits after the catch, so a cached config that fails to parse is still
+            // replaced from the server.
+            getAdConfigFromServer(this)
         }
     }
 
