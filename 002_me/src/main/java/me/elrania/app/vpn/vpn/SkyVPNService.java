@@ -130,11 +130,14 @@ public class SkyVPNService extends VpnService implements Handler.Callback, Runna
             }
 
             // The connection thread is started only once the state service is bound, so setState
-            // and setErrorCode have a target when the first profile is processed.
+            // and setErrorCode have a target when the first profile is processed. A later rebind
+            // finds it already started.
             if (mConnectionThread == null) {
                 mConnectionThread = new Thread();
             }
-            mConnectionThread.start();
+            if (mConnectionThread.getState() == Thread.State.NEW) {
+                mConnectionThread.start();
+            }
         }
     };
 
