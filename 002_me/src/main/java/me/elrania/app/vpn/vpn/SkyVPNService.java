@@ -282,9 +282,11 @@ public class SkyVPNService extends VpnService implements Handler.Callback, Runna
         }
 
         // An empty or missing list is reported as -8006 with the VPN disabled, after
-        // connectPre(VIDEO) is requested.
+        // connectPre(VIDEO) is requested from a bound state service.
         try {
-            mService.connectPre(VpnType.VIDEO);
+            if (mService != null) {
+                mService.connectPre(VpnType.VIDEO);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -365,12 +367,16 @@ public class SkyVPNService extends VpnService implements Handler.Callback, Runna
                             DiagnosisManager.getInstance().startDiagnose(errorCode + "", ip);
                             retryTimes++;
                             // update UI
-                            mService.onIpChanged();
+                            if (mService != null) {
+                                mService.onIpChanged();
+                            }
                             connectServer();
 
                         } else {
                             Utils.log(TAG, "retryTimes is : " + retryTimes + ",all failed, do not try again, do getIp ");
-                            mService.connectPre(VpnType.VIDEO);
+                            if (mService != null) {
+                                mService.connectPre(VpnType.VIDEO);
+                            }
 
                             if (Config.DEBUG) {
                                 mHandler.post(new Runnable() {
