@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same load and play flow as the interstitial service, except that close is reported when rewards
- * unlock instead of at dismissal.
+ * Same load and play flow as the interstitial service: close is reported at dismissal, also when
+ * the video is closed before rewards unlock.
  */
 public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceService {
 
@@ -52,9 +52,8 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
             @Override
             public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
                 super.onAdDismissed(inMobiInterstitial);
-                // Dismissal sets no status. An ad closed before rewards unlock leaves the status
-                // at PLAY_COMPLETE.
                 String msg = "onAdDismissed " + inMobiInterstitial;
+                setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
             }
 
             @Override
@@ -101,8 +100,6 @@ public class InmobiVideoServiceImpl extends AbstractInterstitialAdInstanceServic
             public void onRewardsUnlocked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
                 super.onRewardsUnlocked(inMobiInterstitial, map);
                 String msg = "onRewardsUnlocked " + map.size();
-                // Reward unlock is the only callback that reports PLAY_CLOSED.
-                setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
             }
 
             @Override
