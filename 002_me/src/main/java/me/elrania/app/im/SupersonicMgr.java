@@ -133,10 +133,10 @@ public class SupersonicMgr {
 
                     IronSource.setUserId(AdManager.getAdUserId());
 
-                    // The listener and user id are set before init so that init already uses them;
-                    // consent is passed right after init.
-                    IronSource.init(activity, appkey);
+                    // The listener, user id and consent are set before init so that init already
+                    // uses them.
                     IronSource.setConsent(RequestConsentManager.getInstance().isConsentGranted());
+                    IronSource.init(activity, appkey);
                     synchronized (initLock) {
                         isInited = true;
                         isInitializing = false;
