@@ -1,5 +1,7 @@
 package me.elrania.app.im.activity;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,10 +13,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +29,7 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.conversation.DTConversation;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.manager.UserUnknownMgr;
+import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.ToolsForMessage;
 import me.syvovik.app.im.tp.TzimCore;
 
@@ -35,6 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen's tabs switch between contacts, numbers, messages, keypad and more. */
 @RunWith(RobolectricTestRunner.class)
 public class MainElraniaTest {
+
+    /** The main screens a test opened; they close after it, so the next test's main screen is the only one. */
+    private final List<ActivityController<MainElrania>> opened = new ArrayList<>();
+
+    private MainElrania openMain() {
+        opened.add(Robolectric.buildActivity(MainElrania.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    @After
+    public void closeMainScreens() {
+        for (ActivityController<MainElrania> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private static boolean shown(MainElrania main, int id) {
         View view = main.findViewById(id);
@@ -50,7 +71,7 @@ public class MainElraniaTest {
     @Test
     public void tabsSwitch() {
         TestAccount.activate();
-        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        MainElrania main = openMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int[][] tabs = {{R.id.MessagesLayout, R.id.messages_first_list_listview}, {R.id.KeypadLayout, R.id.keypad_first},
                 {R.id.FindLayout, R.id.more_private_phone_no_numbers}, {R.id.MoreLayout, R.id.more_first},
@@ -81,11 +102,39 @@ public class MainElraniaTest {
         assertTrue("the call records row opened nothing", next != null);
     }
 
+    /** The contacts tab's suggested contacts go with the main screen, and the next main screen gets its own. */
+    @Test
+    public void suggestedContactsGoWithTheMainScreen() {
+        TestAccount.activate();
+        MainElrania first = openMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(hearsFailedAccepts(first));
+        opened.remove(0).pause().stop().destroy();
+        assertFalse(hearsFailedAccepts(first));
+        MainElrania next = openMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(hearsFailedAccepts(next));
+    }
+
+    /** Whether the screen's suggested contacts listen for a failed friend accept (a receiver is kept with the screen's base context). */
+    private static boolean hearsFailedAccepts(MainElrania main) {
+        Context base = main;
+        while (base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        for (ShadowApplication.Wrapper receiver : shadowOf(main.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getContext() == base && receiver.getIntentFilter().hasAction(BroadcastAction.ACCEPT_YOUR_INVIT_FAILED)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A new account's messages: a search field, the secretary, the how-to-use tips and the activity centre with its picture, and no unknown conversation. */
     @Test
     public void messagesOfANewAccount() {
         TestAccount.activate();
-        MainElrania main = Robolectric.buildActivity(MainElrania.class).setup().get();
+        MainElrania main = openMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(main, R.id.MessagesLayout);
         ListView list = main.findViewById(R.id.messages_first_list_listview);

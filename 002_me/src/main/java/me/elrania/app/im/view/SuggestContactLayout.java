@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 
 import me.elrania.app.im.activity.DTActivity;
@@ -43,7 +46,8 @@ public class SuggestContactLayout implements View.OnClickListener {
     private static final int MAX_CONTACT_NUM = 2;
 
     /**
-     * Only one instance exists. It keeps the DTActivity and adapter passed to the first init call.
+     * Only one instance exists. It keeps the DTActivity and adapter passed to the first init call
+     * until that activity is destroyed.
      */
     private static SuggestContactLayout mLayout = null;
 
@@ -71,7 +75,7 @@ public class SuggestContactLayout implements View.OnClickListener {
 
     /**
      * Only the first call creates the layout. Later calls with another activity or adapter are
-     * ignored.
+     * ignored until the first activity is destroyed.
      */
     public static void init(DTActivity context, MergeAdapter adapter) {
         if (mLayout == null) {
@@ -101,6 +105,13 @@ public class SuggestContactLayout implements View.OnClickListener {
         intentFilter.addAction(BroadcastAction.ACCEPT_YOUR_INVIT);
         intentFilter.addAction(BroadcastAction.ACCEPT_YOUR_INVIT_FAILED);
         Android13ToolsKt.registerReceiver(mContext, mReceiver, intentFilter);
+        mContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                mContext.unregisterReceiver(mReceiver);
+                mLayout = null;
+            }
+        });
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
