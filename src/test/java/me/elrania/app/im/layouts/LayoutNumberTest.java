@@ -9,8 +9,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -72,6 +74,19 @@ public class LayoutNumberTest {
         shadowOf(Looper.getMainLooper()).idle();
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchVanityPhoneNumberActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /** Once the main screen is destroyed, the event bus no longer holds its numbers tab. */
+    @Test
+    public void numbersTabLeavesTheBusWithTheMainScreen() {
+        TestAccount.activate();
+        ActivityController<MainElrania> controller = Robolectric.buildActivity(MainElrania.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open(controller.get(), R.id.FindLayout);
+        LayoutNumber numbers = MainElrania.getLayoutNumber(controller.get());
+        assertTrue(EventBus.getDefault().isRegistered(numbers));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(numbers));
     }
 
     /** The app's HTTP hosts (and the client config) point at the server stand-in from the app's start on. */

@@ -19,6 +19,9 @@ import me.elrania.app.im.util.BroadcastAction;
 import me.elrania.app.im.util.SharedPreferencesUtil;
 import me.syvovik.app.im.log.TZLog;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -34,8 +37,14 @@ public class LayoutNumber implements Layout {
         mMainElrania = mainElrania;
 
 
-        // Runs before initView.
+        // Runs before initView; the bus lets go of this layout when the main screen is destroyed.
         EventBus.getDefault().register(this);
+        mMainElrania.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                EventBus.getDefault().unregister(LayoutNumber.this);
+            }
+        });
 
         initView();
     }
