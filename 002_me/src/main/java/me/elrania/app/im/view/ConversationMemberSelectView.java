@@ -223,7 +223,6 @@ public class ConversationMemberSelectView extends FrameLayout {
         @Override
         public void run() {
             final ArrayList<DTConversationMember> list = searchMembers();
-            searchMemberList = list;
             DTApplication.getInstance().executeInMainthread(new Runnable() {
                 @Override
                 public void run() {
@@ -235,6 +234,8 @@ public class ConversationMemberSelectView extends FrameLayout {
                         return;
                     }
 
+                    // Set here with the adapter's rows, so a tap indexes the list it sees.
+                    searchMemberList = list;
                     // The search adapter is created once and reused with each new result.
                     ConversationMembersAdapter adapter = searchAdapter;
                     if (adapter == null) {
