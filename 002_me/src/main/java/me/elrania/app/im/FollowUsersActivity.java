@@ -90,4 +90,10 @@ public class FollowUsersActivity extends DTActivity implements OnClickListener{
 			FollowUsersActivity.this.finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
 }
