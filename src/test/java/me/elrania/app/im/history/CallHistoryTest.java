@@ -23,7 +23,10 @@ import me.elrania.app.im.activity.MainElrania;
 import me.elrania.app.im.call.CallTestCalls;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.database.DBUtil;
+import me.elrania.app.im.manager.UserUnknownMgr;
 import me.elrania.app.im.util.HistoryRecordsInfoUtil;
+import me.syvovik.app.im.contact.DTContact;
+import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +58,26 @@ public class CallHistoryTest {
         ((EditText) detail.findViewById(R.id.profile_et_inputnick)).onCreateInputConnection(editor);
         // the keyboard's key of Edit name is Done, whose action keeps the name, not a new line
         assertEquals(EditorInfo.IME_ACTION_DONE, editor.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION));
+    }
+
+    @Test
+    public void theDetailsOfAnUnknownCallerAskTheServerForTheName() {
+        Application app = CallTestCalls.signedIn();
+        TzimCore.getInstance().addUser(30000011L, 30000011L, "Cara", 1, "2125550188");
+        // a user the app knows by id only, as a group's member list without names leaves one
+        DTContact unknown = new DTContact();
+        unknown.setUserId(30000011L);
+        UserUnknownMgr.getInstance().addUnknownContact(unknown);
+        CallRecord call = new CallRecord();
+        call.setCallId("30000011");
+        call.setStartTime(System.currentTimeMillis());
+        Intent details = new Intent(app, HistoryItemDetailActivity.class).putExtra(HistoryItemDetailActivity.TAG_CALLRECORD, call);
+        Robolectric.buildActivity(HistoryItemDetailActivity.class, details).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the server's answer names her: her details read her name from then on
+        assertEquals("Cara", UserUnknownMgr.getInstance().getUnknownUser(30000011L).getDisplayName());
+        HistoryItemDetailActivity again = Robolectric.buildActivity(HistoryItemDetailActivity.class, details).setup().get();
+        assertEquals("Cara", ((TextView) again.findViewById(R.id.contacts_info_name)).getText().toString());
     }
 
     @Test

@@ -1211,7 +1211,7 @@ public class TpClient {
 
     /**
      * The server's profile of the user; the blocked users' list (its command tag) takes it, else ContactManager, which keeps
-     * it and tells the screens (event 276).
+     * it and tells the screens (event 276), and then NewUserProfileManager, which takes the answers to its own name lookups.
      */
     public void downloadProfile(me.elrania.app.im.datatype.DTDownloadProfileCmd cmd) {
         me.syvovik.app.im.datatype.DTDownloadProfileResponse response = new me.syvovik.app.im.datatype.DTDownloadProfileResponse();
@@ -1228,6 +1228,7 @@ public class TpClient {
                 me.elrania.app.im.manager.UnblockUserManager.getInstance().onDownloadProfileResponse((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r, false);
             } else {
                 me.elrania.app.im.manager.ContactManager.onDownloadUserProfile((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r);
+                me.elrania.app.im.profile.NewUserProfileManager.doGetDownloadNewUserProfileResponse((me.syvovik.app.im.datatype.DTDownloadProfileResponse) r);
             }
         });
     }
