@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads profiles of users unknown locally through TpClient. Responses return through
- * doGetDownloadNewUserProfileResponse and are matched to a callback by command tag.
+ * doGetDownloadNewUserProfileResponse and are matched to a callback by command tag and cookie.
  */
 public class NewUserProfileManager {
     private static volatile NewUserProfileManager instance;
