@@ -55,7 +55,7 @@ public class WatchVideoStrategyTest {
             ToolsForAd.saveAdConfig(app, "{\"result\":1}");
             manager.setAdConfigBean(null);
             manager.initAdConfig(app, "US", false);
-            for (int i = 0; i < 500 && manager.getAdConfigBean() == null; i++) {
+            for (int i = 0; i < 500 && !ToolsForAd.getAdConfig(app).contains("\"config\""); i++) {
                 Thread.sleep(10);
             }
             assertNotNull(manager.getAdConfigBean());
