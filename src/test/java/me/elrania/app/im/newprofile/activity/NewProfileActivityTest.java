@@ -23,6 +23,7 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTHdImageInfo;
 import me.elrania.app.im.headimg.HeadImgMgr;
+import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.MyProfileMgr;
 import me.elrania.app.im.newprofile.view.CommonTitleView;
 
@@ -73,6 +74,8 @@ public class NewProfileActivityTest {
     @Test
     public void aCoverWhoseUploadFailsLeavesNoGap() throws Exception {
         TestAccount.activate();
+        AppConnectionManager.getInstance().Login();
+        shadowOf(Looper.getMainLooper()).idle();
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         CoverEditActivity.start(profile, 6, 0, 0);
         CoverEditActivity screen = Robolectric.buildActivity(CoverEditActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
