@@ -232,21 +232,11 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
                 new Thread() {
                     @Override
                     public void run() {
-                        for (final BackupFileInfo info : deleteFiles) {
+                        for (BackupFileInfo info : deleteFiles) {
                             String key = info.key.replace(".DS", "");
                             boolean rs = TpClient.getInstance().deleteStorageFiles(DtAppInfo.getInstance().getUserID(), rootUrl, key);
                             if (rs) {
-                                handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        for (BackupFileInfo infoTemp : backupFiles) {
-                                            if (info.key.equals(infoTemp.key) && info.lastModified.equals(infoTemp.lastModified)) {
-                                                backupFiles.remove(infoTemp);
-                                                break;
-                                            }
-                                        }
-                                    }
-                                });
+                                removeDeletedBackup(info);
                             }
                         }
                         // Sent whatever the outcome, so the waiting dialog is always dismissed.
@@ -258,6 +248,24 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Takes a deleted backup out of backupFiles on the main thread, through the handler: the entry
+     * whose key and lastModified both match.
+     */
+    private void removeDeletedBackup(final BackupFileInfo deleted) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (BackupFileInfo infoTemp : backupFiles) {
+                    if (deleted.key.equals(infoTemp.key) && deleted.lastModified.equals(infoTemp.lastModified)) {
+                        backupFiles.remove(infoTemp);
+                        break;
+                    }
+                }
             }
         });
     }
@@ -277,17 +285,7 @@ public class RestoreListActivity extends DTActivity implements Handler.Callback,
                         String key = fileinfo.key.replace(".DS", "");
                         boolean rs = TpClient.getInstance().deleteStorageFiles(DtAppInfo.getInstance().getUserID(), rootUrl, key);
                         if (rs) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    for (BackupFileInfo infoTemp : backupFiles) {
-                                        if (fileinfo.key.equals(infoTemp.key) && fileinfo.lastModified.equals(infoTemp.lastModified)) {
-                                            backupFiles.remove(infoTemp);
-                                            break;
-                                        }
-                                    }
-                                }
-                            });
+                            removeDeletedBackup(fileinfo);
                         }
                         handler.sendEmptyMessage(REFRESH_DELETE_UI);
                     }
