@@ -175,7 +175,7 @@ public class PelmevexInterstitialServiceImpl extends AbstractInterstitialAdInsta
 		@Override
 		public void onAdClicked(String s) {
 			DTLog.i(TAG, "Pelmevex,onAdClicked,s=" + s);
-			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
+			PelmevexInterstitialServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_CLICK_AD);
 		}
 	}
 
