@@ -172,7 +172,7 @@ public class PelmevexVideoServiceImpl extends AbstractVideoAdInstanceService {
 		@Override
 		public void onAdClicked(String s) {
 			DTLog.i(TAG, "Pelmevex,onAdClicked,s=" + s);
-			PelmevexVideoServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_PLAY_CLOSED);
+			PelmevexVideoServiceImpl.this.setAdStatus(EnumAdStatus.AD_STATUS_CLICK_AD);
 		}
 	}
 }
