@@ -32,6 +32,7 @@ import com.crashlytics.android.Crashlytics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import me.elrania.app.im.analytics.AnalyticsTracker;
@@ -125,20 +126,20 @@ public class ProfileActivity extends DTActivity implements
 	private TextView secondNumberText;
 
 	private static final int REQUEST_CODE = 5030;
-	private static Activity callerActivity;
+	private static WeakReference<Activity> callerActivity;
 	private static int callerRequestCode;
 	
 	/**
 	 * Does nothing when there is no profile, since every refresh reads getMyProfile() without a
-	 * null check. The caller is kept statically so returnToCaller can show a dialog on it after
-	 * this screen finishes. The caller's onActivityResult receives REQUEST_CODE (5030), not
-	 * requestCode.
+	 * null check. The caller is kept through a weak reference so returnToCaller can show a dialog
+	 * on it after this screen finishes, while it is still alive. The caller's onActivityResult
+	 * receives REQUEST_CODE (5030), not requestCode.
 	 */
 	public static void launch(Activity caller, int requestCode){
 		if(ProfileManager.getMyProfile() == null){
 			return;
 		}
-		callerActivity = caller;
+		callerActivity = new WeakReference<Activity>(caller);
 		callerRequestCode = requestCode;
 		caller.startActivityForResult(new Intent(caller, ProfileActivity.class), REQUEST_CODE);
 	}
@@ -708,11 +709,12 @@ public class ProfileActivity extends DTActivity implements
 	}
 	
 	/**
-	 * Uses the stored caller, or else the current activity. Nothing is shown if both are null.
+	 * Uses the stored caller while it is alive, or else the current activity. Nothing is shown if
+	 * neither is there.
 	 */
 	private void returnToCaller(){
-		Activity caller = callerActivity;
-		if(caller == null){
+		Activity caller = callerActivity == null ? null : callerActivity.get();
+		if(caller == null || caller.isFinishing() || caller.isDestroyed()){
 			caller = CurrentActivity.getCurrentActivity();
 		}
 		if(caller != null){
