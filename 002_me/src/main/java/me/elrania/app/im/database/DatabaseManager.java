@@ -495,7 +495,8 @@ public class DatabaseManager {
     }
 
     /**
-     * Forgets the last message shown for a conversation.
+     * Forgets the last message shown for a conversation and deletes its stored messages: clearing
+     * all chat history calls it for each conversation it empties.
      */
     public void clearConversationInfoInMessageList(DTConversation con) {
         ContentValues values = new ContentValues();
