@@ -336,6 +336,9 @@ public class FNNativeAdLoader implements IFNNativeAdLoader {
     }
 
     private void stopTimer() {
+        if (mTimeoutTimer != null) {
+            mTimeoutTimer.stopTimer();
+        }
     }
 
     private static class FNNativeAdLoaderHolder {
@@ -394,8 +397,10 @@ public class FNNativeAdLoader implements IFNNativeAdLoader {
             mFnNativeAdLoaderForCacheListener = fnNativeAdLoaderForCacheListener;
             // Before init the queues do not exist, so no fetch is scheduled and the listener only
             // waits.
-            if(isInit)
+            if(isInit) {
                 preCacheAds();
+                startTimer();
+            }
         }
     }
 
