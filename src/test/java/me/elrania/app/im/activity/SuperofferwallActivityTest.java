@@ -22,6 +22,7 @@ import me.elrania.app.im.superofferwall.DTSuperOfferWallObject;
 import me.elrania.app.im.superofferwall.SuperOfferWallManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,16 @@ public class SuperofferwallActivityTest {
         install.performClick();
         assertEquals("the tapped offer is not kept for a missing-credits report", offers.getAdapter().getItem(0),
                 SuperOfferWallManager.getInstance().getMissingCreditOfferList().get(0));
+    }
+
+    @Test
+    public void theEasiestOfferTipIsGivenOnce() {
+        TestAccount.activate();
+        SuperofferwallActivity wall = Robolectric.buildActivity(SuperofferwallActivity.class).setup().get();
+        assertTrue("a tap on the fifth row gives no tip to try the first offer", wall.remindClickFirstOfferOnce(4));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        SuperofferwallActivity again = Robolectric.buildActivity(SuperofferwallActivity.class).setup().get();
+        assertFalse("the tip to try the first offer is given again", again.remindClickFirstOfferOnce(4));
     }
 }

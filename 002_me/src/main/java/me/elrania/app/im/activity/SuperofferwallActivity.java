@@ -1121,6 +1121,7 @@ public class SuperofferwallActivity extends DTActivity implements View.OnClickLi
 							dialog.dismiss();							
 						}
 					});
+			 RecommendPrefs.saveRemindedClickFirstOffer();
 			 return true;
 		} 
 		return false;

@@ -26,6 +26,10 @@ public final class RecommendPrefs {
         return sp().getBoolean(REMINDED_CLICK_FIRST_OFFER, false);
     }
 
+    public static void saveRemindedClickFirstOffer() {
+        sp().edit().putBoolean(REMINDED_CLICK_FIRST_OFFER, true).apply();
+    }
+
     /**
      * The time (ms) an offer was last recommended; 0 before the first.
      */
