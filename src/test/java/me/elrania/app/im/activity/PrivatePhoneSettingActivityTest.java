@@ -14,6 +14,7 @@ import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTGetPrivateNumberListCmd;
 import me.elrania.app.im.dialog.CustomAlertDialog;
+import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.phonenumber.privatephone.PrivatePhoneDataMgr;
 import me.elrania.app.im.tp.TpClient;
@@ -21,6 +22,7 @@ import me.elrania.app.im.util.ToolsForTime;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +61,22 @@ public class PrivatePhoneSettingActivityTest {
         TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
         idle();
         assertEquals("Office line", PrivatePhoneDataMgr.getInstance().getPrivatePhoneItemForPhoneNum(number).displayName);
+    }
+
+    @Test
+    public void aFriendsAliasLeavesTheNumbersSettingsOpen() {
+        ContactListItemModel cara = TestAccount.activateWithFriend(30000011L, 30000011L, "Cara", "2125550188");
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        TzimCore.getInstance().orderNumber(number, 0);
+        AppConnectionManager.getInstance().Login();
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
+        // the user names the friend on her page, as its alias's Save does
+        TpClient.getInstance().changeFriendNickname(0, 0, cara.getUserId(), "Cee Dee");
+        idle();
+
+        assertEquals("Cee Dee", TzimCore.getInstance().getFriendNickname(cara.getUserId()));
+        assertFalse("the alias's answer closed the number's settings", setting.isFinishing());
     }
 }

@@ -1867,7 +1867,7 @@ public class TpClient {
         if (!core.setFriendNickname(friendUserId, nickname)) {
             response.setErrCode(1);
         }
-        request("changeFriendNickname", null, response, 2052, null);
+        request("changeFriendNickname", null, response, 0, null);
     }
 
     /** The server ends the friendship with user friendUserId; its answer (flag 1) goes to UnblockUserManager's delete handler. */
