@@ -29,9 +29,11 @@ import me.elrania.app.im.datatype.DTBlockCallType;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.manager.DTBlockCallManager;
 import me.elrania.app.im.tp.TpClient;
+import me.syvovik.app.im.datatype.DTRestCallBase;
 import me.syvovik.app.im.tp.TzimCore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,5 +123,27 @@ public class PrivatePhoneSettingMuteActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(number, PSTNCallManager.getInstance().getCurrentPstnCall().getCallerId());
+    }
+
+    @Test
+    public void theServersErrorToTheSettingLeavesTheScreenFreeToUse() {
+        TestAccount.activate();
+        String number = TzimCore.getInstance().offerNumbers(1, 212, 1).get(0);
+        TzimCore.getInstance().orderNumber(number, 0);
+        AppConnectionManager.getInstance().Login();
+        TpClient.getInstance().GetPrivateNumberList(new DTGetPrivateNumberListCmd());
+        idle();
+        PrivatePhoneSettingActivity setting = PrivateNumberScreens.openSettings(number);
+        setting.findViewById(R.id.private_setting_mute_layout).performClick();
+        PrivatePhoneSettingMuteActivity mute = Robolectric.buildActivity(PrivatePhoneSettingMuteActivity.class,
+                PrivateNumberScreens.delivered(shadowOf(setting).getNextStartedActivity())).setup().get();
+        idle();
+
+        DTRestCallBase error = new DTRestCallBase();
+        error.setErrCode(1);
+        mute.handleEvent(2052, error);
+        idle();
+        assertFalse("a waiting dialog blocks the screen", mute.isWaitingDialogShowing());
+        assertFalse(mute.isFinishing());
     }
 }

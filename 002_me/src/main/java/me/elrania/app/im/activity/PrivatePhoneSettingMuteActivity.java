@@ -802,7 +802,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
             case 2052: {
                 
                 DTLog.i(logTag, "SETTING_PRIVATE_NUMBER...");
-                showWaitingDialog(R.string.wait);
+                dismissWaitingDialog();
                 
                 DTRestCallBase requestCommand = (DTRestCallBase) event;
                 if (requestCommand == null || requestCommand.getErrCode() != 0) {
@@ -817,7 +817,7 @@ public class PrivatePhoneSettingMuteActivity extends DTActivity implements OnCli
                 break;
             case 1541: {
                 DTLog.i(logTag, "ORDER_VOICEMAIL...");
-                showWaitingDialog(R.string.wait);
+                dismissWaitingDialog();
                 DTOrderVoicemailResponse orderVoicemailResponse = (DTOrderVoicemailResponse) event;
                 if (orderVoicemailResponse != null && orderVoicemailResponse.getErrCode() == 0) {
                     DTLog.i(logTag, "ORDER_VOICEMAIL...ok");
