@@ -1,6 +1,9 @@
 package me.elrania.app.im.wallet;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,16 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import me.elrania.app.im.TestAccount;
 import me.elrania.app.im.activity.GetCreditsActivity;
 import me.elrania.app.im.activity.MainElrania;
+import me.elrania.app.im.activity.PosterActivity;
 import me.elrania.app.im.core.R;
 import me.elrania.app.im.datatype.DTWalletInviteDetailResponse;
 import me.elrania.app.im.entity.ContactListItemModel;
 import me.elrania.app.im.manager.AppConnectionManager;
 import me.elrania.app.im.mvp.modules.point.manager.PointManager;
+import me.elrania.app.im.mvp.modules.point.manager.SharedPosterMgr;
+import me.elrania.app.im.mvp.modules.point.util.SharedPreferencesUtilForPoint;
+import me.elrania.app.im.util.SDCardUtil;
 import me.elrania.app.im.wallet.dialog.WeekGetResultDialog;
 import me.elrania.app.im.wallet.manager.WalletManager;
 import me.syvovik.app.im.tp.TzimCore;
@@ -38,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Wallet and points - the wallet page shows the account's points as the server keeps them; the first visit
  * of the week collects the weekly points, which then lead to the points list; the week's points are given once; the
- * More tab's points entry tells of the new points.
+ * More tab's points entry tells of the new points; a poster saved as a file is shared so that the other app may read it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPointsTest {
@@ -126,6 +135,27 @@ public class WalletPointsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_action).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_reminded).getVisibility());
+    }
+
+    @Test
+    public void aPosterSavedAsAFileIsSharedAsAUriTheOtherAppMayRead() throws Exception {
+        TestAccount.activate();
+        SharedPreferencesUtilForPoint.setWalletPointInviteConfig("{\"walletConfig\":{\"walletGreenhandInviteTask\":{},\"walletInviteTask\":"
+                + "{\"poster\":{\"configInfo\":{\"posterInfoList\":[{\"postUrl\":\"https://example.com/invite.png\"}]}}}}}");
+        // the app's folders are fixed by the first test of this JVM; the poster folder is this test's own
+        SDCardUtil.SdCard = Environment.getExternalStorageDirectory().toString();
+        SDCardUtil.POSTER_WALLET_SHARE_PATH = SDCardUtil.getRootDirPathOnSdcard() + "poster/walletShare/";
+        File saved = new File(SDCardUtil.POSTER_WALLET_SHARE_PATH, "invite.png");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[]{1, 2, 3});
+        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class,
+                new Intent().putExtra("poster_type", SharedPosterMgr.TYPE_WALLET_SHARE)).setup().get();
+
+        poster.findViewById(R.id.ll_more).performClick();
+        Intent share = shadowOf(poster).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static void sleep() {

@@ -14,6 +14,7 @@ import me.elrania.app.im.core.R;
 import me.elrania.app.im.core.databinding.ActivityPosterBinding;
 import me.elrania.app.im.datatype.DTWalletPointInviteConfigResponse.PosterBean.PosterConfigInfoBean.PosterListBean;
 import me.elrania.app.im.mvp.modules.point.manager.SharedPosterMgr;
+import me.elrania.app.im.util.NougatTools;
 import me.syvovik.app.im.log.TZLog;
 
 /**
@@ -87,13 +88,14 @@ public class PosterActivity extends DTActivity implements View.OnClickListener {
         Uri uri;
         File file = posterBean.getFile();
         if (file != null && file.exists()) {
-            uri = Uri.fromFile(file);
+            uri = NougatTools.formatFileProviderUri(this, file);
         } else {
             uri = Uri.parse("android.resource://" + getPackageName() + "/" + posterBean.getDrawableRes());
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             if (packageName != null) {
                 share.setPackage(packageName);
